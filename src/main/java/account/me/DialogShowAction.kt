@@ -1,0 +1,15 @@
+package account.me
+
+import androidx.appcompat.widget.o_2
+import app.viewmodel2.GoodBallCountDown
+import app.viewmodel2.MeViewModel
+
+class DialogShowAction(private val fragment: MeFragment) : () -> Unit {
+
+    override fun invoke() {
+        // The cast throws if the fragment's view model is not a MeViewModel.
+        val viewModel = fragment.viewModel as MeViewModel
+        GoodBallCountDown.instance.start(o_2.o(viewModel), false, true)
+    }
+
+}

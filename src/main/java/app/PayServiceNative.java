@@ -1,0 +1,479 @@
+package app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.g0_2;
+
+import com.brilebex.paysdk.pay.model.PayError;
+import com.brilebex.paysdk.pay.model.PayOrder;
+import com.brilebex.paysdk.pay.model.PaymentOption;
+import com.brilebex.paysdk.pay.mvp.main.PayNativeActivity;
+import com.brilebex.paysdk.pay.mvp.simple.SimplePayActivity;
+import com.brilebex.paysdk.pay.mvp.web.WebPayActivity;
+import com.brilebex.paysdk.pay.network.response.PayConfigResponse;
+
+import event.EventTracker;
+
+import paytype.PayTypeFactory;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import channel.BankInfo;
+import channel.PayChannelEntry;
+
+import pay.request.PayConfigRequest;
+
+import store.PrefsStore;
+
+import loading.LoadingDialog;
+
+import pay.PayConfigCallback;
+import pay.PayGlobals;
+import pay.PayLifeCycle;
+import pay.PayService;
+
+import pay.report.PayHistoryUtil;
+import pay.report.PayReportUtil;
+
+import util.Logger;
+import util.PrefsUtil;
+
+public class PayServiceNative {
+    public static final Logger.LogTag LOG = new Logger.LogTag("PayServiceNative");
+    public static final PayServiceNative INSTANCE = new PayServiceNative();
+    public boolean debugMode;
+    /**
+     * Keyed by order id. Additions and removals happen under the lock on this instance.
+     */
+    public final HashMap<String, PendingOrder> pendingOrders = new HashMap<>();
+
+    public static class PendingOrder {
+        public String amount;
+        public PayService callback;
+        public PayOrder order;
+        public PaymentOption payOption = PaymentOption.NULL;
+        /**
+         * -1 means no code was recorded, and handleActivityResult then ignores every result for
+         * the order.
+         */
+        public int requestCode = -1;
+    }
+
+    /**
+     * Plain concatenation with no separator: mid "m1", uid "u2" and suffix "x" give "m1u2x".
+     */
+    public final String buildOrderKey(PayOrder payOrder, String str) {
+        return payOrder.getMid() + payOrder.getUid() + str;
+    }
+
+    public static PayService getPendingCallback(String str) {
+        PendingOrder pendingOrder;
+        PayServiceNative payServiceNative = INSTANCE;
+        synchronized (payServiceNative) {
+            pendingOrder = payServiceNative.pendingOrders.get(str);
+        }
+        if (pendingOrder != null) {
+            return pendingOrder.callback;
+        }
+        return null;
+    }
+
+    /**
+     * Always logs, but shows a toast only in debug mode after init.
+     */
+    public final void showErrorToast(String str) {
+        Logger.warn(LOG, "showErrorToast :" + str);
+        Application application = PaySdk.application;
+        if (application != null && this.debugMode) {
+            Toast.makeText(application, str, 1).show();
+        }
+    }
+
+    public String getOrderAmount(String str) {
+        PendingOrder pendingOrder;
+        synchronized (this) {
+            pendingOrder = this.pendingOrders.get(str);
+        }
+        if (pendingOrder != null) {
+            return pendingOrder.amount;
+        }
+        return null;
+    }
+
+    public PayOrder getPayOrder(String str) {
+        PendingOrder pendingOrder;
+        synchronized (this) {
+            pendingOrder = this.pendingOrders.get(str);
+        }
+        if (pendingOrder != null) {
+            return pendingOrder.order;
+        }
+        return null;
+    }
+
+    public PaymentOption getPaymentOption(String str) {
+        PendingOrder pendingOrder;
+        synchronized (this) {
+            pendingOrder = this.pendingOrders.get(str);
+        }
+        // An unknown order id yields PaymentOption.NULL rather than null.
+        return pendingOrder != null ? pendingOrder.payOption : PaymentOption.NULL;
+    }
+
+    /**
+     * Turns a pay screen result into one callback. The callback fires only when the request code
+     * matches the stored one and the extras carry the same orderId.
+     */
+    public static void handleActivityResult(String str, int i, int i2, Intent intent, PayCallback payCallback) {
+        Logger.info(LOG, "onActivityResult orderId:" + str + ", requestCode:" + i + ", resultCode:" + i2);
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        PendingOrder pendingOrder = INSTANCE.pendingOrders.get(str);
+        if (pendingOrder == null) {
+            return;
+        }
+        PayService pendingCallback = getPendingCallback(str);
+        // The order is removed only when it has a callback, and that callback is released first.
+        if (pendingCallback != null) {
+            pendingCallback.release();
+            synchronized (INSTANCE) {
+                INSTANCE.pendingOrders.remove(str);
+            }
+        }
+        // pendingOrder was fetched before removal, so its request code is still readable here.
+        int i3 = pendingOrder.requestCode;
+        if (i != -1 && i3 == i && intent != null) {
+            Bundle extras = intent.getExtras();
+            if (extras == null) {
+                return;
+            }
+            String string = extras.getString("orderId");
+            // A result for a different order is dropped without any callback.
+            if (TextUtils.isEmpty(string) || !string.equals(str)) {
+                return;
+            }
+            // 10001 reports failure with errCode and errMsg, 10002 success, 10004 processing and
+            // 10005 cancel.
+            if (i2 == 10001) {
+                String string2 = extras.getString("errMsg");
+                int i4 = extras.getInt("errCode");
+                payCallback.onFailure(string, new PayError(i4, string2));
+                Logger.warn(LOG, "PayError:" + string2);
+            } else if (i2 == 10002) {
+                payCallback.onSuccess(string);
+            } else if (i2 == 10004) {
+                payCallback.onProcessing(string, extras.getString("errMsg"));
+            } else if (i2 == 10005) {
+                payCallback.onCancel(string);
+            } else {
+                // Any other result code is also reported as success.
+                payCallback.onSuccess(string);
+            }
+        }
+    }
+
+    /**
+     * Applies the server default pay type and group to the order, then opens the screen named by
+     * uiType, using i as the request code.
+     */
+    public final void launchPayUi(PayConfigResponse payConfigResponse, Activity activity, PayOrder payOrder, int i) {
+        payOrder.setPayType(payConfigResponse.getDefaultSdkPayType());
+        payOrder.setPMidGroup(payConfigResponse.getDefaultPMidGroup());
+        BankInfo payType = PayTypeFactory.getPayType(payConfigResponse.getDefaultSdkPayType());
+        String uiType = payConfigResponse.getUiType();
+        if (payType == null || uiType == null || TextUtils.isEmpty(uiType)) {
+            showErrorToast("iPayType is null or UI Type is null");
+            return;
+        }
+        // String switch on uiType: 0 is native, 1 simple, 2 web, and 65535 means no match.
+        char c = 65535;
+        int hashCode = uiType.hashCode();
+        if (hashCode != -1052618729) {
+            if (hashCode != -902286926) {
+                if (hashCode == 117588 && uiType.equals("web")) {
+                    c = 2;
+                }
+            } else if (uiType.equals("simple")) {
+                c = 1;
+            }
+        } else if (uiType.equals("native")) {
+            c = 0;
+        }
+        if (c == 0) {
+            int i2 = PayNativeActivity.DEFAULT_CODE;
+            Intent intent = new Intent(activity, PayNativeActivity.class);
+            intent.putExtra("payOrder", payOrder);
+            intent.putExtra("requestCode", i);
+            activity.startActivityForResult(intent, i);
+        } else if (c != 1) {
+            if (c != 2) {
+                showErrorToast("UI type " + uiType + " is not support");
+                return;
+            }
+            Logger.LogTag logTag = WebPayActivity.log;
+            Intent intent2 = new Intent(activity, WebPayActivity.class);
+            intent2.putExtra("payOrder", payOrder);
+            intent2.putExtra("requestCode", i);
+            activity.startActivityForResult(intent2, i);
+        } else {
+            int i3 = SimplePayActivity.DEFAULT_CODE;
+            Intent intent3 = new Intent(activity, SimplePayActivity.class);
+            intent3.putExtra("payOrder", payOrder);
+            intent3.putExtra("requestCode", i);
+            activity.startActivityForResult(intent3, i);
+        }
+    }
+
+    /**
+     * Must run on the main thread. Returns silently if mid (str), uid (str2) or activity is
+     * missing.
+     */
+    public void reportPayButtonClick(Activity activity, String str, String str2) {
+        Logger.info(LOG, "payBtnClickReport");
+        if (!PayService.isMainThread()) {
+            Logger.error(PayService.log, "Err -> Method must be called in UI thread.");
+            return;
+        }
+        Logger.LogTag logTag = PayReportUtil.logTag;
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || activity == null) {
+            return;
+        }
+        EventTracker.getInstance().logEvent(activity, "pay_game_btn_click", str2, "game_pay_mid", str, "uid", str2, "pay_sdk_anm", "pay_sdk");
+    }
+
+    public void setPaymentOption(String str, PaymentOption paymentOption) {
+        PendingOrder pendingOrder;
+        synchronized (this) {
+            pendingOrder = this.pendingOrders.get(str);
+        }
+        // Has no effect when the order id is not pending.
+        if (pendingOrder != null) {
+            pendingOrder.payOption = paymentOption;
+        }
+    }
+
+    public void addPendingOrder(String str, PayService payService, PayOrder payOrder, int i) {
+        PendingOrder pendingOrder;
+        // The entry is created even when payOrder is null. It then keeps no callback and request
+        // code -1.
+        synchronized (this) {
+            pendingOrder = this.pendingOrders.get(str);
+            if (pendingOrder == null) {
+                pendingOrder = new PendingOrder();
+                this.pendingOrders.put(str, pendingOrder);
+            }
+        }
+        // An order that already has a callback keeps its first registration
+        if (payOrder != null && pendingOrder.callback == null) {
+            pendingOrder.requestCode = i;
+            pendingOrder.callback = payService;
+            pendingOrder.order = payOrder;
+            pendingOrder.amount = payOrder.getPayAmount();
+        }
+    }
+
+    public void startPayTransaction(Activity activity, PayOrder payOrder, int i) {
+        String str;
+        Logger.LogTag logTag = LOG;
+        Logger.info(logTag, android.support.v4.media.a_2.a("startPayTransaction isDebug：").append(this.debugMode).toString());
+        Application application2 = PaySdk.application;
+        int i2 = 1;
+        // Requires init and at least one adapter. Otherwise the toast is shown whether or not
+        // debug mode is on.
+        if (application2 == null || PaySdk.getAdapters().size() < 1) {
+            Logger.warn(logTag, "showErrorToast : The sdk is not initialized");
+            Toast.makeText(activity, "The sdk is not initialized.", 1).show();
+            return;
+        }
+        Logger.info(logTag, android.support.v4.media.a_2.a("payOrder:").append(payOrder.printString()).toString());
+        String str2 = PayGlobals.token;
+        // The token is reloaded from the stored version code only while it is empty.
+        if (str2 == null || str2.length() == 0) {
+            String versionCode = PrefsUtil.getString(PaySdk.application, "version_code", null);
+            PayGlobals.token = versionCode;
+            if (versionCode == null || versionCode.length() == 0) {
+                // No stored version code: clear the stored data, then save the current version
+                PayHistoryUtil.clearHistory(PaySdk.application);
+                PrefsStore.DiskCache diskCache = PrefsStore.getInstance(PaySdk.application).cache;
+                // Entries, the size counter and the files are cleared together, so the cache's
+                // bookkeeping matches the emptied directory.
+                diskCache.entries.clear();
+                diskCache.size.set(0L);
+                File[] files = diskCache.directory.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
+                PrefsUtil.putString(PaySdk.application, "version_code", "35");
+            }
+        }
+        // Checks stop at the first empty field. i2 stays 1, so the method returns after a single
+        // toast.
+        if (TextUtils.isEmpty(payOrder.getMid())) {
+            showErrorToast("The mid can not be empty.");
+        } else if (TextUtils.isEmpty(payOrder.getmOrderId())) {
+            showErrorToast("The m_order_id can not be empty.");
+        } else if (TextUtils.isEmpty(payOrder.getUid())) {
+            showErrorToast("The uid can not be empty.");
+        } else if (TextUtils.isEmpty(payOrder.getPayAmount())) {
+            showErrorToast("The amount can not be empty.");
+        } else {
+            i2 = 0;
+        }
+        if (i2 != 0) {
+            return;
+        }
+        Logger.LogTag logTag2 = PayReportUtil.logTag;
+        PayLifeCycle payLifeCycle = PayLifeCycle.instance;
+        // The value is divided by 1000 before sending, so 90500 becomes "90".
+        long j = PaySdk.application.getSharedPreferences("app_sp_file", 0).getLong("app_session_time", 0L);
+        long j2;
+        try {
+            j2 = PaySdk.application.getApplicationContext().getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // -1 is sent when the install or update time cannot be read.
+            j2 = -1L;
+        }
+        String valueOf = String.valueOf(j2);
+        long j3;
+        try {
+            j3 = PaySdk.application.getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).lastUpdateTime;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            j3 = -1L;
+        }
+        String valueOf2 = String.valueOf(j3);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse("upi://pay"));
+        // Collects the packages that can handle the payment URI. These feed the per-app flags
+        // below.
+        List<ResolveInfo> queryIntentActivities = PaySdk.application.getPackageManager().queryIntentActivities(intent, 0);
+        ArrayList arrayList = new ArrayList();
+        for (ResolveInfo resolveInfo : queryIntentActivities) {
+            arrayList.add(resolveInfo.activityInfo.packageName);
+        }
+        List<PackageInfo> installedPackages = PaySdk.application.getPackageManager().getInstalledPackages(0);
+        int i3 = 0;
+        int i4;
+        // The scan stops at the first match. i4 reflects installation alone, separate from whether
+        // the package handles the URI.
+        while (true) {
+            if (i3 >= installedPackages.size()) {
+                i4 = 0;
+                break;
+            } else if ("net.one97.paytm".equals(installedPackages.get(i3).packageName)) {
+                i4 = 1;
+                break;
+            } else {
+                i3++;
+            }
+        }
+        // Each flag is sent as the string "1" or "0".
+        String str3 = i4 != 0 ? "1" : "0";
+        String str4 = arrayList.contains("net.one97.paytm") ? "1" : "0";
+        String str5 = arrayList.contains("com.google.android.apps.nbu.paisa.user") ? "1" : "0";
+        String str6 = arrayList.contains("com.phonepe.app") ? "1" : "0";
+        String str7 = arrayList.contains("com.myairtelapp") ? "1" : "0";
+        String str8 = arrayList.contains("com.freecharge.android") ? "1" : "0";
+        EventTracker.getInstance().logEvent(activity, "pay_active", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "ptm_installed", str3, "ptm_upi_installed", str4, "gpay_installed", str5, "phpe_installed", str6, "airtel_installed", str7, "freecharge_installed", str8, "session", String.valueOf(j / 1000), "first_install_time", valueOf, "last_update_time", valueOf2, "pay_sdk_anm", "pay_sdk");
+        check:
+        {
+            // A non-empty str is only toasted. The transaction still carries on below.
+            if (PaySdk.application != null) {
+                for (PayChannelEntry payChannelEntry : PaySdk.getAdapters()) {
+                    Iterator<Map.Entry<String, BankInfo>> it = payChannelEntry.payTypes.entrySet().iterator();
+                    while (it.hasNext()) {
+                        if (!it.next().getValue().isAvailable()) {
+                            str = "not support in, please contact us";
+                            break check;
+                        }
+                    }
+                }
+                // Touch both pay screens so that a missing one fails here
+                str = "not support SimplePay, please contact us";
+                int i5 = SimplePayActivity.DEFAULT_CODE;
+                str = "not support PayNative, please contact us";
+                int i6 = PayNativeActivity.DEFAULT_CODE;
+                str = null;
+            } else {
+                str = "Please init first";
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            showErrorToast(str);
+        }
+        // The config callback and the direct path reach the activity through a soft reference. The
+        // direct path stops if it has been cleared.
+        SoftReference softReference = new SoftReference(activity);
+        PayTypeFactory payTypeFactory = new PayTypeFactory(payOrder, new PayConfigCallback(this, softReference, activity, payOrder, i));
+        EventTracker.getInstance().logEvent(activity, "get_pay_config", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "pay_sdk_anm", "pay_sdk");
+        boolean z2 = this.debugMode;
+        String mid = payOrder.getMid();
+        String country = payOrder.getCountry();
+        String selectPayType = payOrder.getSelectPayType();
+        // An empty country defaults to "in". mid was already checked non-empty above.
+        if (TextUtils.isEmpty(country)) {
+            payOrder.setCountry("in");
+        }
+        if (TextUtils.isEmpty(mid)) {
+            showErrorToast("PayOptionLogic: mid null");
+            return;
+        }
+        // selectPayType goes into ext info only when one is given.
+        if (!TextUtils.isEmpty(selectPayType)) {
+            payOrder.putExtInfo("order_pay_type", selectPayType);
+        }
+        BankInfo payType = PayTypeFactory.getPayType(selectPayType);
+        // A pay type that supports direct pay and is an outside type skips the config request and
+        // opens the simple screen at once.
+        if ((payType != null ? payType.supportsDirectPay() : false) && PayTypeFactory.isOutsideType(selectPayType)) {
+            Activity activity2 = (Activity) softReference.get();
+            if (activity2 == null) {
+                showErrorToast("act is null");
+                return;
+            }
+            EventTracker.getInstance().logEvent(activity, "get_pay_config_by_outside", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "result", selectPayType, "pay_sdk_anm", "pay_sdk");
+            payOrder.setPayType(selectPayType);
+            // Opening the screen needs the pay type to resolve. Otherwise only a toast is shown.
+            if (PayTypeFactory.getPayType(selectPayType) != null) {
+                int i7 = SimplePayActivity.DEFAULT_CODE;
+                Intent intent3 = new Intent(activity2, SimplePayActivity.class);
+                intent3.putExtra("payOrder", payOrder);
+                intent3.putExtra("requestCode", i);
+                activity2.startActivityForResult(intent3, i);
+                return;
+            }
+            showErrorToast("iPayType is null");
+            return;
+        }
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
+        // The dialog is shown only when it is valid and not already visible.
+        if (loadingDialog.isValid()) {
+            Dialog dialog = loadingDialog.dialog;
+            if (dialog != null && !dialog.isShowing()) {
+                loadingDialog.dialog.show();
+            }
+        }
+        // The response is handled with the factory, the dialog and the activity passed here.
+        PayConfigRequest.create(activity, payOrder, z2, new g0_2(payTypeFactory, loadingDialog, activity)).execute();
+    }
+}

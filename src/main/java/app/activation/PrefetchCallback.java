@@ -1,0 +1,23 @@
+package app.activation;
+
+import app.advertising.AdvertisingIdThread;
+import c7.CoroutineLauncher;
+
+public final class PrefetchCallback implements AdvertisingIdThread.Listener {
+  public final InternalActivationImpl2 cache;
+
+  public PrefetchCallback(InternalActivationImpl2 cache) {
+    this.cache = cache;
+  }
+
+  /**
+   * The GAID value itself is ignored; every delivery launches a new PrefetchJob for the cache.
+   */
+  @Override public void onGaid(String gaidAfterGet) {
+    InternalActivationImpl2 cache = this.cache;
+    CoroutineLauncher.launch(null, new PrefetchJob(cache, null), 1);
+  }
+
+  @Override public void onFinished() {
+  }
+}

@@ -1,0 +1,26 @@
+package app.activation
+
+import app.activation2.ActivationDataReader
+import app.coroutine.util.delayUntil
+
+class WaitInstallTask(private val owner: InternalActivationImpl2) {
+    suspend fun run() {
+        if (!owner.needRequest) return
+        // Cleared first so a second call skips; set back to true when the did or sign-in request
+        // fails, so a later run retries.
+        owner.needRequest = false
+        if (!owner.getDidRequest()) {
+            owner.needRequest = true
+            return
+        }
+        if (!owner.getSignInRequest()) {
+            owner.needRequest = true
+            return
+        }
+        delayUntil(6000L)
+        if (InternalActivationImpl2.needInstall(owner, null)) {
+            ActivationDataReader.getInstance().setInstallInfo("wait_install_invoke")
+            owner.getInstallRequest("wait_install_invoke")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.analytics
+
+import app.coroutine.util.delayUntil
+import app.log2.AppLogger
+import app.viewmodel2.IMViewModel
+import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+
+suspend fun ImConnectJob(chat: MessageFragment) {
+    delayUntil(1000)
+    AppLogger.info("imf", "connect success")
+    val vm = chat.viewModel as IMViewModel
+    val binder = vm.createBinder(chat, 0L)
+    // Every value the binder emits re-runs handleMsgSync; the list binding below does not wait for
+    // one.
+    binder.valueObserver.observe(chat) {
+        (chat.viewModel as IMViewModel).handleMsgSync(chat)
+    }
+    binder.bindListStateWithDefaults(chat, MessageFragment.getRecycleView2(chat))
+}

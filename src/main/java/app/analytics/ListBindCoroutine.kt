@@ -1,0 +1,18 @@
+package app.analytics
+
+import app.viewmodel2.IMViewModel
+import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView
+import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+
+suspend fun ListBindCoroutine(chat: MessageFragment, rv: HRecycleView) {
+    val vm = chat.viewModel as IMViewModel
+    // The view model's mutex serializes bindings, and finally releases it even on exceptions or
+    // cancellation.
+    vm.mutex.lock()
+    try {
+        val binder = (chat.viewModel as IMViewModel).createBinder(chat)
+        binder.bindListStateWithDefaults(chat, rv)
+    } finally {
+        vm.mutex.unlock()
+    }
+}

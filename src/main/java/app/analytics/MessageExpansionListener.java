@@ -1,0 +1,125 @@
+package app.analytics;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import com.dradalio.app.model.im.msg.ChargeImageMessageWrapper;
+import com.dradalio.app.model.im.msg.GiftMessageWrapper;
+import com.dradalio.app.model.im.msg.MessageWrapper;
+import com.dradalio.app.model.im.msg.TextMessageWrapper;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.frag.main.im.ChatFragment;
+
+import bus.EventHub;
+import app.chat.session.ChatViewModel;
+import app.chat.session.HotTickCoroutine;
+import app.coroutine.util.CoroutineUtilsKt;
+import app.event.BusEvent;
+import app.ipc.ExceptionMessageKt;
+import app.ipc.ResultKt;
+import app.log2.AppLogger;
+import app.storage2.UserSession;
+
+import io.rong.imlib.model.Message;
+
+import java.util.Objects;
+
+import kotlin.Result;
+
+import util.StringUtils;
+
+import core.UnitValue;
+
+/**
+ * Applies server-side expansion changes to a message already shown in this chat. If no message
+ * matches the UId, none of the branches runs.
+ */
+public final class MessageExpansionListener<T> implements Observer<BusEvent> {
+    public final Bus bus;
+    public final ChatFragment fragment;
+
+    public MessageExpansionListener(Bus bus, String str, ChatFragment chatFragment) {
+        this.bus = bus;
+        this.fragment = chatFragment;
+    }
+
+    @Override
+    public final void onChanged(BusEvent event) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "message_expansion_update")) {
+            Object obj = event.data;
+            if (obj != null && (obj instanceof Message)) {
+                Message message = (Message) obj;
+                if (StringUtils.isEqual(message.getTargetId(), this.fragment.getTargetId())) {
+                    ChatViewModel chatViewModel = this.fragment.viewModel;
+                    Objects.requireNonNull(chatViewModel);
+                    AppLogger.INSTANCE.backend.getLogger().info("chatvm", "receiveExpansionUpdate, msg:" + message);
+                    MessageWrapper findMessageByUId = chatViewModel.findMessageByUId(message.getUId());
+                    if (findMessageByUId instanceof GiftMessageWrapper) {
+                        // A missing gift_status returns early, so neither the list update nor the
+                        // hot tick happens.
+                        String str = (String) message.getExpansion().get("gift_status");
+                        if (str == null) {
+                            return;
+                        }
+                        ((GiftMessageWrapper) findMessageByUId).setGiftStatus(str);
+                        // Reposts the message so list-side handlers update the conversation.
+                        EventHub.INSTANCE.eventBus.post(new BusEvent("update_cur_msg", message, System.currentTimeMillis()));
+                        if (StringUtils.isEqual(str, "received")) {
+                            // Only the "received" status refreshes the hot score.
+                            CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(chatViewModel), null, null, new HotTickCoroutine(chatViewModel, null), 3, null);
+                        }
+                    } else if (findMessageByUId instanceof ChargeImageMessageWrapper) {
+                        Object result;
+                        try {
+                            String str2 = (String) message.getExpansion().get("fpoint");
+                            if (str2 == null) {
+                                // A missing fpoint is treated as "0.0", which marks the image
+                                // unpaid.
+                                str2 = "0.0";
+                            }
+                            ((ChargeImageMessageWrapper) findMessageByUId).setFpoint(str2);
+                            ChargeImageMessageWrapper chargeImageMessageWrapper = (ChargeImageMessageWrapper) findMessageByUId;
+                            // Example: "1.5" sets pay true; "0.0" or a negative value sets it
+                            // false.
+                            chargeImageMessageWrapper.setPay(Float.parseFloat(str2) > 0.0f);
+                            if (!UserSession.configHolder.isAvailable()) {
+                                // The current message is posted only while isAvailable is false.
+                                chatViewModel.currentMessage.postValue(findMessageByUId);
+                            }
+                            result = Result.constructor_impl(UnitValue.INSTANCE);
+                        } catch (Throwable th) {
+                            result = ResultKt.createFailure(th);
+                        }
+                        Throwable failure = Result.exceptionOrNull_impl(result);
+                        if (failure != null) {
+                            String text = ExceptionMessageKt.appendMessage(failure,
+                                    android.support.v4.media.a_2.a("receiveExpansionUpdate ChargeImage, e:"));
+                            AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
+                        }
+                    } else if (findMessageByUId instanceof TextMessageWrapper) {
+                        Object result;
+                        try {
+                            String str3 = (String) message.getExpansion().get("translate_text");
+                            if (str3 == null) {
+                                // A missing translation clears any earlier one.
+                                str3 = "";
+                            }
+                            ((TextMessageWrapper) findMessageByUId).setTranslateText(str3);
+                            // Signals observers to redraw after the translation changes.
+                            chatViewModel.atState.postValue(Boolean.TRUE);
+                            result = Result.constructor_impl(UnitValue.INSTANCE);
+                        } catch (Throwable th2) {
+                            result = ResultKt.createFailure(th2);
+                        }
+                        Throwable failure = Result.exceptionOrNull_impl(result);
+                        if (failure != null) {
+                            String text = ExceptionMessageKt.appendMessage(failure,
+                                    android.support.v4.media.a_2.a("receiveExpansionUpdate  TextMessage, e:"));
+                            AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

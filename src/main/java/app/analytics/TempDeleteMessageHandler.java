@@ -1,0 +1,33 @@
+package app.analytics;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+
+import app.event.BusEvent;
+
+import util.StringUtils;
+
+/**
+ * The string payload is the id handed to removeMsg. Every such event applies, whatever the target.
+ */
+public final class TempDeleteMessageHandler<T> implements Observer<BusEvent> {
+    public final Bus bus;
+    public final MessageFragment presenter;
+
+    public TempDeleteMessageHandler(Bus bus, String str, MessageFragment messageFragment) {
+        this.bus = bus;
+        this.presenter = messageFragment;
+    }
+
+    @Override
+    public final void onChanged(BusEvent event) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "temp_delete_message")) {
+            Object obj = event.data;
+            if (obj != null && (obj instanceof String)) {
+                this.presenter.viewModel.removeMsg((String) obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.anim;
+
+import android.content.res.Resources;
+import android.view.animation.Interpolator;
+
+import androidx.activity.j_2;
+
+public class FluidInterpolator implements Interpolator {
+  public static float sDensity = Resources.getSystem().getDisplayMetrics().density;
+
+  static {
+    // Runs the curve once at class load; the results are discarded.
+    interpolate(1f);
+    interpolate(1f);
+  }
+
+  // Viscous-fluid curve: exponential approach below 1, exponential decay above it.
+  public static float interpolate(float input) {
+    // Input is scaled by 8, so only inputs below 0.125 take the first branch.
+    input *= 8.0f;
+    float v1 = 1.0f;
+    return input < v1 ? input - (v1 - (float) Math.exp(-input)) : j_2.a(1.0f, (float) Math.exp(1.0f - input), 0.63212055f,
+        0.36787945f);
+  }
+
+  @Override
+  public float getInterpolation(float input) {
+    return interpolate(input);
+  }
+}

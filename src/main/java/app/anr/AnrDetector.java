@@ -1,0 +1,70 @@
+package app.anr;
+
+import android.app.ActivityManager;
+import android.os.Looper;
+import android.os.Process;
+
+import com.facebook.internal.instrument.InstrumentData;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONArray;
+
+import app.dispatch.k_2;
+
+import sg.g_2;
+
+public final class AnrDetector {
+
+    public static final AnrDetector INSTANCE = null;
+
+    public static final Runnable reportRunnable = k_2.m;
+
+    public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * Only processes running under this app's own uid are reported.
+     */
+    public static final int myUid = Process.myUid();
+
+    /**
+     * The last reported main-thread stack as JSON, so an unchanged stack is not reported twice.
+     */
+    public static String lastReport = "";
+
+    public static final void checkForAnr(ActivityManager activityManager) {
+        if (hg.a_2.b(AnrDetector.class)) {
+            return;
+        }
+        try {
+            // Android returns null here when no process is in an error state.
+            List<ActivityManager.ProcessErrorStateInfo> processesInErrorState = activityManager.getProcessesInErrorState();
+            if (processesInErrorState != null) {
+                for (ActivityManager.ProcessErrorStateInfo it : processesInErrorState) {
+                    // condition 2: the process is not responding
+                    if (it.condition == 2 && it.uid == myUid) {
+                        // The stack is taken from the main thread, not from the thread running
+                        // this check.
+                        Thread thread = Looper.getMainLooper().getThread();
+                        StackTraceElement[] stackTrace = thread.getStackTrace();
+                        JSONArray jSONArray = new JSONArray();
+                        for (StackTraceElement stackTraceElement : stackTrace) {
+                            jSONArray.put(stackTraceElement.toString());
+                        }
+                        String jSONArray2 = jSONArray.toString();
+                        // lastReport changes only when a report is actually made, so a stack
+                        // rejected by the second check can still be reported later.
+                        if (!g_2.c(jSONArray2, lastReport) && eg.c_2.c(thread)) {
+                            lastReport = jSONArray2;
+                            new InstrumentData(it.shortMsg, jSONArray2, null).c();
+                        }
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            hg.a_2.a(th, AnrDetector.class);
+        }
+    }
+}

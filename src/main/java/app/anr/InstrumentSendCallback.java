@@ -1,0 +1,85 @@
+package app.anr;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.internal.instrument.InstrumentData;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sg.g_2;
+
+/**
+ * Deletes the sent reports once the server confirms success. Variant 0 runs
+ * under the crash shield of {@link AnrReporter}.
+ */
+public final class InstrumentSendCallback implements GraphRequest.Callback {
+    /**
+     * 0 runs the class-level check and the catch-all for other throwables; any other value skips
+     * both.
+     */
+    public final int variant;
+    public final List instruments;
+
+    @Override
+    public final void onCompleted(GraphResponse graphResponse) {
+        int variant = this.variant;
+        // Stays null, so a missing JSON body never compares equal to TRUE.
+        Boolean noResult = null;
+        switch (variant) {
+            case 0:
+                {
+                    Iterable reports = instruments;
+                    if (!hg.a_2.b(AnrReporter.class)) {
+                        try {
+                            if (graphResponse.c == null) {
+                                JSONObject json = graphResponse.d;
+                                // Reports are handled only when c is null and success is true. A
+                                // missing or non-boolean success key throws JSONException, which
+                                // is swallowed.
+                                if (g_2.c(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
+                                    for (InstrumentData data : (Iterable<InstrumentData>) reports) {
+                                        eg.c_2.a(data.a);
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            // a malformed response leaves the reports in place
+                        } catch (Throwable e) {
+                            // Only variant 0 catches other throwables; in the default branch they
+                            // propagate to the caller.
+                            hg.a_2.a(e, AnrReporter.class);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    Iterable reports = instruments;
+                    try {
+                        if (graphResponse.c == null) {
+                            JSONObject json = graphResponse.d;
+                            if (g_2.c(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
+                                for (InstrumentData data : (Iterable<InstrumentData>) reports) {
+                                    eg.c_2.a(data.a);
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        // a malformed response leaves the reports in place
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Every element must be InstrumentData, because both loops cast to it.
+     */
+    public InstrumentSendCallback(List list, int variant) {
+        this.variant = variant;
+        this.instruments = list;
+    }
+}

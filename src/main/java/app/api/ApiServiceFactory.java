@@ -1,0 +1,78 @@
+package app.api;
+
+import app.http2.HttpClientFactory;
+
+import com.dradalio.app.net.config.NetService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import net.eltaria.ApiConverterFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.e_2;
+import retrofit2.q_2;
+
+/**
+ * Builds Retrofit services and keeps one instance per interface class.
+ */
+public final class ApiServiceFactory {
+    public static final Map<Class<?>, Object> serviceCache = new LinkedHashMap();
+
+    public static final <T> T createService(Class<T> service, String host) {
+        List<retrofit2.c_2.a_2> converterFactories = new ArrayList();
+        List<e_2.a_2> callAdapterFactories = new ArrayList();
+        HttpClientFactory httpClientFactory = new HttpClientFactory();
+        HttpClientHolder httpClientHolder = HttpClientHolder.INSTANCE;
+        // The shared client from the holder is preferred. A fresh client is built only when the
+        // holder's value is null.
+        OkHttpClient okHttpClient = HttpClientHolder.client.getValue();
+        callAdapterFactories.add(sk.a_2.c());
+        converterFactories.add(new ApiConverterFactory(0));
+        q_2.b_2 builder = new q_2.b_2();
+        for (retrofit2.c_2.a_2 converterFactory : converterFactories) {
+            // Converter factories go straight into the builder's list, and a null factory throws
+            // here.
+            List<retrofit2.c_2.a_2> list = builder.e;
+            Objects.requireNonNull(converterFactory, "factory == null");
+            list.add(converterFactory);
+        }
+        for (e_2.a_2 callAdapterFactory : callAdapterFactories) {
+            builder.a(callAdapterFactory);
+        }
+        builder.b(host);
+        if (okHttpClient == null) {
+            okHttpClient = httpClientFactory.createClient();
+        }
+        Objects.requireNonNull(okHttpClient, "client == null");
+        builder.b = okHttpClient;
+        return (T) builder.c().b(service);
+    }
+
+    public static final <T> T getService(Class<T> cls) {
+        T t;
+        // The lookup and the creation both run under the cache lock, so two threads never build
+        // the same service twice.
+        synchronized (serviceCache) {
+            t = (T) serviceCache.get(cls);
+            if (t == null) {
+                zh.c_2 formBody = FormBodyHolder.formBody;
+                ServiceApi serviceApi = (ServiceApi) cls.getAnnotation(ServiceApi.class);
+                NetService service = serviceApi != null ? serviceApi.service() : null;
+                if (service != null) {
+                    t = (T) createService(cls, service.getHost());
+                    serviceCache.put(cls, t);
+                } else {
+                    // An interface without @ServiceApi, or whose service is null, fails here and
+                    // nothing is cached.
+                    throw new IllegalArgumentException("Missing Api @ServiceApi Annotation");
+                }
+            }
+        }
+        return t;
+    }
+}

@@ -1,0 +1,28 @@
+package app.appbar;
+
+import android.content.Context;
+
+import com.dradalio.app.sns.feature.frame.base.config.AppBarConfig;
+
+import app.async.StatusState;
+import app.config5.GlobalConfig;
+
+import java.util.Objects;
+
+public final class IconBuilder extends SlotBuilder {
+	public StatusState icon;
+
+	public int iconSize;
+
+	public IconBuilder(Context context) {
+		super(context);
+
+		AppBarConfig appBarConfig = GlobalConfig.appBarConfig;
+
+		AppBarConfig.Icon iconConfig = appBarConfig.icon;
+		this.iconSize = iconConfig.size;
+
+		AppBarConfig.Icon iconConfig2 = appBarConfig.icon;
+		Objects.requireNonNull(iconConfig2);
+	}
+}

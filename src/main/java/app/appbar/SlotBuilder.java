@@ -1,0 +1,22 @@
+package app.appbar;
+
+import android.content.Context;
+import android.view.View;
+
+import functions.Function1;
+
+import lang.Unit;
+
+public abstract class SlotBuilder {
+
+	public Function1<? super View, Unit> clickListener;
+
+	public java.lang.Object context;
+
+	public SlotBuilder() {
+	}
+
+	public SlotBuilder(Context context) {
+		this.context = context;
+	}
+}

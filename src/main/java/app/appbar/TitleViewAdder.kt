@@ -1,0 +1,17 @@
+package app.appbar
+
+import android.content.Context
+
+internal class TitleViewAdder(
+    private val container: AppBarView,
+    private val context: Context
+) : () -> MidAlignSlot? {
+    /**
+     * Each call adds another MidAlignSlot, so two calls add two views.
+     */
+    override fun invoke(): MidAlignSlot? {
+        return MidAlignSlot(context).also { slot ->
+            container.addView(slot, slot.createLayoutParams())
+        }
+    }
+}

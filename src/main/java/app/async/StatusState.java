@@ -1,0 +1,26 @@
+package app.async;
+
+import app.callbacks.e_2;
+
+public abstract class StatusState {
+    public final int code;
+
+    /**
+     * The marker argument is ignored; both subclasses pass null and only code is kept.
+     */
+    public StatusState(int code, e_2 marker) {
+        this.code = code;
+    }
+
+    public static final class Pending extends StatusState {
+        public Pending(int code) {
+            super(code, null);
+        }
+    }
+
+    public static final class Finished extends StatusState {
+        public Finished(int code) {
+            super(code, null);
+        }
+    }
+}

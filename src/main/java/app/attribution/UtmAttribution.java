@@ -1,0 +1,174 @@
+package app.attribution;
+
+import app.fitter.model.FitterInfo;
+import da.ContextKt;
+import text.l_2;
+import text.p_2;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Attribution read from the UTM parameters of a referrer string.
+ */
+public final class UtmAttribution implements FitterInfo {
+
+    /**
+     * The raw referrer is also returned as the icon name.
+     */
+    public String referrer;
+    public final int type;
+
+    public Map<String, String> params;
+
+    public UtmAttribution(final int type, final String referrer) {
+        this.referrer = referrer;
+        this.type = type;
+    }
+
+    @Override
+    public int getCode() {
+        return type;
+    }
+
+    @Override
+    public String getTitle() {
+        // Tries utm_source, then youtubeads. If both are empty, a referrer matching "appnext" or
+        // "gclid" (compared in lowercase) gives "(not set)". Otherwise the result may be null.
+        String source = getParam("utm_source");
+        if (source == null || l_2.V(source)) {
+            source = getParam("youtubeads");
+        }
+        if (source == null || l_2.V(source)) {
+            final String referrer = this.referrer;
+            final String lowerReferrer = referrer == null ? null : referrer.toLowerCase(Locale.getDefault());
+            if ((lowerReferrer != null && p_2.f0(lowerReferrer, "appnext", false, 2))
+                || (lowerReferrer != null && p_2.f0(lowerReferrer, "gclid", false, 2))) {
+                source = "(not set)";
+            }
+        }
+        return source;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return getParam("utm_campaign");
+    }
+
+    public String getParam(final String key) {
+        // Parsing is lazy. The cache is reused only when it is non-empty, so an empty result is
+        // parsed again on the next call.
+        if (params == null || params.isEmpty()) {
+            if (referrer == null || l_2.V(referrer)) {
+                params = null;
+            } else {
+                String json = referrer;
+                if (json != null && !l_2.V(json)
+                    && !p_2.f0(json, "=", false, 2)) {
+                    try {
+                        json = URLDecoder.decode(json, "UTF-8");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                Map<String, String> params = null;
+                if (json != null && !l_2.V(json)) {
+                    final int first = p_2.l0(json, '=', 0, false, 6);
+                    final int last = p_2.l0(json, '&', 0, false, 6);
+                    if (first >= 0) {
+                        final ArrayList<String> all = new ArrayList<>();
+                        // If last is not positive, the whole string is treated as one pair.
+                        if (last > 0) {
+                            all.addAll(p_2.x0(json, new String[]{String.valueOf('&')}, false, 0, 6));
+                        } else {
+                            all.add(json);
+                        }
+                        params = new LinkedHashMap<>();
+                        for (String p : all) {
+                            final int index = p_2.l0(p, '=', 0, false, 6);
+                            // A pair with '=' first or last has an empty key or value and is
+                            // skipped.
+                            if (index > 0 && index != p.length() - 1) {
+                                final String k = p.substring(0, index);
+                                String v = p.substring(index + 1);
+                                if (!l_2.V(k) && !l_2.V(v)) {
+                                    try {
+                                        // If decoding fails, the raw value is kept.
+                                        v = URLDecoder.decode(v, "UTF-8");
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                    // "ATV" values are hex strings XOR-ed with a fixed key
+                                    if (v != null && !l_2.V(v) && l_2.d0(v, "ATV", false, 2)) {
+                                        try {
+                                            final String d = l_2.Z(v, "ATV", "", false, 4);
+                                            final int length = d.length();
+                                            // Odd-length input throws here, and the catch below
+                                            // keeps the undecoded value.
+                                            if (length % 2 != 0) {
+                                                throw new IllegalArgumentException("Hex string has odd number of characters");
+                                            }
+                                            final int len = length / 2;
+                                            final byte[] b = new byte[len];
+                                            for (int i = 0; i < length; i += 2) {
+                                                final String hex = d.substring(i, i + 2);
+                                                ContextKt.d(16);
+                                                b[i / 2] = (byte) Integer.parseInt(hex, 16);
+                                            }
+                                            final byte[] keyBytes = "XOR_KEY_PLACEHOLDER".getBytes(si.a_2.b);
+                                            final byte[] bytes = new byte[len];
+                                            for (int i = 0; i < len; i++) {
+                                                // The key repeats over the data. Five data bytes
+                                                // with a three-byte key use key bytes 0, 1, 2, 0, 1.
+                                                bytes[i] = (byte) (b[i] ^ keyBytes[i % keyBytes.length]);
+                                            }
+                                            v = new String(bytes, si.a_2.b);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+                                    }
+                                    // Keys are stored in lowercase, but lookups use the key
+                                    // exactly as given. Callers must pass lowercase names such as
+                                    // "utm_source". A repeated key keeps its last value.
+                                    final String key1 = k.toLowerCase(Locale.getDefault());
+                                    if (v == null) {
+                                        v = "";
+                                    }
+                                    params.put(key1, v);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (params == null) {
+                    params = new HashMap<>();
+                }
+                String source = "";
+                final String referrer = this.referrer;
+                // A referrer matching "youtubeads" adds that entry even when no pairs were parsed.
+                if (referrer != null && p_2.f0(referrer, "youtubeads", false, 2)) {
+                    source = "youtubeads";
+                }
+                if (!l_2.V(source)) {
+                    params.put("youtubeads", source);
+                }
+                this.params = params;
+            }
+        }
+        if (l_2.V(key)) {
+            return null;
+        }
+        final Map<String, String> p = params;
+        // Returns null for an empty or missing map or an absent key.
+        return p == null || p.isEmpty() ? null : p.get(key);
+    }
+
+    @Override
+    public String getIconName() {
+        return referrer;
+    }
+}

@@ -1,0 +1,33 @@
+package app.base.screen;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.content.ContentContainer;
+import app.util.AppUtils;
+import app.viewmodel.CleanupViewModel;
+
+/**
+ * BaseActivity的扩展实现
+ *
+ * @param <VM> VM 是CleanupViewModel的子类
+ */
+public abstract class ViewModelActivity<VM extends CleanupViewModel> extends BaseActivity {
+  public VM viewModel;
+
+  @SuppressWarnings("unchecked") @Override public final ContentContainer createContentView() {
+    // Unchecked cast: the class from getViewModelClass must be VM. viewModel stays null until this
+    // runs.
+    viewModel = (VM) new ViewModelProvider(this).get(AppUtils.getViewModelClass(this));
+    return ContentContainer.create(this, new ContentViewInitializer(this));
+  }
+
+  /**
+   * Requires createContentView to have run, since viewModel is read.
+   */
+  @Override public void onRefresh() {
+    resetPage();
+    loadData();
+    viewModel.reset();
+    finishLoading();
+  }
+}

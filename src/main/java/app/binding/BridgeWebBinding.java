@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.bridge.JsBridgeHandler;
+import app.webgame.TurntableGameDialog;
+import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
+
+/**
+ * Base for a web page layout. Subclasses receive the view model and bridge handler through the
+ * setters.
+ */
+public abstract class BridgeWebBinding extends ViewDataBinding {
+    public TurntableGameDialog viewModel;
+
+    public BridgeWebBinding(Object _bindingComponent, View _root, int _localFieldCount, BridgeWebView webView) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(TurntableGameDialog viewModel);
+
+    public abstract void setBridgeHandler(JsBridgeHandler handler);
+
+    public static final int DEFAULT_VALUE = 0;
+}

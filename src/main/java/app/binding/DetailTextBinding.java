@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.page.ErrorPage;
+
+/**
+ * Base binding for error details. titleText and detailText are stored as final views; an ErrorPage
+ * is set through setViewModel.
+ */
+public abstract class DetailTextBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE = 0;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView detailText;
+    public ErrorPage mViewModel;
+
+    public DetailTextBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleText, TextView detailText, TextView extraText
+        , TextView hintText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.detailText = detailText;
+    }
+    public abstract void setViewModel(@Nullable ErrorPage viewModel);
+}

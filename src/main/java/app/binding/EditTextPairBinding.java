@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.ui.feature.widget.base.edittext.HfEditText;
+
+import app.debug2.DebugSettingsView;
+
+/**
+ * Abstract base for a left and right pair of edit fields. Its view model is a DebugSettingsView
+ * set by the subclass.
+ */
+public abstract class EditTextPairBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+    public final HfEditText editLeft;
+    public final HfEditText editRight;
+
+    public DebugSettingsView viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public EditTextPairBinding(Object bindingComponent, View root, int localFieldCount, HfEditText editLeft, HfEditText editRight) {
+        super(bindingComponent, root, localFieldCount);
+        this.editLeft = editLeft;
+        this.editRight = editRight;
+    }
+
+    public abstract void setViewModel(DebugSettingsView viewModel);
+}

@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base exposing a single FrameLayout container.
+ */
+public abstract class FrameBinding extends ViewDataBinding {
+    public final FrameLayout container;
+
+    public FrameBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+}

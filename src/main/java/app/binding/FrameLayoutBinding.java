@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.feature.post.HobbyQuestionFragment;
+import app.post.publish.HobbyViewModel;
+
+public abstract class FrameLayoutBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    public HobbyQuestionFragment fragment;
+
+    public final TextView actionText;
+
+    public HobbyViewModel viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The container and nextText are accepted but not stored, and only actionText is kept. The
+     * fragment and view model come through the subclass setters.
+     */
+    public FrameLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout container, TextView actionText, TextView nextText) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionText = actionText;
+    }
+
+    public abstract void setFragment(HobbyQuestionFragment fragment);
+
+    public abstract void setViewModel(HobbyViewModel viewModel);
+}

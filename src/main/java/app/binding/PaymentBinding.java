@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.page.TextDialogView;
+
+public abstract class PaymentBinding extends ViewDataBinding {
+    public static final int BINDING_ID = 0;
+
+    public TextDialogView viewModel;
+
+    public final TextView viewModelMessage;
+
+    /**
+     * Only the first TextView becomes viewModelMessage. The second one is accepted and dropped.
+     */
+    public PaymentBinding(Object obj, View view, int i2, TextView textView, TextView textView2) {
+        super(obj, view, i2);
+        this.viewModelMessage = textView;
+    }
+
+    public abstract void setViewModel(TextDialogView textDialogView);
+}

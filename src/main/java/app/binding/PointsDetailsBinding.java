@@ -1,0 +1,170 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.color.ColorSource;
+import app.ui.tabs.FragmentPagerModel;
+import app.ui.tabs.ViewPagerTabMediator;
+
+import com.dradalio.app.R;
+import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs;
+import com.dradalio.app.sns.feature.frame.widget.binding.adapter.ViewPager2Binding;
+import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2;
+import com.dradalio.app.ui.activity.main.me.PointsDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds PointsDetailsActivity to the tab layout and pager. Bit 1 means the activity was set and
+ * bit 2 means first pass. Nothing is observed, so tab config changes apply only on the next
+ * activity set.
+ */
+public class PointsDetailsBinding extends PointsDetailsActivityBinding {
+
+    public long dirtyFlags = -1L;
+
+    public PointsDetailsBinding(DataBindingComponent bindingComponent, View root) {
+        // With no id map, all 3 slots are filled from tags.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null));
+    }
+
+    private PointsDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observed LiveData slots, which is why onFieldChange always returns false.
+        super(bindingComponent, root, 0, (TabLayout) bindings[1], (HViewPager2) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.tabLayout.setTag(null);
+        this.viewPager.setTag(null);
+        root.setTag(R.id.gr, this);
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) { return dirtyFlags != 0; }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) setActivity((PointsDetailsActivity) variable);
+        else variableSet = false;
+
+        return variableSet;
+    }
+
+    @Override
+    public void setActivity(PointsDetailsActivity Activity) {
+        this.activity = Activity;
+        synchronized (this) { dirtyFlags |= 1L; }
+        notifyPropertyChanged(26); requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        PointsDetailsActivity activity = this.activity;
+        // 0x3 means the activity was replaced or this is the first pass.
+        long activityDirtyFlags = dirtyFlags & 0x3L;
+        TabLayoutAttrs activityTabLayoutConfig;
+        FragmentPagerModel activityPagerAdapter;
+
+        if (activityDirtyFlags != 0 && activity != null) {
+            // activity.tabLayoutConfig.getValue()
+            activityTabLayoutConfig = (TabLayoutAttrs) activity.tabLayoutConfig.getValue();
+            // activity.pagerAdapter
+            activityPagerAdapter = activity.pagerAdapter;
+        } else {
+            activityPagerAdapter = null;
+            activityTabLayoutConfig = null;
+        }
+        if (activityDirtyFlags != 0) {
+            TabLayout tabLayout = this.tabLayout;
+            tabLayout.setTabMode(activityTabLayoutConfig.tabMode.getId());
+            tabLayout.setTabGravity(activityTabLayoutConfig.tabGravity.getId());
+            Boolean showLabel = activityTabLayoutConfig.showLabel;
+            if (showLabel != null) {
+                tabLayout.setUnboundedRipple(showLabel);
+            }
+            Boolean smoothScroll = activityTabLayoutConfig.smoothScroll;
+            if (smoothScroll != null) {
+                tabLayout.setTabIndicatorFullWidth(smoothScroll);
+            }
+            tabLayout.setInlineLabel(false);
+            if (activityTabLayoutConfig.background != null) {
+                tabLayout.setSelectedTabIndicatorColor(0);
+                tabLayout.setSelectedTabIndicator(activityTabLayoutConfig.background);
+            }
+            Number backgroundRes = activityTabLayoutConfig.backgroundRes;
+            if (backgroundRes != null) {
+                tabLayout.setSelectedTabIndicatorHeight(backgroundRes.intValue());
+            }
+
+            // only plain color values are applied; anything else falls back to black
+            ColorSource normalTextColor = activityTabLayoutConfig.normalTextColor;
+            // -16777216 is 0xFF000000, opaque black. It is the fallback for both the normal and
+            // the selected text color.
+            int selectedColor = -16777216;
+            int normalColor;
+            if (normalTextColor != null) {
+                tabLayout.getContext();
+                Integer color;
+                if (normalTextColor instanceof ColorSource.IntColor) {
+                    color = ((ColorSource.IntColor) normalTextColor).color;
+                } else {
+                    color = null;
+                }
+                if (color != null) {
+                    normalColor = color;
+                } else {
+                    normalColor = -16777216;
+                }
+            } else {
+                normalColor = -16777216;
+            }
+            ColorSource selectedTextColor = activityTabLayoutConfig.selectedTextColor;
+            if (selectedTextColor != null) {
+                tabLayout.getContext();
+                Integer color;
+                if (selectedTextColor instanceof ColorSource.IntColor) {
+                    color = ((ColorSource.IntColor) selectedTextColor).color;
+                } else {
+                    color = null;
+                }
+                if (color != null) {
+                    selectedColor = color;
+                }
+            }
+            // The first argument is the normal color and the second is the selected color.
+            tabLayout.setTabTextColors(normalColor, selectedColor);
+            ViewPager2Binding.bindAdapter(this.viewPager, null, activityPagerAdapter);
+        }
+        // The mediator is attached only on the first pass, not when the activity changes. The tab
+        // layout is looked up by id from the window root; if it is not found, no mediator is set.
+        if ((dirtyFlags & 0x2L) != 0) {
+            final HViewPager2 HViewPager2 = this.viewPager;
+            android.view.View root = HViewPager2.getRootView();
+            if (root != null) {
+                TabLayout tabLayout = (TabLayout) root.findViewById(R.id.a04);
+                if (tabLayout != null) {
+                    HViewPager2.setMediator(new ViewPagerTabMediator(tabLayout, HViewPager2));
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

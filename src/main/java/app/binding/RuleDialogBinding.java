@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.ui.activity.main.me.RuleDialog;
+
+/**
+ * Base binding for the rule dialog layout. The three text views and footerView are final and
+ * assigned once in the constructor.
+ */
+public abstract class RuleDialogBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE = 0;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
+    @NonNull
+    public final TextView thirdText;
+    @NonNull
+    public final View footerView;
+    public RuleDialog mRuleDialog;
+
+    public RuleDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView firstText, TextView secondText, TextView thirdText, TextView rulesText
+        , View footerView) {
+        // _localFieldCount goes to ViewDataBinding unchanged.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.footerView = footerView;
+    }
+    public abstract void setRuleDialog(@Nullable RuleDialog ruleDialog);
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.media.ProfileMorePopup;
+
+/**
+ * Holds no views, only the viewModel field. The subclass implements setViewModel.
+ */
+public abstract class SingleItemBinding extends ViewDataBinding {
+    public static final int DEFAULT;
+
+    static {
+        DEFAULT = 0;
+    }
+
+    public ProfileMorePopup viewModel;
+
+    public SingleItemBinding(Object _bindingComponent, View _root,
+                                int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable ProfileMorePopup viewModel);
+}

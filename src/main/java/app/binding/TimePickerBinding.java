@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.evroren.app.date_select.timepicker.number_picker.NumberPicker;
+
+import app.page.NumberPickerDialog;
+
+public abstract class TimePickerBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    public final TextView btnCancel;
+
+    public NumberPickerDialog viewModel;
+
+    public final TextView titleText;
+
+    public final TextView btnDone;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The three number pickers are accepted but not stored. Only the cancel, title and done text
+     * views are kept.
+     */
+    public TimePickerBinding(Object bindingComponent, View root, int localFieldCount, NumberPicker hourPicker, NumberPicker minutePicker, NumberPicker secondPicker, TextView btnCancel, TextView titleText, TextView btnDone) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnCancel = btnCancel;
+        this.titleText = titleText;
+        this.btnDone = btnDone;
+    }
+
+    public abstract void setViewModel(NumberPickerDialog viewModel);
+}

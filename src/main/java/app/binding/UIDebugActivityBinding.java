@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.ui.activity.UIDebugActivity;
+
+/**
+ * Holds no view fields. The activity is the only input and is set through the subclass's
+ * setActivity.
+ */
+public abstract class UIDebugActivityBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    public UIDebugActivity activity;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public UIDebugActivityBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setActivity(UIDebugActivity activity);
+}

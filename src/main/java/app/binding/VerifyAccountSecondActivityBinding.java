@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.camera.view.PreviewView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.ui.activity.verify.VerifyAccountSecondActivity;
+import sns.frame.viewmodel.FrameSecondaryModel;
+
+/**
+ * Holds no view fields, since previewView is accepted but not stored. setViewModel has no matching
+ * field here, so the subclass keeps the model itself.
+ */
+public abstract class VerifyAccountSecondActivityBinding extends ViewDataBinding {
+    public static final int DEFAULT;
+
+    static {
+        DEFAULT = 0;
+    }
+
+    public VerifyAccountSecondActivity activity;
+
+    public VerifyAccountSecondActivityBinding(Object _bindingComponent, View _root,
+                                                 int _localFieldCount,
+                                                 PreviewView previewView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable FrameSecondaryModel viewModel);
+
+    public abstract void setActivity(@Nullable VerifyAccountSecondActivity activity);
+}

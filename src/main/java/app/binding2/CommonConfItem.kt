@@ -1,0 +1,32 @@
+package app.binding2
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+import app.shape.CornerShaper
+import com.dradalio.app.R
+import com.dradalio.app.model.main.me.CommonConf
+import pager.BindingPagerAdapter
+
+class CommonConfItem(private val context: Context, private val itemType: Int,
+                     private val spanSize: Int) : BindingPagerAdapter() {
+    /**
+     * The shaper is built from itemType, and only on first access.
+     */
+    private val lazyModel = lazy { CornerShaper(itemType) }
+    private var enabled = true
+
+    override fun isEnabled(): Boolean {
+        return enabled
+    }
+
+    override fun getLayoutId(type: Int): Int {
+        // The type argument is ignored, so every position gets this one layout.
+        return R.layout.ga
+    }
+
+    override fun bind(position: Int, item: Any, binding: ViewDataBinding) {
+        // Throws ClassCastException unless item is a CommonConf.
+        binding.setVariable(20, item as CommonConf)
+        binding.setVariable(1, this)
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding2
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+import app.shape.CornerShaper
+import app.util.calculateScale
+import com.dradalio.app.R
+import com.dradalio.app.model.main.me.UserAlbumPhoto
+import pager.BindingPagerAdapter
+
+/**
+ * Every position binds the same layout and sets the item plus this adapter on it.
+ */
+class UserAlbumPhotoItem(context: Context) : BindingPagerAdapter() {
+
+    /**
+     * The shaper is built only on first access.
+     */
+    private val lazyModel = lazy {
+        CornerShaper(calculateScale(12, null, 1))
+    }
+
+    override fun getLayoutId(type: Int): Int {
+        return R.layout.g5
+    }
+
+    override fun bind(position: Int, item: Any, binding: ViewDataBinding) {
+        // Throws ClassCastException if item is not a UserAlbumPhoto.
+        binding.setVariable(20, item as UserAlbumPhoto)
+        binding.setVariable(1, this)
+    }
+}

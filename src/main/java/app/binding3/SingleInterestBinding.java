@@ -1,0 +1,37 @@
+package app.binding3;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.R;
+import com.dradalio.app.model.main.me.SingleInterest;
+
+import app.ui.BindableItem;
+
+import ji.l_2;
+
+import zh.h_2;
+
+/**
+ * Binds a SingleInterest row. The item passed to bind must be a SingleInterest, or the cast
+ * throws.
+ */
+public final class SingleInterestBinding extends BindableItem {
+
+    public SingleInterestBinding() {
+
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.g3;
+    }
+
+    @Override
+    public void bind(ViewDataBinding binding, Object item) {
+        // 20 和 1 为数据绑定生成的变量 id
+        binding.setVariable(20, (SingleInterest) item);
+        binding.setVariable(1, this);
+    }
+
+    public l_2<? super SingleInterest, h_2> onItemClick;
+}

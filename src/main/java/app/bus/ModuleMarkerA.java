@@ -1,0 +1,10 @@
+package app.bus;
+
+import app.event.EventBus;
+
+public final class ModuleMarkerA extends EventBus {
+  /**
+   * One shared bus; publishers and subscribers must both use INSTANCE to connect.
+   */
+  public static final ModuleMarkerA INSTANCE = new ModuleMarkerA();
+}

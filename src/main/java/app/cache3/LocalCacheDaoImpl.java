@@ -1,0 +1,175 @@
+package app.cache3;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import coroutine.bridge.h_2;
+import coroutine.bridge.l_2;
+import coroutine.bridge.m_2;
+
+import i2.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class LocalCacheDaoImpl implements LocalCacheDao {
+    public final RoomDatabase __db;
+    public final m_2 deleteByDataJsonStatement;
+    public final m_2 deleteByTimeIndexStatement;
+    public final m_2 deleteOlderThanStatement;
+    public final h_2<LocalCacheEntry> insertionAdapter;
+
+    public LocalCacheDaoImpl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.insertionAdapter = new h_2<LocalCacheEntry>(roomDatabase) {
+            public String c() {
+                // OR REPLACE makes an insert that conflicts with an existing row overwrite that
+                // row instead of failing.
+                return "INSERT OR REPLACE INTO `LocalCache` (`time_index`,`data_json`,`priority`) VALUES (?,?,?)";
+            }
+
+            public void e(f_2 statement, LocalCacheEntry localCacheEntry) {
+                statement.q(1, localCacheEntry.timeIndex);
+                String str = localCacheEntry.dataJson;
+                // A null dataJson goes through D(2), so i is never handed a null string.
+                if (str == null) {
+                    statement.D(2);
+                } else {
+                    statement.i(2, str);
+                }
+                statement.q(3, (long) localCacheEntry.priority);
+            }
+        };
+        new AtomicBoolean(false);
+        this.deleteByTimeIndexStatement = new m_2(roomDatabase) {
+            public String c() {
+                return "DELETE FROM LocalCache WHERE time_index = ?";
+            }
+        };
+        this.deleteByDataJsonStatement = new m_2(roomDatabase) {
+            public String c() {
+                return "DELETE FROM LocalCache WHERE data_json = ?";
+            }
+        };
+        this.deleteOlderThanStatement = new m_2(roomDatabase) {
+            public String c() {
+                // Inclusive bound: rows whose time_index equals the argument are deleted too.
+                return "DELETE FROM LocalCache WHERE time_index <= ?";
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    /**
+     * Every write here follows the same order: b, a and i run before the try, n only after
+     * success, and j always in finally.
+     */
+    public final void insert(LocalCacheEntry localCacheEntry) {
+        this.__db.b();
+        this.__db.a();
+        this.__db.i();
+        try {
+            this.insertionAdapter.f(localCacheEntry);
+            // Reached only when f returns normally; the j call in finally runs either way.
+            this.__db.n();
+        } finally {
+            this.__db.j();
+        }
+    }
+
+    public final int deleteByTimeIndex(long timeIndex) {
+        this.__db.b();
+        f_2 statement = this.deleteByTimeIndexStatement.a();
+        statement.q(1, timeIndex);
+        this.__db.a();
+        this.__db.i();
+        try {
+            int rows = statement.j();
+            this.__db.n();
+            return rows;
+        } finally {
+            this.__db.j();
+            // The statement is handed back through d after every execution, including failed ones.
+            this.deleteByTimeIndexStatement.d(statement);
+        }
+    }
+
+    public final int deleteByDataJson(String dataJson) {
+        this.__db.b();
+        f_2 statement = this.deleteByDataJsonStatement.a();
+        if (dataJson == null) {
+            statement.D(1);
+        } else {
+            statement.i(1, dataJson);
+        }
+        this.__db.a();
+        this.__db.i();
+        try {
+            int rows = statement.j();
+            this.__db.n();
+            return rows;
+        } finally {
+            this.__db.j();
+            this.deleteByDataJsonStatement.d(statement);
+        }
+    }
+
+    public final int deleteOlderThan(long timeIndex) {
+        this.__db.b();
+        f_2 statement = this.deleteOlderThanStatement.a();
+        statement.q(1, timeIndex);
+        this.__db.a();
+        this.__db.i();
+        try {
+            int rows = statement.j();
+            this.__db.n();
+            return rows;
+        } finally {
+            this.__db.j();
+            this.deleteOlderThanStatement.d(statement);
+        }
+    }
+
+    public final List<LocalCacheEntry> getTopEntries(int limit) {
+        // Highest priority comes first, and ties go to the newest time_index. In SQLite a negative
+        // limit means no cap, and 0 returns no rows.
+        l_2 query = l_2.a("SELECT * FROM LocalCache ORDER BY priority DESC,time_index DESC LIMIT ?", 1);
+        query.q(1, (long) limit);
+        this.__db.b();
+        Cursor cursor = g2.c_2.b(this.__db, query, false, null);
+        try {
+            int timeIndexColumn = g2.b_2.a(cursor, "time_index");
+            int dataJsonColumn = g2.b_2.a(cursor, "data_json");
+            int priorityColumn = g2.b_2.a(cursor, "priority");
+            ArrayList<LocalCacheEntry> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                LocalCacheEntry localCacheEntry = new LocalCacheEntry();
+                localCacheEntry.timeIndex = cursor.getLong(timeIndexColumn);
+                // Checks isNull first, so a NULL column always yields null.
+                localCacheEntry.dataJson = cursor.isNull(dataJsonColumn) ? null : cursor.getString(dataJsonColumn);
+                localCacheEntry.priority = cursor.getInt(priorityColumn);
+                arrayList.add(localCacheEntry);
+            }
+            return arrayList;
+        } finally {
+            // The cursor and the query are released even when a column lookup or a read throws.
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public int getCount() {
+        l_2 query = l_2.a("SELECT COUNT(*) from LocalCache", 0);
+        this.__db.b();
+        Cursor cursor = g2.c_2.b(this.__db, query, false, null);
+        try {
+            // An empty cursor yields 0 instead of throwing.
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.call.flow;
+
+import androidx.annotation.NonNull;
+
+import com.dradalio.app.call.CallSoundPlayer;
+import com.dradalio.app.model.call.CallData;
+
+import coroutine.context.Continuation2;
+
+import kotlin.Result;
+
+/**
+ * 通话音频控制器
+ */
+public final class CallSoundController implements CallSoundHandler {
+  /**
+   * Resumes at once with true, so every call is allowed.
+   */
+  @Override public void checkCallAllowed(@NonNull CallData data,
+      @NonNull Continuation2<? super Boolean> continuation) {
+    continuation.resumeWith(Result.constructor_impl(true));
+  }
+
+  /**
+   * The immediate flag does not change behaviour here.
+   */
+  @Override public void stopCallSound(boolean immediate) {
+    CallSoundPlayer.getInstance().stop();
+  }
+}

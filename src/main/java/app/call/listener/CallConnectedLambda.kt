@@ -1,0 +1,29 @@
+package app.call.listener
+
+import app.page.CountdownDialog
+import app.upload2.ActivityStack
+import com.dradalio.app.ui.activity.call.CallActivity
+
+/**
+ * Runs only when the flag is true.
+ */
+class CallConnectedLambda(private val activity: CallActivity) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        if (it) {
+            var activity2 = ActivityStack.resumedActivity
+            // A resumed pay page is found by simple class name and closed, so the countdown sits
+            // over the call.
+            if (activity2?.javaClass?.simpleName == "PayActivity") {
+                activity2 = ActivityStack.resumedActivity
+                activity2?.finish()
+            }
+            activity.dismissActiveDialog()
+            val dialog2 = CountdownDialog(activity)
+            // When the countdown ends, the balance is checked again against the minimum.
+            dialog2.onFinish = TranslateSelectLambda(activity)
+            dialog2.show()
+            // Stored so a later dismissActiveDialog can close it.
+            activity.activeDialog = dialog2
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.event.BusEvent;
+import app.log2.AppLogger;
+import com.dradalio.app.call.CallFinishScene;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+import sg.g_2;
+
+/**
+ * Finishes the call with OppHangUp when a call_end event names this activity's sid.
+ */
+public final class CallEndReceiver<T> implements androidx.lifecycle.w_2 {
+    public final CallActivity activity;
+    public final Bus bus;
+
+    public CallEndReceiver(Bus bus, String str, CallActivity callActivity) {
+        this.bus = bus;
+        this.activity = callActivity;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        Object data;
+        BusEvent busEvent = (BusEvent) obj;
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
+            String str = (String) data;
+            AppLogger appLogger = AppLogger.INSTANCE;
+            String message = h.f_2.a("call_end, ", str);
+            // Every call_end is logged, including those for other sids; only a matching sid ends
+            // this call.
+            appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
+            if (g_2.c(str, this.activity.getSid())) {
+                CallFinishScene callFinishScene = CallFinishScene.OppHangUp;
+                this.activity.viewModel.finishCall(callFinishScene, false);
+            }
+        }
+    }
+}

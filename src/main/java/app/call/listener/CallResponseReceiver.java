@@ -1,0 +1,72 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.call.livechat.CallViewModel;
+import app.event.BusEvent;
+import app.log2.AppLogger;
+import app.util.PayUtilsKt;
+import com.dradalio.app.R;
+import com.dradalio.app.call.CallFinishScene;
+import com.dradalio.app.call.CallMsgHelper;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.im.CallContent;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+import sg.g_2;
+
+/**
+ * Finishes the current call on a rejected, busy or offline response for this call's sid; any other
+ * status leaves the call running.
+ */
+public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
+    public final CallActivity activity;
+    public final Bus bus;
+
+    public CallResponseReceiver(Bus bus, String str, CallActivity callActivity) {
+        this.bus = bus;
+        this.activity = callActivity;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        CallFinishScene callFinishScene;
+        Object data;
+        BusEvent busEvent = (BusEvent) obj;
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
+            CallContent callContent = (CallContent) data;
+            // A response carrying another sid belongs to another call and is ignored.
+            if (g_2.c(callContent.getSid(), this.activity.getSid())) {
+                AppLogger appLogger = AppLogger.INSTANCE;
+                String message = "call_response, " + callContent.getStatus() + ", " + callContent;
+                appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
+                String status = callContent.getStatus();
+                if (g_2.c(status, CallMsgHelper.CallStatusType.Rejected.getType())) {
+                    CallActivity callActivity = this.activity;
+                    UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
+                    // If opponentInfo hasn't loaded, the nickname argument is null and the
+                    // formatted text shows "null".
+                    String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
+                    PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
+                    callFinishScene = CallFinishScene.RejectByOpp;
+                } else if (g_2.c(status, CallMsgHelper.CallStatusType.Busy.getType())) {
+                    CallActivity callActivity = this.activity;
+                    UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
+                    // Busy shows the same R.string.k4 toast as a rejection; only the finish scene
+                    // differs.
+                    String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
+                    PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
+                    callFinishScene = CallFinishScene.Busy;
+                } else if (g_2.c(status, CallMsgHelper.CallStatusType.Offline.getType())) {
+                    // Offline ends the call without a toast.
+                    callFinishScene = CallFinishScene.OppLeave;
+                } else {
+                    // Unknown statuses return before finishCall is reached.
+                    return;
+                }
+                this.activity.viewModel.finishCall(callFinishScene, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.call.listener;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import app.call.livechat.CallViewModel;
+import app.util.AppUtils;
+import com.dradalio.app.R;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+/**
+ * When the tip animation ends, marks the call ready and picks the input hint: R.string.bk when
+ * liked is true, R.string.bl otherwise. It then fades the like-or-not layout in.
+ */
+public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
+    public final CallActivity activity;
+    public final boolean liked;
+
+    public CallTipAnimatorListener(CallActivity callActivity, boolean z) {
+        this.activity = callActivity;
+        this.liked = z;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        CallActivity callActivity = this.activity;
+        boolean liked = this.liked;
+        qi.j_2[] delegatedProperties = CallActivity.$$delegatedProperties;
+        ((CallViewModel) callActivity.viewModel).ready.l(Boolean.TRUE);
+        androidx.lifecycle.v_2 hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
+        int i = liked ? R.string.bk : R.string.bl;
+        hintLiveData.l(AppUtils.appContext.getString(i));
+        // The fade runs from the current alpha to 1.0 over 500 ms; FadeEndListener handles its
+        // end.
+        callActivity.getLikeOrNotLayout().animate().alpha(1.0f).setDuration(500L).setListener(new FadeEndListener(callActivity)).start();
+    }
+}

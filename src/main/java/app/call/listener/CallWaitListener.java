@@ -1,0 +1,27 @@
+package app.call.listener;
+
+import com.dradalio.app.model.call.CallData;
+import com.dradalio.app.ui.activity.call.CallWaitActivity;
+
+import app.call.flow.CallSoundHandler;
+import coroutine.context.Continuation2;
+
+import kotlin.Result;
+
+/**
+ * Handler for the waiting screen that never blocks a call.
+ */
+public final class CallWaitListener implements CallSoundHandler
+{
+	@Override
+	public void checkCallAllowed(CallData data, Continuation2<? super Boolean> continuation) {
+		// Always allows the call, whatever the call data.
+		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+	}
+	
+	@Override
+	public void stopCallSound(boolean res) {
+		// The result is ignored. The pending flag is cleared on both success and failure.
+		CallWaitActivity.pending = false;
+	}
+}

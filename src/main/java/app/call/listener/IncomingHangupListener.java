@@ -1,0 +1,40 @@
+package app.call.listener;
+
+import com.dradalio.app.call.CallSoundPlayer;
+import com.dradalio.app.model.call.CallData;
+import com.dradalio.app.ui.activity.call.IncomingCallActivity;
+
+import app.call.flow.CallSoundHandler;
+import coroutine.context.Continuation2;
+
+import kotlin.Result;
+
+/**
+ * Hang-up handler for the incoming-call screen.
+ */
+public final class IncomingHangupListener implements CallSoundHandler
+{
+	public final IncomingCallActivity activity;
+	
+	public IncomingHangupListener(IncomingCallActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void checkCallAllowed(CallData callData, Continuation2<? super Boolean> continuation) {
+		// Always allows the call.
+		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+	}
+	
+	@Override
+	public void stopCallSound(boolean isSuccess) {
+		CallSoundPlayer.getInstance().stop();
+		IncomingCallActivity activity = this.activity;
+		activity.callEstablished = isSuccess;
+		// On failure the activity stays open, and unlike IncomingCallListener, canAnswer is not
+		// reset.
+		if (isSuccess) {
+			activity.finish();
+		}
+	}
+}

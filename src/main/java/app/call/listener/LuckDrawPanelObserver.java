@@ -1,0 +1,68 @@
+package app.call.listener;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import app.config.ChatConfig2;
+import app.event.BusEvent;
+import app.log2.AppLogger;
+import app.storage2.UserSession;
+import app.webgame.TurntableGameDialog;
+
+import com.dradalio.app.model.alive.LuckDrawData;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+import com.dradalio.app.viewmodel.web.game.TurnTableState;
+
+import common.StringUtils;
+
+public final class LuckDrawPanelObserver<T> implements Observer
+{
+	public final CallActivity activity;
+	public final Bus bus;
+	
+	public LuckDrawPanelObserver(Bus bus, String type, CallActivity activity) {
+		this.bus = bus;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onChanged(Object o) {
+		// The cast assumes every bus event is a BusEvent.
+		BusEvent busEvent = (BusEvent) o;
+		// Events after the owner is destroyed are ignored.
+		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+			return;
+		}
+
+		if (StringUtils.areEqual(busEvent.type, "push_luck_draw_panel")) {
+			Object eventData = busEvent.data;
+			if (eventData != null && eventData instanceof LuckDrawData) {
+				LuckDrawData data = (LuckDrawData) eventData;
+				AppLogger logger = AppLogger.INSTANCE;
+				// Every panel push is logged before filtering, including ones that open nothing.
+				String message = "push luck draw panel, state:" + data.getState();
+				logger.backend.get().i("CallActivity", message);
+
+				// The dialog opens only for an OPENED draw sent by this call's target peer to the
+				// signed-in user. Any other push is logged and dropped.
+				if (StringUtils.areEqual(data.getState(), TurnTableState.State.OPENED.getState())
+						&& StringUtils.areEqual(data.getSenderUid(), this.activity.getTargetId())
+						&& StringUtils.areEqual(UserSession.INSTANCE.getUid(), data.getReceiverUid())) {
+
+					FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+					TurntableGameDialog.Companion.show(
+							fragmentManager,
+							ChatConfig2.INSTANCE.getLuckyDrawUrl(),
+							this.activity.getSid(),
+							data.getSenderUid(),
+							data.getReceiverUid(),
+							data.getPid() != null ? data.getPid() : "",
+							this.activity.getTargetId()
+					);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import app.call.livechat.CallViewModel;
+import app.call.livechat.LuckDrawResultLambda;
+import app.coroutine.util.CoroutineUtilsKt;
+import app.event.BusEvent;
+import app.extensions.Dispatchers;
+import app.log2.AppLogger;
+import app.util.StringFormat;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+import common.StringUtils;
+
+public final class LuckDrawResultObserver<T> implements Observer
+{
+	public final CallActivity activity;
+	public final Bus bus;
+	
+	public LuckDrawResultObserver(Bus bus, String type, CallActivity activity) {
+		this.bus = bus;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onChanged(Object o) {
+		// The cast assumes every bus event is a BusEvent.
+		BusEvent busEvent = (BusEvent) o;
+		// Events after the owner is destroyed are ignored.
+		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+			return;
+		}
+
+		if (StringUtils.areEqual(busEvent.type, "push_luck_draw_result")) {
+			Object eventData = busEvent.data;
+			// The payload has no type check. Any non-null object is logged and passed through as
+			// it is.
+			if (eventData != null) {
+				AppLogger logger = AppLogger.INSTANCE;
+				String message = StringFormat.concat("push luck draw result, result:", eventData);
+				logger.backend.get().i("CallActivity", message);
+
+				CallViewModel viewModel = this.activity.viewModel;
+				// The result is handled on Dispatchers.background, not on the observer's thread.
+				CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(viewModel), Dispatchers.background, null, new LuckDrawResultLambda(eventData, viewModel, null), 2, null);
+			}
+		}
+	}
+}

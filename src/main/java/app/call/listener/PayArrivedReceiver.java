@@ -1,0 +1,35 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.call.livechat.CallViewModel;
+import app.event.BusEvent;
+import com.dradalio.app.model.alive.PayArrive;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+import sg.g_2;
+
+public final class PayArrivedReceiver<T> implements androidx.lifecycle.w_2 {
+    public final CallActivity activity;
+    public final Bus bus;
+
+    public PayArrivedReceiver(Bus bus, String str, CallActivity callActivity) {
+        this.bus = bus;
+        this.activity = callActivity;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        Object data;
+        String coin;
+        BusEvent busEvent = (BusEvent) obj;
+        // Only pay_suc events whose PayArrive has a non-null coin value are handled; all others
+        // are ignored.
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
+            ((CallViewModel) this.activity.viewModel).coinBalance.l(coin);
+            // The call tick starts again only after the new balance has been stored.
+            this.activity.viewModel.startCallTick();
+        }
+    }
+}

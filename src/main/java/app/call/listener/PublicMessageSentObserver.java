@@ -1,0 +1,54 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import app.call.livechat.CallViewModel;
+import app.event.BusEvent;
+import app.log2.AppLogger;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallActivity;
+
+import common.StringUtils;
+
+import io.rong.imlib.model.Message;
+
+public final class PublicMessageSentObserver<T> implements Observer
+{
+	public final CallActivity callActivity;
+	public final Bus bus;
+	
+	public PublicMessageSentObserver(Bus bus, String type, CallActivity callActivity) {
+		this.bus = bus;
+		this.callActivity = callActivity;
+	}
+	
+	@Override
+	public void onChanged(Object o) {
+		// The cast assumes every bus event is a BusEvent.
+		BusEvent event = (BusEvent) o;
+		// Events after the owner is destroyed are ignored.
+		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+			return;
+		}
+
+		if (StringUtils.areEqual(event.type, "call_public_message_send_success")) {
+			Object data = event.data;
+			// Only a Message payload is handled.
+			if (data != null && data instanceof Message) {
+				Message message = (Message) data;
+				AppLogger logger = AppLogger.INSTANCE;
+				String logMessage = "send msg success: " + message;
+				logger.backend.get().d("CallActivity", logMessage);
+
+				((CallViewModel) this.callActivity.viewModel).sendingFlag.l(Boolean.FALSE);
+				// The input is cleared only on confirmed success, so failed text stays editable.
+				this.callActivity.getInputEt2().setText("");
+				// The sent message is shown only after the sending flag is cleared and the input
+				// is emptied.
+				CallActivity.onPublicMessageReceived(this.callActivity, message);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package app.call.listener;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.call.flow.NetCallHelper;
+import app.event.BusEvent;
+import app.log2.AppLogger;
+import com.dradalio.app.call.CallScene;
+import com.dradalio.app.model.call.CallFrom;
+import com.dradalio.app.model.call.CallOnlineInfo;
+import com.dradalio.app.model.call.StartCallData;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.call.CallWaitActivity;
+
+import sg.g_2;
+
+/**
+ * On the wait page, turns a START_CALL_NOW_FOR_ONLINE event into a startCall with CallFrom.IM.
+ */
+public final class StartCallReceiver<T> implements androidx.lifecycle.w_2 {
+    public final Bus bus;
+    public final CallWaitActivity waitActivity;
+
+    public StartCallReceiver(Bus bus, String str, CallWaitActivity callWaitActivity) {
+        this.bus = bus;
+        this.waitActivity = callWaitActivity;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        Object data;
+        BusEvent busEvent = (BusEvent) obj;
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
+            CallOnlineInfo onlineInfo = (CallOnlineInfo) data;
+            AppLogger appLogger = AppLogger.INSTANCE;
+            String message = "receive call on call wait page,call info:" + onlineInfo;
+            appLogger.logger.get().i("call_wait", message);
+            CallWaitActivity callWaitActivity = this.waitActivity;
+            // onlineInfo is stored and the popup dismissed before the call starts.
+            callWaitActivity.onlineInfo = onlineInfo;
+            callWaitActivity.dismissPopup();
+            // getFakeVideoUrl() is expected to be non-null here because its length is read; an
+            // empty URL selects OnShow.
+            CallWaitActivity callWaitActivity2 = this.waitActivity;
+            // waiting is set on the class, so it is shared by every CallWaitActivity instance.
+            CallWaitActivity.waiting = true;
+            // Without a fake video URL the call starts as a regular on-show call.
+            NetCallHelper.startCall(callWaitActivity2, new StartCallData(onlineInfo.getTargetUid(), onlineInfo.getFakeVideoUrl().length() == 0 ? CallScene.OnShow : CallScene.FakeVideo, onlineInfo.getSid(), onlineInfo.getAvatar(), true, null, null, null, null, null, onlineInfo.getFakeVideoUrl(), onlineInfo.getFakeVideoId(), null, 5088, null), new CallWaitListener(), CallFrom.IM, null, null, 48);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.call.listener
+
+import android.animation.ObjectAnimator
+import android.view.View
+import com.dradalio.app.ui.activity.call.CallActivity
+import app.view.invisible
+
+class TranslateInAnimLambda(private val activity: CallActivity) : (Boolean) -> Unit {
+    override fun invoke(show: Boolean) {
+        // Hiding is always allowed, even after feedback was given.
+        if (!show) {
+            activity.likeOrNotLayout2.invisible()
+            return
+        }
+        // A null feedbackGiven counts as not given, so the slide-in still runs.
+        if (activity.viewModel.feedbackGiven.value != true) {
+            val view = activity.likeOrNotLayout2
+            // Both specs are UNSPECIFIED (mode 0), so the width is known even before any layout
+            // pass.
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(0, 0),
+                View.MeasureSpec.makeMeasureSpec(0, 0)
+            )
+            val f = view.measuredWidth.toFloat()
+            // Slide the layout in from the left, starting fully off-screen
+            activity.shakeAnimator = ObjectAnimator.ofFloat(
+                activity.likeOrNotLayout2,
+                View.TRANSLATION_X,
+                -f,
+                0f
+            ).setDuration(500L)
+            val shakeAnimator = activity.shakeAnimator
+            // The listener gets the same width used as the start offset.
+            shakeAnimator?.addListener(CallStartAnimatorListener(activity, f))
+            val shakeAnimator2 = activity.shakeAnimator
+            shakeAnimator2?.start()
+        }
+    }
+}

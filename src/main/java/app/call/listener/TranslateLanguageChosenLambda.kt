@@ -1,0 +1,26 @@
+package app.call.listener
+
+import androidx.lifecycle.viewModelScope
+import app.storage2.UserSession
+import app.frame.live.BaseBinder
+import app.flow.LiveDataFactory
+import app.api.ApiServiceFactory
+import app.net.service.UserApi
+import com.dradalio.app.ui.activity.call.CallActivity
+
+class TranslateLanguageChosenLambda(private val activity: CallActivity) : (String?) -> Unit {
+    /**
+     * A null code sends nothing.
+     */
+    override fun invoke(code: String?) {
+        val viewModel = activity.viewModel
+        if (code != null) {
+            val uid = UserSession.userId()
+            // The request is bound to the view model's scope, not the activity's.
+            BaseBinder.bind(
+                LiveDataFactory.from(ApiServiceFactory.create(UserApi::class.java).setTranslateLanguage(uid, code)),
+                viewModel.viewModelScope
+            )
+        }
+    }
+}

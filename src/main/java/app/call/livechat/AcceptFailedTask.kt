@@ -1,0 +1,22 @@
+package app.call.livechat
+
+import com.dradalio.app.repo.im.KeepAliveRepo
+
+/**
+ * Reports the INVITE_ACCEPT_FAILED video-match tick for [InviteReplyViewModel].
+ */
+class AcceptFailedTask(private val owner: InviteReplyViewModel) {
+    suspend fun run() {
+        // Uses the owner's current tag, channel and source, which are empty strings unless they
+        // were set earlier.
+        KeepAliveRepo.videoMatchTick(
+            KeepAliveRepo.VideoMatchTickAction.INVITE_ACCEPT_FAILED,
+            selfId = owner.selfId.value,
+            peerId = owner.anchorId.value,
+            tag = owner.roomTag,
+            channel = owner.channel,
+            source = owner.source
+        )
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.call.livechat
+
+import androidx.lifecycle.viewModelScope
+import app.api.ApiServiceFactory
+import app.base.BaseViewModel
+import app.coroutine.util.launchWithDefaults
+import app.coroutine.util.newScope
+import app.extensions.Dispatchers
+import app.flow.createLiveData
+import app.frame.live.observeWith
+import app.identity.CallIdentity
+import app.livedata.BooleanLiveData
+import app.livedata.StringLiveData
+import app.storage2.UserSession
+import app.util.AppUtils
+import com.dradalio.app.net.api.MiscApi
+import com.dradalio.app.repo.im.KeepAliveRepo
+
+class InviteReplyViewModel() : BaseViewModel(){
+    val anchorId  = lazy { CallIdentity.getAnchorId(AppUtils) }
+    val selfId = lazy { UserSession.getSelfId() }
+    var replyText = StringLiveData("")
+    var rejectText = StringLiveData("")
+    var acceptText = StringLiveData("")
+    var neverText = StringLiveData("")
+    val sending = BooleanLiveData(false)
+    var channel = ""
+    var roomTag = ""
+    var source = ""
+    fun sendRejectByAnchor() {
+        // Launched in viewModelScope on IO, so it stops if the view model is cleared. The event
+        // report below does not wait for it.
+        viewModelScope.launchWithDefaults(Dispatchers.IO) {
+            KeepAliveRepo.videoMatchTick(
+                KeepAliveRepo.VideoMatchTickAction.INVITE_NO,
+                selfId = selfId.value,
+                peerId = anchorId.value,
+                tag = roomTag,
+                channel = channel,
+                source = source
+            )
+        }
+        // The event name is paired with source, which is sent as an empty string if never set.
+        val pair = "reject_by_anchor_not_accept" to source
+        val responseLiveData =
+            ApiServiceFactory.getService(MiscApi::class.java)
+                .collectCommonEvent(pair.first, pair.second);
+        // Observed only so the request is made; the response is not read here.
+        responseLiveData.createLiveData().observeWith(newScope())
+    }
+}

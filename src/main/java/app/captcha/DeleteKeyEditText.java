@@ -1,0 +1,46 @@
+package app.captcha;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+
+import androidx.appcompat.widget.k_2;
+
+public final class DeleteKeyEditText extends k_2 {
+
+    public final class DeleteKeyInputConnection extends InputConnectionWrapper {
+        public DeleteKeyInputConnection(InputConnection inputConnection, boolean mutable) {
+            super(inputConnection, mutable);
+        }
+
+        @Override
+        public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+            // Some keyboards delete a single character with deleteSurroundingText(1, 0). This
+            // turns that into DEL (67) down and up events, and succeeds only if both are sent.
+            return beforeLength == 1 && afterLength == 0 ? sendKeyEvent(new KeyEvent(0, 67)) && sendKeyEvent(new KeyEvent(1, 67)) : super.deleteSurroundingText(beforeLength, afterLength);
+        }
+
+        @Override
+        public boolean sendKeyEvent(KeyEvent event) {
+            // A DEL key-down (action 0) is reported as handled without being forwarded. The key-up
+            // and every other event reach the wrapped connection.
+            return (((event != null) && (event.getAction() == 0)) && event.getKeyCode() == 67) || super.sendKeyEvent(event);
+        }
+    }
+
+    public DeleteKeyEditText(Context context) {
+        super(context);
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection connection = super.onCreateInputConnection(outAttrs);
+        // If the base view gives no connection, there is nothing to wrap.
+        if (connection == null) {
+            return null;
+        }
+        return new DeleteKeyInputConnection(connection, true);
+    }
+}

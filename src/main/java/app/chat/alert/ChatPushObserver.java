@@ -1,0 +1,81 @@
+package app.chat.alert;
+
+import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.w_2;
+
+import app.event.BusEvent;
+import app.log2.AppLogger;
+import app.storage2.AppConfig;
+import app.storage2.UserSession;
+import app.ui.support.CoroutineHelper;
+
+import com.dradalio.app.model.im.SelfConversation;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UnknownMessage;
+
+import kotlin.Pair;
+
+import sg.StringUtils;
+
+/**
+ * Shows a delayed conversation alert for "im_push" bus events aimed at this activity; every other
+ * event is dropped or logged.
+ */
+public final class ChatPushObserver<T> implements w_2 {
+    public final Bus bus;
+    public final BaseHomeActivity activity;
+
+    @Override
+    public void d(Object o) {
+        BusEvent busEvent = (BusEvent) o;
+        // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
+        // ignored without logging.
+        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !StringUtils.areEqual(busEvent.action, "im_push")) {
+            return;
+        }
+        Object data = busEvent.data;
+        if (data == null || !(data instanceof Pair)) {
+            return;
+        }
+        Pair pair = (Pair) data;
+        // The pair's first item must equal this activity's class name; a mismatch is logged and
+        // dropped.
+        if (!StringUtils.areEqual(pair.getFirst(), this.activity.className)) {
+            AppLogger.INSTANCE.warn(this.activity.className,
+                    android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    .append(", this:").append(this.activity.className).toString());
+            return;
+        }
+        // The second item is cast without a check, so any other type throws ClassCastException.
+        SelfConversation selfConversation = (SelfConversation) pair.getSecond();
+        if (!this.activity.isInterviewPage()) {
+            Message message = selfConversation.getMessage();
+            // A null message counts as known content. Alerts skip UnknownMessage content and
+            // messages sent by the current user.
+            if (!((message != null ? message.getContent() : null) instanceof UnknownMessage)
+                    && !StringUtils.areEqual(selfConversation.getMsgSenderId(), UserSession.INSTANCE.getUserId())) {
+                long elapsed = System.currentTimeMillis() - this.activity.lastShowTime;
+                long interval = AppConfig.INSTANCE.getAlertIntervalSeconds() * 1000;
+                // Keeps alerts at least the configured interval apart. With a 5 s interval and
+                // 1200 ms elapsed, the delay is 3800 ms; once 5000 ms have passed, it is 0.
+                long delay = elapsed < interval ? interval - elapsed : 0L;
+                CoroutineHelper.launchWithDelay(o_2.m(this.activity), delay, new ConversationAlertCoroutine(this.activity, selfConversation, null));
+                return;
+            }
+        }
+        // Reached for interview pages and for skipped messages, and logs the fields that blocked
+        // the alert.
+        AppLogger.INSTANCE.warn(this.activity.className,
+                android.support.v4.media.a_2.a("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
+                .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
+                .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
+    }
+
+    public ChatPushObserver(Bus bus, String eventName, BaseHomeActivity baseHomeActivity) {
+        this.bus = bus;
+        this.activity = baseHomeActivity;
+    }
+}

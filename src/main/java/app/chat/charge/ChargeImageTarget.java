@@ -1,0 +1,72 @@
+package app.chat.charge;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import target.SinglePinRenderer;
+
+import transition.ListeningRenderer;
+
+import app.log2.AppLogger;
+
+public final class ChargeImageTarget extends SinglePinRenderer {
+    public final ChargeImageActivity activity;
+
+    public ChargeImageTarget(ChargeImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(Object obj, ListeningRenderer transition) {
+        Bitmap resource = (Bitmap) obj;
+        boolean z = true;
+        // The width check avoids an integer division by zero. The ratio is an int quotient, so
+        // 1000x2900 gives 2 and uses photoView, while 1000x3000 gives 3 and uses largeImageView.
+        if (resource.getWidth() > 0 && resource.getHeight() / resource.getWidth() > 2.3d) {
+            z = false;
+        }
+        if (z) {
+            AppLogger.INSTANCE.backend.get().d("PayActImage", "show photoView");
+            try {
+                ChargeImageActivity chargeImageActivity = this.activity;
+                AppCompatImageView appCompatImageView = chargeImageActivity.photoView;
+                appCompatImageView.setImageBitmap(resource);
+            } catch (Error e) {
+                e.printStackTrace();
+            } finally {
+                ChargeImageActivity chargeImageActivity2 = this.activity;
+                AppCompatImageView appCompatImageView2 = chargeImageActivity2.photoView;
+                appCompatImageView2.setVisibility(0);
+            }
+        } else {
+            AppLogger.INSTANCE.backend.get().d("PayActImage", "show longPhotoView");
+            ImageSource bitmap = ImageSource.bitmap(resource);
+            try {
+                ChargeImageActivity chargeImageActivity3 = this.activity;
+                SubsamplingScaleImageView subsamplingScaleImageView = chargeImageActivity3.largeImageView;
+                subsamplingScaleImageView.setImage(bitmap);
+            } catch (Error e2) {
+                e2.printStackTrace();
+            } finally {
+                ChargeImageActivity chargeImageActivity4 = this.activity;
+                SubsamplingScaleImageView subsamplingScaleImageView2 = chargeImageActivity4.largeImageView;
+                subsamplingScaleImageView2.setVisibility(0);
+            }
+        }
+        // Reached on both paths, so the progress bar is hidden whether or not the image was set.
+        ChargeImageActivity chargeImageActivity5 = this.activity;
+        ProgressBar progressBar = chargeImageActivity5.progressBar;
+        progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+    }
+}

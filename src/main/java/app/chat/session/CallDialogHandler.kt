@@ -1,0 +1,65 @@
+package app.chat.session
+
+import android.app.Activity
+import app.call.flow.CallSoundHandler
+import app.call.flow.NetCallHelper
+import com.dradalio.app.model.call.CallData
+import com.dradalio.app.model.im.msg.MessageWrapper
+import dialog.BaseDialog
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import app.page.ActionPopup
+import app.upload2.EventReporter
+
+class CallDialogHandler(
+  private val host: ChatViewModel,
+  private val activity: Activity,
+  private val wrapper: MessageWrapper
+) : CallSoundHandler {
+
+  override fun stopCallSound(stop: Boolean) {
+
+  }
+
+  /**
+   * Free calls need the user to confirm through a popup. Any other call is allowed at once.
+   */
+  override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
+    if (NetCallHelper.isFreeCallActive(data)) {
+      val isCallDailogShowing = host.isInitialized
+      // getAndSet(true) lets only one popup open at a time. host.isInitialized serves as the
+      // "dialog showing" flag.
+      if (!isCallDailogShowing.getAndSet(true)) {
+        val dialog = ActionPopup(activity)
+        dialog.textLive.l(NetCallHelper.getFreeTimeTip(data))
+        dialog.onPositiveClick = {
+          continuation.resume(true)
+          // 继续接通
+        }
+        // Declining resumes with false and logs a call-funnel event with reason "11".
+        dialog.onNegativeClick = {
+          continuation.resume(false)
+          // 不接通
+          EventReporter.reportPairs(
+            "developer_call_funnel",
+            arrayOf(
+              "tag_id" to (data.sid ?: ""),
+              "target_uid" to (wrapper.message?.targetId ?: ""),
+              "reason" to "11",
+              "role" to "1"
+            ),
+            true
+          )
+        }
+        // Resetting the flag on dismiss lets a later call show the popup again.
+        dialog.dismissListener = BaseDialog.DismissCallbackListener(dialog) {
+          isCallDailogShowing.set(false)
+        }
+        dialog.showPopup()
+      }
+    } else {
+      continuation.resume(true)
+    }
+
+  }
+}

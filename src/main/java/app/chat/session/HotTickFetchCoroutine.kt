@@ -1,0 +1,20 @@
+package app.chat.session
+
+import com.dradalio.app.repo.im.KeepAliveRepo
+import kotlinx.coroutines.CoroutineScope
+
+class HotTickFetchCoroutine(private val vm: ChatViewModel) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val targetId = vm.targetId
+
+        val hotTick = KeepAliveRepo.instance.imTickInfo(targetId)
+
+        // A missing tick or hot value shows "0.0"; the hot-message check below runs only with a
+        // real value.
+        val hotScoreText = hotTick?.hot ?: "0.0"
+        vm.hotScore.l(hotScoreText)
+
+        hotTick?.hot?.let { vm.checkHotMessage(vm.targetId, it) }
+    }
+}

@@ -1,0 +1,11 @@
+package app.config;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Captures the generic type for Gson deserialization.
+ */
+public final class FaceWarnTextType extends TypeToken<HashMap<String, String>> {
+}

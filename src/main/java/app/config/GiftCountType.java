@@ -1,0 +1,11 @@
+package app.config;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures the generic type for Gson deserialization.
+ */
+public final class GiftCountType extends TypeToken<List<? extends String>> {
+}

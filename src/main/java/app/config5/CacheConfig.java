@@ -1,0 +1,24 @@
+package app.config5;
+
+import android.content.Context;
+import android.view.View;
+
+import app.widget.BaseCustomView;
+
+import ji.l_2;
+
+import app.callbacks.e_2;
+
+public final class CacheConfig {
+    public boolean enabled = true;
+    /**
+     * 200 * 1024 * 1024 = 209,715,200 bytes. The int product fits before it is widened to long.
+     */
+    public long maxSize = 200 * 1024 * 1024; // 200MB
+    public l_2<? super Context, ? extends BaseCustomView> cacheFactory;
+    public l_2<? super Context, ? extends View> viewFactory;
+
+    public CacheConfig() {}
+
+    public CacheConfig(e_2 marker) {}
+}

@@ -1,0 +1,580 @@
+package app.coroutine.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.coroutine.impl.BackgroundDispatcher;
+import app.coroutine.impl.ResumableCoroutine;
+import app.coroutine.impl.ScopeImpl;
+import app.coroutine.impl.ThreadLocalStore;
+import app.coroutine.ranges.IntSeq;
+import app.coroutine.ranges.IntSpan;
+import app.extensions.AwaitableDeferred;
+import app.extensions.ConfigHolder;
+import app.extensions.ContextMerger;
+import app.extensions.DefaultJob;
+import app.extensions.ElementBase;
+import app.extensions.ExceptionDispatch;
+import app.extensions.ExceptionHandler;
+import app.extensions.Interceptor;
+import app.extensions.LazyDeferred;
+import app.extensions.LazyJob;
+import app.extensions.NoInterceptor;
+import app.extensions.ThreadContextCoroutine;
+import app.property.ClassRef;
+import app.util.ArrayCollection;
+import app.util.ContextKt;
+import app.util.StringUtils;
+
+import coroutine.context.InterceptorKeys;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.concurrent.CancellationException;
+
+import app.callbacks.b_2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.random.Random;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import app.extensions.d1_2;
+import app.extensions.j0_2;
+import app.extensions.j_2;
+import app.extensions.n0_2;
+import app.extensions.x1_2;
+
+import zi.x_2;
+
+public class CoroutineUtilsKt {
+
+
+
+    /**
+     * Immutable one-entry map; a null key or value is accepted.
+     */
+    public static final <K, V> Map<K, V> toSingletonMap(Pair<? extends K, ? extends V> pair) {
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
+    }
+
+    public static final <T> List<T> mutableListOfAll(T... elements) {
+        if (((Object[]) elements).length == 0) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(new ArrayCollection(elements, true));
+    }
+
+    /**
+     * Size 0 maps to the shared EmptyList and size 1 to an immutable singleton. Larger lists are
+     * returned as they are, so later changes to them show through.
+     */
+    public static final <T> List<T> optimizeReadOnlyList(List<? extends T> list) {
+        int size = list.size();
+        if (size == 0) {
+            list = EmptyList.INSTANCE;
+        } else if (size == 1) {
+            list = Collections.singletonList(list.get(0));
+        }
+        return (List<T>) list;
+    }
+
+    /**
+     * An IllegalArgumentException from the draw is rethrown as NoSuchElementException with the
+     * same message.
+     */
+    public static final int randomIntInRange(IntSpan intRange, Random random) {
+        try {
+            return ContextKt.randomInt(random, intRange);
+        } catch (IllegalArgumentException e) {
+
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    /**
+     * Clears the half-open range [fromIndex, toIndex).
+     */
+    public static final <E> void fillNulls(E[] array, int fromIndex, int toIndex) {
+
+        for (int index = fromIndex; index < toIndex; index++) {
+            array[index] = null;
+        }
+    }
+
+
+    /**
+     * NaN is rejected. Math.round rounds halves up (2.5 gives 3, -2.5 gives -2) and clamps
+     * out-of-range values to the int limits.
+     */
+    public static final int roundToInt(float value) {
+        if (Float.isNaN(value)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        }
+        return Math.round(value);
+    }
+
+    public static void openAppSettings(final Activity context, final String packageName) {
+        final Uri packageURI = Uri.parse("package:" + packageName);
+        // The result arrives in onActivityResult with request code 14.
+        context.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI), 14);
+    }
+
+    /**
+     * Only the step's size changes; the sign follows the original progression, so a descending
+     * sequence with step 3 gets -3.
+     */
+    public static final IntSeq stepOf(IntSeq intProgression, int step) {
+        if (step <= 0) {
+            throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
+        }
+        return new IntSeq(intProgression.first, intProgression.last, intProgression.step > 0 ? step : -step);
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    /**
+     * An empty map throws NoSuchElementException. With several entries, the entry taken depends on
+     * the map's iteration order.
+     */
+    public static final <K, V> Map<K, V> firstEntryAsMap(Map<? extends K, ? extends V> map) {
+        Map.Entry<? extends K, ? extends V> next = map.entrySet().iterator().next();
+        return Collections.singletonMap(next.getKey(), next.getValue());
+    }
+
+    /**
+     * Half-open [from, to) becomes the closed span [from, to - 1], e.g. (2, 5) gives 2..4. to at
+     * Integer.MIN_VALUE would wrap to MAX_VALUE, so EMPTY is returned instead.
+     */
+    public static final IntSpan untilRange(int from, int to) {
+        if (to <= Integer.MIN_VALUE) {
+            return IntSpan.EMPTY;
+        }
+        return new IntSpan(from, to - 1);
+    }
+
+    public static final <T> Object withContextImpl(
+            CoroutineContext coroutineContext,
+            Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
+            Continuation<? super T> continuation) {
+        CoroutineContext newContext;
+        Object coroutineInvoke;
+        CoroutineContext context = continuation.getContext();
+
+        if (!ContextMerger.isMergeable(coroutineContext)) {
+            newContext = context.plus(coroutineContext);
+        } else {
+            newContext = ContextMerger.merge(context, coroutineContext, false);
+        }
+        ConfigHolder.checkContext(newContext);
+        // Reference equality: only an unchanged context object runs the block directly in the
+        // caller's coroutine.
+        if (newContext == context) {
+            x_2 undispatched = new x_2(newContext, continuation);
+            coroutineInvoke = d1_2.m(undispatched, undispatched, function2);
+
+        } else if (StringUtils.isEqual(newContext.get(InterceptorKeys.Key.KEY), context.get(InterceptorKeys.Key.KEY))) {
+            ThreadContextCoroutine threadContextCoroutine = new ThreadContextCoroutine(newContext, continuation);
+            // With the same interceptor, the block runs in place with the new context's
+            // thread-local state entered. The finally restores that state even if the block
+            // throws.
+            Object enter = ThreadLocalStore.enter(newContext, null);
+            try {
+                coroutineInvoke = d1_2.m(threadContextCoroutine, threadContextCoroutine, function2);
+            } finally {
+                ThreadLocalStore.restore(newContext, enter);
+            }
+        } else {
+            // A different interceptor hands the block to a new coroutine; its result may be
+            // COROUTINE_SUSPENDED.
+            n0_2 blockingCoroutine = new n0_2(newContext, continuation);
+            ConfigHolder.runBlock(function2, blockingCoroutine, blockingCoroutine, null, 4);
+            coroutineInvoke = blockingCoroutine.getResult();
+        }
+        if (coroutineInvoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return coroutineInvoke;
+        }
+        Object result = coroutineInvoke;
+        return result;
+    }
+
+    public static final CoroutineScope scopeWithJob(CoroutineContext coroutineContext) {
+        // A DefaultJob is added only when the context has none, so the returned scope always has a
+        // job.
+        if (coroutineContext.get(Job.Key) == null) {
+            coroutineContext = coroutineContext.plus(new DefaultJob(null));
+        }
+        return new ScopeImpl(coroutineContext);
+    }
+
+    public static final CoroutineScope newScope() {
+        return new ScopeImpl(CoroutineContext.Element.DefaultImpls.plus((ElementBase) ConfigHolder.newSupervisorJob(null, 1), BackgroundDispatcher.INSTANCE));
+    }
+
+    public static final Void getProperty() {
+        throw new UnsupportedOperationException("Not supported for local property reference.");
+    }
+
+    /**
+     * Check order matters: a transform wins over type checks. Null takes the CharSequence branch,
+     * which Appendable writes as "null". A Character uses the char overload, and anything else
+     * goes through String.valueOf.
+     */
+    public static final <T> void appendElement(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform)
+            throws IOException {
+        if (transform != null) {
+            appendable.append((CharSequence) transform.invoke(element));
+        } else if (element == null ? true : element instanceof CharSequence) {
+            appendable.append((CharSequence) element);
+        } else if (element instanceof Character) {
+            appendable.append(((Character) element).charValue());
+        } else {
+
+            appendable.append(String.valueOf(element));
+        }
+    }
+
+    public static final <T> ArrayList<T> arrayListOfAll(T... elements) {
+
+        if (((Object[]) elements).length == 0) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(new ArrayCollection(elements, true));
+    }
+
+    /**
+     * A negative size throws IllegalArgumentException. The array's runtime type is always
+     * Object[], whatever E is.
+     */
+    public static final <E> E[] arrayOfNulls(int size) {
+        if ((size >= 0 ? 1 : 0) != 0) {
+
+            E[] array = (E[]) new Object[size];
+            return array;
+        }
+
+        throw new IllegalArgumentException("capacity must be non-negative.".toString());
+    }
+
+    public static j0_2 launchDefault$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
+        CoroutineStart start = null;
+        CoroutineContext coroutineContext2 = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
+        if ((mask & 2) != 0) {
+            start = CoroutineStart.DEFAULT;
+        }
+        CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext2);
+        AwaitableDeferred lazyDeferred;
+        if (start.isLazy()) {
+            lazyDeferred = new LazyDeferred(newCoroutineContext, function2);
+        } else {
+            lazyDeferred = new AwaitableDeferred(newCoroutineContext, true);
+        }
+        start.invoke(function2, lazyDeferred, lazyDeferred);
+        return lazyDeferred;
+    }
+
+    public static void cancelScope$default(CoroutineScope coroutineScope, CancellationException cancellationException, int mask) {
+        Job job = coroutineScope.getCoroutineContext().get(Job.Key);
+        if (job != null) {
+            job.cancel(null);
+            return;
+        }
+
+
+        throw new IllegalStateException(StringUtils.concatWith("Scope cannot be cancelled because it does not have a job: ", coroutineScope).toString());
+    }
+
+    /**
+     * Nulls sort first, and a == b also covers two nulls. For example, (null, "a") gives -1.
+     */
+    public static final <T extends Comparable<?>> int compareNullable(T a, T b) {
+        if (a == b) {
+            return 0;
+
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+
+        return ((Comparable) a).compareTo(b);
+    }
+
+    /**
+     * Bit 2 of mask selects the 8192-byte default buffer. Copying runs until read returns -1, and
+     * neither stream is closed. The total is a long so that counts past the int range still fit.
+     */
+    public static long copyStream(InputStream inputStream, OutputStream outputStream, int bufferSize, int mask) throws IOException {
+        if ((mask & 2) != 0) {
+            bufferSize = 8192;
+        }
+
+        byte[] buffer = new byte[bufferSize];
+        int read = inputStream.read(buffer);
+        long total = 0;
+        while (read >= 0) {
+            outputStream.write(buffer, 0, read);
+            total += (long) read;
+            read = inputStream.read(buffer);
+        }
+
+        return total;
+    }
+
+    public static final <R> Object coroutineScopeImpl(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> function2, Continuation<? super R> continuation) {
+        // Starts the block undispatched in the caller's own context; a value or
+        // COROUTINE_SUSPENDED is passed through unchanged.
+        x_2 undispatched = new x_2(continuation.getContext(), continuation);
+        Object startUninterceptedOrReturn = d1_2.m(undispatched, undispatched, function2);
+        if (startUninterceptedOrReturn == CoroutineSingletons.COROUTINE_SUSPENDED) {
+
+            return startUninterceptedOrReturn;
+        }
+        return startUninterceptedOrReturn;
+    }
+
+    public static final Object delayUntil(long timeMillis, Continuation<? super Unit> continuation) {
+        // A non-positive delay returns at once without suspending.
+        if (timeMillis <= 0) {
+            return Unit.INSTANCE;
+        }
+        j_2 cancellableContinuationImpl = new j_2(ContextKt.interceptContinuation(continuation), 1);
+        j_2 cancellableContinuation = cancellableContinuationImpl;
+        cancellableContinuationImpl.w();
+        // For Long.MAX_VALUE nothing is scheduled, so no timer ever resumes the wait.
+        if (timeMillis < Long.MAX_VALUE) {
+            delayFrom(cancellableContinuation.i).scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
+        }
+        Object result = cancellableContinuation.getResult();
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final IntSeq intProgressionDown(int from, int to) {
+
+        return new IntSeq(from, to, -1);
+    }
+
+    /**
+     * Falls back to NoInterceptor when the context has no Interceptor under that key, so the
+     * result is never null.
+     */
+    public static final Interceptor delayFrom(CoroutineContext coroutineContext) {
+        CoroutineContext.Element element = coroutineContext.get(InterceptorKeys.Key.KEY);
+        if (!(element instanceof Interceptor)) {
+            element = null;
+        }
+        Interceptor interceptor = (Interceptor) element;
+        if (interceptor == null) {
+
+
+            interceptor = NoInterceptor.INSTANCE;
+        }
+        return interceptor;
+    }
+
+
+    public static final <T> Class<T> javaClassOf(ClassRef<T> classRef) {
+        return (Class<T>) ((b_2) classRef).a();
+    }
+
+
+    /**
+     * Maps a primitive class to its wrapper, e.g. int to Integer and void to Void; other classes
+     * pass through.
+     */
+    public static final <T> Class<T> javaObjectTypeOf(ClassRef<T> classRef) {
+        Class cls = (Class) ((b_2) classRef).a();
+        if (!cls.isPrimitive()) {
+            return cls;
+        }
+        String name = cls.getName();
+
+        switch (name) {
+            case "boolean":
+                return (Class<T>) Boolean.class;
+            case "char":
+                return (Class<T>) Character.class;
+            case "byte":
+                return (Class<T>) Byte.class;
+            case "short":
+                return (Class<T>) Short.class;
+            case "int":
+                return (Class<T>) Integer.class;
+            case "float":
+                return (Class<T>) Float.class;
+            case "long":
+                return (Class<T>) Long.class;
+            case "double":
+                return (Class<T>) Double.class;
+            case "void":
+                return (Class<T>) Void.class;
+        }
+        return cls;
+    }
+
+
+    /**
+     * Gives -1 for an empty list.
+     */
+    public static final <T> int lastIndexOfList(List<? extends T> list) {
+        return list.size() - 1;
+    }
+
+    /**
+     * Null or empty input gives "". split drops trailing empty pieces, so "a/b/" gives "b" and "/"
+     * gives "".
+     */
+    public static String lastPathSegment(String str) {
+        if (str == null || str.length() == 0) {
+            return "";
+        }
+        String[] split = str.split("/");
+
+        if (split.length > 0) {
+            return split[split.length - 1];
+        }
+        return "";
+    }
+
+
+    public static final <T> j_2<T> getOrCreateCancellable(Continuation<? super T> continuation) {
+        if (!(continuation instanceof ResumableCoroutine)) {
+            return new j_2(continuation, 1);
+        }
+        j_2 reusable = ((ResumableCoroutine) continuation).getCancellable();
+        if (reusable == null || !reusable.C()) {
+            reusable = null;
+        }
+        return reusable == null ? new j_2(continuation, 2) : reusable;
+    }
+
+    /**
+     * A handler found in the context gets the exception first. If it throws something other than
+     * the original, that failure is wrapped with the original attached and passed on to dispatch.
+     * If it rethrows the original, as UnexpectedExceptionHandler does, the original is dispatched.
+     */
+    public static final void handleUncaught(CoroutineContext coroutineContext, Throwable exception) {
+        try {
+
+            ExceptionHandler exceptionHandler = coroutineContext.get(ExceptionHandler.Key.KEY);
+            if (exceptionHandler != null) {
+                exceptionHandler.handleException(coroutineContext, exception);
+                return;
+            }
+        } catch (Throwable handlerException) {
+            if (exception != handlerException) {
+                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
+                ContextKt.attachSuppressed(runtimeException, exception);
+                exception = runtimeException;
+
+            }
+        }
+        ExceptionDispatch.dispatch(coroutineContext, exception);
+    }
+
+    public static final boolean isActiveScope(CoroutineScope coroutineScope) {
+        CoroutineContext context = coroutineScope.getCoroutineContext();
+        // a scope without a job counts as active
+        boolean active = true;
+        Job job = context.get(Job.Key);
+
+        if (job != null) {
+            active = job.isActive();
+        }
+
+        return active;
+    }
+
+    /**
+     * True for null and for length 0; whitespace-only text counts as non-empty.
+     */
+    public static boolean isNullOrEmptyText(CharSequence str) {
+        if (str != null) {
+            if (str.length() != 0) {
+                return false;
+            }
+            return true;
+        }
+
+        return true;
+    }
+
+
+    public static final Job launchImpl(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> function2) {
+        CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext);
+        x1_2 lazyJob;
+        // A lazy start builds a job that holds the block for later; otherwise
+        // coroutineStart.invoke starts it now.
+        if (coroutineStart.isLazy()) {
+            lazyJob = new LazyJob(newCoroutineContext, function2);
+        } else {
+            lazyJob = new x1_2(newCoroutineContext, true);
+        }
+        coroutineStart.invoke(function2, lazyJob, lazyJob);
+        return lazyJob;
+    }
+
+
+    public static Job launchWithDefaults(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
+        return launchImpl(coroutineScope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null, function2);
+    }
+
+    /**
+     * A non-empty result is a fixed-size view over the varargs array: set writes through to the
+     * array, while add and remove throw.
+     */
+    public static final <T> List<T> listOfAll(T... elements) {
+        if (((Object[]) elements).length > 0) {
+            return Arrays.asList(elements);
+        }
+        return EmptyList.INSTANCE;
+    }
+
+    /**
+     * Capacity that fits expectedSize entries under a 0.75 load factor, e.g. 12 gives 17 and 2
+     * gives 3. Negative values pass through unchanged, and sizes from 2^30 up give
+     * Integer.MAX_VALUE.
+     */
+    public static final int hashCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
+        }
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < 1073741824) {
+            return (int) ((((float) expectedSize) / 0.75f) + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static final long minLong(long first, long second) {
+        return first <= second ? first : second;
+    }
+}

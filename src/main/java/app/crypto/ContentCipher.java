@@ -1,0 +1,7 @@
+package app.crypto;
+
+public interface ContentCipher {
+    public abstract String encrypt(String content);
+
+    public abstract String decrypt(String content);
+}

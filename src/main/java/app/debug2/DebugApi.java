@@ -1,0 +1,43 @@
+package app.debug2;
+
+import app.http.Field;
+import app.http.FormUrlEncoded;
+import app.http.Multipart;
+import app.http.POST;
+import app.http.Part;
+
+import coroutine.context.Continuation2;
+
+import com.dradalio.app.debug.FileInfo;
+import com.dradalio.app.debug.StatusInfo;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
+
+/**
+ * Each call takes its Continuation2 as the last parameter and returns Object rather than the
+ * Response type.
+ */
+public interface DebugApi {
+    @FormUrlEncoded
+    @POST("app_debug/")
+    Object fetchDebugStatus(@Field("project") String project,
+            Continuation2<? super Response<StatusInfo>> continuation);
+
+    /**
+     * The file part carries no name in its annotation. Each metadata value is sent as a named
+     * RequestBody part.
+     */
+    @Multipart
+    @POST("upload")
+    Object uploadDebugFile(
+        @Part MultipartBody.Part file,
+        @Part("pkgname") RequestBody pkgname,
+        @Part("version") RequestBody version,
+        @Part("did") RequestBody did,
+        @Part("remark") RequestBody remark,
+        Continuation2<? super Response<FileInfo>> continuation
+    );
+}

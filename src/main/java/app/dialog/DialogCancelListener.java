@@ -1,0 +1,19 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+  public final ji.a_2 action;
+
+  @Override
+  public final void onCancel(DialogInterface dialog) {
+    this.action.invoke();
+  }
+
+  /**
+   * The dialog argument is not stored; only the action runs on cancel.
+   */
+  public DialogCancelListener(LifecycleDialog dialog, ji.a_2 action) {
+    this.action = action;
+  }
+}

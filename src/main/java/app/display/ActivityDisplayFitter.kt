@@ -1,0 +1,21 @@
+package app.display
+
+import android.app.Activity
+import app.config5.GlobalConfig
+import app.view.findAnnotation
+
+class ActivityDisplayFitter : EmptyActivityCallbacks() {
+  override fun onActivityResumed(activity: Activity) {
+    // A FitMode annotation on the activity takes precedence and its value sets the fit on each
+    // resume.
+    val found = activity.findAnnotation<FitMode, Unit> { fitter ->
+      DisplayMetricsCache.instance
+          .applyFitMetrics(activity.resources.displayMetrics, fitter.value)
+    }
+
+    // Activities without their own fit mode use the global one
+    if (found == null) DisplayMetricsCache.instance
+        .applyFitMetrics(activity.resources.displayMetrics, GlobalConfig.screenConfig.mode)
+  }
+
+}

@@ -1,0 +1,152 @@
+package app.dns;
+
+import ai.l_2;
+import ai.q_2;
+
+import app.remoteconfig.RemoteConfigStore;
+
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import logger.LogHolder;
+
+import okhttp3.Dns;
+
+import org.jetbrains.annotations.NotNull;
+
+import text.p_2;
+
+/**
+ * okhttp Dns that merges system lookups of mapped hosts with backup IPs.
+ */
+public final class DnsResolver implements Dns {
+    public static DnsResolver instance;
+    @NotNull
+    public static final Companion companion = new Companion((ki.e_2) null);
+    public boolean enabled;
+    public final int initMessage;
+    @NotNull
+    public DnsMapper domainMapper;
+    @NotNull
+    public DnsMapper ipMapper;
+    @NotNull
+    public final zh.c_2 handler;
+    @NotNull
+    public RemoteConfigStore config;
+    public final int updateMessage;
+    public static final class Companion {
+        public Companion(ki.e_2 marker) {
+        }
+    }
+
+    // Keeps only addresses not seen before, recording them in seen
+    public static final List<InetAddress> filterUnique(List<? extends InetAddress> addresses, LinkedHashSet<String> seen) {
+        // Dedupes by textual host address, so the same IP under different host names is kept only
+        // the first time.
+        ArrayList<InetAddress> unique = new ArrayList<>();
+        Iterator<? extends InetAddress> iterator = addresses.iterator();
+        while (iterator.hasNext()) {
+            InetAddress address = iterator.next();
+            boolean contains = seen.contains(address.getHostAddress());
+            if (!contains) {
+                seen.add(address.getHostAddress());
+            }
+            if (!contains) {
+                unique.add(address);
+            }
+        }
+        return unique;
+    }
+
+    @NotNull
+    @Override
+    public List<InetAddress> lookup(@NotNull String hostname) throws UnknownHostException {
+        List<InetAddress> systemResults = new ArrayList<>();
+        List<InetAddress> backupResults = new ArrayList<>();
+        LinkedHashSet<String> seen = new LinkedHashSet<>();
+        LinkedHashSet<String> hosts = new LinkedHashSet<>();
+        // Mapped domains come first and the original host last; a host the mapper already listed
+        // keeps its earlier position.
+        hosts.addAll(this.domainMapper.lookup(hostname));
+        hosts.add(hostname);
+
+        for (String host : hosts) {
+            List resolved;
+            try {
+                resolved = Dns.SYSTEM.lookup(host);
+            } catch (Throwable e) {
+                resolved = EmptyList.INSTANCE;
+            }
+            // seen is shared across hosts and both lists, so a backup IP already returned by the
+            // system lookup is dropped.
+            systemResults.addAll(filterUnique(resolved, seen));
+
+            // Backup IPs are dotted strings; turn each into an address bound to the host name
+            Iterable<String> backupIps = this.ipMapper.lookup(host);
+            ArrayList<InetAddress> addresses = new ArrayList<>(l_2.N(backupIps, 10));
+            for (String ip : backupIps) {
+                List segments = p_2.x0(ip, new String[]{"."}, false, 0, 6);
+                byte[] bytes = new byte[segments.size()];
+                int index = 0;
+                for (Object segment : segments) {
+                    int next = index + 1;
+                    if (index < 0) {
+                        gf.d_2.J();
+                        throw null;
+                    }
+                    // The byte cast wraps high values, e.g. "200" becomes -56, which getByAddress
+                    // reads back as 200.
+                    bytes[index] = (byte) Integer.parseInt((String) segment);
+                    index = next;
+                }
+                // A segment count other than 4 or 16 makes getByAddress throw
+                // UnknownHostException.
+                addresses.add(InetAddress.getByAddress(host, bytes));
+            }
+            backupResults.addAll(filterUnique(addresses, seen));
+        }
+
+        // The remote flag, read on every lookup, decides whether backup or system results are
+        // passed first.
+        return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean(this.config.backupIpPriorityKey)
+                ? q_2.b0(backupResults, systemResults)
+                : q_2.b0(systemResults, backupResults);
+    }
+
+    @NotNull
+    public final DnsHandler getHandler() {
+        return (DnsHandler) this.handler.getValue();
+    }
+
+    public final void refresh() {
+        LogHolder.getLogger().d("HttpDns", "start update");
+        this.domainMapper.refresh();
+        this.config.extraDomains = this.domainMapper.getAllHosts();
+        this.ipMapper.refresh();
+        // Skips scheduling when an update is already queued, so repeated refreshes do not stack
+        // timers; 3600 seconds gives 3600000 ms.
+        if (!this.getHandler().hasMessages(this.updateMessage)) {
+            this.getHandler().sendEmptyMessageDelayed(this.updateMessage, this.config.fetchIntervalSeconds * 1000);
+        }
+
+    }
+
+    public DnsResolver(RemoteConfigStore config, ki.e_2 marker) {
+        this.config = config;
+        this.domainMapper = new DomainMapper(config);
+        this.ipMapper = new NotifyingRenderer(this.config);
+        this.initMessage = 1226;
+        this.updateMessage = 1227;
+        this.handler = zh.d_2.a(new DnsThreadFactory(this));
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.download
+
+import android.net.ConnectivityManager
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.LiveData
+import app.analytics.AnalyticsEvent
+import app.device.JsonUtils
+import app.device.NetworkUtils
+import app.download.db.DownloadInfoEntity
+import app.util.AppUtils
+import download.DownloadCoroutines
+import download.DownloadDispatcher
+import download.HttpDownloadTaskImpl
+import download.TaskLiveData
+import download.core.DownloadConfig
+import download.core.DownloadHolder
+import download.core.DownloadNetworkState
+import download.core.NetworkChangeCallback
+import joint.JointHolder
+import kotlinx.coroutines.launch
+
+object DownloadManager2  {
+
+    var configured = false
+    /**
+     * Every public entry point calls this; it throws IllegalStateException until configured is
+     * true.
+     */
+    fun checkConfigured(){
+        check(configured){"Please call config method first!!!"}
+    }
+
+    /**
+     * Runs on first access to this object; a failed callback registration is only logged and the
+     * network type is still read.
+     */
+    init {
+        // 注册网络变化监听并记录当前网络类型
+        val context = JointHolder.getContext()
+        DownloadNetworkState.context = context
+        val request = e0_2.a()
+        val manager = context.getSystemService("connectivity") as ConnectivityManager
+        try {
+            manager.registerNetworkCallback(request, NetworkChangeCallback(context))
+        } catch (e: Exception) {
+            JointHolder.logger.e("NetworkMonitor", "regNetCallback error, $e")
+        }
+        // With no network available the type is "not_net" and isWifi is false.
+        val netType = if (NetworkUtils.isNetworkAvailable(context)) {
+            NetworkUtils.getNetworkType(DownloadNetworkState.context)
+        } else {
+            "not_net"
+        }
+        DownloadNetworkState.netType = netType
+        DownloadNetworkState.isWifi = netType == "wifi"
+    }
+
+    /**
+     * 加载任务详情
+     */
+    fun loadDownloadInfo(taskKey:String, block:(TaskInfo?)->Unit){
+      checkConfigured()
+        // The block runs on DownloadCoroutines.scope, not the caller's thread, and may receive
+        // null.
+        DownloadCoroutines.scope.launch {
+            block(DownloadDispatcher.queryTaskInfo(taskKey))
+        }
+    }
+
+    /**
+     * 监听任务信息的变化
+     */
+    fun observeTask(taskKey: String):LiveData<TaskInfo>{
+        checkConfigured()
+        val liveDataMap = DownloadDispatcher.liveDataMap()
+        // One LiveData per key: later calls return the cached instance and do no new lookup.
+        return liveDataMap.getOrPut(taskKey) {
+            val liveData = TaskLiveData(taskKey)
+            // Lookup order is active tasks, then recentTasks, then loadedTasks; only a miss in all
+            // three triggers the async query.
+            var info: TaskInfo? = DownloadDispatcher.tasks[taskKey]?.taskInfo
+            if (info == null) {
+                synchronized(DownloadDispatcher.lock) {
+                    // No break, so the last matching item wins.
+                    for (item in DownloadDispatcher.recentTasks) {
+                        if (item.key == taskKey) {
+                            info = item
+                        }
+                    }
+                    if (info == null) {
+                        info = DownloadDispatcher.loadedTasks.firstOrNull { it.key == taskKey }
+                    }
+                }
+            }
+            if (info != null) {
+                liveData.j(info)
+            } else {
+                // 内存中没有时异步加载
+                DownloadCoroutines.scope.launch {
+                    liveData.j(DownloadDispatcher.queryTaskInfo(taskKey))
+                }
+            }
+            liveData
+        }
+    }
+
+    /**
+     * 添加下载任务
+     */
+    fun launchTask(param: TaskParam): TaskInfo?{
+        checkConfigured()
+        AppUtils.logInfo("DownloadManger launchTask = $param")
+        val downloadUrl = param.url
+        val url = downloadUrl.url
+        var taskInfo: TaskInfo? = null
+        // Preset params get a null key, so while one such task is in tasks another preset launch
+        // returns null.
+        val taskKey = if (param is PresetTaskParam) {
+            null
+        } else {
+            DownloadHolder.keyFactory.createKey(downloadUrl)
+        }
+        // Check and insert happen under one lock so concurrent launches of a key create one task.
+        synchronized(DownloadDispatcher.lock) {
+            val tasks = DownloadDispatcher.tasks
+            if (!tasks.containsKey(taskKey)) {
+                val now = System.currentTimeMillis()
+                val extrasJson = JsonUtils.gson.toJson(param.extras)
+                val filter = DownloadConfig.filter
+                // Filter-matched URLs skip the wifi-only rule and get limit -1.
+                val matched = filter != null && filter.accept(param.url)
+                val wifiOnly = if (matched) false else DownloadConfig.isWifiOnly(url)
+                val limit = if (matched) -1L else DownloadConfig.limit()
+                // The cast throws ClassCastException unless param is a FileTaskParam.
+                val entity = DownloadInfoEntity(taskKey, param.url, param.file.absolutePath, param.fileName,
+                        (param as FileTaskParam).mediaType, true, "PENDING", -1L, "", 0,
+                        null, now, now, 0, 0L, wifiOnly, limit, extrasJson, param.from, param.referer)
+                val task = HttpDownloadTaskImpl(entity, DownloadDispatcher.taskCallback, DownloadDispatcher.taskExecutor)
+                val itemType = task.itemType()
+                AnalyticsEvent.create("download_data").put("action_type", "launch").put("item_id", taskKey).put("item_src", url)
+                        .put("referer", param.referer).put("item_type", itemType).put("from", param.from)
+                        .put("share_type", false.toString()).report()
+                tasks[taskKey] = task
+                taskInfo = task.taskInfo
+                // Starts at once only below maxRunning; otherwise the task is queued as waiting.
+                if (DownloadDispatcher.runningCount() < DownloadConfig.maxRunning) {
+                    task.start()
+                } else {
+                    task.waiting()
+                }
+            }
+        }
+        // Null when a task with this key already existed.
+        return taskInfo
+    }
+
+    /**
+     * 删除下载任务
+     */
+    fun deleteTask(taskKey: String, deleteFile:Boolean, callback:(Boolean)->Unit){
+        checkConfigured()
+        AppUtils.logInfo("DownloadManger deleteTask = $taskKey deleteFile = $deleteFile")
+        DownloadCoroutines.scope.launch {
+            // The callback runs on the coroutine scope with deleteTask's result.
+            callback(DownloadDispatcher.deleteTask(taskKey, deleteFile))
+        }
+    }
+
+    fun startTask(taskKey:String){
+        checkConfigured()
+        AppUtils.logInfo("DownloadManger startTask = $taskKey")
+        val tasks = DownloadDispatcher.tasks
+        // Unknown keys are ignored.
+        if (tasks.containsKey(taskKey)) {
+            if (DownloadDispatcher.runningCount() < DownloadConfig.maxRunning) {
+                tasks[taskKey]!!.start()
+            } else {
+                tasks[taskKey]!!.waiting()
+            }
+        }
+    }
+
+}

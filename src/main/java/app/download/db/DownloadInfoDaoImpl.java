@@ -1,0 +1,509 @@
+package app.download.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import app.download.DownloadUrl;
+import app.device.JsonUtils;
+import app.startup.JointImplK;
+import coroutine.bridge.g_2;
+import coroutine.bridge.h_2;
+import coroutine.bridge.l_2;
+import coroutine.bridge.m_2;
+import g2.b_2;
+import g2.c_2;
+import i2.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes DbDownloadInfo rows. Every write below uses a try/finally, so the call in
+ * finally runs even when the statement throws.
+ */
+public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
+
+    public final RoomDatabase database;
+
+    /**
+     * The anonymous subclass below fills positions 1 to 20 from a DownloadInfoEntity, in the same
+     * order as the column list in its SQL text.
+     */
+    public final h_2<DownloadInfoEntity> insertAdapter;
+
+    public final g_2<DownloadInfoEntity> deleteAdapter;
+
+    /**
+     * Used only to turn the stored url text back into a DownloadUrl when reading.
+     */
+    public final JointImplK converter = new JointImplK(5);
+
+    public final m_2 deleteByKeyStatement;
+
+    /**
+     * 下载信息DAO
+     */
+    public DownloadInfoDaoImpl(final RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new h_2<DownloadInfoEntity>(__db) {
+            // Position numbers must follow the column list in c(): 2 is url, 19 is download_source
+            // and 20 is referrer. A new column must be added to both in the same place.
+            @Override
+            public void e(final f_2 statement, final DownloadInfoEntity value) {
+                // Each nullable field has its own null branch. The primitive fields at positions
+                // 5, 6, 8, 10 and 12 to 17 have none.
+                if (value.taskKey == null) {
+                    statement.D(1);
+                } else {
+                    statement.i(1, value.taskKey);
+                }
+                statement.i(2, JsonUtils.toJson(value.downloadUrl));
+                if (value.fileDir == null) {
+                    statement.D(3);
+                } else {
+                    statement.i(3, value.fileDir);
+                }
+                if (value.fileName == null) {
+                    statement.D(4);
+                } else {
+                    statement.i(4, value.fileName);
+                }
+                statement.q(5, value.threadCount);
+                // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
+                statement.q(6, value.partSupport ? 1L : 0L);
+                if (value.state == null) {
+                    statement.D(7);
+                } else {
+                    statement.i(7, value.state);
+                }
+                statement.q(8, value.contentLength);
+                if (value.contentType == null) {
+                    statement.D(9);
+                } else {
+                    statement.i(9, value.contentType);
+                }
+                statement.q(10, value.errorCode);
+                if (value.errorReason == null) {
+                    statement.D(11);
+                } else {
+                    statement.i(11, value.errorReason);
+                }
+                statement.q(12, value.createTime);
+                statement.q(13, value.updateTime);
+                statement.q(14, value.retryCount);
+                statement.q(15, value.downloadDuration);
+                statement.q(16, value.requestRangeAlign ? 1L : 0L);
+                statement.q(17, value.requestRangeLength);
+                if (value.extInfoData == null) {
+                    statement.D(18);
+                } else {
+                    statement.i(18, value.extInfoData);
+                }
+                // The source field is stored in the download_source column, not in a column named
+                // source.
+                if (value.source == null) {
+                    statement.D(19);
+                } else {
+                    statement.i(19, value.source);
+                }
+                if (value.referrer == null) {
+                    statement.D(20);
+                } else {
+                    statement.i(20, value.referrer);
+                }
+            }
+
+            @Override
+            public String c() {
+                // With INSERT OR REPLACE, SQLite deletes a row that conflicts on a unique or
+                // primary key and writes this one, instead of failing.
+                return "INSERT OR REPLACE INTO `DbDownloadInfo` (`task_key`,`url`,`file_dir`,`file_name`,`thread_count`,`part_support`,`state`,`content_length`,`content_type`,`error_code`,`error_reason`,`create_time`,`update_time`,`retry_count`,`download_duration`,`request_range_align`,`request_range_length`,`ext_info_data`,`download_source`,`referrer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.deleteAdapter = new g_2<DownloadInfoEntity>(__db) {
+            @Override
+            public void e(final f_2 statement, final DownloadInfoEntity value) {
+                if (value.taskKey == null) {
+                    statement.D(1);
+                } else {
+                    statement.i(1, value.taskKey);
+                }
+            }
+
+            @Override
+            public String c() {
+                // Only the entity's taskKey is bound, so its other fields have no effect on which
+                // rows match.
+                return "DELETE FROM `DbDownloadInfo` WHERE `task_key` = ?";
+            }
+        };
+        // This statement is bound from a bare key, so callers of deleteByTaskKey need no entity.
+        this.deleteByKeyStatement = new m_2(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM DbDownloadInfo WHERE task_key = ?";
+            }
+        };
+    }
+
+    /**
+     * Deletes every row whose task_key equals the key. A key with no rows deletes nothing.
+     */
+    @Override
+    public void deleteByTaskKey(final String taskKey) {
+        this.database.b();
+        // The statement taken here is passed back to deleteByKeyStatement in the finally block, on
+        // success or failure.
+        final f_2 _stmt = this.deleteByKeyStatement.a();
+        if (taskKey == null) {
+            _stmt.D(1);
+        } else {
+            _stmt.i(1, taskKey);
+        }
+        this.database.a();
+        this.database.i();
+        // If the statement throws, the calls in finally still run and the exception reaches the
+        // caller.
+        try {
+            _stmt.j();
+            this.database.n();
+        } finally {
+            this.database.j();
+            this.deleteByKeyStatement.d(_stmt);
+        }
+    }
+
+    /**
+     * Returns the first matching row, or null when no row has this task key.
+     */
+    @Override
+    public DownloadInfoEntity findByTaskKey(final String taskKey) {
+        final l_2 _statement = l_2.a("SELECT * FROM DbDownloadInfo WHERE task_key = ?", 1);
+        if (taskKey == null) {
+            _statement.D(1);
+        } else {
+            _statement.i(1, taskKey);
+        }
+        this.database.b();
+        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        try {
+            // These names must match the column names in the INSERT text above. download_source
+            // feeds the source field.
+            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
+            final int _cursorIndexOfDownloadUrl = b_2.a(_cursor, "url");
+            final int _cursorIndexOfFileDir = b_2.a(_cursor, "file_dir");
+            final int _cursorIndexOfFileName = b_2.a(_cursor, "file_name");
+            final int _cursorIndexOfThreadCount = b_2.a(_cursor, "thread_count");
+            final int _cursorIndexOfPartSupport = b_2.a(_cursor, "part_support");
+            final int _cursorIndexOfState = b_2.a(_cursor, "state");
+            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
+            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
+            final int _cursorIndexOfErrorCode = b_2.a(_cursor, "error_code");
+            final int _cursorIndexOfErrorReason = b_2.a(_cursor, "error_reason");
+            final int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "update_time");
+            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
+            final int _cursorIndexOfDownloadDuration = b_2.a(_cursor, "download_duration");
+            final int _cursorIndexOfRequestRangeAlign = b_2.a(_cursor, "request_range_align");
+            final int _cursorIndexOfRequestRangeLength = b_2.a(_cursor, "request_range_length");
+            final int _cursorIndexOfExtInfoData = b_2.a(_cursor, "ext_info_data");
+            final int _cursorIndexOfSource = b_2.a(_cursor, "download_source");
+            final int _cursorIndexOfReferrer = b_2.a(_cursor, "referrer");
+            final DownloadInfoEntity _result;
+            // Only the first row is read. Any further matches are ignored.
+            if (_cursor.moveToFirst()) {
+                final String _tmpTaskKey;
+                if (_cursor.isNull(_cursorIndexOfTaskKey)) {
+                    _tmpTaskKey = null;
+                } else {
+                    _tmpTaskKey = _cursor.getString(_cursorIndexOfTaskKey);
+                }
+                final DownloadUrl _tmpDownloadUrl;
+                final String _tmp;
+                if (_cursor.isNull(_cursorIndexOfDownloadUrl)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(_cursorIndexOfDownloadUrl);
+                }
+                // The converter is called even when the column is null, so in that case it
+                // receives null.
+                _tmpDownloadUrl = this.converter.toDownloadUrl(_tmp);
+                final String _tmpFileDir;
+                if (_cursor.isNull(_cursorIndexOfFileDir)) {
+                    _tmpFileDir = null;
+                } else {
+                    _tmpFileDir = _cursor.getString(_cursorIndexOfFileDir);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(_cursorIndexOfFileName)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+                }
+                // Numeric columns are read without an isNull check, so they have no null path into
+                // the entity.
+                final int _tmpThreadCount;
+                _tmpThreadCount = _cursor.getInt(_cursorIndexOfThreadCount);
+                final boolean _tmpPartSupport;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPartSupport);
+                // Any nonzero stored value reads as true, matching the 1 or 0 written on insert.
+                _tmpPartSupport = _tmp_1 != 0;
+                final String _tmpState;
+                if (_cursor.isNull(_cursorIndexOfState)) {
+                    _tmpState = null;
+                } else {
+                    _tmpState = _cursor.getString(_cursorIndexOfState);
+                }
+                final long _tmpContentLength;
+                _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
+                final String _tmpContentType;
+                if (_cursor.isNull(_cursorIndexOfContentType)) {
+                    _tmpContentType = null;
+                } else {
+                    _tmpContentType = _cursor.getString(_cursorIndexOfContentType);
+                }
+                final int _tmpErrorCode;
+                _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+                final String _tmpErrorReason;
+                if (_cursor.isNull(_cursorIndexOfErrorReason)) {
+                    _tmpErrorReason = null;
+                } else {
+                    _tmpErrorReason = _cursor.getString(_cursorIndexOfErrorReason);
+                }
+                final long _tmpCreateTime;
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                final long _tmpUpdateTime;
+                _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+                final int _tmpRetryCount;
+                _tmpRetryCount = _cursor.getInt(_cursorIndexOfRetryCount);
+                final long _tmpDownloadDuration;
+                _tmpDownloadDuration = _cursor.getLong(_cursorIndexOfDownloadDuration);
+                final boolean _tmpRequestRangeAlign;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfRequestRangeAlign);
+                _tmpRequestRangeAlign = _tmp_2 != 0;
+                final long _tmpRequestRangeLength;
+                _tmpRequestRangeLength = _cursor.getLong(_cursorIndexOfRequestRangeLength);
+                final String _tmpExtInfoData;
+                if (_cursor.isNull(_cursorIndexOfExtInfoData)) {
+                    _tmpExtInfoData = null;
+                } else {
+                    _tmpExtInfoData = _cursor.getString(_cursorIndexOfExtInfoData);
+                }
+                final String _tmpSource;
+                if (_cursor.isNull(_cursorIndexOfSource)) {
+                    _tmpSource = null;
+                } else {
+                    _tmpSource = _cursor.getString(_cursorIndexOfSource);
+                }
+                final String _tmpReferrer;
+                if (_cursor.isNull(_cursorIndexOfReferrer)) {
+                    _tmpReferrer = null;
+                } else {
+                    _tmpReferrer = _cursor.getString(_cursorIndexOfReferrer);
+                }
+                // The argument order must follow the DownloadInfoEntity constructor. Swapping two
+                // neighbouring String or long arguments would still compile.
+                _result = new DownloadInfoEntity(_tmpTaskKey,_tmpDownloadUrl,_tmpFileDir,_tmpFileName,_tmpThreadCount,_tmpPartSupport,_tmpState,_tmpContentLength,_tmpContentType,_tmpErrorCode,_tmpErrorReason,_tmpCreateTime,_tmpUpdateTime,_tmpRetryCount,_tmpDownloadDuration,_tmpRequestRangeAlign,_tmpRequestRangeLength,_tmpExtInfoData,_tmpSource,_tmpReferrer);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Results come newest first by update_time. A null array throws NullPointerException at
+     * taskKeys.length. Null elements are allowed and take the null branch.
+     */
+    @Override
+    public List<DownloadInfoEntity> findByTaskKeys(String... taskKeys) {
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("SELECT * FROM DbDownloadInfo WHERE state in (");
+        final int _inputSize = taskKeys.length;
+        int _argIndex;
+        // Both branches give the argument count. For example, three keys give 3 and no keys give
+        // 0.
+        if (_inputSize != 0) {
+            _argIndex = 0 + _inputSize;
+        } else {
+            _argIndex = 0;
+        }
+        // Writes one placeholder per key with commas between them. Three keys give (?,?,?) and no
+        // keys give ().
+        for (int _i = 0; _i < _inputSize; ++_i) {
+            _stringBuilder.append("?");
+            _stringBuilder.append(_i < _inputSize - 1 ? "," : "");
+        }
+        _stringBuilder.append(") ORDER BY update_time DESC");
+        final String _sql = _stringBuilder.toString();
+        final l_2 _statement = l_2.a(_sql, _argIndex + 0);
+        // Placeholder positions start at 1, so the first key is bound to position 1.
+        int _argIndex_1 = 1;
+        for (final String _item : taskKeys) {
+            if (_item == null) {
+                _statement.D(_argIndex_1);
+            } else {
+                _statement.i(_argIndex_1, _item);
+            }
+            _argIndex_1++;
+        }
+        this.database.b();
+        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
+            final int _cursorIndexOfDownloadUrl = b_2.a(_cursor, "url");
+            final int _cursorIndexOfFileDir = b_2.a(_cursor, "file_dir");
+            final int _cursorIndexOfFileName = b_2.a(_cursor, "file_name");
+            final int _cursorIndexOfThreadCount = b_2.a(_cursor, "thread_count");
+            final int _cursorIndexOfPartSupport = b_2.a(_cursor, "part_support");
+            final int _cursorIndexOfState = b_2.a(_cursor, "state");
+            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
+            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
+            final int _cursorIndexOfErrorCode = b_2.a(_cursor, "error_code");
+            final int _cursorIndexOfErrorReason = b_2.a(_cursor, "error_reason");
+            final int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "update_time");
+            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
+            final int _cursorIndexOfDownloadDuration = b_2.a(_cursor, "download_duration");
+            final int _cursorIndexOfRequestRangeAlign = b_2.a(_cursor, "request_range_align");
+            final int _cursorIndexOfRequestRangeLength = b_2.a(_cursor, "request_range_length");
+            final int _cursorIndexOfExtInfoData = b_2.a(_cursor, "ext_info_data");
+            final int _cursorIndexOfSource = b_2.a(_cursor, "download_source");
+            final int _cursorIndexOfReferrer = b_2.a(_cursor, "referrer");
+            // The capacity is set to the row count so the list does not grow while it fills.
+            final List<DownloadInfoEntity> _result = new ArrayList<DownloadInfoEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final DownloadInfoEntity _item_1;
+                final String _tmpTaskKey;
+                if (_cursor.isNull(_cursorIndexOfTaskKey)) {
+                    _tmpTaskKey = null;
+                } else {
+                    _tmpTaskKey = _cursor.getString(_cursorIndexOfTaskKey);
+                }
+                final DownloadUrl _tmpDownloadUrl;
+                final String _tmp;
+                if (_cursor.isNull(_cursorIndexOfDownloadUrl)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(_cursorIndexOfDownloadUrl);
+                }
+                _tmpDownloadUrl = this.converter.toDownloadUrl(_tmp);
+                final String _tmpFileDir;
+                if (_cursor.isNull(_cursorIndexOfFileDir)) {
+                    _tmpFileDir = null;
+                } else {
+                    _tmpFileDir = _cursor.getString(_cursorIndexOfFileDir);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(_cursorIndexOfFileName)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+                }
+                final int _tmpThreadCount;
+                _tmpThreadCount = _cursor.getInt(_cursorIndexOfThreadCount);
+                final boolean _tmpPartSupport;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPartSupport);
+                _tmpPartSupport = _tmp_1 != 0;
+                final String _tmpState;
+                if (_cursor.isNull(_cursorIndexOfState)) {
+                    _tmpState = null;
+                } else {
+                    _tmpState = _cursor.getString(_cursorIndexOfState);
+                }
+                final long _tmpContentLength;
+                _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
+                final String _tmpContentType;
+                if (_cursor.isNull(_cursorIndexOfContentType)) {
+                    _tmpContentType = null;
+                } else {
+                    _tmpContentType = _cursor.getString(_cursorIndexOfContentType);
+                }
+                final int _tmpErrorCode;
+                _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+                final String _tmpErrorReason;
+                if (_cursor.isNull(_cursorIndexOfErrorReason)) {
+                    _tmpErrorReason = null;
+                } else {
+                    _tmpErrorReason = _cursor.getString(_cursorIndexOfErrorReason);
+                }
+                final long _tmpCreateTime;
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                final long _tmpUpdateTime;
+                _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+                final int _tmpRetryCount;
+                _tmpRetryCount = _cursor.getInt(_cursorIndexOfRetryCount);
+                final long _tmpDownloadDuration;
+                _tmpDownloadDuration = _cursor.getLong(_cursorIndexOfDownloadDuration);
+                final boolean _tmpRequestRangeAlign;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfRequestRangeAlign);
+                _tmpRequestRangeAlign = _tmp_2 != 0;
+                final long _tmpRequestRangeLength;
+                _tmpRequestRangeLength = _cursor.getLong(_cursorIndexOfRequestRangeLength);
+                final String _tmpExtInfoData;
+                if (_cursor.isNull(_cursorIndexOfExtInfoData)) {
+                    _tmpExtInfoData = null;
+                } else {
+                    _tmpExtInfoData = _cursor.getString(_cursorIndexOfExtInfoData);
+                }
+                final String _tmpSource;
+                if (_cursor.isNull(_cursorIndexOfSource)) {
+                    _tmpSource = null;
+                } else {
+                    _tmpSource = _cursor.getString(_cursorIndexOfSource);
+                }
+                final String _tmpReferrer;
+                if (_cursor.isNull(_cursorIndexOfReferrer)) {
+                    _tmpReferrer = null;
+                } else {
+                    _tmpReferrer = _cursor.getString(_cursorIndexOfReferrer);
+                }
+                _item_1 = new DownloadInfoEntity(_tmpTaskKey,_tmpDownloadUrl,_tmpFileDir,_tmpFileName,_tmpThreadCount,_tmpPartSupport,_tmpState,_tmpContentLength,_tmpContentType,_tmpErrorCode,_tmpErrorReason,_tmpCreateTime,_tmpUpdateTime,_tmpRetryCount,_tmpDownloadDuration,_tmpRequestRangeAlign,_tmpRequestRangeLength,_tmpExtInfoData,_tmpSource,_tmpReferrer);
+                _result.add(_item_1);
+            }
+            // Returns an empty list, never null, when no rows match.
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void insert(final DownloadInfoEntity info) {
+        this.database.b();
+        this.database.a();
+        this.database.i();
+        try {
+            this.deleteAdapter.f(info);
+            this.database.n();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    /**
+     * Writes through the INSERT OR REPLACE text. A row conflicting on a unique key is replaced,
+     * and a new one is inserted.
+     */
+    @Override
+    public void update(final DownloadInfoEntity info) {
+        this.database.b();
+        this.database.a();
+        this.database.i();
+        try {
+            this.insertAdapter.f(info);
+            this.database.n();
+        } finally {
+            this.database.j();
+        }
+    }
+}

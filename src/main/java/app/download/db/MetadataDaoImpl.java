@@ -1,0 +1,177 @@
+package app.download.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import app.device.JsonUtils;
+import coroutine.bridge.h_2;
+import coroutine.bridge.l_2;
+import coroutine.bridge.m_2;
+import g2.b_2;
+import g2.c_2;
+import i2.f_2;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * extras is stored as JSON text in the ext column. Both write and read go through JsonUtils.GSON,
+ * so they share one format.
+ */
+public final class MetadataDaoImpl implements MetadataDao {
+
+    public final RoomDatabase database;
+
+    public final h_2<MetadataInfo> insertAdapter;
+
+    public final m_2 deleteByKeyStatement;
+
+    public final MetadataConverter converter = new MetadataConverter();
+
+    /**
+     * 下载资源数据表
+     */
+    public MetadataDaoImpl(final RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new h_2<MetadataInfo>(__db) {
+            // Positions 1 to 5 follow the column list in c(). extras goes to the ext column.
+            @Override
+            public void e(final f_2 statement,
+                          final MetadataInfo metadataInfo) {
+                if (metadataInfo.taskKey == null) {
+                    statement.D(1);
+                } else {
+                    statement.i(1, metadataInfo.taskKey);
+                }
+                if (metadataInfo.redirectUrl == null) {
+                    statement.D(2);
+                } else {
+                    statement.i(2, metadataInfo.redirectUrl);
+                }
+                statement.q(3, metadataInfo.contentLength);
+                if (metadataInfo.contentType == null) {
+                    statement.D(4);
+                } else {
+                    statement.i(4, metadataInfo.contentType);
+                }
+                // extras has no separate null branch, unlike the text fields. Its JSON is read
+                // back with StringMapTypeToken.
+                statement.i(5, JsonUtils.GSON.toJson(metadataInfo.extras));
+            }
+
+            @Override
+            public String c() {
+                // With INSERT OR REPLACE, a row conflicting on a unique or primary key is replaced
+                // instead of causing an error.
+                return "INSERT OR REPLACE INTO `DbMetadataInfo` (`task_key`,`redirect_url`,`content_length`,`content_type`,`ext`) VALUES (?,?,?,?,?)";
+            }
+        };
+        new AtomicBoolean(false);
+        this.deleteByKeyStatement = new m_2(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM DbMetadataInfo WHERE task_key = ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteByTaskKey(final String taskKey) {
+        this.database.b();
+        // The statement taken here is passed back in the finally block, on success or failure.
+        final f_2 _stmt = this.deleteByKeyStatement.a();
+        if (taskKey == null) {
+            _stmt.D(1);
+        } else {
+            _stmt.i(1, taskKey);
+        }
+        this.database.a();
+        this.database.i();
+        try {
+            _stmt.j();
+            this.database.n();
+        } finally {
+            this.database.j();
+            this.deleteByKeyStatement.d(_stmt);
+        }
+    }
+
+    @Override
+    public MetadataInfo getByTaskKey(final String taskKey) {
+        final l_2 _statement = l_2.a("SELECT * FROM DbMetadataInfo WHERE task_key = ?", 1);
+        if (taskKey == null) {
+            _statement.D(1);
+        } else {
+            _statement.i(1, taskKey);
+        }
+        this.database.b();
+        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
+            final int _cursorIndexOfRedirectUrl = b_2.a(_cursor, "redirect_url");
+            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
+            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
+            final int _cursorIndexOfExtras = b_2.a(_cursor, "ext");
+            final MetadataInfo _result;
+            // Only the first matching row is read. With no match, the result is null.
+            if (_cursor.moveToFirst()) {
+                final String _tmpTaskKey;
+                if (_cursor.isNull(_cursorIndexOfTaskKey)) {
+                    _tmpTaskKey = null;
+                } else {
+                    _tmpTaskKey = _cursor.getString(_cursorIndexOfTaskKey);
+                }
+                final String _tmpRedirectUrl;
+                if (_cursor.isNull(_cursorIndexOfRedirectUrl)) {
+                    _tmpRedirectUrl = null;
+                } else {
+                    _tmpRedirectUrl = _cursor.getString(_cursorIndexOfRedirectUrl);
+                }
+                final long _tmpContentLength;
+                // Read without an isNull check, unlike the text columns.
+                _tmpContentLength = _cursor.getLong(_cursorIndexOfContentLength);
+                final String _tmpContentType;
+                if (_cursor.isNull(_cursorIndexOfContentType)) {
+                    _tmpContentType = null;
+                } else {
+                    _tmpContentType = _cursor.getString(_cursorIndexOfContentType);
+                }
+                final Map<String, String> _tmpExtras;
+                final String _tmp;
+                if (_cursor.isNull(_cursorIndexOfExtras)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(_cursorIndexOfExtras);
+                }
+                // The token carries the full Map<String, ? extends String> type, which a plain
+                // Map.class would lose to erasure.
+                _tmpExtras = JsonUtils.GSON.fromJson(_tmp, new StringMapTypeToken().getType());
+                _result = new MetadataInfo(_tmpTaskKey,_tmpRedirectUrl,_tmpContentLength,_tmpContentType,_tmpExtras);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Through the INSERT OR REPLACE text, an existing row with a conflicting key is replaced
+     * rather than causing a failure.
+     */
+    @Override
+    public void insert(final MetadataInfo metadataInfo) {
+        this.database.b();
+        this.database.a();
+        this.database.i();
+        try {
+            this.insertAdapter.f(metadataInfo);
+            this.database.n();
+        } finally {
+            this.database.j();
+        }
+    }
+}

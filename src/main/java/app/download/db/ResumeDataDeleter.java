@@ -1,0 +1,53 @@
+package app.download.db;
+
+import androidx.room.RoomDatabase;
+import coroutine.bridge.SharedStatement;
+import sqlite.SupportSQLiteStatement;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ResumeDataDeleter implements DownloadInfoDao {
+    public final RoomDatabase database;
+    public final SharedStatement deleteStatement;
+
+    public ResumeDataDeleter(RoomDatabase __db) {
+        this.database = __db;
+        new AtomicBoolean(false);
+        this.deleteStatement = new SharedStatement(__db) {
+            @Override
+            public String createQuery() {
+                // Binding NULL for task_key makes "= ?" never match in SQL, so a null key deletes
+                // nothing.
+                return "DELETE FROM DbBtResumeData WHERE task_key = ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteByTaskKey(String taskKey) {
+        this.database.b();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        if (taskKey == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, taskKey);
+        }
+        this.database.a();
+        this.database.i();
+        try {
+            acquire.executeUpdateDelete();
+            this.database.n();
+        } catch (Throwable e) {
+            this.database.j();
+            this.deleteStatement.release(acquire);
+            throw e;
+        }
+        this.database.j();
+        SharedStatement statement = this.deleteStatement;
+        // On success only the shared instance's lock flag is cleared. Any other statement returned
+        // by acquire is left as is.
+        if (acquire == statement.stmt) {
+            statement.lock.set(false);
+        }
+    }
+}

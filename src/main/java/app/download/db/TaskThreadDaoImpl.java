@@ -1,0 +1,182 @@
+package app.download.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import coroutine.bridge.h_2;
+import coroutine.bridge.l_2;
+import coroutine.bridge.m_2;
+import g2.b_2;
+import g2.c_2;
+import i2.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One task key can have several rows here. getByTaskKey returns all of them and deleteByTaskKey
+ * removes all of them.
+ */
+public final class TaskThreadDaoImpl implements TaskThreadDao {
+
+    public final RoomDatabase database;
+
+    public final h_2<TaskThread> insertAdapter;
+
+    public final m_2 deleteByKeyStatement;
+
+    /**
+     * 任务线程数据
+     */
+    public TaskThreadDaoImpl(final RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new h_2<TaskThread>(__db) {
+            // Positions 1 to 8 follow the column list in c(). readyLength goes to the ready_len
+            // column.
+            @Override
+            public void e(final f_2 statement, final TaskThread taskThread) {
+                if (taskThread.taskKey == null) {
+                    statement.D(1);
+                } else {
+                    statement.i(1, taskThread.taskKey);
+                }
+                statement.q(2, taskThread.position);
+                statement.q(3, taskThread.length);
+                statement.q(4, taskThread.readyLength);
+                statement.q(5, taskThread.time);
+                statement.q(6, taskThread.retryCount);
+                if (taskThread.extUrl == null) {
+                    statement.D(7);
+                } else {
+                    statement.i(7, taskThread.extUrl);
+                }
+                if (taskThread.extFilename == null) {
+                    statement.D(8);
+                } else {
+                    statement.i(8, taskThread.extFilename);
+                }
+            }
+
+            @Override
+            public String c() {
+                // With INSERT OR REPLACE, a row conflicting on a unique or primary key is replaced
+                // instead of causing an error.
+                return "INSERT OR REPLACE INTO `DbTaskThread` (`task_key`,`position`,`length`,`ready_len`,`time`,`retry_count`,`ext_url`,`ext_filename`) VALUES (?,?,?,?,?,?,?,?)";
+            }
+        };
+        new AtomicBoolean(false);
+        this.deleteByKeyStatement = new m_2(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM DbTaskThread WHERE task_key = ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteByTaskKey(final String taskKey) {
+        this.database.b();
+        // The statement taken here is passed back in the finally block, on success or failure.
+        final f_2 _stmt = this.deleteByKeyStatement.a();
+        if (taskKey == null) {
+            _stmt.D(1);
+        } else {
+            _stmt.i(1, taskKey);
+        }
+        this.database.a();
+        this.database.i();
+        try {
+            _stmt.j();
+            this.database.n();
+        } finally {
+            this.database.j();
+            this.deleteByKeyStatement.d(_stmt);
+        }
+    }
+
+    /**
+     * The query has no ORDER BY, so SQLite guarantees no row order. Callers that need rows by
+     * position must sort them.
+     */
+    @Override
+    public List<TaskThread> getByTaskKey(final String taskKey) {
+        final l_2 _statement = l_2.a("SELECT * FROM DbTaskThread WHERE task_key = ?", 1);
+        if (taskKey == null) {
+            _statement.D(1);
+        } else {
+            _statement.i(1, taskKey);
+        }
+        this.database.b();
+        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
+            final int _cursorIndexOfPosition = b_2.a(_cursor, "position");
+            final int _cursorIndexOfLength = b_2.a(_cursor, "length");
+            // These names must match the INSERT column names above. ready_len feeds readyLength.
+            final int _cursorIndexOfReadyLen = b_2.a(_cursor, "ready_len");
+            final int _cursorIndexOfTime = b_2.a(_cursor, "time");
+            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
+            final int _cursorIndexOfExtUrl = b_2.a(_cursor, "ext_url");
+            final int _cursorIndexOfExtFilename = b_2.a(_cursor, "ext_filename");
+            final List<TaskThread> _result = new ArrayList<TaskThread>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final TaskThread _item;
+                final String _tmpTaskKey;
+                if (_cursor.isNull(_cursorIndexOfTaskKey)) {
+                    _tmpTaskKey = null;
+                } else {
+                    _tmpTaskKey = _cursor.getString(_cursorIndexOfTaskKey);
+                }
+                final long _tmpPosition;
+                _tmpPosition = _cursor.getLong(_cursorIndexOfPosition);
+                final long _tmpLength;
+                _tmpLength = _cursor.getLong(_cursorIndexOfLength);
+                final long _tmpReadyLength;
+                _tmpReadyLength = _cursor.getLong(_cursorIndexOfReadyLen);
+                final long _tmpTime;
+                _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+                final int _tmpRetryCount;
+                _tmpRetryCount = _cursor.getInt(_cursorIndexOfRetryCount);
+                final String _tmpExtUrl;
+                if (_cursor.isNull(_cursorIndexOfExtUrl)) {
+                    _tmpExtUrl = null;
+                } else {
+                    _tmpExtUrl = _cursor.getString(_cursorIndexOfExtUrl);
+                }
+                final String _tmpExtFilename;
+                if (_cursor.isNull(_cursorIndexOfExtFilename)) {
+                    _tmpExtFilename = null;
+                } else {
+                    _tmpExtFilename = _cursor.getString(_cursorIndexOfExtFilename);
+                }
+                // Uses the eight-argument constructor, so no mask defaults apply and stored values
+                // come back unchanged.
+                _item = new TaskThread(_tmpTaskKey,_tmpPosition,_tmpLength,_tmpReadyLength,_tmpTime,_tmpRetryCount,_tmpExtUrl,_tmpExtFilename);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * All tasks are written in one call inside one try block. If that call throws, the call in
+     * finally still runs and the exception reaches the caller.
+     */
+    @Override
+    public void insert(final TaskThread... tasks) {
+        this.database.b();
+        this.database.a();
+        this.database.i();
+        try {
+            this.insertAdapter.g(tasks);
+            this.database.n();
+        } finally {
+            this.database.j();
+        }
+    }
+}

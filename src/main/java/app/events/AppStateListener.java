@@ -1,0 +1,41 @@
+package app.events;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.coroutine.util.CoroutineUtilsKt;
+import app.event.BusEvent;
+import app.strings.StringUtils;
+import app.viewmodel2.HomeViewModel;
+import app.viewmodel2.KeepAliveSuspend;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+
+public final class AppStateListener<T> implements androidx.lifecycle.w_2 {
+    public final Bus receiver;
+    public final MainActivity activity;
+
+    public AppStateListener(Bus bus, String key, MainActivity activity) {
+        super();
+        this.activity = activity;
+        this.receiver = bus;
+    }
+
+    public final void d(Object arg) {
+        BusEvent event = ((BusEvent) arg);
+        // Events are ignored once the bus owner's lifecycle is destroyed.
+        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+            if(StringUtils.isEqual(event.name, "app_state_change")) {
+                if(event.value != null) {
+                    if(event.value instanceof String) {
+                        String state = ((String)event.value);
+                        HomeViewModel viewModel = this.activity.viewModel;
+                        // Launching returns at once. KeepAliveSuspend receives the state string
+                        // and runs as a coroutine, so this handler does not wait for it.
+                        CoroutineUtilsKt.launch(androidx.appcompat.widget.o_2.o(viewModel), null, null, new KeepAliveSuspend(state, null), 3, null);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.events
+
+import androidx.appcompat.widget.o_2
+import app.frame.live.BaseBinder
+import app.frame.live.FlowLiveBinder
+import app.task2.UnreadCountCollector
+import com.dradalio.app.ui.activity.main.MainActivity
+import flow.FlowAdapter
+
+class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.getViewModel()
+        // Feeds the unread count flow into pendingCount and attaches the view model observer to
+        // that binder.
+        BaseBinder.observePair(
+            FlowLiveBinder(
+                FlowAdapter(
+                    UnreadCountCollector(null)
+                ),
+                viewModel.pendingCount
+            ),
+            o_2.o(viewModel)
+        )
+    }
+}

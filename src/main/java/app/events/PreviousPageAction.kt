@@ -1,0 +1,14 @@
+package app.events
+
+import android.view.View
+import com.dradalio.app.ui.activity.main.FreeVideoActivity
+
+class PreviousPageAction(private val activity: FreeVideoActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val viewModel = activity.getViewModel()
+        // Steps back only above index 0, so the index never goes negative.
+        if (viewModel.followerCount.getIntValue() > 0) {
+            viewModel.followerCount.l(viewModel.followerCount.getIntValue() - 1)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.events;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.event.BusEvent;
+import app.strings.StringUtils;
+import app.viewmodel2.HomeViewModel;
+
+import com.dradalio.app.model.violation.Notice;
+import com.dradalio.app.model.violation.NoticeMsg;
+import com.dradalio.app.model.violation.Punishment;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+
+import io.rong.imlib.model.Message;
+
+public final class PunishmentListener<T> implements androidx.lifecycle.w_2 {
+    public final Bus receiver;
+    public final MainActivity activity;
+
+    public PunishmentListener(Bus bus, String key, MainActivity activity) {
+        super();
+        this.activity = activity;
+        this.receiver = bus;
+    }
+
+    public final void d(Object arg) {
+        BusEvent event = ((BusEvent) arg);
+        // Events are ignored once the bus owner's lifecycle is destroyed.
+        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+            if(StringUtils.isEqual(event.name, "receive_punishment_message")) {
+                if(event.value != null) {
+                    if(event.value instanceof Message) {
+                        // Every Message under this event name is expected to carry NoticeMsg
+                        // content.
+                        Notice notice = (((NoticeMsg)((Message)event.value).getContent())).getContent();
+                        // A missing notice, punishment or description ends handling quietly. The
+                        // dialog is shown only after a non-null description is pushed onto
+                        // keyStack.
+                        if(notice == null) {
+                            return;
+                        }
+
+                        Punishment punishment = notice.getPunishment();
+                        if(punishment == null) {
+                            return;
+                        }
+
+                        String desc = punishment.getDesc();
+                        if(desc == null) {
+                            return;
+                        }
+
+                        ((HomeViewModel)this.activity.viewModel).keyStack.push(desc);
+                        MainActivity.showPunishmentDialog(this.activity);
+                    }
+                }
+            }
+        }
+    }
+}

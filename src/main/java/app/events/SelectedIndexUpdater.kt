@@ -1,0 +1,14 @@
+package app.events
+
+import app.status.TabManager
+
+/**
+ * Writes the index into the first tab's count field and its observable count state.
+ */
+object SelectedIndexUpdater : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        val tabState = TabManager.ALL_TABS[0]
+        tabState.setCount(index)
+        tabState.getCountState().set(index)
+    }
+}

@@ -1,0 +1,39 @@
+package app.events;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.event.BusEvent;
+import app.strings.StringUtils;
+import app.viewmodel2.HomeViewModel;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+
+public final class UpgradeLevelListener<T> implements androidx.lifecycle.w_2 {
+    public final Bus receiver;
+    public final MainActivity activity;
+
+    public UpgradeLevelListener(Bus bus, String key, MainActivity activity) {
+        super();
+        this.activity = activity;
+        this.receiver = bus;
+    }
+
+    public final void d(Object arg) {
+        BusEvent event = ((BusEvent) arg);
+        // Nothing is handled once the bus owner's lifecycle is destroyed.
+        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+            if(StringUtils.isEqual(event.name, "upgrade_level")) {
+                if(event.value != null) {
+                    // Only Integer values pass. Each one pushes one level onto intStack and then
+                    // shows the upgrade dialog.
+                    if(event.value instanceof Integer) {
+                        int level = ((Number)event.value).intValue();
+                        ((HomeViewModel)this.activity.viewModel).intStack.push(level);
+                        MainActivity.showUpgradeLevelDialog(this.activity);
+                    }
+                }
+            }
+        }
+    }
+}

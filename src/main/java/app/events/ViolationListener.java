@@ -1,0 +1,54 @@
+package app.events;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.event.BusEvent;
+import app.strings.StringUtils;
+import app.viewmodel2.HomeViewModel;
+
+import com.dradalio.app.model.violation.Notice;
+import com.dradalio.app.model.violation.NoticeMsg;
+import com.dradalio.app.model.violation.Rule;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+
+import io.rong.imlib.model.Message;
+
+public final class ViolationListener<T> implements androidx.lifecycle.w_2 {
+    public final Bus receiver;
+    public final MainActivity activity;
+
+    public ViolationListener(Bus bus, String key, MainActivity activity) {
+        super();
+        this.activity = activity;
+        this.receiver = bus;
+    }
+
+    public final void d(Object arg) {
+        BusEvent event = ((BusEvent) arg);
+        // Events are ignored once the bus owner's lifecycle is destroyed.
+        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+            if(StringUtils.isEqual(event.name, "receive_violation_message")) {
+                if(event.value != null) {
+                    if(event.value instanceof Message) {
+                        // Every Message under this event name is expected to carry NoticeMsg
+                        // content.
+                        Notice notice = (((NoticeMsg)((Message)event.value).getContent())).getContent();
+                        // A missing notice or rule still shows the dialog. In that case desc stays
+                        // null, and null is pushed onto valueStack.
+                        String desc = null;
+                        if(notice != null) {
+                            Rule rule = notice.getRule();
+                            if(rule != null) {
+                                desc = rule.getDesc();
+                            }
+                        }
+
+                        ((HomeViewModel)this.activity.viewModel).valueStack.push(desc);
+                        MainActivity.showViolationDialog(this.activity);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.feature.post
+
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import app.binding.FrameBinding
+import app.bus.ModuleMarkerB
+import app.event.BusEvent
+import app.event.BusObserver
+import app.status.TabManager
+import app.storage2.AppSettings
+import app.storage2.UserSession
+import app.upload2.EventReporter
+import base.SimpleFragmentBase
+import com.dradalio.app.R
+
+class BottomTabFragment: SimpleFragmentBase() {
+
+    /**
+     * Replaced in initData by the stored per-user flag. After that, the like-state event can swap
+     * the host only once.
+     */
+    var shouldShowLikeGuide = true
+
+    override fun createBinding(): ViewDataBinding {
+        return FrameBinding.inflate(layoutInflater)
+    }
+
+    override fun subscribeEvents() {
+        val bus = ModuleMarkerB.bus.of(this)
+        bus.observe(bus.owner, bus.channel, Observer<BusEvent> { event ->
+            if (bus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "bottom_tab_click") {
+                val index = event.data
+                if (index is Int && index == TabManager.POST_INDEX) {
+                    EventReporter.instance.report("post_click", false)
+                }
+            }
+        })
+        val likeBus = ModuleMarkerB.bus.of(this)
+        likeBus.observe(likeBus.owner, likeBus.channel, BusObserver(likeBus, "post_set_like_state") {
+            if (shouldShowLikeGuide) {
+                childFragmentManager.commit {
+                    replace(R.id.lr, PostHostFrag())
+                }
+                // Cleared so that later like-state events do not replace the host again.
+                shouldShowLikeGuide = false
+            }
+        })
+    }
+
+    override fun initData() {
+        // The key is the uid followed by "_key_show_post_set_like", e.g. uid 42 gives
+        // "42_key_show_post_set_like". The flag defaults to true, and guests never get the guide.
+        val showHobby = AppSettings.store().getBoolean(String.format("%s_key_show_post_set_like", UserSession.getUid()), true) && !UserSession.isGuest()
+        shouldShowLikeGuide = showHobby
+        val hostFrag = PostHostFrag()
+        childFragmentManager.commit {
+            add(R.id.lr, hostFrag)
+        }
+        AppSettings.setShowLikeGuide(false)
+    }
+}

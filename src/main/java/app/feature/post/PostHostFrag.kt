@@ -1,0 +1,109 @@
+package app.feature.post
+
+import app.upload2.EventReporter
+import android.view.Gravity
+import androidx.databinding.ViewDataBinding
+import base.SimpleFragmentBase
+import app.holder.ClickHolder
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import com.dradalio.app.ui.activity.post.PostPublishActivityCreator
+import com.dradalio.app.ui.activity.post.QuestionActivityCreator
+import app.binding.TabBarBinding
+import event.EventObserver
+import events.EventBusCenter
+import app.livedata.BooleanLiveData
+import app.postsort.PostSortPopup
+import app.storage2.UserSession
+import app.util.AppUtils
+import util.dp
+import widget.AppStyle
+
+/**
+ * Hosts two post tabs. The second is the review tab in review mode and the follow tab otherwise,
+ * and the titles and factories must use that same order.
+ */
+class PostHostFrag : SimpleFragmentBase() {
+    /**
+     * Set by PostTabChangeObserver when the page changes. The initial 0 is the first tab, which
+     * the filter popup checks.
+     */
+    var tabIndex = PLACEHOLDER
+    /**
+     * Keys are tab positions; true shows that tab's red point.
+     */
+    val redPointLive = NLive<HashMap<Int, Boolean>>()
+    val publishVisible = BooleanLiveData(true)
+    val addBtnVisible = BooleanLiveData(true)
+    val filterItem = ClickHolder { view ->
+        val isActivityAlive = activity != null && activity?.isDestroyed == false && activity?.isFinishing == false
+        if (isActivityAlive) {
+            // 1 in review mode, otherwise 2 for the first tab and 3 for any other tab
+            val position = if (UserSession.instance.isReviewMode()) 1 else if (tabIndex == 0) 2 else 3
+            AppStyle.showPopupWindow(PostSortPopup(requireActivity(), position), view, 0, 10.dp(), Gravity.TOP or Gravity.END)
+            EventReporter.instance.report("post_filter_click", false)
+        }
+    }
+    val publishItem = ClickHolder {
+        EventReporter.instance.reportPairs("post_host_publish_click", arrayOf(Pair("referer", "2")), false)
+        PostPublishActivityCreator.create().start(context)
+    }
+    val questionItem = ClickHolder {
+        QuestionActivityCreator.create("post").start(activity)
+        EventReporter.instance.reportPairs("preference_answer_click", arrayOf(Pair("referer", "2")), false)
+    }
+    /**
+     * buildTabTitles and PostTabTitleBuilder branch on review mode the same way, which keeps each
+     * title paired with its fragment factory.
+     */
+    val tabs = AppUtils.createTabs(titles = buildTabTitles(), factories = PostTabTitleBuilder)
+
+    companion object {
+        const val PLACEHOLDER = 0
+    }
+
+    override fun setupToolbar() {
+        setToolbarBackground(R.drawable.post_toolbar_bg)
+        toolbar.setBackgroundAlpha(0)
+    }
+
+    override fun createBinding(): ViewDataBinding = TabBarBinding.inflate(layoutInflater).apply {
+        viewModel = this@PostHostFrag
+        lifecycleOwner = this@PostHostFrag
+    }
+
+    override fun initObservers() {
+        // Seeds keys 0 and 1 with no red point, so both exist before the first bus event arrives.
+        redPointLive.l(hashMapOf(0 to false, 1 to false))
+        val eventBus = EventBusCenter.eventBus
+        // Each subscription takes its own bindHost binding; the key string given to each observer
+        // is the event it handles.
+        val addPostBus = eventBus.bindHost(this)
+        addPostBus.subscribe(addPostBus.lifecycleOwner, addPostBus.liveEvent, EventObserver<Any?>(addPostBus, "add_post") {
+            PostPublishActivityCreator.create().start(context)
+        })
+        val redPointBus = eventBus.bindHost(this)
+        redPointBus.subscribe(redPointBus.lifecycleOwner, redPointBus.liveEvent,
+            PostRedPointObserver(redPointBus, "post_red_point", this))
+        val refreshBus = eventBus.bindHost(this)
+        refreshBus.subscribe(refreshBus.lifecycleOwner, refreshBus.liveEvent,
+            PostRefreshObserver(refreshBus, "post_refresh_data", this))
+        val tabChangeBus = eventBus.bindHost(this)
+        tabChangeBus.subscribe(tabChangeBus.lifecycleOwner, tabChangeBus.liveEvent,
+            PostTabChangeObserver(tabChangeBus, "post_tab_page_change", this))
+        val addBtnBus = eventBus.bindHost(this)
+        // Nothing in this class sets addBtnVisible back to true once this event fires.
+        addBtnBus.subscribe(addBtnBus.lifecycleOwner, addBtnBus.liveEvent, EventObserver<Any?>(addBtnBus, "post_add_btn_hide") {
+            addBtnVisible.l(false)
+        })
+    }
+
+    fun buildTabTitles() = arrayListOf<String>().apply {
+        add(AppUtils.appContext.getString(R.string.post_tab_all))
+        if (UserSession.instance.isReviewMode()) {
+            add(AppUtils.appContext.getString(R.string.post_tab_review))
+        }else{
+            add(AppUtils.appContext.getString(R.string.post_tab_follow))
+        }
+    }
+}

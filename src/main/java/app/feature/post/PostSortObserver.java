@@ -1,0 +1,44 @@
+package app.feature.post;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.w_2;
+
+import app.event.BusEvent;
+import app.postsort.PostSortPopup;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
+
+public final class PostSortObserver<T> implements w_2 {
+   public final PostCategoryFrag fragment;
+   public final Bus bus;
+
+   @Override
+   public void d(Object value) {
+      BusEvent event = (BusEvent) value;
+      Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
+      if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+         if (sg.g_2.c(event.key, "post_sort_select_done")) {
+            Object data = event.data;
+            if (data != null && data instanceof PostSortPopup.PostSortSelectResult) {
+               PostSortPopup.PostSortSelectResult result = (PostSortPopup.PostSortSelectResult) data;
+               // Main-tab results refresh only the fragment on the matching tab; all other results
+               // refresh only fragments of category type 4.
+               if (result.isMainTab) {
+                  if (PostCategoryFrag.isCurrentTab(this.fragment, result.tabIndex)) {
+                     PostCategoryFrag.refresh(this.fragment);
+                  }
+               } else if (this.fragment.getCategoryType() == 4) {
+                  PostCategoryFrag.refresh(this.fragment);
+               }
+            }
+         }
+      }
+   }
+
+   public PostSortObserver(Bus bus, String key, PostCategoryFrag fragment) {
+      super();
+      this.bus = bus;
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,60 @@
+package app.feature.post;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.w_2;
+
+import app.event.BusEvent;
+import app.post.publish.PostViewModel;
+import app.storage2.UserSession;
+
+import com.dradalio.app.model.main.post.RedPointUpdateEntity;
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
+
+public final class PostTabChangeObserver<T> implements w_2 {
+   public final PostCategoryFrag fragment;
+   public final Bus bus;
+
+   @Override
+   public void d(Object value) {
+      BusEvent event = (BusEvent) value;
+      Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
+      if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+         if (sg.g_2.c(event.key, "post_tab_page_change")) {
+            Object data = event.data;
+            if (data != null && data instanceof RedPointUpdateEntity) {
+               RedPointUpdateEntity entity = (RedPointUpdateEntity) data;
+               // When enabled, a tab-0 event refreshes only the fragment on tab 0. Any other tab
+               // index refreshes category-type-1 fragments if any red point is true.
+               if (UserSession.ConfigHolder.isEnabled()) {
+                  if (entity.getTabIndex() == 0) {
+                     if (PostCategoryFrag.isCurrentTab(this.fragment, 0)) {
+                        Object redPoint;
+                        // get(0) autoboxes to Integer, so the map must be keyed by Integer.
+                        if (sg.g_2.c((redPoint = entity.getRedPointMap().get(0)), true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                           PostCategoryFrag.refresh(this.fragment);
+                        }
+                     }
+                  } else {
+                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                        PostCategoryFrag.refresh(this.fragment);
+                     }
+
+                  }
+               } else if (PostCategoryFrag.isCurrentTab(this.fragment, entity.getTabIndex())) {
+                  Object redPoint;
+                  if (sg.g_2.c((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                     PostCategoryFrag.refresh(this.fragment);
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   public PostTabChangeObserver(Bus bus, String key, PostCategoryFrag fragment) {
+      super();
+      this.bus = bus;
+      this.fragment = fragment;
+   }
+}

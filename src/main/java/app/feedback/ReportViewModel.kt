@@ -1,0 +1,35 @@
+package app.feedback
+
+import android.text.method.LinkMovementMethod
+import app.debug2.AppDebugHelper
+import app.livedata.BooleanLiveData
+import app.livedata.StringLiveData
+import app.util.AppUtils
+import base.BaseViewModel
+import com.dradalio.app.R
+
+class ReportViewModel : BaseViewModel() {
+
+    /**
+     * LinkMovementMethod.getInstance returns a shared instance, so every caller gets the same
+     * object.
+     */
+    val linkMovement by lazy {
+        LinkMovementMethod.getInstance()
+    }
+
+    val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
+    val loading = BooleanLiveData(false)
+    private val stateHolder = AppDebugHelper(androidx.appcompat.widget.o_2.o(this))
+    val titleState = stateHolder.logger
+    val canSubmit = stateHolder.canSubmit
+
+    /**
+     * Debug data is loaded only if submission is allowed when the screen starts.
+     */
+    override fun onStart() {
+        if (stateHolder.canSubmit.booleanValue) {
+            stateHolder.loadDebugIfNeeded()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.feedback
+
+import androidx.appcompat.widget.o_2
+import app.frame.live.FlowLiveBinder
+import app.upload2.UploadLogUtil
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import ext.toRequestBody
+import text.StringUtils
+
+data class SubmitReportSuspend(val images: String, val type: String, val reportId: String, val owner: FeedbackViewModel, val reason: String, val remark: String) {
+
+    suspend fun execute() {
+        // images is inserted raw and must already be JSON array text; for example, ["a.png"] gives
+        // {"imgs":["a.png"],"log_url":"..."}.
+        val reportImages = "{\"imgs\":${images},\"log_url\":\"${UploadLogUtil.instance.getUploadLogUrl()}\"}"
+
+        // "block" is renamed and recharge feedback is passed through; otherwise an empty reportId
+        // means general feedback, and a non-empty one means a report.
+        val finalType = when {
+            type == "block" -> "blocked_user_feedback"
+            type == "recharge_feedback" -> "recharge_feedback"
+            else -> if (StringUtils.isEmpty(reportId)) "feedback" else "report"
+        }
+        val request = owner.commentList
+                .fetch(reportId, owner.uploadState.currentValue(), owner.submitState.orEmpty.toRequestBody(), reportImages.toRequestBody(), finalType, reason, remark, "", "", "")
+        val binder = FlowLiveBinder(request, owner.feedbackLiveData)
+        binder.bindErrorMessages()
+        binder.publish(o_2.o(owner))
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.functions;
+
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import com.dradalio.app.R;
+
+import app.span.WebLinkSpan;
+import app.util.AppUtils;
+import text.StringUtils2;
+
+public final class LinkTextBindingAdapter {
+   /**
+    * Makes the first occurrence of each of two string resources clickable, with span ids 1 and 2,
+    * in the text's default colour.
+    */
+   public static final void setLinkText(TextView textView, String text) {
+      String firstLink = AppUtils.appContext.getString(R.string.mn);
+      String secondLink = AppUtils.appContext.getString(R.string.m8);
+      // A substring that is not found gives -1, and that link gets no span.
+      int firstIndex = StringUtils2.indexOf$default(text, firstLink, 0, false, 6);
+      int secondIndex = StringUtils2.indexOf$default(text, secondLink, 0, false, 6);
+      SpannableString spannable = new SpannableString(text);
+      int defaultColor = textView.getTextColors().getDefaultColor();
+      // 34 = Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+      if (firstIndex >= 0) {
+         spannable.setSpan(new WebLinkSpan(1, defaultColor, false, 4), firstIndex, firstLink.length() + firstIndex, 34);
+      }
+
+      if (secondIndex >= 0) {
+         spannable.setSpan(new WebLinkSpan(2, defaultColor, false, 4), secondIndex, secondLink.length() + secondIndex, 34);
+      }
+
+      textView.setText((CharSequence)spannable);
+      // A LinkMovementMethod is needed for clickable spans to receive taps.
+      textView.setMovementMethod(LinkMovementMethod.getInstance());
+   }
+}

@@ -1,0 +1,59 @@
+package app.functions;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import java.lang.ref.WeakReference;
+import java.net.URL;
+
+import svga.SvgaParser;
+import text.StringUtils;
+
+public final class SvgaBindingAdapter {
+   /**
+    * Does nothing for a null or empty url, a null view, or a view that is not visible. Only http
+    * and https urls are decoded.
+    */
+   public static final void loadSvgaUrl(SVGAImageView view, String url) {
+      try {
+         if (url != null && url.length() != 0 && view != null) {
+            // 0 = View.VISIBLE
+            if (view.getVisibility() != 0) {
+               return;
+            }
+
+            // Only the weak reference goes to the callback, so the view can be collected while
+            // decoding.
+            WeakReference<SVGAImageView> reference = new WeakReference<>(view);
+            ImageView referencedView = reference.get();
+            Context context;
+            if (referencedView != null) {
+               context = referencedView.getContext();
+            } else {
+               context = null;
+            }
+
+            if (context == null) {
+               return;
+            }
+
+            SvgaParser parser = new SvgaParser(context);
+            if (StringUtils.startsWith$default(url, "http://", false, 2) || StringUtils.startsWith$default(url, "https://", false, 2)) {
+               // new URL can throw the checked MalformedURLException, which the catch below
+               // rethrows unchanged.
+               SvgaParser.decodeFromUrl$default(parser, new URL(url), new SvgaLoadCallback(reference), null, 4);
+            }
+         }
+      } catch (Throwable thrown) {
+         // sneakyThrow never returns; the throw only marks that this path ends.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows a checked exception without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

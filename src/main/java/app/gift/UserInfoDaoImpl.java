@@ -1,0 +1,651 @@
+package app.gift;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.dradalio.app.model.BagTypeConverter;
+import com.dradalio.app.model.UserInfo;
+
+import coroutine.bridge.h_2;
+import coroutine.bridge.l_2;
+
+import g2.b_2;
+import g2.c_2;
+
+import i2.f_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room-style DAO for the user_info table. It writes a whole UserInfo row with INSERT OR REPLACE
+ * and reads at most one row back by uid.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class UserInfoDaoImpl implements UserDao {
+  private final RoomDatabase __db;
+
+  private final h_2<UserInfo> __insertionAdapterOfUserInfo;
+
+  private final BagTypeConverter __my_bag_converter = new BagTypeConverter();
+
+  // The adapter built here holds this instance's __my_bag_converter, so writes and reads turn
+  // myBags to and from text with the same converter.
+  public UserInfoDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfUserInfo = new h_2<UserInfo>(__db) {
+      @Override
+      public String c() {
+        // The 44 column names and the 44 placeholders must stay in the same order as the positions
+        // used in e() and the names read in getUserInfo. A column added in one place but not the
+        // others shifts every later value into the wrong column. `delete` is backquoted because it
+        // is an SQL keyword. Under SQLite's OR REPLACE, a row that collides with an existing row
+        // on a uniqueness constraint replaces that row whole rather than failing.
+        return "INSERT OR REPLACE INTO `user_info` (`uid`,`address`,`avatar`,`birthday`,`city`,`coin`,`point`,`country`,`nickname`,`province`,`height`,`weight`,`interests`,`intro`,`sex`,`status`,`token`,`age`,`phone`,`areaCode`,`level`,`extSettings`,`friendFlag`,`avatarBig`,`delete`,`ryToken`,`sexualOrientation`,`uType`,`verifyStatus`,`chatGetPoint`,`freeIm`,`inviteUid`,`vip`,`vipUntilTime`,`myBags`,`imStatus`,`showVideoUrl`,`showVideoPic`,`hadVideo`,`createTime`,`follow`,`follow_num`,`interviewStatus`,`canOnShow`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Position n here is the n-th column in the list above. For example, areaCode is 20 and
+      // level is 21.
+      @Override
+      public void e(f_2 stmt, UserInfo value) {
+        // Every nullable field follows one pattern: a null getter goes to D at its position, and
+        // any other value goes to i or q.
+        if (value.getUid() == null) {
+          stmt.D(1);
+        } else {
+          stmt.i(1, value.getUid());
+        }
+        if (value.getAddress() == null) {
+          stmt.D(2);
+        } else {
+          stmt.i(2, value.getAddress());
+        }
+        if (value.getAvatar() == null) {
+          stmt.D(3);
+        } else {
+          stmt.i(3, value.getAvatar());
+        }
+        if (value.getBirthday() == null) {
+          stmt.D(4);
+        } else {
+          stmt.i(4, value.getBirthday());
+        }
+        if (value.getCity() == null) {
+          stmt.D(5);
+        } else {
+          stmt.i(5, value.getCity());
+        }
+        if (value.getCoin() == null) {
+          stmt.D(6);
+        } else {
+          stmt.i(6, value.getCoin());
+        }
+        if (value.getPoint() == null) {
+          stmt.D(7);
+        } else {
+          stmt.i(7, value.getPoint());
+        }
+        if (value.getCountry() == null) {
+          stmt.D(8);
+        } else {
+          stmt.i(8, value.getCountry());
+        }
+        if (value.getNickname() == null) {
+          stmt.D(9);
+        } else {
+          stmt.i(9, value.getNickname());
+        }
+        if (value.getProvince() == null) {
+          stmt.D(10);
+        } else {
+          stmt.i(10, value.getProvince());
+        }
+        if (value.getHeight() == null) {
+          stmt.D(11);
+        } else {
+          stmt.i(11, value.getHeight());
+        }
+        if (value.getWeight() == null) {
+          stmt.D(12);
+        } else {
+          stmt.i(12, value.getWeight());
+        }
+        if (value.getInterests() == null) {
+          stmt.D(13);
+        } else {
+          stmt.i(13, value.getInterests());
+        }
+        if (value.getIntro() == null) {
+          stmt.D(14);
+        } else {
+          stmt.i(14, value.getIntro());
+        }
+        if (value.getSex() == null) {
+          stmt.D(15);
+        } else {
+          stmt.i(15, value.getSex());
+        }
+        if (value.getStatus() == null) {
+          stmt.D(16);
+        } else {
+          stmt.i(16, value.getStatus());
+        }
+        if (value.getToken() == null) {
+          stmt.D(17);
+        } else {
+          stmt.i(17, value.getToken());
+        }
+        if (value.getAge() == null) {
+          stmt.D(18);
+        } else {
+          stmt.i(18, value.getAge());
+        }
+        if (value.getPhone() == null) {
+          stmt.D(19);
+        } else {
+          stmt.i(19, value.getPhone());
+        }
+        if (value.getAreaCode() == null) {
+          stmt.D(20);
+        } else {
+          stmt.i(20, value.getAreaCode());
+        }
+        // level, chatGetPoint, freeIm, vipUntilTime, createTime, follow, follow_num and canOnShow
+        // have no null branch, so a value for them is always written.
+        stmt.q(21, value.getLevel());
+        if (value.getExtSettings() == null) {
+          stmt.D(22);
+        } else {
+          stmt.i(22, value.getExtSettings());
+        }
+        if (value.getFriendFlag() == null) {
+          stmt.D(23);
+        } else {
+          stmt.i(23, value.getFriendFlag());
+        }
+        if (value.getAvatarBig() == null) {
+          stmt.D(24);
+        } else {
+          stmt.i(24, value.getAvatarBig());
+        }
+        // delete and hadVideo are nullable but numeric, so their non-null branch uses q like the
+        // other number columns.
+        if (value.getDelete() == null) {
+          stmt.D(25);
+        } else {
+          stmt.q(25, value.getDelete());
+        }
+        if (value.getRyToken() == null) {
+          stmt.D(26);
+        } else {
+          stmt.i(26, value.getRyToken());
+        }
+        if (value.getSexualOrientation() == null) {
+          stmt.D(27);
+        } else {
+          stmt.i(27, value.getSexualOrientation());
+        }
+        if (value.getUType() == null) {
+          stmt.D(28);
+        } else {
+          stmt.i(28, value.getUType());
+        }
+        if (value.getVerifyStatus() == null) {
+          stmt.D(29);
+        } else {
+          stmt.i(29, value.getVerifyStatus());
+        }
+        stmt.q(30, value.getChatGetPoint());
+        stmt.q(31, value.getFreeIm());
+        if (value.getInviteUid() == null) {
+          stmt.D(32);
+        } else {
+          stmt.i(32, value.getInviteUid());
+        }
+        final int _tmp;
+        // Booleans are stored as 1 or 0. getUserInfo reads any non-zero value back as true.
+        _tmp = value.getVip() ? 1 : 0;
+        stmt.q(33, _tmp);
+        stmt.q(34, value.getVipUntilTime());
+        // myBags is stored as the converter's text. When the converter returns null, position 35
+        // takes the null branch.
+        final String _tmp_1 = __my_bag_converter.objectToString(value.getMyBags());
+        if (_tmp_1 == null) {
+          stmt.D(35);
+        } else {
+          stmt.i(35, _tmp_1);
+        }
+        final int _tmp_2;
+        _tmp_2 = value.getImStatus() ? 1 : 0;
+        stmt.q(36, _tmp_2);
+        if (value.getShowVideoUrl() == null) {
+          stmt.D(37);
+        } else {
+          stmt.i(37, value.getShowVideoUrl());
+        }
+        if (value.getShowVideoPic() == null) {
+          stmt.D(38);
+        } else {
+          stmt.i(38, value.getShowVideoPic());
+        }
+
+        if (value.getHadVideo() == null) {
+          stmt.D(39);
+        } else {
+          stmt.q(39, value.getHadVideo());
+        }
+
+        stmt.q(40, value.getCreateTime());
+        stmt.q(41, value.getFollow());
+        stmt.q(42, value.getFollow_num());
+        if (value.getInterviewStatus() == null) {
+          stmt.D(43);
+        } else {
+          stmt.i(43, value.getInterviewStatus());
+        }
+        stmt.q(44, value.getCanOnShow());
+      }
+    };
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+  }
+
+  @Override
+  public UserInfo getUserInfo(String uid) {
+    final String _sql = "select * from user_info where uid = ?";
+    final l_2 _statement = l_2.a(_sql, 1);
+    int _argIndex = 1;
+    // The parameter gets the same null or non-null split as the insert. If a NULL ends up bound
+    // here, `uid = ?` matches no row, because equality with NULL is never true in SQL. The method
+    // then returns null.
+    if (uid == null) {
+      _statement.D(_argIndex);
+    } else {
+      _statement.i(_argIndex, uid);
+    }
+    __db.b();
+    // The cursor and the statement are both released in the finally block below, on every exit
+    // path.
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      // Each index comes from a column name, not a position. The reading code therefore does not
+      // depend on the column order that select * returns.
+      final int _cursor_index_of_uid = b_2.a(_cursor, "uid");
+      final int _cursor_index_of_address = b_2.a(_cursor, "address");
+      final int _cursor_index_of_avatar = b_2.a(_cursor, "avatar");
+      final int _cursor_index_of_birthday = b_2.a(_cursor, "birthday");
+      final int _cursor_index_of_city = b_2.a(_cursor, "city");
+      final int _cursor_index_of_coin = b_2.a(_cursor, "coin");
+      final int _cursor_index_of_point = b_2.a(_cursor, "point");
+      final int _cursor_index_of_country = b_2.a(_cursor, "country");
+      final int _cursor_index_of_nickname = b_2.a(_cursor, "nickname");
+      final int _cursor_index_of_province = b_2.a(_cursor, "province");
+      final int _cursor_index_of_height = b_2.a(_cursor, "height");
+      final int _cursor_index_of_weight = b_2.a(_cursor, "weight");
+      final int _cursor_index_of_interests = b_2.a(_cursor, "interests");
+      final int _cursor_index_of_intro = b_2.a(_cursor, "intro");
+      final int _cursor_index_of_sex = b_2.a(_cursor, "sex");
+      final int _cursor_index_of_status = b_2.a(_cursor, "status");
+      final int _cursor_index_of_token = b_2.a(_cursor, "token");
+      final int _cursor_index_of_age = b_2.a(_cursor, "age");
+      final int _cursor_index_of_phone = b_2.a(_cursor, "phone");
+      final int _cursor_index_of_areaCode = b_2.a(_cursor, "areaCode");
+      final int _cursor_index_of_level = b_2.a(_cursor, "level");
+      final int _cursor_index_of_extSettings = b_2.a(_cursor, "extSettings");
+      final int _cursor_index_of_friendFlag = b_2.a(_cursor, "friendFlag");
+      final int _cursor_index_of_avatarBig = b_2.a(_cursor, "avatarBig");
+      final int _cursor_index_of_delete = b_2.a(_cursor, "delete");
+      final int _cursor_index_of_ryToken = b_2.a(_cursor, "ryToken");
+      final int _cursor_index_of_sexualOrientation = b_2.a(_cursor, "sexualOrientation");
+      final int _cursor_index_of_uType = b_2.a(_cursor, "uType");
+      final int _cursor_index_of_verifyStatus = b_2.a(_cursor, "verifyStatus");
+      final int _cursor_index_of_chatGetPoint = b_2.a(_cursor, "chatGetPoint");
+      final int _cursor_index_of_freeIm = b_2.a(_cursor, "freeIm");
+      final int _cursor_index_of_inviteUid = b_2.a(_cursor, "inviteUid");
+      final int _cursor_index_of_vip = b_2.a(_cursor, "vip");
+      final int _cursor_index_of_vipUntilTime = b_2.a(_cursor, "vipUntilTime");
+      // Several local names differ from their columns: myBag reads myBags, show_video reads
+      // showVideoUrl, and show_pic reads showVideoPic. Go by the quoted string.
+      final int _cursor_index_of_myBag = b_2.a(_cursor, "myBags");
+      final int _cursor_index_of_imStatus = b_2.a(_cursor, "imStatus");
+      final int _cursor_index_of_show_video = b_2.a(_cursor, "showVideoUrl");
+      final int _cursor_index_of_show_pic = b_2.a(_cursor, "showVideoPic");
+      // video_status reads the hadVideo column, not a status column.
+      final int _cursor_index_of_video_status = b_2.a(_cursor, "hadVideo");
+      final int _cursor_index_of_createTime = b_2.a(_cursor, "createTime");
+      final int _cursor_index_of_follow = b_2.a(_cursor, "follow");
+      final int _cursor_index_of_follow_num = b_2.a(_cursor, "follow_num");
+      // video_verifyStatus reads the interviewStatus column, and its value goes to
+      // setInterviewStatus.
+      final int _cursor_index_of_video_verifyStatus = b_2.a(_cursor, "interviewStatus");
+      final int _cursor_index_of_canOnShow = b_2.a(_cursor, "canOnShow");
+      final UserInfo _result;
+      // Only the first row is used. If several rows share the uid, the rest are ignored.
+      if (_cursor.moveToFirst()) {
+        _result = new UserInfo();
+        final String _tmpUid;
+        if (_cursor.isNull(_cursor_index_of_uid)) {
+          _tmpUid = null;
+        } else {
+          _tmpUid = _cursor.getString(_cursor_index_of_uid);
+        }
+        _result.setUid(_tmpUid);
+        final String _tmpAddress;
+        if (_cursor.isNull(_cursor_index_of_address)) {
+          _tmpAddress = null;
+        } else {
+          _tmpAddress = _cursor.getString(_cursor_index_of_address);
+        }
+        _result.setAddress(_tmpAddress);
+        final String _tmpAvatar;
+        if (_cursor.isNull(_cursor_index_of_avatar)) {
+          _tmpAvatar = null;
+        } else {
+          _tmpAvatar = _cursor.getString(_cursor_index_of_avatar);
+        }
+        _result.setAvatar(_tmpAvatar);
+        final String _tmpBirthday;
+        if (_cursor.isNull(_cursor_index_of_birthday)) {
+          _tmpBirthday = null;
+        } else {
+          _tmpBirthday = _cursor.getString(_cursor_index_of_birthday);
+        }
+        _result.setBirthday(_tmpBirthday);
+        final String _tmpCity;
+        if (_cursor.isNull(_cursor_index_of_city)) {
+          _tmpCity = null;
+        } else {
+          _tmpCity = _cursor.getString(_cursor_index_of_city);
+        }
+        _result.setCity(_tmpCity);
+        final String _tmpCoin;
+        if (_cursor.isNull(_cursor_index_of_coin)) {
+          _tmpCoin = null;
+        } else {
+          _tmpCoin = _cursor.getString(_cursor_index_of_coin);
+        }
+        _result.setCoin(_tmpCoin);
+        final String _tmpPoint;
+        if (_cursor.isNull(_cursor_index_of_point)) {
+          _tmpPoint = null;
+        } else {
+          _tmpPoint = _cursor.getString(_cursor_index_of_point);
+        }
+        _result.setPoint(_tmpPoint);
+        final String _tmpCountry;
+        if (_cursor.isNull(_cursor_index_of_country)) {
+          _tmpCountry = null;
+        } else {
+          _tmpCountry = _cursor.getString(_cursor_index_of_country);
+        }
+        _result.setCountry(_tmpCountry);
+        final String _tmpNickname;
+        if (_cursor.isNull(_cursor_index_of_nickname)) {
+          _tmpNickname = null;
+        } else {
+          _tmpNickname = _cursor.getString(_cursor_index_of_nickname);
+        }
+        _result.setNickname(_tmpNickname);
+        final String _tmpProvince;
+        if (_cursor.isNull(_cursor_index_of_province)) {
+          _tmpProvince = null;
+        } else {
+          _tmpProvince = _cursor.getString(_cursor_index_of_province);
+        }
+        _result.setProvince(_tmpProvince);
+        final String _tmpHeight;
+        if (_cursor.isNull(_cursor_index_of_height)) {
+          _tmpHeight = null;
+        } else {
+          _tmpHeight = _cursor.getString(_cursor_index_of_height);
+        }
+        _result.setHeight(_tmpHeight);
+        final String _tmpWeight;
+        if (_cursor.isNull(_cursor_index_of_weight)) {
+          _tmpWeight = null;
+        } else {
+          _tmpWeight = _cursor.getString(_cursor_index_of_weight);
+        }
+        _result.setWeight(_tmpWeight);
+        final String _tmpInterests;
+        if (_cursor.isNull(_cursor_index_of_interests)) {
+          _tmpInterests = null;
+        } else {
+          _tmpInterests = _cursor.getString(_cursor_index_of_interests);
+        }
+        _result.setInterests(_tmpInterests);
+        final String _tmpIntro;
+        if (_cursor.isNull(_cursor_index_of_intro)) {
+          _tmpIntro = null;
+        } else {
+          _tmpIntro = _cursor.getString(_cursor_index_of_intro);
+        }
+        _result.setIntro(_tmpIntro);
+        final String _tmpSex;
+        if (_cursor.isNull(_cursor_index_of_sex)) {
+          _tmpSex = null;
+        } else {
+          _tmpSex = _cursor.getString(_cursor_index_of_sex);
+        }
+        _result.setSex(_tmpSex);
+        final String _tmpStatus;
+        if (_cursor.isNull(_cursor_index_of_status)) {
+          _tmpStatus = null;
+        } else {
+          _tmpStatus = _cursor.getString(_cursor_index_of_status);
+        }
+        _result.setStatus(_tmpStatus);
+        final String _tmpToken;
+        if (_cursor.isNull(_cursor_index_of_token)) {
+          _tmpToken = null;
+        } else {
+          _tmpToken = _cursor.getString(_cursor_index_of_token);
+        }
+        _result.setToken(_tmpToken);
+        final String _tmpAge;
+        if (_cursor.isNull(_cursor_index_of_age)) {
+          _tmpAge = null;
+        } else {
+          _tmpAge = _cursor.getString(_cursor_index_of_age);
+        }
+        _result.setAge(_tmpAge);
+        final String _tmpPhone;
+        if (_cursor.isNull(_cursor_index_of_phone)) {
+          _tmpPhone = null;
+        } else {
+          _tmpPhone = _cursor.getString(_cursor_index_of_phone);
+        }
+        _result.setPhone(_tmpPhone);
+        final String _tmpAreaCode;
+        if (_cursor.isNull(_cursor_index_of_areaCode)) {
+          _tmpAreaCode = null;
+        } else {
+          _tmpAreaCode = _cursor.getString(_cursor_index_of_areaCode);
+        }
+        _result.setAreaCode(_tmpAreaCode);
+        final int _tmpLevel;
+        // Numeric columns that the insert always fills are read without an isNull check, straight
+        // into primitives.
+        _tmpLevel = _cursor.getInt(_cursor_index_of_level);
+        _result.setLevel(_tmpLevel);
+        final String _tmpExtSettings;
+        if (_cursor.isNull(_cursor_index_of_extSettings)) {
+          _tmpExtSettings = null;
+        } else {
+          _tmpExtSettings = _cursor.getString(_cursor_index_of_extSettings);
+        }
+        _result.setExtSettings(_tmpExtSettings);
+        final String _tmpFriendFlag;
+        if (_cursor.isNull(_cursor_index_of_friendFlag)) {
+          _tmpFriendFlag = null;
+        } else {
+          _tmpFriendFlag = _cursor.getString(_cursor_index_of_friendFlag);
+        }
+        _result.setFriendFlag(_tmpFriendFlag);
+        final String _tmpAvatarBig;
+        if (_cursor.isNull(_cursor_index_of_avatarBig)) {
+          _tmpAvatarBig = null;
+        } else {
+          _tmpAvatarBig = _cursor.getString(_cursor_index_of_avatarBig);
+        }
+        _result.setAvatarBig(_tmpAvatarBig);
+        // delete and hadVideo are read as Integer so that a stored NULL stays null instead of
+        // becoming 0.
+        final Integer _tmpDelete;
+        if (_cursor.isNull(_cursor_index_of_delete)) {
+          _tmpDelete = null;
+        } else {
+          _tmpDelete = _cursor.getInt(_cursor_index_of_delete);
+        }
+        _result.setDelete(_tmpDelete);
+        final String _tmpRyToken;
+        if (_cursor.isNull(_cursor_index_of_ryToken)) {
+          _tmpRyToken = null;
+        } else {
+          _tmpRyToken = _cursor.getString(_cursor_index_of_ryToken);
+        }
+        _result.setRyToken(_tmpRyToken);
+        final String _tmpSexualOrientation;
+        if (_cursor.isNull(_cursor_index_of_sexualOrientation)) {
+          _tmpSexualOrientation = null;
+        } else {
+          _tmpSexualOrientation = _cursor.getString(_cursor_index_of_sexualOrientation);
+        }
+        _result.setSexualOrientation(_tmpSexualOrientation);
+        final String _tmpUType;
+        if (_cursor.isNull(_cursor_index_of_uType)) {
+          _tmpUType = null;
+        } else {
+          _tmpUType = _cursor.getString(_cursor_index_of_uType);
+        }
+        _result.setUType(_tmpUType);
+        final String _tmpVerifyStatus;
+        if (_cursor.isNull(_cursor_index_of_verifyStatus)) {
+          _tmpVerifyStatus = null;
+        } else {
+          _tmpVerifyStatus = _cursor.getString(_cursor_index_of_verifyStatus);
+        }
+        _result.setVerifyStatus(_tmpVerifyStatus);
+        final int _tmpChatGetPoint;
+        _tmpChatGetPoint = _cursor.getInt(_cursor_index_of_chatGetPoint);
+        _result.setChatGetPoint(_tmpChatGetPoint);
+        final int _tmpFreeIm;
+        _tmpFreeIm = _cursor.getInt(_cursor_index_of_freeIm);
+        _result.setFreeIm(_tmpFreeIm);
+        final String _tmpInviteUid;
+        if (_cursor.isNull(_cursor_index_of_inviteUid)) {
+          _tmpInviteUid = null;
+        } else {
+          _tmpInviteUid = _cursor.getString(_cursor_index_of_inviteUid);
+        }
+        _result.setInviteUid(_tmpInviteUid);
+        final boolean _tmpVip;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursor_index_of_vip);
+        // Any non-zero stored value counts as true, so a stored 2 reads as vip = true.
+        _tmpVip = _tmp != 0;
+        _result.setVip(_tmpVip);
+        final long _tmpVipUntilTime;
+        _tmpVipUntilTime = _cursor.getLong(_cursor_index_of_vipUntilTime);
+        _result.setVipUntilTime(_tmpVipUntilTime);
+        // 定义临时变量用于存储获取的对象
+        String _tmpMyBag;
+        // 判断游标中指定索引处的值是否为空
+        if (_cursor.isNull(_cursor_index_of_myBag)) {
+          // 如果为空，则将临时变量设为null
+          _tmpMyBag = null;
+        } else {
+          // 如果不为空，则从游标中获取该索引处的字符串值，并赋值给临时变量
+          _tmpMyBag = _cursor.getString(_cursor_index_of_myBag);
+        }
+        // 使用之前定义的临时变量来设置对象的背包属性
+        _result.setMyBags(__my_bag_converter.stringToObject(_tmpMyBag));
+        // _tmpImOnline carries the imStatus column. Like vip, it is true for any non-zero value.
+        final boolean _tmpImOnline;
+        final int _tmpImStatus;
+        _tmpImStatus = _cursor.getInt(_cursor_index_of_imStatus);
+        _tmpImOnline = _tmpImStatus != 0;
+        _result.setImStatus(_tmpImOnline);
+
+        final String _tmpShowVideoUrl;
+        if (_cursor.isNull(_cursor_index_of_show_video)) {
+          _tmpShowVideoUrl = null;
+        } else {
+          _tmpShowVideoUrl = _cursor.getString(_cursor_index_of_show_video);
+        }
+        _result.setShowVideoUrl(_tmpShowVideoUrl);
+
+        final String _tmpShowVideoPic;
+        if (_cursor.isNull(_cursor_index_of_show_pic)) {
+          _tmpShowVideoPic = null;
+        } else {
+          _tmpShowVideoPic = _cursor.getString(_cursor_index_of_show_pic);
+        }
+
+        _result.setShowVideoPic(_tmpShowVideoPic);
+
+        final Integer _tmpHadVideo;
+        if (_cursor.isNull(_cursor_index_of_video_status)) {
+          _tmpHadVideo = null;
+        } else {
+          _tmpHadVideo = _cursor.getInt(_cursor_index_of_video_status);
+        }
+        _result.setHadVideo(_tmpHadVideo);
+
+        final long _tmpCreateTime;
+        _tmpCreateTime = _cursor.getLong(_cursor_index_of_createTime);
+        _result.setCreateTime(_tmpCreateTime);
+
+
+        final int tmpFollow;
+        tmpFollow = _cursor.getInt(_cursor_index_of_follow);
+        _result.setFollow(tmpFollow);
+
+        final int tmpFollowNum;
+        tmpFollowNum = _cursor.getInt(_cursor_index_of_follow_num);
+        _result.setFollow_num(tmpFollowNum);
+
+        final String _tmpVideoVerifyStatus;
+        if (_cursor.isNull(_cursor_index_of_video_verifyStatus)) {
+          _tmpVideoVerifyStatus = null;
+        } else {
+          _tmpVideoVerifyStatus = _cursor.getString(_cursor_index_of_video_verifyStatus);
+        }
+        _result.setInterviewStatus(_tmpVideoVerifyStatus);
+
+        final int tmpCanOnShow;
+        tmpCanOnShow = _cursor.getInt(_cursor_index_of_canOnShow);
+        _result.setCanOnShow(tmpCanOnShow);
+      } else {
+        // No matching row gives null rather than an empty UserInfo, so callers must check for
+        // null.
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // The cursor is closed before the statement is released. Both happen even when a read or a
+      // setter throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  // Writes one UserInfo through the insertion adapter, between the __db calls shown.
+  @Override
+  public void saveUserInfo(UserInfo userInfo) {
+    __db.b();
+    __db.a();
+    __db.i();
+    // n() runs only if the insertion returns normally. If f() throws, control skips n() and goes
+    // straight to j().
+    try {
+      __insertionAdapterOfUserInfo.f(userInfo);
+      __db.n();
+    } finally {
+      // j() runs on success and on failure alike, so every i() above is always paired with a j().
+      __db.j();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.gift.dialog;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dradalio.app.ui.dialog.main.gift.GiftListFragment;
+
+import reflect.PropertyRef;
+
+public final class GiftTabPageListener implements ViewPager.OnPageChangeListener {
+    public final GiftListFragment fragment;
+
+    public GiftTabPageListener(GiftListFragment giftListFragment) {
+        this.fragment = giftListFragment;
+    }
+
+    public void onPageScrollStateChanged(int n) {
+    }
+
+
+    public void onPageScrolled(int n, float f, int n2) {
+    }
+
+    /**
+     * Deselects every indicator, then selects the one for the new page. There must be one
+     * indicator child per page, or getChildAt returns null.
+     */
+    public void onPageSelected(int n) {
+        PropertyRef[] delegates = GiftListFragment.delegates;
+        int n2 = 0;
+        int n3 = this.fragment.getIndicatorContainer2().getChildCount();
+        while (n2 < n3) {
+            View view = this.fragment.getIndicatorContainer2().getChildAt(n2);
+            view.setSelected(false);
+            ++n2;
+        }
+        this.fragment.getIndicatorContainer2().getChildAt(n).setSelected(true);
+    }
+
+}

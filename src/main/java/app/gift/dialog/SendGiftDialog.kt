@@ -1,0 +1,467 @@
+package app.gift.dialog
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+
+import com.airbnb.lottie.LottieAnimationView
+import com.dradalio.app.R
+import com.dradalio.app.model.alive.PayArrive
+import com.dradalio.app.model.gift.GiftEntity
+import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
+import com.dradalio.app.sns.feature.frame.base.bus.Bus
+import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
+import com.dradalio.app.ui.dialog.main.gift.GiftListFragmentCreator
+import com.dradalio.app.ui.dialog.main.gift.GiftScene
+import com.dradalio.lib_basic.ext.bindRequest
+
+import account.UserManager
+
+import analytics.Analytics
+
+import api.ServiceCreator
+
+import bus.GiftBus
+import bus.PayBus
+
+import click.ClickListener
+
+import config.AppConfig
+
+import coroutine.launchInLifecycle
+
+import databinding.DialogSendGiftBinding
+
+import app.event.BusEvent
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import app.log2.AppLogger
+
+import network.toRequest
+
+import request.execute
+import request.onError
+import request.onSuccess
+
+import service.GiftService
+
+import util.appContext
+import util.createTabMediator
+import util.dp
+
+import viewext.bindView
+import viewext.setMargins
+
+import app.viewmodel2.GiftSendViewModel
+
+/**
+ * 送礼 dialog
+ */
+class SendGiftDialog(val args: SendGiftArgs) :
+    BaseVmDialog<GiftSendViewModel>() {
+
+    private val viewPager: HViewPager2 by bindView(R.id.acp)
+    private val selectNumLayout: LinearLayout by bindView(R.id.a3u)
+    private val maskRl: ConstraintLayout by bindView(R.id.a2d)
+    private val tipsTv: TextView by bindView(R.id.aak)
+    private val fingerLav: LottieAnimationView by bindView(R.id.s2)
+    private val emptyTv: TextView by bindView(R.id.`is`)
+
+    /**
+     * Both fragments are built even for anchors, who never see the second tab, because every gift
+     * list is pushed into both. The two flags are false only in the VIDEO scene.
+     */
+    private val firstGiftFragment = GiftListFragmentCreator.create(
+        1,
+        args.scene != GiftScene.VIDEO,
+        args.scene != GiftScene.VIDEO
+    ).get()
+
+    private val secondGiftFragment = GiftListFragmentCreator.create(
+        2,
+        args.scene != GiftScene.VIDEO,
+        args.scene != GiftScene.VIDEO
+    ).get()
+
+    /**
+     * Tab order is fixed: position 0 is always firstGiftFragment, which pageChangeCallback relies
+     * on. Anchors get one tab and non-anchors two, so this must stay in step with buildTabTitles.
+     */
+    private val tabMediator = createTabMediator(titles = buildTabTitles()) {
+        it.add { firstGiftFragment }
+        if (!UserManager.isAnchor())
+            it.add { secondGiftFragment }
+    }
+
+    /**
+     * Construction throws IllegalStateException if ConfigManager was not initialised. Anchors read
+     * "anchor_alert_text" and others read "alert_text"; both fall back to the same default.
+     */
+    val alertText: String = if (UserManager.isAnchor()) {
+        checkNotNull(ConfigManager.initConfig) { "please call init method first" }
+        ConfigManager.instance.getConfig("chat", "gift")
+            .getString("anchor_alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.")
+    } else {
+        checkNotNull(ConfigManager.initConfig) { "please call init method first" }
+        ConfigManager.instance.getConfig("chat", "gift")
+            .getString("alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.")
+    }
+
+    var isNotVideoOrPost: Boolean = args.scene != GiftScene.VIDEO && args.scene != GiftScene.POST
+
+    var isNotVideo: Boolean = args.scene != GiftScene.VIDEO
+
+    var numberPopupFlag: Boolean = args.scene != GiftScene.VIDEO
+
+    var onDismissCallback: (() -> Unit)? = null
+
+
+    companion object {
+
+        /**
+         * The tag literal here and below must stay identical, or the old dialog will not be found
+         * and two could stack. A fragment that is already being removed is skipped, so it is not
+         * removed twice. Both commits are queued, not applied immediately.
+         */
+        fun show(manager: FragmentManager, args: SendGiftArgs): SendGiftDialog {
+            //销毁旧的
+            val oldDialog: Fragment? =
+                manager.findFragmentByTag("SendGiftDialogV2")
+            if (oldDialog != null && !oldDialog.isRemoving)
+                manager.beginTransaction().remove(oldDialog).commit()
+
+            //新的
+            val dialog = SendGiftDialog(args)
+            val tag = "SendGiftDialogV2"
+            manager.beginTransaction().add(dialog, tag).commit()
+            return dialog
+        }
+
+    }
+
+
+    override fun createBinding(): ViewDataBinding {
+        val binding = DialogSendGiftBinding.inflate(layoutInflater)
+        binding.setViewModel(viewModel)
+        binding.setDialog(this)
+        return binding
+    }
+
+
+    override fun initView() {
+        viewModel.loadData()
+        // Anchors get larger offsets: 83 and 61 dp against 30 and 8 dp.
+        setMargins(
+            fingerLav,
+            0,
+            0,
+            (if (UserManager.isAnchor()) 83 else 30).dp(),
+            64.dp()
+        )
+        setMargins(
+            tipsTv,
+            0,
+            0,
+            (if (UserManager.isAnchor()) 61 else 8).dp(),
+            0
+        )
+    }
+
+
+    override fun observeViewModel() {
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        // A non-empty list selects its first gift. Whichever of allGifts or bagGifts arrives last
+        // sets the selection. An empty list keeps the previous selection but is still forwarded.
+        viewModel.allGifts.observe(this) {
+            if (it.isNotEmpty()) {
+                viewModel.selectGift(it[0])
+                viewModel.selectedGiftId.value = it[0].id
+            }
+            firstGiftFragment.receiveGifts(it)
+            secondGiftFragment.receiveGifts(it)
+
+        }
+
+        viewModel.bagGifts.observe(this) {
+            if (it.isNotEmpty()) {
+                viewModel.selectGift(it[0])
+                viewModel.selectedGiftId.value = it[0].id
+            }
+            firstGiftFragment.receiveBagGifts(it)
+            secondGiftFragment.receiveBagGifts(it)
+
+        }
+
+        // The pay check runs in the dialog's lifecycle scope.
+        viewModel.needPay.observeEvent(this) {
+            if (it == true) {
+                launchInLifecycle(this) { SendGiftPayCheck(this@SendGiftDialog).run() }
+            }
+        }
+
+        viewModel.loadingGifts.observeEvent(this) {
+            emptyTv.setText(if (it) R.string.c7 else R.string.c6)
+        }
+        // The dialog closes as soon as a send starts.
+        viewModel.sendingInProgress.observeEvent(this) {
+            if (it == true) {
+                dismiss()
+            }
+        }
+
+
+        val payBus = PayBus.provider.of(this)
+        payBus.observe(payBus.lifecycleOwner, payBus.channel, PaySuccessListener(payBus, this))
+
+        val giftBusProvider = GiftBus.provider
+        val sendSuccessBus = giftBusProvider.of(this)
+        sendSuccessBus.observe(
+            sendSuccessBus.lifecycleOwner, sendSuccessBus.channel, GiftSendSuccessListener(sendSuccessBus, this)
+        )
+        // All three observers share the GiftBus channel and each filters by event name. Send
+        // success, coin updates and gift selection therefore travel on one stream.
+        val coinBus = giftBusProvider.of(this)
+        coinBus.observe(
+            coinBus.lifecycleOwner, coinBus.channel, CoinUpdateListener(coinBus, this)
+        )
+        val selectBus = giftBusProvider.of(this)
+        selectBus.observe(
+            selectBus.lifecycleOwner, selectBus.channel, GiftSelectListener(selectBus, this)
+        )
+        // The invite gift is sent only when both a selected gift and a count exist. Otherwise the
+        // event is consumed without sending.
+        viewModel.inviteSend.observeEvent(this) {
+            if (it == true) {
+                val targetId = args.targetId
+                AppLogger.backend.logger().i("GiftSendViewModel", "inviteSendGift, targetId:$targetId")
+                val entity = viewModel.selectedGift.value
+                if (entity != null) {
+                    val count = viewModel.selectedCount.value
+                    if (count != null) {
+                        viewModel.viewModelScope.launch(Dispatchers.Main) {
+                            viewModel.sendInviteGift(count, entity, targetId)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Any position other than 0 counts as the second tab. A null id from the fragment is stored as
+     * an empty string.
+     */
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            if (position == 0) {
+                viewModel.selectGift(firstGiftFragment.selectedGift.value)
+                viewModel.selectedGiftId.value = firstGiftFragment.selectedGiftId.value ?: ""
+            } else {
+                viewModel.selectGift(secondGiftFragment.selectedGift.value)
+                viewModel.selectedGiftId.value = secondGiftFragment.selectedGiftId.value ?: ""
+
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        fingerLav.c()
+        // The callback captures this dialog, so it is detached before the view goes away.
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        viewPager.removeAllViews()
+        super.onDestroyView()
+    }
+
+    override fun onDismiss(di: DialogInterface) {
+        // The callback fires before the base class finishes dismissal.
+        onDismissCallback?.invoke()
+        super.onDismiss(di)
+    }
+
+
+    /**
+     * Titles must match the tabs added in tabMediator, in the same order and count. Anchors get
+     * only the first title.
+     */
+    fun buildTabTitles(): ArrayList<String> {
+        return ArrayList<String>().let { list ->
+            list.add(appContext.getString(R.string.jz))
+            if (!UserManager.isAnchor())
+                list.add(appContext.getString(R.string.b8))
+            list
+        }
+    }
+
+    val onCloseClick = ClickListener {
+        launchInLifecycle(this) { dismiss() }
+    }
+
+
+    val onRechargeClick = ClickListener {
+        viewModel.loadData()
+    }
+
+
+    val onRefreshClick = ClickListener {
+        // With no target nothing is sent and the mask stays.
+        if (args.targetId.isNotEmpty()) {
+            hideMask()
+            viewModel.sendGift(args)
+            Analytics.logEvent("gift_send_click", viewModel.buildSendClickParams(args), false)
+
+        }
+    }
+
+
+    //发送礼物按钮点击
+    val onInviteSendClick = ClickListener {
+        if (args.targetId.isNotEmpty()) {
+            hideMask()
+            AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
+            val userId = UserManager.userId()
+            val request = toRequest(
+                ServiceCreator.create(GiftService::class.java).inviteGift(userId, args.targetId)
+            )
+            // Success raises inviteSend, and its observer in observeViewModel performs the actual
+            // send. Errors are ignored.
+            request.onSuccess { viewModel.inviteSend.value = true }
+            request.onError { }
+            request.execute(viewModel.viewModelScope)
+            bindRequest(request)
+            Analytics.logEvent("gift_send_click", viewModel.buildSendClickParams(args), false)
+
+        }
+    }
+
+    //多个礼物按钮
+    val onNumberClick = ClickListener {
+        // The popup reports a position, which indexes items. Both giftNumbers() calls must
+        // therefore return the same list.
+        val items = AppConfig.giftNumbers()
+        if (activity != null) {
+            val popup = GiftSendSelectNumPopup(
+                requireActivity(),
+                AppConfig.giftNumbers(),
+                numberPopupFlag
+            ) { position ->
+                viewModel.selectedCount.value = items[position]
+            }
+            val anchor: View? = selectNumLayout
+            if (anchor != null && popup.contentView != null) {
+                popup.contentView.measure(
+                    View.MeasureSpec.UNSPECIFIED,
+                    View.MeasureSpec.UNSPECIFIED
+
+                )
+                val measuredWidth = popup.contentView.measuredWidth
+                // Each row is 40 dp, so 5 numbers give 200 dp. The popup's bottom then sits 10 dp
+                // above the anchor's top.
+                val contentHeight = popup.numbers.size * 40.dp()
+                val location = IntArray(2)
+                anchor.getLocationInWindow(location)
+                //这里弹窗位于数量按钮的正上方对齐
+                val verticalOffset = location[1] - contentHeight - 6.dp() - 4.dp()
+                // This centres the popup plus 4 dp over the anchor. For an anchor at x=100 px, 80
+                // px wide, a 196 px popup and 4 px of padding, the left edge is 100 + 40 - 100 =
+                // 40.
+                val horizontalOffset = location[0] + anchor.width / 2 - (measuredWidth + 4.dp()) / 2
+
+                // Gravity 0 makes the offsets absolute window coordinates, which matches
+                // getLocationInWindow.
+                popup.showAtLocation(anchor, 0, horizontalOffset, verticalOffset)
+            }
+            Analytics.logEventPairs(
+                "gift_number_click",
+                arrayOf("touid" to args.targetId, "referer" to viewModel.getReferer(args)),
+                false
+            )
+        }
+    }
+
+    val onClickClose = ClickListener {
+        hideMask()
+    }
+
+
+    private fun hideMask() {
+        if (maskRl.visibility == View.VISIBLE) {
+            maskRl.visibility = View.GONE
+        }
+    }
+
+
+    class PaySuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
+        override fun onChanged(t: Any?) {
+            // Every payload on this channel must be a BusEvent; anything else throws
+            // ClassCastException. Events arriving after the owner is destroyed are dropped.
+            val event = t as BusEvent
+            if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            if (event.name == "pay_suc") {
+                event.data?.let {
+                    if (it is PayArrive) {
+                        it.coin?.apply {
+                            dialog.viewModel.coinBalance.value = this
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    class GiftSendSuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
+        override fun onChanged(t: Any?) {
+            val event = t as BusEvent
+            if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            if (event.name == "call_page_gift_send_success") {
+                event.data?.let {
+                    if (it is String) {
+                        dialog.viewModel.coinBalance.value = it
+                    }
+                }
+            }
+        }
+    }
+
+    class CoinUpdateListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
+        override fun onChanged(t: Any?) {
+            val event = t as BusEvent
+            if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            if (event.name == "call_update_coin") {
+                event.data?.let {
+                    if (it is String) {
+                        dialog.viewModel.coinBalance.value = it
+                    }
+                }
+            }
+        }
+    }
+
+    class GiftSelectListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
+        override fun onChanged(t: Any?) {
+            val event = t as BusEvent
+            if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            if (event.name == "gift_select_gift_entity") {
+                event.data?.let {
+                    if (it is GiftEntity) {
+                        dialog.viewModel.selectGift(it)
+                        dialog.viewModel.selectedGiftId.value = it.id
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.glide;
+
+public interface AppGlideModule extends GlideOptionsRegistrar, GlideComponentRegistrar {
+}

@@ -1,0 +1,57 @@
+package app.history.media
+
+import android.app.Activity
+import app.call.flow.CallSoundHandler
+import app.call.flow.NetCallHelper
+import com.dradalio.app.model.call.CallData
+import dialog.BaseDialog
+import app.upload2.EventReporter
+import app.page.ActionPopup
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class CallConfirmHandler(
+    val owner: VideoHistoryViewModel,
+    val activity: Activity,
+    val targetUid: String
+) : CallSoundHandler {
+    /**
+     * Calls without an active free call are allowed at once. Otherwise the user confirms through a
+     * popup.
+     */
+    override fun checkCallAllowed(callData: CallData, continuation: Continuation<Boolean>) {
+        if (!NetCallHelper.isFreeCallActive(callData)) {
+            continuation.resume(true)
+            return
+        }
+
+        // Only one confirmation popup may be shown at a time.
+        if (owner.busy.getAndSet(true)) return
+
+        ActionPopup(activity).apply {
+            textLive.l(NetCallHelper.getFreeTimeTip(callData))
+            onPositiveClick = { continuation.resume(true) }
+            // Declining resumes with false and reports the call funnel with reason 11 and role 1.
+            onNegativeClick = {
+                continuation.resume(false)
+                val sessionId = callData.sid.orEmpty()
+                val targetUidValue = targetUid
+                EventReporter.reportPairs(
+                    "developer_call_funnel",
+                    arrayOf(
+                        Pair("tag_id", sessionId),
+                        Pair("target_uid", targetUidValue),
+                        Pair("reason", "11"),
+                        Pair("role", "1")
+                    ),
+                    true
+                )
+            }
+            // busy is cleared only on dismiss, so another popup can show once this one closes.
+            dismissListener = BaseDialog.DismissCallbackListener(this) { owner.busy.set(false) }
+            showPopup()
+        }
+    }
+
+    override fun stopCallSound(sleep: Boolean) {}
+}

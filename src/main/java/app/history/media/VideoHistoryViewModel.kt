@@ -1,0 +1,80 @@
+package app.history.media
+
+import ai.x_2
+import androidx.fragment.app.Fragment
+import com.dradalio.app.bind.binder.im.VideoHistoryBinder
+import com.dradalio.app.model.im.VideoHistory
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import app.livedata.BooleanLiveData
+import app.livedata.IntLiveData
+import app.livedata.ObservableValue
+import app.ui.tabs.FragmentPagerModel
+import viewmodel.BaseViewModel
+
+/**
+ * Holds the video history list and the photo pager for the selected entry.
+ */
+class VideoHistoryViewModel : BaseViewModel() {
+
+    var historyList = NLive<List<VideoHistory>>()
+    /**
+     * Item clicks come back to showHistoryPhotos through the inner listener.
+     */
+    val historyBinder: VideoHistoryBinder = VideoHistoryBinder(true).also { binder ->
+        binder.mClick = HistoryItemClickListener()
+    }
+    val photoState = ObservableValue<FragmentPagerModel?>()
+    val photoCount = IntLiveData()
+    val hasMultiplePhotos = BooleanLiveData(false)
+    /**
+     * Set while a call-confirm popup is showing; CallConfirmHandler sets it and clears it on
+     * dismiss.
+     */
+    var busy = AtomicBoolean(false)
+
+    /**
+     * Only the entry equal to item gets light set; all others are cleared. A null item changes
+     * nothing.
+     */
+    fun showHistoryPhotos(item: VideoHistory?) {
+        val selected = item ?: return
+
+        historyList.d()?.forEach { history ->
+            if (selected == history) {
+                history.light = true
+                val photos = history.photo_list.list
+                // Pages are the avatar first, then album photos. For example, an avatar plus 2
+                // photos gives 3 pages.
+                val profileImages = buildList<(Int) -> Fragment> {
+                    history.avatar?.let { avatarUrl ->
+                        add(ProfilePhotoByUrlLambda(avatarUrl))
+                    }
+                    if (photos != null) {
+                        for (userPhoto in x_2(photos)) {
+                            add(ProfilePhotoLambda(userPhoto))
+                        }
+                    }
+                }
+                photoCount.l(profileImages.size)
+                photoState.l(
+                    FragmentPagerModel(
+                        fixedItemCount = 0,
+                        fragmentFactories = ArrayList(profileImages),
+                    ),
+                )
+                // A single page, avatar or photo alone, leaves this false.
+                hasMultiplePhotos.l(profileImages.size > 1)
+            } else {
+                history.light = false
+            }
+        }
+    }
+
+    private inner class HistoryItemClickListener : (VideoHistory) -> Unit {
+        override fun invoke(item: VideoHistory) {
+            showHistoryPhotos(item)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.im
+
+import app.api.ApiServiceFactory
+import app.bus.ImStateEvents
+import app.coroutine.util.newScope
+import app.flow.LiveDataFactory
+import app.flow.onError
+import app.flow.onSuccess
+import app.flow.start
+import app.livedata.ObservableValue
+import app.log2.AppLogger
+import app.net.service.UserApi
+import app.storage2.TokenStore
+import app.storage2.UserSession
+import app.upload2.EventReporter
+import com.dradalio.app.R
+import com.dradalio.app.im.ImConnectState
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus
+import app.util.AppUtils
+
+object ImManager {
+    /**
+     * Read from resources on first access.
+     */
+    val appKey by lazy { AppUtils.appContext.getString(R.string.rong_app_key) }
+    var connectState = ObservableValue(ImConnectState.STATE_NONE)
+    val connectionListeners = mutableListOf<ImMessageCallback>()
+    val readReceiptListeners = mutableListOf<RongIMClient.ReadReceiptListener>()
+    private val helper by lazy {
+        ImHelper()
+    }
+
+    fun checkLoginAndConnect() {
+        // The SDK's own status wins: if it is already connected or connecting, nothing is done,
+        // whatever connectState says.
+        RongIMClient.getInstance().currentConnectionStatus?.let { status ->
+            if (status == ConnectionStatus.CONNECTED || status == ConnectionStatus.CONNECTING) {
+                AppLogger.warn(
+                    "ImManager",
+                    "checkLoginAndConnect currentStatus:${status.value}, msg:${status.message}"
+                )
+                return
+            }
+        }
+        if (!UserSession.isLoggedIn()) {
+            return
+        }
+        // A connect starts only from NONE or ERROR. This keeps a second call from connecting again
+        // while connecting, connected or opening the database.
+        if (!(connectState.value == ImConnectState.STATE_NONE ||
+                    connectState.value == ImConnectState.STATE_ERROR)
+        ) {
+            return
+        }
+        // The state is set before any token work so repeat calls return at the guard above.
+        connectState.update(ImConnectState.STATE_CONNECTING)
+        if (UserSession.imToken.isBlank()) {
+            // An empty in-memory token falls back to the stored "im_rong_token".
+            UserSession.imToken = TokenStore.mmkv().getString("im_rong_token") ?: ""
+        }
+        val token = UserSession.imToken
+        AppLogger.info("ImManager", "checkLoginAndConnect token length ${token.length}")
+        if (token.isNotEmpty()) {
+            connectIm(token)
+            return
+        }
+        val requestStartTime = System.currentTimeMillis()
+        // With no token anywhere, one is requested. The start time lets ImTokenSuccessHandler time
+        // the request.
+        LiveDataFactory.createLiveData(
+            ApiServiceFactory.getService(UserApi::class.java).updateToken("ry")
+        ).let { g ->
+            g?.onSuccess(callback = ImTokenSuccessHandler(requestStartTime))
+            g?.onError(callback = ImTokenFailHandler)
+            g?.start(newScope())
+        }
+    }
+
+    fun getHelper(): ImHelper {
+        return helper
+    }
+
+    fun connectIm(token: String) {
+        AppLogger.debug("ImManager", "connect im token length ${token.length}")
+        val start = System.currentTimeMillis()
+        EventReporter.report("rong_cloud_connect", false)
+        RongIMClient.connect(token, object : RongIMClient.ConnectCallback() {
+            override fun onSuccess(userId: String?) {
+                AppLogger.info("ImManager", "connect suc $userId")
+                // post is used because SDK callbacks may arrive off the main thread.
+                connectState.post(ImConnectState.STATE_CONNECTED)
+                ImStateEvents.bus.post("update_total_unread_num")
+                ImStateEvents.bus.post("connect_success")
+                EventReporter.report("rong_cloud_connect_success", false)
+                EventReporter.reportPairs("cost_rong_cloud_connect",
+                    arrayOf("result" to (System.currentTimeMillis() - start).toString()), false)
+            }
+
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
+                AppLogger.info("ImManager", "onDatabaseOped status $status")
+                connectState.post(ImConnectState.STATE_OPEN_DATABASE)
+                ImStateEvents.bus.post("r_database_open")
+            }
+
+            override fun onError(code: RongIMClient.ConnectionErrorCode?) {
+                AppLogger.error("ImManager", "connect err code $code")
+                // An existing connection counts as connected, not as a failure.
+                if (code == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
+                    connectState.post(ImConnectState.STATE_CONNECTED)
+                    EventReporter.report("rong_cloud_connection_exist_error", false)
+                    return
+                }
+                // ERROR reopens the guard in checkLoginAndConnect, so a later call can retry.
+                connectState.post(ImConnectState.STATE_ERROR)
+                EventReporter.reportPairs("rong_cloud_connect_fail", arrayOf("result" to (code?.value?.toString() ?: "")), false)
+            }
+        })
+    }
+
+    fun notifyListeners(result: MessageResult) {
+        connectionListeners.forEach {
+            it.onStateChanged(result, false)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.im;
+
+import app.log2.AppLogger;
+import app.storage2.MessageStore;
+
+import coroutine.context.Continuation2;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+
+import java.util.List;
+
+import w.StringFormatter;
+
+/**
+ * Pages through one conversation's remote history. When paging ends it deletes the local
+ * conversation and resumes with true.
+ */
+public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
+    public final Continuation2<Boolean> continuation;
+    public final int count;
+    public final MessageSyncManager manager;
+    public final String targetId;
+
+    public RemoteHistoryCallback(String str, Continuation2<? super Boolean> continuation2, int count, MessageSyncManager messageSyncManager) {
+        this.targetId = str;
+        this.continuation = (Continuation2<Boolean>) continuation2;
+        this.count = count;
+        this.manager = messageSyncManager;
+    }
+
+    @Override // io.rong.imlib.RongIMClient.ResultCallback
+    public void onError(RongIMClient.ErrorCode errorCode) {
+        AppLogger appLogger = AppLogger.INSTANCE;
+        StringBuilder sb = android.support.v4.media.a_2.a("getRemoteMessage, e:");
+        sb.append(errorCode.code);
+        sb.append(" msg:");
+        sb.append(errorCode.getMessage());
+        sb.append(" id:");
+        sb.append(this.targetId);
+        appLogger.backend.getLogger().warn("MessageSyncManager", sb.toString());
+        // Errors also resume with true, so the caller sees the same result as a finished pull, but
+        // the local conversation is kept.
+        this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+    }
+
+    @Override // io.rong.imlib.RongIMClient.ResultCallback
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        AppLogger appLogger = AppLogger.INSTANCE;
+        String str = "getRemoteMessage, onSuccess, msg:" + list + ", id:" + this.targetId;
+        appLogger.backend.getLogger().warn("MessageSyncManager", str);
+        // Both an empty page and a short page end paging and delete the local conversation.
+        if (list.isEmpty()) {
+            MessageStore.INSTANCE.deleteConversation(this.targetId);
+            this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+        } else if (list.size() >= this.count) {
+            // With DESCEND order the last message is the oldest, so paging continues from it. The
+            // continuation is passed on, so only the final page resumes it.
+            long sentTime = ((Message) list.get(list.size() - 1)).getSentTime();
+            this.manager.getRemoteMessages(sentTime, this.targetId, this.count, this.continuation);
+            String format = StringFormatter.format("getRemoteMessage load All time=", sentTime);
+            appLogger.backend.getLogger().info("MessageSyncManager", format);
+        } else {
+            MessageStore.INSTANCE.deleteConversation(this.targetId);
+            this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.im.input
+
+import app.call.flow.CallSoundHandler
+import app.call.flow.NetCallHelper
+import app.dialog.DialogCallbacks.DismissCallbackListener
+import app.page.ActionPopup
+import app.upload2.EventReporter
+import com.dradalio.app.im.widget.InputBar
+import com.dradalio.app.model.call.CallData
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Confirms a call when required; the continuation gets true to proceed or false to cancel.
+ */
+class CallCheckCallback(private val inputBar: InputBar, private val targetId: String) : CallSoundHandler {
+    override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
+        if (NetCallHelper.needCallConfirm(data)) {
+            // a confirmation popup is already being shown
+            if (inputBar.sending.getAndSet(true)) {
+                return
+            }
+            val popup = ActionPopup(inputBar.getContext())
+            val builder = NetCallHelper.buildCallConfirmText(data)
+            popup.contentHolder.setContent(builder)
+            popup.onConfirm = CallCheckAcceptAction(continuation)
+            popup.onCancel = CallCheckRejectAction(continuation, data, targetId)
+            val resetAction = CallCheckResetAction(inputBar)
+            // The sending flag is cleared on every dismissal, so a later call can show the popup
+            // again.
+            popup.dismissListener = DismissCallbackListener(popup, resetAction)
+            popup.show()
+        } else {
+            // No confirmation needed, so the call proceeds at once.
+            continuation.resume(true)
+        }
+    }
+
+    override fun stopCallSound(isReceiverReject: Boolean) {
+    }
+
+    private class CallCheckAcceptAction(private val continuation: Continuation<Boolean>) : Function0<Unit> {
+        override fun invoke() {
+            continuation.resume(true)
+        }
+    }
+
+    private class CallCheckRejectAction(
+        private val continuation: Continuation<Boolean>,
+        private val data: CallData,
+        private val targetId: String
+    ) : Function0<Unit> {
+        override fun invoke() {
+            // Declining cancels the call, then records it in the call funnel; a null sid is sent
+            // as an empty tag_id.
+            continuation.resume(false)
+            val tagId = data.sid ?: ""
+            EventReporter.instance.reportPairs(
+                "developer_call_funnel",
+                arrayOf(
+                    Pair("tag_id", tagId),
+                    Pair("target_uid", targetId),
+                    Pair("reason", "11"),
+                    Pair("role", "1")
+                ),
+                true
+            )
+        }
+    }
+
+    private class CallCheckResetAction(private val inputBar: InputBar) : Function0<Unit> {
+        override fun invoke() {
+            inputBar.sending.set(false)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.im.input;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import app.livedata.BooleanLiveData;
+import app.livedata.IntLiveData;
+
+import app.util.AppUtils;
+
+import langutil.StringUtils;
+
+public final class ImeFocusController implements InputBarCallbacks {
+    public final BooleanLiveData focusEnabled;
+    public boolean keyboardVisible;
+    public final IntLiveData counter = new IntLiveData(0);
+    public final BooleanLiveData pendingFocus = new BooleanLiveData(null, 1);
+
+    @Override
+    public BooleanLiveData getFirstPanel() {
+        return this.focusEnabled;
+    }
+
+    @Override
+    public IntLiveData getSecondPanel() {
+        return this.counter;
+    }
+
+    @Override
+    public BooleanLiveData getThirdPanel() {
+        return this.pendingFocus;
+    }
+
+    public ImeFocusController() {
+        Boolean enabled = Boolean.TRUE;
+        this.focusEnabled = new BooleanLiveData(enabled);
+    }
+
+    @Override
+    public boolean isPanelVisible() {
+        return this.keyboardVisible;
+    }
+
+    @Override
+    public void setEditTextEnabled(EditText editText, boolean z) {
+        setEditorState(editText, z, true);
+    }
+
+    @Override
+    public void setEditorState(EditText editText, boolean z, boolean z2) {
+        // Without the input method service, neither focus nor keyboard changes and keyboardVisible
+        // keeps its old value.
+        InputMethodManager inputMethodManager = (InputMethodManager) AppUtils.appContext.getSystemService("input_method");
+        if (inputMethodManager != null) {
+            // z true focuses the field and shows the keyboard; false hides it, and z2 also clears
+            // focus.
+            if (z) {
+                editText.requestFocus();
+                inputMethodManager.showSoftInput(editText, 0);
+            } else {
+                inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                if (z2) {
+                    editText.clearFocus();
+                }
+            }
+            this.keyboardVisible = z;
+        }
+        // Runs even without the input method service; pendingFocus goes from FALSE to TRUE only on
+        // a show request, and a null value is left alone.
+        if (z && StringUtils.areEqual(this.pendingFocus.getValue(), Boolean.FALSE)) {
+            this.pendingFocus.setValue(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.im.input;
+
+import android.view.View;
+
+import com.dradalio.app.im.widget.InputBar;
+import com.dradalio.app.ui.activity.post.PostPublishActivity;
+import com.dradalio.app.ui.activity.post.QuestionActivity;
+import com.dradalio.app.ui.view.VerificationView;
+import com.facebook.login.DeviceAuthDialog;
+import com.brilebex.paysdk.pay.mvp.web.WebActivity;
+
+import app.base.BaseActivity;
+import app.captcha.DeleteKeyEditText;
+import app.coroutine.util.CoroutineUtilsKt;
+import app.dialog.DismissCallbackListener;
+import app.dialogs.CancelableDialog;
+import app.feature.post.HobbyQuestionFragment;
+import app.livedata.IntLiveData;
+import app.overlay.BottomSheetBase;
+import app.overlay.LoadingDialog;
+import app.paysdk.view.ClickHandler;
+import app.post.publish.PostPublishViewModel;
+import app.post.publish.PublishCancelAction;
+import app.post.publish.PublishPostAction;
+import app.status.StatusView;
+import app.status.TabItem;
+import app.status.TabManager;
+import app.upload2.EventReporter;
+
+/**
+ * One click listener for eleven unrelated targets. Each constructor fixes type, and onClick picks
+ * its branch from it.
+ */
+public final class InputBarClickListener implements View.OnClickListener {
+    // selects which kind of target this listener acts on
+    public final int type;
+    /**
+     * The constructor argument, cast back in onClick to the class its type stands for.
+     */
+    public final Object target;
+
+    public InputBarClickListener(final InputBar inputBar) {
+        this.type = 0;
+        this.target = inputBar;
+    }
+
+    public InputBarClickListener(final StatusView target) {
+        this.type = 5;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final BaseActivity target) {
+        this.type = 9;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final WebActivity target) {
+        this.type = 8;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final ClickHandler target) {
+        this.type = 10;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final CancelableDialog target) {
+        this.type = 6;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final PostPublishActivity target) {
+        this.type = 1;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final QuestionActivity target) {
+        this.type = 2;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final VerificationView target) {
+        this.type = 4;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final DeviceAuthDialog target) {
+        this.type = 7;
+        this.target = target;
+    }
+
+    public InputBarClickListener(final HobbyQuestionFragment target) {
+        this.type = 3;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Type 10 (ClickHandler) is handled by default.
+        switch (this.type) {
+            case 0: {
+                final InputBar inputBar = (InputBar) this.target;
+                final InputBarCallbacks chatCallback = inputBar.chatCallback;
+                IntLiveData intLiveData;
+                // With no callback or no second panel, the click does nothing.
+                if (chatCallback != null) {
+                    intLiveData = chatCallback.getSecondPanel();
+                }
+                else {
+                    intLiveData = null;
+                }
+                if (intLiveData != null) {
+                    Integer value;
+                    // Toggles: inputMode 1 posts 0, and any other mode posts 1.
+                    if (inputBar.inputMode == 1) {
+                        value = 0;
+                    }
+                    else {
+                        value = 1;
+                    }
+                    intLiveData.l(value);
+                }
+                return;
+            }
+            case 1: {
+                final PostPublishActivity postPublishActivity = (PostPublishActivity) this.target;
+                final PostPublishViewModel postPublishViewModel = (PostPublishViewModel) postPublishActivity.viewModel;
+                // isUploading is set before anything else, so further taps during an upload are
+                // ignored.
+                if (!postPublishViewModel.isUploading) {
+                    postPublishViewModel.isUploading = true;
+                    final LoadingDialog loadingDialog = new LoadingDialog(postPublishActivity, false, 2);
+                    postPublishViewModel.dialog = loadingDialog;
+                    final PublishCancelAction cancelAction = new PublishCancelAction(postPublishViewModel);
+                    // Dismissing the loading dialog runs PublishCancelAction for this view model.
+                    loadingDialog.onDismissListener = new DismissCallbackListener(loadingDialog, cancelAction);
+                    final BottomSheetBase dialog = postPublishViewModel.dialog;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                    // The job is kept on the view model alongside the dialog.
+                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
+                }
+                return;
+            }
+            case 2: {
+                QuestionActivity.submitAnswers((QuestionActivity) this.target, view);
+                return;
+            }
+            case 3: {
+                // Only reports the skip event; the fragment itself is not touched.
+                EventReporter.instance.report("post_user_initialfilter_skip", Boolean.FALSE);
+                return;
+            }
+            case 4: {
+                final VerificationView verificationView = (VerificationView) this.target;
+                // The last code cell, at index codeLength - 1.
+                final DeleteKeyEditText deleteKeyEditText = (DeleteKeyEditText) verificationView.getChildAt(verificationView.codeLength - 1);
+                final CharSequence text = deleteKeyEditText.getText();
+                // If the last cell holds text, it is reopened for editing with keyboard and
+                // cursor; otherwise updateCode runs.
+                if (text != null && text.length() > 0) {
+                    deleteKeyEditText.setEnabled(true);
+                    verificationView.showKeyboardFor(deleteKeyEditText);
+                    deleteKeyEditText.setCursorVisible(true);
+                }
+                else {
+                    verificationView.updateCode();
+                }
+                return;
+            }
+            case 5: {
+                final StatusView statusView = (StatusView) this.target;
+                final TabManager tabManager = TabManager.instance;
+                final TabItem item = statusView.item;
+                // indexOf gives -1 when the item is not in tabs, and that value is passed on
+                // unchanged.
+                tabManager.setCurrentTab(TabManager.tabs.indexOf(item), item);
+                return;
+            }
+            case 6: {
+                ((CancelableDialog) this.target).cancel();
+                return;
+            }
+            case 7: {
+                ((DeviceAuthDialog) this.target).j();
+                return;
+            }
+            case 8: {
+                ((WebActivity) this.target).onBackPressed();
+                return;
+            }
+            case 9: {
+                ((BaseActivity) this.target).onBackPressed();
+                return;
+            }
+            default: {
+                ((ClickHandler) this.target).onClicked();
+                return;
+            }
+        }
+    }
+}

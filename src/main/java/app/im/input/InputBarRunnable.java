@@ -1,0 +1,55 @@
+package app.im.input;
+
+import com.dradalio.app.im.widget.InputBar;
+
+import app.popup.KeyboardPopup;
+
+/**
+ * Action 0 shows the popup, 1 shows the ext board, 2 hides it, 3 hides the keyboard, and any other
+ * re-enables the edit text.
+ */
+public final class InputBarRunnable implements Runnable {
+    public final int action;
+    public final InputBar inputBar;
+
+    public InputBarRunnable(final InputBar inputBar, final int action) {
+        this.action = action;
+        this.inputBar = inputBar;
+    }
+
+    @Override
+    public final void run() {
+        // Although listed first, default matches only values outside 0 to 3; InputTextWatcher
+        // posts 4 to reach it.
+        switch (this.action) {
+            default: {
+                final InputBar inputBar = this.inputBar;
+                final InputBarCallbacks chatCallback = inputBar.chatCallback;
+                if (chatCallback != null) {
+                    chatCallback.setEditTextEnabled(InputBar.getEditTextOf(inputBar), true);
+                }
+                return;
+            }
+            case 3: {
+                InputBar.hideKeyboard(this.inputBar);
+                return;
+            }
+            case 2: {
+                InputBar.hideExtBoard(this.inputBar);
+                return;
+            }
+            case 1: {
+                InputBar.showExtBoard(this.inputBar);
+                return;
+            }
+            case 0: {
+                final KeyboardPopup windowHelper = this.inputBar.windowHelper;
+                // Nothing happens when windowHelper is null.
+                if (windowHelper != null) {
+                    windowHelper.showPopup();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ipc
+
+import android.content.Context
+import android.view.View
+import app.ui.SwipeRefreshView
+
+/**
+ * Builds a new SwipeRefreshView per context; used by ViewConfigLambda.
+ */
+object ContextViewFactory2 : (Context) -> View {
+    override fun invoke(context: Context): View = SwipeRefreshView(context)
+}

@@ -1,0 +1,58 @@
+package app.jalrinia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import diagnostics.InternalLogger;
+
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.cloudbridge.SettingsAPIFields;
+
+import java.util.Map;
+
+public final class CredentialsSaver {
+    public static boolean credentialsSaved;
+
+    /**
+     * Writes dataset id, URL and access key only when all three are present. Otherwise nothing is
+     * stored. The keys are the raw SettingsAPIFields values.
+     */
+    public static final void saveCredentials(Map<String, ? extends Object> values) {
+        FacebookSdk sdk = FacebookSdk.INSTANCE;
+        Context context = FacebookSdk.getApplicationContext();
+        String prefsName = "com.facebook.sdk.JalriNiaSavedCredentials";
+        int mode = 0;
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, mode);
+        if (preferences != null) {
+            SettingsAPIFields datasetField = SettingsAPIFields.DATASETID;
+            String key = datasetField.getRawValue();
+            Object datasetId = values.get(key);
+
+            SettingsAPIFields urlField = SettingsAPIFields.URL;
+            key = urlField.getRawValue();
+            Object url = values.get(key);
+
+            SettingsAPIFields accessKeyField = SettingsAPIFields.ACCESSKEY;
+            key = accessKeyField.getRawValue();
+            Object accessKey = values.get(key);
+
+            if (datasetId != null && url != null && accessKey != null) {
+                SharedPreferences.Editor editor = preferences.edit();
+                // Values are stored through toString, so non-string values are saved as their text
+                // form.
+                editor.putString(datasetField.getRawValue(), datasetId.toString());
+                editor.putString(urlField.getRawValue(), url.toString());
+                editor.putString(accessKeyField.getRawValue(), accessKey.toString());
+                // apply writes to disk asynchronously, but the values are readable from these
+                // preferences at once.
+                editor.apply();
+
+                InternalLogger.Sink loggerSink = InternalLogger.instance;
+                LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
+                FacebookSdk.k(behavior);
+            }
+        }
+    }
+}

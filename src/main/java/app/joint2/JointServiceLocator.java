@@ -1,0 +1,59 @@
+package app.joint2;
+
+import androidx.appcompat.app.c0_2;
+import androidx.lifecycle.u_2;
+import app.joint4.JointRegistry;
+
+public final class JointServiceLocator {
+
+    /**
+     * Never returns null: throws IllegalStateException when no JointService can be found or
+     * created.
+     */
+    public static final JointService getService() {
+        JointService service = null;
+
+        try {
+            JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+            u_2 instanceCache = registry.instanceCache;
+            Object instance;
+            if (instanceCache != null) {
+                // Both the cache and the implementation map are keyed by JointService.class and
+                // "__app_joint_default".
+                instance = instanceCache.a(JointService.class, "__app_joint_default");
+            } else {
+                instance = null;
+            }
+            JointService found = instance instanceof JointService ? (JointService) instance : null;
+            if (found == null) {
+                // No cached instance: create one from the registered implementation class
+                Class implClass = (Class) registry.implClasses.a(JointService.class, "__app_joint_default");
+                Object created;
+                if (implClass != null) {
+                    // Needs an accessible no-argument constructor; the new instance is cached so
+                    // later calls reuse it.
+                    created = implClass.newInstance();
+                } else {
+                    created = null;
+                }
+                found = created instanceof JointService ? (JointService) created : null;
+                if (found != null) {
+                    u_2 cache = registry.instanceCache;
+                    if (cache != null) {
+                        cache.b(JointService.class, "__app_joint_default", found);
+                    }
+                }
+            }
+            service = found;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        if (service == null) {
+            String message = c0_2.a(JointService.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+            throw new IllegalStateException(message);
+        } else {
+            return service;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.livedata;
+
+public final class BooleanLiveData extends ObservableValue<Boolean> {
+
+    public final boolean isFalseValue() {
+        Boolean bool = (Boolean) d();
+        return bool != null && !bool.booleanValue();
+    }
+
+    /**
+     * Maps true to false, false to true, and null to false.
+     */
+    public final void toggle() {
+        l(Boolean.valueOf(isFalseValue()));
+    }
+
+    public BooleanLiveData(Boolean bool) {
+        super(bool);
+    }
+
+    /**
+     * Yields false when d() gives null.
+     */
+    public Boolean getBooleanValue() {
+        Boolean bool = (Boolean) d();
+        if (bool != null) {
+            return bool.booleanValue();
+        }
+        return false;
+    }
+
+    /**
+     * Both arguments are ignored; the value starts as null.
+     */
+    public BooleanLiveData(Boolean bool, int i) {
+        this(null);
+    }
+
+    public BooleanLiveData() {
+        this(null, 1);
+    }
+}

@@ -1,0 +1,83 @@
+package app.livedata;
+
+import ai.q_2;
+
+import java.util.List;
+
+public final class ListLiveData<T> extends ObservableValue<List<T>> {
+
+    /**
+     * An index outside 0..size throws IndexOutOfBoundsException from List.add.
+     */
+    public final void insert(int i, T t) {
+        List list = (List) d();
+        if (list != null) {
+            list.add(i, t);
+        }
+        // refresh runs even when d() gave null and nothing was added.
+        refresh();
+    }
+
+    public final void remove(T t) {
+        List list = (List) d();
+        if (list != null) {
+            // Removes the first equal element only; refresh runs whether or not one was found.
+            list.remove(t);
+        }
+        refresh();
+    }
+
+    public final void add(T t) {
+        List list = (List) d();
+        if (list != null) {
+            list.add(t);
+        }
+        refresh();
+    }
+
+    /**
+     * A null list returns at once, without calling refresh.
+     */
+    public final void addAll(List<? extends T> list) {
+        if (list != null) {
+            List list2 = (List) d();
+            if (list2 != null) {
+                list2.addAll(list);
+            }
+            refresh();
+        }
+    }
+
+    public final T get(int i) {
+        T t = null;
+        List<T> list = (List<T>) d();
+        if (list != null) {
+            t = q_2.W(list, i);
+        }
+        return t;
+    }
+
+    /**
+     * Yields 0 when d() gives null.
+     */
+    public final int size() {
+        int i = 0;
+        List list = (List) d();
+        if (list != null) {
+            i = list.size();
+        }
+        return i;
+    }
+
+    public ListLiveData(List<T> list) {
+        super(list);
+    }
+
+    public ListLiveData(List list, int i) {
+        this(null);
+    }
+
+    public ListLiveData() {
+        this(null, 1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.livedata;
+
+import androidx.lifecycle.w_2;
+
+import ji.l_2;
+
+/**
+ * Forwards only non-null values; used when observe is given an owner.
+ */
+public final class OwnerObserver<T> implements w_2<T> {
+
+    public final l_2 callback;
+
+    @Override
+    public final void d(T t) {
+        if (t != null) {
+            this.callback.invoke(t);
+        }
+    }
+
+    public OwnerObserver(l_2 callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,51 @@
+package app.login
+
+import androidx.appcompat.widget.o_2
+import app.net.service.UserApi
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
+import com.dradalio.app.ui.activity.login.AddPhotoActivity
+import app.util.AppUtils
+import common.showToastDefaults
+import network.ServiceCreator
+import task.FlowRequest
+import task.execute
+import task.handleError
+import app.upload2.EventReporter
+import viewmodel.UploadErrorHandler
+
+/**
+ * result false means the upload failed; only a toast is shown then.
+ */
+internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        if (result) {
+            // itemId is a comma-separated id list; a null becomes an empty string.
+            val photoIds = activity.uploadImageView2.uploadInfo?.itemId.orEmpty()
+            if (photoIds.isBlank()) {
+                // With no ids to commit, emptyResult is posted directly and no request is sent.
+                activity.viewModel.run { emptyResult.l(EmptyModel()) }
+                EventReporter.instance.reportPairs("loggin_uploadphoto_finish", arrayOf("value" to "1"), false)
+            } else {
+                // Value is the id count plus one: "12,34" reports "3", while the blank branch
+                // reports "1".
+                EventReporter.instance.reportPairs(
+                    "loggin_uploadphoto_finish",
+                    arrayOf("value" to photoIds.split(",").size.plus(1).toString()),
+                    false
+                )
+                activity.viewModel.run {
+                    // Commits the uploaded photo ids; the result is posted to emptyResult
+                    val request = FlowRequest(
+                        ServiceCreator.create(UserApi::class.java).updatePhotoItems(photoIds, "add_commit"),
+                        emptyResult
+                    )
+                    request.handleError(onError = UploadErrorHandler(this))
+                    request.execute(o_2.o(this))
+                }
+            }
+        } else {
+            activity.showToastDefaults(AppUtils.appContext.getString(R.string.gp))
+        }
+    }
+}

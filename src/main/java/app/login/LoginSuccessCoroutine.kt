@@ -1,0 +1,22 @@
+package app.login
+
+import com.dradalio.app.model.UserInfo
+import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
+import app.bus.ModuleMarkerE
+import app.storage2.UserSession
+import sync.AccountSync
+
+internal class LoginSuccessCoroutine(
+    private val activity: InputVerificationCodeActivity,
+    private val userInfo: UserInfo?
+) {
+    suspend fun run() {
+        activity.viewModel.run {
+            // A null user skips the save, yet the account refresh and the event still run.
+            userInfo?.let { UserSession.instance.saveUser(it, auto = true) }
+
+            AccountSync.refresh()
+            ModuleMarkerE.sendEvent("login_success")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.netbanking;
+
+/**
+ * Shared supertype for net banking presenters; it adds nothing to BasePresenter.
+ */
+public abstract class NetBankingBasePresenter extends base.BasePresenter {
+}

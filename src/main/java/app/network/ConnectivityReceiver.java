@@ -1,0 +1,43 @@
+package app.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.StringUtils;
+
+public final class ConnectivityReceiver extends BroadcastReceiver {
+
+  public final List<NetworkListener> listeners = new ArrayList<>();
+  /**
+   * CONNECTIVITY_ACTION is sticky, so registering delivers the current state once; that first
+   * broadcast is skipped.
+   */
+  public boolean ignoreFirstBroadcast = true;
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    if (StringUtils.areEqual(intent != null ? intent.getAction() : null, ConnectivityManager.CONNECTIVITY_ACTION)) {
+      if (ignoreFirstBroadcast) {
+        ignoreFirstBroadcast = false;
+        return;
+      }
+
+      // A null context has already used up the skip flag but notifies nobody.
+      if (context != null) {
+        boolean isConnected = NetworkUtils.isNetworkConnected(context);
+        for (NetworkListener networkListener : listeners) {
+          if (isConnected) {
+            networkListener.onNetworkAvailable();
+          } else {
+            networkListener.onNetworkLost();
+          }
+        }
+      }
+    }
+  }
+}

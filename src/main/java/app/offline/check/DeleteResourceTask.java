@@ -1,0 +1,82 @@
+package app.offline.check;
+
+import com.dradalio.app.sns.feature.offline_resource.model.Project;
+import com.dradalio.app.sns.feature.offline_resource.model.ResourceConfig;
+
+import app.ipc.ExceptionMessageKt;
+import app.logging.FileUtilsKt;
+import app.logging.LogFacade;
+import app.logging.WebViewPathsKt;
+import app.offline.OfflineManager;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * 删除资源配置
+ */
+public final class DeleteResourceTask implements Task2 {
+
+    /**
+     * These are the ids to delete, handled in list order. An id missing from the local config is
+     * only logged.
+     */
+    public final List<String> projectIds;
+
+    public DeleteResourceTask(List<String> projectIds) {
+        this.projectIds = projectIds;
+    }
+
+    @Override
+    public Object run(di.c_2<? super zh.h_2> continuation) {
+        Object o;
+        try {
+            LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteResourceTask",
+                    "run, projectIds:" + this.projectIds);
+            for (String projectId : this.projectIds) {
+                // The config is reloaded for every id because removeResourceProject below changes
+                // the stored config.
+                ResourceConfig currentConfig = OfflineManager.store.loadLocalResourceConfig();
+                Project localTargetProject = null;
+                if (currentConfig != null) {
+                    List<Project> projects = currentConfig.getProjects();
+                    if (projects != null) {
+                        // The loop does not stop at the first match, so with duplicate ids the
+                        // last matching project is the one removed.
+                        for (Project p : projects) {
+                            if (sg.g_2.c(p.getId(), projectId)) {
+                                localTargetProject = p;
+                            }
+                        }
+                    }
+                }
+                if (localTargetProject != null) {
+                    String folder = WebViewPathsKt.getResourcePath(localTargetProject.getType(), localTargetProject.getFullMD5() != null
+                            ? localTargetProject.getFullMD5() : "");
+                    // The folder and its ".zip" sibling are deleted before the config entry. An
+                    // exception here leaves the entry in place and stops the remaining ids.
+                    FileUtilsKt.deletePath(folder);
+                    FileUtilsKt.deletePath(folder + ".zip");
+                    OfflineManager.store.removeResourceProject(localTargetProject);
+                } else {
+                    LogFacade.INSTANCE.getLogger().warn("offline-resource:DeleteResourceTask",
+                            "localResourceConfig is not contains this project, projectId:" + projectId);
+                }
+            }
+            o = Result.constructor_impl(zh.h_2.a);
+        } catch (Throwable e) {
+            o = u4.b_2.a(e);
+        }
+        Throwable err = Result.exceptionOrNull_impl(o);
+        if (err != null) {
+            LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteResourceTask",
+                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.a_2.a("error:")), err);
+        }
+        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return o;
+        }
+        return zh.h_2.a;
+    }
+}

@@ -1,0 +1,66 @@
+package app.offline.check;
+
+import com.dradalio.app.sns.feature.offline_resource.model.SSRProject;
+
+import app.ipc.ExceptionMessageKt;
+import app.logging.FileUtilsKt;
+import app.logging.LogFacade;
+import app.offline.OfflineManager;
+import app.util.PayUtilsKt;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * 删除SSR资源配置
+ */
+public final class DeleteSSRTask implements Task2 {
+
+    public final List<String> projectIds;
+
+    public DeleteSSRTask(List<String> projectIds) {
+        this.projectIds = projectIds;
+    }
+
+
+    /**
+     * Any exception stops the remaining ids. It is logged, not rethrown, and zh.h_2.a is returned.
+     */
+    @Override
+    public Object run(di.c_2<? super zh.h_2> continuation) {
+        Object o;
+        try {
+            LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteSSRTask", "projectId:" + this.projectIds);
+            for (String projectId : this.projectIds) {
+                // 判断本地SSR配置是否存在
+                SSRProject ssrProject = OfflineManager.store.findSsrProjectById(projectId);
+                if (ssrProject != null) {
+
+                    String buildProjectPath = PayUtilsKt.buildProjectPath(ssrProject);
+                    // This path is filesDir + "/webview/ssr_index" + separator + buildProjectPath,
+                    // the layout ClearTask checks. The files go before the config entry.
+                    FileUtilsKt.deletePath(new File(OfflineManager.INSTANCE.getContext().getFilesDir().getAbsolutePath() + "/webview/ssr_index").getAbsolutePath() + File.separator + buildProjectPath);
+                    OfflineManager.store.removeSsrProject(ssrProject);
+                } else {
+                    LogFacade.INSTANCE.getLogger().warn("offline-resource:DeleteSSRTask",
+                            "localSSRProject is not contains this project, projectId:" + projectId);
+                }
+            }
+            o = Result.constructor_impl(zh.h_2.a);
+        } catch (Throwable e) {
+            o = u4.b_2.a(e);
+        }
+        Throwable err = Result.exceptionOrNull_impl(o);
+        if (err != null) {
+            LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteSSRTask",
+                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.a_2.a("error:")), err);
+        }
+        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return o;
+        }
+        return zh.h_2.a;
+    }
+}

@@ -1,0 +1,13 @@
+package app.offline.check;
+
+/**
+ * 离线资源任务
+ */
+public interface Task2 {
+    /**
+     * 执行任务
+     *
+     * @param continuation 协程参数
+     */
+    Object run(di.c_2<? super zh.h_2> continuation);
+}

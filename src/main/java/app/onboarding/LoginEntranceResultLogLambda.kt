@@ -1,0 +1,12 @@
+package app.onboarding
+
+import error.ErrorInfo
+import app.upload2.EventReporter
+import app.upload2.LoginResultLogger
+
+class LoginEntranceResultLogLambda(private val entrance: String) : (ErrorInfo) -> Unit {
+    override fun invoke(err: ErrorInfo) {
+        // Failure is logged with status "1", plus the error code and message.
+        LoginResultLogger.logLoginResult(EventReporter, "page_login_entrance", entrance, "1", err.code.toString(), err.message)
+    }
+}

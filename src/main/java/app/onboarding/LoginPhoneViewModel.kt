@@ -1,0 +1,59 @@
+package app.onboarding
+
+import androidx.appcompat.app.y_2
+import app.livedata.BooleanLiveData
+import app.livedata.ObservableValue
+import app.livedata.StringLiveData
+import com.dradalio.app.bind.binder.PhoneCouBinder
+import com.dradalio.app.model.login.CountryCode
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import state.RequestLoadingState
+import text2.StringCallbackHolder
+import viewmodel.BaseViewModel
+
+open class LoginPhoneViewModel : BaseViewModel() {
+
+    val requestState = RequestLoadingState()
+
+    /**
+     * Starts on the United States entry, dialing code 1, until a country row is picked.
+     */
+    val selectedCountry = ObservableValue<CountryCode>(CountryCode().apply {
+        countryCode = "1"
+        initial = "U"
+        flag = "US"
+        enName = "United States"
+    })
+    val countries = ObservableValue<List<CountryCode>?>(null)
+
+    var phoneText: String = ""
+
+    var searchText = ""
+    val canSubmitPhone = BooleanLiveData()
+
+    val regionCode = StringLiveData()
+
+    val phoneFocused = BooleanLiveData()
+
+    val countryBinder = PhoneCouBinder().apply {
+        // Tapping a country row replaces selectedCountry.
+        onItemClick = {
+            selectedCountry.value = it
+        }
+    }
+
+    val eventTrigger = NLive<Unit>(null)
+    val registerRequired = BooleanLiveData()
+    val checkingPhone = BooleanLiveData()
+    /**
+     * Keeps phoneText in sync and allows submitting only while the input is non-empty.
+     */
+    val phoneTextWatcher = y_2() { text, _, _, _ ->
+        phoneText = text.toString()
+        canSubmitPhone.value = text.isNotEmpty()
+    }
+
+    val focusChangeListener = StringCallbackHolder {
+        _, value -> phoneFocused.value = value
+    }
+}

@@ -1,0 +1,36 @@
+package app.page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.ProfileBinding;
+
+import app.overlay.BottomSheetBase;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class EmptyStatePage extends BottomSheetBase {
+
+    public a_2<h_2> onAction;
+
+    public EmptyStatePage(Context context) {
+        super(context);
+    }
+
+    /**
+     * Uses the inflater passed in, unlike pages that call getInflater, and binds this page as view
+     * model.
+     */
+    @Override
+    public View createView(LayoutInflater inflater) {
+        ProfileBinding binding = (ProfileBinding) ViewDataBinding.inflateInternal(inflater,
+                com.dradalio.app.R.layout.d7, null, false, null);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+}

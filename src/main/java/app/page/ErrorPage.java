@@ -1,0 +1,36 @@
+package app.page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.DetailTextBinding;
+
+import app.overlay.BottomSheetBase;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class ErrorPage extends BottomSheetBase {
+
+    public a_2<h_2> onRetry;
+
+    public ErrorPage(Context context) {
+        super(context);
+    }
+
+    /**
+     * Inflates with the inflater passed in and binds this page as view model; onRetry stays null
+     * until assigned.
+     */
+    @Override
+    public View createView(LayoutInflater inflater) {
+        DetailTextBinding binding = (DetailTextBinding) ViewDataBinding.inflateInternal(inflater,
+                com.dradalio.app.R.layout.cu, null, false, null);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+}

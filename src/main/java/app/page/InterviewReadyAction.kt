@@ -1,0 +1,36 @@
+package app.page
+
+import androidx.appcompat.widget.o_2
+import app.flow.LiveDataFactory
+import app.frame.live.execute
+import app.frame.live.onResult
+import app.storage2.UserSession
+import app.viewmodel2.HomeViewModel
+import app.viewmodel2.PostedReadyLambda
+import com.dradalio.app.ui.activity.main.MainActivity
+import kotlinx.coroutines.CancellableContinuation
+
+class InterviewReadyAction(
+    private val continuation: CancellableContinuation<Boolean>,
+    private val dialog: InterviewReadyDialog
+): ()->Unit {
+
+    override fun invoke() {
+
+        // Resumes at most once; a continuation that is cancelled or already resumed is skipped.
+        if (continuation.isActive) {
+            continuation.resumeWith(Result.success(true))
+        }
+
+        // Throws if the owner activity is not a MainActivity.
+        val activity = dialog.ownerActivity as MainActivity
+        // Posts "ready" only for interviewers whose stored flag shows it has not been posted yet.
+        if (UserSession.storage.getBoolean("is_interview_ready_posted", false).not() && UserSession.isInterviewer) {
+            val viewModel = activity.viewModel as HomeViewModel
+            val request = LiveDataFactory.create(viewModel.repository.updateInterviewStatus(UserSession.userId, "ready"))
+            request.onResult(onSuccess = PostedReadyLambda)
+            request.execute(o_2.o(viewModel))
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.ThreeTextBinding;
+
+import app.overlay.BottomSheetBase;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class LoadingPage extends BottomSheetBase {
+
+    public a_2<h_2> onCancel;
+
+    public LoadingPage(Context context) {
+        super(context);
+    }
+
+    /**
+     * Inflates with the supplied inflater and binds this page as view model; onCancel stays null
+     * until assigned.
+     */
+    @Override
+    public View createView(LayoutInflater inflater) {
+        ThreeTextBinding binding = (ThreeTextBinding) ViewDataBinding.inflateInternal(inflater,
+                com.dradalio.app.R.layout.cq, null, false, null);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,33 @@
+package app.page;
+
+import java.util.List;
+
+import kotlin.Result;
+
+import coroutine.context.c_2;
+
+import sg.e_2;
+
+public final class MediaPermissionCallback implements e_2 {
+    public final PermissionPopup viewModel;
+    public final c_2<Boolean> continuation;
+
+    public MediaPermissionCallback(PermissionPopup viewModel, c_2<? super Boolean> continuation) {
+        this.viewModel = viewModel;
+        this.continuation = (c_2<Boolean>) continuation;
+    }
+
+    /**
+     * Stores the result in cameraGranted before resuming the suspended caller with the same value.
+     */
+    @Override
+    public final void b(List<String> permissions, boolean allGranted) {
+        this.viewModel.cameraGranted.setValue(allGranted);
+        continuation.resumeWith(Result.constructor_impl(Boolean.valueOf(allGranted)));
+    }
+
+    @Override
+    public void a(List permissions, boolean shouldShowRationale) {
+        sg.d_2.a(this, permissions, shouldShowRationale);
+    }
+}

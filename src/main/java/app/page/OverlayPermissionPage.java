@@ -1,0 +1,57 @@
+package app.page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.ItemDetailBinding;
+
+import app.overlay.BottomSheetBase;
+
+import app.upload2.EventReporter;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class OverlayPermissionPage extends BottomSheetBase {
+
+    public final a_2<h_2> onDismiss;
+
+    public OverlayPermissionPage(Context context, a_2<h_2> onDismiss) {
+        super(context);
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater) {
+        // inflates with the page's own inflater, not the one passed in
+        LayoutInflater contextInflater = getInflater();
+        ItemDetailBinding binding = (ItemDetailBinding) ViewDataBinding.inflateInternal(contextInflater,
+                com.dradalio.app.R.layout.cz, null, false, null);
+        binding.setUserInfo(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+        // Dragging is turned off only after the base class has run its own hide handling.
+        setDraggable(false);
+    }
+
+    @Override
+    public void onShow() {
+        // A repeat show while already visible returns early, so the show event is reported once
+        // per display.
+        if (isShown()) {
+            return;
+        }
+
+        super.onShow();
+
+        EventReporter.instance.report("chatpage_cloud_messages_show", Boolean.FALSE);
+    }
+}

@@ -1,0 +1,59 @@
+package app.page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.DetailInfoBinding;
+
+import app.overlay.BottomSheetBase;
+
+import app.task.TaskRunnable;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class ProgressDialogPage extends BottomSheetBase {
+
+    public final String title;
+
+    public final int min;
+
+    public final int max;
+
+    public final a_2<h_2> onConfirm;
+
+    public ProgressDialogPage(Context context, String title, int min, int max, a_2<h_2> onConfirm) {
+        super(context);
+        this.title = title;
+        this.min = min;
+        this.max = max;
+        this.onConfirm = onConfirm;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater) {
+        LayoutInflater contextInflater = getInflater();
+        DetailInfoBinding binding = (DetailInfoBinding) ViewDataBinding.inflateInternal(contextInflater,
+                com.dradalio.app.R.layout.d0, null, false, null);
+        binding.setViewModel(this);
+        // Posting defers TaskRunnable until the view is attached and can run its message queue,
+        // rather than running during inflation.
+        binding.summaryView.post(new TaskRunnable(binding));
+        return binding.getRoot();
+    }
+
+    /**
+     * Back, drag and outside taps cannot close this sheet, and the background is dimmed to 0.85.
+     */
+    @Override
+    public void configure() {
+        dialog.setCancelable(false);
+        setDraggable(false);
+        setOutsideCancelable(false);
+        setDimAmount(0.85f);
+    }
+}

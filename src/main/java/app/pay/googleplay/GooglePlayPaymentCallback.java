@@ -1,0 +1,68 @@
+package app.pay.googleplay;
+
+import app.log2.AppLogger;
+import app.util.StringUtils;
+
+import com.android.billingclient.api.SkuDetails;
+import com.dradalio.app.model.pay.PayGood;
+import com.brilebex.gppay.googleplay.GooglePlayService;
+
+import java.util.List;
+
+import kotlin.Result;
+
+import app.extensions.i_2;
+
+/**
+ * Fills prices into goods and resolves the pending continuation: TRUE on details, FALSE on error
+ * or background consume.
+ */
+public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQueryListener {
+
+    public final List<PayGood> goods;
+    public final PayViewModel viewModel;
+    public final i_2<Boolean> continuation;
+
+    public GooglePlayPaymentCallback(List<PayGood> goods, PayViewModel viewModel, i_2<? super Boolean> continuation) {
+        this.goods = goods;
+        this.viewModel = viewModel;
+        this.continuation = (i_2<Boolean>) continuation;
+    }
+
+    @Override
+    public void onSkuDetails(List<? extends SkuDetails> skuDetails) {
+        for (PayGood good : goods) {
+            // Matches every good against every detail by sku. With duplicates the last match wins,
+            // and unmatched goods keep their prior price.
+            for (SkuDetails skuDetail : skuDetails) {
+                if (StringUtils.isEqual(skuDetail.b(), good.getSku())) {
+                    good.setSkuPrice(skuDetail.b.optString("price"));
+                    good.setPriceAMountMicros(skuDetail.a());
+                }
+            }
+        }
+
+        viewModel.goodsLive.l(goods);
+        viewModel.loadingState.l(Boolean.TRUE);
+        // Resumes without the b() check that onError and onPaySuccess make first.
+        continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+    }
+
+    @Override
+    public void onError() {
+        AppLogger.INSTANCE.backend.getLogger().info("payvm", "connect fail");
+
+        viewModel.loadingState.j(Boolean.FALSE);
+        if (!continuation.b()) {
+            continuation.resumeWith(Result.constructor_impl(Boolean.FALSE));
+        }
+    }
+
+    @Override
+    public void onPaySuccess() {
+        AppLogger.INSTANCE.backend.getLogger().info("payvm", "background consume");
+        if (!continuation.b()) {
+            continuation.resumeWith(Result.constructor_impl(Boolean.FALSE));
+        }
+    }
+}

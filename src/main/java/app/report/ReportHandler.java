@@ -1,0 +1,75 @@
+package app.report;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.device.JsonUtils;
+import app.network2.ServiceFactory;
+import app.network2.TickDataApi;
+import app.params.ReportParams;
+import app.util.ListUtils2;
+
+import com.dradalio.app.sns.feature.nettier.model.BackendReportData;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.random.Random;
+
+import text.StringUtils;
+
+public final class ReportHandler extends Handler {
+    public ReportHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        ReportManager reportManager;
+        super.handleMessage(msg);
+        // Only message 9999 triggers an upload; every other message only reaches the base handler.
+        if (msg.what == 9999) {
+            reportManager = ReportManager.instance;
+            // Other code synchronized on the same manager instance cannot run while this pass
+            // reads the cache.
+            synchronized (reportManager) {
+                try {
+                    if (!ReportManager.reportCache.isEmpty()) {
+                        ReportParams reportParams = ReportParams.instance;
+                        // Only a sampled share of the cached reports is uploaded; the rest is dropped
+                        if (reportParams.getNetworkConfig().samplePercent >= Random.Default.nextInt(101)) {
+                            JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                            ConcurrentHashMap<String, BackendReportData> reportCache = ReportManager.reportCache;
+                            ArrayList arrayList = new ArrayList(reportCache.size());
+                            for (Map.Entry<String, BackendReportData> entry : reportCache.entrySet()) {
+                                arrayList.add(entry.getValue());
+                            }
+                            String json = jsonUtils.toJson(ListUtils2.toList(arrayList));
+                            if (!StringUtils.isBlank(json)) {
+                                // Without a key nothing is sent and the cache is kept for the next
+                                // pass.
+                                if (!(StringUtils.isBlank(reportManager.getKey()))) {
+                                    ServiceFactory.getService(TickDataApi.class, false).fetchTickData(reportManager.getKey(), json, "1").enqueue(new ReportCallback());
+                                }
+                            }
+                        } else {
+                            // Reports that miss the sample are discarded, not kept for the next
+                            // pass.
+                            ReportManager.reportCache.clear();
+                        }
+                    }
+                } catch (Exception unused) {
+                } catch (Throwable th) {
+                    // Even an Error reschedules before it propagates. The delay is in seconds, so
+                    // 30 becomes 30000 ms.
+                    reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().retryDelaySeconds * 1000L);
+                    throw th;
+                }
+                // The next report is always scheduled, whatever happened above
+                reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().retryDelaySeconds * 1000L);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.request;
+
+import app.target.Target;
+
+import java.util.concurrent.Future;
+
+/**
+ * Combines a waitable Future with a Target that receives the same result.
+ */
+public interface RequestFuture<R extends Object> extends Future<R>, Target<R> {
+}

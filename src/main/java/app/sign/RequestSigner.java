@@ -1,0 +1,66 @@
+package app.sign;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.params.ReportParams;
+
+import text.l_2;
+
+/**
+ * 网络接口签名类
+ */
+public final class RequestSigner {
+
+    public static final Map<String, String> sign(Map<String, String> params) {
+
+        // md5 of the key-sorted "key=value" pairs joined by '&', followed by '&' and the secret
+        TreeMap<String, String> newParams = new TreeMap<>();
+        if (params != null) {
+            newParams.putAll(params);
+        }
+
+        StringBuilder paramsStringValue = new StringBuilder();
+        String key;
+        String value;
+        for (Map.Entry<String, String> entry : newParams.entrySet()) {
+            key = entry.getKey();
+            value = entry.getValue();
+            if (!l_2.V(key) && value != null) {
+                paramsStringValue.append(key)
+                        .append("=")
+                        .append(value)
+                        .append("&");
+            }
+        }
+        paramsStringValue.setLength(paramsStringValue.length() - 1 < 0 ? 0 : paramsStringValue.length() - 1);
+
+        String signSecret = ReportParams.instance.getNetworkConfig().signKey;
+        String sign = paramsStringValue.toString() + (!l_2.d0(signSecret, "&", false, 2) ? "&" + signSecret : signSecret);
+
+        String md5Sign = "";
+
+        byte[] signBytes = sign.getBytes(si.a_2.b);
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(signBytes);
+            byte[] tmpdata = messageDigest.digest();
+            StringBuilder hexString = new StringBuilder();
+            for (byte b : tmpdata) {
+                String hexStr = Integer.toHexString(b & 0xff);
+                if (hexStr.length() == 1) {
+                    hexString.append('0');
+                }
+                hexString.append(hexStr);
+            }
+            md5Sign = hexString.toString();
+        } catch (NoSuchAlgorithmException e) {
+            // sign stays empty
+        }
+        newParams.put("sign", md5Sign);
+        return newParams;
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.signature;
+
+import app.image.transform.DigestUpdater;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+public final class SignatureRegistry
+{
+  /**
+   * Shared by all threads. Keys and values must be non-null, because ConcurrentHashMap rejects
+   * nulls.
+   */
+  public static final ConcurrentMap<String, DigestUpdater> signatureCache = new ConcurrentHashMap<>();
+}

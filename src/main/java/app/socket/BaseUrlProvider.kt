@@ -1,0 +1,17 @@
+package app.socket
+
+/**
+ * A lazy provider for the base URL of the application's API.
+ * It determines the URL based on the [FeatureFlags.enabled] flag.
+ */
+object BaseUrlProvider : () -> String {
+    /**
+     * Provides the base URL string: the test server when [FeatureFlags.enabled]
+     * is set, the production server otherwise.
+     *
+     * @return The base URL string.
+     */
+    override fun invoke(): String {
+        return if (FeatureFlags.enabled) "http://test-api.service.example:8001" else "https://api-us.service.example"
+    }
+}

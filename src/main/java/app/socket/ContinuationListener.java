@@ -1,0 +1,38 @@
+package app.socket;
+
+import com.dradalio.app.websocket.data.ResponseInfo;
+
+import coroutine.context.c_2;
+
+import kotlin.Result;
+
+import galririx.GalriRix;
+
+/** Resumes a continuation with the response, or with an error response. */
+public final class ContinuationListener implements WebSocketBase.RequestListener {
+    public final c_2<ResponseInfo> continuation;
+
+    public ContinuationListener(c_2<? super ResponseInfo> continuation2) {
+        this.continuation = (c_2<ResponseInfo>)continuation2;
+    }
+
+    public final void deliver(ResponseInfo responseInfo) {
+        try {
+            continuation.resumeWith(Result.constructor_impl(responseInfo));
+        } catch (IllegalStateException e) {
+            GalriRix.logError("request package resume exception: " + e, null);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        // The error becomes a ResponseInfo with only the code and message set, so the continuation
+        // resumes with a value, not an exception.
+        this.deliver(new ResponseInfo(null, null, null, 0L, code, message, null));
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo response) {
+        this.deliver(response);
+    }
+}

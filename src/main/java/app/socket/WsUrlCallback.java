@@ -1,0 +1,71 @@
+package app.socket;
+
+import ai.v_2;
+
+import app.device.JsonUtils;
+import app.joint2.Analytics;
+import app.joint2.JointServiceLocator;
+
+import com.dradalio.app.websocket.entity.WsBody;
+
+import coroutine.context.c_2;
+
+import java.io.IOException;
+
+import kotlin.Pair;
+import kotlin.Result;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import galririx.GalriRix;
+
+/**
+ * Reads the websocket URL from the HTTP response and resumes the continuation
+ * with it, or with an empty string on failure.
+ */
+public final class WsUrlCallback implements Callback {
+    public final c_2<String> continuation;
+
+    public WsUrlCallback(c_2<? super String> continuation2) {
+        this.continuation = (c_2<String>)continuation2;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        String msg = e.getMessage();
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null, 4, null);
+        // Failure resumes with an empty string, not an exception, so callers must treat an empty
+        // result as no URL.
+        continuation.resumeWith(Result.constructor_impl(""));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // Only status 200 is parsed; every other code, including other 2xx codes, takes the
+        // failure path below.
+        if (response.code() == 200) {
+            String body;
+            ResponseBody responseBody = response.body();
+            // A missing body is parsed as an empty string.
+            if (responseBody == null || (body = responseBody.string()) == null) {
+                body = "";
+            }
+            String wsUrl = JsonUtils.fromJson(body, WsBody.class).getData().getWsUrl();
+            if (wsUrl == null) {
+                // A missing URL also resumes with an empty string, the same value the failure
+                // paths give.
+                wsUrl = "";
+            }
+            // The success event is logged even when the URL is empty.
+            Analytics.logEventPairs(JointServiceLocator.getService(), "ws_get_point_success", new Pair[]{new Pair<>("source_path", wsUrl)}, null, 4, null);
+            this.continuation.resumeWith(Result.constructor_impl(wsUrl));
+            return;
+        }
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null, 4, null);
+        GalriRix.logInfo("ws request fail " + response.code());
+        this.continuation.resumeWith(Result.constructor_impl(""));
+    }
+}

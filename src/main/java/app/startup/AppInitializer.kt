@@ -1,0 +1,286 @@
+package app.startup
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.text.TextUtils
+import androidx.fragment.app.e0_2
+import app.config4.ConfigHolder
+import app.config6.AppConfig
+import app.coroutine.util.launchDelayed
+import app.crypto.CipherProvider
+import app.executor.ThreadPools
+import app.factory.AppHost
+import app.lifecycle.AppLifecycleObserver
+import app.logging.LogFacade
+import app.offline.OfflineManager
+import app.offline.OfflineResetCoroutine
+import app.offline.OfflineSettings
+import app.params.ReportParams
+import app.params.ReportParamsTask
+import app.remote.config.ConfigSettings
+import app.report.ReportManager
+import app.statistics.ReportConfig
+import app.storage2.AppConfig2
+import app.util.AppUtils
+import cloudconfig.ConfigSync
+import cloudconfig.update.ConfigLoadTask
+import com.dradalio.app.net.config.NetService
+import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+
+/**
+ * Startup initialization of remote config, statistics, offline resources and log reporting.
+ */
+object AppInitializer {
+
+    private const val LOG_URL = "api/parser/tick/front/6460"
+    private const val SIGN_KEY = "YOUR_MD5_SIGN_KEY"
+
+    /**
+     * Sets up the remote config settings, the cross-process config sync and the config manager.
+     */
+    @JvmStatic
+    fun initConfig(): Unit {
+        val builder = ConfigSettings.Builder(AppUtils.appContext)
+        builder.serverHost = NetService.RemoteConfig.getHost()
+        builder.serverPath = "api/appconfig/config/get"
+        // 1800 seconds is 30 minutes between remote config fetches.
+        builder.fetchIntervalSeconds = 1800L
+        val config = ConfigSettings(builder)
+
+        ConfigSync.config = config
+        val syncContext = config.context
+        var syncFilesDir: File?
+        try {
+            syncFilesDir = syncContext.getExternalFilesDir(null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            syncFilesDir = null
+        }
+        val syncBaseDir = if (syncFilesDir == null) syncContext.filesDir else syncFilesDir
+        val syncConfigDir = File(syncBaseDir, "config")
+        if (!syncConfigDir.exists()) {
+            syncConfigDir.mkdirs()
+        }
+        ConfigSync.ipcCacheFile = File(syncConfigDir, "conf_ipc_update_cache")
+        // The flag keeps the three observers from being registered twice if initConfig runs again.
+        // All three URIs share one observer.
+        if (!ConfigSync.registered) {
+            ConfigSync.registered = true
+            syncContext.contentResolver.registerContentObserver(ConfigSync.configUri, true, ConfigSync.contentObserver)
+            syncContext.contentResolver.registerContentObserver(ConfigSync.cacheUri, true, ConfigSync.contentObserver)
+            syncContext.contentResolver.registerContentObserver(ConfigSync.signatureUri, true, ConfigSync.contentObserver)
+            ConfigSync.updater?.scheduleRefresh(config.configUpdateIntervalSeconds)
+        }
+
+        // The cache and signature files are assigned before the load task is launched on IO.
+        if (!ConfigManager.initialized) {
+            ConfigManager.config = config
+            val cacheContext = config.context
+            var cacheFilesDir: File?
+            try {
+                cacheFilesDir = cacheContext.getExternalFilesDir(null)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                cacheFilesDir = null
+            }
+            val cacheBaseDir = if (cacheFilesDir == null) cacheContext.filesDir else cacheFilesDir
+            val cacheConfigDir = File(cacheBaseDir, "config")
+            if (!cacheConfigDir.exists()) {
+                cacheConfigDir.mkdirs()
+            }
+            ConfigManager.localCacheFile = File(cacheConfigDir, "remote_local_cache.conf")
+            val signatureContext = config.context
+            var signatureFilesDir: File?
+            try {
+                signatureFilesDir = signatureContext.getExternalFilesDir(null)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                signatureFilesDir = null
+            }
+            val signatureBaseDir = if (signatureFilesDir == null) signatureContext.filesDir else signatureFilesDir
+            val signatureConfigDir = File(signatureBaseDir, "config")
+            if (!signatureConfigDir.exists()) {
+                signatureConfigDir.mkdirs()
+            }
+            ConfigManager.signatureFile = File(signatureConfigDir, "conf_update_signature")
+            GlobalScope.launch(Dispatchers.IO, block = ConfigLoadTask(null))
+        }
+    }
+
+    /**
+     * Sets up the statistics report client and starts its report task after one second.
+     */
+    @JvmStatic
+    fun initStatistics(): Unit {
+        val networkVerify = AppConfig2.instance
+            .store()
+            .getBoolean("network_verify", true)
+        val ignoreHeaders: List<String> = listOf("uuid", "sign", "network_type")
+        val params = RequestParams()
+
+        val logHost = NetService.Statistics.getHost()
+        // Fails fast: a blank statistics host throws before any config is stored.
+        if (logHost.isBlank() || LOG_URL.isBlank()) {
+            throw NullPointerException("The logReportHost or logReportApi can't be null!")
+        }
+        val httpCacheConfig = AppConfig.httpCacheConfig
+        val config = ReportConfig()
+        config.url = "cu"
+        config.method = SIGN_KEY
+        config.retryOnFailure = true
+        config.debug = true
+        config.async = networkVerify
+        config.connectTimeout = 30
+        config.readTimeout = 40
+        config.tag = logHost
+        config.contentType = LOG_URL
+        config.params = params
+        config.errorCallback = null
+        config.responseListener = null
+        config.ignoredHosts = ignoreHeaders
+        config.interceptors = null
+        config.followRedirects = false
+        config.responseListener = CipherProvider.getCipher()
+        config.timeoutMs = -1
+        config.userAgent = ""
+        config.retryPolicy = httpCacheConfig
+
+        // Checked before the config is published, so a blank key leaves ReportParams.networkConfig
+        // unchanged.
+        require(!SIGN_KEY.isBlank()) {
+            "Md5SignKey is required.Please set first."
+        }
+
+        ReportParams.networkConfig = config
+
+        // Schedule a report task if the key is set
+        val reportMgr = ReportManager
+        if (!reportMgr.getKey().isBlank()) {
+            val reportConfig = ReportParams.networkConfig
+            if (reportConfig.debug) {
+                // Passes connectTimeout times 1000, e.g. 30 becomes 30000.
+                reportMgr.scheduleReport(reportConfig.connectTimeout * 1000L)
+            }
+        }
+        // Params are set up here, one second before the delayed ReportParamsTask starts.
+        ReportParams.initParams()
+
+        // Start the report task after one second
+        val unit = TimeUnit.SECONDS
+        launchDelayed(Dispatchers.Default, 1L, unit, null, ReportParamsTask(null))
+    }
+
+    /**
+     * Sets up the offline resource manager and loads its native patch library.
+     */
+    @JvmStatic
+    fun initOfflineResources(): Unit {
+        val host = NetService.OfflineConfig.getHost()
+        val config = OfflineSettings().apply {
+            enabled = false
+        }
+
+        // The two path literals are never empty, so only a blank host can throw here.
+        if (TextUtils.isEmpty(host) ||
+            TextUtils.isEmpty("api/appconfig/resource_conf/get_resources") ||
+            TextUtils.isEmpty("api/appconfig/resource_conf/get_resource_dict")
+        ) {
+            throw IllegalArgumentException(
+                "host or path can not be empty! serviceHost:$host, " +
+                "resourceServicePath:api/appconfig/resource_conf/get_resources, " +
+                "ssrServicePath:api/appconfig/resource_conf/get_resource_dict"
+            )
+        }
+
+        config.apply {
+            resourceBaseUrl = host
+            ssrBaseUrl = "api/appconfig/resource_conf/get_resources"
+            cachePath = "api/appconfig/resource_conf/get_resource_dict"
+            executor = null
+        }
+        LogFacade.logger().i("OfflineManager", "init")
+        OfflineManager.settings = config
+        val job = Job()
+        // The settings executor is set to null above, so the shared default pool backs the
+        // dispatcher.
+        var executor: ExecutorService? = OfflineManager.settings.executor
+        if (executor == null) {
+            executor = ThreadPools.defaultExecutor
+        }
+        val dispatcher = executor.asCoroutineDispatcher()
+        // One Job, the executor-backed dispatcher and the manager's handler form the scope's
+        // context, so the reset coroutine runs on that pool.
+        val scope = CoroutineScope(job + dispatcher + OfflineManager.exceptionHandler)
+        OfflineManager.scope = scope
+        scope.launch(block = OfflineResetCoroutine(config, null))
+        // If the library is missing, loadLibrary throws after the reset coroutine is already
+        // launched, and initialized stays false.
+        System.loadLibrary("FilePatchLibrary")
+        OfflineManager.initialized = true
+    }
+
+    /**
+     * Sets up the log reporter and registers the lifecycle and network callbacks.
+     */
+    @JvmStatic
+    fun initLogReporter(): Unit {
+        val logHost = NetService.Statistics.getHost()
+        val logConfig = ConfigHolder()
+        StringBuilder(logHost)
+        logConfig.title = logHost
+        logConfig.subtitle = "api/log/addlogs"
+        logConfig.muted = true
+        logConfig.autoPlay = false
+        logConfig.retryCount = 10
+        logConfig.pageSize = 10
+        logConfig.timestamp = 10000L
+        logConfig.flagged = false
+        logConfig.tags = null
+        logConfig.info = null
+        logConfig.callback = null
+
+        // Hand the config to the host once and release waiting callers
+        val appHost = AppHost.Holder.instance
+        // First call wins: later calls keep the first config. The config is assigned before the
+        // flag and the lock, so released callers see it set.
+        if (!AppHost.initialized) {
+            appHost.config = logConfig
+            AppHost.initialized = true
+            AppHost.initLock.open()
+        }
+
+        // Wire up lifecycle + network callbacks
+        val observer = AppLifecycleObserver()
+        // The activity callbacks are added only when the context is the Application. The flag is
+        // set either way.
+        if (!observer.callbacksRegistered) {
+            observer.callbacksRegistered = true
+            observer.context.registerComponentCallbacks(observer)
+            if (observer.context is Application) {
+                val context = observer.context
+                (context as Application).registerActivityLifecycleCallbacks(observer)
+            }
+        }
+        if (!observer.networkRegistered) {
+            observer.networkRegistered = true
+            // With a non-Application context, the flag is still set but no network callback is
+            // registered.
+            if (observer.context is Application) {
+                val context = observer.context
+                val connectivityManager =
+                    (context as Application).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                connectivityManager.registerNetworkCallback(e0_2.a(), observer.networkCallback)
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.stat;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.Log;
+
+import app.factory.AppHost;
+import threads.AnalyticsTracker;
+
+public final class AppVersion {
+    public static final AppVersion INSTANCE = new AppVersion();
+    public static Handler dbHandler;
+    public static String versionName;
+    public static String versionCode;
+
+    static {
+        // All statistics background work shares one handler thread, created when this class is
+        // first loaded.
+        HandlerThread backgroundThread = AnalyticsTracker.newHandlerThread("statistics_background_run");
+        Looper looper = backgroundThread.getLooper();
+        dbHandler = new Handler(looper);
+        // Empty strings mark the version as not loaded yet for buildLogParams.
+        versionName = "";
+        versionCode = "";
+    }
+
+    public final void logAdd(String message) {
+        AppHost host = AppHost.INSTANCE;
+        // Logs reach logcat only when the app config enables logging.
+        boolean logEnable = AppHost.getAppConfig().logEnable;
+        if (logEnable) {
+            Log.d("Stat-add", message);
+        }
+    }
+
+    public final void logDebug(String message) {
+        AppHost host = AppHost.INSTANCE;
+        boolean logEnable = AppHost.getAppConfig().logEnable;
+        if (logEnable) {
+            Log.d("Stat-debug", message);
+        }
+    }
+
+    public final void loadVersion(Context context) {
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+            PackageInfo info = packageManager.getPackageInfo(packageName, 16384);
+
+            String version = info.versionName;
+            versionName = version;
+
+            int sdkInt = Build.VERSION.SDK_INT;
+            // getLongVersionCode exists only from API 28; older releases read the int field, e.g.
+            // 1203 becomes "1203".
+            boolean hasLongVersionCode = sdkInt >= 28;
+
+            if (hasLongVersionCode) {
+                long longVersionCode = info.getLongVersionCode();
+                String codeText = String.valueOf(longVersionCode);
+                versionCode = codeText;
+            } else {
+                int intVersionCode = info.versionCode;
+                String codeText = String.valueOf(intVersionCode);
+                versionCode = codeText;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.stat;
+
+import java.util.concurrent.Semaphore;
+
+import functions.Function1;
+
+/**
+ * Blocks this thread until the shared throttle semaphore grants a permit, then hands that
+ * semaphore to the callback.
+ */
+public final class SemaphoreTask implements Runnable {
+    public final Function1 callback;
+
+    public SemaphoreTask(Function1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            StatisticsThrottle throttle = StatisticsThrottle.instance;
+            Semaphore semaphore = StatisticsThrottle.semaphore;
+            semaphore.acquire();
+            // Releasing the permit is left to the callback; this task never releases it.
+            this.callback.invoke(semaphore);
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions such as InterruptedException without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

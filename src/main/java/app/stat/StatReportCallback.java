@@ -1,0 +1,30 @@
+package app.stat;
+
+import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
+import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry;
+
+import app.lifecycle.ImplLocator;
+import app.net.coroutines.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Only logs the report outcome; neither a failure nor a response changes state or triggers a
+ * retry.
+ */
+public final class StatReportCallback implements Callback<ResponseEntry<EmptyModel>> {
+    @Override
+    public void onFailure(Call<ResponseEntry<EmptyModel>> call, Throwable error) {
+        ImplLocator locator = ImplLocator.INSTANCE;
+        ImplLocator.getJoint().e("ReportUtil", "report failure: " + error.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call<ResponseEntry<EmptyModel>> call, Response<ResponseEntry<EmptyModel>> response) {
+        // Success is also logged at error level under the same tag, so both outcomes show up
+        // together.
+        String message = "report success: " + "code: " + response.a() + "  result: " + response.b();
+        ImplLocator locator = ImplLocator.INSTANCE;
+        ImplLocator.getJoint().e("ReportUtil", message);
+    }
+}

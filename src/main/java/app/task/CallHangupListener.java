@@ -1,0 +1,35 @@
+package app.task;
+
+import com.dradalio.app.call.CallMsgHelper;
+import com.dradalio.app.call.CallSoundPlayer;
+import com.dradalio.app.model.call.CallData;
+
+import kotlin.Result;
+
+import app.call.flow.CallSoundHandler;
+import coroutine.context.Continuation2;
+
+public final class CallHangupListener implements CallSoundHandler {
+	public final String sessionId;
+	public final String peerId;
+
+	public CallHangupListener(String str, String str2) {
+		this.sessionId = str;
+		this.peerId = str2;
+	}
+
+	@Override
+	public void checkCallAllowed(CallData callData, Continuation2<? super Boolean> continuation) {
+		// Calls are always allowed; the continuation resumes at once with true.
+		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+	}
+
+	@Override
+	public void stopCallSound(boolean z) {
+		// The sound always stops; a Busy response is sent only when z is false.
+		CallSoundPlayer.getInstance().stop();
+		if (!z) {
+			CallMsgHelper.instance.sendCallResponse(sessionId, peerId, CallMsgHelper.CallStatusType.Busy, null);
+		}
+	}
+}

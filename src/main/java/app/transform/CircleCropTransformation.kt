@@ -1,0 +1,69 @@
+package app.transform
+
+import android.graphics.Bitmap
+import android.graphics.Paint
+import app.graphics.drawOnCanvas
+import com.bumptech.glide.load.resource.bitmap.h_2
+import app.image.transform.b_2
+import o3.c_2
+import java.security.MessageDigest
+import kotlin.concurrent.withLock
+import kotlin.math.min
+
+/**
+ * Circle-crops to the output size and, when borderWidth is positive, strokes a border in
+ * borderColor along the circle's edge.
+ */
+class CircleCropTransformation(private val borderWidth: Float, private val borderColor: Int) : BaseBitmapTransformation() {
+
+	override
+	fun b(messageDigest: MessageDigest) {
+		messageDigest.update(_ID_BYTES)
+	}
+
+	public override
+	fun d(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+		val result = obtainCopy(pool, toTransform)
+		val circleCrop = h_2.c(pool, toTransform, outWidth, outHeight)
+		if (borderWidth > 0) {
+			h_2.d.withLock {
+				circleCrop.drawOnCanvas {
+					// The stroke is centred on the path, so the radius is reduced by half the
+					// width to keep it inside. For example, 100x80 with width 4 gives centre
+					// (40,40) and radius 38, and the stroke spans 36 to 40.
+					drawCircle((min(outWidth, outHeight) / 2f), (min(outWidth, outHeight) / 2f),
+						(min(outWidth, outHeight) / 2f) - (borderWidth / 2), Paint().apply {
+							color = borderColor
+							style = Paint.Style.STROKE
+							strokeWidth = borderWidth
+						})
+				}
+			}
+		}
+		// Only a copy distinct from the input goes back to the pool.
+		if (result != toTransform) {
+			pool.d(result)
+		}
+		return circleCrop
+	}
+
+	override
+	fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other?.javaClass == CircleCropTransformation::class.java) return true
+		if (other !is CircleCropTransformation) return false
+		if (other.borderWidth != borderWidth) return false
+		if (other.borderColor != borderColor) return false
+		return true
+	}
+
+	override
+	fun hashCode(): Int {
+		return -1236106412
+	}
+
+	companion object {
+		private const val _ID = "vector.glide.transformation.circleCrop.1"
+		private val _ID_BYTES = _ID.toByteArray(b_2.a)
+	}
+}

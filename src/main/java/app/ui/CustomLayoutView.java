@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c8.BaseCustomView;
+import c8.ViewClickListener;
+
+import com.dradalio.app.R;
+
+import app.view.ViewExtensionsKt;
+
+/**
+ * Custom view built from the layout returned by getLayoutId, with one click handler set up at
+ * construction.
+ */
+public final class CustomLayoutView extends BaseCustomView {
+        public CustomLayoutView(Context context, AttributeSet attr, int defStyleRes, int defaultsMask) {
+            // bit 4 of the mask means defStyleRes was left at its default value
+            super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleRes);
+
+            // The lookup can only run after super() returns, so the view must already exist by the
+            // end of the superclass constructor.
+            View clField = this.findViewById(R.id.a1y);
+            ViewExtensionsKt.setOnClick(clField, new ViewClickListener(this));
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.go;
+        }
+    }

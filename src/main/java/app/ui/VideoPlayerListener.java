@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.view.ViewGroup;
+
+import com.dradalio.app.widgets.VideoView;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import kotlin.Pair;
+
+import app.log2.AppLogger;
+
+import app.upload2.EventReporter;
+import app.upload2.MediaUtil;
+
+import app.view.ViewExtensionsKt;
+
+/**
+ * Forwards ExoPlayer events to VideoView callbacks, adjusts the player width, and reports playback
+ * events.
+ */
+public final class VideoPlayerListener implements Player.Listener {
+
+    public final VideoView videoView;
+
+    public VideoPlayerListener(VideoView videoView) {
+        super();
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        // 3 = ready, 4 = ended
+        if (state != 3) {
+            if (state == 4) {
+                ji.a_2<zh.h_2> onPlayEnd = this.videoView.onPlayEnd;
+                if (onPlayEnd != null) {
+                    onPlayEnd.invoke();
+                }
+
+                EventReporter.instance.report("player_end", false);
+            }
+        } else {
+            // Work done on the first ready state: run the start callback, hide the cover, and
+            // report time to first frame.
+            this.videoView.resumeAfterPause = true;
+            ji.a_2<zh.h_2> onPlayStart = this.videoView.onPlayStart;
+            if (onPlayStart != null) {
+                onPlayStart.invoke();
+            }
+
+            ViewExtensionsKt.invisible(this.videoView.binding.cover);
+            this.videoView.binding.loading.c();
+            VideoView view = this.videoView;
+            EventReporter reporter = EventReporter.instance;
+            // type "1" when the video is already in the local cache, "2" otherwise
+            Pair[] pairs = new Pair[]{new Pair<String, String>("result", String.valueOf(System.currentTimeMillis() - view.getStartTime())),
+                    new Pair<String, String>("type", ((com.danikula.videocache.d_2) ((zh.f_2) MediaUtil.cacheServer).getValue()).d(view.videoUrl) ? "1" : "2")};
+            reporter.reportPairs("cost_player_first_frame", pairs, false);
+        }
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        AppLogger.instance.backend.logger()
+                .e("VideoView", "play video " + this.videoView.videoUrl + " error:" + error.getMessage());
+        EventReporter reporter = EventReporter.instance;
+        // A null error message is reported as an empty string.
+        Pair[] pairs = new Pair[]{new Pair("result", String.valueOf(error.errorCode)), new Pair("reason", error.getMessage() == null ? "" : error.getMessage())};
+        reporter.reportPairs("player_error", pairs, false);
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize size) {
+        Player.Listener.super.onVideoSizeChanged(size);
+        // keep the video's aspect ratio at the player view's current height
+        int width = (int) ((float) size.width / size.height * VideoView.playerViewOf(this.videoView).getHeight());
+        // The same LayoutParams object is changed and then set again so that the new width
+        // triggers a layout pass.
+        ViewGroup.LayoutParams layoutParams = VideoView.playerViewOf(this.videoView).getLayoutParams();
+        layoutParams.width = width;
+        VideoView.playerViewOf(this.videoView).setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.support
+
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
+
+class LoadStateRefreshHandler(
+    private val refreshLayout: SwipeRefreshLayout
+) : (NLive.State) -> Unit {
+
+    override fun invoke(state: NLive.State) {
+        // SUCCESS, ERROR and CANCEL all call e(); LOADING leaves the layout untouched.
+        if (state != NLive.State.LOADING) {
+            refreshLayout.e()
+        }
+    }
+}

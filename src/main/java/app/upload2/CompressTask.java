@@ -1,0 +1,156 @@
+package app.upload2;
+
+import android.content.Context;
+
+import app.log2.AppLogger;
+import app.transcode.options.TranscodeConfig;
+import app.util.AppUtils;
+
+import com.dradalio.sdk.impl.manager.KTVAbstractManager;
+import com.dradalio.sdk.impl.manager.ManagerConstants;
+import com.dradalio.sdk.impl.manager.ReleaseRunnable;
+import com.dradalio.sdk.impl.manager.StopRunnable;
+import com.dradalio.sdk.impl.manager.TranscodeManager;
+
+import logging.ManagerLog;
+
+import task.TaskHolder;
+
+import java.util.Objects;
+
+/**
+ * Wraps one TranscodeManager for a single compress job. The constructor creates the manager and
+ * registers both listeners on it.
+ */
+public final class CompressTask {
+    public final String outputPath;
+    public final CompressCallback listener;
+    public TaskHolder manager;
+
+    public boolean stopped;
+    
+    /**
+    Compress Entry
+    */
+    public CompressTask(String outputPath, CompressCallback listener, int defaultsMask) {
+        TranscodeManager transcodeManager;
+        String resolvedPath;
+
+        // bit 1 selects the default output path, otherwise no path is set
+        if ((defaultsMask & 1) != 0) {
+            Objects.requireNonNull(ParamEncoder.Companion);
+            resolvedPath = ParamEncoder.defaultOutputPath;
+        } else {
+            resolvedPath = null;
+        }
+
+        // Bit 2 drops the listener, so no callback reaches the caller.
+        CompressCallback resolvedListener = (defaultsMask & 2) != 0 ? null : listener;
+        this.outputPath = resolvedPath;
+        this.listener = resolvedListener;
+
+        int initialValue = ManagerConstants.INITIAL_VALUE;
+        transcodeManager = new TranscodeManager(this.outputPath);
+
+        // Listeners are attached before the manager is stored in this.manager, so prepare2 never
+        // starts a manager without them.
+        VideoCompressListener l1 = new VideoCompressListener(this);
+        transcodeManager.compressListeners.offer(l1);
+
+        VideoTranscodeListener l2 = new VideoTranscodeListener(this);
+        // Transcode listeners are added under the manager's lock. The compress queue is used
+        // without it.
+        synchronized (transcodeManager.transcodeListenerLock) {
+            transcodeManager.transcodeListeners.add(l2);
+        }
+
+        this.manager = transcodeManager;
+    }
+
+    
+    /**
+     * @param inputFilePath 原视频文件地址
+     * @param sessionId     id
+     */
+    public final void prepare2(String inputFilePath, int sessionId) {
+        // A null outputPath reaches the manager as an empty string. The config reports null extras
+        // and a rotation of -1.
+        TranscodeConfig config = new TranscodeConfig() {
+
+            @Override
+            public Context getContext() {
+                return AppUtils.appContext;
+            }
+
+            @Override
+            public String getInputPath() {
+                return inputFilePath;
+            }
+
+            @Override
+            public String getOutputPath() {
+                return outputPath != null ? outputPath : "";
+            }
+
+            @Override
+            public int getTaskId() {
+                return sessionId;
+            }
+
+            @Override
+            public TranscodeExtras getExtras() {
+                return null;
+            }
+
+            @Override
+            public int getRotation() {
+                return -1;
+            }
+        };
+        
+        TaskHolder holder = this.manager;
+        // Without a manager the call does nothing and no callback fires.
+        if (holder != null) {
+            TranscodeManager transcodeManager = (TranscodeManager) holder;
+            ManagerLog.log(transcodeManager.tag, "prepare() called");
+            transcodeManager.execute(new TranscodeManager.PrepareRunnable(transcodeManager, config, null), false);
+        }
+
+    }
+
+
+
+    
+    /*停止并释放资源*/
+    public final void stopAndRelease() {
+        AppLogger.INSTANCE.backend.get()
+            .i("VideoCompressHelper", "TranscodeManager stopAndRelease");
+        // Set before the stop and release requests are queued.
+        this.stopped = true;
+
+        try {
+            TaskHolder holder = this.manager;
+            if (holder != null) {
+                KTVAbstractManager abstractManager = (KTVAbstractManager) holder;
+                ManagerLog.log(abstractManager.tag, "stop() called");
+                // Stop is queued before release, and both use the same execute call with false.
+                abstractManager.execute(new StopRunnable(abstractManager, null), false);
+            }
+
+            TaskHolder releaseHolder = this.manager;
+            if (releaseHolder != null) {
+                KTVAbstractManager abstractManager = (KTVAbstractManager) releaseHolder;
+                ManagerLog.log(abstractManager.tag, "release() called");
+                abstractManager.execute(new ReleaseRunnable(abstractManager, null), false);
+            }
+        } catch (Exception exception) {
+            AppLogger logger = AppLogger.INSTANCE;
+            String message = androidx.activity.d_2.a(exception,
+                    android.support.v4.media.a_2.a("TranscodeManager stopAndRelease error:"));
+            logger.backend.get()
+                .e("VideoCompressHelper", message);
+        }
+
+    }
+
+}

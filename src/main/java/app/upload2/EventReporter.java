@@ -1,0 +1,113 @@
+package app.upload2;
+
+import android.os.Bundle;
+
+import com.dradalio.app.model.UserInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.device.KeyValueStore;
+import app.joint.LogEvent;
+import app.locator.ImplLocator;
+import app.log2.AppLogger;
+import app.storage2.AppSettings;
+import app.storage2.ServerClock;
+import app.storage2.UserSession;
+import app.util.AppUtils;
+import functions.Function1;
+import lang.StringUtils;
+import maps.DefaultParams;
+import maps.MapBuilderKt;
+import types.Unit;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Singleton that sends each event both to the in-app log service and to Firebase Analytics.
+ */
+public final class EventReporter {
+    public static final EventReporter instance = new EventReporter();
+
+    /**
+     * Empty event names are dropped. A true flag sends the event at level 1, while false or null
+     * sends it at level 0.
+     */
+    public final void report(String str, Boolean bool) {
+        if (str.length() == 0) {
+            return;
+        }
+        reportInternal(str, DefaultParams.EMPTY, bool);
+    }
+
+    /**
+     * Always reports at level 0. An empty name is still dropped, but inside reportInternal.
+     */
+    public final void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
+        ParamsBuilder paramsBuilder = new ParamsBuilder();
+        function1.invoke(paramsBuilder);
+        reportInternal(str, paramsBuilder.params, false);
+    }
+
+    public final void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
+        if (str.length() == 0) {
+            return;
+        }
+        reportInternal(str, MapBuilderKt.toMap(pairArr), bool);
+    }
+
+    /**
+     * Adds shared fields to the caller's params: user type, gender and register time when a
+     * session exists, plus first-open time, server-adjusted log time and the foreground flag.
+     */
+    public final void reportInternal(String str, Map<String, String> map, Boolean bool) {
+        int i;
+        if (str.length() == 0) {
+            return;
+        }
+        if (StringUtils.equalsNullable(bool, true)) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+
+        LogEvent params = ImplLocator.getService(str).withLevel(i);
+        // The copy leaves the caller's map unchanged, and that map is sent to Firebase below.
+        Map<String, String> allParams = new LinkedHashMap<>(map);
+        UserInfo userInfo = UserSession.INSTANCE.getUserInfo();
+        if (userInfo != null) {
+            allParams.put("user_type", userInfo.isAnchor() ? "host" : "user");
+            String sex = userInfo.getSex();
+            if (sex == null) {
+                sex = "";
+            }
+            allParams.put("gender", sex);
+            allParams.put("register_time", String.valueOf(userInfo.getCreateTime()));
+        }
+        // the first-open time is read once from storage and cached afterwards
+        KeyValueStore settings = AppSettings.INSTANCE;
+        Long firstOpenTime = AppSettings.firstOpenTime;
+        if (firstOpenTime == null) {
+            firstOpenTime = settings.getPrefs().getLong("app_first_open_time", 0L);
+        }
+        // A value that was never stored is cached and sent as 0.
+        AppSettings.firstOpenTime = firstOpenTime;
+        allParams.put("firstopen_time", String.valueOf(firstOpenTime.longValue()));
+        // Local seconds plus the server offset, e.g. 1000000 local and offset 30 give 1000030.
+        allParams.put("logtime_fixed", String.valueOf((System.currentTimeMillis() / 1000) + ServerClock.INSTANCE.getOffset()));
+        allParams.put("enter_fg", StringUtils.equalsNullable(ActivityStack.foregroundState.isForeground(), true) ? "1" : "0");
+        params.putAll(allParams);
+        AppLogger appLoggerObj2 = AppLogger.INSTANCE;
+        String str2 = "StatisticReport";
+        appLoggerObj2.backend.getLogger().debug(str2, "report[" + str + "] params -> " + allParams);
+        // Flush only after putAll, so the shared fields go out with the event.
+        params.flush();
+        Bundle bundle = new Bundle();
+        // Firebase gets only the caller's params, not the shared fields added above.
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+        FirebaseAnalytics.getInstance(AppUtils.appContext).logEvent(str, bundle);
+    }
+}

@@ -1,0 +1,115 @@
+package app.upload2;
+
+import app.extensions.CancellableContinuationImpl;
+import app.media3.MediaUtilsKt;
+import app.util.AppUtils;
+import coroutine.context.Continuation2;
+import da.ContextKt;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class FileUtils2 {
+    public static final FileUtils2 instance = new FileUtils2();
+
+    /**
+     * Uses the largest unit that holds at least one whole unit and drops the rest, e.g. 1572864
+     * bytes gives "1 MB". Zero and negative sizes end up in bytes.
+     */
+    public final String formatSize(long j) {
+        String str;
+        long j2 = 1073741824L;
+        if (j / j2 > 0) {
+            str = (j / j2) + " GB";
+        }
+        else {
+            long j3 = 1048576L;
+            if (j / j3 > 0) {
+                str = (j / j3) + " MB";
+            }
+            else {
+                long j4 = (long) 1024;
+                if (j / j4 > 0) {
+                    str = (j / j4) + " KB";
+                }
+                else {
+                    str = j + " bytes";
+                }
+            }
+        }
+        return str;
+    }
+
+    /**
+     * str is a directory path ending in a separator, and str2 is the name under it. Each entry is
+     * named by str2 alone, and a directory's children recurse with that directory as their new
+     * str.
+     */
+    public final void addToZip(String str, String str2, ZipOutputStream zipOutputStream) throws IOException {
+        File file = new File(str + str2);
+        MediaUtilsKt.ensureFileAccessible(file, AppUtils.appContext);
+        if (file.isFile()) {
+            ZipEntry zipEntry = new ZipEntry(str2);
+            FileInputStream fileInputStream = new FileInputStream(file);
+            // The file is opened before the entry starts, so a file that cannot be opened adds no
+            // entry.
+            zipOutputStream.putNextEntry(zipEntry);
+            byte[] bArr = new byte[4096];
+            int read = fileInputStream.read(bArr);
+            while (read != -1) {
+                zipOutputStream.write(bArr, 0, read);
+                read = fileInputStream.read(bArr);
+            }
+            zipOutputStream.closeEntry();
+            fileInputStream.close();
+            return;
+        }
+        String[] list = file.list();
+        // a missing or empty directory is stored as a directory entry
+        if (!(list != null && list.length != 0)) {
+            // The trailing separator marks the entry as a directory.
+            zipOutputStream.putNextEntry(new ZipEntry(str2.concat(File.separator)));
+            zipOutputStream.closeEntry();
+            return;
+        }
+        for (String str3 : list) {
+            addToZip(str + str2 + "/", str3, zipOutputStream);
+        }
+    }
+
+    /**
+     * Resumes with true once every path is written and the archive is closed. Any exception
+     * resumes with false instead.
+     */
+    public final Object zipFiles(List<String> list, String str, Continuation2<? super Boolean> continuation) {
+        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(ContextKt.intercepted(continuation), 1);
+        continuationImpl.initCancellability();
+        try {
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(str));
+            for (String str2 : list) {
+                File file = new File(str2);
+                MediaUtilsKt.ensureFileAccessible(file, AppUtils.appContext);
+                FileUtils2 fileUtils = instance;
+                StringBuilder sb = new StringBuilder();
+                String parent = file.getParent();
+                // A path with no parent is looked up as separator plus name, i.e. at the root.
+                if (parent == null) {
+                    parent = "";
+                }
+                fileUtils.addToZip(sb.append(parent).append(File.separator).toString(), file.getName(), zipOutputStream);
+            }
+            zipOutputStream.finish();
+            zipOutputStream.close();
+            // a successful Result is represented by the plain value
+            continuationImpl.resumeWith(Boolean.TRUE);
+        } catch (Exception unused) {
+            continuationImpl.resumeWith(Boolean.FALSE);
+        }
+        return continuationImpl.getResult();
+    }
+}

@@ -1,0 +1,31 @@
+package app.upload2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import crossfade.CrossFadeOptions;
+import imageengine.ImageLoaderApi;
+import transition.CrossFadeFactory;
+
+public class ImageLoader implements ImageLoaderApi {
+    /**
+     * Never assigned in this class.
+     */
+    public static ImageLoader instance;
+
+    @Override
+    public void loadImage(Context context, Uri uri, ImageView imageView) {
+        com.bumptech.glide.c_2.e(context).e().K(uri).J(imageView);
+    }
+
+    @Override
+    public void loadImageSized(Context context, Uri uri, ImageView imageView) {
+        com.bumptech.glide.h_2<Drawable> requestBuilder = com.bumptech.glide.c_2.e(context).n(uri);
+        com.bumptech.glide.j_2 transitionOptions = new CrossFadeOptions();
+        // Attaches a CrossFadeFactory with arguments 300 and false.
+        transitionOptions.c = new CrossFadeFactory(300, false);
+        requestBuilder.Q(transitionOptions).J(imageView);
+    }
+}

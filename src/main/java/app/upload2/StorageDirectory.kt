@@ -1,0 +1,51 @@
+package app.upload2
+
+import android.os.Build
+import android.os.Environment
+import app.media3.ensureFileAccessible
+import app.path.PathUtils
+import app.util.AppUtils
+import java.io.File
+
+abstract class StorageDirectory {
+    /**
+     * Computed once: the external cache when storage is mounted, otherwise the internal cache. A
+     * null result falls back by API level, and finally to cacheDir.
+     */
+    val defaultDir by lazy {
+        val externalStorageState = Environment.getExternalStorageState()
+        var file =
+            if (externalStorageState != Environment.MEDIA_MOUNTED
+                || externalStorageState == "shared") {
+                AppUtils.appContext.cacheDir
+            } else {
+                AppUtils.appContext.externalCacheDir
+            }
+        if (file == null) {
+            file = (if (Build.VERSION.SDK_INT < 29) {
+                Environment.getExternalStorageDirectory()
+            } else {
+                AppUtils.appContext.externalCacheDir
+            }) ?: AppUtils.appContext.cacheDir
+        }
+        file.path
+    }
+
+    /**
+     * Returns defaultDir instead of the joined path when that path is not accessible.
+     */
+    fun resolveDir(child:String, from:String = defaultDir) :String {
+        val dir = PathUtils.join(from, child)
+        return if (ensureFileAccessible(File(dir), AppUtils.appContext)) {
+            dir
+        } else {
+            defaultDir
+        }
+    }
+
+    init {
+        // Runs during construction, before subclass initializers, and forces defaultDir to be
+        // computed.
+        resolveDir("${File.separator}.nomedia")
+    }
+}

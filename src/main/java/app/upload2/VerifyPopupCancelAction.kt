@@ -1,0 +1,7 @@
+package app.upload2
+
+internal object VerifyPopupCancelAction : () -> Unit {
+    override fun invoke() {
+        EventReporter.report("redeempage_verifypopup_cancel_click", arrayOf("referer" to "2"), false)
+    }
+}

@@ -1,0 +1,39 @@
+package app.verify;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import app.event.BusEvent;
+import app.lang.ObjectUtils;
+
+import com.dradalio.app.sns.feature.frame.base.bus.Bus;
+import com.dradalio.app.ui.activity.verify.VerifyAccountFirstActivity;
+
+public final class VerifyFirstObserver<T> implements Observer {
+
+    public final Bus bus;
+    public final VerifyAccountFirstActivity activity;
+
+    /**
+     * The string argument is not kept.
+     */
+    public VerifyFirstObserver(Bus bus, String str, VerifyAccountFirstActivity verifyAccountFirstActivity) {
+        this.bus = bus;
+        this.activity = verifyAccountFirstActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        Object data;
+        BusEvent busEvent = (BusEvent) obj;
+        // Events that arrive after the bus owner is destroyed are ignored. The event must be named
+        // verify_submit_success and carry non-null data.
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && ObjectUtils.areEqual(busEvent.name, "verify_submit_success") && (data = busEvent.data) != null) {
+            if (data instanceof Boolean) {
+                ((Boolean) data).booleanValue();
+                // Any Boolean closes the screen, whether true or false.
+                this.activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.view
+
+import android.view.View
+import reflection.PropertyRef
+
+/**
+ * Runs [lookup] with [viewId] on the receiver; the property is ignored.
+ */
+class ViewIdLookup<T: Any>(
+    val lookup: T.(viewId: Int) -> View?,
+    val viewId: Int
+) : (T, PropertyRef<*>) -> View? {
+    /**
+     * The property reference is never read, so every property yields the same lookup.
+     */
+    override fun invoke(receiver: T, property: PropertyRef<*>): View? {
+        return lookup(
+            receiver,
+            viewId
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.view;
+
+import android.view.View;
+
+import g1.m0_2;
+import g1.s_2;
+
+import java.util.List;
+
+import ji.q_2;
+
+public final class WindowInsetsListener implements s_2 {
+    public WindowInsetsListener(final List list, final PaddingSnapshot padding, final boolean persist, final q_2 func) {
+        this.listeners = list;
+        this.insets = padding;
+        this.persistent = persist;
+        this.listener = func;
+    }
+
+    public final List listeners;
+    public final PaddingSnapshot insets;
+    public final q_2 listener;
+    public final boolean persistent;
+
+    @Override
+    public final m0_2 onApplyWindowInsets(final View v, final m0_2 insets) {
+        m0_2 inset = insets;
+        // Each function receives the insets returned by the previous one, in list order. Each call
+        // gets a new PaddingSnapshot built from the stored one.
+        for (Object func : listeners) {
+            inset = (m0_2) ((q_2) func).invoke(v, inset, new PaddingSnapshot(this.insets));
+        }
+
+        // a non-persistent listener runs only once
+        if (!persistent) {
+            // Removal happens after the loop, because removing from the list while iterating it
+            // would throw ConcurrentModificationException.
+            listeners.remove(listener);
+        }
+        return inset;
+    }
+}

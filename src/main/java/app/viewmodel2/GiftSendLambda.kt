@@ -1,0 +1,80 @@
+package app.viewmodel2
+
+import app.bus.ModuleMarkerB
+import app.event.BusEvent
+import app.flow.LiveDataFactory
+import app.gift.dialog.GiftPreViewData
+import app.gift.dialog.GiftViewInitParameter
+import app.global.AppGlobals
+import app.im.sendPreparedMessage
+import app.log2.AppLogger
+import app.util3.DateFormatter
+import app.upload2.PackageInfos
+import com.dradalio.app.R
+import com.dradalio.app.model.gift.GiftEntity
+import com.dradalio.app.model.im.GiftChatMessageContent
+import com.dradalio.app.model.im.GiftChatMsg
+import com.dradalio.app.model.im.MsgContentExt
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class GiftSendLambda(
+    val senderId: String,
+    val gift: GiftEntity,
+    val sendCallback: GiftViewInitParameter,
+    val owner: GiftSendViewModel
+) : (String, String, String, Long, Int) -> Unit {
+    override fun invoke(param1: String, param2: String, param3: String, param4: Long, param5: Int) {
+        // Bag gifts are tagged "bag" and others "gift". Coin and materials type are narrowed to
+        // Int.
+        val content = GiftChatMessageContent(
+            senderId,
+            gift.imgUrl,
+            gift.id,
+            param3,
+            gift.name,
+            gift.materialsUrl,
+            gift.materialsType.toInt(),
+            param4,
+            param5,
+            gift.coin.toInt(),
+            if (gift.isBag) "bag" else "gift"
+        )
+        val appLogger = AppLogger.instance
+        val s3 = "sendGift, GiftChatMessageContent:$content"
+        val log = appLogger.backend.logger()
+        val tag = "GiftSendViewModel"
+        log.i(tag, s3)
+        val giftChatMsg = GiftChatMsg(content)
+        val message = Message.obtain(sendCallback.targetId, Conversation.ConversationType.PRIVATE, giftChatMsg)
+        message.setCanIncludeExpansion(true)
+        // Expansion is enabled just before this so the message can carry the gift_status entry.
+        message.expansion = hashMapOf(Pair("gift_status", "sent"))
+        // param4 is in seconds: for example, 90 becomes 90000 ms before it is formatted as hour
+        // and minute, then day and month.
+        val timeText = DateFormatter.formatDate(1000L * param4, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
+        // R.string.c2 must contain exactly one format slot, which receives the time text.
+        val uiText = String.format(AppGlobals.context.getString(R.string.c2), timeText)
+        val tempLiveDataAsync = sendPreparedMessage(
+            message,
+            uiText,
+            "",
+            MsgContentExt(param1, param2, PackageInfos.versionCode().toString()),
+            false,
+            SendGiftStatLambda.instance
+        )
+        // The send starts when the binder starts, and this function returns without waiting for
+        // it.
+        LiveDataFactory.toBinder(tempLiveDataAsync).start()
+        val materialsType = gift.materialsType.toInt()
+        val materialsUrl = gift.materialsUrl
+        // Only materials type 2 with a non-empty URL posts the play-animation event. Other gifts
+        // are sent without it.
+        if (materialsType == 2 && materialsUrl.isNotEmpty()) {
+            val preViewData = GiftPreViewData(materialsType, materialsUrl, "gift")
+            ModuleMarkerB.eventBus.events.post(BusEvent("gift_send_success_play_anim", preViewData, System.currentTimeMillis()))
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.viewmodel2
+
+import android.app.Activity
+import base.BaseViewModel
+import app.frame.live.FlowLiveBinder
+import com.dradalio.app.model.pay.OrderResult
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import com.dradalio.lib_basic.ext.bindActivityContext
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import com.brilebex.gppay.googleplay.GooglePlayService
+import com.brilebex.paysdk.pay.model.PayOrder
+import app.livedata.IntLiveData
+import order.OrderRepository
+
+class GooglePayViewModel : BaseViewModel() {
+    private val orderApi by lazy { OrderRepository() }
+    val payService by lazy { GooglePlayService() }
+    var payChannel = ""
+    var payOrder = NLive<PayOrder>()
+    var productId = ""
+    val flow = NLive<OrderResult>()
+    val iconStyle = IntLiveData(-1)
+
+    /**
+     * 开始google pay
+     */
+    fun startGooglePay(activity: Activity, productId: String, productType: String, promoterId: String) {
+        // Both values are stored before the order request starts. payChannel keeps the promoterId,
+        // which createOrder does not receive.
+        this.productId = productId
+        payChannel = promoterId
+
+        val orderFlow = orderApi.createOrder(productId, productType, "", "google_play", "7777777777")
+        // Order results go into flow. The binder is also tied to the activity and to error
+        // messages.
+        val binder = FlowLiveBinder(orderFlow, flow).start(androidx.appcompat.widget.o_2.o(this))
+
+        binder.bindActivityContext(activity)
+        binder.bindErrorMessages()
+    }
+
+    override fun onCleared() {
+        // The callback field is cleared first. Then b() is called only if a client exists, and the
+        // reference is dropped.
+        payService.f = null
+        val service = payService
+        val client = service.e
+        client?.b()
+        service.e = null
+    }
+}

@@ -1,0 +1,28 @@
+package app.viewmodel2
+
+import androidx.appcompat.widget.o_2
+import app.api.ApiServiceFactory
+import app.base.BaseViewModel
+import app.frame.live.BaseBinder
+import app.frame.live.FlowLiveBinder
+import app.livedata.StringLiveData
+import app.net.service.WithdrawApi
+import com.dradalio.app.model.main.me.ProfitPoint
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import compat.ParcelHolder
+
+class ProfitRuleViewModel: BaseViewModel() {
+
+    val profitPointLive = NLive<ProfitPoint>()
+    val profitRuleLive = StringLiveData("")
+
+    private val profitFlow = ParcelHolder(3)
+    fun loadProfitRule(): BaseBinder<ProfitPoint> {
+        val binder = FlowLiveBinder(ApiServiceFactory.getService(WithdrawApi::class.java).getProfitPoint("profit_point"), profitPointLive)
+        // Runs on every response and passes profitRule on. A null point gives a null rule.
+        binder.alsoOnResponse { point ->
+            profitRuleLive.l(point?.profitRule)
+        }
+        return binder.toBase(o_2.o(this))
+    }
+}

@@ -1,0 +1,25 @@
+package app.viewmodel2
+
+import app.event.BusEvent
+import com.dradalio.app.model.main.me.GoodBallEntry
+import com.dradalio.app.model.main.me.ProfitAndTaken
+import eventhub.EventHub
+import app.log2.AppLogger
+
+/**
+ * Runs when a bonus is taken: refreshes the profit list, then posts update events.
+ */
+class ReceiveBonusHandler(
+    val viewModel: RechargeBonusViewModel,
+) : Function1<GoodBallEntry?, Unit> {
+    override fun invoke(entry: GoodBallEntry?) {
+        AppLogger.delegate.logger().d("rpViewModel", "receiveGetBonus result = $entry")
+        viewModel.isTaking.l(true)
+        // A null entry or null stagingProfit gives an empty list, so profitAndTaken is never left
+        // holding old data.
+        val mutableList = entry?.stagingProfit?.let { ai.q_2.V(it) }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>()
+        viewModel.profitAndTaken.l(mutableList)
+        EventHub.bus.eventData.j(BusEvent("update", true, System.currentTimeMillis()))
+        EventHub.bus.post("update_recharge_package_info")
+    }
+}

@@ -1,0 +1,42 @@
+package app.viewmodel2
+
+import app.im.SyncCandidateFilter
+import app.log2.AppLogger
+import app.storage2.AppSettings
+import com.dradalio.app.model.im.bean.SessionList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SessionListSyncCoroutine(
+        private val list: SessionList,
+        private val vm: IMViewModel
+    ) {
+        suspend fun run() {
+            try {
+                val sessionList2 = list.sessionList
+                // An empty list is treated as fully synced.
+                if (sessionList2.isEmpty()) {
+                    AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, size = 0")
+                    AppSettings.instance.setSessionListSynced(true)
+                    return
+                }
+
+                // The filter runs on the IO dispatcher, off the caller's thread.
+                val need = withContext(Dispatchers.IO) {
+                    SyncCandidateFilter(vm.remoteRepo, sessionList2).run()
+                }
+                // The synced flag stays unset here, so the check repeats until a sync completes.
+                if (need) {
+                    AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, need to sync")
+                    vm.syncRequired.value = true
+                    return
+                }
+
+                AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, not need to sync")
+                AppSettings.instance.setSessionListSynced(true)
+            } catch (th: Throwable) {
+                val msg = "handleSessionList, e:" + th.message
+                AppLogger.instance.provider.logger().error("IMViewModel", msg, th)
+            }
+        }
+    }

@@ -1,0 +1,32 @@
+package base;
+
+import com.dradalio.app.sns.feature.frame.base.ui.frag.SimpleFragEx;
+
+import app.onlinetime.PageTracker;
+import app.onlinetime.PageTrackable;
+
+public abstract class SimpleFragmentBase extends SimpleFragEx implements PageTrackable {
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reported after super.onResume(), on every resume, including returns to this screen.
+        reportPageShow();
+    }
+
+    @Override
+    public void reportPageShow() {
+        PageTracker.recordPage(this);
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public String getPageName() {
+        return null;
+    }
+
+}

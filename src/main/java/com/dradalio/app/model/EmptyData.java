@@ -1,0 +1,7 @@
+package com.dradalio.app.model;
+
+/**
+ * Has no fields, so every instance carries no data.
+ */
+public final class EmptyData {
+}

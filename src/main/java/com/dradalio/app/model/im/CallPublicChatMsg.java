@@ -1,0 +1,152 @@
+package com.dradalio.app.model.im;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.device.JsonUtils;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.nio.charset.Charset;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.json.JSONObject;
+
+import text.AppCharsets;
+
+/**
+ * Custom RongCloud message type. The tag value names it on the wire, so changing it stops
+ * receivers from decoding existing messages.
+ */
+@MessageTag(flag = 16, value = "CU:PublicChat")
+public final class CallPublicChatMsg extends MessageContent {
+
+    private CallPublicChat content;
+
+    public static final CREATOR CREATOR = new CREATOR(null);
+
+    public static final class CREATOR implements Parcelable.Creator<CallPublicChatMsg> {
+
+        private CREATOR() {
+        }
+
+        @Override
+        public CallPublicChatMsg createFromParcel(Parcel parcel) {
+            return new CallPublicChatMsg(parcel);
+        }
+
+        @Override
+        public CallPublicChatMsg[] newArray(int size) {
+            return new CallPublicChatMsg[size];
+        }
+
+        public CREATOR(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public CallPublicChatMsg() {
+    }
+
+    /**
+     * Writes user, extra and content as JSON bytes in AppCharsets.DEFAULT. The byte[] constructor
+     * decodes them with the same charset.
+     */
+    @Override
+    public byte[] encode() {
+        Object obj;
+        try {
+            JSONObject jSONObject = new JSONObject();
+            if (getJSONUserInfo() != null) {
+                jSONObject.putOpt("user", getJSONUserInfo());
+            }
+            if (!TextUtils.isEmpty(getExtra())) {
+                jSONObject.put("extra", getExtra());
+            }
+            try {
+                JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                jSONObject.put("content", JsonUtils.toJson(this.content));
+                Charset charset = AppCharsets.DEFAULT;
+                String jSONObject2 = jSONObject.toString();
+                obj = jSONObject2.getBytes(charset);
+            } catch (Exception unused) {
+                obj = null;
+            }
+            return (byte[]) obj;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public final CallPublicChat getContent() {
+        return this.content;
+    }
+
+    /**
+     * The order content, user info, extra must match the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelUtils.writeToParcel(parcel, this.content);
+        ParcelUtils.writeToParcel(parcel, getUserInfo());
+        ParcelUtils.writeToParcel(parcel, getExtra());
+    }
+
+    public CallPublicChatMsg(CallPublicChat callPublicChat) {
+        this();
+        this.content = callPublicChat;
+    }
+
+    public CallPublicChatMsg(Parcel parcel) {
+        this();
+        this.content = ParcelUtils.readFromParcel(parcel, CallPublicChat.class);
+        setUserInfo(ParcelUtils.readFromParcel(parcel, UserInfo.class));
+        setExtra(ParcelUtils.readFromParcel(parcel));
+    }
+
+    public CallPublicChatMsg(byte[] data) {
+        this();
+        // Null data leaves content, user info and extra unset.
+        if (data == null) {
+            return;
+        }
+        Object result;
+        try {
+            String json = new String(data, AppCharsets.DEFAULT);
+            JSONObject jSONObject = new JSONObject(json);
+            // optString yields an empty string when the key is missing.
+            String contentJson = jSONObject.optString("content");
+            JsonUtils jsonUtils = JsonUtils.INSTANCE;
+            this.content = JsonUtils.fromJson(contentJson, CallPublicChat.class);
+            if (jSONObject.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jSONObject.optJSONObject("user")));
+            }
+            if (jSONObject.has("extra")) {
+                setExtra(jSONObject.optString("extra"));
+            }
+            // Any parse failure is caught and then dropped. The message keeps whatever fields were
+            // set before the error.
+            result = Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            result = Result.constructor_impl(new Result.Failure(th));
+        }
+        Result.exceptionOrNull_impl(result);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    // Rethrows any throwable without declaring it as checked.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

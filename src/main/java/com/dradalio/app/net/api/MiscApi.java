@@ -1,0 +1,91 @@
+package com.dradalio.app.net.api;
+
+import com.dradalio.app.model.ServerTime;
+import com.dradalio.app.model.main.me.ClientConf;
+import com.dradalio.app.model.main.me.CommonConfPack;
+import com.dradalio.app.model.main.me.GoodBallEntry;
+import com.dradalio.app.model.main.me.InterestList;
+import com.dradalio.app.model.main.reco.HomeListData;
+import com.dradalio.app.model.setting.FeedbackEntry;
+import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.sns.feature.frame.network.model.Result;
+import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
+
+import flow.Flow2;
+
+import kotlin.coroutines.Continuation;
+
+import okhttp3.FormBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import app.api.ServiceApi;
+
+@ServiceApi(service = NetService.Misc)
+public interface MiscApi {
+
+    /**
+     * Lower-case wire strings for the action field. Send getAction(), not name(), which gives INFO
+     * or TAKE.
+     */
+    enum GoodBallEntryAction {
+        INFO("info"),
+        TAKE("take");
+
+        private final String action;
+
+        private GoodBallEntryAction(String str) {
+            this.action = str;
+        }
+
+        public final String getAction() {
+            return this.action;
+        }
+    }
+
+    @POST("info_buss_conf")
+    Flow2<InterestList> getInterestList(@Body FormBody formBody);
+
+    /**
+     * Kotlin suspend signature: the result arrives through the continuation, and the Object return
+     * may be the suspension marker.
+     */
+    @POST("get_server_time")
+    Object getServerTime(@Body FormBody formBody, Continuation<? super Response<Result<ServerTime>>> continuation);
+
+    @POST("home")
+    @FormUrlEncoded
+    Flow2<HomeListData> getHomeList(@Field("paths") String str, @Field("page") int page, @Field("source") String str2,@Field("size") int size, @Field("data_key") String str3,@Field("uid") String str4, @Field("sections") String section);
+
+    @FormUrlEncoded
+    @POST("good_ball_entry")
+    Flow2<GoodBallEntry> getGoodBallEntry(@Field("action") String str, @Field("pay_type") String str2, @Field("event_id") String str3, @Field("cnt") String str4);
+
+    /**
+     * Same endpoint as getClientConf. Only the parsed result type differs, and sections selects
+     * the content.
+     */
+    @POST("common_conf")
+    @FormUrlEncoded
+    Flow2<CommonConfPack> getCommonConfPack(@Field("sections") String str);
+
+    @POST("common_conf")
+    @FormUrlEncoded
+    Flow2<ClientConf> getClientConf(@Field("sections") String str);
+
+    @POST("common_collect")
+    @FormUrlEncoded
+    Flow2<EmptyModel> collectCommonEvent(@Field("event") String str, @Field("anchor_uid") String str2);
+
+    /**
+     * Retrofit only form-encodes these values. Any Base64 encoding that the _b64 names imply must
+     * be done by the caller.
+     */
+    @POST("feedback")
+    @FormUrlEncoded
+    Flow2<FeedbackEntry> submitFeedback(@Field("fuid") String str, @Field("contacts") String str2, @Field("msg_b64") String str3, @Field("attachment_b64") String str4, @Field("target") String str5,@Field("reason") String reason,@Field("post_id") String postId, @Field("logfile_b64") String logfileB64,@Field("related_id") String relatedId, @Field("related_table") String relatedTable);
+}

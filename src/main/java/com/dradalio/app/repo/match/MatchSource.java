@@ -1,0 +1,19 @@
+package com.dradalio.app.repo.match;
+
+/**
+ * getSource returns the lowercase string, not the constant name Match or Reco.
+ */
+public enum MatchSource {
+    Match("match"),
+    Reco("reco");
+    
+    private final String source;
+
+    MatchSource(String str) {
+        this.source = str;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+}

@@ -1,0 +1,352 @@
+package com.dradalio.app.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.activity.d_2;
+import androidx.fragment.app.e0_2;
+import androidx.fragment.app.f0_2;
+import androidx.fragment.app.g0_2;
+
+import com.dradalio.app.R;
+import com.dradalio.app.websocket.data.AliveStatus;
+
+import app.push.PushMessageHandler;
+import app.push.SocketStatusHandler;
+import app.push.WeakRefBinder;
+
+import app.log2.AppLogger;
+
+import app.network.ConnectivityReceiver;
+import network.NetworkCallbackObserver;
+import app.network.ScreenOnReceiver;
+
+import app.socket.FeatureFlags;
+import app.network.NetworkChangeDispatcher;
+import app.socket.WebSocketManager2;
+
+import t0.o_2;
+
+import u0.b_2;
+
+import galririx.GalriRix;
+
+import okhttp3.OkHttpClient;
+
+import java.lang.ref.WeakReference;
+
+public final class LongConnService extends Service {
+    /**
+     * One shared manager per process; getConnector builds it lazily and onDestroy nulls it so the
+     * next call builds a fresh one.
+     */
+    public static WebSocketManager2 connector;
+    private static final int NOTIFICATION_ID = 1003;
+    private static final String TAG = "LConnS";
+    public NotificationManager notificationManager;
+    /**
+     * Holding the service weakly keeps a lingering binder from pinning a destroyed service;
+     * onDestroy clears the value.
+     */
+    public WeakRefBinder<LongConnService> weakSelf;
+
+    public LongConnService() {
+        this.weakSelf = new WeakRefBinder<>(new WeakReference<>(this));
+    }
+
+    /**
+     * Works only on API 26 and above; also posts the notification at once with the id
+     * startForeground reuses, so the later call replaces it.
+     */
+    public static final void setupNotificationChannel(LongConnService service) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            AppLogger.INSTANCE.backend.getLogger().info(TAG, "create notification channel");
+            // Importance 1 is IMPORTANCE_MIN. The channel id must match the one buildNotification
+            // uses.
+            NotificationChannel channel = new NotificationChannel("connect_channel", "connect", 1);
+            channel.setDescription("");
+            channel.setShowBadge(false);
+            // On older APIs this field stays null.
+            service.notificationManager = (NotificationManager) service.getSystemService("notification");
+            service.notificationManager.createNotificationChannel(channel);
+            NotificationManager manager = service.notificationManager;
+            if (manager != null) {
+                manager.notify(NOTIFICATION_ID, service.buildNotification());
+            }
+        }
+    }
+
+    public final Notification buildNotification() {
+        String contentTitle = getString(R.string.b5);
+        // The channel id must match the one created in setupNotificationChannel.
+        o_2 builder = new o_2(this, "connect_channel");
+        builder.C.icon = R.drawable.notification_small_icon;
+        builder.d(contentTitle);
+        builder.j = 0;
+        builder.v = "service";
+        builder.k = false;
+        builder.e(2, true);
+        builder.g(null);
+        Notification notification = builder.a();
+        return notification;
+    }
+
+    public static final WebSocketManager2 getConnector() {
+        if (connector == null) {
+            connector = new WebSocketManager2();
+        }
+        // Every call resets released to false, including the calls in onDestroy.
+        FeatureFlags.released = false;
+        return connector;
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return this.weakSelf;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        AppLogger appLogger = AppLogger.INSTANCE;
+        appLogger.backend.getLogger().info(TAG, "onCreate " + this);
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        AppLogger.INSTANCE.backend.getLogger().info(TAG, "onDestroy");
+        // Disconnect first, while the receivers and handlers are still attached.
+        getConnector().disconnect();
+        // Still the same instance, because connector is only nulled further down.
+        WebSocketManager2 manager = getConnector();
+        GalriRix.log("kam release");
+        NetworkChangeDispatcher dispatcher = manager.networkDispatcher;
+        NetworkChangeDispatcher.Listener listener = dispatcher.listener;
+        // Detach the listener from every receiver before unregistering them; the SDK split must
+        // match onStartCommand's.
+        if (listener != null) {
+            g0_2 receivers = dispatcher.receivers;
+            if (Build.VERSION.SDK_INT >= 24) {
+                NetworkCallbackObserver observer = (NetworkCallbackObserver) receivers.c;
+                if (observer != null) {
+                    observer.listeners.remove(listener);
+                }
+            } else {
+                ConnectivityReceiver receiver = (ConnectivityReceiver) receivers.d;
+                if (receiver != null) {
+                    receiver.listeners.remove(listener);
+                }
+            }
+            ScreenOnReceiver screenReceiver = (ScreenOnReceiver) receivers.f;
+            if (screenReceiver != null) {
+                screenReceiver.listeners.remove(listener);
+            }
+        }
+        g0_2 receivers = dispatcher.receivers;
+        if (Build.VERSION.SDK_INT >= 24) {
+            NetworkCallbackObserver observer = (NetworkCallbackObserver) receivers.c;
+            if (observer != null) {
+                // Unregister failures are logged and swallowed so the rest of teardown still runs.
+                try {
+                    ConnectivityManager connectivityManager = observer.connectivityManager;
+                    if (connectivityManager != null) {
+                        connectivityManager.unregisterNetworkCallback(observer);
+                    }
+                } catch (Exception e) {
+                    f0_2.a("unregNetCallback error, ", e, null, 2);
+                }
+            }
+        } else {
+            ConnectivityReceiver receiver = (ConnectivityReceiver) receivers.d;
+            if (receiver != null) {
+                try {
+                    unregisterReceiver(receiver);
+                } catch (Exception e) {
+                    f0_2.a("unregNetReceiver error, ", e, null, 2);
+                }
+            }
+        }
+        ScreenOnReceiver screenReceiver = (ScreenOnReceiver) receivers.f;
+        if (screenReceiver != null) {
+            try {
+                unregisterReceiver(screenReceiver);
+            } catch (Exception e) {
+                f0_2.a("unregScreenReceiver error, ", e, null, 2);
+            }
+        }
+        ((OkHttpClient) manager.httpClient.getValue()).dispatcher().executorService().shutdown();
+        manager.getMessageReceiver().handler = null;
+        manager.statusHandler = null;
+        // The next getConnector creates a new manager.
+        connector = null;
+        this.notificationManager = null;
+        this.weakSelf.value = null;
+        // true also removes the foreground notification.
+        stopForeground(true);
+        super.onDestroy();
+    }
+
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each call creates and registers new receivers and a new listener and overwrites the
+        // references in receivers. onDestroy unregisters only the last ones stored.
+        super.onStartCommand(intent, flags, startId);
+        AppLogger.INSTANCE.backend.getLogger().info(TAG, "onStartCommand " + this);
+        WebSocketManager2 manager = getConnector();
+        NetworkChangeDispatcher dispatcher = manager.networkDispatcher;
+        dispatcher.context = getApplicationContext();
+        g0_2 receivers = dispatcher.receivers;
+        if (Build.VERSION.SDK_INT >= 24) {
+            NetworkCallbackObserver observer = new NetworkCallbackObserver();
+            receivers.c = observer;
+            NetworkRequest request = e0_2.a();
+            Context applicationContext = getApplicationContext();
+            // With no application context the manager is null, so registering throws
+            // NullPointerException, which is caught and logged.
+            ConnectivityManager connectivityManager = observer.connectivityManager = (ConnectivityManager) (applicationContext != null
+                    ? applicationContext.getSystemService("connectivity") : null);
+            try {
+                connectivityManager.registerNetworkCallback(request, observer);
+            } catch (Exception e) {
+                f0_2.a("regNetCallback error, ", e, null, 2);
+            }
+        } else {
+            ConnectivityReceiver receiver = new ConnectivityReceiver();
+            receivers.d = receiver;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            try {
+                registerReceiver(receiver, filter);
+            } catch (Exception e) {
+                f0_2.a("regNetReceiver error, ", e, null, 2);
+            }
+        }
+        ScreenOnReceiver screenReceiver = new ScreenOnReceiver();
+        receivers.f = screenReceiver;
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction("android.intent.action.SCREEN_ON");
+        try {
+            registerReceiver(screenReceiver, screenFilter);
+        } catch (Exception e) {
+            f0_2.a("regScreenReceiver error, ", e, null, 2);
+        }
+        // Attach the listener only after the receivers exist, so the null checks below find them.
+        NetworkChangeDispatcher.Listener listener = dispatcher.new Listener();
+        dispatcher.listener = listener;
+        g0_2 currentReceivers = dispatcher.receivers;
+        if (Build.VERSION.SDK_INT >= 24) {
+            NetworkCallbackObserver observer = (NetworkCallbackObserver) currentReceivers.c;
+            if (observer != null) {
+                observer.listeners.add(listener);
+            }
+        } else {
+            ConnectivityReceiver receiver = (ConnectivityReceiver) currentReceivers.d;
+            if (receiver != null) {
+                receiver.listeners.add(listener);
+            }
+        }
+        ScreenOnReceiver registeredScreenReceiver = (ScreenOnReceiver) currentReceivers.f;
+        if (registeredScreenReceiver != null) {
+            registeredScreenReceiver.listeners.add(listener);
+        }
+        // Only a logged-in account connects. Connecting or Ready skips start so no second
+        // connection opens. Disable is reset to Idle before start.
+        if (manager.getAccount().isLoggedIn()) {
+            AliveStatus status = manager.status;
+            if (status != AliveStatus.Connecting && status != AliveStatus.Ready) {
+                if (status == AliveStatus.Disable) {
+                    manager.status = AliveStatus.Idle;
+                }
+                manager.start("0");
+            } else {
+                AppLogger.INSTANCE.backend.getLogger().info("KeepAlive", "init, status is connecting or ready");
+            }
+        } else {
+            manager.updateStatus(AliveStatus.Disable, 0);
+            AppLogger.INSTANCE.backend.getLogger().info("KeepAlive", "please login before connect to server");
+        }
+        // Handlers are set after start and cleared in onDestroy.
+        manager.getMessageReceiver().handler = new PushMessageHandler();
+        manager.statusHandler = new SocketStatusHandler();
+        // 2 is START_NOT_STICKY.
+        return 2;
+    }
+
+    /**
+     * Binds first, then once connected starts the service and promotes it to foreground, then
+     * unbinds. This leaves it running as a started service.
+     */
+    public static final void start(Context ctx) {
+        AppLogger.INSTANCE.backend.getLogger().info(TAG, "start long conn");
+        try {
+            // Flag 1 is BIND_AUTO_CREATE, so binding creates the service if needed.
+            ctx.bindService(new Intent(ctx, LongConnService.class), new ServiceConnection() {
+                @Override // android.content.ServiceConnection
+                public void onBindingDied(ComponentName componentName) {
+                    ServiceConnection.super.onBindingDied(componentName);
+                    AppLogger.INSTANCE.backend.getLogger().warn(TAG, "onBindingDied");
+                }
+
+                @Override // android.content.ServiceConnection
+                public void onServiceDisconnected(ComponentName componentName) {
+                    AppLogger.INSTANCE.backend.getLogger().warn(TAG, "onServiceDisconnected");
+                }
+
+                @Override // android.content.ServiceConnection
+                public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+                    try {
+                        AppLogger appLogger = AppLogger.INSTANCE;
+                        appLogger.backend.getLogger().info(TAG, "onServiceConnected");
+                        WeakRefBinder<?> weakRefBinder;
+                        // Any binder that is not a WeakRefBinder, such as a cross-process proxy,
+                        // ends here without starting anything.
+                        if (iBinder instanceof WeakRefBinder) {
+                            weakRefBinder = (WeakRefBinder<?>) iBinder;
+                        } else {
+                            weakRefBinder = null;
+                        }
+                        if (weakRefBinder == null) {
+                            return;
+                        }
+                        LongConnService longConnService = (LongConnService) weakRefBinder.value;
+                        // Null once the service has been destroyed and onDestroy cleared the
+                        // reference.
+                        if (longConnService == null) {
+                            return;
+                        }
+                        Intent intent = new Intent(ctx, LongConnService.class);
+                        Object lock = b_2.a;
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            b_2.f_2.b(ctx, intent);
+                        } else {
+                            ctx.startService(intent);
+                        }
+                        // The channel must exist before startForeground on API 26 and above.
+                        setupNotificationChannel(longConnService);
+                        longConnService.startForeground(NOTIFICATION_ID, longConnService.buildNotification());
+                        appLogger.backend.getLogger().info(TAG, "startForeground");
+                        // Unbind only runs on success; an exception leaves the binding in place.
+                        ctx.unbindService(this);
+                    } catch (Exception e) {
+                        String message = d_2.a(e, android.support.v4.media.a_2.a("startForegroundService, e"));
+                        AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
+                    }
+                }
+            }, 1);
+        } catch (Exception e) {
+            String message = d_2.a(e, android.support.v4.media.a_2.a("bindService, e"));
+            AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.dradalio.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.activity.result.c_2;
+
+import bus.EventBusHolder;
+
+import com.dradalio.app.IFromWebToMainInterface;
+import com.dradalio.app.INetResponseCallBack;
+import com.dradalio.app.sns.feature.annotation.Creator;
+
+import connection.NetRequestTask;
+
+import app.event.BusEvent;
+
+import app.coroutine.util.d_2;
+
+import app.ipc.ICallbackInterface;
+
+import app.upload2.ActivityStack;
+
+import app.log2.AppLogger;
+
+import sg.g_2;
+
+import text.l_2;
+
+import app.extensions.f0_2;
+import app.extensions.j1_2;
+import app.extensions.q0_2;
+import app.extensions.s_2;
+import app.extensions.z0_2;
+
+import app.util.AppUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@Creator
+public final class MainProcessService extends Service {
+    public static final int DEFAULT_FLAG = 0;
+    private static final String tag = "multi_progress";
+    /**
+     * scope is built from q0_2.b plus this job, so coroutines launched in scope share the job
+     * onDestroy hands to j1_2.a_2.a.
+     */
+    public final s_2 job = z0_2.b(null, 1);
+    public final f0_2 scope;
+    public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
+        @Override // com.dradalio.app.IFromWebToMainInterface
+        public void requestWithCallback(String commandName, String value, ICallbackInterface callback) {
+            MainProcessService mainProcessService = MainProcessService.this;
+            // A null value becomes an empty string, so the value comparisons below never see null.
+            if (value == null) {
+                value = "";
+            }
+            mainProcessService.doHandleCommandFromWebToMain(commandName, value, callback);
+        }
+
+        @Override // com.dradalio.app.IFromWebToMainInterface
+        public void postRequest(String url, Map<Object, Object> param, String isWebSocket, INetResponseCallBack responseCallBack) {
+            MainProcessService mainProcessService = MainProcessService.this;
+            mainProcessService.handleRequestNet(url, param, isWebSocket, responseCallBack);
+        }
+    };
+
+    public MainProcessService() {
+        this.scope = d_2.a(q0_2.b.plus(this.job));
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        j1_2.a_2.a(this.job, null, 1, null);
+        super.onDestroy();
+    }
+
+    private void doHandleCommandFromWebToMain(String commandName, String value, ICallbackInterface callback) {
+        AppLogger.INSTANCE.backend.getLogger().info(tag,
+                c_2.a("MainProcessService doHandleCommandFromWebToMain commandName=", commandName, "  currProcess=")
+                        .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
+        boolean hasCommand = false;
+        // Names that are null or rejected by l_2.V are ignored.
+        if (commandName != null && !l_2.V(commandName)) {
+            hasCommand = true;
+        }
+        if (hasCommand) {
+            // String switch by hash. Each constant is String.hashCode of the literal checked right
+            // after, and equals confirms it. A new command needs both. Unknown names return
+            // silently.
+            int hashCode = commandName.hashCode();
+            if (hashCode != -1648211992) {
+                if (hashCode != -934521548) {
+                    // showRating and report post the identical update event.
+                    if (hashCode == 736986874 && commandName.equals("showRating")) {
+                        EventBusHolder.events.channel.post(new BusEvent("update", Boolean.TRUE, System.currentTimeMillis()));
+                        return;
+                    }
+                    return;
+                }
+                if (commandName.equals("report")) {
+                    EventBusHolder.events.channel.post(new BusEvent("update", Boolean.TRUE, System.currentTimeMillis()));
+                    return;
+                }
+                return;
+            }
+            if (commandName.equals("aidl_command_web_activity_lifecycle")) {
+                // on_start always posts TRUE. on_stop posts FALSE only while
+                // ActivityStack.startedCount is 0. Any other value does nothing.
+                if (g_2.c(value, "aidl_value_on_start")) {
+                    ActivityStack activityStack = ActivityStack.INSTANCE;
+                    ActivityStack.isBackgrounded = true;
+                    ActivityStack.foregroundState.post(Boolean.TRUE);
+                    return;
+                }
+                if (g_2.c(value, "aidl_value_on_stop")) {
+                    ActivityStack activityStack2 = ActivityStack.INSTANCE;
+                    ActivityStack.isBackgrounded = false;
+                    if (ActivityStack.startedCount == 0) {
+                        ActivityStack.foregroundState.post(Boolean.FALSE);
+                    }
+                }
+            }
+        }
+    }
+
+    private void handleRequestNet(String url, Map<Object, ? extends Object> map, String isWebSocket, INetResponseCallBack responseCallBack) {
+        AppLogger.INSTANCE.backend.getLogger().info(tag, "MainProcessService handleRequestNet call url=" + url + " param=" + map + " isWebSocket=" + isWebSocket);
+        // Keys are kept and values stringified in insertion order. A null value throws
+        // NullPointerException at toString.
+        LinkedHashMap params = new LinkedHashMap();
+        if (map != null) {
+            for (Map.Entry<Object, ? extends Object> entry : map.entrySet()) {
+                params.put(entry.getKey(), entry.getValue().toString());
+            }
+        }
+        boolean hasUrl = false;
+        if (url != null && !l_2.V(url)) {
+            hasUrl = true;
+        }
+        if (hasUrl) {
+            // With no usable url the callback still gets an empty response, so the caller is not
+            // left waiting. Failures delivering it are only logged.
+            d_2.y(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
+        } else if (responseCallBack != null) {
+            try {
+                responseCallBack.onResponse("");
+            } catch (Exception e) {
+                AppLogger.INSTANCE.backend.getLogger().error(tag, androidx.activity.d_2.a(e,
+                        android.support.v4.media.a_2.a("MainProcessService url EMPTY error =")));
+                e.printStackTrace();
+            }
+        }
+    }
+}

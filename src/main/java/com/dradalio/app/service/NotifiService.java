@@ -1,0 +1,69 @@
+package com.dradalio.app.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.dradalio.app.R;
+
+import t0.o_2;
+
+public final class NotifiService extends Service {
+    private static final String TAG = "NotifiService";
+
+    public final Notification buildNotification() {
+        String string = getString(R.string.b5);
+        // The channel id must match the one created in onCreate.
+        o_2 builder = new o_2(this, "anchor_online_channel");
+        builder.d(string);
+        builder.j = 0;
+        builder.v = "service";
+        builder.k = false;
+        builder.e(2, true);
+        builder.g(null);
+        Notification notification = builder.a();
+        return notification;
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        // No binder, so this service can only be started, not bound.
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        Log.i(TAG, "onCreate " + this);
+        if (Build.VERSION.SDK_INT >= 26) {
+            Log.i(TAG, "create notification channel");
+            // Importance 1 is IMPORTANCE_MIN.
+            NotificationChannel channel = new NotificationChannel("anchor_online_channel", "anchor", 1);
+            channel.setDescription("");
+            Object systemService = getSystemService("notification");
+            ((NotificationManager) systemService).createNotificationChannel(channel);
+        }
+        // Id 1002 is reused in onStartCommand, so repeated starts update one notification. It is
+        // separate from LongConnService's 1003.
+        startForeground(1002, buildNotification());
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        stopForeground(true);
+        super.onDestroy();
+    }
+
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i(TAG, "start command " + this + ' ' + flags);
+        startForeground(1002, buildNotification());
+        // 2 is START_NOT_STICKY.
+        return 2;
+    }
+}

@@ -1,0 +1,368 @@
+package com.dradalio.app.sns.feature.downloader.db;
+
+import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+
+import app.download.db.CacheSpanDao;
+import app.download.db.CacheSpanDaoImpl;
+import app.download.db.DownloadInfoDao;
+import app.download.db.DownloadInfoDao2;
+import app.download.db.DownloadInfoDaoImpl;
+import app.download.db.MetadataDao;
+import app.download.db.MetadataDaoImpl;
+import app.download.db.ResumeDataDeleter;
+import app.download.db.TaskThreadDao;
+import app.download.db.TaskThreadDaoImpl;
+
+import g2.e_2;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Room database over five download tables. The CREATE statements, both hashes and the checks in
+ * g() must change together, or the open-time checks reject an existing file.
+ */
+public final class DownloadDatabase_Impl extends DownloadDatabase {
+	public static final int RESERVED;
+	/**
+	 * Each field is filled once by its own getter: cacheSpanDao by p(), btResumeDao by q(),
+	 * metadataDao by r(), downloadInfoDao by s(), taskThreadDao by t(). volatile lets the unlocked
+	 * null check in those getters see a fully built instance.
+	 */
+	public volatile CacheSpanDao cacheSpanDao;
+	public volatile DownloadInfoDao btResumeDao;
+	public volatile DownloadInfoDao2 metadataDao;
+	public volatile MetadataDao downloadInfoDao;
+	public volatile TaskThreadDao taskThreadDao;
+
+	static {
+		RESERVED = 0;
+	}
+
+	/**
+	 * The tracker watches exactly these five tables, so a new table must be added to this array
+	 * too. The empty maps mean there are no shadow tables and no views.
+	 */
+	@Override
+	public InvalidationTracker c() {
+		HashMap<String, String> hashMap0 = new HashMap<>(0);
+		HashMap<String, Set<String>> hashMap1 = new HashMap<>(0);
+		return new InvalidationTracker(this, hashMap0, hashMap1, new String[]{"DbCacheDlSpan", "DbTaskThread", "DbMetadataInfo", "DbDownloadInfo", "DbBtResumeData"});
+	}
+
+	@Override
+	public i2.c_2 d(DatabaseConfiguration databaseConfiguration0) {
+		// 4 is the schema version. The first hash must equal the one a() writes into
+		// room_master_table, and the second is accepted as an alternative match when the stored
+		// hash differs.
+		RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration0, new RoomOpenHelper.Delegate(4) {
+			// IF NOT EXISTS makes this a no-op for tables already present, so their rows survive a
+			// second run.
+			@Override
+			public final void a(i2.a_2 supportSQLiteDatabase0) {
+				// One task owns many spans: a row is unique per task, file and offset in that
+				// file.
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbCacheDlSpan` (`task_key` TEXT NOT NULL, `file_path` TEXT NOT NULL, `pos_in_file` INTEGER NOT NULL, `pos_in_task` INTEGER NOT NULL, `span_length` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`task_key`, `file_path`, `pos_in_file`))");
+				// ext_url is part of the key, so one task may hold several rows at the same
+				// position if their ext_url differs.
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbTaskThread` (`task_key` TEXT NOT NULL, `position` INTEGER NOT NULL, `length` INTEGER NOT NULL, `ready_len` INTEGER NOT NULL, `time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `ext_url` TEXT NOT NULL, `ext_filename` TEXT NOT NULL, PRIMARY KEY(`task_key`, `position`, `ext_url`))");
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbMetadataInfo` (`task_key` TEXT NOT NULL, `redirect_url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `ext` TEXT, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbDownloadInfo` (`task_key` TEXT NOT NULL, `url` TEXT NOT NULL, `file_dir` TEXT NOT NULL, `file_name` TEXT NOT NULL, `thread_count` INTEGER NOT NULL, `part_support` INTEGER NOT NULL, `state` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `error_code` INTEGER NOT NULL, `error_reason` TEXT, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `download_duration` INTEGER NOT NULL, `request_range_align` INTEGER NOT NULL, `request_range_length` INTEGER NOT NULL, `ext_info_data` TEXT, `download_source` TEXT, `referrer` TEXT, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbBtResumeData` (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				// INSERT OR REPLACE keeps this table at a single row instead of adding one per
+				// run.
+				supportSQLiteDatabase0.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dbacdefe3ba169fa64c33244bde92bd6')");
+			}
+
+			// Drops all five tables, so every stored row is lost.
+			@Override
+			public final void b(i2.a_2 supportSQLiteDatabase0) {
+				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbCacheDlSpan`");
+				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbTaskThread`");
+				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbMetadataInfo`");
+				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbDownloadInfo`");
+				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbBtResumeData`");
+				
+				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
+				if(callbacks0 != null) {
+					int size = callbacks0.size();
+					for(int i = 0; i < size; ++i) {
+						Objects.requireNonNull(DownloadDatabase_Impl.this.g.get(i));
+					}
+				}
+			}
+
+			// Calls a() on each registered callback in list order, passing the new database.
+			@Override
+			public final void c(i2.a_2 supportSQLiteDatabase0) {
+				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
+				if(callbacks0 != null) {
+					int size = callbacks0.size();
+					for(int i = 0; i < size; ++i) {
+						DownloadDatabase_Impl.this.g.get(i).a(supportSQLiteDatabase0);
+					}
+				}
+			}
+
+			@Override
+			public final void d(i2.a_2 supportSQLiteDatabase0) {
+				DownloadDatabase_Impl.this.a = supportSQLiteDatabase0;
+				DownloadDatabase_Impl.this.k(supportSQLiteDatabase0);
+				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
+				if(callbacks0 != null) {
+					int size = callbacks0.size();
+					for(int i = 0; i < size; ++i) {
+						DownloadDatabase_Impl.this.g.get(i).b(supportSQLiteDatabase0);
+					}
+				}
+			}
+
+			@Override
+			public final void e(i2.a_2 supportSQLiteDatabase0) {
+			}
+
+			@Override
+			public final void f(i2.a_2 supportSQLiteDatabase0) {
+				g2.c_2.a(supportSQLiteDatabase0);
+			}
+
+			// Checks the tables in the same order a() creates them. The first mismatch returns
+			// false with the expected and found descriptions, and only five matches reach the
+			// final true.
+			@Override
+			public final RoomOpenHelper.ValidationResult g(i2.a_2 supportSQLiteDatabase0) {
+				HashMap<String, e_2.a_2> hashMap0 = new HashMap<>(6);
+				// Key positions 1, 2 and 3 follow the order of the PRIMARY KEY clause in a(), and
+				// 0 marks a non-key column. The boolean follows NOT NULL, so any change to a
+				// CREATE statement must be repeated here.
+				hashMap0.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
+				hashMap0.put("file_path", new e_2.a_2("file_path", "TEXT", true, 2, null, 1));
+				hashMap0.put("pos_in_file", new e_2.a_2("pos_in_file", "INTEGER", true, 3, null, 1));
+				hashMap0.put("pos_in_task", new e_2.a_2("pos_in_task", "INTEGER", true, 0, null, 1));
+				hashMap0.put("span_length", new e_2.a_2("span_length", "INTEGER", true, 0, null, 1));
+				hashMap0.put("time", new e_2.a_2("time", "INTEGER", true, 0, null, 1));
+				HashSet<e_2.b_2> hashSet0 = new HashSet<>(0);
+				HashSet<e_2.d_2> hashSet1 = new HashSet<>(0);
+				e_2 tableInfo0 = new e_2("DbCacheDlSpan", hashMap0, hashSet0, hashSet1);
+				e_2 tableInfo1 = e_2.a(supportSQLiteDatabase0, "DbCacheDlSpan");
+				if(tableInfo0.equals(tableInfo1)) {
+					HashMap<String, e_2.a_2> hashMap1 = new HashMap<>(8);
+					hashMap1.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
+					hashMap1.put("position", new e_2.a_2("position", "INTEGER", true, 2, null, 1));
+					hashMap1.put("length", new e_2.a_2("length", "INTEGER", true, 0, null, 1));
+					hashMap1.put("ready_len", new e_2.a_2("ready_len", "INTEGER", true, 0, null, 1));
+					hashMap1.put("time", new e_2.a_2("time", "INTEGER", true, 0, null, 1));
+					hashMap1.put("retry_count", new e_2.a_2("retry_count", "INTEGER", true, 0, null, 1));
+					hashMap1.put("ext_url", new e_2.a_2("ext_url", "TEXT", true, 3, null, 1));
+					hashMap1.put("ext_filename", new e_2.a_2("ext_filename", "TEXT", true, 0, null, 1));
+					HashSet<e_2.b_2> hashSet2 = new HashSet<>(0);
+					HashSet<e_2.d_2> hashSet3 = new HashSet<>(0);
+					e_2 tableInfo2 = new e_2("DbTaskThread", hashMap1, hashSet2, hashSet3);
+					e_2 tableInfo3 = e_2.a(supportSQLiteDatabase0, "DbTaskThread");
+					if(tableInfo2.equals(tableInfo3)) {
+						HashMap<String, e_2.a_2> hashMap2 = new HashMap<>(5);
+						hashMap2.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
+						hashMap2.put("redirect_url", new e_2.a_2("redirect_url", "TEXT", true, 0, null, 1));
+						hashMap2.put("content_length", new e_2.a_2("content_length", "INTEGER", true, 0, null, 1));
+						hashMap2.put("content_type", new e_2.a_2("content_type", "TEXT", true, 0, null, 1));
+						hashMap2.put("ext", new e_2.a_2("ext", "TEXT", false, 0, null, 1));
+						HashSet<e_2.b_2> hashSet4 = new HashSet<>(0);
+						HashSet<e_2.d_2> hashSet5 = new HashSet<>(0);
+						e_2 tableInfo4 = new e_2("DbMetadataInfo", hashMap2, hashSet4, hashSet5);
+						e_2 tableInfo5 = e_2.a(supportSQLiteDatabase0, "DbMetadataInfo");
+						if(tableInfo4.equals(tableInfo5)) {
+							HashMap<String, e_2.a_2> hashMap3 = new HashMap<>(20);
+							hashMap3.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
+							hashMap3.put("url", new e_2.a_2("url", "TEXT", true, 0, null, 1));
+							hashMap3.put("file_dir", new e_2.a_2("file_dir", "TEXT", true, 0, null, 1));
+							hashMap3.put("file_name", new e_2.a_2("file_name", "TEXT", true, 0, null, 1));
+							hashMap3.put("thread_count", new e_2.a_2("thread_count", "INTEGER", true, 0, null, 1));
+							hashMap3.put("part_support", new e_2.a_2("part_support", "INTEGER", true, 0, null, 1));
+							hashMap3.put("state", new e_2.a_2("state", "TEXT", true, 0, null, 1));
+							hashMap3.put("content_length", new e_2.a_2("content_length", "INTEGER", true, 0, null, 1));
+							hashMap3.put("content_type", new e_2.a_2("content_type", "TEXT", true, 0, null, 1));
+							hashMap3.put("error_code", new e_2.a_2("error_code", "INTEGER", true, 0, null, 1));
+							hashMap3.put("error_reason", new e_2.a_2("error_reason", "TEXT", false, 0, null, 1));
+							hashMap3.put("create_time", new e_2.a_2("create_time", "INTEGER", true, 0, null, 1));
+							hashMap3.put("update_time", new e_2.a_2("update_time", "INTEGER", true, 0, null, 1));
+							hashMap3.put("retry_count", new e_2.a_2("retry_count", "INTEGER", true, 0, null, 1));
+							hashMap3.put("download_duration", new e_2.a_2("download_duration", "INTEGER", true, 0, null, 1));
+							hashMap3.put("request_range_align", new e_2.a_2("request_range_align", "INTEGER", true, 0, null, 1));
+							hashMap3.put("request_range_length", new e_2.a_2("request_range_length", "INTEGER", true, 0, null, 1));
+							hashMap3.put("ext_info_data", new e_2.a_2("ext_info_data", "TEXT", false, 0, null, 1));
+							hashMap3.put("download_source", new e_2.a_2("download_source", "TEXT", false, 0, null, 1));
+							hashMap3.put("referrer", new e_2.a_2("referrer", "TEXT", false, 0, null, 1));
+							HashSet<e_2.b_2> hashSet6 = new HashSet<>(0);
+							HashSet<e_2.d_2> hashSet7 = new HashSet<>(0);
+							e_2 tableInfo6 = new e_2("DbDownloadInfo", hashMap3, hashSet6, hashSet7);
+							e_2 tableInfo7 = e_2.a(supportSQLiteDatabase0, "DbDownloadInfo");
+							if(tableInfo6.equals(tableInfo7)) {
+								HashMap<String, e_2.a_2> hashMap4 = new HashMap<>(2);
+								hashMap4.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
+								hashMap4.put("resume_data", new e_2.a_2("resume_data", "BLOB", true, 0, null, 1));
+								HashSet<e_2.b_2> hashSet8 = new HashSet<>(0);
+								HashSet<e_2.d_2> hashSet9 = new HashSet<>(0);
+								e_2 tableInfo8 = new e_2("DbBtResumeData", hashMap4, hashSet8, hashSet9);
+								e_2 tableInfo9 = e_2.a(supportSQLiteDatabase0, "DbBtResumeData");
+								if(!tableInfo8.equals(tableInfo9)) {
+									return new RoomOpenHelper.ValidationResult(false, "DbBtResumeData(com.entertain.sns.downloader.db.DbBtResumeData).\n Expected:\n" + tableInfo8 + "\n" + " Found:\n" + tableInfo9);
+								}
+							}
+							else {
+								return new RoomOpenHelper.ValidationResult(false, "DbDownloadInfo(com.entertain.sns.downloader.db.DbDownloadInfo).\n Expected:\n" + tableInfo6 + "\n" + " Found:\n" + tableInfo7);
+							}
+						}
+						else {
+							return new RoomOpenHelper.ValidationResult(false, "DbMetadataInfo(com.entertain.sns.downloader.db.DbMetadataInfo).\n Expected:\n" + tableInfo4 + "\n" + " Found:\n" + tableInfo5);
+						}
+					}
+					else {
+						return new RoomOpenHelper.ValidationResult(false, "DbTaskThread(com.entertain.sns.downloader.db.DbTaskThread).\n Expected:\n" + tableInfo2 + "\n" + " Found:\n" + tableInfo3);
+					}
+				}
+				else {
+					return new RoomOpenHelper.ValidationResult(false, "DbCacheDlSpan(com.entertain.sns.downloader.db.DbCacheDlSpan).\n Expected:\n" + tableInfo0 + "\n" + " Found:\n" + tableInfo1);
+				}
+				return new RoomOpenHelper.ValidationResult(true, null);
+			}
+		}, "dbacdefe3ba169fa64c33244bde92bd6", "c428b98944bbc7940e29f1d11a71e79a");
+		Context context = databaseConfiguration0.b;
+		String name = databaseConfiguration0.c;
+		// A null context stops creation here, after the delegate is built but before any helper
+		// exists.
+		if(context == null) {
+			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+		}
+		i2.c_2.b_2 helperConfiguration = new i2.c_2.b_2(context, name, roomOpenHelper, false);
+		return databaseConfiguration0.a.a(helperConfiguration);
+	}
+
+	/**
+	 * Builds no entries and never reads the map.
+	 */
+	@Override
+	public List<f2.b_2> e(Map<Class<? extends f2.a_2>, f2.a_2> map0) {
+		return Arrays.asList(new f2.b_2[0]);
+	}
+
+	@Override
+	public Set<Class<? extends f2.a_2>> f() {
+		return new HashSet<>();
+	}
+
+	/**
+	 * Each DAO type is listed with an empty list. DownloadInfoDao2 and MetadataDao appear under
+	 * their own types even though the fields holding them carry other names.
+	 */
+	@Override
+	public Map<Class<?>, List<Class<?>>> g() {
+		HashMap<Class<?>, List<Class<?>>> hashMap0 = new HashMap<>();
+		hashMap0.put(CacheSpanDao.class, Collections.emptyList());
+		hashMap0.put(TaskThreadDao.class, Collections.emptyList());
+		hashMap0.put(DownloadInfoDao2.class, Collections.emptyList());
+		hashMap0.put(MetadataDao.class, Collections.emptyList());
+		hashMap0.put(DownloadInfoDao.class, Collections.emptyList());
+		return hashMap0;
+	}
+
+	/**
+	 * Double-checked lazy creation: the unlocked read returns an existing DAO without locking. The
+	 * second null check inside the lock stops two threads from each building one, and q(), r(),
+	 * s() and t() repeat the pattern.
+	 */
+	@Override
+	public final CacheSpanDao p() {
+		CacheSpanDao cacheSpanDao0;
+		if(this.cacheSpanDao != null) {
+			return this.cacheSpanDao;
+		}
+		synchronized(this) {
+			if(this.cacheSpanDao == null) {
+				this.cacheSpanDao = new CacheSpanDaoImpl(this);
+			}
+			cacheSpanDao0 = this.cacheSpanDao;
+		}
+		return cacheSpanDao0;
+	}
+
+	/**
+	 * Builds a ResumeDataDeleter, typed as DownloadInfoDao and held in btResumeDao.
+	 */
+	@Override
+	public final DownloadInfoDao q() {
+		DownloadInfoDao downloadInfoDao0;
+		if(this.btResumeDao != null) {
+			return this.btResumeDao;
+		}
+		synchronized(this) {
+			if(this.btResumeDao == null) {
+				this.btResumeDao = new ResumeDataDeleter(this);
+			}
+			downloadInfoDao0 = this.btResumeDao;
+		}
+		return downloadInfoDao0;
+	}
+
+	/**
+	 * Builds a DownloadInfoDaoImpl, typed as DownloadInfoDao2 and held in metadataDao.
+	 */
+	@Override
+	public final DownloadInfoDao2 r() {
+		DownloadInfoDao2 downloadInfoDao20;
+		if(this.metadataDao != null) {
+			return this.metadataDao;
+		}
+		synchronized(this) {
+			if(this.metadataDao == null) {
+				this.metadataDao = new DownloadInfoDaoImpl(this);
+			}
+			downloadInfoDao20 = this.metadataDao;
+		}
+		return downloadInfoDao20;
+	}
+
+	/**
+	 * Builds a MetadataDaoImpl, held in downloadInfoDao.
+	 */
+	@Override
+	public final MetadataDao s() {
+		MetadataDao metadataDao0;
+		if(this.downloadInfoDao != null) {
+			return this.downloadInfoDao;
+		}
+		synchronized(this) {
+			if(this.downloadInfoDao == null) {
+				this.downloadInfoDao = new MetadataDaoImpl(this);
+			}
+			metadataDao0 = this.downloadInfoDao;
+		}
+		return metadataDao0;
+	}
+
+	@Override
+	public final TaskThreadDao t() {
+		TaskThreadDao taskThreadDao0;
+		if(this.taskThreadDao != null) {
+			return this.taskThreadDao;
+		}
+		synchronized(this) {
+			if(this.taskThreadDao == null) {
+				this.taskThreadDao = new TaskThreadDaoImpl(this);
+			}
+			taskThreadDao0 = this.taskThreadDao;
+		}
+		return taskThreadDao0;
+	}
+}

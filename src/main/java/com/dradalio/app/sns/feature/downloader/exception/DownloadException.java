@@ -1,0 +1,27 @@
+package com.dradalio.app.sns.feature.downloader.exception;
+
+import java.io.IOException;
+
+/**
+ * Base type for download failures; as an IOException it travels through ordinary I/O error
+ * handling.
+ */
+public class DownloadException extends IOException {
+    public DownloadException(Throwable throwable) {
+        super(throwable);
+    }
+
+    public DownloadException(String str, Throwable th) {
+        super(str, th);
+    }
+    public DownloadException(String str) {
+        super(str);
+    }
+
+    /**
+     * Subclasses override this to report their own context instead of toString().
+     */
+    public String getDescription() {
+        return toString();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradalio.app.sns.feature.frame.base.ext;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.extensions.j1_2;
+
+public final class CoroutineKt$bindLifecycle$1 implements LifecycleEventObserver {
+    public j1_2 job;
+    public Lifecycle lifecycle;
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        // Acts only on ON_DESTROY; earlier lifecycle events leave the job and this observer
+        // untouched.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            j1_2.a_2.a(this.job, null, 1, null);
+            this.lifecycle.c(this);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dradalio.app.sns.feature.frame.base.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+
+import ji.a_2;
+
+import zh.h_2;
+
+public final class InternalDialog extends Dialog {
+    public boolean cancelable = true;
+    public a_2<h_2> dismissCallback;
+    public InternalDialog.TouchOutSideResult touchOutSideResult;
+
+    public enum TouchOutSideResult {
+        DEFAULT,
+        HIDE,
+        DISMISS
+    }
+
+    public InternalDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.touchOutSideResult = InternalDialog.TouchOutSideResult.DEFAULT;
+    }
+
+    public final void setTouchOutSideResult(InternalDialog.TouchOutSideResult value) {
+        // onTouchEvent acts only while cancelable is true. Any non-DEFAULT result therefore forces
+        // the dialog cancelable, or HIDE and DISMISS could never fire from a touch.
+        if (value != InternalDialog.TouchOutSideResult.DEFAULT && !cancelable) {
+            super.setCancelable(true);
+            cancelable = true;
+        }
+        this.touchOutSideResult = value;
+    }
+
+    @Override
+    public void hide() {
+        // HIDE from a back press or an outside touch comes through here too. The callback runs for
+        // those as well.
+        super.hide();
+        a_2<h_2> callback = this.dismissCallback;
+        if (callback != null)
+            callback.invoke();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // DISMISS and HIDE take effect even when the dialog is not cancelable. Only DEFAULT falls
+        // back to the cancelable flag.
+        TouchOutSideResult r = touchOutSideResult;
+        if (r == TouchOutSideResult.DISMISS)
+            cancel();
+        else if (r == TouchOutSideResult.HIDE)
+            hide();
+        else if (cancelable)
+            cancel();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A touch-down beyond the decor view plus the touch slop, or ACTION_OUTSIDE, counts as outside
+        boolean outside = false;
+        // Action 0 is ACTION_DOWN. Action 4 is ACTION_OUTSIDE, which always counts as outside.
+        if (event.getAction() == 0) {
+            Context context = getContext();
+            int x = (int)event.getX();
+            int y = (int)event.getY();
+            Window window = getWindow();
+            if (window != null) {
+                View decor = window.getDecorView();
+                if (decor != null) {
+                    int mScaledWindowTouchSlop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
+                    // Example: with a slop of 16 on a decor 1000 wide, x = -20 or x = 1020 is
+                    // outside, but x = -10 is not.
+                    if (x < -mScaledWindowTouchSlop || y < -mScaledWindowTouchSlop
+                            || x > decor.getWidth() + mScaledWindowTouchSlop
+                            || y > decor.getHeight() + mScaledWindowTouchSlop)
+                        outside = true;
+                    else
+                        outside = false;
+                } else {
+                    outside = false;
+                }
+            } else {
+                outside = false;
+            }
+        } else if (event.getAction() == 4) {
+            outside = true;
+        }
+
+        if (cancelable && isShowing() && outside) {
+            TouchOutSideResult r = touchOutSideResult;
+            if (r == TouchOutSideResult.DISMISS)
+                cancel();
+            else if (r == TouchOutSideResult.HIDE)
+                hide();
+            // With DEFAULT, an outside touch is still consumed, but the dialog stays shown.
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        // Keeps the local flag in step with the Dialog's own, because the touch and back handling
+        // read the local one.
+        this.cancelable = flag;
+    }
+}

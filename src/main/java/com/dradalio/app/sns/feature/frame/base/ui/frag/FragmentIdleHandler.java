@@ -1,0 +1,30 @@
+package com.dradalio.app.sns.feature.frame.base.ui.frag;
+
+import android.os.MessageQueue;
+
+import androidx.lifecycle.Lifecycle;
+
+import container.ContentContainer;
+
+public final class FragmentIdleHandler implements MessageQueue.IdleHandler {
+    public final IdleScheduler scheduler;
+
+    @Override
+    public final boolean queueIdle() {
+        Lifecycle.State state = this.scheduler.this$0.getLifecycle().b();
+        // Idle work runs only while the lifecycle is at least STARTED.
+        if (state.isAtLeast(Lifecycle.State.STARTED) && state != Lifecycle.State.DESTROYED) {
+            ContentContainer container = this.scheduler.this$0.container;
+            if (container != null)
+                container.dispatchIdle();
+            this.scheduler.this$0.onIdle();
+        }
+        // Returning false removes this handler after one idle pass. It must be added again to run
+        // again.
+        return false;
+    }
+
+    public FragmentIdleHandler(IdleScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradalio.app.sns.feature.frame.network.binder
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.frame.live.BaseBinder
+
+class BaseFlowBinderLaunchMapCollector(private val downstream: FlowCollector<Pair<Any?, Any?>>,private val  outer:BaseFlowBinderLaunchMap): FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        //合并数据
+        val d1: BaseBinder = outer.transform
+        // With no combiner the first element is the raw value itself, so both halves match.
+        val o2 = d1.combiner?.combine(d1.live.currentValue(), value) ?: value
+        downstream.emit(Pair(o2, value))
+    }
+
+}

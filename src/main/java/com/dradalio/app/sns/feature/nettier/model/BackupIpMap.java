@@ -1,0 +1,135 @@
+package com.dradalio.app.sns.feature.nettier.model;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+final public class BackupIpMap extends HashMap {
+    public BackupIpItem get(String key) {
+        String str = key;
+        return (BackupIpItem) super.get(str);
+    }
+
+    public BackupIpItem getOrDefault(String key, BackupIpItem defaultValue) {
+        String str = key;
+        return (BackupIpItem) super.getOrDefault(str, defaultValue);
+    }
+
+    public BackupIpItem remove(String key) {
+        String str = key;
+        return (BackupIpItem) super.remove(str);
+    }
+
+    public boolean remove(String key, BackupIpItem value) {
+        String str = key;
+        BackupIpItem backupIpItem = value;
+        return super.remove(str, backupIpItem);
+    }
+
+    public boolean containsKey(String key) {
+        String str = key;
+        return super.containsKey(str);
+    }
+
+    public boolean containsValue(BackupIpItem value) {
+        return super.containsValue(value);
+    }
+
+    public Set<String> getKeys() {
+        return super.keySet();
+    }
+
+    public Collection<BackupIpItem> getValues() {
+        return super.values();
+    }
+
+    public Set<Map.Entry<String, BackupIpItem>> getEntries() {
+        return super.entrySet();
+    }
+
+    public int getSize() {
+        return super.size();
+    }
+
+    @Override
+    public final boolean containsKey(Object key) {
+        if (key instanceof String) {
+            return containsKey((String) key);
+        }
+        return false;
+    }
+
+
+    @Override
+    public final BackupIpItem remove(Object key) {
+        if (key instanceof String) {
+            return remove((String) key);
+        }
+        return null;
+    }
+
+    public final BackupIpItem getOrDefault(Object key, BackupIpItem defaultValue) {
+        if (key instanceof String) {
+            return getOrDefault((String) key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public final boolean containsValue(Object value) {
+        if (value instanceof BackupIpItem) {
+            return containsValue((BackupIpItem) value);
+        }
+        return false;
+    }
+
+    @Override
+    public final BackupIpItem get(Object key) {
+        if (key instanceof String) {
+            return get((String) key);
+        }
+        return null;
+    }
+
+
+    @Override
+    public final boolean remove(Object key, Object value) {
+        if (!(key instanceof String)) {
+            return false;
+        }
+        if (value instanceof BackupIpItem) {
+            return remove((String) key, (BackupIpItem) value);
+        }
+        return false;
+    }
+
+    @Override
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        if (key instanceof String) {
+            return getOrDefault((String) key, (BackupIpItem) defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public final Set<String> keySet() {
+        return getKeys();
+    }
+
+    @Override
+    public final Collection<BackupIpItem> values() {
+        return getValues();
+    }
+
+    @Override
+    public final Set<Map.Entry<String, BackupIpItem>> entrySet() {
+        return getEntries();
+    }
+
+    @Override
+    public final int size() {
+        return getSize();
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.dradalio.app.sns.feature.statistics.ipc;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import analytics2.AnalyticsMessages;
+
+import app.factory.AppHost;
+
+import app.stat.AppVersion;
+import app.stat.StatisticsIpcHelper;
+
+import app.stats.StatisticsInsertTask;
+
+import text.StringUtils;
+import text.StringUtils2;
+
+public final class StatisticsProvider extends ContentProvider {
+	public static final int DEFAULT_VALUE;
+
+	static {
+		DEFAULT_VALUE = 0;
+	}
+
+	/**
+	 * Paths are matched by substring in order: addlog, then repair, then flush. Only the first
+	 * match acts, and other paths are ignored.
+	 */
+	public final void handleInsert(Uri uri, ContentValues contentValues) {
+		String str = uri.getPath();
+		int i = DEFAULT_VALUE;
+		if (str == null || StringUtils.isBlank(str)) {
+			return;
+		}
+		if (StringUtils2.contains(str, "addlog", false, 2)) {
+			if (contentValues == null) {
+				return;
+			}
+			AppVersion.INSTANCE.logDebug("--IPC--insert-get-add-log");
+			StatisticsIpcHelper ipcHelper = StatisticsIpcHelper.instance;
+			HashMap hashMap = new HashMap();
+			// On API 28 and lower the map may be the ContentValues' own backing map, so the
+			// removal below also changes contentValues.
+			if (Build.VERSION.SDK_INT <= 28) {
+				try {
+					// Reuse the ContentValues' backing map when it can be read
+					Field declaredField = ContentValues.class.getDeclaredField("mValues");
+					declaredField.setAccessible(true);
+					Object obj = declaredField.get(contentValues);
+					if (obj != null) {
+						boolean isHashMap = obj instanceof HashMap;
+						if (isHashMap) {
+							hashMap = (HashMap) obj;
+						}
+					}
+				} catch (Exception ignored) {
+				}
+			}
+			// When no map was taken over, or it was empty, each value is copied as a string.
+			if (hashMap.isEmpty()) {
+				for (String key : contentValues.keySet()) {
+					hashMap.put(key, contentValues.getAsString(key));
+				}
+			}
+			// The priority is taken out before enqueue so it is not sent as a field. Without it
+			// the priority stays 0.
+			if (hashMap.containsKey("KEY_LOG_PRIORITY")) {
+				Object remove = hashMap.remove("KEY_LOG_PRIORITY");
+				if (remove != null) {
+					i = Integer.parseInt((String) remove);
+				}
+			}
+			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
+			AnalyticsMessages.getInstance().enqueue(hashMap, i);
+		} else if (StringUtils2.contains(str, "repair", false, 2)) {
+			AppVersion.INSTANCE.logDebug("--IPC--insert-get-repair-log-param");
+		} else if (StringUtils2.contains(str, "flush", false, 2)) {
+			AppVersion.INSTANCE.logDebug("--IPC--insert-get-flush");
+			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
+			// Flushes with no delay.
+			AnalyticsMessages.getInstance().flushDelayed(0L, false);
+		}
+	}
+
+	public boolean onCreate() {
+		return true;
+	}
+
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
+		return null;
+	}
+
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	public Uri insert(final Uri uri, final ContentValues contentValues) {
+		AppHost appHost = AppHost.Companion;
+		// Before AppHost is ready, the insert is posted to AppVersion.handler to run later. Either
+		// way null is returned.
+		if (AppHost.ready) {
+			handleInsert(uri, contentValues);
+		} else {
+			AppVersion appVersion = AppVersion.INSTANCE;
+			AppVersion.handler.post(new StatisticsInsertTask(this, uri, contentValues));
+		}
+		return null;
+	}
+
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return DEFAULT_VALUE;
+	}
+
+	public int update(Uri uri, ContentValues contentValues, String selection,
+			String[] selectionArgs) {
+		return DEFAULT_VALUE;
+	}
+
+
+}

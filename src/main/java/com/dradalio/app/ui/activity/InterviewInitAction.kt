@@ -1,0 +1,42 @@
+package com.dradalio.app.ui.activity
+
+import androidx.appcompat.widget.o_2
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import app.flow.LiveDataFactory
+import app.call.livechat.ErrorCodeLambda
+import app.call.livechat.InterviewReadyLambda
+import live.observeError
+import live.observeMessage
+import live.observePair
+import app.storage2.UserSession
+
+class InterviewInitAction(
+    val activity: InterviewActivity,
+) : Function1<Boolean, Unit> {
+    /**
+     * Does nothing when resume is false.
+     */
+    override fun invoke(resume: Boolean) {
+        if (resume) {
+            val viewModel = activity.viewModel
+            val current = UserSession.ConfigHolder.userId()
+            // Only the first call starts the initial load
+            val binder = if (viewModel.running) {
+                // Clearing the flag before loading makes this a one-shot. Later resumes get a null
+                // binder and skip the load.
+                viewModel.running = false
+                LiveDataFactory.createLiveData(viewModel.items.load(current, "init")).run {
+                    observeMessage(onMessage = InterviewReadyLambda(viewModel, current))
+                    observeError(onError = ErrorCodeLambda(viewModel))
+                    observePair(o_2.o(viewModel))
+                }
+            } else {
+                null
+            }
+            // Error messages are bound only when a load was actually started.
+            if (binder != null) {
+                bindErrorMessages(binder)
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.dradalio.app.ui.activity
+
+import androidx.databinding.ViewDataBinding
+import app.chat.alert.BasePushActivity
+import app.binding.UIDebugActivityBinding
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import app.holder.ClickHolder
+import app.page.PopupView
+import util.showToast
+
+/**
+ * Sample screen that opens PopupView with different argument combinations, one per ClickHolder, so
+ * each layout variant can be checked by tapping.
+ */
+@Creator
+class UIDebugActivity : BasePushActivity() {
+
+    override val pageName: String = ""
+
+    override fun createBinding(): ViewDataBinding {
+        return UIDebugActivityBinding
+            .inflate(layoutInflater)
+            .apply {
+                // Hands the activity to the layout so its click bindings can reach the ClickHolder
+                // properties declared below.
+                setActivity(this@UIDebugActivity)
+            }
+    }
+
+    /**
+     * Full variant with title, message and both button labels. The right label reads OK2 while the
+     * toast says OK, so the two strings are distinct.
+     */
+    val confirmReturnDialog = ClickHolder { view ->
+        val activity = this
+        PopupView(
+            activity = activity,
+            title = "Are you sure to return?",
+            message = "Returning to the previous level will lose the current upload",
+            leftButtonText = "Cancel",
+            rightButtonText = "OK2",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    /**
+     * No message and no right label, to show the title-only layout.
+     */
+    val cancelReturnDialog = ClickHolder { view ->
+        val activity = this
+        PopupView(
+            activity = activity,
+            title = "Are you sure to return?",
+            leftButtonText = "Cancel",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    /**
+     * Message only, without a title.
+     */
+    val uploadWarningDialog = ClickHolder { view ->
+        val activity = this
+        PopupView(
+            activity = activity,
+            message = "Returning to the previous level will lose the current upload",
+            leftButtonText = "Cancel",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    /**
+     * Title and message, but no button labels are passed.
+     */
+    val discardUploadDialog = ClickHolder { view ->
+        val activity = this
+        PopupView(
+            activity = activity,
+            title = "Are you sure to return?",
+            message = "Returning to the previous level will lose the current upload",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationWarningDialog
+    val violationWarningDialog = ClickHolder {
+        // imageRes adds a header image to the title, message and Cancel layout.
+        PopupView(
+            activity = this,
+            imageRes = R.drawable.uv,
+            title = "Violation Warning",
+            message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
+            leftButtonText = "Cancel",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationReportDialog
+    val violationReportDialog = ClickHolder {
+        PopupView(
+            activity = this,
+            imageRes = R.drawable.uv,
+            title = "Violation Warning",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationPremiumDialog
+    val violationPremiumDialog = ClickHolder {
+        // Image and message with no title or button labels.
+        PopupView(
+            activity = this,
+            imageRes = R.drawable.uv,
+            message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationCancelDialog
+    val violationCancelDialog = ClickHolder {
+        // closeRes in place of imageRes, to try the close-icon variant with full text.
+        PopupView(
+            activity = this,
+            closeRes = R.drawable.sr,
+            title = "Violation Warning",
+            message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
+            leftButtonText = "Cancel",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationReportButton
+    val violationReportButton = ClickHolder {
+        // The only variant that sets a right label without a left one.
+        PopupView(
+            activity = this,
+            closeRes = R.drawable.sr,
+            title = "Violation Warning",
+            rightButtonText = "Report",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // violationNoticeDialog
+    val violationNoticeDialog = ClickHolder {
+        PopupView(
+            activity = this,
+            closeRes = R.drawable.sr,
+            message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
+            leftButtonText = "Cancel",
+            onRightClick = {
+                showToast("OK")
+            }
+        ).show()
+    }
+
+    // offlineWarningDialog
+    val offlineWarningDialog = ClickHolder {
+        // The right-click handler is empty, so pressing that button runs no code of its own here.
+        PopupView(
+            activity = this,
+            imageRes = R.drawable.uv,
+            message = "Offline frequently will not be able to go online again,Offline can no longer receive calls",
+            onRightClick = { },
+            messageAlignment = 5
+        ).show()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dradalio.app.ui.activity.call
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import com.dradalio.app.model.call.CallOnlineInfo
+import com.dradalio.app.sns.feature.frame.base.bus.Bus
+import app.event.BusEvent
+import textutil.StringUtils
+
+class StartCallObserver<T>(
+    private val bus: Bus,
+    name: String,
+    private val callEndInfoActivity: CallEndInfoActivity
+): Observer<Any> {
+
+    override fun onChanged(t: Any) {
+        // Every value on this bus must be a BusEvent; any other type throws here.
+        val event = t as BusEvent
+        // Events arriving after the owner is destroyed are ignored.
+        if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        if (StringUtils.isEqual(event.name, "START_CALL_NOW_FOR_ONLINE") && event.data is CallOnlineInfo) {
+            callEndInfoActivity.finish()
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.dradalio.app.ui.activity.login
+
+import android.view.Gravity
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.upload2.EventReporter
+import app.chat.alert.BaseHomeActivity
+import app.binding.BirthdayBinding
+import app.binding.ItemInflateBinding
+import callback.DateChooseCallback
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindActivity
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import config.InterviewConfig
+import app.holder.ClickHolder
+import app.frame.live.FlowLiveBinder
+import app.net.PublishApi
+import app.onboarding.ProfileEditViewModel
+import picker.DatePickerDialog
+import app.storage2.UserSession
+import app.ui.window.StatusBarHelper
+import app.util.AppUtils
+import java.util.Calendar
+
+@Creator
+class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
+
+    private val pageName = "page_register_birthday"
+
+    override fun isInterviewPage(): Boolean {
+        return true
+    }
+
+    override fun getPageName(): String? {
+        return pageName
+    }
+
+    /**
+     * The observer registers on every refresh. Each save writes the birthday to the session, opens
+     * the photo page and finishes, so back cannot return here.
+     */
+    override fun onRefresh() {
+        super.onRefresh()
+        viewModel.saveResult.observeAlways(this) {
+            UserSession.saveUserInfo(birthday = viewModel.birthday.value)
+
+            AddPhotoActivityCreator.create()
+                .start(AppUtils.appContext)
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val dialog = datePickerDialog
+        if (dialog != null) {
+            // Drop the builder's references to this activity and its listeners
+            val dialogBuilder = dialog.builder
+            dialogBuilder?.context = null
+            dialogBuilder?.cancelListener = null
+            dialogBuilder?.onChoose = null
+        }
+        // Dropping the dialog lets the next click build a fresh one.
+        datePickerDialog = null
+    }
+
+    override fun stop2() {
+        getAppBarHolder().setBackgroundAlpha(0)
+        ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
+            itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
+            itemInflateBinding.secondValue = 2
+            getAppBarHolder().mid.setup {
+                view = itemInflateBinding.root
+                gravity = Gravity.CENTER
+            }
+        }
+
+        StatusBarHelper.setActivityStyle(this, -1)
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return BirthdayBinding.inflate(layoutInflater).apply {
+            activity = this@BirthdayActivity
+            viewModel = this@BirthdayActivity.viewModel
+        }
+    }
+
+    var datePickerDialog: DatePickerDialog? = null
+        get() {
+            return field
+        }
+
+    val pickerClickListener = ClickHolder {
+        val dateListener = BirthdayDateListener(this)
+        // 0 is treated like null below: either way the picker opens at the latest allowed date.
+        val d: Long? = viewModel.count.value
+        val timeUnits = listOf(0, 1, 2)
+        val builder = DatePickerDialog.Builder(this)
+        // The builder is stored in a shared static field. onDestroy nulls the builder's context
+        // and listeners so it does not hold this activity.
+        DatePickerDialog.sharedBuilder = builder
+        builder.title = getString(R.string.th)
+        builder.displayTypes = timeUnits.toIntArray()
+        builder.themeColor = getColor(R.color.zz)
+        val chooseCallback = DateChooseCallback(dateListener)
+        // If the builder has no context, the confirm text is empty and no dialog is built or
+        // shown.
+        val confirmText = builder.context?.getString(R.string.h1) ?: ""
+        builder.onChoose = chooseCallback
+        builder.confirmText = confirmText
+        // Selectable range: from 80 years ago up to 18 years ago
+        val i = Calendar.getInstance().apply {
+            add(Calendar.YEAR, -18)
+        }.timeInMillis
+        val i8 = Calendar.getInstance().apply {
+            add(Calendar.YEAR, -80)
+        }.timeInMillis
+        builder.maxTime = i
+        // With no saved value, the picker starts at exactly 18 years before now, the newest
+        // selectable date.
+        builder.defaultTime = if (d != null && d.toLong() != 0L) d else i
+        builder.minTime = i8
+        datePickerDialog = builder.context?.let { DatePickerDialog(it, builder) }
+        datePickerDialog?.show()
+    }
+
+    private val nextClickListener = ClickHolder {
+        with(viewModel) {
+            // Reported before the request, so it fires even when the update fails.
+            EventReporter.report("loggin_brithday_next", false)
+            val flow = PublishApi().updateProfile(birthday = birthday.value)
+            // The result lands in saveResult, which triggers the observer set up in onRefresh.
+            val binder = FlowLiveBinder(flow, saveResult).launch(o_2.o(this))
+            binder.bindActivity(this@BirthdayActivity)
+            binder.bindErrorMessages()
+        }
+    }
+}

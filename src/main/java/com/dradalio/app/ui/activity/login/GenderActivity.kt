@@ -1,0 +1,99 @@
+package com.dradalio.app.ui.activity.login
+
+import android.view.Gravity
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.chat.alert.BaseHomeActivity
+import app.binding.GenderActivityBinding
+import app.binding.ItemInflateBinding
+import com.dradalio.app.R
+import com.dradalio.app.model.UserSex
+import com.dradalio.app.model.UserSexual
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindActivity
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import config.InterviewConfig
+import app.holder.ClickHolder
+import app.frame.live.FlowLiveBinder
+import app.net.PublishApi
+import app.onboarding.GenderFormViewModel
+import app.onboarding.GenderNextClickTracker
+import app.storage2.UserSession
+import app.ui.window.StatusBarHelper
+
+/**
+ * First registration page. It saves sex and derived sexual, then moves on to the name page.
+ */
+@Creator
+class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
+
+    private val pageName = "page_register_gender_sexual"
+
+    override fun onBackPressed() {
+    }
+
+    override fun isInterviewPage(): Boolean {
+        return true
+    }
+
+    override fun getPageName(): String? {
+        return pageName
+    }
+
+
+    override fun stop2() {
+        getAppBarHolder().setBackgroundAlpha(0)
+        ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
+            itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
+            itemInflateBinding.secondValue = 0
+            getAppBarHolder().mid.setup {
+                view = itemInflateBinding.root
+                gravity = Gravity.CENTER
+            }
+        }
+        StatusBarHelper.setActivityStyle(this, -1)
+    }
+
+    override fun finish2() {
+        viewModel.submitResult.observeAlways(this) {
+            // The role is "anchor" only when firstSex is FEMALE and secondSex is MALE; every other
+            // pair, including nulls, gives "user".
+            UserSession.saveUserInfo(
+                sex = viewModel.firstSex.value,
+                sexual = viewModel.secondSex.value,
+                role = if (viewModel.firstSex.value == UserSex.FEMALE.getSex() &&
+                    viewModel.secondSex.value == UserSex.MALE.getSex()) "anchor" else "user")
+            // Finishing here means back cannot return to this page.
+            NameActivityCreator.create().start(this)
+            finish()
+        }
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return GenderActivityBinding.inflate(layoutInflater).apply {
+            activity = this@GenderActivity
+            viewModel = this@GenderActivity.viewModel
+        }
+    }
+
+    private val nextClickListener = ClickHolder {
+        with(viewModel) {
+            // sexual is derived by comparing the two values. MALE/MALE gives HOMOSEXUAL and
+            // MALE/FEMALE gives HETEROSEXUALITY. Two nulls compare equal, so they also give
+            // HOMOSEXUAL.
+            val flow = PublishApi().updateProfile(
+                sex = firstSex.value,
+                sexual = if (firstSex.value == secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
+                else UserSexual.HETEROSEXUALITY.getSexual()
+            )
+            // Success is delivered into submitResult, which the observer in finish2 turns into the
+            // session save and navigation.
+            val binder = FlowLiveBinder(flow, submitResult)
+            binder.onError(block = GenderNextClickTracker(this))
+            val launched = binder.launch(o_2.o(this))
+            launched.bindActivity(this@GenderActivity)
+            launched.bindErrorMessages()
+        }
+    }
+
+}

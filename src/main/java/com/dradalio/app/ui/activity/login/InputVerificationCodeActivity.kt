@@ -1,0 +1,184 @@
+package com.dradalio.app.ui.activity.login
+
+import android.content.Context
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
+import analytics.EventTracker
+import api.LoginApi
+import app.chat.alert.BaseHomeActivity
+import app.holder.ClickHolder
+import text2.StringCallbackHolder
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindLoading
+import com.dradalio.lib_basic.ext.execute
+import databinding.ActivityInputVerificationCodeBinding
+import loginhandler.OnRefreshUiRequested
+import loginhandler.OnResendRequested
+import loginhandler.OnSendCodeResult
+import loginhandler.OnVerifyCodeFailure
+import loginhandler.OnVerifyCodeResult
+import loginhandler.OnVerifyStateChanged
+import net.NetRequest
+import network.ApiClient
+import titlebar.setupBack
+import util.StatusBarUtils
+import app.onboarding.LoginViewModel
+import viewmodel.VerifyCodeFailure
+
+@Creator
+class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
+    override val pageName: String
+        get() = "page_register_verifycode"
+    private var type = "register"
+    private var areaCode = ""
+    private var phone = ""
+    private var sendSmsFlag = false
+    private var verificationCode = ""
+    /**
+     * Every edit is stored in verificationCode, but the verify request is sent only when the
+     * callback reports last = true, so partial input never reaches the server.
+     */
+    val codeInputWatcher =
+            StringCallbackHolder({ text: String, last: Boolean ->
+                verificationCode = text
+                if (last) {
+                    EventTracker.logEvent("loggin_click_request", arrayOf(Pair("type", "phone")), false)
+                    EventTracker.logEvent(
+                            "loggin_phone_signup_submit",
+                            arrayOf(Pair("type", "phone")),
+                            false
+                    )
+
+                    // The number is areaCode and phone joined with no separator; "44" and "7700"
+                    // are sent as "447700". The result lands in viewModel.verifyCodeResult, which
+                    // finish2 observes.
+                    val request = NetRequest(
+                            ApiClient.create(LoginApi::class.java).verifyCode(areaCode + phone, text, type),
+                            viewModel.verifyCodeResult
+                    )
+                    request.onFailure(block = VerifyCodeFailure.INSTANCE)
+                    val task = request.launch(o_2.o(viewModel))
+                    task.bindLoading(this@InputVerificationCodeActivity)
+                    task.execute()
+                    type == "passwd_reset"
+                }
+            }, 0)
+
+    val movementMethod = lazy { LinkMovementMethod.getInstance() }
+
+    /**
+     * This serves both the first send (when sendSmsFlag is set) and every resend. Its result is
+     * posted to countingActivitiesLiveData, which OnSendCodeResult observes.
+     */
+    fun requestVerificationCode() {
+        val flow = ApiClient.create(LoginApi::class.java).sendVerificationCode(areaCode + phone, type)
+        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(o_2.o(viewModel))
+        task.bindLoading(this)
+        task.execute()
+    }
+
+    val resendClickHandler =
+            ClickHolder {
+                requestVerificationCode()
+                // The logged value is the full joined number, the same string the send request
+                // uses.
+                EventTracker.logEvent(
+                        "loggin_phone_signup_resend",
+                        arrayOf(Pair("phone", areaCode + phone)),
+                        false
+                )
+            }
+
+    override fun stop2() {
+        toolbar.setBackgroundAlpha(0)
+        toolbar.setupBack(this)
+        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
+        StatusBarUtils.setStatusBarColor(this, -1)
+    }
+
+    /**
+     * Both a loaded home and a logout end this flow, so the page closes itself either way.
+     */
+    override fun onTabsLoaded() {
+        finish()
+    }
+
+    override fun onLogOut() {
+        finish()
+    }
+
+    override fun finish2() {
+        // With sendSmsFlag false, no code is requested here; only the remaining-seconds view is
+        // shown.
+        if (sendSmsFlag) {
+            requestVerificationCode()
+        } else {
+            viewModel.showRestSeconds.l(true)
+        }
+        // The display form keeps a plus sign and a space, e.g. "+44 7700", unlike the joined form
+        // sent to the server.
+        val hint = String.format(getString(R.string.verify_code_sent_to), "+$areaCode $phone")
+        viewModel.hintPhone.l(SpannableStringBuilder().append(hint))
+        // These observers are tied to this activity's lifecycle, and a LiveData observer receives
+        // the latest value once active, so a send result posted just above is still delivered.
+        viewModel.countingActivitiesLiveData.observe(this, Observer(OnSendCodeResult(this)))
+        viewModel.verifyCodeResult.observeData(this, OnVerifyCodeResult(this))
+        viewModel.verifyCodeResult.failure.observeData(this, OnVerifyCodeFailure(this))
+        viewModel.refreshUiRequestedEvent.observeData(this, OnRefreshUiRequested(this))
+        viewModel.verifyStateEvent.observeData(this, OnVerifyStateChanged(this))
+        viewModel.resendEvent.observe(this, Observer(OnResendRequested(this)))
+    }
+
+    companion object {
+        const val REQUEST_NONE = 0
+
+        /**
+         * The extra keys here must match those read in reset().
+         */
+        @JvmStatic
+        fun start(
+                context: Context,
+                type: String,
+                areaCode: String,
+                country: String,
+                phone: String,
+                source: String?,
+                isSendSms: Boolean
+        ) {
+            context.startActivity(
+                    Intent(context, InputVerificationCodeActivity::class.java)
+                            .putExtra("type", type)
+                            .putExtra("area_code", areaCode)
+                            .putExtra("country", country)
+                            .putExtra("phone", phone)
+                            .putExtra("source", source)
+                            .putExtra("is_send_sms", isSendSms)
+            )
+        }
+    }
+
+    /**
+     * A missing string extra becomes "", and a missing is_send_sms becomes false, so no code is
+     * sent on open.
+     */
+    override fun reset() {
+        type = intent.getStringExtra("type") ?: ""
+        areaCode = intent.getStringExtra("area_code") ?: ""
+        intent.getStringExtra("country")
+        phone = intent.getStringExtra("phone") ?: ""
+        intent.getStringExtra("source")
+        sendSmsFlag = intent.getBooleanExtra("is_send_sms", false)
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return ActivityInputVerificationCodeBinding.inflate(layoutInflater).apply {
+            activity = this@InputVerificationCodeActivity
+            viewModel = this@InputVerificationCodeActivity.viewModel
+        }
+    }
+}

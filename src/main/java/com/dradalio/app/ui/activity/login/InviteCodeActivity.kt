@@ -1,0 +1,125 @@
+package com.dradalio.app.ui.activity.login
+
+import android.view.Gravity
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
+import app.net.service.AccountApi
+import analytics.EventTracker
+import appinfo.AppInfo
+import app.chat.alert.BaseHomeActivity
+import app.holder.ClickHolder
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindTo
+import databinding.ActivityInviteCodeBinding
+import databinding.LayoutRegisterTitleBinding
+import app.coroutine.util.d_2
+import logging.LoggerHolder
+import loginhandler.NavigateToMainTask
+import net.NetRequest
+import util.StatusBarUtils
+import util.SystemServices
+import viewbind.bindView
+import viewmodel.InviteCodeFailure
+import viewmodel.InviteCodeSuccess
+import app.onboarding.InviteCodeViewModel
+import viewmodel.LoadUserInfoTask
+
+@Creator
+class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
+    override val pageName: String
+        get() = "page_register_invitecode"
+    val etCode: View by bindView(R.id.et_code)
+    /**
+     * Skip posts into errorMsg. The errorMsg observer in finish2 records "skipuser" and navigates
+     * to main whatever value arrives.
+     */
+    val skipClickHandler =
+            ClickHolder {
+              LoggerHolder.instance.logger().i("inviAct", "on click skip")
+              val vm = viewModel
+              val flow = vm.repository.updateProfile(skipInvite = "1")
+              NetRequest(flow, vm.errorMsg).launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+              EventTracker.logEventNoParams("loggin_invcode_skip_click", false)
+            }
+    /**
+     * On this path emptyResultLiveData receives the result, and its observer in finish2 starts
+     * LoadUserInfoTask. Navigation to main is then driven by registerResult.
+     */
+    val nextClickHandler =
+            ClickHolder {
+              LoggerHolder.instance.logger().i("inviAct", "on click next")
+              val vm = viewModel
+              val request = NetRequest(
+                      vm.repository.updateProfile(inviteCode = vm.userCode),
+                      vm.emptyResultLiveData
+              )
+              request.onSuccess(block = InviteCodeSuccess.INSTANCE)
+              request.onFailure(block = InviteCodeFailure.INSTANCE)
+              request.launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+            }
+
+    companion object {
+        @JvmStatic
+        fun navigateToMain(activity: InviteCodeActivity) {
+            d_2.y(o_2.m(activity), null, null, NavigateToMainTask(activity, null), 3, null)
+        }
+    }
+
+    override fun stop2() {
+        toolbar.setBackgroundAlpha(0)
+        val tmp = LayoutRegisterTitleBinding.inflate(layoutInflater)
+        tmp.setTitleInfo(AppInfo.current())
+        // This page is shown as step 4 of the register title.
+        tmp.setStep(4)
+        toolbar.mid.configure {
+            it.view = tmp.root
+            it.gravity = Gravity.CENTER
+        }
+        StatusBarUtils.setStatusBarColor(this, -1)
+    }
+
+    override fun finish2() {
+        // The field must hold focus before showSoftInput, or the keyboard request has no target.
+        // SHOW_IMPLICIT lets the system decline it.
+        etCode.requestFocus()
+        SystemServices.inputMethodManager().showSoftInput(etCode, InputMethodManager.SHOW_IMPLICIT)
+        viewModel.emptyResultLiveData.observe(
+                this,
+                Observer {
+                    val vm = viewModel
+                    d_2.y(o_2.o(vm), null, null, LoadUserInfoTask(vm, null), 3, null)
+                }
+        )
+        viewModel.errorMsg.observe(
+                this,
+                Observer {
+                    AccountApi.record(source = "skipuser")
+                    navigateToMain(this)
+                }
+        )
+
+        viewModel.registerResult.observe(
+                this@InviteCodeActivity,
+                Observer { navigateToMain(this) }
+        )
+    }
+
+    override fun onBackPressed() {
+        // Back navigation is disabled on this page.
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return ActivityInviteCodeBinding.inflate(layoutInflater).apply {
+            activity = this@InviteCodeActivity
+            viewModel = this@InviteCodeActivity.viewModel
+        }
+    }
+
+    override fun isInterviewPage(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,96 @@
+package com.dradalio.app.ui.activity.login
+
+import android.graphics.Color
+import android.view.Gravity
+import androidx.appcompat.app.y_2
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.viewModelScope
+import app.chat.alert.BaseHomeActivity
+import app.holder.ClickHolder
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindTo
+import com.dradalio.lib_basic.ext.handleError
+import common.hasContent
+import app.binding.ItemInflateBinding
+import app.binding.NameBinding
+import app.log2.AppLogger
+import app.net.PublishApi
+import register.StepConfig
+import request.LiveFlowRequest
+import app.storage2.UserSession
+import app.upload2.EventReporter
+import app.onboarding.PhotoCountViewModel
+import app.ui.window.StatusBarHelper
+
+@Creator
+class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
+    override val pageName: String = "page_register_nickname"
+    /**
+     * Each edit stores the text, refreshes the count text from its length and enables Next only
+     * when hasContent passes.
+     */
+    val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
+        viewModel.nickname.value = s.toString()
+        viewModel.countText.value = viewModel.formatCount(viewModel.nickname.requireValue().length)
+        viewModel.nextEnabled.value = hasContent(s)
+    }
+    val nextClickCommand = ClickHolder {
+        AppLogger.delegate.get().d("NaAct", "click next")
+        EventReporter.report("loggin_nickname_next", false)
+
+        viewModel.apply {
+            // The result goes into updateResult, which initData observes to move to the next step.
+            val request = LiveFlowRequest(PublishApi().updateProfile(nickname.requireValue()), updateResult)
+                    .launchIn(viewModelScope)
+            request.bindTo(this@NameActivity)
+            request.handleError()
+        }
+    }
+
+    override fun initView() {
+        appBarHolder.setBackgroundAlpha(0)
+        val stepBinding = ItemInflateBinding.inflate(layoutInflater)
+        stepBinding.stepCount = StepConfig.getStepCount()
+        // This screen is step 1 of the StepConfig total.
+        stepBinding.currentStep = 1
+        appBarHolder.mid.configure {
+            view = stepBinding.root
+            gravity = Gravity.CENTER
+        }
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
+    }
+
+    override fun initData() {
+        // Prefilled from the stored profile. Missing info or nickname gives "", and a blank name
+        // leaves Next disabled.
+        UserSession.getUserInfo()?.nickname.orEmpty().let { name ->
+            viewModel.apply {
+                nickname.value = name
+                nextEnabled.value = !name.isBlank()
+                nicknameLength.value = name.length
+                countText.value = formatCount(name.length)
+            }
+        }
+
+        viewModel.updateResult.observeSuccess(this) {
+            // The session keeps the submitted nickname. finish() ensures back from the birthday
+            // step does not return here.
+            UserSession.update(nickname = viewModel.nickname.requireValue())
+            BirthdayActivityCreator.create().start(this)
+            finish()
+        }
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return NameBinding.inflate(layoutInflater).apply {
+            activity = this@NameActivity
+            viewModel = this@NameActivity.viewModel
+        }
+    }
+
+    override fun isInterviewPage(): Boolean = true
+
+    override fun onBackPressed() {
+        // Back navigation is disabled on this step.
+    }
+}

@@ -1,0 +1,98 @@
+package com.dradalio.app.ui.activity.login
+
+import android.view.Gravity
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.analytics.AnalyticsTracker
+import app.appbar.ViewBuilder
+import app.binding.ItemInflateBinding
+import app.binding.SexualActivityBinding
+import app.chat.alert.BaseHomeActivity
+import app.frame.live.FlowLiveBinder
+import app.holder.ClickHolder
+import app.login.SexualResultHandler
+import app.net.publishFlow
+import app.onboarding.SexualOrientationViewModel
+import app.ui.window.StatusBarHelper
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindActivity
+import com.dradalio.lib_basic.ext.bindErrorMessages
+
+@Creator
+class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
+    @JvmField
+    val pageName = "page_register_sexual"
+
+    /**
+     * Each option sets selectedIndex and turns enabled on. Nothing in this class turns enabled
+     * back off, so once any option is picked it stays on.
+     */
+    val optionZeroClick = ClickHolder {
+        viewModel.selectedIndex.value = 0
+        viewModel.enabled.value = true
+    }
+    val optionOneClick = ClickHolder {
+        viewModel.selectedIndex.value = 1
+        viewModel.enabled.value = true
+    }
+    val optionTwoClick = ClickHolder {
+        viewModel.selectedIndex.value = 2
+        viewModel.enabled.value = true
+    }
+    val nextClick = ClickHolder {
+        val selected = viewModel.selectedIndex.value
+        // Anything other than 0 or 1 is reported as "sxl", including null when no option was
+        // picked. The analytics type follows selectedIndex, not sexualityLabel().
+        val analyticType = when (selected) {
+            0 -> "yxl"
+            1 -> "txl"
+            else -> "sxl"
+        }
+        AnalyticsTracker.instance.trackPairs("loggin_sexorientation_next_click", arrayOf(Pair("type", analyticType)), false)
+        val flow = viewModel.actions.publishFlow(sexual = viewModel.sexualityLabel())
+        // The request outcome arrives in viewModel.result, which observeResult passes to
+        // SexualResultHandler.
+        val binder = FlowLiveBinder(flow, viewModel.result).bind(o_2.o(viewModel))
+        binder.bindActivity(this)
+        binder.bindErrorMessages()
+    }
+
+    override fun initWindow() {
+        appBarHolder.setBackgroundAlpha(0)
+        val titleBinding = ItemInflateBinding.inflate(layoutInflater)
+        titleBinding.setFirstValue(5)
+        titleBinding.setSecondValue(3)
+        appBarHolder.mid.setConfig(MidLayoutConfig(titleBinding))
+        StatusBarHelper.setActivityStyle(this, -1)
+    }
+
+    override fun observeResult() {
+        viewModel.result.observeAlways(this, SexualResultHandler(this))
+    }
+
+    override fun getPageName(): String = pageName
+
+    override fun isSwipeBackEnabled(): Boolean = true
+
+    /**
+     * Left empty so the back button does nothing on this step. Swipe-back is still enabled.
+     */
+    override fun onBackPressed() {}
+
+    override fun createBinding(): ViewDataBinding {
+        val binding = SexualActivityBinding.inflate(layoutInflater)
+        binding.setActivity(this)
+        binding.setPresenter(viewModel)
+        return binding
+    }
+
+    /**
+     * Places the inflated title view in the centre of the app bar's middle slot.
+     */
+    class MidLayoutConfig(val binding: ItemInflateBinding) : (ViewBuilder) -> Unit {
+        override fun invoke(builder: ViewBuilder) {
+            builder.view = binding.layoutContent
+            builder.gravity = Gravity.CENTER
+        }
+    }
+}

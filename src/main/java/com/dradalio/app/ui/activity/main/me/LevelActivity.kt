@@ -1,0 +1,142 @@
+package com.dradalio.app.ui.activity.main.me
+
+import android.graphics.Color
+import androidx.databinding.ViewDataBinding
+import app.api.ApiServiceFactory
+import appbar.bindBackOnly
+import app.chat.alert.BaseHomeActivity
+import app.binding.LevelActivityBinding
+import delegate.findActivityView
+import app.holder.ClickHolder
+import app.frame.live.FlowLiveBinder
+import app.profile.LevelUpLambda
+import app.net.service.UserApi
+import app.storage2.UserSession
+import app.async.StatusState
+import statusbar.setActivityStyle
+import app.upload2.EventReporter
+import util.AppContext
+import app.viewmodel2.LevelRefreshAction
+import app.viewmodel2.LevelViewModel
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
+import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView
+import com.dradalio.app.ui.view.recycleview.CustomLinearLayoutManager
+import com.dradalio.lib_basic.ext.bindActivity
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import com.dradalio.lib_basic.ext.bindTargetState
+
+@Creator
+class LevelActivity : BaseHomeActivity<LevelViewModel>() {
+    override val pageName get() = "page_mine_level"
+
+    override fun getAppBarStyle(): AppBarStyle? {
+        return AppBarStyle.LINEAR
+    }
+
+    override fun onErrorClick() {
+        val flow = viewModel.fetchLevelInfo()
+        flow.bindErrorMessages(this)
+        flow.bindTargetState()
+    }
+
+    override fun stop2() {
+        setActivityStyle(Color.BLACK)
+
+        getAppBarHolder().bindBackOnly(this)
+        getAppBarHolder().mid.configure {
+            textColor = StatusState.Pending(Color.BLACK)
+            text = AppContext.context.getString(R.string.p5)
+
+            bold = true
+        }
+
+        getAppBarHolder().setBackgroundColor(Color.TRANSPARENT)
+        setBackgroundRes(2131230882)
+    }
+
+    override fun finish2() {
+        // Only the observer is set here. The level fetch starts in reset().
+        viewModel.nextLevelInfo.m(this, LevelUpLambda(this))
+    }
+
+    private val ruleList: HRecycleView by this.findActivityView(R.id.a2q)
+
+    /**
+     * One instance is kept and reused each time reset() runs.
+     */
+    private val layoutManager by lazy {
+        CustomLinearLayoutManager(this)
+    }
+
+    override fun reset() {
+        // The layout manager is set before the fetch starts, so the list can lay out rows once
+        // results arrive.
+        ruleList.layoutManager = layoutManager
+        val flow = viewModel.fetchLevelInfo()
+        flow.bindErrorMessages(this)
+        flow.bindTargetState()
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return LevelActivityBinding.inflate(layoutInflater).apply {
+            this.activity = this@LevelActivity
+
+            this.viewModel = this@LevelActivity.viewModel
+        }
+    }
+
+    val receiveClick = ClickHolder {
+
+        // A disabled view sends no level-up request and no report.
+        if (it.isEnabled) {
+            // The level being claimed is stored before the request: the next level if known, else
+            // the current one. reportReceiveRewards reads it later.
+            viewModel.selectedLevel.l(viewModel.nextLevelInfo.d() ?: viewModel.levelInfo.d())
+            val userId = UserSession.userId
+            // The levelUp result is written into nextLevelInfo. LevelRefreshAction runs only on
+            // success.
+            val binder = FlowLiveBinder(
+                    ApiServiceFactory.create(UserApi::class.java).levelUp(userId, "user_uplevel"),
+                    viewModel.nextLevelInfo
+            )
+            binder.listen(onSuccess = LevelRefreshAction(viewModel))
+            val flow = binder.withScope(androidx.appcompat.widget.o_2.o(viewModel))
+            flow.bindActivity(this)
+            flow.bindTargetState()
+            // The value comes from string interpolation, so level 5 gives "5" and a missing level
+            // gives "null".
+            EventReporter.reportPairs("personcenter_level_receive_click",
+                    arrayOf("value" to "${viewModel.levelValue.d()}"), false)
+        }
+    }
+
+    val vehicleClick = ClickHolder {
+        // This opens the current user's own profile with the reward URL attached.
+        ProfileActivityCreator.create(UserSession.userId)
+                .mountUrl(viewModel.rewardUrl.d())
+                .start(this)
+
+        reportVehicle()
+    }
+
+    companion object {
+        @JvmStatic
+        fun reportReceiveRewards(activity: LevelActivity) {
+            // Nothing is reported unless levelDesc exists. Missing reward fields are sent as empty
+            // strings.
+            activity.viewModel.selectedLevel.d()?.level?.levelDesc?.run {
+                EventReporter.reportPairs("personcenter_level_receive_rewards", arrayOf(
+                    "value" to level.toString(),
+                    "type" to (activity.viewModel.selectedLevel.d()?.level?.rewardLevel?.level?.toString().orEmpty()),
+                    "gem" to (reward?.coin?.toString().orEmpty()),
+                    "point" to (reward?.point?.toString().orEmpty())), false)
+            }
+        }
+    }
+
+    private fun reportVehicle() {
+        EventReporter.reportPairs("personcenter_level_vehicle_click", arrayOf("value" to "${viewModel.levelValue.d()}"), false)
+    }
+}

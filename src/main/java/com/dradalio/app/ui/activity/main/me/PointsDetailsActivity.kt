@@ -1,0 +1,72 @@
+package com.dradalio.app.ui.activity.main.me
+
+import androidx.databinding.ViewDataBinding
+import base.BaseBindingActivity
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs
+import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
+import databinding.ActivityPointsDetailsBinding
+import statusbar.setStatusBarColor
+import toolbar.initWith
+import util.appContext
+import util.buildPagerConfig
+import viewbind.bindView
+
+@Creator
+class PointsDetailsActivity : BaseBindingActivity() {
+
+    val pageName = "page_mine_invite_pointsdetials"
+
+    /**
+     * The attributes are built once, on first use, by applying PointsTabConfig to fresh
+     * TabLayoutAttrs.
+     */
+    private val tabLayoutLazy by lazy {
+        val config = PointsTabConfig(this)
+        val attrs = TabLayoutAttrs(null)
+        config.invoke(attrs)
+        attrs
+    }
+
+    /**
+     * Titles pair with pages by position: the first title goes with PointsDetailsFirstPage, the
+     * second with PointsDetailsSecondPage.
+     */
+    val pagerConfig = buildPagerConfig(
+        titles = listOf(
+            appContext.getString(R.string.points_details_me),
+            appContext.getString(R.string.points_details_friend)
+        )
+    ) { pages ->
+        pages.add(PointsDetailsFirstPage)
+        pages.add(PointsDetailsSecondPage)
+    }
+
+    val viewPager: HViewPager2 by bindView(R.id.viewPager2)
+
+    override fun initTitleBar() {
+        setStatusBarColor(this, -16777216)
+        getTitleBar().initWith(this)
+        getTitleBar().mid.config {
+            it.text = appContext.getString(R.string.points_details_title)
+            it.isFakeBoldText = true
+        }
+    }
+
+    override fun initView() {
+        // The pager's view state is not saved, so it is not restored when the activity is
+        // recreated.
+        viewPager.xViewPager2.isSaveEnabled = false
+    }
+
+    override fun onPageName(): String {
+        return pageName
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        val pointsBinding = ActivityPointsDetailsBinding.inflate(layoutInflater)
+        pointsBinding.setActivity(this)
+        return pointsBinding
+    }
+}

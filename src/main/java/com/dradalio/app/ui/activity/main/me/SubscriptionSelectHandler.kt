@@ -1,0 +1,15 @@
+package com.dradalio.app.ui.activity.main.me
+
+import app.vip.VipSubscribeViewModel
+import com.dradalio.app.model.pay.SubscriptionGood
+
+class SubscriptionSelectHandler(private val activity: VipSubscribeActivity) : (SubscriptionGood) -> Unit {
+    override fun invoke(p1: SubscriptionGood) {
+        val vm = activity.viewModel as VipSubscribeViewModel
+        // Marks only goods whose sku matches the tapped one and clears the rest. A null list
+        // leaves everything unchanged.
+        vm.goods.value?.forEach { good ->
+            good.select = p1.sku == good.sku
+        }
+    }
+}

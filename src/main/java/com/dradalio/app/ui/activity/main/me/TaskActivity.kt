@@ -1,0 +1,72 @@
+package com.dradalio.app.ui.activity.main.me
+
+import app.binding2.CommonConfItem
+import androidx.databinding.ViewDataBinding
+import app.chat.alert.BaseHomeActivity
+import app.binding.TaskBinding
+import bus.BusManager
+import com.dradalio.app.R
+import com.dradalio.app.bind.binder.main.TaskBinder
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.lib_basic.ext.bindTargetState
+import listener.UpdateTaskInfoListener
+import app.resources.ResourcesHelper
+import app.async.StatusState
+import app.ui.window.StatusBarHelper
+import support.AppBarSupport
+import app.util.AppUtils
+import util.calculateScale
+import app.viewmodel2.TaskCenterViewModel
+
+@Creator
+class TaskActivity : BaseHomeActivity<TaskCenterViewModel>() {
+
+    companion object {
+        const val defaultIndex3 = 0
+    }
+
+    override val pageId: String = "page_mine_task"
+
+    override fun setupAppBar() {
+        // Black status bar with white title text over the drawable background.
+        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+        appBarHolder.background = ResourcesHelper.getDrawable(this, R.drawable.hd)
+        appBarHolder.isSelected = false
+        appBarHolder.mid.configure {
+            text = AppUtils.appContext.getString(R.string.p_)
+            bold = true
+            textColor = StatusState.Pending(0xFFFFFFFF.toInt())
+        }
+        AppBarSupport.bindAppBar(appBarHolder, this)
+    }
+
+    val pagerAdapter: CommonConfItem by lazy {
+        CommonConfItem(this, 10.calculateScale(), 1)
+    }
+
+    val taskBinder: TaskBinder by lazy {
+        TaskBinder().apply {
+            setOnClickReceive(TaskClickHandler(this@TaskActivity))
+        }
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return TaskBinding.inflate(layoutInflater).apply {
+            activity = this@TaskActivity
+            viewModel = this@TaskActivity.viewModel
+        }
+    }
+
+    override fun bindEvents() {
+        val bus = BusManager.instance.of(this)
+        // Subscribes to "update_task_info" before the first load is started.
+        val listener = UpdateTaskInfoListener<Any>(bus, "update_task_info", this)
+        bus.observe(bus.owner, bus.options, listener)
+        viewModel.loadTaskAndBanner().bindTargetState(this)
+    }
+
+    override fun onErrorClick() {
+        // A retry repeats the initial load and rebinds its state to this page.
+        viewModel.loadTaskAndBanner().bindTargetState(this)
+    }
+}

@@ -1,0 +1,58 @@
+package com.dradalio.app.ui.activity.main.me
+
+import androidx.appcompat.widget.o_2
+import app.api.ApiServiceFactory
+import app.flow.attachTo
+import app.flow.onFailure
+import app.flow.onSuccess
+import app.net.service.TaskApi
+import app.request.toApiFlow
+import app.storage2.UserSession
+import app.util.showToastRes
+import app.viewmodel2.TaskCenterViewModel
+import app.viewmodel2.TaskFailAction
+import app.viewmodel2.TaskFinishAction
+import com.dradalio.app.R
+import com.dradalio.app.model.UserVerifyStatus
+import com.dradalio.app.model.task.Task
+import com.dradalio.app.ui.activity.verify.VerifyAccountFirstActivityCreator
+import com.dradalio.lib_basic.ext.bindActivityWithErrors
+
+/**
+ * Runs for a tapped task. Status "0" claims the task through the API; any other status opens a
+ * screen chosen by task name.
+ */
+class TaskClickHandler(private val activity: TaskActivity) : (Task) -> Unit {
+    override fun invoke(p1: Task) {
+        val vm = activity.viewModel as TaskCenterViewModel
+        if (p1.status == "0") {
+            // A missing ext data map or take_token entry sends an empty token instead of null.
+            val takeToken = (p1.extData?.get("take_token") as String?).orEmpty()
+            val flow = toApiFlow(
+                ApiServiceFactory.create(TaskApi::class.java).takeTask(p1.taskName, p1.chg, takeToken, "take_reward")
+            )
+            // The finish action and the fail action both receive the tapped task and the view
+            // model.
+            flow.onSuccess(action = TaskFinishAction(p1, vm))
+            flow.onFailure(action = TaskFailAction(vm, p1))
+            flow.attachTo(o_2.o(vm)).bindActivityWithErrors(activity)
+            return
+        }
+
+        // Task names not listed here do nothing when tapped.
+        when (p1.taskName) {
+            "profile_achive_interests",
+            "profile_achive_photo" -> MyProfileActivityCreator.create(UserSession.getUser()).start(activity)
+
+            "profile_achive_verify" -> {
+                val user = UserSession.getUser()
+                // A null user never matches the review status, so the verify screen opens.
+                if (user?.verifyStatus == UserVerifyStatus.REVIEW.status) {
+                    activity.showToastRes(R.string.z0)
+                } else {
+                    VerifyAccountFirstActivityCreator.create().start(activity)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.dradalio.app.ui.activity.main.me
+
+import app.binding2.CommonConfItem2
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.api.ApiServiceFactory
+import app.chat.alert.BaseHomeActivity
+import app.binding.VipActivityBinding
+import com.dradalio.app.R
+import com.dradalio.app.net.api.MiscApi
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
+import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageIndicator
+import flow.createLiveData
+import app.upload2.EventReporter
+import app.async.StatusState
+import app.ui.window.StatusBarHelper
+import support.AppBarSupport
+import app.util.AppUtils
+import util.calculateScale
+import vip.VipMessageObserver
+import vip.VipViewModel
+
+@Creator
+class VipActivity : BaseHomeActivity<VipViewModel>() {
+
+    override val pageId: String = "page_mine_vip"
+
+    override fun getAppBarStyle(): AppBarStyle {
+        // The bar floats over the content and gets a transparent background below, so the page
+        // shows through it.
+        return AppBarStyle.FLOATING
+    }
+
+    override fun setupAppBar() {
+        // White status bar style with a white title to match.
+        StatusBarHelper.setActivityStyle(this, 0xFFFFFFFF.toInt())
+        AppBarSupport.bindAppBar(appBarHolder, this)
+        appBarHolder.mid.configure {
+            textColor = StatusState.Pending(0XFFFFFFFF.toInt())
+            text = AppUtils.appContext.getString(R.string.pc)
+            bold = true
+        }
+        appBarHolder.setBackgroundColor(0x0)
+    }
+
+    val benefitsAdapter: CommonConfItem2 by lazy { CommonConfItem2() }
+
+    val indicatorConfig: IconPageIndicator.PageIndicatorItem by lazy {
+        IconPageIndicator.PageIndicatorItem(null).apply {
+            this.size = 3.calculateScale()
+            this.iconRes = R.drawable.hr
+            this.kind = 0
+        }
+    }
+
+    override fun observeData() {
+        // Loads the "subscription" conf pack; messages and data are each passed to the view model.
+        val confPack = ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("subscription").createLiveData()
+        confPack.observeMessage(observer = VipMessageObserver(viewModel))
+        confPack.observePair(o_2.o(viewModel))
+    }
+
+    override fun onErrorClick() {
+    }
+
+    override fun bindEvents() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reported on every resume, including returns from other pages, not only on first display.
+        EventReporter.instance.report("personcenter_vip_benefits_show", false)
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        return VipActivityBinding.inflate(layoutInflater).apply {
+            activity = this@VipActivity
+            viewModel = this@VipActivity.viewModel
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.dradalio.app.ui.activity.main.videomatch
+
+import android.widget.ProgressBar
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.binding.AnchorFilterActivityBinding
+import app.chat.alert.BaseHomeActivity
+import app.event.BusCenter
+import app.holder.ClickHolder
+import app.storage2.UserSession
+import app.ui.window.setShortActivity
+import app.upload2.EventReporter
+import app.view.findActivityView
+import app.viewmodel2.VideoMatchViewModel
+import com.dradalio.app.R
+import com.dradalio.app.model.alive.VideoMatchPushData
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.annotation.Extra
+import com.dradalio.app.sns.feature.frame.base.bus.Bus
+import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager
+import com.dradalio.app.ui.activity.main.me.ProfileActivityCreator
+import com.dradalio.app.widgets.ViewPagerScrollIndicator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.task.AnchorFilterPageUpdater
+import videomatch.AnchorProgressObserver
+import videomatch.AnchorStateObserver
+import app.task.ResultExpiredHandler
+
+@Creator
+class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
+
+    /**
+     * Starts as an empty push data object, so userInfo may be null in showData.
+     */
+    @Extra
+    var data: VideoMatchPushData = VideoMatchPushData()
+    private val albumVp: HViewPager by findActivityView(R.id.c1)
+    private val indicator: ViewPagerScrollIndicator by findActivityView(R.id.c0)
+
+    private val progressBar: ProgressBar by findActivityView(R.id.a0r)
+
+    override fun getPageName(): String? {
+        return null
+    }
+
+    override fun initView() {
+        setShortActivity(this, -16777216)
+    }
+
+    override fun registerEvent() {
+        viewModel.photoList.observe(this, AnchorFilterPageUpdater(this))
+
+        viewModel.matchStateLive.observe(this, AnchorStateObserver(this))
+        viewModel.progressLive.observe(this, AnchorProgressObserver(this))
+
+        val bus: Bus = BusCenter.factory.of(this)
+        bus.subscribe(bus.defaultThread, bus.defaultMode, ResultExpiredHandler(bus, "result_expired", this))
+
+    }
+
+    /**
+     * Copies the pushed user's fields into live data. Every field is null when userInfo is null.
+     */
+    override fun showData() {
+        viewModel.statusLive.l(data.userInfo?.age)
+        viewModel.resultLive.l(data.userInfo?.sex)
+        viewModel.errorLive.l(data.userInfo?.nickName)
+        viewModel.loadingFlag.l(data.userInfo?.verifyStatus == "pass")
+        viewModel.photoList.l(ArrayList(data.allAlbum))
+        // True only when userInfo is present and hadVideo equals 1.
+        val hadVideo = data.userInfo?.hadVideo == 1
+        if (hadVideo) {
+            viewModel.pendingLive.l( data.userInfo?.showVideoUrl)
+        }
+        viewModel.cameraOnFlag.l(hadVideo)
+        // The mic flag is on only with no video and more than one photo. A null photo list counts
+        // as zero photos.
+        viewModel.micOnFlag.l(!hadVideo && (viewModel.photoList.value?.size?:0)>1)
+        viewModel.countdownLive.l(UserSession.getUser()?.coin)
+        viewModel.pushData = data
+        viewModel.tickHandler.post(viewModel.tickRunnable)
+    }
+
+    /**
+     * Close and skip both call skipVideoMatch before finishing. Skip also reports its click when
+     * anchorUid is set.
+     */
+    val closeClick = ClickHolder {
+        viewModel.skipVideoMatch()
+        finish()
+    }
+
+    val acceptClick = ClickHolder {
+        data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_accept_click", arrayOf("touid" to it), false) }
+        val vm = viewModel
+        // accept runs on the IO dispatcher, and finish() is called without waiting for it.
+        o_2.o(vm).launch(Dispatchers.IO) {
+            vm.accept()
+        }
+        finish()
+    }
+
+    val skipClick = ClickHolder {
+        data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_skip_click", arrayOf("touid" to it), false) }
+        viewModel.skipVideoMatch()
+        finish()
+    }
+
+    val profileClick = ClickHolder {
+        data.userInfo?.let {
+            ProfileActivityCreator.create(it.uid).from("normal").start(this@AnchorFilterActivity)
+        }
+    }
+
+    /**
+     * Back behaves like skip but calls finishAfterTransition, and it asks for the skip after
+     * finishing starts.
+     */
+    override fun onBackPressed() {
+        finishAfterTransition()
+        viewModel.skipVideoMatch()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so coming back from the profile screen reports the show event
+        // again.
+        data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_show", arrayOf("touid" to it), false) }
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        val binding = AnchorFilterActivityBinding.inflate(layoutInflater)
+        binding.activity = this
+        binding.vm = viewModel
+        return binding
+    }
+
+}

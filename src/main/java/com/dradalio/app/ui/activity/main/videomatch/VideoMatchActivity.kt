@@ -1,0 +1,177 @@
+package com.dradalio.app.ui.activity.main.videomatch
+
+import android.annotation.SuppressLint
+import android.widget.ImageView
+import androidx.appcompat.widget.o_2
+import androidx.databinding.ViewDataBinding
+import app.api.ApiServiceFactory
+import app.binding.VideoMatchBinding
+import app.call.flow.NetCallHelper
+import app.chat.alert.BaseHomeActivity
+import app.event.BusCenter
+import app.flow.attachTo
+import app.flow.onSuccess
+import app.net.service.RecoApi
+import app.request.toApiFlow
+import app.ui.title.setRightClick
+import app.ui.window.setShortActivity
+import app.upload2.EventReporter
+import app.util.AppUtils
+import app.util.dpToPx
+import app.view.findActivityView
+import app.viewmodel2.QuickIconsAppender
+import app.viewmodel2.VideoMatchViewModel2
+import com.bumptech.glide.Glide
+import app.request.RequestOptions
+import com.dradalio.app.R
+import com.dradalio.app.call.CallMsgHelper
+import com.dradalio.app.call.CallScene
+import com.dradalio.app.model.call.CallFrom
+import com.dradalio.app.model.call.StartCallData
+import com.dradalio.app.sns.feature.annotation.Creator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import u3.h_2
+import app.task.CallHangupListener
+import app.task.ClientRejectHandler
+import app.task.IncomingCallHandler
+import app.task.QuickIconsHandler
+import app.task.VideoFinishHandler
+import app.task.VideoMatchCallHandler
+import app.task.VideoMatchResultHandler
+import yh.a_2
+import yh.b_2
+
+@SuppressLint("NonConstantResourceId")
+@Creator
+class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
+
+    var callStarted: Boolean = false
+
+    @JvmField
+    val title: String = ""
+
+    /**
+     * Delay between avatar swaps. With 4 tags, the full cycle takes 2 seconds.
+     */
+    private val refreshDelayMs = 500L
+
+
+    private val avatar :ImageView by findActivityView(R.id.cs)
+
+
+    private val imageOptions: RequestOptions =
+        RequestOptions().transform(
+            a_2(
+                1,
+                12
+            ), h_2(), b_2(
+                1.dpToPx(),
+                AppUtils.getColor(
+                    R.color.a1q, AppUtils.appContext
+                )
+            )
+        )
+
+    // Shows the next icon of the list in the avatar view every refreshDelayMs, starting over at the end.
+    suspend fun loadAvatar() {
+        // Exits only when the calling coroutine is cancelled, since delay is a cancellation point.
+        while (true) {
+            val rm = Glide.with(this)
+            // Wraps the index at the list size, so 3 tags show in the order 0, 1, 2, 0. tickCount
+            // lives in the view model, so a restarted loop continues from the same icon.
+            if (viewModel.tickCount >= viewModel.tags.size)
+                viewModel.tickCount = 0
+            rm.load(viewModel.tags[viewModel.tickCount++]).placeholder(R.drawable.cx).apply(imageOptions).into(avatar)
+            delay(refreshDelayMs)
+        }
+    }
+
+
+    override fun getPageName(): String {
+        return title
+    }
+
+    /**
+     * Retrying restarts tick observation.
+     */
+    override fun onErrorClick() {
+        viewModel.observeTicks()
+    }
+
+    override fun initView() {
+        setShortActivity(this, -16777216)
+        setTitleShowRight(R.drawable.fi)
+        titleBar.mid.configure(CallButtonConfigurator)
+        titleBar.setRightClick(this)
+    }
+
+    override fun registerEvent() {
+        val busFactory = BusCenter.factory
+        // Each handler gets its own bus from the factory for this activity.
+        val finishBus = busFactory.of(this)
+        finishBus.subscribe(finishBus.defaultThread, finishBus.defaultMode, VideoFinishHandler(finishBus, "video_call_finish", this))
+        val incomingBus = busFactory.of(this)
+        incomingBus.subscribe(incomingBus.defaultThread, incomingBus.defaultMode, IncomingCallHandler(incomingBus, "video_match_incoming_call", this))
+        val callBus = busFactory.of(this)
+        callBus.subscribe(callBus.defaultThread, callBus.defaultMode, VideoMatchCallHandler(callBus, "video_match_call", this))
+        val resultBus = busFactory.of(this)
+        resultBus.subscribe(resultBus.defaultThread, resultBus.defaultMode, VideoMatchResultHandler(resultBus, "video_match_result"))
+
+        viewModel.tickResult.observe(this, ClientRejectHandler(this))
+
+        // The tick task is posted before the match is joined.
+        viewModel.handler.post(viewModel.tickTask)
+        viewModel.joinMatch()
+        val quickIcons = toApiFlow(ApiServiceFactory.create(RecoApi::class.java).loadConfig("reco", "quick_video_icons"))
+        quickIcons.onSuccess(action = QuickIconsAppender(viewModel))
+        // The loaded icons get two success actions: one appends them to the view model, the other
+        // passes them to this activity.
+        quickIcons.attachTo(o_2.o(viewModel)).onSuccess(action = QuickIconsHandler(this))
+        // Stays 2 while this screen exists and is reset to 0 in onDestroy.
+        CallMsgHelper.pendingActivityType.set(2)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val vm = viewModel
+        // Callbacks are removed before the thread quits. quitSafely still handles messages that
+        // are already due and drops later delayed ones.
+        vm.handler.removeCallbacks(vm.tickTask)
+        vm.handlerThread.quitSafely()
+        // Uses GlobalScope so the keep-alive report is not bound to this activity's lifetime.
+        GlobalScope.launch(Dispatchers.IO) {
+            vm.reportKeepAlive()
+        }
+        CallMsgHelper.pendingActivityType.set(0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventReporter.instance.report("video_matchpage_show",
+            UserTypeTagger
+        )
+    }
+
+    override fun createBinding(): ViewDataBinding {
+        val binding: VideoMatchBinding = VideoMatchBinding.inflate(layoutInflater)
+        binding.videoMatchActivity = this
+        binding.videoMatchHandler = viewModel
+        return binding
+    }
+
+    fun startVideoCall(
+        anchorUid: String,
+        anchorName: String = "",
+        anchorGender: String = "",
+        anchorForceAudio: Boolean,
+        filterTag: String = "",
+        sign: String = ""
+    ) {
+        // filterTag goes out as matchLabel. The hangup listener keeps the anchor uid and name.
+        NetCallHelper.startVideoCall(this, StartCallData(anchorUid, CallScene.MatchVideo, anchorName, anchorGender, anchorForceAudio, matchLabel = filterTag, sign = sign), CallHangupListener(anchorUid, anchorName), CallFrom.VIDEO_MATCH)
+    }
+
+}

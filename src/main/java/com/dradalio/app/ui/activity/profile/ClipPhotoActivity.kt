@@ -1,0 +1,85 @@
+package com.dradalio.app.ui.activity.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.util.Log
+import androidx.databinding.ViewDataBinding
+import app.chat.alert.BasePushActivity
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Extra
+import com.dradalio.app.sns.feature.frame.widget.FileSuffix
+import com.dradalio.app.ui.view.clip.ClipImageView
+import core.UploadPaths
+import app.binding.ClipPhotoBinding
+import app.binding.SimpleBinding
+import app.log2.AppLogger
+import app.ui.window.StatusBarHelper
+import toolbar.setup
+import util.showToastFromObject
+import viewext.bindView
+import viewext.setOnClickDebounced
+import java.io.File
+import java.io.FileOutputStream
+
+class ClipPhotoActivity : BasePushActivity() {
+
+    @Extra
+    @JvmField
+    var imagePath: String? = null
+
+    private val clipView: ClipImageView by bindView<ClipImageView>(R.id.fc)
+
+    override fun createContentView() {
+        appBarHolder.setBackgroundAlpha(0)
+        setup(appBarHolder, this)
+        val saveView = SimpleBinding.inflate(layoutInflater).root
+        saveView.setOnClickDebounced {
+            try {
+                // With no cropped bitmap the tap does nothing and the screen stays open.
+                val bitmap = clipView.cropBitmap ?: return@setOnClickDebounced
+                // The name is the current time in milliseconds, so each save gets its own file in
+                // the upload cache.
+                val file = File(UploadPaths.CACHE_DIR, "${System.currentTimeMillis()}${FileSuffix.JPEG.text}")
+
+                // A failed write is only logged; the file path is returned either way
+                val stream = FileOutputStream(file)
+                try {
+                    stream.use {
+                        // Quality 100 is the highest JPEG quality, trading file size for the least
+                        // extra loss.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    }
+                } catch (e: Throwable) {
+                    Log.e("safeUse", e.message.toString())
+                }
+
+                val path = file.path
+
+                val result = Intent().apply {
+                    // The caller reads the saved file path under "clip_result".
+                    putExtra("clip_result", path)
+                }
+                setResult(Activity.RESULT_OK, result)
+                finish()
+            } catch (e: Exception) {
+                showToastFromObject(e.message)
+                AppLogger.backend.e("ClipPhotoActivity", "clickDone Exception = $e")
+            }
+        }
+        appBarHolder.end.addView(saveView)
+        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+    }
+
+    override fun readIntentExtras() {
+        imagePath = intent.getStringExtra("path")
+    }
+
+    override fun getPageName(): String? {
+        return null
+    }
+
+    override fun createBinding(): ViewDataBinding = ClipPhotoBinding.inflate(layoutInflater).apply {
+        this.activity = this@ClipPhotoActivity
+    }
+}

@@ -1,0 +1,204 @@
+package com.dradalio.app.ui.activity.setting
+
+import android.graphics.Paint
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import app.chat.alert.BaseHomeActivity
+import text2.CallbackHolder
+import app.holder.ClickHolder
+import com.dradalio.app.R
+import com.dradalio.app.model.update.UpdateData
+import com.dradalio.app.service.LongConnService
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.base.bus.Bus
+import com.dradalio.app.ui.activity.web.CommonWebActivityCreator
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
+import app.config.ChatConfig2
+import app.upload2.PackageInfos
+import app.binding.AboutBinding
+import dialog.BaseDialog
+import app.event.BusEvent
+import app.bus.ModuleMarkerB
+import feedback.FeedbackDialog
+import app.im.ImManager
+import io.rong.imlib.RongIMClient
+import app.ui.window.StatusBarHelper
+import toolbar.setup
+import setting.AboutActivityAction
+import updatechecks.UpdateChecks
+import update.UpdateConfig
+import app.page.UpdateDialog
+import app.util.AppUtils
+import util.copyToClipboard
+import util.showToastRes
+import viewext.bindView
+import app.feedback.ReportViewModel
+
+@Creator
+class AboutActivity : BaseHomeActivity<ReportViewModel>() {
+
+    /**
+     * Acts only on the "easter_egg" key and ignores events once the bus owner is destroyed.
+     */
+    class EasterEggObserver<T>(private val bus: Bus, s: String, private val activity: AboutActivity) : Observer<T> {
+        override fun onChanged(t: T) {
+            val event = t as BusEvent
+            if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED || event.key != "easter_egg") {
+                return
+            }
+            val value = event.value
+            // Only an explicit false resets the easter egg state; true and non-Boolean values are
+            // ignored.
+            if (value is Boolean && !value) {
+                activity.viewModel.stateHolder.getEasterEggState().l(false)
+            }
+        }
+    }
+
+    private val pageName = "page_setting_about"
+
+    private val ppTv: TextView by bindView<TextView>(R.id.a0d)
+
+    private val termTv: TextView by bindView<TextView>(R.id.a6j)
+
+    val firstWebPageClick = ClickHolder {
+        val string = AppUtils.appContext.getString(R.string.xi)
+        CommonWebActivityCreator.create(ChatConfig2.getTermsUrl())
+            .title(string)
+            .start(AppUtils.appContext)
+    }
+
+    val secondWebPageClick = ClickHolder {
+        val string = AppUtils.appContext.getString(R.string.xe)
+        CommonWebActivityCreator.create(ChatConfig2.getPrivacyUrl())
+            .title(string)
+            .start(AppUtils.appContext)
+    }
+
+    val copyTextClick = ClickHolder {
+        copyToClipboard(AppUtils.appContext.getString(R.string.xc))
+        showToastRes(R.string.dj)
+    }
+
+    val checkUpdateClick = ClickHolder {
+        // The update dialog opens only when at least one checker reports an update; otherwise the
+        // tap does nothing.
+        if (UpdateChecks.checkers.any { checker -> checker.isAvailable(this) }) {
+            val config = UpdateConfig()
+            val updateData = UpdateData(config.isForceUpdate2(), config.getVersionName(), config.getVersionCode(), config.getDownloadUrl(), config.getDescription(), config.getTitle())
+            val mDialog = UpdateDialog(this, "about")
+            mDialog.pendingUpdate = true
+            mDialog.setHintText(updateData.title)
+            mDialog.versionName.l(updateData.versionName)
+            mDialog.description.l(updateData.description)
+            // Release the long connection and the IM message listener before updating
+            LongConnService.getConnector().release()
+            RongIMClient.removeOnReceiveMessageListener(ImManager.getHelper())
+            mDialog.show()
+            // A forced update puts the dialog into its loading state.
+            mDialog.setLoading(updateData.isForce)
+            mDialog.dismissListener = BaseDialog.DismissCallbackListener(mDialog, AboutActivityAction(mDialog, this))
+        }
+    }
+
+    val easterEggClick = ClickHolder {
+        val counter = viewModel.stateHolder.loading
+        // Once the tap count has been reached, every later tap runs the callback directly.
+        if (counter.finished) {
+            counter.callback.invoke()
+        } else {
+            // Taps spaced further apart than the timeout reset the count
+            val currentTimeMillis = System.currentTimeMillis()
+            val elapsed = counter.elapsed
+            // The tap that triggers the reset is not counted, so counting restarts from the next
+            // tap.
+            if (elapsed != 0L && currentTimeMillis - elapsed > counter.timeoutSeconds) {
+                counter.attempts = 0
+                counter.elapsed = 0L
+            } else {
+                counter.elapsed = currentTimeMillis
+                val attempts = ++counter.attempts
+                // Reports taps left, e.g. with maxRetries 5 the third tap passes 2.
+                counter.onRetry?.invoke(counter.maxRetries - attempts)
+                if (counter.attempts >= counter.maxRetries) {
+                    counter.callback.invoke()
+                    // Attempts go back to zero and finished stays set, so later taps skip the
+                    // counting.
+                    counter.attempts = 0
+                    counter.finished = true
+                }
+            }
+        }
+    }
+
+    val copyAppInfoClick = CallbackHolder({ _: View ->
+        copyToClipboard("$versionText\n${viewModel.titleState.d()}")
+        showToastRes(R.string.dj)
+        true
+    }, 1)
+
+    val feedbackClick = ClickHolder {
+        FeedbackDialog(this).open()
+    }
+
+    private val versionText by lazy {
+        // Only the last three digits of the version code are shown, e.g. 10234 gives 234.
+        val versionCode = PackageInfos.getVersionCode() % 1000
+        resources.getString(R.string.xk, PackageInfos.getVersionName(), versionCode)
+    }
+
+    val shareClick = ClickHolder {
+        val dialog = ShareDialog(this)
+        dialog.registerCallback(CallbackManagerImpl(), ShareCallback())
+        // Nothing is shown when the share dialog cannot present link content.
+        if (ShareDialog.canShow(ShareLinkContent::class.java)) {
+            val content = ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"))
+                .build()
+            dialog.show(content)
+        }
+    }
+
+    override fun createContentView() {
+        setup(appBarHolder, this)
+        appBarHolder.mid.update {
+            it.text = getString(R.string.wu)
+            it.bold = true
+        }
+        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+    }
+
+    override fun initViews() {
+        ppTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        ppTv.paint.isAntiAlias = true
+        termTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        termTv.paint.isAntiAlias = true
+        viewModel.apply {
+            // The label shows the newer version name only when a checker reports an update.
+            if (UpdateChecks.checkers.any { it.isAvailable(AppUtils.appContext) }) {
+                loading.l(true)
+                label.l(UpdateConfig().run {
+                    UpdateData(isForceUpdate2(), getVersionName(), getVersionCode(), getDownloadUrl(), getDescription(), getTitle())
+                }.versionName)
+            }
+        }
+        ModuleMarkerB.busFor(this).let {
+            // The subscription follows the bus's own lifecycle owner, which the observer also
+            // checks before acting.
+            it.subscribe(it.lifecycleOwner, it.subject, EasterEggObserver(it, "easter_egg", this))
+        }
+    }
+
+    override fun getPageName(): String? = pageName
+
+    override fun createBinding(): ViewDataBinding = AboutBinding.inflate(layoutInflater).apply {
+        activity = this@AboutActivity
+        viewModel = this@AboutActivity.viewModel
+    }
+}

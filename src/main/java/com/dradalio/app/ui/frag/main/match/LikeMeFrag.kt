@@ -1,0 +1,111 @@
+package com.dradalio.app.ui.frag.main.match
+
+import app.upload2.EventReporter
+import android.annotation.SuppressLint
+import androidx.databinding.ViewDataBinding
+import base.SafeBaseFragment
+import app.binding.LikeMeBinding
+import app.bus.ModuleMarkerB
+import text2.CallbackHolder
+import com.dradalio.app.R
+import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView
+import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers
+import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindSwipeRefresh
+import eventbus.BusObserver
+import app.match.handler.LikeMeLoginPrompt
+import app.match.handler.LikeMeMatchHandler
+import app.match.handler.LikeMeTempDeleteHandler
+import app.match.handler.LikeUserEventHandler
+import app.holder.LoadMoreHolder
+import app.list.GridLayoutManagerFactory
+import app.viewmodel2.LikeMeViewModel
+import views.findFragmentView
+
+// “谁喜欢我”页面
+@Creator
+@SuppressLint("NonConstantResourceId")
+class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
+	// “谁喜欢我”列表
+	private val likeMeList: HRecycleView by findFragmentView(R.id.t9)
+	// 页面名称
+	override val pageName = "page_tab_match_wlm"
+
+	// 创建 LikeMeFrag 的数据绑定视图对象
+	override fun createBinding(): ViewDataBinding = LikeMeBinding.inflate(layoutInflater).apply {
+		// 设置 likeMeFragment 属性
+		likeMeFragment = this@LikeMeFrag
+		// 设置 viewModel 属性
+		viewModel = this@LikeMeFrag.viewModel
+	}
+
+	// 设置懒加载
+	override val lazyLoadEnabled = true
+
+	// 初始化 LikeMeFrag
+	override fun initData() {
+		// 观察用户信息变化事件
+		viewModel.userInfo.observe(this, LikeMeMatchHandler(this))
+		// Each event gets its own bus from the factory, bound to this fragment, and subscribes
+		// with that bus's own owner and mode.
+		val busFactory = ModuleMarkerB.busFactory
+		// 监听 matched_finish 消息事件
+		val bus = busFactory.of(this)
+		val matchedObserver = BusObserver(bus, "matched_finish", LikeMeLoginPrompt(this))
+		bus.subscribe(bus.owner, bus.mode, matchedObserver)
+		// 监听 temp_delete_message 消息事件
+		val bus1 = busFactory.of(this)
+		// This handler and LikeUserEventHandler act as observers themselves, so they take the bus
+		// and event name directly.
+		val tempDeleteHandler = LikeMeTempDeleteHandler(bus1, "temp_delete_message", this)
+		bus1.subscribe(bus1.owner, bus1.mode, tempDeleteHandler)
+		// 监听 like_user 消息事件
+		val bus2 = busFactory.of(this)
+		val likeUserHandler = LikeUserEventHandler(bus2, "like_user", this)
+		bus2.subscribe(bus2.owner, bus2.mode, likeUserHandler)
+		// 加载数据
+		val likes = viewModel.loadLikes(true)
+		// 绑定列表状态
+		likes.bindListStateWithDefaults(this, likeMeList)
+		// 绑定错误信息
+		likes.bindErrorMessages()
+	}
+
+	// 恢复后运行的方法
+	override fun onResume() {
+		// 调用父类的 onResume() 方法
+		super.onResume()
+		// 上报页面曝光事件
+		EventReporter.report("match_wlm_expose", false)
+	}
+
+	// 定义下拉刷新逻辑
+	val refreshHandler = CallbackHolder({ layout: SwipeRefreshLayout ->
+		// 加载数据
+		val likes = viewModel.loadLikes(true)
+		// 绑定下拉刷新状态
+		likes.bindSwipeRefresh(this@LikeMeFrag, layout)
+		// 绑定错误信息
+		likes.bindErrorMessages()
+	}, 2)
+
+	// 定义上拉加载更多逻辑
+	val loadMoreHandler = LoadMoreHolder { view: HRecycleView, _: LoadMore.State ->
+		// 加载数据
+		val likes = viewModel.loadLikes(false)
+		// 绑定列表加载状态
+		likes.bindListStateWithDefaults(this@LikeMeFrag, view)
+		// 绑定错误信息
+		likes.bindErrorMessages()
+	}
+
+	// 懒加载布局管理器
+	val layoutManagerLazy = lazy {
+		// 两列纵向网格布局管理器
+		GridLayoutManagerFactory(2, LayoutManagers.Orientation.VERTICAL, false)
+	}
+}

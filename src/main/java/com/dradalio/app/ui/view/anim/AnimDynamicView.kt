@@ -1,0 +1,146 @@
+package com.dradalio.app.ui.view.anim
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.text.TextPaint
+import android.util.AttributeSet
+import android.util.Log
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.dradalio.app.R
+import com.opensource.svgaplayer.SVGAImageView
+import fh.b_2
+import fh.i_2
+import fh.q_2
+import fh.r_2
+import i0.a_2
+import app.state.c_2
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class AnimDynamicView(
+    context: Context, attrs: AttributeSet
+) : FrameLayout(context, attrs, 0), b_2 {
+
+    private val svgaView: SVGAImageView
+    var listener: ProgressListener? = null
+
+    private val viewScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
+
+    // 特效相关缓存
+    private val objectCache = a_2<String, Any>()
+    private val paintCache = a_2<String, TextPaint>()
+    private val bitmapCache = a_2<String, Bitmap>()
+
+    init {
+        svgaView = SVGAImageView(context, attrs, 0)
+        i_2(context)
+        val typedArray = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.wq))
+        val loops = typedArray.getBoolean(0, false)
+        typedArray.recycle()
+        svgaView.scaleType = ImageView.ScaleType.FIT_CENTER
+        svgaView.clearsAfterStop = true
+        svgaView.setCallback(this)
+        // When the wq attribute is true the animation repeats 99999 times; otherwise it plays
+        // once.
+        svgaView.loops = if (loops) 99999 else 1
+        addView(svgaView, -1, -1)
+    }
+
+    override fun a() {
+        // Finish handling is posted to viewScope so the caches are cleared and onFinished runs on
+        // the main thread, whatever thread reports the end.
+        viewScope.launch {
+            q_2.d.d(1.0f, null)
+            objectCache.clear()
+            paintCache.clear()
+            bitmapCache.clear()
+            if (svgaView.clearsAfterDetached) {
+                svgaView.d()
+            }
+            listener?.onFinished()
+        }
+    }
+
+    override fun b(progress: Int, frameIndex: Double) {
+        // Progress goes to the listener through the same main-thread scope, so it reaches the
+        // listener in the order it was posted.
+        viewScope.launch {
+            listener?.onProgress(progress, frameIndex)
+        }
+    }
+
+    override fun c() {
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // 初始化音效池
+        if (c_2.b) {
+            Log.d("q", "**************** init **************** 20")
+        }
+        // The sound pool is shared state on q_2 and is built only on the first attach; later views
+        // reuse it.
+        if (q_2.a == null) {
+            val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
+            val pool = SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(20).build()
+            q_2.a = pool
+            pool?.setOnLoadCompleteListener(r_2.a)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        svgaView.f(svgaView.f)
+        svgaView.d()
+        objectCache.clear()
+        paintCache.clear()
+        bitmapCache.clear()
+        // Any finish or progress callbacks still queued in this scope are dropped at detach.
+        viewScope.cancel()
+        // 释放音效资源
+        if (c_2.b) {
+            Log.d("q", "**************** release ****************")
+        }
+        // Only the shared sound collection is emptied here; the pool on q_2.a is left for the next
+        // view.
+        val sounds = q_2.b
+        if (sounds.isNotEmpty()) {
+            sounds.clear()
+        }
+    }
+
+    interface ProgressListener {
+        fun onProgress(progress: Int, frameIndex: Double)
+        fun onFinished()
+    }
+
+    fun setAnimLayoutParams(params: FrameLayout.LayoutParams) {
+        layoutParams = params
+    }
+
+    fun setScaleType(scaleType: ImageView.ScaleType) {
+        svgaView.scaleType = scaleType
+    }
+
+    fun setVoiceMute(mute: Boolean) {
+    }
+
+    private companion object {
+        /**
+         * NONE mode does no locking, so the first access must not race between threads.
+         */
+        val paintLazy = lazy(LazyThreadSafetyMode.NONE) {
+            TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
+                color = Color.WHITE
+                textSize = 20f
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.dradalio.app.utils
+
+import androidx.lifecycle.Observer
+import app.download.DownloadManager2
+import app.download.DownloadUrl
+import app.download.HttpTaskParam
+import app.download.TaskInfo
+import download.core.DownloadHolder
+import ext.externalDirOrNull
+import ext.internalDir
+import app.upload2.FileCopier
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.log2.AppLogger
+import naming.NamePrefixProvider
+import storage.StorageOptions
+import app.util.AppUtils
+import java.io.File
+
+object MediaDownloadUtil {
+    var lastFilePath:String? = null
+
+    /**
+     * 下载媒体（图片/视频）文件
+     *
+     * @param url      下载链接
+     * @param fileType 文件类型，用于生成文件名后缀
+     *
+     * @return 返回下载到的文件的完整路径，下载失败时返回 null
+     */
+    suspend fun downloadMedia(url: String,fileType: FileType): String? {
+        // Looks up any task already stored under this URL's key, so a finished download can be
+        // reused instead of fetched again.
+        var taskInfo = suspendCancellableCoroutine<TaskInfo?> {
+            DownloadManager2.checkConfigured()
+            DownloadManager2.queryTask(DownloadHolder.downloadService.taskKeyOf(DownloadUrl(url))) { taskInfo ->
+                it.resume(taskInfo) {}
+            }
+        }
+      return  suspendCancellableCoroutine<String?>{ continuation ->
+
+                AppLogger.provider.logger().d("MediaDownloadUtil", "downloadMediaFile taskInfo:$taskInfo")
+                // A cached task is reused only if it succeeded and its file is still on disk; a
+                // deleted file starts a new download.
+                if (taskInfo?.status == "SUCCESS" &&  File(
+                        FileCopier.getFilePath(
+                            taskInfo!!
+                        )
+                    ).exists()) {
+                    continuation.resume(
+                        taskInfo?.saveDir + File.separator + taskInfo?.fileName
+                    ) {}
+                } else {
+                    val fileNeedName = buildFileName(fileType)
+                    // External app storage is preferred, and the internal directory is used when
+                    // it is unavailable.
+                    val fileDir = externalDirOrNull(AppUtils.appContext) ?: internalDir(AppUtils.appContext)
+                    // Runs after the cache lookup; an empty URL throws IllegalStateException to
+                    // the caller instead of returning null.
+                    check(url.isNotEmpty()) { "downloadUrl.url can't be empty!" }
+                    if (!fileDir.exists()) {
+                        AppUtils.makeDirs(fileDir, StorageOptions.defaults())
+                    }
+                    taskInfo = DownloadManager2.launchTask(
+                        HttpTaskParam(
+                            DownloadUrl(url),
+                            fileDir,
+                            fileNeedName,
+                            2,
+                            null,
+                            "",
+                            "",
+                            null
+                        )
+                    )
+                    AppLogger.provider.logger().d("MediaDownloadUtil", "downloadMediaFile start download,taskInfo:$taskInfo")
+                   if (taskInfo == null){
+                       continuation.resume(null) {}
+                       return@suspendCancellableCoroutine
+                   }
+                }
+                val liveData = DownloadManager2.observeTask(taskInfo!!.taskId)
+
+                val observer = Observer<TaskInfo> { info ->
+                        AppLogger.provider.logger().d("MediaDownloadUtil", "taskInfo observe: info:$info continuation:$continuation")
+                        // A reused task also gets an observer here. The continuation may already
+                        // be resumed, and resuming it twice would throw.
+                        if (continuation.isCompleted) {
+                            return@Observer
+                        }
+                        if (info?.status == "SUCCESS") {
+                            // On a final status the stored observer is dropped from pendingTasks
+                            // and handed to liveData.k.
+                            pendingTasks[info!!.taskId]?.also {
+                                pendingTasks.remove(info.taskId)
+                                liveData.k(it)
+                            }
+                            // The path comes from the taskInfo found or launched above, not from
+                            // the update.
+                            continuation.resume(
+                                taskInfo?.saveDir + File.separator + taskInfo?.fileName
+                            )
+                            {}
+                        } else if (info?.status == "ERROR") {
+
+                            pendingTasks[info!!.taskId]?.also {
+                                pendingTasks.remove(info.taskId)
+                                liveData.k(it)
+                            }
+                            continuation.resume(null) {}
+                            // The caller gets null first; the failed task is then cancelled with
+                            // the flag set to true.
+                            DownloadManager2.cancelTask(taskInfo!!.taskId, true) {}
+                        }
+                }
+                // Keyed by task id, so a second call for the same task replaces the earlier stored
+                // observer.
+                pendingTasks[taskInfo!!.taskId] = observer
+                liveData.g(observer)
+
+        }
+
+    }
+    var initialized = false
+    var pendingTasks = mutableMapOf<String,Observer<TaskInfo>>()
+    /**
+     * 根据媒体格式生成一个合法的文件名
+     *
+     * @param format 媒体格式
+     */
+    fun buildFileName(format: FileType): String {
+        var suffix: String
+        when (format) {
+            FileType.PNG -> suffix = FileType.PNG.value
+            FileType.MP4 -> suffix = FileType.MP4.value
+        }
+
+        // Seconds precision: 1234567 ms gives "<prefix>1234.mp4", so two calls in the same second
+        // with the same prefix get the same name.
+        return NamePrefixProvider.prefix() + System.currentTimeMillis() / 1000 + suffix
+    }
+
+    enum class FileType(val value: String) {
+        PNG(".png"), MP4(".mp4")
+    }
+
+}

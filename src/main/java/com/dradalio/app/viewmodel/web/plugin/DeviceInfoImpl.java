@@ -1,0 +1,36 @@
+package com.dradalio.app.viewmodel.web.plugin;
+
+import ai.s_2;
+
+import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
+import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
+
+import coroutine.context.c_2;
+
+import java.util.Map;
+
+import app.params.ReportParams;
+
+public final class DeviceInfoImpl implements NativeResponse {
+    public DeviceInfoImpl(){
+    }
+
+    @Override
+    public Object body(Map<String, ? extends Object> params,
+                       c_2<? super JsResponseBody> $completion) {
+        // The report parameters are read on every call. When they are null, s_2.c is sent instead,
+        // so data is never null. The status is always 200.
+        Object dataMap = ReportParams.INSTANCE.getParams();
+
+        JsResponseBody responseBody = new JsResponseBody();
+        responseBody.setStatus(200);
+        responseBody.setMessage("");
+        responseBody.setData(dataMap == null ? s_2.c : dataMap);
+        return responseBody;
+    }
+
+    @Override
+    public String name() {
+        return "getDeviceInfo";
+    }
+}

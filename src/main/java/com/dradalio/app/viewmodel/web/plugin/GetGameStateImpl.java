@@ -1,0 +1,39 @@
+package com.dradalio.app.viewmodel.web.plugin;
+
+import ai.s_2;
+
+import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
+import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
+
+import coroutine.context.c_2;
+
+import java.util.Map;
+
+import turntable.game.TurntableGameViewModel;
+
+public final class GetGameStateImpl implements NativeResponse {
+    private final TurntableGameViewModel viewModel;
+
+    public GetGameStateImpl(final TurntableGameViewModel viewModel){
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object body(Map<String, ? extends Object> params,
+                       c_2<? super JsResponseBody> $completion) {
+        // resultData is read at call time. A page that asks before a result is set gets s_2.c
+        // rather than null. viewModel must be non-null because it is dereferenced unchecked.
+        Object dataBody = this.viewModel.resultData.getValue();
+
+        JsResponseBody responseBody = new JsResponseBody();
+        responseBody.setStatus(200);
+        responseBody.setMessage("");
+        responseBody.setData(dataBody == null ? s_2.c : dataBody);
+        return responseBody;
+    }
+
+    @Override
+    public String name() {
+        return "getLuckDrawState";
+    }
+}

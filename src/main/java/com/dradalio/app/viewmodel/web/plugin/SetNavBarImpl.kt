@@ -1,0 +1,58 @@
+package com.dradalio.app.viewmodel.web.plugin
+
+import android.graphics.Color
+import webview.JsBridgeHandler
+import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
+import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
+
+/**
+ * Numeric fields are read as Double and truncated with toInt(). A missing key falls back to 1, so
+ * the bar stays visible and the left button stays enabled.
+ */
+class SetNavBarImpl(val viewModel: JsBridgeHandler) : NativeResponse {
+    override fun name() = "setNavBar"
+
+    override suspend fun body(map: Map<String, Any?>?): JsResponseBody? {
+        val visible = (map?.get("visible") as Double?)?.toInt() ?: 1
+        val alpha = (map?.get("alpha") as Double?)?.toInt() ?: 1
+        val textColor = (map?.get("text_color") as String?) ?: ""
+        val bgColor = (map?.get("bg_color") as String?) ?: ""
+        val title = (map?.get("title") as String?) ?: ""
+        val leftBtnConfig = (map?.get("left_btn_config") as Double?)?.toInt() ?: 1
+
+        with(viewModel) {
+            this.leftButtonEnabled = leftBtnConfig == 1
+            this.visible.value = visible == 1
+            this.alpha.value = alpha.toFloat()
+            // Title and colors are applied only when visible is 1, and a hidden bar keeps its
+            // previous title and colors.
+            if (visible == 1) {
+                this.title.value = title
+                this.backgroundColor.value = Color.parseColor(changeColor(bgColor))
+                // Text color defaults to black, but background color falls back to the white
+                // default in changeColor.
+                this.textColor.value = Color.parseColor(changeColor(textColor, "#000000"))
+            }
+        }
+
+        return null
+    }
+
+    /**
+     * Prefixes a color string with "#", left-padding it with F to at least 6 digits;
+     * blank input yields [default].
+     */
+    private fun changeColor(param: String, default: String = "#ffffff"): String {
+        if (param.isBlank()) {
+            return default
+        }
+        val rgb = param.replace("#", "")
+        var red = rgb
+        // For example, "#12" becomes "12", then "FFFF12", and is returned as "#FFFF12".
+        while (red.length < 6) {
+            red = "F$red"
+        }
+        return "#$red"
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.dradalio.app.viewmodel.web.plugin;
+
+import ai.s_2;
+
+import androidx.appcompat.widget.n_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
+import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
+
+import coroutine.context.c_2;
+
+import java.util.Map;
+
+import app.upload2.RouterUtil;
+
+public final class SwitchTabImpl implements NativeResponse {
+    private final FragmentActivity activity;
+
+    public SwitchTabImpl(final FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object body(Map<String, ? extends Object> params,
+                       c_2<? super JsResponseBody> $completion) {
+        String tab = params == null ? null : (String) params.get("tab");
+        if(tab != null) {
+            // Index per tab: "im" and any unknown tab give 0, "match" gives 1, "reco" gives 2 and
+            // "mine" gives 3.
+            int step = 0;
+            switch (tab) {
+                case "match":
+                    step = 1;
+                    break;
+                case "im":
+                    break;
+                case "reco":
+                    step = 2;
+                    break;
+                case "mine":
+                    step = 3;
+                    break;
+                default:
+                    // Do nothing.
+            }
+            String url = n_2.a("dradalio://www.dradalio.net?page=main&index=", step);
+            RouterUtil.INSTANCE.routeUrl(this.activity, url);
+            // The web activity closes right after routing, so any non-null tab, even an unknown
+            // one, leaves this page.
+            this.activity.finish();
+        } else {
+            // A missing tab or null params replies with status 20001. The activity is not finished
+            // in that case.
+            JsResponseBody responseBody = new JsResponseBody();
+            responseBody.setStatus(20001);
+            responseBody.setMessage("");
+            responseBody.setData(s_2.c);
+            return responseBody;
+        }
+        return null;
+    }
+
+    @Override
+    public String name() {
+        return "switchTab";
+    }
+
+    public final FragmentActivity getActivity() {
+        return this.activity;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dradalio.app.viewmodel.web.plugin;
+
+import android.os.Build;
+import android.os.VibrationEffect;
+
+import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
+import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
+
+import coroutine.context.c_2;
+
+import java.util.Map;
+
+import app.log2.AppLogger;
+
+import app.upload2.VibratorUtil;
+
+public final class VibrateImpl implements NativeResponse {
+    public VibrateImpl(){
+
+    }
+
+    @Override
+    public Object body(Map<String, ? extends Object> params,
+                       c_2<? super JsResponseBody> $completion) {
+        // Devices without a vibrator only log a warning.
+        if (!VibratorUtil.getVibrator().hasVibrator()) {
+            AppLogger.INSTANCE.backend.get().w("VibrateHelper","has not Vibrator");
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            VibratorUtil.getVibrator().vibrate(VibrationEffect.createOneShot(100L, -1));
+        } else {
+            VibratorUtil.getVibrator().vibrate(100L);
+        }
+        return null;
+    }
+
+    @Override
+    public String name() {
+        return "vibrate";
+    }
+}

@@ -1,0 +1,201 @@
+package com.dradalio.app.widgets.upload
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+
+import api.ApiClient
+
+import com.dradalio.app.R
+import com.dradalio.app.model.main.me.UploadInfo
+import com.dradalio.app.model.main.me.UserAlbumPhoto
+
+import contract.PickImageContract
+
+import helper.toFilePath
+
+import imageloader.RoundCornerTransformation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import photodialog.SelectPhotoDialog
+
+import app.media2.CaptureImageContract
+
+import popup.NewSelectPhotoDialog
+
+import request.enqueue
+import request.onError
+import request.onSuccess
+
+import requestext.asRequest
+
+import service.PhotoService
+
+import support.EventLogger
+import support.UploadErrorHandler
+import support.UploadSuccessHandler
+import support.uploadPhoto
+
+import uploader.ImageResultCallback
+import app.upload.UploadPhotoItem
+import uploader.UploadResultCallback
+
+import utils.dp
+import utils.lifecycleOwnerOf
+import utils.registerForResult
+
+/**
+ * Photo tile that either displays an existing album photo or takes a picked uri and uploads it
+ * when needUpload is set.
+ */
+class UploadImageView : UploadPhotoItem {
+
+    var useNewSelectPhotoDialog = false
+    var source = ""
+
+    private var cameraLauncher: ActivityResultLauncher<String>? = null
+    private var galleryLauncher: ActivityResultLauncher<Unit>? = null
+    private var fileLauncher: ActivityResultLauncher<Unit>? = null
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet? = null
+    ) : super(context, attrs) {
+        registerLaunchers()
+    }
+
+    private var skipLaunchers = false
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0,
+        skipLaunchers: Boolean
+    ) : super(context, attrs, defStyleAttr) {
+        // Set before registerLaunchers reads it. The property initializer has already run, so this
+        // value is not overwritten.
+        this.skipLaunchers = skipLaunchers
+        registerLaunchers()
+    }
+
+    var photo: UserAlbumPhoto? = null
+        set(photo) {
+            field = photo
+            // A null photo or a blank showUrl is stored, but the image, uploadInfo and state stay
+            // unchanged.
+            if (photo != null && !photo.showUrl.isBlank()) {
+                uploadInfo = UploadInfo().also { info ->
+                    info.itemId = photo.photoId
+                    info.showUrl = photo.showUrl
+                }
+                photoNIV.delegate.url(photo.showUrl)
+                    .transform(RoundCornerTransformation(dp(6)))
+                    .placeholder(R.drawable.db)
+                    .load()
+                // The photo is already hosted, so no upload is needed.
+                setUploadState(UploadState.NO_NEED_UPLOAD)
+            }
+        }
+
+    var uri: Uri? = null
+        set(uri) {
+            field = uri
+            // A null uri clears the field only. The shown image and uploadInfo are kept.
+            uri?.let { value ->
+                photoNIV.delegate.uri(value)
+                    .transform(RoundCornerTransformation(dp(6)))
+                    .load()
+                if (needUpload) {
+                    // start upload image
+                    setUploadState(UploadState.UPLOADING)
+                    value.toFilePath()?.let {
+                        uploadImage(it)
+                    }
+                } else {
+                    // Without upload, only the local file path is kept for callers.
+                    uploadInfo = UploadInfo().apply {
+                        localPath = value.toFilePath()
+                    }
+                    setUploadState(UploadState.NO_NEED_UPLOAD)
+                }
+            }
+        }
+
+    fun setAllBackground(resId: Int) {
+        addView.setBackgroundResource(resId)
+    }
+
+    override fun onAddClick() {
+        if (useNewSelectPhotoDialog) {
+            // When skipLaunchers is true, all launchers are null, so both dialog options do
+            // nothing.
+            val dialog = NewSelectPhotoDialog(context, source).apply {
+                onAlbum = {
+                    fileLauncher?.launch(null, null)
+                }
+                onCamera = {
+                    try {
+                        // ActivityNotFoundException is caught so a device with no handler for the
+                        // launch does not crash.
+                        galleryLauncher?.launch(null, null)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            dialog.showDialog()
+            EventLogger.log("loggin_uploadphoto_popup_show", false)
+        } else {
+            val dialog = SelectPhotoDialog(context, source).apply {
+                onAlbum = {
+                    fileLauncher?.launch(null, null)
+                }
+                onCamera = {
+                    try {
+                        galleryLauncher?.launch(null, null)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            dialog.showDialog()
+        }
+    }
+
+    fun registerLaunchers() {
+        // With skipLaunchers true, all three launchers stay null.
+        if (skipLaunchers.not()) {
+            cameraLauncher = registerForResult(context, PickImageContract(1), ImageResultCallback(this, 0))
+            galleryLauncher = registerForResult(context, CaptureImageContract(), ImageResultCallback(this, 1))
+            fileLauncher = registerForResult(context, PickImageContract(2), ImageResultCallback(this, 2))
+        }
+    }
+
+    fun uploadImage(path: String) {
+        val callback = UploadResultCallback(this)
+        // directUpload sends the file at once. Otherwise an editPhoto request runs first, and the
+        // upload happens only in its success handler.
+        if (directUpload) {
+            val owner = lifecycleOwnerOf(context)
+            (owner?.lifecycleScope ?: GlobalScope).launch {
+                uploadPhoto(path, callback)
+            }
+        } else {
+            val owner = lifecycleOwnerOf(context)
+            val scope: CoroutineScope = owner?.lifecycleScope ?: GlobalScope
+            val request = ApiClient.create(PhotoService::class.java).editPhoto(1, "add").asRequest()
+            request.onSuccess(block = UploadSuccessHandler(scope, path, callback))
+            request.onError(block = UploadErrorHandler(callback))
+            request.enqueue(scope)
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.dradalio.core.engine.media.video.camera.exception;
+
+/**
+ * 相机出错
+ */
+public class CameraErrorException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.dradalio.core.engine.pipeline.renderer;
+
+/**
+ * Adds nothing, so it behaves exactly as AsyncStubRenderer.
+ */
+public class EmptyAsyncRenderer extends AsyncStubRenderer {
+}

@@ -1,0 +1,28 @@
+package com.dradalio.core.engine.pipeline.renderer;
+
+import api.PipelineState;
+import transcode.TranscodeCallback;
+import transcode.TranscodeObservable;
+
+public class ListeningRenderer extends CheckingRenderer implements TranscodeObservable, PipelineState.StateListener {
+    @Override
+    public void addCallback ( TranscodeCallback callback ) {
+        throw null;
+    }
+
+    @Override
+    public boolean canPrepare ( ) {
+        throw null;
+    }
+
+    /**
+     * Both state notifications, onStart2 and onStopped, are accepted and ignored here.
+     */
+    @Override
+    public void onStart2 ( ) {
+    }
+
+    @Override
+    public void onStopped ( ) {
+    }
+}

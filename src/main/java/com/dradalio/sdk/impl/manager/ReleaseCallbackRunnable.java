@@ -1,0 +1,35 @@
+package com.dradalio.sdk.impl.manager;
+
+public final class ReleaseCallbackRunnable
+  implements Runnable
+{
+  public final int kind;
+  public final ReleaseRunnable runnable;
+  public final Object arg;
+  
+  @Override
+  public final void run()
+  {
+    // Kinds 0 and 1 report an error with code -1. ReleaseRunnable passes 2, which reaches the
+    // default branch and calls onReleased.
+    switch (this.kind)
+    {
+    case 0: 
+      this.runnable.manager.onError(-1L, "innerRelease error", this.arg);
+      return;
+    case 1: 
+      this.runnable.manager.onError(-1L, "engine release error", this.arg);
+      return;
+    default: 
+      this.runnable.manager.onReleased(this.arg);
+      return;
+    }
+  }
+  
+  public ReleaseCallbackRunnable(ReleaseRunnable paramReleaseRunnable, Object paramObject, int paramInt)
+  {
+    this.kind = paramInt;
+    this.runnable = paramReleaseRunnable;
+    this.arg = paramObject;
+  }
+}

@@ -1,0 +1,32 @@
+package com.dradalio.sdk.impl.manager;
+
+import com.dradalio.core.engine.pipeline.State;
+
+public class ReleaseRunnable
+  implements Runnable
+{
+  public final KTVAbstractManager manager;
+  public final Object arg;
+  
+  public ReleaseRunnable(KTVAbstractManager paramKTVAbstractManager, Object paramObject)
+  {
+    this.manager = paramKTVAbstractManager;
+    this.arg = paramObject;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (this.manager.engine.canTransitionTo(State.StateValue.STATE_RELEASE)) {
+      return;
+    }
+    KTVAbstractManager localKTVAbstractManager = this.manager;
+    // The outcome goes to the isolation thread: kind 1 on failure, kind 2 on success.
+    if (!this.manager.engine.release())
+    {
+      localKTVAbstractManager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 1), true);
+      return;
+    }
+    localKTVAbstractManager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 2), true);
+  }
+}

@@ -1,0 +1,47 @@
+package com.dradalio.sdk.impl.manager;
+
+import com.dradalio.core.engine.pipeline.State;
+import media.timing.TraceLatch;
+
+public class StopRunnable
+  implements Runnable
+{
+  public final KTVAbstractManager manager;
+  public final Object arg;
+  
+  public StopRunnable(KTVAbstractManager paramKTVAbstractManager, Object paramObject)
+  {
+    this.manager = paramKTVAbstractManager;
+    this.arg = paramObject;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (this.manager.engine.canTransitionTo(State.StateValue.STATE_STOP)) {
+      return;
+    }
+    KTVAbstractManager localKTVAbstractManager = this.manager;
+    TraceLatch localTraceLatch = new TraceLatch("StopEngine", 1);
+    if (!this.manager.engine.detachFrom(localTraceLatch))
+    {
+      localKTVAbstractManager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 1), true);
+      return;
+    }
+    // Blocks until the engine counts the latch down, so onStopping normally runs after the detach
+    // has finished.
+    try
+    {
+      localTraceLatch.latch.await();
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      // An interrupt is only logged and the stop goes on. Catching the exception clears the
+      // thread's interrupt flag.
+      localInterruptedException.printStackTrace();
+    }
+    // onStopping runs on this thread before the stopped callback is queued.
+    this.manager.onStopping(this.arg);
+    localKTVAbstractManager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 2), true);
+  }
+}

@@ -1,0 +1,85 @@
+package com.dradalio.sdk.impl.manager;
+
+import android.support.v4.media.StringBuilderHelper;
+import holders.TaskHolder;
+import listeners.TranscodeListener;
+import app.util.log.Logger;
+import app.transcode.options.TranscodeConfig;
+import app.session.TrackEntry;
+import media.timing.TimeValue;
+
+import java.util.ArrayList;
+
+public class TranscodeManager
+  extends KTVAbstractManager
+  implements TaskHolder
+{
+  public TrackEntry transcoder;
+  public final ArrayList<TranscodeListener> listeners3 = new ArrayList<>();
+  public final Object lock2 = new Object();
+  public String outputPath;
+  
+  public static class TranscodeTask
+    extends KTVAbstractManager.ManagerTask
+  {
+    public final TranscodeConfig listener;
+    public final TranscodeManager manager;
+    
+    public TranscodeTask(TranscodeManager paramTranscodeManager, TranscodeConfig paramTranscodeConfig, Object paramObject)
+    {
+      super(paramTranscodeManager, paramObject);
+      this.manager = paramTranscodeManager;
+      this.listener = paramTranscodeConfig;
+    }
+  }
+  
+  public TranscodeManager(String paramString)
+  {
+    super("TranscodeManager", paramString);
+  }
+  
+  @Override
+  public void onProgress(TimeValue paramTimeValue, TimeValue.Delta paramDelta)
+  {
+    // The ratio is the position in microseconds over the total converted from nanos to micros. For
+    // example, 5,000,000 µs of a 10,000,000,000 ns total gives 0.5. A total under 1000 ns makes
+    // the divisor zero, which gives infinity or NaN.
+    float f = (float)((double)paramTimeValue.toMicros() / (paramDelta.nanos / 1000L));
+    // Clamped so that an overshoot reports at most 1.
+    if (f > 1.0F) {
+      f = 1.0F;
+    }
+    // Listener callbacks run while lock2 is held, so a slow listener delays anything else waiting
+    // on that lock.
+    synchronized (this.lock2)
+    {
+      int i = 0;
+      while (i < this.listeners3.size())
+      {
+        this.listeners3.get(i).onProgress(f);
+        i += 1;
+      }
+      return;
+    }
+  }
+  
+  @Override
+  public void onStopping(Object paramObject)
+  {
+    String str = this.tag;
+    StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
+    localStringBuilder.append(this.listeners3.size());
+    Logger.info(str, localStringBuilder.toString());
+    synchronized (this.lock2)
+    {
+      int i = 0;
+      while (i < this.listeners3.size())
+      {
+        // Every listener receives the same outputPath, read at the moment of completion.
+        this.listeners3.get(i).onComplete(this.outputPath, paramObject);
+        i += 1;
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.overlay.LoadingDialog;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Binding base for a layout with a LottieAnimationView, bound to a LoadingDialog item.
+ */
+public abstract class LottieItemBinding extends ViewDataBinding {
+    public static final int NO_ID = 0;
+
+    public LottieItemBinding(Object obj, View root, int i, LottieAnimationView animationView) {
+        super(obj, root, i);
+    }
+
+    public abstract void setItem(LoadingDialog item);
+}

@@ -1,0 +1,28 @@
+package download;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import app.download.TaskInfo;
+
+/**
+ * Observable entry for one task, kept in the dispatcher's map under cacheKey.
+ */
+public final class TaskLiveData extends LiveData<TaskInfo> {
+    public final String cacheKey;
+
+    public TaskLiveData(String cacheKey) {
+        super();
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void removeObserver(Observer<? super TaskInfo> observer) {
+        super.removeObserver(observer);
+        // Once no active observer remains, the entry is dropped from the dispatcher's map, so a
+        // later lookup by the same key builds a fresh instance.
+        if (!hasActiveObservers()) {
+            DownloadDispatcher.instance.getLiveDataMap().remove(cacheKey);
+        }
+    }
+}

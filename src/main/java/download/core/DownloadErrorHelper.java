@@ -1,0 +1,176 @@
+package download.core;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.download.ErrorInfo;
+import app.im.CloudConfigReader;
+import app.ipc.ExceptionMessageKt;
+import app.joint.LogEvent;
+import app.remote.config.JsonValue;
+import app.stats.JointGlobal;
+import app.util.AppUtils;
+
+import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
+import com.dradalio.app.sns.feature.downloader.exception.DownloadException;
+import com.dradalio.app.sns.feature.downloader.exception.DownloadFileException;
+import com.dradalio.app.sns.feature.downloader.exception.DownloadHttpException;
+import com.dradalio.app.sns.feature.downloader.exception.DownloadThreadUnknownException;
+import com.dradalio.app.sns.feature.downloader.exception.DownloadWriteCacheException;
+import com.dradalio.app.sns.feature.downloader.exception.TorrentException;
+
+import java.io.EOFException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import kotlin.random.XorWowRandom;
+
+import sg.StringUtils;
+
+import text.StringUtils2;
+
+/**
+ * Maps download failures to report events and to numeric ErrorInfo codes.
+ */
+public final class DownloadErrorHelper {
+    // Reports the exception and up to two levels of its causes.
+    public static final LogEvent buildExceptionEvent(Throwable th, String str) {
+        Throwable th2;
+        Throwable th3;
+        LogEvent event = JointGlobal.logger("download_exception").put("action_type", str);
+        // A DownloadException fills card_id and card_tag, and its cause moves to the ser_ fields.
+        // Any other throwable fills the ser_ fields directly.
+        if (th instanceof DownloadException) {
+            DownloadException downloadException = (DownloadException) th;
+            event.put("card_id", downloadException.getClass().getSimpleName());
+            event.put("card_tag", downloadException.getDescription());
+            th2 = th.getCause();
+        } else {
+            th2 = th;
+        }
+        if (th2 != null) {
+            event.put("ser_id", th2.getClass().getSimpleName());
+            String message = th2.getMessage();
+            event.put("ser_word", message == null ? "" : message);
+            th3 = th2.getCause();
+        } else {
+            // th2 is null here, so th3 is null and the tag_ fields are skipped.
+            th3 = th2;
+        }
+        if (th3 != null) {
+            event.put("tag_id", th3.getClass().getSimpleName());
+            String message = th3.getMessage();
+            event.put("tag_name", message != null ? message : "");
+        }
+        // The full stack trace of the original throwable is attached, including causes deeper than
+        // the two levels above.
+        event.put("ext0", Log.getStackTraceString(th));
+        return event;
+    }
+
+    public static final boolean shouldReportException() {
+        boolean z;
+        if (DownloadConfig.exceptionReportPercent == -1) {
+            ConfigManager configManager = ConfigManager.INSTANCE;
+            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.settings, "please call init method first", configManager, "base", "download_sdk", "exception_report_percent");
+            // Cached in DownloadConfig and reset by its config listener. An absent key defaults to
+            // 100.
+            DownloadConfig.exceptionReportPercent = value != null ? value.asInt() : 100;
+            AppUtils.logDebug(android.support.v4.media.a_2.a("config get exception_report_percent = ").append(DownloadConfig.exceptionReportPercent).toString());
+        }
+        int percent = DownloadConfig.exceptionReportPercent;
+        // Values of 100 or more, including the default, disable reporting.
+        if (percent >= 100) {
+            return false;
+        }
+        long uptimeMillis = SystemClock.uptimeMillis();
+        // Seeded from the low and high 32-bit halves of uptimeMillis, so calls within the same
+        // millisecond draw the same number.
+        XorWowRandom random = new XorWowRandom((int) uptimeMillis, (int) (uptimeMillis >> 32));
+        if (random.nextInt(0, 100) > percent) {
+            z = true;
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    /**
+     * Code ranges: 1xxxx file and EOF, 2xxxx HTTP, 30000 cache write, 40000 thread, 5xxxx torrent,
+     * 90000 anything else.
+     */
+    public static final ErrorInfo toDownloadError(Throwable th) {
+        String str;
+        String str2;
+        int code;
+        if (th instanceof DownloadHttpException) {
+            str2 = "http error";
+            DownloadHttpException downloadHttpException = (DownloadHttpException) th;
+            // A positive HTTP status is added to 20000, so 404 gives 20404. Without one, an EOF
+            // cause maps to 10011, the same as a file EOF.
+            if (downloadHttpException.getHttpCode() > 0) {
+                code = 20000 + downloadHttpException.getHttpCode();
+            } else if (th.getCause() instanceof EOFException) {
+                code = 10011;
+            } else {
+                code = 20000;
+            }
+        } else if (th instanceof DownloadFileException) {
+            str2 = "file error";
+            Throwable cause = th.getCause();
+            // FileNotFoundException and EOFException are both IOExceptions, so they must be
+            // checked first or they would fall into the disk-space branch.
+            if (cause instanceof FileNotFoundException) {
+                code = 10010;
+            } else if (cause instanceof EOFException) {
+                code = 10011;
+            } else if (!(cause instanceof IOException)) {
+                // Causes that are not IOExceptions, including no cause, are classified by message
+                // text: an md5 mismatch gives 10013 and deletion during download gives 10014.
+                String message = th.getMessage();
+                if (message != null && StringUtils2.contains(message, "md5 does not match", false, 2)) {
+                    code = 10013;
+                } else {
+                    if (StringUtils.isSame(th.getMessage(), "File is deleted in download")) {
+                        code = 10014;
+                    } else {
+                        code = 10000;
+                    }
+                }
+            } else {
+                String message2 = th.getMessage();
+                // For other IOExceptions, either disk-full message gives 10012.
+                if (message2 == null || !StringUtils2.contains(message2, "No space left on device", false, 2)) {
+                    String message3 = th.getMessage();
+                    if (message3 == null || !StringUtils2.contains(message3, "ENOSPC", false, 2)) {
+                        code = 10000;
+                    } else {
+                        code = 10012;
+                    }
+                } else {
+                    code = 10012;
+                }
+            }
+        } else if (th instanceof DownloadWriteCacheException) {
+            str2 = "write cache error";
+            code = 30000;
+        } else if (th instanceof DownloadThreadUnknownException) {
+            str2 = "download thread error";
+            code = 40000;
+        } else if (th instanceof TorrentException) {
+            str2 = ExceptionMessageKt.appendMessage(th, android.support.v4.media.a_2.a("download torrent error, "));
+            // Torrent codes are offset by 50000, so code 3 gives 50003.
+            code = 50000 + ((TorrentException) th).getCode();
+        } else {
+            // This branch only fails for a null th, which gets the plain "other error" text.
+            if (th instanceof Throwable) {
+                str = "other error[" + th.getClass().getName() + ": " + th.getMessage() + ']';
+            } else {
+                str = "other error";
+            }
+            str2 = str;
+            code = 90000;
+        }
+        return new ErrorInfo(code, str2, th);
+    }
+}

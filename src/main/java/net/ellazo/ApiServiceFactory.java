@@ -1,0 +1,92 @@
+package net.ellazo;
+
+import activation.ActivationManager;
+
+import app.config2.SdkConfig;
+import app.http2.HttpClientFactory;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.c_2;
+import retrofit2.e_2;
+import retrofit2.q_2;
+
+import sk.ConverterFactory;
+
+/**
+ * Builds HTTP API services and keeps one weakly cached instance per interface class.
+ */
+public final class ApiServiceFactory {
+    /**
+     * Values are weak references, so a service may be rebuilt once no caller holds it. All access
+     * synchronizes on this map.
+     */
+    public static final Map<Class<?>, WeakReference<?>> serviceCache = new LinkedHashMap();
+
+    public static final <T> T createService(Class<T> cls, String str) {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        HttpClientFactory httpClientFactory = new HttpClientFactory();
+        // Retry, caching and logging are enabled for every service built here.
+        httpClientFactory.enableRetry = true;
+        httpClientFactory.enableCache = true;
+        httpClientFactory.enableLogging = true;
+        q_2.b_2 builder = new q_2.b_2();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            c_2.a_2 factory = (c_2.a_2) it.next();
+            List list = builder.e;
+            Objects.requireNonNull(factory, "factory == null");
+            list.add(factory);
+        }
+        ConverterFactory converterFactory = ConverterFactory.create();
+        builder.d.add(converterFactory);
+        Iterator it2 = arrayList2.iterator();
+        while (it2.hasNext()) {
+            builder.a((e_2.a_2) it2.next());
+        }
+        builder.b(str);
+        OkHttpClient createClient = httpClientFactory.createClient();
+        Objects.requireNonNull(createClient, "client == null");
+        builder.b = createClient;
+        return (T) builder.c().b(cls);
+    }
+
+    // Returns a cached service instance, creating a new one when the weak reference was cleared.
+    public static final <T> T getService(Class<T> cls) {
+        T t;
+        Map<Class<?>, WeakReference<?>> map = serviceCache;
+        // Lookup and creation share one lock, so concurrent callers get the same instance while it
+        // is still referenced.
+        synchronized (map) {
+            T cached = null;
+            WeakReference<?> weakReference = map.get(cls);
+            if (weakReference != null) {
+                cached = (T) weakReference.get();
+            }
+            if (cached == null) {
+                ActivationManager activationManager = ActivationManager.INSTANCE;
+                SdkConfig sdkConfig = ActivationManager.getInstance().config;
+                String str = sdkConfig != null ? sdkConfig.appKey : null;
+                // A missing config or appKey still builds a service rather than failing.
+                if (str == null) {
+                    str = "";
+                }
+                t = createService(cls, str);
+                // Replaces a cleared reference with the new instance.
+                map.put(cls, new WeakReference<>(t));
+            } else {
+                t = cached;
+            }
+        }
+        return t;
+    }
+}

@@ -1,0 +1,10 @@
+package pay.report;
+
+import util.Logger;
+
+/**
+ * Shared log tag for order-related logging.
+ */
+public class OrderLogTags {
+	public static final Logger.LogTag orderTag = new Logger.LogTag("OrderUtil");
+}

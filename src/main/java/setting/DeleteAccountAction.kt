@@ -1,0 +1,30 @@
+package setting
+
+import androidx.appcompat.widget.o_2
+import app.api.ApiServiceFactory
+import app.api.FormBodyHolder
+import app.frame.live.FlowLiveBinder
+import binder.bind
+import com.dradalio.app.ui.activity.setting.SettingActivity
+import com.dradalio.lib_basic.ext.bindActivityWithErrors
+import app.upload2.EventReporter
+import app.net.service.AccountApi
+
+class DeleteAccountAction(
+    val activity: SettingActivity,
+) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        // Account close is sent with an empty form body; the response goes to the view model's
+        // emptyLiveData.
+        val request = ApiServiceFactory.getService(AccountApi::class.java).close(FormBodyHolder.getEmptyBody())
+        val result = viewModel.emptyLiveData
+        // Request errors are bound to the activity.
+        FlowLiveBinder(request, result)
+            .bind(o_2.o(viewModel))
+            .bindActivityWithErrors(activity)
+
+        // The click is reported as soon as the request starts, whatever its result.
+        EventReporter.report("setting_delete_account_popup_delete_click", false)
+    }
+}

@@ -1,0 +1,33 @@
+package shape;
+
+import android.graphics.PointF;
+
+import drawable.AnimatedDrawable;
+
+/**
+ * Immutable circle description; every field is stored exactly as passed.
+ */
+public class CircleShape implements ContentModel {
+
+    public final String name;
+    public final animatable.AnimatableValue<PointF, PointF> position;
+    public final animatable.AnimatablePointValue size;
+    public final boolean reversed;
+    public final boolean hidden;
+
+    public CircleShape(String name, animatable.AnimatableValue<PointF, PointF> position,
+            animatable.AnimatablePointValue size, boolean reversed, boolean hidden) {
+        this.name = name;
+        this.position = position;
+        this.size = size;
+        this.reversed = reversed;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+        // Each call creates a new content object tied to this model, so nothing is shared between
+        // calls.
+        return new content.CircleContent(drawable, layer, this);
+    }
+}

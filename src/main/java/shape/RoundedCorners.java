@@ -1,0 +1,24 @@
+package shape;
+
+import drawable.AnimatedDrawable;
+
+import content.RoundedCornersContent;
+
+/**
+ * Corner rounding with an animatable float radius, applied through RoundedCornersContent.
+ */
+public class RoundedCorners implements ContentModel {
+    public final String name;
+    public final animatable.AnimatableValue<Float, Float> radius;
+
+    public RoundedCorners(String name, animatable.AnimatableValue<Float, Float> radius) {
+        this.name = name;
+        this.radius = radius;
+    }
+
+    @Override
+    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+        // Each call builds new content bound to this model.
+        return new RoundedCornersContent(drawable, layer, this);
+    }
+}

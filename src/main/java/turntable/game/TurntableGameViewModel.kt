@@ -1,0 +1,54 @@
+package turntable.game
+
+import android.os.Handler
+import app.livedata.ObservableValue
+import web.JsBridgeHandler
+import com.dradalio.app.viewmodel.web.game.TurnTableState
+import threads.AnalyticsTracker
+import app.task.TaskRunnable
+
+class TurntableGameViewModel : JsBridgeHandler() {
+    val turnTableState = TurnTableState()
+
+    val resultData = ObservableValue<Any?>(null)
+    val actionData = ObservableValue<String?>(null)
+
+    /**
+     * Lazy, but created at construction because the handler below needs its looper.
+     */
+    private val workerThread by lazy { AnalyticsTracker.newHandlerThread("TurntableGame") }
+    private val handler = Handler(workerThread.looper)
+    val pollTask = TaskRunnable(this)
+
+    /**
+     * pid stays empty until a successful open sets it; info ticks skip while it is empty.
+     */
+    var gameTick = ""
+    var pid = ""
+
+    /**
+     * Pending poll callbacks are removed before the thread quits; quitSafely still delivers
+     * messages already due.
+     */
+    override fun onCleared() {
+        handler.removeCallbacks(pollTask)
+        workerThread.quitSafely()
+    }
+
+    fun postGameResult(action: String, result: Any?) {
+        resultData.value = result
+        actionData.value = action
+    }
+
+    /**
+     * 广播通知 game状态切换
+     */
+    fun applyTurnTableState(state: String) {
+        // Any unrecognised string maps to NONE, including an empty one.
+        turnTableState.state.value = when {
+            state == TurnTableState.State.OPENED.state -> TurnTableState.State.OPENED
+            state == TurnTableState.State.CLOSED.state -> TurnTableState.State.CLOSED
+            else -> TurnTableState.State.NONE
+        }
+    }
+}

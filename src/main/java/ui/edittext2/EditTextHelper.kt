@@ -1,0 +1,61 @@
+package ui.edittext2
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.appcompat.app.y_2
+import app.holder.BeforeTextChangedActions
+import app.holder.PostItemActions
+import app.ui.window.KeyboardUtils
+
+/**
+ * Only onTextChanged is forwarded to a callback, and only when both the callback and the text are
+ * non-null.
+ */
+fun addTextWatcher(text: EditText, before: BeforeTextChangedActions?,
+                   onChanged: y_2?,
+                   after: PostItemActions?) {
+    text.addTextChangedListener(
+        object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                if (before != null && s != null) {
+                    throw NullPointerException()
+                }
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (onChanged != null && s != null) {
+                    onChanged.d(s, start, before, count)
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (after != null && s != null) {
+                    throw NullPointerException()
+                }
+            }
+        }
+    )
+}
+
+/**
+ * A null focus leaves both focus and the keyboard untouched.
+ */
+fun setFocusState(editText: EditText, focus: Boolean?) {
+    if (focus != null) {
+        if (focus) {
+            // Focus and the soft keyboard are requested after a 300 ms delay, not at once.
+            editText.postDelayed({
+                editText.requestFocus()
+                val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+            }, 300)
+        } else {
+            // Losing focus hides the keyboard immediately, with no delay.
+            editText.clearFocus()
+            KeyboardUtils.hideKeyboard(editText, true)
+        }
+    }
+}
