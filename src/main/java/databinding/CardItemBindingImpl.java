@@ -1,6 +1,6 @@
 package databinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 import android.view.View;
 import android.widget.TextView;

@@ -17,7 +17,7 @@ import app.feedback.ReportViewModel;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.setting.AboutActivity;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.ImageBindingAdapter;
 import app.call.livechat.CallViewModel2;
 import app.holder.ClickHolder;

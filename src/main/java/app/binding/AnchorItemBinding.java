@@ -126,7 +126,7 @@ public class AnchorItemBinding extends ContentBinding2  {
         if ((dirtyFlags & 11L) != 0) {
             // URL and shape are passed in one call, so a change to either the model or the binder
             // redraws with the current shape.
-            ImageBindingAdapter.bindFaceUrlNoRadius((NImageView) this.primaryView, modelAvatarAvatar, null, null, null, null, null, null, null, null, null, bindercornerShaper, null, null, null);
+            ImageBindingAdapter.loadImage((NImageView) this.primaryView, modelAvatarAvatar, null, null, null, null, null, null, null, null, null, bindercornerShaper, null, null, null);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.holder.PostItemActions;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;

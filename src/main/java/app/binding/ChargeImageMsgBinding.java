@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.executor.TaskExecutors;
 import app.functions.ChargeImageLoadAdapter;
 import app.functions.ImageLoadTarget;

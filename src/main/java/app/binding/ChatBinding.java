@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.chat.session.ChatViewModel;
 import app.holder.ClickHolder;
 import app.list.LayoutManagerFactory;

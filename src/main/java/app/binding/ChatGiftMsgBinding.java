@@ -17,7 +17,7 @@ import com.dradalio.app.bind.binder.im.ChatGiftMsgBinder;
 import com.dradalio.app.model.im.msg.GiftMessageWrapper;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
-import app.binding.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.drawable.AnimatedDrawable;
 import app.functions.TextGradientUtil;
 import app.holder.ClickHolder;

@@ -24,7 +24,7 @@ import app.holder.PostItemActions;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
-import praiseCount.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.ImageBindingAdapter;
 
 import io.rong.imlib.model.Message;

@@ -17,7 +17,7 @@ import ui.edittext2.ImageBindingAdapter;
 import app.livedata.StringLiveData;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
-import text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Chat row driven by three StringLiveData on the ChatViewModel. Dirty bits: 1 emptyState, 2

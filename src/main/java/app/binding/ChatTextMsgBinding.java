@@ -24,7 +24,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import app.holder.ClickHolder;
 import app.resources.ResourcesHelper;
 import app.shape.CircleShaper;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
 import ui.edittext2.ImageBindingAdapter;
@@ -470,9 +470,9 @@ public class ChatTextMsgBinding extends CommonBinding {
             this.avatarImage.setVisibility(avatarVisible);
             // Both avatar views get the same uri; only the visibility set from the sender flag
             // decides which one is seen.
-            ImageBindingAdapter.setImage(this.avatarImage, null, avatar, null, null, null, null, null, null, null, null, defaultStroke, null, null, null);
+            ImageBindingAdapter.loadImage(this.avatarImage, null, avatar, null, null, null, null, null, null, null, null, defaultStroke, null, null, null);
             this.coverImage.setVisibility(coverVisible);
-            ImageBindingAdapter.setImage(this.coverImage, null, avatar, null, null, null, null, null, null, null, null, defaultStroke, null, null, null);
+            ImageBindingAdapter.loadImage(this.coverImage, null, avatar, null, null, null, null, null, null, null, null, defaultStroke, null, null, null);
             ((FrameLayout) this.contentFrame).setBackground(contentBg);
             ((LinearLayout) this.actionLayout).setGravity(actionGravity);
             TextBindingAdapter.setText(this.timeText, timeStr);

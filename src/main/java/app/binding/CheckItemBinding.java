@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradalio.app.R;
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.storage2.AppConfig;
 
 /**

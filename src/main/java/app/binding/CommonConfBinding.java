@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.binding2.CommonConfAltItem;
 import com.dradalio.app.R;
 import com.dradalio.app.model.main.me.CommonConf;

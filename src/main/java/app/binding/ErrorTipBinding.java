@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.page.LoadingPage;
 import app.style.TextStyles;
-import app.textview.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
 import app.util.AppUtils;
 import com.dradalio.app.R;

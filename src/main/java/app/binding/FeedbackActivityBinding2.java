@@ -21,7 +21,7 @@ import app.view.ViewExtensionsKt;
 import com.dradalio.app.R.IdResources;
 import com.dradalio.app.ui.activity.setting.FeedbackActivity;
 import com.dradalio.app.widgets.upload.FbUploadImagePanel;
-import n1.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.EditTextHelper;
 
 /**

@@ -16,7 +16,7 @@ import com.dradalio.app.model.gift.GiftEntity;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.dradalio.app.ui.view.MarqueeTextView;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.gift.dialog.GiftAdapter;
 import app.resources.ResourcesHelper;
 import app.shape.RoundCornersShaper;

@@ -13,7 +13,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.GoOnlineNoticeMsgBinder;
 import com.dradalio.app.model.im.msg.GoOnlineNoticeMessageWrapper;
 
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.holder.ClickHolder;
 import app.view.ViewExtensionsKt;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding2.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.binding3.SingleInterestBinding;
 import app.flowlayout.FlowLayoutAdapter;
 import app.livedata.ListLiveData;

@@ -18,7 +18,7 @@ import com.dradalio.app.model.main.me.PointInfo;
 import com.dradalio.app.model.main.me.ProfitPoint;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
 import com.dradalio.app.ui.activity.main.me.InviteFriendsActivity;
-import ui.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds the invite page: click handlers from the activity, and invite code, points and rule levels

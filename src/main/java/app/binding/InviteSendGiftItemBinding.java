@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.functions.TextGradientUtil;
 import app.holder.PostItemActions;
 import app.resources.ResourcesHelper;

@@ -12,7 +12,7 @@ import app.ui.click.IndexedClickListener;
 import com.dradalio.app.R.IdResources;
 import com.dradalio.app.bind.binder.PhoneCouBinder;
 import com.dradalio.app.model.login.CountryCode;
-import n1.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Row binding for one CountryCode. The item is kept in progressBar and the PhoneCouBinder in

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.holder.ClickHolder;
 import app.page.TextDialogView;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
 

@@ -21,7 +21,7 @@ import com.dradalio.app.ui.activity.main.me.LevelActivity;
 import com.dradalio.app.widgets.LevelView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.command.ClickCommand;
 import app.functions.LevelBindingAdapter;
 import app.functions.SvgaBindingAdapter;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.main.me.LevelRewardActivity;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.functions.SvgaBindingAdapter;
 import app.holder.ClickHolder;
 import app.profile.FinishClickLambda;

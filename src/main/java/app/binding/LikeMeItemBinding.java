@@ -16,7 +16,7 @@ import com.dradalio.app.widgets.UserSexView;
 import app.holder.ClickHolder;
 import ui.edittext2.ImageBindingAdapter;
 import app.shape.CornerShaper;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.functions.UserProfileBinder;
 import app.view.ViewExtensionsKt;

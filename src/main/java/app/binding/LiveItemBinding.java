@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding2.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.page.ActionPopup;
 import app.ui.click.IndexedClickListener;
 

@@ -16,7 +16,7 @@ import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import app.page.RechargePackageDialog;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.viewmodel2.GoodBallCountDown;
 import app.viewmodel2.GooglePayViewModel;
 import com.dradalio.app.R;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.EditTextHelper;
 import app.click.ClickBindingAdapter;
 import app.config.AppConfig;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.evroren.app.date_select.timepicker.number_picker.NumberPicker;
 import com.dradalio.app.R;
 
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;

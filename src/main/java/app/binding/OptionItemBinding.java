@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.ResourcesHelper;
 import com.dradalio.app.R;
 import com.dradalio.app.model.main.post.Option;
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds one Option to a row: its key as the label, a check mark shown only when the option's value

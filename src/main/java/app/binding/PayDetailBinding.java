@@ -18,7 +18,7 @@ import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import app.pay.googleplay.PayViewModel;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.viewmodel2.GoodBallCountDown;
 import ui.edittext2.ImageBindingAdapter;
 import ui.edittext2.ListBindingAdapter;

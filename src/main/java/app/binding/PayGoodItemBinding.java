@@ -17,7 +17,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
 import ui.edittext2.ImageBindingAdapter;
 import app.resources.ResourcesHelper;
-import textbinding.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import viewsupport.PropertyAnimator;
 import viewsupport.ViewSupport;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.PayListBinder;

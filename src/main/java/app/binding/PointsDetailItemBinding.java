@@ -14,7 +14,7 @@ import com.dradalio.app.model.main.me.PointsDetail;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
-import textbinding.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds one points history row: the avatar and nickname come from the PointsDetail, and the points
@@ -91,7 +91,7 @@ public class PointsDetailItemBinding extends ProgressImageBinding {
             circleShaper = UiStyles.getDefaultStroke();
         }
         if (detailFlags != 0L) {
-            ImageBindingAdapter.bindImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
             TextBindingAdapter.setText(this.nicknameText, nickname);
         }
         if (pointsFlags != 0L) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import com.dradalio.app.BR;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
@@ -183,7 +183,7 @@ public class PostDetailBinding extends ConfirmDialogBinding {
             TextBindingAdapter.setText(this.messageView, message);
             this.messageView.setVisibility(msgVisibility);
             // imgRes is passed as the fourth argument, and all other image arguments are null.
-            ImageBindingAdapter.bindImage(this.imageView, null, null, imgRes, null, null, null, null, null, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(this.imageView, null, null, imgRes, null, null, null, null, null, null, null, null, null, null, null);
             TextBindingAdapter.setText(this.positiveButton, posText);
             ViewExtensionsKt.setOnClickDebounced(this.positiveButton, posCtr.clickListener);
             this.positiveButton.setVisibility(posViston);

@@ -537,7 +537,7 @@ public class PostItemBinding2 extends PostItemBinding  {
             NImageView avatarViewNImageViewAvatarImage3 = this.avatarImage;
             // Passes the avatar URL, a drawable from resources and the default stroke corner, with
             // the other options left null.
-            ImageBindingAdapter.setImageUrl(avatarViewNImageViewAvatarImage3, postItemGetAvatar0, null, null, null, null, ResourcesHelper.getDrawable(avatarViewNImageViewAvatarImage3.getContext(), com.dradalio.app.R.drawable.cx), null,
+            ImageBindingAdapter.loadImage(avatarViewNImageViewAvatarImage3, postItemGetAvatar0, null, null, null, null, ResourcesHelper.getDrawable(avatarViewNImageViewAvatarImage3.getContext(), com.dradalio.app.R.drawable.cx), null,
                     null, null, null, cornerRect0, null, null, null);
             TextBindingAdapter.setText(gemPriceText, stringValueOfTempNum0);
             TextBindingAdapter.setText(nicknameText, postItemGetNickname1);

@@ -15,7 +15,7 @@ import app.holder.ClickHolder;
 import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import app.post.publish.PostPublishViewModel;
-import app.textview.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import com.dradalio.app.R.IdResources;
 import com.dradalio.app.ui.activity.post.PostPublishActivity;
 import com.dradalio.app.widgets.upload.UploadMediaView;

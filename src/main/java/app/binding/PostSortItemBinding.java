@@ -12,7 +12,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.main.post.PostSortBinder;
 import com.dradalio.app.model.main.post.PostSortItem;
 import app.holder.ClickHolder;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 
 public class PostSortItemBinding extends BaseItemBinding {

@@ -25,7 +25,7 @@ import app.livedata.StringLiveData;
 import app.ui.tabs.FragmentPagerModel;
 import app.view.ViewExtensionsKt;
 import app.viewmodel2.ProfileViewModel;
-import bindingadapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import bindingadapter.ViewBindingAdapterA;
 import command.ClickCommand;
 import flow.FlowAdapter;

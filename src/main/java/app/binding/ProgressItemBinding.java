@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import com.dradalio.app.BR;
 import com.dradalio.app.R;
 import app.holder.ClickHolder;

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.CallPublicMessageBinder;
 import com.dradalio.app.model.im.bean.CallPublicScreenMsg;
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds a public-screen call message: the text and its translation come from the binder, the voice

@@ -15,7 +15,7 @@ import com.dradalio.app.model.main.post.Question;
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 import app.ui.decoration.GridSpacingDecoration;
 import app.feature.post.PostCategoryBinding;
-import textbinding.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import app.functions.UserProfileBinder;
 import app.resources.ResourcesHelper;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
-import text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds a RecoUser held in dataSource and a RecUserBinder held in dataModel to a user row. Dirty

@@ -20,7 +20,7 @@ import app.functions.UserProfileBinder;
 import app.resources.ResourcesHelper;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
-import text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds a RecoUser held in extra and a RecBinder held in fourthView to a recommended-user row.

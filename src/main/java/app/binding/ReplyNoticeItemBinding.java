@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.ReplyNoticeMsgBinder;
 import com.dradalio.app.model.im.msg.ReplyNoticeMessageWrapper;
-import text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds a ReplyNoticeMessageWrapper held in extraView and a ReplyNoticeMsgBinder held in

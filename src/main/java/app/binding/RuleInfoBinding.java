@@ -14,7 +14,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
 import app.resources.ResourcesHelper;
 import app.shape.CircleShaper;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import ui.edittext2.ImageBindingAdapter;
 
@@ -117,7 +117,7 @@ public class RuleInfoBinding extends MixedViewBinding {
             NImageView firstView = (NImageView) this.firstView;
             // With a null rule info the url is null. The fixed drawable and the default stroke
             // shape are passed on every rebind.
-            ImageBindingAdapter.setImage(firstView, img, null, null, null, null, ResourcesHelper.getDrawable(firstView.getContext(), R.drawable.cx), null, null, null, null, shape, null, null, null);
+            ImageBindingAdapter.loadImage(firstView, img, null, null, null, null, ResourcesHelper.getDrawable(firstView.getContext(), R.drawable.cx), null, null, null, null, shape, null, null, null);
             // The description goes to the second view and the topic to the third.
             TextBindingAdapter.setText((TextView) this.secondView, desc);
             TextBindingAdapter.setText((TextView) this.thirdView, topic);

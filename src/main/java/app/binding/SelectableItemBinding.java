@@ -15,7 +15,7 @@ import com.dradalio.app.R;
 
 import app.holder.ClickHolder;
 import app.page.PaidImagesDialog;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 
 /**

@@ -33,7 +33,7 @@ import app.livedata.StringLiveData;
 import app.res.DrawableLoader;
 import app.storage2.AppSettings;
 import app.storage2.UserSession;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.ui.tabs.FragmentPagerModel;
 import app.ui.tabs.ModelFragmentStateAdapter;
 import app.ui.tabs.PagerTabMediator;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.setting.SettingBinder;

@@ -14,7 +14,7 @@ import com.dradalio.app.model.main.me.InnerCommonConf;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.dradalio.app.sns.feature.frame.widget.image.ScaleType;
 import ui.edittext2.ImageBindingAdapter;
-import ui.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds the inner conf of a CommonConf to an image, a title and a description.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dradalio.app.R;
 import com.dradalio.app.ui.view.SideBar;
-import ui.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Shows the current word of a SideBar and follows its observable showWord.

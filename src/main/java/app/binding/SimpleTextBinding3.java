@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradalio.app.R;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 public class SimpleTextBinding3 extends BaseTextBinding  {
 

@@ -15,7 +15,7 @@ import com.dradalio.app.model.pay.SubscriptionGood;
 import app.holder.ClickHolder;
 import app.binding2.SubscriptionClickHandler;
 import app.binding2.SubscriptionGoodItem;
-import textbinding.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 
 /**

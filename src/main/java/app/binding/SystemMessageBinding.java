@@ -23,7 +23,7 @@ import com.dradalio.app.model.im.msg.MessageWrapper;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
-import textbinding.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import util.LazyValue;
 import app.view.ViewExtensionsKt;
 
@@ -517,7 +517,7 @@ public class SystemMessageBinding extends CommonBinding {
             levelVisibility = 0;
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            ImageBindingAdapter.bindImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             this.pushTextView.setMovementMethod(movementMethod);
             ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.action);
         }
@@ -533,7 +533,7 @@ public class SystemMessageBinding extends CommonBinding {
             TextBindingAdapter.setText(this.pushTextView, pushStr);
             this.levelLayout.setVisibility(levelVisibility);
             this.defaultMsgLayout.setVisibility(defaultMsgVisibility);
-            ImageBindingAdapter.bindImage(this.verifyStatusImage, null, null, verifyStatus, null, null, null, null, null, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(this.verifyStatusImage, null, null, verifyStatus, null, null, null, null, null, null, null, null, null, null, null);
             this.feedbackLayout.setVisibility(feedbackVisibility);
             this.pushImage.setVisibility(imageViewVisible);
             TextBindingAdapter.setText(this.verifyReasonText, verifyReason);
@@ -550,7 +550,7 @@ public class SystemMessageBinding extends CommonBinding {
             TextBindingAdapter.setText(this.levelTitleText, levelTitle);
             TextBindingAdapter.setText(this.replyView, feedbackReply);
             TextBindingAdapter.setText(this.reportReplyView, reportReply);
-            ImageBindingAdapter.bindImage(this.pushImage, pushImageUrl, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.pushImage, pushImageUrl, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             TextBindingAdapter.setText((TextView) this.reportDescText, reportDesc);
             TextBindingAdapter.setText((TextView) this.reportTitleText, reportTitle);
             TextBindingAdapter.setText((TextView) this.pushTitleText, pushTitle);

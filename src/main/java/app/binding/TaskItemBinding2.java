@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
 import icon.IconBindingAdapter;
 import app.resources.ResourcesHelper;

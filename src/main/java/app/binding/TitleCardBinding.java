@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dradalio.app.R;
 
-import adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.holder.ClickHolder;
 import app.livedata.StringLiveData;
 import app.feature.post.HobbyQuestionFragment;

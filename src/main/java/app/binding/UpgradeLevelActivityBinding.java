@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.functions.LevelBindingAdapter;
 import app.holder.ClickHolder;
 import app.shape.CircleShaper;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
@@ -156,7 +156,7 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
         }
         if (activityDirty != 0) {
             // Only the badge URL and the shaper are passed. All other optional arguments are null.
-            ImageBindingAdapter.loadAvatarImage(this.badgeImage, activityBadgeUrl, null, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.badgeImage, activityBadgeUrl, null, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
             TextBindingAdapter.setText(this.levelTextView, levelText);
             // The same level value drives both levelTextView and levelView, so the two stay in
             // step.

@@ -26,7 +26,7 @@ import app.holder.PostItemActions;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableValue;
 import app.onboarding.LoginViewModel;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.ViewBindingAdapter;
 
 import com.dradalio.app.R;

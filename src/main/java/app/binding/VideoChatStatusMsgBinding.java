@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import app.holder.ClickHolder;
 import app.resources.ResourcesHelper;
 import app.shape.CircleShaper;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
@@ -420,9 +420,9 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             this.leftAvatar.setVisibility(leftAvatarVisibility);
             // Both avatars load the same avatar Uri. The visibility set just above decides which
             // one is seen.
-            ImageBindingAdapter.loadAvatarImage(this.leftAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.leftAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
             this.rightAvatar.setVisibility(rightAvatarVisibility);
-            ImageBindingAdapter.loadAvatarImage(this.rightAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.rightAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
             ((LinearLayoutCompat) this.bubbleView).setBackground(bubbleBackground);
             this.bubbleLayout.setGravity(bubbleGravity);
             TextBindingAdapter.setText(this.timeText, messageWrapperTimeStr);

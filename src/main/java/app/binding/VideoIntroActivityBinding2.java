@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import app.holder.ClickHolder;
 import app.shape.CircleShaper;
-import app.textview.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.viewmodel2.UserInfoViewModel;
 import com.dradalio.app.R.IdResources;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.storage2.AppConfig;
 import app.storage2.UserSession;
 import app.util.AppUtils;

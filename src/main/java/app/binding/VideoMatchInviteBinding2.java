@@ -22,7 +22,7 @@ import app.image.ImageTransform;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
 import app.storage2.AppConfig;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.util.AppContextHolder;
 import app.view.ViewExtensionsKt;
