@@ -23,7 +23,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.setting.AboutActivity;
 import com.dradalio.app.widgets.RoundFrameLayout;
 import ui.edittext2.LongClickHandler;
-import ui.edittext2.ViewBindingAdapter;
+import ui.edittext2.ClickBindingAdapter;
 
 /**
  * Binds the About screen. Click handlers come from the activity. The feedback text and visibility,
@@ -268,7 +268,7 @@ public class AboutActivityBinding extends AboutBinding {
         // Most click targets go through the debounced helper. Only the easter egg view is given
         // its holder directly through bindClickHolder.
         if ((dirtyFlags & 0x90L) != 0) {
-            ViewBindingAdapter.bindClickHolder(this.easterEggView, activityEasterEggClick);
+            ClickBindingAdapter.bindClick(this.easterEggView, activityEasterEggClick);
             ViewExtensionsKt.setOnClickDebounced(this.feedbackView, activityFeedbackClick.clickListener);
             this.feedbackView.setOnLongClickListener(new LongClickHandler(activityFeedbackLongClick));
             ViewExtensionsKt.setOnClickDebounced(this.secondWebPageView, activitySecondWebPageClick.clickListener);

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.CheckedBindingAdapter;
-import app.bindingadapter.TextClickBindingAdapter;
+import ui.edittext2.ClickBindingAdapter;
 import app.holder.ClickHolder;
 import app.click.OnItemClickListener;
 import app.debug2.DebugPage;
@@ -340,7 +340,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements OnI
         if ((dirtyFlags & 0x30L) != 0) {
                 ViewExtensionsKt.setMarginsWithDefaults(this.titleBar, null, viewModelMarginLiveValue, null, null, 13);
                 ViewExtensionsKt.setOnClickDebounced(this.notifySwitch, viewModelNotifyClick.clickListener);
-                TextClickBindingAdapter.setClickHolder(this.titleText, viewModelTitleClick);
+                ClickBindingAdapter.bindClick(this.titleText, viewModelTitleClick);
                 HfEditTextKt.addOnTextChanged(this.editText, viewModelTextWatcher);
                 ViewExtensionsKt.setOnClickDebounced(this.subtitleText, viewModelSubtitleClick.clickListener);
                 ViewExtensionsKt.setOnClickDebounced(this.firstRow, viewModelFirstRowClick.clickListener);
@@ -377,7 +377,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements OnI
         }
         // The back button depends on no variable, so it is set up only on the first pass.
         if ((dirtyFlags & 0x20L) != 0) {
-            CheckedBindingAdapter.setChecked(this.backButton, Boolean.TRUE);
+            CheckedBindingAdapter.setCheckedIconView(this.backButton, Boolean.TRUE);
             this.backButton.setOnClickListener(mCallback255);
         }
         if ((dirtyFlags & 0x34L) != 0) {

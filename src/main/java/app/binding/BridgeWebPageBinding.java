@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
-import adapter.ViewBindingAdapterA;
+import app.view.ViewExtensionsKt;
 import bridge.JsBridgeHandler;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
@@ -352,7 +352,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             this.container.setBackgroundColor(bridgeHandlerTitleBackgroundColor);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            ViewBindingAdapterA.setTopMargin(this.container, bridgeHandlerTitleMarginTop);
+            ViewExtensionsKt.setMargins(this.container, null, bridgeHandlerTitleMarginTop, null, null);
         }
         if ((dirtyFlags & 0x280L) != 0) {
             ImageLoader.load(this.image, viewModelIcon.source);

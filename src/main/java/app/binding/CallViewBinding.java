@@ -21,7 +21,7 @@ import androidx.lifecycle.t_2;
 import app.binding.adapter.TextBindingAdapter;
 import app.call.listener.CallOptionListener;
 import app.call.livechat.CallViewModel;
-import app.command.ClickCommand;
+import app.holder.ClickHolder;
 import app.coroutine.ToolbarBinding;
 import app.list.LayoutManagerFactory;
 import app.livedata.BooleanLiveData;
@@ -36,6 +36,7 @@ import ui.edittext2.EditTextHelper;
 import ui.edittext2.ImageBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
 import ui.edittext2.ViewBindingAdapter;
+import ui.edittext2.ClickBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
@@ -254,7 +255,7 @@ public class CallViewBinding extends CallBinding {
         int contentLayoutVisibility;
         Drawable smallVideoForeground;
         int nameViewVisibility;
-        ClickCommand titleClick;
+        ClickHolder titleClick;
         int maskViewVisibility;
         boolean titleEnabled;
         int durationVisibility;
@@ -900,24 +901,24 @@ public class CallViewBinding extends CallBinding {
         }
         int footerVisibility;
         int giftListSpacing;
-        ClickCommand levelIconClick;
-        ClickCommand backgroundClick;
-        ClickCommand primaryIconClick;
-        ClickCommand bottomPanelClick;
-        ClickCommand hangupClick;
+        ClickHolder levelIconClick;
+        ClickHolder backgroundClick;
+        ClickHolder primaryIconClick;
+        ClickHolder bottomPanelClick;
+        ClickHolder hangupClick;
         LayoutManagerFactory giftListLayout;
-        ClickCommand micIconClick;
-        ClickCommand secondaryIconClick;
-        ClickCommand coverClick;
-        ClickCommand durationClick;
-        ClickCommand ringClick;
+        ClickHolder micIconClick;
+        ClickHolder secondaryIconClick;
+        ClickHolder coverClick;
+        ClickHolder durationClick;
+        ClickHolder ringClick;
         int shadowVisibility;
-        ClickCommand previewImageClick;
-        ClickCommand priceClick;
-        ClickCommand positiveClick;
-        ClickCommand videoIconClick;
-        ClickCommand negativeClick;
-        ClickCommand speakerClick;
+        ClickHolder previewImageClick;
+        ClickHolder priceClick;
+        ClickHolder positiveClick;
+        ClickHolder videoIconClick;
+        ClickHolder negativeClick;
+        ClickHolder speakerClick;
         int primaryControlsVisibility;
         int secondaryControlsVisibility;
         if ((flags & 0x3c000040L) != 0L) {
@@ -936,7 +937,7 @@ public class CallViewBinding extends CallBinding {
                     // The positive and negative option commands are new objects on every run. Each
                     // wraps the activity with true or false respectively.
                     CallOptionListener positiveListener = new CallOptionListener(activity, true);
-                    positiveClick = new ClickCommand(positiveListener);
+                    positiveClick = new ClickHolder(positiveListener);
                     bottomPanelClick = activity.bottomPanelClick;
                     hangupClick = activity.hangupClick;
                     micIconClick = activity.micIconClick;
@@ -950,7 +951,7 @@ public class CallViewBinding extends CallBinding {
                     speakerClick = activity.speakerClick;
                     priceClick = activity.priceClick;
                     CallOptionListener negativeListener = new CallOptionListener(activity, false);
-                    negativeClick = new ClickCommand(negativeListener);
+                    negativeClick = new ClickHolder(negativeListener);
                     giftListSpacing = activity.giftListSpacing;
                     showShadow = activity.showShadow();
                     showPrimary = activity.showPrimaryControls();
@@ -1076,23 +1077,23 @@ public class CallViewBinding extends CallBinding {
             primaryIcon.setVisibility(primaryControlsVisibility);
             ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.action);
             secondaryIcon.setVisibility(secondaryControlsVisibility);
-            ViewBindingAdapter.setOnClick(positiveLayout, positiveClick);
-            ViewBindingAdapter.setOnClick(negativeLayout, negativeClick);
+            ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
+            ClickBindingAdapter.bindClick(negativeLayout, negativeClick);
             // bottomActionLayout reuses speakerClick, so it starts the same action as
             // speakerButton.
-            ViewBindingAdapter.setOnClick(bottomActionLayout, speakerClick);
+            ClickBindingAdapter.bindClick(bottomActionLayout, speakerClick);
             ViewBindingAdapter.setItemSpacing(giftList, giftListSpacing);
-            ListBindingAdapter.setLayout(giftList, giftListLayout);
-            ViewBindingAdapter.setOnClick(durationText, durationClick);
+            ListBindingAdapter.setLayoutManager(giftList, giftListLayout);
+            ClickBindingAdapter.bindClick(durationText, durationClick);
             subtitleText.setVisibility(primaryControlsVisibility);
             statusText.setVisibility(secondaryControlsVisibility);
-            ViewBindingAdapter.setOnClick(priceText, priceClick);
+            ClickBindingAdapter.bindClick(priceText, priceClick);
             this.timeText.setVisibility(primaryControlsVisibility);
             this.nickText.setVisibility(secondaryControlsVisibility);
             this.shadowView.setVisibility(shadowVisibility);
-            ViewBindingAdapter.setOnClick(this.micIcon, micIconClick);
-            ViewBindingAdapter.setOnClick(this.videoIcon, videoIconClick);
-            ViewBindingAdapter.setOnClick(this.previewImage, previewImageClick);
+            ClickBindingAdapter.bindClick(this.micIcon, micIconClick);
+            ClickBindingAdapter.bindClick(this.videoIcon, videoIconClick);
+            ClickBindingAdapter.bindClick(this.previewImage, previewImageClick);
         }
         if ((flags & 0x28004000L) != 0L) {
             ImageBindingAdapter.loadImage(coverView, null, null, coverRes, null, null, null, null, null, null, null,
@@ -1120,7 +1121,7 @@ public class CallViewBinding extends CallBinding {
         }
         if ((flags & 0x28000000L) != 0L) {
             EditTextHelper.bind(inputView, null, inputHandler, null);
-            ViewBindingAdapter.setOnClick(titleText, titleClick);
+            ClickBindingAdapter.bindClick(titleText, titleClick);
         }
         if ((flags & 0x28800000L) != 0L) {
             speakerButton.setVisibility(speakerVisibility);

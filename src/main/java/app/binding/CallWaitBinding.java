@@ -50,11 +50,11 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
     // runtime states
     public long dirtyFlags = -1L;
 
-    public CallWaitBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CallWaitBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
     }
 
-    private CallWaitBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CallWaitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (ImageView) bindings[1]
             , (ImageView) bindings[15]

@@ -31,7 +31,7 @@ import io.rong.imlib.model.Conversation;
 import text2.CallbackHolder;
 import text2.TouchCallback;
 import ui.edittext2.ListBindingAdapter;
-import ui.edittext2.RefreshBindingAdapter;
+import app.binding.adapter.RefreshBindingAdapter;
 import ui.edittext2.TouchListener;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class ChatBinding extends ChatFragmentBinding {
       this.ivJump.setImageDrawable(fragmentIsPanelDrawable);
     }
     if ((dirtyFlags & 8L) != 0L) {
-      ListBindingAdapter.itemLayout(this.chatList, R.layout.gk);
+      ListBindingAdapter.setItemLayout(this.chatList, R.layout.gk);
       TextBindingAdapter.setText(this.emptyView, viewModelGetEmptyViewText);
     }
     if ((dirtyFlags & 0xdL) != 0L) {

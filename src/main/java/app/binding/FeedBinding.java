@@ -28,7 +28,7 @@ import com.dradalio.app.widgets.MarqueeView;
 import com.google.android.material.imageview.ShapeableImageView;
 import text2.CallbackHolder;
 import ui.edittext2.ListBindingAdapter;
-import ui.edittext2.RefreshBindingAdapter;
+import app.binding.adapter.RefreshBindingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class FeedBinding extends MainFragmentBinding {
     }
     if ((0x10L & dirtyFlags) != 0L) {
       this.bannerImage.setVisibility(viewModelIsHordeModeViewGONEViewVISIBLE);
-      ListBindingAdapter.itemLayout(this.videoList, R.layout.gk);
+      ListBindingAdapter.setItemLayout(this.videoList, R.layout.gk);
     }
     if ((dirtyFlags & 0x1aL) != 0L) {
       this.avatarImage.setVisibility(viewModelHasMoreFlagVisibility);

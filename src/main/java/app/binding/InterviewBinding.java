@@ -43,11 +43,11 @@ public class InterviewBinding extends InterviewActivityBinding  {
      * Binds the interview screen. Its only bound behaviour is the permission button's click
      * listener, taken from the activity.
      */
-    public InterviewBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public InterviewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, sViewsWithIds));
     }
 
-    private InterviewBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private InterviewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
             , (ImageView) bindings[7]

@@ -9,7 +9,7 @@ import com.dradalio.app.R;
 
 public abstract class ItemInflateBinding extends ViewDataBinding {
     public static ItemInflateBinding inflate(LayoutInflater inflater) {
-		androidx.databinding.e_2 ignored = androidx.databinding.g_2.a;
+		androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Inflates with no parent and without attaching, so the caller adds the root itself; the
         // cast throws ClassCastException if layout g4 yields another binding type.
         return (ItemInflateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.g4

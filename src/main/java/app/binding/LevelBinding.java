@@ -22,7 +22,7 @@ import com.dradalio.app.widgets.LevelView;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.command.ClickCommand;
+import app.holder.ClickHolder;
 import app.functions.LevelBindingAdapter;
 import app.functions.SvgaBindingAdapter;
 import app.livedata.BooleanLiveData;
@@ -413,8 +413,8 @@ public class LevelBinding extends LevelActivityBinding  {
         }
         LevelActivity activity = this.activity;
         LevelViewModel viewModel = this.viewModel;
-        ClickCommand vehicleClick;
-        ClickCommand receiveClick;
+        ClickHolder vehicleClick;
+        ClickHolder receiveClick;
         // Click commands come from the activity. They are re-read under 0x50000 (activity or full
         // refresh), the same mask that guards binding them below.
         if ((0x50000L & dirtyFlags) != 0L && activity != null) {

@@ -17,7 +17,7 @@ import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 import com.dradalio.app.ui.frag.main.match.LikeMeFrag;
 import text2.CallbackHolder;
 import ui.edittext2.ListBindingAdapter;
-import ui.edittext2.RefreshBindingAdapter;
+import app.binding.adapter.RefreshBindingAdapter;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class LikeMeFragBinding extends LikeMeBinding {
 
         }
         if ((dirtyFlags & 8L) != 0) {
-            ListBindingAdapter.setLayoutRes(this.listView, R.layout.gk);
+            ListBindingAdapter.setItemLayout(this.listView, R.layout.gk);
         }
         if ((dirtyFlags & 10L) != 0) {
 
@@ -126,7 +126,7 @@ public class LikeMeFragBinding extends LikeMeBinding {
         }
         if (j != 0) {
 
-            ListBindingAdapter.setList(this.listView, listData, likeBinder, loadMoreHolder);
+            ListBindingAdapter.setItems(this.listView, listData, likeBinder, loadMoreHolder);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickBindingAdapter;
+import app.view.ViewExtensionsKt;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
@@ -384,8 +384,8 @@ public class MatchItemBinding2 extends WalletPanelBinding {
         }
         if (_dirtyFlags2 != 0) {
 
-            ClickBindingAdapter.setOnClick(this.photoView, clickHolderClickCoverListener.clickListener);
-            ClickBindingAdapter.setOnClick(this.footerLayout, clickHolderRechargeClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.photoView, clickHolderClickCoverListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.footerLayout, clickHolderRechargeClickListener.clickListener);
 
         }
 

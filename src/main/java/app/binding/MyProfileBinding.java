@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.EditTextHelper;
-import app.click.ClickBindingAdapter;
+import app.view.ViewExtensionsKt;
 import app.config.AppConfig;
 import app.flow.TagAdapter;
 import app.holder.ClickHolder;
@@ -584,9 +584,9 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         if ((dirtyFlags & 0x500L) != 0) {
             // 0x500 includes the first-bind bit and these handlers are read from the activity. The
             // activity must therefore be set before the first pass and not set to null later.
-            ClickBindingAdapter.setOnClick(this.nicknameView, activityInterestClickHandler.listener);
+            ViewExtensionsKt.setOnClick(this.nicknameView, activityInterestClickHandler.clickListener);
             EditTextHelper.addTextWatcher(this.introInput, null, activityIntroWatcher, null);
-            ClickBindingAdapter.setOnClick(this.mboundView17, activitySaveClickHandler.listener);
+            ViewExtensionsKt.setOnClick(this.mboundView17, activitySaveClickHandler.clickListener);
             EditTextHelper.addTextWatcher(this.birthdayInput, null, activityNicknameWatcher, null);
         }
         if ((dirtyFlags & 0x604L) != 0) {

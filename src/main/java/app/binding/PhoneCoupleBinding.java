@@ -130,7 +130,7 @@ public class PhoneCoupleBinding extends ImageButtonBinding {
             entity = null;
         }
         if (modelDirty != 0L) {
-            ListBindingAdapter.bindList(this.recyclerView, entity, couCodeBinder, null);
+            ListBindingAdapter.setItems(this.recyclerView, entity, couCodeBinder, null);
         }
         if (stateDirty != 0L) {
             ViewExtensionsKt.setOnClickDebounced(this.backButton, clickHandler.clickListener);

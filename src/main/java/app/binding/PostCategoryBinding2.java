@@ -21,7 +21,7 @@ import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 import text2.CallbackHolder;
-import ui.edittext2.ImageBindingAdapters;
+import app.binding.adapter.RefreshBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
 
 import java.util.List;
@@ -188,7 +188,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
             ViewExtensionsKt.setOnClickDebounced(this.rootLayout, fragmentHeadClickHolder.clickListener);
             this.rootLayout.setVisibility(fragmentShowFuncVisibility);
             ListBindingAdapter.setLayoutManager(this.recyclerView, fragmentLmfGetValue);
-            ImageBindingAdapters.bindCallback(this.refreshLayout, fragmentRespondClickHolder);
+            RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRespondClickHolder);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The item layout is set only on the initial pass.
@@ -197,7 +197,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             // This runs for any dirty bit. The list, binder and loadMore always reach setData
             // together, and any of them may be null.
-            ListBindingAdapter.setData(this.recyclerView, viewModelPostsGetValue, fragmentBinder, fragmentLoadMore);
+            ListBindingAdapter.setItems(this.recyclerView, viewModelPostsGetValue, fragmentBinder, fragmentLoadMore);
         }
     }
     @Override

@@ -64,11 +64,11 @@ public class PostItemBinding2 extends PostItemBinding  {
     // runtime states
     public long dirtyFlags = -1L;
 
-    public PostItemBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PostItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 20, sViewsWithIds));
     }
 
-    private PostItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PostItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constructor passes the views by slot index. Swapping an index casts the wrong view
         // or throws ClassCastException.
         super(bindingComponent, root, 1

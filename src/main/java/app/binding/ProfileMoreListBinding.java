@@ -128,7 +128,7 @@ public class ProfileMoreListBinding extends SingleItemBinding {
 
             // Binder and list are always passed together, so a list change also hands over the
             // binder again.
-            ListBindingAdapter.bindList(this.recyclerView, viewModelListGetValue, viewModelBinder, null);
+            ListBindingAdapter.setItems(this.recyclerView, viewModelListGetValue, viewModelBinder, null);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.ClickBindingAdapter;
+import ui.edittext2.ClickBindingAdapter;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.setting.PushNotificationActivity;
 import com.dradalio.app.ui.feature.widget.base.switchwidget.HfSwitch;

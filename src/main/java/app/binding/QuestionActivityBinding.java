@@ -168,11 +168,11 @@ public class QuestionActivityBinding extends QuestionBinding  {
             decoration = null;
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ListBindingAdapter.setDecoration(this.mRecycler, decoration);
+            ListBindingAdapter.setItemDecoration(this.mRecycler, decoration);
         }
         if (anyDirtyFlags != 0) {
             // With no handler, no value or no hobby, the list is bound with null items.
-            ListBindingAdapter.bindItems(this.mRecycler, questionList, binder, null);
+            ListBindingAdapter.setItems(this.mRecycler, questionList, binder, null);
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -93,9 +93,9 @@ public class QuestionBinding2 extends ContentBinding2 {
 			}
 		}
 		if ((dirty & 0x6L) != 0)
-			ListBindingAdapter.setDecoration((HRecycleView) this.primaryView, decoration);
+			ListBindingAdapter.setItemDecoration((HRecycleView) this.primaryView, decoration);
 		if (masked != 0) {
-			ListBindingAdapter.bindItems((HRecycleView) this.primaryView, answers, itemBinder, null);
+			ListBindingAdapter.setItems((HRecycleView) this.primaryView, answers, itemBinder, null);
 		}
 		if ((dirty & 0x5L) != 0)
 			TextViewBindingAdapter.setText((TextView) this.secondaryView, question);

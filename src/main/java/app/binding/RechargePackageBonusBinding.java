@@ -102,7 +102,7 @@ public class RechargePackageBonusBinding extends RechargePackageBinding {
         }
         if ((currentTime & 13) != 0) {
             // With no view model or no value, bindList gets a null list and a null binder.
-            ListBindingAdapter.bindList(this.recyclerView, itemsList, binder, null);
+            ListBindingAdapter.setItems(this.recyclerView, itemsList, binder, null);
         }
     }
 

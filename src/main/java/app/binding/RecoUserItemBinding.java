@@ -143,7 +143,7 @@ public class RecoUserItemBinding extends MixedViewBinding implements IndexedClic
     if (((_dirtyFlags & 0xf) != 0)) {
       // Field 34 changes (bit 4) land here and refresh only the icon, without reloading the avatar
       // or the text.
-      CheckedBindingAdapter.setImageRes(this.sayHiButton, chatIcon);
+      CheckedBindingAdapter.setImageResource(this.sayHiButton, chatIcon);
     }
   }
 

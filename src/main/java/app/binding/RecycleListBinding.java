@@ -27,7 +27,7 @@ import app.livedata.ListLiveData;
 import app.view.ViewExtensionsKt;
 import app.viewmodel2.IMViewModel;
 import text2.CallbackHolder;
-import ui.edittext2.ImageBindingAdapters;
+import app.binding.adapter.RefreshBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
 
 /**
@@ -207,7 +207,7 @@ public class RecycleListBinding extends ListPageBinding {
         if ((dirty & 40L) != 0L) {
             ViewExtensionsKt.setOnClickDebounced((View)this.container, overlayCloseAction.clickListener);
             ViewExtensionsKt.setOnClickDebounced((View)this.imageView, videoMatchAction.clickListener);
-            ImageBindingAdapters.bindRefresh(this.refreshLayout, refreshAction);
+            RefreshBindingAdapter.setOnRefresh(this.refreshLayout, refreshAction);
             ViewExtensionsKt.setOnClickDebounced((View)this.cardView, overlayClickAction.clickListener);
         }
 
@@ -217,7 +217,7 @@ public class RecycleListBinding extends ListPageBinding {
 
         if ((dirty & 32L) != 0L) {
             // The recycler layout is set only on the first pass (bit 32).
-            ListBindingAdapter.setLayout(this.recyclerView, R.layout.gk);
+            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.gk);
         }
 
         if ((dirty & 60L) != 0L) {

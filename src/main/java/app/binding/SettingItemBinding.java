@@ -128,7 +128,7 @@ public class SettingItemBinding extends ProgressImageBinding implements IndexedC
         // Listeners and arrow state depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             this.itemLayout.setOnClickListener(mCallback2);
-            CheckedBindingAdapter.setChecked(this.arrowIcon, Boolean.TRUE);
+            CheckedBindingAdapter.setCheckedIconView(this.arrowIcon, Boolean.TRUE);
             this.logoutText.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -1,8 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dradalio.app.R;
 
 import app.postsort.PostSortPopup;
 
@@ -24,4 +28,8 @@ public abstract class SimpleBindingBase extends ViewDataBinding {
     }
 
     public abstract void setItem(PostSortPopup item);
+
+    public static SimpleBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_post_sort_popup_window, null, false);
+    }
 }

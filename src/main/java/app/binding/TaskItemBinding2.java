@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
-import icon.IconBindingAdapter;
+import ui.edittext2.CheckedBindingAdapter;
 import app.resources.ResourcesHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -251,7 +251,7 @@ public class TaskItemBinding2 extends ContentBinding2 implements IndexedClickLis
             ((ImageView) this.primaryView).setImageDrawable(anchorDrawable);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            IconBindingAdapter.setIcon(this.icon, taskIcon);
+            CheckedBindingAdapter.setImageResource(this.icon, taskIcon);
             TextBindingAdapter.setText(this.titleText, taskTitle);
             TextBindingAdapter.setText((TextView) this.secondaryView, taskCoin);
         }

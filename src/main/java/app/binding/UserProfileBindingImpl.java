@@ -27,7 +27,7 @@ import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
-import app.view.ClickBindingAdapter;
+import app.view.ViewExtensionsKt;
 import app.viewmodel2.GoodBallCountDown;
 import app.viewmodel2.MeViewModel;
 import ui.edittext2.CheckedBindingAdapter;
@@ -1211,21 +1211,21 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // Listeners are rebound only when the fragment changed or on a full rebind. profileButton
         // serves both imageView and subtitleView.
         if ((dirtyFlags & 0xa00000L) != 0L) {
-            ClickBindingAdapter.setOnClick(this.imageView, profileButton.action);
-            ClickBindingAdapter.setOnClick(dividerView, pointButton.action);
-            ClickBindingAdapter.setOnClick(footerLayout, copyUidButton.action);
+            ViewExtensionsKt.setOnClick(this.imageView, profileButton.clickListener);
+            ViewExtensionsKt.setOnClick(dividerView, pointButton.clickListener);
+            ViewExtensionsKt.setOnClick(footerLayout, copyUidButton.clickListener);
             infoLayout.setVisibility(infoVisibility);
-            ClickBindingAdapter.setOnClick(tagLayout, levelButton.action);
-            ClickBindingAdapter.setOnClick(rootLayout, salaryButton.action);
-            ClickBindingAdapter.setOnClick(nameView, verifyButton.action);
-            ClickBindingAdapter.setOnClick(rowLayout, pointRulesButton.action);
-            ClickBindingAdapter.setOnClick(extraLayout, myProfileButton.action);
-            ClickBindingAdapter.setOnClick(separatorView, anchorRuleButton.action);
-            ClickBindingAdapter.setOnClick(leftLayout, settingButton.action);
-            ClickBindingAdapter.setOnClick(rightLayout, taskGiftButton.action);
-            ClickBindingAdapter.setOnClick(subtitleView, profileButton.action);
-            ClickBindingAdapter.setOnClick(valueView, myEarningsButton.action);
-            ClickBindingAdapter.setOnClick(bottomView, vipFrameButton.action);
+            ViewExtensionsKt.setOnClick(tagLayout, levelButton.clickListener);
+            ViewExtensionsKt.setOnClick(rootLayout, salaryButton.clickListener);
+            ViewExtensionsKt.setOnClick(nameView, verifyButton.clickListener);
+            ViewExtensionsKt.setOnClick(rowLayout, pointRulesButton.clickListener);
+            ViewExtensionsKt.setOnClick(extraLayout, myProfileButton.clickListener);
+            ViewExtensionsKt.setOnClick(separatorView, anchorRuleButton.clickListener);
+            ViewExtensionsKt.setOnClick(leftLayout, settingButton.clickListener);
+            ViewExtensionsKt.setOnClick(rightLayout, taskGiftButton.clickListener);
+            ViewExtensionsKt.setOnClick(subtitleView, profileButton.clickListener);
+            ViewExtensionsKt.setOnClick(valueView, myEarningsButton.clickListener);
+            ViewExtensionsKt.setOnClick(bottomView, vipFrameButton.clickListener);
         }
         // Avatar, anchor selection states, level, vip badge and nickname all come from the same
         // UserInfo snapshot. The level text size is fixed at 11.
@@ -1283,7 +1283,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         }
         // Rebinds the recharge click whenever the handler above was rebuilt.
         if ((dirtyFlags & 0xb08000L) != 0L) {
-            ClickBindingAdapter.setOnClick(cardLayout, rechargeButton.action);
+            ViewExtensionsKt.setOnClick(cardLayout, rechargeButton.clickListener);
         }
         if ((dirtyFlags & 0x980000L) != 0L) {
             cardLayout.setVisibility(goodBallVisibility);

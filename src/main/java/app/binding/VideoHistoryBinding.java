@@ -132,7 +132,7 @@ public class VideoHistoryBinding extends ContentBinding2 {
             ((HRecycleView) this.secondaryView).setLayoutManager(videoHistoryLayoutManager);
         }
         if (listDirty != 0L) {
-            ListBindingAdapter.bindList((HRecycleView) this.secondaryView, theFirstFour, binder, null);
+            ListBindingAdapter.setItems((HRecycleView) this.secondaryView, theFirstFour, binder, null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.functions;
 
-import androidx.databinding.h_2;
+import androidx.databinding.InverseBindingListener;
 
 import com.dradalio.app.ui.feature.widget.base.switchwidget.HfSwitch;
 
@@ -10,7 +10,7 @@ public final class SwitchBindingAdapter {
    /**
     * A null listener still installs a listener, one that does nothing.
     */
-   public static final void setSwitchCheckedListener(HfSwitch view, ChangeCallback changeCallback, h_2 listener) {
+   public static final void setSwitchCheckedListener(HfSwitch view, ChangeCallback changeCallback, InverseBindingListener listener) {
       view.setOnCheckedChangeListener(new CheckedChangeListener(listener, (ChangeCallback)null));
    }
 }

@@ -2,7 +2,7 @@ package app.postsort
 
 import android.app.Activity
 import android.view.LayoutInflater
-import app.binding.GuBinding
+import app.binding.SimpleBindingBase
 import app.bus.ModuleMarkerG
 import app.captcha.FadePopupWindow
 import app.coroutine.util.arrayListOfAll
@@ -90,7 +90,7 @@ class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(act
 
         adapter.setItems(items)
 
-        GuBinding.inflate(LayoutInflater.from(activity)).apply {
+        SimpleBindingBase.inflate(LayoutInflater.from(activity)).apply {
             // The layout reads adapter and binder through item, so item is set before the root
             // becomes the content.
             item = this@PostSortPopup

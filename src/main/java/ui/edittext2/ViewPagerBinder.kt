@@ -1,6 +1,6 @@
 package ui.edittext2
 
-import androidx.databinding.h_2
+import androidx.databinding.InverseBindingListener
 import app.holder.IndexHolder
 import app.holder.PageScrolledActions
 import app.holder.PageSelectedActions
@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
 class ViewPagerBinder(val pageSelectedListener: PageSelectedActions?,
                       val pageScrolledListener: PageScrolledActions?,
                       val indexHolder: IndexHolder?,
-                      val refreshBinding: h_2?)
+                      val refreshBinding: InverseBindingListener?)
     : (HViewPager2.PageCallbacks) -> Unit {
     /**
      * Each call replaces all three callbacks, overwriting whatever was set before.

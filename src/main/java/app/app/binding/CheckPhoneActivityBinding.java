@@ -17,8 +17,8 @@ import com.dradalio.app.model.login.CountryCode;
 import com.dradalio.app.ui.activity.login.CheckPhoneActivity;
 import com.dradalio.app.ui.feature.widget.base.button.HfButton;
 
-import adapters.ClickBindingAdapter;
-import adapters.EditTextBindingAdapter;
+import ui.edittext2.ClickBindingAdapter;
+import ui.edittext2.EditTextHelperKt;
 import ui.edittext2.FocusChangeListener;
 import focus.FocusHandler;
 import app.holder.ClickHolder;
@@ -267,7 +267,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Auto-focus is requested only on the first bind, never on later rebinds.
-            EditTextBindingAdapter.setAutoFocus(this.phoneInput, Boolean.TRUE);
+            EditTextHelperKt.setFocusState(this.phoneInput, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             n1.b_2.c(this.phoneInput, viewModelRegionCodeValue);
@@ -276,7 +276,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             // A new FocusChangeListener wraps the current handler and replaces the previous one on
             // each new view model.
             this.phoneInput.setOnFocusChangeListener(new FocusChangeListener(viewModelFocusHandler));
-            EditTextBindingAdapter.bindTextWatcher(this.phoneInput, null, viewModelTextWatcher, null);
+            EditTextHelperKt.addTextWatcher(this.phoneInput, null, viewModelTextWatcher, null);
         }
     }
 

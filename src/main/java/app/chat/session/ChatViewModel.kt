@@ -153,7 +153,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
 
   val messageList = ListLiveData<Any>(ArrayList<Any>())
 
-  val binders = mutableListOf<BaseBindingItem<out androidx.databinding.a_2>>(
+  val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
     ChatUserBinder(),
     ChatTextMsgBinder(messageList, this),
     ChatImageMsgBinder(messageList, this),

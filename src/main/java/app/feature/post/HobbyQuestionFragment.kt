@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.commit
 import app.binding.FrameLayoutBinding
-import app.binding.GsBinding
+import app.binding.TitleTextBinding
 import app.bus.ModuleMarkerG
 import app.event.BusObserver
 import app.holder.ClickHolder
@@ -62,7 +62,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
     override fun initViews() {
         setBackIcon(R.drawable.g_)
         getTitleBar().setBackgroundAlpha(0)
-        val skipTextView = GsBinding.inflate(layoutInflater).apply {
+        val skipTextView = TitleTextBinding.inflate(layoutInflater).apply {
             root.setOnClickListener(InputBarClickListener(this@HobbyQuestionFragment))
         }
         getTitleBar().end.addView(skipTextView.root)

@@ -20,7 +20,7 @@ public final class PostCategoryBinding extends SimpleFragmentBase {
    public ViewDataBinding b() {
       LayoutInflater layoutInflater = this.getLayoutInflater();
       int value = ListBaseBinding.DEFAULT_VALUE;
-      androidx.databinding.e_2 defaultComponent = androidx.databinding.g_2.a;
+      androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
       // Inflated with no parent and not attached, so the caller adds the root view.
       ListBaseBinding binding = (ListBaseBinding) ViewDataBinding.h(layoutInflater, R.layout.gx, null, false, null);
       binding.w(this);

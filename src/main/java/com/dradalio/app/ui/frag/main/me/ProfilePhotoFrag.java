@@ -3,8 +3,8 @@ package com.dradalio.app.ui.frag.main.me;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ProfilePhotoBinding;
 
@@ -30,7 +30,7 @@ public final class ProfilePhotoFrag extends SafeBaseFragment<PlaceholderViewMode
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         int dataVersion = ProfilePhotoBinding.DATA_VERSION;
-        e_2 dataBindingComponent = g_2.a;
+        DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         // Inflated with no parent and not attached; the fragment then binds itself and its view
         // model before returning the binding.
         ProfilePhotoBinding profilePhotoBinding = (ProfilePhotoBinding) ViewDataBinding.h(layoutInflater, R
