@@ -1,13 +1,13 @@
 package semaphore;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Unlike SemaphoreWaiter, acquire and release here take no extra param.
  */
 public interface Semaphore2 {
-    Object acquire(c_2<? super h_2> cont);
+    Object acquire(Continuation<? super Unit> cont);
     void release();
 }

@@ -1,13 +1,13 @@
 package semaphore;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Both methods take an extra param, and acquire also takes a continuation and returns Object.
  */
 public interface SemaphoreWaiter {
-    Object acquire(Object param, c_2<? super h_2> cont);
+    Object acquire(Object param, Continuation<? super Unit> cont);
     void unlock(Object param);
 }

@@ -1,8 +1,8 @@
 package text2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import unit.Unit;
+import kotlin.Unit;
 
 public final class CallbackHolder {
     public final int type;

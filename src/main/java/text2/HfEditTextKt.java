@@ -8,7 +8,7 @@ import androidx.appcompat.app.y_2;
 
 import com.dradalio.app.ui.feature.widget.base.edittext.HfEditText;
 
-import functions.Function4;
+import kotlin.jvm.functions.Function4;
 
 public final class HfEditTextKt {
 

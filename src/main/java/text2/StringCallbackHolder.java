@@ -1,8 +1,8 @@
 package text2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import unit.Unit;
+import kotlin.Unit;
 
 public final class StringCallbackHolder {
     public final int type;

@@ -28,7 +28,7 @@ import kotlin.Result;
 
 import util.StringUtils;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Applies server-side expansion changes to a message already shown in this chat. If no message
@@ -86,7 +86,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                                 // The current message is posted only while isAvailable is false.
                                 chatViewModel.currentMessage.postValue(findMessageByUId);
                             }
-                            result = Result.constructor_impl(UnitValue.INSTANCE);
+                            result = Result.constructor_impl(Unit.INSTANCE);
                         } catch (Throwable th) {
                             result = ResultKt.createFailure(th);
                         }
@@ -107,7 +107,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                             ((TextMessageWrapper) findMessageByUId).setTranslateText(str3);
                             // Signals observers to redraw after the translation changes.
                             chatViewModel.atState.postValue(Boolean.TRUE);
-                            result = Result.constructor_impl(UnitValue.INSTANCE);
+                            result = Result.constructor_impl(Unit.INSTANCE);
                         } catch (Throwable th2) {
                             result = ResultKt.createFailure(th2);
                         }

@@ -20,9 +20,9 @@ import app.async.StatusState;
 import app.config5.GlobalConfig;
 import app.view.ViewExtensionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.Objects;
 

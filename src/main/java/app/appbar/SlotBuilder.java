@@ -3,9 +3,9 @@ package app.appbar;
 import android.content.Context;
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public abstract class SlotBuilder {
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class StatusState {
     public final int code;
@@ -8,7 +8,7 @@ public abstract class StatusState {
     /**
      * The marker argument is ignored; both subclasses pass null and only code is kept.
      */
-    public StatusState(int code, e_2 marker) {
+    public StatusState(int code, DefaultConstructorMarker marker) {
         this.code = code;
     }
 

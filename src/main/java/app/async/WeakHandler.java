@@ -6,20 +6,20 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public class WeakHandler<T> extends Handler {
     public final WeakReference<T> target;
-    public final l_2<Message, h_2> callback;
+    public final Function1<Message, Unit> callback;
     public final int mode;
 
     /**
      * Mode 1 always uses the main looper; other modes use the calling thread's looper and fall
      * back to main when the thread has none.
      */
-    public WeakHandler(Object target, l_2 callback, int mode) {
+    public WeakHandler(Object target, Function1 callback, int mode) {
         super(mode != 1 && Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         this.mode = mode;
         this.callback = callback;
@@ -33,7 +33,7 @@ public class WeakHandler<T> extends Handler {
         switch (this.mode) {
             case 0: {
                 if (callback != null) {
-                    h_2 result = callback.invoke(msg);
+                    Unit result = callback.invoke(msg);
                 }
                 break;
             }

@@ -22,10 +22,10 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.view.bottomTabBar.BottomTabLayout;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import app.im.input.InputBarClickListener;
 import app.lang.StringUtils;
-import app.result.Unit;
+import kotlin.Unit;
 import app.status.StatusView;
 import app.status.TabDefaults;
 import app.status.TabItem;

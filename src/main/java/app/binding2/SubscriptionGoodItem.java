@@ -7,16 +7,16 @@ import app.ui.BindableItem;
 import com.dradalio.app.R;
 import com.dradalio.app.model.pay.SubscriptionGood;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class SubscriptionGoodItem extends BindableItem {
 
     /**
      * Null until assigned; nothing in this class sets it.
      */
-    public l_2<? super SubscriptionGood, h_2> onGoodClick;
+    public Function1<? super SubscriptionGood, Unit> onGoodClick;
 
     @Override
     public void bind(ViewDataBinding binding, Object data) {

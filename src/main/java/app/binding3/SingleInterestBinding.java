@@ -7,9 +7,9 @@ import com.dradalio.app.model.main.me.SingleInterest;
 
 import app.ui.BindableItem;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Binds a SingleInterest row. The item passed to bind must be a SingleInterest, or the cast
@@ -33,5 +33,5 @@ public final class SingleInterestBinding extends BindableItem {
         binding.setVariable(1, this);
     }
 
-    public l_2<? super SingleInterest, h_2> onItemClick;
+    public Function1<? super SingleInterest, Unit> onItemClick;
 }

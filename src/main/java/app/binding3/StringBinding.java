@@ -6,9 +6,9 @@ import com.dradalio.app.R;
 
 import app.ui.BindableItem;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Binds a plain String row. bind throws ClassCastException when the item is not a String.
@@ -30,5 +30,5 @@ public final class StringBinding extends BindableItem {
         binding.setVariable(1, this);
     }
 
-    public a_2<h_2> onAction;
+    public Function0<Unit> onAction;
 }

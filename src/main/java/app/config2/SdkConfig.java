@@ -3,7 +3,7 @@ package app.config2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.contract.ResultCallback;
 import app.model.DidModel;
 import app.model.SignInModel;

@@ -5,7 +5,7 @@ import analytics.AuditionType;
 
 import java.util.Set;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ConfigHolder {
     public String name = "";

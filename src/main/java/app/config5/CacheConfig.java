@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.widget.BaseCustomView;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CacheConfig {
     public boolean enabled = true;
@@ -15,10 +15,10 @@ public final class CacheConfig {
      * 200 * 1024 * 1024 = 209,715,200 bytes. The int product fits before it is widened to long.
      */
     public long maxSize = 200 * 1024 * 1024; // 200MB
-    public l_2<? super Context, ? extends BaseCustomView> cacheFactory;
-    public l_2<? super Context, ? extends View> viewFactory;
+    public Function1<? super Context, ? extends BaseCustomView> cacheFactory;
+    public Function1<? super Context, ? extends View> viewFactory;
 
     public CacheConfig() {}
 
-    public CacheConfig(e_2 marker) {}
+    public CacheConfig(DefaultConstructorMarker marker) {}
 }

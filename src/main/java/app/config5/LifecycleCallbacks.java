@@ -5,22 +5,22 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import ji.l_2;
-import ji.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class LifecycleCallbacks {
-    public l_2<? super Activity, h_2> activityCallback;
-    public p_2<? super Activity, ? super Intent, h_2> activityResultCallback;
-    public l_2<? super Fragment, h_2> fragmentCallback;
+    public Function1<? super Activity, Unit> activityCallback;
+    public Function2<? super Activity, ? super Intent, Unit> activityResultCallback;
+    public Function1<? super Fragment, Unit> fragmentCallback;
 
     public LifecycleCallbacks() {}
 
     /**
      * The marker argument is ignored, so this constructor behaves like the no-argument one.
      */
-    public LifecycleCallbacks(e_2 marker) {}
+    public LifecycleCallbacks(DefaultConstructorMarker marker) {}
 }

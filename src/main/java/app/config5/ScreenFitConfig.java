@@ -4,7 +4,7 @@ import app.ui.window.ScreenMetrics;
 
 import com.dradalio.app.sns.feature.frame.base.fitter.Mode;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScreenFitConfig {
     public float defaultScale = 3.0f;
@@ -27,7 +27,7 @@ public final class ScreenFitConfig {
     /**
      * Same as the no-argument constructor, and the marker is unused.
      */
-    public ScreenFitConfig(e_2 marker) {
+    public ScreenFitConfig(DefaultConstructorMarker marker) {
         ScreenMetrics screenMetrics = ScreenMetrics.INSTANCE;
         this.screenWidth = ScreenMetrics.screenWidth;
         this.screenHeight = ScreenMetrics.screenHeight;

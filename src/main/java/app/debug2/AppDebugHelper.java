@@ -9,7 +9,7 @@ import app.joint.DebugImpl;
 import app.joint4.JointRegistry;
 import app.lang.Lazy;
 import app.lang.LazyKt;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
 import app.storage2.UserSession;

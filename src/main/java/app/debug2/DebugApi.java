@@ -6,7 +6,7 @@ import app.http.Multipart;
 import app.http.POST;
 import app.http.Part;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.dradalio.app.debug.FileInfo;
 import com.dradalio.app.debug.StatusInfo;
@@ -17,14 +17,14 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * Each call takes its Continuation2 as the last parameter and returns Object rather than the
+ * Each call takes its Continuation as the last parameter and returns Object rather than the
  * Response type.
  */
 public interface DebugApi {
     @FormUrlEncoded
     @POST("app_debug/")
     Object fetchDebugStatus(@Field("project") String project,
-            Continuation2<? super Response<StatusInfo>> continuation);
+            Continuation<? super Response<StatusInfo>> continuation);
 
     /**
      * The file part carries no name in its annotation. Each metadata value is sent as a named
@@ -38,6 +38,6 @@ public interface DebugApi {
         @Part("version") RequestBody version,
         @Part("did") RequestBody did,
         @Part("remark") RequestBody remark,
-        Continuation2<? super Response<FileInfo>> continuation
+        Continuation<? super Response<FileInfo>> continuation
     );
 }

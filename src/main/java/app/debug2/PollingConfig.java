@@ -2,7 +2,7 @@ package app.debug2;
 
 import app.functions.Function0;
 import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class PollingConfig {
     /**

@@ -4,7 +4,7 @@ import app.http.Field;
 import app.http.FormUrlEncoded;
 import app.http.POST;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.dradalio.app.debug.SayHiInfo;
 
@@ -18,6 +18,6 @@ public interface SayHiApi {
         @Field("src_uid") String fromId,
         @Field("msg_type") String msgType,
         @Field("token") String token,
-        Continuation2<? super Response<SayHiInfo>> continuation
+        Continuation<? super Response<SayHiInfo>> continuation
     );
 }

@@ -10,7 +10,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class LoginCallback implements LoginResultCallback {
   public final LoginContext loginContext;
@@ -21,8 +21,8 @@ public final class LoginCallback implements LoginResultCallback {
 
   @Override
   public void onCancel() {
-    // The context field must hold an l_2 or this cast throws; null skips the callback.
-    l_2 loginCallback = (l_2) loginContext.context;
+    // The context field must hold an Function1 or this cast throws; null skips the callback.
+    Function1 loginCallback = (Function1) loginContext.context;
     if (loginCallback != null) {
       loginCallback.invoke("cancel");
     }
@@ -30,7 +30,7 @@ public final class LoginCallback implements LoginResultCallback {
 
   @Override
   public void onError(FacebookException e) {
-    l_2 loginCallback = (l_2) loginContext.context;
+    Function1 loginCallback = (Function1) loginContext.context;
     if (loginCallback != null) {
       // Null messages become empty, so the callback never receives null.
       String msg = e.getMessage();

@@ -1,6 +1,6 @@
 package app.generic;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import flow.FlowCollector;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 public final class DefaultObserver implements FlowCollector<Object> {
 
     @Override
-    public Object emit(Object obj, Continuation2<? super Unit> continuation) {
+    public Object emit(Object obj, Continuation<? super Unit> continuation) {
         return null;
     }
 }

@@ -2,15 +2,15 @@ package app.holder;
 
 import android.view.View;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class ClickHolder {
-    public final l_2<View, h_2> clickListener;
+    public final Function1<View, Unit> clickListener;
 
-    public ClickHolder(l_2<? super View, h_2> listener) {
+    public ClickHolder(Function1<? super View, Unit> listener) {
         // Unchecked cast from the wildcard type that only drops the ? super bound.
-        this.clickListener = (l_2<View, h_2>) listener;
+        this.clickListener = (Function1<View, Unit>) listener;
     }
 }

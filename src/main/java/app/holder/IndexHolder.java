@@ -1,15 +1,15 @@
 package app.holder;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class IndexHolder {
-    public final l_2<Integer, h_2> indexListener;
+    public final Function1<Integer, Unit> indexListener;
 
-    public IndexHolder(l_2<? super Integer, h_2> listener) {
+    public IndexHolder(Function1<? super Integer, Unit> listener) {
         // Same unchecked cast pattern, dropping the ? super Integer bound.
-        this.indexListener = (l_2<Integer, h_2>) listener;
+        this.indexListener = (Function1<Integer, Unit>) listener;
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.extensions.CancellableContinuation;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.dradalio.app.model.im.SelfConversation;
 import com.dradalio.app.sns.feature.nettier.okhttp.NetException;
@@ -28,7 +28,7 @@ public final class ConversationListCallback extends RongIMClient.ResultCallback 
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onError(RongIMClient.ErrorCode errorCode) {
-        Continuation2 continuation2 = this.continuation;
+        Continuation continuation2 = this.continuation;
         // A null error code is reported as "-3002" with an empty message, so NetException always
         // gets non-null values.
         String num = errorCode == null ? null : Integer.valueOf(errorCode.code).toString();

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.extensions.CancellableContinuation;
 import app.log2.AppLogger;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.dradalio.app.model.im.SelfConversation;
 
@@ -70,7 +70,7 @@ public final class MessageSyncManager {
      * Pulls up to count messages of one private conversation, newest first from startTime. The
      * callback keeps paging while pages come back full.
      */
-    public final void getRemoteMessages(long startTime, String str, int count, Continuation2<? super Boolean> continuation2) {
+    public final void getRemoteMessages(long startTime, String str, int count, Continuation<? super Boolean> continuation2) {
         AppLogger.INSTANCE.backend.getLogger().info("MessageSyncManager", "getRemoteMessage");
         RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, str, new RemoteHistoryMsgOption(startTime, count, RemoteHistoryMsgOption.PullOrder.DESCEND, true), (RongIMClient.ResultCallback) new RemoteHistoryCallback(str, continuation2, count, this));
     }

@@ -3,7 +3,7 @@ package app.im;
 import app.log2.AppLogger;
 import app.storage2.MessageStore;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -17,14 +17,14 @@ import w.StringFormatter;
  * conversation and resumes with true.
  */
 public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
-    public final Continuation2<Boolean> continuation;
+    public final Continuation<Boolean> continuation;
     public final int count;
     public final MessageSyncManager manager;
     public final String targetId;
 
-    public RemoteHistoryCallback(String str, Continuation2<? super Boolean> continuation2, int count, MessageSyncManager messageSyncManager) {
+    public RemoteHistoryCallback(String str, Continuation<? super Boolean> continuation2, int count, MessageSyncManager messageSyncManager) {
         this.targetId = str;
-        this.continuation = (Continuation2<Boolean>) continuation2;
+        this.continuation = (Continuation<Boolean>) continuation2;
         this.count = count;
         this.manager = messageSyncManager;
     }

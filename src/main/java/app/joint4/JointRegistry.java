@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.joint2.JointService;
 
-import kotlinsupport.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.host.JointKeyK;
 import app.host.JointKeyC;
@@ -67,7 +67,7 @@ public final class JointRegistry {
         public static final JointRegistry INSTANCE = new JointRegistry(null);
     }
 
-    public JointRegistry(ConstructorMarker marker) {
+    public JointRegistry(DefaultConstructorMarker marker) {
         this.applications = new ArrayList<>();
         this.defaultJoints = new ClassTable(1);
         // joints starts empty; only defaultJoints is filled here.

@@ -2,14 +2,14 @@ package app.livedata;
 
 import androidx.lifecycle.w_2;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards only non-null values to the callback.
  */
 public final class NonNullObserver<T> implements w_2<T> {
 
-    public final l_2 callback;
+    public final Function1 callback;
 
     @Override
     public final void d(T t) {
@@ -18,7 +18,7 @@ public final class NonNullObserver<T> implements w_2<T> {
         }
     }
 
-    public NonNullObserver(l_2 callback) {
+    public NonNullObserver(Function1 callback) {
         this.callback = callback;
     }
 }

@@ -6,9 +6,9 @@ import android.os.Looper;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.v_2;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 @SuppressLint({"CheckResult"})
 public class ObservableValue<T> extends v_2<T> {
@@ -21,12 +21,12 @@ public class ObservableValue<T> extends v_2<T> {
     }
 
     // The owner argument is ignored, so this always takes the ownerless path.
-    public static void observeDefault(ObservableValue observableValue, p_2 owner, l_2 callback, int i, Object obj) {
+    public static void observeDefault(ObservableValue observableValue, p_2 owner, Function1 callback, int i, Object obj) {
         observableValue.observe(null, callback);
     }
 
     // Without an owner the callback observes forever; null values are skipped either way.
-    public void observe(p_2 owner, l_2<? super T, h_2> callback) {
+    public void observe(p_2 owner, Function1<? super T, Unit> callback) {
         if (owner == null) {
             g(new NonNullObserver<>(callback));
             return;
@@ -35,7 +35,7 @@ public class ObservableValue<T> extends v_2<T> {
     }
 
     // Unlike observe, null values reach the callback.
-    public void observeAlways(p_2 owner, l_2<? super T, h_2> callback) {
+    public void observeAlways(p_2 owner, Function1<? super T, Unit> callback) {
         f(owner, new DirectObserver<>(callback));
     }
 

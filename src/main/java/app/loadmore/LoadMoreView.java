@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore$State;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public abstract class LoadMoreView extends LinearLayout {
 
@@ -50,13 +50,13 @@ public abstract class LoadMoreView extends LinearLayout {
         return state;
     }
 
-    public l_2<? super View, h_2> onRetryClick;
+    public Function1<? super View, Unit> onRetryClick;
 
-    public final l_2<View, h_2> getOnRetryClick() {
-        return (l_2<View, h_2>) onRetryClick;
+    public final Function1<View, Unit> getOnRetryClick() {
+        return (Function1<View, Unit>) onRetryClick;
     }
 
-    public final void setOnRetryClick(l_2<? super View, h_2> function) {
+    public final void setOnRetryClick(Function1<? super View, Unit> function) {
         this.onRetryClick = function;
     }
 }

@@ -14,7 +14,7 @@ import java.io.File;
 
 import kotlin.Pair;
 
-import app.common.Unit;
+import kotlin.Unit;
 import app.contract.ResultContract;
 
 /**

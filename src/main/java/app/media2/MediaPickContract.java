@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
 
-import app.common.Unit;
+import kotlin.Unit;
 import app.contract.ResultContract;
 
 /**

@@ -7,7 +7,7 @@ import tk.e_2;
 import tk.o_2;
 import tk.y_2;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * tickData and tickBat are sent under the keys "tickdata" and "tickbat" to a caller-given URL.
@@ -15,6 +15,6 @@ import zh.h_2;
 public interface TickDataApi {
     @e_2
     @o_2
-    b_2<h_2> fetchTickData(@y_2 String url, @c_2(value = "tickdata") String tickData, @c_2(value = "tickbat") String tickBat);
+    b_2<Unit> fetchTickData(@y_2 String url, @c_2(value = "tickdata") String tickData, @c_2(value = "tickbat") String tickBat);
 
 }

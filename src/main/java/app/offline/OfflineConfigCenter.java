@@ -14,7 +14,7 @@ import app.offline.check.SsrIndexUpdateTask;
 import app.offline2.OfflineKvStore;
 import offline.resource.fetch.SSRFetchListenerWrapper;
 import common.StringUtils;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import com.dradalio.app.sns.feature.offline_resource.model.Extend;
 import com.dradalio.app.sns.feature.offline_resource.model.Project;
@@ -293,10 +293,10 @@ public final class OfflineConfigCenter {
     }
 
     /**
-     * Returns null when there is no pending config or project list, otherwise UnitValue.INSTANCE
+     * Returns null when there is no pending config or project list, otherwise Unit.INSTANCE
      * after persisting.
      */
-    public final UnitValue removePendingProject(Project pendingProject) {
+    public final Unit removePendingProject(Project pendingProject) {
         pendingLock.lock();
         try {
             ResourceConfig pendingConfig = loadPendingResourceConfig();
@@ -318,10 +318,10 @@ public final class OfflineConfigCenter {
         } finally {
             pendingLock.unlock();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final UnitValue removePendingSsrProject(SSRProject pendingProject) {
+    public final Unit removePendingSsrProject(SSRProject pendingProject) {
         pendingSsrLock.lock();
         try {
             SSRConfig pendingConfig = loadPendingSsrConfig();
@@ -344,7 +344,7 @@ public final class OfflineConfigCenter {
         } finally {
             pendingSsrLock.unlock();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -10,13 +10,13 @@ import app.binding.ProfileBinding;
 
 import app.overlay.BottomSheetBase;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class EmptyStatePage extends BottomSheetBase {
 
-    public a_2<h_2> onAction;
+    public Function0<Unit> onAction;
 
     public EmptyStatePage(Context context) {
         super(context);

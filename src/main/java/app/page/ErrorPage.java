@@ -10,13 +10,13 @@ import app.binding.DetailTextBinding;
 
 import app.overlay.BottomSheetBase;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class ErrorPage extends BottomSheetBase {
 
-    public a_2<h_2> onRetry;
+    public Function0<Unit> onRetry;
 
     public ErrorPage(Context context) {
         super(context);

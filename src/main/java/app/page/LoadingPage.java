@@ -10,13 +10,13 @@ import app.binding.ThreeTextBinding;
 
 import app.overlay.BottomSheetBase;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class LoadingPage extends BottomSheetBase {
 
-    public a_2<h_2> onCancel;
+    public Function0<Unit> onCancel;
 
     public LoadingPage(Context context) {
         super(context);

@@ -4,17 +4,17 @@ import java.util.List;
 
 import kotlin.Result;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import sg.e_2;
 
 public final class MediaPermissionCallback implements e_2 {
     public final PermissionPopup viewModel;
-    public final c_2<Boolean> continuation;
+    public final Continuation<Boolean> continuation;
 
-    public MediaPermissionCallback(PermissionPopup viewModel, c_2<? super Boolean> continuation) {
+    public MediaPermissionCallback(PermissionPopup viewModel, Continuation<? super Boolean> continuation) {
         this.viewModel = viewModel;
-        this.continuation = (c_2<Boolean>) continuation;
+        this.continuation = (Continuation<Boolean>) continuation;
     }
 
     /**

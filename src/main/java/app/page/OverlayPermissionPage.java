@@ -12,15 +12,15 @@ import app.overlay.BottomSheetBase;
 
 import app.upload2.EventReporter;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class OverlayPermissionPage extends BottomSheetBase {
 
-    public final a_2<h_2> onDismiss;
+    public final Function0<Unit> onDismiss;
 
-    public OverlayPermissionPage(Context context, a_2<h_2> onDismiss) {
+    public OverlayPermissionPage(Context context, Function0<Unit> onDismiss) {
         super(context);
         this.onDismiss = onDismiss;
     }

@@ -20,9 +20,9 @@ import app.util.PayUtilsKt;
 
 import text.StringUtils;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Form sheet for a name and a phone number; each input has a valid flag that tracks whether it is
@@ -35,8 +35,8 @@ public final class ProfileFormPage extends BottomSheetBase {
     public final StringLiveData phoneHint = new StringLiveData(AppUtils.appContext.getString(com.dradalio.app.R.string.df));
     public final BooleanLiveData nameValid = new BooleanLiveData(Boolean.FALSE);
     public final BooleanLiveData phoneValid = new BooleanLiveData(Boolean.FALSE);
-    public a_2<h_2> onConfirm;
-    public a_2<h_2> onCancel;
+    public Function0<Unit> onConfirm;
+    public Function0<Unit> onCancel;
 
     public ProfileFormPage(Context context) {
         super(context);

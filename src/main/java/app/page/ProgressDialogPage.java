@@ -12,9 +12,9 @@ import app.overlay.BottomSheetBase;
 
 import app.task.TaskRunnable;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class ProgressDialogPage extends BottomSheetBase {
 
@@ -24,9 +24,9 @@ public final class ProgressDialogPage extends BottomSheetBase {
 
     public final int max;
 
-    public final a_2<h_2> onConfirm;
+    public final Function0<Unit> onConfirm;
 
-    public ProgressDialogPage(Context context, String title, int min, int max, a_2<h_2> onConfirm) {
+    public ProgressDialogPage(Context context, String title, int min, int max, Function0<Unit> onConfirm) {
         super(context);
         this.title = title;
         this.min = min;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.crypto.ContentCipher;
 
 /**
@@ -41,5 +41,5 @@ public final class RequestConfig {
     public RequestParams params;
     public List<? extends Interceptor> interceptors;
 
-    public RequestConfig(ConstructorMarker marker) {}
+    public RequestConfig(DefaultConstructorMarker marker) {}
 }

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.net.coroutines.Callback;
 
 import retrofit2.Call;

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.List;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.collections.EmptyList;
 
@@ -25,7 +25,7 @@ public final class Config2 {
 
     public final String token;
 
-    public Config2(Builder builder, e_2 marker) {
+    public Config2(Builder builder, DefaultConstructorMarker marker) {
         this.retryCount = builder.retryCount;
         // The list reference is kept as is, not copied, so it is shared with the builder.
         this.tags = builder.tags;

@@ -2,7 +2,7 @@ package app.socket;
 
 import com.dradalio.app.websocket.data.ResponseInfo;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 
@@ -10,10 +10,10 @@ import galririx.GalriRix;
 
 /** Resumes a continuation with the response, or with an error response. */
 public final class ContinuationListener implements WebSocketBase.RequestListener {
-    public final c_2<ResponseInfo> continuation;
+    public final Continuation<ResponseInfo> continuation;
 
-    public ContinuationListener(c_2<? super ResponseInfo> continuation2) {
-        this.continuation = (c_2<ResponseInfo>)continuation2;
+    public ContinuationListener(Continuation<? super ResponseInfo> continuation2) {
+        this.continuation = (Continuation<ResponseInfo>)continuation2;
     }
 
     public final void deliver(ResponseInfo responseInfo) {

@@ -8,7 +8,7 @@ import app.joint2.JointServiceLocator;
 
 import com.dradalio.app.websocket.entity.WsBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 
@@ -27,10 +27,10 @@ import galririx.GalriRix;
  * with it, or with an empty string on failure.
  */
 public final class WsUrlCallback implements Callback {
-    public final c_2<String> continuation;
+    public final Continuation<String> continuation;
 
-    public WsUrlCallback(c_2<? super String> continuation2) {
-        this.continuation = (c_2<String>)continuation2;
+    public WsUrlCallback(Continuation<? super String> continuation2) {
+        this.continuation = (Continuation<String>)continuation2;
     }
 
     @Override

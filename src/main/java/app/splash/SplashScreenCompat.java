@@ -16,7 +16,7 @@ import com.dradalio.app.R;
 
 import java.util.Objects;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.dispatch.ActionDispatcher;
 

@@ -2,7 +2,7 @@ package app.stat;
 
 import java.util.concurrent.Semaphore;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Blocks this thread until the shared throttle semaphore grants a permit, then hands that

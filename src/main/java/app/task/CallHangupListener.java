@@ -7,7 +7,7 @@ import com.dradalio.app.model.call.CallData;
 import kotlin.Result;
 
 import app.call.flow.CallSoundHandler;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public final class CallHangupListener implements CallSoundHandler {
 	public final String sessionId;
@@ -19,7 +19,7 @@ public final class CallHangupListener implements CallSoundHandler {
 	}
 
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation2<? super Boolean> continuation) {
+	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Calls are always allowed; the continuation resumes at once with true.
 		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
 	}

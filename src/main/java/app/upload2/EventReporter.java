@@ -13,11 +13,11 @@ import app.storage2.AppSettings;
 import app.storage2.ServerClock;
 import app.storage2.UserSession;
 import app.util.AppUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lang.StringUtils;
 import maps.DefaultParams;
 import maps.MapBuilderKt;
-import types.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

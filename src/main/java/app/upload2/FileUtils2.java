@@ -3,7 +3,7 @@ package app.upload2;
 import app.extensions.CancellableContinuationImpl;
 import app.media3.MediaUtilsKt;
 import app.util.AppUtils;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 import da.ContextKt;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public final class FileUtils2 {
      * Resumes with true once every path is written and the archive is closed. Any exception
      * resumes with false instead.
      */
-    public final Object zipFiles(List<String> list, String str, Continuation2<? super Boolean> continuation) {
+    public final Object zipFiles(List<String> list, String str, Continuation<? super Boolean> continuation) {
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(ContextKt.intercepted(continuation), 1);
         continuationImpl.initCancellability();
         try {

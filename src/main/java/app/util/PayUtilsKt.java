@@ -32,7 +32,7 @@ import app.upload2.MediaUtil;
 import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
 import compat.ColorHelper;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutine.context.SuspendingCallback;
 import diskcache.DiskUsageTracker;
 import imageload.RequestManagerLookup;
@@ -806,7 +806,7 @@ public class PayUtilsKt {
      * callback.
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
-                                                         Continuation2<? super Boolean> continuation) {
+                                                         Continuation<? super Boolean> continuation) {
         SuspendingCallback result = new SuspendingCallback<>(ContextKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback

@@ -11,8 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.util.AppUtils;
 import com.dradalio.app.R;
 
-import ji.l_2;
-import zh.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ViewExtensionsKt {
 
@@ -40,7 +40,7 @@ public final class ViewExtensionsKt {
         }
     }
 
-    public static final <T extends View> void setOnClickDebounced(final T view, final l_2<? super View, h_2> function) {
+    public static final <T extends View> void setOnClickDebounced(final T view, final Function1<? super View, Unit> function) {
         if (view == null) {
             return;
         }
@@ -48,7 +48,7 @@ public final class ViewExtensionsKt {
         view.setOnClickListener(listener);
     }
 
-    public static <T extends View> void setOnClick(final T view, final l_2<? super View, h_2> function) {
+    public static <T extends View> void setOnClick(final T view, final Function1<? super View, Unit> function) {
         if (view == null) {
             return;
         }

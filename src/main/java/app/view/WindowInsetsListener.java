@@ -7,10 +7,10 @@ import g1.s_2;
 
 import java.util.List;
 
-import ji.q_2;
+import kotlin.jvm.functions.Function3;
 
 public final class WindowInsetsListener implements s_2 {
-    public WindowInsetsListener(final List list, final PaddingSnapshot padding, final boolean persist, final q_2 func) {
+    public WindowInsetsListener(final List list, final PaddingSnapshot padding, final boolean persist, final Function3 func) {
         this.listeners = list;
         this.insets = padding;
         this.persistent = persist;
@@ -19,7 +19,7 @@ public final class WindowInsetsListener implements s_2 {
 
     public final List listeners;
     public final PaddingSnapshot insets;
-    public final q_2 listener;
+    public final Function3 listener;
     public final boolean persistent;
 
     @Override
@@ -28,7 +28,7 @@ public final class WindowInsetsListener implements s_2 {
         // Each function receives the insets returned by the previous one, in list order. Each call
         // gets a new PaddingSnapshot built from the stored one.
         for (Object func : listeners) {
-            inset = (m0_2) ((q_2) func).invoke(v, inset, new PaddingSnapshot(this.insets));
+            inset = (m0_2) ((Function3) func).invoke(v, inset, new PaddingSnapshot(this.insets));
         }
 
         // a non-persistent listener runs only once

@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 import io.rong.imlib.RongIMClient;
 
 /**
@@ -8,11 +8,11 @@ import io.rong.imlib.RongIMClient;
  * exception.
  */
 public final class IntContinuationCallback extends RongIMClient.ResultCallback {
-    public final Continuation2<Integer> continuation;
+    public final Continuation<Integer> continuation;
 
-    public IntContinuationCallback(Continuation2<? super Integer> continuation) {
+    public IntContinuationCallback(Continuation<? super Integer> continuation) {
         super();
-        this.continuation = (Continuation2<Integer>) continuation;
+        this.continuation = (Continuation<Integer>) continuation;
     }
 
     @Override

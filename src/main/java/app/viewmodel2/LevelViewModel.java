@@ -19,7 +19,7 @@ import app.api.ApiServiceFactory;
 import base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
-import core.Unit;
+import kotlin.Unit;
 import flow.Flow2;
 import app.ipc.ExceptionMessageKt;
 import app.ipc.ResultKt;

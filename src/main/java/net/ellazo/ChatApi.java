@@ -2,7 +2,7 @@ package net.ellazo;
 
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 
@@ -21,13 +21,13 @@ import tk.Url;
 public interface ChatApi {
     @FormEncoded
     @Post
-    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation2<? super ResponseEntry<ChatResult>> continuation);
+    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
 
     @FormEncoded
     @Post
-    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation2<? super ResponseEntry<ChatResult>> continuation);
+    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
 
     @FormEncoded
     @Post
-    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation2<? super ResponseEntry<ChatListResult>> continuation);
+    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatListResult>> continuation);
 }

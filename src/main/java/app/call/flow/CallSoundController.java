@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.dradalio.app.call.CallSoundPlayer;
 import com.dradalio.app.model.call.CallData;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 
@@ -17,7 +17,7 @@ public final class CallSoundController implements CallSoundHandler {
    * Resumes at once with true, so every call is allowed.
    */
   @Override public void checkCallAllowed(@NonNull CallData data,
-      @NonNull Continuation2<? super Boolean> continuation) {
+      @NonNull Continuation<? super Boolean> continuation) {
     continuation.resumeWith(Result.constructor_impl(true));
   }
 

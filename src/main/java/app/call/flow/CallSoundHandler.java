@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dradalio.app.model.call.CallData;
 
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public interface CallSoundHandler {
   void stopCallSound(boolean immediate);
@@ -13,5 +13,5 @@ public interface CallSoundHandler {
    * The answer comes through the continuation, not a return value.
    */
   void checkCallAllowed(@NonNull CallData data,
-      @NonNull Continuation2<? super Boolean> continuation);
+      @NonNull Continuation<? super Boolean> continuation);
 }

@@ -4,7 +4,7 @@ import com.dradalio.app.model.call.CallData;
 import com.dradalio.app.ui.activity.call.CallWaitActivity;
 
 import app.call.flow.CallSoundHandler;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 
@@ -14,7 +14,7 @@ import kotlin.Result;
 public final class CallWaitListener implements CallSoundHandler
 {
 	@Override
-	public void checkCallAllowed(CallData data, Continuation2<? super Boolean> continuation) {
+	public void checkCallAllowed(CallData data, Continuation<? super Boolean> continuation) {
 		// Always allows the call, whatever the call data.
 		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
 	}

@@ -6,7 +6,7 @@ import com.dradalio.app.ui.activity.call.IncomingCallActivity;
 
 import app.call.flow.CallSoundHandler;
 import app.log2.AppLogger;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 
@@ -22,7 +22,7 @@ public final class IncomingCallListener implements CallSoundHandler
 	}
 	
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation2<? super Boolean> continuation) {
+	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		AppLogger logger = AppLogger.INSTANCE;
 		String message = "startCall startNetCall onGetCallData callData,sid:" + callData.getSid();
 		logger.backend.get().i("incallact", message);

@@ -5,7 +5,7 @@ import com.dradalio.app.model.call.CallData;
 import com.dradalio.app.ui.activity.call.IncomingCallActivity;
 
 import app.call.flow.CallSoundHandler;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 
@@ -21,7 +21,7 @@ public final class IncomingHangupListener implements CallSoundHandler
 	}
 	
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation2<? super Boolean> continuation) {
+	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Always allows the call.
 		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
 	}

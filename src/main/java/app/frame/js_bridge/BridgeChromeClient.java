@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.functions.Function0;
 import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 

@@ -15,7 +15,7 @@ import app.functions.Function0;
 import app.functions.Function2;
 import app.functions.Function3;
 import app.intrinsics.Checks;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.webassets.AssetLoader;
 
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;

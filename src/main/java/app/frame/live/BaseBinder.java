@@ -7,7 +7,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
 import error.ErrorInfo;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 
@@ -46,12 +46,12 @@ public abstract class BaseBinder<T> {
     /**
      * Registers the observer on valueObserver. The mask is not read.
      */
-    public static BaseBinder observe$default(BaseBinder binder, p_2 owner, l_2 observer, int mask, Object unused) {
+    public static BaseBinder observe$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
         binder.valueObserver.observe(null, observer);
         return binder;
     }
 
-    public static BaseBinder observeMessage$default(BaseBinder binder, p_2 owner, l_2 observer, int mask, Object unused) {
+    public static BaseBinder observeMessage$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
         binder.messageObserver.observe(null, observer);
         return binder;
     }

@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.dradalio.app.ui.view.swipeCard.CardContainer;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.log2.AppLogger;
 
 public class TopCardRemover implements Function0 {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 生成一个Fragment的简单构造器
@@ -19,18 +19,18 @@ public final class FragmentPagerModel {
    */
   @Nullable public List<String> tabTitles;
   @Nullable public Integer initialPosition;
-  @Nullable public l_2<? super Integer, ? extends Fragment> fragmentCreator;
+  @Nullable public Function1<? super Integer, ? extends Fragment> fragmentCreator;
   public int fixedItemCount;
-  public List<l_2<Integer, Fragment>> fragmentFactories;
+  public List<Function1<Integer, Fragment>> fragmentFactories;
 
   /**
    * fragmentCreator wins when set; fragmentFactories is used only otherwise. Returns null when
    * neither yields a creator.
    */
   @Nullable public final Fragment createFragment(int position) {
-    l_2 creator;
+    Function1 creator;
     if (this.fragmentCreator == null && this.fragmentFactories != null) {
-      creator = (l_2) q_2.W(this.fragmentFactories, position);
+      creator = (Function1) q_2.W(this.fragmentFactories, position);
     } else {
       creator = this.fragmentCreator;
     }

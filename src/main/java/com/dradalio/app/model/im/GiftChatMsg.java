@@ -8,7 +8,7 @@ import app.device.JsonUtils;
 
 import app.log2.AppLogger;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -148,7 +148,7 @@ public final class GiftChatMsg extends MessageContent {
             return new GiftChatMsg[size];
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

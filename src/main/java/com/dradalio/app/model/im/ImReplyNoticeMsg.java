@@ -7,7 +7,7 @@ import app.device.JsonUtils;
 
 import app.log2.AppLogger;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -130,7 +130,7 @@ public final class ImReplyNoticeMsg extends MessageContent {
             return new ImReplyNoticeMsg[size];
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

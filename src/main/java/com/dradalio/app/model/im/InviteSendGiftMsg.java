@@ -8,7 +8,7 @@ import app.device.JsonUtils;
 
 import app.log2.AppLogger;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -151,7 +151,7 @@ public final class InviteSendGiftMsg extends MessageContent {
             return new InviteSendGiftMsg[size];
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.dradalio.app.model.im;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class MsgContentExt {
     private final String cost;
@@ -18,7 +18,7 @@ public class MsgContentExt {
     }
 
     public MsgContentExt(String cost, String gain, String verc, int
-            mask, ConstructorMarker marker) {
+            mask, DefaultConstructorMarker marker) {
         // When bit 4 of mask is set, verc was omitted and becomes an empty string.
         this(cost, gain, (mask & 4) != 0 ? "" : verc);
     }

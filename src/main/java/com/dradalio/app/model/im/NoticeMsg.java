@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Flag NONE means the message is neither stored nor counted as unread.
@@ -63,7 +63,7 @@ public final class NoticeMsg extends MessageContent {
             return new NoticeMsg[size];
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

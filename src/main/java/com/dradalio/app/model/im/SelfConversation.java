@@ -7,7 +7,7 @@ import androidx.databinding.BaseObservable;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import sg.StringUtils;
 
@@ -251,14 +251,14 @@ public final class SelfConversation extends BaseObservable {
     }
 
     /**
-     * Holds no members. The constructor taking a ConstructorMarker only delegates to the private
+     * Holds no members. The constructor taking a DefaultConstructorMarker only delegates to the private
      * one.
      */
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

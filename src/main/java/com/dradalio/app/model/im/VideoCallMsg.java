@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.device.JsonUtils;
 import app.log2.AppLogger;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -150,7 +150,7 @@ public final class VideoCallMsg extends MessageContent {
         /**
          * The marker argument is ignored. This overload only exposes the private constructor.
          */
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

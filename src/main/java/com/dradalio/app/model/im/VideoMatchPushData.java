@@ -3,7 +3,7 @@ package com.dradalio.app.model.im;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -195,7 +195,7 @@ public final class VideoMatchPushData implements Parcelable {
         /**
          * The marker argument is ignored. This overload only exposes the private constructor.
          */
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import callback.Callback2;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 /**
  * Editor for one cover image and eight photo slots. It remembers the ids loaded by setPhotos so
@@ -45,7 +45,7 @@ public final class UploadImagePanel extends FrameLayout {
     public UploadImageView photoView8;
     public List<String> originalIds = kotlin.collections.CollectionsKt.emptyList();
     public boolean pendingUpload;
-    public Callback2<? super Boolean, ? super Boolean, VoidResult> onPhotoChange;
+    public Callback2<? super Boolean, ? super Boolean, Unit> onPhotoChange;
 
     public UploadImagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -230,11 +230,11 @@ public final class UploadImagePanel extends FrameLayout {
         return ListUtils2.joinToString((Iterable) deleteIds, ",", null, null, 0, null, null, 62);
     }
 
-    public final Callback2<Boolean, Boolean, VoidResult> getOnPhotoChange() {
-        return (Callback2<Boolean, Boolean, VoidResult>) this.onPhotoChange;
+    public final Callback2<Boolean, Boolean, Unit> getOnPhotoChange() {
+        return (Callback2<Boolean, Boolean, Unit>) this.onPhotoChange;
     }
 
-    public final void setOnPhotoChange(Callback2<? super Boolean, ? super Boolean, VoidResult> onPhotoChange) {
+    public final void setOnPhotoChange(Callback2<? super Boolean, ? super Boolean, Unit> onPhotoChange) {
         this.onPhotoChange = onPhotoChange;
     }
 }

@@ -9,29 +9,29 @@ import com.dradalio.app.ui.activity.main.me.VideoIntroActivityCreator;
 
 import app.binding.item.BaseBindingItem;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.util.AppUtils;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * 推荐列表绑定器
  */
 public final class RecBinder extends BaseBindingItem<RecoUser> {
 
-    private l_2<? super RecoUser, h_2> onClickSayHi;
+    private Function1<? super RecoUser, Unit> onClickSayHi;
 
     @Override
     public int getLayoutId() {
         return R.layout.gb;
     }
 
-    public final l_2<RecoUser, h_2> getOnClickSayHi() {
-        return (l_2<RecoUser, h_2>) onClickSayHi;
+    public final Function1<RecoUser, Unit> getOnClickSayHi() {
+        return (Function1<RecoUser, Unit>) onClickSayHi;
     }
 
-    public final void setOnClickSayHi(l_2<? super RecoUser, h_2> onClickSayHi) {
+    public final void setOnClickSayHi(Function1<? super RecoUser, Unit> onClickSayHi) {
         this.onClickSayHi = onClickSayHi;
     }
 
@@ -52,7 +52,7 @@ public final class RecBinder extends BaseBindingItem<RecoUser> {
      * Does nothing when no listener has been set.
      */
     public final void onClickSayHi(RecoUser userinfo) {
-        l_2<? super RecoUser, h_2> function1 = onClickSayHi;
+        Function1<? super RecoUser, Unit> function1 = onClickSayHi;
         if (function1 != null) {
             function1.invoke(userinfo);
         }

@@ -10,17 +10,17 @@ import java.util.Map;
 
 import app.binding.item.BaseBindingItem;
 
-import ji.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.storage2.UserSession;
 
 import strings.StringUtils;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class TaskBinder extends BaseBindingItem<Task> {
 
-    private l_2<? super Task, h_2> onClickReceive;
+    private Function1<? super Task, Unit> onClickReceive;
 
     @Override
     public int getLayoutId() {
@@ -70,12 +70,12 @@ public final class TaskBinder extends BaseBindingItem<Task> {
     }
 
 
-    public final l_2<Task, h_2> getOnClickReceive() {
-        return (l_2<Task, h_2>) onClickReceive;
+    public final Function1<Task, Unit> getOnClickReceive() {
+        return (Function1<Task, Unit>) onClickReceive;
     }
 
 
-    public final void setOnClickReceive(l_2<? super Task, h_2> onClickReceive) {
+    public final void setOnClickReceive(Function1<? super Task, Unit> onClickReceive) {
         this.onClickReceive = onClickReceive;
     }
 
@@ -84,7 +84,7 @@ public final class TaskBinder extends BaseBindingItem<Task> {
      * A no-op until a listener is set with setOnClickReceive.
      */
     public final void onClickReceive(Task event) {
-        l_2<? super Task, h_2> function1 = onClickReceive;
+        Function1<? super Task, Unit> function1 = onClickReceive;
         if (function1 != null) {
             function1.invoke(event);
         }

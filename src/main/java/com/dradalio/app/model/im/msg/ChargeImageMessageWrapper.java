@@ -1,6 +1,6 @@
 package com.dradalio.app.model.im.msg;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ipc.ExceptionMessageKt;
 import app.log2.AppLogger;
 

@@ -2,7 +2,7 @@ package com.dradalio.app.model.im.msg;
 
 import ai.MapBuilderKt;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dradalio.app.model.im.GiftChatMessageContent;
 import com.dradalio.app.model.im.GiftChatMsg;

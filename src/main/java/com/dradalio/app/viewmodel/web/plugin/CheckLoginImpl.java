@@ -3,7 +3,7 @@ package com.dradalio.app.viewmodel.web.plugin;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class CheckLoginImpl implements NativeResponse {
      */
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         Map<String, Object> dataMap = new HashMap<>();
         int loginStatus = UserSession.INSTANCE.isLogin() ? 1 : 0;
         dataMap.put("is_login", loginStatus);

@@ -5,7 +5,7 @@ import ai.s_2;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public final class DeviceInfoImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         // The report parameters are read on every call. When they are null, s_2.c is sent instead,
         // so data is never null. The status is always 200.
         Object dataMap = ReportParams.INSTANCE.getParams();

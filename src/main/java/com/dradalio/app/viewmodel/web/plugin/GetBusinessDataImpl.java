@@ -6,7 +6,7 @@ import com.dradalio.app.model.task.Task;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class GetBusinessDataImpl implements NativeResponse {
      */
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         Task dataBody = this.task;
 
         JsResponseBody responseBody = new JsResponseBody();

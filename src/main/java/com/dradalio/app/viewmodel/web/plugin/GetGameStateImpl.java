@@ -5,7 +5,7 @@ import ai.s_2;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public final class GetGameStateImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         // resultData is read at call time. A page that asks before a result is set gets s_2.c
         // rather than null. viewModel must be non-null because it is dereferenced unchecked.
         Object dataBody = this.viewModel.resultData.getValue();

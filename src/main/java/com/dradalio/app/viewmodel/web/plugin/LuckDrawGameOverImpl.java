@@ -5,7 +5,7 @@ import bus.ModuleMarker;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.event.EventBus;
 
@@ -20,7 +20,7 @@ public final class LuckDrawGameOverImpl implements NativeResponse {
      */
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         // mask 2: the third argument takes its default value
         EventBus.post(ModuleMarker.INSTANCE, "luck_draw_game_over", null, 2, null);
         return null;

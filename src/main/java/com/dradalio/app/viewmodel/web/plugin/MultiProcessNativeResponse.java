@@ -8,11 +8,11 @@ import com.dradalio.app.ui.activity.web.CommonWebActivity;
 
 import app.util.AppUtils;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.callbacks.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public abstract class MultiProcessNativeResponse implements NativeResponse {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public abstract class MultiProcessNativeResponse implements NativeResponse {
      * name() is sent over mainService, with no params or callback. Nothing is sent unless the
      * activity is a CommonWebActivity whose mainService is non-null.
      */
-    public final void handleMultiProcess(a_2<h_2> action) {
+    public final void handleMultiProcess(Function0<Unit> action) {
         if (AppUtils.isMainProcess(activity)) {
             action.invoke();
         } else {
@@ -63,6 +63,6 @@ public abstract class MultiProcessNativeResponse implements NativeResponse {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

@@ -10,7 +10,7 @@ import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
 import app.util.AppUtils;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public final class SendEmailImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         if(params == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public final class SetBehaviorImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                         c_2<? super JsResponseBody> $completion) {
+                         Continuation<? super JsResponseBody> $completion) {
         // JSON numbers arrive as Double, so action is truncated to int. For example, 1.9 acts as 1
         // and 3.5 as 3.
         Double action = params == null ? null : (Double) params.get("action");

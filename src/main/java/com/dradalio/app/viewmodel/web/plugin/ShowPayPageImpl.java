@@ -6,7 +6,7 @@ import com.dradalio.app.ui.activity.pay.PayActivityCreator;
 
 import app.util.AppUtils;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public final class ShowPayPageImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         Object rawScene;
         if (params != null) {
             rawScene = params.get("scene");

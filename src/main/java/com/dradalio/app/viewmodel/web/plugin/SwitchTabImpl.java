@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class SwitchTabImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         String tab = params == null ? null : (String) params.get("tab");
         if(tab != null) {
             // Index per tab: "im" and any unknown tab give 0, "match" gives 1, "reco" gives 2 and

@@ -6,7 +6,7 @@ import android.os.VibrationEffect;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class VibrateImpl implements NativeResponse {
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         // Devices without a vibrator only log a warning.
         if (!VibratorUtil.getVibrator().hasVibrator()) {
             AppLogger.INSTANCE.backend.get().w("VibrateHelper","has not Vibrator");

@@ -1,6 +1,6 @@
 package com.dradalio.app.sns.feature.downloader.exception;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An HTTP failure carrying the response code, request type and url for retry decisions.

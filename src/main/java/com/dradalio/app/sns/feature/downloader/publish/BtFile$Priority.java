@@ -3,7 +3,7 @@ package com.dradalio.app.sns.feature.downloader.publish;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcels as its own int value, not its ordinal. The values 0, 4 and 7 have gaps between them and

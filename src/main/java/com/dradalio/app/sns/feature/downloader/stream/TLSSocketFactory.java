@@ -1,6 +1,6 @@
 package com.dradalio.app.sns.feature.downloader.stream;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -1,6 +1,6 @@
 package com.dradalio.app.sns.feature.nettier.okhttp;
 
-import app.callbacks.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries a code string alongside the exception message.

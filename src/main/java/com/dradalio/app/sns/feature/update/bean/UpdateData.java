@@ -1,6 +1,6 @@
 package com.dradalio.app.sns.feature.update.bean;
 
-import defaults.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * lastVerName, lastVerCode and description are fixed at construction. title, bannerUrl and
@@ -29,7 +29,7 @@ public final class UpdateData {
     }
 
     // bits of mask select the default values for lastVerCode and bannerUrl
-    public UpdateData(String lastVerName, long lastVerCode, String title, String description, String bannerUrl, boolean forceUpdate, int mask, ConstructorMarker marker) {
+    public UpdateData(String lastVerName, long lastVerCode, String title, String description, String bannerUrl, boolean forceUpdate, int mask, DefaultConstructorMarker marker) {
         // Mask 0x12 replaces lastVerCode with 0 and bannerUrl with null. Mask 0 passes every
         // argument through, and marker is not read.
         this(lastVerName, (mask & 2) != 0 ? 0L : lastVerCode, title, description, (mask & 0x10) != 0 ? null : bannerUrl, forceUpdate);

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 public final class InternalDialog extends Dialog {
     public boolean cancelable = true;
-    public a_2<h_2> dismissCallback;
+    public Function0<Unit> dismissCallback;
     public InternalDialog.TouchOutSideResult touchOutSideResult;
 
     public enum TouchOutSideResult {
@@ -42,7 +42,7 @@ public final class InternalDialog extends Dialog {
         // HIDE from a back press or an outside touch comes through here too. The callback runs for
         // those as well.
         super.hide();
-        a_2<h_2> callback = this.dismissCallback;
+        Function0<Unit> callback = this.dismissCallback;
         if (callback != null)
             callback.invoke();
     }

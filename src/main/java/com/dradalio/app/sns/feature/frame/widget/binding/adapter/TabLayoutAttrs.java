@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.async.StatusState;
 
-import app.callbacks.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TabLayoutAttrs {
     public Drawable background;
@@ -22,7 +22,7 @@ public final class TabLayoutAttrs {
     /**
      * Marker-only constructor; it sets the same defaults as the no-arg one.
      */
-    public TabLayoutAttrs(DefaultArgsMarker marker) {
+    public TabLayoutAttrs(DefaultConstructorMarker marker) {
     }
 
     /**
