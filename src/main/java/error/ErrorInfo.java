@@ -3,7 +3,7 @@ package error;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorInfo {
     @Nullable
@@ -28,9 +28,9 @@ public final class ErrorInfo {
         if (this != other) {
             if (other instanceof ErrorInfo) {
                 ErrorInfo o = (ErrorInfo) other;
-                if (g_2.c(this.code, o.code)
-                        && g_2.c(this.message, o.message)
-                        && g_2.c(this.cause, o.cause)) {
+                if (Intrinsics.areEqual(this.code, o.code)
+                        && Intrinsics.areEqual(this.message, o.message)
+                        && Intrinsics.areEqual(this.cause, o.cause)) {
                     return true;
                 }
             }

@@ -11,7 +11,7 @@ import app.net.service.UserInfoKt;
 
 import flow.Flow2;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LikeRepository {
     /**
@@ -21,7 +21,7 @@ public final class LikeRepository {
      */
     public final Flow2<LikeModel> like(String userId,String type) {
         // showSource is "reco" only for the say-hi action; every other type sends null.
-        String showSource = ((!StringUtils.areEqual(type, LikeAction.SAY_HI.getAction())) ? null : "reco");
+        String showSource = ((!Intrinsics.areEqual(type, LikeAction.SAY_HI.getAction())) ? null : "reco");
         // The third argument is always "1".
         return ApiServiceFactory.getService(UserApi.class).socialAction(userId, type, "1", showSource);
     }

@@ -7,7 +7,7 @@ import app.ui.tabs.FragmentPagerModel;
 
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.indicator.PagerIndicatorListener;
 
 /**
@@ -25,9 +25,9 @@ public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
 
     @Override
     public void bindPager(FragmentPagerModel pagerModel, HViewPager viewPager) {
-        // The first bind and a model that g_2.c reports equal to the current one leave dataChanged
+        // The first bind and a model that Intrinsics.areEqual reports equal to the current one leave dataChanged
         // false.
-        if (this.pageData != null && !g_2.c(this.pageData, pagerModel)) {
+        if (this.pageData != null && !Intrinsics.areEqual(this.pageData, pagerModel)) {
             this.dataChanged = true;
         }
 

@@ -17,7 +17,7 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.indicator.PagerIndicatorListener;
 
 /**
@@ -80,7 +80,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
 
         // The destroyed fragment is dropped as primary so a later o() does not change its menu or
         // lifecycle.
-        if (g_2.c(this.primaryRef != null ? this.primaryRef.get() : null, object)) {
+        if (Intrinsics.areEqual(this.primaryRef != null ? this.primaryRef.get() : null, object)) {
             if (this.primaryRef != null) {
                 this.primaryRef.clear();
             }
@@ -192,7 +192,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
             }
 
             // Selecting the current primary again changes nothing.
-            if (g_2
+            if (Intrinsics
                     .c(primary, fragment)) {
                 return;
             }

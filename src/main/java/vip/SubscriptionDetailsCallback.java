@@ -10,7 +10,7 @@ import com.dradalio.app.model.pay.SubscriptionGood;
 
 import java.util.List;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches product details to goods by sku, fills in price and details, then publishes the goods
@@ -33,7 +33,7 @@ public final class SubscriptionDetailsCallback implements
         // one wins.
         for (SubscriptionGood good : this.goods) {
             for (c_2 sku : details) {
-                if (g_2.c(sku.c, good.getSku())) {
+                if (Intrinsics.areEqual(sku.c, good.getSku())) {
                     String priceText;
                     List offerList = sku.g;
                     c_2.d_2 offer;

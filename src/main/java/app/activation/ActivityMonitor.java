@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 import app.config2.SdkConfig;
 import com.tencent.mars.xlog.Log;
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour depends on kind: 0 starts activation when the configured activity resumes; any other
@@ -33,7 +33,7 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
         // Activation starts only when the resumed activity's class equals config.activityClass; a
         // missing config or class does nothing, and every resume of that activity triggers it
         // again.
-        if (targetCls != null && StringUtils.equalsNullable(activity.getClass(), targetCls)) {
+        if (targetCls != null && Intrinsics.areEqual(activity.getClass(), targetCls)) {
           ActivationManager.getInstance().startActivation();
         }
         break;

@@ -10,7 +10,7 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment;
 
 import app.event.BusEvent;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the hosting activity when a "temp_delete_message" event names this chat's target. A
@@ -27,9 +27,9 @@ public final class ActivityCloseListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "temp_delete_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "temp_delete_message")) {
             Object obj = event.data;
-            if (obj != null && (obj instanceof String) && StringUtils.isEqual((String) obj, this.fragment.getTargetId())) {
+            if (obj != null && (obj instanceof String) && Intrinsics.areEqual((String) obj, this.fragment.getTargetId())) {
                 Activity activity = this.fragment.getActivity();
                 if (activity == null) {
                     return;

@@ -27,7 +27,7 @@ import io.rong.imlib.model.MessageContent;
 import java.util.List;
 import java.util.Objects;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On "receive_message" for this chat's target, appends the new message, marks the conversation
@@ -44,11 +44,11 @@ public final class ChatMessageReceiver<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "receive_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "receive_message")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof SelfConversation)) {
                 SelfConversation selfConversation = (SelfConversation) obj;
-                if (StringUtils.isEqual(selfConversation.getUserId(), this.fragment.getTargetId()) && selfConversation.getMessage() != null) {
+                if (Intrinsics.areEqual(selfConversation.getUserId(), this.fragment.getTargetId()) && selfConversation.getMessage() != null) {
                     Message message = selfConversation.getMessage();
                     MessageContent content = message == null ? null : message.getContent();
                     // Call public-chat messages are not shown in the message list.

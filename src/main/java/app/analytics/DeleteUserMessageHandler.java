@@ -7,7 +7,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
 import app.event.BusEvent;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-side handler for "delete_user_message". The string payload goes straight to removeMsg.
@@ -23,7 +23,7 @@ public final class DeleteUserMessageHandler<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "delete_user_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "delete_user_message")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof String)) {
                 this.presenter.viewModel.removeMsg((String) obj);

@@ -10,7 +10,7 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment;
 
 import app.event.BusEvent;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as ActivityCloseListener, but for "delete_user_message": closes the chat when its target
@@ -27,9 +27,9 @@ public final class DeleteUserMessageListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "delete_user_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "delete_user_message")) {
             Object obj = event.data;
-            if (obj != null && (obj instanceof String) && StringUtils.isEqual((String) obj, this.fragment.getTargetId())) {
+            if (obj != null && (obj instanceof String) && Intrinsics.areEqual((String) obj, this.fragment.getTargetId())) {
                 Activity activity = this.fragment.getActivity();
                 if (activity == null) {
                     return;

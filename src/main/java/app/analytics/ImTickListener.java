@@ -11,7 +11,7 @@ import app.chat.session.ChatViewModel;
 import app.event.BusEvent;
 import app.storage2.UserSession;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the coin, point and hot values from an "im_tick" event.
@@ -27,7 +27,7 @@ public final class ImTickListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "im_tick")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "im_tick")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof ImTick)) {
                 ImTick imTick = (ImTick) obj;

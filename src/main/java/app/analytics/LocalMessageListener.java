@@ -16,7 +16,7 @@ import io.rong.imlib.model.Message;
 import java.util.List;
 import java.util.Objects;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends a locally created message to the open chat. This is the same append path as received
@@ -33,7 +33,7 @@ public final class LocalMessageListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "local_msg")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "local_msg")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof Message)) {
                 Message message = (Message) obj;
@@ -42,7 +42,7 @@ public final class LocalMessageListener<T> implements Observer<BusEvent> {
                 String targetId = message.getTargetId();
                 String str = chatViewModel.targetId;
                 // Messages for other conversations are ignored.
-                if (StringUtils.isEqual(targetId, str == null ? null : str)) {
+                if (Intrinsics.areEqual(targetId, str == null ? null : str)) {
                     MessageWrapper wrapMessage = chatViewModel.wrapMessage(message);
                     wrapMessage.setState(0);
                     ListLiveData<Object> listLiveData = chatViewModel.messageList;

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import kotlin.Result;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -45,11 +45,11 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "message_expansion_update")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "message_expansion_update")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof Message)) {
                 Message message = (Message) obj;
-                if (StringUtils.isEqual(message.getTargetId(), this.fragment.getTargetId())) {
+                if (Intrinsics.areEqual(message.getTargetId(), this.fragment.getTargetId())) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     Objects.requireNonNull(chatViewModel);
                     AppLogger.INSTANCE.backend.getLogger().info("chatvm", "receiveExpansionUpdate, msg:" + message);
@@ -64,7 +64,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         ((GiftMessageWrapper) findMessageByUId).setGiftStatus(str);
                         // Reposts the message so list-side handlers update the conversation.
                         EventHub.INSTANCE.eventBus.post(new BusEvent("update_cur_msg", message, System.currentTimeMillis()));
-                        if (StringUtils.isEqual(str, "received")) {
+                        if (Intrinsics.areEqual(str, "received")) {
                             // Only the "received" status refreshes the hot score.
                             CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(chatViewModel), null, null, new HotTickCoroutine(chatViewModel, null), 3, null);
                         }

@@ -14,7 +14,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-side counterpart of MessageExpansionListener. It sends every expansion update to the IM
@@ -31,7 +31,7 @@ public final class MessageExpansionUpdateHandler<T> implements Observer<BusEvent
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "message_expansion_update")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "message_expansion_update")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof Message)) {
                 Message message = (Message) obj;

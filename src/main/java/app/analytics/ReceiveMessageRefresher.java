@@ -14,7 +14,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every received SelfConversation to the IM view model. There is no target filter here,
@@ -31,7 +31,7 @@ public final class ReceiveMessageRefresher<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "receive_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "receive_message")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof SelfConversation)) {
                 SelfConversation selfConversation = (SelfConversation) obj;

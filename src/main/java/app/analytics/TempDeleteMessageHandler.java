@@ -7,7 +7,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
 import app.event.BusEvent;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The string payload is the id handed to removeMsg. Every such event applies, whatever the target.
@@ -23,7 +23,7 @@ public final class TempDeleteMessageHandler<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "temp_delete_message")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "temp_delete_message")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof String)) {
                 this.presenter.viewModel.removeMsg((String) obj);

@@ -15,7 +15,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes "update_cur_msg" events to the IM view model so the matching conversation entry is
@@ -32,7 +32,7 @@ public final class UpdateCurrentMessageHandler<T> implements Observer<BusEvent> 
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "update_cur_msg")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "update_cur_msg")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof Message)) {
                 Message message = (Message) obj;

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 
 import app.dispatch.k_2;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnrDetector {
 
@@ -56,7 +56,7 @@ public final class AnrDetector {
                         String jSONArray2 = jSONArray.toString();
                         // lastReport changes only when a report is actually made, so a stack
                         // rejected by the second check can still be reported later.
-                        if (!g_2.c(jSONArray2, lastReport) && eg.c_2.c(thread)) {
+                        if (!Intrinsics.areEqual(jSONArray2, lastReport) && eg.c_2.c(thread)) {
                             lastReport = jSONArray2;
                             new InstrumentData(it.shortMsg, jSONArray2, null).c();
                         }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the sent reports once the server confirms success. Variant 0 runs
@@ -39,7 +39,7 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
                                 // Reports are handled only when c is null and success is true. A
                                 // missing or non-boolean success key throws JSONException, which
                                 // is swallowed.
-                                if (g_2.c(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
+                                if (Intrinsics.areEqual(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
                                     for (InstrumentData data : (Iterable<InstrumentData>) reports) {
                                         eg.c_2.a(data.a);
                                     }
@@ -61,7 +61,7 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
                     try {
                         if (graphResponse.c == null) {
                             JSONObject json = graphResponse.d;
-                            if (g_2.c(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
                                 for (InstrumentData data : (Iterable<InstrumentData>) reports) {
                                     eg.c_2.a(data.a);
                                 }

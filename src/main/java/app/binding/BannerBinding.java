@@ -21,7 +21,7 @@ import app.upload2.EventReporter;
 import app.upload2.RouterUtil;
 import text.StringUtils;
 import ui.edittext2.ImageBindingAdapter;
-import util.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner item binding. It loads the configured image, and an IndexedClickListener routes taps back
@@ -85,7 +85,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
                 pairs[0] = new Pair<>("banner_url", bannerUrl);
                 eventReporter.logEventWithParams("home_banner_click", pairs, Boolean.FALSE);
             }
-            if (ObjectUtils.areEqual(viewModel.getConfKey(), "checkin")) {
+            if (Intrinsics.areEqual(viewModel.getConfKey(), "checkin")) {
                 int checkInPageType = handler.pageType;
                 if (checkInPageType == 1) {
                     EventReporter.INSTANCE.logEvent("check_in_bannertask_click", Boolean.FALSE);

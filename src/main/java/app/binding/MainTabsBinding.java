@@ -24,7 +24,7 @@ import com.dradalio.app.ui.view.bottomTabBar.BottomTabLayout;
 
 import kotlin.jvm.functions.Function2;
 import app.im.input.InputBarClickListener;
-import app.lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.status.StatusView;
 import app.status.TabDefaults;
@@ -246,9 +246,9 @@ public class MainTabsBinding extends MainActivityBinding {
                 List<TabItem> ls =
                         TabManager.tabs;
                 // Throws IndexOutOfBoundsException if currentIndex is outside the tab list. The
-                // tab is matched with StringUtils.areEqual, not by its position in the loop.
+                // tab is matched with Intrinsics.areEqual, not by its position in the loop.
                 boolean isSe =
-                StringUtils.areEqual(ls.get(TabManager.currentIndex),tl);
+                Intrinsics.areEqual(ls.get(TabManager.currentIndex),tl);
                 // Passes 1 for the selected tab and 0 for the rest.
                 statusView.updateStatus(isSe ? 1 : 0, false);
 

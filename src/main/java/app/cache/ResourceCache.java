@@ -8,7 +8,7 @@ import encoder.ParamEncoder;
 
 import pool.ObjectPool;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a ResourceSource with a pool sized from its item count.
@@ -39,7 +39,7 @@ public class ResourceCache {
                 return current;
             }
             // Reading the value before it was set is reported as an error.
-            StringUtils.throwUninitialized();
+            Intrinsics.throwUninitializedPropertyAccessException("log");
             // If the call above returns, throw null still ends the method with a
             // NullPointerException.
             throw null;

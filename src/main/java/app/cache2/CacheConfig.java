@@ -1,6 +1,6 @@
 package app.cache2;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public final class CacheConfig {
       return false;
     }
     CacheConfig that = (CacheConfig) other;
-    if (!StringUtils.equalsNullable(cacheDir, that.cacheDir)) {
+    if (!Intrinsics.areEqual(cacheDir, that.cacheDir)) {
       return false;
     }
     if (maxCacheSize != that.maxCacheSize) {
@@ -52,7 +52,7 @@ public final class CacheConfig {
     if (taskMaxCacheSize != that.taskMaxCacheSize) {
       return false;
     }
-    if (!StringUtils.equalsNullable(databaseDir, that.databaseDir)) {
+    if (!Intrinsics.areEqual(databaseDir, that.databaseDir)) {
       return false;
     }
     return true;

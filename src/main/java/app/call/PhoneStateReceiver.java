@@ -11,7 +11,7 @@ import app.log2.AppLogger;
 
 import format.PathUtils;
 
-import internal.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneStateReceiver extends BroadcastReceiver {
     @Override
@@ -20,7 +20,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        if (ObjectUtils.areEqual(TelephonyManager.ACTION_PHONE_STATE_CHANGED, action)) {
+        if (Intrinsics.areEqual(TelephonyManager.ACTION_PHONE_STATE_CHANGED, action)) {
             String stateStr = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (stateStr == null) {
                 return;
@@ -31,12 +31,12 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             logger.delegate.getLogger().i("PhoneCallStateObserver", message);
             PhoneCallStateObserver.PhoneCallStateEnum state = PhoneCallStateObserver.PhoneCallStateEnum.IDLE;
             // lastState: 0 = idle, 1 = ringing, 2 = off-hook
-            if (ObjectUtils.areEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
+            if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
                 PhoneCallStateObserver.lastState = 0;
-            } else if (ObjectUtils.areEqual(stateStr, TelephonyManager.EXTRA_STATE_RINGING)) {
+            } else if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_RINGING)) {
                 PhoneCallStateObserver.lastState = 1;
                 state = PhoneCallStateObserver.PhoneCallStateEnum.INCOMING_CALL;
-            } else if (ObjectUtils.areEqual(stateStr, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+            } else if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 int previousState = PhoneCallStateObserver.lastState;
                 PhoneCallStateObserver.lastState = 2;
                 if (previousState != 0) {

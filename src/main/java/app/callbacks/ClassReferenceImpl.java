@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.utils.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Declaration container backed by a java.lang.Class.
@@ -21,7 +21,7 @@ public final class ClassReferenceImpl implements ClassContainer {
     @Override
     public boolean equals(Object other) {
         // Equality and hashCode both depend only on jClass.
-        return (other instanceof ClassReferenceImpl) && StringUtils.areEqual(jClass, ((ClassReferenceImpl) other).jClass);
+        return (other instanceof ClassReferenceImpl) && Intrinsics.areEqual(jClass, ((ClassReferenceImpl) other).jClass);
     }
 
     @Override

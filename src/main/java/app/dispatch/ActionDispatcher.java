@@ -59,7 +59,7 @@ import reporting.RequestBatch;
 import settings.SettingsCallback;
 import settings.SettingsFeature;
 import app.splash.SplashScreenCompat;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import toggle.FeatureToggle;
 import tracking.ActivityTracker;
 import app.util.AppUtils;
@@ -289,7 +289,7 @@ public final class ActionDispatcher implements Function, androidx.camera.core.l_
                         // GET request to the value of FacebookSdk.b() followed by
                         // "/jalrinia_settings", with no access token and the cloud bridge
                         // handler as its callback.
-                        GraphRequest request = new GraphRequest(null, StringUtils.join(
+                        GraphRequest request = new GraphRequest(null, Intrinsics.stringPlus(
                                 FacebookSdk.b(), "/jalrinia_settings"), null,
                             HttpMethod.GET, jalriNiaResponseHandler, null, 32);
                         InternalLogger.Companion logger = InternalLogger.Companion;

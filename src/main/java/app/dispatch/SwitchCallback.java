@@ -67,7 +67,7 @@ import purchase.PurchaseTracker;
 import room.AutoClosingOpenHelper;
 import sqlite.SupportSQLiteDatabase;
 import sqlite.SupportSQLiteStatement;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import usersettings.UserSettings;
 
 import java.io.File;
@@ -364,7 +364,7 @@ public final class SwitchCallback implements
                 Iterator iterator = productDetailsList.iterator();
                 while (iterator.hasNext()) {
                     com.android.billingclient.api.c_2 productDetails = (com.android.billingclient.api.c_2) iterator.next();
-                    if (StringUtils.areEqual(productDetails.c, skuItem)) {
+                    if (Intrinsics.areEqual(productDetails.c, skuItem)) {
                         productDetails_list.add(productDetails);
                     }
                 }

@@ -2,7 +2,7 @@ package app.download;
 
 import com.google.gson.annotations.SerializedName;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <pre>
@@ -31,8 +31,8 @@ public final class AttachmentUrl {
 
         AttachmentUrl actual = (AttachmentUrl) other;
         // url is never set, so both sides always compare as null
-        return g_2.c(null, null)
-                && g_2.c(fileName, actual.fileName);
+        return Intrinsics.areEqual(null, null)
+                && Intrinsics.areEqual(fileName, actual.fileName);
     }
 
     /**

@@ -11,7 +11,7 @@ import joint.JointHolder;
 
 import okhttp3.Interceptor;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final. equals and hashCode cover all sixteen fields, so two configs match only
@@ -94,22 +94,22 @@ public final class DownloadConfig {
         }
 
         DownloadConfig actual = (DownloadConfig) other;
-        return g_2.c(downloadDir, actual.downloadDir)
+        return Intrinsics.areEqual(downloadDir, actual.downloadDir)
                 && maxDownloadTask == actual.maxDownloadTask
-                && g_2.c(cacheConfig, actual.cacheConfig)
-                && g_2.c(
+                && Intrinsics.areEqual(cacheConfig, actual.cacheConfig)
+                && Intrinsics.areEqual(
                 downloadFilePostprocessor,
                 actual.downloadFilePostprocessor)
-                && g_2.c(
+                && Intrinsics.areEqual(
                 encryptVideoDataSourceFactory,
                 actual.encryptVideoDataSourceFactory)
-                && g_2.c(databaseDir, actual.databaseDir)
-                && g_2.c(interceptors, actual.interceptors)
-                && g_2.c(taskKeyFactory, actual.taskKeyFactory)
+                && Intrinsics.areEqual(databaseDir, actual.databaseDir)
+                && Intrinsics.areEqual(interceptors, actual.interceptors)
+                && Intrinsics.areEqual(taskKeyFactory, actual.taskKeyFactory)
                 && wifiOnly == actual.wifiOnly
                 && debugMode == actual.debugMode
-                && g_2.c(btInfoHost, actual.btInfoHost)
-                && g_2.c(
+                && Intrinsics.areEqual(btInfoHost, actual.btInfoHost)
+                && Intrinsics.areEqual(
                 customDataSourceProvider,
                 actual.customDataSourceProvider)
                 && maxBtDownloadSpeed == actual.maxBtDownloadSpeed

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Map;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode cover url, uuid, header and attachmentUrls. attachmentUrls is not final, so
@@ -54,10 +54,10 @@ public final class DownloadUrl {
         }
 
         DownloadUrl actual = (DownloadUrl) other;
-        return g_2.c(url, actual.url)
-                && g_2.c(uuid, actual.uuid)
-                && g_2.c(header, actual.header)
-                && g_2.c(attachmentUrls, actual.attachmentUrls);
+        return Intrinsics.areEqual(url, actual.url)
+                && Intrinsics.areEqual(uuid, actual.uuid)
+                && Intrinsics.areEqual(header, actual.header)
+                && Intrinsics.areEqual(attachmentUrls, actual.attachmentUrls);
     }
 
     @Override

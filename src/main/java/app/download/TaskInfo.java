@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is taskKey plus url only. State, progress, speed and file location can change without
@@ -86,7 +86,7 @@ public final class TaskInfo {
         taskInfo.contentLength = entity.contentLength;
         taskInfo.state = entity.state;
         // Only SUCCESS rows set progress to the full length. Any other state leaves progress at 0.
-        if (g_2.c(taskInfo.state, "SUCCESS")) {
+        if (Intrinsics.areEqual(taskInfo.state, "SUCCESS")) {
             taskInfo.progress = entity.contentLength;
         }
         int errorCode = entity.errorCode;
@@ -100,8 +100,8 @@ public final class TaskInfo {
     @Override
     public boolean equals(Object other) {
         if (other instanceof TaskInfo) {
-            return g_2.c(taskKey, ((TaskInfo) other).taskKey)
-                    && g_2.c(url, ((TaskInfo) other).url);
+            return Intrinsics.areEqual(taskKey, ((TaskInfo) other).taskKey)
+                    && Intrinsics.areEqual(url, ((TaskInfo) other).url);
         }
         return super.equals(other);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.coroutine.util.CoroutineUtilsKt;
 import app.event.BusEvent;
-import app.strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel2.HomeViewModel;
 import app.viewmodel2.KeepAliveSuspend;
 
@@ -25,7 +25,7 @@ public final class AppStateListener<T> implements androidx.lifecycle.w_2 {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
-            if(StringUtils.isEqual(event.name, "app_state_change")) {
+            if(Intrinsics.areEqual(event.name, "app_state_change")) {
                 if(event.value != null) {
                     if(event.value instanceof String) {
                         String state = ((String)event.value);

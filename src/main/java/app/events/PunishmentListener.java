@@ -3,7 +3,7 @@ package app.events;
 import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
-import app.strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel2.HomeViewModel;
 
 import com.dradalio.app.model.violation.Notice;
@@ -28,7 +28,7 @@ public final class PunishmentListener<T> implements androidx.lifecycle.w_2 {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
-            if(StringUtils.isEqual(event.name, "receive_punishment_message")) {
+            if(Intrinsics.areEqual(event.name, "receive_punishment_message")) {
                 if(event.value != null) {
                     if(event.value instanceof Message) {
                         // Every Message under this event name is expected to carry NoticeMsg

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import app.event.BusEvent;
 import app.status.TabItem;
 import app.status.TabManager;
-import app.strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
@@ -21,7 +21,7 @@ public final class RechargeStateListener<T> implements androidx.lifecycle.w_2 {
         BusEvent event = ((BusEvent) arg);
         // Events that arrive after the bus owner's lifecycle is destroyed are dropped.
         if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
-            if(StringUtils.isEqual(event.name, "recharge_package_has_receive_item")) {
+            if(Intrinsics.areEqual(event.name, "recharge_package_has_receive_item")) {
                 if(event.value != null) {
                     // Null or non-Boolean values are ignored. A Boolean value clears the recharge
                     // tab's count and sets its selected flag, updating each field together with

@@ -3,7 +3,7 @@ package app.events;
 import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
-import app.strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel2.HomeViewModel;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
@@ -23,7 +23,7 @@ public final class UpgradeLevelListener<T> implements androidx.lifecycle.w_2 {
         BusEvent event = ((BusEvent) arg);
         // Nothing is handled once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
-            if(StringUtils.isEqual(event.name, "upgrade_level")) {
+            if(Intrinsics.areEqual(event.name, "upgrade_level")) {
                 if(event.value != null) {
                     // Only Integer values pass. Each one pushes one level onto intStack and then
                     // shows the upgrade dialog.

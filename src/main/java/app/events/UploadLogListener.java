@@ -3,7 +3,7 @@ package app.events;
 import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
-import app.strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.model.im.UploadLog;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
@@ -23,7 +23,7 @@ public final class UploadLogListener<T> implements androidx.lifecycle.w_2 {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
-            if(StringUtils.isEqual(event.name, "receive_upload_log_message")) {
+            if(Intrinsics.areEqual(event.name, "receive_upload_log_message")) {
                 if(event.value != null) {
                     // Null or non-UploadLog values under this name are dropped silently. Matching
                     // ones go straight to the view model's uploadLog.

@@ -7,7 +7,7 @@ import app.event.BusEvent;
 import app.im.CloudConfigReader;
 import app.remote.config.JsonValue;
 import app.storage2.ServerClock;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel2.RecommendViewModel;
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
@@ -26,7 +26,7 @@ public final class BottomTabClickSubscriber<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent busEvent) {
-        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(busEvent.key, "bottom_tab_click")) {
+        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "bottom_tab_click")) {
             Object value = busEvent.value;
             if (value != null && (value instanceof Integer)) {
                 // only the tab at index 1 triggers a refresh

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel2.RecommendViewModel;
 
 import com.dradalio.app.model.main.reco.RecoUser;
@@ -26,7 +26,7 @@ public final class DeleteMessageSubscriber<T> implements Observer<BusEvent> {
     public final void onChanged(BusEvent busEvent) {
         // Events are dropped once the owner is destroyed, and only the "temp_delete_message" key
         // is handled.
-        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(busEvent.key, "temp_delete_message")) {
+        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "temp_delete_message")) {
             Object value = busEvent.value;
             if (value != null && (value instanceof String)) {
                 Object obj;
@@ -43,7 +43,7 @@ public final class DeleteMessageSubscriber<T> implements Observer<BusEvent> {
                             break;
                         }
                         obj = it.next();
-                        if (obj instanceof RecoUser && StringUtils.isEqual(((RecoUser) obj).getUid(), str)) {
+                        if (obj instanceof RecoUser && Intrinsics.areEqual(((RecoUser) obj).getUid(), str)) {
                             break;
                         }
                     }

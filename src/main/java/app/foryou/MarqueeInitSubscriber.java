@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.callbacks.TypeChecks;
 import app.event.BusEvent;
 import app.util.ListUtils2;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.widgets.MarqueeView;
@@ -26,7 +26,7 @@ public final class MarqueeInitSubscriber<T> implements Observer<BusEvent> {
     public final void onChanged(BusEvent busEvent) {
         // Events are dropped once the owner is destroyed, and only the
         // "init_violation_marqueeview" key is handled.
-        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(busEvent.key, "init_violation_marqueeview")) {
+        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "init_violation_marqueeview")) {
             Object value = busEvent.value;
             // Only a list payload reaches the marquee, after conversion by ListUtils2.toList; any
             // other payload is ignored.

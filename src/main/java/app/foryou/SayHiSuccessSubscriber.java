@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
@@ -21,7 +21,7 @@ public final class SayHiSuccessSubscriber<T> implements Observer<BusEvent> {
     public final void onChanged(BusEvent busEvent) {
         // Events are dropped once the owner is destroyed, and every key other than
         // "say_hi_success" is ignored.
-        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(busEvent.key, "say_hi_success")) {
+        if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "say_hi_success")) {
             Object value = busEvent.value;
             // A null or non-String payload is ignored.
             if (value != null && (value instanceof String)) {

@@ -12,7 +12,7 @@ import app.bus.ModuleMarkerD;
 import app.event.EventBus;
 import app.log2.AppLogger;
 import app.view.ViewExtensionsKt;
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import target.CustomTarget;
 import transition.Transition;
 
@@ -37,7 +37,7 @@ public final class ImageLoadTarget extends CustomTarget {
       Drawable drawable = (Drawable)resource;
       // The view's tag must still equal this uri; otherwise the view now shows another image and
       // this result is dropped with a log line.
-      if (!Equality.areEqual(this.imageView.getTag(R.id.abp), this.uri)) {
+      if (!Intrinsics.areEqual(this.imageView.getTag(R.id.abp), this.uri)) {
          AppLogger logger = AppLogger.INSTANCE;
          StringBuilder message = new StringBuilder();
          message.append("don't load, uri:");

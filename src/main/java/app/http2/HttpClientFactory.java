@@ -34,7 +34,7 @@ import net.fendalix.ReportingListenerFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OkHttp runs application interceptors in the order they are added. Moving any addInterceptor call
@@ -88,12 +88,12 @@ public final class HttpClientFactory {
         if (remoteConfigProvider != null) {
             DnsResolver resolver;
             // DnsResolver.instance is shared by every client built here. Its mappers are rebuilt
-            // only when g_2.c returns false for the stored and new provider, and its first message
+            // only when Intrinsics.areEqual returns false for the stored and new provider, and its first message
             // is sent once.
             synchronized (DnsResolver.LOCK) {
                 DnsResolver current = DnsResolver.instance;
                 if (current != null) {
-                    if (!g_2.c(current.remoteConfig, remoteConfigProvider)) {
+                    if (!Intrinsics.areEqual(current.remoteConfig, remoteConfigProvider)) {
                         current.remoteConfig = remoteConfigProvider;
                         current.domainMapper = new DomainMapper(remoteConfigProvider);
                         RemoteConfigStore config = current.remoteConfig;

@@ -46,7 +46,7 @@ import kotlin.Result;
 
 import app.bus.ModuleMarkerB;
 import app.collections.ListUtils2;
-import app.common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.compat.ColorHelper;
 import app.device.JsonUtils;
 import app.dispatch.ActionDispatcher;
@@ -111,7 +111,7 @@ public final class MessageListFlow {
                 //未读数
                 selfConversation.setUnReadNum(c.getUnreadMessageCount());
                 // A system conversation from any other sender id is skipped and gets no row.
-                if (StringUtils.isEqual(c.getSenderUserId(), "10001")) {
+                if (Intrinsics.areEqual(c.getSenderUserId(), "10001")) {
                     String nickName = AppUtils.context.getString(R.string.gz);
                     selfConversation.setNickName(nickName);
                     selfConversation.setType(0);
@@ -202,7 +202,7 @@ public final class MessageListFlow {
                             if (giftStatus == null) {
                                 break summary;
                             }
-                            boolean isSelf = StringUtils.isEqual(c.getSenderUserId(), UserSession.current.getUserId());
+                            boolean isSelf = Intrinsics.areEqual(c.getSenderUserId(), UserSession.current.getUserId());
 
                             // A bad or empty extra is only logged. gain and cost then fall back to
                             // "" and the summary is still built.
@@ -425,7 +425,7 @@ public final class MessageListFlow {
                 case "expired":
                     if (isSelf) {
                         // Bag gifts get a fixed text with no gem image or cost.
-                        if (StringUtils.isEqual(isBagGift, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(isBagGift, Boolean.TRUE)) {
                             return new SpannableMessageBuilder(AppUtils.context.getString(R.string.c4));
                         } else {
                             String tag = "GIFT_DESC_GEMS_IMAGE_TAG";
@@ -505,7 +505,7 @@ public final class MessageListFlow {
                 // summary without going through the logging path.
                 if (giftStatus == null) return "";
                 else {
-                    boolean isSelf = StringUtils.isEqual(message.getSenderUserId(), UserSession.current.getUserId());
+                    boolean isSelf = Intrinsics.areEqual(message.getSenderUserId(), UserSession.current.getUserId());
 
                     MsgContentExt msgContentExt = null;
                     try {

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (StringUtils.areEqual(intent != null ? intent.getAction() : null, ConnectivityManager.CONNECTIVITY_ACTION)) {
+    if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, ConnectivityManager.CONNECTIVITY_ACTION)) {
       if (ignoreFirstBroadcast) {
         ignoreFirstBroadcast = false;
         return;

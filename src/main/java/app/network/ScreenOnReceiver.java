@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenOnReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ public final class ScreenOnReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // No first-event skip here: screen-on is not sticky, so every broadcast is a real change.
-    if (StringUtils.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_SCREEN_ON)) {
+    if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_SCREEN_ON)) {
       for (NetworkListener networkListener : listeners) {
         networkListener.onScreenOn();
       }

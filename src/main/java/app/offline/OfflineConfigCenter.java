@@ -13,7 +13,7 @@ import app.offline.check.ResourceCheckTask;
 import app.offline.check.SsrIndexUpdateTask;
 import app.offline2.OfflineKvStore;
 import offline.resource.fetch.SSRFetchListenerWrapper;
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import com.dradalio.app.sns.feature.offline_resource.model.Extend;
@@ -200,7 +200,7 @@ public final class OfflineConfigCenter {
         List<SSRProject> projects;
         if (config != null && (projects = config.getProjects()) != null) {
             for (SSRProject project : projects) {
-                if (StringUtils.isEqual(project.getId(), projectId)) {
+                if (Intrinsics.areEqual(project.getId(), projectId)) {
                     target = project;
                 }
             }
@@ -251,7 +251,7 @@ public final class OfflineConfigCenter {
                 Iterator<Project> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     Project project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -276,7 +276,7 @@ public final class OfflineConfigCenter {
                 Iterator<SSRProject> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     SSRProject project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -305,7 +305,7 @@ public final class OfflineConfigCenter {
                 Iterator<Project> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     Project project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -330,7 +330,7 @@ public final class OfflineConfigCenter {
                 Iterator<SSRProject> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     SSRProject project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }

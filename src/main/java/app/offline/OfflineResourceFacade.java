@@ -8,7 +8,7 @@ import offline.resource.fetch.SSRFetchListener;
 import app.offline.resource.ResourceInfo;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.util.PayUtilsKt;
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class OfflineResourceFacade {
             List<SSRProject> pendingProjects;
             if (config != null && (pendingProjects = config.getProjects()) != null) {
                 for (SSRProject project1 : pendingProjects) {
-                    if (StringUtils.isEqual(project1.getWeb(), web)) {
+                    if (Intrinsics.areEqual(project1.getWeb(), web)) {
                         resInfo = new ResourceInfo(project1.getId() != null ? project1.getId() : "",
                                 project1.getUTime(),
                                 "",

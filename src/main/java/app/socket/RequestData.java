@@ -2,7 +2,7 @@ package app.socket;
 
 import com.dradalio.app.websocket.data.RequestParam;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a request with the listener for its outcome; equality and hashing use both fields.
@@ -27,7 +27,7 @@ public final class RequestData {
             return false;
         }
         RequestData requestData = (RequestData) obj;
-        return g_2.c(this.param, requestData.param) && g_2.c(this.listener, requestData.listener);
+        return Intrinsics.areEqual(this.param, requestData.param) && Intrinsics.areEqual(this.listener, requestData.listener);
     }
 
     public int hashCode() {

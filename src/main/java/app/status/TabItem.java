@@ -5,7 +5,7 @@ import androidx.databinding.ObservableInt;
 
 import com.dradalio.app.R;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One bottom tab. Equality and hash use only the name.
@@ -69,13 +69,13 @@ public final class TabItem
 			}
 
 			// Subclasses and other types never compare equal.
-			if (!StringUtils.areEqual(TabItem.class, otherClass)) {
+			if (!Intrinsics.areEqual(TabItem.class, otherClass)) {
 				return false;
 			}
 
 			isEqual = true;
 			TabItem tabItem = (TabItem) other;
-			if (!StringUtils.areEqual(this.name, tabItem.name)) {
+			if (!Intrinsics.areEqual(this.name, tabItem.name)) {
 				isEqual = false;
 			}
 		}

@@ -19,7 +19,7 @@ import app.coroutine.util.CoroutineUtilsKt;
 import app.livedata.BooleanLiveData;
 import app.log2.AppLogger;
 import collections.CollectionExtKt;
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils2;
 
 /**
@@ -132,7 +132,7 @@ public final class ActivityStack {
         // Every check is logged at warn level with the inputs behind the answer.
         logger.backend.getLogger().w("isCallingPage", content);
         boolean inCall;
-        if (!StringUtils.areEqual(activityName, "CallActivity") && !StringUtils.areEqual(activityName, "IncomingCallActivity") && !IncomingCallActivity.resumeGuard && !CallWaitActivity.waiting) {
+        if (!Intrinsics.areEqual(activityName, "CallActivity") && !Intrinsics.areEqual(activityName, "IncomingCallActivity") && !IncomingCallActivity.resumeGuard && !CallWaitActivity.waiting) {
             inCall = false;
         } else {
             inCall = true;

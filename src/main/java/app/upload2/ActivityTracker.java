@@ -17,7 +17,7 @@ import app.extensions.StartableJob;
 import app.onlinetime.OnlineTimeCoroutine;
 import app.onlinetime.OnlineTimeTracker;
 import dispatch.BackgroundDispatcher;
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the shared ActivityStack in step with lifecycle events; classes whose simple name ends in
@@ -157,7 +157,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         Activity resumedActivity = ActivityStack.resumedActivity;
         // resumedActivity is cleared only if this activity is the one recorded, so an earlier
         // activity's stop does not wipe a later resume.
-        if (StringUtils.areEqual(resumedActivity, activity)) {
+        if (Intrinsics.areEqual(resumedActivity, activity)) {
             ActivityStack.resumedActivity = null;
         }
 

@@ -8,7 +8,7 @@ import kotlin.random.Random;
 
 import app.coroutine.util.CoroutineUtilsKt;
 import app.storage2.ServerClock;
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import ranges.IntRange;
 
 public final class CallReporter {
@@ -112,7 +112,7 @@ public final class CallReporter {
 
         // Video-match calls report scene MATCH, interview calls send no check result, and all
         // others report scene NORMAL.
-        if (StringUtils.areEqual(referer, CallFrom.VIDEO_MATCH.getReportValue())) {
+        if (Intrinsics.areEqual(referer, CallFrom.VIDEO_MATCH.getReportValue())) {
             String matchResult;
             if (result) {
                 matchResult = "1";
@@ -130,7 +130,7 @@ public final class CallReporter {
                     reason
                 ), new Pair("fuid_front_online", u_front_online), new Pair("fuid_online", u_online), new Pair("client_session_id", clientSessionId)}, Boolean.TRUE
             );
-        } else if (StringUtils.areEqual(referer, CallFrom.INTERVIEW.getReportValue())) {
+        } else if (Intrinsics.areEqual(referer, CallFrom.INTERVIEW.getReportValue())) {
             /* interview calls send no check result */
         } else {
             String normalResult;

@@ -14,7 +14,7 @@ import app.storage2.ServerClock;
 import app.storage2.UserSession;
 import app.util.AppUtils;
 import kotlin.jvm.functions.Function1;
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import maps.DefaultParams;
 import maps.MapBuilderKt;
 import kotlin.Unit;
@@ -66,7 +66,7 @@ public final class EventReporter {
         if (str.length() == 0) {
             return;
         }
-        if (StringUtils.equalsNullable(bool, true)) {
+        if (Intrinsics.areEqual(bool, true)) {
             i = 1;
         } else {
             i = 0;
@@ -96,7 +96,7 @@ public final class EventReporter {
         allParams.put("firstopen_time", String.valueOf(firstOpenTime.longValue()));
         // Local seconds plus the server offset, e.g. 1000000 local and offset 30 give 1000030.
         allParams.put("logtime_fixed", String.valueOf((System.currentTimeMillis() / 1000) + ServerClock.INSTANCE.getOffset()));
-        allParams.put("enter_fg", StringUtils.equalsNullable(ActivityStack.foregroundState.isForeground(), true) ? "1" : "0");
+        allParams.put("enter_fg", Intrinsics.areEqual(ActivityStack.foregroundState.isForeground(), true) ? "1" : "0");
         params.putAll(allParams);
         AppLogger appLoggerObj2 = AppLogger.INSTANCE;
         String str2 = "StatisticReport";

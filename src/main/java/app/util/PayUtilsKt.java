@@ -37,7 +37,7 @@ import coroutine.context.SuspendingCallback;
 import diskcache.DiskUsageTracker;
 import imageload.RequestManagerLookup;
 import imageutil.HashUtil;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.SynchronizedLazyImpl;
 import path.PathUtils;
 import proxycache.ProxyCacheConfig;
@@ -399,7 +399,7 @@ public class PayUtilsKt {
      * "1" only for TRUE; both null and FALSE give "0".
      */
     public static final String booleanToFlag(Boolean b) {
-        return Checks.areEqual(b, Boolean.TRUE) ? "1" : "0";
+        return Intrinsics.areEqual(b, Boolean.TRUE) ? "1" : "0";
     }
 
     /**
@@ -797,7 +797,7 @@ public class PayUtilsKt {
      * Only the exact state "SUCCESS" counts as success.
      */
     public static final boolean isSuccessful(TaskInfo task) {
-        return Checks.areEqual(task.state, "SUCCESS");
+        return Intrinsics.areEqual(task.state, "SUCCESS");
     }
 
     /**

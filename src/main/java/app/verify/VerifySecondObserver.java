@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
-import app.lang.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.verify.VerifyAccountSecondActivity;
@@ -25,7 +25,7 @@ public final class VerifySecondObserver<T> implements Observer {
         BusEvent busEvent = (BusEvent) obj;
         // Events that arrive after the bus owner is destroyed are ignored. The event must be named
         // verify_submit_success and carry non-null data.
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && ObjectUtils.areEqual(busEvent.name, "verify_submit_success") && (data = busEvent.data) != null) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.name, "verify_submit_success") && (data = busEvent.data) != null) {
             if (data instanceof Boolean) {
                 ((Boolean) data).booleanValue();
                 // Any Boolean closes the screen, whether true or false.

@@ -21,7 +21,7 @@ import com.dradalio.app.utils.MediaDownloadUtil;
 import java.io.File;
 import java.util.List;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer type serves three roles chosen by kind. source and target hold different objects
@@ -94,7 +94,7 @@ public final class MediaSaveObserver implements Observer {
                 MediaDownloadUtil.lastFilePath = taskInfo2 != null ? taskInfo2.taskKey : null;
                 // Saving starts only once state is "SUCCESS"; a null taskInfo counts as not
                 // finished.
-                if (StringUtils.isEqual(taskInfo != null ? taskInfo.state : null, "SUCCESS")) {
+                if (Intrinsics.areEqual(taskInfo != null ? taskInfo.state : null, "SUCCESS")) {
                     switch (fileType) {
                         case PNG:
                             Context context = AppUtils.appContext;

@@ -26,7 +26,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import base.BaseViewModel;
 import collections.ListUtils2;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profile editing state: album photos, the interest list, counters, and the results of delete,
@@ -105,7 +105,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
         if (listD != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : listD) {
-                if (!StringUtils.isEqual((String) obj, "dradalio_interest_add_mark")) {
+                if (!Intrinsics.areEqual((String) obj, "dradalio_interest_add_mark")) {
                     arrayList.add(obj);
                 }
             }

@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import kotlin.random.XorWowRandom;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils2;
 
@@ -131,7 +131,7 @@ public final class DownloadErrorHelper {
                 if (message != null && StringUtils2.contains(message, "md5 does not match", false, 2)) {
                     code = 10013;
                 } else {
-                    if (StringUtils.isSame(th.getMessage(), "File is deleted in download")) {
+                    if (Intrinsics.areEqual(th.getMessage(), "File is deleted in download")) {
                         code = 10014;
                     } else {
                         code = 10000;

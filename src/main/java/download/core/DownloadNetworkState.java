@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Current network type for downloads. NetworkChangeCallback updates it and fans changes out to the
@@ -49,7 +49,7 @@ public final class DownloadNetworkState {
      */
     public final boolean isNetworkAvailable() {
         if (appContext != null) {
-            return !StringUtils.isSame(networkType, "not_net");
+            return !Intrinsics.areEqual(networkType, "not_net");
         }
         throw new IllegalStateException("please call init method first!!".toString());
     }

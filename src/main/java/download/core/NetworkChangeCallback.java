@@ -6,7 +6,7 @@ import android.net.Network;
 
 import app.device.NetworkUtils;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps DownloadNetworkState in step with connectivity changes.
@@ -27,7 +27,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         // context.
         DownloadNetworkState.networkType = NetworkUtils.instance.getNetworkType(DownloadNetworkState.appContext);
         networkType = DownloadNetworkState.networkType;
-        DownloadNetworkState.isWifi = StringUtils.isSame(networkType, "wifi");
+        DownloadNetworkState.isWifi = Intrinsics.areEqual(networkType, "wifi");
         DownloadNetworkState.notifyAvailable(downloadNetworkState);
     }
 

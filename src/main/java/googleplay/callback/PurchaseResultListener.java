@@ -27,7 +27,7 @@ import pay.report.PayReportUtil;
 
 import tracking.EventTracker;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three billing callbacks for a GooglePlayService: purchase query, history
@@ -52,7 +52,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
             for (Purchase purchase : purchases) {
                 for (String sku : purchase.getSkus()) {
                     // 交易的productId与当前order的productId是否一致
-                    if (StringUtils.areEqual(sku,
+                    if (Intrinsics.areEqual(sku,
                             service.order != null ? service.order.getProductId() : null)
                             && purchase.getPurchaseState() == 1) {
                         service.consumePurchase(purchase);
@@ -130,10 +130,10 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
 
                 // State 1 is consumed and state 2 handled as pending. Other states are skipped.
                 if (purchase.getPurchaseState() == 1) {
-                    Logger.log(GooglePlayService.logger, StringUtils.concat("consume an new order. Purchase orderId:", purchase.getOrderId()));
+                    Logger.log(GooglePlayService.logger, Intrinsics.stringPlus("consume an new order. Purchase orderId:", purchase.getOrderId()));
                     service.consumePurchase(purchase);
                 } else if (purchase.getPurchaseState() == 2) {
-                    Logger.log(GooglePlayService.logger, StringUtils.concat("Purchase Pending orderId:", purchase.getOrderId()));
+                    Logger.log(GooglePlayService.logger, Intrinsics.stringPlus("Purchase Pending orderId:", purchase.getOrderId()));
 
                     String mid = service.order != null ? service.order.getMid() : null;
                     String uid = service.order != null ? service.order.getUid() : null;
@@ -182,7 +182,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                 for (Purchase purchase : purchaseList) {
                     for (String sku : purchase.getSkus()) {
                         // 交易的productId与当前order的productId是否一致
-                        if (StringUtils.areEqual(service.order != null ? service.order.getProductId() : null,
+                        if (Intrinsics.areEqual(service.order != null ? service.order.getProductId() : null,
                                 sku)) {
                             Map<String, String> infoMap = service.buildPurchaseMap(purchase);
                             service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, infoMap, false);
@@ -224,7 +224,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                 for (Purchase purchase: purchaseList) {
                     for (String sku : purchase.getSkus()) {
                         // 交易的productId与当前order的productId是否一致
-                        if (StringUtils.areEqual(service.order != null ? service.order.getProductId() : null,
+                        if (Intrinsics.areEqual(service.order != null ? service.order.getProductId() : null,
                                 sku)) {
                             Map<String, String> infoMap = service.buildPurchaseMap(purchase);
                             service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, infoMap, false);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timing of one connection, sent as its own fl_net_connect_result event. Times are in
@@ -93,10 +93,10 @@ public final class ConnectTiming extends HeaderProvider {
             return false;
         }
         ConnectTiming connectTiming = (ConnectTiming) obj;
-        if (!StringUtils.areEqual(this.hostName, connectTiming.hostName)) {
+        if (!Intrinsics.areEqual(this.hostName, connectTiming.hostName)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.connectIp, connectTiming.connectIp)) {
+        if (!Intrinsics.areEqual(this.connectIp, connectTiming.connectIp)) {
             return false;
         }
         if (this.useProxy != connectTiming.useProxy) {
@@ -117,7 +117,7 @@ public final class ConnectTiming extends HeaderProvider {
         if (this.success != connectTiming.success) {
             return false;
         }
-        return StringUtils.areEqual(this.reason, connectTiming.reason);
+        return Intrinsics.areEqual(this.reason, connectTiming.reason);
     }
 
     @Override

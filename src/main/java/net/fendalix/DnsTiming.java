@@ -1,6 +1,6 @@
 package net.fendalix;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.HashCombiner;
 
@@ -53,10 +53,10 @@ public final class DnsTiming {
             return false;
         }
         DnsTiming dnsTiming = (DnsTiming) obj;
-        if (!StringUtils.areEqual(this.host, dnsTiming.host)) {
+        if (!Intrinsics.areEqual(this.host, dnsTiming.host)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.backupHost, dnsTiming.backupHost)) {
+        if (!Intrinsics.areEqual(this.backupHost, dnsTiming.backupHost)) {
             return false;
         }
         if (this.startTime != dnsTiming.startTime) {

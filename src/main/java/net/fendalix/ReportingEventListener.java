@@ -28,7 +28,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves one call. It gathers DNS, connect and result state across OkHttp callbacks.
@@ -198,7 +198,7 @@ public class ReportingEventListener extends EventListener {
         // Without a proxy, a socket host that differs from the URL host is recorded as the DNS
         // timing's backupHost.
         if (!this.proxyUsed) {
-            boolean sameHost = StringUtils.areEqual(this.currentUrl.host(), inetSocketAddress.getHostName());
+            boolean sameHost = Intrinsics.areEqual(this.currentUrl.host(), inetSocketAddress.getHostName());
 
             if (!sameHost) {
                 DnsTiming dnsTiming = this.dnsTiming;
@@ -219,7 +219,7 @@ public class ReportingEventListener extends EventListener {
     @Override
     public void connectionAcquired(Call call, Connection connection) {
 
-        if (!StringUtils.areEqual(connection.route().proxy(), Proxy.NO_PROXY)) {
+        if (!Intrinsics.areEqual(connection.route().proxy(), Proxy.NO_PROXY)) {
             this.proxyUsed = true;
         }
         // When connectStart was not seen for this call, a placeholder timing is made. Mask 376
@@ -263,7 +263,7 @@ public class ReportingEventListener extends EventListener {
         // Only the first proxy in the list decides proxyUsed.
         Proxy proxy = (Proxy) ListUtils2.firstOrNull(list);
 
-        if (proxy != null && !StringUtils.areEqual(proxy, Proxy.NO_PROXY)) {
+        if (proxy != null && !Intrinsics.areEqual(proxy, Proxy.NO_PROXY)) {
             this.proxyUsed = true;
         }
         super.proxySelectEnd(call, httpUrl, list);

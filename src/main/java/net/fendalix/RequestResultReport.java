@@ -16,7 +16,7 @@ import logging.LogPrefix;
 
 import kotlin.Pair;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable snapshot of one call's outcome. getHeaders gives the 14 event fields in a fixed
@@ -103,19 +103,19 @@ public final class RequestResultReport extends HeaderProvider {
             return false;
         }
         RequestResultReport requestResultReport = (RequestResultReport) obj;
-        if (!StringUtils.areEqual(this.scheme, requestResultReport.scheme)) {
+        if (!Intrinsics.areEqual(this.scheme, requestResultReport.scheme)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.host, requestResultReport.host)) {
+        if (!Intrinsics.areEqual(this.host, requestResultReport.host)) {
             return false;
         }
         if (this.port != requestResultReport.port) {
             return false;
         }
-        if (!StringUtils.areEqual(this.path, requestResultReport.path)) {
+        if (!Intrinsics.areEqual(this.path, requestResultReport.path)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.method, requestResultReport.method)) {
+        if (!Intrinsics.areEqual(this.method, requestResultReport.method)) {
             return false;
         }
         if (this.useCache != requestResultReport.useCache) {
@@ -124,10 +124,10 @@ public final class RequestResultReport extends HeaderProvider {
         if (this.useProxy != requestResultReport.useProxy) {
             return false;
         }
-        if (!StringUtils.areEqual(this.dnsTiming, requestResultReport.dnsTiming)) {
+        if (!Intrinsics.areEqual(this.dnsTiming, requestResultReport.dnsTiming)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.connectTiming, requestResultReport.connectTiming)) {
+        if (!Intrinsics.areEqual(this.connectTiming, requestResultReport.connectTiming)) {
             return false;
         }
         if (this.duration != requestResultReport.duration) {
@@ -136,10 +136,10 @@ public final class RequestResultReport extends HeaderProvider {
         if (this.result != requestResultReport.result) {
             return false;
         }
-        if (!StringUtils.areEqual(this.code, requestResultReport.code)) {
+        if (!Intrinsics.areEqual(this.code, requestResultReport.code)) {
             return false;
         }
-        return StringUtils.areEqual(this.reason, requestResultReport.reason);
+        return Intrinsics.areEqual(this.reason, requestResultReport.reason);
     }
 
     @Override

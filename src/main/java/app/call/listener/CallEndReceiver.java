@@ -8,7 +8,7 @@ import com.dradalio.app.call.CallFinishScene;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the call with OppHangUp when a call_end event names this activity's sid.
@@ -26,14 +26,14 @@ public final class CallEndReceiver<T> implements androidx.lifecycle.w_2 {
     public final void d(Object obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
             String str = (String) data;
             AppLogger appLogger = AppLogger.INSTANCE;
             String message = h.f_2.a("call_end, ", str);
             // Every call_end is logged, including those for other sids; only a matching sid ends
             // this call.
             appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
-            if (g_2.c(str, this.activity.getSid())) {
+            if (Intrinsics.areEqual(str, this.activity.getSid())) {
                 CallFinishScene callFinishScene = CallFinishScene.OppHangUp;
                 this.activity.viewModel.finishCall(callFinishScene, false);
             }

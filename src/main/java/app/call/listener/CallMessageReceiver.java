@@ -9,7 +9,7 @@ import com.dradalio.app.model.im.SelfConversation;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands a pushed message to the call screen only when it is a public chat message from the current
@@ -30,11 +30,11 @@ public final class CallMessageReceiver<T> implements androidx.lifecycle.w_2 {
         BusEvent busEvent = (BusEvent) obj;
         // Events arriving after the bus owner is destroyed are dropped; the key and payload type
         // are checked before the cast.
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "receive_call_push_message") && (data = busEvent.data) != null && (data instanceof SelfConversation)) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "receive_call_push_message") && (data = busEvent.data) != null && (data instanceof SelfConversation)) {
             SelfConversation self = (SelfConversation) data;
             // Messages from other users, without a message body, or with non-public content are
             // ignored.
-            if (g_2.c(self.getUserId(), this.activity.getTargetId()) && self.getMessage() != null && (self.getMessage().getContent() instanceof CallPublicChatMsg)) {
+            if (Intrinsics.areEqual(self.getUserId(), this.activity.getTargetId()) && self.getMessage() != null && (self.getMessage().getContent() instanceof CallPublicChatMsg)) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "receive msg success: " + self.getMessage() + " ,sid:" + this.activity.getSid();
                 appLogger.logger.get().d("CallActivity", message);

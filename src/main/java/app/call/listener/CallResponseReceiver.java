@@ -14,7 +14,7 @@ import com.dradalio.app.model.im.CallContent;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the current call on a rejected, busy or offline response for this call's sid; any other
@@ -34,15 +34,15 @@ public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
         CallFinishScene callFinishScene;
         Object data;
         BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
             CallContent callContent = (CallContent) data;
             // A response carrying another sid belongs to another call and is ignored.
-            if (g_2.c(callContent.getSid(), this.activity.getSid())) {
+            if (Intrinsics.areEqual(callContent.getSid(), this.activity.getSid())) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "call_response, " + callContent.getStatus() + ", " + callContent;
                 appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
                 String status = callContent.getStatus();
-                if (g_2.c(status, CallMsgHelper.CallStatusType.Rejected.getType())) {
+                if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Rejected.getType())) {
                     CallActivity callActivity = this.activity;
                     UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
                     // If opponentInfo hasn't loaded, the nickname argument is null and the
@@ -50,7 +50,7 @@ public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
                     PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
                     callFinishScene = CallFinishScene.RejectByOpp;
-                } else if (g_2.c(status, CallMsgHelper.CallStatusType.Busy.getType())) {
+                } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Busy.getType())) {
                     CallActivity callActivity = this.activity;
                     UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
                     // Busy shows the same R.string.k4 toast as a rejection; only the finish scene
@@ -58,7 +58,7 @@ public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
                     PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
                     callFinishScene = CallFinishScene.Busy;
-                } else if (g_2.c(status, CallMsgHelper.CallStatusType.Offline.getType())) {
+                } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Offline.getType())) {
                     // Offline ends the call without a toast.
                     callFinishScene = CallFinishScene.OppLeave;
                 } else {

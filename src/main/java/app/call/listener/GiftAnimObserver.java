@@ -11,7 +11,7 @@ import com.dradalio.app.model.gift.ReceiveGiftEntity;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public final class GiftAnimObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(busEvent.type, "call_page_gift_anim")) {
+		if (Intrinsics.areEqual(busEvent.type, "call_page_gift_anim")) {
 			Object eventData = busEvent.data;
 			// Null or non-gift payloads are ignored without any log.
 			if (eventData != null) {

@@ -9,7 +9,7 @@ import app.event.BusEvent;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftSendSuccessObserver<T> implements Observer
 {
@@ -30,7 +30,7 @@ public final class GiftSendSuccessObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(event.type, "call_page_gift_send_success")) {
+		if (Intrinsics.areEqual(event.type, "call_page_gift_send_success")) {
 			Object data = event.data;
 			if (data != null) {
 				// Only a String gift id is accepted; other payloads are dropped.

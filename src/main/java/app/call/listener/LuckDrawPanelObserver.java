@@ -15,7 +15,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.viewmodel.web.game.TurnTableState;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LuckDrawPanelObserver<T> implements Observer
 {
@@ -36,7 +36,7 @@ public final class LuckDrawPanelObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(busEvent.type, "push_luck_draw_panel")) {
+		if (Intrinsics.areEqual(busEvent.type, "push_luck_draw_panel")) {
 			Object eventData = busEvent.data;
 			if (eventData != null && eventData instanceof LuckDrawData) {
 				LuckDrawData data = (LuckDrawData) eventData;
@@ -47,9 +47,9 @@ public final class LuckDrawPanelObserver<T> implements Observer
 
 				// The dialog opens only for an OPENED draw sent by this call's target peer to the
 				// signed-in user. Any other push is logged and dropped.
-				if (StringUtils.areEqual(data.getState(), TurnTableState.State.OPENED.getState())
-						&& StringUtils.areEqual(data.getSenderUid(), this.activity.getTargetId())
-						&& StringUtils.areEqual(UserSession.INSTANCE.getUid(), data.getReceiverUid())) {
+				if (Intrinsics.areEqual(data.getState(), TurnTableState.State.OPENED.getState())
+						&& Intrinsics.areEqual(data.getSenderUid(), this.activity.getTargetId())
+						&& Intrinsics.areEqual(UserSession.INSTANCE.getUid(), data.getReceiverUid())) {
 
 					FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 					TurntableGameDialog.Companion.show(

@@ -14,7 +14,7 @@ import app.util.StringFormat;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LuckDrawResultObserver<T> implements Observer
 {
@@ -35,7 +35,7 @@ public final class LuckDrawResultObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(busEvent.type, "push_luck_draw_result")) {
+		if (Intrinsics.areEqual(busEvent.type, "push_luck_draw_result")) {
 			Object eventData = busEvent.data;
 			// The payload has no type check. Any non-null object is logged and passed through as
 			// it is.

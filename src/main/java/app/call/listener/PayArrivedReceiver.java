@@ -8,7 +8,7 @@ import com.dradalio.app.model.alive.PayArrive;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayArrivedReceiver<T> implements androidx.lifecycle.w_2 {
     public final CallActivity activity;
@@ -26,7 +26,7 @@ public final class PayArrivedReceiver<T> implements androidx.lifecycle.w_2 {
         BusEvent busEvent = (BusEvent) obj;
         // Only pay_suc events whose PayArrive has a non-null coin value are handled; all others
         // are ignored.
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
             ((CallViewModel) this.activity.viewModel).coinBalance.l(coin);
             // The call tick starts again only after the new balance has been stored.
             this.activity.viewModel.startCallTick();

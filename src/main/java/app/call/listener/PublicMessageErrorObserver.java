@@ -10,7 +10,7 @@ import app.util.PayUtilsKt;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicMessageErrorObserver<T> implements Observer
 {
@@ -31,7 +31,7 @@ public final class PublicMessageErrorObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(event.type, "call_public_message_send_error")) {
+		if (Intrinsics.areEqual(event.type, "call_public_message_send_error")) {
 			Object data = event.data;
 			// Only a String error is handled; other payloads leave the sending flag unchanged.
 			if (data != null && data instanceof String) {

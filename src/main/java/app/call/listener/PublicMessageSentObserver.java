@@ -10,7 +10,7 @@ import app.log2.AppLogger;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.rong.imlib.model.Message;
 
@@ -33,7 +33,7 @@ public final class PublicMessageSentObserver<T> implements Observer
 			return;
 		}
 
-		if (StringUtils.areEqual(event.type, "call_public_message_send_success")) {
+		if (Intrinsics.areEqual(event.type, "call_public_message_send_success")) {
 			Object data = event.data;
 			// Only a Message payload is handled.
 			if (data != null && data instanceof Message) {

@@ -12,7 +12,7 @@ import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.call.CallWaitActivity;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On the wait page, turns a START_CALL_NOW_FOR_ONLINE event into a startCall with CallFrom.IM.
@@ -30,7 +30,7 @@ public final class StartCallReceiver<T> implements androidx.lifecycle.w_2 {
     public final void d(Object obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && g_2.c(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
             CallOnlineInfo onlineInfo = (CallOnlineInfo) data;
             AppLogger appLogger = AppLogger.INSTANCE;
             String message = "receive call on call wait page,call info:" + onlineInfo;

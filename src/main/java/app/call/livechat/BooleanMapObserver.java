@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.t_2;
 import androidx.lifecycle.v_2;
 
-import app.lang.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a non-null Boolean into liveData by one of four rules chosen by kind; any kind other than 0
@@ -45,7 +45,7 @@ public final class BooleanMapObserver implements Observer {
             Boolean isSpeaker = (Boolean) obj;
             v_2 output2 = this.liveData;
             CallViewModel callViewModel2 = this.viewModel;
-            if (ObjectUtils.areEqual(callViewModel2.speakerOn.d(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(callViewModel2.speakerOn.d(), Boolean.TRUE)) {
                 isSpeaker = Boolean.FALSE;
             } else {
                 isSpeaker = Boolean.valueOf(!isSpeaker.booleanValue());
@@ -72,7 +72,7 @@ public final class BooleanMapObserver implements Observer {
         Boolean isSpeaker3 = (Boolean) obj;
         v_2 output4 = this.liveData;
         CallViewModel callViewModel4 = this.viewModel;
-        if (!ObjectUtils.areEqual(callViewModel4.speakerOn.d(), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(callViewModel4.speakerOn.d(), Boolean.TRUE)) {
             isSpeaker3 = Boolean.FALSE;
         } else {
             isSpeaker3 = Boolean.valueOf(!isSpeaker3.booleanValue());

@@ -18,7 +18,7 @@ import io.rong.imlib.model.UnknownMessage;
 
 import kotlin.Pair;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a delayed gift alert for "im_push" bus events aimed at this activity; every other event is
@@ -33,7 +33,7 @@ public final class ActivityPushObserver<T> implements w_2 {
         BusEvent busEvent = (BusEvent) o;
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.
-        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !StringUtils.areEqual(busEvent.action, "im_push")) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !Intrinsics.areEqual(busEvent.action, "im_push")) {
             return;
         }
         Object data = busEvent.data;
@@ -43,7 +43,7 @@ public final class ActivityPushObserver<T> implements w_2 {
         Pair pair = (Pair) data;
         // The pair's first item must equal activityName, the simple class name; a mismatch is
         // logged and dropped.
-        if (!StringUtils.areEqual(pair.getFirst(), this.activity.activityName)) {
+        if (!Intrinsics.areEqual(pair.getFirst(), this.activity.activityName)) {
             AppLogger.INSTANCE.warn(this.activity.activityName,
                     android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.activityName).toString());
@@ -56,7 +56,7 @@ public final class ActivityPushObserver<T> implements w_2 {
             // A null message counts as known content. Alerts skip UnknownMessage content and
             // messages sent by the current user.
             if (!((message != null ? message.getContent() : null) instanceof UnknownMessage)
-                    && !StringUtils.areEqual(selfConversation.getMsgSenderId(), UserSession.INSTANCE.getUserId())) {
+                    && !Intrinsics.areEqual(selfConversation.getMsgSenderId(), UserSession.INSTANCE.getUserId())) {
                 long elapsed = System.currentTimeMillis() - this.activity.lastActiveTime;
                 long interval = AppConfig.INSTANCE.getAlertIntervalSeconds() * 1000;
                 // Waits out the rest of the interval since lastActiveTime. With a 5 s interval and

@@ -18,7 +18,7 @@ import io.rong.imlib.model.UnknownMessage;
 
 import kotlin.Pair;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a delayed conversation alert for "im_push" bus events aimed at this activity; every other
@@ -33,7 +33,7 @@ public final class ChatPushObserver<T> implements w_2 {
         BusEvent busEvent = (BusEvent) o;
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.
-        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !StringUtils.areEqual(busEvent.action, "im_push")) {
+        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !Intrinsics.areEqual(busEvent.action, "im_push")) {
             return;
         }
         Object data = busEvent.data;
@@ -43,7 +43,7 @@ public final class ChatPushObserver<T> implements w_2 {
         Pair pair = (Pair) data;
         // The pair's first item must equal this activity's class name; a mismatch is logged and
         // dropped.
-        if (!StringUtils.areEqual(pair.getFirst(), this.activity.className)) {
+        if (!Intrinsics.areEqual(pair.getFirst(), this.activity.className)) {
             AppLogger.INSTANCE.warn(this.activity.className,
                     android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.className).toString());
@@ -56,7 +56,7 @@ public final class ChatPushObserver<T> implements w_2 {
             // A null message counts as known content. Alerts skip UnknownMessage content and
             // messages sent by the current user.
             if (!((message != null ? message.getContent() : null) instanceof UnknownMessage)
-                    && !StringUtils.areEqual(selfConversation.getMsgSenderId(), UserSession.INSTANCE.getUserId())) {
+                    && !Intrinsics.areEqual(selfConversation.getMsgSenderId(), UserSession.INSTANCE.getUserId())) {
                 long elapsed = System.currentTimeMillis() - this.activity.lastShowTime;
                 long interval = AppConfig.INSTANCE.getAlertIntervalSeconds() * 1000;
                 // Keeps alerts at least the configured interval apart. With a 5 s interval and

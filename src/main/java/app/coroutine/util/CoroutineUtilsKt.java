@@ -25,7 +25,7 @@ import app.extensions.ThreadContextCoroutine;
 import app.property.ClassRef;
 import app.util.ArrayCollection;
 import app.util.ContextKt;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutine.context.InterceptorKeys;
 
@@ -193,7 +193,7 @@ public class CoroutineUtilsKt {
             x_2 undispatched = new x_2(newContext, continuation);
             coroutineInvoke = d1_2.m(undispatched, undispatched, function2);
 
-        } else if (StringUtils.isEqual(newContext.get(InterceptorKeys.Key.KEY), context.get(InterceptorKeys.Key.KEY))) {
+        } else if (Intrinsics.areEqual(newContext.get(InterceptorKeys.Key.KEY), context.get(InterceptorKeys.Key.KEY))) {
             ThreadContextCoroutine threadContextCoroutine = new ThreadContextCoroutine(newContext, continuation);
             // With the same interceptor, the block runs in place with the new context's
             // thread-local state entered. The finally restores that state even if the block
@@ -301,7 +301,7 @@ public class CoroutineUtilsKt {
         }
 
 
-        throw new IllegalStateException(StringUtils.concatWith("Scope cannot be cancelled because it does not have a job: ", coroutineScope).toString());
+        throw new IllegalStateException(Intrinsics.stringPlus("Scope cannot be cancelled because it does not have a job: ", coroutineScope).toString());
     }
 
     /**

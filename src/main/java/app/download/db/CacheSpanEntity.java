@@ -1,6 +1,6 @@
 package app.download.db;
 
-import util.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheSpanEntity {
 
@@ -37,8 +37,8 @@ public final class CacheSpanEntity {
         }
         CacheSpanEntity otherSpan = (CacheSpanEntity) other;
         // Equal only when all six fields match, including time.
-        return ObjectUtils.areEqual(taskKey, otherSpan.taskKey)
-                && ObjectUtils.areEqual(filePath, otherSpan.filePath)
+        return Intrinsics.areEqual(taskKey, otherSpan.taskKey)
+                && Intrinsics.areEqual(filePath, otherSpan.filePath)
                 && positionInFile == otherSpan.positionInFile
                 && positionInTask == otherSpan.positionInTask
                 && spanLength == otherSpan.spanLength

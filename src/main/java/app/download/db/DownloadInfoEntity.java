@@ -1,7 +1,7 @@
 package app.download.db;
 
 import app.download.DownloadUrl;
-import util.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One download record. taskKey, downloadUrl, threadCount and createTime are fixed once built;
@@ -91,26 +91,26 @@ public final class DownloadInfoEntity {
         DownloadInfoEntity otherEntity = (DownloadInfoEntity) other;
         // Compares every field, including mutable ones such as state, updateTime and retryCount.
         // Two snapshots of the same task stop being equal once either changes.
-        return ObjectUtils.areEqual(this.taskKey, otherEntity.taskKey)
-                && ObjectUtils.areEqual(this.downloadUrl, otherEntity.downloadUrl)
-                && ObjectUtils.areEqual(this.fileDir, otherEntity.fileDir)
-                && ObjectUtils.areEqual(this.fileName, otherEntity.fileName)
+        return Intrinsics.areEqual(this.taskKey, otherEntity.taskKey)
+                && Intrinsics.areEqual(this.downloadUrl, otherEntity.downloadUrl)
+                && Intrinsics.areEqual(this.fileDir, otherEntity.fileDir)
+                && Intrinsics.areEqual(this.fileName, otherEntity.fileName)
                 && this.threadCount == otherEntity.threadCount
                 && this.partSupport == otherEntity.partSupport
-                && ObjectUtils.areEqual(this.state, otherEntity.state)
+                && Intrinsics.areEqual(this.state, otherEntity.state)
                 && this.contentLength == otherEntity.contentLength
-                && ObjectUtils.areEqual(this.contentType, otherEntity.contentType)
+                && Intrinsics.areEqual(this.contentType, otherEntity.contentType)
                 && this.errorCode == otherEntity.errorCode
-                && ObjectUtils.areEqual(this.errorReason, otherEntity.errorReason)
+                && Intrinsics.areEqual(this.errorReason, otherEntity.errorReason)
                 && this.createTime == otherEntity.createTime
                 && this.updateTime == otherEntity.updateTime
                 && this.retryCount == otherEntity.retryCount
                 && this.downloadDuration == otherEntity.downloadDuration
                 && this.requestRangeAlign == otherEntity.requestRangeAlign
                 && this.requestRangeLength == otherEntity.requestRangeLength
-                && ObjectUtils.areEqual(this.extInfoData, otherEntity.extInfoData)
-                && ObjectUtils.areEqual(this.source, otherEntity.source)
-                && ObjectUtils.areEqual(this.referrer, otherEntity.referrer);
+                && Intrinsics.areEqual(this.extInfoData, otherEntity.extInfoData)
+                && Intrinsics.areEqual(this.source, otherEntity.source)
+                && Intrinsics.areEqual(this.referrer, otherEntity.referrer);
     }
 
     /**

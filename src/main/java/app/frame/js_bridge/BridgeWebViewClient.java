@@ -14,7 +14,7 @@ import androidx.webkit.WebViewClientCompat;
 import app.functions.Function0;
 import app.functions.Function2;
 import app.functions.Function3;
-import app.intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.webassets.AssetLoader;
 
@@ -114,7 +114,7 @@ public final class BridgeWebViewClient extends WebViewClientCompat {
             }
             // Only an explicit TRUE from a callback overrides the load. Null or false defers to
             // the superclass.
-            return !Checks.areEqual(result, Boolean.TRUE) ? super.shouldOverrideUrlLoading(view, url) : handled;
+            return !Intrinsics.areEqual(result, Boolean.TRUE) ? super.shouldOverrideUrlLoading(view, url) : handled;
         }
         // A null view or url never overrides the load.
         return false;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import pager.BasePagerAdapter;
 
 public final class GiftPagerAdapter extends BasePagerAdapter {
@@ -39,6 +39,6 @@ public final class GiftPagerAdapter extends BasePagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return StringUtils.equalsNullable(view, object);
+        return Intrinsics.areEqual(view, object);
     }
 }

@@ -1,6 +1,6 @@
 package app.gift.dialog;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import hash.HashCombiner;
 
@@ -31,10 +31,10 @@ public final class GiftPreViewData {
         if (this.giftType != other.giftType) {
             return false;
         }
-        if (!StringUtils.equalsNullable(this.giftUrl, other.giftUrl)) {
+        if (!Intrinsics.areEqual(this.giftUrl, other.giftUrl)) {
             return false;
         }
-        return StringUtils.equalsNullable(this.animType, other.animType);
+        return Intrinsics.areEqual(this.animType, other.animType);
     }
 
     /**

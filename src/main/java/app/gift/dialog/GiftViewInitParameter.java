@@ -2,7 +2,7 @@ package app.gift.dialog;
 
 import com.dradalio.app.ui.dialog.main.gift.GiftScene;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import hash.HashCombiner;
 
@@ -34,13 +34,13 @@ public final class GiftViewInitParameter {
         if (this.giftScene != other.giftScene) {
             return false;
         }
-        if (!StringUtils.equalsNullable(this.targetId, other.targetId)) {
+        if (!Intrinsics.areEqual(this.targetId, other.targetId)) {
             return false;
         }
-        if (!StringUtils.equalsNullable(this.sid, other.sid)) {
+        if (!Intrinsics.areEqual(this.sid, other.sid)) {
             return false;
         }
-        return StringUtils.equalsNullable(this.postId, other.postId);
+        return Intrinsics.areEqual(this.postId, other.postId);
     }
 
     public final int hashCode() {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import imageload.ImageViewLoadTarget;
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import transition.LoadTransition;
 
 public final class ImageLoadTarget extends ImageViewLoadTarget {
@@ -28,7 +28,7 @@ public final class ImageLoadTarget extends ImageViewLoadTarget {
         imageView.setImageDrawable(drawable);
         // Only when mute is TRUE, and not when it is null or FALSE, is stopTask posted to run 3000
         // ms later.
-        if (StringUtils.equalsNullable(this.itemView.mute, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.itemView.mute, Boolean.TRUE)) {
             SvgaGiftItemView target = this.itemView;
             target.handler.postDelayed(target.stopTask, 3000L);
         }

@@ -8,7 +8,7 @@ import app.livedata.IntLiveData;
 
 import app.util.AppUtils;
 
-import langutil.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImeFocusController implements InputBarCallbacks {
     public final BooleanLiveData focusEnabled;
@@ -67,7 +67,7 @@ public final class ImeFocusController implements InputBarCallbacks {
         }
         // Runs even without the input method service; pendingFocus goes from FALSE to TRUE only on
         // a show request, and a null value is left alone.
-        if (z && StringUtils.areEqual(this.pendingFocus.getValue(), Boolean.FALSE)) {
+        if (z && Intrinsics.areEqual(this.pendingFocus.getValue(), Boolean.FALSE)) {
             this.pendingFocus.setValue(Boolean.TRUE);
         }
     }

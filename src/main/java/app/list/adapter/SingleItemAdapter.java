@@ -16,7 +16,7 @@ import app.list.BindingViewHolder;
 
 import com.dradalio.app.R;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView adapter holding at most one item, inflated from the given layout and shown only while visible.
@@ -65,7 +65,7 @@ public final class SingleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             Object loTag = itemView.getTag(R.id.act);
             LifecycleOwner tagOwner = (loTag instanceof LifecycleOwner) ? (LifecycleOwner) loTag : null;
             // tag the item view with the parent's owner unless it already carries it
-            if (tagOwner == null || !StringUtils.equalsNullable(tagOwner, lo)) {
+            if (tagOwner == null || !Intrinsics.areEqual(tagOwner, lo)) {
                 itemView.setTag(R.id.act, lo);
             }
         }

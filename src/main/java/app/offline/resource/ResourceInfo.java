@@ -2,7 +2,7 @@ package app.offline.resource;
 
 import com.dradalio.app.sns.feature.offline_resource.model.CacheStatus;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.PathJoiner;
 
@@ -31,7 +31,7 @@ public final class ResourceInfo {
         if (this != obj) {
             if (obj instanceof ResourceInfo) {
                 ResourceInfo other = (ResourceInfo) obj;
-                if (g_2.c(this.id, other.id) && this.uTimes == other.uTimes && g_2.c(this.md5, other.md5) && g_2.c(this.web, other.web) && g_2.c(this.cacheStatus, other.cacheStatus) && this.type == other.type && g_2.c(this.filePath, other.filePath)) {
+                if (Intrinsics.areEqual(this.id, other.id) && this.uTimes == other.uTimes && Intrinsics.areEqual(this.md5, other.md5) && Intrinsics.areEqual(this.web, other.web) && Intrinsics.areEqual(this.cacheStatus, other.cacheStatus) && this.type == other.type && Intrinsics.areEqual(this.filePath, other.filePath)) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package app.pay.googleplay;
 
 import app.log2.AppLogger;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.SkuDetails;
 import com.dradalio.app.model.pay.PayGood;
@@ -29,7 +29,7 @@ public final class GooglePlayBackupCallback implements GooglePlayService.SkuQuer
             for (SkuDetails skuDetail : skuDetails) {
                 // The last matching detail wins for each good; unmatched goods keep their prior
                 // price.
-                if (StringUtils.isEqual(skuDetail.b(), good.getSku())) {
+                if (Intrinsics.areEqual(skuDetail.b(), good.getSku())) {
                     good.setSkuPrice(skuDetail.b.optString("price"));
                     good.setPriceAMountMicros(skuDetail.a());
                 }

@@ -1,7 +1,7 @@
 package app.pay.googleplay;
 
 import app.log2.AppLogger;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.SkuDetails;
 import com.dradalio.app.model.pay.PayGood;
@@ -35,7 +35,7 @@ public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQue
             // Matches every good against every detail by sku. With duplicates the last match wins,
             // and unmatched goods keep their prior price.
             for (SkuDetails skuDetail : skuDetails) {
-                if (StringUtils.isEqual(skuDetail.b(), good.getSku())) {
+                if (Intrinsics.areEqual(skuDetail.b(), good.getSku())) {
                     good.setSkuPrice(skuDetail.b.optString("price"));
                     good.setPriceAMountMicros(skuDetail.a());
                 }

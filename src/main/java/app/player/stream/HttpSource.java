@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import langutil.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import text.NumberParser;
 import text.StringUtils2;
 
@@ -67,7 +67,7 @@ public final class HttpSource extends DownloadStream {
             for (int i = 0; i < agentLength; i++) {
                 char charAt = agent.charAt(i);
                 // Printable ASCII is kept, everything else is escaped as \\uXXXX
-                if (StringUtils.compare(charAt, 31) > 0 && StringUtils.compare(charAt, 127) < 0) {
+                if (Intrinsics.compare(charAt, 31) > 0 && Intrinsics.compare(charAt, 127) < 0) {
                     buffer.append(charAt);
                 } else {
                     buffer.append(String.format("\\u%04x", Arrays.copyOf(new Object[]{Integer.valueOf(charAt)}, 1)));
@@ -82,10 +82,10 @@ public final class HttpSource extends DownloadStream {
             for (Map.Entry<String, String> entry : localMap.entrySet()) {
                 // A caller User-Agent replaces the default, while a caller Range entry is dropped
                 // so the computed range always wins.
-                if (StringUtils.areEqual((String) entry.getKey(), "User-Agent")) {
+                if (Intrinsics.areEqual((String) entry.getKey(), "User-Agent")) {
                     addHeader.removeHeader("User-Agent");
                 }
-                if (!StringUtils.areEqual((String) entry.getKey(), "Range")) {
+                if (!Intrinsics.areEqual((String) entry.getKey(), "Range")) {
                     addHeader.addHeader((String) entry.getKey(), (String) entry.getValue());
                 }
             }
@@ -120,7 +120,7 @@ public final class HttpSource extends DownloadStream {
             String contentRange = headers.get("content-range");
             if (!(contentRange == null || contentRange.length() == 0)) {
                 List result = StringUtils2.split(headers.get("content-range"), new String[]{"/"}, false, 0, 6);
-                if (result.size() > 1 && !StringUtils.areEqual((String) result.get(1), "*")) {
+                if (result.size() > 1 && !Intrinsics.areEqual((String) result.get(1), "*")) {
                     Long parsed = NumberParser.toLongOrNull((String) result.get(1));
                     if (parsed != null) {
                         contentLength = parsed;
@@ -142,7 +142,7 @@ public final class HttpSource extends DownloadStream {
         }
         this.opened = true;
         // redirect is true for a 206 response or "Accept-Ranges: bytes".
-        if (code == 206 || StringUtils.areEqual(headers.get("Accept-Ranges"), "bytes")) {
+        if (code == 206 || Intrinsics.areEqual(headers.get("Accept-Ranges"), "bytes")) {
             redirect = true;
         } else {
             redirect = false;

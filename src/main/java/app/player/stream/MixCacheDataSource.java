@@ -23,7 +23,7 @@ import com.dradalio.app.sns.feature.downloader.stream.DownloadStream;
 
 import java.net.HttpURLConnection;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 有缓存则读缓存, 无缓存则从网络读取
@@ -178,7 +178,7 @@ public final class MixCacheDataSource extends DownloadStream {
             }
         } catch (DownloadHttpException outException) {
             if (this.length == -1 &&
-                    g_2.c(outException.getType(), "http_open") &&
+                    Intrinsics.areEqual(outException.getType(), "http_open") &&
                     outException.getHttpCode() == 416) {
                 return -1;
             }

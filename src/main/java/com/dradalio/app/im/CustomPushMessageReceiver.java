@@ -22,7 +22,7 @@ import app.device.JsonUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.upload2.EventReporter;
 
@@ -39,7 +39,7 @@ public final class CustomPushMessageReceiver extends PushMessageReceiver {
         /**
          * 如果不是匹配模块，直接返回false
          */
-        if (StringUtils.isEqual(message != null ? message.getObjectName() : null, "CU:VideoMatchActionMsg")) {
+        if (Intrinsics.areEqual(message != null ? message.getObjectName() : null, "CU:VideoMatchActionMsg")) {
             // Only video-match pushes are consumed here, and their pushData is handed to
             // VideoMatchPushHelper. Every other object name returns false.
             VideoMatchPushData pushData = JsonUtils.fromJson(message.getPushData(), VideoMatchPushData.class);
@@ -73,7 +73,7 @@ public final class CustomPushMessageReceiver extends PushMessageReceiver {
         }
 
         //im的系统消息
-        if (StringUtils.isEqual(message != null ? message.getObjectName() : null, "CU:SystemMsg")) {
+        if (Intrinsics.areEqual(message != null ? message.getObjectName() : null, "CU:SystemMsg")) {
             // Maps the push-side conversation type onto the IM enum one to one. A value not listed
             // throws NoWhenBranchMatchedException, and a null type throws NullPointerException in
             // the switch.
@@ -132,7 +132,7 @@ public final class CustomPushMessageReceiver extends PushMessageReceiver {
         }
 
         //文本消息
-        if (StringUtils.isEqual(message != null ? message.getObjectName() : null, "RC:TxtMsg")) {
+        if (Intrinsics.areEqual(message != null ? message.getObjectName() : null, "RC:TxtMsg")) {
             // A text message with null or empty extra skips parsing and reaches the final return
             // true. With extra present, an unknown or null type returns false.
             if (message.getExtra() != null && !message.getExtra().isEmpty()) {

@@ -21,7 +21,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
-import lang.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import app.storage2.UserSession;
 import text.StringUtils;
@@ -414,7 +414,7 @@ public class UserInfo extends BaseObservable implements Serializable {
 
     public final boolean isAnchor() {
         // Exact match on "anchor"; any other uType value counts as not an anchor.
-        return ObjectUtils.areEqual(uType, "anchor");
+        return Intrinsics.areEqual(uType, "anchor");
     }
 
     /**
@@ -436,11 +436,11 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final boolean isMe() {
         // Compares against the uid of the current session, so the result changes if the session
         // user changes.
-        return ObjectUtils.areEqual(uid, UserSession.INSTANCE.getUid());
+        return Intrinsics.areEqual(uid, UserSession.INSTANCE.getUid());
     }
 
     public final boolean isVerify() {
-        return ObjectUtils.areEqual(verifyStatus, UserVerifyStatus.PASS.getStatus());
+        return Intrinsics.areEqual(verifyStatus, UserVerifyStatus.PASS.getStatus());
     }
 
     public final void setAddress(String address) {

@@ -24,7 +24,7 @@ import app.upload2.ActivityStack;
 
 import app.log2.AppLogger;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.l_2;
 
@@ -114,13 +114,13 @@ public final class MainProcessService extends Service {
             if (commandName.equals("aidl_command_web_activity_lifecycle")) {
                 // on_start always posts TRUE. on_stop posts FALSE only while
                 // ActivityStack.startedCount is 0. Any other value does nothing.
-                if (g_2.c(value, "aidl_value_on_start")) {
+                if (Intrinsics.areEqual(value, "aidl_value_on_start")) {
                     ActivityStack activityStack = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = true;
                     ActivityStack.foregroundState.post(Boolean.TRUE);
                     return;
                 }
-                if (g_2.c(value, "aidl_value_on_stop")) {
+                if (Intrinsics.areEqual(value, "aidl_value_on_stop")) {
                     ActivityStack activityStack2 = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = false;
                     if (ActivityStack.startedCount == 0) {

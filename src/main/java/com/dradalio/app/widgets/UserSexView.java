@@ -20,7 +20,7 @@ import app.upload2.ViewResources;
 
 import app.view.ViewExtensionsKt;
 
-import lang.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pill-shaped badge: a sex icon followed by the age, over a rounded fill whose colour follows the
@@ -89,7 +89,7 @@ public final class UserSexView extends LinearLayout {
 
     public final void updateColors() {
         // Any sex value other than the female one selects the male colour and the qk icon.
-        if (StringUtils.areEqual(sex, UserSex.FEMALE.getSex())) {
+        if (Intrinsics.areEqual(sex, UserSex.FEMALE.getSex())) {
             paint.setColor(femaleColor);
             imageView.setImageResource(R.drawable.qj);
         } else {

@@ -9,7 +9,7 @@ import io.rong.imlib.model.Message;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import conversation.ConversationIdResolver;
 
@@ -89,11 +89,11 @@ public final class SelfConversation extends BaseObservable {
     }
 
     /**
-     * Notifies only when StringUtils.isEqual reports a difference, so repeating the same value
+     * Notifies only when Intrinsics.areEqual reports a difference, so repeating the same value
      * causes no rebind. notifyChange refreshes every bound property.
      */
     public final void setNickName(String value) {
-        if (!StringUtils.isEqual(this.nickName, value)) {
+        if (!Intrinsics.areEqual(this.nickName, value)) {
             this.nickName = value;
             this.notifyChange();
         }
@@ -108,7 +108,7 @@ public final class SelfConversation extends BaseObservable {
      * Same change check as setNickName. An unchanged URL triggers no refresh.
      */
     public final void setAvatarUrl(String value) {
-        if (!StringUtils.isEqual(this.avatarUrl, value)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, value)) {
             this.avatarUrl = value;
             this.notifyChange();
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.storage2.UserSession;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -40,8 +40,8 @@ public final class TaskBinder extends BaseBindingItem<Task> {
      */
     public final int getIcon(Task data) {
         String taskName = data.getTaskName();
-        return StringUtils.isEqual(taskName, "profile_achive_photo") ?
-                R.drawable.qw : StringUtils.isEqual(taskName, "profile_achive_interests") ?
+        return Intrinsics.areEqual(taskName, "profile_achive_photo") ?
+                R.drawable.qw : Intrinsics.areEqual(taskName, "profile_achive_interests") ?
                 R.drawable.qv : R.drawable.qu;
     }
 
@@ -56,11 +56,11 @@ public final class TaskBinder extends BaseBindingItem<Task> {
      * showFinish false.
      */
     public final boolean canTaskReceive(String taskStatus) {
-        return StringUtils.isEqual(taskStatus, "0");
+        return Intrinsics.areEqual(taskStatus, "0");
     }
 
     public final boolean showFinish(String taskStatus) {
-        return StringUtils.isEqual(taskStatus, "1");
+        return Intrinsics.areEqual(taskStatus, "1");
     }
 
     @Override

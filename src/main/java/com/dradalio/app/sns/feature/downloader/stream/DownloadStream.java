@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.downloader.exception.DownloadException;
 import java.io.Closeable;
 import java.util.HashMap;
 
-import helpers.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four fields are final, so an instance is bound to one url, position and length for its whole
@@ -70,7 +70,7 @@ public abstract class DownloadStream implements Closeable {
 					result = (DownloadStream.OpenResult) other;
 					// Equality covers the same five fields that hashCode mixes in, which keeps the
 					// two consistent.
-					if (this.contentLength == result.contentLength && this.partSupport == result.partSupport && StringUtils.areEqual(this.actualUrl, result.actualUrl) && StringUtils.areEqual(this.contentType, result.contentType) && StringUtils.areEqual(this.ext, result.ext)) {
+					if (this.contentLength == result.contentLength && this.partSupport == result.partSupport && Intrinsics.areEqual(this.actualUrl, result.actualUrl) && Intrinsics.areEqual(this.contentType, result.contentType) && Intrinsics.areEqual(this.ext, result.ext)) {
 						return true;
 					}
 				}

@@ -2,7 +2,7 @@ package com.dradalio.app.sns.feature.common.utils.net;
 
 import java.io.Serializable;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetCache implements Serializable {
 
@@ -28,12 +28,12 @@ public final class NetCache implements Serializable {
 
 	/**
 	 * Age counts from construction, so calling setNetworkType changes the window for an entry that
-	 * already exists. If g_2.c is false for both "no_net" and "unknown", the window is 300000 ms
+	 * already exists. If Intrinsics.areEqual is false for both "no_net" and "unknown", the window is 300000 ms
 	 * (5 min); otherwise it is 30000 ms (30 s).
 	 */
 	public final boolean isExpired() {
-		if (!g_2.c(this.networkType, "no_net")) {
-			if (!g_2.c(this.networkType, "unknown")) {
+		if (!Intrinsics.areEqual(this.networkType, "no_net")) {
+			if (!Intrinsics.areEqual(this.networkType, "unknown")) {
 				return System.currentTimeMillis() - this.createTime >= Long.valueOf(300000L);
 			}
 		}

@@ -23,7 +23,7 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageInd
 
 import java.util.List;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewpager.BasePagerAdapter;
 
@@ -47,7 +47,7 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
             // null picks the switcher adapter.
             A targetAdapter = adapter == null ?
                     (
-                            StringUtils.isEqual(stateAdapter, true)
+                            Intrinsics.areEqual(stateAdapter, true)
 
                                     ? (A) INSTANCE.createStateAdapter(viewPager.getContext())
                                     : (A) INSTANCE.createPagerAdapter(viewPager.getContext())
@@ -158,7 +158,7 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
     public static final <T, A extends BindingPagerAdapter<T>> void bindList(HViewPager viewPager, A adapter, List<? extends T> dataList) {
         // The adapter is swapped only when a different one is passed, and the indicator is
         // relinked to it.
-        if (!StringUtils.isEqual(viewPager.getAdapter(), adapter)) {
+        if (!Intrinsics.areEqual(viewPager.getAdapter(), adapter)) {
             viewPager.setAdapter(adapter);
             PagerIndicatorListener indicator = viewPager.getIndicator();
             if (indicator != null) {
