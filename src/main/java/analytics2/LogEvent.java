@@ -9,7 +9,7 @@ import java.util.UUID;
 import app.factory.AppHost;
 import app.joint.LogEventBuilder;
 import app.stat.AppVersion;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class LogEvent implements LogEventBuilder {
     public HashMap<String, String> params = new HashMap<>();
@@ -33,13 +33,13 @@ public final class LogEvent implements LogEventBuilder {
         // Version info is loaded lazily on first use
         Context context = AppHost.getAppContext();
         // Version info is loaded only while versionName is blank.
-        if (StringUtils.isBlank(AppVersion.versionName)) {
+        if (StringsKt.isBlank(AppVersion.versionName)) {
             version.load(context);
         }
         params.put("ver", AppVersion.versionName);
         Context context1 = AppHost.getAppContext();
         // Same check as above; once a load has set a non-blank name it does nothing.
-        if (StringUtils.isBlank(AppVersion.versionName)) {
+        if (StringsKt.isBlank(AppVersion.versionName)) {
             version.load(context1);
         }
         params.put("verc", AppVersion.versionCode);
@@ -47,7 +47,7 @@ public final class LogEvent implements LogEventBuilder {
 
     @Override
     public LogEventBuilder put2(String v, String str) {
-        String c2=StringUtils.replace(str, "/\n", "", false, 4);
+        String c2=StringsKt.replace$default(str, "/\n", "", false, 4, null);
         params.put(v, c2);
         return this;
     }

@@ -2,7 +2,7 @@ package app.activation2;
 
 import app.advertising.AdvertisingIdThread;
 import app.sns.EntertainSnsActivation;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class GaidCallback implements AdvertisingIdThread.Listener {
 
@@ -19,7 +19,7 @@ public final class GaidCallback implements AdvertisingIdThread.Listener {
         // earlier value.
         synchronized (owner) {
             ActivationLogger.getLogger().d("ActivationDataReader", "setGaid: " + gaid);
-            if (gaid != null && !StringUtils.isBlank(gaid)) {
+            if (gaid != null && !StringsKt.isBlank(gaid)) {
                 owner.gaid = gaid;
                 EntertainSnsActivation.INSTANCE.put("gaid", gaid);
             }

@@ -4,7 +4,7 @@ import app.contract.ResultCallback;
 import app.fitter.model.FitterInfo;
 import app.host.ViewHost;
 import app.install.GlobalConfig;
-import text.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the attribution built from the latest install referrer.
@@ -23,8 +23,8 @@ public abstract class AbstractAttribution implements ViewHost {
      * referrer replaces mAttribution through createAttribution.
      */
     public final void setReferrer(final String referrer) {
-        if (referrer == null || l_2.V(referrer)
-            || l_2.T(referrer, mAttribution != null ? mAttribution.getIconName() : null, false)) {
+        if (referrer == null || StringsKt.isBlank(referrer)
+            || StringsKt.equals(referrer, mAttribution != null ? mAttribution.getIconName() : null, false)) {
             return;
         }
         GlobalConfig.getGlobalConfig().debug("AbstractAttribution", "referrer: " + referrer);

@@ -2,8 +2,8 @@ package app.attribution;
 
 import app.fitter.model.FitterInfo;
 import da.ContextKt;
-import text.l_2;
-import text.p_2;
+
+import kotlin.text.StringsKt;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public final class UtmAttribution implements FitterInfo {
         // Tries utm_source, then youtubeads. If both are empty, a referrer matching "appnext" or
         // "gclid" (compared in lowercase) gives "(not set)". Otherwise the result may be null.
         String source = getParam("utm_source");
-        if (source == null || l_2.V(source)) {
+        if (source == null || StringsKt.isBlank(source)) {
             source = getParam("youtubeads");
         }
-        if (source == null || l_2.V(source)) {
+        if (source == null || StringsKt.isBlank(source)) {
             final String referrer = this.referrer;
             final String lowerReferrer = referrer == null ? null : referrer.toLowerCase(Locale.getDefault());
-            if ((lowerReferrer != null && p_2.f0(lowerReferrer, "appnext", false, 2))
-                || (lowerReferrer != null && p_2.f0(lowerReferrer, "gclid", false, 2))) {
+            if ((lowerReferrer != null && StringsKt.contains$default(lowerReferrer, "appnext", false, 2, null))
+                || (lowerReferrer != null && StringsKt.contains$default(lowerReferrer, "gclid", false, 2, null))) {
                 source = "(not set)";
             }
         }
@@ -63,12 +63,12 @@ public final class UtmAttribution implements FitterInfo {
         // Parsing is lazy. The cache is reused only when it is non-empty, so an empty result is
         // parsed again on the next call.
         if (params == null || params.isEmpty()) {
-            if (referrer == null || l_2.V(referrer)) {
+            if (referrer == null || StringsKt.isBlank(referrer)) {
                 params = null;
             } else {
                 String json = referrer;
-                if (json != null && !l_2.V(json)
-                    && !p_2.f0(json, "=", false, 2)) {
+                if (json != null && !StringsKt.isBlank(json)
+                    && !StringsKt.contains$default(json, "=", false, 2, null)) {
                     try {
                         json = URLDecoder.decode(json, "UTF-8");
                     } catch (Exception ex) {
@@ -76,26 +76,26 @@ public final class UtmAttribution implements FitterInfo {
                     }
                 }
                 Map<String, String> params = null;
-                if (json != null && !l_2.V(json)) {
-                    final int first = p_2.l0(json, '=', 0, false, 6);
-                    final int last = p_2.l0(json, '&', 0, false, 6);
+                if (json != null && !StringsKt.isBlank(json)) {
+                    final int first = StringsKt.indexOf$default(json, '=', 0, false, 6, null);
+                    final int last = StringsKt.indexOf$default(json, '&', 0, false, 6, null);
                     if (first >= 0) {
                         final ArrayList<String> all = new ArrayList<>();
                         // If last is not positive, the whole string is treated as one pair.
                         if (last > 0) {
-                            all.addAll(p_2.x0(json, new String[]{String.valueOf('&')}, false, 0, 6));
+                            all.addAll(StringsKt.split$default(json, new String[]{String.valueOf('&')}, false, 0, 6, null));
                         } else {
                             all.add(json);
                         }
                         params = new LinkedHashMap<>();
                         for (String p : all) {
-                            final int index = p_2.l0(p, '=', 0, false, 6);
+                            final int index = StringsKt.indexOf$default(p, '=', 0, false, 6, null);
                             // A pair with '=' first or last has an empty key or value and is
                             // skipped.
                             if (index > 0 && index != p.length() - 1) {
                                 final String k = p.substring(0, index);
                                 String v = p.substring(index + 1);
-                                if (!l_2.V(k) && !l_2.V(v)) {
+                                if (!StringsKt.isBlank(k) && !StringsKt.isBlank(v)) {
                                     try {
                                         // If decoding fails, the raw value is kept.
                                         v = URLDecoder.decode(v, "UTF-8");
@@ -103,9 +103,9 @@ public final class UtmAttribution implements FitterInfo {
                                         ex.printStackTrace();
                                     }
                                     // "ATV" values are hex strings XOR-ed with a fixed key
-                                    if (v != null && !l_2.V(v) && l_2.d0(v, "ATV", false, 2)) {
+                                    if (v != null && !StringsKt.isBlank(v) && StringsKt.startsWith$default(v, "ATV", false, 2, null)) {
                                         try {
-                                            final String d = l_2.Z(v, "ATV", "", false, 4);
+                                            final String d = StringsKt.replace$default(v, "ATV", "", false, 4, null);
                                             final int length = d.length();
                                             // Odd-length input throws here, and the catch below
                                             // keeps the undecoded value.
@@ -150,16 +150,16 @@ public final class UtmAttribution implements FitterInfo {
                 String source = "";
                 final String referrer = this.referrer;
                 // A referrer matching "youtubeads" adds that entry even when no pairs were parsed.
-                if (referrer != null && p_2.f0(referrer, "youtubeads", false, 2)) {
+                if (referrer != null && StringsKt.contains$default(referrer, "youtubeads", false, 2, null)) {
                     source = "youtubeads";
                 }
-                if (!l_2.V(source)) {
+                if (!StringsKt.isBlank(source)) {
                     params.put("youtubeads", source);
                 }
                 this.params = params;
             }
         }
-        if (l_2.V(key)) {
+        if (StringsKt.isBlank(key)) {
             return null;
         }
         final Map<String, String> p = params;

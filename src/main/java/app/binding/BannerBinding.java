@@ -19,7 +19,7 @@ import app.shape.CornerShaper;
 import app.ui.click.IndexedClickListener;
 import app.upload2.EventReporter;
 import app.upload2.RouterUtil;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import ui.edittext2.ImageBindingAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,7 +74,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
             } else {
                 link = null;
             }
-            if (link != null && !StringUtils.isBlank(link)) {
+            if (link != null && !StringsKt.isBlank(link)) {
                 RouterUtil.INSTANCE.openLink(handler.context, link);
             }
             int pageType = handler.pageType;

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import joint.JointHolder;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One byte range of a task. position is the offset in the task; length -1 means an unknown end.
@@ -123,7 +123,7 @@ public final class CacheSpan implements Comparable {
    */
   public static final CacheSpan fromFile(File spanFile) {
     final String fileName = spanFile.getName();
-    boolean valid = StringUtils.endsWith(fileName, "dat", false, 2);
+    boolean valid = StringsKt.endsWith$default(fileName, "dat", false, 2, null);
     valid = valid && spanFile.isFile();
 
     CacheSpan span = null;

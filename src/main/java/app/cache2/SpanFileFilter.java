@@ -3,7 +3,7 @@ package app.cache2;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SpanFileFilter implements FilenameFilter {
   public final SpanCache spanCache;
@@ -16,7 +16,7 @@ public final class SpanFileFilter implements FilenameFilter {
    * Accepts names that start with the cache key and end in "dat".
    */
   @Override public final boolean accept(File dir, String fileName) {
-    return fileName != null && StringUtils.startsWith(fileName, spanCache.key, false, 2)
-        && StringUtils.endsWith(fileName, "dat", false, 2);
+    return fileName != null && StringsKt.startsWith$default(fileName, spanCache.key, false, 2, null)
+        && StringsKt.endsWith$default(fileName, "dat", false, 2, null);
   }
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 import app.joint.AppJoint;
 
 import text.AppCharsets;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -32,8 +32,8 @@ public final class AesCipher implements ContentCipher {
             String keyStr = keyHashMap.get((char) keyIndex);
             if (keyStr == null) { keyStr = ""; }
 
-            byte[] actualBytes = (StringUtils.isBlank(keyStr))? bytes : new byte[bytes.length - 1];
-            if (!StringUtils.isBlank(keyStr)) {
+            byte[] actualBytes = (StringsKt.isBlank(keyStr))? bytes : new byte[bytes.length - 1];
+            if (!StringsKt.isBlank(keyStr)) {
                 System.arraycopy(bytes, 0, actualBytes, 0, actualBytes.length);
             }
 

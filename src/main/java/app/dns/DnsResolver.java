@@ -23,7 +23,7 @@ import okhttp3.Dns;
 
 import org.jetbrains.annotations.NotNull;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * okhttp Dns that merges system lookups of mapped hosts with backup IPs.
@@ -94,7 +94,7 @@ public final class DnsResolver implements Dns {
             Iterable<String> backupIps = this.ipMapper.lookup(host);
             ArrayList<InetAddress> addresses = new ArrayList<>(l_2.N(backupIps, 10));
             for (String ip : backupIps) {
-                List segments = p_2.x0(ip, new String[]{"."}, false, 0, 6);
+                List segments = StringsKt.split$default(ip, new String[]{"."}, false, 0, 6, null);
                 byte[] bytes = new byte[segments.size()];
                 int index = 0;
                 for (Object segment : segments) {

@@ -27,7 +27,7 @@ import logger.LogHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a host to replacement domains from a remote config JSON map, keyed either by the full host
@@ -102,7 +102,7 @@ public final class DomainMapper extends DnsMapper {
         DomainParts parts;
         try {
             // All labels before the last two form the subdomain, the last two the main domain
-            List<String> segments = p_2.x0(domain, new String[]{"."}, false, 0, 6);
+            List<String> segments = StringsKt.split$default(domain, new String[]{"."}, false, 0, 6, null);
             StringBuilder subdomain = new StringBuilder();
             StringBuilder main = new StringBuilder();
             Iterator<String> i = segments.iterator();

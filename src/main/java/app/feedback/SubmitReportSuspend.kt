@@ -5,7 +5,6 @@ import app.frame.live.FlowLiveBinder
 import app.upload2.UploadLogUtil
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import ext.toRequestBody
-import text.StringUtils
 
 data class SubmitReportSuspend(val images: String, val type: String, val reportId: String, val owner: FeedbackViewModel, val reason: String, val remark: String) {
 
@@ -19,7 +18,7 @@ data class SubmitReportSuspend(val images: String, val type: String, val reportI
         val finalType = when {
             type == "block" -> "blocked_user_feedback"
             type == "recharge_feedback" -> "recharge_feedback"
-            else -> if (StringUtils.isEmpty(reportId)) "feedback" else "report"
+            else -> if (reportId.isEmpty()) "feedback" else "report"
         }
         val request = owner.commentList
                 .fetch(reportId, owner.uploadState.currentValue(), owner.submitState.orEmpty.toRequestBody(), reportImages.toRequestBody(), finalType, reason, remark, "", "", "")

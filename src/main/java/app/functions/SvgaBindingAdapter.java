@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 
 import svga.SvgaParser;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SvgaBindingAdapter {
    /**
@@ -40,7 +40,7 @@ public final class SvgaBindingAdapter {
             }
 
             SvgaParser parser = new SvgaParser(context);
-            if (StringUtils.startsWith$default(url, "http://", false, 2) || StringUtils.startsWith$default(url, "https://", false, 2)) {
+            if (StringsKt.startsWith$default(url, "http://", false, 2, null) || StringsKt.startsWith$default(url, "https://", false, 2, null)) {
                // new URL can throw the checked MalformedURLException, which the catch below
                // rethrows unchanged.
                SvgaParser.decodeFromUrl$default(parser, new URL(url), new SvgaLoadCallback(reference), null, 4);

@@ -17,7 +17,6 @@ import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import text.StringUtils
 
 /**
  * Response handling strategy for Cloud Bridge credential requests
@@ -45,9 +44,9 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
             val url = sharedPreferences.getString(SettingsAPIFields.URL.rawValue, null)
             val accessKey = sharedPreferences.getString(SettingsAPIFields.ACCESSKEY.rawValue, null)
             // All three values must be present and non-blank; a partial set gives no fallback.
-            if (datasetId != null && !StringUtils.isBlank(datasetId)
-                && url != null && !StringUtils.isBlank(url)
-                && accessKey != null && !StringUtils.isBlank(accessKey)) {
+            if (datasetId != null && !datasetId.isBlank()
+                && url != null && !url.isBlank()
+                && accessKey != null && !accessKey.isBlank()) {
               credentials = mutableMapOf()
               credentials[SettingsAPIFields.URL.rawValue] = url
               credentials[SettingsAPIFields.DATASETID.rawValue] = datasetId

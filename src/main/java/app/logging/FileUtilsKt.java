@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class FileUtilsKt {
     /**
@@ -83,7 +83,7 @@ public final class FileUtilsKt {
      * Null or empty input gives null, which deleteFileOrDirectory reports as false.
      */
     public static final File toFile(String str) {
-        if (StringUtils.isNullOrEmpty(str)) {
+        if (str == null || str.isEmpty()) {
             return null;
         }
         return new File(str);

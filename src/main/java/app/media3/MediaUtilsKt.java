@@ -29,8 +29,8 @@ import java.util.ArrayDeque;
 
 import app.upload2.PackageInfos;
 
-import text.l_2;
-import text.p_2;
+
+import kotlin.text.StringsKt;
 
 public final class MediaUtilsKt {
     /**
@@ -74,7 +74,7 @@ public final class MediaUtilsKt {
         t1.b_2 source;
         if (Build.VERSION.SDK_INT >= 29) {
             boolean isUri = false;
-            if (l_2.d0(path, "content://", false, 2) || l_2.d0(path, "file://", false, 2)) {
+            if (StringsKt.startsWith$default(path, "content://", false, 2, null) || StringsKt.startsWith$default(path, "file://", false, 2, null)) {
                 isUri = true;
             }
 
@@ -169,7 +169,7 @@ public final class MediaUtilsKt {
             // Without a display name, the name comes from the uri path.
             name = uri.getPath();
             if (name != null) {
-                int slashIndex = p_2.o0(name, '/', 0, false, 6);
+                int slashIndex = StringsKt.lastIndexOf$default(name, '/', 0, false, 6, null);
                 if (slashIndex != -1) {
                     name = name.substring(slashIndex + 1);
                 }
@@ -349,8 +349,8 @@ public final class MediaUtilsKt {
             String suffix;
             if (path != null) {
                 try {
-                    if (p_2.p0(path, ".", 0, false, 6) != -1) {
-                        suffix = path.substring(p_2.p0(path, ".", 0, false, 6) + 1);
+                    if (StringsKt.lastIndexOf$default(path, ".", 0, false, 6, null) != -1) {
+                        suffix = path.substring(StringsKt.lastIndexOf$default(path, ".", 0, false, 6, null) + 1);
                     } else {
                         suffix = null;
                     }

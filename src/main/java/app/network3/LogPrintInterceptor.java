@@ -19,7 +19,7 @@ import org.json.JSONTokener;
 
 import app.logging.LogFacade;
 import app.offline.OfflineManager;
-import text.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Logs every response body, pretty-printed when it parses as a JSON object or array, but only in
@@ -72,11 +72,11 @@ public final class LogPrintInterceptor implements Interceptor {
             }
             if (isJson) {
                 try {
-                    if (l_2.d0(string, "{", false, 2)) {
+                    if (StringsKt.startsWith$default(string, "{", false, 2, null)) {
                         // Indents by 4 spaces; if parsing fails here, the raw text is logged
                         // unchanged.
                         string = new JSONObject(string).toString(4);
-                    } else if (l_2.d0(string, "[", false, 2)) {
+                    } else if (StringsKt.startsWith$default(string, "[", false, 2, null)) {
                         string = new JSONArray(string).toString(4);
                     }
                 } catch (JSONException ex) {

@@ -18,7 +18,7 @@ import app.overlay.BottomSheetBase;
 import app.util.AppUtils;
 import app.util.PayUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -65,11 +65,11 @@ public final class ProfileFormPage extends BottomSheetBase {
      */
     public final void setPhone(String phone) {
         phoneInput.setValue(phone);
-        phoneValid.setValue(!StringUtils.isBlank(phone));
+        phoneValid.setValue(!StringsKt.isBlank(phone));
     }
 
     public final void setName(String name) {
         nameInput.setValue(name);
-        nameValid.setValue(!StringUtils.isBlank(name));
+        nameValid.setValue(!StringsKt.isBlank(name));
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.random.Random;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ReportHandler extends Handler {
     public ReportHandler(Looper looper) {
@@ -47,10 +47,10 @@ public final class ReportHandler extends Handler {
                                 arrayList.add(entry.getValue());
                             }
                             String json = jsonUtils.toJson(ListUtils2.toList(arrayList));
-                            if (!StringUtils.isBlank(json)) {
+                            if (!StringsKt.isBlank(json)) {
                                 // Without a key nothing is sent and the cache is kept for the next
                                 // pass.
-                                if (!(StringUtils.isBlank(reportManager.getKey()))) {
+                                if (!(StringsKt.isBlank(reportManager.getKey()))) {
                                     ServiceFactory.getService(TickDataApi.class, false).fetchTickData(reportManager.getKey(), json, "1").enqueue(new ReportCallback());
                                 }
                             }

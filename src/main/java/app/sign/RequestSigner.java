@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import app.params.ReportParams;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * 网络接口签名类
@@ -28,7 +28,7 @@ public final class RequestSigner {
         for (Map.Entry<String, String> entry : newParams.entrySet()) {
             key = entry.getKey();
             value = entry.getValue();
-            if (!l_2.V(key) && value != null) {
+            if (!StringsKt.isBlank(key) && value != null) {
                 paramsStringValue.append(key)
                         .append("=")
                         .append(value)
@@ -38,7 +38,7 @@ public final class RequestSigner {
         paramsStringValue.setLength(paramsStringValue.length() - 1 < 0 ? 0 : paramsStringValue.length() - 1);
 
         String signSecret = ReportParams.instance.getNetworkConfig().signKey;
-        String sign = paramsStringValue.toString() + (!l_2.d0(signSecret, "&", false, 2) ? "&" + signSecret : signSecret);
+        String sign = paramsStringValue.toString() + (!StringsKt.startsWith$default(signSecret, "&", false, 2, null) ? "&" + signSecret : signSecret);
 
         String md5Sign = "";
 

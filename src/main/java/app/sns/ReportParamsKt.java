@@ -1,13 +1,13 @@
 package app.sns;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.crypto.CipherProvider;
 
 public final class ReportParamsKt {
     public static final String getStoredValue(String value) {
         // Null input, blank input and failed encryption all yield an empty string, never null.
-        if (value == null || StringUtils.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return "";
         }
         String encrypted = CipherProvider.getCipher().encrypt(value);
@@ -16,7 +16,7 @@ public final class ReportParamsKt {
 
     public static final String joinParam(String key, String value) {
         // A blank value drops the whole pair.
-        if (StringUtils.isBlank(value)) {
+        if (StringsKt.isBlank(value)) {
             return "";
         }
         return key + '=' + value;

@@ -12,7 +12,7 @@ import app.api.ApiFactory;
 import app.api.StatApi;
 import app.crypto.CipherProvider;
 import app.factory.AppHost;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class StatReporter {
     public static long lastDbErrorTime;
@@ -38,7 +38,7 @@ public final class StatReporter {
         AppVersion app = AppVersion.INSTANCE;
         Context context = AppHost.getAppContext();
         String ver = AppVersion.versionName;
-        boolean empty = StringUtils.isEmpty(ver);
+        boolean empty = ver.isEmpty();
         // Version fields are loaded from the package manager on first use; they stay empty strings
         // if that lookup fails.
         if (empty) {
@@ -50,7 +50,7 @@ public final class StatReporter {
 
         Context codeContext = AppHost.getAppContext();
         String versionCode = AppVersion.versionName;
-        boolean isEmpty = StringUtils.isEmpty(versionCode);
+        boolean isEmpty = versionCode.isEmpty();
         if (isEmpty) {
             app.loadVersion(codeContext);
         }

@@ -20,7 +20,7 @@ import app.livedata.BooleanLiveData;
 import app.log2.AppLogger;
 import collections.CollectionExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * All state is static and shared process-wide; INSTANCE carries none of it.
@@ -54,7 +54,7 @@ public final class ActivityStack {
      */
     public static final boolean isLeakActivity(ActivityStack stack, Activity activity) {
         String simpleName = activity.getClass().getSimpleName();
-        return StringUtils2.endsWith(simpleName, "LeakActivity", false, 2);
+        return StringsKt.endsWith$default(simpleName, "LeakActivity", false, 2, null);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.locator.ImplLocator;
 import app.remote.config.ConfigSource;
 import app.util.AppUtils;
 import app.util.PayUtilsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class AppUpdater {
 
@@ -33,12 +33,12 @@ public final class AppUpdater {
                 intent.setFlags(268435456);
                 // market links go to the Play Store app and http links to the named browser, but
                 // only when that app is installed. Any other link is left to the system.
-                if (StringUtils.startsWith(string$default, "market", false, 2)) {
+                if (StringsKt.startsWith$default(string$default, "market", false, 2, null)) {
                     if (isAppInstalled(appContext, "com.android.vending")) {
                         intent.setPackage("com.android.vending");
                     }
                 } else {
-                    if (StringUtils.startsWith(string$default, "http", false, 2)) {
+                    if (StringsKt.startsWith$default(string$default, "http", false, 2, null)) {
                         if (isAppInstalled(appContext, "com.android.chrome")) {
                             intent.setPackage("com.android.chrome");
                         }

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import lazy.SynchronizedLazyImpl;
 import path.PathUtils;
 import proxycache.ProxyCacheConfig;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -786,11 +786,11 @@ public class PayUtilsKt {
     }
 
     /**
-     * False for empty text and for text StringUtils.isBlank rejects; a null sequence throws.
+     * False for empty text and for text StringsKt.isBlank rejects; a null sequence throws.
      */
     public static final boolean isNotBlank(CharSequence sequence) {
         boolean notEmpty = sequence.length() > 0;
-        return notEmpty && !StringUtils.isBlank(sequence);
+        return notEmpty && !StringsKt.isBlank(sequence);
     }
 
     /**

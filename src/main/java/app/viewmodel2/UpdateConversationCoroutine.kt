@@ -1,7 +1,6 @@
 package app.viewmodel2
 
 import app.im.MessageListFlow
-import app.text.StringUtils
 import app.upload2.DateFormatter
 import com.dradalio.app.model.im.SelfConversation
 import com.dradalio.app.model.im.SystemCustomMessage
@@ -19,7 +18,7 @@ class UpdateConversationCoroutine(
             // the move of an entry.
             viewModel.mutex.withLock {
                 val list = conversations.value
-                val conversation = list?.firstOrNull { StringUtils.areEqual(it.userId, message.targetId) }
+                val conversation = list?.firstOrNull { it.userId == message.targetId }
                 // A message for a conversation not in the list is ignored; no new entry is
                 // created.
                 if (conversation != null) {

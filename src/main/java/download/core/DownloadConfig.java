@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kotlin.collections.EmptyList;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import zh.SynchronizedLazyImpl;
 
@@ -128,7 +128,7 @@ public final class DownloadConfig {
             if (!it.hasNext()) {
                 z = false;
                 break;
-            } else if (StringUtils2.contains(str, it.next(), false, 2)) {
+            } else if (StringsKt.contains$default(str, it.next(), false, 2, null)) {
                 z = true;
                 break;
             }

@@ -27,7 +27,7 @@ import kotlin.random.XorWowRandom;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Maps download failures to report events and to numeric ErrorInfo codes.
@@ -128,7 +128,7 @@ public final class DownloadErrorHelper {
                 // Causes that are not IOExceptions, including no cause, are classified by message
                 // text: an md5 mismatch gives 10013 and deletion during download gives 10014.
                 String message = th.getMessage();
-                if (message != null && StringUtils2.contains(message, "md5 does not match", false, 2)) {
+                if (message != null && StringsKt.contains$default(message, "md5 does not match", false, 2, null)) {
                     code = 10013;
                 } else {
                     if (Intrinsics.areEqual(th.getMessage(), "File is deleted in download")) {
@@ -140,9 +140,9 @@ public final class DownloadErrorHelper {
             } else {
                 String message2 = th.getMessage();
                 // For other IOExceptions, either disk-full message gives 10012.
-                if (message2 == null || !StringUtils2.contains(message2, "No space left on device", false, 2)) {
+                if (message2 == null || !StringsKt.contains$default(message2, "No space left on device", false, 2, null)) {
                     String message3 = th.getMessage();
-                    if (message3 == null || !StringUtils2.contains(message3, "ENOSPC", false, 2)) {
+                    if (message3 == null || !StringsKt.contains$default(message3, "ENOSPC", false, 2, null)) {
                         code = 10000;
                     } else {
                         code = 10012;

@@ -24,7 +24,7 @@ import prefs.PrefsStore;
 import util.Logger;
 import util.SdkHolder;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the KYC screen. kind 0 only goes back; every other value submits the entered
@@ -81,7 +81,7 @@ public final class KycClickListener implements View.OnClickListener {
 				}
 				// String.valueOf turns a missing Editable into the text "null", so an absent field
 				// is stored as "null" rather than as an empty string.
-				String name = StringUtils2.trim(String.valueOf(nameInputText)).toString();
+				String name = StringsKt.trim(String.valueOf(nameInputText)).toString();
 				TextInputLayout emailInput = activity.emailInputLayout;
 				Editable emailInputText = null;
 				if(emailInput != null) {
@@ -90,7 +90,7 @@ public final class KycClickListener implements View.OnClickListener {
 						emailInputText = emailInputEdit.getText();
 					}
 				}
-				String email = StringUtils2.trim(String.valueOf(emailInputText)).toString();
+				String email = StringsKt.trim(String.valueOf(emailInputText)).toString();
 
 				// The payment only continues when a config listener is registered. Without one,
 				// the screen still finishes below.

@@ -1,7 +1,6 @@
 package app.call.flow
 
 import app.log2.AppLogger
-import app.strings.StringUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CallProfile {
@@ -13,7 +12,7 @@ class CallProfile {
         AppLogger.backend.logger().i("CallProfile", "updateAVChatStatus isAvChatting:$curValue to $isChat, scenes:$scenes")
         isAvChatting.set(isChat)
         // The callback fires only when going to not-chatting with a Call_onDestroy scene.
-        if (StringUtils.contains(scenes, "Call_onDestroy") && !isChat) {
+        if (scenes?.contains("Call_onDestroy") == true && !isChat) {
             onDestroyCallback.invoke()
         }
     }

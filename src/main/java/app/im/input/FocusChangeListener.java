@@ -10,7 +10,7 @@ import com.brilebex.paysdk.pay.mvp.kyc.KYCActivity;
 
 import app.paysdk.Config2;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Focus listener for InputBar (type 0) or KYCActivity (any other type).
@@ -55,7 +55,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     else {
                         text = null;
                     }
-                    final String trim = StringUtils2.trim(String.valueOf(text)).toString();
+                    final String trim = StringsKt.trim(String.valueOf(text)).toString();
                     // Blank input after trimming clears the error, so an empty field is not
                     // flagged here.
                     final boolean empty = trim.length() == 0;

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Serves data from HttpSource and copies every byte read into cache segment files of at most
@@ -84,9 +84,9 @@ public final class CachingHttpSource extends DownloadStream {
         String message = e.getMessage();
         // Only messages containing "ENOSPC" or "No space left" count as out of space; any other
         // IOException, or one with no message, is rethrown wrapped with the current cache file.
-        if (message == null || !StringUtils2.contains(message, "ENOSPC", false, 2)) {
+        if (message == null || !StringsKt.contains$default(message, "ENOSPC", false, 2, null)) {
             String message2 = e.getMessage();
-            if (message2 == null || !StringUtils2.contains(message2, "No space left", false, 2)) {
+            if (message2 == null || !StringsKt.contains$default(message2, "No space left", false, 2, null)) {
                 throw new DownloadWriteCacheException(this.cacheFile, e);
             }
         }

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import kotlin.jvm.internal.Intrinsics;
 import text.NumberParser;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Fetches url over OkHttp from position with a Range header, stopping after length bytes when
@@ -119,7 +119,7 @@ public final class HttpSource extends DownloadStream {
         if (contentLength == -1) {
             String contentRange = headers.get("content-range");
             if (!(contentRange == null || contentRange.length() == 0)) {
-                List result = StringUtils2.split(headers.get("content-range"), new String[]{"/"}, false, 0, 6);
+                List result = StringsKt.split$default(headers.get("content-range"), new String[]{"/"}, false, 0, 6, null);
                 if (result.size() > 1 && !Intrinsics.areEqual((String) result.get(1), "*")) {
                     Long parsed = NumberParser.toLongOrNull((String) result.get(1));
                     if (parsed != null) {

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URLConnection;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 // Mode 0 wraps another stream and reports read progress; mode 1 reads a local file.
 public final class LocalFileSource extends DownloadStream {
@@ -68,7 +68,7 @@ public final class LocalFileSource extends DownloadStream {
                     String absolutePath = ((File) this.source).getAbsolutePath();
                     // Drops every ".tmp" and ".xdl" so a partial file gets the type of its real
                     // name, e.g. "clip.mp4.tmp" is typed as "clip.mp4".
-                    String q = StringUtils.replace(StringUtils.replace(((File) this.source).getName(), ".tmp", "", false, 4), ".xdl", "", false, 4);
+                    String q = StringsKt.replace$default(StringsKt.replace$default(((File) this.source).getName(), ".tmp", "", false, 4, null), ".xdl", "", false, 4, null);
                     String contentType = URLConnection.guessContentTypeFromName(q);
                     // When the name yields no type, subtitle extensions become "text/" plus the
                     // extension and anything else is octet-stream.

@@ -24,8 +24,8 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import app.storage2.UserSession;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+
 
 @Keep
 public class UserInfo extends BaseObservable implements Serializable {
@@ -124,7 +124,7 @@ public class UserInfo extends BaseObservable implements Serializable {
      */
     public final List<UserAlbumPhoto> getAllAlbum() {
         List<UserAlbumPhoto> list = new ArrayList<>();
-        if (avatar != null && !StringUtils.isBlank(avatar)) {
+        if (avatar != null && !StringsKt.isBlank(avatar)) {
             UserAlbumPhoto avatarVo = new UserAlbumPhoto();
             avatarVo.setShowUrl(avatar == null ? "" : avatar);
             avatarVo.setShowUrlBig(avatarBig == null ? "" : avatarBig);
@@ -191,15 +191,15 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final Map<String, String> getExtSettingsMap() {
         Map<String, String> res;
         // Null or blank settings give an empty, mutable map.
-        if (extSettings == null || StringUtils.isBlank(extSettings)) {
+        if (extSettings == null || StringsKt.isBlank(extSettings)) {
             res = new HashMap<String, String>();
         } else {
-            List<String> arr = StringUtils2.split(extSettings, new String[]{","}, false, 0, 6);
+            List<String> arr = StringsKt.split$default(extSettings, new String[]{","}, false, 0, 6, null);
             int capacity = MapUtils.mapCapacity(CollectionExtKt.collectionSizeOrDefault(arr, 10));
             // LinkedHashMap keeps keys in the order they first appear in the string.
             res = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (String item : arr) {
-                List<String> arr2 = StringUtils2.split(item, new String[]{"="}, false, 0, 6);
+                List<String> arr2 = StringsKt.split$default(item, new String[]{"="}, false, 0, 6, null);
                 // A piece with no "=" yields a missing value, stored as "". For example, "a=1,b"
                 // gives {a=1, b=""}. A repeated key keeps its first position but takes the last
                 // value: "a=1,a=2" gives {a=2}.
@@ -241,11 +241,11 @@ public class UserInfo extends BaseObservable implements Serializable {
     }
 
     public final boolean getHasInterest() {
-        return !(interests == null || StringUtils.isBlank(interests));
+        return !(interests == null || StringsKt.isBlank(interests));
     }
 
     public final boolean getHasIntro() {
-        return !(intro == null || StringUtils.isBlank(intro));
+        return !(intro == null || StringsKt.isBlank(intro));
     }
 
     public final String getHeight() {
@@ -267,7 +267,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final List<String> getInterestsList() {
         List<String> result;
         if (interests != null) {
-            List<String> arr = StringUtils2.split(interests, new String[]{","}, false, 0, 6);
+            List<String> arr = StringsKt.split$default(interests, new String[]{","}, false, 0, 6, null);
             result = new ArrayList<>();
             for (Object element : arr) {
                 String it = (String) element;
@@ -337,7 +337,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final boolean getNeedShowMountAnim() {
         // True only when the mount url is non-empty and ends with "svga". getMountUrl runs twice,
         // scanning myBags each time.
-        return !TextUtils.isEmpty(getMountUrl()) && StringUtils.endsWith(getMountUrl(), "svga", false, 2);
+        return !TextUtils.isEmpty(getMountUrl()) && StringsKt.endsWith$default(getMountUrl(), "svga", false, 2, null);
     }
 
     public final String getNickname() {

@@ -26,7 +26,7 @@ import app.log2.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import app.extensions.f0_2;
 import app.extensions.j1_2;
@@ -87,8 +87,8 @@ public final class MainProcessService extends Service {
                 c_2.a("MainProcessService doHandleCommandFromWebToMain commandName=", commandName, "  currProcess=")
                         .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
         boolean hasCommand = false;
-        // Names that are null or rejected by l_2.V are ignored.
-        if (commandName != null && !l_2.V(commandName)) {
+        // Names that are null or rejected by StringsKt.isBlank are ignored.
+        if (commandName != null && !StringsKt.isBlank(commandName)) {
             hasCommand = true;
         }
         if (hasCommand) {
@@ -142,7 +142,7 @@ public final class MainProcessService extends Service {
             }
         }
         boolean hasUrl = false;
-        if (url != null && !l_2.V(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             hasUrl = true;
         }
         if (hasUrl) {

@@ -25,7 +25,6 @@ import com.dradalio.app.sns.feature.frame.network.model.PackList
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import header.Header
-import text.StringUtils
 
 /**
  * Walks the tree breadth-first and binds load-more state to every HRecycleView found, including
@@ -83,12 +82,11 @@ fun <T> BaseBinder<T>.bindListState(
             // With a className, only items whose canonical class name contains it count. For
             // example, with pageSize 20 and 25 items of which 15 match, the page counts as short
             // and load more turns off.
-            if (className != null && !StringUtils.isBlank(className)) {
+            if (className != null && !className.isBlank()) {
                 size = list.filter {
-                    StringUtils.contains(
-                        it?.javaClass?.canonicalName,
+                    it?.javaClass?.canonicalName?.contains(
                         className
-                    )
+                    ) == true
                 }.size
             }
 

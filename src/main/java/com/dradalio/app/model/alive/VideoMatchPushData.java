@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Gson-mapped video-match push payload. All fields are nullable because Gson leaves missing keys
@@ -55,7 +55,7 @@ public final class VideoMatchPushData implements Serializable {
         String avatar = userInfo != null ? userInfo.getAvatar() : null;
         boolean avatarBlank = false;
         // A null or blank avatar adds no entry, so the first photo never has an empty show URL.
-        if (avatar == null || StringUtils.isBlank(avatar)) {
+        if (avatar == null || StringsKt.isBlank(avatar)) {
             avatarBlank = true;
         }
         if (!avatarBlank) {

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * JSON keys come from the SerializedName annotations. A field can be renamed freely, but changing
@@ -123,7 +123,7 @@ public final class VideoMatchPushData implements Parcelable {
     public final List<UserAlbumPhoto> getAllAlbum() {
         List<UserAlbumPhoto> result = new ArrayList<>();
         String avatar = userInfo != null ? userInfo.getAvatar() : null;
-        if (avatar != null && !StringUtils.isEmpty(avatar)) {
+        if (avatar != null && !avatar.isEmpty()) {
             UserAlbumPhoto photo = new UserAlbumPhoto();
             String showUrl = userInfo != null ? userInfo.getAvatar() : null;
             photo.setShowUrl(showUrl != null ? showUrl : "");

@@ -29,7 +29,7 @@ import pay.PayConfigListener;
 import pay.report.PayReportUtil;
 import app.PayServiceNative;
 import app.PaySdk;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /*
  * 这是输入kyc号码的页面的类
@@ -171,9 +171,9 @@ public final class KYCActivity extends AppCompatActivity {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Both values are re-read and trimmed on every change.
-            String name = StringUtils2.trim(String.valueOf(
+            String name = StringsKt.trim(String.valueOf(
                     nameLayout != null && nameLayout.getEditText() != null ? nameLayout.getEditText().getText() : null)).toString();
-            String code = StringUtils2.trim(String.valueOf(
+            String code = StringsKt.trim(String.valueOf(
                     idNumberLayout != null && idNumberLayout.getEditText() != null ? idNumberLayout.getEditText().getText() : null)).toString();
             if (submitButton != null) {
                 submitButton.setEnabled(

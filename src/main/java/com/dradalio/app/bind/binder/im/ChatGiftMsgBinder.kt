@@ -10,7 +10,6 @@ import app.holder.ClickHolder
 import app.im.ImMessageCallback
 import app.im.MessageListFlow
 import app.log2.AppLogger
-import app.strings.StringUtils
 import app.upload2.EventReporter
 import app.util.AppUtils
 import app.util.showToast
@@ -42,7 +41,7 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
 
     fun canClickGift(giftStatus: String): Boolean {
         // Only gifts whose status is "sent" are clickable.
-        return StringUtils.isEqual(giftStatus, "sent")
+        return giftStatus == "sent"
     }
 
     fun clickGift(wrapper: MessageWrapper): ClickHolder {
@@ -158,7 +157,7 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
         return if (isSend) {
             false
         } else {
-            !StringUtils.isEqual(giftStatus, "received")
+            giftStatus != "received"
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import com.dradalio.app.model.call.CallOnlineInfo
 import com.dradalio.app.sns.feature.frame.base.bus.Bus
 import app.event.BusEvent
-import textutil.StringUtils
 
 class StartCallObserver<T>(
     private val bus: Bus,
@@ -18,7 +17,7 @@ class StartCallObserver<T>(
         val event = t as BusEvent
         // Events arriving after the owner is destroyed are ignored.
         if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-        if (StringUtils.isEqual(event.name, "START_CALL_NOW_FOR_ONLINE") && event.data is CallOnlineInfo) {
+        if (event.name == "START_CALL_NOW_FOR_ONLINE" && event.data is CallOnlineInfo) {
             callEndInfoActivity.finish()
         }
     }

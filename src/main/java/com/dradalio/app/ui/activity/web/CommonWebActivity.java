@@ -16,7 +16,7 @@ import com.dradalio.app.service.MainProcessService;
 import com.dradalio.app.sns.feature.annotation.Creator;
 import com.dradalio.app.sns.feature.annotation.Extra;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * General web page whose url and title arrive as extras. While alive it binds MainProcessService
@@ -97,7 +97,7 @@ public final class CommonWebActivity extends BaseWebActivity<CommonWebViewModel>
         ((JsBridgeHandler) viewModel).enable = true;
 
         // A blank or empty url loads nothing, and the web view stays as set up.
-        if (!StringUtils.isBlank(this.url)) {
+        if (!StringsKt.isBlank(this.url)) {
             getBridgeWebView2().loadUrl(this.url);
         }
     }

@@ -24,7 +24,7 @@ import com.dradalio.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
 import app.util2.TextCheck;
 import app.util2.UiConstants;
@@ -169,7 +169,7 @@ public final class CommonLinearLayout extends LinearLayout {
         // gradient arrays are comma-separated color strings
         String gradientArray = array.getString(R.styleable.CommonViewStyle_gradient_array);
         if (gradientArray != null && TextCheck.isValid(gradientArray)) {
-            List<String> parts = p_2.x0(gradientArray, new String[]{","}, false, 0, 6);
+            List<String> parts = StringsKt.split$default(gradientArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
                 for (String part : parts) {
@@ -183,7 +183,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientPressedArray = array.getString(R.styleable.CommonViewStyle_gradient_pressed_array);
         if (gradientPressedArray != null && TextCheck.isValid(gradientPressedArray)) {
-            List<String> parts = p_2.x0(gradientPressedArray, new String[]{","}, false, 0, 6);
+            List<String> parts = StringsKt.split$default(gradientPressedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
                 for (String part : parts) {
@@ -194,7 +194,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientDisabledArray = array.getString(R.styleable.CommonViewStyle_gradient_disabled_array);
         if (gradientDisabledArray != null && TextCheck.isValid(gradientDisabledArray)) {
-            List<String> parts = p_2.x0(gradientDisabledArray, new String[]{","}, false, 0, 6);
+            List<String> parts = StringsKt.split$default(gradientDisabledArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
                 for (String part : parts) {
@@ -205,7 +205,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientSelectedArray = array.getString(R.styleable.CommonViewStyle_gradient_selected_array);
         if (gradientSelectedArray != null && TextCheck.isValid(gradientSelectedArray)) {
-            List<String> parts = p_2.x0(gradientSelectedArray, new String[]{","}, false, 0, 6);
+            List<String> parts = StringsKt.split$default(gradientSelectedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
                 for (String part : parts) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Text button whose background is a StateListDrawable of GradientDrawables built from XML
@@ -143,7 +143,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
     private static int[] parseGradientColors(String colors) {
         // Color.parseColor throws on an unknown color. For example, "#FF0000,#0000FF" yields two
         // colors.
-        List list = StringUtils2.split(colors, new String[]{","}, false, 0, 6);
+        List list = StringsKt.split$default(colors, new String[]{","}, false, 0, 6, null);
         if (list.isEmpty()) {
             return null;
         }

@@ -14,8 +14,8 @@ import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
-import text.l_2;
-import text.p_2;
+
+import kotlin.text.StringsKt;
 
 public final class SendEmailImpl implements NativeResponse {
     private final FragmentActivity activity;
@@ -26,10 +26,10 @@ public final class SendEmailImpl implements NativeResponse {
 
     // splits the comma-separated list and drops blank entries
     private String[] getEmails(String emailPath) {
-        return p_2.x0(emailPath, new String[]{","}, false, 0, 6)
+        return StringsKt.split$default(emailPath, new String[]{","}, false, 0, 6, null)
                 .stream()
                 .filter(item -> {
-                    return !l_2.V(item);
+                    return !StringsKt.isBlank(item);
                 })
                 .toArray(String[]::new);
     }

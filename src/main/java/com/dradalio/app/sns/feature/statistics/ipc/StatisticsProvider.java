@@ -18,8 +18,8 @@ import app.stat.StatisticsIpcHelper;
 
 import app.stats.StatisticsInsertTask;
 
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+
 
 public final class StatisticsProvider extends ContentProvider {
 	public static final int DEFAULT_VALUE;
@@ -35,10 +35,10 @@ public final class StatisticsProvider extends ContentProvider {
 	public final void handleInsert(Uri uri, ContentValues contentValues) {
 		String str = uri.getPath();
 		int i = DEFAULT_VALUE;
-		if (str == null || StringUtils.isBlank(str)) {
+		if (str == null || StringsKt.isBlank(str)) {
 			return;
 		}
-		if (StringUtils2.contains(str, "addlog", false, 2)) {
+		if (StringsKt.contains$default(str, "addlog", false, 2, null)) {
 			if (contentValues == null) {
 				return;
 			}
@@ -78,9 +78,9 @@ public final class StatisticsProvider extends ContentProvider {
 			}
 			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
 			AnalyticsMessages.getInstance().enqueue(hashMap, i);
-		} else if (StringUtils2.contains(str, "repair", false, 2)) {
+		} else if (StringsKt.contains$default(str, "repair", false, 2, null)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-repair-log-param");
-		} else if (StringUtils2.contains(str, "flush", false, 2)) {
+		} else if (StringsKt.contains$default(str, "flush", false, 2, null)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-flush");
 			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
 			// Flushes with no delay.

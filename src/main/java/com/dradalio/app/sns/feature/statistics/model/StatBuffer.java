@@ -12,7 +12,7 @@ import app.lifecycle.ImplLocator;
 
 import app.stat.AppVersion;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class StatBuffer implements Serializable {
             if(accountInfo != null){
                 openIdStr = accountInfo.getOpenId();
             }
-            if(openIdStr==null || StringUtils.isBlank(openIdStr)){
+            if(openIdStr==null || StringsKt.isBlank(openIdStr)){
                 AccountInfo fallbackInfo = app.debug.getValue();
                 openIdStr = fallbackInfo != null ? fallbackInfo.getDeviceId() : null;
             }
@@ -133,7 +133,7 @@ public final class StatBuffer implements Serializable {
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();
             String value = entry.getValue();
-            if (!(StringUtils.isBlank(key) || StringUtils.isBlank(value))) {
+            if (!(StringsKt.isBlank(key) || StringsKt.isBlank(value))) {
                 result.append(key).append("=").append(value).append("`");
             }
         }
@@ -196,7 +196,7 @@ public final class StatBuffer implements Serializable {
             StringBuilder builder = new StringBuilder();
             for (HashMap<String, String> logMap : logMaps) {
                 String logData = getRowLogString(logMap);
-                if (!(logData == null || StringUtils.isBlank(logData))) {
+                if (!(logData == null || StringsKt.isBlank(logData))) {
                     builder.append(logData);
                 }
             }
