@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.Function;
 
-import codec.StringCodec;
+import kotlin.text.Charsets;
 
 /**
  * The behaviour is chosen by kind. Any kind other than 0, 1 and 2 behaves as SYSTEM_PROPERTY.
@@ -33,8 +33,8 @@ public final class LookupFunction
                 return ((Field) arg).getName();
             }
             case 1: {
-                // reading INSTANCE initialises StringCodec
-                StringCodec codec = StringCodec.INSTANCE;
+                // reading INSTANCE initialises Charsets
+                Charsets codec = Charsets.INSTANCE;
                 // ISO-8859-1 maps each decoded byte to one char of the same value, so no byte is
                 // lost or replaced.
                 return new String(

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.joint.AppJoint;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public final class AesCipher implements ContentCipher {
             }
 
             Cipher mCompact = Cipher.getInstance("AES/CBC/NoPadding");
-            mCompact.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyStr.getBytes(AppCharsets.DEFAULT), "AES"), new IvParameterSpec(keyStr.getBytes(AppCharsets.DEFAULT)));
+            mCompact.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyStr.getBytes(Charsets.UTF_8), "AES"), new IvParameterSpec(keyStr.getBytes(Charsets.UTF_8)));
             byte[] decodeResult =  mCompact.doFinal(actualBytes);
 
             int index = 0;
@@ -46,7 +46,7 @@ public final class AesCipher implements ContentCipher {
                 if (b == 0) break;
                 index++;
             }
-            return new String(decodeResult, 0, index, AppCharsets.DEFAULT);
+            return new String(decodeResult, 0, index, Charsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

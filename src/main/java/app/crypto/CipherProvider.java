@@ -8,7 +8,7 @@ import androidx.lifecycle.u_2;
 import app.joint.AppContextHolder;
 import app.joint4.JointRegistry;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 import java.util.Random;
 
@@ -33,12 +33,12 @@ public final class CipherProvider {
         String key = (keyIndex < KeyTables.getKeyMap().size())? (String) KeyTables.getKeyMap().get(KeyTables.getCharKeys()[keyIndex]) : null;
         if (key != null) {
             try {
-                byte[] raw = key.getBytes(AppCharsets.DEFAULT);
+                byte[] raw = key.getBytes(Charsets.UTF_8);
 
                 Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
                 int blockSize = cipher.getBlockSize();
 
-                byte[] dataBytes = content.getBytes(AppCharsets.DEFAULT);
+                byte[] dataBytes = content.getBytes(Charsets.UTF_8);
                 int plaintextLength = dataBytes.length;
                 if (plaintextLength % blockSize != 0) {
                     plaintextLength = plaintextLength + (blockSize - (plaintextLength % blockSize));

@@ -51,7 +51,7 @@ import input.ContentCommitListener;
 import input.InputContent;
 import loader.RuleLoader;
 import login.LoginHandler;
-import text.AppCharsets;
+import kotlin.text.Charsets;
 import util.product.ModelPaths;
 import util.product.ProductArray;
 import util.product.ProductMap;
@@ -390,7 +390,7 @@ public final class MultiCallback
                     int jsonLength = header.getInt();
                     int offset = jsonLength + 4;
                     if (available >= offset) {
-                        String json = new String(bytes, 4, jsonLength, AppCharsets.DEFAULT);
+                        String json = new String(bytes, 4, jsonLength, Charsets.UTF_8);
                         JSONObject shapes = new JSONObject(json);
                         JSONArray names = shapes.names();
                         int count = names.length();

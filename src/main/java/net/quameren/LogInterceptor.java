@@ -4,7 +4,7 @@ import androidx.appcompat.app.x_2;
 
 import app.joint3.JointHolder;
 import app.params.ReportParams;
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -31,7 +31,7 @@ public final class LogInterceptor implements Interceptor {
         if (body != null) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            Charset UTF_8= AppCharsets.UTF_8;
+            Charset UTF_8= Charsets.UTF_8;
             MediaType contentType = body.contentType();
             if (contentType != null) {
                 try {
@@ -39,7 +39,7 @@ public final class LogInterceptor implements Interceptor {
                     // charset is unsupported, the exception is printed and UTF-8 is kept.
                     UTF_8 = contentType.charset(UTF_8);
                     if(UTF_8==null){
-                        UTF_8= AppCharsets.UTF_8;
+                        UTF_8= Charsets.UTF_8;
                     }
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();

@@ -28,7 +28,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
-import text.AppCharsets
+import kotlin.text.Charsets
 import tracker.Tracker
 
 class SsrIndexUpdateTask(
@@ -89,7 +89,7 @@ class SsrIndexUpdateTask(
             if (response.isSuccessful) {
                 val body = response.body?.string()
                 if (body != null) {
-                    val curMd5 = Md5Utils.md5(body.toByteArray(AppCharsets.charset))
+                    val curMd5 = Md5Utils.md5(body.toByteArray(Charsets.UTF_8))
                     val targetProject =
                         OfflineManager.store.findSsrProjectById(project.id ?: "")
                     // Hashes the index currently stored for the project with the same id, so an
@@ -97,7 +97,7 @@ class SsrIndexUpdateTask(
                     val prevMd5 = Md5Utils.md5(
                         getSsrIndexPath(targetProject?.buildProjectPath() ?: "")
                             .readText()
-                            .toByteArray(AppCharsets.charset)
+                            .toByteArray(Charsets.UTF_8)
                     )
                     // True when no project with this id is stored or its path differs from the
                     // incoming one. An equal path must skip updateConfig, which deletes the stored

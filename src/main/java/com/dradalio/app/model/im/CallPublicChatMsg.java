@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Custom RongCloud message type. The tag value names it on the wire, so changing it stops
@@ -56,7 +56,7 @@ public final class CallPublicChatMsg extends MessageContent {
     }
 
     /**
-     * Writes user, extra and content as JSON bytes in AppCharsets.DEFAULT. The byte[] constructor
+     * Writes user, extra and content as JSON bytes in Charsets.UTF_8. The byte[] constructor
      * decodes them with the same charset.
      */
     @Override
@@ -73,7 +73,7 @@ public final class CallPublicChatMsg extends MessageContent {
             try {
                 JsonUtils jsonUtils = JsonUtils.INSTANCE;
                 jSONObject.put("content", JsonUtils.toJson(this.content));
-                Charset charset = AppCharsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 String jSONObject2 = jSONObject.toString();
                 obj = jSONObject2.getBytes(charset);
             } catch (Exception unused) {
@@ -119,7 +119,7 @@ public final class CallPublicChatMsg extends MessageContent {
         }
         Object result;
         try {
-            String json = new String(data, AppCharsets.DEFAULT);
+            String json = new String(data, Charsets.UTF_8);
             JSONObject jSONObject = new JSONObject(json);
             // optString yields an empty string when the key is missing.
             String contentJson = jSONObject.optString("content");

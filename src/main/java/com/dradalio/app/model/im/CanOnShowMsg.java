@@ -13,7 +13,7 @@ import io.rong.imlib.model.UserInfo;
 
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * The tag string names this message type on the wire, so sender and receiver must use the same
@@ -42,7 +42,7 @@ public final class CanOnShowMsg extends MessageContent {
                 // The content is serialized to its own JSON string and stored as a string value,
                 // which is why the decoder reads it with optString.
                 jsonObject.put("content", jsonUtils.toJson(this.content));
-                data = jsonObject.toString().getBytes(AppCharsets.CHARSET);
+                data = jsonObject.toString().getBytes(Charsets.UTF_8);
             } catch (Exception e) {
                 // Encoding failures yield null.
             }
@@ -80,7 +80,7 @@ public final class CanOnShowMsg extends MessageContent {
             return;
         }
         try {
-            String jsonStr = new String(data, AppCharsets.CHARSET);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObject = new JSONObject(jsonStr);
             // A missing "content" key yields an empty string here, which is still passed to
             // fromJson.

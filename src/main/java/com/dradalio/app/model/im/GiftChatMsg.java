@@ -18,7 +18,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Flag 3 combines ISPERSISTED (1) and ISCOUNTED (2), so these messages are stored and counted as
@@ -47,7 +47,7 @@ public final class GiftChatMsg extends MessageContent {
             return;
         }
         try {
-            String jsonStr = new String(data, AppCharsets.CHARSET);
+            String jsonStr = new String(data, Charsets.UTF_8);
             jsonObj = new JSONObject(jsonStr);
             // Content is a JSON string nested inside the outer object, so it is parsed a second
             // time here.
@@ -104,7 +104,7 @@ public final class GiftChatMsg extends MessageContent {
 
             try {
                 jsonObj.put("content", JsonUtils.toJson(this.content));
-                data = jsonObj.toString().getBytes(AppCharsets.CHARSET);
+                data = jsonObj.toString().getBytes(Charsets.UTF_8);
             } catch (Exception e) {
                 AppLogger.error(TAG, "encode ex " + e);
             }

@@ -17,7 +17,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Only ISPERSISTED is set, so the message is stored but not counted as unread.
@@ -46,7 +46,7 @@ public final class ImGoOnlineNoticeMsg extends MessageContent {
             return;
         }
         try {
-            String jsonStr = new String(data, AppCharsets.CHARSET);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             // optString turns a nested object into its JSON text, so this accepts the object
             // written by encode as well as a string value.
@@ -85,7 +85,7 @@ public final class ImGoOnlineNoticeMsg extends MessageContent {
                     JSONObject contentObject = new JSONObject();
                     contentObject.put("content", content.getContent());
                     jsonObj.put("content", contentObject);
-                    data = jsonObj.toString().getBytes(AppCharsets.CHARSET);
+                    data = jsonObj.toString().getBytes(Charsets.UTF_8);
                 }
             } catch (Exception e) {
                 // a failed encoding yields null

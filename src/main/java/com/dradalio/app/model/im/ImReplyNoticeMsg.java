@@ -17,7 +17,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Only ISPERSISTED is set: the message is stored, but it does not add to the unread count.
@@ -47,7 +47,7 @@ public final class ImReplyNoticeMsg extends MessageContent {
             return;
         }
         try {
-            String jsonStr = new String(data, AppCharsets.CHARSET);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             // Encode nests content as an object. optString hands its JSON text to fromJson, so
             // both sides agree.
@@ -86,7 +86,7 @@ public final class ImReplyNoticeMsg extends MessageContent {
                     JSONObject contentObject = new JSONObject();
                     contentObject.put("content", content.getContent());
                     jsonObj.put("content", contentObject);
-                    data = jsonObj.toString().getBytes(AppCharsets.CHARSET);
+                    data = jsonObj.toString().getBytes(Charsets.UTF_8);
                 }
             } catch (Exception e) {
                 // a failed encoding yields null

@@ -18,7 +18,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Flag 3 is ISPERSISTED (1) plus ISCOUNTED (2): the message is stored and counts toward unread.
@@ -65,7 +65,7 @@ public final class InviteSendGiftMsg extends MessageContent {
             return;
         }
         try {
-            String jsonStr = new String(data, AppCharsets.CHARSET);
+            String jsonStr = new String(data, Charsets.UTF_8);
             jsonObj = new JSONObject(jsonStr);
             // Content arrives as a JSON string inside the outer object and is parsed again into
             // its own type.
@@ -107,7 +107,7 @@ public final class InviteSendGiftMsg extends MessageContent {
 
             try {
                 jsonObj.put("content", JsonUtils.toJson(this.content));
-                data = jsonObj.toString().getBytes(AppCharsets.CHARSET);
+                data = jsonObj.toString().getBytes(Charsets.UTF_8);
             } catch (Exception e) {
                 AppLogger.error(TAG, "encode ex " + e);
             }

@@ -15,7 +15,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * The tag value is the type name other clients match on the wire, so changing it stops them
@@ -40,7 +40,7 @@ public final class VideoCallMsg extends MessageContent {
         }
         Throwable err = null;
         try {
-            String jsonStr = new String(data, AppCharsets.UTF_8);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             String json = jsonObj.optString("content");
             // Content is parsed before user info, so a failure here also skips reading the user.
@@ -92,7 +92,7 @@ public final class VideoCallMsg extends MessageContent {
                 item.put("call_time", content.getCallTime());
                 jsonObj.put("content", item);
 
-                return jsonObj.toString().getBytes(AppCharsets.UTF_8);
+                return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
             AppLogger.INSTANCE.backend.getLogger().warn("video msg", "encode ex " + ex);

@@ -15,7 +15,7 @@ import io.rong.imlib.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Other clients match this tag string exactly as spelled, so changing it breaks recognition of
@@ -40,7 +40,7 @@ public final class VideoChatStatusMsg extends MessageContent {
         }
         Throwable err = null;
         try {
-            String jsonStr = new String(data, AppCharsets.UTF_8);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             String json = jsonObj.optString("content");
             content = JsonUtils.INSTANCE.fromJson(json, CallEndContent.class);
@@ -80,7 +80,7 @@ public final class VideoChatStatusMsg extends MessageContent {
                 item.put("content", content.getContent());
                 jsonObj.put("content", item);
 
-                return jsonObj.toString().getBytes(AppCharsets.UTF_8);
+                return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
         }

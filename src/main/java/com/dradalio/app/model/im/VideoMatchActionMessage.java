@@ -13,7 +13,7 @@ import io.rong.imlib.model.MessageContent;
 
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Carries only a VideoMatchPushData. Unlike the call messages, it does not parse, encode or parcel
@@ -35,7 +35,7 @@ public final class VideoMatchActionMessage extends MessageContent {
         }
         Throwable err = null;
         try {
-            String jsonStr = new String(data, AppCharsets.UTF_8);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             String json = jsonObj.optString("content");
             content = JsonUtils.INSTANCE.fromJson(json, VideoMatchPushData.class);
@@ -59,7 +59,7 @@ public final class VideoMatchActionMessage extends MessageContent {
                 JSONObject item = new JSONObject();
                 item.put("content", content);
                 jsonObj.put("content", item);
-                return jsonObj.toString().getBytes(AppCharsets.UTF_8);
+                return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
         }
