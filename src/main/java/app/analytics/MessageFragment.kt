@@ -11,7 +11,7 @@ import app.bus.ModuleMarkerB
 import app.bus.ModuleMarkerD
 import app.config.ChatConfig2
 import app.config5.GlobalConfig
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.dialog.DialogCancelListener
 import app.event.BusSubscriber
 import app.event.EventBus
@@ -142,7 +142,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 回调触发：上拉触底加载下一页。
      */
     private val loadMoreAction = LoadMoreHolder(function = { callbackView: HRecycleView, _: LoadMore.State ->
-        androidx.activity.l_2.i(lifecycle).launchWithDefaults(
+        androidx.activity.l_2.i(lifecycle).launch(
             null, null, ListBindCoroutine(this, callbackView, null)
         )
     })
@@ -477,7 +477,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         // cleared.
         if (context_ != null) {
             val overlayPermissionDialog = OverlayPermissionPage(context_) {
-                androidx.appcompat.widget.o_2.o(viewModel).launchWithDefaults(
+                androidx.appcompat.widget.o_2.o(viewModel).launch(
                     null, null, OverlayPermissionConfirmTask(viewModel, null)
                 )
             }

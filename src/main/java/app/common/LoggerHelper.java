@@ -2,12 +2,12 @@ package app.common;
 
 import app.api.ApiServiceFactory;
 import app.net.service.PayApi;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Objects;
 
 public final class LoggerHelper {
-  public static Flow2 newLogger$default(LoggerHelper helper,
+  public static Flow newLogger$default(LoggerHelper helper,
       String event, String key, String paygameType, String otherInfo,
       String planType, String amount, String payMethod, int flags) {
     // Bit 0x20 of flags sets the pay method to "1" and bit 0x40 sets the channel to "WAP"; an

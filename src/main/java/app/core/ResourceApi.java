@@ -5,7 +5,7 @@ import tk.e_2;
 import tk.o_2;
 import tk.s_2;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The path parameter and the {path} placeholder share one name and must stay in step.
@@ -13,5 +13,5 @@ import flow.Flow2;
 public interface ResourceApi {
     @o_2(value = "{path}")
     @e_2
-    Flow2<Object> fetchResource(@s_2("path") String path, @c_2("section_utimes") String sectionUtimes);
+    Flow<Object> fetchResource(@s_2("path") String path, @c_2("section_utimes") String sectionUtimes);
 }

@@ -7,11 +7,11 @@ import app.api.ApiServiceFactory;
 import app.net.service.HomeListKt;
 import app.storage2.UserSession;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class HomeListRepository {
 
-    public final Flow2<HomeListData> fetchList(final int page, final String abId) {
+    public final Flow<HomeListData> fetchList(final int page, final String abId) {
         final String tabList;
         if (page == 1) {
             tabList = "/reco/photo_users,/misc/common_conf";
@@ -23,7 +23,7 @@ public final class HomeListRepository {
         return HomeListKt.getHomeList(api, tabList, page, "reco", 0, null, abId, "home_banner", 24, null);
     }
 
-    public final Flow2<HomeListData> fetchDefaultList() {
+    public final Flow<HomeListData> fetchDefaultList() {
         String tabList = "/misc/common_conf";
         MiscApi api = ApiServiceFactory.getService(MiscApi.class);
         String abId = UserSession.ConfigHolder.getAbId();

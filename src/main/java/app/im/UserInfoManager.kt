@@ -1,7 +1,7 @@
 package app.im
 
 import app.api.ApiServiceFactory
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.flow.LiveDataFactory
 import app.flow.onError
 import app.flow.onSuccess
@@ -91,7 +91,7 @@ object UserInfoManager {
         userInfo ?: return
         if (saveDb) {
             userCache[uid] = userInfo
-            GlobalScope.launchWithDefaults(context = Dispatchers.IO) {
+            GlobalScope.launch(context = Dispatchers.IO) {
                 DradalioDB.async {
                     this.insertUserInfo(userInfo)
                 }
@@ -115,7 +115,7 @@ object UserInfoManager {
                 oldUserInfo?.vip = userInfo.vip
             }
             userCache[uid] = oldUserInfo ?: userInfo
-            GlobalScope.launchWithDefaults(context = Dispatchers.IO) {
+            GlobalScope.launch(context = Dispatchers.IO) {
                 DradalioDB.async {
                     this.mergeUserInfo(userInfo)
                 }

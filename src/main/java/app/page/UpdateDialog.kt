@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.o_2
 import androidx.databinding.DataBindingUtil
 import app.binding.LoadingItemBinding
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.display.DisplayInfo
 import app.holder.ClickHolder
 import app.livedata.BooleanLiveData
@@ -36,7 +36,7 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
 
     val confirmClick = ClickHolder {
         // The check is launched and not awaited, so the lines below run before it finishes.
-        launchWithDefaults(o_2.m(this@UpdateDialog)) {
+        o_2.m(this@UpdateDialog).launch {
             UpdateDialogCoroutine(this@UpdateDialog)
         }
         if (!pendingUpdate) {

@@ -6,11 +6,11 @@ import app.api.ApiServiceFactory;
 import app.net.service.AsyncStubRenderer;
 import app.net.service.TaskApi;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TaskListProvider {
 
-    public final Flow2<TaskList> provideTaskList() {
+    public final Flow<TaskList> provideTaskList() {
         // Looks up the TaskApi service on every call and hands it to fetchTaskList.
         return AsyncStubRenderer.fetchTaskList(ApiServiceFactory.getService(TaskApi.class), null, 1, null);
     }

@@ -11,7 +11,7 @@ import com.dradalio.app.model.setting.FeedbackEntry;
 import com.dradalio.app.net.api.MiscApi;
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import handler.HandlerFactory;
 
@@ -58,12 +58,12 @@ public class NetworkClient implements NetworkService {
      * The ten strings are forwarded positionally, so their order must match
      * MiscApi.submitFeedback.
      */
-    public Flow2<FeedbackEntry> submitFeedback(String a, String b, String c, String d, String e, String f, String g, String h, String i, String j) {
+    public Flow<FeedbackEntry> submitFeedback(String a, String b, String c, String d, String e, String f, String g, String h, String i, String j) {
         MiscApi apiService = ApiServiceFactory.getService(MiscApi.class);
         return apiService.submitFeedback(a, b, c, d, e, f, g, h, i, j);
     }
 
-    public Flow2<EmptyModel> reportCheck(String a, String b) {
+    public Flow<EmptyModel> reportCheck(String a, String b) {
         InterviewApi apiService = ApiServiceFactory.getService(InterviewApi.class);
         return apiService.interviewAction(a, b);
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.o_2
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.compat.ColorHelper
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.extensions.Dispatchers
 import app.image.openImageSource
 import app.upload2.ParamEncoder
@@ -59,7 +59,7 @@ class PhotoSaveCoroutine(private val activity: VerifyAccountSecondActivity) {
 
         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // Decoding and re-encoding the full-size photo run on IO, off the main thread.
-            o_2.m(activity).launchWithDefaults(Dispatchers.IO) {
+            o_2.m(activity).launch(Dispatchers.IO) {
                 PhotoProcessor(file, activity).process()
             }
         }

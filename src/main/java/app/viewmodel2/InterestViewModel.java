@@ -7,7 +7,7 @@ import app.api.FormBodyHolder;
 import base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import app.livedata.ListLiveData;
 import app.livedata.ObservableValue;
 import app.media3.MediaUtilsKt;
@@ -46,7 +46,7 @@ public final class InterestViewModel extends BaseViewModel {
     public final BaseBinder<InterestList> loadInterests() {
         Objects.requireNonNull(this.interestGate);
         // Posts an empty form body, and the binder writes the result into interestList.
-        Flow2 interestFlow = ApiServiceFactory.getService(MiscApi.class).getInterestList(FormBodyHolder.getEmptyBody());
+        Flow interestFlow = ApiServiceFactory.getService(MiscApi.class).getInterestList(FormBodyHolder.getEmptyBody());
         NLive<InterestList> nLive = this.interestList;
         return BaseBinder.launch$default(new FlowLiveBinder<>(interestFlow, nLive), androidx.appcompat.widget.o_2.o(this), null, 2, null);
     }

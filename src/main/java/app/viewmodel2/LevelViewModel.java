@@ -20,7 +20,7 @@ import base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
 import kotlin.Unit;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import app.ipc.ExceptionMessageKt;
 import app.ipc.ResultKt;
 import level.LevelRepository;
@@ -275,7 +275,7 @@ public final class LevelViewModel extends BaseViewModel {
         LevelRepository repository = levelViewModel.levelRepository;
         String token = UserSession.INSTANCE.getToken();
         Objects.requireNonNull(repository);
-        Flow2 levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(token, userId);
+        Flow levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(token, userId);
         NLive nLive = levelViewModel.levelInfo;
         FlowLiveBinder binder = new FlowLiveBinder<>(levelFlow, nLive);
         BaseBinder.observe$default(binder, null, new LevelShowTracker(levelViewModel), 1, null);

@@ -3,7 +3,7 @@ package app.call.livechat
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.coroutine.util.newScope
 import app.extensions.Dispatchers
 import app.flow.createLiveData
@@ -30,7 +30,7 @@ class InviteReplyViewModel() : BaseViewModel(){
     fun sendRejectByAnchor() {
         // Launched in viewModelScope on IO, so it stops if the view model is cleared. The event
         // report below does not wait for it.
-        viewModelScope.launchWithDefaults(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             KeepAliveRepo.videoMatchTick(
                 KeepAliveRepo.VideoMatchTickAction.INVITE_NO,
                 selfId = selfId.value,

@@ -2,7 +2,7 @@ package app.feature.post
 
 import androidx.appcompat.widget.o_2
 import app.bus.ModuleMarkerG
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.event.BusEvent
 import app.post.publish.MediaDownloadJob
 import com.dradalio.app.model.main.post.PostDownloadUiUpdate
@@ -29,6 +29,6 @@ class DownloadPostHandler(val fragment: PostCategoryFrag): (PostItem) -> Unit {
         )
         l.downloadingPost = post
         MediaDownloadUtil.initialized = true
-        launchWithDefaults(o_2.o(l), block = MediaDownloadJob(post, fileType, l))
+        o_2.o(l).launch(block = MediaDownloadJob(post, fileType, l))
     }
 }

@@ -6,7 +6,7 @@ import app.net.service.PostApi;
 import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.sns.feature.frame.network.model.PackList;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ public final class PackListRepository {
   /**
    * 操作Post，第三个参数在mask包含4时使用空字符串
    */
-  public static Flow2 operatePost(PackListRepository repository, String operationId,
+  public static Flow operatePost(PackListRepository repository, String operationId,
       String postId, String toUserId, int mask) {
     // Without bit 4 in mask, null is passed as the user id.
     String userId = (mask & 4) != 0 ? "" : null;
@@ -34,7 +34,7 @@ public final class PackListRepository {
    * @param page 分页
    * @param pageSize 分页大小
    */
-  public final Flow2<PackList<PostItem>> fetchPackList(String type, String version, String sort,
+  public final Flow<PackList<PostItem>> fetchPackList(String type, String version, String sort,
       int status, int page, int pageSize) {
     // A null version is sent as an empty string; other arguments pass through unchanged.
     return ApiServiceFactory.getService(PostApi.class)

@@ -11,7 +11,7 @@ import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.sns.feature.frame.network.model.Result;
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -48,7 +48,7 @@ public interface MiscApi {
     }
 
     @POST("info_buss_conf")
-    Flow2<InterestList> getInterestList(@Body FormBody formBody);
+    Flow<InterestList> getInterestList(@Body FormBody formBody);
 
     /**
      * Kotlin suspend signature: the result arrives through the continuation, and the Object return
@@ -59,11 +59,11 @@ public interface MiscApi {
 
     @POST("home")
     @FormUrlEncoded
-    Flow2<HomeListData> getHomeList(@Field("paths") String str, @Field("page") int page, @Field("source") String str2,@Field("size") int size, @Field("data_key") String str3,@Field("uid") String str4, @Field("sections") String section);
+    Flow<HomeListData> getHomeList(@Field("paths") String str, @Field("page") int page, @Field("source") String str2,@Field("size") int size, @Field("data_key") String str3,@Field("uid") String str4, @Field("sections") String section);
 
     @FormUrlEncoded
     @POST("good_ball_entry")
-    Flow2<GoodBallEntry> getGoodBallEntry(@Field("action") String str, @Field("pay_type") String str2, @Field("event_id") String str3, @Field("cnt") String str4);
+    Flow<GoodBallEntry> getGoodBallEntry(@Field("action") String str, @Field("pay_type") String str2, @Field("event_id") String str3, @Field("cnt") String str4);
 
     /**
      * Same endpoint as getClientConf. Only the parsed result type differs, and sections selects
@@ -71,15 +71,15 @@ public interface MiscApi {
      */
     @POST("common_conf")
     @FormUrlEncoded
-    Flow2<CommonConfPack> getCommonConfPack(@Field("sections") String str);
+    Flow<CommonConfPack> getCommonConfPack(@Field("sections") String str);
 
     @POST("common_conf")
     @FormUrlEncoded
-    Flow2<ClientConf> getClientConf(@Field("sections") String str);
+    Flow<ClientConf> getClientConf(@Field("sections") String str);
 
     @POST("common_collect")
     @FormUrlEncoded
-    Flow2<EmptyModel> collectCommonEvent(@Field("event") String str, @Field("anchor_uid") String str2);
+    Flow<EmptyModel> collectCommonEvent(@Field("event") String str, @Field("anchor_uid") String str2);
 
     /**
      * Retrofit only form-encodes these values. Any Base64 encoding that the _b64 names imply must
@@ -87,5 +87,5 @@ public interface MiscApi {
      */
     @POST("feedback")
     @FormUrlEncoded
-    Flow2<FeedbackEntry> submitFeedback(@Field("fuid") String str, @Field("contacts") String str2, @Field("msg_b64") String str3, @Field("attachment_b64") String str4, @Field("target") String str5,@Field("reason") String reason,@Field("post_id") String postId, @Field("logfile_b64") String logfileB64,@Field("related_id") String relatedId, @Field("related_table") String relatedTable);
+    Flow<FeedbackEntry> submitFeedback(@Field("fuid") String str, @Field("contacts") String str2, @Field("msg_b64") String str3, @Field("attachment_b64") String str4, @Field("target") String str5,@Field("reason") String reason,@Field("post_id") String postId, @Field("logfile_b64") String logfileB64,@Field("related_id") String relatedId, @Field("related_table") String relatedTable);
 }

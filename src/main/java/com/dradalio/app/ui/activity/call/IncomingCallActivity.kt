@@ -23,7 +23,7 @@ import app.call.listener.InterviewStartLambda
 import app.call.livechat.CallViewModel2
 import app.call.livechat.UserInfoLoadLambda
 import app.chat.alert.BaseHomeActivity
-import app.coroutine.util.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.dispatch.ActionDispatcher
 import app.dispatch.ModeFunction
 import app.event.BusEvent
@@ -281,7 +281,7 @@ class IncomingCallActivity :
     override fun finish2() {
         // callScene is copied first so the user info load that follows sees it.
         viewModel.callScene = callScene
-        launchWithDefaults(viewModel.viewModelScope, null, null, UserInfoLoadLambda(sex, age, targetUid, viewModel, certified, null), 3, null)
+        viewModel.viewModelScope.launch(block = UserInfoLoadLambda(sex, age, targetUid, viewModel, certified, null))
         if (callScene == CallScene.Incoming || callScene == CallScene.FakeVideo) {
             // Remote config in seconds, defaulting to 30. A value of 0 turns the call off even for
             // certified users.

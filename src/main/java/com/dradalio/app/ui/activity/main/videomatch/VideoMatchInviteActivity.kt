@@ -21,7 +21,7 @@ import bus.BusEventObserver
 import app.task.TaskRunnable
 import common.AppGlobals
 import common.showToastDefaults
-import coroutine.launchWithDefaults
+import kotlinx.coroutines.launch
 import coroutine.newScope
 import app.binding.VideoMatchInviteBinding
 import dispatch.TaskDispatchers
@@ -64,14 +64,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         PermissionChecker.requestPermissions(this@VideoMatchInviteActivity, permissions, true) { allowed ->
             if (allowed) {
                 AppLogger.backend.logger().i(TAG, "click accept")
-                launchWithDefaults(o_2.o(viewModel), TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
+                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
                 // The response screen gets the same push data, so it waits on the same mid and
                 // uses resultTimeout for its own countdown.
                 VideoMatchInviteResponseActivityCreator.create(data).start(this@VideoMatchInviteActivity)
                 finish()
             } else {
                 AppLogger.backend.logger().i(TAG, "click accept fail")
-                launchWithDefaults(o_2.o(viewModel), TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
+                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
                 finish()
             }
         }
@@ -87,7 +87,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     val neverHolder = ClickHolder {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
-        launchWithDefaults(o_2.o(viewModel), TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
+        o_2.o(viewModel).launch(TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
         // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source

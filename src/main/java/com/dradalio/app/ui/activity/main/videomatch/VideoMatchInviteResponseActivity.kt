@@ -26,7 +26,7 @@ import app.task.TaskRunnable
 import callbacks.WaitShowCallback
 import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
-import coroutine.launchWithDefaults
+import kotlinx.coroutines.launch
 import app.binding.VideoMatchInviteResponseBinding
 import dispatch.TaskDispatchers
 import events.Buses
@@ -216,8 +216,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             activity.countdownText.set("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
-                launchWithDefaults(
-                    o_2.o(activity.viewModel),
+                o_2.o(activity.viewModel).launch(
                     TaskDispatchers.io,
                     block = CancelInviteTask(activity.viewModel, null)
                 )
