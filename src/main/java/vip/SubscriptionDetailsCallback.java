@@ -1,6 +1,6 @@
 package vip;
 
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.log2.AppLogger;
 import app.pay.googleplay.GooglePaySubscriptionService;
@@ -42,9 +42,9 @@ public final class SubscriptionDetailsCallback implements
                     c_2.b_2 firstPhase;
                     // The price is taken from the first pricing phase of the first offer; any
                     // missing link gives null.
-                    if (offerList != null && (offer = (c_2.d_2) q_2.W(offerList, 0)) != null &&
+                    if (offerList != null && (offer = (c_2.d_2) CollectionsKt.getOrNull(offerList, 0)) != null &&
                             (pricingPhases = offer.b) != null && (phaseList = pricingPhases.a) != null
-                            && (firstPhase = q_2.W(phaseList, 0)) != null) {
+                            && (firstPhase = CollectionsKt.getOrNull(phaseList, 0)) != null) {
                         priceText = firstPhase.a;
                     } else {
                         priceText = null;

@@ -1,6 +1,6 @@
 package app.anr;
 
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 import ai.u_2;
 
 import cg.z_2;
@@ -60,7 +60,7 @@ public final class AnrReporter {
                     validReports.add(report);
                 }
             }
-            List mutableList = q_2.d0(validReports, g0_2.g);
+            List mutableList = CollectionsKt.sortedWith(validReports, g0_2.g);
             JSONArray jSONArray = new JSONArray();
             // The bound is the smaller of the list size and 5, which caps the payload.
             u_2 it = d_2.L(0, Math.min(mutableList.size(), 5)).iterator();

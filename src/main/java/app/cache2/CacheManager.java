@@ -1,6 +1,6 @@
 package app.cache2;
 
-import ai.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.ConditionVariable;
 
@@ -58,7 +58,7 @@ public final class CacheManager {
       if (size > config.maxCacheSize) {
         List<SpanCache> caches;
         synchronized (spans) {
-          caches = ListUtils2.sortedCopy(spans.values(), CacheEntryComparator.INSTANCE);
+          caches = CollectionsKt.sortedWith(spans.values(), CacheEntryComparator.INSTANCE);
         }
         for (SpanCache c : caches) {
           // The cache's whole size is subtracted before its files go, so the loop can stop as soon

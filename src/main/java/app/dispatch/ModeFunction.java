@@ -31,7 +31,7 @@ import guard.CrashGuard;
 import indexing.MetadataCollector;
 import instrument.ReportData;
 import reports.ReportFiles;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import suggestions.SuggestionManager;
 import java.io.File;
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public final class ModeFunction
                         }
                         // Sorting comes before the cap, so REPORT_ORDER decides which reports are
                         // sent.
-                        ListSorter.sortWith(list, Comparators.REPORT_ORDER);
+                        CollectionsKt.sortWith(list, Comparators.REPORT_ORDER);
                         JSONArray array = new JSONArray();
                         // With 1500 valid reports, indices 0 to 999 are sent, while
                         // ErrorReportCallback receives all 1500.

@@ -1,7 +1,7 @@
 package app.dns;
 
 import ai.l_2;
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.remoteconfig.RemoteConfigStore;
 
@@ -118,8 +118,8 @@ public final class DnsResolver implements Dns {
         // The remote flag, read on every lookup, decides whether backup or system results are
         // passed first.
         return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean(this.config.backupIpPriorityKey)
-                ? q_2.b0(backupResults, systemResults)
-                : q_2.b0(systemResults, backupResults);
+                ? CollectionsKt.plus(backupResults, systemResults)
+                : CollectionsKt.plus(systemResults, backupResults);
     }
 
     @NotNull

@@ -1,6 +1,5 @@
 package app.events
 
-import collections.ListUtils2
 import app.device.JsonUtils
 import app.dialog.DialogShowListener
 import app.dialog.DismissCallbackListener
@@ -61,7 +60,7 @@ class GuideTaskLoader(private val activity: MainActivity) : (Pair<ClientConf?, T
                         }
                     }
                     // Only the first pack keyed "guide" is used; later ones are ignored.
-                    val firstPack = ListUtils2.firstOrNull(packs) as ClientConfPack?
+                    val firstPack = packs.firstOrNull() as ClientConfPack?
                     if (firstPack != null) {
                         // Round-trips the pack value through JSON to map it onto GuideConfig.
                         val guideConfig = JsonUtils.fromJson(JsonUtils.toJson(firstPack.getConfVal()), GuideConfig::class.java)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.callbacks.TypeChecks;
 import app.event.BusEvent;
-import app.util.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
@@ -28,11 +28,11 @@ public final class MarqueeInitSubscriber<T> implements Observer<BusEvent> {
         // "init_violation_marqueeview" key is handled.
         if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "init_violation_marqueeview")) {
             Object value = busEvent.value;
-            // Only a list payload reaches the marquee, after conversion by ListUtils2.toList; any
+            // Only a list payload reaches the marquee, after conversion by CollectionsKt.toList; any
             // other payload is ignored.
             if (value != null && TypeChecks.isList(value)) {
                 ForYouFragment fragment = presenter;
-                ((MarqueeView) fragment.violationMarqueeView.getValue((Object) fragment, ForYouFragment.properties[3])).startMarquee(ListUtils2.toList((List) value));
+                ((MarqueeView) fragment.violationMarqueeView.getValue((Object) fragment, ForYouFragment.properties[3])).startMarquee(CollectionsKt.toList((List) value));
             }
         }
     }

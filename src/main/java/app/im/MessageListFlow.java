@@ -45,7 +45,7 @@ import java.util.Locale;
 import kotlin.Result;
 
 import app.bus.ModuleMarkerB;
-import app.collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.compat.ColorHelper;
 import app.device.JsonUtils;
@@ -308,7 +308,7 @@ public final class MessageListFlow {
             }
         }
         conversations.clear();
-        return ListUtils2.toList(selfConversations);
+        return CollectionsKt.toList(selfConversations);
     }
 
     /**

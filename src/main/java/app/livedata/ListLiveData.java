@@ -1,6 +1,6 @@
 package app.livedata;
 
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
         T t = null;
         List<T> list = (List<T>) d();
         if (list != null) {
-            t = q_2.W(list, i);
+            t = CollectionsKt.getOrNull(list, i);
         }
         return t;
     }

@@ -1,6 +1,6 @@
 package app.offline;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.device.JsonUtils;
 import app.device.KeyValueStore;
@@ -116,7 +116,7 @@ public final class OfflineConfigCenter {
             if (isFetchSsr) {
                 for (SSRProject project : projects) {
                     // 跳过正在检查中的项目
-                    if (ListUtils2.contains(OfflineManager.checkingIds, project.getId())) {
+                    if (CollectionsKt.contains(OfflineManager.checkingIds, project.getId())) {
                         LogFacade.INSTANCE.getLogger().w("OfflineTaskManager", "it is checking ssr, project:" + project.getId());
                         continue;
                     }

@@ -8,7 +8,7 @@ import app.device.JsonUtils;
 import app.network2.ServiceFactory;
 import app.network2.TickDataApi;
 import app.params.ReportParams;
-import app.util.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.dradalio.app.sns.feature.nettier.model.BackendReportData;
 
@@ -46,7 +46,7 @@ public final class ReportHandler extends Handler {
                             for (Map.Entry<String, BackendReportData> entry : reportCache.entrySet()) {
                                 arrayList.add(entry.getValue());
                             }
-                            String json = jsonUtils.toJson(ListUtils2.toList(arrayList));
+                            String json = jsonUtils.toJson(CollectionsKt.toList(arrayList));
                             if (!StringsKt.isBlank(json)) {
                                 // Without a key nothing is sent and the cache is kept for the next
                                 // pass.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import base.BaseViewModel;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -109,7 +109,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
                     arrayList.add(obj);
                 }
             }
-            return ListUtils2.joinToString(arrayList, ",", null, null, 0, null, null, 62);
+            return CollectionsKt.joinToString$default(arrayList, ",", null, null, 0, null, null, 62, null);
         }
         return "";
     }

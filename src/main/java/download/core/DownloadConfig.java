@@ -1,6 +1,6 @@
 package download.core;
 
-import ai.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.download.DownloadFilePostprocessor;
 import app.download.StreamFactory;
@@ -121,7 +121,7 @@ public final class DownloadConfig {
             // An absent key gives an empty list rather than null, so it stays cached until the
             // config listener resets it. An empty list matches no host.
             rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getOrDefault("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
-            AppUtils.logDebug(android.support.v4.media.a_2.a("config get range_align_hosts = ").append(ListUtils2.joinToString(rangeAlignHosts, null, null, null, 0, null, null, 63)).toString());
+            AppUtils.logDebug(android.support.v4.media.a_2.a("config get range_align_hosts = ").append(CollectionsKt.joinToString$default(rangeAlignHosts, null, null, null, 0, null, null, 63, null)).toString());
         }
         Iterator<String> it = rangeAlignHosts.iterator();
         while (true) {

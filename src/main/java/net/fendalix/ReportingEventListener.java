@@ -1,6 +1,6 @@
 package net.fendalix;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.http.HeaderProvider;
 
@@ -261,7 +261,7 @@ public class ReportingEventListener extends EventListener {
     public void proxySelectEnd(Call call, HttpUrl httpUrl, List list) {
 
         // Only the first proxy in the list decides proxyUsed.
-        Proxy proxy = (Proxy) ListUtils2.firstOrNull(list);
+        Proxy proxy = (Proxy) CollectionsKt.firstOrNull(list);
 
         if (proxy != null && !Intrinsics.areEqual(proxy, Proxy.NO_PROXY)) {
             this.proxyUsed = true;

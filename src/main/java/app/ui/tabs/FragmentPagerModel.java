@@ -1,6 +1,6 @@
 package app.ui.tabs;
 
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -30,7 +30,7 @@ public final class FragmentPagerModel {
   @Nullable public final Fragment createFragment(int position) {
     Function1 creator;
     if (this.fragmentCreator == null && this.fragmentFactories != null) {
-      creator = (Function1) q_2.W(this.fragmentFactories, position);
+      creator = (Function1) CollectionsKt.getOrNull(this.fragmentFactories, position);
     } else {
       creator = this.fragmentCreator;
     }

@@ -1,7 +1,7 @@
 package com.dradalio.app.model;
 
 import collections.CollectionExtKt;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
 
@@ -203,8 +203,8 @@ public class UserInfo extends BaseObservable implements Serializable {
                 // A piece with no "=" yields a missing value, stored as "". For example, "a=1,b"
                 // gives {a=1, b=""}. A repeated key keeps its first position but takes the last
                 // value: "a=1,a=2" gives {a=2}.
-                String key = (String) ListUtils2.getOrNull(arr2, 0);
-                String value = (String) ListUtils2.getOrNull(arr2, 1);
+                String key = (String) CollectionsKt.getOrNull(arr2, 0);
+                String value = (String) CollectionsKt.getOrNull(arr2, 1);
                 Pair<String, String> pair = new Pair<>(key == null ? "" : key, value != null ? value : "");
                 res.put(pair.getFirst(), pair.getSecond());
             }

@@ -1,7 +1,7 @@
 package com.dradalio.app.widgets.upload;
 
 import collections.CollectionExtKt;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -140,21 +140,21 @@ public final class UploadImagePanel extends FrameLayout {
         // empties all eight slots.
         if (list != null) {
             if (list.size() <= 1) {
-                filteredPhotos = ListUtils2.toList(list);
+                filteredPhotos = CollectionsKt.toList(list);
             } else {
-                filteredPhotos = ListUtils2.toMutableList(list);
+                filteredPhotos = CollectionsKt.toMutableList(list);
                 Collections.reverse(filteredPhotos);
             }
         }
 
-        this.photoView1.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 0) : null);
-        this.photoView2.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 1) : null);
-        this.photoView3.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 2) : null);
-        this.photoView4.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 3) : null);
-        this.photoView5.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 4) : null);
-        this.photoView6.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 5) : null);
-        this.photoView7.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 6) : null);
-        this.photoView8.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) ListUtils2.getOrNull(filteredPhotos, 7) : null);
+        this.photoView1.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 0) : null);
+        this.photoView2.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 1) : null);
+        this.photoView3.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 2) : null);
+        this.photoView4.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 3) : null);
+        this.photoView5.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 4) : null);
+        this.photoView6.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 5) : null);
+        this.photoView7.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 6) : null);
+        this.photoView8.setPhoto(filteredPhotos != null ? (UserAlbumPhoto) CollectionsKt.getOrNull(filteredPhotos, 7) : null);
 
         List<String> photoIds;
         // originalIds takes the id of every photo in the list, in reversed order, including any
@@ -165,7 +165,7 @@ public final class UploadImagePanel extends FrameLayout {
             while (iterator.hasNext()) {
                 collection.add(iterator.next().getPhotoId());
             }
-            photoIds = ListUtils2.toList(collection);
+            photoIds = CollectionsKt.toList(collection);
             if (photoIds == null)
                 photoIds = kotlin.collections.CollectionsKt.emptyList();
         } else {
@@ -188,7 +188,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return ListUtils2.joinToString((Iterable) addIds, ",", null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString$default((Iterable) addIds, ",", null, null, 0, null, null, 62, null);
     }
 
 
@@ -227,7 +227,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return ListUtils2.joinToString((Iterable) deleteIds, ",", null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString$default((Iterable) deleteIds, ",", null, null, 0, null, null, 62, null);
     }
 
     public final Callback2<Boolean, Boolean, Unit> getOnPhotoChange() {

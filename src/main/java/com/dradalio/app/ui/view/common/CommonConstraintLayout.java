@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.view.common;
 
 import ai.l_2;
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -179,7 +179,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
                     // and this view fails to inflate.
                     colors.add(Color.parseColor(part));
                 }
-                gradientColors = q_2.g0(colors);
+                gradientColors = CollectionsKt.toIntArray(colors);
             }
         }
         String gradientPressedArray = array.getString(R.styleable.CommonViewStyle_gradient_pressed_array);
@@ -190,7 +190,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
-                pressedGradientColors = q_2.g0(colors);
+                pressedGradientColors = CollectionsKt.toIntArray(colors);
             }
         }
         String gradientDisabledArray = array.getString(R.styleable.CommonViewStyle_gradient_disabled_array);
@@ -201,7 +201,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
-                disabledGradientColors = q_2.g0(colors);
+                disabledGradientColors = CollectionsKt.toIntArray(colors);
             }
         }
         String gradientSelectedArray = array.getString(R.styleable.CommonViewStyle_gradient_selected_array);
@@ -212,7 +212,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
-                selectedGradientColors = q_2.g0(colors);
+                selectedGradientColors = CollectionsKt.toIntArray(colors);
             }
         }
         gradientOrientation = array.getInt(R.styleable.CommonViewStyle_gradient_orientation, gradientOrientation);

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.view.common;
 
 import collections.CollectionExtKt;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -152,7 +152,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         while (iterator.hasNext()) {
             colorList.add(Integer.valueOf(Color.parseColor((String) iterator.next())));
         }
-        return ListUtils2.toIntArray(colorList);
+        return CollectionsKt.toIntArray(colorList);
     }
 
     public final GradientDrawable createBackground(int color, int strokeColor, int[] gradientColors) {

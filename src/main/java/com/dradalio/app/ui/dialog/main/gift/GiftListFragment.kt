@@ -1,6 +1,5 @@
 package com.dradalio.app.ui.dialog.main.gift
 
-import ai.q_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -133,12 +132,12 @@ class GiftListFragment : SimpleFragmentBase() {
     }
 
     /**
-     * Priority order: keep the current selection, then the gift with id "1", then q_2.V(list).
+     * Priority order: keep the current selection, then the gift with id "1", then list.firstOrNull().
      */
     fun selectDefaultGift(list: List<GiftEntity>): GiftEntity? {
         return selectedGift.value ?: list.find {
             it.id == "1"
-        } ?: q_2.V(list)
+        } ?: list.firstOrNull()
     }
 
     fun setGiftList(list: List<GiftEntity>) {
