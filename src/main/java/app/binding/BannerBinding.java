@@ -19,9 +19,9 @@ import app.shape.CornerShaper;
 import app.ui.click.IndexedClickListener;
 import app.upload2.EventReporter;
 import app.upload2.RouterUtil;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import ui.edittext2.ImageBindingAdapter;
-import util.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner item binding. It loads the configured image, and an IndexedClickListener routes taps back
@@ -74,7 +74,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
             } else {
                 link = null;
             }
-            if (link != null && !StringUtils.isBlank(link)) {
+            if (link != null && !StringsKt.isBlank(link)) {
                 RouterUtil.INSTANCE.openLink(handler.context, link);
             }
             int pageType = handler.pageType;
@@ -85,7 +85,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
                 pairs[0] = new Pair<>("banner_url", bannerUrl);
                 eventReporter.logEventWithParams("home_banner_click", pairs, Boolean.FALSE);
             }
-            if (ObjectUtils.areEqual(viewModel.getConfKey(), "checkin")) {
+            if (Intrinsics.areEqual(viewModel.getConfKey(), "checkin")) {
                 int checkInPageType = handler.pageType;
                 if (checkInPageType == 1) {
                     EventReporter.INSTANCE.logEvent("check_in_bannertask_click", Boolean.FALSE);

@@ -1,7 +1,7 @@
 package app.dns;
 
 import ai.l_2;
-import ai.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.remoteconfig.RemoteConfigStore;
 
@@ -23,7 +23,7 @@ import okhttp3.Dns;
 
 import org.jetbrains.annotations.NotNull;
 
-import text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * okhttp Dns that merges system lookups of mapped hosts with backup IPs.
@@ -94,7 +94,7 @@ public final class DnsResolver implements Dns {
             Iterable<String> backupIps = this.ipMapper.lookup(host);
             ArrayList<InetAddress> addresses = new ArrayList<>(l_2.N(backupIps, 10));
             for (String ip : backupIps) {
-                List segments = p_2.x0(ip, new String[]{"."}, false, 0, 6);
+                List segments = StringsKt.split$default(ip, new String[]{"."}, false, 0, 6, null);
                 byte[] bytes = new byte[segments.size()];
                 int index = 0;
                 for (Object segment : segments) {
@@ -118,8 +118,8 @@ public final class DnsResolver implements Dns {
         // The remote flag, read on every lookup, decides whether backup or system results are
         // passed first.
         return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean(this.config.backupIpPriorityKey)
-                ? q_2.b0(backupResults, systemResults)
-                : q_2.b0(systemResults, backupResults);
+                ? CollectionsKt.plus(backupResults, systemResults)
+                : CollectionsKt.plus(systemResults, backupResults);
     }
 
     @NotNull

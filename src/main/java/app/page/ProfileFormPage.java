@@ -18,11 +18,11 @@ import app.overlay.BottomSheetBase;
 import app.util.AppUtils;
 import app.util.PayUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import ji.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zh.h_2;
+import kotlin.Unit;
 
 /**
  * Form sheet for a name and a phone number; each input has a valid flag that tracks whether it is
@@ -35,8 +35,8 @@ public final class ProfileFormPage extends BottomSheetBase {
     public final StringLiveData phoneHint = new StringLiveData(AppUtils.appContext.getString(com.dradalio.app.R.string.df));
     public final BooleanLiveData nameValid = new BooleanLiveData(Boolean.FALSE);
     public final BooleanLiveData phoneValid = new BooleanLiveData(Boolean.FALSE);
-    public a_2<h_2> onConfirm;
-    public a_2<h_2> onCancel;
+    public Function0<Unit> onConfirm;
+    public Function0<Unit> onCancel;
 
     public ProfileFormPage(Context context) {
         super(context);
@@ -65,11 +65,11 @@ public final class ProfileFormPage extends BottomSheetBase {
      */
     public final void setPhone(String phone) {
         phoneInput.setValue(phone);
-        phoneValid.setValue(!StringUtils.isBlank(phone));
+        phoneValid.setValue(!StringsKt.isBlank(phone));
     }
 
     public final void setName(String name) {
         nameInput.setValue(name);
-        nameValid.setValue(!StringUtils.isBlank(name));
+        nameValid.setValue(!StringsKt.isBlank(name));
     }
 }

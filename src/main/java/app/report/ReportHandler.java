@@ -8,7 +8,7 @@ import app.device.JsonUtils;
 import app.network2.ServiceFactory;
 import app.network2.TickDataApi;
 import app.params.ReportParams;
-import app.util.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.dradalio.app.sns.feature.nettier.model.BackendReportData;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.random.Random;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ReportHandler extends Handler {
     public ReportHandler(Looper looper) {
@@ -46,11 +46,11 @@ public final class ReportHandler extends Handler {
                             for (Map.Entry<String, BackendReportData> entry : reportCache.entrySet()) {
                                 arrayList.add(entry.getValue());
                             }
-                            String json = jsonUtils.toJson(ListUtils2.toList(arrayList));
-                            if (!StringUtils.isBlank(json)) {
+                            String json = jsonUtils.toJson(CollectionsKt.toList(arrayList));
+                            if (!StringsKt.isBlank(json)) {
                                 // Without a key nothing is sent and the cache is kept for the next
                                 // pass.
-                                if (!(StringUtils.isBlank(reportManager.getKey()))) {
+                                if (!(StringsKt.isBlank(reportManager.getKey()))) {
                                     ServiceFactory.getService(TickDataApi.class, false).fetchTickData(reportManager.getKey(), json, "1").enqueue(new ReportCallback());
                                 }
                             }
