@@ -283,4 +283,23 @@ object AppInitializer {
             }
         }
     }
+
+    /** Remote config first: the steps after it read their settings through it. */
+    @JvmStatic
+    fun goodDebug() = initConfig()
+
+    @JvmStatic
+    fun release() = initStatistics()
+
+    @JvmStatic
+    fun previousVersionCompatible() = initOfflineResources()
+
+    @JvmStatic
+    fun productionSafety() = initLogReporter()
+
+    /** Configures the downloader and its cache (DownloadInitTask) on the IO dispatcher. */
+    @JvmStatic
+    fun initDownload() {
+        GlobalScope.launch(Dispatchers.IO, block = DownloadInitTask(null))
+    }
 }
