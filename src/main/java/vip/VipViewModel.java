@@ -7,7 +7,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
 import java.util.List;
 
-import mvvm.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class VipViewModel extends BaseViewModel {
 

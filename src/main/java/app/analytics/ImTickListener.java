@@ -33,8 +33,8 @@ public final class ImTickListener<T> implements Observer<BusEvent> {
                 ImTick imTick = (ImTick) obj;
                 // Coin and point go in two separate update calls. Each call passes only one
                 // non-null field.
-                UserSession.update$default(UserSession.configHolder, null, null, null, null, null, null, imTick.getCoin(), null, null, null, null, 1983);
-                UserSession.update$default(UserSession.configHolder, null, null, null, null, null, null, null, imTick.getPoint(), null, null, null, 1919);
+                UserSession.configHolder.update(null, null, null, null, null, null, imTick.getCoin(), null, null, null, null);
+                UserSession.configHolder.update(null, null, null, null, null, null, null, imTick.getPoint(), null, null, null);
                 String hot = imTick.getHot();
                 // A missing hot value leaves the displayed score unchanged. postValue may be
                 // called from any thread.

@@ -18,12 +18,46 @@ abstract class KeyValueStore {
      * The store name and mode are read once, on first access. Later changes to them have no
      * effect.
      */
+    @get:JvmName("storageValue")
     val storage: MMKV by lazy {
         val mode = if (isMultiProcess()) MMKV.MULTI_PROCESS_MODE else MMKV.SINGLE_PROCESS_MODE
         MMKV.mmkvWithID(getStoreName(), mode)
     }
 
     operator fun get(key: String): String? = storage.decodeString(key, null)
+
+    // The same store under the names its callers use.
+    val prefs: MMKV
+        get() = storage
+
+    val kv: MMKV
+        get() = storage
+
+    fun getStorage(): MMKV = storage
+
+    fun storage(): MMKV = storage
+
+    fun store(): MMKV = storage
+
+    fun prefs(): MMKV = storage
+
+    fun settings(): MMKV = storage
+
+    fun preferences(): MMKV = storage
+
+    fun getString(key: String, default: String? = null): String? = storage.decodeString(key, default)
+
+    fun getStringOrNull(key: String, default: String? = null): String? = storage.decodeString(key, default)
+
+    fun putInt(key: String, value: Int): Boolean = storage.encode(key, value)
+
+    fun putLong(key: String, value: Long): Boolean = storage.encode(key, value)
+
+    fun putBoolean(key: String, value: Boolean): Boolean = storage.encode(key, value)
+
+    fun putString(key: String, value: String?): Boolean = storage.encode(key, value)
+
+    fun remove(key: String) = storage.removeValueForKey(key)
 
     /**
      * Null values are not stored and return false. Doubles are narrowed to Float, and other types

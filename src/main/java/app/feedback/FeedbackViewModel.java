@@ -18,7 +18,7 @@ import app.livedata.StringLiveData;
 
 import app.util3.NetworkClient;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * State for the feedback screen: the loaded entry, submit and upload status strings, and the

@@ -5,7 +5,7 @@ import app.debug2.AppDebugHelper
 import app.livedata.BooleanLiveData
 import app.livedata.StringLiveData
 import app.util.AppUtils
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.R
 
 class ReportViewModel : BaseViewModel() {

@@ -8,7 +8,7 @@ import app.livedata.ListLiveData;
 
 import compat.ParcelHolder;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Holds the settings list data and an empty-payload result for settings actions.

@@ -1,7 +1,7 @@
 package app.feedback
 
 import app.livedata.BooleanLiveData
-import base.BaseViewModel
+import app.base.BaseViewModel
 import cache.SizedCache
 import com.dradalio.app.model.UserExtSetting
 import com.dradalio.app.sns.feature.frame.network.model.NLive

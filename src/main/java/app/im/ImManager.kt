@@ -57,7 +57,7 @@ object ImManager {
         connectState.update(ImConnectState.STATE_CONNECTING)
         if (UserSession.imToken.isBlank()) {
             // An empty in-memory token falls back to the stored "im_rong_token".
-            UserSession.imToken = TokenStore.mmkv().getString("im_rong_token") ?: ""
+            UserSession.imToken = TokenStore.mmkv.getString("im_rong_token", null) ?: ""
         }
         val token = UserSession.imToken
         AppLogger.info("ImManager", "checkLoginAndConnect token length ${token.length}")

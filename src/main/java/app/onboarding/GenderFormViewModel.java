@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class GenderFormViewModel extends BaseViewModel {
    public final NLive<EmptyModel> submitResult = new NLive<>(null, 1);

@@ -6,7 +6,7 @@ import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import app.net.PublishApi
-import ne.BaseViewModel
+import app.base.BaseViewModel
 import app.livedata.BooleanLiveData
 import text2.StringCallbackHolder
 

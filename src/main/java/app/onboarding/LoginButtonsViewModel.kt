@@ -5,7 +5,7 @@ import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import app.util.AppUtils
-import ne.BaseViewModel
+import app.base.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData

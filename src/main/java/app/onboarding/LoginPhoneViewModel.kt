@@ -9,7 +9,7 @@ import com.dradalio.app.model.login.CountryCode
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import state.RequestLoadingState
 import text2.StringCallbackHolder
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 open class LoginPhoneViewModel : BaseViewModel() {
 

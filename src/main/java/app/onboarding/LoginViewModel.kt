@@ -7,7 +7,7 @@ import com.dradalio.app.model.login.VerCode
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import app.util.AppUtils
-import ne.BaseViewModel
+import app.base.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.ObservableValue
 import x5.RequestLoadingState

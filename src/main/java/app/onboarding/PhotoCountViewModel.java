@@ -12,7 +12,7 @@ import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import text.spans.SafeSpannableString;
 import text.spans.SpannableBuilder;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class PhotoCountViewModel extends BaseViewModel {
    public final NLive<EmptyModel> result = new NLive<>(null, 1);

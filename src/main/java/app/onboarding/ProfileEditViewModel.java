@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 import app.livedata.BooleanLiveData;
 import app.livedata.LongLiveData;
 import app.livedata.StringLiveData;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * All four holders start with no value, so observers must treat null as nothing entered yet.

@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.net.PublishApi;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class SexualOrientationViewModel extends BaseViewModel {
    public final PublishApi actions = new PublishApi();

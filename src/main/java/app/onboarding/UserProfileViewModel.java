@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 import like.LikeRepository;
 import app.livedata.BooleanLiveData;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Only loading starts with a value (false); the other holders start empty, so observers see null

@@ -62,10 +62,9 @@ public final class PushMessageHandler implements WebSocketBase.ResponseCallback 
                             // refund event.
                             if (gift.getCoin() != null) {
                                 PayEvents.bus.channel.send(new BusEvent("refund_suc", gift.getCoin(), System.currentTimeMillis()));
-                                // The last argument is the Kotlin default mask. 1983 is
-                                // 0b11110111111 with bit 6 clear, so only the seventh parameter,
-                                // the coin, is applied and the nulls fall back to defaults.
-                                UserSession.updateUserInfo$default(UserSession.ConfigHolder, null, null, null, null, null, null, gift.getCoin(), null, null, null, null, 1983);
+                                // Only the seventh parameter, the coin, is given; the nulls leave
+                                // the other fields as they are.
+                                UserSession.ConfigHolder.updateUserInfo(null, null, null, null, null, null, gift.getCoin(), null, null, null, null);
                             } else {
                                 AppLogger.INSTANCE.backend.logger().w("LConnS", "coin is null, payData:" + gift);
                             }
@@ -81,7 +80,7 @@ public final class PushMessageHandler implements WebSocketBase.ResponseCallback 
                         try {
                             PayArrive arrive = JsonUtils.fromJson(JsonUtils.toJson(responseInfo.getData()), PayArrive.class);
                             PayEvents.bus.channel.send(new BusEvent("pay_suc", arrive, System.currentTimeMillis()));
-                            UserSession.updateUserInfo$default(UserSession.ConfigHolder, null, null, null, null, null, null, arrive.getCoin(), null, null, null, null, 1983);
+                            UserSession.ConfigHolder.updateUserInfo(null, null, null, null, null, null, arrive.getCoin(), null, null, null, null);
                             if (arrive.isFromRecharge()) {
                                 // Mask 2 leaves the second parameter at its default.
                                 EventBus.post$default(CallEvents.bus, "call_recharge_success", null, 2, null);
@@ -154,9 +153,8 @@ public final class PushMessageHandler implements WebSocketBase.ResponseCallback 
                         try {
                             PointChange change = JsonUtils.fromJson(JsonUtils.toJson(responseInfo.getData()), PointChange.class);
                             AppLogger.INSTANCE.backend.logger().w("LConnS", "point change, data:" + change);
-                            // Mask 1919 is 0b11101111111 with bit 7 clear, so only the eighth
-                            // parameter, the point value, is applied.
-                            UserSession.updateUserInfo$default(UserSession.ConfigHolder, null, null, null, null, null, null, null, change.getPoint(), null, null, null, 1919);
+                            // Only the eighth parameter, the point value, is given.
+                            UserSession.ConfigHolder.updateUserInfo(null, null, null, null, null, null, null, change.getPoint(), null, null, null);
                             UserEvents.bus.channel.send(new BusEvent("host_point_change", change, System.currentTimeMillis()));
                             return;
                         } catch (Exception e) {

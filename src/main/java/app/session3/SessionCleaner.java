@@ -43,7 +43,7 @@ public final class SessionCleaner {
         TokenStore.getMmkv().clearAll();
         UserSession.userId = "";
         UserSession.token = "";
-        UserSession.userInfo = "";
+        UserSession.userInfo = null;
 
         EventTracker.Companion.getKv().clearAll();
 

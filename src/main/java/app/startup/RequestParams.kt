@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import app.device.LanguageUtils
 import app.statistics.AppConfig6
-import app.storage2.MmkvManager
 import app.storage2.ServerClock
+import app.storage2.TokenStore
 import app.storage2.UserSession
 import app.util.AppUtils
 import java.util.HashMap
@@ -37,7 +37,7 @@ class RequestParams : AppConfig6 {
         if (
             currentToken.isBlank()
         ) {
-            token = MmkvManager.getMmkv().getString("user_token") ?: ""
+            token = TokenStore.mmkv.getString("user_token", null) ?: ""
             UserSession.token = token
         }
         token = UserSession.token

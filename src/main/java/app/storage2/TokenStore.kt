@@ -8,6 +8,7 @@ object TokenStore {
      */
     val mmkvLazy: Lazy<MMKV> = lazy(MmkvFactory)
 
+    @JvmStatic
     val mmkv: MMKV
         get() = mmkvLazy.value
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.MediatorLiveData;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.extensions.CoroutineScope;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;

@@ -23,7 +23,7 @@ import app.frame.live.observeError
 import app.frame.live.observeSuccess
 import app.log2.AppLogger
 import app.flow.asLiveData
-import ne.BaseViewModel
+import app.base.BaseViewModel
 import app.storage2.UserSession
 import app.event.BusEvent
 import app.upload2.EventReporter

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import android.app.Activity
-import base.BaseViewModel
+import app.base.BaseViewModel
 import app.frame.live.FlowLiveBinder
 import com.dradalio.app.model.pay.OrderResult
 import com.dradalio.app.sns.feature.frame.network.model.NLive

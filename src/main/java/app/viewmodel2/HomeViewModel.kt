@@ -46,7 +46,7 @@ import prefs.ConfigPrefs
 import app.storage2.UserSession
 import storage.JsonUtil
 import app.task2.TaskListProvider
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class HomeViewModel : BaseViewModel() {
 

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import app.api.ApiServiceFactory;
 import app.api.FormBodyHolder;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
 import kotlinx.coroutines.flow.Flow;

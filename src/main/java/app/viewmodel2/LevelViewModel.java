@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api.ApiServiceFactory;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
 import kotlin.Unit;

@@ -8,7 +8,7 @@ import app.frame.live.FlowLiveBinder
 import app.livedata.ListLiveData
 import app.net.service.UserApi
 import app.upload2.EventReporter
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.bind.binder.LikeMeBinder
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.main.me.LikeAction

@@ -10,7 +10,7 @@ import app.livedata.StringLiveData
 import app.log2.AppLogger
 import app.storage2.UserSession
 import app.util.AppUtils
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager

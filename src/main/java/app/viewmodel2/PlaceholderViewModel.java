@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * A view model with no state or behaviour of its own.

@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
 import java.util.List;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.livedata.ListLiveData;
 import points.PointsRepository;
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 

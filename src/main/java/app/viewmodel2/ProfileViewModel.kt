@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
-import base.BaseViewModel
+import app.base.BaseViewModel
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
 import com.dradalio.app.bind.binder.profile.GiftInfoBinder

@@ -10,7 +10,7 @@ import app.livedata.StringLiveData
 import app.storage2.UserSession
 import app.upload2.ActivityStack
 import app.util.showToastResFromObject
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.R
 import com.dradalio.app.bind.binder.main.RechargePackageGetBonusBinder
 import com.dradalio.app.model.main.me.ProfitAndTaken

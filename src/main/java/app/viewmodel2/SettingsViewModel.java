@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
 import java.util.List;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Holds the tag list and the result of a save request; it has no logic of its own.

@@ -6,7 +6,7 @@ import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
 import app.im.UserInfoManager
 import app.net.service.UserApi
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import like.LikeRepository

@@ -6,7 +6,7 @@ import app.frame.live.FlowLiveBinder
 import app.storage2.UserSession
 import app.util.AppUtils
 import app.util.newThread
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.websocket.data.ResponseInfo

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 
-import ne.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Applies the theme's window animations when this activity opens and closes.

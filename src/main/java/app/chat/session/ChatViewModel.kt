@@ -92,7 +92,7 @@ import app.storage2.UserSession
 import app.util3.DateFormatter
 import app.device.JsonUtils
 import app.device.NetworkUtils
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.page.RechargePackageDialog;
 import app.util.AppUtils;
 import app.webgame.TurntableGameDialog;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Base bottom dialog bound to a view model of type VM.

@@ -11,7 +11,7 @@ import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.ObservableValue
 import app.ui.tabs.FragmentPagerModel
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 /**
  * Holds the video history list and the photo pager for the selected entry.

@@ -19,7 +19,7 @@ import app.upload2.UploadFileResultCoroutine
 import app.sns.feed.PackListRepository
 import app.util.AppUtils
 import util.showToastFromObject
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 class PostPublishViewModel : BaseViewModel() {
     val titleInput = StringLiveData("")
