@@ -7,7 +7,8 @@ import com.tencent.mmkv.MMKV
 
 /**
  * Values of the app's configuration (prices, timeouts, switches, page URLs), kept in the
- * "app_config" store; a value that was never stored reads as its default.
+ * "app_config" store, where the "chat" config from the server is written (HomeViewModel); a value
+ * that was never stored reads as its default.
  */
 object AppConfig : KeyValueStore() {
 
@@ -61,30 +62,30 @@ object AppConfig : KeyValueStore() {
     fun isVideoEnabled(): Boolean = storage.decodeBool("video_enable", true)
 
     /** Seconds an incoming call rings before it is given up. */
-    fun getIncomingCallTimeout(): Int = storage.decodeInt("incoming_call_timeout", 30)
+    fun getIncomingCallTimeout(): Int = storage.decodeInt("call_timeout", 30)
 
-    /** Gems one chat message costs. */
-    fun gemPrice(): Int = storage.decodeInt("chat_gem_price", 0)
+    /** Gems a call costs. */
+    fun gemPrice(): Int = storage.decodeInt("call_cost", 0)
 
     /** Least coins needed to start a call. */
     fun minCallCoins(): Int = storage.decodeInt("call_poor_gem", 40)
 
-    fun getMatchCoinCost(): Int = storage.decodeInt("match_coin_cost", 0)
+    fun getMatchCoinCost(): Int = storage.decodeInt("call_cost", 0)
 
-    fun getImagePrice(): Int = storage.decodeInt("charge_image_price", 0)
+    fun getImagePrice(): Int = storage.decodeInt("gems_per_pic", 0)
 
-    /** Points a host earns for a paid image. */
-    fun getPoints(): Int = storage.decodeInt("charge_image_points", 0)
+    /** Gems of a paid image. */
+    fun getPoints(): Int = storage.decodeInt("gems_per_pic", 0)
 
-    fun getAlertIntervalSeconds(): Long = storage.decodeLong("alert_interval_seconds", 60L)
+    fun getAlertIntervalSeconds(): Long = storage.decodeInt("push_msg_stay_time", 5).toLong()
 
-    fun pushAlertDuration(): Int = storage.decodeInt("push_alert_duration", 5)
+    fun pushAlertDuration(): Int = storage.decodeInt("push_msg_stay_time", 5)
 
-    fun durationSeconds(): Int = storage.decodeInt("gift_alert_duration", 5)
+    fun durationSeconds(): Int = storage.decodeInt("push_msg_stay_time", 5)
 
-    /** Least hot value a chat partner needs; 0 when not set. */
+    /** Least hot value a call needs; 0 when not set. */
     val hot: Float
-        get() = storage.decodeFloat("hot_limit", 0f)
+        get() = storage.decodeFloat("call_least_hot", 0f)
 
     fun getVersionCode(): Long = storage.decodeLong("version_code", 0L)
 

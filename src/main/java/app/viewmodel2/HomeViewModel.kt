@@ -42,7 +42,7 @@ import netrequest.toLiveData
 import app.util3.NetworkClient
 import permission.PermissionUtil
 import app.storage2.AppSettings
-import prefs.ConfigPrefs
+import app.storage2.AppConfig
 import app.storage2.UserSession
 import storage.JsonUtil
 import app.task2.TaskListProvider
@@ -69,7 +69,7 @@ class HomeViewModel : BaseViewModel() {
             if (clientConfAndTask != null) {
                 for (clientConfPack in clientConfAndTask.clientConf) {
                     if (clientConfPack.confKey == "chat") {
-                        val settings = ConfigPrefs.current
+                        val settings = AppConfig.current
                         val confVal = clientConfPack.confVal
                         if (confVal != null) {
                             // Each value is stored only when the server sent it

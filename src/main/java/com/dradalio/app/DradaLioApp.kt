@@ -74,7 +74,7 @@ import app.state.SharedState
 import startup.ActivationCallback
 import app.startup.AppInitializer
 import svga.SvgaLoader
-import user.UserManager
+import app.storage2.UserSession
 import app.util.AppUtils
 
 class DradaLioApp : BaseApplication() {
@@ -204,7 +204,7 @@ class DradaLioApp : BaseApplication() {
         }
 
         AppInitializer.previousVersionCompatible()
-        CrashReport.putUserData(AppUtils.appContext, "uid", UserManager.getUid())
+        CrashReport.putUserData(AppUtils.appContext, "uid", UserSession.getUid())
 
         // Looks up the registered DebugImpl, creating and caching it on first use
         var debugImpl: DebugImpl? = null
