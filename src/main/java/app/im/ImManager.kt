@@ -28,7 +28,7 @@ object ImManager {
     val connectionListeners = mutableListOf<ImMessageCallback>()
     val readReceiptListeners = mutableListOf<RongIMClient.ReadReceiptListener>()
     private val helper by lazy {
-        ImHelper()
+        MessageReceiveListener()
     }
 
     fun checkLoginAndConnect() {
@@ -77,7 +77,7 @@ object ImManager {
         }
     }
 
-    fun getHelper(): ImHelper {
+    fun getHelper(): MessageReceiveListener {
         return helper
     }
 

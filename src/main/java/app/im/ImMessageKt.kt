@@ -160,8 +160,8 @@ fun sendMessage2(
     targetId: String,
     content: MessageContent?,
     msgExt: MsgContentExt?,
-    pushContent: String,
-    pushData: String,
+    pushContent: String?,
+    pushData: String?,
     onSendCallback: () -> Unit
 ): Flow<Message> {
     // Builds a new message for a first send, so isResend is always false here.
@@ -174,8 +174,8 @@ fun sendMessage2(
  */
 fun sendPreparedMessage(
     message: Message,
-    pushContent: String,
-    pushData: String,
+    pushContent: String?,
+    pushData: String?,
     msgExt: MsgContentExt?,
     isResend: Boolean,
     onSendCallback: () -> Unit

@@ -10,6 +10,11 @@ public final class MessageResult {
     public final int code;
     public final Message message;
 
+    public MessageResult(int code, Message message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public MessageResult(int code, Message message, RongIMClient.ErrorCode errorCode) {
         this.code = code;
         this.message = message;

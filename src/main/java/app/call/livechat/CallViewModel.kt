@@ -24,8 +24,8 @@ import app.flowext.handleErrors
 import app.frame.live.BaseBinder
 import app.im.CloudConfigReader
 import app.im.SendCallPublicMessage
-import app.im.insertLocalMessage
-import app.im.sendImMessage
+import app.im.saveLocalMessage as insertLocalMessage
+import app.im.sendMessage2 as sendImMessage
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.ListLiveData

@@ -117,7 +117,7 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
             dialog.tipState.value = data.description
             // Pause the long connection and IM receiving while the update dialog is shown
             LongConnService.connection().close()
-            RongIMClient.removeOnReceiveMessageListener(ImManager.messageListener())
+            RongIMClient.removeOnReceiveMessageListener(ImManager.getHelper())
             dialog.show()
             dialog.setForceUpdate(data.isForce)
             dialog.dismissListener = DismissCallbackListener(dialog) {
@@ -145,8 +145,8 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
         }
         // Removing first keeps the listener from being registered twice when it is already
         // attached.
-        RongIMClient.removeOnReceiveMessageListener(ImManager.messageListener())
-        RongIMClient.addOnReceiveMessageListener(ImManager.messageListener())
+        RongIMClient.removeOnReceiveMessageListener(ImManager.getHelper())
+        RongIMClient.addOnReceiveMessageListener(ImManager.getHelper())
     }
 
     override fun onDestroy() {

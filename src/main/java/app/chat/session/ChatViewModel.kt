@@ -57,11 +57,11 @@ import event.post
 import app.gift.dialog.GiftPreViewData
 import app.im.ImManager
 import app.im.ImMessageCallback
-import im.insertOutgoing
-import im.observeHistory
+import app.im.insertOutgoing
+import app.im.observeHistory
 import im.readCloudConfig
-import im.saveLocalMessage
-import im.sendPreparedMessage
+import app.im.saveLocalMessage
+import app.im.sendPreparedMessage
 import app.im.input.ImeFocusController
 import app.im.input.InputBarCallbacks
 import io.rong.imlib.RongIMClient
@@ -247,7 +247,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
    * cleared after that.
    */
   override fun onCleared() {
-    ImManager.observers.remove(this)
+    ImManager.connectionListeners.remove(this)
     if (hasOutgoingMsg) {
       val now = System.currentTimeMillis() / 1000
       val last = ServerClock.offsetSeconds() + now

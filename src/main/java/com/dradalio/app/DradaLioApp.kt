@@ -339,7 +339,7 @@ class DradaLioApp : BaseApplication() {
 
             // The message, expansion, read-receipt and connection listeners are attached before
             // connect(), so they are in place for the first connection.
-            RongIMClient.addOnReceiveMessageListener(ImManager.getMessageListener())
+            RongIMClient.addOnReceiveMessageListener(ImManager.getHelper())
             RongIMClient.getInstance().setMessageExpansionListener(MessageExpansionHandler())
             RongIMClient.setReadReceiptListener(ReadReceiptDispatcher())
             RongCoreClient.addConnectionStatusListener(KickOffListener)
@@ -349,7 +349,7 @@ class DradaLioApp : BaseApplication() {
 
             // connect() is called last, after message types, emoji tables and listeners are set
             // up.
-            ImManager.connect()
+            ImManager.checkLoginAndConnect()
         }
 
         // This unchecked cast makes ImageRequestBuilder the class behind the ImageEngine service.

@@ -39,7 +39,7 @@ import app.popup.KeyboardPopup
 import livedata.observe
 import app.log2.AppLogger
 import app.media2.MediaPickContract
-import messaging.sendPreparedMessage
+import app.im.sendPreparedMessage
 import app.device.NetworkUtils
 import app.ui.panel.ExtensionPanel
 import app.upload2.PackageInfos

@@ -8,6 +8,6 @@ internal class ChargeImageEventAction(
 ) : () -> Unit {
     override fun invoke() {
         // Forwards event code -14 with the wrapped message to the binder's imEventListener.
-        binder.imEventListener.onEvent(-14, wrapper)
+        binder.imEventListener.onMessageReceived(-14, wrapper)
     }
 }
