@@ -308,7 +308,7 @@ public class SystemMessageBinding extends CommonBinding {
                 }
                 if (feedback != null) {
                     feedbackTitle = feedback.getTitle();
-                    feedbackReply = feedback.getReply();
+                    feedbackReply = feedback.getReplyContent();
                     feedbackDesc = feedback.getDesc();
                 } else {
                     feedbackDesc = null;
@@ -317,7 +317,7 @@ public class SystemMessageBinding extends CommonBinding {
                 }
                 if (report != null) {
                     reportTitle = report.getTitle();
-                    reportReply = report.getReply();
+                    reportReply = report.getReplyContent();
                     reportDesc = report.getDesc();
                 } else {
                     reportDesc = null;

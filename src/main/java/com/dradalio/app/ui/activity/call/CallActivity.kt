@@ -807,7 +807,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             msg?.content?.content,
             message.content?.userInfo?.name,
             message.senderUserId,
-            isVoice = "voice" == msg?.content?.type
+            isFromVoice = "voice" == msg?.content?.type
         )
         callViewModel.viewModelScope.launch {
             callViewModel.addPublicScreenMsg(screenMsg)
