@@ -25,7 +25,7 @@ public final class RongCoreClient {
     }
 
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
-                                                  IRongCoreCallback.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+                                                  IRongCoreCallback.ResultCallback<? super Conversation.ConversationNotificationStatus> callback) {
         if (type == null || targetId == null) {
             if (callback != null) callback.onError(IRongCoreEnum.CoreErrorCode.PARAMETER_ERROR);
             return;

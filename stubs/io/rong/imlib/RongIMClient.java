@@ -533,12 +533,12 @@ public final class RongIMClient {
     }
 
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
-                                      MessageContent content, ResultCallback<Message> callback) {
+                                      MessageContent content, ResultCallback<? super Message> callback) {
         insertOutgoingMessage(type, targetId, sentStatus, content, System.currentTimeMillis(), callback);
     }
 
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
-                                      MessageContent content, long sentTime, ResultCallback<Message> callback) {
+                                      MessageContent content, long sentTime, ResultCallback<? super Message> callback) {
         if (type == null || TextUtils.isEmpty(targetId) || content == null) {
             if (callback != null) callback.onError(ErrorCode.PARAMETER_ERROR);
             return;
@@ -561,7 +561,7 @@ public final class RongIMClient {
 
     /** Local history before oldestMessageId (all when it is -1 or 0), newest first, at most count. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   ResultCallback<List<Message>> callback) {
+                                   ResultCallback<? super List<Message>> callback) {
         List<Message> result = new ArrayList<>();
         synchronized (this) {
             Store store = store();
@@ -603,7 +603,7 @@ public final class RongIMClient {
      * time (0 = from the newest), in the option's order.
      */
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, RemoteHistoryMsgOption option,
-                                         ResultCallback<List<Message>> callback) {
+                                         ResultCallback<? super List<Message>> callback) {
         List<Message> result = new ArrayList<>();
         synchronized (this) {
             Store store = store();
@@ -628,7 +628,7 @@ public final class RongIMClient {
     }
 
     /** Conversations of the given types sent before timestamp (0 = from the newest), newest first. */
-    public void getConversationListByPage(ResultCallback<List<Conversation>> callback, long timestamp, int count,
+    public void getConversationListByPage(ResultCallback<? super List<Conversation>> callback, long timestamp, int count,
                                           Conversation.ConversationType... types) {
         List<Conversation> result = new ArrayList<>();
         synchronized (this) {
@@ -650,7 +650,7 @@ public final class RongIMClient {
         if (callback != null) callback.onSuccess(result);
     }
 
-    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
         synchronized (this) {
             Store store = store();
             if (store == null) {
@@ -670,7 +670,7 @@ public final class RongIMClient {
     }
 
     /** Takes the conversation off the list; its messages stay and a new message brings it back. */
-    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<? super Boolean> callback) {
         boolean removed;
         synchronized (this) {
             Store store = store();
@@ -683,7 +683,7 @@ public final class RongIMClient {
         if (callback != null) callback.onSuccess(removed);
     }
 
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
+    public void deleteMessages(int[] messageIds, ResultCallback<? super Boolean> callback) {
         synchronized (this) {
             Store store = store();
             if (store == null) {
