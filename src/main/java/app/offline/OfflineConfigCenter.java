@@ -1,6 +1,6 @@
 package app.offline;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.device.JsonUtils;
 import app.device.KeyValueStore;
@@ -13,8 +13,8 @@ import app.offline.check.ResourceCheckTask;
 import app.offline.check.SsrIndexUpdateTask;
 import app.offline2.OfflineKvStore;
 import offline.resource.fetch.SSRFetchListenerWrapper;
-import common.StringUtils;
-import lang.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.dradalio.app.sns.feature.offline_resource.model.Extend;
 import com.dradalio.app.sns.feature.offline_resource.model.Project;
@@ -116,7 +116,7 @@ public final class OfflineConfigCenter {
             if (isFetchSsr) {
                 for (SSRProject project : projects) {
                     // 跳过正在检查中的项目
-                    if (ListUtils2.contains(OfflineManager.checkingIds, project.getId())) {
+                    if (CollectionsKt.contains(OfflineManager.checkingIds, project.getId())) {
                         LogFacade.INSTANCE.getLogger().w("OfflineTaskManager", "it is checking ssr, project:" + project.getId());
                         continue;
                     }
@@ -200,7 +200,7 @@ public final class OfflineConfigCenter {
         List<SSRProject> projects;
         if (config != null && (projects = config.getProjects()) != null) {
             for (SSRProject project : projects) {
-                if (StringUtils.isEqual(project.getId(), projectId)) {
+                if (Intrinsics.areEqual(project.getId(), projectId)) {
                     target = project;
                 }
             }
@@ -251,7 +251,7 @@ public final class OfflineConfigCenter {
                 Iterator<Project> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     Project project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -276,7 +276,7 @@ public final class OfflineConfigCenter {
                 Iterator<SSRProject> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     SSRProject project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -293,10 +293,10 @@ public final class OfflineConfigCenter {
     }
 
     /**
-     * Returns null when there is no pending config or project list, otherwise UnitValue.INSTANCE
+     * Returns null when there is no pending config or project list, otherwise Unit.INSTANCE
      * after persisting.
      */
-    public final UnitValue removePendingProject(Project pendingProject) {
+    public final Unit removePendingProject(Project pendingProject) {
         pendingLock.lock();
         try {
             ResourceConfig pendingConfig = loadPendingResourceConfig();
@@ -305,7 +305,7 @@ public final class OfflineConfigCenter {
                 Iterator<Project> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     Project project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -318,10 +318,10 @@ public final class OfflineConfigCenter {
         } finally {
             pendingLock.unlock();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final UnitValue removePendingSsrProject(SSRProject pendingProject) {
+    public final Unit removePendingSsrProject(SSRProject pendingProject) {
         pendingSsrLock.lock();
         try {
             SSRConfig pendingConfig = loadPendingSsrConfig();
@@ -330,7 +330,7 @@ public final class OfflineConfigCenter {
                 Iterator<SSRProject> iterator = projects.iterator();
                 while (iterator.hasNext()) {
                     SSRProject project = iterator.next();
-                    if (StringUtils.isEqual(project.getId(), pendingProject.getId())) {
+                    if (Intrinsics.areEqual(project.getId(), pendingProject.getId())) {
                         iterator.remove();
                         break;
                     }
@@ -344,7 +344,7 @@ public final class OfflineConfigCenter {
         } finally {
             pendingSsrLock.unlock();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

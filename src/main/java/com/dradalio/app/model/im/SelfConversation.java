@@ -7,9 +7,9 @@ import androidx.databinding.BaseObservable;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-import app.callbacks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sg.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import conversation.ConversationIdResolver;
 
@@ -89,11 +89,11 @@ public final class SelfConversation extends BaseObservable {
     }
 
     /**
-     * Notifies only when StringUtils.isEqual reports a difference, so repeating the same value
+     * Notifies only when Intrinsics.areEqual reports a difference, so repeating the same value
      * causes no rebind. notifyChange refreshes every bound property.
      */
     public final void setNickName(String value) {
-        if (!StringUtils.isEqual(this.nickName, value)) {
+        if (!Intrinsics.areEqual(this.nickName, value)) {
             this.nickName = value;
             this.notifyChange();
         }
@@ -108,7 +108,7 @@ public final class SelfConversation extends BaseObservable {
      * Same change check as setNickName. An unchanged URL triggers no refresh.
      */
     public final void setAvatarUrl(String value) {
-        if (!StringUtils.isEqual(this.avatarUrl, value)) {
+        if (!Intrinsics.areEqual(this.avatarUrl, value)) {
             this.avatarUrl = value;
             this.notifyChange();
         }
@@ -251,14 +251,14 @@ public final class SelfConversation extends BaseObservable {
     }
 
     /**
-     * Holds no members. The constructor taking a ConstructorMarker only delegates to the private
+     * Holds no members. The constructor taking a DefaultConstructorMarker only delegates to the private
      * one.
      */
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
