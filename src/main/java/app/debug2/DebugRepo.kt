@@ -30,8 +30,12 @@ class DebugRepo {
 
         // private
         private object BaseUrl : () -> String {
-            override fun invoke() = "http://debug.example:8887/"
+            override fun invoke() = backendOr("http://debug.example:8887/")
         }
+
+        // The stand-in backend named by NetService.BACKEND_PROPERTY, when set, replaces a fixed host
+        fun backendOr(url: String): String =
+            System.getProperty(NetService.BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() }?.trimEnd('/')?.plus("/") ?: url
     }
 
     // api
@@ -79,7 +83,7 @@ class DebugRepo {
     }
 
     suspend fun uploadFile(file: File, desc: String): Boolean {
-        val url = "http://203.0.113.10:8883/"
+        val url = backendOr("http://203.0.113.10:8883/")
         val retrofit = createRetrofit(url, 30L)
         val api = retrofit.create(DebugApi::class.java)
 

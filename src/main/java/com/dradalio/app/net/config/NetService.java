@@ -48,10 +48,23 @@ public enum NetService {
 
 
     /**
-     * Always returns the release URL, whatever build is running.
+     * System property naming a stand-in backend base URL (e.g. "http://127.0.0.1:8080/"). When set,
+     * every host keeps its own path but is served from that base.
+     */
+    public static final String BACKEND_PROPERTY = "app.backend.url";
+
+    /**
+     * Returns the release URL, whatever build is running, or the same path on the backend named by
+     * {@link #BACKEND_PROPERTY} when that property is set.
      */
     public final String getHost() {
-        return releaseHost;
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (backend == null || backend.isEmpty()) {
+            return releaseHost;
+        }
+        int pathStart = releaseHost.indexOf('/', releaseHost.indexOf("://") + 3);
+        String path = pathStart < 0 ? "" : releaseHost.substring(pathStart);
+        return backend.replaceAll("/+$", "") + path;
     }
 
 }
