@@ -19,8 +19,8 @@ import app.coroutine.util.CoroutineUtilsKt;
 import app.livedata.BooleanLiveData;
 import app.log2.AppLogger;
 import collections.CollectionExtKt;
-import lang.StringUtils;
-import text.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * All state is static and shared process-wide; INSTANCE carries none of it.
@@ -54,7 +54,7 @@ public final class ActivityStack {
      */
     public static final boolean isLeakActivity(ActivityStack stack, Activity activity) {
         String simpleName = activity.getClass().getSimpleName();
-        return StringUtils2.endsWith(simpleName, "LeakActivity", false, 2);
+        return StringsKt.endsWith$default(simpleName, "LeakActivity", false, 2, null);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ActivityStack {
         // Every check is logged at warn level with the inputs behind the answer.
         logger.backend.getLogger().w("isCallingPage", content);
         boolean inCall;
-        if (!StringUtils.areEqual(activityName, "CallActivity") && !StringUtils.areEqual(activityName, "IncomingCallActivity") && !IncomingCallActivity.resumeGuard && !CallWaitActivity.waiting) {
+        if (!Intrinsics.areEqual(activityName, "CallActivity") && !Intrinsics.areEqual(activityName, "IncomingCallActivity") && !IncomingCallActivity.resumeGuard && !CallWaitActivity.waiting) {
             inCall = false;
         } else {
             inCall = true;

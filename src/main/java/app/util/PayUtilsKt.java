@@ -32,16 +32,16 @@ import app.upload2.MediaUtil;
 import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
 import compat.ColorHelper;
-import coroutine.context.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutine.context.SuspendingCallback;
 import diskcache.DiskUsageTracker;
 import imageload.RequestManagerLookup;
 import imageutil.HashUtil;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.SynchronizedLazyImpl;
 import path.PathUtils;
 import proxycache.ProxyCacheConfig;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -399,7 +399,7 @@ public class PayUtilsKt {
      * "1" only for TRUE; both null and FALSE give "0".
      */
     public static final String booleanToFlag(Boolean b) {
-        return Checks.areEqual(b, Boolean.TRUE) ? "1" : "0";
+        return Intrinsics.areEqual(b, Boolean.TRUE) ? "1" : "0";
     }
 
     /**
@@ -786,18 +786,18 @@ public class PayUtilsKt {
     }
 
     /**
-     * False for empty text and for text StringUtils.isBlank rejects; a null sequence throws.
+     * False for empty text and for text StringsKt.isBlank rejects; a null sequence throws.
      */
     public static final boolean isNotBlank(CharSequence sequence) {
         boolean notEmpty = sequence.length() > 0;
-        return notEmpty && !StringUtils.isBlank(sequence);
+        return notEmpty && !StringsKt.isBlank(sequence);
     }
 
     /**
      * Only the exact state "SUCCESS" counts as success.
      */
     public static final boolean isSuccessful(TaskInfo task) {
-        return Checks.areEqual(task.state, "SUCCESS");
+        return Intrinsics.areEqual(task.state, "SUCCESS");
     }
 
     /**
@@ -806,7 +806,7 @@ public class PayUtilsKt {
      * callback.
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
-                                                         Continuation2<? super Boolean> continuation) {
+                                                         Continuation<? super Boolean> continuation) {
         SuspendingCallback result = new SuspendingCallback<>(ContextKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback

@@ -25,8 +25,8 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import base.BaseViewModel;
-import collections.ListUtils2;
-import strings.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profile editing state: album photos, the interest list, counters, and the results of delete,
@@ -105,11 +105,11 @@ public final class ProfileEditViewModel extends BaseViewModel {
         if (listD != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : listD) {
-                if (!StringUtils.isEqual((String) obj, "dradalio_interest_add_mark")) {
+                if (!Intrinsics.areEqual((String) obj, "dradalio_interest_add_mark")) {
                     arrayList.add(obj);
                 }
             }
-            return ListUtils2.joinToString(arrayList, ",", null, null, 0, null, null, 62);
+            return CollectionsKt.joinToString$default(arrayList, ",", null, null, 0, null, null, 62, null);
         }
         return "";
     }

@@ -14,8 +14,8 @@ import androidx.webkit.WebViewClientCompat;
 import app.functions.Function0;
 import app.functions.Function2;
 import app.functions.Function3;
-import app.intrinsics.Checks;
-import app.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.webassets.AssetLoader;
 
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
@@ -114,7 +114,7 @@ public final class BridgeWebViewClient extends WebViewClientCompat {
             }
             // Only an explicit TRUE from a callback overrides the load. Null or false defers to
             // the superclass.
-            return !Checks.areEqual(result, Boolean.TRUE) ? super.shouldOverrideUrlLoading(view, url) : handled;
+            return !Intrinsics.areEqual(result, Boolean.TRUE) ? super.shouldOverrideUrlLoading(view, url) : handled;
         }
         // A null view or url never overrides the load.
         return false;

@@ -1,7 +1,7 @@
 package com.dradalio.app.model;
 
 import collections.CollectionExtKt;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
 
@@ -21,11 +21,11 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
-import lang.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 import maps.MapUtils;
 import app.storage2.UserSession;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+
 
 @Keep
 public class UserInfo extends BaseObservable implements Serializable {
@@ -124,7 +124,7 @@ public class UserInfo extends BaseObservable implements Serializable {
      */
     public final List<UserAlbumPhoto> getAllAlbum() {
         List<UserAlbumPhoto> list = new ArrayList<>();
-        if (avatar != null && !StringUtils.isBlank(avatar)) {
+        if (avatar != null && !StringsKt.isBlank(avatar)) {
             UserAlbumPhoto avatarVo = new UserAlbumPhoto();
             avatarVo.setShowUrl(avatar == null ? "" : avatar);
             avatarVo.setShowUrlBig(avatarBig == null ? "" : avatarBig);
@@ -191,20 +191,20 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final Map<String, String> getExtSettingsMap() {
         Map<String, String> res;
         // Null or blank settings give an empty, mutable map.
-        if (extSettings == null || StringUtils.isBlank(extSettings)) {
+        if (extSettings == null || StringsKt.isBlank(extSettings)) {
             res = new HashMap<String, String>();
         } else {
-            List<String> arr = StringUtils2.split(extSettings, new String[]{","}, false, 0, 6);
+            List<String> arr = StringsKt.split$default(extSettings, new String[]{","}, false, 0, 6, null);
             int capacity = MapUtils.mapCapacity(CollectionExtKt.collectionSizeOrDefault(arr, 10));
             // LinkedHashMap keeps keys in the order they first appear in the string.
             res = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (String item : arr) {
-                List<String> arr2 = StringUtils2.split(item, new String[]{"="}, false, 0, 6);
+                List<String> arr2 = StringsKt.split$default(item, new String[]{"="}, false, 0, 6, null);
                 // A piece with no "=" yields a missing value, stored as "". For example, "a=1,b"
                 // gives {a=1, b=""}. A repeated key keeps its first position but takes the last
                 // value: "a=1,a=2" gives {a=2}.
-                String key = (String) ListUtils2.getOrNull(arr2, 0);
-                String value = (String) ListUtils2.getOrNull(arr2, 1);
+                String key = (String) CollectionsKt.getOrNull(arr2, 0);
+                String value = (String) CollectionsKt.getOrNull(arr2, 1);
                 Pair<String, String> pair = new Pair<>(key == null ? "" : key, value != null ? value : "");
                 res.put(pair.getFirst(), pair.getSecond());
             }
@@ -241,11 +241,11 @@ public class UserInfo extends BaseObservable implements Serializable {
     }
 
     public final boolean getHasInterest() {
-        return !(interests == null || StringUtils.isBlank(interests));
+        return !(interests == null || StringsKt.isBlank(interests));
     }
 
     public final boolean getHasIntro() {
-        return !(intro == null || StringUtils.isBlank(intro));
+        return !(intro == null || StringsKt.isBlank(intro));
     }
 
     public final String getHeight() {
@@ -267,7 +267,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final List<String> getInterestsList() {
         List<String> result;
         if (interests != null) {
-            List<String> arr = StringUtils2.split(interests, new String[]{","}, false, 0, 6);
+            List<String> arr = StringsKt.split$default(interests, new String[]{","}, false, 0, 6, null);
             result = new ArrayList<>();
             for (Object element : arr) {
                 String it = (String) element;
@@ -337,7 +337,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final boolean getNeedShowMountAnim() {
         // True only when the mount url is non-empty and ends with "svga". getMountUrl runs twice,
         // scanning myBags each time.
-        return !TextUtils.isEmpty(getMountUrl()) && StringUtils.endsWith(getMountUrl(), "svga", false, 2);
+        return !TextUtils.isEmpty(getMountUrl()) && StringsKt.endsWith$default(getMountUrl(), "svga", false, 2, null);
     }
 
     public final String getNickname() {
@@ -414,7 +414,7 @@ public class UserInfo extends BaseObservable implements Serializable {
 
     public final boolean isAnchor() {
         // Exact match on "anchor"; any other uType value counts as not an anchor.
-        return ObjectUtils.areEqual(uType, "anchor");
+        return Intrinsics.areEqual(uType, "anchor");
     }
 
     /**
@@ -436,11 +436,11 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final boolean isMe() {
         // Compares against the uid of the current session, so the result changes if the session
         // user changes.
-        return ObjectUtils.areEqual(uid, UserSession.INSTANCE.getUid());
+        return Intrinsics.areEqual(uid, UserSession.INSTANCE.getUid());
     }
 
     public final boolean isVerify() {
-        return ObjectUtils.areEqual(verifyStatus, UserVerifyStatus.PASS.getStatus());
+        return Intrinsics.areEqual(verifyStatus, UserVerifyStatus.PASS.getStatus());
     }
 
     public final void setAddress(String address) {

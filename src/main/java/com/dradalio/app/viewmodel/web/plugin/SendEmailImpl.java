@@ -10,12 +10,12 @@ import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
 
 import app.util.AppUtils;
 
-import coroutine.context.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
-import text.l_2;
-import text.p_2;
+
+import kotlin.text.StringsKt;
 
 public final class SendEmailImpl implements NativeResponse {
     private final FragmentActivity activity;
@@ -26,17 +26,17 @@ public final class SendEmailImpl implements NativeResponse {
 
     // splits the comma-separated list and drops blank entries
     private String[] getEmails(String emailPath) {
-        return p_2.x0(emailPath, new String[]{","}, false, 0, 6)
+        return StringsKt.split$default(emailPath, new String[]{","}, false, 0, 6, null)
                 .stream()
                 .filter(item -> {
-                    return !l_2.V(item);
+                    return !StringsKt.isBlank(item);
                 })
                 .toArray(String[]::new);
     }
 
     @Override
     public Object body(Map<String, ? extends Object> params,
-                       c_2<? super JsResponseBody> $completion) {
+                       Continuation<? super JsResponseBody> $completion) {
         if(params == null) {
             return null;
         }
