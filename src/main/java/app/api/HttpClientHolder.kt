@@ -1,6 +1,6 @@
 package app.api
 
-import http.HttpClientFactory
+import app.http2.HttpClientFactory
 import app.net.interceptor.ExceptionInterceptor
 import app.net.interceptor.ResponseLogInterceptor
 import app.net.interceptor.TimeSyncInterceptor
@@ -11,6 +11,7 @@ object HttpClientHolder {
   /**
    * Built on first access; SYNCHRONIZED makes concurrent first callers share one client.
    */
+  @JvmField
   val client: Lazy<OkHttpClient> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     HttpClientFactory().apply {
       interceptors += ResponseLogInterceptor()

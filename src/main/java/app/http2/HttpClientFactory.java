@@ -80,10 +80,10 @@ public final class HttpClientFactory {
             builder.addInterceptor(new CompressionInterceptor(1));
         }
         if (this.enableCache) {
-            builder.addInterceptor(new PreloadInterceptor(reportParams.getNetworkConfig().preloadHandler));
+            builder.addInterceptor(new PreloadInterceptor(reportParams.getNetworkConfig().responseListener));
         }
         builder.addInterceptor(new CompressionInterceptor(0));
-        RemoteConfigStore remoteConfigProvider = reportParams.getNetworkConfig().remoteConfigProvider;
+        RemoteConfigStore remoteConfigProvider = reportParams.getNetworkConfig().retryPolicy;
         // Without a remote config provider, the builder keeps OkHttp's default DNS.
         if (remoteConfigProvider != null) {
             DnsResolver resolver;
@@ -120,7 +120,7 @@ public final class HttpClientFactory {
         builder.addInterceptor(new LogInterceptor());
         // When the flag is false, the custom trust manager and hostname verifier replace OkHttp's
         // defaults. When it is true, the defaults stay.
-        if (!reportParams.getNetworkConfig().enableHttpsFalseCert) {
+        if (!reportParams.getNetworkConfig().async) {
             try {
                 CustomTrustManager trustManager = new CustomTrustManager();
                 SSLSocketFactory sSLFactory = null;
