@@ -31,7 +31,7 @@ public final class SvgaLoadCallback implements SvgaParser.ParseCallback {
       SVGAImageView view = this.viewRef.get();
       if (view != null) {
          view.setVideoItem(videoItem);
-         view.e();
+         view.startAnimation();
       }
    }
 }

@@ -39,7 +39,7 @@ public final class SvgaSizedLoadCallback implements SvgaParser.ParseCallback {
          // Fill the screen width and keep the animation's aspect ratio.
          ViewExtensionsKt.setHeight(view, (int)(videoSize.height * ScreenMetrics.screenWidth / videoSize.width));
          view.setVideoItem(videoItem);
-         view.e();
+         view.startAnimation();
       }
    }
 }

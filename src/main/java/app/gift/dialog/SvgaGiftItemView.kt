@@ -64,7 +64,7 @@ class SvgaGiftItemView(
             if (!stopping) {
                 stopping = true
                 player.dismiss()
-                mSVGAImageView.d()
+                mSVGAImageView.stopAnimation(true)
                 // onFinish runs only after the loading dialog is closed and the player is stopped.
                 onFinish?.invoke()
                 completed = true

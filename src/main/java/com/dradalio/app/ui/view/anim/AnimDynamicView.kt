@@ -62,7 +62,7 @@ class AnimDynamicView(
             paintCache.clear()
             bitmapCache.clear()
             if (svgaView.clearsAfterDetached) {
-                svgaView.d()
+                svgaView.stopAnimation(true)
             }
             listener?.onFinished()
         }
@@ -97,8 +97,8 @@ class AnimDynamicView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        svgaView.f(svgaView.f)
-        svgaView.d()
+        svgaView.stopAnimation(svgaView.clearsAfterStop)
+        svgaView.stopAnimation(true)
         objectCache.clear()
         paintCache.clear()
         bitmapCache.clear()
