@@ -2,7 +2,7 @@ package googleplay.callback;
 
 import app.PaySdk;
 
-import billing.BillingResponse;
+import app.util.BillingResult;
 import app.util.ConsumeCallback;
 
 import app.util.BillingClient.BillingResponseCode;
@@ -34,7 +34,7 @@ public final class ConsumeResultHandler implements ConsumeCallback {
     }
 
     @Override
-    public void onConsumeResult(BillingResponse result, String purchaseToken) {
+    public void onConsumeResult(BillingResult result, String purchaseToken) {
         final GooglePlayService service = this.service;
         final Purchase purchase = this.purchase;
         final int consumeMode = this.consumeMode;

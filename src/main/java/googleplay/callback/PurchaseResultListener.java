@@ -3,7 +3,7 @@ package googleplay.callback;
 import app.PayListener;
 import app.PaySdk;
 
-import billing.BillingResponse;
+import app.util.BillingResult;
 import app.util.PurchaseHistoryListener;
 import app.util.PurchasesListener;
 
@@ -46,7 +46,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
      * result is ignored. The ITEM_ALREADY_OWNED branch below re-queries into this method.
      */
     @Override
-    public void onQueryPurchases(BillingResponse billingResult, List<Purchase> purchases) {
+    public void onQueryPurchases(BillingResult billingResult, List<Purchase> purchases) {
         final GooglePlayService service = this.service;
         if (billingResult.responseCode == BillingResponseCode.OK) {
             for (Purchase purchase : purchases) {
@@ -66,7 +66,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
      * Forwards every history record in state 1 through sendCallback. Records are not consumed or
      * matched against the current order's product.
      */
-    public void onPurchaseHistory(BillingResponse billingResult,
+    public void onPurchaseHistory(BillingResult billingResult,
                                   List<PurchaseHistoryRecord> purchaseHistoryRecords) {
         final GooglePlayService service = this.service;
 
@@ -103,7 +103,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse result, List<Purchase> purchaseList) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchaseList) {
         final GooglePlayService service = this.service;
 
         Logger.log(GooglePlayService.logger,

@@ -84,7 +84,7 @@ public final class PayEventReporter extends PayReportUtil {
       params[14] = "g_order_id";
       String gOrderId = emptyValue;
       if (purchase != null) {
-         gOrderId = purchase.a();
+         gOrderId = purchase.getOrderId();
       }
 
       if (gOrderId == null) {
@@ -97,7 +97,7 @@ public final class PayEventReporter extends PayReportUtil {
       if (purchase == null) {
          skus = null;
       } else {
-         skus = purchase.e();
+         skus = purchase.getSkus();
       }
 
       // String.valueOf turns a missing purchase into the text "null", not "" or a null slot.
@@ -105,7 +105,7 @@ public final class PayEventReporter extends PayReportUtil {
       params[18] = "purchase_token";
       String purchaseToken = emptyValue;
       if (purchase != null) {
-         purchaseToken = purchase.d();
+         purchaseToken = purchase.getPurchaseToken();
       }
 
       if (purchaseToken == null) {
@@ -118,7 +118,7 @@ public final class PayEventReporter extends PayReportUtil {
       if (purchase == null) {
          purchaseTime = null;
       } else {
-         purchaseTime = purchase.c();
+         purchaseTime = purchase.getPurchaseTime();
       }
 
       // This stays a null Long when there is no purchase; it is not replaced with "".
@@ -291,10 +291,10 @@ public final class PayEventReporter extends PayReportUtil {
 
       params[11] = amount2;
       params[12] = "g_order_id";
-      // A missing purchase gives "", and a null from purchase.a() is also mapped to "".
+      // A missing purchase gives "", and a null from purchase.getOrderId() is also mapped to "".
       String gOrderId;
       if (purchase != null) {
-         gOrderId = purchase.a();
+         gOrderId = purchase.getOrderId();
       } else {
          gOrderId = "";
       }
@@ -309,7 +309,7 @@ public final class PayEventReporter extends PayReportUtil {
       if (purchase == null) {
          obj = null;
       } else {
-         obj = purchase.d();
+         obj = purchase.getPurchaseToken();
       }
 
       // The purchase_token value is not normalized and may be null.
@@ -318,14 +318,14 @@ public final class PayEventReporter extends PayReportUtil {
       if (purchase == null) {
          obj = null;
       } else {
-         obj = purchase.e();
+         obj = purchase.getSkus();
       }
 
       params[17] = String.valueOf(obj);
       params[18] = "purchase_time";
       Long cTime = null;
       if (purchase != null) {
-         cTime = purchase.c();
+         cTime = purchase.getPurchaseTime();
       }
 
       params[19] = cTime;
@@ -430,19 +430,19 @@ public final class PayEventReporter extends PayReportUtil {
       params[15] = msg;
       params[16] = "g_order_id";
       // purchase is read here without a null check, so callers must pass a non-null purchase.
-      String gOrderId2 = purchase.a();
+      String gOrderId2 = purchase.getOrderId();
       if (gOrderId2 == null) {
          gOrderId2 = orderId2;
       }
 
       params[17] = gOrderId2;
       params[18] = "sku";
-      params[19] = String.valueOf(purchase.e());
+      params[19] = String.valueOf(purchase.getSkus());
       params[20] = "purchase_token";
       // purchase_token and purchase_time are stored exactly as purchase returns them.
-      params[21] = purchase.d();
+      params[21] = purchase.getPurchaseToken();
       params[22] = "purchase_time";
-      params[23] = purchase.c();
+      params[23] = purchase.getPurchaseTime();
       eventTracker.trackEvent(context, eventType, uid, params);
    }
 

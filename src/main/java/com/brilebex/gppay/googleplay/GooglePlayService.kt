@@ -6,8 +6,8 @@ import cache.PrefsStore
 import app.callback.ResponseCallback
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.SkuDetailsParams
 import com.brilebex.gppay.googleplay.network.OrderGooglePlayResponse
 import com.brilebex.gppay.googleplay.network.PayCallbackData
 import com.brilebex.paysdk.pay.model.PayError
@@ -34,7 +34,7 @@ import util.Logger
 class GooglePlayService {
     var uid: String? = null
     var gamePayMid: String? = null
-    var billingClient: g3.b_2? = null
+    var billingClient: app.util.BillingClient? = null
     var listener: SkuQueryListener? = null
 
     var disconnectCount = 1
@@ -56,14 +56,14 @@ class GooglePlayService {
             gamePayMid
         )
         listener = skuQueryListener
-        billingClient?.e(object : g3.d_2 {
-            override fun onBillingSetupFinished(billingResult: g3.e_2) {
-                Logger.info(logger, "BillingSetupFinish code ${billingResult.a} ${billingResult.b}")
+        billingClient?.startConnection(object : app.util.BillingSetupListener {
+            override fun onBillingSetupFinished(billingResult: app.util.BillingResult) {
+                Logger.info(logger, "BillingSetupFinish code ${billingResult.responseCode} ${billingResult.debugMessage}")
                 // Any setup result resets the counter, so only disconnects in a row with no setup
                 // in between count toward the limit.
                 disconnectCount = 1;
                 // response code 0 means the setup succeeded
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     Logger.debug(logger, "connect suc.")
                     PayEventReporter.reportSdkEvent(
                         "google_play_query_product",
@@ -81,8 +81,8 @@ class GooglePlayService {
                         PaySdk.application.applicationContext,
                         uid,
                         gamePayMid,
-                        billingResult.a.toString(),
-                        billingResult.b
+                        billingResult.responseCode.toString(),
+                        billingResult.debugMessage
                     )
                     listener?.onError()
                 }
@@ -115,22 +115,22 @@ class GooglePlayService {
 
     private suspend fun queryProducts(productIds: List<String>) {
         Logger.debug(logger, "query products.")
-        val params = e_2.a_2()
-        params.b = ArrayList(productIds)
-        params.a = "inapp"
+        val params = SkuDetailsParams.Builder()
+        params.setSkusList(ArrayList(productIds))
+        params.setType("inapp")
 
         // Null when billingClient is null, which the checks below treat as a failed query.
         val skuDetailsResult = withContext(Dispatchers.IO) {
             billingClient?.run {
                 // The deferred goes to the query callback and is awaited, turning the callback
                 // result into a suspend return value.
-                val deferred = CompletableDeferred<g3.m_2>()
-                d(params.a(), g3.c_2(deferred))
+                val deferred = CompletableDeferred<app.util.SkuDetailsEvent>()
+                querySkuDetailsAsync(params.build(), app.util.SkuDetailsResponseForwarder(deferred))
                 deferred.await()
             }
         }
-        Logger.debug(logger, "query products result code: ${skuDetailsResult?.a?.a} msg: ${skuDetailsResult?.a?.b}")
-        if(skuDetailsResult?.a?.a == 0) {
+        Logger.debug(logger, "query products result code: ${skuDetailsResult?.billingResult?.responseCode} msg: ${skuDetailsResult?.billingResult?.debugMessage}")
+        if(skuDetailsResult?.billingResult?.responseCode == 0) {
             Logger.debug(logger, "query products suc.")
             PayEventReporter.reportSdkEvent(
                 "google_play_query_suc",
@@ -145,12 +145,12 @@ class GooglePlayService {
                 PaySdk.application.applicationContext,
                 uid,
                 gamePayMid,
-                "${skuDetailsResult?.a?.a}",
-                skuDetailsResult?.a?.b
+                "${skuDetailsResult?.billingResult?.responseCode}",
+                skuDetailsResult?.billingResult?.debugMessage
             )
         }
         // Stored even when the query failed, so skuDetails may then be null or partial.
-        skuDetails = skuDetailsResult?.b
+        skuDetails = skuDetailsResult?.skuDetailsList
         val tmp = arrayListOf<SkuDetails>()
         Logger.debug(logger, "GPlay skuDetail $skuDetails")
         // Output follows the order of productIds, not the order returned. Ids with no match are
@@ -158,7 +158,7 @@ class GooglePlayService {
         // a].
         productIds.forEach { pid ->
             skuDetails?.forEach { skuDetail ->
-                if (skuDetail.b() == pid) {
+                if (skuDetail.sku == pid) {
                     tmp.add(skuDetail)
                 }
             }
@@ -166,7 +166,7 @@ class GooglePlayService {
         // Called on failure too, then with a possibly empty list.
         listener?.onSkuDetails(tmp)
         if (billingClient != null) {
-            (billingClient as a_2).l("inapp", QueryProductsCallback(gamePayMid, uid, this))
+            (billingClient as BillingClientImpl).queryPurchasesAsync("inapp", QueryProductsCallback(gamePayMid, uid, this))
         }
     }
 
@@ -180,7 +180,7 @@ class GooglePlayService {
         resendCachedCallback()
         val applicationContext = PaySdk.application.applicationContext
             ?: throw IllegalArgumentException("Please provide a valid Context.")
-        billingClient = a_2(
+        billingClient = BillingClientImpl(
             true,
             applicationContext,
             purchaseListener
@@ -224,7 +224,7 @@ class GooglePlayService {
     }
 
     /**
-     * Set while the object is built, so it already exists when initService hands it to a_2.
+     * Set while the object is built, so it already exists when initService hands it to BillingClientImpl.
      */
     val purchaseListener = PurchaseResultListener(this, 0)
 
@@ -263,15 +263,15 @@ class GooglePlayService {
             gamePayMid,
             uid,
             purchase,
-            billingClient?.let { (it as a_2).a }.toString()
+            billingClient?.let { (it as BillingClientImpl).clientState }.toString()
         )
         // Throws when the purchase has no token, after the consume event has been reported, so no
         // consume request is sent.
-        val purchaseToken = purchase.d()
+        val purchaseToken = purchase.purchaseToken
             ?: throw IllegalArgumentException("Purchase token must be set")
-        val params = g3.f_2()
-        params.a = purchaseToken
-        billingClient?.a(
+        val params = app.util.ConsumeRequest()
+        params.purchaseToken = purchaseToken
+        billingClient?.consumeAsync(
             params,
             ConsumeResultHandler(this, purchase, 1)
         )
@@ -593,8 +593,8 @@ class GooglePlayService {
      * Builds the parameters sent to the server for one purchase.
      */
     fun buildPurchaseMap(purchase: Purchase): Map<String, String> {
-        Logger.debug(logger, "getPurchaseMap skus size = ${purchase.e().size}")
-        for (item in purchase.e()) {
+        Logger.debug(logger, "getPurchaseMap skus size = ${purchase.skus.size}")
+        for (item in purchase.skus) {
             Logger.debug(logger, "getPurchaseMap sku = $item")
         }
         return mutableMapOf<String, String>().apply {
@@ -603,25 +603,25 @@ class GooglePlayService {
             put("uid", this@GooglePlayService.uid ?: "")
             put(
                 "productId",
-                if (purchase.e().isNotEmpty()) {
-                    purchase.e()[0]
+                if (purchase.skus.isNotEmpty()) {
+                    purchase.skus[0]
                 } else {
                     // With no SKUs on the purchase, the id falls back to the current order's
                     // productId, and to "" when there is no order.
                     order?.productId ?: ""
                 }
             )
-            put("purchaseToken", purchase.d())
-            put("orderId", purchase.a())
-            put("purchasePackageName", purchase.c.optString("packageName"))
+            put("purchaseToken", purchase.purchaseToken)
+            put("orderId", purchase.orderId)
+            put("purchasePackageName", purchase.packageName)
             // The "sku" key is left out entirely when the purchase lists no SKUs, while
             // "productId" is always present.
-            if (purchase.e().isNotEmpty()) {
-                put("sku", purchase.e()[0])
+            if (purchase.skus.isNotEmpty()) {
+                put("sku", purchase.skus[0])
             }
-            put("developerPayload", purchase.c.optString("developerPayload"))
-            put("purchaseState", purchase.b().toString())
-            put("purchaseTime", purchase.c().toString())
+            put("developerPayload", purchase.developerPayload)
+            put("purchaseState", purchase.purchaseState.toString())
+            put("purchaseTime", purchase.purchaseTime.toString())
         }
     }
 
