@@ -24,9 +24,9 @@ import app.upload2.ActivityStack;
 
 import app.log2.AppLogger;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import app.extensions.f0_2;
 import app.extensions.j1_2;
@@ -87,8 +87,8 @@ public final class MainProcessService extends Service {
                 c_2.a("MainProcessService doHandleCommandFromWebToMain commandName=", commandName, "  currProcess=")
                         .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
         boolean hasCommand = false;
-        // Names that are null or rejected by l_2.V are ignored.
-        if (commandName != null && !l_2.V(commandName)) {
+        // Names that are null or rejected by StringsKt.isBlank are ignored.
+        if (commandName != null && !StringsKt.isBlank(commandName)) {
             hasCommand = true;
         }
         if (hasCommand) {
@@ -114,13 +114,13 @@ public final class MainProcessService extends Service {
             if (commandName.equals("aidl_command_web_activity_lifecycle")) {
                 // on_start always posts TRUE. on_stop posts FALSE only while
                 // ActivityStack.startedCount is 0. Any other value does nothing.
-                if (g_2.c(value, "aidl_value_on_start")) {
+                if (Intrinsics.areEqual(value, "aidl_value_on_start")) {
                     ActivityStack activityStack = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = true;
                     ActivityStack.foregroundState.post(Boolean.TRUE);
                     return;
                 }
-                if (g_2.c(value, "aidl_value_on_stop")) {
+                if (Intrinsics.areEqual(value, "aidl_value_on_stop")) {
                     ActivityStack activityStack2 = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = false;
                     if (ActivityStack.startedCount == 0) {
@@ -142,7 +142,7 @@ public final class MainProcessService extends Service {
             }
         }
         boolean hasUrl = false;
-        if (url != null && !l_2.V(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             hasUrl = true;
         }
         if (hasUrl) {
