@@ -18,4 +18,8 @@ public abstract class CardItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(CustomToast item);
+
+    public static CardItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_toast, null, false);
+    }
 }

@@ -19,4 +19,8 @@ public abstract class LottieItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(LoadingDialog item);
+
+    public static LottieItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_dialog_loading, null, false);
+    }
 }

@@ -68,4 +68,8 @@ public abstract class AboutBinding extends ViewDataBinding {
     public abstract void setActivity(AboutActivity aboutActivity);
 
     public abstract void setViewModel(ReportViewModel reportViewModel);
+
+    public static AboutBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_about, null, false);
+    }
 }

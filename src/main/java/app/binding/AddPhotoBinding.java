@@ -37,4 +37,7 @@ public abstract class AddPhotoBinding extends ViewDataBinding {
 
     public abstract void setPresenter(UserProfileViewModel presenter);
 
+    public static AddPhotoBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_add_photo, null, false);
+    }
 }

@@ -67,4 +67,8 @@ public abstract class AnchorFilterActivityBinding extends ViewDataBinding {
     public abstract void setActivity(AnchorFilterActivity activity);
 
     public abstract void setViewModel(VideoMatchViewModel viewModel);
+
+    public static AnchorFilterActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_anchor_filter, null, false);
+    }
 }

@@ -33,4 +33,8 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public abstract void setActivity(BirthdayActivity activity);
 
     public abstract void setViewModel(ProfileEditViewModel viewModel);
+
+    public static BirthdayBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_birthday, null, false);
+    }
 }

@@ -24,4 +24,8 @@ public abstract class BridgeWebBinding extends ViewDataBinding {
     public abstract void setBridgeHandler(JsBridgeHandler handler);
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static BridgeWebBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_turntable_web, null, false);
+    }
 }

@@ -36,4 +36,8 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
         this.buttonAction = buttonAction;
     }
     public abstract void setButtonHandler(TermsDialog handler);
+
+    public static ButtonTextBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_login_agreement, null, false);
+    }
 }

@@ -184,4 +184,8 @@ public abstract class CallBinding extends ViewDataBinding {
     public abstract void setActivity(CallActivity activity);
 
     public abstract void setCallPresenter(CallViewModel callPresenter);
+
+    public static CallBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_call, null, false);
+    }
 }

@@ -40,4 +40,7 @@ public abstract class CallEndInfoBinding extends ViewDataBinding {
 
     public abstract void setCallEndInfo(CallEndInfoActivity callEndInfo);
 
+    public static CallEndInfoBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_call_end, null, false);
+    }
 }

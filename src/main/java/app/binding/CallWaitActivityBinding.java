@@ -55,4 +55,8 @@ public abstract class CallWaitActivityBinding extends ViewDataBinding {
   public abstract void setViewModel(CallTimerViewModel viewModel);
   
   public static final int defaultValue=0;
+
+    public static CallWaitActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_call_wait, null, false);
+    }
 }

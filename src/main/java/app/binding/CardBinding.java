@@ -43,4 +43,10 @@ public abstract class CardBinding extends ViewDataBinding {
         this.titleView = titleView1;
     }
     public abstract void setViewModel(RateAppDialog ViewModel);
+
+    public static CardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_rating, root,
+                attachToRoot);
+    }
 }

@@ -43,4 +43,8 @@ public abstract class ChargeImageBinding extends ViewDataBinding {
 	}
 
 	public abstract void setActivity(ChargeImageActivity chargeImageActivity);
+
+    public static ChargeImageBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_charge_image, null, false);
+    }
 }

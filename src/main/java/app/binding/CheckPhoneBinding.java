@@ -38,4 +38,8 @@ public abstract class CheckPhoneBinding extends ViewDataBinding {
     public abstract void setViewModel(LoginPhoneViewModel viewModel);
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static CheckPhoneBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.activity_check_phone, null, false);
+    }
 }

@@ -30,4 +30,8 @@ public abstract class ClipPhotoBinding extends ViewDataBinding {
 
 
     public abstract void setActivity(ClipPhotoActivity activity);
+
+    public static ClipPhotoBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_clip_photo, null, false);
+    }
 }

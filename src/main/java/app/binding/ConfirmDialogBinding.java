@@ -35,4 +35,8 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
 		this.positiveButton = positiveButton;
 		this.negativeButton = negativeButton;
 	}
+
+    public static ConfirmDialogBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_common_style_with_top_outside_img, null, false);
+    }
 }

@@ -30,4 +30,8 @@ public abstract class EditTextPairBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DebugSettingsView viewModel);
+
+    public static EditTextPairBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_dns_debug, null, false);
+    }
 }

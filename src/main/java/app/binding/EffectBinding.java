@@ -37,4 +37,8 @@ public abstract class EffectBinding extends ViewDataBinding {
     }
     public abstract void setEffectItem(GiftPreViewData EffectItem);
     public abstract void setEffectList(SvgaGiftItemView EffectList);
+
+    public static EffectBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_gift_preview, null, false);
+    }
 }

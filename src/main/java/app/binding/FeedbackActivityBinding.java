@@ -38,4 +38,8 @@ public abstract class FeedbackActivityBinding extends ViewDataBinding {
 		this.contentEdit = contentEdit;
 		this.contactEdit = contactEdit;
 	}
+
+    public static FeedbackActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_feedback, null, false);
+    }
 }

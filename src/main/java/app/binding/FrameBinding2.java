@@ -12,7 +12,7 @@ import com.dradalio.app.R;
  * Binds only the root FrameLayout and takes no variables, so no id map is passed and the bindings
  * array holds a single slot.
  */
-public class FrameBinding2 extends FrameBaseBinding {
+public class FrameBinding2 extends FrameBinding {
 
     public long mDirtyFlags = -1L;
 

@@ -34,4 +34,8 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
     public abstract void setFragment(HobbyQuestionFragment fragment);
 
     public abstract void setViewModel(HobbyViewModel viewModel);
+
+    public static FrameLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post_question, null, false);
+    }
 }

@@ -66,4 +66,8 @@ public abstract class FreeVideoBinding extends ViewDataBinding {
     public abstract void setViewModel(FollowListViewModel viewModel);
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static FreeVideoBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_free_video, null, false);
+    }
 }

@@ -43,4 +43,8 @@ public abstract class GenderActivityBinding extends ViewDataBinding {
     public abstract void setActivity(GenderActivity activity);
 
     public abstract void setViewModel(GenderFormViewModel viewModel);
+
+    public static GenderActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_gender, null, false);
+    }
 }

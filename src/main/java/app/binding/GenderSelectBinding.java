@@ -27,4 +27,8 @@ public abstract class GenderSelectBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(FeedbackView feedbackView);
+
+    public static GenderSelectBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_pay_feed_back, null, false);
+    }
 }

@@ -49,4 +49,8 @@ public abstract class GiftListFragmentBinding extends ViewDataBinding {
      * Abstract and nullable; the subclass fills fragment.
      */
     public abstract void setFragment(@Nullable GiftListFragment fragment);
+
+    public static GiftListFragmentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_gift_list, null, false);
+    }
 }

@@ -74,4 +74,8 @@ public abstract class HomeBinding extends ViewDataBinding {
 	public abstract void setTabInfo(SendGiftDialog sendGiftDialog);
 
 	public abstract void setPageInfo(GiftSendViewModel sendPacketViewModel);
+
+    public static HomeBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_send_gift, null, false);
+    }
 }

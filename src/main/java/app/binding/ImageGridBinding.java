@@ -39,4 +39,8 @@ public abstract class ImageGridBinding extends ViewDataBinding {
         this.rightColumn = rightColumn1;
     }
     public abstract void setViewModel(UploadPhotoDialog ViewModel);
+
+    public static ImageGridBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_add_photo_tips_and_take, null, false);
+    }
 }

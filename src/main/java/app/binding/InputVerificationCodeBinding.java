@@ -38,4 +38,8 @@ public abstract class InputVerificationCodeBinding extends ViewDataBinding {
     public abstract void setActivity(InputVerificationCodeActivity activity);
 
     public abstract void setViewModel(LoginViewModel viewModel);
+
+    public static InputVerificationCodeBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.activity_input_verification_code, null, false);
+    }
 }

@@ -32,4 +32,8 @@ public abstract class InterestActivityBinding extends ViewDataBinding {
     // other three views are not stored.
     this.rootView = separatorView;
   }
+
+    public static InterestActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_interest, null, false);
+    }
 }

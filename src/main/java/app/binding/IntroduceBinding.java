@@ -34,4 +34,8 @@ public abstract class IntroduceBinding extends ViewDataBinding {
         this.pageText = pageText;
     }
     public abstract void setActivity(@Nullable IntroduceActivity activity);
+
+    public static IntroduceBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.activity_introduce, null, false);
+    }
 }

@@ -61,4 +61,8 @@ public abstract class InviteCodeActivityBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable InviteCodeViewModel viewModel);
 
     public abstract void setActivity(@Nullable InviteCodeActivity activity);
+
+    public static InviteCodeActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_invite_code, null, false);
+    }
 }

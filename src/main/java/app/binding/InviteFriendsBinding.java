@@ -57,4 +57,8 @@ public abstract class InviteFriendsBinding extends ViewDataBinding {
     }
     public abstract void setActivity(InviteFriendsActivity Activity);
     public abstract void setViewModel(ProfitRuleViewModel ViewModel);
+
+    public static InviteFriendsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_invite_friends, null, false);
+    }
 }

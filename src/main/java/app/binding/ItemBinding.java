@@ -17,4 +17,10 @@ public abstract class ItemBinding extends ViewDataBinding  {
 ) {
         super(bindingComponent,root,localFieldCount);
 }
+
+    public static ItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_take_photo, root,
+                attachToRoot);
+    }
 }

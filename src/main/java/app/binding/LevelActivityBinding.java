@@ -97,4 +97,8 @@ public abstract class LevelActivityBinding extends ViewDataBinding {
     public abstract void setActivity(LevelActivity levelActivity);
 
     public final TextView rankText;
+
+    public static LevelActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_level, null, false);
+    }
 }

@@ -64,4 +64,8 @@ public abstract class LevelRewardBinding extends ViewDataBinding {
         this.layQ = viewQ;
     }
     public abstract void setLevelRewardActivity(LevelRewardActivity activity);
+
+    public static LevelRewardBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_level_reward, null, false);
+    }
 }

@@ -30,4 +30,8 @@ public abstract class LikeMeBinding extends ViewDataBinding {
     public abstract void setViewModel(LikeMeViewModel likedMolderViewModel);
 
     public abstract void setFragment(LikeMeFrag likedMeFrag);
+
+    public static LikeMeBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_like_me, null, false);
+    }
 }

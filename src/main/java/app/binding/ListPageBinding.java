@@ -53,4 +53,8 @@ public abstract class ListPageBinding extends ViewDataBinding {
     public abstract void setPageModel(IMViewModel pageModel);
 
     public abstract void setUserInfo(MessageFragment fragment);
+
+    public static ListPageBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_im, null, false);
+    }
 }

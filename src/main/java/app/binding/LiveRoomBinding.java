@@ -133,4 +133,8 @@ public abstract class LiveRoomBinding extends ViewDataBinding  {
 		this.hintView = labelView;
 		this.bottomView = dividerView;
 }
+
+    public static LiveRoomBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_me, null, false);
+    }
 }

@@ -46,4 +46,8 @@ public abstract class LoginHomeActivityBinding extends ViewDataBinding {
     this.forgetButton = forgetPasscodeButton;
     this.agreementText = termsAcknowledgeText;
   }
+
+    public static LoginHomeActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.activity_login_home, null, false);
+    }
 }

@@ -22,4 +22,8 @@ public abstract class LottieAnimationBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.lottieItem = lottieItem;
     }
+
+    public static LottieAnimationBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_open_treasure_box, null, false);
+    }
 }

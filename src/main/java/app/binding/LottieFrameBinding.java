@@ -24,4 +24,10 @@ public abstract class LottieFrameBinding extends ViewDataBinding {
         this.frameView = frameLayout;
         this.animationView = lottieAnimationView;
     }
+
+    public static LottieFrameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.view_video_play, root,
+                attachToRoot);
+    }
 }

@@ -16,4 +16,8 @@ public abstract class LottieLoadingBinding extends ViewDataBinding {
       LottieAnimationView lottieView) {
     super(component, rootView, bindingFieldCount);
   }
+
+    public static LottieLoadingBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_dialog_loading_pay, null, false);
+    }
 }

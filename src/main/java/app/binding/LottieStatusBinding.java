@@ -29,4 +29,8 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
 		super(bindingComponent, root, localFieldCount);
 		this.textView = textView;
 	}
+
+    public static LottieStatusBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_overlay, null, false);
+    }
 }

@@ -30,4 +30,8 @@ public abstract class MainActivityBinding extends ViewDataBinding {
 	public abstract void setActivity(MainActivity activity);
 
 	public abstract void setInfo(HomeViewModel info);
+
+    public static MainActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_main, null, false);
+    }
 }

@@ -54,4 +54,8 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     this.recyclerView = profileItemsRecyclerView;
     this.refreshLayout = profileContentLayout;
   }
+
+    public static MainFragmentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_rec, null, false);
+    }
 }

@@ -47,4 +47,8 @@ public abstract class MatchFragBinding extends ViewDataBinding {
   public abstract void setMatchFrag(MatchFrag matchFrag);
   
   public static final int defaultValue=0;
+
+    public static MatchFragBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_match, null, false);
+    }
 }

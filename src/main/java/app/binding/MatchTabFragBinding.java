@@ -26,4 +26,8 @@ public abstract class MatchTabFragBinding extends ViewDataBinding {
   public abstract void setMatchTabFrag(MatchTabFrag matchTabFrag);
   
   public static final int defaultValue=0;
+
+    public static MatchTabFragBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_match_item_bar, null, false);
+    }
 }

@@ -23,4 +23,8 @@ public abstract class MatchTabPagerBinding extends ViewDataBinding {
 	}
 
 	public abstract void setFragment(MatchTabFrag frag);
+
+    public static MatchTabPagerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_match_tab, null, false);
+    }
 }

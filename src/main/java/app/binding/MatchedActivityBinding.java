@@ -43,4 +43,8 @@ public abstract class MatchedActivityBinding extends ViewDataBinding {
      * Implemented by the concrete binding for this layout.
      */
     public abstract void setActivity(MatchedActivity activity);
+
+    public static MatchedActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_matched, null, false);
+    }
 }

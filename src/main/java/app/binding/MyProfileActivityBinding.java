@@ -65,4 +65,8 @@ public abstract class MyProfileActivityBinding extends ViewDataBinding {
     public abstract void setActivity(MyProfileActivity myProfileActivity);
 
     public abstract void setViewModel(ProfileEditViewModel profileEditViewModel);
+
+    public static MyProfileActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_my_profile, null, false);
+    }
 }

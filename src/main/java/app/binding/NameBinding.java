@@ -27,4 +27,8 @@ public abstract class NameBinding extends ViewDataBinding {
     public abstract void setActivity(NameActivity nameActivity);
 
     public abstract void setViewModel(PhotoCountViewModel photoCountViewModel);
+
+    public static NameBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_name, null, false);
+    }
 }

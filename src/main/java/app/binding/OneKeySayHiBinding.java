@@ -40,4 +40,8 @@ public abstract class OneKeySayHiBinding extends ViewDataBinding {
     public abstract void setActivity(OneKeySayHiActivity activity);
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static OneKeySayHiBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_one_key_say_hi, null, false);
+    }
 }

@@ -68,4 +68,8 @@ public abstract class PayActivityBinding extends ViewDataBinding {
     public abstract void setActivity(PayActivity activity);
 
     public abstract void setPayVm(PayViewModel payVm);
+
+    public static PayActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_pay, null, false);
+    }
 }

@@ -23,4 +23,8 @@ public abstract class PaymentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(TextDialogView textDialogView);
+
+    public static PaymentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_common_tips, null, false);
+    }
 }

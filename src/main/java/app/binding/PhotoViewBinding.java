@@ -34,4 +34,8 @@ public abstract class PhotoViewBinding extends ViewDataBinding {
         this.scaleImageView = scaleImageView;
         this.photoView = photoView;
     }
+
+    public static PhotoViewBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_photo_preview, null, false);
+    }
 }

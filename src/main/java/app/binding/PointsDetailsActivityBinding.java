@@ -31,4 +31,8 @@ public abstract class PointsDetailsActivityBinding extends ViewDataBinding {
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
+
+    public static PointsDetailsActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_points_details, null, false);
+    }
 }

@@ -33,4 +33,8 @@ public abstract class PointsDetailsBinding2 extends ViewDataBinding {
 
 
     public abstract void setFragment(PointsDetailsFrag fragment);
+
+    public static PointsDetailsBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_points_details, null, false);
+    }
 }

@@ -116,4 +116,8 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     }
     public abstract void setActivity(ProfileActivity Activity);
     public abstract void setViewModel(ProfileViewModel ViewModel);
+
+    public static ProfileBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_profile, null, false);
+    }
 }

@@ -37,4 +37,8 @@ public abstract class PushNotificationBinding extends ViewDataBinding {
     public abstract void setViewModel(UserSettingsViewModel viewModel);
 
     public abstract void setActivity(PushNotificationActivity activity);
+
+    public static PushNotificationBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_push_notification, null, false);
+    }
 }

@@ -30,4 +30,8 @@ public abstract class RechargePackageBinding extends ViewDataBinding {
 	public abstract void setActivity(RechargePackageGetBounsActivity activity);
 
 	public abstract void setBonusInfo(RechargeBonusViewModel bonusInfo);
+
+    public static RechargePackageBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_recharge_package_get_bouns, null, false);
+    }
 }

@@ -36,4 +36,8 @@ public abstract class RuleDialogBinding extends ViewDataBinding {
         this.footerView = footerView;
     }
     public abstract void setRuleDialog(@Nullable RuleDialog ruleDialog);
+
+    public static RuleDialogBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_work_policy, null, false);
+    }
 }

@@ -19,4 +19,8 @@ public abstract class SettingActivityBinding extends ViewDataBinding  {
 ) {
         super(bindingComponent,root,localFieldCount);
 }
+
+    public static SettingActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_setting, null, false);
+    }
 }

@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.SexualOrientationViewModel;
 
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.login.SexualActivity;
 
 /**
@@ -28,4 +31,8 @@ public abstract class SexualActivityBinding extends ViewDataBinding {
     public abstract void setActivity(SexualActivity activity);
 
     public abstract void setPresenter(SexualOrientationViewModel presenter);
+
+    public static SexualActivityBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.act_sexual, null, false);
+    }
 }

@@ -23,7 +23,7 @@ import ui.edittext2.ClickBindingAdapter;
  * handler. The view model's LiveData drives which icon and label pair is selected and whether
  * submit is enabled.
  */
-public class SexualBinding extends SexualBindingBase {
+public class SexualBinding extends SexualActivityBinding {
 
     public final ImageView firstIcon;
 
@@ -102,8 +102,8 @@ public class SexualBinding extends SexualBindingBase {
             this.DIRTY_BITS = 0;
         }
 
-        SexualActivity activity = this.activity;
-        SexualOrientationViewModel presenter = this.presenter;
+        SexualActivity activity = this.mActivity;
+        SexualOrientationViewModel presenter = this.mPresenter;
 
         ClickHolder zeroClick = null;
 
@@ -253,7 +253,7 @@ public class SexualBinding extends SexualBindingBase {
 
     @Override
     public void setActivity(SexualActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
             this.DIRTY_BITS |= 4L;
         }
@@ -264,7 +264,7 @@ public class SexualBinding extends SexualBindingBase {
 
     @Override
     public void setPresenter(SexualOrientationViewModel presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             this.DIRTY_BITS |= 8L;
         }

@@ -18,4 +18,8 @@ public abstract class SimpleBinding extends ViewDataBinding {
         ) {
         super((Object)bindingComponent, root, localFieldCount);
     }
+
+    public static SimpleBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_clip_photo_appbar_done, null, false);
+    }
 }

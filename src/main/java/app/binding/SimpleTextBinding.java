@@ -21,4 +21,8 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setViewModel(@Nullable DebugPage viewModel);
+
+    public static SimpleTextBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_easter_egg, null, false);
+    }
 }

@@ -21,4 +21,7 @@ public abstract class SimpleTextBinding2 extends ViewDataBinding {
 		textView = content;
 	}
 
+    public static SimpleTextBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.layout_pay_image_appbar_end, null, false);
+    }
 }

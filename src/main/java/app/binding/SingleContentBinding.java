@@ -19,4 +19,8 @@ public abstract class SingleContentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(GiftSendSelectNumPopup viewModel);
+
+    public static SingleContentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_gift_send_select_num, null, false);
+    }
 }

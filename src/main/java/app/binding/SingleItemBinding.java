@@ -26,4 +26,10 @@ public abstract class SingleItemBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ProfileMorePopup viewModel);
+
+    public static SingleItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_profile_more, root,
+                attachToRoot);
+    }
 }

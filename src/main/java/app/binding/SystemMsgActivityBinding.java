@@ -30,4 +30,8 @@ public abstract class SystemMsgActivityBinding extends ViewDataBinding {
 		this.recyclerView = recyclerView;
 		this.refreshLayout = refreshLayout;
 	}
+
+    public static SystemMsgActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_system_chat, null, false);
+    }
 }

@@ -35,4 +35,8 @@ public abstract class TabBarBinding extends ViewDataBinding {
 		this.closeView = closeView;
 		this.tabLayout = tabLayout;
 	}
+
+    public static TabBarBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post, null, false);
+    }
 }

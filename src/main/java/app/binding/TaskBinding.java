@@ -27,4 +27,8 @@ public abstract class TaskBinding extends ViewDataBinding {
     public abstract void setActivity(TaskActivity taskActivity);
 
     public abstract void setViewModel(TaskCenterViewModel taskCenterViewModel);
+
+    public static TaskBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_task, null, false);
+    }
 }

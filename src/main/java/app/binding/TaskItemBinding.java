@@ -41,4 +41,10 @@ public abstract class TaskItemBinding extends ViewDataBinding {
     this.actionText = itemAction;
     this.footerView = rewardTrackerLayout;
   }
+
+    public static TaskItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_free_time, root,
+                attachToRoot);
+    }
 }

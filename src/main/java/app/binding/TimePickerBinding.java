@@ -36,4 +36,10 @@ public abstract class TimePickerBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(NumberPickerDialog viewModel);
+
+    public static TimePickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_post_price_select, root,
+                attachToRoot);
+    }
 }

@@ -38,4 +38,8 @@ public abstract class UpgradeLevelBinding extends ViewDataBinding {
     }
 
     public abstract void setActivity(UpgradeLevelActivity upgradeLevelActivity);
+
+    public static UpgradeLevelBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_upgrade_level, null, false);
+    }
 }

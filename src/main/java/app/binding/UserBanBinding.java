@@ -20,4 +20,8 @@ public abstract class UserBanBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setActivity(@Nullable UserBanActivity activity);
+
+    public static UserBanBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_user_ban, null, false);
+    }
 }

@@ -26,4 +26,10 @@ public abstract class VerifyAccountFirstActivityBinding extends ViewDataBinding 
       TextView verifyProgressText, TextView titleText) {
     super(component, rootView, bindingFieldCount);
   }
+
+    public static VerifyAccountFirstActivityBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_verify_account_first, root,
+                attachToRoot);
+    }
 }

@@ -32,4 +32,10 @@ public abstract class VerifyAccountSecondActivityBinding extends ViewDataBinding
     public abstract void setViewModel(@Nullable FrameSecondaryModel viewModel);
 
     public abstract void setActivity(@Nullable VerifyAccountSecondActivity activity);
+
+    public static VerifyAccountSecondActivityBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_verify_account_second, root,
+                attachToRoot);
+    }
 }

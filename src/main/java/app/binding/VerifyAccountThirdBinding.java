@@ -43,4 +43,10 @@ public abstract class VerifyAccountThirdBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(LiveFrameModel ViewModel);
     public abstract void setActivity(VerifyAccountThirdActivity Activity);
+
+    public static VerifyAccountThirdBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_verify_account_third, root,
+                attachToRoot);
+    }
 }

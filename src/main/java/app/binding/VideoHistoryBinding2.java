@@ -34,4 +34,8 @@ public abstract class VideoHistoryBinding2
     public abstract void setViewModel(VideoHistoryViewModel videoHistoryViewModel);
 
     public abstract void setActivity(VideoHistoryActivity activity);
+
+    public static VideoHistoryBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_video_history, null, false);
+    }
 }

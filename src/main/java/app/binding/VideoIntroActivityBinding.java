@@ -69,4 +69,8 @@ public abstract class VideoIntroActivityBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable UserInfoViewModel viewModel);
 
     public abstract void setActivity(@Nullable VideoIntroActivity activity);
+
+    public static VideoIntroActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.activity_video_intro, null, false);
+    }
 }

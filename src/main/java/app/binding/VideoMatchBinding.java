@@ -31,4 +31,8 @@ public abstract class VideoMatchBinding extends ViewDataBinding {
     public abstract void setVideoMatchActivity(VideoMatchActivity activity);
 
     public abstract void setVideoMatchHandler(VideoMatchViewModel2 handler);
+
+    public static VideoMatchBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_video_match, null, false);
+    }
 }

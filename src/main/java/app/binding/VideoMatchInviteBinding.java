@@ -52,4 +52,8 @@ public abstract class VideoMatchInviteBinding extends ViewDataBinding {
 	public abstract void setInviteInfo(InviteReplyViewModel reply);
 
 	public abstract void setActivity(VideoMatchInviteActivity videoMatchInviteActivity);
+
+    public static VideoMatchInviteBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_video_match_invite, null, false);
+    }
 }

@@ -34,4 +34,8 @@ public abstract class VideoMatchInviteResponseBinding extends ViewDataBinding  {
 		this.imageView = imageView;
 		this.titleView = titleView;
 }
+
+    public static VideoMatchInviteResponseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_video_match_invite_response, null, false);
+    }
 }

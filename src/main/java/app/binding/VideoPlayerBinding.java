@@ -20,4 +20,8 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
         , StyledPlayerView playerView) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+
+    public static VideoPlayerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_video_preview, null, false);
+    }
 }

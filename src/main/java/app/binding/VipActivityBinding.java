@@ -32,4 +32,8 @@ public abstract class VipActivityBinding extends ViewDataBinding {
 		super(bindingComponent, root, localFieldCount);
 		this.viewPager = viewPager;
 	}
+
+    public static VipActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_vip, null, false);
+    }
 }

@@ -50,4 +50,8 @@ public abstract class WalletPanelBinding extends ViewDataBinding {
     public abstract void setPanelViewModel(RechargePackageDialog viewModel);
 
     public abstract void setUiModel(GooglePayViewModel viewModel);
+
+    public static WalletPanelBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_recharge_package, null, false);
+    }
 }

@@ -25,4 +25,8 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
     }
     public abstract void setWebModel(@Nullable JsBridgeHandler webModel);
     public abstract void setBridge(@Nullable BaseWebFragment bridge);
+
+    public static WebViewBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_base_web, null, false);
+    }
 }

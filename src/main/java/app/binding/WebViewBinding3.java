@@ -27,4 +27,8 @@ public abstract class WebViewBinding3 extends ViewDataBinding {
       BridgeWebView bridgeWebView) {
     super(component, rootView, bindingFieldCount);
   }
+
+    public static WebViewBinding3 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.act_base_web, null, false);
+    }
 }

@@ -34,4 +34,8 @@ public final class PostCategoryBinding extends SimpleFragmentBase {
       adapterConfig = new GridSpacingDecoration(2, PayUtilsKt.calculateScale(9, null, 1), false);
       optionBinder = new QuestionOptionBinder();
    }
+
+    public static PostCategoryBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post_category, null, false);
+    }
 }

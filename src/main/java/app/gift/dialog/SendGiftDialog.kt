@@ -40,7 +40,7 @@ import config.AppConfig
 
 import coroutine.launchInLifecycle
 
-import databinding.DialogSendGiftBinding
+import app.binding.HomeBinding
 
 import app.event.BusEvent
 
@@ -153,7 +153,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
 
 
     override fun createBinding(): ViewDataBinding {
-        val binding = DialogSendGiftBinding.inflate(layoutInflater)
+        val binding = HomeBinding.inflate(layoutInflater)
         binding.setViewModel(viewModel)
         binding.setDialog(this)
         return binding

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 
-import databinding.VideoViewBinding
+import app.binding.LottieFrameBinding
 
 import app.ui.VideoPlayerListener
 
@@ -31,7 +31,7 @@ import viewext.visible
  * on its destroy.
  */
 class VideoView : FrameLayout {
-    private var binding: VideoViewBinding
+    private var binding: LottieFrameBinding
     private lateinit var player: ExoPlayer
 
     private val mSurfaceView: SurfaceView by bindView(R.id.ac5)
@@ -49,7 +49,7 @@ class VideoView : FrameLayout {
         defStyleAttr
     ) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = VideoViewBinding.inflate(inflater, this, true)
+        binding = LottieFrameBinding.inflate(inflater, this, true)
 
         // addObserver replays past events at once, before player is assigned below. onCreate and
         // onStart are empty, and onResume checks resumeAfterPause, which is still false, so player

@@ -61,7 +61,7 @@ import app.device.NetworkUtils
 import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
-import databinding.ActivityCallBinding
+import app.binding.CallBinding
 import dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent
@@ -522,7 +522,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     override fun isImmersive() = true
 
     override fun createBinding(): ViewDataBinding {
-        val binding = ActivityCallBinding.inflate(layoutInflater)
+        val binding = CallBinding.inflate(layoutInflater)
         binding.setActivity(this)
         binding.setViewModel(viewModel)
         return binding

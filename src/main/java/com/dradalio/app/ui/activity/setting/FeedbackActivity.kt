@@ -29,7 +29,7 @@ import setting.FeedbackSubmitAction
 import app.holder.ClickHolder
 import app.util.AppUtils
 import common.showToast
-import databinding.ActivityFeedbackBinding
+import app.binding.FeedbackActivityBinding
 import app.overlay.LoadingDialog
 import app.upload2.KeyboardHeightListener
 import app.upload2.KeyboardState
@@ -146,7 +146,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityFeedbackBinding.inflate(layoutInflater).apply {
+        return FeedbackActivityBinding.inflate(layoutInflater).apply {
             fa = this@FeedbackActivity
             feed = viewModel
         }

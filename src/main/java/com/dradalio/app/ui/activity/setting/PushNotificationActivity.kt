@@ -17,7 +17,7 @@ import app.chat.alert.BaseHomeActivity
 import setting.PushNotificationSaveAction
 import app.holder.ClickHolder
 import app.util.AppUtils
-import databinding.ActivityPushNotificationBinding
+import app.binding.PushNotificationBinding
 import app.frame.live.FlowLiveBinder
 import live.collectIn
 import app.ui.window.StatusBarHelper
@@ -71,7 +71,7 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
     val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityPushNotificationBinding.inflate(layoutInflater).apply {
+        return PushNotificationBinding.inflate(layoutInflater).apply {
             fa = this@PushNotificationActivity
             vm = viewModel
         }

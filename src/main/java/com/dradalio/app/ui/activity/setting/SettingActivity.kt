@@ -16,7 +16,7 @@ import setting.DeleteAccountAction
 import setting.SettingClearAction
 import setting.SettingSuccessAction
 import app.util.AppUtils
-import databinding.ActivitySettingBinding
+import app.binding.SettingActivityBinding
 import app.upload2.EventReporter
 import app.page.ProfileFormPage
 import app.ui.window.StatusBarHelper
@@ -80,7 +80,7 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivitySettingBinding.inflate(layoutInflater).apply {
+        return SettingActivityBinding.inflate(layoutInflater).apply {
             fa = this@SettingActivity
             vm = viewModel
         }

@@ -6,7 +6,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
-import databinding.ActivityPointsDetailsBinding
+import app.binding.PointsDetailsActivityBinding
 import statusbar.setStatusBarColor
 import toolbar.initWith
 import util.appContext
@@ -65,7 +65,7 @@ class PointsDetailsActivity : BaseBindingActivity() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        val pointsBinding = ActivityPointsDetailsBinding.inflate(layoutInflater)
+        val pointsBinding = PointsDetailsActivityBinding.inflate(layoutInflater)
         pointsBinding.setActivity(this)
         return pointsBinding
     }
