@@ -39,7 +39,7 @@ import io.rong.imlib.model.Message;
  * only set on the local copy in executeBindings. For example, property 38 sets 0x8, which only the
  * 0x49 mask contains, so just the progress bar and error icon are rewritten.
  */
-public class ChargeImageMsgBinding extends ChargeImageBaseBinding  {
+public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.binding3.SingleInterestBinder;
 import app.ui.click.IndexedClickListener;
 import com.dradalio.app.R;
 import com.dradalio.app.model.main.me.SingleInterest;
@@ -120,7 +119,7 @@ public class SingleInterestBinding extends SubscriptionItemBase implements Index
             this.setInterest((SingleInterest) variable);
             handled = true;
         } else if (1 == variableId) {
-            this.setItemBinding((SingleInterestBinder) variable);
+            this.setItemBinding((app.binding3.SingleInterestBinding) variable);
             handled = true;
         }
         return handled;
@@ -139,7 +138,7 @@ public class SingleInterestBinding extends SubscriptionItemBase implements Index
         requestRebind();
     }
 
-    public void setItemBinding(SingleInterestBinder singleInterestBinder) {
+    public void setItemBinding(app.binding3.SingleInterestBinding singleInterestBinder) {
         // Bit 2 lies outside every mask in executeBindings; storing the handler is enough, because
         // clicks read it directly.
         this.handler = singleInterestBinder;
@@ -154,9 +153,9 @@ public class SingleInterestBinding extends SubscriptionItemBase implements Index
     @Override
     public final void onItemClick(int sourceId, View view) {
         SingleInterest interest = (SingleInterest) this.item;
-        SingleInterestBinder binder = (SingleInterestBinder) this.handler;
+        app.binding3.SingleInterestBinding binder = (app.binding3.SingleInterestBinding) this.handler;
         if (binder != null) {
-            Function1 clickAction = binder.clickAction;
+            Function1 clickAction = binder.onItemClick;
             if (clickAction != null) {
                 clickAction.invoke(interest);
             }
