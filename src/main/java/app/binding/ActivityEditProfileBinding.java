@@ -18,7 +18,7 @@ import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.CheckedBindingAdapter;
 import ui.edittext2.ClickBindingAdapter;
 import app.holder.ClickHolder;
-import app.click.OnItemClickListener;
+import app.ui.click.IndexedClickListener;
 import app.debug2.DebugPage;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
@@ -33,7 +33,7 @@ import com.dradalio.app.ui.feature.widget.base.switchwidget.HfSwitch;
  * Binds a DebugPage view model to a page with a title, a notify switch, a private switch, a text
  * input and several clickable rows. The back button's clicks reach onItemClick.
  */
-public class ActivityEditProfileBinding extends SimpleTextBinding implements OnItemClickListener.Listener {
+public class ActivityEditProfileBinding extends SimpleTextBinding implements IndexedClickListener.Callback2 {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -101,7 +101,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements OnI
         this.lastRow.setTag(null);
         root.setTag(R.id.gr, this);
         // Created once in the constructor, so each rebind attaches the same listener instance.
-        mCallback255 = new OnItemClickListener(this, 1);
+        mCallback255 = new IndexedClickListener(this, 1);
         synchronized(this) {
                 // 0x20 is part of every mask, so the first pass binds every view, including the
                 // back button.

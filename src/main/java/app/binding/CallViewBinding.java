@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.t_2;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.call.listener.CallOptionListener;
+import app.call.listener.FadeOutViewLambda;
 import app.call.livechat.CallViewModel;
 import app.holder.ClickHolder;
 import app.coroutine.ToolbarBinding;
@@ -936,7 +936,7 @@ public class CallViewBinding extends CallBinding {
                     primaryIconClick = activity.primaryIconClick;
                     // The positive and negative option commands are new objects on every run. Each
                     // wraps the activity with true or false respectively.
-                    CallOptionListener positiveListener = new CallOptionListener(activity, true);
+                    FadeOutViewLambda positiveListener = new FadeOutViewLambda(activity, true);
                     positiveClick = new ClickHolder(positiveListener);
                     bottomPanelClick = activity.bottomPanelClick;
                     hangupClick = activity.hangupClick;
@@ -950,7 +950,7 @@ public class CallViewBinding extends CallBinding {
                     showSecondary = activity.showSecondaryControls();
                     speakerClick = activity.speakerClick;
                     priceClick = activity.priceClick;
-                    CallOptionListener negativeListener = new CallOptionListener(activity, false);
+                    FadeOutViewLambda negativeListener = new FadeOutViewLambda(activity, false);
                     negativeClick = new ClickHolder(negativeListener);
                     giftListSpacing = activity.giftListSpacing;
                     showShadow = activity.showShadow();

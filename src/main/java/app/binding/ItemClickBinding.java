@@ -18,7 +18,7 @@ import com.dradalio.app.R;
  * Binds a SimpleTextPage: its text goes to contentText, and a tap on titleText closes the page.
  * Dirty bits: 0x1 viewModel, 0x2 first bind.
  */
-public class ItemClickBinding extends ContentBinding implements IndexedClickListener.Callback {
+public class ItemClickBinding extends ContentBinding implements IndexedClickListener.Callback2 {
 
     public static final SparseIntArray sViewsWithIds;
     static {

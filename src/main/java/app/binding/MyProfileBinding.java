@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.EditTextHelper;
 import app.view.ViewExtensionsKt;
-import app.config.AppConfig;
+import app.storage2.AppConfig;
 import app.flow.TagAdapter;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;

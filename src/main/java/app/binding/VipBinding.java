@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.benefit.BenefitsAdapter;
+import app.binding2.CommonConfItem2;
 import vip.VipViewModel;
 
 import com.dradalio.app.R;
@@ -138,14 +138,14 @@ public class VipBinding extends VipActivityBinding  {
         // Any of the four bits reruns the pager adapter, including a change to commonConfLive
         // alone.
         long allDirty = dirtyFlags & 0xfL;
-        BenefitsAdapter activityBenefitsAdapter = null;
+        CommonConfItem2 activityBenefitsAdapter = null;
         List viewModelCommonConfLiveData;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfig;
 
         if (allDirty != 0) {
                 // The benefits adapter is read again on every dirty pass, so it is always paired
                 // with the current list.
-                activityBenefitsAdapter = activity != null ? (BenefitsAdapter) activity.benefitsAdapter.getValue() : null;
+                activityBenefitsAdapter = activity != null ? activity.getBenefitsAdapter() : null;
                 LiveData viewModelCommonConfLive;
                 if (viewModel != null) {
                     viewModelCommonConfLive = viewModel.commonConfLive;
