@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.appcompat.app.c0_2
-import app.device.AppInfo
+import app.device.AppVersion
 import app.device.CountryUtils
 import app.device.HarmonyUtils
 import app.device.LanguageUtils
@@ -150,37 +150,37 @@ object ReportParams {
         paramCount++
         val context = appContext
         val versionName: String
-        if (!AppInfo.versionName.isBlank()) {
-            versionName = AppInfo.versionName
+        if (!AppVersion.versionName.isBlank()) {
+            versionName = AppVersion.versionName
         } else {
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
                 if (packageInfo != null) {
-                    AppInfo.versionName = packageInfo.versionName
+                    AppVersion.versionName = packageInfo.versionName
                     // longVersionCode is only available from API 28.
-                    AppInfo.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            versionName = AppInfo.versionName
+            versionName = AppVersion.versionName
         }
         params["ver"] = versionName
         paramCount++
         val versionContext = appContext
-        var versionCode = AppInfo.versionCode
+        var versionCode = AppVersion.versionCode
         // Queried again only when no positive version code is known yet.
         if (versionCode <= 0L) {
             try {
                 val packageInfo = versionContext.packageManager.getPackageInfo(versionContext.packageName, 16384)
                 if (packageInfo != null) {
-                    AppInfo.versionName = packageInfo.versionName
-                    AppInfo.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                    AppVersion.versionName = packageInfo.versionName
+                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            versionCode = AppInfo.versionCode
+            versionCode = AppVersion.versionCode
         }
         params["verc"] = versionCode.toString()
         paramCount++

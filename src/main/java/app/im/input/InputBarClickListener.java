@@ -9,7 +9,7 @@ import com.dradalio.app.ui.view.VerificationView;
 import com.facebook.login.DeviceAuthDialog;
 import com.brilebex.paysdk.pay.mvp.web.WebActivity;
 
-import app.base.BaseActivity;
+import app.base.screen.BaseActivity;
 import app.captcha.DeleteKeyEditText;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.dialog.DismissCallbackListener;

@@ -1,7 +1,7 @@
 package com.dradalio.core.engine.pipeline.renderer;
 
 import media.pipeline.api.MediaSample;
-import api.PipelineState;
+import media.pipeline.api.PipelineState;
 import media.pipeline.api.ResultCode;
 import com.dradalio.core.engine.pipeline.State;
 import com.dradalio.core.engine.pipeline.base.KTVMediaFormat;

@@ -1,6 +1,6 @@
 package com.dradalio.core.engine.pipeline.renderer;
 
-import api.PipelineState;
+import media.pipeline.api.PipelineState;
 import transcode.TranscodeCallback;
 import transcode.TranscodeObservable;
 
