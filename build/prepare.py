@@ -134,10 +134,24 @@ def run_aapt(framework, aars):
         sys.exit(r.returncode)
 
 
+def build_native():
+    """Compiles the native stand-ins in stubs/native into target/native (java.library.path)."""
+    src = os.path.join(ROOT, 'stubs', 'native')
+    out = os.path.join(T, 'native')
+    os.makedirs(out, exist_ok=True)
+    java_home = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
+    include = os.path.join(java_home, 'include')
+    for f in sorted(os.listdir(src)) if os.path.isdir(src) else []:
+        if f.endswith('.c'):
+            subprocess.run(['gcc', '-shared', '-fPIC', '-I', include, '-I', os.path.join(include, 'linux'),
+                            '-o', os.path.join(out, 'lib' + f[:-2] + '.so'), os.path.join(src, f)], check=True)
+
+
 def main():
     framework = sys.argv[1]
     aars = [unpack_aar(os.path.join(T, 'aars', f)) for f in sorted(os.listdir(os.path.join(T, 'aars')))]
     copy_sources()
+    build_native()
     run_aapt(framework, [a for a in aars if not os.path.basename(a).startswith(TEST_AARS)])
 
 
