@@ -488,7 +488,8 @@ public final class RongIMClient {
             Store store = store();
             if (store != null) {
                 List<Message> list = store.messages.get(key(message.getConversationType(), message.getTargetId()));
-                if (list != null) summarize(store.conversations.get(key(message.getConversationType(), message.getTargetId())), list);
+                Conversation conversation = store.conversations.get(key(message.getConversationType(), message.getTargetId()));
+                if (list != null && conversation != null) summarize(conversation, list);
                 if (message.getConversationType() == Conversation.ConversationType.PRIVATE
                         && TextUtils.equals(message.getTargetId(), currentUserId)) {
                     received = receivedCopy(message, data);
