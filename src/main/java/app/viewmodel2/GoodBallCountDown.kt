@@ -7,7 +7,7 @@ import app.bus.ModuleMarkerB
 import app.config.ChatConfig2
 import app.device.NetworkUtils
 import app.event.BusEvent
-import app.frame.live.FlowBinder
+import app.frame.live.FlowLiveBinder as FlowBinder
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.LongLiveData

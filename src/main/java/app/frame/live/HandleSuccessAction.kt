@@ -16,8 +16,8 @@ internal class HandleSuccessAction(
         }
         val newData = result.first
         viewModel.live.l(newData)
-        viewModel.dataObserver.b(newData)
-        viewModel.resultObserver.b(Pair(newData, jump))
+        viewModel.valueObserver.b(newData)
+        viewModel.pairObserver.b(Pair(newData, jump))
 
         viewModel.setState(NLive.State.SUCCESS)
     }

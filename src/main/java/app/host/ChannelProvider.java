@@ -1,0 +1,25 @@
+package app.host;
+
+import app.contract.ResultCallback;
+import app.fitter.model.FitterInfo;
+
+/**
+ * The host that tells the install channel. Its implementation names the two ViewHost steps
+ * startTracking and getTracker; they serve as setResultCallback and getSession.
+ */
+public interface ChannelProvider extends ViewHost {
+
+    void startTracking(ResultCallback callBack);
+
+    FitterInfo getTracker();
+
+    @Override
+    default void setResultCallback(ResultCallback callback) {
+        startTracking(callback);
+    }
+
+    @Override
+    default FitterInfo getSession() {
+        return getTracker();
+    }
+}

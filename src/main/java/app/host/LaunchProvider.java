@@ -1,0 +1,7 @@
+package app.host;
+
+/**
+ * The ViewHost registered for the launch source, used with the dark theme.
+ */
+public interface LaunchProvider extends ViewHost {
+}
