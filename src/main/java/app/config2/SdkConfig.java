@@ -5,8 +5,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.contract.ResultCallback;
-import app.model.DidModel;
-import app.model.SignInModel;
+import app.entity.DidEntity;
 
 /**
  * Mutable settings holder. Strings default to empty, every flag except debugEnabled defaults to
@@ -15,9 +14,9 @@ import app.model.SignInModel;
 public final class SdkConfig {
     public boolean debugEnabled;
     public ParamsProvider paramsProvider;
-    public DidCallback<DidModel> didCallback;
-    public DidRequestCallback<DidModel> didRequestCallback;
-    public SignInCallback<SignInModel> signInCallback;
+    public DidCallback<DidEntity> didCallback;
+    public DidRequestCallback<DidEntity> didRequestCallback;
+    public SignInCallback<DidEntity> signInCallback;
     public Class<? extends Activity> activityClass;
     public Context context;
     public ResultCallback sessionHelper;

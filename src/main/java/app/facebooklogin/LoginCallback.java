@@ -3,7 +3,7 @@ package app.facebooklogin;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.login.LoginResultCallback;
+import com.facebook.FacebookCallback;
 import app.profile.ProfileRequestCallback;
 
 import com.facebook.AccessToken;
@@ -12,7 +12,7 @@ import com.facebook.GraphRequest;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LoginCallback implements LoginResultCallback {
+public final class LoginCallback implements FacebookCallback {
   public final LoginContext loginContext;
 
   public LoginCallback(LoginContext loginContext) {

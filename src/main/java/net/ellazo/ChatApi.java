@@ -6,8 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 
-import k6.ChatListResult;
-import k6.ChatResult;
+import app.entity.DidEntity;
 
 import tk.FieldMap;
 import tk.FormEncoded;
@@ -15,19 +14,18 @@ import tk.Post;
 import tk.Url;
 
 /**
- * All three calls post the params map as form fields to the given url. They differ only in
- * response type, and postList returns ChatListResult.
+ * All three calls post the params map as form fields to the given url; each answers a DidEntity.
  */
 public interface ChatApi {
     @FormEncoded
     @Post
-    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
+    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
     @FormEncoded
     @Post
-    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
+    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
     @FormEncoded
     @Post
-    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatListResult>> continuation);
+    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 }
