@@ -7,8 +7,8 @@ import io.rong.imlib.model.Message
 class ConversationNotifyIfEnabledHandler(
     private val notify: Boolean,
     private val message: Message,
-    private val targetName: String,
-    private val pushContent: String,
+    private val targetName: String?,
+    private val pushContent: String?,
     private val imageUri: Uri?
 ) : (ErrorInfo) -> Unit {
     /**

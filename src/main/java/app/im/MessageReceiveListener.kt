@@ -73,7 +73,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         val jump = sysMsg.content?.deepLink
                         val title = RongPushHelper.pushTitle
                         val text = if (message.content is SystemCustomMessage) {
-                            SystemMessageTextHolder.getSystemMessageText(message.content as SystemCustomMessage)
+                            MessageListFlow.instance.getSystemMessageText(message.content as SystemCustomMessage)
                         } else {
                             RongPushHelper.defaultPushBody
                         }
@@ -112,13 +112,14 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         val targetId = message.targetId
                         val conversationType = message.conversationType
                         // Notification status is looked up asynchronously. The message goes to
-                        // ImPushOnStatus on success and to ImPushOnStatusError on failure, both
-                        // attached before execute.
+                        // ConversationNotifyHandler on success and to
+                        // ConversationNotifyIfEnabledHandler on failure, both attached before
+                        // execute.
                         val request = flow<Conversation.ConversationNotificationStatus?> {
                             NotifyStatusFetcher(conversationType, targetId).collect(this)
                         }.asRequest()
-                        request.onSuccess(ImPushOnStatus(message, null, null, null))
-                        request.onError(ImPushOnStatusError(false, message, null, null, null))
+                        request.onSuccess(ConversationNotifyHandler(message, null, null, null))
+                        request.onError(ConversationNotifyIfEnabledHandler(false, message, null, null, null))
                         request.execute(MainScope())
                     }
                 }
@@ -202,7 +203,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                             val systemCustomMessage = message.content as? SystemCustomMessage
                             // Falls back to an empty string if the content is not a
                             // SystemCustomMessage.
-                            setImContent(systemCustomMessage?.let { SystemMessageTextHolder.getSystemMessageText(it) } ?: "")
+                            setImContent(systemCustomMessage?.let { MessageListFlow.instance.getSystemMessageText(it) } ?: "")
                         }
                         setMessage(message)
                     }
@@ -302,7 +303,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                     }
 
                     selfConversation.setStatus(status)
-                    selfConversation.setImContent(SystemMessageTextHolder.getMessageText(message))
+                    selfConversation.setImContent(MessageListFlow.instance.getMessageSummary(message))
                     selfConversation.setMessage(message)
                     // Call chat messages get their own event. They skip the unread-count update
                     // and the "im_push" event.
