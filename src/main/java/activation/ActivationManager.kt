@@ -20,6 +20,7 @@ class ActivationManager {
         fun getInstance() : ActivationManager = instanceLazy.value
     }
 
+    @JvmField
     var config: SdkConfig? = null
 
     internal val bridgeLazy = lazy { InternalActivationImpl2() }

@@ -3,7 +3,7 @@ package joint;
 import android.content.Context;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint.Logger;
@@ -29,7 +29,7 @@ public final class JointHolder {
         Logger logger = null;
         try {
             JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            ClassTable cache = registry.instanceCache;
             Object cached;
             if (cache != null) {
                 cached = cache.a(Logger.class, "__app_joint_default");
@@ -50,7 +50,7 @@ public final class JointHolder {
                 }
                 found = (Logger) (!(created instanceof Logger) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.instanceCache;
                     if (store != null) {
                         store.b(Logger.class, "__app_joint_default", found);
                     }
@@ -74,7 +74,7 @@ public final class JointHolder {
         AppContextHolder holder = null;
         try {
             JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            ClassTable cache = registry.instanceCache;
             Object cached;
             if (cache != null) {
                 cached = cache.a(AppContextHolder.class, "__app_joint_default");
@@ -93,7 +93,7 @@ public final class JointHolder {
                 }
                 found = (AppContextHolder) (!(created instanceof AppContextHolder) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.instanceCache;
                     if (store != null) {
                         store.b(AppContextHolder.class, "__app_joint_default", found);
                     }

@@ -12,8 +12,8 @@ import app.contract.AppConfig;
 public final class ActivationInfoProvider implements AppConfig {
     @Override
     public String getBaseUrl() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             String str = sdkConfig.channel;
             // A null field also yields "", so callers never get null from the string getters.
@@ -26,8 +26,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public String getVersionName() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             String str = sdkConfig.token;
             if (str != null) {
@@ -39,8 +39,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public boolean isDebugMode() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             return sdkConfig.debugEnabled;
         }
@@ -49,8 +49,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public boolean isLogEnabled() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             return sdkConfig.autoInit;
         }
@@ -59,8 +59,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public String getChannel() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             String str = sdkConfig.appId;
             if (str != null) {
@@ -72,8 +72,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public boolean isOfflineMode() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             return sdkConfig.debug;
         }
@@ -82,8 +82,8 @@ public final class ActivationInfoProvider implements AppConfig {
 
     @Override
     public boolean isDarkTheme() {
-        ActivationManager nullInstance = ActivationManager.Companion;
-        SdkConfig sdkConfig = ActivationManager.getInstance().sdkConfig;
+        ActivationManager.Companion nullInstance = ActivationManager.Companion;
+        SdkConfig sdkConfig = ActivationManager.getInstance().config;
         if (sdkConfig != null) {
             return sdkConfig.enabled;
         }

@@ -3,7 +3,6 @@ package app.config2;
 import android.app.Activity;
 import android.content.Context;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.contract.ResultCallback;
 import app.model.DidModel;
 import app.model.SignInModel;
@@ -34,7 +33,7 @@ public final class SdkConfig {
     public String token = "";
 
     /**
-     * The marker is ignored, so every field keeps its declared default.
+     * Every field keeps its declared default.
      */
-    public SdkConfig(DefaultConstructorMarker marker) {}
+    public SdkConfig() {}
 }

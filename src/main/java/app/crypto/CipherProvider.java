@@ -3,7 +3,7 @@ package app.crypto;
 import android.util.Base64;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint4.JointRegistry;
@@ -80,7 +80,7 @@ public final class CipherProvider {
             try {
                 JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.HOLDER;
                 JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                u_2 cache = registry.cache;
+                ClassTable cache = registry.cache;
                 Object cached;
                 if (cache != null) {
                     cached = cache.a(AppContextHolder.class, "__app_joint_default");
@@ -99,7 +99,7 @@ public final class CipherProvider {
                     }
                     found = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                     if (found != null) {
-                        u_2 cacheToFill = registry.cache;
+                        ClassTable cacheToFill = registry.cache;
                         if (cacheToFill != null) {
                             cacheToFill.b(AppContextHolder.class, "__app_joint_default", found);
                         }

@@ -58,8 +58,44 @@ public final class JointRegistry {
     public final ClassTable defaultJoints;
     public ClassTable joints;
 
+    /**
+     * Callers read the two tables under several names: the registered classes (defaultJoints) and
+     * the instances made from them (joints). Each name below is the same table.
+     */
+    public final ClassTable implClasses, implementations, implRegistry, serviceClasses, routersMap, classTable;
+    public final ClassTable cache, instanceCache, instances, implInstances, serviceCache, singletonCache,
+            routerInstanceMap;
+
+    /** The one registry, under the names its callers use. */
+    public static final JointRegistry instance = InstanceHolder.INSTANCE;
+    public static final JointRegistry INSTANCE = InstanceHolder.INSTANCE;
+
+    public static JointRegistry getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static final class Holder {
+        public static final Holder INSTANCE = new Holder();
+        public static final JointRegistry instance = InstanceHolder.INSTANCE;
+        public static final JointRegistry registry = InstanceHolder.INSTANCE;
+    }
+
+    public static final class Companion {
+        public static final JointRegistry instance = InstanceHolder.INSTANCE;
+    }
+
+    public ClassTable getJoints() {
+        return joints;
+    }
+
+    public ClassTable getDefaultJoints() {
+        return defaultJoints;
+    }
+
     public static final class InstanceHolder {
         public static final InstanceHolder EMPTY = null;
+        public static final InstanceHolder HOLDER = null;
+        public static final InstanceHolder Companion = null;
         /**
          * Built the first time InstanceHolder is touched; the JVM runs that initialization once,
          * even with several threads.
@@ -72,6 +108,9 @@ public final class JointRegistry {
         this.defaultJoints = new ClassTable(1);
         // joints starts empty; only defaultJoints is filled here.
         this.joints = new ClassTable(1);
+        this.implClasses = this.implementations = this.implRegistry = this.serviceClasses = this.routersMap = this.classTable = defaultJoints;
+        this.cache = this.instanceCache = this.instances = this.implInstances = this.serviceCache = this.singletonCache =
+                this.routerInstanceMap = joints;
         // One class can serve several keys: AppsFlyerTracker is also the FitterInfo default, and
         // each install referrer class is registered twice.
         this.defaultJoints.put(ChannelProvider.class, "__app_joint_default", AppsFlyerTracker.class);

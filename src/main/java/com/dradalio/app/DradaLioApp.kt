@@ -2,9 +2,9 @@ package com.dradalio.app
 
 import activation.ActivationManager
 import app.config2.SdkConfig
-import activationcontext.ActivationContext
 import app.activation.ActivityMonitor
 import app.activation2.ActivationLogger
+import app.sns.AppContextKt.getAppContext
 import app.upload2.ActivityTracker
 import android.app.Application
 import android.content.Context
@@ -165,40 +165,40 @@ class DradaLioApp : BaseApplication() {
                     ", installPath: api/dev/device/signin2, signInPath: api/dev/device/install2"
             )
         }
-        sdkConfig.valid = true
-        sdkConfig.apiHost = host
-        sdkConfig.getDidPath = "api/dev/device/get_did2"
-        sdkConfig.installPath = "api/dev/device/signin2"
-        sdkConfig.signInPath = "api/dev/device/install2"
-        sdkConfig.extraParams = null
-        sdkConfig.gpEnabled = gpEnabled
+        sdkConfig.showDialog = true
+        sdkConfig.appKey = host
+        sdkConfig.deviceId = "api/dev/device/get_did2"
+        sdkConfig.sdkVersion = "api/dev/device/signin2"
+        sdkConfig.packageName = "api/dev/device/install2"
+        sdkConfig.didRequestCallback = null
+        sdkConfig.autoInit = gpEnabled
         sdkConfig.debug = false
-        sdkConfig.gpAppKey = gpAppKey
-        sdkConfig.secondaryAppKey = ""
-        sdkConfig.secondaryEnabled = secondaryEnabled
-        sdkConfig.logEnabled = false
-        sdkConfig.callback = callback
-        sdkConfig.idProvider = null
+        sdkConfig.appId = gpAppKey
+        sdkConfig.channel = ""
+        sdkConfig.debugEnabled = secondaryEnabled
+        sdkConfig.enabled = false
+        sdkConfig.sessionHelper = callback
+        sdkConfig.signInCallback = null
         sdkConfig.paramsProvider = null
-        sdkConfig.activityListener = null
-        sdkConfig.channel = channel
+        sdkConfig.activityClass = null
+        sdkConfig.token = channel
         sdkConfig.context = activationContext
-        sdkConfig.logger = null
+        sdkConfig.didCallback = null
         // The same SdkConfig is assigned to both the manager and its impl before start() is
         // called.
         activationManager.config = sdkConfig
-        val activationImpl = activationManager.impl
+        val activationImpl = activationManager.bridgeLazy.value
         activationImpl.config = sdkConfig
         ActivationLogger.getInstance().d("InternalActivationImpl2", "initConfig")
-        activationImpl.start()
-        if (sdkConfig.activityListener != null) {
-            val context = ActivationContext.get()
+        activationImpl.startTrack()
+        if (sdkConfig.activityClass != null) {
+            val context = getAppContext()
             if (context is Application) {
                 context.registerActivityLifecycleCallbacks(ActivityMonitor(0))
             }
         }
-        if (activationImpl.context is Application) {
-            val application = activationImpl.context as Application
+        if (activationImpl.appContext is Application) {
+            val application = activationImpl.appContext as Application
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), activationImpl.networkCallback)
         }
