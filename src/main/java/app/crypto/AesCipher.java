@@ -21,7 +21,7 @@ public final class AesCipher implements ContentCipher {
 
     @Override
     public String decrypt(String cipherText) {
-        HashMap<Character, String> keyHashMap = AppJoint.Holder.getCharMap().getKeyMap();
+        HashMap<Character, String> keyHashMap = KeyTables.getKeyMap();
         if (keyHashMap.size() == 0) {
             return cipherText;
         }

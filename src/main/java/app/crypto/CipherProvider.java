@@ -25,7 +25,7 @@ public final class CipherProvider {
             return null;
         }
 
-        KeyTables keyTables = KeyTables.instance;
+        KeyTables keyTables = KeyTables.INSTANCE;
 
         Random random = new Random(System.currentTimeMillis());
         int keyIndex = random.nextInt(KeyTables.getKeyMap().size());

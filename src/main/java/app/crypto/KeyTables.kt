@@ -6,15 +6,17 @@ import java.util.HashMap
 object KeyTables {
     
     /**
-     * Both tables come from AppJoint.getCharMap() on first access.
+     * Both tables come from the registered AppJoint on first access.
      */
+    @JvmStatic
     val charKeys: CharArray by lazy {
-        val map = AppJoint.getCharMap()
+        val map = AppJoint.impl
         map.keys
     }
     
+    @JvmStatic
     val keyMap: HashMap<Char, String> by lazy {
-        val map = AppJoint.getCharMap()
-        map.map
+        val map = AppJoint.impl
+        map.charMap
     }
 }
