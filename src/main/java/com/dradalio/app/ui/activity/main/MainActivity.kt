@@ -460,7 +460,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 val call = ApiRequests.wrap(
                     ApiServiceFactory.create(MiscApi::class.java).getConfPack("violation")
                 )
-                call.onSuccess(handler = ConfPackHandler(viewModel))
+                call.onSuccess(block = ConfPackHandler(viewModel))
                 call.execute(viewModel.viewModelScope)
             }
 
@@ -493,8 +493,8 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                             ApiServiceFactory.create(RecoApi::class.java)
                                 .getFreeAnchor(userId, userCounter, 3)
                         )
-                        call.onSuccess(handler = FreeAnchorResultHandler(continuation))
-                        call.onFailure(handler = ResultFailureHandler(continuation))
+                        call.onSuccess(block = FreeAnchorResultHandler(continuation))
+                        call.onFailure(block = ResultFailureHandler(continuation))
                         call.execute()
                     }
                 } else {
@@ -720,7 +720,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                             ApiServiceFactory.create(ChatApi::class.java)
                                 .getGreetAnchors(9, "exampleapp")
                         )
-                        call.onSuccess(handler = SayHiAnchorsHandler(viewModel))
+                        call.onSuccess(block = SayHiAnchorsHandler(viewModel))
                         call.execute(viewModel.viewModelScope)
                     }
                 }

@@ -1,0 +1,4 @@
+package app.flow
+
+/** The request For You starts (see request.Request). */
+typealias LiveFlowRequest<T> = request.Request<T>

@@ -1,0 +1,6 @@
+package app.flow.ext
+
+import kotlinx.coroutines.flow.Flow
+import request.Request
+
+fun <T> Flow<T>.asRequest(): Request<T> = Request(this)
