@@ -27,22 +27,22 @@ class ActivationManager {
 
     fun startActivation() {
         val bridge = bridgeLazy.value
-        ActivationLogger.getInstance().d("InternalActivationImpl2", "startActivation")
+        ActivationLogger.logger.debug("InternalActivationImpl2", "startActivation")
         val reader = ActivationDataReader.getInstance()
         val callback = PrefetchCallback(bridge)
-        val storedId = reader.loadStoredId()
+        val storedId = reader.getGaid()
         // Stored id and callback are set on the reader before the id thread starts or the callback
         // runs.
-        reader.storedId = storedId
+        reader.gaid = storedId
         reader.callback = callback
         // no stored id yet: fetch it on a background thread
         if (storedId.isNullOrBlank()) {
             val thread = AdvertisingIdThread()
-            thread.listener = reader.idListener
+            thread.listener = reader.advertisingIdListener
             thread.start()
         } else {
             // Same value as storedId, which was just assigned to reader.storedId.
-            callback.onResult(reader.storedId)
+            callback.onGaid(reader.gaid)
         }
     }
 }

@@ -18,13 +18,13 @@ import app.fitter.model.FitterInfo
 import app.install.InstallLogger
 import app.session2.SessionManager
 import app.sns.EntertainSnsActivation
-import app.sns.collectDeviceInfo
-import app.sns.getAppContext
-import app.sns.mergeExtraParams
-import app.sns.reportDidFailed
-import app.sns.reportInstall
-import app.sns.reportInstallFailed
-import app.sns.reportSignInFailed
+import app.sns.DeviceInfoCollector.collectDeviceInfo
+import app.sns.AppContextKt.getAppContext
+import app.sns.DeviceInfoCollector.mergeExtraParams
+import app.sns.ReportEventsKt.reportGetDidFailure
+import app.sns.ReportEventsKt.reportInstall
+import app.sns.ReportEventsKt.reportInstallFailure
+import app.sns.ReportEventsKt.reportSignInFailure
 import com.dradalio.app.sns.feature.nettier.okhttp.NetException
 import net.ellazo.ApiServiceFactory
 import net.ellazo.ChatApi
@@ -53,7 +53,7 @@ internal class InternalActivationImpl2 : ResultCallback {
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            ActivationLogger.getLogger().d("InternalActivationImpl2", "network onAvailable, needRequest: $needRequest")
+            ActivationLogger.logger.debug("InternalActivationImpl2", "network onAvailable, needRequest: $needRequest")
             if (needRequest) {
                 val elapsed = System.currentTimeMillis() - lastStartMillis
                 // Debounce: skips the retry if startTrack stamped lastStartMillis less than 5000
@@ -75,15 +75,15 @@ internal class InternalActivationImpl2 : ResultCallback {
         launch {
             fitterInfo ?: return@launch
             if (fitterInfo.iconName.isNullOrBlank()) return@launch
-            ActivationLogger.getLogger().d(
+            ActivationLogger.logger.debug(
                 TAG, "dispatch info: " + fitterInfo.title + "  " + fitterInfo.code + "  " + fitterInfo.iconName + ""
             )
             val pub = fitterInfo.title
             val who = fitterInfo.code
             val referrer = fitterInfo.iconName
-            val installChannel = ActivationDataReader.getInstance().installChannel
-            val installWho = ActivationDataReader.getInstance().installWho
-            ActivationLogger.getLogger().d(
+            val installChannel = ActivationDataReader.getInstance().getInstallChannel()
+            val installWho = ActivationDataReader.getInstance().getInstallWho()
+            ActivationLogger.logger.debug(
                 TAG, "dispatch: who - " + who + ", referrer: " + referrer + ", installChannel: " + installChannel
             )
             var isSpecialChannel = false
@@ -104,8 +104,8 @@ internal class InternalActivationImpl2 : ResultCallback {
             if (!isSpecialChannel && needInstall(pub) && ActivationDataReader.getInstance()
                     .setInstallInfo("dispatch_install") && !needDid()
             ) {
-                ActivationLogger.getLogger().d(
-                    TAG, "ready to getInstallRequest, pub:" + pub + "  cache: " + ActivationDataReader.getInstance().channel
+                ActivationLogger.logger.debug(
+                    TAG, "ready to getInstallRequest, pub:" + pub + "  cache: " + ActivationDataReader.getInstance().getChannel()
                 )
                 getInstallRequest("dispatch_install")
             }
@@ -116,8 +116,8 @@ internal class InternalActivationImpl2 : ResultCallback {
                 "channel" to (fitterInfo.title ?: ""),
                 "sub_channel" to (fitterInfo.subtitle ?: ""),
                 "who" to fitterInfo.code.toString(),
-                "install_channel" to ActivationDataReader.getInstance().installChannel,
-                "install_who" to ActivationDataReader.getInstance().installWho.toString()
+                "install_channel" to ActivationDataReader.getInstance().getInstallChannel(),
+                "install_who" to ActivationDataReader.getInstance().getInstallWho().toString()
             )
             // startTime is set only when startTrack ran with showDialog, so otherwise no duration
             // is reported.
@@ -134,15 +134,15 @@ internal class InternalActivationImpl2 : ResultCallback {
     }
 
     suspend fun getInstallRequest(extra: String) {
-        ActivationLogger.getLogger().d(TAG, "getInstallRequest")
+        ActivationLogger.logger.debug(TAG, "getInstallRequest")
         // The counter is bumped once per attempt, and every later report in this call reuses it,
         // so start, success and failure of one attempt share one number.
         reportInstall("start", extra, ++installCount)
         reportEvent(
             "invoke_install_request", hashMapOf(
-                "method" to ActivationDataReader.getInstance().did,
-                "mmkv" to EntertainSnsActivation.getString("entertain_sns_did").toString(),
-                "memory" to ActivationDataReader.getInstance().didFromMemory
+                "method" to ActivationDataReader.getInstance().getDid(),
+                "mmkv" to EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString(),
+                "memory" to ActivationDataReader.getInstance().getDidFromMemory()
             )
         )
         val response = runCatching {
@@ -151,32 +151,32 @@ internal class InternalActivationImpl2 : ResultCallback {
                     mergeExtraParams(params, 50001)
                 })
         }.onFailure {
-            reportInstallFailed("run_catching")
-            ActivationLogger.getLogger().d(TAG, "getInstallRequest onResponseFailure: msg - " + it.message + "")
-            config?.installCallback?.onError(it)
+            reportInstallFailure("run_catching")
+            ActivationLogger.logger.debug(TAG, "getInstallRequest onResponseFailure: msg - " + it.message + "")
+            config?.didRequestCallback?.onError(it)
             reportInstall("response_fail", extra, installCount)
         }.getOrNull()
         if (response != null && response.isSuccessful && response.data != null) {
-            ActivationLogger.getLogger().d(
-                TAG, "getInstallRequest isSuccess, onResponseSuccess: " + ActivationDataReader.getInstance().installInfo + ""
+            ActivationLogger.logger.debug(
+                TAG, "getInstallRequest isSuccess, onResponseSuccess: " + ActivationDataReader.getInstance().getInstInfo() + ""
             )
             // The install channel and who are persisted only after a successful response.
-            EntertainSnsActivation.put("activation_install_channel", ActivationDataReader.getInstance().channel)
-            EntertainSnsActivation.put("install_who", ActivationDataReader.getInstance().who)
+            EntertainSnsActivation.INSTANCE.put("activation_install_channel", ActivationDataReader.getInstance().getChannel())
+            EntertainSnsActivation.INSTANCE.put("install_who", ActivationDataReader.getInstance().getWho())
             ActivationDataReader.getInstance().setDidEntity(response.data)
-            config?.installCallback?.onSuccess(response.data)
+            config?.didRequestCallback?.onSuccess(response.data)
             reportEvent(
                 "invoke_install_response", hashMapOf(
                     "new" to response.data?.did.toString(),
-                    "mmkv" to EntertainSnsActivation.getString("entertain_sns_did").toString(),
-                    "memory" to ActivationDataReader.getInstance().didFromMemory
+                    "mmkv" to EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString(),
+                    "memory" to ActivationDataReader.getInstance().getDidFromMemory()
                 )
             )
             reportInstall("suc", extra, installCount)
         } else {
-            reportInstallFailed("parse_result")
-            ActivationLogger.getLogger().d(TAG, "getInstallRequest, onResponseSuccess onFailed")
-            config?.installCallback?.onError(NetException(response?.status.toString(), response?.msg))
+            reportInstallFailure("parse_result")
+            ActivationLogger.logger.debug(TAG, "getInstallRequest, onResponseSuccess onFailed")
+            config?.didRequestCallback?.onError(NetException(response?.status.toString(), response?.msg))
             reportInstall("response_null", extra, installCount)
             // After a failed install request, the network callback may again run getDidRequest and
             // startTrack on the next onAvailable.
@@ -189,27 +189,27 @@ internal class InternalActivationImpl2 : ResultCallback {
      * other stored fields hold.
      */
     fun needDid(): Boolean {
-        val did = EntertainSnsActivation.kv.getString("entertain_sns_did", "")
+        val did = EntertainSnsActivation.INSTANCE.kv.getString("entertain_sns_did", "")
         val didEntity = if (did.isNullOrBlank()) {
             null
         } else {
-            val genTime = EntertainSnsActivation.kv.getLong("did_gen_time", 0L)
-            val installTime = EntertainSnsActivation.kv.getLong("insttime", 0L)
-            val abSlot = EntertainSnsActivation.kv.getString("abslot", "") ?: ""
+            val genTime = EntertainSnsActivation.INSTANCE.kv.getLong("did_gen_time", 0L)
+            val installTime = EntertainSnsActivation.INSTANCE.kv.getLong("insttime", 0L)
+            val abSlot = EntertainSnsActivation.INSTANCE.kv.getString("abslot", "") ?: ""
             DidEntity(did, genTime, abSlot, installTime)
         }
         return didEntity == null
     }
 
     suspend fun getDidRequest(): Boolean {
-        ActivationLogger.getLogger().d(TAG, "getDidRequest, need: ${needDid()}")
+        ActivationLogger.logger.debug(TAG, "getDidRequest, need: ${needDid()}")
         // When a did is already stored, no request is made and the call counts as success.
         if (!needDid()) {
             return true
         }
-        val currentDid = ActivationDataReader.getInstance().did
-        val mmkvDid = EntertainSnsActivation.getString("entertain_sns_did").toString()
-        val memoryDid = ActivationDataReader.getInstance().didFromMemory
+        val currentDid = ActivationDataReader.getInstance().getDid()
+        val mmkvDid = EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString()
+        val memoryDid = ActivationDataReader.getInstance().getDidFromMemory()
         reportEvent(
             "invoke_get_did_request", hashMapOf(
                 "method" to currentDid, "mmkv" to mmkvDid, "memory" to memoryDid
@@ -221,27 +221,27 @@ internal class InternalActivationImpl2 : ResultCallback {
                     mergeExtraParams(params, 50000)
                 })
         }.onFailure {
-            reportDidFailed("run_catching")
-            ActivationLogger.getLogger().d(TAG, "getDidRequest, onResponseFailure msg: " + it.message + "")
+            reportGetDidFailure("run_catching")
+            ActivationLogger.logger.debug(TAG, "getDidRequest, onResponseFailure msg: " + it.message + "")
             config?.didCallback?.onError(it)
         }.getOrNull()
         // Success needs a response, isSuccessful and non-null data. With no response at all, the
         // NetException carries the text "null" for status.
         return if (response != null && response.isSuccessful && response.data != null) {
-            ActivationLogger.getLogger().d(TAG, "getDidRequest, onResponseSuccess: ${response.data}")
+            ActivationLogger.logger.debug(TAG, "getDidRequest, onResponseSuccess: ${response.data}")
             reportEvent(
                 "invoke_get_did_response", hashMapOf(
                     "new" to response.data?.did.toString(),
-                    "mmkv" to EntertainSnsActivation.getString("entertain_sns_did").toString(),
-                    "memory" to ActivationDataReader.getInstance().didFromMemory
+                    "mmkv" to EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString(),
+                    "memory" to ActivationDataReader.getInstance().getDidFromMemory()
                 )
             )
             ActivationDataReader.getInstance().setDidEntity(response.data)
             config?.didCallback?.onSuccess(response.data)
             true
         } else {
-            reportDidFailed("parse_result")
-            ActivationLogger.getLogger().d(TAG, "getDidRequest, onResponseSuccess onFailed")
+            reportGetDidFailure("parse_result")
+            ActivationLogger.logger.debug(TAG, "getDidRequest, onResponseSuccess onFailed")
             config?.didCallback?.onError(NetException(response?.status.toString(), response?.msg))
             false
         }
@@ -252,22 +252,22 @@ internal class InternalActivationImpl2 : ResultCallback {
      * install. A blank or "UNKNOWN" new channel never does. Otherwise install is needed only when
      * the channel changed. Example: stored "google-play" and new "google-play" gives false.
      */
-    private fun needInstall(channel: String?): Boolean {
+    internal fun needInstall(channel: String?): Boolean {
         if (ActivationDataReader.getInstance().isFirstOpenAfterUpdate) {
-            ActivationLogger.getLogger().d(TAG, "needInstall: firstOpenAfterUpdate - true")
+            ActivationLogger.logger.debug(TAG, "needInstall: firstOpenAfterUpdate - true")
             return true
         }
-        val installedChannel = ActivationDataReader.getInstance().installChannel
+        val installedChannel = ActivationDataReader.getInstance().getInstallChannel()
         if (installedChannel.isBlank()) {
-            ActivationLogger.getLogger().d(TAG, "needInstall: installedChannel is empty")
+            ActivationLogger.logger.debug(TAG, "needInstall: installedChannel is empty")
             return true
         }
         if (channel.isNullOrBlank() || "UNKNOWN" == channel) {
-            ActivationLogger.getLogger().d(TAG, "needInstall: newChannel - $channel")
+            ActivationLogger.logger.debug(TAG, "needInstall: newChannel - $channel")
             return false
         }
         if (installedChannel == channel) {
-            ActivationLogger.getLogger().d(TAG, "needInstall: hasInstalledChannel - $installedChannel, newChannel - $channel")
+            ActivationLogger.logger.debug(TAG, "needInstall: hasInstalledChannel - $installedChannel, newChannel - $channel")
             return false
         }
         return true
@@ -278,12 +278,12 @@ internal class InternalActivationImpl2 : ResultCallback {
         // stops early.
         lastStartMillis = System.currentTimeMillis()
         if (config == null) return
-        ActivationLogger.getLogger().d(TAG, "startTrack")
+        ActivationLogger.logger.debug(TAG, "startTrack")
         // With showDialog off, nothing below runs: no providers, no version or install-time
         // bookkeeping, no advertising id thread.
         if (!config!!.showDialog) return
         startTime = System.currentTimeMillis()
-        if (ActivationDataReader.getInstance().installChannel.isBlank()) {
+        if (ActivationDataReader.getInstance().getInstallChannel().isBlank()) {
             val repository = SessionManager.getInstance().getRepo()
             InstallLogger.getLogger().d(
                 "InternalInstallImpl",
@@ -310,9 +310,9 @@ internal class InternalActivationImpl2 : ResultCallback {
 
         val reader = ActivationDataReader.getInstance()
         reader.initialize()
-        reader.lastVersion = reader.readLastVersion()
+        reader.lastVersion = reader.getLastVersion()
         if (reader.currentVersion.isBlank()) {
-            reader.currentVersion = EntertainSnsActivation.kv.getString("curver", "") ?: ""
+            reader.currentVersion = EntertainSnsActivation.INSTANCE.kv.getString("curver", "") ?: ""
         }
         val context = reader.context
         val versionName: String
@@ -337,54 +337,54 @@ internal class InternalActivationImpl2 : ResultCallback {
         // curver "1.3" and isFirstOpenAfterUpdate true.
         if (lastVersion.isNullOrBlank()) {
             reader.lastVersion = versionName
-            EntertainSnsActivation.put("lastver", versionName)
-            EntertainSnsActivation.put("curver", versionName)
+            EntertainSnsActivation.INSTANCE.put("lastver", versionName)
+            EntertainSnsActivation.INSTANCE.put("curver", versionName)
         } else if (reader.currentVersion != versionName) {
             val previousVersion = reader.currentVersion
             reader.lastVersion = previousVersion
             reader.currentVersion = versionName
-            EntertainSnsActivation.put("lastver", previousVersion)
-            EntertainSnsActivation.put("curver", reader.currentVersion)
+            EntertainSnsActivation.INSTANCE.put("lastver", previousVersion)
+            EntertainSnsActivation.INSTANCE.put("curver", reader.currentVersion)
             reader.isFirstOpenAfterUpdate = true
         }
 
-        val installTime = reader.installTime
-        ActivationLogger.getLogger().d("ActivationDataReader", "initInstallTime pre: $installTime")
+        val installTime = reader.getInstallTime()
+        ActivationLogger.logger.debug("ActivationDataReader", "initInstallTime pre: $installTime")
         // Install time is written only when none is stored, so later calls keep the first value.
         if (installTime <= 0L) {
             val now = System.currentTimeMillis()
-            ActivationLogger.getLogger().d("ActivationDataReader", "initInstallTime post: $now")
-            EntertainSnsActivation.put("insttime", now)
+            ActivationLogger.logger.debug("ActivationDataReader", "initInstallTime post: $now")
+            EntertainSnsActivation.INSTANCE.put("insttime", now)
         }
-        reader.firstOpenTime = reader.readFirstOpenTime()
+        reader.firstOpenTime = reader.getFirstOpenTime()
         // An existing first-open time is reset to now only on the first open after an update.
         if (reader.firstOpenTime > 0L) {
             if (reader.isFirstOpenAfterUpdate) {
                 val now = System.currentTimeMillis()
                 reader.firstOpenTime = now
-                EntertainSnsActivation.put("fstopen", now)
+                EntertainSnsActivation.INSTANCE.put("fstopen", now)
             }
         } else {
-            val time = reader.installTime
+            val time = reader.getInstallTime()
             reader.firstOpenTime = if (time > 0L) time else System.currentTimeMillis()
-            EntertainSnsActivation.put("insttime", time)
+            EntertainSnsActivation.INSTANCE.put("insttime", time)
         }
         // The advertising id is fetched off this thread; GaidCallback delivers it to the reader.
         val thread = AdvertisingIdThread()
-        thread.callback = GaidCallback(reader)
+        thread.listener = GaidCallback(reader)
         thread.start()
     }
 
     suspend fun getSignInRequest(): Boolean {
-        ActivationLogger.getLogger().d(TAG, "getSignInRequest, need: $needSignIn")
+        ActivationLogger.logger.debug(TAG, "getSignInRequest, need: $needSignIn")
         // needSignIn is cleared only on success, so after one success in this instance, sign-in
         // returns true without a request.
         if (!needSignIn) {
             return true
         }
-        val currentDid = ActivationDataReader.getInstance().did
-        val mmkvDid = EntertainSnsActivation.getString("entertain_sns_did").toString()
-        val memoryDid = ActivationDataReader.getInstance().didFromMemory
+        val currentDid = ActivationDataReader.getInstance().getDid()
+        val mmkvDid = EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString()
+        val memoryDid = ActivationDataReader.getInstance().getDidFromMemory()
         reportEvent(
             "invoke_sign_in_request", hashMapOf(
                 "method" to currentDid, "mmkv" to mmkvDid, "memory" to memoryDid
@@ -392,31 +392,31 @@ internal class InternalActivationImpl2 : ResultCallback {
         )
         val response = runCatching {
             ApiServiceFactory.getService(ChatApi::class.java)
-                .postList(config?.appKey + config?.signInKey, collectDeviceInfo().also { params ->
+                .postList(config?.appKey + config?.packageName, collectDeviceInfo().also { params ->
                     mergeExtraParams(params, 50002)
                 })
         }.onFailure {
-            reportSignInFailed("run_catching")
-            ActivationLogger.getLogger().d(TAG, "getSignInRequest, onResponseFailure msg: " + it.message + "")
+            reportSignInFailure("run_catching")
+            ActivationLogger.logger.debug(TAG, "getSignInRequest, onResponseFailure msg: " + it.message + "")
             config?.signInCallback?.onError(it)
         }.getOrNull()
         if (response != null && response.isSuccessful && response.data != null) {
-            ActivationLogger.getLogger().d(TAG, "getSignInRequest onResponseSuccess: success")
+            ActivationLogger.logger.debug(TAG, "getSignInRequest onResponseSuccess: success")
             needSignIn = false
             reportEvent(
                 "invoke_sign_in_response", hashMapOf(
                     "new" to response.data?.did.toString(),
-                    "mmkv" to EntertainSnsActivation.getString("entertain_sns_did").toString(),
-                    "memory" to ActivationDataReader.getInstance().didFromMemory
+                    "mmkv" to EntertainSnsActivation.INSTANCE.getString("entertain_sns_did").toString(),
+                    "memory" to ActivationDataReader.getInstance().getDidFromMemory()
                 )
             )
             ActivationDataReader.getInstance().setDidEntity(response.data)
-            ActivationLogger.getLogger().d("ActivationDataReader", "setIpCountry: null")
+            ActivationLogger.logger.debug("ActivationDataReader", "setIpCountry: null")
             config?.signInCallback?.onSuccess(response.data)
             return true
         }
-        reportSignInFailed("parse_result")
-        ActivationLogger.getLogger().d(TAG, "getSignInRequest onResponseSuccess: fail")
+        reportSignInFailure("parse_result")
+        ActivationLogger.logger.debug(TAG, "getSignInRequest onResponseSuccess: fail")
         config?.signInCallback?.onError(NetException(response?.status.toString(), response?.msg))
         return false
     }
@@ -437,10 +437,10 @@ internal class InternalActivationImpl2 : ResultCallback {
          */
         private fun isSameDay(): Boolean {
             var isSame = false
-            if ("(not set)" == ActivationDataReader.getInstance().installChannel) {
+            if ("(not set)" == ActivationDataReader.getInstance().getInstallChannel()) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"))
-                isSame = sdf.format(ActivationDataReader.getInstance().installTime)
+                isSame = sdf.format(ActivationDataReader.getInstance().getInstallTime())
                     .equals(sdf.format(System.currentTimeMillis()), true)
             }
             return isSame

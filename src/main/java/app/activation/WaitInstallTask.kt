@@ -3,7 +3,7 @@ package app.activation
 import app.activation2.ActivationDataReader
 import app.coroutine.util.delayUntil
 
-class WaitInstallTask(private val owner: InternalActivationImpl2) {
+internal class WaitInstallTask(private val owner: InternalActivationImpl2) {
     suspend fun run() {
         if (!owner.needRequest) return
         // Cleared first so a second call skips; set back to true when the did or sign-in request
@@ -18,7 +18,7 @@ class WaitInstallTask(private val owner: InternalActivationImpl2) {
             return
         }
         delayUntil(6000L)
-        if (InternalActivationImpl2.needInstall(owner, null)) {
+        if (owner.needInstall(null)) {
             ActivationDataReader.getInstance().setInstallInfo("wait_install_invoke")
             owner.getInstallRequest("wait_install_invoke")
         }

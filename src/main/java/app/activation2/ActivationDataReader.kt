@@ -21,34 +21,37 @@ import java.util.UUID
 class ActivationDataReader : DebugImpl {
 
     private var sessionId: String? = null
-    private var lastVersion: String? = null
+    internal var lastVersion: String? = null
+    internal var currentVersion = ""
+    internal var isFirstOpenAfterUpdate = false
 
-    private var gaid: String? = null
+    @JvmField
+    internal var gaid: String? = null
     private var aid: String? = null
 
     private var didEntity: DidEntity? = null
 
     private var pending: Boolean = false
-    private var channelListener: AdvertisingIdThread.Listener? = null
+    var callback: AdvertisingIdThread.Listener? = null
 
-    private var firstOpenTime = -1L
+    internal var firstOpenTime = -1L
 
     private var channel = ""
 
     // Forwards advertising id callbacks to the currently registered listener.
     val advertisingIdListener = object : AdvertisingIdThread.Listener {
-        override fun onFailed() {
-            channelListener?.onFailed()
+        override fun onFinished() {
+            callback?.onFinished()
         }
 
-        override fun onSuccess(id: String) {
-            channelListener?.onSuccess(id)
+        override fun onGaid(gaidAfterGet: String?) {
+            callback?.onGaid(gaidAfterGet)
         }
     }
 
     @Synchronized
     override fun getChannel(): String {
-        val internalChannel = EntertainSnsActivation.getString("entertain_sns_cha", "")
+        val internalChannel = EntertainSnsActivation.INSTANCE.getString("entertain_sns_cha", "")
         var appConfig: AppConfig? = null
         // Resolve the registered implementation, caching a new instance if needed.
         try {
@@ -88,11 +91,11 @@ class ActivationDataReader : DebugImpl {
         if (!aid.isNullOrBlank()) {
            return aid!!
         }
-        val internalAid = EntertainSnsActivation.getString("aid", "")
+        val internalAid = EntertainSnsActivation.INSTANCE.getString("aid", "")
         if (!internalAid.isNullOrBlank()) {
            return internalAid
         }
-        val context = contextLazy
+        val context = this.context
         var newAid = if (!SessionState.token.isBlank()) {
            SessionState.token
         } else {
@@ -114,24 +117,24 @@ class ActivationDataReader : DebugImpl {
            }
         }
         aid = newAid
-        EntertainSnsActivation.put("aid", newAid)
+        EntertainSnsActivation.INSTANCE.put("aid", newAid)
         return newAid
      }
 
      override fun getAbSlot(): String {
-        return EntertainSnsActivation.getString("abslot", "") ?: ""
+        return EntertainSnsActivation.INSTANCE.getString("abslot", "") ?: ""
     }
 
     @Synchronized
     override fun getSessionId(): String {
         if (!sessionId.isNullOrBlank()) return sessionId!!
 
-        val internalSessionId = EntertainSnsActivation.getString("sid", "")
+        val internalSessionId = EntertainSnsActivation.INSTANCE.getString("sid", "")
         // A stored id is returned without caching it in memory, so the store is read on each call
         // until an id is generated here.
         if (!internalSessionId.isNullOrBlank()) return internalSessionId
         sessionId = UUID.randomUUID().toString().also {
-            EntertainSnsActivation.put("sid", it)
+            EntertainSnsActivation.INSTANCE.put("sid", it)
         }
         return sessionId!!
     }
@@ -142,17 +145,17 @@ class ActivationDataReader : DebugImpl {
         // every call.
         if (!gaid.isNullOrBlank()) return gaid!!
 
-        val internalGaid = EntertainSnsActivation.getString("gaid", "")
+        val internalGaid = EntertainSnsActivation.INSTANCE.getString("gaid", "")
         gaid = internalGaid ?: ""
         return gaid ?: ""
     }
 
     override fun getDid(): String {
         // The in-memory did is used only when non-blank; otherwise the stored one is used, or "".
-        return didEntity?.did?.takeIf { it.isNotBlank() } ?: (EntertainSnsActivation.getString("entertain_sns_did", "") ?: "")
+        return didEntity?.did?.takeIf { it.isNotBlank() } ?: (EntertainSnsActivation.INSTANCE.getString("entertain_sns_did", "") ?: "")
     }
 
-    private fun getDidFromMemory(): String {
+    fun getDidFromMemory(): String {
         return didEntity?.did ?: ""
     }
 
@@ -178,7 +181,7 @@ class ActivationDataReader : DebugImpl {
 
     @Synchronized
     override fun getSubChannel(): String {
-        return EntertainSnsActivation.getString("entertain_sns_sub", "UNKNOWN") ?: "UNKNOWN"
+        return EntertainSnsActivation.INSTANCE.getString("entertain_sns_sub", "UNKNOWN") ?: "UNKNOWN"
     }
 
     @Synchronized
@@ -187,7 +190,7 @@ class ActivationDataReader : DebugImpl {
         // Acts only when a provider is found whose iconName is non-blank, not "UNKNOWN" and
         // different from the stored instinfo; returns true only then.
         selectActivationData()?.let { provider ->
-            val oldInfo = EntertainSnsActivation.getString("instinfo", "")
+            val oldInfo = EntertainSnsActivation.INSTANCE.getString("instinfo", "")
             var installInfo: String = "UNKNOWN"
             provider.iconName?.takeIf { !it.isBlank() }?.let {
                 installInfo = it
@@ -199,7 +202,7 @@ class ActivationDataReader : DebugImpl {
                 val oldWho = getWho()
                 ActivationLogger.logger.debug(TAG, "setInstallInfo: $installInfo")
                 if (!installInfo.isBlank()) {
-                    EntertainSnsActivation.put("instinfo", installInfo)
+                    EntertainSnsActivation.INSTANCE.put("instinfo", installInfo)
                 }
                 // A blank or null title stores "UNKNOWN" as the channel.
                 provider.title?.takeIf { !it.isBlank() }?.let {
@@ -211,13 +214,13 @@ class ActivationDataReader : DebugImpl {
                 }
                 ActivationLogger.logger.debug(TAG, "setSubChannel: $subChannel")
                 if (!subChannel.isBlank()) {
-                    EntertainSnsActivation.put("entertain_sns_sub", subChannel)
+                    EntertainSnsActivation.INSTANCE.put("entertain_sns_sub", subChannel)
                 }
                 val who = provider.code
                 ActivationLogger.logger.debug(TAG, "setWho: $who")
                 // A zero or negative code keeps the previous who.
                 if (who > 0) {
-                    EntertainSnsActivation.put("who", who)
+                    EntertainSnsActivation.INSTANCE.put("who", who)
                 }
                 val params = hashMapOf("from" to analyzeFrom,
                     "channel" to (provider.title ?: ""), "sub_channel" to (provider.subtitle ?: ""), "who" to "${provider.code}",
@@ -237,27 +240,27 @@ class ActivationDataReader : DebugImpl {
         return if (firstOpenTime > 0) {
             firstOpenTime
         } else {
-            firstOpenTime = EntertainSnsActivation.getLong("fstopen", -1L)
+            firstOpenTime = EntertainSnsActivation.INSTANCE.kv.getLong("fstopen", -1L)
             firstOpenTime
         }
     }
 
-    private fun getInstallChannel(): String {
-        return EntertainSnsActivation.getString("activation_install_channel", "") ?: ""
+    fun getInstallChannel(): String {
+        return EntertainSnsActivation.INSTANCE.getString("activation_install_channel", "") ?: ""
     }
 
     @Synchronized
     override fun getInstInfo(): String {
-        return EntertainSnsActivation.getString("instinfo", "UNKNOWN") ?: "UNKNOWN"
+        return EntertainSnsActivation.INSTANCE.getString("instinfo", "UNKNOWN") ?: "UNKNOWN"
     }
 
 
     override fun getInstallTime(): Long {
-        return EntertainSnsActivation.getLong("insttime", -1)
+        return EntertainSnsActivation.INSTANCE.kv.getLong("insttime", -1)
     }
 
-    private fun getInstallWho(): Int {
-        return EntertainSnsActivation.getInt("install_who", 0)
+    fun getInstallWho(): Int {
+        return EntertainSnsActivation.INSTANCE.kv.getInt("install_who", 0)
     }
 
 
@@ -265,7 +268,7 @@ class ActivationDataReader : DebugImpl {
         if (!lastVersion.isNullOrBlank()) {
             return lastVersion!!
         }
-        lastVersion = EntertainSnsActivation.getString("lastver", "") ?: ""
+        lastVersion = EntertainSnsActivation.INSTANCE.getString("lastver", "") ?: ""
         return lastVersion!!
     }
 
@@ -289,14 +292,23 @@ class ActivationDataReader : DebugImpl {
         return fitterInfo
     }
 
-    private fun getWho(): Int {
-        return EntertainSnsActivation.getInt("who", 0)
+    fun getWho(): Int {
+        return EntertainSnsActivation.INSTANCE.kv.getInt("who", 0)
     }
 
     private fun setChannel(channel: String) {
         ActivationLogger.logger.debug(TAG, "setChannel: $channel")
         val newChannel = if (channel.isBlank()) "UNKNOWN" else channel
-        EntertainSnsActivation.put("entertain_sns_cha", newChannel)
+        EntertainSnsActivation.INSTANCE.put("entertain_sns_cha", newChannel)
+    }
+
+    /**
+     * Reads the stored ids (aid, gaid, session id) into memory before tracking starts.
+     */
+    fun initialize() {
+        getAid()
+        getGaid()
+        getSessionId()
     }
 
     fun setDidEntity(didEntity: DidEntity?) {
@@ -305,7 +317,7 @@ class ActivationDataReader : DebugImpl {
 
         // Read before the memory entity is replaced, so it reports the previous did.
         val oldDid = getDid()
-        with(EntertainSnsActivation) {
+        with(EntertainSnsActivation.INSTANCE) {
             // The memory entity changes only with a new non-blank did; abslot and the times below
             // are updated independently of it.
             if (!didEntity.did.isBlank()
@@ -321,7 +333,7 @@ class ActivationDataReader : DebugImpl {
                             && didEntity.abslot != (getString("abslot", "") ?: "")) {
                 this.put("abslot", didEntity.abslot)
             }
-            val oldGenTime = getLong("did_gen_time", -1)
+            val oldGenTime = kv.getLong("did_gen_time", -1)
             val newGenTime = didEntity.genTime
             // Zero, negative or unchanged times are not written.
             if (newGenTime > 0 && oldGenTime != newGenTime) {
@@ -339,7 +351,7 @@ class ActivationDataReader : DebugImpl {
      * Resolved once on first use; if no AppContextHolder is found, the access throws and the next
      * access tries again.
      */
-    private val contextLazy: Context by lazy {
+    val context: Context by lazy {
         var contextHolder: AppContextHolder? = null
         try {
             val registry = JointRegistry.instance

@@ -18,7 +18,7 @@ public final class GaidCallback implements AdvertisingIdThread.Listener {
         // Writes under the owner's lock. Null or blank ids are logged but ignored, keeping any
         // earlier value.
         synchronized (owner) {
-            ActivationLogger.getLogger().d("ActivationDataReader", "setGaid: " + gaid);
+            ActivationLogger.INSTANCE.getLogger().debug("ActivationDataReader", "setGaid: " + gaid);
             if (gaid != null && !StringsKt.isBlank(gaid)) {
                 owner.gaid = gaid;
                 EntertainSnsActivation.INSTANCE.put("gaid", gaid);

@@ -8,6 +8,8 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import activation.ActivationManager
 import app.activation2.ActivationDataReader
+import app.sns.ReportParamsKt.getStoredValue
+import app.sns.ReportParamsKt.joinParam
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException

@@ -189,7 +189,7 @@ class DradaLioApp : BaseApplication() {
         activationManager.config = sdkConfig
         val activationImpl = activationManager.bridgeLazy.value
         activationImpl.config = sdkConfig
-        ActivationLogger.getInstance().d("InternalActivationImpl2", "initConfig")
+        ActivationLogger.logger.debug("InternalActivationImpl2", "initConfig")
         activationImpl.startTrack()
         if (sdkConfig.activityClass != null) {
             val context = getAppContext()
