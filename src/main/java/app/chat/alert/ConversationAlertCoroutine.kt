@@ -49,7 +49,7 @@ class ConversationAlertCoroutine(private val activity: BaseHomeActivity<BaseView
                                 .start(activity)
                     }
                     // Fade out every alert currently attached to the decor view
-                    val parent = Alerter.b?.get() ?: return@setOnClickListener
+                    val parent = Alerter.decorView?.get() ?: return@setOnClickListener
                     for (i in 0..parent.childCount) {
                         val view = parent.getChildAt(i)
                         // Views with no window token are not attached, so they are skipped.

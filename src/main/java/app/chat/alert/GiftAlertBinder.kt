@@ -28,10 +28,10 @@ class GiftAlertBinder(private val context: BasePushActivity,
 
     fun bind() {
         val alertBuilder = Alerter.create(context, R.layout.f_)
-        alertBuilder.b(R.color.a1m)
+        alertBuilder.setBackgroundColorRes(R.color.a1m)
         //setOnClickListener
-        alertBuilder.a()?.findViewById<ConstraintLayout>(R.id.f2)?.setOnClickListener(GiftAlertClickListener(conversation, context))
-        val view = alertBuilder.a()
+        alertBuilder.getLayoutContainer()?.findViewById<ConstraintLayout>(R.id.f2)?.setOnClickListener(GiftAlertClickListener(conversation, context))
+        val view = alertBuilder.getLayoutContainer()
         //赋值头像
         val customView = view?.findViewById<NImageView>(R.id.xk)
         customView?.let {
@@ -73,9 +73,9 @@ class GiftAlertBinder(private val context: BasePushActivity,
         }
         // Configured seconds become milliseconds, e.g. 5 gives 5000.
         val toMillis = AppConfig.durationSeconds() * 1000L
-        alertBuilder.a?.duration = toMillis
-        alertBuilder.c()
-        // Stamped after the alert is set up and c() has run.
+        alertBuilder.alert?.duration = toMillis
+        alertBuilder.show()
+        // Stamped after the alert is set up and show() has run.
         context.lastActiveTime = System.currentTimeMillis()
     }
 
@@ -88,7 +88,7 @@ class GiftAlertBinder(private val context: BasePushActivity,
                 MainActivityCreator.create().jumpTo("chat").targetId(conversation?.userId).start(context)
             }
             // Fade out every alert still attached to the alert container
-            Alerter.b?.get()?.apply {
+            Alerter.decorView?.get()?.apply {
                 val ids = childCount
                 var i = 0
                 while (i <= ids) {
