@@ -11,7 +11,7 @@ import app.chat.session.ChatViewModel;
 import app.event.BusEvent;
 import app.storage2.UserSession;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the coin, point and hot values from an "im_tick" event.
@@ -27,14 +27,14 @@ public final class ImTickListener<T> implements Observer<BusEvent> {
 
     @Override
     public final void onChanged(BusEvent event) {
-        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && StringUtils.isEqual(event.name, "im_tick")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "im_tick")) {
             Object obj = event.data;
             if (obj != null && (obj instanceof ImTick)) {
                 ImTick imTick = (ImTick) obj;
                 // Coin and point go in two separate update calls. Each call passes only one
                 // non-null field.
-                UserSession.update$default(UserSession.configHolder, null, null, null, null, null, null, imTick.getCoin(), null, null, null, null, 1983);
-                UserSession.update$default(UserSession.configHolder, null, null, null, null, null, null, null, imTick.getPoint(), null, null, null, 1919);
+                UserSession.configHolder.update(null, null, null, null, null, null, imTick.getCoin(), null, null, null, null);
+                UserSession.configHolder.update(null, null, null, null, null, null, null, imTick.getPoint(), null, null, null);
                 String hot = imTick.getHot();
                 // A missing hot value leaves the displayed score unchanged. postValue may be
                 // called from any thread.

@@ -28,7 +28,7 @@ object ImManager {
     val connectionListeners = mutableListOf<ImMessageCallback>()
     val readReceiptListeners = mutableListOf<RongIMClient.ReadReceiptListener>()
     private val helper by lazy {
-        ImHelper()
+        MessageReceiveListener()
     }
 
     fun checkLoginAndConnect() {
@@ -57,7 +57,7 @@ object ImManager {
         connectState.update(ImConnectState.STATE_CONNECTING)
         if (UserSession.imToken.isBlank()) {
             // An empty in-memory token falls back to the stored "im_rong_token".
-            UserSession.imToken = TokenStore.mmkv().getString("im_rong_token") ?: ""
+            UserSession.imToken = TokenStore.mmkv.getString("im_rong_token", null) ?: ""
         }
         val token = UserSession.imToken
         AppLogger.info("ImManager", "checkLoginAndConnect token length ${token.length}")
@@ -77,7 +77,7 @@ object ImManager {
         }
     }
 
-    fun getHelper(): ImHelper {
+    fun getHelper(): MessageReceiveListener {
         return helper
     }
 

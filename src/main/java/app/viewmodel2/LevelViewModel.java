@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api.ApiServiceFactory;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.frame.live.BaseBinder;
 import app.frame.live.FlowLiveBinder;
-import core.Unit;
-import flow.Flow2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import app.ipc.ExceptionMessageKt;
 import app.ipc.ResultKt;
 import level.LevelRepository;
@@ -275,7 +275,7 @@ public final class LevelViewModel extends BaseViewModel {
         LevelRepository repository = levelViewModel.levelRepository;
         String token = UserSession.INSTANCE.getToken();
         Objects.requireNonNull(repository);
-        Flow2 levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(token, userId);
+        Flow levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(token, userId);
         NLive nLive = levelViewModel.levelInfo;
         FlowLiveBinder binder = new FlowLiveBinder<>(levelFlow, nLive);
         BaseBinder.observe$default(binder, null, new LevelShowTracker(levelViewModel), 1, null);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.device.JsonUtils;
 import app.log2.AppLogger;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -13,7 +13,7 @@ import io.rong.imlib.model.MessageContent;
 
 import org.json.JSONObject;
 
-import text.AppCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Carries only a VideoMatchPushData. Unlike the call messages, it does not parse, encode or parcel
@@ -35,7 +35,7 @@ public final class VideoMatchActionMessage extends MessageContent {
         }
         Throwable err = null;
         try {
-            String jsonStr = new String(data, AppCharsets.UTF_8);
+            String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject jsonObj = new JSONObject(jsonStr);
             String json = jsonObj.optString("content");
             content = JsonUtils.INSTANCE.fromJson(json, VideoMatchPushData.class);
@@ -59,7 +59,7 @@ public final class VideoMatchActionMessage extends MessageContent {
                 JSONObject item = new JSONObject();
                 item.put("content", content);
                 jsonObj.put("content", item);
-                return jsonObj.toString().getBytes(AppCharsets.UTF_8);
+                return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
         }
@@ -105,7 +105,7 @@ public final class VideoMatchActionMessage extends MessageContent {
         /**
          * The marker argument is ignored. This overload only exposes the private constructor.
          */
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }
