@@ -29,8 +29,8 @@ public class ActionSheetBinding extends DetailTextBinding implements IndexedClic
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
         // Puts these two views in slots 3 and 4 of the five-slot array the constructor reads.
-        sparseIntArray.put(R.IdResources.a7u, 3);
-        VIEWS_WITH_IDS.put(R.IdResources.g_, 4);
+        sparseIntArray.put(R.id.a7u, 3);
+        VIEWS_WITH_IDS.put(R.id.g_, 4);
     }
 
     public ActionSheetBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -43,7 +43,7 @@ public class ActionSheetBinding extends DetailTextBinding implements IndexedClic
         this.confirmText.setTag(null);
         this.cancelText.setTag(null);
         ((ConstraintLayout) k[0]).setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         // Index 2 is cancel and index 1 is confirm, the same numbers onItemClick switches on.
         this.cancelClickListener = new IndexedClickListener(this, 2);
         this.confirmClickListener = new IndexedClickListener(this, 1);

@@ -27,7 +27,7 @@ public class AnchorPostBinding3 extends AnchorPostBinding2 {
         VIEWS_WITH_IDS = sparseIntArray;
         // Puts the view with this id in slot 1 of the two-slot array, which the superclass
         // receives as its frame.
-        sparseIntArray.put(R.IdResources.g4, 1);
+        sparseIntArray.put(R.id.g4, 1);
     }
 
     public AnchorPostBinding3(DataBindingComponent dataBindingComponent, View view) {
@@ -38,7 +38,7 @@ public class AnchorPostBinding3 extends AnchorPostBinding2 {
     private AnchorPostBinding3(DataBindingComponent dataBindingComponent, View view, Object[] k) {
         super(dataBindingComponent, view, 0, (FrameLayout) k[1]);
         ((ConstraintLayout) k[0]).setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         synchronized (this) {
             this.dirtyFlags = 4;
         }

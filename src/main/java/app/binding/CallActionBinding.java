@@ -32,8 +32,8 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
     static {
         // These two plain views get no expressions but are still collected, in slots 5 and 6, for
         // the base class.
-        sViewsWithIds.put(R.IdResources.eg, 5);
-        sViewsWithIds.put(R.IdResources.vw, 6);
+        sViewsWithIds.put(R.id.eg, 5);
+        sViewsWithIds.put(R.id.vw, 6);
     }
 
     // listener
@@ -60,7 +60,7 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
         footerView.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         // mCallback1 reports index 2, the confirm action, and mCallback2 index 1, the cancel
         // action; see onItemClick.
         mCallback1 = new IndexedClickListener(this, 2);

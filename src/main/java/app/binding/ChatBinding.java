@@ -217,7 +217,7 @@ public class ChatBinding extends ChatFragmentBinding {
       this.ivJump.setImageDrawable(fragmentIsPanelDrawable);
     }
     if ((dirtyFlags & 8L) != 0L) {
-      ListBindingAdapter.itemLayout(this.chatList, R.layout.gk);
+      ListBindingAdapter.itemLayout(this.chatList, R.layout.layout_list_empty_data);
       TextBindingAdapter.setText(this.emptyView, viewModelGetEmptyViewText);
     }
     if ((dirtyFlags & 0xdL) != 0L) {

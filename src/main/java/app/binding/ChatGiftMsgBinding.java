@@ -64,7 +64,7 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
         this.textView7.setTag((Object)null);
         ((ConstraintLayout)this.layoutContainer).setTag((Object)null);
         ((LottieAnimationView)this.lottieView).setTag((Object)null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized(this){
             // Bit 32 alone forces the first pass, and every mask below includes it.
             this.dirtyFlags = 32L;
@@ -346,7 +346,7 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
     static {
         SparseIntArray ids = new SparseIntArray();
         viewIds = ids;
-        ids.put(R.IdResources.a44, 10);
+        ids.put(R.id.a44, 10);
     }
 
 }

@@ -33,7 +33,7 @@ public class CommonConfBinding extends MixedViewBinding {
         (((ConstraintLayout) o[0])).setTag(null);
         (((TextView) secondView)).setTag(null);
         (((TextView) thirdView)).setTag(null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized (this) {
             // Value 4 is bit 2, so the first pass binds everything.
             dirtyFlags = 4L;

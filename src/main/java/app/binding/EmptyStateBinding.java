@@ -19,7 +19,7 @@ public class EmptyStateBinding extends SimpleBinding {
         super(dataBindingComponent, view, 0);
         Object[] k = ViewDataBinding.k(dataBindingComponent, view, 1, null);
         ((LinearLayout) k[0]).setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -13,7 +13,6 @@ import app.textview.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
 import app.util.AppUtils;
 import com.dradalio.app.R;
-import com.dradalio.app.R.IdResources;
 import com.dradalio.app.utils.SpannableMessageBuilder;
 
 /**
@@ -39,7 +38,7 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
         this.secondText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.thirdText.setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // Built once and attached only on the initial pass (0x2); ids 1 and 2 must match the cases
         // in onItemClick.
         incrementListener = new IndexedClickListener(this, 1);

@@ -213,7 +213,7 @@ public class FeedBinding extends MainFragmentBinding {
     }
     if ((0x10L & dirtyFlags) != 0L) {
       this.bannerImage.setVisibility(viewModelIsHordeModeViewGONEViewVISIBLE);
-      ListBindingAdapter.itemLayout(this.videoList, R.layout.gk);
+      ListBindingAdapter.itemLayout(this.videoList, R.layout.layout_list_empty_data);
     }
     if ((dirtyFlags & 0x1aL) != 0L) {
       this.avatarImage.setVisibility(viewModelHasMoreFlagVisibility);

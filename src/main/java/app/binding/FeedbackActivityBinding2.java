@@ -18,7 +18,7 @@ import app.holder.PostItemActions;
 import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import app.view.ViewExtensionsKt;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.setting.FeedbackActivity;
 import com.dradalio.app.widgets.upload.FbUploadImagePanel;
 import n1.TextBindingAdapter;
@@ -62,11 +62,11 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
         // stay below the 11 passed in the constructor.
         viewIdMap = new SparseIntArray();
 
-        viewIdMap.put(IdResources.hfbActivity_toolbar_text, 6);
-        viewIdMap.put(IdResources.fbActivity_screenShot, 7);
-        viewIdMap.put(IdResources.fbActivity_divider, 8);
-        viewIdMap.put(IdResources.fbActivity_screenShotRvc, 9);
-        viewIdMap.put(IdResources.fbActivity_bottomRoot, 10);
+        viewIdMap.put(R.id.hfbActivity_toolbar_text, 6);
+        viewIdMap.put(R.id.fbActivity_screenShot, 7);
+        viewIdMap.put(R.id.fbActivity_divider, 8);
+        viewIdMap.put(R.id.fbActivity_screenShotRvc, 9);
+        viewIdMap.put(R.id.fbActivity_bottomRoot, 10);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
         contactEdit.setTag(null);
 
         // Set root tag
-        _root.setTag(IdResources.bindView, this);
+        _root.setTag(R.id.bindView, this);
 
         // Initialize dirty flag
         synchronized (this) {

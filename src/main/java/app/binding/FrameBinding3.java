@@ -23,7 +23,7 @@ public class FrameBinding3 extends FrameLayoutBinding2  {
         FrameLayout layout = (FrameLayout) tags[0];
         layout.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         synchronized(this) {
             mDirtyFlags = 0x1l;
         }

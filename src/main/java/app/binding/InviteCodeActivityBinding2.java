@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.onboarding.InviteCodeViewModel;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.login.InviteCodeActivity;
 import com.dradalio.app.ui.feature.widget.base.button.HfButton;
 import text2.StringCallbackHolder;
@@ -35,8 +35,8 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdResources.u6, 4);
-        sViewsWithIds.put(IdResources.u8, 5);
+        sViewsWithIds.put(R.id.u6, 4);
+        sViewsWithIds.put(R.id.u8, 5);
     }
 
     public InviteCodeActivityBinding2(DataBindingComponent bindingComponent, View root) {
@@ -57,7 +57,7 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
         this.submitButton.setTag(null);
         this.confirmButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // This replaces the all-ones field initializer so only 0x8 is pending. That bit is in
         // every mask used in executeBindings (0xa, 0xc, 0xd), so the first pass runs every block.
         synchronized(this) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.IndexedClickListener;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.PhoneCouBinder;
 import com.dradalio.app.model.login.CountryCode;
 import n1.TextBindingAdapter;
@@ -52,7 +52,7 @@ public class ItemCountryCodeBinding
         initialView = (TextView) bindings[5];
         initialView.setTag(null);
 
-        view.setTag(IdResources.bindView, this);
+        view.setTag(R.id.bindView, this);
 
         clickListener = new IndexedClickListener(this, 1);
         synchronized (this) {

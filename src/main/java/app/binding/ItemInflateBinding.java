@@ -12,7 +12,7 @@ public abstract class ItemInflateBinding extends ViewDataBinding {
 		androidx.databinding.e_2 ignored = androidx.databinding.g_2.a;
         // Inflates with no parent and without attaching, so the caller adds the root itself; the
         // cast throws ClassCastException if layout g4 yields another binding type.
-        return (ItemInflateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.g4
+        return (ItemInflateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_login_guide_app_bar
             , null, false, null);
     }
 	public Integer firstValue;

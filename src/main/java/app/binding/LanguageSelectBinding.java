@@ -40,7 +40,7 @@ public class LanguageSelectBinding extends SubscriptionItemBase {
         this.textView.setTag(null);
         this.imageView = (ImageView) obj[2];
         this.imageView.setTag(null);
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 4 falls inside both masks 5 and 7, so the first pass writes the text, color and

@@ -117,7 +117,7 @@ public class LikeMeFragBinding extends LikeMeBinding {
 
         }
         if ((dirtyFlags & 8L) != 0) {
-            ListBindingAdapter.setLayoutRes(this.listView, R.layout.gk);
+            ListBindingAdapter.setLayoutRes(this.listView, R.layout.layout_list_empty_data);
         }
         if ((dirtyFlags & 10L) != 0) {
 

@@ -53,7 +53,7 @@ public class LikeMeItemBinding extends BaseImageBinding {
 		this.mboundView2 = (TextView) bindings[2];
 		this.mboundView2.setTag(null);
 		((UserSexView) this.sexView).setTag(null);
-		root.setTag(R.id_2.gr, this);
+		root.setTag(R.id.gr, this);
 		synchronized(this) {
 			// The everything bit (8) makes the first executeBindings apply every view, not only
 			// those whose variable was set.

@@ -31,10 +31,10 @@ public class MatchedBinding extends MatchedActivityBinding {
 
     static {
         // Id-only views take slots 6 to 9. The root is 0 and the bound views are 1 to 5.
-        sViewsWithIds.put(R.IdResources.cardView, 6);
-        sViewsWithIds.put(R.IdResources.contentImageLayout, 7);
-        sViewsWithIds.put(R.IdResources.contentImageIndicator, 8);
-        sViewsWithIds.put(R.IdResources.subtitleText, 9);
+        sViewsWithIds.put(R.id.cardView, 6);
+        sViewsWithIds.put(R.id.contentImageLayout, 7);
+        sViewsWithIds.put(R.id.contentImageIndicator, 8);
+        sViewsWithIds.put(R.id.subtitleText, 9);
     }
 
     public MatchedBinding(DataBindingComponent bindingComponent, View view) {
@@ -61,7 +61,7 @@ public class MatchedBinding extends MatchedActivityBinding {
 
         this.leftView.setTag(null);
 
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             this.DIRTY_BITS = 2L;

@@ -39,13 +39,13 @@ public class NoticeMessageBinding extends ProfileItemBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
-        sparseIntArray.put(R.IdResources.a3w, 10);
-        VIEWS_WITH_IDS.put(R.IdResources.g6, 11);
-        VIEWS_WITH_IDS.put(R.IdResources.a7n, 12);
-        VIEWS_WITH_IDS.put(R.IdResources.a5d, 13);
-        VIEWS_WITH_IDS.put(R.IdResources.a1a, 14);
-        VIEWS_WITH_IDS.put(R.IdResources.a1b, 15);
-        VIEWS_WITH_IDS.put(R.IdResources.a1c, 16);
+        sparseIntArray.put(R.id.a3w, 10);
+        VIEWS_WITH_IDS.put(R.id.g6, 11);
+        VIEWS_WITH_IDS.put(R.id.a7n, 12);
+        VIEWS_WITH_IDS.put(R.id.a5d, 13);
+        VIEWS_WITH_IDS.put(R.id.a1a, 14);
+        VIEWS_WITH_IDS.put(R.id.a1b, 15);
+        VIEWS_WITH_IDS.put(R.id.a1c, 16);
     }
 
     public NoticeMessageBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -69,7 +69,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         this.otherAvatarImage.setTag(null);
         this.timeText.setTag(null);
         this.resendIcon.setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         synchronized (this) {
             // Only bit 16 is set. Every mask in c() (29, 25, 21, 17) includes it, so the first
             // pass sets every view.

@@ -35,7 +35,7 @@ public class NoticeScreenMsgBinding extends BaseItemBinding  {
         TextView textView = (TextView) tags[1];
         textView.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         synchronized(this) {
             mDirtyFlags = 0x4l;
         }

@@ -25,7 +25,7 @@ public class OnlineInfoBinding extends TaggedBinding {
         ((ConstraintLayout) objs[0]).setTag(null);
         onlineButton = (CommonTextButton) objs[1];
         onlineButton.setTag(null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized (this) {
             // Value 2 is bit 1, the full-rebind bit, so the first pass in c() rebinds everything.
             dirtyFlags = 2;

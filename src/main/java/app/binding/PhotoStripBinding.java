@@ -36,7 +36,7 @@ public class PhotoStripBinding extends ImageGridBinding {
         this.leftColumn.setTag((Object)null);
         this.rightColumn.setTag((Object)null);
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized(this){
             // Bit 2 alone forces the first executeBindings pass. Bit 1 is set by setViewModel.
             this.dirtyFlags = 2L;
@@ -117,9 +117,9 @@ public class PhotoStripBinding extends ImageGridBinding {
         // Maps layout ids to binding slots 3 to 6. Slots 0 to 2 are not listed here.
         SparseIntArray ids = new SparseIntArray();
         viewIds = ids;
-        ids.put(R.IdResources.a7f, 3);
-        viewIds.put(R.IdResources.a7h, 4);
-        viewIds.put(R.IdResources.a7i, 5);
-        viewIds.put(R.IdResources.a7j, 6);
+        ids.put(R.id.a7f, 3);
+        viewIds.put(R.id.a7h, 4);
+        viewIds.put(R.id.a7i, 5);
+        viewIds.put(R.id.a7j, 6);
     }
 }

@@ -192,7 +192,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The item layout is set only on the initial pass.
-            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.gk);
+            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.layout_list_empty_data);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             // This runs for any dirty bit. The list, binder and loadMore always reach setData

@@ -16,7 +16,7 @@ import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import app.post.publish.PostPublishViewModel;
 import app.textview.TextBindingAdapter;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.post.PostPublishActivity;
 import com.dradalio.app.widgets.upload.UploadMediaView;
 import ui.edittext2.EditTextHelper;
@@ -33,10 +33,10 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdResources.aan, 5);
-        sViewsWithIds.put(IdResources.abo, 6);
-        sViewsWithIds.put(IdResources.aam, 7);
-        sViewsWithIds.put(IdResources.aae, 8);
+        sViewsWithIds.put(R.id.aan, 5);
+        sViewsWithIds.put(R.id.abo, 6);
+        sViewsWithIds.put(R.id.aam, 7);
+        sViewsWithIds.put(R.id.aae, 8);
     }
 
     public PostPublishActivityBinding2(DataBindingComponent bindingComponent, View root) {
@@ -59,7 +59,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
         this.titleText.setTag(null);
         this.vPublish.setTag(null);
         this.vType.setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // 0x10 is in masks 0x14, 0x19, 0x1a and 0x1b, and it alone gates the length filter, so the
         // filter is set only on this first pass.
         synchronized(this) {

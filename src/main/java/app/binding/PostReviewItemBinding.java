@@ -39,7 +39,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
     static {
         // The view with id q1 has no binding expression but is still collected, in tag slot 9, and
         // handed to the base as the CardView.
-        sViewsWithIds.put(R.IdResources.q1, 9);
+        sViewsWithIds.put(R.id.q1, 9);
     }
 
     public final TextView nicknameView;
@@ -84,7 +84,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
         titleView.setTag(null);
 
         // Stores this binding on the root view under key gr so it can be found from the view.
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         // The all-ones field initializer has already run by now; this narrows pending work to the
         // initial-bind bit.
         synchronized(this) {

@@ -39,7 +39,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 		this.rootItem.setTag(null);
 		this.sortView = (TextView) bindings[2];
 		this.sortView.setTag(null);
-		root.setTag(R.id_2.gr, this);
+		root.setTag(R.id.gr, this);
 		synchronized(this) {
 			// Bit 4 is the everything flag, so the first pass binds the check icon, the sort text
 			// and the click.

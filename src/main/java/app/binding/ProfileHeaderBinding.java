@@ -36,7 +36,7 @@ public class ProfileHeaderBinding extends CardBinding {
         this.subtitleView.setTag((Object)null);
         this.actionView.setTag((Object)null);
         ((FrameLayout)bindings[0]).setTag((Object)null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized(this){
             // Bit 2 alone forces the first pass. setViewModel sets bit 1.
             this.dirtyFlags = 2L;
@@ -119,9 +119,9 @@ public class ProfileHeaderBinding extends CardBinding {
         // Maps layout ids to slots 4 to 7. Slots 0 to 3 are not listed here.
         SparseIntArray ids = new SparseIntArray();
         viewIds = ids;
-        ids.put(R.IdResources.da, 4);
-        viewIds.put(R.IdResources.d0, 5);
-        viewIds.put(R.IdResources.iw, 6);
-        viewIds.put(R.IdResources.h4, 7);
+        ids.put(R.id.da, 4);
+        viewIds.put(R.id.d0, 5);
+        viewIds.put(R.id.iw, 6);
+        viewIds.put(R.id.h4, 7);
     }
 }

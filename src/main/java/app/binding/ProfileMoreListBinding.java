@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import app.livedata.ListLiveData;
 import app.ui.media.ProfileMorePopup;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.profile.ProfileMoreBinder;
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 import ui.edittext2.ListBindingAdapter;
@@ -36,7 +36,7 @@ public class ProfileMoreListBinding extends SingleItemBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.recyclerView = (HRecycleView) bindings[1];
         this.recyclerView.setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // 0x4 is in mask 0x7, so the first pass binds the list.
         synchronized(this) {
                 dirtyFlags = 0x4L;

@@ -31,7 +31,7 @@ public class ProfilePhotoBinding2 extends ProfilePhotoBinding {
         NImageView nImageView = (NImageView) k[1];
         this.photoImage = nImageView;
         nImageView.setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         synchronized (this) {
             this.dirtyFlags = 4;
         }

@@ -40,8 +40,8 @@ public class RechargePackageBinding2 extends ImageTextBinding {
     public long DIRTY_BITS;
 
     static {
-        sViewsWithIds.put(R.IdResources.previewImage, 5);
-        sViewsWithIds.put(R.IdResources.imageView, 6);
+        sViewsWithIds.put(R.id.previewImage, 5);
+        sViewsWithIds.put(R.id.imageView, 6);
     }
 
     public RechargePackageBinding2(DataBindingComponent bindingComponent, View view) {
@@ -66,7 +66,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
 
         ((TextView) this.secondImageView).setTag(null);
 
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 8 lies inside every mask used in c(), so the first pass writes every view.

@@ -98,7 +98,7 @@ public class RechargePackageBonusBinding extends RechargePackageBinding {
         if ((currentTime & 8) != 0) {
             // Runs only on the first bind, before bindList in the same pass, so the item layout is
             // set before any items are bound.
-            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.gk);
+            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.layout_list_empty_data);
         }
         if ((currentTime & 13) != 0) {
             // With no view model or no value, bindList gets a null list and a null binder.

@@ -57,7 +57,7 @@ public class RecycleListBinding extends ListPageBinding {
         this.refreshLayout = (SwipeRefreshLayout) bindings[3];
         this.refreshLayout.setTag((Object)null);
         this.cardView.setTag((Object)null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized(this){
             // Bit 32 alone forces the first pass, and every mask below includes it.
             this.dirtyFlags = 32L;
@@ -217,7 +217,7 @@ public class RecycleListBinding extends ListPageBinding {
 
         if ((dirty & 32L) != 0L) {
             // The recycler layout is set only on the first pass (bit 32).
-            ListBindingAdapter.setLayout(this.recyclerView, R.layout.gk);
+            ListBindingAdapter.setLayout(this.recyclerView, R.layout.layout_list_empty_data);
         }
 
         if ((dirty & 60L) != 0L) {
@@ -360,10 +360,10 @@ public class RecycleListBinding extends ListPageBinding {
     static {
         SparseIntArray ids = new SparseIntArray();
         viewIds = ids;
-        ids.put(R.IdResources.aak, 6);
-        viewIds.put(R.IdResources.a8u, 7);
-        viewIds.put(R.IdResources.nr, 8);
-        viewIds.put(R.IdResources.nu, 9);
+        ids.put(R.id.aak, 6);
+        viewIds.put(R.id.a8u, 7);
+        viewIds.put(R.id.nr, 8);
+        viewIds.put(R.id.nu, 9);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.functions.IndicatorBinder;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.widgets.ViewPagerScrollIndicator;
 
 /**
@@ -47,7 +47,7 @@ public class ScrollIndicatorBinding extends ItemInflateBinding {
         }
 
         // Set root tag
-        _root.setTag(IdResources.bindView, this);
+        _root.setTag(R.id.bindView, this);
 
         // Invalidate all views
         o();

@@ -39,7 +39,7 @@ public class SettingBinding extends SettingActivityBinding  {
         settingList = (HRecycleView) tags[1];
         settingList.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         synchronized(this) {
             mDirtyFlags = 0x8l;
         }

@@ -83,7 +83,7 @@ public class SexualBinding extends SexualBindingBase {
         this.thirdLabel = (TextView) obj[9];
         this.thirdLabel.setTag(null);
 
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // 0x10 lies inside every mask in c(), so the first pass binds everything.

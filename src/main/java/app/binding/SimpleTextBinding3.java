@@ -28,7 +28,7 @@ public class SimpleTextBinding3 extends BaseTextBinding  {
 		((FrameLayout) bindings[0]).setTag(null);
 		this.textView = (TextView) bindings[1];
 		this.textView.setTag(null);
-		root.setTag(R.id_2.gr, this);
+		root.setTag(R.id.gr, this);
 		synchronized(this) {
 			// Bit 2 is the everything flag; it makes the first pass set the text even if
 			// setVariable was never called.

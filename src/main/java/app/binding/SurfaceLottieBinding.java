@@ -21,9 +21,9 @@ public class SurfaceLottieBinding extends LottieFrameBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.IdResources.ac5, 1);
-        viewIdMap.put(R.IdResources.sf, 2);
-        viewIdMap.put(R.IdResources.abz, 3);
+        viewIdMap.put(R.id.ac5, 1);
+        viewIdMap.put(R.id.sf, 2);
+        viewIdMap.put(R.id.abz, 3);
     }
 
     public SurfaceLottieBinding(DataBindingComponent component, View root) {
@@ -34,7 +34,7 @@ public class SurfaceLottieBinding extends LottieFrameBinding {
         super(component, root, 0, (FrameLayout) list[2], (LottieAnimationView) list[3], (SurfaceView) list[1]);
         dirtyFlags = -1;
         ((ConstraintLayout) list[0]).setTag(null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

@@ -258,7 +258,7 @@ public class SvgaBannerBinding extends EffectBinding {
         this.mboundView0.setTag((Object)null);
         this.mboundView3 = (ImageView)bindings[3];
         this.mboundView3.setTag((Object)null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized(this){
             // Bit 4 alone forces the first pass, which falls under both mask 5 and mask 6.
             this.dirtyFlags = 4L;

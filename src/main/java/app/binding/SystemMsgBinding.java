@@ -153,7 +153,7 @@ public class SystemMsgBinding extends SystemMsgActivityBinding  {
 
         if ((dirtyFlags & 0x8L) != 0) {
             // The item layout is set once, on the first bind, before the adapter below is created.
-            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.gk);
+            ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.layout_list_empty_data);
         }
         if (listDirty != 0) {
             HRecycleView recyclerView = this.recyclerView;

@@ -36,7 +36,7 @@ public class TextItemBinding extends SubscriptionItemBase {
         this.textView = (TextView) obj[1];
         this.textView.setTag(null);
 
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             this.DIRTY_BITS = 4L;

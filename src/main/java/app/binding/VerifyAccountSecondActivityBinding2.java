@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.holder.ClickHolder;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.verify.VerifyAccountSecondActivity;
 import sns.frame.viewmodel.FrameSecondaryModel;
 
@@ -26,7 +26,7 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdResources.a0h, 2);
+        sViewsWithIds.put(R.id.a0h, 2);
     }
     public final ImageView imgCameraTurn;
 
@@ -41,7 +41,7 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.imgCameraTurn = (ImageView) bindings[1];
         this.imgCameraTurn.setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // 0x4 is in mask 0x5 with the activity flag, so the first pass binds the click.
         synchronized(this) {
                 dirtyFlags = 0x4L;

@@ -14,7 +14,7 @@ import app.shape.CircleShaper;
 import app.textview.TextBindingAdapter;
 import app.upload2.UiStyles;
 import app.viewmodel2.UserInfoViewModel;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
@@ -49,7 +49,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
         this.nameText.setTag(null);
         this.videoCallButton.setTag(null);
         this.videoContainer.setTag(null);
-        root.setTag(IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         // 0x10 is in both masks 0x14 and 0x1b, so the first pass binds clicks and user data.
         synchronized(this) {
                 dirtyFlags = 0x10L;

@@ -31,8 +31,8 @@ public class VideoMatchInviteBinding3 extends VideoMatchInviteResponseBinding  {
     static {
         // These two views get no expressions but are still collected, in slots 3 and 4, for the
         // base class.
-        sViewsWithIds.put(R.IdResources.f4, 3);
-        sViewsWithIds.put(R.IdResources.ab3, 4);
+        sViewsWithIds.put(R.id.f4, 3);
+        sViewsWithIds.put(R.id.ab3, 4);
     }
 
     public VideoMatchInviteBinding3(DataBindingComponent component, View rootView) {
@@ -51,7 +51,7 @@ public class VideoMatchInviteBinding3 extends VideoMatchInviteResponseBinding  {
 
         titleView.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         synchronized(this) {
             mDirtyFlags = 0x10l;
         }

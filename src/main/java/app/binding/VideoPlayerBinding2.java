@@ -22,7 +22,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
 
     static {
         // The player view takes slot 1 and the root takes slot 0.
-        sViewsWithIds.put(R.IdResources.playerView, 1);
+        sViewsWithIds.put(R.id.playerView, 1);
     }
 
     public VideoPlayerBinding2(DataBindingComponent bindingComponent, View view) {
@@ -37,7 +37,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
 
         ((FrameLayout) obj[0]).setTag(null);
 
-        view.setTag(R.IdResources.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 1 is the only flag, and nothing reads it.

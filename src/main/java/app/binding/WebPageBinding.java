@@ -44,7 +44,7 @@ public class WebPageBinding extends WebViewBinding2 {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
-        sparseIntArray.put(R.IdResources.dn, 5);
+        sparseIntArray.put(R.id.dn, 5);
     }
 
     public WebPageBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -67,7 +67,7 @@ public class WebPageBinding extends WebViewBinding2 {
         ProgressBar progressBar = (ProgressBar) k[4];
         this.progressBar = progressBar;
         progressBar.setTag(null);
-        view.setTag(R.IdResources.gr, this);
+        view.setTag(R.id.gr, this);
         synchronized (this) {
             // Every mask tested in c() includes 512, so the first pass sets every view.
             this.dirtyFlags = 512;

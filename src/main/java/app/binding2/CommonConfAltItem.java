@@ -27,6 +27,6 @@ public final class CommonConfAltItem extends BindingPagerAdapter {
 
     @Override
     public int getLayoutId(int position) {
-        return R.layout.gi;
+        return R.layout.layout_item_vip_subscribe_banner;
     }
 }

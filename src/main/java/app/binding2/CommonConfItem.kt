@@ -21,7 +21,7 @@ class CommonConfItem(private val context: Context, private val itemType: Int,
 
     override fun getLayoutId(type: Int): Int {
         // The type argument is ignored, so every position gets this one layout.
-        return R.layout.ga
+        return R.layout.layout_item_rec_banner
     }
 
     override fun bind(position: Int, item: Any, binding: ViewDataBinding) {

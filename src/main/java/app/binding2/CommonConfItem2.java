@@ -27,6 +27,6 @@ public final class CommonConfItem2 extends BindingPagerAdapter {
 
     @Override
     public int getLayoutId(int position) {
-        return R.layout.gg;
+        return R.layout.layout_item_vip_banner;
     }
 }

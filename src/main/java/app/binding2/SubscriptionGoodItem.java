@@ -27,6 +27,6 @@ public final class SubscriptionGoodItem extends BindableItem {
 
     @Override
     public int layoutId() {
-        return R.layout.gh;
+        return R.layout.layout_item_vip_good_select;
     }
 }

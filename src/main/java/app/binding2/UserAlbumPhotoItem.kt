@@ -21,7 +21,7 @@ class UserAlbumPhotoItem(context: Context) : BindingPagerAdapter() {
     }
 
     override fun getLayoutId(type: Int): Int {
-        return R.layout.g5
+        return R.layout.layout_item_match_album
     }
 
     override fun bind(position: Int, item: Any, binding: ViewDataBinding) {

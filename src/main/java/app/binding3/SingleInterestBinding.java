@@ -23,7 +23,7 @@ public final class SingleInterestBinding extends BindableItem {
 
     @Override
     public int layoutId() {
-        return R.layout.g3;
+        return R.layout.layout_item_interest_select;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class StringBinding extends BindableItem {
 
     @Override
     public int layoutId() {
-        return R.layout.g8;
+        return R.layout.layout_item_profile_interest;
     }
 
     @Override

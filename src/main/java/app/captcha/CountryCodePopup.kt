@@ -29,7 +29,7 @@ class CountryCodePopup(
     init {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(activity),
-            R.layout.km,
+            R.layout.view_select_country,
             null,
             false
         )

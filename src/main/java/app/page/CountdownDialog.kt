@@ -53,7 +53,7 @@ class CountdownDialog(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = DataBindingUtil.inflate<CircleProgressBinding>(layoutInflater, R.layout.cj, null, false)
+        val binding = DataBindingUtil.inflate<CircleProgressBinding>(layoutInflater, R.layout.dialog_call_free_recharge, null, false)
         binding.viewModel = this
         return binding.root
     }

@@ -29,7 +29,7 @@ public final class EmptyStatePage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         ProfileBinding binding = (ProfileBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.d7, null, false, null);
+                com.dradalio.app.R.layout.dialog_delete_intro_video, null, false, null);
         binding.setViewModel(this);
         return binding.getRoot();
     }

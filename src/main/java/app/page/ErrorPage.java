@@ -29,7 +29,7 @@ public final class ErrorPage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         DetailTextBinding binding = (DetailTextBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.cu, null, false, null);
+                com.dradalio.app.R.layout.dialog_post_publish_return_tip, null, false, null);
         binding.setViewModel(this);
         return binding.getRoot();
     }

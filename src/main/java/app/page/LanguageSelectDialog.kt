@@ -50,7 +50,7 @@ class LanguageSelectDialog(
     val closeClick = ClickHolder { dismiss() }
 
     override fun createBinding(): ViewDataBinding? =
-        DataBindingUtil.inflate<FrameListBinding>(layoutInflater, R.layout.df, null, false).apply {
+        DataBindingUtil.inflate<FrameListBinding>(layoutInflater, R.layout.dialog_translate_language_select, null, false).apply {
             lifecycleOwner = this@LanguageSelectDialog
             frameState = this@LanguageSelectDialog
             viewModel = this@LanguageSelectDialog.viewModel

@@ -29,7 +29,7 @@ public final class LoadingPage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         ThreeTextBinding binding = (ThreeTextBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.cq, null, false, null);
+                com.dradalio.app.R.layout.dialog_free_video_give_up_confirm, null, false, null);
         binding.setViewModel(this);
         return binding.getRoot();
     }

@@ -30,7 +30,7 @@ public final class OverlayPermissionPage extends BottomSheetBase {
         // inflates with the page's own inflater, not the one passed in
         LayoutInflater contextInflater = getInflater();
         ItemDetailBinding binding = (ItemDetailBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.cz, null, false, null);
+                com.dradalio.app.R.layout.dialog_msg_sync, null, false, null);
         binding.setUserInfo(this);
         return binding.getRoot();
     }

@@ -47,7 +47,7 @@ public final class ProfileFormPage extends BottomSheetBase {
     public View createView(LayoutInflater inflater) {
         LayoutInflater contextInflater = getInflater();
         ProfileInfoBinding binding = (ProfileInfoBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.cm, null, false, null);
+                com.dradalio.app.R.layout.dialog_common, null, false, null);
         binding.setViewModel(this);
         return binding.getRoot();
     }

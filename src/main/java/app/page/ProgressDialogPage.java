@@ -38,7 +38,7 @@ public final class ProgressDialogPage extends BottomSheetBase {
     public View createView(LayoutInflater inflater) {
         LayoutInflater contextInflater = getInflater();
         DetailInfoBinding binding = (DetailInfoBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.d0, null, false, null);
+                com.dradalio.app.R.layout.dialog_new_user, null, false, null);
         binding.setViewModel(this);
         // Posting defers TaskRunnable until the view is attached and can run its message queue,
         // rather than running during inflation.

@@ -24,7 +24,7 @@ public final class SimpleTextPage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         ContentBinding binding = (ContentBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.di, null, false, null);
+                com.dradalio.app.R.layout.dialog_upload_intro_video_tips, null, false, null);
         binding.setViewModel(this);
         return binding.getRoot();
     }

@@ -36,7 +36,7 @@ class TimeoutDialog(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = DataBindingUtil.inflate<VoiceSettingBinding>(layoutInflater, R.layout.ck, null, false)
+        val binding = DataBindingUtil.inflate<VoiceSettingBinding>(layoutInflater, R.layout.dialog_call_pay, null, false)
         binding.contentHandler = this
         return binding.root
     }

@@ -46,7 +46,7 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
         EventReporter.instance.reportPairs("personcenter_update_click", arrayOf("referer" to referer), false)
     }
 
-    override fun createView(inflater: LayoutInflater): View = DataBindingUtil.inflate<LoadingItemBinding>(layoutInflater, R.layout.dg, null, false).also {
+    override fun createView(inflater: LayoutInflater): View = DataBindingUtil.inflate<LoadingItemBinding>(layoutInflater, R.layout.dialog_update, null, false).also {
         it.lifecycleOwner = this; it.viewModel = this
     }.root
 

@@ -32,7 +32,7 @@ class VipPopupView(context: Context) : BottomSheetBase(context) {
         // Inflated with a null parent and not attached; the returned root is handed back to the
         // caller.
         val binding = DataBindingUtil.inflate<TitleItemBinding>(
-            inflater, R.layout.d8, null, false
+            inflater, R.layout.dialog_post_vip, null, false
         )
         // Binding this view lets the layout reach its public click holders.
         binding.setViewModel(this)

@@ -22,7 +22,7 @@ public final class PostCategoryBinding extends SimpleFragmentBase {
       int value = ListBaseBinding.DEFAULT_VALUE;
       androidx.databinding.e_2 defaultComponent = androidx.databinding.g_2.a;
       // Inflated with no parent and not attached, so the caller adds the root view.
-      ListBaseBinding binding = (ListBaseBinding) ViewDataBinding.h(layoutInflater, R.layout.gx, null, false, null);
+      ListBaseBinding binding = (ListBaseBinding) ViewDataBinding.h(layoutInflater, R.layout.layout_question_one, null, false, null);
       binding.w(this);
       return binding;
    }

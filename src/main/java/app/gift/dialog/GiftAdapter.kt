@@ -89,7 +89,7 @@ class GiftAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         // attachToParent must be false because RecyclerView adds the item view itself.
-        val binding = DataBindingUtil.inflate<GiftItemBinding2>(LayoutInflater.from(parent.context), R.layout.fg, parent, false)
+        val binding = DataBindingUtil.inflate<GiftItemBinding2>(LayoutInflater.from(parent.context), R.layout.item_send_gift, parent, false)
         return GiftViewHolder(binding)
     }
 

@@ -45,8 +45,8 @@ public class EmojiPanel implements ExtensionModule {
         // give no pages and no dots.
         int pageCount = totalSize / pageSize + (totalSize % pageSize == 0 ? 0 : 1);
         View view = LayoutInflater.from(context).inflate(R.layout.kh, container, false);
-        ViewPager2 emojiViewPage = view.findViewById(R.id_2.aci);
-        indicatorLayout = view.findViewById(R.id_2.o_);
+        ViewPager2 emojiViewPage = view.findViewById(R.id.aci);
+        indicatorLayout = view.findViewById(R.id.o_);
         inflater = LayoutInflater.from(context);
 
         EmojiPageAdapter emojiPageAdapter = new EmojiPageAdapter(pageCount);
@@ -133,7 +133,7 @@ public class EmojiPanel implements ExtensionModule {
                 EmojiItemTag emojiItemTag = new EmojiItemTag();
                 convertView = inflater.inflate(R.layout.kg,
                         null);
-                emojiItemTag.icon = convertView.findViewById(R.id_2.im);
+                emojiItemTag.icon = convertView.findViewById(R.id.im);
                 convertView.setTag(emojiItemTag);
             }
             EmojiItemTag emojiItemTag = (EmojiItemTag) convertView.getTag();

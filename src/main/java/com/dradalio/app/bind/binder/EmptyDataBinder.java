@@ -12,7 +12,7 @@ import app.view.ViewExtensionsKt;
 public final class EmptyDataBinder extends BaseBindingItem<EmptyData> {
     @Override
     public int getLayoutId() {
-        return R.layout.gk;
+        return R.layout.layout_list_empty_data;
     }
 
     @Override

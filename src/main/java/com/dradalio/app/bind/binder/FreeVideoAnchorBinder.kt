@@ -33,5 +33,5 @@ class FreeVideoAnchorBinder(private val onCardClick: (Int) -> Unit) : BaseBindin
         onCardClick(position)
     }
 
-    override fun getLayoutId(): Int = R.layout.ee
+    override fun getLayoutId(): Int = R.layout.item_anchor_card
 }

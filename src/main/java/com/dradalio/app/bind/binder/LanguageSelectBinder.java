@@ -33,7 +33,7 @@ public final class LanguageSelectBinder extends BaseBindingItem<TranslateLangOpt
 
     @Override
     public int getLayoutId() {
-        return R.layout.eo;
+        return R.layout.item_language_select;
     }
 
     @Override

@@ -39,5 +39,5 @@ class LikeMeBinder(private val clickLike: (UserInfo, Int) -> Unit) : BaseBinding
     }
 
     override fun getSpanSize(position: Int, totalSpanSize: Int): Int = 1
-    override fun getLayoutId(): Int = R.layout.ep
+    override fun getLayoutId(): Int = R.layout.item_like_me
 }

@@ -21,7 +21,7 @@ public final class PayListBinder extends BaseBindingItem<PayGood> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.f2;
+        return R.layout.item_pay_good_v2;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class PhoneCouBinder extends BaseBindingItem<CountryCode> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.eq;
+        return R.layout.item_login_select_cou;
     }
 
     @Override

@@ -60,7 +60,7 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate<FreeCallEndBinding>(
             layoutInflater,
-            R.layout.ae,
+            R.layout.act_free_call_end,
             null,
             false
         ).apply {

@@ -40,7 +40,7 @@ class InterviewActivity : BaseHomeActivity<ToggleViewModel>() {
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate<InterviewActivityBinding>(
             layoutInflater,
-            R.layout.fw,
+            R.layout.layout_interview,
             null,
             false
         ).apply {

@@ -36,7 +36,7 @@ class ReportDialog(context: Context) : BottomSheetBase(context) {
 
     override fun createView(inflater: LayoutInflater): View {
         val binding = DataBindingUtil.inflate<ReportDialogBinding>(
-            inflater, R.layout.db, null, false
+            inflater, R.layout.dialog_report, null, false
         )
         // Exposes this dialog to the layout's binding expressions.
         binding.reportDialog = this
@@ -53,7 +53,7 @@ class ReportDialog(context: Context) : BottomSheetBase(context) {
         constructor() : super()
 
         override fun getLayoutId(): Int {
-            return R.layout.fe
+            return R.layout.item_report_reason
         }
 
         /**

@@ -17,7 +17,7 @@ import app.util.AppUtils;
 public final class CallPublicMessageBinder extends BaseBindingItem<CallPublicScreenMsg> {
     @Override
     public int getLayoutId() {
-        return R.layout.fz;
+        return R.layout.layout_item_call_msg;
     }
 
     /**

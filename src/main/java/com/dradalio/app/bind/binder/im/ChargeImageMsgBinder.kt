@@ -97,7 +97,7 @@ class ChargeImageMsgBinder(
 
     override fun getSpanSize(position: Int, totalSpanSize: Int): Int = 1
 
-    override fun getLayoutId(): Int = R.layout.et
+    override fun getLayoutId(): Int = R.layout.item_msg_charge_image
 
     fun getUri(wrapper: ChargeImageMessageWrapper): Uri? {
         return (wrapper.content as? ChargeImageMessage)?.getThumbUri()

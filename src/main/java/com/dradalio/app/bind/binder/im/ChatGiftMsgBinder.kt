@@ -36,7 +36,7 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
 
     override fun getSpanSize(position: Int, totalSpanSize: Int): Int = 1
 
-    override fun getLayoutId(): Int = R.layout.eg
+    override fun getLayoutId(): Int = R.layout.item_chat_msg_gift
 
     // --------- 数据格式化 ---------
 

@@ -31,7 +31,7 @@ class ChatUserBinder : BaseBindingItem<UserInfo>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.ei
+        return R.layout.item_chat_user
     }
 
     override fun onBindBinding(binding: ViewDataBinding, item: UserInfo, position: Int) {

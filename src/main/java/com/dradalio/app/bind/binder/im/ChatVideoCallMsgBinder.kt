@@ -69,7 +69,7 @@ class ChatVideoCallMsgBinder(
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.es
+        return R.layout.item_msg_call
     }
 
     override fun onBindBinding(binding: ViewDataBinding, item: VideoChatStatusMessageWrapper, position: Int) {

@@ -25,7 +25,7 @@ class GoOnlineNoticeMsgBinder(private val imEventListener: ImMessageCallback) :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.eu
+        return R.layout.item_msg_go_online_notice
     }
 
     override fun onBindBinding(

@@ -47,7 +47,7 @@ class IMListBinder(private val videoCall: (userId: String, avatar: String?) -> U
     val passStatusIcon = R.drawable.oy
 
     override fun getLayoutId(): Int {
-        return R.layout.en
+        return R.layout.item_im_list
     }
 
     override fun onBindBinding(

@@ -48,7 +48,7 @@ class InviteSendGiftMsgBinder(
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.eh
+        return R.layout.item_chat_msg_invite_send_gift
     }
 
     override fun onBindBinding(

@@ -31,7 +31,7 @@ class NoticePublicMessageBinder : BaseBindingItem<NoticePublicScreenMsg>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.g0
+        return R.layout.layout_item_call_notice_msg
     }
 
     /**

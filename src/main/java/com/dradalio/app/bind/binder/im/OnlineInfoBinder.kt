@@ -24,7 +24,7 @@ class OnlineInfoBinder(private val onlineChange: () -> Unit) :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fu
+        return R.layout.layout_im_on_line_info
     }
 
     override fun getSpanSize(position: Int, totalSpanCount: Int): Int {

@@ -14,7 +14,7 @@ import io.rong.imlib.model.MessageContent;
 public final class ReplyNoticeMsgBinder extends BaseBindingItem<ReplyNoticeMessageWrapper> {
     @Override
     public int getLayoutId() {
-        return R.layout.ex;
+        return R.layout.item_msg_reply_notice;
     }
 
     @Override

@@ -213,7 +213,7 @@ class SysChatBinder(private val messages: ListLiveData<MessageWrapper>) :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fi
+        return R.layout.item_system_chat_msg
     }
 
     override fun getSpanSize(position: Int, totalSpanCount: Int): Int {

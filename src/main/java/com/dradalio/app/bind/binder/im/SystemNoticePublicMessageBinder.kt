@@ -31,7 +31,7 @@ class SystemNoticePublicMessageBinder : BaseBindingItem<SystemNoticePublicScreen
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.g1
+        return R.layout.layout_item_call_system_notice_msg
     }
 
     /**

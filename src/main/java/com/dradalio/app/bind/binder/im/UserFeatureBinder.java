@@ -11,7 +11,7 @@ public final class UserFeatureBinder extends BaseBindingItem<UserFeatureMsg> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.gf;
+        return R.layout.layout_item_user_feature_msg;
     }
 
     /**

@@ -36,7 +36,7 @@ class VideoHistoryBinder(val nameShowAndCanLight: Boolean) :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fk
+        return R.layout.item_video_history
     }
 
     override fun getSpanSize(position: Int, totalSpanCount: Int): Int {

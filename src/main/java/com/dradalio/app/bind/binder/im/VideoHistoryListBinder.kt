@@ -40,7 +40,7 @@ class VideoHistoryListBinder : BaseBindingItem<VideoHistoryData>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fs
+        return R.layout.layout_im_list_video_history
     }
 
     override fun getSpanSize(position: Int, totalSpanCount: Int): Int {

@@ -24,7 +24,7 @@ class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : B
         get() = exposeRecordSet
 
     override fun getLayoutId(): Int {
-        return R.layout.fx
+        return R.layout.layout_item_banner_binder
     }
 
     override fun getSpanSize(position: Int, maxSize: Int): Int {

@@ -16,7 +16,7 @@ import com.dradalio.app.ui.activity.main.match.MatchActivityCreator
 class MatchBinder : BaseBindingItem<MatchInfo>() {
 
     override fun getLayoutId(): Int {
-        return R.layout.g6
+        return R.layout.layout_item_match_binder
     }
 
     override fun getSpanSize(position: Int, maxSize: Int): Int {

@@ -13,7 +13,7 @@ import app.binding.item.BaseBindingItem;
 public final class OneKeySayHiAnchorBinder extends BaseBindingItem<UserInfo> {
     @Override
     public int getLayoutId() {
-        return R.layout.f0;
+        return R.layout.item_one_key_say_hi_anchor;
     }
 
     @Override

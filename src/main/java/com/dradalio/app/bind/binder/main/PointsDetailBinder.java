@@ -11,7 +11,7 @@ public final class PointsDetailBinder extends BaseBindingItem<PointsDetail> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.g7;
+        return R.layout.layout_item_points_detail;
     }
 
     /**

@@ -38,7 +38,7 @@ import yh.RoundedTransformation
  */
 class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>() {
     override fun getLayoutId(): Int {
-        return R.layout.g_
+        return R.layout.layout_item_quick_video_binder
     }
 
     override fun getSpanSize(position: Int, maxSize: Int): Int {

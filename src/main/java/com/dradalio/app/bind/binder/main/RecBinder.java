@@ -24,7 +24,7 @@ public final class RecBinder extends BaseBindingItem<RecoUser> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.gb;
+        return R.layout.layout_item_rec_binder;
     }
 
     public final l_2<RecoUser, h_2> getOnClickSayHi() {

@@ -14,7 +14,7 @@ import com.dradalio.app.ui.activity.main.me.VideoIntroActivityCreator
  */
 class RecUserBinder(var onClickCall: ((RecoUser?) -> Unit)? = null) : BaseBindingItem<RecoUser>() {
     override fun getLayoutId(): Int {
-        return R.layout.gc
+        return R.layout.layout_item_rec_user_binder
     }
 
     override fun getSpanSize(position: Int, maxSize: Int): Int {

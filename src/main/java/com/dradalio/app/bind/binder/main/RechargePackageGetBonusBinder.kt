@@ -13,7 +13,7 @@ import com.dradalio.app.model.main.me.ProfitAndTaken
  */
 class RechargePackageGetBonusBinder(private val receiveInvoke: (position: Int) -> Unit) : BaseBindingItem<ProfitAndTaken>() {
     override fun getLayoutId(): Int {
-        return R.layout.fd
+        return R.layout.item_recharge_package_get_bonus
     }
 
     override fun getSpanSize(position: Int, maxSize: Int): Int {

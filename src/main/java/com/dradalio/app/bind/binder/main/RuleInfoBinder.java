@@ -14,7 +14,7 @@ import app.binding.item.BaseBindingItem;
 public final class RuleInfoBinder extends BaseBindingItem<RuleInfo> {
     @Override
     public int getLayoutId() {
-        return R.layout.ge;
+        return R.layout.layout_item_upgrade_info_binder;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class TaskBinder extends BaseBindingItem<Task> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.gd;
+        return R.layout.layout_item_task;
     }
 
     public final String getTitle(Task data) {

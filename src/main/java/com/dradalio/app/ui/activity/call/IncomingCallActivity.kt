@@ -436,7 +436,7 @@ class IncomingCallActivity :
     override fun createBinding(): ViewDataBinding? {
         // Inflated with no parent and not attached, then wired to this activity and its view
         // model.
-        return DataBindingUtil.inflate<IncomingCallBinding>(layoutInflater, R.layout.ah, null, false, null).also {
+        return DataBindingUtil.inflate<IncomingCallBinding>(layoutInflater, R.layout.act_incoming_call, null, false, null).also {
             it.setActivity(this)
             it.setViewModel(viewModel)
         }

@@ -107,7 +107,7 @@ class PostBinder : BaseBindingItem<PostItem>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.f3
+        return R.layout.item_post
     }
 
     override fun onBindBinding(binding: ViewDataBinding, item: PostItem, position: Int) {

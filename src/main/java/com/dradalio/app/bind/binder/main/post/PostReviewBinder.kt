@@ -68,7 +68,7 @@ class PostReviewBinder : BaseBindingItem<PostItem>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.f6
+        return R.layout.item_post_review
     }
 
 

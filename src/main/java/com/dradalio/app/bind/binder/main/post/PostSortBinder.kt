@@ -21,7 +21,7 @@ class PostSortBinder(sortShowType: Int) : BaseBindingItem<PostSortItem>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.gt
+        return R.layout.layout_post_sort_item
     }
 
     override fun onBindBinding(binding: ViewDataBinding, item: PostSortItem, position: Int) {

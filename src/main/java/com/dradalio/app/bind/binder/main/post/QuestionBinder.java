@@ -25,7 +25,7 @@ public final class QuestionBinder extends BaseBindingItem<Question> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.f4;
+        return R.layout.item_post_question;
     }
 
     public final GridSpacingDecoration getItemDecoration() {

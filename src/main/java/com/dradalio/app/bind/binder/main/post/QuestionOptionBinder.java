@@ -14,7 +14,7 @@ import app.event.EventBus;
 public final class QuestionOptionBinder extends BaseBindingItem<Option> {
     @Override
     public int getLayoutId() {
-        return R.layout.f5;
+        return R.layout.item_post_question_option;
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.view.ViewExtensionsKt;
 public final class SmallQuestionOptionBinder extends BaseBindingItem<Option> {
     @Override
     public int getLayoutId() {
-        return R.layout.f5;
+        return R.layout.item_post_question_option;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class GiftSendSelectNumBinder extends BaseBindingItem<String> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.em;
+        return R.layout.item_gift_send_select_num;
     }
 
     @Override
