@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickBindingAdapter;
+import app.view.ViewExtensionsKt;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import app.page.RechargePackageDialog;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.viewmodel2.GoodBallCountDown;
 import app.viewmodel2.GooglePayViewModel;
 import com.dradalio.app.R;
@@ -384,8 +384,8 @@ public class MatchItemBinding2 extends WalletPanelBinding {
         }
         if (_dirtyFlags2 != 0) {
 
-            ClickBindingAdapter.setOnClick(this.photoView, clickHolderClickCoverListener.clickListener);
-            ClickBindingAdapter.setOnClick(this.footerLayout, clickHolderRechargeClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.photoView, clickHolderClickCoverListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.footerLayout, clickHolderRechargeClickListener.clickListener);
 
         }
 

@@ -64,11 +64,11 @@ public class PostItemBinding2 extends PostItemBinding  {
     // runtime states
     public long dirtyFlags = -1L;
 
-    public PostItemBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PostItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 20, sViewsWithIds));
     }
 
-    private PostItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PostItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constructor passes the views by slot index. Swapping an index casts the wrong view
         // or throws ClassCastException.
         super(bindingComponent, root, 1
@@ -537,7 +537,7 @@ public class PostItemBinding2 extends PostItemBinding  {
             NImageView avatarViewNImageViewAvatarImage3 = this.avatarImage;
             // Passes the avatar URL, a drawable from resources and the default stroke corner, with
             // the other options left null.
-            ImageBindingAdapter.setImageUrl(avatarViewNImageViewAvatarImage3, postItemGetAvatar0, null, null, null, null, ResourcesHelper.getDrawable(avatarViewNImageViewAvatarImage3.getContext(), com.dradalio.app.R.drawable.cx), null,
+            ImageBindingAdapter.loadImage(avatarViewNImageViewAvatarImage3, postItemGetAvatar0, null, null, null, null, ResourcesHelper.getDrawable(avatarViewNImageViewAvatarImage3.getContext(), com.dradalio.app.R.drawable.cx), null,
                     null, null, null, cornerRect0, null, null, null);
             TextBindingAdapter.setText(gemPriceText, stringValueOfTempNum0);
             TextBindingAdapter.setText(nicknameText, postItemGetNickname1);

@@ -20,7 +20,7 @@ import app.functions.UserProfileBinder;
 import app.resources.ResourcesHelper;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
-import text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Binds a RecoUser held in extra and a RecBinder held in fourthView to a recommended-user row.
@@ -143,7 +143,7 @@ public class RecoUserItemBinding extends MixedViewBinding implements IndexedClic
     if (((_dirtyFlags & 0xf) != 0)) {
       // Field 34 changes (bit 4) land here and refresh only the icon, without reloading the avatar
       // or the text.
-      CheckedBindingAdapter.setImageRes(this.sayHiButton, chatIcon);
+      CheckedBindingAdapter.setImageResource(this.sayHiButton, chatIcon);
     }
   }
 

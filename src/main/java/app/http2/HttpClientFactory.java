@@ -34,7 +34,7 @@ import net.fendalix.ReportingListenerFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import sg.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OkHttp runs application interceptors in the order they are added. Moving any addInterceptor call
@@ -80,20 +80,20 @@ public final class HttpClientFactory {
             builder.addInterceptor(new CompressionInterceptor(1));
         }
         if (this.enableCache) {
-            builder.addInterceptor(new PreloadInterceptor(reportParams.getNetworkConfig().preloadHandler));
+            builder.addInterceptor(new PreloadInterceptor(reportParams.getNetworkConfig().responseListener));
         }
         builder.addInterceptor(new CompressionInterceptor(0));
-        RemoteConfigStore remoteConfigProvider = reportParams.getNetworkConfig().remoteConfigProvider;
+        RemoteConfigStore remoteConfigProvider = reportParams.getNetworkConfig().retryPolicy;
         // Without a remote config provider, the builder keeps OkHttp's default DNS.
         if (remoteConfigProvider != null) {
             DnsResolver resolver;
             // DnsResolver.instance is shared by every client built here. Its mappers are rebuilt
-            // only when g_2.c returns false for the stored and new provider, and its first message
+            // only when Intrinsics.areEqual returns false for the stored and new provider, and its first message
             // is sent once.
             synchronized (DnsResolver.LOCK) {
                 DnsResolver current = DnsResolver.instance;
                 if (current != null) {
-                    if (!g_2.c(current.remoteConfig, remoteConfigProvider)) {
+                    if (!Intrinsics.areEqual(current.remoteConfig, remoteConfigProvider)) {
                         current.remoteConfig = remoteConfigProvider;
                         current.domainMapper = new DomainMapper(remoteConfigProvider);
                         RemoteConfigStore config = current.remoteConfig;
@@ -120,7 +120,7 @@ public final class HttpClientFactory {
         builder.addInterceptor(new LogInterceptor());
         // When the flag is false, the custom trust manager and hostname verifier replace OkHttp's
         // defaults. When it is true, the defaults stay.
-        if (!reportParams.getNetworkConfig().enableHttpsFalseCert) {
+        if (!reportParams.getNetworkConfig().async) {
             try {
                 CustomTrustManager trustManager = new CustomTrustManager();
                 SSLSocketFactory sSLFactory = null;

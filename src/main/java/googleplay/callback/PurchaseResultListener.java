@@ -3,7 +3,7 @@ package googleplay.callback;
 import app.PayListener;
 import app.PaySdk;
 
-import billing.BillingResponse;
+import app.util.BillingResult;
 import app.util.PurchaseHistoryListener;
 import app.util.PurchasesListener;
 
@@ -27,7 +27,7 @@ import pay.report.PayReportUtil;
 
 import tracking.EventTracker;
 
-import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three billing callbacks for a GooglePlayService: purchase query, history
@@ -46,13 +46,13 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
      * result is ignored. The ITEM_ALREADY_OWNED branch below re-queries into this method.
      */
     @Override
-    public void onQueryPurchases(BillingResponse billingResult, List<Purchase> purchases) {
+    public void onQueryPurchases(BillingResult billingResult, List<Purchase> purchases) {
         final GooglePlayService service = this.service;
         if (billingResult.responseCode == BillingResponseCode.OK) {
             for (Purchase purchase : purchases) {
                 for (String sku : purchase.getSkus()) {
                     // 交易的productId与当前order的productId是否一致
-                    if (StringUtils.areEqual(sku,
+                    if (Intrinsics.areEqual(sku,
                             service.order != null ? service.order.getProductId() : null)
                             && purchase.getPurchaseState() == 1) {
                         service.consumePurchase(purchase);
@@ -66,7 +66,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
      * Forwards every history record in state 1 through sendCallback. Records are not consumed or
      * matched against the current order's product.
      */
-    public void onPurchaseHistory(BillingResponse billingResult,
+    public void onPurchaseHistory(BillingResult billingResult,
                                   List<PurchaseHistoryRecord> purchaseHistoryRecords) {
         final GooglePlayService service = this.service;
 
@@ -103,7 +103,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse result, List<Purchase> purchaseList) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchaseList) {
         final GooglePlayService service = this.service;
 
         Logger.log(GooglePlayService.logger,
@@ -130,10 +130,10 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
 
                 // State 1 is consumed and state 2 handled as pending. Other states are skipped.
                 if (purchase.getPurchaseState() == 1) {
-                    Logger.log(GooglePlayService.logger, StringUtils.concat("consume an new order. Purchase orderId:", purchase.getOrderId()));
+                    Logger.log(GooglePlayService.logger, Intrinsics.stringPlus("consume an new order. Purchase orderId:", purchase.getOrderId()));
                     service.consumePurchase(purchase);
                 } else if (purchase.getPurchaseState() == 2) {
-                    Logger.log(GooglePlayService.logger, StringUtils.concat("Purchase Pending orderId:", purchase.getOrderId()));
+                    Logger.log(GooglePlayService.logger, Intrinsics.stringPlus("Purchase Pending orderId:", purchase.getOrderId()));
 
                     String mid = service.order != null ? service.order.getMid() : null;
                     String uid = service.order != null ? service.order.getUid() : null;
@@ -182,7 +182,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                 for (Purchase purchase : purchaseList) {
                     for (String sku : purchase.getSkus()) {
                         // 交易的productId与当前order的productId是否一致
-                        if (StringUtils.areEqual(service.order != null ? service.order.getProductId() : null,
+                        if (Intrinsics.areEqual(service.order != null ? service.order.getProductId() : null,
                                 sku)) {
                             Map<String, String> infoMap = service.buildPurchaseMap(purchase);
                             service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, infoMap, false);
@@ -224,7 +224,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                 for (Purchase purchase: purchaseList) {
                     for (String sku : purchase.getSkus()) {
                         // 交易的productId与当前order的productId是否一致
-                        if (StringUtils.areEqual(service.order != null ? service.order.getProductId() : null,
+                        if (Intrinsics.areEqual(service.order != null ? service.order.getProductId() : null,
                                 sku)) {
                             Map<String, String> infoMap = service.buildPurchaseMap(purchase);
                             service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, infoMap, false);
