@@ -5,7 +5,7 @@ import android.provider.Settings
 import app.advertising.AdvertisingIdThread
 import app.contract.AppConfig
 import app.device.SessionState
-import app.did.DidEntity
+import app.entity.DidEntity
 import app.fitter.model.FitterInfo
 import app.joint.AppContextHolder
 import app.joint.DebugImpl

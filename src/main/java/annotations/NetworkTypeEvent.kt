@@ -1,0 +1,9 @@
+package annotations
+
+/**
+ * Marks an engine event handler method with the network type code it
+ * handles; the event dispatcher calls the method whose value matches the event.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class NetworkTypeEvent(val value: Int)
