@@ -15,13 +15,13 @@ import java.io.File;
 import kotlin.Pair;
 
 import kotlin.Unit;
-import app.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Starts the camera writing to a Uri created before launch; the result is that stored Uri, not
  * data from the returned intent.
  */
-public final class CaptureImageContract extends ResultContract {
+public final class CaptureImageContract extends ActivityResultContract {
 
     /**
      * Written by createIntent and read by parseResult, so both must run on the same instance; it
@@ -32,7 +32,7 @@ public final class CaptureImageContract extends ResultContract {
     public CaptureImageContract () {
     }
 
-    @Override // app.contract.ResultContract
+    @Override // androidx.activity.result.contract.ActivityResultContract
     public Intent createIntent (Context context, Object input) {
         Unit unit = (Unit) input;
         // Timestamped name, e.g. IMG_1700000000000.jpg; two calls in the same millisecond produce
@@ -82,7 +82,7 @@ public final class CaptureImageContract extends ResultContract {
         return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, this.pendingUri);
     }
 
-    @Override // app.contract.ResultContract
+    @Override // androidx.activity.result.contract.ActivityResultContract
     public Object parseResult (int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK; any other code gives null.
         return resultCode == -1 ? this.pendingUri : null;

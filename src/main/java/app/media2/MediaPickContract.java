@@ -8,13 +8,13 @@ import android.os.Parcelable;
 import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
 
 import kotlin.Unit;
-import app.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Result contract whose behaviour is fixed by mode: 0 opens ChargeImageActivity with a path, 1
  * picks an image or a video, any other value picks a video only.
  */
-public final class MediaPickContract extends ResultContract {
+public final class MediaPickContract extends ActivityResultContract {
 
     public final int mode;
 
@@ -22,7 +22,7 @@ public final class MediaPickContract extends ResultContract {
         mode = i;
     }
 
-    @Override // app.contract.ResultContract
+    @Override // androidx.activity.result.contract.ActivityResultContract
     public Intent createIntent (Context context, Object input) {
         // The input type depends on mode: a String path for 0, a Unit otherwise; any other type
         // throws ClassCastException.
@@ -44,7 +44,7 @@ public final class MediaPickContract extends ResultContract {
         }
     }
 
-    @Override // app.contract.ResultContract
+    @Override // androidx.activity.result.contract.ActivityResultContract
     public Object parseResult (int resultCode, Intent intent) {
         switch (mode) {
             case 1: {

@@ -2,7 +2,7 @@ package app.startup
 
 import android.content.Context
 import android.os.PowerManager
-import app.devicestate.DeviceStateProvider
+import app.joint2.MediaStateListener
 import app.log2.AppLogger
 import app.upload2.ActivityStack
 import app.upload2.ServerTimeSync
@@ -14,7 +14,7 @@ import java.lang.reflect.Method
  * Reports the device's screen and idle state.
  */
 class DevicePowerInfo :
-    DeviceStateProvider {
+    MediaStateListener {
 
     override fun onTick(serverTime: Long) {
         ServerTimeSync.syncServerTime(serverTime)
