@@ -64,8 +64,8 @@ public class BirthdayBinding2 extends BirthdayBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BirthdayActivity activity = mActivity;
-        ProfileEditViewModel viewModel = mViewModel;
+        BirthdayActivity activity = this.activity;
+        ProfileEditViewModel viewModel = this.viewModel;
         // Mask 20 is activity and first bind. The click listeners are re-attached only when the
         // activity changes.
         long activityFlags = 20L & dirtyFlags;
@@ -186,7 +186,7 @@ public class BirthdayBinding2 extends BirthdayBinding  {
 
     @Override
     public void setActivity(BirthdayActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -196,7 +196,7 @@ public class BirthdayBinding2 extends BirthdayBinding  {
 
     @Override
     public void setViewModel(ProfileEditViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 8 lies in masks 25 and 26, so both LiveData fields are re-read and re-registered
             // against the new view model.

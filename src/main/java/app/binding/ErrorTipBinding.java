@@ -73,7 +73,7 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
 
     @Override
     public void setViewModel(LoadingPage ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -93,7 +93,7 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LoadingPage viewModel = mViewModel;
+        LoadingPage viewModel = this.viewModel;
         SpannableMessageBuilder errorMessage = null;
 
         // The message uses only string resources; the view model only decides whether it is built,
@@ -122,7 +122,7 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
         // viewModel
-        LoadingPage viewModel = mViewModel;
+        LoadingPage viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -81,7 +81,7 @@ public class InterviewBinding extends InterviewActivityBinding  {
             this.dirtyFlags = 0;
         }
         // variables
-        InterviewActivity activity = mActivity;
+        InterviewActivity activity = this.activity;
         ClickHolder mActivityPermissionClickHandler = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -120,7 +120,7 @@ public class InterviewBinding extends InterviewActivityBinding  {
             // Variable 26 is the activity. Any other id returns false.
             case 26 :
             {
-                this.mActivity = (InterviewActivity) object;
+                this.activity = (InterviewActivity) object;
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

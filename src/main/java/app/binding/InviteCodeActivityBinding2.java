@@ -105,7 +105,7 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
      */
     @Override
     public void setActivity(InviteCodeActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
      */
     @Override
     public void setViewModel(InviteCodeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -159,11 +159,11 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
         androidx.appcompat.app.y_2 viewModelTextWatcher = null;
         boolean viewModelIsCodeValidGet = false;
         StringCallbackHolder viewModelKeyboardListener = null;
-        InviteCodeActivity activity = mActivity;
+        InviteCodeActivity activity = this.activity;
         ClickHolder activityNextClickHandler = null;
         ClickHolder activitySkipClickHandler = null;
         LiveData viewModelIsCodeValid = null;
-        InviteCodeViewModel viewModel = mViewModel;
+        InviteCodeViewModel viewModel = this.viewModel;
 
         // 0xa is the activity (0x2) plus the initial flag (0x8).
         if ((dirtyFlags & 0xaL) != 0) {

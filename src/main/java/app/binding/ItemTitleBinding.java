@@ -73,7 +73,7 @@ public class ItemTitleBinding extends PaymentBinding {
 
     @Override
     public void setViewModel(TextDialogView ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ItemTitleBinding extends PaymentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TextDialogView viewModel = this.mViewModel;
+        TextDialogView viewModel = this.viewModel;
         // 0x3 is the viewModel bit plus the initial bit. Either one rebinds both views.
         long viewModelDirty = dirtyFlags & 0x3L;
         String textName = null;

@@ -78,7 +78,7 @@ public class MatchedBinding extends MatchedActivityBinding {
             this.DIRTY_BITS = 0;
         }
 
-        MatchedActivity activity = this.activity;
+        MatchedActivity activity = this.mActivity;
         ClickHolder sayHiClick = null;
         ClickHolder closeClick = null;
         ClickHolder prevClick = null;
@@ -135,7 +135,7 @@ public class MatchedBinding extends MatchedActivityBinding {
 
     @Override
     public void setActivity(MatchedActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
             this.DIRTY_BITS |= 1L;
         }

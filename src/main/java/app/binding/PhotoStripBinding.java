@@ -52,7 +52,7 @@ public class PhotoStripBinding extends ImageGridBinding {
             this.dirtyFlags = 0L;
         }
 
-        UploadPhotoDialog viewModel = this.viewModel;
+        UploadPhotoDialog viewModel = this.mViewModel;
         // Mask 3 is bit 1 (view model) plus bit 2 (first pass), so both listeners are rebound on
         // the first pass and on every new view model.
         long changed = dirty & 3L;
@@ -101,7 +101,7 @@ public class PhotoStripBinding extends ImageGridBinding {
         return handled;
     }
     public void setViewModel(UploadPhotoDialog viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this){
             // The bit is set before requestRebind so that the scheduled pass sees the change under
             // mask 3.

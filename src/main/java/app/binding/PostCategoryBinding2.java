@@ -91,7 +91,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
     }
     @Override
     public void setViewModel(PostViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -107,7 +107,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
             mDirtyFlags = 0;
         }
         PostCategoryFrag fragment = this.mFragment;
-        PostViewModel viewModel = this.mViewModel;
+        PostViewModel viewModel = this.viewModel;
         int fragmentShowFuncVisibility = 0;
         CallbackHolder fragmentRespondClickHolder;
         ClickHolder fragmentHeadClickHolder;

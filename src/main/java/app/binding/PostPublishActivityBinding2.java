@@ -95,7 +95,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
 
     @Override
     public void setActivity(PostPublishActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -104,7 +104,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
     }
     @Override
     public void setViewModel(PostPublishViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -152,12 +152,12 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
         }
         androidx.appcompat.app.y_2 activityTextWatcher = null;
         String viewModelPriceTextGet = null;
-        PostPublishActivity activity = mActivity;
+        PostPublishActivity activity = this.activity;
         CharSequence viewModelWordCountTextGet = null;
         ClickHolder activityPriceClickListener = null;
         LiveData viewModelPriceText = null;
         LiveData viewModelWordCountText = null;
-        PostPublishViewModel viewModel = mViewModel;
+        PostPublishViewModel viewModel = this.viewModel;
 
         // 0x14 is the activity (0x4) or the initial flag (0x10).
         if ((dirtyFlags & 0x14L) != 0) {

@@ -52,7 +52,7 @@ public class ProfileHeaderBinding extends CardBinding {
             this.dirtyFlags = 0L;
         }
 
-        RateAppDialog viewModel = this.viewModel;
+        RateAppDialog viewModel = this.mViewModel;
         // Mask 3 is bit 1 (view model) plus bit 2 (first pass). Either one rebinds all three
         // listeners.
         long changed = dirty & 3L;
@@ -106,7 +106,7 @@ public class ProfileHeaderBinding extends CardBinding {
     }
 
     public void setViewModel(RateAppDialog viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this){
             this.dirtyFlags |= 1L;
         }

@@ -68,7 +68,7 @@ public class ProfileMoreListBinding extends SingleItemBinding {
 
     @Override
     public void setViewModel(ProfileMorePopup ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class ProfileMoreListBinding extends SingleItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ProfileMorePopup viewModel = mViewModel;
+        ProfileMorePopup viewModel = this.viewModel;
         List viewModelListGetValue = null;
         ProfileMoreBinder viewModelBinder = null;
         LiveData viewModelList = null;

@@ -90,7 +90,7 @@ public class RadioGroupBinding extends GenderSelectBinding {
 
     @Override
     public void setViewModel(FeedbackView ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -126,7 +126,7 @@ public class RadioGroupBinding extends GenderSelectBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FeedbackView viewModel = this.mViewModel;
+        FeedbackView viewModel = this.viewModel;
         long viewModelDirty = dirtyFlags & 0x7L;
         boolean hasSelection = false;
         Integer viewModelSelectedIndexGetValue = null;

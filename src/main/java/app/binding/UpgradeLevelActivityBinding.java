@@ -94,7 +94,7 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
 
     @Override
     public void setActivity(UpgradeLevelActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UpgradeLevelActivity activity = this.mActivity;
+        UpgradeLevelActivity activity = this.activity;
         // 0x3 is the activity bit plus the initial bit. Every view here depends on both.
         long activityDirty = dirtyFlags & 0x3L;
         int activityLevel = 0;

@@ -84,7 +84,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
 
     @Override
     public void setActivity(VideoIntroActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -93,7 +93,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
     }
     @Override
     public void setViewModel(UserInfoViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -139,10 +139,10 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VideoIntroActivity activity = mActivity;
+        VideoIntroActivity activity = this.activity;
         ClickHolder activitySayHiClick = null;
         ClickHolder activityCloseClick = null;
-        UserInfoViewModel viewModel = mViewModel;
+        UserInfoViewModel viewModel = this.viewModel;
         String viewModelVideoInfoShowVideoUrl = null;
         String viewModelVideoInfoGetNickname = null;
         String viewModelVideoInfoGetAvatar = null;

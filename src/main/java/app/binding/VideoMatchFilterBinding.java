@@ -115,8 +115,8 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AnchorFilterActivity activity = mActivity;
-        VideoMatchViewModel roomBean = mViewModel;
+        AnchorFilterActivity activity = this.activity;
+        VideoMatchViewModel roomBean = this.viewModel;
         ClickHolder activityProfileClick = null;
         ClickHolder activityCloseClick = null;
         ClickHolder activityAcceptClick = null;
@@ -480,7 +480,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
 
     @Override
     public void setActivity(@Nullable AnchorFilterActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             // 0x200 matches only the click-listener mask 0xa00, so a new activity leaves all text
             // and visibility untouched.
@@ -491,7 +491,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
     }
     @Override
     public void setViewModel(@Nullable VideoMatchViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x400 is in every LiveData mask, so a new view model re-registers and rereads all
             // nine values.

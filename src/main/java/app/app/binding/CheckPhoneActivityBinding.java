@@ -147,8 +147,8 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final CheckPhoneActivity activity = this.mActivity;
-        final LoginPhoneViewModel viewModel = this.mViewModel;
+        final CheckPhoneActivity activity = this.activity;
+        final LoginPhoneViewModel viewModel = this.viewModel;
         ClickHolder activityClearClickListener;
         ClickHolder activityCountryPickerClickListener;
         ClickHolder activityNextClickListener;
@@ -297,7 +297,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
 
     @Override
     public void setActivity(CheckPhoneActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -306,7 +306,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
     }
     @Override
     public void setViewModel(LoginPhoneViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

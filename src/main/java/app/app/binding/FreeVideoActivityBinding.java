@@ -190,8 +190,8 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final FreeVideoActivity activity = this.mActivity;
-        final FollowListViewModel viewModel = this.mViewModel;
+        final FreeVideoActivity activity = this.activity;
+        final FollowListViewModel viewModel = this.viewModel;
         ClickHolder previousPageClick;
         CardLayoutManager activityCardLayoutManager;
         ClickHolder startFreeCallClick;
@@ -444,7 +444,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
 
     @Override
     public void setActivity(FreeVideoActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -453,7 +453,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
     }
     @Override
     public void setViewModel(FollowListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

@@ -89,7 +89,7 @@ public class OneKeySayHiActivityBinding extends OneKeySayHiBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final OneKeySayHiActivity activity = this.mActivity;
+        final OneKeySayHiActivity activity = this.activity;
         long activityDirty = dirtyFlags & 0x5L;
         List<UserInfo> activityAnchorsList;
         CustomGridLayoutManager activityLayoutManagerValue;
@@ -141,7 +141,7 @@ public class OneKeySayHiActivityBinding extends OneKeySayHiBinding {
 
     @Override
     public void setActivity(OneKeySayHiActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -61,7 +61,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
         // Any other source id does nothing. With no view model set, a click does nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                EmptyStatePage viewModel = this.mViewModel;
+                EmptyStatePage viewModel = this.viewModel;
                 if (viewModel != null) {
                     ji.a_2<zh.h_2> onConfirm = viewModel.onConfirm;
                     if (onConfirm != null) {
@@ -72,7 +72,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
                 }
             }
         } else {
-            BottomSheetBase viewModel = this.mViewModel;
+            BottomSheetBase viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.close();
             }
@@ -101,7 +101,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Listeners are attached only on the first bind. They read mViewModel at click time, so a
+        // Listeners are attached only on the first bind. They read viewModel at click time, so a
         // new view model (0x1) needs no reattach.
         if ((dirtyFlags & 0x2L) != 0) {
             this.titleText.setOnClickListener(mCallback28);
@@ -124,7 +124,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
 
     @Override
     public void setViewModel(EmptyStatePage ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

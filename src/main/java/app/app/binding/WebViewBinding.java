@@ -72,7 +72,7 @@ public class WebViewBinding extends BridgeWebBinding {
             mDirtyFlags = 0;
         }
         ClickHolder viewModelOnBackPressClick = null;
-        final TurntableGameDialog viewModel = this.mViewModel;
+        final TurntableGameDialog viewModel = this.viewModel;
         // The close button's visibility is worked out only when 0x4 is set, and only the
         // constructor sets it. A later change in UserSession does not show until a new binding is
         // made.
@@ -120,7 +120,7 @@ public class WebViewBinding extends BridgeWebBinding {
 
     @Override
     public void setViewModel(TurntableGameDialog ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
