@@ -118,7 +118,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
     public void setActivity(@Nullable IncomingCallActivity Activity) {
         // Sets bit 0x20, so the next pass rereads the click holders, the avatar URL and the name.
         // Observers are then notified of variable 26.
-        this.mActivity = Activity;
+        this.mIncomingCallActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -64,8 +64,8 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
      */
     @Override
     public final void onItemClick(int sourceId, View view) {
-        CommonConf viewModel = (CommonConf) this.viewModel;
-        CommonConfItem handler = (CommonConfItem) this.handler;
+        CommonConf viewModel = (CommonConf) this.primaryVariable;
+        CommonConfItem handler = (CommonConfItem) this.secondaryVariable;
         if (handler != null) {
             InnerCommonConf viewModelInnerConf = viewModel.getInnerConf();
             java.lang.String link;
@@ -110,14 +110,14 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (20 == variableId) {
-            this.viewModel = (CommonConf) variable;
+            this.primaryVariable = (CommonConf) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(20);
             requestRebind();
         } else if (1 == variableId) {
-            this.handler = (CommonConfItem) variable;
+            this.secondaryVariable = (CommonConfItem) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -141,8 +141,8 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommonConf viewModel = (CommonConf) this.viewModel;
-        CommonConfItem handler = (CommonConfItem) this.handler;
+        CommonConf viewModel = (CommonConf) this.primaryVariable;
+        CommonConfItem handler = (CommonConfItem) this.secondaryVariable;
         // 0x7 means the image reloads when viewModel or handler changes, or on the initial bind.
         // The handler is included because it supplies the corner shaper.
         long bindFlags = dirtyFlags & 0x7L;

@@ -71,7 +71,7 @@ import app.page.CountdownDialog;
                 this.dirtyFlags=0;
             }
             // field CountdownDialog.viewModel
-            CountdownDialog viewModel = this.viewModel;
+            CountdownDialog viewModel = this.dialog;
             // closeClick and continueClick are plain fields and are not observed. Replacing them
             // on the dialog takes effect only after setViewModel is called again.
             long viewModelDirty = dirtyFlags & 0x3L;
@@ -125,7 +125,7 @@ import app.page.CountdownDialog;
 
         @Override
         public void setViewModel(@Nullable CountdownDialog viewModel) {
-            this.viewModel = viewModel;
+            this.dialog = viewModel;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }

@@ -63,7 +63,7 @@ public class GiftSendSelectBinding extends SingleContentBinding  {
         // This 0 is never applied; the card color is written only under 0x3, where it is computed.
         int viewModelSingleSelectViewDataBindingSafeUnboxViewModelSingleSelectMboundView01 = 0;
         // field viewModel
-        GiftSendSelectNumPopup viewModel = this.viewModel;
+        GiftSendSelectNumPopup viewModel = this.viewModel2;
         long viewModelDirty = dirtyFlags & 0x3L;
         // field viewModel.divider
         androidx.recyclerview.widget.m_2 viewModelDivider;
@@ -153,7 +153,7 @@ public class GiftSendSelectBinding extends SingleContentBinding  {
 
     @Override
     public void setViewModel(@Nullable GiftSendSelectNumPopup viewModel) {
-        this.viewModel = viewModel;
+        this.viewModel2 = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

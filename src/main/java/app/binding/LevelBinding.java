@@ -184,7 +184,7 @@ public class LevelBinding extends LevelActivityBinding  {
      */
     @Override
     public void setActivity(LevelActivity activity) {
-        this.activity = activity;
+        this.levelActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -411,7 +411,7 @@ public class LevelBinding extends LevelActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LevelActivity activity = this.activity;
+        LevelActivity activity = this.levelActivity;
         LevelViewModel viewModel = this.viewModel;
         ClickHolder vehicleClick;
         ClickHolder receiveClick;

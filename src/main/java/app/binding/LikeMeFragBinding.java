@@ -92,7 +92,7 @@ public class LikeMeFragBinding extends LikeMeBinding {
             this.dirtyFlags = 0L;
         }
         final LikeMeFrag fragmentFragment = this.fragment;
-        LikeMeViewModel viewModel = this.viewModel;
+        LikeMeViewModel viewModel = this.likedMolderViewModel2;
         final long j = dirtyFlags & 15L;
         CallbackHolder refreshHandler = null;
         List listData = null;
@@ -149,7 +149,7 @@ public class LikeMeFragBinding extends LikeMeBinding {
 
     @Override
     public void setViewModel(LikeMeViewModel getViewModel) {
-        this.viewModel = getViewModel;
+        this.likedMolderViewModel2 = getViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }

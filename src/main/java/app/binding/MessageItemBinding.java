@@ -86,10 +86,10 @@ public class MessageItemBinding extends BaseItemBinding {
         boolean variableSet = true;
 
         if (20 == variableId) {
-            this.viewModel = (ShowMessageInfo) variable;
+            this.primaryVariable = (ShowMessageInfo) variable;
         }
         else if (26 == variableId) {
-            this.handler = (MessageFragment) variable;
+            this.secondaryVariable = (MessageFragment) variable;
         }
         else {
             variableSet = false;

@@ -48,14 +48,14 @@ public class NoticeScreenMsgBinding extends BaseItemBinding  {
         boolean variableSet = true;
         // Variable id 20 is the message and id 4 the handler; any other id returns false.
         if (20 == variableId) {
-            this.viewModel = ((NoticePublicScreenMsg) variable);
+            this.primaryVariable = ((NoticePublicScreenMsg) variable);
             synchronized(this) {
                 mDirtyFlags |= 0x1l;
             }
             notifyPropertyChanged(20);
             o();
         } else if (4 == variableId) {
-            this.handler = ((NoticePublicMessageBinder) variable);
+            this.secondaryVariable = ((NoticePublicMessageBinder) variable);
             synchronized(this) {
                 mDirtyFlags |= 0x2l;
             }
@@ -93,9 +93,9 @@ public class NoticeScreenMsgBinding extends BaseItemBinding  {
             mDirtyFlags = 0;
         }
         MovementMethod handlerGetMovementMethod = null;
-        NoticePublicScreenMsg viewModel = (NoticePublicScreenMsg) this.viewModel;
+        NoticePublicScreenMsg viewModel = (NoticePublicScreenMsg) this.primaryVariable;
         CharSequence viewModelGetMsg = null;
-        NoticePublicMessageBinder handler = (NoticePublicMessageBinder) this.handler;
+        NoticePublicMessageBinder handler = (NoticePublicMessageBinder) this.secondaryVariable;
 
 
 

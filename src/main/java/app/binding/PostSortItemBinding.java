@@ -55,8 +55,8 @@ public class PostSortItemBinding extends BaseItemBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0L;
 		}
-		PostSortItem mViewModel = (PostSortItem) this.viewModel;
-		PostSortBinder mHandler = (PostSortBinder) this.handler;
+		PostSortItem mViewModel = (PostSortItem) this.primaryVariable;
+		PostSortBinder mHandler = (PostSortBinder) this.secondaryVariable;
 		ClickHolder noClick = null;
 		String mViewModelSort = null;
 		int selectVisibility = 0;
@@ -117,7 +117,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 		// false.
 		boolean variableSet = true;
         if (20 == variableId) {
-			this.viewModel = (PostSortItem) variable;
+			this.primaryVariable = (PostSortItem) variable;
 			synchronized(this) {
 				mDirtyFlags |= 1L;
 			}
@@ -125,7 +125,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 			requestRebind();
         }
         else if (1 == variableId) {
-			this.handler = (PostSortBinder) variable;
+			this.secondaryVariable = (PostSortBinder) variable;
 			synchronized(this) {
 				mDirtyFlags |= 2L;
 			}

@@ -78,7 +78,7 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PopupView popupView = this.item;
+        PopupView popupView = this.mModel;
         String title;
         String subtitle;
         ClickHolder leftHolder;
@@ -285,7 +285,7 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
 
     @Override
     public void setItem(PopupView popupView) {
-        this.item = popupView;
+        this.mModel = popupView;
         synchronized (this) {
             // Bit 2 re-reads every item field and the countdown LiveData.
             this.dirtyFlags |= 2;

@@ -159,9 +159,9 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags=0;
         }
-        PushNotificationActivity activity = this.activity;
+        PushNotificationActivity activity = this.pushNotificationActivity;
         // field UserSettingsViewModel.viewModel
-        UserSettingsViewModel UserSettingsVM = this.viewModel;
+        UserSettingsViewModel UserSettingsVM = this.userSettingsViewModel;
         ClickHolder activityLikesSwitch;
         ClickHolder activityVideoSwitch;
         ClickHolder activityMessageSwitch;
@@ -389,7 +389,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
 
     @Override
     public void setActivity(@Nullable PushNotificationActivity activity) {
-        this.activity = activity;
+        this.pushNotificationActivity = activity;
         synchronized(this) {
             // 0x10 falls only in 0x50, so only the click holders are reread.
             dirtyFlags |= 0x10L;
@@ -400,7 +400,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
     }
     @Override
     public void setViewModel(@Nullable UserSettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.userSettingsViewModel = viewModel;
         synchronized(this) {
             // 0x20 is in every view-model mask, so all four LiveData are re-registered.
             dirtyFlags |= 0x20L;

@@ -50,8 +50,8 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        UserAlbumPhoto userAlbumPhoto = (UserAlbumPhoto) this.viewModel;
-        UserAlbumPhotoItem userAlbumPhotoItem = (UserAlbumPhotoItem) this.handler;
+        UserAlbumPhoto userAlbumPhoto = (UserAlbumPhoto) this.primaryVariable;
+        UserAlbumPhotoItem userAlbumPhotoItem = (UserAlbumPhotoItem) this.secondaryVariable;
         String str2 = null;
         if ((j & 7) != 0) {
             // A null model yields a null URL. The placeholder drawable is passed to the loader
@@ -91,14 +91,14 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
     public boolean setVariable(int i2, Object obj) {
         boolean z2 = true;
         if (20 == i2) {
-            this.viewModel = (UserAlbumPhoto) obj;
+            this.primaryVariable = (UserAlbumPhoto) obj;
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             notifyPropertyChanged(20);
             requestRebind();
         } else if (1 == i2) {
-            this.handler = (UserAlbumPhotoItem) obj;
+            this.secondaryVariable = (UserAlbumPhotoItem) obj;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

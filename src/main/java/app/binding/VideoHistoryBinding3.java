@@ -78,9 +78,9 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
             this.dirtyFlags=0;
         }
         // activity
-        VideoHistoryActivity activity = this.activity;
+        VideoHistoryActivity activity = this.videoHistoryActivity2;
         // viewModel
-        VideoHistoryViewModel viewModel = this.viewModel;
+        VideoHistoryViewModel viewModel = this.videoHistoryViewModel;
         // 0x72 is photoState, activity, viewModel or first pass. bindAdapter needs the adapter and
         // the photo state together, so both share this mask.
         long pagerDirty = dirtyFlags & 0x72L;
@@ -311,7 +311,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
 
     @Override
     public void setActivity(@Nullable VideoHistoryActivity activity) {
-        this.activity = activity;
+        this.videoHistoryActivity2 = activity;
         synchronized(this) {
             // 0x10 reaches 0x50 and 0x72, so the click handler and the pager adapter are rebound.
             dirtyFlags |= 0x10L;
@@ -321,7 +321,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
     }
     @Override
     public void setViewModel(@Nullable VideoHistoryViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.videoHistoryViewModel = viewModel;
         synchronized(this) {
             // 0x20 reaches every view-model mask, so all four LiveData are re-registered.
             dirtyFlags |= 0x20L;

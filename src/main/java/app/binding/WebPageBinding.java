@@ -85,7 +85,7 @@ public class WebPageBinding extends WebViewBinding2 {
             this.dirtyFlags = 0L;
         }
         BaseWebFragment baseWebFragment = this.host;
-        JsBridgeHandler jsBridgeHandler = this.viewModel;
+        JsBridgeHandler jsBridgeHandler = this.mWebViewModel;
         // Only the host or first-pass bits (640 = 512 + 128) fetch the back callback again.
         ClickHolder clickHolder = (j & 640) != 0 && baseWebFragment != null ? baseWebFragment.backPressedCallback : null;
         float f2 = 0.0f;
@@ -320,7 +320,7 @@ public class WebPageBinding extends WebViewBinding2 {
 
     @Override // app.binding.WebViewBinding2
     public void setViewModel(JsBridgeHandler jsBridgeHandler) {
-        this.viewModel = jsBridgeHandler;
+        this.mWebViewModel = jsBridgeHandler;
         synchronized (this) {
             // Bit 256 is in every mask except 640, so a new view model rereads all seven LiveData
             // fields and the inset.
