@@ -207,7 +207,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        IncomingCallActivity activity = mActivity;
+        IncomingCallActivity activity = this.mIncomingCallActivity;
         CallViewModel2 viewModel = mViewModel;
         // None of the setters or callbacks here set 0x80. The restriction check therefore runs
         // only on the first pass, and a later change in UserSession does not move the reject

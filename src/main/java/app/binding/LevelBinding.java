@@ -199,7 +199,7 @@ public class LevelBinding extends LevelActivityBinding  {
      */
     @Override
     public void setViewModel(LevelViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.levelViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -412,7 +412,7 @@ public class LevelBinding extends LevelActivityBinding  {
             mDirtyFlags = 0L;
         }
         LevelActivity activity = this.levelActivity;
-        LevelViewModel viewModel = this.viewModel;
+        LevelViewModel viewModel = this.levelViewModel;
         ClickHolder vehicleClick;
         ClickHolder receiveClick;
         // Click commands come from the activity. They are re-read under 0x50000 (activity or full
