@@ -22,7 +22,7 @@ import coroutine.MainDispatcher;
 import dispatch.MainDispatcherHolder;
 import ext.DelayedRun;
 import ext.ViewClicks;
-import format.StyledText;
+import text.spans.SpannableBuilder;
 import launcher.CoroutineLaunch;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
@@ -201,7 +201,7 @@ public class NameActivityBinding extends NameBinding {
         }
         String viewModelTextBindingGetValue = null;
         boolean viewModelLoadingBindingGetValue = false;
-        StyledText viewModelCountLabelBindingGetValue = null;
+        SpannableBuilder viewModelCountLabelBindingGetValue = null;
         int viewModelCountBindingGetValue = 0;
 
         // 0x6f covers the four LiveData bits, the view model bit 32 and the full-refresh bit 64,
@@ -230,7 +230,7 @@ public class NameActivityBinding extends NameBinding {
 
                         if (viewModelCountLabel != null) {
                             // read viewModel.countLabel.getValue()
-                            viewModelCountLabelBindingGetValue = (StyledText) viewModelCountLabel.getValue();
+                            viewModelCountLabelBindingGetValue = (SpannableBuilder) viewModelCountLabel.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {

@@ -20,7 +20,7 @@ import com.dradalio.app.ui.feature.widget.base.button.HfButton;
 import adapters.ClickBindingAdapter;
 import adapters.EditTextBindingAdapter;
 import ui.edittext2.FocusChangeListener;
-import focus.FocusHandler;
+import text2.StringCallbackHolder;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableValue;
@@ -167,7 +167,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
 
         boolean canSubmitPhone = false;
         int clearButtonVisibility = 0;
-        FocusHandler viewModelFocusHandler;
+        StringCallbackHolder viewModelFocusHandler;
         androidx.appcompat.app.y_2 viewModelTextWatcher;
         CountryCode viewModelSelectedCountryValue;
         String viewModelRegionCodeValue;
@@ -177,7 +177,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             // 0x60 is first bind or view model. The focus handler and text watcher are not
             // observed and change only with a new view model.
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
-                viewModelFocusHandler = viewModel.focusHandler;
+                viewModelFocusHandler = viewModel.getFocusChangeListener();
                 viewModelTextWatcher = viewModel.textWatcher;
             } else {
                 viewModelFocusHandler = null;
