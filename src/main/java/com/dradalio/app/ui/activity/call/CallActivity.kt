@@ -61,7 +61,7 @@ import app.device.NetworkUtils
 import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
-import databinding.ActivityCallBinding
+import app.binding.CallBinding as ActivityCallBinding
 import dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent

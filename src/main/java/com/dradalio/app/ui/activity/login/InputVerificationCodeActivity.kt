@@ -16,7 +16,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.execute
-import databinding.ActivityInputVerificationCodeBinding
+import app.binding.InputVerificationCodeBinding
 import loginhandler.OnRefreshUiRequested
 import loginhandler.OnResendRequested
 import loginhandler.OnSendCodeResult
@@ -176,7 +176,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityInputVerificationCodeBinding.inflate(layoutInflater).apply {
+        return InputVerificationCodeBinding.inflate(layoutInflater).apply {
             activity = this@InputVerificationCodeActivity
             viewModel = this@InputVerificationCodeActivity.viewModel
         }

@@ -14,7 +14,7 @@ import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindTo
-import databinding.ActivityInviteCodeBinding
+import app.binding.InviteCodeActivityBinding
 import databinding.LayoutRegisterTitleBinding
 import app.coroutine.util.d_2
 import logging.LoggerHolder
@@ -113,7 +113,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityInviteCodeBinding.inflate(layoutInflater).apply {
+        return InviteCodeActivityBinding.inflate(layoutInflater).apply {
             activity = this@InviteCodeActivity
             viewModel = this@InviteCodeActivity.viewModel
         }

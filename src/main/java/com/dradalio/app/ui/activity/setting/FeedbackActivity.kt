@@ -29,7 +29,7 @@ import setting.FeedbackSubmitAction
 import app.holder.ClickHolder
 import app.util.AppUtils
 import common.showToast
-import databinding.ActivityFeedbackBinding
+import app.binding.FeedbackActivityBinding as ActivityFeedbackBinding
 import app.overlay.LoadingDialog
 import app.upload2.KeyboardHeightListener
 import app.upload2.KeyboardState

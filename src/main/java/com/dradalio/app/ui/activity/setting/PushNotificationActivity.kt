@@ -17,7 +17,7 @@ import app.chat.alert.BaseHomeActivity
 import setting.PushNotificationSaveAction
 import app.holder.ClickHolder
 import app.util.AppUtils
-import databinding.ActivityPushNotificationBinding
+import app.binding.PushNotificationBinding as ActivityPushNotificationBinding
 import app.frame.live.FlowLiveBinder
 import live.collectIn
 import app.ui.window.StatusBarHelper

@@ -16,7 +16,7 @@ import setting.DeleteAccountAction
 import setting.SettingClearAction
 import setting.SettingSuccessAction
 import app.util.AppUtils
-import databinding.ActivitySettingBinding
+import app.binding.SettingActivityBinding as ActivitySettingBinding
 import app.upload2.EventReporter
 import app.page.ProfileFormPage
 import app.ui.window.StatusBarHelper

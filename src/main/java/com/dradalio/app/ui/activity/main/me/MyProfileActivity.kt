@@ -20,7 +20,7 @@ import com.dradalio.app.sns.feature.frame.base.ext.Res
 import com.dradalio.app.widgets.upload.UploadImagePanel
 import com.dradalio.app.widgets.upload.UploadVideoView
 import com.dradalio.lib_basic.ext.bind
-import databinding.ActivityMyProfileBinding
+import app.binding.MyProfileActivityBinding as ActivityMyProfileBinding
 import dialog.ProgressLoadingDialog
 import app.upload2.EventReporter
 import helper.KeyboardHelper

@@ -6,7 +6,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
-import databinding.ActivityPointsDetailsBinding
+import app.binding.PointsDetailsActivityBinding as ActivityPointsDetailsBinding
 import statusbar.setStatusBarColor
 import toolbar.initWith
 import util.appContext
