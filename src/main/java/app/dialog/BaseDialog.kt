@@ -32,7 +32,7 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
     }
 
     var showListener: DialogInterface.OnShowListener? = null
-    private var dismissListener: DialogInterface.OnDismissListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
 
     override var contentView: View? = null
         protected set
@@ -141,7 +141,7 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
         }
     }
 
-    private class DismissCallbackListener(
+    class DismissCallbackListener(
         owner: BaseDialog,
         private val callback: () -> Unit
     ) : DialogInterface.OnDismissListener {

@@ -5,7 +5,7 @@ import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import com.dradalio.app.model.call.CallData
 import com.dradalio.app.model.im.msg.MessageWrapper
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.page.ActionPopup

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import com.dradalio.app.model.call.CallData
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.upload2.EventReporter
 import app.page.ActionPopup
 import kotlin.coroutines.Continuation

@@ -5,7 +5,7 @@ import com.dradalio.app.R
 import com.dradalio.app.model.main.post.ResourceType
 import app.config.ChatConfig2
 import app.overlay.LoadingDialog
-import files.getFolderSize
+import app.media3.MediaUtilsKt.getFolderSize
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

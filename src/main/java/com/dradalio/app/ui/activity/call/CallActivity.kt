@@ -62,7 +62,7 @@ import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
 import app.binding.CallBinding as ActivityCallBinding
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent
 import eventbus.BusObserver

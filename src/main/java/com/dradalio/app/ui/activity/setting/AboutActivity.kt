@@ -22,7 +22,7 @@ import com.facebook.share.widget.ShareDialog
 import app.config.ChatConfig2
 import app.upload2.PackageInfos
 import app.binding.AboutBinding
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.event.BusEvent
 import app.bus.ModuleMarkerB
 import feedback.FeedbackDialog
