@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.contract.ResultCallback;
-import app.model.DidModel;
-import app.model.SignInModel;
+import app.entity.DidEntity;
 
 /**
  * Mutable settings holder. Strings default to empty, every flag except debugEnabled defaults to
@@ -14,9 +13,9 @@ import app.model.SignInModel;
 public final class SdkConfig {
     public boolean debugEnabled;
     public ParamsProvider paramsProvider;
-    public DidCallback<DidModel> didCallback;
-    public DidRequestCallback<DidModel> didRequestCallback;
-    public SignInCallback<SignInModel> signInCallback;
+    public DidCallback<DidEntity> didCallback;
+    public DidRequestCallback<DidEntity> didRequestCallback;
+    public SignInCallback<DidEntity> signInCallback;
     public Class<? extends Activity> activityClass;
     public Context context;
     public ResultCallback sessionHelper;
