@@ -188,7 +188,7 @@ object ReportParams {
         paramCount++
         val locale = Locale.getDefault()
         var language = locale.language
-        val mappedLanguage = LanguageUtils.languageMap[language]
+        val mappedLanguage = LanguageUtils.languageAliases[language]
         if (mappedLanguage != null) {
             language = mappedLanguage
         }
@@ -197,7 +197,7 @@ object ReportParams {
         // language.
         params["slan"] = if (!country.isNullOrBlank()) language + "_" + country else language
         paramCount++
-        if (HarmonyUtils.isHarmonyOs()) {
+        if (HarmonyUtils.isHarmonyOs) {
             params["pf"] = "harmony"
             params["osex"] = HarmonyUtils.getPlatformVersion()
         } else {

@@ -37,7 +37,7 @@ public final class RequestSigner {
         }
         paramsStringValue.setLength(paramsStringValue.length() - 1 < 0 ? 0 : paramsStringValue.length() - 1);
 
-        String signSecret = ReportParams.instance.getNetworkConfig().method;
+        String signSecret = ReportParams.INSTANCE.getNetworkConfig().method;
         String sign = paramsStringValue.toString() + (!StringsKt.startsWith$default(signSecret, "&", false, 2, null) ? "&" + signSecret : signSecret);
 
         String md5Sign = "";

@@ -16,7 +16,7 @@ class FormFieldInterceptor(private val mode: Int) : Interceptor {
                 // sending.
                 if (oldRequest.method == "POST" && (oldRequest.body is FormBody)) {
                     val params: MutableMap<String, String> =
-                        ReportParams.instance.params as MutableMap<String, String>
+                        ReportParams.getParams() as MutableMap<String, String>
                     val oldFormBody: FormBody = oldRequest.body as FormBody
                     val builder: FormBody.Builder =
                         FormBody.Builder(oldFormBody.contentType().charset())
@@ -53,7 +53,7 @@ class FormFieldInterceptor(private val mode: Int) : Interceptor {
                     if (throwable is IOException) {
                         throw throwable
                     }
-                    ReportParams.instance.networkConfig.errorCallback?.onError(
+                    ReportParams.getNetworkConfig().errorCallback?.onError(
                         throwable,
                         "on unexpected exception $throwable, request=${chain.request()}"
                     )
