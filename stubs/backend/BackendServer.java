@@ -126,6 +126,7 @@ public final class BackendServer {
     static {
         ActivationEndpoints.register();
         DebugEndpoints.register();
+        ConfigEndpoints.register();
     }
 
     private BackendServer() {
