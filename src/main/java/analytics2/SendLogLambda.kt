@@ -4,7 +4,7 @@ import app.cache3.LocalCacheEntry
 import app.crypto.CipherProvider
 import app.device.JsonUtils
 import app.factory.AppHost
-import app.net.ApiFactory
+import app.api.ApiServiceFactory as ApiFactory
 import app.net.StatApi
 import app.stat.AppVersion
 import com.dradalio.app.sns.feature.statistics.model.StatBuffer

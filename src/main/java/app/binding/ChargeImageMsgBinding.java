@@ -16,7 +16,7 @@ import app.functions.ImageLoadTarget;
 import app.holder.ClickHolder;
 import ui.edittext2.ImageBindingAdapter;
 import app.log2.AppLogger;
-import app.request.AppRequestOptions;
+import com.dradalio.app.sns.feature.frame.glide.AppRequestOptions;
 import app.shape.CircleShaper;
 import app.storage2.AppConfig;
 import app.storage2.UserSession;

@@ -33,7 +33,7 @@ import app.livedata.LongLiveData
 import app.livedata.ObservableValue
 import app.livedata.StringLiveData
 import app.log2.AppLogger
-import app.net.ApiFactory
+import app.api.ApiServiceFactory as ApiFactory
 import app.pool.SizedPool
 import app.rtc.RtcEngineWrapper
 import app.storage2.AppSettings

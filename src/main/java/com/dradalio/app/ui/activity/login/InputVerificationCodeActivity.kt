@@ -8,7 +8,7 @@ import androidx.appcompat.widget.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import analytics.EventTracker
-import api.LoginApi
+import app.net.service.AccountApi as LoginApi
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import text2.StringCallbackHolder
@@ -76,7 +76,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
      * posted to countingActivitiesLiveData, which OnSendCodeResult observes.
      */
     fun requestVerificationCode() {
-        val flow = ApiClient.create(LoginApi::class.java).sendVerificationCode(areaCode + phone, type)
+        val flow = ApiClient.create(LoginApi::class.java).sendCode(areaCode + phone, type)
         val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(o_2.o(viewModel))
         task.bindLoading(this)
         task.execute()
