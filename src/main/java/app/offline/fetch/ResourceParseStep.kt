@@ -2,7 +2,7 @@ package app.offline.fetch
 
 import app.locator.ImplLocator
 import app.logging.LogFacade
-import app.logging.ResourcePaths
+import app.logging.WebViewPathsKt as ResourcePaths
 import app.logging.ZipUtils
 import app.offline.OfflineManager
 import app.offline.check.ConfigTaskLauncher

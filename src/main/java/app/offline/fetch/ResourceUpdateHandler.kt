@@ -1,8 +1,8 @@
 package app.offline.fetch
 
 import app.logging.LogFacade
-import app.logging.deletePath
-import app.logging.getResourcePath
+import app.logging.FileUtilsKt.deletePath
+import app.logging.WebViewPathsKt.getResourcePath
 import app.offline.OfflineManager
 import app.stat.EventTracker
 import app.util.AppUtils
