@@ -16,7 +16,6 @@ import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 
 import app.captcha.CountryCodePopup;
 import app.holder.ClickHolder;
-import app.lifecycle.ObservableLiveData;
 import app.onboarding.LoginPhoneViewModel;
 import app.view.ViewExtensionsKt;
 import ui.edittext2.ListBindingAdapter;
@@ -145,7 +144,7 @@ public class PhoneCoupleBinding extends ImageButtonBinding {
         if (localFieldId != 0) {
             return false;
         }
-        ObservableLiveData countryCodes = (ObservableLiveData) object;
+        LiveData countryCodes = (LiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
