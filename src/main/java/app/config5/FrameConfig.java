@@ -9,9 +9,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FrameConfig {
     /**
-     * spacing defaults to 20, and viewFactory stays null until set.
+     * pageSize defaults to 20, and viewFactory stays null until set.
      */
-    public int spacing = 20;
+    public int pageSize = 20;
     public Function1<? super Context, ? extends View> viewFactory;
 
     public FrameConfig() {}

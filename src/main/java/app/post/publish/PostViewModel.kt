@@ -9,7 +9,7 @@ import app.download.TaskInfo
 import app.event.BusEvent
 import app.flow.PackListMergeLambda
 import app.flow.toLiveData
-import app.frame.FrameConfig
+import app.config5.GlobalConfig
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
 import app.livedata.BooleanLiveData
@@ -119,7 +119,7 @@ class PostViewModel : BaseViewModel() {
         }
         // Must run before the fetch so a refresh requests page 1.
         if (refresh) page = 1
-        val packListFlow = postRepository.fetchPackList(queryType.value ?: "", keyword.value, sortValue, page, FrameConfig.current.pageSize, type)
+        val packListFlow = postRepository.fetchPackList(queryType.value ?: "", keyword.value, sortValue, page, GlobalConfig.frameConfig.pageSize, type)
         // Seeded with the current posts so the merge combiner, which gets the refresh flag, has
         // existing items to combine with.
         val liveData = NLive<PackList<PostItem>>(PackList())
