@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.call.CallEndInfoActivity;
@@ -93,7 +93,7 @@ public class CallEndInfoBinding2 extends CallEndInfoBinding {
         String callEndInfoFormatCallDuration;
         SpannableStringBuilder callEndInfoBuildPointText;
         SpannableStringBuilder callEndInfoBuildVideoPointText;
-        PostItemActions.ClickHolder callEndInfoBackHandler;
+        ClickHolder callEndInfoBackHandler;
         // All values are read in one go from the activity; a null activity clears the texts.
         if (callEndInfoFlags != 0L && callEndInfo != null) {
             callEndInfoBackHandler = callEndInfo.backHandler;

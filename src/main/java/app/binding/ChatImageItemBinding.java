@@ -20,7 +20,7 @@ import com.dradalio.app.model.im.msg.MessageWrapper;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
@@ -306,11 +306,11 @@ public class ChatImageItemBinding extends UserCardBinding  {
         // isNeedShowTime takes the payload and the unboxed cachedId.
         long timeFlags = dirtyFlags & 0x17L;
         int timeVisibility;
-        PostItemActions peerAvatarClick;
-        PostItemActions ownAvatarClick;
+        ClickHolder peerAvatarClick;
+        ClickHolder ownAvatarClick;
         java.lang.String tagDataGetShowGainPayload;
-        PostItemActions resendClick;
-        PostItemActions imageClick;
+        ClickHolder resendClick;
+        ClickHolder imageClick;
         int gainVisibility;
         // break clicks jumps past the resets at the end of the block and keeps the actions
         // computed under 0x15. Every other path clears the click actions and gain text to null.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.view.ViewExtensionsKt;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.UIDebugActivity;
@@ -112,19 +112,19 @@ public class DebugButtonsBinding extends UIDebugActivityBinding {
 
       // Mask 3 = activity | initial. All buttons refresh together; none can be updated alone.
       long dirtyFlag1 = localMDirtyFlags & 3;
-      PostItemActions.ClickHolder clickButton1 = null;
+      ClickHolder clickButton1 = null;
 
-      PostItemActions.ClickHolder debugButton10 = null;
-      PostItemActions.ClickHolder debugButton11 = null;
+      ClickHolder debugButton10 = null;
+      ClickHolder debugButton11 = null;
 
-      PostItemActions.ClickHolder debugButton2 = null;
-      PostItemActions.ClickHolder debugButton3 = null;
-      PostItemActions.ClickHolder debugButton4 = null;
-      PostItemActions.ClickHolder debugButton5 = null;
-      PostItemActions.ClickHolder debugButton6 = null;
-      PostItemActions.ClickHolder debugButton7 = null;
-      PostItemActions.ClickHolder debugButton8 = null;
-      PostItemActions.ClickHolder debugButton9 = null;
+      ClickHolder debugButton2 = null;
+      ClickHolder debugButton3 = null;
+      ClickHolder debugButton4 = null;
+      ClickHolder debugButton5 = null;
+      ClickHolder debugButton6 = null;
+      ClickHolder debugButton7 = null;
+      ClickHolder debugButton8 = null;
+      ClickHolder debugButton9 = null;
 
       if (dirtyFlag1 != 0L && activity != null) {
          clickButton1 = activity.button1Click;

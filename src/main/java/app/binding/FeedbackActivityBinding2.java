@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.feedback.FeedbackViewModel;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
 import app.view.ViewExtensionsKt;
@@ -136,7 +136,7 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
 
         SpannableStringBuilder detailText = null, headerTextField = null;
 
-        PostItemActions.ClickHolder clickHolder =  null;
+        ClickHolder clickHolder =  null;
         androidx.appcompat.app.y_2 listener = null;
 
         // Bits: 0x01 submitState, 0x02 uploadState, 0x04 titleText, 0x08 hintText, 0x10 activity,

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
 import app.functions.TextGradientUtil;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.resources.ResourcesHelper;
 import app.storage2.UserSession;
 import app.upload2.UiStyles;
@@ -299,11 +299,11 @@ public class InviteSendGiftItemBinding extends UserCardBinding {
             sendGiftVisibility = 0;
         }
         long timeFlags = dirtyFlags & 0x17L;
-        PostItemActions.ClickHolder resendHolder;
+        ClickHolder resendHolder;
         String giftImageUrlTagData;
-        PostItemActions.ClickHolder clickHolderGift;
-        PostItemActions.ClickHolder clickHolderLeftAvatar;
-        PostItemActions.ClickHolder clickHolderRightAvatar;
+        ClickHolder clickHolderGift;
+        ClickHolder clickHolderLeftAvatar;
+        ClickHolder clickHolderRightAvatar;
         String giftNumTagData;
         int timeVisibility;
         // values read from the binder; they stay null when there is no binder to read from

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.view.ViewExtensionsKt;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.list.LayoutManagerFactory;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
@@ -364,10 +364,10 @@ public class PayDetailBinding extends PayActivityBinding {
       // 0x22000 = activity | initial. This one bit decides whether the click listeners, layout
       // manager, footer and tip are all refreshed together.
       long dirtyFlags1_0x22000 = dirtyFlags1 & 0x22000L;
-      PostItemActions.ClickHolder methodClick;
+      ClickHolder methodClick;
       LayoutManagerFactory listLayoutManager;
-      PostItemActions.ClickHolder rootClick;
-      PostItemActions.ClickHolder payClick;
+      ClickHolder rootClick;
+      ClickHolder payClick;
       int footerVisibility;
       int tipVisibility;
       if (dirtyFlags1_0x22000 != 0L) {

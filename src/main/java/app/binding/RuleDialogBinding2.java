@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.main.me.RuleDialog;
 
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -104,7 +104,7 @@ public class RuleDialogBinding2 extends RuleDialogBinding  {
         // 0x3 covers a ruleDialog change or the initial bind. A null ruleDialog leaves the
         // movement method null.
         long bindFlags = dirtyFlags & 0x3L;
-        PostItemActions ruleDialogBackClick = null;
+        ClickHolder ruleDialogBackClick = null;
         MovementMethod ruleDialogMovementMethodGetValue;
 
         if (bindFlags != 0 && ruleDialog != null) {

@@ -22,7 +22,7 @@ import app.coroutine.context.TaskContext;
 import app.coroutine.dispatch.DispatcherLoader;
 import app.functions.ActionLambda;
 import app.functions.FormatLambda;
-import app.holder.PostItemActions;
+import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableValue;
 import app.onboarding.LoginViewModel;
@@ -93,7 +93,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
 
       MovementMethod movementMethod = null;
       StringCallbackHolder verificationListener = null;
-      PostItemActions.ClickHolder resendClick = null;
+      ClickHolder resendClick = null;
       if (action20 != 0L) {
          if (activity != null) {
             movementMethod = (MovementMethod) activity.movementMethod.getValue();

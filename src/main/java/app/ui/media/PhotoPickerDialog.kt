@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.ItemBinding
-import app.holder.PostItemActions
+import app.holder.ClickHolder
 import app.media3.PermissionChecker
 import app.overlay.BottomSheetBase
 import com.dradalio.app.R
@@ -28,7 +28,7 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
         dialog.window?.setWindowAnimations(R.style.a4n)
     }
 
-    val photoItem = PostItemActions.ClickHolder {
+    val photoItem = ClickHolder {
         PermissionChecker.requestPermissions(context, arrayOf<PermissionRequester>(PhotoPermissionRequester()), true) {
             // Only a granted result invokes the callback. A denial does nothing.
             if (it) onPhotoAllowed?.invoke()
@@ -38,7 +38,7 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
         dismissDialog()
     }
 
-    val photoCameraItem = PostItemActions.ClickHolder {
+    val photoCameraItem = ClickHolder {
 
         // Both permissions go in one request, and the rationale is given only to the camera
         // requester.
@@ -49,7 +49,7 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
     }
 
 
-    val cancelItem = PostItemActions.ClickHolder {
+    val cancelItem = ClickHolder {
         dismissDialog()
     }
 }
