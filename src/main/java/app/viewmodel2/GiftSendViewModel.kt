@@ -35,7 +35,7 @@ import app.livedata.ObservableValue
 import app.livedata.StringLiveData
 import app.gift.sync.GiftListSyncer
 import app.gift.sync.GiftRepository
-import app.gift.dialog.GiftSendParameter
+import app.gift.dialog.GiftViewInitParameter as GiftSendParameter
 
 /**
  * 礼物发送 ViewModel
