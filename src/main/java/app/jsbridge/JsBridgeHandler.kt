@@ -1,0 +1,28 @@
+package app.jsbridge
+
+import app.base.BaseViewModel
+import app.livedata.BooleanLiveData
+import app.livedata.FloatLiveData
+import app.livedata.IntLiveData
+import app.livedata.StringLiveData
+
+/**
+ * The view model of a web page: what the page's title bar and progress bar show, and the page's
+ * loading state. The title bar starts visible and opaque.
+ */
+open class JsBridgeHandler : BaseViewModel() {
+    @JvmField val title = StringLiveData()
+    @JvmField val titleColor = IntLiveData()
+    @JvmField val titleBarColor = IntLiveData()
+    @JvmField val titleBarVisible = BooleanLiveData(true)
+    @JvmField val titleBarAlpha = FloatLiveData(1f)
+    /** Extra top padding of the title bar, read when the view model is bound. */
+    @JvmField var titleBarInset = 0
+    @JvmField val progress = IntLiveData()
+    @JvmField val progressVisible = BooleanLiveData()
+    @JvmField val loading = BooleanLiveData()
+    /** Set once the page has loaded; a progress change then stops showing the loading state. */
+    @JvmField var pageLoaded = false
+    /** Set when the page asks to be closed; back then closes the page instead of going back. */
+    @JvmField var finishRequested = false
+}
