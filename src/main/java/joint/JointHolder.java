@@ -3,7 +3,7 @@ package joint;
 import android.content.Context;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint.Logger;
@@ -28,18 +28,18 @@ public final class JointHolder {
         // every later use of it fails too.
         Logger logger = null;
         try {
-            JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+            ClassTable cache = registry.joints;
             Object cached;
             if (cache != null) {
-                cached = cache.a(Logger.class, "__app_joint_default");
+                cached = cache.get(Logger.class, "__app_joint_default");
             } else {
                 cached = null;
             }
             Logger found = (Logger) (!(cached instanceof Logger) ? null : cached);
             if (found == null) {
                 // Not cached yet: instantiate the registered implementation and cache it
-                Class implClass = (Class) registry.implClasses.get(Logger.class, "__app_joint_default");
+                Class implClass = (Class) registry.defaultJoints.get(Logger.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     // Needs an accessible no-argument constructor; any exception here is printed
@@ -50,9 +50,9 @@ public final class JointHolder {
                 }
                 found = (Logger) (!(created instanceof Logger) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.joints;
                     if (store != null) {
-                        store.b(Logger.class, "__app_joint_default", found);
+                        store.put(Logger.class, "__app_joint_default", found);
                     }
                 }
             }
@@ -73,18 +73,18 @@ public final class JointHolder {
         // the cached instance is returned.
         AppContextHolder holder = null;
         try {
-            JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+            ClassTable cache = registry.joints;
             Object cached;
             if (cache != null) {
-                cached = cache.a(AppContextHolder.class, "__app_joint_default");
+                cached = cache.get(AppContextHolder.class, "__app_joint_default");
             } else {
                 cached = null;
             }
             AppContextHolder found = (AppContextHolder) (!(cached instanceof AppContextHolder) ? null : cached);
             if (found == null) {
                 // Not cached yet: instantiate the registered implementation and cache it
-                Class implClass = (Class) registry.implClasses.get(AppContextHolder.class, "__app_joint_default");
+                Class implClass = (Class) registry.defaultJoints.get(AppContextHolder.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     created = implClass.newInstance();
@@ -93,9 +93,9 @@ public final class JointHolder {
                 }
                 found = (AppContextHolder) (!(created instanceof AppContextHolder) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.joints;
                     if (store != null) {
-                        store.b(AppContextHolder.class, "__app_joint_default", found);
+                        store.put(AppContextHolder.class, "__app_joint_default", found);
                     }
                 }
             }

@@ -55,13 +55,13 @@ class ActivationDataReader : DebugImpl {
             // Checks the cache first; otherwise builds the registered class with its no-arg
             // constructor and caches it, so later calls reuse one instance. Lookup errors are only
             // printed.
-            val registry = JointRegistry.instance
-            var impl = registry.cache?.a(AppConfig::class.java, "__app_joint_default") as? AppConfig
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var impl = registry.joints?.get(AppConfig::class.java, "__app_joint_default") as? AppConfig
             if (impl == null) {
-                val implClass = registry.implClasses.a(AppConfig::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppConfig::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? AppConfig
                 if (impl != null) {
-                    registry.cache?.b(AppConfig::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(AppConfig::class.java, "__app_joint_default", impl)
                 }
             }
             appConfig = impl
@@ -342,13 +342,13 @@ class ActivationDataReader : DebugImpl {
     private val contextLazy: Context by lazy {
         var contextHolder: AppContextHolder? = null
         try {
-            val registry = JointRegistry.instance
-            var impl = registry.cache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var impl = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (impl == null) {
-                val implClass = registry.implClasses.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? AppContextHolder
                 if (impl != null) {
-                    registry.cache?.b(AppContextHolder::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", impl)
                 }
             }
             contextHolder = impl
@@ -368,13 +368,13 @@ class ActivationDataReader : DebugImpl {
         fun getInstance(): ActivationDataReader {
             var debugImpl: DebugImpl? = null
             try {
-                val registry = JointRegistry.instance
-                var impl = registry.cache?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+                val registry = JointRegistry.InstanceHolder.INSTANCE
+                var impl = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
                 if (impl == null) {
-                    val implClass = registry.implClasses.a(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                    val implClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                     impl = implClass?.newInstance() as? DebugImpl
                     if (impl != null) {
-                        registry.cache?.b(DebugImpl::class.java, "__app_joint_default", impl)
+                        registry.joints?.put(DebugImpl::class.java, "__app_joint_default", impl)
                     }
                 }
                 debugImpl = impl

@@ -11,13 +11,13 @@ internal object ActivationLogger {
     private val loggerLazy by lazy {
         var loggerImpl: Logger? = null
         try {
-            val registry = JointRegistry.instance
-            var impl = registry.cache?.a(Logger::class.java, "__app_joint_default") as? Logger
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var impl = registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (impl == null) {
-                val implClass = registry.implClasses.a(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? Logger
                 if (impl != null) {
-                    registry.cache?.b(Logger::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", impl)
                 }
             }
             loggerImpl = impl

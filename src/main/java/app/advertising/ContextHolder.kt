@@ -20,16 +20,16 @@ internal object ContextHolder {
         override fun invoke(): Context {
             var holder: AppContextHolder? = null
             try {
-                val registry = JointRegistry.instance
+                val registry = JointRegistry.InstanceHolder.INSTANCE
                 // Look up a cached implementation first, then instantiate the registered class
-                var impl = registry.cache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+                var impl = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
                 if (impl == null) {
-                    val implClass = registry.implementations.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                    val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                     impl = implClass?.newInstance() as? AppContextHolder
                     if (impl != null) {
                         // Stores the new instance so later lookups reuse it instead of creating
                         // another.
-                        registry.cache?.b(AppContextHolder::class.java, "__app_joint_default", impl)
+                        registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", impl)
                     }
                 }
                 holder = impl

@@ -23,8 +23,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 通道
      */
-    override val title: String?
-        get() {
+    override fun getTitle(): String? {
             // While the field is null or blank, every read goes back to storage; a stored empty
             // default keeps it blank, so reads repeat.
             if (channel.isNullOrBlank()) {
@@ -37,8 +36,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 子通道
      */
-    override val subtitle: String?
-        get() {
+    override fun getSubtitle(): String? {
             if (subChannel.isNullOrBlank()) {
                 subChannel = AttributionChannel.instance.storage()
                     .getString("aflyer_sub_channel_key", "")
@@ -46,8 +44,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return subChannel
         }
 
-    override val iconName: String?
-        get() {
+    override fun getIconName(): String? {
             if (attribution.isNullOrBlank()) {
                 attribution = AttributionChannel.instance.storage()
                     .getString("aflyer_attribution_key", "")
@@ -55,11 +52,9 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return attribution
         }
 
-    override val code: Int
-        get() = 60006
+    override fun getCode(): Int = 60006
 
-    override val tracker: FitterInfo
-        get() = this
+    override fun getSession(): FitterInfo = this
 
     /**
      * Resolved on first access; if no holder is found the initializer throws, and lazy retries it
@@ -69,15 +64,15 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         var holder: AppContextHolder? = null
         try {
             // Look up the registered implementation, creating and caching it on first use
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // Cached instance first; otherwise the registered class is built with its no-arg
             // constructor and cached.
-            var found = registry.serviceCache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            var found = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (found == null) {
-                val implClass = registry.implementations.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? AppContextHolder
                 if (found != null) {
-                    registry.serviceCache?.b(AppContextHolder::class.java, "__app_joint_default", found)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", found)
                 }
             }
             holder = found
@@ -91,7 +86,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         holder.context
     }
 
-    override fun startTracking(callBack: ResultCallback) {
+    override fun attach(callBack: ResultCallback) {
         // Set before init so the listener, which is given this tracker, can read the callback and
         // start time.
         this.callback = callBack
@@ -101,13 +96,13 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         var appConfig: AppConfig? = null
         try {
             // Look up the registered implementation, creating and caching it on first use
-            val registry = JointRegistry.Holder.instance
-            var found = registry.serviceCache?.a(AppConfig::class.java, "__app_joint_default") as? AppConfig
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var found = registry.joints?.get(AppConfig::class.java, "__app_joint_default") as? AppConfig
             if (found == null) {
-                val implClass = registry.implementations.a(AppConfig::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppConfig::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? AppConfig
                 if (found != null) {
-                    registry.serviceCache?.b(AppConfig::class.java, "__app_joint_default", found)
+                    registry.joints?.put(AppConfig::class.java, "__app_joint_default", found)
                 }
             }
             appConfig = found

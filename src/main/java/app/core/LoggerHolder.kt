@@ -10,12 +10,12 @@ class LoggerHolder {
             // On failure the stack trace is printed and lazy keeps null for the process, so every
             // logger() call site must use ?. and logging stays off.
             runCatching {
-                val registry = JointRegistry.Holder.instance
-                registry.singletonCache?.a(Logger::class.java, "__app_joint_default") as? Logger
-                    ?: ((registry.jointTable.getJoint(Logger::class.java, "__app_joint_default") as Class<*>?)
+                val registry = JointRegistry.InstanceHolder.INSTANCE
+                registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
+                    ?: ((registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?)
                         ?.newInstance() as? Logger)
                         ?.apply {
-                            registry.singletonCache?.b(Logger::class.java, "__app_joint_default", this)
+                            registry.joints?.put(Logger::class.java, "__app_joint_default", this)
                         }
             }.onFailure { e ->
                 e.printStackTrace()

@@ -3,7 +3,7 @@ package app.crypto;
 import android.util.Base64;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint4.JointRegistry;
@@ -78,19 +78,19 @@ public final class CipherProvider {
         if (cipher == null) {
             AppContextHolder holder = null;
             try {
-                JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.HOLDER;
+                JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.EMPTY;
                 JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                u_2 cache = registry.cache;
+                ClassTable cache = registry.joints;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.a(AppContextHolder.class, "__app_joint_default");
+                    cached = cache.get(AppContextHolder.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 AppContextHolder found = cached instanceof AppContextHolder ? (AppContextHolder) cached : null;
                 if (found == null) {
                     // Not cached yet: create the registered implementation and cache it
-                    Class implClass = (Class) registry.classTable.get(AppContextHolder.class, "__app_joint_default");
+                    Class implClass = (Class) registry.defaultJoints.get(AppContextHolder.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -99,9 +99,9 @@ public final class CipherProvider {
                     }
                     found = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                     if (found != null) {
-                        u_2 cacheToFill = registry.cache;
+                        ClassTable cacheToFill = registry.joints;
                         if (cacheToFill != null) {
-                            cacheToFill.b(AppContextHolder.class, "__app_joint_default", found);
+                            cacheToFill.put(AppContextHolder.class, "__app_joint_default", found);
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.debug2;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.extensions.CoroutineScope;
 import app.functions.Function1;
@@ -49,20 +49,20 @@ public final class AppDebugHelper {
         // Any failure during lookup or instantiation is printed and then treated as no
         // implementation found.
         try {
-            JointRegistry.Holder holder = JointRegistry.Holder.INSTANCE;
-            JointRegistry registry = JointRegistry.Holder.registry;
+            JointRegistry.InstanceHolder holder = JointRegistry.InstanceHolder.EMPTY;
+            JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
             // Look for a cached instance first, then create one from the registered class.
-            u_2 instances = registry.implInstances;
+            ClassTable instances = registry.joints;
             Object cached;
             if (instances != null) {
-                cached = instances.a(DebugImpl.class, "__app_joint_default");
+                cached = instances.get(DebugImpl.class, "__app_joint_default");
             } else {
                 cached = null;
             }
             // A cached value of the wrong type counts as a miss, the same as null.
             DebugImpl found = (DebugImpl) (!(cached instanceof DebugImpl) ? null : cached);
             if (found == null) {
-                Class implClass = (Class) registry.implClasses.a(DebugImpl.class, "__app_joint_default");
+                Class implClass = (Class) registry.defaultJoints.get(DebugImpl.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     // Needs an accessible no-argument constructor. Any failure here is caught
@@ -75,9 +75,9 @@ public final class AppDebugHelper {
                 // Only a newly created instance is stored. Without the instance map, a new
                 // instance is created on every call.
                 if (found != null) {
-                    u_2 cache = registry.implInstances;
+                    ClassTable cache = registry.joints;
                     if (cache != null) {
-                        cache.b(DebugImpl.class, "__app_joint_default", found);
+                        cache.put(DebugImpl.class, "__app_joint_default", found);
                     }
                 }
             }

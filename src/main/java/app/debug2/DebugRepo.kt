@@ -95,13 +95,13 @@ class DebugRepo {
 
         // resolve the DebugImpl implementation from the joint registry, caching a new instance
         val impl: DebugImpl? = try {
-            val registry = JointRegistry.Holder.instance
-            var found = registry.cache?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var found = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (found == null) {
-                val implClass = registry.implClasses.find(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? DebugImpl
                 if (found != null) {
-                    registry.cache?.b(DebugImpl::class.java, "__app_joint_default", found)
+                    registry.joints?.put(DebugImpl::class.java, "__app_joint_default", found)
                 }
             }
             found

@@ -10,7 +10,7 @@ import app.joint4.JointRegistry
  *  2. 若未找到，则通过 defaultJoints 中注册的默认实现类实例化并注册到 joints
  *  3. 解析成功后返回 AppContextHolder.context
  */
-object DefaultJointImplProvider : kotlin.jvm.functions.Function0<Any?> {
+object DefaultJointImplProvider : () -> Any? {
     /**
      * Any failure during lookup ends in error(), so a missing AppContextHolder throws
      * IllegalStateException instead of returning null.
@@ -18,13 +18,13 @@ object DefaultJointImplProvider : kotlin.jvm.functions.Function0<Any?> {
     override fun invoke(): Any? {
         val impl = try {
             val joints = JointRegistry.InstanceHolder.INSTANCE
-            val fromJoints = joints.joints?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
-            fromJoints ?: joints.defaultJoints.a(AppContextHolder::class.java, "__app_joint_default")?.let {
+            val fromJoints = joints.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            fromJoints ?: joints.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default")?.let {
                 // This needs a no-arg constructor. Registering the instance lets later lookups
                 // find it in joints. If joints is null, nothing is registered.
                 val instance = (it as Class<*>).newInstance() as? AppContextHolder
                 if (instance != null) {
-                    joints.joints?.b(AppContextHolder::class.java, "__app_joint_default", instance)
+                    joints.joints?.put(AppContextHolder::class.java, "__app_joint_default", instance)
                 }
                 instance
             }

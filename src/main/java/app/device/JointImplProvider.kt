@@ -18,13 +18,13 @@ object JointImplProvider : kotlin.jvm.functions.Function0<Any?> {
     override fun invoke(): Any? {
         val impl = try {
             val joints = JointRegistry.InstanceHolder.INSTANCE
-            val fromJoints = joints.joints?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
-            fromJoints ?: joints.defaultJoints.a(AppContextHolder::class.java, "__app_joint_default")?.let {
+            val fromJoints = joints.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            fromJoints ?: joints.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default")?.let {
                 // The default class is instantiated through its no-arg constructor, then stored in
                 // joints so it is reused.
                 val instance = (it as Class<*>).newInstance() as? AppContextHolder
                 if (instance != null) {
-                    joints.joints?.b(AppContextHolder::class.java, "__app_joint_default", instance)
+                    joints.joints?.put(AppContextHolder::class.java, "__app_joint_default", instance)
                 }
                 instance
             }

@@ -63,16 +63,16 @@ class AppHost private constructor() {
 private inline fun <reified T : Any> getFromJoint(): T? {
     var impl: T? = null
     try {
-        val registry = JointRegistry.Holder.instance
+        val registry = JointRegistry.InstanceHolder.INSTANCE
         // Checks the registry cache before creating a new instance.
-        var found = registry.cache?.a(T::class.java, "__app_joint_default") as? T
+        var found = registry.joints?.get(T::class.java, "__app_joint_default") as? T
         if (found == null) {
             // On a cache miss, this resolves the class from the implementation table, creates it
             // with its no-argument constructor, and caches only non-null results.
-            val implClass = registry.implTable.findImpl(T::class.java, "__app_joint_default") as Class<*>?
+            val implClass = registry.defaultJoints.get(T::class.java, "__app_joint_default") as Class<*>?
             found = implClass?.newInstance() as? T
             if (found != null) {
-                registry.cache?.b(T::class.java, "__app_joint_default", found)
+                registry.joints?.put(T::class.java, "__app_joint_default", found)
             }
         }
         impl = found

@@ -18,15 +18,15 @@ import app.joint4.JointRegistry
  */
 internal inline fun <reified T : Any> findJointImpl(): T? {
     return try {
-        val registry = JointRegistry.Holder.instance
-        var impl = registry.instanceCache?.a(T::class.java, "__app_joint_default") as? T
+        val registry = JointRegistry.InstanceHolder.INSTANCE
+        var impl = registry.joints?.get(T::class.java, "__app_joint_default") as? T
         if (impl == null) {
             // A null lookup leaves impl null and nothing is cached, so a later call tries the
             // lookup again.
-            val implClass = registry.classRegistry.lookup(T::class.java, "__app_joint_default") as Class<*>?
+            val implClass = registry.defaultJoints.get(T::class.java, "__app_joint_default") as Class<*>?
             impl = implClass?.newInstance() as? T
             if (impl != null) {
-                registry.instanceCache?.b(T::class.java, "__app_joint_default", impl)
+                registry.joints?.put(T::class.java, "__app_joint_default", impl)
             }
         }
         impl

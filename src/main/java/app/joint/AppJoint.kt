@@ -16,14 +16,14 @@ interface AppJoint {
             override fun invoke(): AppJoint {
                 var joint: AppJoint? = null
                 try {
-                    with(JointRegistry.instance) {
+                    with(JointRegistry.InstanceHolder.INSTANCE) {
                         val key = "__app_joint_default"
                         val type = AppJoint::class.java
                         // Reuse the cached instance; otherwise build one from defaultJoints and
                         // cache it in joints when joints is non-null.
-                        joint = joints?.a(type, key) as? AppJoint
-                            ?: (defaultJoints.a(type, key)?.newInstance() as? AppJoint)?.also {
-                                joints?.b(type, key, it)
+                        joint = joints?.get(type, key) as? AppJoint
+                            ?: ((defaultJoints.get(type, key) as Class<*>?)?.newInstance() as? AppJoint)?.also {
+                                joints?.put(type, key, it)
                             }
                     }
                 } catch (e: Throwable) {

@@ -1,7 +1,7 @@
 package app.joint2;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 import app.joint4.JointRegistry;
 
 public final class JointServiceLocator {
@@ -15,19 +15,19 @@ public final class JointServiceLocator {
 
         try {
             JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-            u_2 instanceCache = registry.instanceCache;
+            ClassTable instanceCache = registry.joints;
             Object instance;
             if (instanceCache != null) {
                 // Both the cache and the implementation map are keyed by JointService.class and
                 // "__app_joint_default".
-                instance = instanceCache.a(JointService.class, "__app_joint_default");
+                instance = instanceCache.get(JointService.class, "__app_joint_default");
             } else {
                 instance = null;
             }
             JointService found = instance instanceof JointService ? (JointService) instance : null;
             if (found == null) {
                 // No cached instance: create one from the registered implementation class
-                Class implClass = (Class) registry.implClasses.a(JointService.class, "__app_joint_default");
+                Class implClass = (Class) registry.defaultJoints.get(JointService.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     // Needs an accessible no-argument constructor; the new instance is cached so
@@ -38,9 +38,9 @@ public final class JointServiceLocator {
                 }
                 found = created instanceof JointService ? (JointService) created : null;
                 if (found != null) {
-                    u_2 cache = registry.instanceCache;
+                    ClassTable cache = registry.joints;
                     if (cache != null) {
-                        cache.b(JointService.class, "__app_joint_default", found);
+                        cache.put(JointService.class, "__app_joint_default", found);
                     }
                 }
             }

@@ -8,15 +8,15 @@ object JointHolder {
     val joint: Logger by lazy {
         var impl: Logger? = null
         try {
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // Tries the cached instance under the default key first. On a miss it instantiates the
             // registered class with its no-arg constructor and caches it.
-            impl = registry.instances?.a(Logger::class.java, "__app_joint_default") as? Logger
+            impl = registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (impl == null) {
-                val implClass = registry.implClasses.a(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? Logger
                 if (impl != null) {
-                    registry.instances?.b(Logger::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", impl)
                 }
             }
         } catch (e: Throwable) {

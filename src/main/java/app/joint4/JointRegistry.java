@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.ClassTable;
 
 import app.startup.JointImplB;
-import app.startup.JointImplC;
 import app.startup.JointImplD;
 import app.startup.JointImplE;
 
@@ -75,7 +74,7 @@ public final class JointRegistry {
         // One class can serve several keys: AppsFlyerTracker is also the FitterInfo default, and
         // each install referrer class is registered twice.
         this.defaultJoints.put(ChannelProvider.class, "__app_joint_default", AppsFlyerTracker.class);
-        this.defaultJoints.put(JointService.class, "__app_joint_default", JointImplC.class);
+        this.defaultJoints.put(JointService.class, "__app_joint_default", app.upload2.EventReporter.class);
         this.defaultJoints.put(JointKeyC.class, "__app_joint_default", GpInstallReferrer.class);
         this.defaultJoints.put(EventReporter.class, "__app_joint_default", XlogLogger.class);
         this.defaultJoints.put(Initializer.class, "__app_joint_default", BuglyLogger.class);

@@ -33,14 +33,14 @@ class NativeBridge(val context: Context, val webView: WebView) {
         var result: Logger? = null
         // 从服务注册表获取默认实现
         try {
-            val registry = JointRegistry.Holder.instance
-            var service = registry.instanceCache?.a(Logger::class.java, "__app_joint_default") as? Logger
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var service = registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (service == null) {
                 val serviceClass =
-                    registry.serviceClasses.a(Logger::class.java, "__app_joint_default") as Class<*>?
+                    registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 service = serviceClass?.newInstance() as? Logger
                 if (service != null) {
-                    registry.instanceCache?.b(Logger::class.java, "__app_joint_default", service)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", service)
                 }
             }
             result = service
@@ -228,16 +228,16 @@ class NativeBridge(val context: Context, val webView: WebView) {
 
                     // 从服务注册表获取默认实现
                     val provider: StringListProvider? = try {
-                        val registry = JointRegistry.Holder.instance
-                        var service = registry.instanceCache
-                            ?.a(StringListProvider::class.java, "__app_joint_default") as? StringListProvider
+                        val registry = JointRegistry.InstanceHolder.INSTANCE
+                        var service = registry.joints
+                            ?.get(StringListProvider::class.java, "__app_joint_default") as? StringListProvider
                         if (service == null) {
-                            val serviceClass = registry.serviceClasses
-                                .a(StringListProvider::class.java, "__app_joint_default") as Class<*>?
+                            val serviceClass = registry.defaultJoints
+                                .get(StringListProvider::class.java, "__app_joint_default") as Class<*>?
                             service = serviceClass?.newInstance() as? StringListProvider
                             if (service != null) {
-                                registry.instanceCache
-                                    ?.b(StringListProvider::class.java, "__app_joint_default", service)
+                                registry.joints
+                                    ?.put(StringListProvider::class.java, "__app_joint_default", service)
                             }
                         }
                         service

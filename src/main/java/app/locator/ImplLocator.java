@@ -1,6 +1,6 @@
 package app.locator;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.EventLoggerFactory;
 import app.joint.LogEvent;
@@ -16,13 +16,13 @@ public final class ImplLocator {
     public static final LogEvent getService (String str) {
         EventLoggerFactory implInstance = null;
         try {
-            JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.Companion;
+            JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.EMPTY;
             JointRegistry instance = JointRegistry.InstanceHolder.INSTANCE;
-            u_2 joints = instance.joints;
+            ClassTable joints = instance.joints;
             Object found;
             if (joints != null) {
                 // A factory already cached under the default key is used first.
-                found = joints.a(EventLoggerFactory.class, "__app_joint_default");
+                found = joints.get(EventLoggerFactory.class, "__app_joint_default");
             } else {
                 found = null;
             }
@@ -30,7 +30,7 @@ public final class ImplLocator {
             if (factory == null) {
                 // Otherwise the registered default class is created through its no-arg constructor
                 // and cached in joints so later calls reuse it.
-                Class<?> implClass = (Class<?>) instance.defaultJoints.a(EventLoggerFactory.class, "__app_joint_default");
+                Class<?> implClass = (Class<?>) instance.defaultJoints.get(EventLoggerFactory.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     created = implClass.newInstance();
@@ -39,9 +39,9 @@ public final class ImplLocator {
                 }
                 factory = created instanceof EventLoggerFactory ? (EventLoggerFactory) created : null;
                 if (factory != null) {
-                    u_2 joints2 = instance.joints;
+                    ClassTable joints2 = instance.joints;
                     if (joints2 != null) {
-                        joints2.b(EventLoggerFactory.class, "__app_joint_default", factory);
+                        joints2.put(EventLoggerFactory.class, "__app_joint_default", factory);
                     }
                 }
             }

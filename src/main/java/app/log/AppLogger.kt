@@ -19,15 +19,15 @@ object AppLogger : Logger {
         var found: Logger? = null
         try {
             // 先取缓存的实现，没有则实例化注册的实现类并放入缓存
-            val registry = JointRegistry.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // A null cache skips both the cache read and the store below, so the registered class
             // is instantiated on every lookup.
-            var logger = registry.cache?.a(Logger::class.java, "__app_joint_default") as? Logger
+            var logger = registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (logger == null) {
-                val implClass = registry.implClasses.find(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 logger = implClass?.newInstance() as? Logger
                 if (logger != null) {
-                    registry.cache?.b(Logger::class.java, "__app_joint_default", logger)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", logger)
                 }
             }
             found = logger
@@ -45,13 +45,13 @@ object AppLogger : Logger {
         var holder: AppContextHolder? = null
         try {
             // 先取缓存的实现，没有则实例化注册的实现类并放入缓存
-            val registry = JointRegistry.instance
-            var contextHolder = registry.cache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var contextHolder = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (contextHolder == null) {
-                val implClass = registry.implClasses.find(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 contextHolder = implClass?.newInstance() as? AppContextHolder
                 if (contextHolder != null) {
-                    registry.cache?.b(AppContextHolder::class.java, "__app_joint_default", contextHolder)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", contextHolder)
                 }
             }
             holder = contextHolder

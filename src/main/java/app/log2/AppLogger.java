@@ -1,7 +1,7 @@
 package app.log2;
 
 import androidx.appcompat.app.c0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.event2.EventReporter;
 import app.event2.Initializer;
@@ -76,17 +76,17 @@ public final class AppLogger {
             try {
                 // The registry cache is checked first. Otherwise the registered class is
                 // instantiated by reflection and cached under the same key.
-                JointRegistry registry = JointRegistry.Companion.instance;
-                u_2 cache = registry.instanceCache;
+                JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+                ClassTable cache = registry.joints;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.a(EventReporter.class, "__app_joint_default");
+                    cached = cache.get(EventReporter.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 reporter = (EventReporter) (!(cached instanceof EventReporter) ? null : cached);
                 if (reporter == null) {
-                    Class implClass = (Class) registry.implementations.lookup(EventReporter.class, "__app_joint_default");
+                    Class implClass = (Class) registry.defaultJoints.get(EventReporter.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -95,9 +95,9 @@ public final class AppLogger {
                     }
                     reporter = (EventReporter) (!(created instanceof EventReporter) ? null : created);
                     if (reporter != null) {
-                        u_2 writableCache = registry.instanceCache;
+                        ClassTable writableCache = registry.joints;
                         if (writableCache != null) {
-                            writableCache.b(EventReporter.class, "__app_joint_default", reporter);
+                            writableCache.put(EventReporter.class, "__app_joint_default", reporter);
                         }
                     }
                 }
@@ -119,17 +119,17 @@ public final class AppLogger {
         // Initializer is resolved the same way as EventReporter.
         if (config.debug) {
             try {
-                JointRegistry registry = JointRegistry.Companion.instance;
-                u_2 cache = registry.instanceCache;
+                JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+                ClassTable cache = registry.joints;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.a(Initializer.class, "__app_joint_default");
+                    cached = cache.get(Initializer.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 Initializer resolved = (Initializer) (!(cached instanceof Initializer) ? null : cached);
                 if (resolved == null) {
-                    Class implClass = (Class) registry.implementations.lookup(Initializer.class, "__app_joint_default");
+                    Class implClass = (Class) registry.defaultJoints.get(Initializer.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -138,9 +138,9 @@ public final class AppLogger {
                     }
                     resolved = (Initializer) (!(created instanceof Initializer) ? null : created);
                     if (resolved != null) {
-                        u_2 writableCache = registry.instanceCache;
+                        ClassTable writableCache = registry.joints;
                         if (writableCache != null) {
-                            writableCache.b(Initializer.class, "__app_joint_default", resolved);
+                            writableCache.put(Initializer.class, "__app_joint_default", resolved);
                         }
                     }
                 }

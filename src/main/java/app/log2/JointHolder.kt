@@ -14,16 +14,16 @@ object JointHolder {
         override fun invoke(): Logger {
             var t: Logger? = null
             try {
-                var target = JointRegistry.INSTANCE.getJoints()?.a(Logger::class.java, "__app_joint_default") as? Logger
+                var target = JointRegistry.InstanceHolder.INSTANCE.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
                 if (target == null) {
                     // With no registered instance, the default class is created by reflection and
                     // registered so later lookups share it.
-                    target = (JointRegistry.INSTANCE.getDefaultJoints().get(
+                    target = (JointRegistry.InstanceHolder.INSTANCE.defaultJoints.get(
                         Logger::class.java,
                         "__app_joint_default"
                     ) as Class<*>?)?.newInstance() as? Logger
                     if (target != null) {
-                        JointRegistry.INSTANCE.getJoints()?.b(
+                        JointRegistry.InstanceHolder.INSTANCE.joints?.put(
                             Logger::class.java,
                             "__app_joint_default",
                             target

@@ -1,6 +1,6 @@
 package app.logging
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.ClassTable
 import app.joint.Logger
 import app.joint4.JointRegistry
 
@@ -12,17 +12,17 @@ object LoggerProvider : () -> Logger {
     override fun invoke(): Logger {
         var logger: Logger? = null
         try {
-            val registry = JointRegistry.instance
-            val cache: u_2? = registry.cache
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            val cache: ClassTable? = registry.joints
             // A cached entry of the wrong type becomes null here and falls through to
             // instantiation.
-            var found = cache?.a(Logger::class.java, "__app_joint_default") as? Logger
+            var found = cache?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (found == null) {
                 // Not cached yet: instantiate the registered implementation class and cache it
-                val implClass = registry.implementationClasses.find(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? Logger
                 if (found != null) {
-                    registry.cache?.b(Logger::class.java, "__app_joint_default", found)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", found)
                 }
             }
             logger = found

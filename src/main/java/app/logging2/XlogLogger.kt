@@ -16,15 +16,15 @@ class XlogLogger(): EventReporter {
     private val contextLazy = lazy {
         var holder: AppContextHolder? = null
         try {
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // A cached instance is used first; otherwise the registered class is instantiated and
             // cached so later lookups share it.
-            var impl = registry.cache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            var impl = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (impl == null) {
-                val implClass = registry.implClasses.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? AppContextHolder
                 if (impl != null) {
-                    registry.cache?.b(AppContextHolder::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", impl)
                 }
             }
             holder = impl

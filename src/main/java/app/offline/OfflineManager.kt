@@ -45,17 +45,17 @@ object OfflineManager {
     private val contextLazy = lazy {
         var holder: AppContextHolder? = null
         try {
-            val registry = JointRegistry.Holder.instance
-            val cache = registry.cache
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            val cache = registry.joints
             val cached = if (cache != null) {
-                cache.a(AppContextHolder::class.java, "__app_joint_default")
+                cache.get(AppContextHolder::class.java, "__app_joint_default")
             } else {
                 null
             }
             // The cache is optional; on a miss the registered class is instantiated and cached.
             var impl = cached as? AppContextHolder
             if (impl == null) {
-                val implClass = registry.implClasses.lookup(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 val created = if (implClass != null) {
                     implClass.newInstance()
                 } else {
@@ -63,9 +63,9 @@ object OfflineManager {
                 }
                 impl = created as? AppContextHolder
                 if (impl != null) {
-                    val implCache = registry.cache
+                    val implCache = registry.joints
                     if (implCache != null) {
-                        implCache.b(AppContextHolder::class.java, "__app_joint_default", impl)
+                        implCache.put(AppContextHolder::class.java, "__app_joint_default", impl)
                     }
                 }
             }

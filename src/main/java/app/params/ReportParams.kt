@@ -25,15 +25,15 @@ object ReportParams {
     val appContext: Context by lazy {
         var contextHolder: AppContextHolder? = null
         try {
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // Looks up a cached instance, else instantiates the registered class and caches it;
             // lookup errors are printed and end in the exception below.
-            var holder = registry.instances?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            var holder = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (holder == null) {
-                val implClass = registry.implClasses.findImplClass(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 holder = implClass?.newInstance() as? AppContextHolder
                 if (holder != null) {
-                    registry.instances?.b(AppContextHolder::class.java, "__app_joint_default", holder)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", holder)
                 }
             }
             contextHolder = holder
@@ -48,15 +48,15 @@ object ReportParams {
     val appJoint: DebugImpl? by lazy {
         var joint: DebugImpl? = null
         try {
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // Null when no implementation is registered; buildBaseParams then returns without the
             // session fields.
-            var found = registry.instances?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            var found = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (found == null) {
-                val implClass = registry.implClasses.findImplClass(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? DebugImpl
                 if (found != null) {
-                    registry.instances?.b(DebugImpl::class.java, "__app_joint_default", found)
+                    registry.joints?.put(DebugImpl::class.java, "__app_joint_default", found)
                 }
             }
             joint = found

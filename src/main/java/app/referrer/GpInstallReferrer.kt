@@ -31,13 +31,13 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
         var holder: AppContextHolder? = null
         try {
             // Reuse the cached implementation, otherwise create the registered one and cache it
-            val registry = JointRegistry.Holder.instance
-            var impl = registry.cache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var impl = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (impl == null) {
-                val implClass = registry.implClasses.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? AppContextHolder
                 if (impl != null) {
-                    registry.cache?.b(AppContextHolder::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", impl)
                 }
             }
             holder = impl
@@ -57,13 +57,13 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
         var found: Logger? = null
         try {
             // Reuse the cached implementation, otherwise create the registered one and cache it
-            val registry = JointRegistry.Holder.instance
-            var impl = registry.cache?.a(Logger::class.java, "__app_joint_default") as? Logger
+            val registry = JointRegistry.InstanceHolder.INSTANCE
+            var impl = registry.joints?.get(Logger::class.java, "__app_joint_default") as? Logger
             if (impl == null) {
-                val implClass = registry.implClasses.a(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(Logger::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? Logger
                 if (impl != null) {
-                    registry.cache?.b(Logger::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(Logger::class.java, "__app_joint_default", impl)
                 }
             }
             found = impl

@@ -176,16 +176,16 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
         startLocalPreview()
         val startPreviewResult = engine?.startPreview()
         // 先从缓存取接口实现，没有则按注册的实现类创建并缓存
-        val jointRegistry = JointRegistry.getInstance()
+        val jointRegistry = JointRegistry.InstanceHolder.INSTANCE
         // Any lookup or instantiation failure becomes null. newInstance needs a no-arg
         // constructor.
         val faceFeatureJoint: JointKeyP? = try {
-            var joint = jointRegistry.instanceCache?.a(JointKeyP::class.java, "__app_joint_default") as? JointKeyP
+            var joint = jointRegistry.joints?.get(JointKeyP::class.java, "__app_joint_default") as? JointKeyP
             if (joint == null) {
-                val implClass = jointRegistry.implRegistry.lookup(JointKeyP::class.java, "__app_joint_default") as Class<*>?
+                val implClass = jointRegistry.defaultJoints.get(JointKeyP::class.java, "__app_joint_default") as Class<*>?
                 joint = implClass?.newInstance() as? JointKeyP
                 if (joint != null) {
-                    jointRegistry.instanceCache?.b(JointKeyP::class.java, "__app_joint_default", joint)
+                    jointRegistry.joints?.put(JointKeyP::class.java, "__app_joint_default", joint)
                 }
             }
             joint

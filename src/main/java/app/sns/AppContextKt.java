@@ -2,7 +2,7 @@ package app.sns;
 
 import android.content.Context;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import activation.ActivationManager;
 import app.config2.SdkConfig;
@@ -19,22 +19,22 @@ public final class AppContextKt {
         }
         AppContextHolder appContextHolder = null;
         try {
-            JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.cache;
+            JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
+            ClassTable cache = registry.joints;
             // Without a cache nothing gets stored, so a new holder is created on every call.
-            Object cached = cache != null ? cache.a(AppContextHolder.class, "__app_joint_default") : null;
+            Object cached = cache != null ? cache.get(AppContextHolder.class, "__app_joint_default") : null;
             AppContextHolder holder = cached instanceof AppContextHolder ? (AppContextHolder) cached : null;
             if (holder == null) {
                 // Not cached yet: instantiate the registered implementation class and cache it
-                Class<?> implClass = (Class<?>) registry.implClasses.get(AppContextHolder.class, "__app_joint_default");
+                Class<?> implClass = (Class<?>) registry.defaultJoints.get(AppContextHolder.class, "__app_joint_default");
                 // Needs an accessible no-arg constructor; any reflection failure lands in the
                 // catch below.
                 Object created = implClass != null ? implClass.newInstance() : null;
                 holder = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                 if (holder != null) {
-                    u_2 cacheForPut = registry.cache;
+                    ClassTable cacheForPut = registry.joints;
                     if (cacheForPut != null) {
-                        cacheForPut.b(AppContextHolder.class, "__app_joint_default", holder);
+                        cacheForPut.put(AppContextHolder.class, "__app_joint_default", holder);
                     }
                 }
             }

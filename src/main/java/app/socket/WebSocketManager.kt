@@ -103,13 +103,13 @@ class WebSocketManager(val client: WebSocketClient) {
             if (retryCount < 10) {
                 // Resolve the registered implementation, creating and caching it on first use
                 val stateListener: MediaStateListener? = try {
-                    val registry = JointRegistry.Holder.instance
-                    var service = registry.cache?.a(MediaStateListener::class.java, "__app_joint_default") as? MediaStateListener
+                    val registry = JointRegistry.InstanceHolder.INSTANCE
+                    var service = registry.joints?.get(MediaStateListener::class.java, "__app_joint_default") as? MediaStateListener
                     if (service == null) {
-                        val implClass = registry.implementations.find(MediaStateListener::class.java, "__app_joint_default") as Class<*>?
+                        val implClass = registry.defaultJoints.get(MediaStateListener::class.java, "__app_joint_default") as Class<*>?
                         service = implClass?.newInstance() as? MediaStateListener
                         if (service != null) {
-                            registry.cache?.b(MediaStateListener::class.java, "__app_joint_default", service)
+                            registry.joints?.put(MediaStateListener::class.java, "__app_joint_default", service)
                         }
                     }
                     service
@@ -124,13 +124,13 @@ class WebSocketManager(val client: WebSocketClient) {
                 // but is stopped.
                 val notAllowed = if (!stateListener.isPaused) {
                     val stopListener: MediaStateListener? = try {
-                        val registry = JointRegistry.Holder.instance
-                        var service = registry.cache?.a(MediaStateListener::class.java, "__app_joint_default") as? MediaStateListener
+                        val registry = JointRegistry.InstanceHolder.INSTANCE
+                        var service = registry.joints?.get(MediaStateListener::class.java, "__app_joint_default") as? MediaStateListener
                         if (service == null) {
-                            val implClass = registry.implementations.find(MediaStateListener::class.java, "__app_joint_default") as Class<*>?
+                            val implClass = registry.defaultJoints.get(MediaStateListener::class.java, "__app_joint_default") as Class<*>?
                             service = implClass?.newInstance() as? MediaStateListener
                             if (service != null) {
-                                registry.cache?.b(MediaStateListener::class.java, "__app_joint_default", service)
+                                registry.joints?.put(MediaStateListener::class.java, "__app_joint_default", service)
                             }
                         }
                         service

@@ -348,14 +348,14 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
 private inline fun <reified T : Any> lookupJoint(): T {
     var component: T? = null
     try {
-        val registry = JointRegistry.Holder.instance
-        val cached = registry.instances?.a(T::class.java, "__app_joint_default")
+        val registry = JointRegistry.InstanceHolder.INSTANCE
+        val cached = registry.joints?.get(T::class.java, "__app_joint_default")
         var found = cached as? T
         if (found == null) {
-            val implClass = registry.implClasses.a(T::class.java, "__app_joint_default") as Class<*>?
+            val implClass = registry.defaultJoints.get(T::class.java, "__app_joint_default") as Class<*>?
             found = implClass?.newInstance() as? T
             if (found != null) {
-                registry.instances?.b(T::class.java, "__app_joint_default", found)
+                registry.joints?.put(T::class.java, "__app_joint_default", found)
             }
         }
         component = found

@@ -61,14 +61,14 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
     fun reportCost(ret: ResponseInfo) {
         var reporter: TimeReporter? = null
         try {
-            val registry = JointRegistry.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // Look up a cached instance first, then create one from the registered class
-            var impl = registry.cache?.a(TimeReporter::class.java, "__app_joint_default") as? TimeReporter
+            var impl = registry.joints?.get(TimeReporter::class.java, "__app_joint_default") as? TimeReporter
             if (impl == null) {
-                val implClass = registry.bindings.getImplClass(TimeReporter::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.get(TimeReporter::class.java, "__app_joint_default") as Class<*>?
                 impl = implClass?.newInstance() as? TimeReporter
                 if (impl != null) {
-                    registry.cache?.b(TimeReporter::class.java, "__app_joint_default", impl)
+                    registry.joints?.put(TimeReporter::class.java, "__app_joint_default", impl)
                 }
             }
             reporter = impl

@@ -6,6 +6,7 @@ import com.dradalio.app.model.UserInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.device.KeyValueStore;
+import app.joint2.JointService;
 import app.joint.LogEvent;
 import app.locator.ImplLocator;
 import app.log2.AppLogger;
@@ -27,7 +28,7 @@ import kotlin.Pair;
 /**
  * Singleton that sends each event both to the in-app log service and to Firebase Analytics.
  */
-public final class EventReporter {
+public final class EventReporter implements JointService {
     public static final EventReporter instance = new EventReporter();
 
     /**
@@ -109,5 +110,20 @@ public final class EventReporter {
             bundle.putString(entry.getKey(), entry.getValue());
         }
         FirebaseAnalytics.getInstance(AppUtils.appContext).logEvent(str, bundle);
+    }
+
+    @Override
+    public void setEnabled(String name, Boolean b) {
+        report(name, b);
+    }
+
+    @Override
+    public void logEvent(String name, Map<String, String> map, Boolean b) {
+        reportInternal(name, map, b);
+    }
+
+    @Override
+    public void logEventWithParams(String name, Pair<String, String>[] params, Boolean b) {
+        reportPairs(name, params, b);
     }
 }

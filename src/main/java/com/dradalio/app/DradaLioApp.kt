@@ -103,7 +103,7 @@ class DradaLioApp : BaseApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        for (application in JointRegistry.Holder.instance.applications) {
+        for (application in JointRegistry.InstanceHolder.INSTANCE.applications) {
             try {
                 // attachBaseContext is protected in ContextWrapper, so reflection is needed to
                 // hand each joint Application the same base context. A failure for one joint is
@@ -209,15 +209,15 @@ class DradaLioApp : BaseApplication() {
         // Looks up the registered DebugImpl, creating and caching it on first use
         var debugImpl: DebugImpl? = null
         try {
-            val registry = JointRegistry.Holder.instance
+            val registry = JointRegistry.InstanceHolder.INSTANCE
             // The cached instance is tried first. Otherwise the registered class is instantiated
             // and cached under the same key, so later lookups reuse it.
-            var service = registry.routerInstanceMap?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            var service = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (service == null) {
-                val serviceClass = registry.routersMap.a(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val serviceClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 service = serviceClass?.newInstance() as? DebugImpl
                 if (service != null) {
-                    registry.routerInstanceMap?.b(DebugImpl::class.java, "__app_joint_default", service)
+                    registry.joints?.put(DebugImpl::class.java, "__app_joint_default", service)
                 }
             }
             debugImpl = service
@@ -429,28 +429,28 @@ class DradaLioApp : BaseApplication() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        for (appJoint in JointRegistry.Holder.instance.applications) {
+        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
             appJoint.onConfigurationChanged(newConfig)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        for (appJoint in JointRegistry.Holder.instance.applications) {
+        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
             appJoint.onCreate()
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        for (appJoint in JointRegistry.Holder.instance.applications) {
+        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
             appJoint.onLowMemory()
         }
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        for (appJoint in JointRegistry.Holder.instance.applications) {
+        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
             appJoint.onTerminate()
         }
     }
@@ -461,7 +461,7 @@ class DradaLioApp : BaseApplication() {
         runCatching { Glide.with(this) as GlideRequestManager }.onFailure {
             AppLogger.logProxy.getLogger().e("DradaLioApp", "onTrimMemory, e:$it", it)
         }
-        for (appJoint in JointRegistry.Holder.instance.applications) {
+        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
             appJoint.onTrimMemory(level)
         }
     }
