@@ -185,7 +185,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 顶部通知覆盖层点击：发送 im_overlay_click 事件 + 上报 allow_click。
      */
     private val overlayClickAction = ClickHolder(function = {
-        EventBus.publish(ModuleMarkerB.INSTANCE, "im_overlay_click")
+        EventBus.post(ModuleMarkerB.INSTANCE, "im_overlay_click")
         EventReporter.instance.report("basis_top_allow_click", false)
     })
 

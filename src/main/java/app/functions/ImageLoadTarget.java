@@ -115,7 +115,7 @@ public final class ImageLoadTarget extends CustomTarget {
             ViewExtensionsKt.setHeight(view, height);
             this.imageView.setImageBitmap(bitmap);
             // Posted only after the bitmap has been applied to the view.
-            EventBus.post$default(ModuleMarkerD.bus, "on_resource_ready", null, 2, null);
+            EventBus.post(ModuleMarkerD.bus, "on_resource_ready");
          }
 
       }

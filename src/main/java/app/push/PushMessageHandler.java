@@ -83,7 +83,7 @@ public final class PushMessageHandler implements WebSocketBase.ResponseCallback 
                             UserSession.ConfigHolder.updateUserInfo(null, null, null, null, null, null, arrive.getCoin(), null, null, null, null);
                             if (arrive.isFromRecharge()) {
                                 // Mask 2 leaves the second parameter at its default.
-                                EventBus.post$default(CallEvents.bus, "call_recharge_success", null, 2, null);
+                                EventBus.post(CallEvents.bus, "call_recharge_success");
                             }
                             return;
                         } catch (Exception e) {

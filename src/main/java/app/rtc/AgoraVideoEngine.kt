@@ -14,7 +14,7 @@ import app.joint4.JointRegistry
 import app.log2.AppLogger
 import app.rtc.api.AudioEffectManager
 import app.rtc.api.EngineConfig
-import app.rtc.api.EventDescriber
+import app.event.EventDescriber
 import app.rtc.api.RtcEngineWrapper
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
@@ -308,7 +308,7 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
         super.onLastmileQuality(quality)
         AppLogger.info(
             tag,
-            "onLastMileQuality " + lastmileQualityHandler.getEventName(quality)
+            "onLastMileQuality " + lastmileQualityHandler.getStateName(quality)
         )
         var arr: Array<Any?>? = null
         lastmileQualityHandler.onEvent(target, quality, arr)
@@ -317,7 +317,7 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
     override fun onLocalVideoStateChanged(localVideoState: Int, error: Int) {
         super.onLocalVideoStateChanged(localVideoState, error)
         // Local video events are keyed by error, not state. An unknown code gets an empty name.
-        val eventName = localVideoStateHandler.getEventName(error) ?: ""
+        val eventName = localVideoStateHandler.getStateName(error) ?: ""
         AppLogger.info(
             tag,
             "onLocalVideoStateChanged state : $localVideoState error : $error ($eventName）"
@@ -327,14 +327,14 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
 
     override fun onRemoteAudioStateChanged(uid: Int, state: Int, arg2: Int, arg3: Int) {
         super.onRemoteAudioStateChanged(uid, state, arg2, arg3)
-        val eventName = remoteAudioStateHandler.getEventName(state) ?: ""
+        val eventName = remoteAudioStateHandler.getStateName(state) ?: ""
         AppLogger.info(tag, "onRemoteAudioStateChanged uid : $uid state : $state ($eventName）")
         remoteAudioStateHandler.onEvent(target, state, arrayOf(uid, eventName))
     }
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, arg2: Int, arg3: Int) {
         super.onRemoteVideoStateChanged(uid, state, arg2, arg3)
-        val eventName = remoteVideoStateHandler.getEventName(state) ?: ""
+        val eventName = remoteVideoStateHandler.getStateName(state) ?: ""
         AppLogger.info(tag, "onRemoteVideoStateChanged uid : $uid state : $state ($eventName）")
         remoteVideoStateHandler.onEvent(target, state, arrayOf(uid, eventName))
     }

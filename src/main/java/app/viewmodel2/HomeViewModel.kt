@@ -21,7 +21,7 @@ import app.config.ChatConfig2
 import app.upload2.ActivityStack
 import app.upload2.UploadLogUtil
 import app.event.EventBus
-import events.postEvent
+import app.event.postEvent
 import extensions.encodeParam
 import java.util.Calendar
 import java.util.Stack
@@ -218,7 +218,7 @@ class HomeViewModel : BaseViewModel() {
                     // is on the stack.
                     if (frontTickResult?.inCountingTime == 1) {
                         if (ActivityStack.hasCallWaitActivity()) {
-                            postEvent(EventBus.instance, "call_online_time_status_change")
+                            EventBus.instance.postEvent("call_online_time_status_change")
                         }
                     }
                 } catch (e: Exception) {

@@ -11,6 +11,6 @@ public final class LanguageSelectSpan extends ClickableSpan {
     public void onClick(View widget) {
         // A click only posts call_show_language_select with no data; the span shows nothing
         // itself.
-        EventBus.post(AppBus.INSTANCE, "call_show_language_select", null, 2, null);
+        EventBus.post(AppBus.INSTANCE, "call_show_language_select");
     }
 }

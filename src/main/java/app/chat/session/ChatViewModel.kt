@@ -8,7 +8,7 @@ import base.assertNotNull
 import base.showToastResFromObject
 import app.frame.live.BaseBinder
 import app.binding.item.BaseBindingItem
-import bus.AppBus
+import app.bus.AppBus
 import bus.ChatBus
 import com.dradalio.app.R
 import com.dradalio.app.bind.binder.im.ChargeImageMsgBinder

@@ -1,8 +1,8 @@
 package app.event.dispatch
 
 import android.util.ArrayMap
-import annotations.AltEventCodeAnnotation
-import events.EventDescriber
+import app.event.annotation.AltEventCodeAnnotation
+import app.event.EventDescriber
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

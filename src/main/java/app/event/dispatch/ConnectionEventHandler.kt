@@ -2,7 +2,7 @@ package app.event.dispatch
 
 import android.util.ArrayMap
 import annotations.ConnectionEventTag
-import events.EventDescriber
+import app.event.EventDescriber
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ class ConnectionEventHandler : EventDescriber {
         states[13] =  ConnectionState(102, "connection_changed_client_ip_address_changed")
     }
 
-    override fun onEvent(cls: Any?, eventCode: Int, vararg args: Any?) {
+    override fun onEvent(cls: Any?, eventCode: Int, args: Array<out Any>?) {
         // Codes without an entry are dropped before any reflection, so only 4, 6, 7, 8 and 13
         // reach a handler.
         if (!states.containsKey(eventCode)) return
@@ -60,7 +60,7 @@ class ConnectionEventHandler : EventDescriber {
         }
     }
 
-    override fun getEventName(eventCode: Int): String? {
+    override fun getStateName(eventCode: Int): String? {
         return states[eventCode]?.name
     }
 

@@ -2,7 +2,7 @@ package app.event.dispatch
 
 import android.util.ArrayMap
 import annotations.NetworkQualityEventTag
-import events.EventDescriber
+import app.event.EventDescriber
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +37,7 @@ class NetworkQualityEventHandler : EventDescriber {
         states[8] = NetworkQualityState(1008, "SDK last_quality_detecting")
     }
 
-    override fun onEvent(cls: Any?, eventCode: Int, vararg args: Any?) {
+    override fun onEvent(cls: Any?, eventCode: Int, args: Array<out Any>?) {
         // Codes 7 and anything above 8 have no entry and are ignored.
         if (!states.containsKey(eventCode)) return
         cls?.let {
@@ -75,7 +75,7 @@ class NetworkQualityEventHandler : EventDescriber {
         }
     }
 
-    override fun getEventName(eventCode: Int): String? {
+    override fun getStateName(eventCode: Int): String? {
         return states[eventCode]?.name
     }
 

@@ -2,7 +2,7 @@ package app.event.dispatch
 
 import android.util.ArrayMap
 import annotations.NetworkTypeEvent
-import events.EventDescriber
+import app.event.EventDescriber
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,8 +1,8 @@
 package app.event.dispatch
 
 import android.util.ArrayMap
-import annotations.EventCodeAnnotation
-import events.EventDescriber
+import app.event.annotation.EventCodeAnnotation
+import app.event.EventDescriber
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,7 +29,7 @@ class VideoEventHandler : EventDescriber {
         states[5] = VideoState(16, "local_video_encode_failure")
     }
 
-    override fun onEvent(cls: Any?, eventCode: Int, vararg args: Any?) {
+    override fun onEvent(cls: Any?, eventCode: Int, args: Array<out Any>?) {
         if (!states.containsKey(eventCode)) return
         cls?.let {
             // 生成缓存 key
@@ -62,7 +62,7 @@ class VideoEventHandler : EventDescriber {
         }
     }
 
-    override fun getEventName(eventCode: Int): String? {
+    override fun getStateName(eventCode: Int): String? {
         // Null for any code outside 0–5.
         val videoState =  states[eventCode]
         return videoState?.name

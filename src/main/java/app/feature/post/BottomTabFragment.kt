@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.binding.FrameBinding
 import app.bus.ModuleMarkerB
 import app.event.BusEvent
-import app.event.BusObserver
+import app.event.BusSubscriber
 import app.status.TabManager
 import app.storage2.AppSettings
 import app.storage2.UserSession
@@ -38,7 +38,7 @@ class BottomTabFragment: SimpleFragmentBase() {
             }
         })
         val likeBus = ModuleMarkerB.bus.of(this)
-        likeBus.observe(likeBus.owner, likeBus.channel, BusObserver(likeBus, "post_set_like_state") {
+        likeBus.observe(likeBus.owner, likeBus.channel, BusSubscriber(likeBus, "post_set_like_state") {
             if (shouldShowLikeGuide) {
                 childFragmentManager.commit {
                     replace(R.id.lr, PostHostFrag())

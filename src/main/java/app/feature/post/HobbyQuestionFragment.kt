@@ -8,7 +8,7 @@ import androidx.fragment.app.commit
 import app.binding.FrameLayoutBinding
 import app.binding.GsBinding
 import app.bus.ModuleMarkerG
-import app.event.BusObserver
+import app.event.BusSubscriber
 import app.holder.ClickHolder
 import app.im.input.InputBarClickListener
 import app.post.publish.HobbyViewModel
@@ -109,7 +109,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
         // disabled.
         updateSubmitButton(tvNextOrSubmitHobby)
         val bus = ModuleMarkerG.bus.of(this)
-        bus.observe(bus.owner, bus.channel, BusObserver(bus, "post_question_option_click") {
+        bus.observe(bus.owner, bus.channel, BusSubscriber(bus, "post_question_option_click") {
             updateSubmitButton(tvNextOrSubmitHobby)
         })
     }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.activity.result.c_2;
 
-import bus.EventBusHolder;
+import app.bus.EventBusHolder;
 
 import com.dradalio.app.IFromWebToMainInterface;
 import com.dradalio.app.INetResponseCallBack;

@@ -9,6 +9,7 @@ import com.dradalio.app.call.CallSoundPlayer
 import com.dradalio.app.ui.activity.main.videomatch.VideoMatchInviteActivityCreator
 import common.AppContext
 import app.event.BusEvent
+import app.event.send
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -65,11 +65,11 @@ import databinding.ActivityCallBinding
 import dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent
-import eventbus.BusObserver
+import app.event.BusSubscriber
 import events.AppEvents
-import events.CallEvents
+import app.bus.CallEvents
 import events.GameEvents
-import events.PayEvents
+import app.bus.PayEvents
 import events.PushEvents
 import game.LuckDrawDialog
 import gift.GiftDialog
@@ -585,7 +585,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val rechargeBus = CallEvents.with(this)
         rechargeBus.subscribe(
             rechargeBus.lifecycleOwner, rechargeBus.isSticky,
-            BusObserver(rechargeBus, "call_recharge_success", RechargeSuccessHandler(this))
+            BusSubscriber(rechargeBus, "call_recharge_success", RechargeSuccessHandler(this))
         )
 
         val responseBus = PushEvents.with(this)
@@ -600,7 +600,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val phoneBus = CallEvents.with(this)
         phoneBus.subscribe(
             phoneBus.lifecycleOwner, phoneBus.isSticky,
-            BusObserver(phoneBus, "phone_calling", PhoneCallingHandler(this))
+            BusSubscriber(phoneBus, "phone_calling", PhoneCallingHandler(this))
         )
 
         val giftAnimBus = CallEvents.with(this)
@@ -624,7 +624,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val luckDrawOverBus = GameEvents.with(this)
         luckDrawOverBus.subscribe(
             luckDrawOverBus.lifecycleOwner, luckDrawOverBus.isSticky,
-            BusObserver(luckDrawOverBus, "luck_draw_game_over", LuckDrawOverHandler(this))
+            BusSubscriber(luckDrawOverBus, "luck_draw_game_over", LuckDrawOverHandler(this))
         )
 
         val luckDrawPanelBus = GameEvents.with(this)
@@ -656,7 +656,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val languageBus = CallEvents.with(this)
         languageBus.subscribe(
             languageBus.lifecycleOwner, languageBus.isSticky,
-            BusObserver(languageBus, "call_show_language_select", LanguageSelectHandler(this))
+            BusSubscriber(languageBus, "call_show_language_select", LanguageSelectHandler(this))
         )
 
         CombinedBooleanLiveData(viewModel.localNetworkPoor, viewModel.remoteNetworkPoor)

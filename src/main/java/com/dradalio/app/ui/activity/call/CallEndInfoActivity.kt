@@ -8,7 +8,7 @@ import com.dradalio.app.R
 import com.dradalio.app.model.call.CallTickData
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
-import event.BusProvider
+import bus.BusProvider
 import app.holder.ClickHolder
 import paths.PathUtils
 import span.insertImageSpan

@@ -22,8 +22,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import app.im.CloudConfigReader
 import coroutine.mutableListOfAll
 import coroutine.newScope
-import event.BusProvider
+import bus.BusProvider
 import app.event.BusSubscriber
+import app.event.sendEvent
 import app.holder.ClickHolder
 import launcher.startBothApi
 import app.call.listener.CallWaitRetryLambda
@@ -113,7 +114,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
         startCallBus.subscribe(startCallBus.lifecycleOwner, startCallBus.subject, startCallReceiver)
         val statusBus = eventBus.from(this)
         val retryLambda = CallWaitRetryLambda(this)
-        val statusSubscriber = BusSubscriber<Any>(statusBus, "call_online_time_status_change", retryLambda)
+        val statusSubscriber = BusSubscriber(statusBus, "call_online_time_status_change", retryLambda)
         statusBus.subscribe(statusBus.lifecycleOwner, statusBus.subject, statusSubscriber)
     }
 

@@ -14,7 +14,7 @@ import app.api.ApiServiceFactory
 import app.activation2.ActivationDataReader
 import app.chat.alert.BaseHomeActivity
 import app.event.EventBus
-import busext.send
+import app.event.send
 import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.model.UserSex

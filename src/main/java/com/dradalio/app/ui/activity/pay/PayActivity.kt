@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
-import bus.AppBus
+import app.bus.AppBus
 import bus.LifecycleBus
 import app.holder.ClickHolder
 import com.appsflyer.AFInAppEventType

@@ -15,7 +15,7 @@ import com.dradalio.app.model.PhotoPermissionRequester
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.ui.activity.InterviewActivity
 import app.binding.VerifyAccountFirstActivityBinding
-import eventbus.BusProvider
+import bus.BusProvider
 import app.media3.PermissionChecker
 import app.storage2.UserSession
 import statusbar.setActivityStyle

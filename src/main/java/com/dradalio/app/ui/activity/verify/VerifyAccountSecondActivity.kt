@@ -18,7 +18,7 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.ui.activity.InterviewActivity
 import com.google.common.util.concurrent.ListenableFuture
 import app.binding.VerifyAccountSecondActivityBinding
-import eventbus.BusProvider
+import bus.BusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.storage2.UserSession

@@ -22,7 +22,7 @@ public final class LuckDrawGameOverImpl implements NativeResponse {
     public Object body(Map<String, ? extends Object> params,
                        Continuation<? super JsResponseBody> $completion) {
         // mask 2: the third argument takes its default value
-        EventBus.post(ModuleMarker.INSTANCE, "luck_draw_game_over", null, 2, null);
+        EventBus.post(ModuleMarker.INSTANCE, "luck_draw_game_over");
         return null;
     }
 

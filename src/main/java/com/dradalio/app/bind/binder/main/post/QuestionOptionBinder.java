@@ -28,7 +28,7 @@ public final class QuestionOptionBinder extends BaseBindingItem<Option> {
             defaultItem.setValue(0);
         }
         // Tracked on every click, including clicks that changed nothing.
-        EventBus.track(ModuleMarker.INSTANCE, "post_question_option_click", null, 2, null);
+        EventBus.post(ModuleMarker.INSTANCE, "post_question_option_click");
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class SmallQuestionOptionBinder extends BaseBindingItem<Option> {
         } else if (value == 1) {
             defaultItem.setValue(0);
         }
-        EventBus.track(ModuleMarker.INSTANCE, "post_question_option_click", null, 2, null);
+        EventBus.post(ModuleMarker.INSTANCE, "post_question_option_click");
     }
 
     @Override

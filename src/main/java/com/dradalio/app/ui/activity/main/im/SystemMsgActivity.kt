@@ -15,7 +15,7 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import app.event.BusEvent
-import eventbus.BusProvider
+import bus.BusProvider
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import loader.LoaderHolder

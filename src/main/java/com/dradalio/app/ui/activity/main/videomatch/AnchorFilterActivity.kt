@@ -5,7 +5,7 @@ import androidx.appcompat.widget.o_2
 import androidx.databinding.ViewDataBinding
 import app.binding.AnchorFilterActivityBinding
 import app.chat.alert.BaseHomeActivity
-import app.event.BusCenter
+import app.bus.BusCenter
 import app.holder.ClickHolder
 import app.storage2.UserSession
 import app.ui.window.setShortActivity

@@ -8,7 +8,7 @@ import app.api.ApiServiceFactory
 import app.binding.VideoMatchBinding
 import app.call.flow.NetCallHelper
 import app.chat.alert.BaseHomeActivity
-import app.event.BusCenter
+import app.bus.BusCenter
 import app.flow.attachTo
 import app.flow.onSuccess
 import app.net.service.RecoApi

@@ -17,7 +17,7 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
 import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
-import bus.BusEventObserver
+import app.event.BusSubscriber
 import app.task.TaskRunnable
 import common.AppGlobals
 import common.showToastDefaults
@@ -138,7 +138,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         viewModel.roomTag = data.mid ?: ""
         viewModel.source = data.anchorUid ?: ""
         val bus = Buses.registry.busFor(this)
-        val observer = BusEventObserver<Any>(bus, TYPE_INVITE_EXPIRED) {
+        val observer = BusSubscriber(bus, TYPE_INVITE_EXPIRED) {
             AppLogger.backend.logger().i(TAG, "invite_expired")
             showToastDefaults(
                 AppGlobals.context.getString(

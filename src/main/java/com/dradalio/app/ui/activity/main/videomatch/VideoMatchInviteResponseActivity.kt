@@ -20,7 +20,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import com.dradalio.app.sns.feature.frame.base.bus.Bus
 import app.chat.alert.BaseHomeActivity
 import app.event.BusEvent
-import bus.BusEventObserver
+import app.event.BusSubscriber
 import app.task.InviteToastCoroutine
 import app.task.TaskRunnable
 import callbacks.WaitShowCallback
@@ -75,7 +75,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
         viewModel.source = data.anchorUid ?: ""
         val registry = Buses.registry
         val bus = registry.busFor(this)
-        val observer = BusEventObserver<Any>(bus, TYPE_INVITE_EXPIRED) {
+        val observer = BusSubscriber(bus, TYPE_INVITE_EXPIRED) {
             AppLogger.backend.logger().i(TAG, "invite_expired")
             finish()
         }

@@ -16,7 +16,7 @@ import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.dradalio.lib_basic.ext.bindListStateWithDefaults
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
-import eventbus.BusObserver
+import app.event.BusSubscriber
 import app.match.handler.LikeMeLoginPrompt
 import app.match.handler.LikeMeMatchHandler
 import app.match.handler.LikeMeTempDeleteHandler
@@ -55,7 +55,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		val busFactory = ModuleMarkerB.busFactory
 		// 监听 matched_finish 消息事件
 		val bus = busFactory.of(this)
-		val matchedObserver = BusObserver(bus, "matched_finish", LikeMeLoginPrompt(this))
+		val matchedObserver = BusSubscriber(bus, "matched_finish", LikeMeLoginPrompt(this))
 		bus.subscribe(bus.owner, bus.mode, matchedObserver)
 		// 监听 temp_delete_message 消息事件
 		val bus1 = busFactory.of(this)

@@ -8,7 +8,7 @@ import app.bus.ModuleMarkerB
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.ui.view.swipeCard.CardContainer
-import eventbus.BusObserver
+import app.event.BusSubscriber
 import app.match.handler.MatchLoginPrompt
 import app.match.handler.MatchSwipeListener
 import app.match.handler.MatchTempDeleteHandler
@@ -48,7 +48,7 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 		val busFactory = ModuleMarkerB.busFactory
 		// 监听 matched_finish 消息事件
 		val bus = busFactory.of(this)
-		val matchedObserver = BusObserver(bus, "matched_finish", MatchLoginPrompt(this))
+		val matchedObserver = BusSubscriber(bus, "matched_finish", MatchLoginPrompt(this))
 		bus.subscribe(bus.owner, bus.mode, matchedObserver)
 		// 监听 temp_delete_message 消息事件
 		val bus1 = busFactory.of(this)

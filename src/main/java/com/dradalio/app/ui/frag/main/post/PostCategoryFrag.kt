@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiServiceFactory
 import base.SafeBaseFragment
 import app.binding.item.BaseBindingItem
-import bus.PostEvents
-import bus.UserEvents
+import app.bus.PostEvents
+import app.bus.UserEvents
 import com.dradalio.app.R
 import com.dradalio.app.bind.binder.main.post.PostBinder
 import com.dradalio.app.bind.binder.main.post.PostReviewBinder

@@ -1,0 +1,9 @@
+package app.bus
+
+import app.event.EventBus
+
+/** The bus of the me page (updates, bottom tab, recharge, host points, marquee). */
+object AppEventBus : EventBus() {
+    val bus: AppEventBus
+        get() = this
+}

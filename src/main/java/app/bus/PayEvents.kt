@@ -1,0 +1,6 @@
+package app.bus
+
+import app.event.EventBus
+
+/** The bus of payment results and refunds. */
+object PayEvents : EventBus()
