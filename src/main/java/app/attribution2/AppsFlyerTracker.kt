@@ -23,7 +23,8 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 通道
      */
-    override fun getTitle(): String? {
+    override val title: String?
+        get() {
             // While the field is null or blank, every read goes back to storage; a stored empty
             // default keeps it blank, so reads repeat.
             if (channel.isNullOrBlank()) {
@@ -36,7 +37,8 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 子通道
      */
-    override fun getSubtitle(): String? {
+    override val subtitle: String?
+        get() {
             if (subChannel.isNullOrBlank()) {
                 subChannel = AttributionChannel.instance.storage()
                     .getString("aflyer_sub_channel_key", "")
@@ -44,7 +46,8 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return subChannel
         }
 
-    override fun getIconName(): String? {
+    override val iconName: String?
+        get() {
             if (attribution.isNullOrBlank()) {
                 attribution = AttributionChannel.instance.storage()
                     .getString("aflyer_attribution_key", "")
@@ -52,9 +55,11 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return attribution
         }
 
-    override fun getCode(): Int = 60006
+    override val code: Int
+        get() = 60006
 
-    override fun getSession(): FitterInfo = this
+    override val tracker: FitterInfo
+        get() = this
 
     /**
      * Resolved on first access; if no holder is found the initializer throws, and lazy retries it
@@ -64,15 +69,15 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         var holder: AppContextHolder? = null
         try {
             // Look up the registered implementation, creating and caching it on first use
-            val registry = JointRegistry.InstanceHolder.INSTANCE
+            val registry = JointRegistry.Holder.instance
             // Cached instance first; otherwise the registered class is built with its no-arg
             // constructor and cached.
-            var found = registry.joints?.get(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
+            var found = registry.serviceCache?.a(AppContextHolder::class.java, "__app_joint_default") as? AppContextHolder
             if (found == null) {
-                val implClass = registry.defaultJoints.get(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.implementations.a(AppContextHolder::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? AppContextHolder
                 if (found != null) {
-                    registry.joints?.put(AppContextHolder::class.java, "__app_joint_default", found)
+                    registry.serviceCache?.b(AppContextHolder::class.java, "__app_joint_default", found)
                 }
             }
             holder = found
@@ -86,7 +91,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         holder.context
     }
 
-    override fun attach(callBack: ResultCallback) {
+    override fun startTracking(callBack: ResultCallback) {
         // Set before init so the listener, which is given this tracker, can read the callback and
         // start time.
         this.callback = callBack
@@ -96,13 +101,13 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
         var appConfig: AppConfig? = null
         try {
             // Look up the registered implementation, creating and caching it on first use
-            val registry = JointRegistry.InstanceHolder.INSTANCE
-            var found = registry.joints?.get(AppConfig::class.java, "__app_joint_default") as? AppConfig
+            val registry = JointRegistry.Holder.instance
+            var found = registry.serviceCache?.a(AppConfig::class.java, "__app_joint_default") as? AppConfig
             if (found == null) {
-                val implClass = registry.defaultJoints.get(AppConfig::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.implementations.a(AppConfig::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? AppConfig
                 if (found != null) {
-                    registry.joints?.put(AppConfig::class.java, "__app_joint_default", found)
+                    registry.serviceCache?.b(AppConfig::class.java, "__app_joint_default", found)
                 }
             }
             appConfig = found

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.binding2.CommonConfAltItem;
 import com.dradalio.app.R;
 import com.dradalio.app.model.main.me.CommonConf;
@@ -33,7 +33,7 @@ public class CommonConfBinding extends MixedViewBinding {
         (((ConstraintLayout) o[0])).setTag(null);
         (((TextView) secondView)).setTag(null);
         (((TextView) thirdView)).setTag(null);
-        root.setTag(R.IdResources.gr, this);
+        root.setTag(R.id.gr, this);
         synchronized (this) {
             // Value 4 is bit 2, so the first pass binds everything.
             dirtyFlags = 4L;

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.IndexedClickListener;
-import com.dradalio.app.R.IdResources;
+import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.PhoneCouBinder;
 import com.dradalio.app.model.login.CountryCode;
-import n1.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 /**
  * Row binding for one CountryCode. The item is kept in progressBar and the PhoneCouBinder in
@@ -52,7 +52,7 @@ public class ItemCountryCodeBinding
         initialView = (TextView) bindings[5];
         initialView.setTag(null);
 
-        view.setTag(IdResources.bindView, this);
+        view.setTag(R.id.bindView, this);
 
         clickListener = new IndexedClickListener(this, 1);
         synchronized (this) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.NoticePublicMessageBinder;
@@ -35,7 +35,7 @@ public class NoticeScreenMsgBinding extends BaseItemBinding  {
         TextView textView = (TextView) tags[1];
         textView.setTag(null);
 
-        rootView.setTag(R.IdResources.gr, this);
+        rootView.setTag(R.id.gr, this);
         synchronized(this) {
             mDirtyFlags = 0x4l;
         }

@@ -12,7 +12,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.main.post.PostSortBinder;
 import com.dradalio.app.model.main.post.PostSortItem;
 import app.holder.ClickHolder;
-import app.text.TextBindingAdapter;
+import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
 
 public class PostSortItemBinding extends BaseItemBinding {
@@ -39,7 +39,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 		this.rootItem.setTag(null);
 		this.sortView = (TextView) bindings[2];
 		this.sortView.setTag(null);
-		root.setTag(R.id_2.gr, this);
+		root.setTag(R.id.gr, this);
 		synchronized(this) {
 			// Bit 4 is the everything flag, so the first pass binds the check icon, the sort text
 			// and the click.

@@ -25,7 +25,7 @@ public final class CipherProvider {
             return null;
         }
 
-        KeyTables keyTables = KeyTables.instance;
+        KeyTables keyTables = KeyTables.INSTANCE;
 
         Random random = new Random(System.currentTimeMillis());
         int keyIndex = random.nextInt(KeyTables.getKeyMap().size());
@@ -78,19 +78,19 @@ public final class CipherProvider {
         if (cipher == null) {
             AppContextHolder holder = null;
             try {
-                JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.EMPTY;
+                JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.HOLDER;
                 JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                ClassTable cache = registry.joints;
+                ClassTable cache = registry.cache;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.get(AppContextHolder.class, "__app_joint_default");
+                    cached = cache.a(AppContextHolder.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 AppContextHolder found = cached instanceof AppContextHolder ? (AppContextHolder) cached : null;
                 if (found == null) {
                     // Not cached yet: create the registered implementation and cache it
-                    Class implClass = (Class) registry.defaultJoints.get(AppContextHolder.class, "__app_joint_default");
+                    Class implClass = (Class) registry.classTable.get(AppContextHolder.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -99,9 +99,9 @@ public final class CipherProvider {
                     }
                     found = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                     if (found != null) {
-                        ClassTable cacheToFill = registry.joints;
+                        ClassTable cacheToFill = registry.cache;
                         if (cacheToFill != null) {
-                            cacheToFill.put(AppContextHolder.class, "__app_joint_default", found);
+                            cacheToFill.b(AppContextHolder.class, "__app_joint_default", found);
                         }
                     }
                 }

@@ -30,8 +30,12 @@ class DebugRepo {
 
         // private
         private object BaseUrl : () -> String {
-            override fun invoke() = "http://debug.example:8887/"
+            override fun invoke() = backendOr("http://debug.example:8887/")
         }
+
+        // The stand-in backend named by NetService.BACKEND_PROPERTY, when set, replaces a fixed host
+        fun backendOr(url: String): String =
+            System.getProperty(NetService.BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() }?.trimEnd('/')?.plus("/") ?: url
     }
 
     // api
@@ -79,7 +83,7 @@ class DebugRepo {
     }
 
     suspend fun uploadFile(file: File, desc: String): Boolean {
-        val url = "http://203.0.113.10:8883/"
+        val url = backendOr("http://203.0.113.10:8883/")
         val retrofit = createRetrofit(url, 30L)
         val api = retrofit.create(DebugApi::class.java)
 
@@ -95,13 +99,13 @@ class DebugRepo {
 
         // resolve the DebugImpl implementation from the joint registry, caching a new instance
         val impl: DebugImpl? = try {
-            val registry = JointRegistry.InstanceHolder.INSTANCE
-            var found = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            val registry = JointRegistry.Holder.instance
+            var found = registry.cache?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (found == null) {
-                val implClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.implClasses.find(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? DebugImpl
                 if (found != null) {
-                    registry.joints?.put(DebugImpl::class.java, "__app_joint_default", found)
+                    registry.cache?.b(DebugImpl::class.java, "__app_joint_default", found)
                 }
             }
             found

@@ -1,7 +1,7 @@
 package app.host;
 
 /**
- * Joint key for the attribution used in offline mode: ServiceHub looks its default implementation up in JointRegistry.
+ * The ViewHost registered for the feature flags, used in offline mode.
  */
 public interface FeatureFlagProvider extends ViewHost {
 }

@@ -1,7 +1,7 @@
 package app.host;
 
 /**
- * Joint key for the Google Play install referrer: ServiceHub looks its default implementation up in JointRegistry.
+ * The ViewHost registered for the install referrer of the Google Play store.
  */
 public interface JointKeyC extends ViewHost {
 }

@@ -1,7 +1,7 @@
 package app.host;
 
 /**
- * Joint key for the Huawei install referrer: ServiceHub looks its default implementation up in JointRegistry.
+ * The ViewHost registered for the install referrer of the Huawei store.
  */
 public interface JointKeyK extends ViewHost {
 }

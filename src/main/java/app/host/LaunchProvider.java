@@ -1,7 +1,7 @@
 package app.host;
 
 /**
- * Joint key for the launch attribution, used with the dark theme: ServiceHub looks its default implementation up in JointRegistry.
+ * The ViewHost registered for the launch source, used with the dark theme.
  */
 public interface LaunchProvider extends ViewHost {
 }

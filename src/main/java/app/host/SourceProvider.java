@@ -1,7 +1,7 @@
 package app.host;
 
 /**
- * Joint key for the attribution of the configured source: ServiceHub looks its default implementation up in JointRegistry.
+ * The ViewHost registered for the install source, used with a base URL.
  */
 public interface SourceProvider extends ViewHost {
 }

@@ -8,7 +8,7 @@ import app.fitter.model.FitterInfo;
  */
 public interface ViewHost {
 
-    void attach(ResultCallback callback);
+    void setResultCallback(ResultCallback callback);
 
     FitterInfo getSession();
 }

@@ -1,10 +1,13 @@
 package app.joint;
 
+import app.storage2.UserSession;
+
 /**
- * Activation data of this install (ids, channel, region, times) as the debug page, the reports and
- * the crash reporter read it.
+ * The joint that reads the install's activation data (ids, channel, region, install facts).
+ * ActivationDataReader is its registered implementation.
  */
 public interface DebugImpl {
+
     String getChannel();
 
     String getAid();
@@ -28,4 +31,14 @@ public interface DebugImpl {
     long getInstallTime();
 
     String getLastVersion();
+
+    /** The signed-in user's id, "" when nobody is signed in. */
+    default String getUserId() {
+        return UserSession.INSTANCE.getUserId();
+    }
+
+    /** The id of this install, as sent with a debug upload: the aid. */
+    default String getId() {
+        return getAid();
+    }
 }

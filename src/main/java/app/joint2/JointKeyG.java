@@ -1,7 +1,7 @@
 package app.joint2;
 
 /**
- * Joint key with no members of its own; JointRegistry maps it to app.startup.JointImplK.
+ * A joint key registered in JointRegistry; nothing in the app reads a member of it.
  */
 public interface JointKeyG {
 }

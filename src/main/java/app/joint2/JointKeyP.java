@@ -1,7 +1,7 @@
 package app.joint2;
 
 /**
- * Tells the video engine whether the face feature is switched on.
+ * The joint that tells whether the face feature of the video engine is on.
  */
 public interface JointKeyP {
     boolean isEnabled();

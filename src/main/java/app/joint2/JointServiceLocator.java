@@ -15,19 +15,19 @@ public final class JointServiceLocator {
 
         try {
             JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-            ClassTable instanceCache = registry.joints;
+            ClassTable instanceCache = registry.instanceCache;
             Object instance;
             if (instanceCache != null) {
                 // Both the cache and the implementation map are keyed by JointService.class and
                 // "__app_joint_default".
-                instance = instanceCache.get(JointService.class, "__app_joint_default");
+                instance = instanceCache.a(JointService.class, "__app_joint_default");
             } else {
                 instance = null;
             }
             JointService found = instance instanceof JointService ? (JointService) instance : null;
             if (found == null) {
                 // No cached instance: create one from the registered implementation class
-                Class implClass = (Class) registry.defaultJoints.get(JointService.class, "__app_joint_default");
+                Class implClass = (Class) registry.implClasses.a(JointService.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     // Needs an accessible no-argument constructor; the new instance is cached so
@@ -38,9 +38,9 @@ public final class JointServiceLocator {
                 }
                 found = created instanceof JointService ? (JointService) created : null;
                 if (found != null) {
-                    ClassTable cache = registry.joints;
+                    ClassTable cache = registry.instanceCache;
                     if (cache != null) {
-                        cache.put(JointService.class, "__app_joint_default", found);
+                        cache.b(JointService.class, "__app_joint_default", found);
                     }
                 }
             }

@@ -16,13 +16,13 @@ public final class ImplLocator {
     public static final LogEvent getService (String str) {
         EventLoggerFactory implInstance = null;
         try {
-            JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.EMPTY;
+            JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.Companion;
             JointRegistry instance = JointRegistry.InstanceHolder.INSTANCE;
             ClassTable joints = instance.joints;
             Object found;
             if (joints != null) {
                 // A factory already cached under the default key is used first.
-                found = joints.get(EventLoggerFactory.class, "__app_joint_default");
+                found = joints.a(EventLoggerFactory.class, "__app_joint_default");
             } else {
                 found = null;
             }
@@ -30,7 +30,7 @@ public final class ImplLocator {
             if (factory == null) {
                 // Otherwise the registered default class is created through its no-arg constructor
                 // and cached in joints so later calls reuse it.
-                Class<?> implClass = (Class<?>) instance.defaultJoints.get(EventLoggerFactory.class, "__app_joint_default");
+                Class<?> implClass = (Class<?>) instance.defaultJoints.a(EventLoggerFactory.class, "__app_joint_default");
                 Object created;
                 if (implClass != null) {
                     created = implClass.newInstance();
@@ -41,7 +41,7 @@ public final class ImplLocator {
                 if (factory != null) {
                     ClassTable joints2 = instance.joints;
                     if (joints2 != null) {
-                        joints2.put(EventLoggerFactory.class, "__app_joint_default", factory);
+                        joints2.b(EventLoggerFactory.class, "__app_joint_default", factory);
                     }
                 }
             }

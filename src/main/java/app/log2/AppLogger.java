@@ -76,17 +76,17 @@ public final class AppLogger {
             try {
                 // The registry cache is checked first. Otherwise the registered class is
                 // instantiated by reflection and cached under the same key.
-                JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                ClassTable cache = registry.joints;
+                JointRegistry registry = JointRegistry.Companion.instance;
+                ClassTable cache = registry.instanceCache;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.get(EventReporter.class, "__app_joint_default");
+                    cached = cache.a(EventReporter.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 reporter = (EventReporter) (!(cached instanceof EventReporter) ? null : cached);
                 if (reporter == null) {
-                    Class implClass = (Class) registry.defaultJoints.get(EventReporter.class, "__app_joint_default");
+                    Class implClass = (Class) registry.implementations.lookup(EventReporter.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -95,9 +95,9 @@ public final class AppLogger {
                     }
                     reporter = (EventReporter) (!(created instanceof EventReporter) ? null : created);
                     if (reporter != null) {
-                        ClassTable writableCache = registry.joints;
+                        ClassTable writableCache = registry.instanceCache;
                         if (writableCache != null) {
-                            writableCache.put(EventReporter.class, "__app_joint_default", reporter);
+                            writableCache.b(EventReporter.class, "__app_joint_default", reporter);
                         }
                     }
                 }
@@ -119,17 +119,17 @@ public final class AppLogger {
         // Initializer is resolved the same way as EventReporter.
         if (config.debug) {
             try {
-                JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                ClassTable cache = registry.joints;
+                JointRegistry registry = JointRegistry.Companion.instance;
+                ClassTable cache = registry.instanceCache;
                 Object cached;
                 if (cache != null) {
-                    cached = cache.get(Initializer.class, "__app_joint_default");
+                    cached = cache.a(Initializer.class, "__app_joint_default");
                 } else {
                     cached = null;
                 }
                 Initializer resolved = (Initializer) (!(cached instanceof Initializer) ? null : cached);
                 if (resolved == null) {
-                    Class implClass = (Class) registry.defaultJoints.get(Initializer.class, "__app_joint_default");
+                    Class implClass = (Class) registry.implementations.lookup(Initializer.class, "__app_joint_default");
                     Object created;
                     if (implClass != null) {
                         created = implClass.newInstance();
@@ -138,9 +138,9 @@ public final class AppLogger {
                     }
                     resolved = (Initializer) (!(created instanceof Initializer) ? null : created);
                     if (resolved != null) {
-                        ClassTable writableCache = registry.joints;
+                        ClassTable writableCache = registry.instanceCache;
                         if (writableCache != null) {
-                            writableCache.put(Initializer.class, "__app_joint_default", resolved);
+                            writableCache.b(Initializer.class, "__app_joint_default", resolved);
                         }
                     }
                 }

@@ -1,18 +1,16 @@
 package app.startup
 
 import android.content.Context
+import app.crypto.AesCipher
 import app.crypto.ContentCipher
 import app.joint.AppContextHolder
 import app.util.AppUtils
 
 /**
- * Default AppContextHolder of JointRegistry: the application context that BaseApplication stores
- * in AppUtils.appContext.
+ * The registry's AppContextHolder: the application context and the request cipher.
  */
 class JointImplB : AppContextHolder {
-    override fun getContext(): Context =
-        checkNotNull(AppUtils.appContext) { "AppUtils.appContext is set in BaseApplication.onCreate" }
+    override fun getContext(): Context = AppUtils.appContext!!
 
-    /** No cipher of its own: CipherProvider then uses its AesCipher. */
-    override fun getStorage(): ContentCipher? = null
+    override fun getStorage(): ContentCipher = AesCipher()
 }

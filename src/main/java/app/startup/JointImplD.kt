@@ -1,12 +1,11 @@
 package app.startup
 
 import app.joint2.JointKeyP
-import app.storage2.AppConfig
 
 /**
- * Default JointKeyP of JointRegistry: face detection in the video engine follows the face check
- * switch of the app config.
+ * The registry's JointKeyP: whether the video engine turns on face detection. Nothing in the app
+ * asks for it, so it stays off.
  */
 class JointImplD : JointKeyP {
-    override fun isEnabled(): Boolean = AppConfig.isFaceCheckEnabled()
+    override fun isEnabled(): Boolean = false
 }

@@ -1,22 +1,25 @@
 package app.startup
 
+import app.params.ReportParams
 import app.socket.TokenProvider
 import app.storage2.UserSession
 
 /**
- * Default TokenProvider of JointRegistry: the signed-in user's uid and token from UserSession.
+ * The registry's TokenProvider (the web socket's account): the signed-in user's uid and token on
+ * top of the common request params; valid only while both are set.
  */
 class JointImplE : TokenProvider {
     override fun getHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        val uid = UserSession.getUid()
-        if (uid.isNotEmpty()) headers["uid"] = uid
-        val token = getToken()
-        if (token.isNotEmpty()) headers["token"] = token
+        for ((key, value) in ReportParams.buildBaseParams()) {
+            if (value != null) headers[key] = value
+        }
+        headers["uid"] = UserSession.userId
+        headers["token"] = UserSession.token
         return headers
     }
 
-    override fun isValid(): Boolean = UserSession.getUid().isNotEmpty() && getToken().isNotEmpty()
+    override fun isValid(): Boolean = UserSession.userId.isNotEmpty() && UserSession.token.isNotEmpty()
 
-    override fun getToken(): String = UserSession.getToken()
+    override fun getToken(): String = UserSession.token
 }

@@ -3,10 +3,17 @@ package app.startup
 import app.joint.AppJoint
 
 /**
- * Default AppJoint of JointRegistry. The content key table is not part of the sources, so both
- * tables are empty: AesCipher then hands content back as it is.
+ * The registry's AppJoint: the key table of the request cipher (CipherProvider/AesCipher), each
+ * AES key named by one char that travels with the cipher text. This build's own table; the
+ * stand-in backend reads the same one.
  */
 class JointImplO : AppJoint {
-    override val keys: CharArray = CharArray(0)
-    override val charMap: HashMap<Char, String> = HashMap()
+    override val charMap: HashMap<Char, String> = hashMapOf(
+        'k' to "Y0SSpAbJjeodllcs",
+        'm' to "tSwsDTuVsoekNGWF",
+        'q' to "Cw3oN19Ld7dejmdO",
+        'x' to "1vduFzMuKQBmc7jE",
+    )
+
+    override val keys: CharArray = charMap.keys.toCharArray()
 }

@@ -6,7 +6,6 @@ import com.dradalio.app.model.UserInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.device.KeyValueStore;
-import app.joint2.JointService;
 import app.joint.LogEvent;
 import app.locator.ImplLocator;
 import app.log2.AppLogger;
@@ -28,7 +27,7 @@ import kotlin.Pair;
 /**
  * Singleton that sends each event both to the in-app log service and to Firebase Analytics.
  */
-public final class EventReporter implements JointService {
+public final class EventReporter {
     public static final EventReporter instance = new EventReporter();
 
     /**
@@ -110,20 +109,5 @@ public final class EventReporter implements JointService {
             bundle.putString(entry.getKey(), entry.getValue());
         }
         FirebaseAnalytics.getInstance(AppUtils.appContext).logEvent(str, bundle);
-    }
-
-    @Override
-    public void setEnabled(String name, Boolean b) {
-        report(name, b);
-    }
-
-    @Override
-    public void logEvent(String name, Map<String, String> map, Boolean b) {
-        reportInternal(name, map, b);
-    }
-
-    @Override
-    public void logEventWithParams(String name, Pair<String, String>[] params, Boolean b) {
-        reportPairs(name, params, b);
     }
 }

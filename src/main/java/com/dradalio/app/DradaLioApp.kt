@@ -2,9 +2,9 @@ package com.dradalio.app
 
 import activation.ActivationManager
 import app.config2.SdkConfig
-import activationcontext.ActivationContext
 import app.activation.ActivityMonitor
 import app.activation2.ActivationLogger
+import app.sns.AppContextKt.getAppContext
 import app.upload2.ActivityTracker
 import android.app.Application
 import android.content.Context
@@ -103,7 +103,7 @@ class DradaLioApp : BaseApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        for (application in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (application in JointRegistry.Holder.instance.applications) {
             try {
                 // attachBaseContext is protected in ContextWrapper, so reflection is needed to
                 // hand each joint Application the same base context. A failure for one joint is
@@ -165,40 +165,40 @@ class DradaLioApp : BaseApplication() {
                     ", installPath: api/dev/device/signin2, signInPath: api/dev/device/install2"
             )
         }
-        sdkConfig.valid = true
-        sdkConfig.apiHost = host
-        sdkConfig.getDidPath = "api/dev/device/get_did2"
-        sdkConfig.installPath = "api/dev/device/signin2"
-        sdkConfig.signInPath = "api/dev/device/install2"
-        sdkConfig.extraParams = null
-        sdkConfig.gpEnabled = gpEnabled
+        sdkConfig.showDialog = true
+        sdkConfig.appKey = host
+        sdkConfig.deviceId = "api/dev/device/get_did2"
+        sdkConfig.sdkVersion = "api/dev/device/signin2"
+        sdkConfig.packageName = "api/dev/device/install2"
+        sdkConfig.didRequestCallback = null
+        sdkConfig.autoInit = gpEnabled
         sdkConfig.debug = false
-        sdkConfig.gpAppKey = gpAppKey
-        sdkConfig.secondaryAppKey = ""
-        sdkConfig.secondaryEnabled = secondaryEnabled
-        sdkConfig.logEnabled = false
-        sdkConfig.callback = callback
-        sdkConfig.idProvider = null
+        sdkConfig.appId = gpAppKey
+        sdkConfig.channel = ""
+        sdkConfig.debugEnabled = secondaryEnabled
+        sdkConfig.enabled = false
+        sdkConfig.sessionHelper = callback
+        sdkConfig.signInCallback = null
         sdkConfig.paramsProvider = null
-        sdkConfig.activityListener = null
-        sdkConfig.channel = channel
+        sdkConfig.activityClass = null
+        sdkConfig.token = channel
         sdkConfig.context = activationContext
-        sdkConfig.logger = null
+        sdkConfig.didCallback = null
         // The same SdkConfig is assigned to both the manager and its impl before start() is
         // called.
         activationManager.config = sdkConfig
-        val activationImpl = activationManager.impl
+        val activationImpl = activationManager.bridgeLazy.value
         activationImpl.config = sdkConfig
-        ActivationLogger.getInstance().d("InternalActivationImpl2", "initConfig")
-        activationImpl.start()
-        if (sdkConfig.activityListener != null) {
-            val context = ActivationContext.get()
+        ActivationLogger.logger.debug("InternalActivationImpl2", "initConfig")
+        activationImpl.startTrack()
+        if (sdkConfig.activityClass != null) {
+            val context = getAppContext()
             if (context is Application) {
                 context.registerActivityLifecycleCallbacks(ActivityMonitor(0))
             }
         }
-        if (activationImpl.context is Application) {
-            val application = activationImpl.context as Application
+        if (activationImpl.appContext is Application) {
+            val application = activationImpl.appContext as Application
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), activationImpl.networkCallback)
         }
@@ -209,15 +209,15 @@ class DradaLioApp : BaseApplication() {
         // Looks up the registered DebugImpl, creating and caching it on first use
         var debugImpl: DebugImpl? = null
         try {
-            val registry = JointRegistry.InstanceHolder.INSTANCE
+            val registry = JointRegistry.Holder.instance
             // The cached instance is tried first. Otherwise the registered class is instantiated
             // and cached under the same key, so later lookups reuse it.
-            var service = registry.joints?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            var service = registry.routerInstanceMap?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (service == null) {
-                val serviceClass = registry.defaultJoints.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val serviceClass = registry.routersMap.a(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 service = serviceClass?.newInstance() as? DebugImpl
                 if (service != null) {
-                    registry.joints?.put(DebugImpl::class.java, "__app_joint_default", service)
+                    registry.routerInstanceMap?.b(DebugImpl::class.java, "__app_joint_default", service)
                 }
             }
             debugImpl = service
@@ -339,7 +339,7 @@ class DradaLioApp : BaseApplication() {
 
             // The message, expansion, read-receipt and connection listeners are attached before
             // connect(), so they are in place for the first connection.
-            RongIMClient.addOnReceiveMessageListener(ImManager.getMessageListener())
+            RongIMClient.addOnReceiveMessageListener(ImManager.getHelper())
             RongIMClient.getInstance().setMessageExpansionListener(MessageExpansionHandler())
             RongIMClient.setReadReceiptListener(ReadReceiptDispatcher())
             RongCoreClient.addConnectionStatusListener(KickOffListener)
@@ -349,7 +349,7 @@ class DradaLioApp : BaseApplication() {
 
             // connect() is called last, after message types, emoji tables and listeners are set
             // up.
-            ImManager.connect()
+            ImManager.checkLoginAndConnect()
         }
 
         // This unchecked cast makes ImageRequestBuilder the class behind the ImageEngine service.
@@ -429,28 +429,28 @@ class DradaLioApp : BaseApplication() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onConfigurationChanged(newConfig)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onCreate()
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onLowMemory()
         }
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onTerminate()
         }
     }
@@ -461,7 +461,7 @@ class DradaLioApp : BaseApplication() {
         runCatching { Glide.with(this) as GlideRequestManager }.onFailure {
             AppLogger.logProxy.getLogger().e("DradaLioApp", "onTrimMemory, e:$it", it)
         }
-        for (appJoint in JointRegistry.InstanceHolder.INSTANCE.applications) {
+        for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onTrimMemory(level)
         }
     }
