@@ -1,6 +1,6 @@
 package setting
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.api.FormBodyHolder
 import app.frame.live.FlowLiveBinder
@@ -21,7 +21,7 @@ class DeleteAccountAction(
         val result = viewModel.emptyLiveData
         // Request errors are bound to the activity.
         FlowLiveBinder(request, result)
-            .bind(o_2.o(viewModel))
+            .bind(viewModel.viewModelScope)
             .bindActivityWithErrors(activity)
 
         // The click is reported as soon as the request starts, whatever its result.

@@ -1,6 +1,6 @@
 package account.me
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.viewmodel2.GoodBallCountDown
 import app.viewmodel2.MeViewModel
 
@@ -9,7 +9,7 @@ class DialogShowAction(private val fragment: MeFragment) : () -> Unit {
     override fun invoke() {
         // The cast throws if the fragment's view model is not a MeViewModel.
         val viewModel = fragment.viewModel as MeViewModel
-        GoodBallCountDown.instance.start(o_2.o(viewModel), false, true)
+        GoodBallCountDown.instance.start(viewModel.viewModelScope, false, true)
     }
 
 }

@@ -58,7 +58,7 @@ public final class ChatMessageReceiver<T> implements Observer<BusEvent> {
                         Objects.requireNonNull(chatViewModel);
                         AppLogger.INSTANCE.backend.getLogger().info("chatvm", android.support.v4.media.a_2.a("msg id is ").append(received.getMessageId()).toString());
                         // Refreshes the hot score in the background for every incoming message.
-                        CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(chatViewModel), null, null, new HotTickFetchCoroutine(chatViewModel, null), 3, null);
+                        CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, new HotTickFetchCoroutine(chatViewModel, null), 3, null);
                         MessageWrapper wrapMessage = chatViewModel.wrapMessage(received);
                         // State 0 is set before the read receipt and the list append, so both see
                         // the same state.

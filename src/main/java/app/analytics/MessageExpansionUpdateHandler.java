@@ -37,7 +37,7 @@ public final class MessageExpansionUpdateHandler<T> implements Observer<BusEvent
                 Message message = (Message) obj;
                 IMViewModel iMViewModel = this.presenter.viewModel;
                 Objects.requireNonNull(iMViewModel);
-                CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(iMViewModel), null, null, new ExpansionUpdateCoroutine(iMViewModel, message, null), 3, null);
+                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, new ExpansionUpdateCoroutine(iMViewModel, message, null), 3, null);
             }
         }
     }

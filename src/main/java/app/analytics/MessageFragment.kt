@@ -1,5 +1,6 @@
 package app.analytics
 
+import androidx.lifecycle.viewModelScope
 import android.animation.AnimatorSet
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
@@ -453,7 +454,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                         viewModel.quickVideoIcons
                     )
                     iconsBinder.onResult(success = QuickIconsCallback(viewModel))
-                    iconsBinder.launchIn(androidx.appcompat.widget.o_2.o(viewModel))
+                    iconsBinder.launchIn(viewModel.viewModelScope)
                 }
             }
         } else {
@@ -477,7 +478,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         // cleared.
         if (context_ != null) {
             val overlayPermissionDialog = OverlayPermissionPage(context_) {
-                androidx.appcompat.widget.o_2.o(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     null, null, OverlayPermissionConfirmTask(viewModel, null)
                 )
             }

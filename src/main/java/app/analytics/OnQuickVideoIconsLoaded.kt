@@ -1,5 +1,6 @@
 package app.analytics
 
+import androidx.lifecycle.lifecycleScope
 import com.dradalio.app.model.match.QuickVideoIcons
 import kotlinx.coroutines.launch
 
@@ -8,7 +9,7 @@ class OnQuickVideoIconsLoaded(val com: MessageFragment) : (QuickVideoIcons) -> U
         // Empty icon lists are skipped, so no card swap starts without new images.
         if (it.icons.isNotEmpty()) {
             com.imageUrls.addAll(it.icons)
-            androidx.appcompat.widget.o_2.m(com).launch {
+            com.lifecycleScope.launch {
                 com.swapCardHeadImage()
             }
         }

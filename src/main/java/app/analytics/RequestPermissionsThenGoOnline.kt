@@ -1,5 +1,6 @@
 package app.analytics
 
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
 import app.net.service.UserApi
@@ -24,7 +25,7 @@ class RequestPermissionsThenGoOnline(val com: MessageFragment) : (Boolean) -> Un
             request.subscribe(onSuccess = ClearModelHandler(viewModel))
             // The request runs in a scope taken from the view model and is then bound to the
             // fragment.
-            val bound = request.launchIn(androidx.appcompat.widget.o_2.o(viewModel))
+            val bound = request.launchIn(viewModel.viewModelScope)
             bound.bindFragment(com)
             bound.bindErrorMessages()
         }

@@ -313,14 +313,14 @@ public final class MultiCallback
                 SessionHolder captureSession = session.captureSession;
                 // Starting is only allowed from SESSION_INITIALIZED. Any other state fails this
                 // check before the session is touched.
-                androidx.appcompat.widget.o_2.b(session.state == ProcessingSession.State.SESSION_INITIALIZED,
+                androidx.core.util.Preconditions.checkState(session.state == ProcessingSession.State.SESSION_INITIALIZED,
                         "Invalid state state:" + session.state);
                 List<DeferrableSurface> surfaces = session.processorSessionConfig.b();
                 ArrayList<ProcessorSurface> processorSurfaces = new ArrayList<>();
                 for (DeferrableSurface surface : surfaces) {
                     // Every output surface must be a ProcessorSurface, or the request processor
                     // cannot address it.
-                    androidx.appcompat.widget.o_2.b(surface instanceof ProcessorSurface,
+                    androidx.core.util.Preconditions.checkState(surface instanceof ProcessorSurface,
                             "Surface must be SessionProcessorSurface");
                     processorSurfaces.add((ProcessorSurface) surface);
                 }

@@ -1,6 +1,6 @@
 package app.events
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
 import app.task2.UnreadCountCollector
@@ -19,7 +19,7 @@ class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
                 ),
                 viewModel.pendingCount
             ),
-            o_2.o(viewModel)
+            viewModel.viewModelScope
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.events
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
 import app.frame.live.BaseBinder
@@ -31,6 +31,6 @@ class TakeRewardAction(
         // All three observers attach to one binder, so they all watch the same request.
         BaseBinder.observeMessage(binder, NewUserClickLambda(amount))
         BaseBinder.observeValue(binder, NewUserResultLambda(amount))
-        BaseBinder.observePair(binder, o_2.o(viewModel))
+        BaseBinder.observePair(binder, viewModel.viewModelScope)
     }
 }

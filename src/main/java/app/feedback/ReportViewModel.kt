@@ -1,5 +1,6 @@
 package app.feedback
 
+import androidx.lifecycle.viewModelScope
 import android.text.method.LinkMovementMethod
 import app.debug2.AppDebugHelper
 import app.livedata.BooleanLiveData
@@ -20,7 +21,7 @@ class ReportViewModel : BaseViewModel() {
 
     val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
     val loading = BooleanLiveData(false)
-    private val stateHolder = AppDebugHelper(androidx.appcompat.widget.o_2.o(this))
+    private val stateHolder = AppDebugHelper(this.viewModelScope)
     val titleState = stateHolder.logger
     val canSubmit = stateHolder.canSubmit
 

@@ -1,6 +1,6 @@
 package app.feedback
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.frame.live.FlowLiveBinder
 import app.upload2.UploadLogUtil
 import com.dradalio.lib_basic.ext.bindErrorMessages
@@ -24,7 +24,7 @@ data class SubmitReportSuspend(val images: String, val type: String, val reportI
                 .fetch(reportId, owner.uploadState.currentValue(), owner.submitState.orEmpty.toRequestBody(), reportImages.toRequestBody(), finalType, reason, remark, "", "", "")
         val binder = FlowLiveBinder(request, owner.feedbackLiveData)
         binder.bindErrorMessages()
-        binder.publish(o_2.o(owner))
+        binder.publish(owner.viewModelScope)
     }
 
 }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import base.SafeBaseFragment
@@ -237,7 +237,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                         val request = LiveFlowRequest(
                             flow { emit(user) }.zip(likeFlow) { recoUser, like -> Pair(like, recoUser) },
                             likeState
-                        ).start(o_2.o(viewModel))
+                        ).start(viewModel.viewModelScope)
                         bindRecyclerViews(request, this@ForYouFragment, loadingLayout(), null)
                         bindLoadingOverlay(request, this@ForYouFragment, this@ForYouFragment.context, true, null)
                         bindErrorMessages(request)
@@ -344,7 +344,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 if (model.quickVideoIcons?.icons.isNullOrEmpty()) {
                     val request = model.quickVideoSource.loadIcons().asRequest()
                     request.handle(onSuccess = QuickVideoIconsLambda(model))
-                    request.start(o_2.o(model))
+                    request.start(model.viewModelScope)
                 }
             } else {
                 viewModel.quickVideoIcons = null

@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.net.service.UserApi
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
@@ -41,7 +41,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
                         emptyResult
                     )
                     request.handleError(onError = UploadErrorHandler(this))
-                    request.execute(o_2.o(this))
+                    request.execute(this.viewModelScope)
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import viewmodel.UploadFinishTask
 internal class AddPhotoSuccessHandler(private val activity: AddPhotoActivity) : (EmptyModel) -> Unit {
     override fun invoke(arg: EmptyModel) {
         activity.viewModel.run {
-            o_2.o(this).launch(block = UploadFinishTask(this))
+            this.viewModelScope.launch(block = UploadFinishTask(this))
         }
     }
 }

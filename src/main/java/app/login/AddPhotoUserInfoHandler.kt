@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal class AddPhotoUserInfoHandler(private val activity: AddPhotoActivity) : (UserInfo) -> Unit {
     override fun invoke(arg: UserInfo) {
-        o_2.m(activity).launch {
+        activity.lifecycleScope.launch {
             AddPhotoNavigateCoroutine(activity).navigate()
         }
     }

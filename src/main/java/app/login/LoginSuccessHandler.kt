@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import kotlinx.coroutines.launch
@@ -9,8 +9,8 @@ import app.log2.AppLogger
 internal class LoginSuccessHandler(private val activity: InputVerificationCodeActivity) : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {
         AppLogger.backend.provider.logger().i("verAct", "login suc")
-        // run is a suspend function, so it is launched in a coroutine from o_2.m(activity).
-        o_2.m(activity).launch {
+        // run is a suspend function, so it is launched in a coroutine from activity.lifecycleScope.
+        activity.lifecycleScope.launch {
             LoginSuccessCoroutine(activity, userInfo).run()
         }
     }

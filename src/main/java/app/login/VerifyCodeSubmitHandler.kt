@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.net.service.AccountApi
 import com.dradalio.app.model.login.VerCode
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
@@ -36,7 +36,7 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                         ),
                         loginUser
                     )
-                    request.execute(o_2.o(this))
+                    request.execute(this.viewModelScope)
                     // Register errors go through bindErrorMessages; login errors go through
                     // VerifyErrorHandler, which handles the ban codes.
                     request.bindErrorMessages()
@@ -60,7 +60,7 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                         ),
                         registerUser
                     )
-                    request.execute(o_2.o(this))
+                    request.execute(this.viewModelScope)
                     request.handleError(onError = VerifyErrorHandler(activity))
                 }
 

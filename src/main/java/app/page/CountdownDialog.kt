@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.binding.CircleProgressBinding
@@ -73,7 +73,7 @@ class CountdownDialog(
         mCircleProgressView.max = ChatConfig2.freeRechargeDialogSeconds
         countdownJob = CountdownFlows.countdownFlow(
             total = ChatConfig2.freeRechargeDialogSeconds,
-            scope = o_2.m(attachedContext),
+            scope = attachedContext.lifecycleScope,
             onCountdownTick = { remaining ->
                 mCircleProgressView.progress = ChatConfig2.freeRechargeDialogSeconds - remaining
                 mProgressText.text = remaining.toString()

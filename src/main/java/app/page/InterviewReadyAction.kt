@@ -1,6 +1,6 @@
 package app.page
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.flow.LiveDataFactory
 import app.frame.live.execute
 import app.frame.live.onResult
@@ -29,7 +29,7 @@ class InterviewReadyAction(
             val viewModel = activity.viewModel as HomeViewModel
             val request = LiveDataFactory.create(viewModel.repository.updateInterviewStatus(UserSession.userId, "ready"))
             request.onResult(onSuccess = PostedReadyLambda)
-            request.execute(o_2.o(viewModel))
+            request.execute(viewModel.viewModelScope)
         }
     }
 

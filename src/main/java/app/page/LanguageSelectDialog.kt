@@ -1,6 +1,6 @@
 package app.page
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
@@ -62,7 +62,7 @@ class LanguageSelectDialog(
         val request = CallAdapters.toRequest(ApiServiceFactory.create(UserApi::class.java).languageOptions(uid))
         request.bindData { languages -> vm.updateLanguages(languages) }
         request.bindState { state -> vm.setState(state) }
-        request.launchIn(o_2.o(vm))
+        request.launchIn(vm.viewModelScope)
     }
 
     override fun observeViewModel() {

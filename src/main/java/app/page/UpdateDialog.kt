@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.databinding.DataBindingUtil
 import app.binding.LoadingItemBinding
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
 
     val confirmClick = ClickHolder {
         // The check is launched and not awaited, so the lines below run before it finishes.
-        o_2.m(this@UpdateDialog).launch {
+        this@UpdateDialog.lifecycleScope.launch {
             UpdateDialogCoroutine(this@UpdateDialog)
         }
         if (!pendingUpdate) {

@@ -1,6 +1,6 @@
 package app.util3;
 
-import androidx.appcompat.widget.o_2;
+import androidx.core.util.Preconditions;
 import androidx.camera.core.impl.utils.Optional;
 
 import function.Supplier;
@@ -29,12 +29,12 @@ public final class PresentOptional<T> extends Optional<T> {
         }
 
         /**
-         * The default is never returned. It is still passed to o_2.g with a message that points
+         * The default is never returned. It is still passed to Preconditions.checkNotNull with a message that points
          * null defaults at orNull().
          */
         @Override
         public T or(T defaultValue) {
-                o_2.g(
+                Preconditions.checkNotNull(
                 defaultValue, "use Optional.orNull() instead of Optional.or(null)");
             return value;
         }

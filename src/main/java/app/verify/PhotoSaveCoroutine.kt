@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.compat.ColorHelper
@@ -59,7 +59,7 @@ class PhotoSaveCoroutine(private val activity: VerifyAccountSecondActivity) {
 
         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // Decoding and re-encoding the full-size photo run on IO, off the main thread.
-            o_2.m(activity).launch(Dispatchers.IO) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 PhotoProcessor(file, activity).process()
             }
         }

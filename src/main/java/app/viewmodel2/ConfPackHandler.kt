@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.dradalio.app.model.main.me.CommonConfPack
 
@@ -8,6 +8,6 @@ class ConfPackHandler(val viewModel: HomeViewModel) : (CommonConfPack) -> Unit {
     override fun invoke(param1: CommonConfPack) {
         // Each config pack starts a new ViolationTipBuilder coroutine, and nothing here waits for
         // it.
-        o_2.o(this.viewModel).launch(ti.q0_2.b, block = ViolationTipBuilder(param1, this.viewModel, null))
+        this.viewModel.viewModelScope.launch(ti.q0_2.b, block = ViolationTipBuilder(param1, this.viewModel, null))
     }
 }

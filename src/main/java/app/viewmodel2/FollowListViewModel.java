@@ -51,7 +51,7 @@ public final class FollowListViewModel extends BaseViewModel {
         // refresh leaves the follower list alone and only reloads the GoodBallCountDown entry,
         // with both flags false.
         GoodBallCountDown goodBallCountDown = GoodBallCountDown.instance;
-        CoroutineScope coroutineScope = androidx.appcompat.widget.o_2.o(this);
+        CoroutineScope coroutineScope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
         Boolean disabled = Boolean.FALSE;
         goodBallCountDown.loadGoodBallEntry(coroutineScope, disabled, disabled);
     }

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import base.BaseViewModel
 import app.frame.live.FlowLiveBinder
@@ -33,7 +34,7 @@ class GooglePayViewModel : BaseViewModel() {
         val orderFlow = orderApi.createOrder(productId, productType, "", "google_play", "7777777777")
         // Order results go into flow. The binder is also tied to the activity and to error
         // messages.
-        val binder = FlowLiveBinder(orderFlow, flow).start(androidx.appcompat.widget.o_2.o(this))
+        val binder = FlowLiveBinder(orderFlow, flow).start(this.viewModelScope)
 
         binder.bindActivityContext(activity)
         binder.bindErrorMessages()

@@ -48,7 +48,7 @@ public final class InterestViewModel extends BaseViewModel {
         // Posts an empty form body, and the binder writes the result into interestList.
         Flow interestFlow = ApiServiceFactory.getService(MiscApi.class).getInterestList(FormBodyHolder.getEmptyBody());
         NLive<InterestList> nLive = this.interestList;
-        return BaseBinder.launch$default(new FlowLiveBinder<>(interestFlow, nLive), androidx.appcompat.widget.o_2.o(this), null, 2, null);
+        return BaseBinder.launch$default(new FlowLiveBinder<>(interestFlow, nLive), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
     }
 
     /**

@@ -279,6 +279,6 @@ public final class LevelViewModel extends BaseViewModel {
         NLive nLive = levelViewModel.levelInfo;
         FlowLiveBinder binder = new FlowLiveBinder<>(levelFlow, nLive);
         BaseBinder.observe$default(binder, null, new LevelShowTracker(levelViewModel), 1, null);
-        return BaseBinder.launch$default(binder, androidx.appcompat.widget.o_2.o(levelViewModel), null, 2, null);
+        return BaseBinder.launch$default(binder, androidx.lifecycle.ViewModelKt.getViewModelScope(levelViewModel), null, 2, null);
     }
 }

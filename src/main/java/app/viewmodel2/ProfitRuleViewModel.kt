@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.frame.live.BaseBinder
@@ -23,6 +23,6 @@ class ProfitRuleViewModel: BaseViewModel() {
         binder.alsoOnResponse { point ->
             profitRuleLive.l(point?.profitRule)
         }
-        return binder.toBase(o_2.o(this))
+        return binder.toBase(this.viewModelScope)
     }
 }

@@ -13,7 +13,7 @@ import app.log2.AppLogger
 import app.quickvideo.QuickVideoSource
 import app.storage2.ServerClock
 import app.storage2.UserSession
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import com.dradalio.app.model.main.me.LikeModel
 import com.dradalio.app.model.main.reco.BannerInfo
 import com.dradalio.app.model.main.reco.HomeListData
@@ -126,7 +126,7 @@ class RecommendViewModel : BaseViewModel() {
 
         binder.onSuccess(block = HomeListSuccessHandler(reset, this))
 
-        return binder.start(o_2.o(this))
+        return binder.start(this.viewModelScope)
     }
 
     fun clearSayHi(uid: String) {

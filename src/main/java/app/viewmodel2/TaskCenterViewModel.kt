@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.flow.changeTo
@@ -69,5 +69,5 @@ class TaskCenterViewModel : BaseViewModel() {
                 }
             })
             updateTaskList(taskList)
-        }.changeTo().toBase(o_2.o(this))
+        }.changeTo().toBase(this.viewModelScope)
 }

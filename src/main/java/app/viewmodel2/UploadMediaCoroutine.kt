@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.coroutine.util.launchDefault
 import app.coroutine.util.withContextImpl
 import app.flow.createLiveData
@@ -92,7 +92,7 @@ class UploadMediaCoroutine(
                                 )
                                 continuation.resume(false)
                             }
-                            request.pairObserver(o_2.o(this@run))
+                            request.pairObserver(this@run.viewModelScope)
                         }
                     } else {
                         true

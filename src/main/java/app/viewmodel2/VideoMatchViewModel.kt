@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.identity.IdProvider
 import app.livedata.BooleanLiveData
@@ -55,6 +55,6 @@ class VideoMatchViewModel : BaseViewModel() {
     fun skipVideoMatch() {
         // Reports a skip for the current push; missing push fields are sent as empty strings, and
         // the three middle arguments are always null.
-        o_2.o(this).launch(Dispatchers.IO) { KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_SKIP, currentUid,selfUid,null,null,null,pushData?.mid ?: "",pushData?.userUid ?: "",pushData?.anchorUid ?: "",pushData?.mType ?: "") }
+        this.viewModelScope.launch(Dispatchers.IO) { KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_SKIP, currentUid,selfUid,null,null,null,pushData?.mid ?: "",pushData?.userUid ?: "",pushData?.anchorUid ?: "",pushData?.mType ?: "") }
     }
 }

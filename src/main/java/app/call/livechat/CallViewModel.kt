@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.t_2
 import app.base.BaseViewModel
@@ -439,7 +439,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         AppLogger.instance.backend.get().d("callModel", "onVoiceTransferError msg: $msg, sid:$sessionId")
         // Ignored unless translation is on; otherwise it turns translation off and shows a toast.
         if (voiceTranslating.d() != true) return
-        o_2.o(this).launch {
+        this.viewModelScope.launch {
             voiceTranslating.l(false)
             toastText("Something wrong, please try later.")
         }
@@ -521,7 +521,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         if (isOpen) {
             // Init and start run off the main thread; the notice below is added to the list at
             // once without waiting for them.
-            o_2.o(this).launch(Dispatchers.IO) {
+            this.viewModelScope.launch(Dispatchers.IO) {
                 voiceTranslator?.init()
                 voiceTranslator?.start()
             }
@@ -533,7 +533,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             list.d()?.add(msg)
             list.notifyChanged()
         } else {
-            o_2.o(this).launch(Dispatchers.IO) {
+            this.viewModelScope.launch(Dispatchers.IO) {
                 voiceTranslator?.stop()
             }
         }
@@ -555,7 +555,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         threadLazy.value.quitSafely()
     }
 
-    fun startCallTick(): Job = o_2.o(this).launch {
+    fun startCallTick(): Job = this.viewModelScope.launch {
         val r = KeepAliveRepo.instance.callTick(
             targetUid,
             sessionId,
@@ -666,7 +666,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 EventReporter.report("personcenter_rate_expose", arrayOf("referer" to "7"), false)
             }
         }
-        o_2.o(this).launch {
+        this.viewModelScope.launch {
             // Interview calls skip the CLOSE request, so r is null and every later check treats
             // them as having no server data.
             val r = if (callScene == CallScene.Interview) {

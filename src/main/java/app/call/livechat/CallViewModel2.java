@@ -29,7 +29,7 @@ public final class CallViewModel2 extends BaseViewModel {
 
     public final BaseBinder<EmptyModel> rejectCall(String reason) {
         // The reason is sent with type "reject", and the result is bound through BaseBinder.
-        return BaseBinder.bind(LiveDataFactory.create(this.networkClient.reportCheck(reason, "reject")), androidx.appcompat.widget.o_2.o(this), null, 2, null);
+        return BaseBinder.bind(LiveDataFactory.create(this.networkClient.reportCheck(reason, "reject")), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
     }
 
     public final boolean isCallAllowed() {

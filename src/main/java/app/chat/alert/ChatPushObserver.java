@@ -1,6 +1,6 @@
 package app.chat.alert;
 
-import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.w_2;
 
@@ -62,7 +62,7 @@ public final class ChatPushObserver<T> implements w_2 {
                 // Keeps alerts at least the configured interval apart. With a 5 s interval and
                 // 1200 ms elapsed, the delay is 3800 ms; once 5000 ms have passed, it is 0.
                 long delay = elapsed < interval ? interval - elapsed : 0L;
-                CoroutineHelper.launchWithDelay(o_2.m(this.activity), delay, new ConversationAlertCoroutine(this.activity, selfConversation, null));
+                CoroutineHelper.launchWithDelay(LifecycleOwnerKt.getLifecycleScope(this.activity), delay, new ConversationAlertCoroutine(this.activity, selfConversation, null));
                 return;
             }
         }

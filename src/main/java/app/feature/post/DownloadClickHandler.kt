@@ -1,6 +1,6 @@
 package app.feature.post
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
 import app.net.service.PostApi
@@ -52,7 +52,7 @@ class DownloadClickHandler(val post: PostItem, val fragment: PostCategoryFrag): 
             ApiServiceFactory.create(PostApi::class.java).postAction(c1.postId, PostAction.DOWNLOAD.action, "")
         )
         request.callback(DownloadUrlCallback(l, c1))
-        val job = request.launchIn(o_2.o(l))
+        val job = request.launchIn(l.viewModelScope)
         // The request job is tied to the fragment, and its errors are shown as messages.
         job.bindFragment(fragment)
         job.bindErrorMessages()

@@ -1,6 +1,6 @@
 package app.feature.post
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.bus.ModuleMarkerG
 import kotlinx.coroutines.launch
 import app.event.BusEvent
@@ -29,6 +29,6 @@ class DownloadPostHandler(val fragment: PostCategoryFrag): (PostItem) -> Unit {
         )
         l.downloadingPost = post
         MediaDownloadUtil.initialized = true
-        o_2.o(l).launch(block = MediaDownloadJob(post, fileType, l))
+        l.viewModelScope.launch(block = MediaDownloadJob(post, fileType, l))
     }
 }

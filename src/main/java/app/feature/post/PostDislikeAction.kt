@@ -2,7 +2,7 @@ package app.feature.post
 
 import app.upload2.EventReporter
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.post.publish.OpenPostCallback
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.repo.main.post.PostAction
@@ -27,7 +27,7 @@ class PostDislikeAction(
             viewModel.postRepository.operatePost(post.postId, PostAction.DISLIKE.action)
         )
         request.observeMessageEvent(onResult = OpenPostCallback(viewModel, post))
-        val binder = request.bindLifecycle(o_2.o(viewModel))
+        val binder = request.bindLifecycle(viewModel.viewModelScope)
         binder.bindFragment(fragment)
         binder.bindErrorMessages()
         // A missing uid falls back to an empty string, so the event is still sent with a hostuid

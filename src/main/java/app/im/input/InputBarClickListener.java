@@ -139,7 +139,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                         dialog.show();
                     }
                     // The job is kept on the view model alongside the dialog.
-                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
+                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
                 }
                 return;
             }

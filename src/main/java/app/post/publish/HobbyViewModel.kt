@@ -1,6 +1,6 @@
 package app.post.publish
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.ext.encodeParam
@@ -52,7 +52,7 @@ class HobbyViewModel : BaseViewModel() {
             onError {
                 resultEvent.value = EmptyModel()
             }
-        }.bindTo(o_2.o(this))
+        }.bindTo(this.viewModelScope)
     }
 
     fun submitHobby(callback: (() -> Unit)?): BaseBinder<Hobby>? {
@@ -66,7 +66,7 @@ class HobbyViewModel : BaseViewModel() {
             onSuccess { callback?.invoke()
                 EventReporter.instance.report("post_user_initialfilter_submit", false)
             }
-        }.bindTo(o_2.o(this))
+        }.bindTo(this.viewModelScope)
     }
 
     fun updateMessage() {

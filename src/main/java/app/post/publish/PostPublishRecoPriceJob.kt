@@ -1,6 +1,6 @@
 package app.post.publish
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import com.dradalio.app.R
 import app.log2.AppLogger
@@ -37,6 +37,6 @@ object PostPublishRecoPriceJob {
             AppLogger.backend.get().e("PostPublishViewModel", "getRecoPrice error : ${code.message}")
         }
         // Both callbacks are registered before launch, so none of them is missed.
-        binder.launch(o_2.o(viewModel))
+        binder.launch(viewModel.viewModelScope)
     }
 }

@@ -1,6 +1,6 @@
 package app.post.publish
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.base.BaseViewModel
@@ -134,7 +134,7 @@ class PostViewModel : BaseViewModel() {
                 posts.value = it?.list?.toMutableList() ?: mutableListOf()
             }
             onError(LoadPostsErrorHandler)
-        }.bindTo(o_2.o(this))
+        }.bindTo(this.viewModelScope)
     }
 
     /**
@@ -169,7 +169,7 @@ class PostViewModel : BaseViewModel() {
                     this@PostViewModel.showToastFromObject(it.message)
                 }
             }
-        }.bindTo(o_2.o(this))
+        }.bindTo(this.viewModelScope)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import app.flow.LiveDataFactory
 import app.call.livechat.ErrorCodeLambda
@@ -28,7 +28,7 @@ class InterviewInitAction(
                 LiveDataFactory.createLiveData(viewModel.items.load(current, "init")).run {
                     observeMessage(onMessage = InterviewReadyLambda(viewModel, current))
                     observeError(onError = ErrorCodeLambda(viewModel))
-                    observePair(o_2.o(viewModel))
+                    observePair(viewModel.viewModelScope)
                 }
             } else {
                 null

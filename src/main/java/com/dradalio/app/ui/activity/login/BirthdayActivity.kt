@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.login
 
 import android.view.Gravity
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.upload2.EventReporter
 import app.chat.alert.BaseHomeActivity
@@ -134,7 +134,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
             EventReporter.report("loggin_brithday_next", false)
             val flow = PublishApi().updateProfile(birthday = birthday.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
-            val binder = FlowLiveBinder(flow, saveResult).launch(o_2.o(this))
+            val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope)
             binder.bindActivity(this@BirthdayActivity)
             binder.bindErrorMessages()
         }

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.login
 
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.upload2.EventReporter
 import app.api.ApiServiceFactory
@@ -117,7 +117,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 binder.onSuccess(block = CountryListLogger(this))
                 binder.transform(GroupCountriesByInitial)
                 binder.onError(block = GetCountryErrorHandler(this))
-                binder.launch(o_2.o(this))
+                binder.launch(this.viewModelScope)
                 binder.bindActivity(this@CheckPhoneActivity)
             }
         } else {
@@ -155,7 +155,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 val binder = FlowLiveBinder(flow, eventTrigger)
                 binder.onError(block = UnitConsumer)
                 binder.onSuccess(block = CheckPhoneResultHandler(this))
-                binder.launch(o_2.o(this)).bindErrorMessages()
+                binder.launch(this.viewModelScope).bindErrorMessages()
             }
         } else {
             showToastRes(R.string.mr)

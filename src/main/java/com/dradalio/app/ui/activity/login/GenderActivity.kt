@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.login
 
 import android.view.Gravity
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BaseHomeActivity
 import app.binding.GenderActivityBinding
@@ -90,7 +90,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
             // session save and navigation.
             val binder = FlowLiveBinder(flow, submitResult)
             binder.onError(block = GenderNextClickTracker(this))
-            val launched = binder.launch(o_2.o(this))
+            val launched = binder.launch(this.viewModelScope)
             launched.bindActivity(this@GenderActivity)
             launched.bindErrorMessages()
         }

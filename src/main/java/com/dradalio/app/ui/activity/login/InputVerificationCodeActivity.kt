@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import analytics.EventTracker
@@ -62,7 +62,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                             viewModel.verifyCodeResult
                     )
                     request.onFailure(block = VerifyCodeFailure.INSTANCE)
-                    val task = request.launch(o_2.o(viewModel))
+                    val task = request.launch(viewModel.viewModelScope)
                     task.bindLoading(this@InputVerificationCodeActivity)
                     task.execute()
                     type == "passwd_reset"
@@ -77,7 +77,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
      */
     fun requestVerificationCode() {
         val flow = ApiClient.create(LoginApi::class.java).sendVerificationCode(areaCode + phone, type)
-        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(o_2.o(viewModel))
+        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(viewModel.viewModelScope)
         task.bindLoading(this)
         task.execute()
     }

@@ -3,7 +3,8 @@ package com.dradalio.app.ui.activity.login
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import app.net.service.AccountApi
@@ -42,7 +43,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
               LoggerHolder.instance.logger().i("inviAct", "on click skip")
               val vm = viewModel
               val flow = vm.repository.updateProfile(skipInvite = "1")
-              NetRequest(flow, vm.errorMsg).launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+              NetRequest(flow, vm.errorMsg).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
               EventTracker.logEventNoParams("loggin_invcode_skip_click", false)
             }
     /**
@@ -59,13 +60,13 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
               )
               request.onSuccess(block = InviteCodeSuccess.INSTANCE)
               request.onFailure(block = InviteCodeFailure.INSTANCE)
-              request.launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+              request.launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
             }
 
     companion object {
         @JvmStatic
         fun navigateToMain(activity: InviteCodeActivity) {
-            d_2.y(o_2.m(activity), null, null, NavigateToMainTask(activity, null), 3, null)
+            d_2.y(activity.lifecycleScope, null, null, NavigateToMainTask(activity, null), 3, null)
         }
     }
 
@@ -91,7 +92,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                 this,
                 Observer {
                     val vm = viewModel
-                    d_2.y(o_2.o(vm), null, null, LoadUserInfoTask(vm, null), 3, null)
+                    d_2.y(vm.viewModelScope, null, null, LoadUserInfoTask(vm, null), 3, null)
                 }
         )
         viewModel.errorMsg.observe(

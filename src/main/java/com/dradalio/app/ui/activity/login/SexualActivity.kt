@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.login
 
 import android.view.Gravity
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.analytics.AnalyticsTracker
 import app.appbar.ViewBuilder
@@ -52,7 +52,7 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
         val flow = viewModel.actions.publishFlow(sexual = viewModel.sexualityLabel())
         // The request outcome arrives in viewModel.result, which observeResult passes to
         // SexualResultHandler.
-        val binder = FlowLiveBinder(flow, viewModel.result).bind(o_2.o(viewModel))
+        val binder = FlowLiveBinder(flow, viewModel.result).bind(viewModel.viewModelScope)
         binder.bindActivity(this)
         binder.bindErrorMessages()
     }

@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.upload2.Globals
 import app.api.ApiServiceFactory
@@ -77,7 +77,7 @@ class FreeVideoActivity : BaseHomeActivity<FollowListViewModel>() {
             binder.bindMessages(handler = FreeAnchorFetcher(viewModel))
             binder.bindState(handler = FetchMoreErrorHandler(viewModel))
             // Both the message and state handlers are attached before bind starts the source.
-            binder.bind(o_2.o(viewModel))
+            binder.bind(viewModel.viewModelScope)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.main
 
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.binding.MatchedActivityBinding
@@ -130,7 +130,7 @@ class MatchedActivity : BasePushActivity() {
                 .toLiveData()
             // On success the callback closes this page.
             request.onSuccess { MatchedActivityLikeCallback(this@MatchedActivity)(it) }
-            request.attachTo(o_2.m(this@MatchedActivity))
+            request.attachTo(this@MatchedActivity.lifecycleScope)
                 .bindActivity(this@MatchedActivity)
         }
     }

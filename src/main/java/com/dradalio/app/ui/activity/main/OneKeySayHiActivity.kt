@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Path
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.binding.OneKeySayHiBinding
@@ -76,7 +76,7 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
             // Both success handlers sit on the same binder. The first runs the send action, and
             // the one below finishes the page.
             binder.onSuccess { result -> SayHiSendAction(list)(result) }
-            binder.attachTo(o_2.o(model))
+            binder.attachTo(model.viewModelScope)
         }?.let { binder ->
             binder.onSuccess { result -> OneKeySayHiFinishCallback(this@OneKeySayHiActivity)(result) }
             binder.bindErrorMessages()

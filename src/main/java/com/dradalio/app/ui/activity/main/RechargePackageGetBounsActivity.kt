@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.main
 
 import android.graphics.Color
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.appbar.TextBuilder
@@ -76,7 +76,7 @@ class RechargePackageGetBounsActivity : BaseHomeActivity<RechargeBonusViewModel>
                     .toLiveData()
                 request.onSuccess { ProfitResultHandler(this@apply)(it) }
                 // The binder is tied to the view model, and request errors are shown as messages.
-                val binder = request.attachTo(o_2.o(this))
+                val binder = request.attachTo(this.viewModelScope)
                 binder.bindActivityContext(this@RechargePackageGetBounsActivity)
                 binder.bindErrorMessages()
             }

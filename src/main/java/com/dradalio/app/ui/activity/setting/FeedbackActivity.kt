@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.core.view.forEach
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
@@ -140,7 +140,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         val feedbackImage = fbUploadPanel.getFeedbackImage()
         val source = from
         val post = postId
-        o_2.o(vm).launch {
+        vm.viewModelScope.launch {
             vm.submitFeedback(feedbackImage, source, uid, reportReason, post)
         }
     }

@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity.setting
 
 import android.graphics.Color
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 
 import com.dradalio.app.R
@@ -62,7 +62,7 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         private fun saveSettings(activity: PushNotificationActivity) {
             val vm = activity.viewModel
             val flow = vm.repository.updateSettings(vm.buildSettings())
-            FlowLiveBinder(flow, vm.updateLiveData).collectIn(o_2.o(vm)).bindJob()
+            FlowLiveBinder(flow, vm.updateLiveData).collectIn(vm.viewModelScope).bindJob()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
+import androidx.lifecycle.viewModelScope
 import android.graphics.Color
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
@@ -102,7 +103,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
                     viewModel.nextLevelInfo
             )
             binder.listen(onSuccess = LevelRefreshAction(viewModel))
-            val flow = binder.withScope(androidx.appcompat.widget.o_2.o(viewModel))
+            val flow = binder.withScope(viewModel.viewModelScope)
             flow.bindActivity(this)
             flow.bindTargetState()
             // The value comes from string interpolation, so level 5 gives "5" and a missing level

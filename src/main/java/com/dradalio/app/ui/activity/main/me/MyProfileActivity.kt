@@ -5,7 +5,7 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import api.ApiCreator
 import app.base.screen.BaseActivity
@@ -114,7 +114,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
                 dialog.onCancel = BaseDialog.CancelAction(dialog, SaveCancelAction(model))
             }
             model.loadingDialog?.showDialog()
-            model.saveJob = o_2.o(model).launch {
+            model.saveJob = model.viewModelScope.launch {
                 model.saveProfile(coverPath, videoPath, videoUploaded, source)
             }
         }
@@ -181,7 +181,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val model = viewModel
             val userId = AccountManager.userId
             val flow = ApiCreator.create(ProfileService::class.java).getUserAlbum(userId, 1, 20, 0)
-            RequestFlow(flow, model.profileState).launchRequest(o_2.o(model)).bind(this)
+            RequestFlow(flow, model.profileState).launchRequest(model.viewModelScope).bind(this)
         } else {
             photoPanel.setPhotos(userInfo?.avatar, photo)
         }

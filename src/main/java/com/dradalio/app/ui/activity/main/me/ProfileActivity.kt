@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Color
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiServiceFactory
@@ -243,7 +243,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         val binder = FlowLiveBinder(request, viewModel.followStatusLive)
         binder.onSuccess(block = FollowSuccessHandler(viewModel, from))
         binder.onError(block = FollowErrorHandler(viewModel))
-        binder.launchIn(o_2.o(viewModel))
+        binder.launchIn(viewModel.viewModelScope)
     }
 
     private val itemDecoration by lazy {

@@ -4,7 +4,7 @@ import android.text.method.MovementMethod
 import android.text.method.ScrollingMovementMethod
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.databinding.ViewDataBinding
 import app.binding.RuleDialogBinding
 import com.dradalio.app.sns.feature.annotation.Creator
@@ -38,7 +38,7 @@ class RuleDialog : BaseActivity() {
         // Decrementing before the delay means onResume sees a value below 10 from the first call
         // on, so a later resume never starts a second chain of ticks.
         countdown--
-        CoroutineHelper.launchWithDelay(o_2.m(this), 1000L) {
+        CoroutineHelper.launchWithDelay(this.lifecycleScope, 1000L) {
             binding.countdownView.text = "${countdown}s"
             if (countdown == 0) {
                 canClose = true

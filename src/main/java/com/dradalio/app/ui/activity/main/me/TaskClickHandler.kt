@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.attachTo
 import app.flow.onFailure
@@ -35,7 +35,7 @@ class TaskClickHandler(private val activity: TaskActivity) : (Task) -> Unit {
             // model.
             flow.onSuccess(action = TaskFinishAction(p1, vm))
             flow.onFailure(action = TaskFailAction(vm, p1))
-            flow.attachTo(o_2.o(vm)).bindActivityWithErrors(activity)
+            flow.attachTo(vm.viewModelScope).bindActivityWithErrors(activity)
             return
         }
 

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.main.me
 
 import app.binding2.CommonConfItem2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
@@ -58,7 +58,7 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
         // Loads the "subscription" conf pack; messages and data are each passed to the view model.
         val confPack = ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("subscription").createLiveData()
         confPack.observeMessage(observer = VipMessageObserver(viewModel))
-        confPack.observePair(o_2.o(viewModel))
+        confPack.observePair(viewModel.viewModelScope)
     }
 
     override fun onErrorClick() {

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.main.videomatch
 
 import android.widget.ProgressBar
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.binding.AnchorFilterActivityBinding
 import app.chat.alert.BaseHomeActivity
@@ -95,7 +95,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_accept_click", arrayOf("touid" to it), false) }
         val vm = viewModel
         // accept runs on the IO dispatcher, and finish() is called without waiting for it.
-        o_2.o(vm).launch(Dispatchers.IO) {
+        vm.viewModelScope.launch(Dispatchers.IO) {
             vm.accept()
         }
         finish()

@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity.main.videomatch
 
 import android.annotation.SuppressLint
 import android.widget.ImageView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.binding.VideoMatchBinding
@@ -129,7 +129,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
         quickIcons.onSuccess(action = QuickIconsAppender(viewModel))
         // The loaded icons get two success actions: one appends them to the view model, the other
         // passes them to this activity.
-        quickIcons.attachTo(o_2.o(viewModel)).onSuccess(action = QuickIconsHandler(this))
+        quickIcons.attachTo(viewModel.viewModelScope).onSuccess(action = QuickIconsHandler(this))
         // Stays 2 while this screen exists and is reset to 0 in onDestroy.
         CallMsgHelper.pendingActivityType.set(2)
     }

@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.main.videomatch
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.KeyEvent
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import com.dradalio.app.R
 import com.dradalio.app.call.CallSoundPlayer
@@ -64,14 +64,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         PermissionChecker.requestPermissions(this@VideoMatchInviteActivity, permissions, true) { allowed ->
             if (allowed) {
                 AppLogger.backend.logger().i(TAG, "click accept")
-                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
+                viewModel.viewModelScope.launch(TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
                 // The response screen gets the same push data, so it waits on the same mid and
                 // uses resultTimeout for its own countdown.
                 VideoMatchInviteResponseActivityCreator.create(data).start(this@VideoMatchInviteActivity)
                 finish()
             } else {
                 AppLogger.backend.logger().i(TAG, "click accept fail")
-                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
+                viewModel.viewModelScope.launch(TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
                 finish()
             }
         }
@@ -87,7 +87,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     val neverHolder = ClickHolder {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
-        o_2.o(viewModel).launch(TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
+        viewModel.viewModelScope.launch(TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
         // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source

@@ -3,7 +3,8 @@ package com.dradalio.app.ui.activity.main.videomatch
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.KeyEvent
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -216,13 +217,13 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             activity.countdownText.set("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
-                o_2.o(activity.viewModel).launch(
+                activity.viewModel.viewModelScope.launch(
                     TaskDispatchers.io,
                     block = CancelInviteTask(activity.viewModel, null)
                 )
                 // The toast coroutine starts 500 ms after the cancel task is launched.
                 CoroutineHelper.launchWithDelay(
-                    o_2.m(activity),
+                    activity.lifecycleScope,
                     500L,
                     InviteToastCoroutine(activity, null)
                 )

@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.frag.main.me
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import base.SafeBaseFragment
 import app.binding.PointsDetailsBinding2
@@ -82,7 +82,7 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
         val loader: BaseBinder<List<PointsDetail>> = FlowLiveBinder(flow, pointsDetails)
         val merge = ListMergeLambda(refresh)
         loader.transformer = BaseBinder.Transformer(loader, merge)
-        return loader.launchIn(o_2.o(viewModel))
+        return loader.launchIn(viewModel.viewModelScope)
     }
 
 

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.frag.main.post
 
+import androidx.lifecycle.viewModelScope
 import android.animation.ObjectAnimator
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -258,7 +259,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
             val canPostRequest = ApiServiceFactory.create(PostApi::class.java).canPost(UserSession.uid).toRequest()
             canPostRequest.doFailed(callback = CanShowAddPostErrorHandler(viewModel))
             canPostRequest.doSuccess(callback = CanShowAddPostSuccessHandler)
-            canPostRequest.launch(androidx.appcompat.widget.o_2.o(viewModel))
+            canPostRequest.launch(viewModel.viewModelScope)
         }
     }
 
@@ -409,13 +410,13 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         (if (item.isLike) PostAction.UNLIKE else PostAction.LIKE).action
                     ).toRequest()
                     likeRequest.doSuccess(callback = LikePostCallback(viewModel, item))
-                    likeRequest.launch(androidx.appcompat.widget.o_2.o(viewModel)).bindErrorMessages()
+                    likeRequest.launch(viewModel.viewModelScope).bindErrorMessages()
                 }
                 setOnClickFollow { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
                         .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequest()
                     followRequest.doSuccess(callback = FollowPostCallback(viewModel, item))
-                    val launched = followRequest.launch(androidx.appcompat.widget.o_2.o(viewModel))
+                    val launched = followRequest.launch(viewModel.viewModelScope)
                     launched.bindFragment(this@PostCategoryFrag)
                     launched.bindErrorMessages()
                 }
