@@ -2,7 +2,6 @@ package joint;
 
 import android.content.Context;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.u_2;
 
 import app.joint.AppContextHolder;
@@ -61,7 +60,7 @@ public final class JointHolder {
             e.printStackTrace();
         }
         if (logger == null) {
-            String message = c0_2.a(Logger.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Logger.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         }
         joint = logger;
@@ -105,7 +104,7 @@ public final class JointHolder {
         }
         // Throws rather than returning null when nothing is registered or instantiation failed.
         if (holder == null) {
-            String message = c0_2.a(AppContextHolder.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         }
         return holder.getContext();

@@ -85,7 +85,7 @@ public class ReflectionStringBuilder extends ToStringBuilderBase
                 }
                 catch(IllegalAccessException illegalaccessexception)
                 {
-                    throw new InternalError(android.support.v4.media.a_2.a("Unexpected IllegalAccessException: ").append(illegalaccessexception.getMessage()).toString());
+                    throw new InternalError(android.support.v4.media.StringBuilderHelper.newBuilder("Unexpected IllegalAccessException: ").append(illegalaccessexception.getMessage()).toString());
                 }
             }
         }

@@ -70,7 +70,7 @@ public abstract class PayTask extends BaseTask
     public void onPayOrderFinish() {
         Logger.info(
             logger,
-            android.support.v4.media.a_2.a("onPayOrderFinish ")
+            android.support.v4.media.StringBuilderHelper.newBuilder("onPayOrderFinish ")
                     .append(callback != null)
                     .toString()
         );
@@ -87,7 +87,7 @@ public abstract class PayTask extends BaseTask
     public void onRequestFinish() {
         Logger.debug(
             logger,
-            android.support.v4.media.a_2.a("onRequestFinish ")
+            android.support.v4.media.StringBuilderHelper.newBuilder("onRequestFinish ")
                 .append(callback != null)
                 .toString()
         );
@@ -101,7 +101,7 @@ public abstract class PayTask extends BaseTask
     public void onStart() {
         Logger.info(
             logger,
-            android.support.v4.media.a_2.a("onStart ")
+            android.support.v4.media.StringBuilderHelper.newBuilder("onStart ")
                     .append(callback != null)
                     .toString()
         );

@@ -56,7 +56,7 @@ public final class ChatMessageReceiver<T> implements Observer<BusEvent> {
                         ChatViewModel chatViewModel = this.fragment.viewModel;
                         Message received = selfConversation.getMessage();
                         Objects.requireNonNull(chatViewModel);
-                        AppLogger.INSTANCE.backend.getLogger().info("chatvm", android.support.v4.media.a_2.a("msg id is ").append(received.getMessageId()).toString());
+                        AppLogger.INSTANCE.backend.getLogger().info("chatvm", android.support.v4.media.StringBuilderHelper.newBuilder("msg id is ").append(received.getMessageId()).toString());
                         // Refreshes the hot score in the background for every incoming message.
                         CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, new HotTickFetchCoroutine(chatViewModel, null), 3, null);
                         MessageWrapper wrapMessage = chatViewModel.wrapMessage(received);

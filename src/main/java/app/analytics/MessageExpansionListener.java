@@ -93,7 +93,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = Result.exceptionOrNull_impl(result);
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.a_2.a("receiveExpansionUpdate ChargeImage, e:"));
+                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate ChargeImage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     } else if (findMessageByUId instanceof TextMessageWrapper) {
@@ -114,7 +114,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = Result.exceptionOrNull_impl(result);
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.a_2.a("receiveExpansionUpdate  TextMessage, e:"));
+                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate  TextMessage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     }

@@ -2,7 +2,6 @@ package app.crypto;
 
 import android.util.Base64;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.u_2;
 
 import app.joint.AppContextHolder;
@@ -112,7 +111,7 @@ public final class CipherProvider {
             }
 
             if (holder == null) {
-                String message = c0_2.a(AppContextHolder.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             cipher = holder.getStorage();

@@ -1,6 +1,5 @@
 package app.debug2;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.u_2;
 
 import app.extensions.CoroutineScope;
@@ -87,7 +86,7 @@ public final class AppDebugHelper {
         }
         // A missing implementation is fatal, unlike lookup errors, which are only printed.
         if (debug == null) {
-            String message = c0_2.a(DebugImpl.class, new StringBuilder("Need impl "), " interface");
+            String message = new StringBuilder("Need impl ").append(DebugImpl.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message.toString());
         }
         String display = "build: release rel: gp\ndid: " + debug.getDid() + "\nuid: " + UserSession.current.getUid();

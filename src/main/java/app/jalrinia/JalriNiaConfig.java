@@ -89,7 +89,7 @@ public final class JalriNiaConfig {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.a_2.a("JalriNiaCredentials(datasetID=");
+            StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("JalriNiaCredentials(datasetID=");
             builder.append(this.datasetId);
             builder.append(", jalriNiaURL=").append(this.jalriNiaUrl);
             StringBuilder prefix = builder.append(", accessKey=");

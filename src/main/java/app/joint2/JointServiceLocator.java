@@ -1,6 +1,5 @@
 package app.joint2;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.u_2;
 import app.joint4.JointRegistry;
 
@@ -50,7 +49,7 @@ public final class JointServiceLocator {
         }
 
         if (service == null) {
-            String message = c0_2.a(JointService.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(JointService.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         } else {
             return service;

@@ -1,6 +1,5 @@
 package app.log2;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.u_2;
 
 import app.event2.EventReporter;
@@ -108,7 +107,7 @@ public final class AppLogger {
                 reporter = null;
             }
             if (reporter == null) {
-                String message = c0_2.a(EventReporter.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(EventReporter.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.xLogger = reporter;
@@ -150,7 +149,7 @@ public final class AppLogger {
                 e.printStackTrace();
             }
             if (initializer == null) {
-                String message = c0_2.a(Initializer.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Initializer.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.buglyLogger = initializer;

@@ -45,7 +45,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
             e.printStackTrace()
         }
         if (holder == null) {
-            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, android.support.v4.media.a_2.a("Need impl "), " interface"))
+            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
         }
         holder.context
     }
@@ -71,7 +71,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
             e.printStackTrace()
         }
         if (found == null) {
-            throw IllegalStateException(c0_2.a(Logger::class.java, android.support.v4.media.a_2.a("Need impl "), " interface"))
+            throw IllegalStateException(c0_2.a(Logger::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
         }
         found
     }

@@ -44,7 +44,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (found == null) {
-            throw IllegalStateException(c0_2.a(Logger::class.java, android.support.v4.media.a_2.a("Need impl "), " interface"))
+            throw IllegalStateException(c0_2.a(Logger::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
         }
         found
     }
@@ -70,7 +70,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (holder == null) {
-            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, android.support.v4.media.a_2.a("Need impl "), " interface"))
+            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
         }
         holder.context
     }

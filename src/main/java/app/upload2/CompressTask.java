@@ -146,7 +146,7 @@ public final class CompressTask {
         } catch (Exception exception) {
             AppLogger logger = AppLogger.INSTANCE;
             String message = androidx.activity.d_2.a(exception,
-                    android.support.v4.media.a_2.a("TranscodeManager stopAndRelease error:"));
+                    android.support.v4.media.StringBuilderHelper.newBuilder("TranscodeManager stopAndRelease error:"));
             logger.backend.get()
                 .e("VideoCompressHelper", message);
         }

@@ -677,7 +677,7 @@ public class PayUtilsKt {
         if (id != null) {
             String midPath = PathUtils.append(id, "_");
             if (midPath != null) {
-                String utime = android.support.v4.media.a_2.a(midPath).append(project.getUTime()).toString();
+                String utime = android.support.v4.media.StringBuilderHelper.newBuilder(midPath).append(project.getUTime()).toString();
                 if (utime != null) {
                     String result = PathUtils.append(utime, ".html");
                     if (result != null) {
@@ -756,7 +756,7 @@ public class PayUtilsKt {
         if (id != null) {
             String mid = PathUtils.append(id, "`");
             if (mid != null) {
-                String result = android.support.v4.media.a_2.a(mid).append(project.getUTime()).toString();
+                String result = android.support.v4.media.StringBuilderHelper.newBuilder(mid).append(project.getUTime()).toString();
                 if (result != null) {
                     key = result;
                 }

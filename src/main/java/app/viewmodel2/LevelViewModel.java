@@ -260,7 +260,7 @@ public final class LevelViewModel extends BaseViewModel {
         // Failures are only logged together with the exception; nothing is rethrown to the caller.
         Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
-            String message = ExceptionMessageKt.appendMessage(error, android.support.v4.media.a_2.a("getLevelInfo, e:"));
+            String message = ExceptionMessageKt.appendMessage(error, android.support.v4.media.StringBuilderHelper.newBuilder("getLevelInfo, e:"));
             AppLogger.INSTANCE.delegate.get().e("LevelViewModel", message, error);
         }
     }

@@ -73,7 +73,7 @@ public final class ConnectTiming extends HeaderProvider {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("TCP(use=");
+        StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("TCP(use=");
         // This prints raw differences, including any -1 placeholders.
         builder.append(this.endTime - this.startTime);
         builder.append(", secure=");

@@ -32,7 +32,7 @@ public final class DnsTiming {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("DNS(");
+        StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("DNS(");
         builder.append(this.host);
         builder.append(", backup=");
         builder.append(this.backupHost);

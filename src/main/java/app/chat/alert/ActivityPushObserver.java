@@ -45,7 +45,7 @@ public final class ActivityPushObserver<T> implements w_2 {
         // logged and dropped.
         if (!Intrinsics.areEqual(pair.getFirst(), this.activity.activityName)) {
             AppLogger.INSTANCE.warn(this.activity.activityName,
-                    android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.activityName).toString());
             return;
         }
@@ -69,7 +69,7 @@ public final class ActivityPushObserver<T> implements w_2 {
         // Reached for the call end page and for skipped messages, and logs the fields that blocked
         // the alert.
         AppLogger.INSTANCE.warn(this.activity.activityName,
-                android.support.v4.media.a_2.a("observeMsgReceive, isNotPush:").append(this.activity.isCallEndPage())
+                android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, isNotPush:").append(this.activity.isCallEndPage())
                 .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
                 .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
     }

@@ -45,7 +45,7 @@ public final class ChatPushObserver<T> implements w_2 {
         // dropped.
         if (!Intrinsics.areEqual(pair.getFirst(), this.activity.className)) {
             AppLogger.INSTANCE.warn(this.activity.className,
-                    android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.className).toString());
             return;
         }
@@ -69,7 +69,7 @@ public final class ChatPushObserver<T> implements w_2 {
         // Reached for interview pages and for skipped messages, and logs the fields that blocked
         // the alert.
         AppLogger.INSTANCE.warn(this.activity.className,
-                android.support.v4.media.a_2.a("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
+                android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
                 .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
                 .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
     }

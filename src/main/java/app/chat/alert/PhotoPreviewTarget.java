@@ -43,7 +43,7 @@ public final class PhotoPreviewTarget extends f4.c_2 {
     @Override
     public void f(Drawable drawable) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.a_2.a("loadRemoteImage failed url:");
+        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("loadRemoteImage failed url:");
         sb.append(this.activity.getRemoteUriStr());
         appLogger.delegate.getLogger().e("PhotoPreviewActivity", sb.toString());
         PayUtilsKt.showToastResFromObject(this, R.string.fl, null, null, null, 0, null, null, null, 254);

@@ -67,7 +67,7 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override
     public void onPlayerError(PlaybackException error) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.a_2.a("play video ");
+        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("play video ");
         sb.append(this.activity.getUrl());
         sb.append(" error:");
         sb.append(error.getMessage());

@@ -52,7 +52,7 @@ public final class ClearTask implements Task2 {
         Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:ClearTask",
-                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.a_2.a("error:")), err);
+                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
         }
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
@@ -150,7 +150,7 @@ public final class ClearTask implements Task2 {
                 // 真实删除逻辑
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.a_2.a("delete resource File:").append(child.getAbsolutePath())
+                        android.support.v4.media.StringBuilderHelper.newBuilder("delete resource File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }
@@ -237,7 +237,7 @@ public final class ClearTask implements Task2 {
             if (!isExits) {
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.a_2.a("delete ssr File:").append(child.getAbsolutePath())
+                        android.support.v4.media.StringBuilderHelper.newBuilder("delete ssr File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }

@@ -56,7 +56,7 @@ public final class DeleteSSRTask implements Task2 {
         Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteSSRTask",
-                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.a_2.a("error:")), err);
+                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
         }
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;

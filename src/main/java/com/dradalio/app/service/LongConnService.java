@@ -339,13 +339,13 @@ public final class LongConnService extends Service {
                         // Unbind only runs on success; an exception leaves the binding in place.
                         ctx.unbindService(this);
                     } catch (Exception e) {
-                        String message = d_2.a(e, android.support.v4.media.a_2.a("startForegroundService, e"));
+                        String message = d_2.a(e, android.support.v4.media.StringBuilderHelper.newBuilder("startForegroundService, e"));
                         AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
                     }
                 }
             }, 1);
         } catch (Exception e) {
-            String message = d_2.a(e, android.support.v4.media.a_2.a("bindService, e"));
+            String message = d_2.a(e, android.support.v4.media.StringBuilderHelper.newBuilder("bindService, e"));
             AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
         }
     }

@@ -154,7 +154,7 @@ public final class MainProcessService extends Service {
                 responseCallBack.onResponse("");
             } catch (Exception e) {
                 AppLogger.INSTANCE.backend.getLogger().error(tag, androidx.activity.d_2.a(e,
-                        android.support.v4.media.a_2.a("MainProcessService url EMPTY error =")));
+                        android.support.v4.media.StringBuilderHelper.newBuilder("MainProcessService url EMPTY error =")));
                 e.printStackTrace();
             }
         }
