@@ -2,7 +2,7 @@ package joint;
 
 import android.content.Context;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint.Logger;
@@ -28,7 +28,7 @@ public final class JointHolder {
         Logger logger = null;
         try {
             JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            ClassTable cache = registry.instanceCache;
             Object cached;
             if (cache != null) {
                 cached = cache.a(Logger.class, "__app_joint_default");
@@ -49,7 +49,7 @@ public final class JointHolder {
                 }
                 found = (Logger) (!(created instanceof Logger) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.instanceCache;
                     if (store != null) {
                         store.b(Logger.class, "__app_joint_default", found);
                     }
@@ -73,7 +73,7 @@ public final class JointHolder {
         AppContextHolder holder = null;
         try {
             JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.instanceCache;
+            ClassTable cache = registry.instanceCache;
             Object cached;
             if (cache != null) {
                 cached = cache.a(AppContextHolder.class, "__app_joint_default");
@@ -92,7 +92,7 @@ public final class JointHolder {
                 }
                 found = (AppContextHolder) (!(created instanceof AppContextHolder) ? null : created);
                 if (found != null) {
-                    u_2 store = registry.instanceCache;
+                    ClassTable store = registry.instanceCache;
                     if (store != null) {
                         store.b(AppContextHolder.class, "__app_joint_default", found);
                     }

@@ -36,7 +36,7 @@ public final class CancelSemaphoreHandler extends g_2 {
     @Override
     public Object invoke(Object cause) {
         a((Throwable) cause);
-        return zh.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

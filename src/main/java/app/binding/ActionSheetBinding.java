@@ -97,7 +97,7 @@ public class ActionSheetBinding extends DetailTextBinding implements IndexedClic
         }
         ErrorPage errorPage = this.errorPage;
         if (errorPage != null) {
-            ji.a_2<zh.h_2> onConfirm = errorPage.onConfirm;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = errorPage.onConfirm;
             if (onConfirm != null) {
                 onConfirm.invoke();
             }

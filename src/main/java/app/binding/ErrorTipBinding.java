@@ -132,7 +132,7 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    ji.a_2<zh.h_2> btn1Action = viewModel.btn1Action;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> btn1Action = viewModel.btn1Action;
                     if (btn1Action != null) {
                         btn1Action.invoke();
                     }

@@ -50,7 +50,7 @@ public class InterestTagBinding extends SubscriptionItemBase implements IndexedC
         // nothing.
         StringBinding val = (StringBinding) this.stringBinding;
         if (val != null) {
-            ji.a_2<zh.h_2> onAction = val.onAction;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onAction = val.onAction;
             if (onAction != null) {
                 onAction.invoke();
             }
@@ -73,7 +73,7 @@ public class InterestTagBinding extends SubscriptionItemBase implements IndexedC
             boolean isAddMark = false;
             // With no string binding the tag always shows as text, whatever the text is.
             if (stringBinding != null) {
-                isAddMark = sg.g_2.c(text, "dradalio_interest_add_mark");
+                isAddMark = kotlin.jvm.internal.Intrinsics.areEqual(text, "dradalio_interest_add_mark");
             }
             if ((dirtyFlags & 7) != 0) {
                 if (isAddMark) {

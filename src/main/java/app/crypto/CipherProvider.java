@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.util.Base64;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.AppContextHolder;
 import app.joint4.JointRegistry;
@@ -79,7 +79,7 @@ public final class CipherProvider {
             try {
                 JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.HOLDER;
                 JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-                u_2 cache = registry.cache;
+                ClassTable cache = registry.cache;
                 Object cached;
                 if (cache != null) {
                     cached = cache.a(AppContextHolder.class, "__app_joint_default");
@@ -98,7 +98,7 @@ public final class CipherProvider {
                     }
                     found = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                     if (found != null) {
-                        u_2 cacheToFill = registry.cache;
+                        ClassTable cacheToFill = registry.cache;
                         if (cacheToFill != null) {
                             cacheToFill.b(AppContextHolder.class, "__app_joint_default", found);
                         }

@@ -1,6 +1,6 @@
 package app.debug2;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.extensions.CoroutineScope;
 import app.functions.Function1;
@@ -51,7 +51,7 @@ public final class AppDebugHelper {
             JointRegistry.Holder holder = JointRegistry.Holder.INSTANCE;
             JointRegistry registry = JointRegistry.Holder.registry;
             // Look for a cached instance first, then create one from the registered class.
-            u_2 instances = registry.implInstances;
+            ClassTable instances = registry.implInstances;
             Object cached;
             if (instances != null) {
                 cached = instances.a(DebugImpl.class, "__app_joint_default");
@@ -74,7 +74,7 @@ public final class AppDebugHelper {
                 // Only a newly created instance is stored. Without the instance map, a new
                 // instance is created on every call.
                 if (found != null) {
-                    u_2 cache = registry.implInstances;
+                    ClassTable cache = registry.implInstances;
                     if (cache != null) {
                         cache.b(DebugImpl.class, "__app_joint_default", found);
                     }

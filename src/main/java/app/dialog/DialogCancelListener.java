@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-  public final ji.a_2 action;
+  public final kotlin.jvm.functions.Function0 action;
 
   @Override
   public final void onCancel(DialogInterface dialog) {
@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
   /**
    * The dialog argument is not stored; only the action runs on cancel.
    */
-  public DialogCancelListener(LifecycleDialog dialog, ji.a_2 action) {
+  public DialogCancelListener(LifecycleDialog dialog, kotlin.jvm.functions.Function0 action) {
     this.action = action;
   }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-  public final ji.a_2 action;
+  public final kotlin.jvm.functions.Function0 action;
 
   @Override
   public final void onShow(DialogInterface dialog) {
@@ -13,7 +13,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   /**
    * The dialog argument is not stored; only the action runs on show.
    */
-  public DialogShowListener(LifecycleDialog dialog, ji.a_2 action) {
+  public DialogShowListener(LifecycleDialog dialog, kotlin.jvm.functions.Function0 action) {
     this.action = action;
   }
 }

@@ -156,7 +156,7 @@ public final class DomainMapper extends DnsMapper {
         }
 
         List<String> result = null;
-        if (sg.g_2.c(target, mainMatch)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(target, mainMatch)) {
             // Main-domain entries list replacement domains; keep the original subdomain in front
             if (target != null) {
                 List<String> list = target.getList();

@@ -1,6 +1,6 @@
 package app.joint2;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 import app.joint4.JointRegistry;
 
 public final class JointServiceLocator {
@@ -14,7 +14,7 @@ public final class JointServiceLocator {
 
         try {
             JointRegistry registry = JointRegistry.InstanceHolder.INSTANCE;
-            u_2 instanceCache = registry.instanceCache;
+            ClassTable instanceCache = registry.instanceCache;
             Object instance;
             if (instanceCache != null) {
                 // Both the cache and the implementation map are keyed by JointService.class and
@@ -37,7 +37,7 @@ public final class JointServiceLocator {
                 }
                 found = created instanceof JointService ? (JointService) created : null;
                 if (found != null) {
-                    u_2 cache = registry.instanceCache;
+                    ClassTable cache = registry.instanceCache;
                     if (cache != null) {
                         cache.b(JointService.class, "__app_joint_default", found);
                     }

@@ -1,18 +1,18 @@
 package app.livedata;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards only non-null values to the callback.
  */
-public final class NonNullObserver<T> implements w_2<T> {
+public final class NonNullObserver<T> implements Observer<T> {
 
     public final Function1 callback;
 
     @Override
-    public final void d(T t) {
+    public final void onChanged(T t) {
         if (t != null) {
             this.callback.invoke(t);
         }

@@ -1,18 +1,18 @@
 package app.livedata;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards only non-null values; used when observe is given an owner.
  */
-public final class OwnerObserver<T> implements w_2<T> {
+public final class OwnerObserver<T> implements Observer<T> {
 
     public final Function1 callback;
 
     @Override
-    public final void d(T t) {
+    public final void onChanged(T t) {
         if (t != null) {
             this.callback.invoke(t);
         }

@@ -1,6 +1,6 @@
 package app.locator;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.joint.EventLoggerFactory;
 import app.joint.LogEvent;
@@ -18,7 +18,7 @@ public final class ImplLocator {
         try {
             JointRegistry.InstanceHolder instanceHolder = JointRegistry.InstanceHolder.Companion;
             JointRegistry instance = JointRegistry.InstanceHolder.INSTANCE;
-            u_2 joints = instance.joints;
+            ClassTable joints = instance.joints;
             Object found;
             if (joints != null) {
                 // A factory already cached under the default key is used first.
@@ -39,7 +39,7 @@ public final class ImplLocator {
                 }
                 factory = created instanceof EventLoggerFactory ? (EventLoggerFactory) created : null;
                 if (factory != null) {
-                    u_2 joints2 = instance.joints;
+                    ClassTable joints2 = instance.joints;
                     if (joints2 != null) {
                         joints2.b(EventLoggerFactory.class, "__app_joint_default", factory);
                     }

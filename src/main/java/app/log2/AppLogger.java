@@ -1,6 +1,6 @@
 package app.log2;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import app.event2.EventReporter;
 import app.event2.Initializer;
@@ -76,7 +76,7 @@ public final class AppLogger {
                 // The registry cache is checked first. Otherwise the registered class is
                 // instantiated by reflection and cached under the same key.
                 JointRegistry registry = JointRegistry.Companion.instance;
-                u_2 cache = registry.instanceCache;
+                ClassTable cache = registry.instanceCache;
                 Object cached;
                 if (cache != null) {
                     cached = cache.a(EventReporter.class, "__app_joint_default");
@@ -94,7 +94,7 @@ public final class AppLogger {
                     }
                     reporter = (EventReporter) (!(created instanceof EventReporter) ? null : created);
                     if (reporter != null) {
-                        u_2 writableCache = registry.instanceCache;
+                        ClassTable writableCache = registry.instanceCache;
                         if (writableCache != null) {
                             writableCache.b(EventReporter.class, "__app_joint_default", reporter);
                         }
@@ -119,7 +119,7 @@ public final class AppLogger {
         if (config.debug) {
             try {
                 JointRegistry registry = JointRegistry.Companion.instance;
-                u_2 cache = registry.instanceCache;
+                ClassTable cache = registry.instanceCache;
                 Object cached;
                 if (cache != null) {
                     cached = cache.a(Initializer.class, "__app_joint_default");
@@ -137,7 +137,7 @@ public final class AppLogger {
                     }
                     resolved = (Initializer) (!(created instanceof Initializer) ? null : created);
                     if (resolved != null) {
-                        u_2 writableCache = registry.instanceCache;
+                        ClassTable writableCache = registry.instanceCache;
                         if (writableCache != null) {
                             writableCache.b(Initializer.class, "__app_joint_default", resolved);
                         }

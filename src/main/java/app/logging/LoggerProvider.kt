@@ -1,6 +1,6 @@
 package app.logging
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.ClassTable
 import app.joint.Logger
 import app.joint4.JointRegistry
 
@@ -13,7 +13,7 @@ object LoggerProvider : () -> Logger {
         var logger: Logger? = null
         try {
             val registry = JointRegistry.instance
-            val cache: u_2? = registry.cache
+            val cache: ClassTable? = registry.cache
             // A cached entry of the wrong type becomes null here and falls through to
             // instantiation.
             var found = cache?.a(Logger::class.java, "__app_joint_default") as? Logger

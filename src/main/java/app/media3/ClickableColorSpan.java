@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class ClickableColorSpan extends ClickableSpan {
     public final int color;
-    public final ji.a_2<zh.h_2> action;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> action;
 
-    public ClickableColorSpan(int color, ji.a_2<zh.h_2> action) {
+    public ClickableColorSpan(int color, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         this.color = color;
         this.action = action;
     }

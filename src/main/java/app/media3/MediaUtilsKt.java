@@ -60,7 +60,7 @@ public final class MediaUtilsKt {
         return result;
     }
 
-    public static final SpannableStringBuilder applyClickSpan(SpannableStringBuilder builder, int color, Integer start, Integer end, ji.a_2<zh.h_2> action
+    public static final SpannableStringBuilder applyClickSpan(SpannableStringBuilder builder, int color, Integer start, Integer end, kotlin.jvm.functions.Function0<kotlin.Unit> action
         ) {
         // A null start means 0 and a null end means the builder length; setSpanSafely clamps both.
         return setSpanSafely(builder, (Object)(new ClickableColorSpan(color, action)), start != null ? (Integer)start : 0, end != null ? (Integer)end : builder.length());
@@ -146,7 +146,7 @@ public final class MediaUtilsKt {
         File cacheDir = ctx.getCacheDir();
         String name = null;
         // The display name is queried only for content uris; any failure leaves the name null.
-        if (sg.g_2.c("content", uri.getScheme())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("content", uri.getScheme())) {
             try {
                 Cursor cursor = ctx.getApplicationContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                 if (cursor != null) {

@@ -29,7 +29,7 @@ import app.bus.ModuleMarkerE;
 
 import app.event.BusEvent;
 
-import app.extensions.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SessionCleaner {
 

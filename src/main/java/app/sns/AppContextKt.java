@@ -2,7 +2,7 @@ package app.sns;
 
 import android.content.Context;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ClassTable;
 
 import activation.ActivationManager;
 import app.config2.SdkConfig;
@@ -20,7 +20,7 @@ public final class AppContextKt {
         AppContextHolder appContextHolder = null;
         try {
             JointRegistry registry = JointRegistry.Holder.registry;
-            u_2 cache = registry.cache;
+            ClassTable cache = registry.cache;
             // Without a cache nothing gets stored, so a new holder is created on every call.
             Object cached = cache != null ? cache.a(AppContextHolder.class, "__app_joint_default") : null;
             AppContextHolder holder = cached instanceof AppContextHolder ? (AppContextHolder) cached : null;
@@ -32,7 +32,7 @@ public final class AppContextKt {
                 Object created = implClass != null ? implClass.newInstance() : null;
                 holder = created instanceof AppContextHolder ? (AppContextHolder) created : null;
                 if (holder != null) {
-                    u_2 cacheForPut = registry.cache;
+                    ClassTable cacheForPut = registry.cache;
                     if (cacheForPut != null) {
                         cacheForPut.b(AppContextHolder.class, "__app_joint_default", holder);
                     }

@@ -3,7 +3,7 @@ package app.socket;
 import com.dradalio.app.websocket.data.AliveStatus;
 import com.dradalio.app.websocket.data.ResponseInfo;
 
-import app.extensions.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Common members shared by the websocket client interfaces. */
 public interface WebSocketBase {

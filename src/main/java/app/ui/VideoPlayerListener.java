@@ -35,7 +35,7 @@ public final class VideoPlayerListener implements Player.Listener {
         // 3 = ready, 4 = ended
         if (state != 3) {
             if (state == 4) {
-                ji.a_2<zh.h_2> onPlayEnd = this.videoView.onPlayEnd;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onPlayEnd = this.videoView.onPlayEnd;
                 if (onPlayEnd != null) {
                     onPlayEnd.invoke();
                 }
@@ -46,7 +46,7 @@ public final class VideoPlayerListener implements Player.Listener {
             // Work done on the first ready state: run the start callback, hide the cover, and
             // report time to first frame.
             this.videoView.resumeAfterPause = true;
-            ji.a_2<zh.h_2> onPlayStart = this.videoView.onPlayStart;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onPlayStart = this.videoView.onPlayStart;
             if (onPlayStart != null) {
                 onPlayStart.invoke();
             }

@@ -5,19 +5,19 @@ import java.lang.annotation.Annotation;
 public final class AnnotationFinder {
 
     public static final <T, A extends Annotation> A findAnnotation(
-        final T obj, final qi.c_2<A> cls, final ji.l_2<? super A, zh.h_2> block) {
+        final T obj, final qi.c_2<A> cls, final kotlin.jvm.functions.Function1<? super A, kotlin.Unit> block) {
         // obj must not be null. The result is null when obj's class lacks the annotation, and then
         // block is not run.
         final Annotation annotation = obj.getClass().getAnnotation(gf.d_2.p(cls));
         if ((annotation != null) && (block != null)) {
-            ((ji.l_2) block).invoke(annotation);
+            ((kotlin.jvm.functions.Function1) block).invoke(annotation);
         }
         return (A) annotation;
     }
 
     // the block is never passed on here
     public static Annotation findAnnotation$default(
-        final Object obj, final qi.c_2 cls, final ji.l_2 block, final int mask) {
+        final Object obj, final qi.c_2 cls, final kotlin.jvm.functions.Function1 block, final int mask) {
         // The mask is ignored.
         return findAnnotation(obj, cls, null);
     }

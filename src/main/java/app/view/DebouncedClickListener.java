@@ -4,9 +4,9 @@ import android.view.View;
 
 public abstract class DebouncedClickListener implements View.OnClickListener {
 
-    private final ji.l_2<? super View, zh.h_2> listener;
+    private final kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener;
 
-    protected DebouncedClickListener(final ji.l_2<? super View, zh.h_2> listener) {
+    protected DebouncedClickListener(final kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import com.dradalio.app.repo.im.KeepAliveRepo
-import app.extensions.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 class KeepAliveSuspend(val userId: String) : suspend (f0_2) -> Unit {
     override suspend fun invoke(scope: f0_2) {

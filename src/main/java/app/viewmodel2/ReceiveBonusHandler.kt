@@ -17,7 +17,7 @@ class ReceiveBonusHandler(
         viewModel.isTaking.l(true)
         // A null entry or null stagingProfit gives an empty list, so profitAndTaken is never left
         // holding old data.
-        val mutableList = entry?.stagingProfit?.let { ai.q_2.V(it) }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>()
+        val mutableList = entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>()
         viewModel.profitAndTaken.l(mutableList)
         EventHub.bus.eventData.j(BusEvent("update", true, System.currentTimeMillis()))
         EventHub.bus.post("update_recharge_package_info")

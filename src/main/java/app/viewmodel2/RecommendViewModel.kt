@@ -99,7 +99,7 @@ class RecommendViewModel : BaseViewModel() {
             }
             data.usersEntry?.user?.userInfo.let { rawList ->
                 rawList?.let { users ->
-                    ai.q_2.V(users)?.let { user ->
+                    users.firstOrNull()?.let { user ->
                         user.highLight = true
                     }
                     // A full page means there may be more to load

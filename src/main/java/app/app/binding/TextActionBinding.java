@@ -63,7 +63,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
             if (sourceId == 2) {
                 EmptyStatePage viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    ji.a_2<zh.h_2> onConfirm = viewModel.onConfirm;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = viewModel.onConfirm;
                     if (onConfirm != null) {
                         // onConfirm may be null; close still runs after it either way.
                         onConfirm.invoke();

@@ -71,7 +71,7 @@ internal class CallTimerViewModel : BaseViewModel() {
             if (result!=null && result.inCountingTime == 1) {
                 timerJob?.cancel()
                 timerJob = null
-                timerJob = viewModelScope.launch(ti.q0_2.b, block = CallTimerLoopLambda(this))
+                timerJob = viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = CallTimerLoopLambda(this))
             }else {
                 // Not counting: the fetched duration is shown once and stays fixed.
                 durationText.l(

@@ -2,7 +2,7 @@ package app.chat.alert;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.log2.AppLogger;
@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a delayed gift alert for "im_push" bus events aimed at this activity; every other event is
  * dropped or logged.
  */
-public final class ActivityPushObserver<T> implements w_2 {
+public final class ActivityPushObserver<T> implements Observer {
     public final Bus bus;
     public final BasePushActivity activity;
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
         BusEvent busEvent = (BusEvent) o;
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.

@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 
@@ -9,18 +9,18 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class FollowPostObserver<T> implements w_2 {
+public final class FollowPostObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          // Takes the uid from a PostItem and routes it to the same onUserFollowed handler that
          // FollowUserObserver uses with a bare uid.
-         if (sg.g_2.c(event.key, "follow_post")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "follow_post")) {
             Object data = event.data;
             if (data != null && data instanceof PostItem) {
                PostItem item = (PostItem) data;

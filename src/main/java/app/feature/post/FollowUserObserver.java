@@ -1,25 +1,25 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class FollowUserObserver<T> implements w_2 {
+public final class FollowUserObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          // The payload must be a String uid; it goes to the same handler as FollowPostObserver,
          // and an empty string is passed on unchecked.
-         if (sg.g_2.c(event.key, "follow_user_success")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "follow_user_success")) {
             Object data = event.data;
             if (data != null && data instanceof String) {
                String uid = (String) data;

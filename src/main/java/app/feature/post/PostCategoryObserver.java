@@ -1,6 +1,6 @@
 package app.feature.post;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
@@ -11,12 +11,12 @@ import kotlin.Pair;
 /**
  * One class serves two sources: kind 0 takes a List, and any other kind takes a Boolean flag.
  */
-public final class PostCategoryObserver implements w_2 {
+public final class PostCategoryObserver implements Observer {
    public final int kind;
    public final PostCategoryFrag.PostMediator owner;
 
    @Override
-   public final void d(Object value) {
+   public final void onChanged(Object value) {
       switch(this.kind) {
          case 0:
             PostCategoryFrag.PostMediator listOwner = this.owner;

@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.frag.BaseVmFragment;
@@ -12,14 +12,14 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostDownloadObserver<T> implements w_2 {
+public final class PostDownloadObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
-      if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && sg.g_2.c(event.key, "download_post_ui_update")) {
+      if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "download_post_ui_update")) {
          Object data = event.data;
          if (data != null && data instanceof PostDownloadUiUpdate) {
             PostDownloadUiUpdate update = (PostDownloadUiUpdate) data;

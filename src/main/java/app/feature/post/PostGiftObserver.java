@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.gift.dialog.GiftPreViewData;
@@ -13,16 +13,16 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostGiftObserver<T> implements w_2 {
+public final class PostGiftObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-         if (sg.g_2.c(event.key, "post_gift_send_success")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "post_gift_send_success")) {
             Object data = event.data;
             if (data != null && data instanceof GiftEntity) {
                GiftEntity gift = (GiftEntity) data;

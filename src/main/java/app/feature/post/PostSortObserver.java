@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.postsort.PostSortPopup;
@@ -9,16 +9,16 @@ import app.postsort.PostSortPopup;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostSortObserver<T> implements w_2 {
+public final class PostSortObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-         if (sg.g_2.c(event.key, "post_sort_select_done")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "post_sort_select_done")) {
             Object data = event.data;
             if (data != null && data instanceof PostSortPopup.PostSortSelectResult) {
                PostSortPopup.PostSortSelectResult result = (PostSortPopup.PostSortSelectResult) data;

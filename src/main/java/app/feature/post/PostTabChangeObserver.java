@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.post.publish.PostViewModel;
@@ -11,16 +11,16 @@ import com.dradalio.app.model.main.post.RedPointUpdateEntity;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostTabChangeObserver<T> implements w_2 {
+public final class PostTabChangeObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-         if (sg.g_2.c(event.key, "post_tab_page_change")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "post_tab_page_change")) {
             Object data = event.data;
             if (data != null && data instanceof RedPointUpdateEntity) {
                RedPointUpdateEntity entity = (RedPointUpdateEntity) data;
@@ -31,19 +31,19 @@ public final class PostTabChangeObserver<T> implements w_2 {
                      if (PostCategoryFrag.isCurrentTab(this.fragment, 0)) {
                         Object redPoint;
                         // get(0) autoboxes to Integer, so the map must be keyed by Integer.
-                        if (sg.g_2.c((redPoint = entity.getRedPointMap().get(0)), true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
                            PostCategoryFrag.refresh(this.fragment);
                         }
                      }
                   } else {
-                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
                         PostCategoryFrag.refresh(this.fragment);
                      }
 
                   }
                } else if (PostCategoryFrag.isCurrentTab(this.fragment, entity.getTabIndex())) {
                   Object redPoint;
-                  if (sg.g_2.c((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && sg.g_2.c(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
                      PostCategoryFrag.refresh(this.fragment);
                   }
                }

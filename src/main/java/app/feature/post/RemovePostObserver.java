@@ -1,7 +1,7 @@
 package app.feature.post;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.frag.BaseVmFragment;
@@ -13,17 +13,17 @@ import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
 import java.util.List;
 
-public final class RemovePostObserver<T> implements w_2 {
+public final class RemovePostObserver<T> implements Observer {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       // Events that arrive after the bus owner is destroyed are dropped.
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-         if (sg.g_2.c(event.key, "remove_post")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "remove_post")) {
             Object data = event.data;
             if (data != null && data instanceof PostItem) {
                PostItem item = (PostItem) data;

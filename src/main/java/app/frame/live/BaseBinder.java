@@ -14,7 +14,7 @@ import kotlin.Pair;
 import kotlinx.coroutines.CoroutineStart;
 
 import app.extensions.e1_2;
-import app.extensions.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Connects an NLive to observers for state, value pairs, values and errors. Subclasses decide how
@@ -60,7 +60,7 @@ public abstract class BaseBinder<T> {
 
     public abstract void cancel();
 
-    public final BaseBinder<T> combineWith(ji.p_2<? super T, ? super T, ? extends T> operator) {
+    public final BaseBinder<T> combineWith(kotlin.jvm.functions.Function2<? super T, ? super T, ? extends T> operator) {
         // Each call replaces any earlier combiner and returns this for chaining.
         this.combiner = new CombineAdapter<>(this, operator);
         return this;
@@ -76,12 +76,12 @@ public abstract class BaseBinder<T> {
 
     @SuppressWarnings("unchecked")
     public static final class CombineAdapter<T> implements Combiner<T> {
-        public final ji.p_2<T, T, T> function;
+        public final kotlin.jvm.functions.Function2<T, T, T> function;
 
         /**
          * The binder argument is not stored; only the function is kept.
          */
-        public CombineAdapter(BaseBinder binder, ji.p_2 function) {
+        public CombineAdapter(BaseBinder binder, kotlin.jvm.functions.Function2 function) {
             this.function = function;
         }
 

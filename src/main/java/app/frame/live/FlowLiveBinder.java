@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransfo
 
 import app.extensions.a0_2;
 import app.extensions.d1_2;
-import app.extensions.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.extensions.q0_2;
 import app.extensions.r1_2;
 

@@ -28,7 +28,7 @@ public final class LikeMeTempDeleteHandler<T> implements Observer {
     // Ignores every event once the bus owner is destroyed, and every key other than
     // temp_delete_message.
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED
-        && sg.g_2.c(event.key, "temp_delete_message")) {
+        && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "temp_delete_message")) {
       Object value = event.value;
       // Only a String value is taken as the uid; any other value is ignored.
       if (value != null && value instanceof String) {
@@ -46,7 +46,7 @@ public final class LikeMeTempDeleteHandler<T> implements Observer {
             }
             // Only the first user with this uid is removed, followed by a refresh and return. With
             // no match there is no refresh.
-            if (sg.g_2.c(((UserInfo) obj).getUid(), uid)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((UserInfo) obj).getUid(), uid)) {
               ListLiveData userList = viewModel.userList;
               List list = (List) userList.d();
               if (list != null) {

@@ -25,7 +25,7 @@ public final class LikeUserEventHandler<T> implements Observer {
   public void onChanged(Object paramObject) {
     BusEvent event = (BusEvent) paramObject;
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED
-        && sg.g_2.c(event.key, "like_user")) {
+        && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "like_user")) {
       Object value = event.value;
       // Only a String value is taken as the uid; any other value is ignored.
       if (value != null && value instanceof String) {
@@ -43,7 +43,7 @@ public final class LikeUserEventHandler<T> implements Observer {
               gf.d_2.J();
               throw null;
             }
-            if (sg.g_2.c(((UserInfo) obj).getUid(), uid)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((UserInfo) obj).getUid(), uid)) {
               n = index;
             }
             index = next;

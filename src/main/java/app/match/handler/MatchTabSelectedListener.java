@@ -23,10 +23,10 @@ public final class MatchTabSelectedListener implements TabLayout.OnTabSelectedLi
     }
     // Tabs are told apart by the string resource id in their tag: nn selects 0 and nr selects 1.
     // Any other tag changes nothing.
-    if (sg.g_2.c(tag, R.string.nn)) {
+    if (kotlin.jvm.internal.Intrinsics.areEqual(tag, R.string.nn)) {
       frag.indexLiveData.l(0);
     }
-    else if (sg.g_2.c(tag, R.string.nr)) {
+    else if (kotlin.jvm.internal.Intrinsics.areEqual(tag, R.string.nr)) {
       frag.indexLiveData.l(1);
     }
   }

@@ -29,7 +29,7 @@ public final class MatchTempDeleteHandler<T> implements Observer {
     // Ignores every event once the bus owner is destroyed, and every key other than
     // temp_delete_message.
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED
-        && sg.g_2.c(event.key, "temp_delete_message")) {
+        && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "temp_delete_message")) {
       Object value = event.value;
       // Only a String value is taken as the uid; any other value is ignored.
       if (value != null && value instanceof String) {
@@ -46,7 +46,7 @@ public final class MatchTempDeleteHandler<T> implements Observer {
               break;
             }
             object = iterator.next();
-            if (sg.g_2.c(((UserInfo) object).getUid(), uid)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((UserInfo) object).getUid(), uid)) {
               break;
             }
           }

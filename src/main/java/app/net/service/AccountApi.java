@@ -67,11 +67,11 @@ public interface AccountApi {
 
 
     /**
-     * The result type is zh.h_2, not one of the app models used by the other account calls.
+     * The result type is kotlin.Unit, not one of the app models used by the other account calls.
      */
     @tk.e_2
     @tk.o_2("check_account")
-    xi.d_2<zh.h_2> checkAccount(@tk.c_2("phone") String phone);
+    xi.d_2<kotlin.Unit> checkAccount(@tk.c_2("phone") String phone);
 
     /**
      * login and register send the same four fields, phone, code, sim_cou and vpn, and both return

@@ -25,10 +25,10 @@ public final class ClearTask implements Task2 {
 
     /**
      * Runs the cleanup steps in order. The first exception skips the remaining steps, is logged
-     * and is not rethrown, so the caller always gets zh.h_2.a back.
+     * and is not rethrown, so the caller always gets kotlin.Unit.INSTANCE back.
      */
     @Override
-    public Object run(di.c_2<? super zh.h_2> continuation) {
+    public Object run(di.c_2<? super kotlin.Unit> continuation) {
         LogFacade.INSTANCE.getLogger().info("offline-resource:ClearTask", "run");
         Object o;
         try {
@@ -45,7 +45,7 @@ public final class ClearTask implements Task2 {
 
             // 清理无效的SSR配置
             clearSSRConfigs();
-            o = Result.constructor_impl(zh.h_2.a);
+            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
             o = u4.b_2.a(e);
         }
@@ -57,7 +57,7 @@ public final class ClearTask implements Task2 {
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return zh.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -139,7 +139,7 @@ public final class ClearTask implements Task2 {
                 List<Project> entries = resourceConfig.getProjects();
                 if (entries != null) {
                     for (Project entry : entries) {
-                        if (entry.getType() == type && sg.g_2.c(entry.getFullMD5(), fullMd5)) {
+                        if (entry.getType() == type && kotlin.jvm.internal.Intrinsics.areEqual(entry.getFullMD5(), fullMd5)) {
                             isExits = true;
                             break;
                         }
@@ -227,7 +227,7 @@ public final class ClearTask implements Task2 {
                 List<SSRProject> projects = ssrConfig.getProjects();
                 if (projects != null) {
                     for (SSRProject p : projects) {
-                        if (sg.g_2.c(PayUtilsKt.buildProjectPath(p), childPath)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(PayUtilsKt.buildProjectPath(p), childPath)) {
                             isExits = true;
                             break;
                         }

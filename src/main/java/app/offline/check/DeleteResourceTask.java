@@ -30,7 +30,7 @@ public final class DeleteResourceTask implements Task2 {
     }
 
     @Override
-    public Object run(di.c_2<? super zh.h_2> continuation) {
+    public Object run(di.c_2<? super kotlin.Unit> continuation) {
         Object o;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteResourceTask",
@@ -46,7 +46,7 @@ public final class DeleteResourceTask implements Task2 {
                         // The loop does not stop at the first match, so with duplicate ids the
                         // last matching project is the one removed.
                         for (Project p : projects) {
-                            if (sg.g_2.c(p.getId(), projectId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(p.getId(), projectId)) {
                                 localTargetProject = p;
                             }
                         }
@@ -65,7 +65,7 @@ public final class DeleteResourceTask implements Task2 {
                             "localResourceConfig is not contains this project, projectId:" + projectId);
                 }
             }
-            o = Result.constructor_impl(zh.h_2.a);
+            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
             o = u4.b_2.a(e);
         }
@@ -77,6 +77,6 @@ public final class DeleteResourceTask implements Task2 {
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return zh.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,10 +27,10 @@ public final class DeleteSSRTask implements Task2 {
 
 
     /**
-     * Any exception stops the remaining ids. It is logged, not rethrown, and zh.h_2.a is returned.
+     * Any exception stops the remaining ids. It is logged, not rethrown, and kotlin.Unit.INSTANCE is returned.
      */
     @Override
-    public Object run(di.c_2<? super zh.h_2> continuation) {
+    public Object run(di.c_2<? super kotlin.Unit> continuation) {
         Object o;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteSSRTask", "projectId:" + this.projectIds);
@@ -49,7 +49,7 @@ public final class DeleteSSRTask implements Task2 {
                             "localSSRProject is not contains this project, projectId:" + projectId);
                 }
             }
-            o = Result.constructor_impl(zh.h_2.a);
+            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
             o = u4.b_2.a(e);
         }
@@ -61,6 +61,6 @@ public final class DeleteSSRTask implements Task2 {
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return zh.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -158,7 +158,7 @@ public class EmojiPanel implements ExtensionModule {
         }
     }
 
-    public static class EmojiPageHolder extends RecyclerView.c0_2 {
+    public static class EmojiPageHolder extends RecyclerView.ViewHolder {
         public GridView grid;
 
         public EmojiPageHolder(View itemView) {
@@ -183,7 +183,7 @@ public class EmojiPanel implements ExtensionModule {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             EmojiPageHolder h = (EmojiPageHolder) holder;
             // Each bind creates a new grid adapter with offset position * pageSize.
             h.grid.setAdapter(new EmojiGridAdapter(position * pageSize, EmojiUtils.count()));
@@ -191,7 +191,7 @@ public class EmojiPanel implements ExtensionModule {
         }
 
         @Override
-        public RecyclerView.c0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             GridView view = (GridView) inflater.inflate(R.layout.kf, parent, false);
             return new EmojiPageHolder(view);
         }

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import app.extensions.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.extensions.j1_2;
 import app.extensions.q0_2;
 import app.extensions.s_2;

@@ -10,7 +10,7 @@ import app.util.AppUtils
 import app.util.showToastFromObject
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
-import app.extensions.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 class LoginSuccessCoroutine(
     val userInfo: UserInfo,

@@ -3,16 +3,16 @@ package com.dradalio.app.sns.feature.frame.base.bus;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.ObservableSubject;
 
 public final class Bus$subscribe$1 implements LifecycleEventObserver {
     public final ObservableSubject subject;
-    public final w_2 observer;
+    public final Observer observer;
     public final LifecycleOwner lifecycleOwner;
 
-    public Bus$subscribe$1(ObservableSubject subject, w_2 observer, LifecycleOwner lifecycleOwner) {
+    public Bus$subscribe$1(ObservableSubject subject, Observer observer, LifecycleOwner lifecycleOwner) {
         this.subject = subject;
         this.observer = observer;
         this.lifecycleOwner = lifecycleOwner;
@@ -24,7 +24,7 @@ public final class Bus$subscribe$1 implements LifecycleEventObserver {
         // owner.
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Drops the observer registered under this observer's hash code
-            w_2 registered = (w_2)subject.observers.get(observer.hashCode());
+            Observer registered = (Observer)subject.observers.get(observer.hashCode());
             if (registered != null)
                 subject.removeObserver(registered);
             // Removes the map entry even when the lookup found nothing, so no key for this hash

@@ -1,7 +1,7 @@
 package com.dradalio.app.sns.feature.frame.base.bus;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.event.ObservableSubject;
@@ -15,7 +15,7 @@ public final class Bus extends ObservableSubject<BusEvent> {
         this.subject = subject;
     }
 
-    public final void subscribe(LifecycleOwner lifecycleOwner, ObservableSubject<BusEvent> subject, w_2<BusEvent> observer) {
+    public final void subscribe(LifecycleOwner lifecycleOwner, ObservableSubject<BusEvent> subject, Observer<BusEvent> observer) {
         subject.addObserver(observer);
         // Adds the observer right away and removes it on ON_DESTROY, so callers never unsubscribe
         // by hand. The owner and subject come from the arguments, not the fields.
