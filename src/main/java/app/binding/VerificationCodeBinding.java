@@ -16,7 +16,7 @@ import app.captcha.CaptchaCountdown;
 import app.coroutine.BackgroundDispatcher;
 import app.coroutine.Cancellation;
 import app.coroutine.DispatcherHolder;
-import app.coroutine.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.builders.ScopeBuilders;
 import app.coroutine.context.TaskContext;
 import app.coroutine.dispatch.DispatcherLoader;
@@ -145,7 +145,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
          CaptchaView captcha = captchaView;
          if (visible1) {
             // cancel the running countdown before starting a new one
-            TaskScope previousScope = captcha.countdownScope;
+            CoroutineScope previousScope = captcha.countdownScope;
             if (previousScope != null) {
                TaskContext context = previousScope.getContext();
                if (context != null) {

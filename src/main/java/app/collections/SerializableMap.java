@@ -1,6 +1,6 @@
 package app.collections;
 
-import basecollections.DefaultMap;
+import kotlin.collections.MapsKt;
 
 import androidx.appcompat.widget.n_2;
 
@@ -26,7 +26,7 @@ public final class SerializableMap implements Externalizable {
      * placeholder map.
      */
     public SerializableMap() {
-        this(DefaultMap.INSTANCE);
+        this(MapsKt.emptyMap());
     }
 
     public SerializableMap(Map<?, ?> map) {

@@ -2,7 +2,7 @@ package app.debug2;
 
 import androidx.lifecycle.ClassTable;
 
-import app.extensions.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functions.Function1;
 import app.joint.DebugImpl;
 import app.joint4.JointRegistry;

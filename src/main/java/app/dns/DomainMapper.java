@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.nettier.model.BackupDomainItem;
 import com.dradalio.app.sns.feature.nettier.model.BackupDomainMap;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import ext.ContextKt;
+import kotlin.ExceptionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public final class DomainMapper extends DnsMapper {
         } catch (Exception e) {
             LogHolder.getLogger().e(
                     "DnsMapper",
-                    ContextKt.stackTraceOf(e)
+                    ExceptionsKt.stackTraceToString(e)
             );
         }
 
@@ -130,7 +130,7 @@ public final class DomainMapper extends DnsMapper {
 
             parts = new DomainParts(subdomain.toString(), main.toString());
         } catch (Exception e) {
-            Log.e(this.logTag, ContextKt.stackTraceOf(e));
+            Log.e(this.logTag, ExceptionsKt.stackTraceToString(e));
             // Without a split, the whole name is treated as the main domain with no subdomain to
             // prefix.
             parts = new DomainParts("", domain);

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
-import ext.ContextKt;
+import kotlin.ExceptionsKt;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -47,7 +47,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
             } catch (Exception e) {
                 LogHolder.getLogger().e(
                         mapper.logTag,
-                        ContextKt.stackTraceOf(e)
+                        ExceptionsKt.stackTraceToString(e)
                 );
                 mapper.reportResult("failed", startTime);
                 backupDomainMap = null;
@@ -65,7 +65,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                 } catch (Exception e) {
                     LogHolder.getLogger().e(
                             "DnsMapper",
-                            ContextKt.stackTraceOf(e)
+                            ExceptionsKt.stackTraceToString(e)
                     );
                 }
                 mapper.reportResult("success", startTime);

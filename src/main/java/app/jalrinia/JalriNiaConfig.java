@@ -7,7 +7,7 @@ import com.facebook.LoggingBehavior;
 
 import app.debug2.StringUtils;
 
-import ext.ContextKt;
+import kotlin.collections.SetsKt;
 
 import format.ToStringHelper;
 
@@ -99,8 +99,8 @@ public final class JalriNiaConfig {
 
     static {
         instance = new JalriNiaConfig();
-        successCodes = ContextKt.hashSetOf(new Integer[]{200, 202});
-        retryCodes = ContextKt.hashSetOf(new Integer[]{503, 504, 429});
+        successCodes = SetsKt.hashSetOf(new Integer[]{200, 202});
+        retryCodes = SetsKt.hashSetOf(new Integer[]{503, 504, 429});
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.logging;
 
-import ext.ContextKt;
+import kotlin.io.TextStreamsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,7 +102,7 @@ public final class FileUtilsKt {
         InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-            str = ContextKt.readAll(inputStreamReader);
+            str = TextStreamsKt.readText(inputStreamReader);
         } catch (Exception e) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:FileUtils", "read text from file error！" + file.getAbsoluteFile(), e);
         } finally {

@@ -15,7 +15,7 @@ import app.storage2.UserSession;
 import app.util.AppUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import maps.DefaultParams;
+import kotlin.collections.MapsKt;
 import maps.MapBuilderKt;
 import kotlin.Unit;
 
@@ -38,7 +38,7 @@ public final class EventReporter {
         if (str.length() == 0) {
             return;
         }
-        reportInternal(str, DefaultParams.EMPTY, bool);
+        reportInternal(str, MapsKt.emptyMap(), bool);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.MediatorLiveData;
 import base.BaseViewModel;
-import app.extensions.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.ListLiveData;

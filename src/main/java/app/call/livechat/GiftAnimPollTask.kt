@@ -2,7 +2,7 @@ package app.call.livechat
 
 import app.coroutine.util.delayUntil
 import app.coroutine.util.isActiveScope
-import app.extensions.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.dradalio.app.model.call.CallGiftSmallAnimDataHelper
 
 /**

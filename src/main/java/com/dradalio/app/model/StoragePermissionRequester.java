@@ -1,6 +1,6 @@
 package com.dradalio.app.model;
 
-import ext.ContextKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -15,7 +15,7 @@ public class StoragePermissionRequester implements PermissionRequester {
     /**
      * Read and write storage are requested together as one set.
      */
-    private final Set<String> permissions = ContextKt.toSet(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+    private final Set<String> permissions = ArraysKt.toSet(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
 
     @Override // com.dradalio.app.model.PermissionRequester
     public String getName() {

@@ -1,6 +1,6 @@
 package com.dradalio.app.viewmodel.web.plugin;
 
-import ai.s_2;
+import kotlin.collections.MapsKt;
 
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
@@ -18,14 +18,14 @@ public final class DeviceInfoImpl implements NativeResponse {
     @Override
     public Object body(Map<String, ? extends Object> params,
                        Continuation<? super JsResponseBody> $completion) {
-        // The report parameters are read on every call. When they are null, s_2.c is sent instead,
+        // The report parameters are read on every call. When they are null, MapsKt.emptyMap() is sent instead,
         // so data is never null. The status is always 200.
         Object dataMap = ReportParams.INSTANCE.getParams();
 
         JsResponseBody responseBody = new JsResponseBody();
         responseBody.setStatus(200);
         responseBody.setMessage("");
-        responseBody.setData(dataMap == null ? s_2.c : dataMap);
+        responseBody.setData(dataMap == null ? MapsKt.emptyMap() : dataMap);
         return responseBody;
     }
 

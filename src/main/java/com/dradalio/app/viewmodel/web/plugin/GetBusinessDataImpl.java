@@ -1,6 +1,6 @@
 package com.dradalio.app.viewmodel.web.plugin;
 
-import ai.s_2;
+import kotlin.collections.MapsKt;
 
 import com.dradalio.app.model.task.Task;
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
@@ -19,7 +19,7 @@ public final class GetBusinessDataImpl implements NativeResponse {
 
     /**
      * Replies with the Task given at construction, so every call returns the same instance as it
-     * stands at call time. A null task is replaced by s_2.c. The status is always 200.
+     * stands at call time. A null task is replaced by MapsKt.emptyMap(). The status is always 200.
      */
     @Override
     public Object body(Map<String, ? extends Object> params,
@@ -29,7 +29,7 @@ public final class GetBusinessDataImpl implements NativeResponse {
         JsResponseBody responseBody = new JsResponseBody();
         responseBody.setStatus(200);
         responseBody.setMessage("");
-        responseBody.setData(dataBody == null ? s_2.c : dataBody);
+        responseBody.setData(dataBody == null ? MapsKt.emptyMap() : dataBody);
         return responseBody;
     }
 

@@ -1,6 +1,6 @@
 package com.dradalio.app.viewmodel.web.plugin;
 
-import ai.s_2;
+import kotlin.collections.MapsKt;
 
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody;
@@ -21,14 +21,14 @@ public final class GetGameStateImpl implements NativeResponse {
     @Override
     public Object body(Map<String, ? extends Object> params,
                        Continuation<? super JsResponseBody> $completion) {
-        // resultData is read at call time. A page that asks before a result is set gets s_2.c
+        // resultData is read at call time. A page that asks before a result is set gets MapsKt.emptyMap()
         // rather than null. viewModel must be non-null because it is dereferenced unchecked.
         Object dataBody = this.viewModel.resultData.getValue();
 
         JsResponseBody responseBody = new JsResponseBody();
         responseBody.setStatus(200);
         responseBody.setMessage("");
-        responseBody.setData(dataBody == null ? s_2.c : dataBody);
+        responseBody.setData(dataBody == null ? MapsKt.emptyMap() : dataBody);
         return responseBody;
     }
 

@@ -1,6 +1,5 @@
 package com.dradalio.app.viewmodel.web.plugin
 
-import ai.s_2
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 import app.storage2.UserSession
@@ -15,7 +14,7 @@ class GetLoginUserImpl : NativeResponse {
         val responseBody = JsResponseBody().apply {
             status = 200
             message = ""
-            data = if (loginUser == null) s_2.c else loginUser
+            data = if (loginUser == null) emptyMap() else loginUser
         }
 
         return responseBody

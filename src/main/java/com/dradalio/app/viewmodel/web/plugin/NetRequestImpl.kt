@@ -1,6 +1,5 @@
 package com.dradalio.app.viewmodel.web.plugin
 
-import ai.s_2
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiServiceFactory
 import com.dradalio.app.INetResponseCallBack
@@ -32,14 +31,14 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
                 return JsResponseBody().apply {
                     status = 20001
                     message = ""
-                    data = s_2.c
+                    data = emptyMap()
                 }
             }
             val responseData: Any? = getResponseBody(isWebSocket, url, getParams(paramMap))
             return JsResponseBody().apply {
                 status = 200
                 message = ""
-                data = if (responseData == null) s_2.c else responseData
+                data = if (responseData == null) emptyMap() else responseData
             }
         } catch (t: Throwable) {
             val code = when (t) {
@@ -51,7 +50,7 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
             return JsResponseBody().apply {
                 status = code
                 message = t.message ?: ""
-                data = s_2.c
+                data = emptyMap()
             }
         }
     }

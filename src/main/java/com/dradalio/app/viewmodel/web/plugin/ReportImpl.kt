@@ -1,6 +1,5 @@
 package com.dradalio.app.viewmodel.web.plugin
 
-import ai.s_2
 import app.joint2.JointServiceLocator
 import androidx.fragment.app.FragmentActivity
 import app.bus.ModuleMarkerB
@@ -20,7 +19,7 @@ class ReportImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act) {
             return JsResponseBody().apply {
                 status = 20001
                 message = ""
-                data = s_2.c
+                data = emptyMap()
             }
         }
 

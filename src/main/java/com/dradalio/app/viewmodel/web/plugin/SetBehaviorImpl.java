@@ -1,6 +1,6 @@
 package com.dradalio.app.viewmodel.web.plugin;
 
-import ai.s_2;
+import kotlin.collections.MapsKt;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,7 +51,7 @@ public final class SetBehaviorImpl implements NativeResponse {
             JsResponseBody responseBody = new JsResponseBody();
             responseBody.setStatus(20001);
             responseBody.setMessage("");
-            responseBody.setData(s_2.c);
+            responseBody.setData(MapsKt.emptyMap());
             return responseBody;
         }
         return null;

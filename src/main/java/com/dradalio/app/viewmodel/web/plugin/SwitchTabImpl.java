@@ -1,6 +1,6 @@
 package com.dradalio.app.viewmodel.web.plugin;
 
-import ai.s_2;
+import kotlin.collections.MapsKt;
 
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.FragmentActivity;
@@ -55,7 +55,7 @@ public final class SwitchTabImpl implements NativeResponse {
             JsResponseBody responseBody = new JsResponseBody();
             responseBody.setStatus(20001);
             responseBody.setMessage("");
-            responseBody.setData(s_2.c);
+            responseBody.setData(MapsKt.emptyMap());
             return responseBody;
         }
         return null;
