@@ -1,7 +1,7 @@
 package app.activation
 
 import app.activation2.ActivationDataReader
-import app.coroutine.util.delayUntil
+import kotlinx.coroutines.delay
 
 class WaitInstallTask(private val owner: InternalActivationImpl2) {
     suspend fun run() {
@@ -17,7 +17,7 @@ class WaitInstallTask(private val owner: InternalActivationImpl2) {
             owner.needRequest = true
             return
         }
-        delayUntil(6000L)
+        delay(6000L)
         if (InternalActivationImpl2.needInstall(owner, null)) {
             ActivationDataReader.getInstance().setInstallInfo("wait_install_invoke")
             owner.getInstallRequest("wait_install_invoke")

@@ -3,7 +3,7 @@ package app.analytics
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.widget.ImageView
-import app.coroutine.util.delayUntil
+import kotlinx.coroutines.delay
 import app.util.calculateScale
 import com.dradalio.app.R
 
@@ -40,7 +40,7 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
 
         animatorSet.playTogether(translateX, alphaAnim)
         animatorSet.setDuration(600).start()
-        delayUntil(600L)
+        delay(600L)
 
         val animatorSet2 = AnimatorSet()
         secondAnimatorSet = animatorSet2
@@ -49,7 +49,7 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
         imageView2?.translationZ = 1.0f
         // 为已淡出的卡片加载下一张图，随后交换前后卡片
         loadNextImage(imageView1)
-        delayUntil(400L)
+        delay(400L)
         val temp = imageView1
         imageView1 = imageView2
         imageView2 = temp
@@ -72,6 +72,6 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
 
         // One round takes 600 + 400 + 1000 = 2000ms, and the second set runs inside the final
         // wait.
-        delayUntil(1000L)
+        delay(1000L)
     }
 }

@@ -1,12 +1,12 @@
 package app.analytics
 
-import app.coroutine.util.delayUntil
+import kotlinx.coroutines.delay
 import app.log2.AppLogger
 import app.viewmodel2.IMViewModel
 import com.dradalio.lib_basic.ext.bindListStateWithDefaults
 
 suspend fun ImConnectJob(chat: MessageFragment) {
-    delayUntil(1000)
+    delay(1000)
     AppLogger.info("imf", "connect success")
     val vm = chat.viewModel as IMViewModel
     val binder = vm.createBinder(chat, 0L)

@@ -1,7 +1,7 @@
 package app.captcha
 
 import com.dradalio.app.ui.view.CaptchaView
-import coroutine.delayUntil
+import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
 internal suspend fun CaptchaView.countdown() {
@@ -9,7 +9,7 @@ internal suspend fun CaptchaView.countdown() {
     alpha = 0.5f
     // Inclusive range: with countdownSeconds 3 the text goes 3, 2, 1, 0 over four seconds.
     for (i in 0..countdownSeconds) {
-        delayUntil(TimeUnit.SECONDS.toMillis(1L))
+        delay(TimeUnit.SECONDS.toMillis(1L))
         // Show the seconds left
         text = secondText(countdownSeconds.toLong() - i)
     }

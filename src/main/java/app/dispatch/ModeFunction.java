@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.util.AppUtils;
 import app.splash.SplashScreenCompat;
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 import core.Comparators;
 import database.Database;
 import database.Statement;
@@ -316,12 +316,12 @@ public final class ModeFunction
             switch (mode) {
                 case 14:
                     return new ForegroundColorSpan(
-                            ColorHelper.Compat.getColor(
+                            ContextCompat.getColor(
                                     AppUtils.appContext,
                                     R.color.gm));
                 case 13:
                     return new ForegroundColorSpan(
-                            ColorHelper.Compat.getColor(
+                            ContextCompat.getColor(
                                     AppUtils.appContext,
                                     R.color.gt));
                 case 12:
@@ -330,16 +330,16 @@ public final class ModeFunction
                                     R.color.gm));
                 case 10:
                     return new ForegroundColorSpan(
-                            ColorHelper.Compat.getColor(
+                            ContextCompat.getColor(
                                     AppUtils.appContext,
                                     R.color.gt));
                 case 9:
                     // Mode 9 is the only mode that styles the text instead of coloring it.
                     return new StyleSpan(Typeface.BOLD);
                 case 8:
-                    return new ForegroundColorSpan(ColorHelper.Compat.getColor(AppUtils.appContext, R.color.gt));
+                    return new ForegroundColorSpan(ContextCompat.getColor(AppUtils.appContext, R.color.gt));
                 case 7:
-                    return new ForegroundColorSpan(ColorHelper.Compat.getColor(AppUtils.appContext, R.color.gt));
+                    return new ForegroundColorSpan(ContextCompat.getColor(AppUtils.appContext, R.color.gt));
                 default:
                     return new ForegroundColorSpan(Res.getColor(R.color.cp));
 

@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import com.dradalio.app.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class TextGradientUtil {
    public static final void applyGradientText(TextView textView, String text) {
       float textSize = textView.getPaint().getTextSize();
       int[] colors = new int[2];
       Context context = textView.getContext();
-      Object lock = ContextColors.lock;
-      colors[0] = ContextColors.ColorApi.getColor(context, R.color.f2);
-      colors[1] = ContextColors.ColorApi.getColor(textView.getContext(), R.color.et);
+      colors[0] = ContextCompat.getColor(context, R.color.f2);
+      colors[1] = ContextCompat.getColor(textView.getContext(), R.color.et);
       float[] positions = {0.0F, 1.0F};
       // CLAMP keeps the end colour past textSize, so any lines below the first show only the
       // second colour.

@@ -23,7 +23,7 @@ import app.extensions.CancellableSuspension;
 import app.extensions.Dispatcher;
 import app.extensions.DispatchingExecutor;
 import app.extensions.ExecutorDispatcher;
-import app.extensions.JobHandle;
+import kotlinx.coroutines.Job;
 
 import context.ContextKt;
 
@@ -366,7 +366,7 @@ public final class GiftDaoImpl implements GiftDao {
         _suspension.initCancellability();
         // The callable's result or exception is handed to the suspension, which resumes the caller
         // with it.
-        JobHandle _job = CoroutineUtilsKt.launch(AppScopeHolder.INSTANCE, _dispatcher, null, new CallableRunner((Callable) _callable, _suspension, null), 2, null);
+        Job _job = CoroutineUtilsKt.launch(AppScopeHolder.INSTANCE, _dispatcher, null, new CallableRunner((Callable) _callable, _suspension, null), 2, null);
         // Registered after launch, so cancelling the caller's coroutine reaches both the launched
         // job and the cancellation signal.
         _suspension.invokeOnCancellation(new CancellationHandler(_cancellationSignal, _job));

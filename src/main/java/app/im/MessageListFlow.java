@@ -47,7 +47,7 @@ import kotlin.Result;
 import app.bus.ModuleMarkerB;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.device.JsonUtils;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.ModeFunction;
@@ -360,8 +360,7 @@ public final class MessageListFlow {
                         // be replaced by the image as well.
                         String tag = "GIFT_GIFT_POINT_IMAGE_TAG";
                         Context context = AppUtils.context;
-                        Object lock = ColorHelper.lock;
-                        Drawable drawable = ColorHelper.DrawableLoader.loadDrawable(context, R.drawable.sh);
+                        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.sh);
                         // Both sides are scaled from 22, so the icon is a fixed square regardless
                         // of the drawable's own size.
                         drawable.setBounds(0, 0, PayUtilsKt.calculateScale(22, null, 1), PayUtilsKt.calculateScale(22, null, 1));
@@ -430,8 +429,7 @@ public final class MessageListFlow {
                         } else {
                             String tag = "GIFT_DESC_GEMS_IMAGE_TAG";
                             Context context = AppUtils.context;
-                            Object lock = ColorHelper.lock;
-                            Drawable drawable = ColorHelper.DrawableLoader.loadDrawable(context, R.drawable.nh);
+                            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nh);
                             // Unlike the received branch, this icon keeps the drawable's intrinsic
                             // size.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

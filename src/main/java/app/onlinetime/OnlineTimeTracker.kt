@@ -1,6 +1,6 @@
 package app.onlinetime
 
-import coroutine.delayUntil
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import app.upload2.ActivityStack
 import app.upload2.EventReporter
@@ -24,7 +24,7 @@ object OnlineTimeTracker {
             // An empty page name is still reported.
             EventReporter.instance.reportWithBuilder("basis_onlinetime", PageParamsFiller(name))
             // Report once a minute
-            delayUntil(60000L)
+            delay(60000L)
         }
     }
 }

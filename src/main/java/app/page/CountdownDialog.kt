@@ -18,7 +18,7 @@ import app.view.findViewHolderView
 import com.dradalio.app.R
 import com.dradalio.app.ui.view.CircleProgressView
 import com.dradalio.app.utils.PayScene
-import app.extensions.j1_2
+import kotlinx.coroutines.Job
 
 /**
  * 免費視訊倒數對話框。
@@ -38,7 +38,7 @@ class CountdownDialog(
     /**
      * Assigned in initView and read in onDestroy, so initView must run first.
      */
-    lateinit var countdownJob: j1_2
+    lateinit var countdownJob: Job
 
     val closeClick = ClickHolder {
         EventReporter.instance.report("video_freecall_endthecall_click", false)
@@ -86,6 +86,6 @@ class CountdownDialog(
     }
 
     override fun onDestroy() {
-        j1_2.a_2.a(countdownJob, null, 1, null)
+        countdownJob.cancel()
     }
 }

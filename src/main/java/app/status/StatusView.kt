@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.Observable
-import app.color.ColorHelper
+import androidx.core.content.ContextCompat
 import app.log2.AppLogger
 import com.airbnb.lottie.LottieAnimationView
 
@@ -55,7 +55,7 @@ class StatusView(context: Context, val item: TabItem) : RelativeLayout(context) 
             .info("changeStatus", "lastStatus=${this.status}, status=$status,tag=${item.name}")
 
         statusText?.setTextColor(
-            ColorHelper.ColorResolver.resolve(
+            ContextCompat.getColor(
                 context,
                 if (status == 1) item.selectedColor else item.normalColor
             )

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.dradalio.app.R
 import com.dradalio.app.widgets.upload.UploadMediaView
 import com.dradalio.app.widgets.upload.UploadState
-import app.request.d_2
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -42,8 +42,8 @@ internal class MediaPreviewLoader(private val mediaView: UploadMediaView, privat
 
             AppLogger.backend.logger().d("UploadMediaView", "isVideo:$isVideo thread:${Thread.currentThread().name}")
 
-            var options = d_2()
-                .q(R.drawable.da)
+            var options = RequestOptions()
+                .placeholder(R.drawable.da)
 
             // Size limits are given in megabytes
             val size = File(path).getFolderSize()
@@ -52,7 +52,7 @@ internal class MediaPreviewLoader(private val mediaView: UploadMediaView, privat
                 // Both duration bounds are inclusive. A thumbnailSize of 30 allows up to 31457280
                 // bytes.
                 if (duration in mediaView.minVideoDuration..mediaView.maxVideoDuration && size <= mediaView.thumbnailSize * 1024 * 1024) {
-                    options = options.i(0L)
+                    options = options.frame(0L)
                 } else {
                     AppLogger.backend.logger().d("UploadMediaView", "video duration:$duration size:$size is not suitable")
                     SimpleTextPage(mediaView.context, String.format(AppUtils.appContext.getString(R.string.zm), mediaView.minVideoDuration.toString(), mediaView.maxVideoDuration.toString() + "s", mediaView.thumbnailSize.toString() + "M")).show()

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.dradalio.app.R
 import com.dradalio.app.widgets.upload.UploadState
 import com.dradalio.app.widgets.upload.UploadVideoView
-import app.request.d_2
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -36,7 +36,7 @@ internal class VideoPreviewLoader(private val videoView: UploadVideoView, privat
         if (duration in 10000..15999 && size <= 30 * 1024 * 1024) {
             videoView.videoPath = path
             Glide.with(videoView.context)
-                .q(d_2().i(0L).q(R.drawable.db))
+                .apply(RequestOptions().frame(0L).placeholder(R.drawable.db))
                 .load(videoView.videoPath)
                 .A(h_2(), n_2(6.calculateScale()))
                 .into(videoView.photoNIV)

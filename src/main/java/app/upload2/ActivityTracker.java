@@ -12,8 +12,8 @@ import java.util.Stack;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.extensions.CoroutineDispatcher;
 import app.extensions.Dispatchers;
-import app.extensions.Job;
-import app.extensions.StartableJob;
+import kotlinx.coroutines.Job;
+
 import app.onlinetime.OnlineTimeCoroutine;
 import app.onlinetime.OnlineTimeTracker;
 import dispatch.BackgroundDispatcher;
@@ -128,7 +128,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 jobOperator, 3, null
             );
             OnlineTimeTracker.scope = scope;
-            ((StartableJob) scope).start();
+            ((Job) scope).start();
         }
     }
 

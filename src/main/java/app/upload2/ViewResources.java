@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradalio.app.sns.feature.frame.base.ext.Res;
 
 import app.util.PayUtilsKt;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import da.ContextKt;
 
 public final class ViewResources {
@@ -15,7 +15,7 @@ public final class ViewResources {
      */
     public static final int getColor(View view, int i) {
         if (view.isInEditMode()) {
-            return ColorHelper.Impl.resolve(view.getContext(), i);
+            return ContextCompat.getColor(view.getContext(), i);
         }
         return Res.getDimen(i);
     }

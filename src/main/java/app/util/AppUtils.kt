@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.i0_2
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.config5.GlobalConfig
 import app.display.FitMode
 import app.document.DocumentUriHelper
@@ -459,7 +459,7 @@ internal object AppUtils{
 
     fun getColorCompat(resId: Int, context: Context?): Int {
         return if (context != null){
-            ColorHelper.Impl.getColor(context, resId)
+            ContextCompat.getColor(context, resId)
         }else{
             0
         }

@@ -31,7 +31,7 @@ import app.overlay.CustomToast;
 import app.upload2.MediaUtil;
 import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import coroutine.context.SuspendingCallback;
 import diskcache.DiskUsageTracker;
@@ -593,7 +593,7 @@ public class PayUtilsKt {
     public static final void copyToClipboard(CharSequence message) {
         Context context = AppUtils.appContext;
 
-        ClipboardManager cbManager = (ClipboardManager) ColorHelper
+        ClipboardManager cbManager = (ClipboardManager) ContextCompat
                 .ColorResolver
                 .getSystemService(context, ClipboardManager.class);
 

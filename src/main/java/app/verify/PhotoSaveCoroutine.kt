@@ -7,7 +7,7 @@ import android.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.extensions.Dispatchers
 import app.image.openImageSource
@@ -37,7 +37,7 @@ class PhotoSaveCoroutine(private val activity: VerifyAccountSecondActivity) {
         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
         try {
             imageCapture.takePicture(
-                outputOptions, ColorHelper.getMainExecutor(activity),
+                outputOptions, ContextCompat.getMainExecutor(activity),
                 PhotoCaptureCallback(activity, photoFile)
             )
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.view
 
-import app.coroutine.util.delayUntil
+import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,10 +18,10 @@ class DelayedAction(
     suspend operator fun invoke() {
         // For example, SECONDS with 2 gives 2000; overflowing amounts saturate at Long.MAX_VALUE.
         val delayMs = unit.toMillis(delayAmount)
-        delayUntil(
+        delay(
             delayMs = delayMs
         )
-        // Runs only after delayUntil returns normally.
+        // Runs only after delay returns normally.
         action()
     }
 }

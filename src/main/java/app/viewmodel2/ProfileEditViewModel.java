@@ -2,7 +2,7 @@ package app.viewmodel2;
 
 import android.text.SpannableStringBuilder;
 
-import app.extensions.Job;
+import kotlinx.coroutines.Job;
 import like.LikeRepository;
 import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;

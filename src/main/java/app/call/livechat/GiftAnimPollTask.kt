@@ -1,6 +1,6 @@
 package app.call.livechat
 
-import app.coroutine.util.delayUntil
+import kotlinx.coroutines.delay
 import app.coroutine.util.isActiveScope
 import kotlinx.coroutines.CoroutineScope
 import com.dradalio.app.model.call.CallGiftSmallAnimDataHelper
@@ -32,7 +32,7 @@ class GiftAnimPollTask(private val owner: GiftBannerViewModel) {
                 // Caught so one failed playback does not end the polling loop.
                 e.printStackTrace()
             }
-            delayUntil(500)
+            delay(500)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.frame.live;
 
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
-import app.extensions.j1_2;
+import kotlinx.coroutines.Job;
 
 public abstract class JobFlowBinder<T> extends BaseBinder<T> {
-    public j1_2 job;
+    public Job job;
 
     /**
      * Cancels the job only if launch has set one, but always reports CANCEL, even before any
@@ -13,9 +13,9 @@ public abstract class JobFlowBinder<T> extends BaseBinder<T> {
      */
     @Override
     public void cancel() {
-        j1_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            j1_2.a_2.a(job, null, 1, null);
+            Job.DefaultImpls.cancel$default(job, null, 1, null);
         }
         setState(NLive.State.CANCEL);
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.SingleContentBinding
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 import com.dradalio.app.R
 import com.dradalio.app.ui.dialog.main.gift.GiftSendSelectNumBinder
 
@@ -21,7 +21,7 @@ class GiftSendSelectNumPopup(
     /**
      * The default divider is kept if the drawable loader returns null.
      */
-    private val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ColorHelper.DrawableLoader.setDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
+    private val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ContextCompat.getDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
 
     private val binder = GiftSendSelectNumBinder(singleSelect).apply {
         // The popup dismisses even when onNumSelected is null.

@@ -16,7 +16,7 @@ import com.dradalio.app.R;
 import com.brilebex.paysdk.pay.model.PayOrder;
 import com.brilebex.paysdk.pay.model.PaymentOption;
 
-import app.request.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import text.PathUtils;
 
@@ -51,7 +51,7 @@ import crypto.KeyGenerator;
 
 import common.AdServiceConnection;
 
-import u0.b_2;
+import androidx.core.content.ContextCompat;
 
 public class PayHelper {
 
@@ -164,7 +164,7 @@ public class PayHelper {
     public static void showInvalidField(EditText editText, TextView tv, int errorResId) {
         editText.setBackgroundResource(R.drawable.y2);
         tv.setText(errorResId);
-        tv.setTextColor(b_2.d_2.a(editText.getContext(), R.color.d3));
+        tv.setTextColor(ContextCompat.getColor(editText.getContext(), R.color.d3));
     }
 
     public static void validateField(EditText et, String fieldValue, TextView errorHintView, int emptyStringRes, int errorStringRes, boolean validation) {
@@ -174,7 +174,7 @@ public class PayHelper {
             showInvalidField(et, errorHintView, emptyStringRes);
         } else {
             et.setBackgroundResource(R.drawable.y0);
-            errorHintView.setTextColor(b_2.d_2.a(et.getContext(), R.color.z3));
+            errorHintView.setTextColor(ContextCompat.getColor(et.getContext(), R.color.z3));
             errorHintView.setText(errorStringRes);
         }
     }
@@ -188,7 +188,7 @@ public class PayHelper {
                 com.bumptech.glide.c_2
                         .e(imageView.getContext())
                         .o(url)
-                        .D_2(new d_2().q(errorResId).h(errorResId))
+                        .apply(new RequestOptions().placeholder(errorResId).error(errorResId))
                         .C(null)
                         .J(imageView);
         } catch (Exception e) {

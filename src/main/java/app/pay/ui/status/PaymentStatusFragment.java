@@ -34,7 +34,7 @@ import common.Logger;
 
 import common.PrefsUtil;
 
-import u0.b_2;
+import androidx.core.content.ContextCompat;
 
 import base.BaseFragment;
 
@@ -66,7 +66,7 @@ public class PaymentStatusFragment extends BaseFragment {
                 // 成功
                 case SUCCESSFUL:
                     ((ViewStub) view.findViewById(R.id.z5)).inflate();
-                    textView.setTextColor(b_2.d_2.a(view.getContext(), R.color.zc));
+                    textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.zc));
                     textView.setText(R.string.sb);
                     imageTips.setImageResource(R.drawable.yb);
                     stubInflated = true;
@@ -109,7 +109,7 @@ public class PaymentStatusFragment extends BaseFragment {
                 case FAILED_ERROR2:
                     ((ViewStub) view.findViewById(R.id.z3)).inflate();
                     textView.setText(R.string.s5);
-                    textView.setTextColor(b_2.d_2.a(view.getContext(), R.color.za));
+                    textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.za));
                     imageTips.setImageResource(R.drawable.y_);
                     stubInflated = true;
                     if (PayServiceNative.INSTANCE.getPayOrder(orderId) == null) break;
@@ -140,7 +140,7 @@ public class PaymentStatusFragment extends BaseFragment {
                 default:
                     ((ViewStub) view.findViewById(R.id.z4)).inflate();
                     textView.setText(R.string.s9);
-                    textView.setTextColor(b_2.d_2.a(view.getContext(), R.color.zb));
+                    textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.zb));
                     imageTips.setImageResource(R.drawable.ya);
                     stubInflated = true;
                     break;

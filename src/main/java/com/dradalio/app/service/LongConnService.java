@@ -38,7 +38,7 @@ import app.socket.WebSocketManager2;
 
 import t0.o_2;
 
-import u0.b_2;
+import androidx.core.content.ContextCompat;
 
 import galririx.GalriRix;
 
@@ -326,9 +326,8 @@ public final class LongConnService extends Service {
                             return;
                         }
                         Intent intent = new Intent(ctx, LongConnService.class);
-                        Object lock = b_2.a;
                         if (Build.VERSION.SDK_INT >= 26) {
-                            b_2.f_2.b(ctx, intent);
+                            ContextCompat.startForegroundService(ctx, intent);
                         } else {
                             ctx.startService(intent);
                         }

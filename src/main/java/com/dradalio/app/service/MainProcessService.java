@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.extensions.j1_2;
+import kotlinx.coroutines.Job;
 import app.extensions.q0_2;
 import app.extensions.s_2;
 import app.extensions.z0_2;
@@ -45,7 +45,7 @@ public final class MainProcessService extends Service {
     private static final String tag = "multi_progress";
     /**
      * scope is built from q0_2.b plus this job, so coroutines launched in scope share the job
-     * onDestroy hands to j1_2.a_2.a.
+     * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
     public final s_2 job = z0_2.b(null, 1);
     public final f0_2 scope;
@@ -78,7 +78,7 @@ public final class MainProcessService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        j1_2.a_2.a(this.job, null, 1, null);
+        Job.DefaultImpls.cancel$default(this.job, null, 1, null);
         super.onDestroy();
     }
 

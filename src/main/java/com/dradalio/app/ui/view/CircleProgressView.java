@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.dradalio.app.R;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public final class CircleProgressView extends View {
 
@@ -113,8 +113,7 @@ public final class CircleProgressView extends View {
 
     public final void setBackColor(int resId) {
         if(backPaint != null) {
-            Object lock = ColorHelper.LOCK;
-            backPaint.setColor(ColorHelper.ColorResolver.getColor(getContext(), resId));
+            backPaint.setColor(ContextCompat.getColor(getContext(), resId));
         }
         invalidate();
     }

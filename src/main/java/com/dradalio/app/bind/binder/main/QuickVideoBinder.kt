@@ -26,8 +26,8 @@ import com.dradalio.app.model.RecordAudioPermissionRequester
 import com.dradalio.app.model.main.reco.QuickVideoInfo
 import com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivityCreator
 import com.dradalio.app.utils.PayScene
-import app.request.d_2
-import app.extensions.j1_2
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.Job
 import u3.CircleTransformation
 import yh.BorderTransformation
 import yh.RoundedTransformation
@@ -121,7 +121,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     private fun loadAvatar(imageView: ImageView?, icons: List<String>, index: Int) {
         if (imageView == null || icons.isEmpty()) return
         if (context?.isDestroyed == true) return
-        val options = d_2().A(
+        val options = RequestOptions().transform(
             RoundedTransformation(1, 2),
             CircleTransformation(),
             BorderTransformation(
@@ -136,7 +136,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
             .into(imageView)
     }
 
-    private var mAnimJob: j1_2? = null
+    private var mAnimJob: Job? = null
 
     private fun playAnim(view: View, icons: List<String>) {
         AppLogger.backend.current().debug("JINO", "playAnim")

@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.extensions.j1_2;
+import kotlinx.coroutines.Job;
 
 public final class CoroutineKt$bindLifecycle$1 implements LifecycleEventObserver {
-    public j1_2 job;
+    public Job job;
     public Lifecycle lifecycle;
 
     @Override
@@ -15,7 +15,7 @@ public final class CoroutineKt$bindLifecycle$1 implements LifecycleEventObserver
         // Acts only on ON_DESTROY; earlier lifecycle events leave the job and this observer
         // untouched.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            j1_2.a_2.a(this.job, null, 1, null);
+            Job.DefaultImpls.cancel$default(this.job, null, 1, null);
             this.lifecycle.c(this);
         }
     }
