@@ -14,8 +14,10 @@ import net.eltaria.ApiConverterFactory;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.e_2;
-import retrofit2.q_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit services and keeps one instance per interface class.
@@ -24,33 +26,33 @@ public final class ApiServiceFactory {
     public static final Map<Class<?>, Object> serviceCache = new LinkedHashMap();
 
     public static final <T> T createService(Class<T> service, String host) {
-        List<retrofit2.c_2.a_2> converterFactories = new ArrayList();
-        List<e_2.a_2> callAdapterFactories = new ArrayList();
+        List<CallAdapter.Factory> converterFactories = new ArrayList();
+        List<Converter.Factory> callAdapterFactories = new ArrayList();
         HttpClientFactory httpClientFactory = new HttpClientFactory();
         HttpClientHolder httpClientHolder = HttpClientHolder.INSTANCE;
         // The shared client from the holder is preferred. A fresh client is built only when the
         // holder's value is null.
         OkHttpClient okHttpClient = HttpClientHolder.client.getValue();
-        callAdapterFactories.add(sk.a_2.c());
+        callAdapterFactories.add(GsonConverterFactory.create());
         converterFactories.add(new ApiConverterFactory(0));
-        q_2.b_2 builder = new q_2.b_2();
-        for (retrofit2.c_2.a_2 converterFactory : converterFactories) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        for (CallAdapter.Factory converterFactory : converterFactories) {
             // Converter factories go straight into the builder's list, and a null factory throws
             // here.
-            List<retrofit2.c_2.a_2> list = builder.e;
+            List<CallAdapter.Factory> list = builder.callAdapterFactories();
             Objects.requireNonNull(converterFactory, "factory == null");
             list.add(converterFactory);
         }
-        for (e_2.a_2 callAdapterFactory : callAdapterFactories) {
-            builder.a(callAdapterFactory);
+        for (Converter.Factory callAdapterFactory : callAdapterFactories) {
+            builder.addConverterFactory(callAdapterFactory);
         }
-        builder.b(host);
+        builder.baseUrl(host);
         if (okHttpClient == null) {
             okHttpClient = httpClientFactory.createClient();
         }
         Objects.requireNonNull(okHttpClient, "client == null");
-        builder.b = okHttpClient;
-        return (T) builder.c().b(service);
+        builder.client(okHttpClient);
+        return (T) builder.build().create(service);
     }
 
     public static final <T> T getService(Class<T> cls) {

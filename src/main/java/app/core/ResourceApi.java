@@ -1,9 +1,9 @@
 package app.core;
 
-import tk.c_2;
-import tk.e_2;
-import tk.o_2;
-import tk.s_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * The path parameter and the {path} placeholder share one name and must stay in step.
  */
 public interface ResourceApi {
-    @o_2(value = "{path}")
-    @e_2
-    Flow<Object> fetchResource(@s_2("path") String path, @c_2("section_utimes") String sectionUtimes);
+    @POST(value = "{path}")
+    @FormUrlEncoded
+    Flow<Object> fetchResource(@Path("path") String path, @Field("section_utimes") String sectionUtimes);
 }

@@ -1,10 +1,10 @@
 package app.debug2;
 
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.Multipart;
-import app.http.POST;
-import app.http.Part;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import kotlin.coroutines.Continuation;
 

@@ -43,7 +43,7 @@ class DebugRepo {
             .build()
         return Retrofit.Builder()
             .client(client)
-            .addConverterFactory(sk.a_2.c())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .baseUrl(url)
             .build()
     }

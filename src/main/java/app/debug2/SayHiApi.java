@@ -1,8 +1,8 @@
 package app.debug2;
 
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import kotlin.coroutines.Continuation;
 

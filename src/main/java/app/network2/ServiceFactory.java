@@ -12,9 +12,10 @@ import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.c_2;
-import retrofit2.e_2;
-import retrofit2.q_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ServiceFactory {
     /**
@@ -54,24 +55,24 @@ public final class ServiceFactory {
         httpClientFactory.enableCache = auth;
         httpClientFactory.enableLogging = true;
         httpClientFactory.timeout = 20L;
-        q_2.b_2 builder = new q_2.b_2();
-        Iterator<c_2.a_2> it = arrayList.iterator();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        Iterator<CallAdapter.Factory> it = arrayList.iterator();
         while (it.hasNext()) {
-            c_2.a_2 call = it.next();
+            CallAdapter.Factory call = it.next();
             Objects.requireNonNull(call, "factory == null");
-            builder.e.add(call);
+            builder.addCallAdapterFactory(call);
         }
-        builder.d.add(sk.a_2.c());
-        Iterator<e_2.a_2> it2 = arrayList2.iterator();
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Iterator<Converter.Factory> it2 = arrayList2.iterator();
         while (it2.hasNext()) {
-            e_2.a_2 convert = it2.next();
-            builder.a(convert);
+            Converter.Factory convert = it2.next();
+            builder.addConverterFactory(convert);
         }
-        builder.b(baseUrl);
+        builder.baseUrl(baseUrl);
         OkHttpClient okHttpClient = httpClientFactory.createClient();
         Objects.requireNonNull(okHttpClient, "client == null");
-        builder.b = okHttpClient;
+        builder.client(okHttpClient);
         // Each call builds a fresh HTTP client and service; reuse comes only from getService.
-        return builder.c().b(service);
+        return builder.build().create(service);
     }
 }

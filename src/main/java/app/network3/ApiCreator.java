@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.http2.HttpClientFactory;
 import app.offline.OfflineManager;
@@ -31,7 +32,7 @@ public final class ApiCreator {
 
     /**
      * Each call builds a new Retrofit instance with no call adapter factories and only the
-     * converter from sk.a_2.c().
+     * converter from GsonConverterFactory.create().
      */
     public static final <T> T createService(Class<T> clazz, String baseUrl) {
         //No Call Adapters
@@ -41,7 +42,7 @@ public final class ApiCreator {
         HttpClientFactory clientFactory = new HttpClientFactory();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
         OkHttpClient client = (OkHttpClient) ApiClientHolder.defaultClient.getValue();
-        converterFactories.add(sk.a_2.c());
+        converterFactories.add(GsonConverterFactory.create());
 
         Retrofit.Builder adapter = new Retrofit.Builder();
         for (CallAdapter.Factory factory : callAdapterFactories) {

@@ -6,8 +6,8 @@ import com.dradalio.app.sns.feature.offline_resource.model.SSRConfig;
 
 import retrofit2.Response;
 
-import tk.o_2;
-import tk.y_2;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Two calls of the same shape that differ only in the returned config type and in the name given
@@ -15,9 +15,9 @@ import tk.y_2;
  */
 public interface OfflineResourceApi {
     @tk.e_2
-    @o_2
+    @POST
     Object fetchResourceConfig(
-            @y_2
+            @Url
                     String url,
             @tk.c_2("resource_utimes")
                     String resourceUtimes,
@@ -25,9 +25,9 @@ public interface OfflineResourceApi {
     );
 
     @tk.e_2
-    @o_2
+    @POST
     Object fetchSsrConfig(
-            @y_2
+            @Url
                     String url,
             @tk.c_2("ssr_utimes")
                     String ssrUtimes,

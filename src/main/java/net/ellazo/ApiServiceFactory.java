@@ -15,11 +15,11 @@ import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.c_2;
-import retrofit2.e_2;
-import retrofit2.q_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import sk.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds HTTP API services and keeps one weakly cached instance per interface class.
@@ -39,25 +39,25 @@ public final class ApiServiceFactory {
         httpClientFactory.enableRetry = true;
         httpClientFactory.enableCache = true;
         httpClientFactory.enableLogging = true;
-        q_2.b_2 builder = new q_2.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            c_2.a_2 factory = (c_2.a_2) it.next();
-            List list = builder.e;
+            CallAdapter.Factory factory = (CallAdapter.Factory) it.next();
+            List list = builder.callAdapterFactories();
             Objects.requireNonNull(factory, "factory == null");
             list.add(factory);
         }
-        ConverterFactory converterFactory = ConverterFactory.create();
-        builder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
-            builder.a((e_2.a_2) it2.next());
+            builder.addConverterFactory((Converter.Factory) it2.next());
         }
-        builder.b(str);
+        builder.baseUrl(str);
         OkHttpClient createClient = httpClientFactory.createClient();
         Objects.requireNonNull(createClient, "client == null");
-        builder.b = createClient;
-        return (T) builder.c().b(cls);
+        builder.client(createClient);
+        return (T) builder.build().create(cls);
     }
 
     // Returns a cached service instance, creating a new one when the weak reference was cleared.

@@ -9,25 +9,25 @@ import java.util.HashMap;
 import k6.ChatListResult;
 import k6.ChatResult;
 
-import tk.FieldMap;
-import tk.FormEncoded;
-import tk.Post;
-import tk.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * All three calls post the params map as form fields to the given url. They differ only in
  * response type, and postList returns ChatListResult.
  */
 public interface ChatApi {
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
 
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
 
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatListResult>> continuation);
 }

@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.frame.network.model.Result;
 
 import java.util.Map;
 
-import tk.y_2;
+import retrofit2.http.Url;
 
 @ServiceApi(service = NetService.Task)
 public interface TaskRawApi {
@@ -17,7 +17,7 @@ public interface TaskRawApi {
     @tk.e_2
     @tk.o_2
     Object requestTaskMap(
-            @y_2 String url,
+            @Url String url,
             @tk.d_2 Map<String, String> fields,
             di.c_2<? super Result<Map<String, Object>>> continuation
     );

@@ -13,7 +13,7 @@ import app.remote.config.ConfigLoader
 import app.remote.config.ConfigSettings
 import config.ConfigUpdateListener
 import app.remote.config.LoadCallback
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import core.ConfigFetchToken
 import app.core.LoggerHolder
 import app.core.RemoteConfigSection
@@ -130,7 +130,7 @@ object ConfigManager {
             val serverHost = appInfo?.serverHost ?: ""
             val client = Retrofit.Builder()
                 .addCallAdapterFactory(CallAdapterFactory(1))
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(serverHost)
                 .client(HttpClientFactory().createClient())
                 .build()
