@@ -1,14 +1,14 @@
 package app.anr;
 
 import kotlin.collections.CollectionsKt;
-import ai.u_2;
+import kotlin.collections.IntIterator;
 
 import cg.z_2;
 
 import com.facebook.internal.e_2;
 import com.facebook.internal.instrument.InstrumentData;
 
-import app.coroutine.util.d_2;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class AnrReporter {
             List mutableList = CollectionsKt.sortedWith(validReports, g0_2.g);
             JSONArray jSONArray = new JSONArray();
             // The bound is the smaller of the list size and 5, which caps the payload.
-            u_2 it = d_2.L(0, Math.min(mutableList.size(), 5)).iterator();
+            IntIterator it = RangesKt.until(0, Math.min(mutableList.size(), 5)).iterator();
             while (((pi.e_2) it).f) {
                 jSONArray.put(mutableList.get(it.a()));
             }

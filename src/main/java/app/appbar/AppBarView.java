@@ -11,7 +11,7 @@ import com.dradalio.app.sns.feature.frame.base.config.AppBarConfig;
 import app.config5.GlobalConfig;
 import app.ui.window.ScreenMetrics;
 
-import lang.Lazy;
+import kotlin.Lazy;
 import lang.LazyKt;
 
 import java.util.Objects;

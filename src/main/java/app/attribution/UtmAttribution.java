@@ -1,7 +1,7 @@
 package app.attribution;
 
 import app.fitter.model.FitterInfo;
-import da.ContextKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.text.StringsKt;
 
@@ -116,7 +116,7 @@ public final class UtmAttribution implements FitterInfo {
                                             final byte[] b = new byte[len];
                                             for (int i = 0; i < length; i += 2) {
                                                 final String hex = d.substring(i, i + 2);
-                                                ContextKt.d(16);
+                                                MapsKt.mapCapacity(16);
                                                 b[i / 2] = (byte) Integer.parseInt(hex, 16);
                                             }
                                             final byte[] keyBytes = "XOR_KEY_PLACEHOLDER".getBytes(si.a_2.b);

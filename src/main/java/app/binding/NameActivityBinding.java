@@ -16,9 +16,9 @@ import bindingadapter.EditTextBindings;
 import bindingadapter.SelectionTask;
 import command.ClickCommand;
 import coroutine.AppScope;
-import coroutine.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.DispatcherHolder;
-import coroutine.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import dispatch.MainDispatcherHolder;
 import ext.DelayedRun;
 import ext.ViewClicks;
@@ -273,8 +273,8 @@ public class NameActivityBinding extends NameBinding {
             // The task captures this pass's count value and the field. A later count change
             // schedules a new task rather than updating this one.
             SelectionTask selectionTask = new SelectionTask(viewModelCountBindingGetValue, etName);
-            BaseDispatcher defaultDispatcher = DispatcherHolder.dispatcher;
-            MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+            CoroutineDispatcher defaultDispatcher = DispatcherHolder.dispatcher;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
             // Runs the task on the main dispatcher within AppScope after a 5 millisecond delay,
             // rather than inside this pass.
             CoroutineLaunch.launch(AppScope.instance, mainDispatcher, null, new DelayedRun(unit, 5L, selectionTask, null), 2, null);

@@ -18,7 +18,7 @@ import app.coroutine.Cancellation;
 import app.coroutine.DispatcherHolder;
 import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.builders.ScopeBuilders;
-import app.coroutine.context.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 import app.coroutine.dispatch.DispatcherLoader;
 import app.functions.ActionLambda;
 import app.functions.FormatLambda;
@@ -147,7 +147,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
             // cancel the running countdown before starting a new one
             CoroutineScope previousScope = captcha.countdownScope;
             if (previousScope != null) {
-               TaskContext context = previousScope.getContext();
+               CoroutineContext context = previousScope.getContext();
                if (context != null) {
                   Cancellation.cancel(context, null);
                }

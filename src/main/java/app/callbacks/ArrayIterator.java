@@ -3,13 +3,13 @@ package app.callbacks;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator over an array.
  * remove() throws UnsupportedOperationException.
  */
-public final class ArrayIterator<T> implements Iterator<T>, MappedMarker {
+public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 
     public final T[] array;
     /**

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.reflect.DeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Provides access to the underlying java.lang.Class.
  */
-public interface ClassContainer extends DeclarationContainer {
+public interface ClassContainer extends KDeclarationContainer {
     /**
      * Returns the Java class this container represents.
      */

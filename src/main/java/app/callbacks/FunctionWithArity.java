@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.fn.Function;
+import kotlin.Function;
 
 /**
  * A function that reports its own arity.

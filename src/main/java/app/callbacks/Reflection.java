@@ -2,13 +2,13 @@ package app.callbacks;
 
 import java.util.Objects;
 
-import app.reflect.ReflectedClass;
+import kotlin.reflect.KClass;
 
 public class Reflection {
 
     public static final ReflectionFactory REFLECTION_FACTORY;
 
-    public static final ReflectedClass[] EMPTY_KCLASS_ARRAY = new ReflectedClass[0];
+    public static final KClass[] EMPTY_KCLASS_ARRAY = new KClass[0];
 
     static {
         ReflectionFactory reflFactory = null;
@@ -28,7 +28,7 @@ public class Reflection {
         REFLECTION_FACTORY = reflFactory != null ? reflFactory : new ReflectionFactory();
     }
 
-    public static ReflectedClass createKotlinClass(Class jClass) {
+    public static KClass createKotlinClass(Class jClass) {
         Objects.requireNonNull(REFLECTION_FACTORY);
         // Makes a new ClassReference on every call, with no caching.
         return new ClassReference(jClass);

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.List;
 
-import app.fn.Function;
+import kotlin.Function;
 import app.functions.Function0;
 import app.functions.Function1;
 import app.functions.Function2;
@@ -26,17 +26,17 @@ import app.functions.Function19;
 import app.functions.Function20;
 import app.functions.Function21;
 import app.functions.Function22;
-import app.markers.MappedMarker;
-import app.markers.MutableListMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 import app.utils.StringUtils;
 
 public class TypeIntrinsics {
 
     public static List asMutableList(Object obj) {
-        // Objects carrying MappedMarker pass only if they also carry MutableListMarker; plain
+        // Objects carrying KMappedMarker pass only if they also carry KMutableList; plain
         // Lists pass unmarked.
-        if (obj instanceof MappedMarker) {
-            if (!(obj instanceof MutableListMarker)) {
+        if (obj instanceof KMappedMarker) {
+            if (!(obj instanceof KMutableList)) {
                 throwCastError(obj, "kotlin.collections.MutableList");
                 // throwCastError always throws, so this never runs; it ends the branch, since the
                 // call's void signature does not show that it throws.
@@ -129,8 +129,8 @@ public class TypeIntrinsics {
         if (!(obj instanceof List)) {
             return false;
         } else {
-            // Lists without MappedMarker count as mutable, matching asMutableList.
-            return !(obj instanceof MappedMarker) || obj instanceof MutableListMarker;
+            // Lists without KMappedMarker count as mutable, matching asMutableList.
+            return !(obj instanceof KMappedMarker) || obj instanceof KMutableList;
         }
     }
 

@@ -5,13 +5,13 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
-import markers.MutableCollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * Live view of builder's values, which may repeat. Clear and removals change the map, while add
  * and addAll always throw.
  */
-public final class MapValuesCollection extends AbstractCollection<Object> implements MutableCollectionMarker {
+public final class MapValuesCollection extends AbstractCollection<Object> implements KMutableCollection {
     public final MapBuilder builder;
 
     public MapValuesCollection(MapBuilder builder) {

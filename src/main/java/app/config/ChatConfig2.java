@@ -1,6 +1,6 @@
 package app.config;
 
-import collections.MapBuilderKt;
+import kotlin.collections.MapsKt;
 
 import app.coroutine.util.CoroutineUtilsKt;
 
@@ -34,25 +34,25 @@ public final class ChatConfig2 {
      * Keyed by bare language codes such as "en" and "pt", not by the region-qualified tags in
      * languageCodes.
      */
-    public static final HashMap<String, String> newUserLabelTexts = MapBuilderKt.hashMapOf(
+    public static final HashMap<String, String> newUserLabelTexts = MapsKt.hashMapOf(
             new Pair<>("en", "Nudity is prohibited. Keep smiling, interact positively, extend video call time."),
             new Pair<>("ar", "العري محظور. استمر في الابتسام ، وتفاعل بشكل إيجابي ، وقم بتمديد وقت مكالمة الفيديو."),
             new Pair<>("pt", "A nudez é proibida. Continue sorrindo, interaja positivamente, estenda o tempo de chamada de vídeo."),
             new Pair<>("vi", "Ảnh khỏa thân bị cấm. Tiếp tục mỉm cười, tương tác tích cực, kéo dài thời gian gọi video.")
     );
-    public static final HashMap<String, String> premiumUserLabelTexts = MapBuilderKt.hashMapOf(
+    public static final HashMap<String, String> premiumUserLabelTexts = MapsKt.hashMapOf(
             new Pair<>("en", "He is rich, show your charm, try your best to extend video call time and get gifts from him."),
             new Pair<>("ar", "إنه غني ، أظهر سحرك ، ابذل قصارى جهدك لتمديد وقت مكالمة الفيديو والحصول على هدايا منه."),
             new Pair<>("pt", "Ele é rico, mostre seu charme, tente o seu melhor para estender o tempo de chamada de vídeo e obter presentes dele."),
             new Pair<>("vi", "Anh ấy giàu có, thể hiện sự quyến rũ của bạn, cố gắng hết sức để kéo dài thời gian gọi điện video và nhận quà từ anh ấy.")
     );
-    public static final HashMap<String, String> netWorkWarnTexts = MapBuilderKt.hashMapOf(
+    public static final HashMap<String, String> netWorkWarnTexts = MapsKt.hashMapOf(
             new Pair<>("en", "Your current network is poor, please video chat in a good network state"),
             new Pair<>("pt", "Sua rede atual é pobre, por favor, bate-papo por vídeo em um bom estado de rede"),
             new Pair<>("vi", "Mạng hiện tại của bạn kém, vui lòng trò chuyện video ở trạng thái mạng tốt"),
             new Pair<>("ar", "شبكتك الحالية ضعيفة ، يرجى الدردشة المرئية في حالة شبكة جيدة")
     );
-    public static final HashMap<String, String> faceWarnTexts = MapBuilderKt.hashMapOf(
+    public static final HashMap<String, String> faceWarnTexts = MapsKt.hashMapOf(
             new Pair<>("en", "No face is recognized, please show your full face to the camera"),
             new Pair<>("pt", "Nenhum rosto é reconhecido, por favor, mostre seu rosto completo para a câmera"),
             new Pair<>("vi", "Không có khuôn mặt nào được nhận dạng, vui lòng hiển thị toàn bộ khuôn mặt của bạn trước máy ảnh"),

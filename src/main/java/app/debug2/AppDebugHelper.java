@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.functions.Function1;
 import app.joint.DebugImpl;
 import app.joint4.JointRegistry;
-import app.lang.Lazy;
+import kotlin.Lazy;
 import app.lang.LazyKt;
 import kotlin.Unit;
 import app.livedata.BooleanLiveData;

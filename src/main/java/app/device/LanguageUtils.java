@@ -1,6 +1,6 @@
 package app.device;
 
-import ai.v_2;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.os.Build;
@@ -37,7 +37,7 @@ public final class LanguageUtils {
 
     // Maps legacy ISO 639 codes to their current forms
     static {
-        languageAliases = v_2.O(new Pair<>("in", "id"), new Pair<>("iw", "he"), new Pair<>("ji", "yi"));
+        languageAliases = MapsKt.mapOf(new Pair<>("in", "id"), new Pair<>("iw", "he"), new Pair<>("ji", "yi"));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.dns;
 
-import ai.l_2;
+
 import kotlin.collections.CollectionsKt;
 
 import app.remoteconfig.RemoteConfigStore;
@@ -92,7 +92,7 @@ public final class DnsResolver implements Dns {
 
             // Backup IPs are dotted strings; turn each into an address bound to the host name
             Iterable<String> backupIps = this.ipMapper.lookup(host);
-            ArrayList<InetAddress> addresses = new ArrayList<>(l_2.N(backupIps, 10));
+            ArrayList<InetAddress> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(backupIps, 10));
             for (String ip : backupIps) {
                 List segments = StringsKt.split$default(ip, new String[]{"."}, false, 0, 6, null);
                 byte[] bytes = new byte[segments.size()];

@@ -1,6 +1,6 @@
 package app.dns;
 
-import ai.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -161,7 +161,7 @@ public final class DomainMapper extends DnsMapper {
             if (target != null) {
                 List<String> list = target.getList();
                 if (list != null) {
-                    List<String> target1 = new ArrayList<>(l_2.N(list, 10));
+                    List<String> target1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator<String> targetIter = list.iterator();
                     while (targetIter.hasNext()) {
                         String item = targetIter.next();

@@ -1,6 +1,6 @@
 package app.dns;
 
-import ai.v_2;
+import kotlin.collections.MapsKt;
 
 import app.http.HeaderProvider;
 
@@ -29,7 +29,7 @@ public final class ReportParams extends HeaderProvider {
     public Map<String, String> getHeaders() {
         // active_time is read from settings each time the headers are built; tm is the previous
         // fetch time captured when refresh started.
-        return v_2.O(new Pair[]{new Pair<>("result", this.result),
+        return MapsKt.mapOf(new Pair[]{new Pair<>("result", this.result),
                 new Pair<>("active_time", String.valueOf(this.mapper.settings.getTimestamp())),
                 new Pair<>("tm", String.valueOf(this.startTime))});
     }

@@ -4,15 +4,15 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
-import iteration.BaseIterator;
+import kotlin.collections.AbstractIterator;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.io.FileWalkDirection;
-import sequence.ItemSequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Walks the tree under root in the given direction. Each call to iterator() starts a fresh walk.
  */
-public final class FileTreeWalk implements ItemSequence<File> {
+public final class FileTreeWalk implements Sequence<File> {
     public final FileWalkDirection direction;
     public final File root;
 
@@ -45,7 +45,7 @@ public final class FileTreeWalk implements ItemSequence<File> {
         return new WalkIterator();
     }
 
-    public final class WalkIterator extends BaseIterator<File> {
+    public final class WalkIterator extends AbstractIterator<File> {
         public final ArrayDeque<WalkNode> stack;
 
         public WalkIterator() {

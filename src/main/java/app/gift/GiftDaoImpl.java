@@ -19,8 +19,8 @@ import coroutine.bridge.SharedStatement;
 
 import app.coroutine.util.CoroutineUtilsKt;
 import app.extensions.AppScopeHolder;
-import app.extensions.CancellableSuspension;
-import app.extensions.Dispatcher;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.extensions.DispatchingExecutor;
 import app.extensions.ExecutorDispatcher;
 import kotlinx.coroutines.Job;
@@ -359,10 +359,10 @@ public final class GiftDaoImpl implements GiftDao {
           _dispatcherEntry = new ExecutorDispatcher(_queryExecutor);
           _backingFields.put("QueryDispatcher", _dispatcherEntry);
         }
-        Dispatcher _dispatcher = (Dispatcher) _dispatcherEntry;
+        CoroutineDispatcher _dispatcher = (CoroutineDispatcher) _dispatcherEntry;
         // The continuation is intercepted first so that it resumes on its own dispatcher, not on
         // the query thread.
-        CancellableSuspension _suspension = new CancellableSuspension<>(ContextKt.intercepted(continuation), 1);
+        CancellableContinuationImpl _suspension = new CancellableContinuationImpl<>(ContextKt.intercepted(continuation), 1);
         _suspension.initCancellability();
         // The callable's result or exception is handed to the suspension, which resumes the caller
         // with it.

@@ -2,7 +2,7 @@ package app.im;
 
 import android.util.Log;
 
-import app.extensions.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.coroutines.Continuation;
 

@@ -8,16 +8,16 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
-import app.extensions.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * 获取聊天会话的回调
  */
 public final class ConversationsCallback extends RongIMClient.ResultCallback<List<Conversation>> {
-    public final PendingContinuation<List<SelfConversation>> continuation;
+    public final CancellableContinuation<List<SelfConversation>> continuation;
 
-    public ConversationsCallback(PendingContinuation<? super List<SelfConversation>> continuation) {
-        this.continuation = (PendingContinuation<List<SelfConversation>>) (PendingContinuation) continuation;
+    public ConversationsCallback(CancellableContinuation<? super List<SelfConversation>> continuation) {
+        this.continuation = (CancellableContinuation<List<SelfConversation>>) (CancellableContinuation) continuation;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.FileProvider;
 
-import da.ContextKt;
+import kotlin.io.CloseableKt;
 
 import app.util.AppUtils;
 import app.util.PayUtilsKt;
@@ -157,7 +157,7 @@ public final class MediaUtilsKt {
                         failure = e;
                         throw e;
                     } finally {
-                        ContextKt.e(cursor, failure);
+                        CloseableKt.closeFinally(cursor, failure);
                     }
                 }
             } catch (Exception e) {
@@ -403,14 +403,14 @@ public final class MediaUtilsKt {
                         outputFailure = e;
                         throw e;
                     } finally {
-                        ContextKt.e(output, outputFailure);
+                        CloseableKt.closeFinally(output, outputFailure);
                     }
                 }
             } catch (Throwable e) {
                 inputFailure = e;
                 throw e;
             } finally {
-                ContextKt.e(input, inputFailure);
+                CloseableKt.closeFinally(input, inputFailure);
             }
         } catch (Exception e) {
             // the temp file path is returned if the file was created

@@ -1,6 +1,6 @@
 package app.socket;
 
-import ai.v_2;
+import kotlin.collections.MapsKt;
 
 import app.device.JsonUtils;
 import app.joint2.Analytics;
@@ -36,7 +36,7 @@ public final class WsUrlCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         String msg = e.getMessage();
-        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null, 4, null);
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", MapsKt.mutableMapOf(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null, 4, null);
         // Failure resumes with an empty string, not an exception, so callers must treat an empty
         // result as no URL.
         continuation.resumeWith(Result.constructor_impl(""));
@@ -64,7 +64,7 @@ public final class WsUrlCallback implements Callback {
             this.continuation.resumeWith(Result.constructor_impl(wsUrl));
             return;
         }
-        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null, 4, null);
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", MapsKt.mutableMapOf(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null, 4, null);
         GalriRix.logInfo("ws request fail " + response.code());
         this.continuation.resumeWith(Result.constructor_impl(""));
     }

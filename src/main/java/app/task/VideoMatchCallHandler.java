@@ -16,7 +16,7 @@ import kotlin.random.Random;
 
 import app.event.BusEvent;
 import app.coroutine.util.CoroutineUtilsKt;
-import app.range.NumberRange;
+import kotlin.ranges.IntRange;
 import app.storage2.ServerClock;
 import app.upload2.EventReporter;
 
@@ -45,8 +45,8 @@ public final class VideoMatchCallHandler<T> implements Observer {
 					long currentTimeMillis = System.currentTimeMillis() / 1000;
 					// If getCurrent() returns a number, Java adds it to the seconds before the "_"
 					// join; if it returns a string, the two are simply concatenated. The suffix
-					// comes from NumberRange(1, 100).
-					String clientSessionId = ServerClock.INSTANCE.getCurrent() + currentTimeMillis + "_" + CoroutineUtilsKt.randomIntInRange(new NumberRange(1, 100), Random.Default);
+					// comes from IntRange(1, 100).
+					String clientSessionId = ServerClock.INSTANCE.getCurrent() + currentTimeMillis + "_" + CoroutineUtilsKt.randomIntInRange(new IntRange(1, 100), Random.Default);
 					String scene = CallMsgHelper.VideoScene.MATCH.getScene();
 					// The same clientSessionId is reported here and passed to startVideoCall, so
 					// the report and the call carry one id.

@@ -18,7 +18,7 @@ import java.util.Stack;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.livedata.BooleanLiveData;
 import app.log2.AppLogger;
-import collections.CollectionExtKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -146,7 +146,7 @@ public final class ActivityStack {
      */
     public final boolean hasMainActivity() {
         Stack stack = activityStack;
-        List list = new ArrayList(CollectionExtKt.sizeOrDefault(
+        List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(
             (Iterable<?>) stack, 10));
 
         Iterator iterator = stack.iterator();
@@ -170,7 +170,7 @@ public final class ActivityStack {
      */
     public final boolean hasCallWaitActivity() {
         Stack stack = activityStack;
-        ArrayList list = new ArrayList(CollectionExtKt.sizeOrDefault(
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(
             (Iterable<?>) stack, 10));
 
         Iterator iterator = stack.iterator();

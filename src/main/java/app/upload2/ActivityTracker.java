@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Stack;
 
 import app.coroutine.util.CoroutineUtilsKt;
-import app.extensions.CoroutineDispatcher;
-import app.extensions.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import app.onlinetime.OnlineTimeCoroutine;
@@ -118,7 +118,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         Job job = OnlineTimeTracker.scope;
         // The online-time job is launched only if none exists, so one job spans activity switches.
         if (job == null) {
-            CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             OnlineTimeCoroutine jobOperator = new OnlineTimeCoroutine(null);
             Job scope = CoroutineUtilsKt.launchWithDefaults(
                 CoroutineUtilsKt.scopeWithJob(

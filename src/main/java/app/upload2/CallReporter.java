@@ -9,7 +9,7 @@ import kotlin.random.Random;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.storage2.ServerClock;
 import kotlin.jvm.internal.Intrinsics;
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public final class CallReporter {
     public static final CallReporter INSTANCE = new CallReporter();

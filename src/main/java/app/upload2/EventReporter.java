@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
-import maps.MapBuilderKt;
+
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -54,7 +54,7 @@ public final class EventReporter {
         if (str.length() == 0) {
             return;
         }
-        reportInternal(str, MapBuilderKt.toMap(pairArr), bool);
+        reportInternal(str, MapsKt.toMap(pairArr), bool);
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.upload2;
 
-import app.extensions.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.media3.MediaUtilsKt;
 import app.util.AppUtils;
 import kotlin.coroutines.Continuation;
-import da.ContextKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public final class FileUtils2 {
      * resumes with false instead.
      */
     public final Object zipFiles(List<String> list, String str, Continuation<? super Boolean> continuation) {
-        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(ContextKt.intercepted(continuation), 1);
+        CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         continuationImpl.initCancellability();
         try {
             ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(str));

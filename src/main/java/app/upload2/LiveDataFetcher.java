@@ -3,7 +3,7 @@ package app.upload2;
 import androidx.lifecycle.LiveData;
 
 import app.download.TaskInfo;
-import app.extensions.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the continuation with the LiveData of task state for the given key.

@@ -2,19 +2,19 @@ package app.util;
 
 import com.android.billingclient.api.SkuDetails;
 
-import coroutine.result.CompletableResult;
+import kotlinx.coroutines.CompletableDeferred;
 
 import java.util.List;
 
 /**
- * Forwards the listener callback into a CompletableResult, so a waiting caller receives the
+ * Forwards the listener callback into a CompletableDeferred, so a waiting caller receives the
  * billing result and details together.
  */
 public final class SkuDetailsResponseForwarder implements SkuDetailsResponseListener {
 
-    public final CompletableResult channel;
+    public final CompletableDeferred channel;
 
-    public SkuDetailsResponseForwarder(CompletableResult channel) {
+    public SkuDetailsResponseForwarder(CompletableDeferred channel) {
         this.channel = channel;
     }
 

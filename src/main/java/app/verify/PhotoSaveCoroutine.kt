@@ -9,7 +9,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
-import app.extensions.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.image.openImageSource
 import app.upload2.ParamEncoder
 import app.util.appContext

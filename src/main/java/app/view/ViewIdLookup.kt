@@ -1,7 +1,7 @@
 package app.view
 
 import android.view.View
-import reflection.PropertyRef
+import kotlin.reflect.KProperty
 
 /**
  * Runs [lookup] with [viewId] on the receiver; the property is ignored.
@@ -9,11 +9,11 @@ import reflection.PropertyRef
 class ViewIdLookup<T: Any>(
     val lookup: T.(viewId: Int) -> View?,
     val viewId: Int
-) : (T, PropertyRef<*>) -> View? {
+) : (T, KProperty<*>) -> View? {
     /**
      * The property reference is never read, so every property yields the same lookup.
      */
-    override fun invoke(receiver: T, property: PropertyRef<*>): View? {
+    override fun invoke(receiver: T, property: KProperty<*>): View? {
         return lookup(
             receiver,
             viewId

@@ -1,6 +1,6 @@
 package net.fendalix;
 
-import collections.MapBuilderKt;
+import kotlin.collections.MapsKt;
 
 import app.http.HeaderProvider;
 
@@ -68,7 +68,7 @@ public final class ConnectTiming extends HeaderProvider {
         // The success flag is written as the text "success" or "failure".
         pairArr[4] = new Pair("result", this.success ? "success" : "failure");
         pairArr[5] = new Pair("reason", this.reason);
-        return MapBuilderKt.mapOf(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     @Override

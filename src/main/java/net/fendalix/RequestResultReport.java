@@ -1,6 +1,6 @@
 package net.fendalix;
 
-import collections.MapBuilderKt;
+import kotlin.collections.MapsKt;
 
 import app.http.HeaderProvider;
 
@@ -85,7 +85,7 @@ public final class RequestResultReport extends HeaderProvider {
         // code and reason are sent as given. Either may be "" when no error or response set them.
         pairArr[12] = new Pair("code", this.code);
         pairArr[13] = new Pair("reason", this.reason);
-        return MapBuilderKt.mapOf(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     @Override

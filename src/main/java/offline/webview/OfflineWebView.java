@@ -9,7 +9,7 @@ import event.StatisticEvent;
 import app.logging.LogFacade;
 import app.offline.OfflineManager;
 import statistics.StatisticReporter;
-import util.MapBuilderKt;
+import kotlin.collections.MapsKt;
 import app.web.OfflineWebViewProxy;
 import app.web.PassThroughWebLoader;
 import app.web.WebLoader;
@@ -39,7 +39,7 @@ public final class OfflineWebView extends WebView implements UrlLoader {
         // built.
         super.setWebViewClient(client);
         // Reports "1" or "0" depending on whether offline resources were ready.
-        Map<String, String> params = MapBuilderKt.mapOf(
+        Map<String, String> params = MapsKt.mapOf(
                 new Pair<String, String>("state", OfflineManager.isReady ? "1" : "0")
         );
         if (!"fl_web_init".isEmpty()) {

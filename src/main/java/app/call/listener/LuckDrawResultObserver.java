@@ -7,7 +7,7 @@ import app.call.livechat.CallViewModel;
 import app.call.livechat.LuckDrawResultLambda;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.event.BusEvent;
-import app.extensions.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.log2.AppLogger;
 import app.util.StringFormat;
 
@@ -45,8 +45,8 @@ public final class LuckDrawResultObserver<T> implements Observer
 				logger.backend.get().i("CallActivity", message);
 
 				CallViewModel viewModel = this.activity.viewModel;
-				// The result is handled on Dispatchers.background, not on the observer's thread.
-				CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.background, null, new LuckDrawResultLambda(eventData, viewModel, null), 2, null);
+				// The result is handled on Dispatchers.getDefault(), not on the observer's thread.
+				CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LuckDrawResultLambda(eventData, viewModel, null), 2, null);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.coroutine.util.newScope
-import app.extensions.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.flow.createLiveData
 import app.frame.live.observeWith
 import app.identity.CallIdentity

@@ -3,7 +3,7 @@ package app.coroutine.errors;
 import app.extensions.ExceptionHandler;
 import app.params.ReportParams;
 import app.remoteconfig.ErrorCallback;
-import coroutine.context.AbstractContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
  * callback, if there is one, and then rethrows.
  */
 public final class UnexpectedExceptionHandler
-        extends AbstractContextElement
+        extends AbstractCoroutineContextElement
         implements ExceptionHandler {
 
     public UnexpectedExceptionHandler() {

@@ -8,21 +8,21 @@ import app.coroutine.impl.BackgroundDispatcher;
 import app.coroutine.impl.ResumableCoroutine;
 import app.coroutine.impl.ScopeImpl;
 import app.coroutine.impl.ThreadLocalStore;
-import app.coroutine.ranges.IntSeq;
-import app.coroutine.ranges.IntSpan;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import app.extensions.AwaitableDeferred;
 import app.extensions.ConfigHolder;
 import app.extensions.ContextMerger;
 import app.extensions.DefaultJob;
-import app.extensions.ElementBase;
+import kotlin.coroutines.CoroutineContext.Element;
 import app.extensions.ExceptionDispatch;
 import app.extensions.ExceptionHandler;
-import app.extensions.Interceptor;
+import kotlinx.coroutines.Delay;
 import app.extensions.LazyDeferred;
 import app.extensions.LazyJob;
 import app.extensions.NoInterceptor;
 import app.extensions.ThreadContextCoroutine;
-import app.property.ClassRef;
+import kotlin.reflect.KClass;
 import app.util.ArrayCollection;
 import app.util.ContextKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,8 +58,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import app.extensions.d1_2;
-import app.extensions.j0_2;
-import app.extensions.j_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.extensions.n0_2;
 import app.extensions.x1_2;
 
@@ -101,7 +101,7 @@ public class CoroutineUtilsKt {
      * An IllegalArgumentException from the draw is rethrown as NoSuchElementException with the
      * same message.
      */
-    public static final int randomIntInRange(IntSpan intRange, Random random) {
+    public static final int randomIntInRange(IntRange intRange, Random random) {
         try {
             return ContextKt.randomInt(random, intRange);
         } catch (IllegalArgumentException e) {
@@ -142,11 +142,11 @@ public class CoroutineUtilsKt {
      * Only the step's size changes; the sign follows the original progression, so a descending
      * sequence with step 3 gets -3.
      */
-    public static final IntSeq stepOf(IntSeq intProgression, int step) {
+    public static final IntProgression stepOf(IntProgression intProgression, int step) {
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
         }
-        return new IntSeq(intProgression.first, intProgression.last, intProgression.step > 0 ? step : -step);
+        return new IntProgression(intProgression.first, intProgression.last, intProgression.step > 0 ? step : -step);
     }
 
     public static final void throwIndexOverflow() {
@@ -166,11 +166,11 @@ public class CoroutineUtilsKt {
      * Half-open [from, to) becomes the closed span [from, to - 1], e.g. (2, 5) gives 2..4. to at
      * Integer.MIN_VALUE would wrap to MAX_VALUE, so EMPTY is returned instead.
      */
-    public static final IntSpan untilRange(int from, int to) {
+    public static final IntRange untilRange(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            return IntSpan.EMPTY;
+            return IntRange.EMPTY;
         }
-        return new IntSpan(from, to - 1);
+        return new IntRange(from, to - 1);
     }
 
     public static final <T> Object withContextImpl(
@@ -228,7 +228,7 @@ public class CoroutineUtilsKt {
     }
 
     public static final CoroutineScope newScope() {
-        return new ScopeImpl(CoroutineContext.Element.DefaultImpls.plus((ElementBase) ConfigHolder.newSupervisorJob(null, 1), BackgroundDispatcher.INSTANCE));
+        return new ScopeImpl(CoroutineContext.Element.DefaultImpls.plus((Element) ConfigHolder.newSupervisorJob(null, 1), BackgroundDispatcher.INSTANCE));
     }
 
     public static final Void getProperty() {
@@ -276,7 +276,7 @@ public class CoroutineUtilsKt {
         throw new IllegalArgumentException("capacity must be non-negative.".toString());
     }
 
-    public static j0_2 launchDefault$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
+    public static Deferred launchDefault$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
         CoroutineStart start = null;
         CoroutineContext coroutineContext2 = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
         if ((mask & 2) != 0) {
@@ -360,8 +360,8 @@ public class CoroutineUtilsKt {
         if (timeMillis <= 0) {
             return Unit.INSTANCE;
         }
-        j_2 cancellableContinuationImpl = new j_2(ContextKt.interceptContinuation(continuation), 1);
-        j_2 cancellableContinuation = cancellableContinuationImpl;
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(ContextKt.interceptContinuation(continuation), 1);
+        CancellableContinuationImpl cancellableContinuation = cancellableContinuationImpl;
         cancellableContinuationImpl.w();
         // For Long.MAX_VALUE nothing is scheduled, so no timer ever resumes the wait.
         if (timeMillis < Long.MAX_VALUE) {
@@ -375,21 +375,21 @@ public class CoroutineUtilsKt {
         return Unit.INSTANCE;
     }
 
-    public static final IntSeq intProgressionDown(int from, int to) {
+    public static final IntProgression intProgressionDown(int from, int to) {
 
-        return new IntSeq(from, to, -1);
+        return new IntProgression(from, to, -1);
     }
 
     /**
-     * Falls back to NoInterceptor when the context has no Interceptor under that key, so the
+     * Falls back to NoInterceptor when the context has no Delay under that key, so the
      * result is never null.
      */
-    public static final Interceptor delayFrom(CoroutineContext coroutineContext) {
+    public static final Delay delayFrom(CoroutineContext coroutineContext) {
         CoroutineContext.Element element = coroutineContext.get(InterceptorKeys.Key.KEY);
-        if (!(element instanceof Interceptor)) {
+        if (!(element instanceof Delay)) {
             element = null;
         }
-        Interceptor interceptor = (Interceptor) element;
+        Delay interceptor = (Delay) element;
         if (interceptor == null) {
 
 
@@ -399,7 +399,7 @@ public class CoroutineUtilsKt {
     }
 
 
-    public static final <T> Class<T> javaClassOf(ClassRef<T> classRef) {
+    public static final <T> Class<T> javaClassOf(KClass<T> classRef) {
         return (Class<T>) ((b_2) classRef).a();
     }
 
@@ -408,7 +408,7 @@ public class CoroutineUtilsKt {
      * Maps a primitive class to its wrapper, e.g. int to Integer and void to Void; other classes
      * pass through.
      */
-    public static final <T> Class<T> javaObjectTypeOf(ClassRef<T> classRef) {
+    public static final <T> Class<T> javaObjectTypeOf(KClass<T> classRef) {
         Class cls = (Class) ((b_2) classRef).a();
         if (!cls.isPrimitive()) {
             return cls;
@@ -463,15 +463,15 @@ public class CoroutineUtilsKt {
     }
 
 
-    public static final <T> j_2<T> getOrCreateCancellable(Continuation<? super T> continuation) {
+    public static final <T> CancellableContinuationImpl<T> getOrCreateCancellable(Continuation<? super T> continuation) {
         if (!(continuation instanceof ResumableCoroutine)) {
-            return new j_2(continuation, 1);
+            return new CancellableContinuationImpl(continuation, 1);
         }
-        j_2 reusable = ((ResumableCoroutine) continuation).getCancellable();
+        CancellableContinuationImpl reusable = ((ResumableCoroutine) continuation).getCancellable();
         if (reusable == null || !reusable.C()) {
             reusable = null;
         }
-        return reusable == null ? new j_2(continuation, 2) : reusable;
+        return reusable == null ? new CancellableContinuationImpl(continuation, 2) : reusable;
     }
 
     /**

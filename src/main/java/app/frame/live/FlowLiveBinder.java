@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 
-import app.extensions.a0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.extensions.d1_2;
 import kotlinx.coroutines.CoroutineScope;
-import app.extensions.q0_2;
-import app.extensions.r1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import zi.r_2;
 
@@ -40,12 +40,12 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
         xi.d_2<T> sourceFlow = this.sourceFlow;
         StartCallback startCallback = new StartCallback(this, null);
         FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startCallback, sourceFlow);
-        a0_2 defaultContext = q0_2.a;
-        r1_2 callbackContext = r_2.a;
+        CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+        MainCoroutineDispatcher callbackContext = r_2.a;
         // the start callback runs on the callback context
         xi.d_2 startedOnCallbackContext = d1_2.g(startedFlow, callbackContext);
         BaseFlowBinder$launch$$inlined$map$1 mappedFlow = new BaseFlowBinder$launch$$inlined$map$1(startedOnCallbackContext, this);
-        a0_2 workContext = q0_2.b;
+        CoroutineDispatcher workContext = Dispatchers.getIO();
         // mapping runs on the work context
         xi.d_2 mappedOnWorkContext = d1_2.g(mappedFlow, workContext);
         EachCallback eachCallback = new EachCallback(this, null);

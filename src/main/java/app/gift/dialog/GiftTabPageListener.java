@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dradalio.app.ui.dialog.main.gift.GiftListFragment;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 public final class GiftTabPageListener implements ViewPager.OnPageChangeListener {
     public final GiftListFragment fragment;
@@ -27,7 +27,7 @@ public final class GiftTabPageListener implements ViewPager.OnPageChangeListener
      * indicator child per page, or getChildAt returns null.
      */
     public void onPageSelected(int n) {
-        PropertyRef[] delegates = GiftListFragment.delegates;
+        KProperty[] delegates = GiftListFragment.delegates;
         int n2 = 0;
         int n3 = this.fragment.getIndicatorContainer2().getChildCount();
         while (n2 < n3) {

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
-import app.extensions.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Suspends the caller and hands a task to the dispatcher that resumes the
@@ -12,7 +12,7 @@ import app.extensions.q0_2
  */
 suspend fun resumeWithFailure(exception: Exception) {
     suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-        q0_2.a.Q(continuation.context, Runnable {
+        Dispatchers.Default.dispatch(continuation.context, Runnable {
             // Resuming through intercepted() makes the exception surface on the continuation's
             // dispatcher.
             continuation.intercepted().resumeWithException(exception = exception)

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.Result;
 
-import app.extensions.i_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Fills prices into goods and resolves the pending continuation: TRUE on details, FALSE on error
@@ -21,12 +21,12 @@ public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQue
 
     public final List<PayGood> goods;
     public final PayViewModel viewModel;
-    public final i_2<Boolean> continuation;
+    public final CancellableContinuation<Boolean> continuation;
 
-    public GooglePlayPaymentCallback(List<PayGood> goods, PayViewModel viewModel, i_2<? super Boolean> continuation) {
+    public GooglePlayPaymentCallback(List<PayGood> goods, PayViewModel viewModel, CancellableContinuation<? super Boolean> continuation) {
         this.goods = goods;
         this.viewModel = viewModel;
-        this.continuation = (i_2<Boolean>) continuation;
+        this.continuation = (CancellableContinuation<Boolean>) continuation;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradalio.app.model;
 
-import collections.CollectionExtKt;
+
 import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import app.storage2.UserSession;
 import kotlin.text.StringsKt;
 
@@ -195,7 +195,7 @@ public class UserInfo extends BaseObservable implements Serializable {
             res = new HashMap<String, String>();
         } else {
             List<String> arr = StringsKt.split$default(extSettings, new String[]{","}, false, 0, 6, null);
-            int capacity = MapUtils.mapCapacity(CollectionExtKt.collectionSizeOrDefault(arr, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arr, 10));
             // LinkedHashMap keeps keys in the order they first appear in the string.
             res = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (String item : arr) {

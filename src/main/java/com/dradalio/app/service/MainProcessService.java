@@ -16,7 +16,8 @@ import connection.NetRequestTask;
 
 import app.event.BusEvent;
 
-import app.coroutine.util.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.ipc.ICallbackInterface;
 
@@ -30,8 +31,8 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import app.extensions.q0_2;
-import app.extensions.s_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
 import app.extensions.z0_2;
 
 import app.util.AppUtils;
@@ -44,10 +45,10 @@ public final class MainProcessService extends Service {
     public static final int DEFAULT_FLAG = 0;
     private static final String tag = "multi_progress";
     /**
-     * scope is built from q0_2.b plus this job, so coroutines launched in scope share the job
+     * scope is built from Dispatchers.getIO() plus this job, so coroutines launched in scope share the job
      * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
-    public final s_2 job = z0_2.b(null, 1);
+    public final CompletableJob job = z0_2.b(null, 1);
     public final f0_2 scope;
     public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
         @Override // com.dradalio.app.IFromWebToMainInterface
@@ -68,7 +69,7 @@ public final class MainProcessService extends Service {
     };
 
     public MainProcessService() {
-        this.scope = d_2.a(q0_2.b.plus(this.job));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(this.job));
     }
 
     @Override // android.app.Service
@@ -148,7 +149,7 @@ public final class MainProcessService extends Service {
         if (hasUrl) {
             // With no usable url the callback still gets an empty response, so the caller is not
             // left waiting. Failures delivering it are only logged.
-            d_2.y(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
+            BuildersKt.launch$default(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
         } else if (responseCallBack != null) {
             try {
                 responseCallBack.onResponse("");

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding.ReportDialogBinding
 import com.dradalio.app.R
-import app.coroutine.util.d_2
 import app.binding.item.BaseBindingItem
 import app.overlay.BottomSheetBase
 import app.util.AppUtils
@@ -26,7 +25,7 @@ class ReportDialog(context: Context) : BottomSheetBase(context) {
     /**
      * The order here fixes the position index that reasonCallback receives.
      */
-    val reasons: List<String> = d_2.z(
+    val reasons: List<String> = listOf(
         AppUtils.appContext.getString(R.string.w3),
         AppUtils.appContext.getString(R.string.vz),
         AppUtils.appContext.getString(R.string.w1),

@@ -1,6 +1,6 @@
 package com.dradalio.app.widgets.upload;
 
-import collections.CollectionExtKt;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -45,7 +45,7 @@ public final class UploadImagePanel extends FrameLayout {
     public UploadImageView photoView8;
     public List<String> originalIds = kotlin.collections.CollectionsKt.emptyList();
     public boolean pendingUpload;
-    public Callback2<? super Boolean, ? super Boolean, Unit> onPhotoChange;
+    public Function2<? super Boolean, ? super Boolean, Unit> onPhotoChange;
 
     public UploadImagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -160,7 +160,7 @@ public final class UploadImagePanel extends FrameLayout {
         // originalIds takes the id of every photo in the list, in reversed order, including any
         // beyond the eighth that no slot shows.
         if (filteredPhotos != null) {
-            Collection<String> collection = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(filteredPhotos, 10));
+            Collection<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filteredPhotos, 10));
             Iterator<UserAlbumPhoto> iterator = filteredPhotos.iterator();
             while (iterator.hasNext()) {
                 collection.add(iterator.next().getPhotoId());
@@ -230,11 +230,11 @@ public final class UploadImagePanel extends FrameLayout {
         return CollectionsKt.joinToString$default((Iterable) deleteIds, ",", null, null, 0, null, null, 62, null);
     }
 
-    public final Callback2<Boolean, Boolean, Unit> getOnPhotoChange() {
-        return (Callback2<Boolean, Boolean, Unit>) this.onPhotoChange;
+    public final Function2<Boolean, Boolean, Unit> getOnPhotoChange() {
+        return (Function2<Boolean, Boolean, Unit>) this.onPhotoChange;
     }
 
-    public final void setOnPhotoChange(Callback2<? super Boolean, ? super Boolean, Unit> onPhotoChange) {
+    public final void setOnPhotoChange(Function2<? super Boolean, ? super Boolean, Unit> onPhotoChange) {
         this.onPhotoChange = onPhotoChange;
     }
 }

@@ -1,6 +1,6 @@
 package com.dradalio.app.model.im.msg;
 
-import ai.MapBuilderKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -75,7 +75,7 @@ extends MessageWrapper {
             }
         }
         pairs[3] = new Pair<>("gift_number", giftNumber);
-        return MapBuilderKt.mapOf(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     public final String getGiftStatus() {

@@ -17,7 +17,7 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindTo
 import databinding.ActivityInviteCodeBinding
 import databinding.LayoutRegisterTitleBinding
-import app.coroutine.util.d_2
+import kotlinx.coroutines.launch
 import logging.LoggerHolder
 import loginhandler.NavigateToMainTask
 import net.NetRequest
@@ -66,7 +66,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     companion object {
         @JvmStatic
         fun navigateToMain(activity: InviteCodeActivity) {
-            d_2.y(activity.lifecycleScope, null, null, NavigateToMainTask(activity, null), 3, null)
+            activity.lifecycleScope.launch(block = NavigateToMainTask(activity, null))
         }
     }
 
@@ -92,7 +92,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                 this,
                 Observer {
                     val vm = viewModel
-                    d_2.y(vm.viewModelScope, null, null, LoadUserInfoTask(vm, null), 3, null)
+                    vm.viewModelScope.launch(block = LoadUserInfoTask(vm, null))
                 }
         )
         viewModel.errorMsg.observe(

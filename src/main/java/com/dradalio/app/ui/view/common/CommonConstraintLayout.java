@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.view.common;
 
-import ai.l_2;
+
 import kotlin.collections.CollectionsKt;
 
 import android.annotation.SuppressLint;
@@ -172,7 +172,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         if (gradientArray != null && TextCheck.isValid(gradientArray)) {
             List<String> parts = StringsKt.split$default(gradientArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     // Each entry must be a form Color.parseColor accepts, such as #RRGGBB,
                     // #AARRGGBB or a color name. Anything else throws IllegalArgumentException,
@@ -186,7 +186,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         if (gradientPressedArray != null && TextCheck.isValid(gradientPressedArray)) {
             List<String> parts = StringsKt.split$default(gradientPressedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
@@ -197,7 +197,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         if (gradientDisabledArray != null && TextCheck.isValid(gradientDisabledArray)) {
             List<String> parts = StringsKt.split$default(gradientDisabledArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
@@ -208,7 +208,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         if (gradientSelectedArray != null && TextCheck.isValid(gradientSelectedArray)) {
             List<String> parts = StringsKt.split$default(gradientSelectedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }

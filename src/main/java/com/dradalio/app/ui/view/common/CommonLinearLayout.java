@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.view.common;
 
-import ai.l_2;
+
 import kotlin.collections.CollectionsKt;
 
 import android.annotation.SuppressLint;
@@ -171,7 +171,7 @@ public final class CommonLinearLayout extends LinearLayout {
         if (gradientArray != null && TextCheck.isValid(gradientArray)) {
             List<String> parts = StringsKt.split$default(gradientArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     // Entries must be forms Color.parseColor understands, such as #RRGGBB,
                     // #AARRGGBB or a color name. Anything else throws IllegalArgumentException and
@@ -185,7 +185,7 @@ public final class CommonLinearLayout extends LinearLayout {
         if (gradientPressedArray != null && TextCheck.isValid(gradientPressedArray)) {
             List<String> parts = StringsKt.split$default(gradientPressedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
@@ -196,7 +196,7 @@ public final class CommonLinearLayout extends LinearLayout {
         if (gradientDisabledArray != null && TextCheck.isValid(gradientDisabledArray)) {
             List<String> parts = StringsKt.split$default(gradientDisabledArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }
@@ -207,7 +207,7 @@ public final class CommonLinearLayout extends LinearLayout {
         if (gradientSelectedArray != null && TextCheck.isValid(gradientSelectedArray)) {
             List<String> parts = StringsKt.split$default(gradientSelectedArray, new String[]{","}, false, 0, 6, null);
             if (!parts.isEmpty()) {
-                ArrayList<Integer> colors = new ArrayList<>(l_2.N(parts, 10));
+                ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     colors.add(Color.parseColor(part));
                 }

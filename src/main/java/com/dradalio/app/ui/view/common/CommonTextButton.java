@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.view.common;
 
-import collections.CollectionExtKt;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
@@ -147,7 +147,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         if (list.isEmpty()) {
             return null;
         }
-        ArrayList<Integer> colorList = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(list, 10));
+        ArrayList<Integer> colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             colorList.add(Integer.valueOf(Color.parseColor((String) iterator.next())));

@@ -24,7 +24,7 @@ import common.showToastDefaults
 import kotlinx.coroutines.launch
 import coroutine.newScope
 import app.binding.VideoMatchInviteBinding
-import dispatch.TaskDispatchers
+import kotlinx.coroutines.Dispatchers
 import events.Buses
 import app.holder.ClickHolder
 import app.call.livechat.AcceptFailedTask
@@ -64,14 +64,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         PermissionChecker.requestPermissions(this@VideoMatchInviteActivity, permissions, true) { allowed ->
             if (allowed) {
                 AppLogger.backend.logger().i(TAG, "click accept")
-                viewModel.viewModelScope.launch(TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptInviteTask(viewModel, null))
                 // The response screen gets the same push data, so it waits on the same mid and
                 // uses resultTimeout for its own countdown.
                 VideoMatchInviteResponseActivityCreator.create(data).start(this@VideoMatchInviteActivity)
                 finish()
             } else {
                 AppLogger.backend.logger().i(TAG, "click accept fail")
-                viewModel.viewModelScope.launch(TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptFailedTask(viewModel, null))
                 finish()
             }
         }
@@ -87,7 +87,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     val neverHolder = ClickHolder {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
-        viewModel.viewModelScope.launch(TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = NeverInviteTask(viewModel, null))
         // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source

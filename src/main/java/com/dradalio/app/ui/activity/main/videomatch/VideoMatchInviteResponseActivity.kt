@@ -29,7 +29,7 @@ import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import kotlinx.coroutines.launch
 import app.binding.VideoMatchInviteResponseBinding
-import dispatch.TaskDispatchers
+import kotlinx.coroutines.Dispatchers
 import events.Buses
 import app.call.livechat.CancelInviteTask
 import app.call.livechat.InviteCancelViewModel
@@ -218,7 +218,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
                 activity.viewModel.viewModelScope.launch(
-                    TaskDispatchers.io,
+                    Dispatchers.IO,
                     block = CancelInviteTask(activity.viewModel, null)
                 )
                 // The toast coroutine starts 500 ms after the cancel task is launched.
