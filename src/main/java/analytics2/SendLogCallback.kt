@@ -3,7 +3,7 @@ package analytics2
 import app.cache3.LocalCacheEntry
 import app.device.NetworkUtils
 import app.factory.AppHost
-import app.net.coroutines.Callback
+import retrofit2.Callback
 import app.stat.AppVersion
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry

@@ -4,7 +4,7 @@ import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Text keyframes are not interpolated. A value callback can produce the text; otherwise the

@@ -4,7 +4,7 @@ import androidx.fragment.app.g0_2;
 
 import java.util.Collections;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Has no keyframes; its value always comes from the value callback. The stored value is offered as

@@ -7,14 +7,14 @@ import androidx.fragment.app.g0_2;
 
 import java.util.Collections;
 
-import animatable.AnimatableFloatValue;
-import animatable.AnimatableTransform;
-import animatable.AnimatableValue;
-import animatable.BaseAnimatableValue;
-import path.AnimatablePathValue;
-import property.AnimationProperty;
-import value.Keyframe;
-import value.ScaleXY;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Holds one animation per transform component, and any of them is null when the transform lacks
@@ -197,14 +197,14 @@ public class TransformKeyframeAnimation {
     */
    public <T> boolean applyValueCallback(T property, g0_2 callback) {
       BaseKeyframeAnimation animation;
-      if (property == AnimationProperty.POSITION) {
+      if (property == LottieProperty.POSITION) {
          animation = this.position;
          if (animation == null) {
             this.position = new StaticKeyframeAnimation(callback, new PointF());
          } else {
             animation.setValueCallback(callback);
          }
-      } else if (property == AnimationProperty.ANCHOR_POINT) {
+      } else if (property == LottieProperty.ANCHOR_POINT) {
          animation = this.anchorPoint;
          if (animation == null) {
             this.anchorPoint = new StaticKeyframeAnimation(callback, new PointF());
@@ -214,7 +214,7 @@ public class TransformKeyframeAnimation {
       } else {
          // The X and Y anchor callbacks attach only to a PathKeyframeAnimation. Otherwise none of
          // the later checks match and the method returns false.
-         if (property == AnimationProperty.ANCHOR_POINT_X) {
+         if (property == LottieProperty.ANCHOR_POINT_X) {
             animation = this.anchorPoint;
             if (animation instanceof PathKeyframeAnimation) {
                PathKeyframeAnimation pathAnimation = (PathKeyframeAnimation)animation;
@@ -234,7 +234,7 @@ public class TransformKeyframeAnimation {
             }
          }
 
-         if (property == AnimationProperty.ANCHOR_POINT_Y) {
+         if (property == LottieProperty.ANCHOR_POINT_Y) {
             animation = this.anchorPoint;
             if (animation instanceof PathKeyframeAnimation) {
                PathKeyframeAnimation pathAnimation = (PathKeyframeAnimation)animation;
@@ -252,42 +252,42 @@ public class TransformKeyframeAnimation {
             }
          }
 
-         if (property == AnimationProperty.SCALE) {
+         if (property == LottieProperty.SCALE) {
             animation = this.scale;
             if (animation == null) {
                this.scale = new StaticKeyframeAnimation(callback, new ScaleXY());
             } else {
                animation.setValueCallback(callback);
             }
-         } else if (property == AnimationProperty.ROTATION) {
+         } else if (property == LottieProperty.ROTATION) {
             animation = this.rotation;
             if (animation == null) {
                this.rotation = new StaticKeyframeAnimation(callback, 0.0F);
             } else {
                animation.setValueCallback(callback);
             }
-         } else if (property == AnimationProperty.OPACITY) {
+         } else if (property == LottieProperty.OPACITY) {
             animation = this.opacity;
             if (animation == null) {
                this.opacity = new StaticKeyframeAnimation(callback, 100);
             } else {
                animation.setValueCallback(callback);
             }
-         } else if (property == AnimationProperty.START_OPACITY) {
+         } else if (property == LottieProperty.START_OPACITY) {
             animation = this.startOpacity;
             if (animation == null) {
                this.startOpacity = new StaticKeyframeAnimation(callback, 100.0F);
             } else {
                animation.setValueCallback(callback);
             }
-         } else if (property == AnimationProperty.END_OPACITY) {
+         } else if (property == LottieProperty.END_OPACITY) {
             animation = this.endOpacity;
             if (animation == null) {
                this.endOpacity = new StaticKeyframeAnimation(callback, 100.0F);
             } else {
                animation.setValueCallback(callback);
             }
-         } else if (property == AnimationProperty.SKEW) {
+         } else if (property == LottieProperty.SKEW) {
             // Skew and skew axis get a single keyframe at 0 rather than a static animation,
             // because their fields and getMatrix need a FloatKeyframeAnimation.
             if (this.skew == null) {
@@ -296,7 +296,7 @@ public class TransformKeyframeAnimation {
 
             this.skew.setValueCallback(callback);
          } else {
-            if (property != AnimationProperty.SKEW_AXIS) {
+            if (property != LottieProperty.SKEW_AXIS) {
                return false;
             }
 

@@ -1,21 +1,21 @@
 package okhttp;
 
-import app.image.transform.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import loader.DataLoader;
-import loader.DataLoaderFactory;
-import loader.ImageUrl;
-import loader.MultiLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import okhttp3.Call;
 
-public final class OkHttpModelLoader implements DataLoader {
+public final class OkHttpModelLoader implements ModelLoader {
     public Call.Factory callFactory;
 
     /**
-     * Accepts every model, but buildLoadData casts it to ImageUrl, so other model types fail
+     * Accepts every model, but buildLoadData casts it to GlideUrl, so other model types fail
      * there.
      */
     @Override
@@ -28,15 +28,15 @@ public final class OkHttpModelLoader implements DataLoader {
     }
 
     @Override
-    public DataLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
-        ImageUrl url = (ImageUrl) model;
-        return new DataLoader.LoadData<>(url, new OkHttpStreamFetcher(this.callFactory, url));
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        GlideUrl url = (GlideUrl) model;
+        return new ModelLoader.LoadData<>(url, new OkHttpStreamFetcher(this.callFactory, url));
     }
 
     /**
      * Every loader it builds shares the same call factory, and teardown has nothing to release.
      */
-    public static final class Factory implements DataLoaderFactory<ImageUrl, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         public final Call.Factory callFactory;
 
         public Factory(Call.Factory factory) {
@@ -48,7 +48,7 @@ public final class OkHttpModelLoader implements DataLoader {
         }
 
         @Override
-        public DataLoader<ImageUrl, InputStream> build(MultiLoaderFactory factories) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
             return new OkHttpModelLoader(this.callFactory);
         }
     }

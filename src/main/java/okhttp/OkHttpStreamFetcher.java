@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Objects;
 
-import loader.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import util.SizedInputStream;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 /**
  * Fetches an {@link InputStream} using the okhttp library.
@@ -29,7 +29,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
      * Called back on OkHttp's own thread, since this fetcher is its own Callback.
      */
     public Call.Factory callFactory2;
-    public ImageUrl model;
+    public GlideUrl model;
     public InputStream stream;
     public ResponseBody responseBody;
     public DataFetcher.DataCallback<? super InputStream> callback;
@@ -39,7 +39,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
      */
     public volatile Call call;
 
-    public OkHttpStreamFetcher(Call.Factory client, ImageUrl model) {
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl model) {
         this.callFactory2 = client;
         this.model = model;
     }
@@ -87,14 +87,14 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
     @Override
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         Request.Builder builder = new Request.Builder();
-        ImageUrl currentModel = this.model;
+        GlideUrl currentModel = this.model;
         String url = currentModel != null ? currentModel.toUrlString() : null;
         // A missing model or URL fails with IllegalArgumentException before any request is built.
         if (url == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
         Request.Builder builderHeaders = builder.url(url);
-        ImageUrl headerModel = this.model;
+        GlideUrl headerModel = this.model;
         Map<String, String> headers = headerModel != null ? headerModel.getHeaders() : null;
         // Headers are optional; with a null map the request is sent with none.
         if (headers != null) {
@@ -127,7 +127,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
     public void onResponse(Call call, Response response) {
         // Kept before the success check so cleanup() also closes the body of a failed response.
         this.responseBody = response.body();
-        SizedInputStream sizedStream = null;
+        ContentLengthInputStream sizedStream = null;
         if (response.isSuccessful()) {
             ResponseBody body = this.responseBody;
             Objects.requireNonNull(body, "Argument must not be null");
@@ -136,7 +136,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
             ResponseBody responseBody = this.responseBody;
             InputStream byteStream = responseBody != null ? responseBody.byteStream() : null;
             if (byteStream != null) {
-                sizedStream = new SizedInputStream(byteStream, contentLength);
+                sizedStream = new ContentLengthInputStream(byteStream, contentLength);
             }
             this.stream = sizedStream;
             DataFetcher.DataCallback<? super InputStream> currentCallback = this.callback;

@@ -2,7 +2,7 @@ package resource;
 
 import java.util.Objects;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds the given array without copying. Size is its length, recycle does nothing, and null is

@@ -2,7 +2,7 @@ package shape;
 
 import android.graphics.PointF;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Immutable circle description; every field is stored exactly as passed.
@@ -25,7 +25,7 @@ public class CircleShape implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // Each call creates a new content object tied to this model, so nothing is shared between
         // calls.
         return new content.CircleContent(drawable, layer, this);

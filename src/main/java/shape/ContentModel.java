@@ -1,6 +1,6 @@
 package shape;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * A model that creates the drawing content for a layer.
@@ -9,5 +9,5 @@ public interface ContentModel {
     /**
      * Builds the runtime content for this model inside the given drawable and layer.
      */
-    content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer);
+    content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer);
 }

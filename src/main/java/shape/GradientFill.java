@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.airbnb.lottie.model.content.GradientType;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 public class GradientFill implements ContentModel {
     public final GradientType gradientType;
@@ -37,7 +37,7 @@ public class GradientFill implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // Each call creates a new content object bound to this model.
         return new content.GradientFillContent(drawable, layer, this);
     }

@@ -1,8 +1,8 @@
 package shape;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
-import content.RectangleContent;
+import com.airbnb.lottie.animation.content.RectangleContent;
 import content.SizedRectangleContent;
 
 public class RectangleShape implements ContentModel {
@@ -47,7 +47,7 @@ public class RectangleShape implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // Any type other than 0 falls through to the sized variant.
         switch (type) {
             case 0:

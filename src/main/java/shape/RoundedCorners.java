@@ -1,8 +1,8 @@
 package shape;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
-import content.RoundedCornersContent;
+import com.airbnb.lottie.animation.content.RoundedCornersContent;
 
 /**
  * Corner rounding with an animatable float radius, applied through RoundedCornersContent.
@@ -17,7 +17,7 @@ public class RoundedCorners implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // Each call builds new content bound to this model.
         return new RoundedCornersContent(drawable, layer, this);
     }

@@ -2,9 +2,9 @@ package shape;
 
 import android.graphics.Path;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
-import content.FillContent;
+import com.airbnb.lottie.animation.content.FillContent;
 
 /**
  * Fill settings for a shape; the color and the opacity share the same animatable color type.
@@ -31,7 +31,7 @@ public class ShapeFill implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer){
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer){
         // Each call creates a new FillContent bound to this model.
         return new FillContent(drawable, layer, this);
     }

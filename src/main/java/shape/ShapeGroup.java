@@ -3,7 +3,7 @@ package shape;
 import java.util.Arrays;
 import java.util.List;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Data class representing a shape group.
@@ -24,7 +24,7 @@ public class ShapeGroup implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // The group content receives this model and so the whole items list.
         return new content.GroupContent(drawable, layer, this);
     }

@@ -1,8 +1,8 @@
 package shape;
 
-import drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
-import content.PathContent;
+import com.airbnb.lottie.animation.content.PathContent;
 
 /**
  * Path model; index is stored as given and the path value stays animatable.
@@ -22,7 +22,7 @@ public class ShapePath implements ContentModel {
     }
 
     @Override
-    public content.Content createContent(AnimatedDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public content.Content createContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
         // Each call creates new path content bound to this model.
         return new PathContent(drawable, layer, this);
     }

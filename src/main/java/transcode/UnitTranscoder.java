@@ -1,8 +1,8 @@
 package transcode;
 
-import app.image.transform.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An {@link ResourceTranscoder} that performs no transformations on the given resource.

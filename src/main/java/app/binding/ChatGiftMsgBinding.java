@@ -18,7 +18,7 @@ import com.dradalio.app.model.im.msg.GiftMessageWrapper;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
 import app.binding.text.TextBindingAdapter;
-import app.drawable.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 import app.functions.TextGradientUtil;
 import app.holder.ClickHolder;
 import app.log2.AppLogger;
@@ -232,12 +232,12 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
                 lottie.setAnimation(R.raw.chat_gift_wait_to_open);
                 lottie.playAnimation();
             } else {
-                // Stops the animation, and any AnimatedDrawable still running, before the static
+                // Stops the animation, and any LottieDrawable still running, before the static
                 // background is shown.
                 lottie.cancelAnimation();
                 Drawable drawable = lottie.getDrawable();
-                if (drawable instanceof AnimatedDrawable) {
-                    ((AnimatedDrawable)drawable).stop();
+                if (drawable instanceof LottieDrawable) {
+                    ((LottieDrawable)drawable).stop();
                 }
 
                 lottie.setBackgroundResource(R.drawable.s5);

@@ -8,7 +8,7 @@ import coroutine.bridge.h_2;
 import coroutine.bridge.l_2;
 import coroutine.bridge.m_2;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
                 return "INSERT OR REPLACE INTO `LocalCache` (`time_index`,`data_json`,`priority`) VALUES (?,?,?)";
             }
 
-            public void e(f_2 statement, LocalCacheEntry localCacheEntry) {
+            public void e(SupportSQLiteStatement statement, LocalCacheEntry localCacheEntry) {
                 statement.q(1, localCacheEntry.timeIndex);
                 String str = localCacheEntry.dataJson;
                 // A null dataJson goes through D(2), so i is never handed a null string.
@@ -81,7 +81,7 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
 
     public final int deleteByTimeIndex(long timeIndex) {
         this.__db.b();
-        f_2 statement = this.deleteByTimeIndexStatement.a();
+        SupportSQLiteStatement statement = this.deleteByTimeIndexStatement.a();
         statement.q(1, timeIndex);
         this.__db.a();
         this.__db.i();
@@ -98,7 +98,7 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
 
     public final int deleteByDataJson(String dataJson) {
         this.__db.b();
-        f_2 statement = this.deleteByDataJsonStatement.a();
+        SupportSQLiteStatement statement = this.deleteByDataJsonStatement.a();
         if (dataJson == null) {
             statement.D(1);
         } else {
@@ -118,7 +118,7 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
 
     public final int deleteOlderThan(long timeIndex) {
         this.__db.b();
-        f_2 statement = this.deleteOlderThanStatement.a();
+        SupportSQLiteStatement statement = this.deleteOlderThanStatement.a();
         statement.q(1, timeIndex);
         this.__db.a();
         this.__db.i();

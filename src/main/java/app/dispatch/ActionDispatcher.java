@@ -42,7 +42,7 @@ import app.jalrinia.JalriNiaResponseHandler;
 import color.ColorHelper;
 import crashhandler.CrashHandler;
 import app.fensatix.FensaTix;
-import database.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import database.DatabaseStatement;
 import datafilter.DataFilterManager;
 import eventcontrol.EventControlManager;
@@ -466,8 +466,8 @@ public final class ActionDispatcher implements Function, androidx.camera.core.l_
                 final Void ignored = (Void) obj;
                 yield Boolean.TRUE;
             }
-            case 5 -> ((Database) obj).getState();
-            case 6 -> ((Database) obj).getPath();
+            case 5 -> ((SupportSQLiteDatabase) obj).getState();
+            case 6 -> ((SupportSQLiteDatabase) obj).getPath();
             // Any kind other than 0, 1, 5 and 6 treats the argument as a DatabaseStatement and
             // returns what execute() gives.
             default -> ((DatabaseStatement) obj).execute();

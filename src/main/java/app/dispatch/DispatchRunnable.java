@@ -40,7 +40,7 @@ import okhttp3.Response;
 import retrofit2.f_2$b_2$a;
 import app.PayServiceNative;
 import app.pay.util.ApiRequest;
-import app.net.coroutines.CallCallback;
+import retrofit2.Callback;
 import compat.SessionCallbacks;
 import core.CaptureCallback;
 import core.ObservableSource;
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else if (i != 14) {
                     f_2$b_2$a target8 = (f_2$b_2$a) this.kind;
-                    CallCallback callback = (CallCallback) this.argument1;
+                    Callback callback = (Callback) this.argument1;
                     retrofit2.p_2 responsePayload = (retrofit2.p_2) this.argument2;
                     // A cancelled call is reported as a failure with IOException("Canceled"), even
                     // when a response payload is present.
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     f_2$b_2$a target9 = (f_2$b_2$a) this.kind;
-                    CallCallback callback2 = (CallCallback) this.argument1;
+                    Callback callback2 = (Callback) this.argument1;
                     Throwable t2 = (Throwable) this.argument2;
                     callback2.onFailure(target9.this$0, t2);
                 }
@@ -300,14 +300,14 @@ public final class DispatchRunnable implements Runnable {
      * The two f_2$b_2$a constructors differ only in the third parameter type: Throwable gives mode
      * 14 and retrofit2.p_2 gives mode 15. An untyped null there will not compile.
      */
-    public DispatchRunnable(f_2$b_2$a target, CallCallback callback, Throwable error) {
+    public DispatchRunnable(f_2$b_2$a target, Callback callback, Throwable error) {
         this.mode = 14;
         this.kind = target;
         this.argument1 = callback;
         this.argument2 = error;
     }
 
-    public DispatchRunnable(f_2$b_2$a target, CallCallback callback, retrofit2.p_2 responsePayload) {
+    public DispatchRunnable(f_2$b_2$a target, Callback callback, retrofit2.p_2 responsePayload) {
         this.mode = 15;
         this.kind = target;
         this.argument1 = callback;

@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import app.splash.SplashScreenCompat;
 import androidx.core.content.ContextCompat;
 import core.Comparators;
-import database.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import database.Statement;
 import errorreport.ErrorReportCallback;
 import filters.ReportFileFilters;
@@ -130,7 +130,7 @@ public final class ModeFunction
     }
 
     /**
-     * Mode 0 expects a List and modes 4 and 5 expect a Database. Every other mode casts its
+     * Mode 0 expects a List and modes 4 and 5 expect a SupportSQLiteDatabase. Every other mode casts its
      * argument to Statement and runs it, so a mismatched argument throws ClassCastException.
      */
     @Override
@@ -146,9 +146,9 @@ public final class ModeFunction
                 // result is not used by the caller
                 return null;
             case 4:
-                return ((Database) arg).getState();
+                return ((SupportSQLiteDatabase) arg).getState();
             case 5:
-                return ((Database) arg).getDetails();
+                return ((SupportSQLiteDatabase) arg).getDetails();
             default:
                 return ((Statement) arg).execute();
         }

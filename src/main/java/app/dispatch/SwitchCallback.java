@@ -65,8 +65,8 @@ import ml.Model;
 import purchase.PurchaseLogger;
 import purchase.PurchaseTracker;
 import room.AutoClosingOpenHelper;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
 import usersettings.UserSettings;
 

@@ -13,8 +13,8 @@ import app.event.EventBus;
 import app.log2.AppLogger;
 import app.view.ViewExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import target.CustomTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sizes the image view to the loaded bitmap, clamped by ImageSizeLimits.

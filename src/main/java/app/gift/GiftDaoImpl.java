@@ -30,7 +30,7 @@ import context.ContextKt;
 import cursor.ColumnIndex;
 import cursor.CursorQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public final class GiftDaoImpl implements GiftDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GiftEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GiftEntity value) {
         // Bind indexes follow the column list above, 1 through 12. Adding or reordering a column
         // means shifting every index after it.
         stmt.bindLong(1, value.getDatabaseId());
@@ -142,7 +142,7 @@ public final class GiftDaoImpl implements GiftDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GiftEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GiftEntity value) {
         stmt.bindLong(1, value.getDatabaseId());
         if (value.getId() == null) {
           stmt.bindNull(2);
@@ -613,7 +613,7 @@ public final class GiftDaoImpl implements GiftDao {
       // One statement is acquired for the whole list and rebound for each gift. An empty list
       // executes nothing but still goes through the calls before and after.
       final EntityInserter<GiftEntity> _adapter = __insertionAdapterOfGiftEntity;
-      final SqlStatement _stmt = _adapter.acquire();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         final Iterator<GiftEntity> _iterator = gifts.iterator();
         while (_iterator.hasNext()) {
@@ -638,7 +638,7 @@ public final class GiftDaoImpl implements GiftDao {
     __db.b();
     // The shared delete statement is taken before the calls below and given back only after j(),
     // even when the delete throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.a();
     __db.i();
     try {

@@ -13,7 +13,7 @@ import coroutine.bridge.l_2;
 import g2.b_2;
 import g2.c_2;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -47,7 +47,7 @@ public final class UserInfoDaoImpl implements UserDao {
       // Position n here is the n-th column in the list above. For example, areaCode is 20 and
       // level is 21.
       @Override
-      public void e(f_2 stmt, UserInfo value) {
+      public void e(SupportSQLiteStatement stmt, UserInfo value) {
         // Every nullable field follows one pattern: a null getter goes to D at its position, and
         // any other value goes to i or q.
         if (value.getUid() == null) {

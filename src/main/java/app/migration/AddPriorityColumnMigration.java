@@ -1,11 +1,11 @@
 package app.migration;
 
-import f2.b_2;
+import androidx.room.migration.Migration;
 
 /**
  * Moves the schema from version 1 to 2.
  */
-public final class AddPriorityColumnMigration extends b_2 {
+public final class AddPriorityColumnMigration extends Migration {
     public AddPriorityColumnMigration() {
         super(1, 2);
     }

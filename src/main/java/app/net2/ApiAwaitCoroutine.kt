@@ -1,6 +1,6 @@
 package app.net2
 
-import app.net.coroutines.ApiCallback
+import retrofit2.Callback
 import com.dradalio.app.sns.feature.nettier.okhttp.NetException
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ suspend fun <T> FlowCollector<T>.collectApi(call: Call<ResponseEntry<T>>) {
     // Suspends until the enqueued call reports back, then emits exactly one value. Any failure
     // propagates to the flow as an exception instead.
     emit(suspendCancellableCoroutine<T> { cont ->
-        val callback = object : ApiCallback<ResponseEntry<T>> {
+        val callback = object : Callback<ResponseEntry<T>> {
             override fun onFailure(call: Call<ResponseEntry<T>>, e: Throwable) {
                 cont.resumeWithException(e)
             }

@@ -2,8 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
-import pools.BoundedPool;
-import pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
+import androidx.core.util.Pools.Pool;
 
 public final class FactoryPools {
     /**
@@ -18,7 +18,7 @@ public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pool<T> createPool(int size, Factory<T> factory) {
-        return new PoolWrapper<>(new BoundedPool<>(size), factory, (Resetter<T>) EMPTY_RESETTER);
+        return new PoolWrapper<>(new SynchronizedPool<>(size), factory, (Resetter<T>) EMPTY_RESETTER);
     }
 
     public static final class PoolWrapper<T> implements Pool<T> {

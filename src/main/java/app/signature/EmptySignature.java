@@ -1,10 +1,10 @@
 package app.signature;
 
-import app.image.transform.DigestUpdater;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements DigestUpdater {
+public final class EmptySignature implements Key {
 
   /**
    * One shared instance. It adds no bytes, so it leaves any digest unchanged.

@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.image.transform.DigestUpdater;
+import com.bumptech.glide.load.Key;
 import app.util.HashUtil;
 
 import java.nio.ByteBuffer;
@@ -10,11 +10,11 @@ import java.security.MessageDigest;
  * Digest key that combines a wrapped key with an int, so one wrapped key can yield a distinct
  * digest per value.
  */
-public final class IntKey implements DigestUpdater {
+public final class IntKey implements Key {
   public final int intValue;
-  public final DigestUpdater wrappedKey;
+  public final Key wrappedKey;
 
-  public IntKey(int intValue, DigestUpdater wrappedKey) {
+  public IntKey(int intValue, Key wrappedKey) {
     this.intValue = intValue;
     this.wrappedKey = wrappedKey;
   }

@@ -1,15 +1,15 @@
 package app.signature;
 
-import app.image.transform.DigestUpdater;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
 /**
- * A {@link DigestUpdater} implementation that uses the 
+ * A {@link Key} implementation that uses the 
  * result of toString() to update the given MessageDigest.
  */
-public final class ObjectKey implements DigestUpdater
+public final class ObjectKey implements Key
 {
   public final Object objectValue;
 
@@ -27,7 +27,7 @@ public final class ObjectKey implements DigestUpdater
   {
     // Only the toString() text feeds the digest, so two objects with the same text give the same
     // digest even if they are not equal.
-    digest.update(objectValue.toString().getBytes(DigestUpdater.CHARSET));
+    digest.update(objectValue.toString().getBytes(Key.CHARSET));
   }
 
   @Override

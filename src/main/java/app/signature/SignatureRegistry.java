@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.image.transform.DigestUpdater;
+import com.bumptech.glide.load.Key;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -11,5 +11,5 @@ public final class SignatureRegistry
    * Shared by all threads. Keys and values must be non-null, because ConcurrentHashMap rejects
    * nulls.
    */
-  public static final ConcurrentMap<String, DigestUpdater> signatureCache = new ConcurrentHashMap<>();
+  public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 }

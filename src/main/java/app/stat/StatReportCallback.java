@@ -4,7 +4,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry;
 
 import app.lifecycle.ImplLocator;
-import app.net.coroutines.Callback;
+import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 

@@ -1,13 +1,13 @@
 package app.storage
 
 import android.content.Context
-import o1.a_2
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 
-internal class ParentDocumentLookup(private val file: File, private val context: Context) : () -> a_2? {
+internal class ParentDocumentLookup(private val file: File, private val context: Context) : () -> DocumentFile? {
 
 	override
-	fun invoke(): a_2? {
+	fun invoke(): DocumentFile? {
 		// create is true, so missing directories on the parent path are created.
 		return StorageHelper.findDocumentFile(file.parentFile, context, true)
 	}

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.provider.DocumentsContract
-import o1.a_2
+import androidx.documentfile.provider.DocumentFile
 import o1.c_2
 import java.io.File
 import java.io.FileInputStream
@@ -26,7 +26,7 @@ object StorageHelper {
 	 * the default shared preferences under that root's path. Returns null when there is no root,
 	 * no stored URI, or a path step cannot be found or created.
 	 */
-	fun findDocumentFile(file: File, context: Context, create: Boolean): a_2? {
+	fun findDocumentFile(file: File, context: Context, create: Boolean): DocumentFile? {
 		val startTs = System.currentTimeMillis()
 		val storageRoot =
 			findStorageRoot(file, context) ?: return null
@@ -54,7 +54,7 @@ object StorageHelper {
 			.dropLastWhile(String::isEmpty)
 
 		// Walk down from the tree root, creating missing parts: directories, and a file for the last part unless create is set
-		var currentItem: a_2 = rootItem0
+		var currentItem: DocumentFile = rootItem0
 		components.forEachIndexed { i, name ->
 			currentItem =
 				currentItem.e(name) ?: (if (i < components.size - 1 || create) currentItem.b(name) else currentItem.c("", name))
@@ -189,7 +189,7 @@ object StorageHelper {
 	 * A missing file counts as deleted. If delete() leaves it in place, the client's child of the
 	 * same name is used. A child that is not found gives true, and a null client gives false.
 	 */
-	fun deleteFile(file: File, client: a_2?): Boolean {
+	fun deleteFile(file: File, client: DocumentFile?): Boolean {
 		if (!file.exists()) return true
 		if (file.delete()) if (!file.exists()) return true
 		return if (client != null) client.e(file.name)?.d() ?: true else false

@@ -4,22 +4,22 @@ import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import factory.ServiceFactory;
-import pool.BitmapPool;
+import com.bumptech.glide.load.data.mediastore.FileService;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
 public class ThumbnailLoader {
-    public static final ServiceFactory defaultFactory = new ServiceFactory(1);
-    public final ServiceFactory factory;
+    public static final FileService defaultFactory = new FileService(1);
+    public final FileService factory;
     public final AsyncPinnedRenderer streamLoader;
-    public final BitmapPool bitmapPool;
+    public final ArrayPool bitmapPool;
     public final ContentResolver resolver;
     public final List<ImageHeaderParser> parsers;
 
-    public ThumbnailLoader(List<ImageHeaderParser> list, AsyncPinnedRenderer asyncPinnedRenderer, BitmapPool bitmapPool, ContentResolver contentResolver) {
+    public ThumbnailLoader(List<ImageHeaderParser> list, AsyncPinnedRenderer asyncPinnedRenderer, ArrayPool bitmapPool, ContentResolver contentResolver) {
         // Every loader shares the one static factory; no constructor argument can replace it.
-        ServiceFactory sharedFactory = defaultFactory;
+        FileService sharedFactory = defaultFactory;
         this.factory = sharedFactory;
         this.streamLoader = asyncPinnedRenderer;
         this.bitmapPool = bitmapPool;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import app.graphics.drawOnCanvas
 import com.bumptech.glide.load.resource.bitmap.h_2
-import app.image.transform.b_2
-import o3.c_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 import kotlin.concurrent.withLock
 import kotlin.math.min
@@ -22,7 +22,7 @@ class CircleCropTransformation(private val borderWidth: Float, private val borde
 	}
 
 	public override
-	fun d(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun d(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		val result = obtainCopy(pool, toTransform)
 		val circleCrop = h_2.c(pool, toTransform, outWidth, outHeight)
 		if (borderWidth > 0) {
@@ -64,6 +64,6 @@ class CircleCropTransformation(private val borderWidth: Float, private val borde
 
 	companion object {
 		private const val _ID = "vector.glide.transformation.circleCrop.1"
-		private val _ID_BYTES = _ID.toByteArray(b_2.a)
+		private val _ID_BYTES = _ID.toByteArray(Key.CHARSET)
 	}
 }

@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode
 import app.core.appContext
 import app.draw.BitmapDrawer
 import app.graphics.drawOnCanvas
-import app.image.transform.b_2
-import o3.c_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 /**
@@ -24,7 +24,7 @@ class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
 	}
 
 	public override
-	fun d(pool: c_2, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun d(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		val result = obtainCopy(pool, source)
 		val bitmap = pool.e(outWidth, outHeight, Bitmap.Config.ARGB_8888)
 		bitmap.drawOnCanvas {
@@ -83,6 +83,6 @@ class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
 
 	companion object {
 		private const val _ID = "glide.transformations.IrregularCrop.1"
-		private val _ID_BYTES = _ID.toByteArray(b_2.a)
+		private val _ID_BYTES = _ID.toByteArray(Key.CHARSET)
 	}
 }

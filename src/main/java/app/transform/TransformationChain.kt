@@ -2,16 +2,16 @@ package app.transform
 
 import android.graphics.Bitmap
 import app.interceptor.BitmapInterceptor
-import app.image.transform.b_2
-import o3.c_2
-import u3.e_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
  * Applies the interceptors in list order, each getting the previous output. The pool and output
  * size are ignored, and an empty list returns the source unchanged.
  */
-class TransformationChain(private val transformations: List<BitmapInterceptor>) : e_2(0) {
+class TransformationChain(private val transformations: List<BitmapInterceptor>) : BitmapTransformation(0) {
 
 	private val key: ByteArray
 	private val keyHash: Int
@@ -22,7 +22,7 @@ class TransformationChain(private val transformations: List<BitmapInterceptor>) 
 	}
 
 	public override
-	fun d(pool: c_2, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun d(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		var result = source
 		transformations.forEach {
 			result = it.intercept(result)
@@ -42,14 +42,14 @@ class TransformationChain(private val transformations: List<BitmapInterceptor>) 
 
 	companion object {
 		private const val _ID = "vector.glide.transformation.interceptors.1"
-		private val _ID_BYTES = _ID.toByteArray(b_2.a)
+		private val _ID_BYTES = _ID.toByteArray(Key.CHARSET)
 	}
 
 	init {
 		// The cache key and hashCode both come from the list's hashCode, so chains with equal
 		// lists share a key and hash, matching equals.
 		val transformKey = _ID + transformations.hashCode()
-		key = transformKey.toByteArray(b_2.a)
+		key = transformKey.toByteArray(Key.CHARSET)
 		keyHash = transformations.hashCode() - 1802315006
 	}
 }

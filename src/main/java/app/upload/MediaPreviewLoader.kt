@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import u3.h_2
-import u3.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 internal class MediaPreviewLoader(private val mediaView: UploadMediaView, private val uri: Uri) {
 
@@ -73,7 +73,7 @@ internal class MediaPreviewLoader(private val mediaView: UploadMediaView, privat
             Glide.with(mediaView.context)
                 .q(options)
                 .load(mediaView.mediaPath)
-                .A(h_2(), n_2(scale))
+                .A(CenterCrop(), RoundedCorners(scale))
                 .into(mediaView.photoNIV)
             mediaView.applyUploadState(UploadState.NO_NEED_UPLOAD)
         } catch (ex: Exception) {

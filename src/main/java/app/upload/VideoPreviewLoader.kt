@@ -16,8 +16,8 @@ import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import u3.h_2
-import u3.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 internal class VideoPreviewLoader(private val videoView: UploadVideoView, private val uri: Uri) {
 
@@ -38,7 +38,7 @@ internal class VideoPreviewLoader(private val videoView: UploadVideoView, privat
             Glide.with(videoView.context)
                 .apply(RequestOptions().frame(0L).placeholder(R.drawable.db))
                 .load(videoView.videoPath)
-                .A(h_2(), n_2(6.calculateScale()))
+                .A(CenterCrop(), RoundedCorners(6.calculateScale()))
                 .into(videoView.photoNIV)
             videoView.applyUploadState(UploadState.NO_NEED_UPLOAD)
             videoView.deleteVideo = false

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import crossfade.CrossFadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import imageengine.ImageLoaderApi;
-import transition.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class ImageLoader implements ImageLoaderApi {
     /**
@@ -23,9 +23,9 @@ public class ImageLoader implements ImageLoaderApi {
     @Override
     public void loadImageSized(Context context, Uri uri, ImageView imageView) {
         com.bumptech.glide.h_2<Drawable> requestBuilder = com.bumptech.glide.c_2.e(context).n(uri);
-        com.bumptech.glide.j_2 transitionOptions = new CrossFadeOptions();
-        // Attaches a CrossFadeFactory with arguments 300 and false.
-        transitionOptions.c = new CrossFadeFactory(300, false);
+        com.bumptech.glide.j_2 transitionOptions = new DrawableTransitionOptions();
+        // Attaches a DrawableCrossFadeFactory with arguments 300 and false.
+        transitionOptions.c = new DrawableCrossFadeFactory(300, false);
         requestBuilder.Q(transitionOptions).J(imageView);
     }
 }

@@ -3,7 +3,7 @@ package app.util3;
 import androidx.core.util.Preconditions;
 import androidx.camera.core.impl.utils.Optional;
 
-import function.Supplier;
+import androidx.core.util.Supplier;
 
 import java.util.Objects;
 

@@ -2,14 +2,14 @@ package app.view;
 
 import android.view.View;
 
-import g1.m0_2;
-import g1.s_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function3;
 
-public final class WindowInsetsListener implements s_2 {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public WindowInsetsListener(final List list, final PaddingSnapshot padding, final boolean persist, final Function3 func) {
         this.listeners = list;
         this.insets = padding;
@@ -23,12 +23,12 @@ public final class WindowInsetsListener implements s_2 {
     public final boolean persistent;
 
     @Override
-    public final m0_2 onApplyWindowInsets(final View v, final m0_2 insets) {
-        m0_2 inset = insets;
+    public final WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
+        WindowInsetsCompat inset = insets;
         // Each function receives the insets returned by the previous one, in list order. Each call
         // gets a new PaddingSnapshot built from the stored one.
         for (Object func : listeners) {
-            inset = (m0_2) ((Function3) func).invoke(v, inset, new PaddingSnapshot(this.insets));
+            inset = (WindowInsetsCompat) ((Function3) func).invoke(v, inset, new PaddingSnapshot(this.insets));
         }
 
         // a non-persistent listener runs only once

@@ -1,6 +1,6 @@
 package net.eltaria
 
-import app.net.coroutines.NetCallback
+import retrofit2.Callback
 import com.dradalio.app.sns.feature.frame.network.model.NetException
 import com.dradalio.app.sns.feature.frame.network.model.Result
 import kotlin.coroutines.resume
@@ -26,7 +26,7 @@ class ResultCallFlow(private val call: Call<Result<Any>>) {
     }
 
     class ResultCallback(private val continuation: CancellableContinuation<Any?>) :
-        NetCallback<Result<Any>> {
+        Callback<Result<Any>> {
         override fun onFailure(call: Call<Result<Any>>, e: Throwable) {
             continuation.resumeWithException(e)
         }

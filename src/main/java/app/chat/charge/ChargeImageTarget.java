@@ -10,13 +10,13 @@ import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import target.SinglePinRenderer;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ListeningRenderer;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.log2.AppLogger;
 
-public final class ChargeImageTarget extends SinglePinRenderer {
+public final class ChargeImageTarget extends CustomTarget {
     public final ChargeImageActivity activity;
 
     public ChargeImageTarget(ChargeImageActivity activity) {
@@ -24,7 +24,7 @@ public final class ChargeImageTarget extends SinglePinRenderer {
     }
 
     @Override
-    public void onResourceReady(Object obj, ListeningRenderer transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
         boolean z = true;
         // The width check avoids an integer division by zero. The ratio is an int quotient, so

@@ -9,7 +9,7 @@ import coroutine.bridge.RoomStatement;
 import coroutine.bridge.SharedStatement;
 import roomutil.CursorUtil;
 import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;

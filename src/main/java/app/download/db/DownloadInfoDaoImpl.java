@@ -13,7 +13,7 @@ import coroutine.bridge.l_2;
 import coroutine.bridge.m_2;
 import g2.b_2;
 import g2.c_2;
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
             // Position numbers must follow the column list in c(): 2 is url, 19 is download_source
             // and 20 is referrer. A new column must be added to both in the same place.
             @Override
-            public void e(final f_2 statement, final DownloadInfoEntity value) {
+            public void e(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
                 // Each nullable field has its own null branch. The primitive fields at positions
                 // 5, 6, 8, 10 and 12 to 17 have none.
                 if (value.taskKey == null) {
@@ -123,7 +123,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         };
         this.deleteAdapter = new g_2<DownloadInfoEntity>(__db) {
             @Override
-            public void e(final f_2 statement, final DownloadInfoEntity value) {
+            public void e(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
                 if (value.taskKey == null) {
                     statement.D(1);
                 } else {
@@ -155,7 +155,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         this.database.b();
         // The statement taken here is passed back to deleteByKeyStatement in the finally block, on
         // success or failure.
-        final f_2 _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
         if (taskKey == null) {
             _stmt.D(1);
         } else {

@@ -10,7 +10,7 @@ import coroutine.bridge.l_2;
 import coroutine.bridge.m_2;
 import g2.b_2;
 import g2.c_2;
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,7 +37,7 @@ public final class MetadataDaoImpl implements MetadataDao {
         this.insertAdapter = new h_2<MetadataInfo>(__db) {
             // Positions 1 to 5 follow the column list in c(). extras goes to the ext column.
             @Override
-            public void e(final f_2 statement,
+            public void e(final SupportSQLiteStatement statement,
                           final MetadataInfo metadataInfo) {
                 if (metadataInfo.taskKey == null) {
                     statement.D(1);
@@ -80,7 +80,7 @@ public final class MetadataDaoImpl implements MetadataDao {
     public void deleteByTaskKey(final String taskKey) {
         this.database.b();
         // The statement taken here is passed back in the finally block, on success or failure.
-        final f_2 _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
         if (taskKey == null) {
             _stmt.D(1);
         } else {

@@ -2,7 +2,7 @@ package app.download.db;
 
 import androidx.room.RoomDatabase;
 import coroutine.bridge.SharedStatement;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -9,7 +9,7 @@ import coroutine.bridge.l_2;
 import coroutine.bridge.m_2;
 import g2.b_2;
 import g2.c_2;
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
             // Positions 1 to 8 follow the column list in c(). readyLength goes to the ready_len
             // column.
             @Override
-            public void e(final f_2 statement, final TaskThread taskThread) {
+            public void e(final SupportSQLiteStatement statement, final TaskThread taskThread) {
                 if (taskThread.taskKey == null) {
                     statement.D(1);
                 } else {
@@ -79,7 +79,7 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
     public void deleteByTaskKey(final String taskKey) {
         this.database.b();
         // The statement taken here is passed back in the finally block, on success or failure.
-        final f_2 _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
         if (taskKey == null) {
             _stmt.D(1);
         } else {

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.gif.AnimatedDrawable;
-import app.manager.LifecycleHolder;
-import app.manager.NetworkService;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import app.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
@@ -23,8 +23,8 @@ import java.io.File;
  * RequestManager whose builders come back as AppRequestBuilder, so callers can rely on that type.
  */
 public class GlideRequestManager extends RequestManager {
-  public GlideRequestManager(Glide glide, LifecycleHolder lifecycle,
-      NetworkService treeNode, Context context) {
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
@@ -42,7 +42,7 @@ public class GlideRequestManager extends RequestManager {
 
   @Override
   public RequestBuilder l() {
-    return (AppRequestBuilder) as(AnimatedDrawable.class).D_2(RequestManager.p);
+    return (AppRequestBuilder) as(GifDrawable.class).D_2(RequestManager.p);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.context.ThemedContextWrapper
-import app.shape.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import app.shape.CircleShaper
 import app.shape.CornerShaper
 import app.shape.ImageRequest
@@ -18,10 +18,10 @@ import app.shape.RoundCornersShaper
 import app.shape.Shaper
 import app.transform.CircleCropTransformation
 import app.transform.IrregularCropTransformation
-import app.transform.RoundCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import app.transform.TransformationChain
 import app.util.getRequestManager
-import app.image.transform.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -184,7 +184,7 @@ class ImageRequestBuilder : ImageRequest {
                 is RoundCornersShaper -> {
 
                     list.add(
-                        RoundCornersTransformation(
+                        GranularRoundedCorners(
                             topLeft = shaper.leftTop,
                             topRight = shaper.rightTop,
                             bottomRight = shaper.rightBottom,

@@ -3,11 +3,11 @@ package app.gift.dialog;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import imageload.ImageViewLoadTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import kotlin.jvm.internal.Intrinsics;
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class ImageLoadTarget extends ImageViewLoadTarget {
+public final class ImageLoadTarget extends ImageViewTarget {
     public final SvgaGiftItemView itemView;
 
     public ImageLoadTarget(SvgaGiftItemView itemView, ImageView imageView) {
@@ -17,7 +17,7 @@ public final class ImageLoadTarget extends ImageViewLoadTarget {
 
 
     @Override
-    public void onResourceReady(Object object, LoadTransition transition) {
+    public void onResourceReady(Object object, Transition transition) {
         Drawable drawable = (Drawable) object;
         super.onResourceReady(drawable, transition);
         // Once the image arrives the loading indicator stops and the drawable goes to the item

@@ -18,7 +18,7 @@ import contract.PickImageContract
 
 import helper.toFilePath
 
-import imageloader.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -96,7 +96,7 @@ class UploadImageView : UploadPhotoItem {
                     info.showUrl = photo.showUrl
                 }
                 photoNIV.delegate.url(photo.showUrl)
-                    .transform(RoundCornerTransformation(dp(6)))
+                    .transform(RoundedCorners(dp(6)))
                     .placeholder(R.drawable.db)
                     .load()
                 // The photo is already hosted, so no upload is needed.
@@ -110,7 +110,7 @@ class UploadImageView : UploadPhotoItem {
             // A null uri clears the field only. The shown image and uploadInfo are kept.
             uri?.let { value ->
                 photoNIV.delegate.uri(value)
-                    .transform(RoundCornerTransformation(dp(6)))
+                    .transform(RoundedCorners(dp(6)))
                     .load()
                 if (needUpload) {
                     // start upload image

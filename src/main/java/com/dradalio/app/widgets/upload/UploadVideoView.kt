@@ -11,7 +11,7 @@ import com.dradalio.app.model.PhotoPermissionRequester
 
 import helper.requestPermissions
 
-import imageloader.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import media.MediaResultCallback
 
@@ -70,7 +70,7 @@ class UploadVideoView : UploadPhotoItem {
         if (x != null) {
             videoPicPath = x
             photoNIV.delegate.url(x)
-                .transform(RoundCornerTransformation(dp(6)))
+                .transform(RoundedCorners(dp(6)))
                 .placeholder(R.drawable.db)
                 .load()
             setUploadState(UploadState.NO_NEED_UPLOAD)

@@ -7,7 +7,7 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
-import app.document.DocumentHandle;
+import androidx.documentfile.provider.DocumentFile;
 import app.storage.StorageHelper;
 
 import java.io.Closeable;
@@ -63,7 +63,7 @@ public final class DocumentFileDescriptor implements Closeable {
      * resolver propagates unchecked.
      */
     public final boolean open() {
-        DocumentHandle documentFile = StorageHelper.instance.findDocumentFile(this.file, this.context, false);
+        DocumentFile documentFile = StorageHelper.instance.findDocumentFile(this.file, this.context, false);
         if (documentFile == null) {
             documentFile = StorageHelper.instance.findDocumentFile(this.file, this.context, false);
         }

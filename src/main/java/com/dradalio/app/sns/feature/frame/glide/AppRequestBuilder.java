@@ -12,12 +12,12 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 
-import app.image.transform.d_2;
-import app.image.transform.g_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import n3.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The builder extends a raw RequestBuilder. Each override casts back so that chained calls keep
@@ -31,7 +31,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder
   }
   
   @Override
-  public BaseRequestOptions A(g_2[] aTransformations) {
+  public BaseRequestOptions A(Transformation[] aTransformations) {
     return (AppRequestBuilder<TranscodeType>) super.A(aTransformations);
   }
 
@@ -41,7 +41,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder
   }
 
   @Override
-  public RequestBuilder C(c_2 aRequestListener) {
+  public RequestBuilder C(RequestListener aRequestListener) {
     return (AppRequestBuilder<TranscodeType>) super.C(aRequestListener);
   }
 
@@ -133,7 +133,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder
   }
 
   @Override
-  public BaseRequestOptions f(e_2 aDiskCacheStrategy) {
+  public BaseRequestOptions f(DiskCacheStrategy aDiskCacheStrategy) {
     return (AppRequestBuilder<TranscodeType>) super.f(aDiskCacheStrategy);
   }
 
@@ -181,7 +181,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder
   }
 
   @Override
-  public BaseRequestOptions u(d_2 aOption, Object aY) {
+  public BaseRequestOptions u(Option aOption, Object aY) {
     return (AppRequestBuilder<TranscodeType>) super.u(aOption, aY);
   }
 
@@ -196,7 +196,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder
   }
 
   @Override
-  public BaseRequestOptions y(g_2 aTransformation) {
+  public BaseRequestOptions y(Transformation aTransformation) {
     return (AppRequestBuilder<TranscodeType>) z(aTransformation, true);
   }
 

@@ -8,9 +8,9 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import app.request.d_2;
 
-import app.image.transform.g_2;
+import com.bumptech.glide.load.Transformation;
 
-import n3.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Every override calls the parent and casts the result back, so chained calls keep this type. If
@@ -19,7 +19,7 @@ import n3.e_2;
 public final class AppRequestOptions extends d_2 {
     @Override
     @SafeVarargs
-    public final BaseRequestOptions A(g_2... aTransformations) {
+    public final BaseRequestOptions A(Transformation... aTransformations) {
         return (AppRequestOptions) super.A(aTransformations);
     }
 
@@ -63,7 +63,7 @@ public final class AppRequestOptions extends d_2 {
     }
 
     @Override
-    public BaseRequestOptions f(e_2 aDiskCacheStrategy) {
+    public BaseRequestOptions f(DiskCacheStrategy aDiskCacheStrategy) {
         return (AppRequestOptions) super.f(aDiskCacheStrategy);
     }
 
@@ -143,7 +143,7 @@ public final class AppRequestOptions extends d_2 {
     }
 
     @Override
-    public BaseRequestOptions y(g_2 aTransformation) {
+    public BaseRequestOptions y(Transformation aTransformation) {
         // y goes through z with true instead of calling the parent's y.
         return (AppRequestOptions) z(aTransformation, true);
     }

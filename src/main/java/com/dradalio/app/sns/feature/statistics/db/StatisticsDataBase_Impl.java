@@ -12,8 +12,8 @@ import app.cache3.LocalCacheDaoImpl;
 import roomutil.DBUtil;
 import roomutil.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;

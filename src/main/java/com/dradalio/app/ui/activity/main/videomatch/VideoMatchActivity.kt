@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u3.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.task.CallHangupListener
 import app.task.ClientRejectHandler
 import app.task.IncomingCallHandler
@@ -67,7 +67,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
             a_2(
                 1,
                 12
-            ), h_2(), b_2(
+            ), CenterCrop(), b_2(
                 1.dpToPx(),
                 AppUtils.getColor(
                     R.color.a1q, AppUtils.appContext
