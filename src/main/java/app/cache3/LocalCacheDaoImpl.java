@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import coroutine.bridge.h_2;
-import coroutine.bridge.l_2;
-import coroutine.bridge.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -16,14 +16,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LocalCacheDaoImpl implements LocalCacheDao {
     public final RoomDatabase __db;
-    public final m_2 deleteByDataJsonStatement;
-    public final m_2 deleteByTimeIndexStatement;
-    public final m_2 deleteOlderThanStatement;
-    public final h_2<LocalCacheEntry> insertionAdapter;
+    public final SharedSQLiteStatement deleteByDataJsonStatement;
+    public final SharedSQLiteStatement deleteByTimeIndexStatement;
+    public final SharedSQLiteStatement deleteOlderThanStatement;
+    public final EntityInsertionAdapter<LocalCacheEntry> insertionAdapter;
 
     public LocalCacheDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.insertionAdapter = new h_2<LocalCacheEntry>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<LocalCacheEntry>(roomDatabase) {
             public String c() {
                 // OR REPLACE makes an insert that conflicts with an existing row overwrite that
                 // row instead of failing.
@@ -43,17 +43,17 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteByTimeIndexStatement = new m_2(roomDatabase) {
+        this.deleteByTimeIndexStatement = new SharedSQLiteStatement(roomDatabase) {
             public String c() {
                 return "DELETE FROM LocalCache WHERE time_index = ?";
             }
         };
-        this.deleteByDataJsonStatement = new m_2(roomDatabase) {
+        this.deleteByDataJsonStatement = new SharedSQLiteStatement(roomDatabase) {
             public String c() {
                 return "DELETE FROM LocalCache WHERE data_json = ?";
             }
         };
-        this.deleteOlderThanStatement = new m_2(roomDatabase) {
+        this.deleteOlderThanStatement = new SharedSQLiteStatement(roomDatabase) {
             public String c() {
                 // Inclusive bound: rows whose time_index equals the argument are deleted too.
                 return "DELETE FROM LocalCache WHERE time_index <= ?";
@@ -135,14 +135,14 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
     public final List<LocalCacheEntry> getTopEntries(int limit) {
         // Highest priority comes first, and ties go to the newest time_index. In SQLite a negative
         // limit means no cap, and 0 returns no rows.
-        l_2 query = l_2.a("SELECT * FROM LocalCache ORDER BY priority DESC,time_index DESC LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LocalCache ORDER BY priority DESC,time_index DESC LIMIT ?", 1);
         query.q(1, (long) limit);
         this.__db.b();
-        Cursor cursor = g2.c_2.b(this.__db, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
-            int timeIndexColumn = g2.b_2.a(cursor, "time_index");
-            int dataJsonColumn = g2.b_2.a(cursor, "data_json");
-            int priorityColumn = g2.b_2.a(cursor, "priority");
+            int timeIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_index");
+            int dataJsonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "data_json");
+            int priorityColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
             ArrayList<LocalCacheEntry> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 LocalCacheEntry localCacheEntry = new LocalCacheEntry();
@@ -161,9 +161,9 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
     }
 
     public int getCount() {
-        l_2 query = l_2.a("SELECT COUNT(*) from LocalCache", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) from LocalCache", 0);
         this.__db.b();
-        Cursor cursor = g2.c_2.b(this.__db, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             // An empty cursor yields 0 instead of throwing.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;

@@ -64,7 +64,7 @@ import interop.RequestOptions;
 import ml.Model;
 import purchase.PurchaseLogger;
 import purchase.PurchaseTracker;
-import room.AutoClosingOpenHelper;
+import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
@@ -383,7 +383,7 @@ public final class SwitchCallback implements
      */
     @Override
     public Object apply(Object database) {
-        AutoClosingOpenHelper.AutoClosingStatement statement = (AutoClosingOpenHelper.AutoClosingStatement) target;
+        AutoClosingRoomOpenHelper.AutoClosingSupportSqliteStatement statement = (AutoClosingRoomOpenHelper.AutoClosingSupportSqliteStatement) target;
         Function function = (Function) arg;
 
         SupportSQLiteStatement compiled = ((SupportSQLiteDatabase) database).compileStatement(statement.sql);

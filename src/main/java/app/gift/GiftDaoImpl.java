@@ -11,11 +11,11 @@ import com.dradalio.app.model.gift.GiftEntity;
 
 import coroutine.bridge.CallableRunner;
 import coroutine.bridge.CancellationHandler;
-import coroutine.bridge.ContextElementKey;
-import coroutine.bridge.EntityInserter;
-import coroutine.bridge.EntityUpdater;
-import coroutine.bridge.QueryStatement;
-import coroutine.bridge.SharedStatement;
+import androidx.room.TransactionElement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.coroutine.util.CoroutineUtilsKt;
 import app.extensions.AppScopeHolder;
@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job;
 
 import context.ContextKt;
 
-import cursor.ColumnIndex;
-import cursor.CursorQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -51,17 +51,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public final class GiftDaoImpl implements GiftDao {
   public final RoomDatabase __db;
 
-  public final EntityInserter<GiftEntity> __insertionAdapterOfGiftEntity;
+  public final EntityInsertionAdapter<GiftEntity> __insertionAdapterOfGiftEntity;
 
-  public final EntityUpdater<GiftEntity> __updateAdapterOfGiftEntity;
+  public final EntityDeletionOrUpdateAdapter<GiftEntity> __updateAdapterOfGiftEntity;
 
-  public final SharedStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   // The insert, update and delete statements are built once here and shared by every call on this
   // instance.
   public GiftDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGiftEntity = new EntityInserter<GiftEntity>(__db) {
+    this.__insertionAdapterOfGiftEntity = new EntityInsertionAdapter<GiftEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores NULL when databaseId is 0; any other value is stored as given. OR
@@ -133,7 +133,7 @@ public final class GiftDaoImpl implements GiftDao {
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__updateAdapterOfGiftEntity = new EntityUpdater<GiftEntity>(__db) {
+    this.__updateAdapterOfGiftEntity = new EntityDeletionOrUpdateAdapter<GiftEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT stops the statement on a constraint violation. If no row has the given
@@ -201,7 +201,7 @@ public final class GiftDaoImpl implements GiftDao {
         stmt.bindLong(13, value.getDatabaseId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // No WHERE clause, so every gift row is removed, bag and non-bag alike.
@@ -231,7 +231,7 @@ public final class GiftDaoImpl implements GiftDao {
     try {
       final String _sql = "select * from gift";
       // The query has no placeholders, so it is acquired with zero arguments.
-      final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final CancellationSignal _cancellationSignal = new CancellationSignal();
       final RoomDatabase _db = __db;
       final Callable<List<GiftEntity>> _callable = new Callable<List<GiftEntity>>() {
@@ -239,22 +239,22 @@ public final class GiftDaoImpl implements GiftDao {
         public List<GiftEntity> call() throws Exception {
           // The cursor and the statement are both released when this call ends, so this callable
           // is good for a single run only.
-          final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Columns are looked up by name, so the column order of select * does not matter.
             // Renaming a column breaks the lookup.
-            final int _cursorIndexOfDatabaseId = ColumnIndex.getColumnIndex(_cursor, "databaseId");
-            final int _cursorIndexOfId = ColumnIndex.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfName = ColumnIndex.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfCoin = ColumnIndex.getColumnIndex(_cursor, "coin");
-            final int _cursorIndexOfType = ColumnIndex.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfImgUrl = ColumnIndex.getColumnIndex(_cursor, "imgUrl");
-            final int _cursorIndexOfMaterialsType = ColumnIndex.getColumnIndex(_cursor, "materialsType");
-            final int _cursorIndexOfMaterialsUrl = ColumnIndex.getColumnIndex(_cursor, "materialsUrl");
-            final int _cursorIndexOfFPoint = ColumnIndex.getColumnIndex(_cursor, "fPoint");
-            final int _cursorIndexOfBagNum = ColumnIndex.getColumnIndex(_cursor, "bagNum");
-            final int _cursorIndexOfBagFlag = ColumnIndex.getColumnIndex(_cursor, "bagFlag");
-            final int _cursorIndexOfTag = ColumnIndex.getColumnIndex(_cursor, "tag");
+            final int _cursorIndexOfDatabaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
+            final int _cursorIndexOfMaterialsType = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsType");
+            final int _cursorIndexOfMaterialsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsUrl");
+            final int _cursorIndexOfFPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "fPoint");
+            final int _cursorIndexOfBagNum = CursorUtil.getColumnIndexOrThrow(_cursor, "bagNum");
+            final int _cursorIndexOfBagFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "bagFlag");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
             // Sized from the row count so the list does not grow while rows are added. An empty
             // table gives an empty list, never null.
             final List<GiftEntity> _result = new ArrayList<GiftEntity>(_cursor.getCount());
@@ -346,7 +346,7 @@ public final class GiftDaoImpl implements GiftDao {
       } else {
         // Outside the direct path, the query runs on a dispatcher and resumes this continuation
         // when it is done.
-        ContextElementKey _element = continuation.getContext().get(ContextElementKey.KEY);
+        TransactionElement _element = continuation.getContext().get(TransactionElement.KEY);
         Map<String, Object> _backingFields = _db.l;
         Object _dispatcherEntry = _backingFields.get("QueryDispatcher");
         // The dispatcher is created on first use and stored under "QueryDispatcher". Later calls
@@ -387,7 +387,7 @@ public final class GiftDaoImpl implements GiftDao {
     // Only rows with bagFlag exactly 1 match, and getNonBagGifts takes exactly 0. A row with
     // bagFlag 2 appears in neither list, only in getAllGifts.
     final String _sql = "select * from gift where bagFlag = 1";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name passed here is the one whose changes the returned LiveData is tied to. A new
     // list comes from rerunning the callable.
     return __db.e.b(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
@@ -395,20 +395,20 @@ public final class GiftDaoImpl implements GiftDao {
       public List<GiftEntity> call() throws Exception {
         // Only the cursor is closed per run. The statement is kept so the same callable can run
         // again.
-        final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDatabaseId = ColumnIndex.getColumnIndex(_cursor, "databaseId");
-          final int _cursorIndexOfId = ColumnIndex.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnIndex.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfCoin = ColumnIndex.getColumnIndex(_cursor, "coin");
-          final int _cursorIndexOfType = ColumnIndex.getColumnIndex(_cursor, "type");
-          final int _cursorIndexOfImgUrl = ColumnIndex.getColumnIndex(_cursor, "imgUrl");
-          final int _cursorIndexOfMaterialsType = ColumnIndex.getColumnIndex(_cursor, "materialsType");
-          final int _cursorIndexOfMaterialsUrl = ColumnIndex.getColumnIndex(_cursor, "materialsUrl");
-          final int _cursorIndexOfFPoint = ColumnIndex.getColumnIndex(_cursor, "fPoint");
-          final int _cursorIndexOfBagNum = ColumnIndex.getColumnIndex(_cursor, "bagNum");
-          final int _cursorIndexOfBagFlag = ColumnIndex.getColumnIndex(_cursor, "bagFlag");
-          final int _cursorIndexOfTag = ColumnIndex.getColumnIndex(_cursor, "tag");
+          final int _cursorIndexOfDatabaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
+          final int _cursorIndexOfMaterialsType = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsType");
+          final int _cursorIndexOfMaterialsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsUrl");
+          final int _cursorIndexOfFPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "fPoint");
+          final int _cursorIndexOfBagNum = CursorUtil.getColumnIndexOrThrow(_cursor, "bagNum");
+          final int _cursorIndexOfBagFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "bagFlag");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
           final List<GiftEntity> _result = new ArrayList<GiftEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final GiftEntity _item;
@@ -501,24 +501,24 @@ public final class GiftDaoImpl implements GiftDao {
     // The counterpart of getBagGifts: rows with bagFlag 0. Values other than 0 and 1 fall outside
     // both queries.
     final String _sql = "select * from gift where bagFlag = 0";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.e.b(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
       @Override
       public List<GiftEntity> call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDatabaseId = ColumnIndex.getColumnIndex(_cursor, "databaseId");
-          final int _cursorIndexOfId = ColumnIndex.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnIndex.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfCoin = ColumnIndex.getColumnIndex(_cursor, "coin");
-          final int _cursorIndexOfType = ColumnIndex.getColumnIndex(_cursor, "type");
-          final int _cursorIndexOfImgUrl = ColumnIndex.getColumnIndex(_cursor, "imgUrl");
-          final int _cursorIndexOfMaterialsType = ColumnIndex.getColumnIndex(_cursor, "materialsType");
-          final int _cursorIndexOfMaterialsUrl = ColumnIndex.getColumnIndex(_cursor, "materialsUrl");
-          final int _cursorIndexOfFPoint = ColumnIndex.getColumnIndex(_cursor, "fPoint");
-          final int _cursorIndexOfBagNum = ColumnIndex.getColumnIndex(_cursor, "bagNum");
-          final int _cursorIndexOfBagFlag = ColumnIndex.getColumnIndex(_cursor, "bagFlag");
-          final int _cursorIndexOfTag = ColumnIndex.getColumnIndex(_cursor, "tag");
+          final int _cursorIndexOfDatabaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
+          final int _cursorIndexOfMaterialsType = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsType");
+          final int _cursorIndexOfMaterialsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "materialsUrl");
+          final int _cursorIndexOfFPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "fPoint");
+          final int _cursorIndexOfBagNum = CursorUtil.getColumnIndexOrThrow(_cursor, "bagNum");
+          final int _cursorIndexOfBagFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "bagFlag");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
           final List<GiftEntity> _result = new ArrayList<GiftEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final GiftEntity _item;
@@ -612,7 +612,7 @@ public final class GiftDaoImpl implements GiftDao {
     try {
       // One statement is acquired for the whole list and rebound for each gift. An empty list
       // executes nothing but still goes through the calls before and after.
-      final EntityInserter<GiftEntity> _adapter = __insertionAdapterOfGiftEntity;
+      final EntityInsertionAdapter<GiftEntity> _adapter = __insertionAdapterOfGiftEntity;
       final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         final Iterator<GiftEntity> _iterator = gifts.iterator();

@@ -7,11 +7,11 @@ import androidx.room.RoomDatabase;
 import com.dradalio.app.model.BagTypeConverter;
 import com.dradalio.app.model.UserInfo;
 
-import coroutine.bridge.h_2;
-import coroutine.bridge.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import g2.b_2;
-import g2.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class UserInfoDaoImpl implements UserDao {
   private final RoomDatabase __db;
 
-  private final h_2<UserInfo> __insertionAdapterOfUserInfo;
+  private final EntityInsertionAdapter<UserInfo> __insertionAdapterOfUserInfo;
 
   private final BagTypeConverter __my_bag_converter = new BagTypeConverter();
 
@@ -33,7 +33,7 @@ public final class UserInfoDaoImpl implements UserDao {
   // myBags to and from text with the same converter.
   public UserInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserInfo = new h_2<UserInfo>(__db) {
+    this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
       @Override
       public String c() {
         // The 44 column names and the 44 placeholders must stay in the same order as the positions
@@ -255,7 +255,7 @@ public final class UserInfoDaoImpl implements UserDao {
   @Override
   public UserInfo getUserInfo(String uid) {
     final String _sql = "select * from user_info where uid = ?";
-    final l_2 _statement = l_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The parameter gets the same null or non-null split as the insert. If a NULL ends up bound
     // here, `uid = ?` matches no row, because equality with NULL is never true in SQL. The method
@@ -268,59 +268,59 @@ public final class UserInfoDaoImpl implements UserDao {
     __db.b();
     // The cursor and the statement are both released in the finally block below, on every exit
     // path.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each index comes from a column name, not a position. The reading code therefore does not
       // depend on the column order that select * returns.
-      final int _cursor_index_of_uid = b_2.a(_cursor, "uid");
-      final int _cursor_index_of_address = b_2.a(_cursor, "address");
-      final int _cursor_index_of_avatar = b_2.a(_cursor, "avatar");
-      final int _cursor_index_of_birthday = b_2.a(_cursor, "birthday");
-      final int _cursor_index_of_city = b_2.a(_cursor, "city");
-      final int _cursor_index_of_coin = b_2.a(_cursor, "coin");
-      final int _cursor_index_of_point = b_2.a(_cursor, "point");
-      final int _cursor_index_of_country = b_2.a(_cursor, "country");
-      final int _cursor_index_of_nickname = b_2.a(_cursor, "nickname");
-      final int _cursor_index_of_province = b_2.a(_cursor, "province");
-      final int _cursor_index_of_height = b_2.a(_cursor, "height");
-      final int _cursor_index_of_weight = b_2.a(_cursor, "weight");
-      final int _cursor_index_of_interests = b_2.a(_cursor, "interests");
-      final int _cursor_index_of_intro = b_2.a(_cursor, "intro");
-      final int _cursor_index_of_sex = b_2.a(_cursor, "sex");
-      final int _cursor_index_of_status = b_2.a(_cursor, "status");
-      final int _cursor_index_of_token = b_2.a(_cursor, "token");
-      final int _cursor_index_of_age = b_2.a(_cursor, "age");
-      final int _cursor_index_of_phone = b_2.a(_cursor, "phone");
-      final int _cursor_index_of_areaCode = b_2.a(_cursor, "areaCode");
-      final int _cursor_index_of_level = b_2.a(_cursor, "level");
-      final int _cursor_index_of_extSettings = b_2.a(_cursor, "extSettings");
-      final int _cursor_index_of_friendFlag = b_2.a(_cursor, "friendFlag");
-      final int _cursor_index_of_avatarBig = b_2.a(_cursor, "avatarBig");
-      final int _cursor_index_of_delete = b_2.a(_cursor, "delete");
-      final int _cursor_index_of_ryToken = b_2.a(_cursor, "ryToken");
-      final int _cursor_index_of_sexualOrientation = b_2.a(_cursor, "sexualOrientation");
-      final int _cursor_index_of_uType = b_2.a(_cursor, "uType");
-      final int _cursor_index_of_verifyStatus = b_2.a(_cursor, "verifyStatus");
-      final int _cursor_index_of_chatGetPoint = b_2.a(_cursor, "chatGetPoint");
-      final int _cursor_index_of_freeIm = b_2.a(_cursor, "freeIm");
-      final int _cursor_index_of_inviteUid = b_2.a(_cursor, "inviteUid");
-      final int _cursor_index_of_vip = b_2.a(_cursor, "vip");
-      final int _cursor_index_of_vipUntilTime = b_2.a(_cursor, "vipUntilTime");
+      final int _cursor_index_of_uid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursor_index_of_address = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursor_index_of_avatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursor_index_of_birthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursor_index_of_city = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursor_index_of_coin = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+      final int _cursor_index_of_point = CursorUtil.getColumnIndexOrThrow(_cursor, "point");
+      final int _cursor_index_of_country = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursor_index_of_nickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursor_index_of_province = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+      final int _cursor_index_of_height = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursor_index_of_weight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+      final int _cursor_index_of_interests = CursorUtil.getColumnIndexOrThrow(_cursor, "interests");
+      final int _cursor_index_of_intro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+      final int _cursor_index_of_sex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursor_index_of_status = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursor_index_of_token = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursor_index_of_age = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursor_index_of_phone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursor_index_of_areaCode = CursorUtil.getColumnIndexOrThrow(_cursor, "areaCode");
+      final int _cursor_index_of_level = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursor_index_of_extSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "extSettings");
+      final int _cursor_index_of_friendFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "friendFlag");
+      final int _cursor_index_of_avatarBig = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarBig");
+      final int _cursor_index_of_delete = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+      final int _cursor_index_of_ryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "ryToken");
+      final int _cursor_index_of_sexualOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "sexualOrientation");
+      final int _cursor_index_of_uType = CursorUtil.getColumnIndexOrThrow(_cursor, "uType");
+      final int _cursor_index_of_verifyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyStatus");
+      final int _cursor_index_of_chatGetPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "chatGetPoint");
+      final int _cursor_index_of_freeIm = CursorUtil.getColumnIndexOrThrow(_cursor, "freeIm");
+      final int _cursor_index_of_inviteUid = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteUid");
+      final int _cursor_index_of_vip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+      final int _cursor_index_of_vipUntilTime = CursorUtil.getColumnIndexOrThrow(_cursor, "vipUntilTime");
       // Several local names differ from their columns: myBag reads myBags, show_video reads
       // showVideoUrl, and show_pic reads showVideoPic. Go by the quoted string.
-      final int _cursor_index_of_myBag = b_2.a(_cursor, "myBags");
-      final int _cursor_index_of_imStatus = b_2.a(_cursor, "imStatus");
-      final int _cursor_index_of_show_video = b_2.a(_cursor, "showVideoUrl");
-      final int _cursor_index_of_show_pic = b_2.a(_cursor, "showVideoPic");
+      final int _cursor_index_of_myBag = CursorUtil.getColumnIndexOrThrow(_cursor, "myBags");
+      final int _cursor_index_of_imStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "imStatus");
+      final int _cursor_index_of_show_video = CursorUtil.getColumnIndexOrThrow(_cursor, "showVideoUrl");
+      final int _cursor_index_of_show_pic = CursorUtil.getColumnIndexOrThrow(_cursor, "showVideoPic");
       // video_status reads the hadVideo column, not a status column.
-      final int _cursor_index_of_video_status = b_2.a(_cursor, "hadVideo");
-      final int _cursor_index_of_createTime = b_2.a(_cursor, "createTime");
-      final int _cursor_index_of_follow = b_2.a(_cursor, "follow");
-      final int _cursor_index_of_follow_num = b_2.a(_cursor, "follow_num");
+      final int _cursor_index_of_video_status = CursorUtil.getColumnIndexOrThrow(_cursor, "hadVideo");
+      final int _cursor_index_of_createTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursor_index_of_follow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+      final int _cursor_index_of_follow_num = CursorUtil.getColumnIndexOrThrow(_cursor, "follow_num");
       // video_verifyStatus reads the interviewStatus column, and its value goes to
       // setInterviewStatus.
-      final int _cursor_index_of_video_verifyStatus = b_2.a(_cursor, "interviewStatus");
-      final int _cursor_index_of_canOnShow = b_2.a(_cursor, "canOnShow");
+      final int _cursor_index_of_video_verifyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "interviewStatus");
+      final int _cursor_index_of_canOnShow = CursorUtil.getColumnIndexOrThrow(_cursor, "canOnShow");
       final UserInfo _result;
       // Only the first row is used. If several rows share the uid, the rest are ignored.
       if (_cursor.moveToFirst()) {

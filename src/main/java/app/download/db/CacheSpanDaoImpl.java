@@ -3,12 +3,12 @@ package app.download.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import coroutine.bridge.DeletionAdapter;
-import coroutine.bridge.InsertionAdapter;
-import coroutine.bridge.RoomStatement;
-import coroutine.bridge.SharedStatement;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -21,15 +21,15 @@ import java.util.List;
 public final class CacheSpanDaoImpl implements CacheSpanDao {
     public final RoomDatabase database;
 
-    public final InsertionAdapter<CacheSpanEntity> insertAdapter;
+    public final EntityInsertionAdapter<CacheSpanEntity> insertAdapter;
 
-    public final DeletionAdapter<CacheSpanEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<CacheSpanEntity> deleteAdapter;
 
-    public final SharedStatement deleteByTaskKeyStatement;
+    public final SharedSQLiteStatement deleteByTaskKeyStatement;
 
     public CacheSpanDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new InsertionAdapter(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 // Parameter indexes 1 to 6 follow the column list in createQuery. Reordering
@@ -60,7 +60,7 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
                 return "INSERT OR REPLACE INTO `DbCacheDlSpan` (`task_key`,`file_path`,`pos_in_file`,`pos_in_task`,`span_length`,`time`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new DeletionAdapter(roomDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 CacheSpanEntity cacheSpanEntity = (CacheSpanEntity) obj;
@@ -86,7 +86,7 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
                 return "DELETE FROM `DbCacheDlSpan` WHERE `task_key` = ? AND `file_path` = ? AND `pos_in_file` = ?";
             }
         };
-        this.deleteByTaskKeyStatement = new SharedStatement(roomDatabase) {
+        this.deleteByTaskKeyStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM DbCacheDlSpan WHERE task_key = ?";
@@ -116,7 +116,7 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
             throw e;
         }
         this.database.j();
-        SharedStatement sharedStatement = this.deleteByTaskKeyStatement;
+        SharedSQLiteStatement sharedStatement = this.deleteByTaskKeyStatement;
         if (statement == sharedStatement.stmt) {
             sharedStatement.lock.set(false);
         }
@@ -151,7 +151,7 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
     @Override
     public List<CacheSpanEntity> getAll() {
         // The query has no placeholders, so zero arguments are declared.
-        RoomStatement query = RoomStatement.acquire("SELECT * FROM DbCacheDlSpan", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCacheDlSpan", 0);
         this.database.b();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {

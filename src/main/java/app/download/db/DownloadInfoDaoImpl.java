@@ -7,12 +7,12 @@ import androidx.room.RoomDatabase;
 import app.download.DownloadUrl;
 import app.device.JsonUtils;
 import app.startup.JointImplK;
-import coroutine.bridge.g_2;
-import coroutine.bridge.h_2;
-import coroutine.bridge.l_2;
-import coroutine.bridge.m_2;
-import g2.b_2;
-import g2.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -30,23 +30,23 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
      * The anonymous subclass below fills positions 1 to 20 from a DownloadInfoEntity, in the same
      * order as the column list in its SQL text.
      */
-    public final h_2<DownloadInfoEntity> insertAdapter;
+    public final EntityInsertionAdapter<DownloadInfoEntity> insertAdapter;
 
-    public final g_2<DownloadInfoEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<DownloadInfoEntity> deleteAdapter;
 
     /**
      * Used only to turn the stored url text back into a DownloadUrl when reading.
      */
     public final JointImplK converter = new JointImplK(5);
 
-    public final m_2 deleteByKeyStatement;
+    public final SharedSQLiteStatement deleteByKeyStatement;
 
     /**
      * 下载信息DAO
      */
     public DownloadInfoDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new h_2<DownloadInfoEntity>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<DownloadInfoEntity>(__db) {
             // Position numbers must follow the column list in c(): 2 is url, 19 is download_source
             // and 20 is referrer. A new column must be added to both in the same place.
             @Override
@@ -121,7 +121,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
                 return "INSERT OR REPLACE INTO `DbDownloadInfo` (`task_key`,`url`,`file_dir`,`file_name`,`thread_count`,`part_support`,`state`,`content_length`,`content_type`,`error_code`,`error_reason`,`create_time`,`update_time`,`retry_count`,`download_duration`,`request_range_align`,`request_range_length`,`ext_info_data`,`download_source`,`referrer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new g_2<DownloadInfoEntity>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DownloadInfoEntity>(__db) {
             @Override
             public void e(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
                 if (value.taskKey == null) {
@@ -139,7 +139,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
             }
         };
         // This statement is bound from a bare key, so callers of deleteByTaskKey need no entity.
-        this.deleteByKeyStatement = new m_2(__db) {
+        this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String c() {
                 return "DELETE FROM DbDownloadInfo WHERE task_key = ?";
@@ -179,37 +179,37 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
      */
     @Override
     public DownloadInfoEntity findByTaskKey(final String taskKey) {
-        final l_2 _statement = l_2.a("SELECT * FROM DbDownloadInfo WHERE task_key = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbDownloadInfo WHERE task_key = ?", 1);
         if (taskKey == null) {
             _statement.D(1);
         } else {
             _statement.i(1, taskKey);
         }
         this.database.b();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // These names must match the column names in the INSERT text above. download_source
             // feeds the source field.
-            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
-            final int _cursorIndexOfDownloadUrl = b_2.a(_cursor, "url");
-            final int _cursorIndexOfFileDir = b_2.a(_cursor, "file_dir");
-            final int _cursorIndexOfFileName = b_2.a(_cursor, "file_name");
-            final int _cursorIndexOfThreadCount = b_2.a(_cursor, "thread_count");
-            final int _cursorIndexOfPartSupport = b_2.a(_cursor, "part_support");
-            final int _cursorIndexOfState = b_2.a(_cursor, "state");
-            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
-            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
-            final int _cursorIndexOfErrorCode = b_2.a(_cursor, "error_code");
-            final int _cursorIndexOfErrorReason = b_2.a(_cursor, "error_reason");
-            final int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "update_time");
-            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
-            final int _cursorIndexOfDownloadDuration = b_2.a(_cursor, "download_duration");
-            final int _cursorIndexOfRequestRangeAlign = b_2.a(_cursor, "request_range_align");
-            final int _cursorIndexOfRequestRangeLength = b_2.a(_cursor, "request_range_length");
-            final int _cursorIndexOfExtInfoData = b_2.a(_cursor, "ext_info_data");
-            final int _cursorIndexOfSource = b_2.a(_cursor, "download_source");
-            final int _cursorIndexOfReferrer = b_2.a(_cursor, "referrer");
+            final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFileDir = CursorUtil.getColumnIndexOrThrow(_cursor, "file_dir");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfThreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_count");
+            final int _cursorIndexOfPartSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "part_support");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+            final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(_cursor, "error_reason");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+            final int _cursorIndexOfDownloadDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "download_duration");
+            final int _cursorIndexOfRequestRangeAlign = CursorUtil.getColumnIndexOrThrow(_cursor, "request_range_align");
+            final int _cursorIndexOfRequestRangeLength = CursorUtil.getColumnIndexOrThrow(_cursor, "request_range_length");
+            final int _cursorIndexOfExtInfoData = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info_data");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "download_source");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
             final DownloadInfoEntity _result;
             // Only the first row is read. Any further matches are ignored.
             if (_cursor.moveToFirst()) {
@@ -342,7 +342,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         }
         _stringBuilder.append(") ORDER BY update_time DESC");
         final String _sql = _stringBuilder.toString();
-        final l_2 _statement = l_2.a(_sql, _argIndex + 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argIndex + 0);
         // Placeholder positions start at 1, so the first key is bound to position 1.
         int _argIndex_1 = 1;
         for (final String _item : taskKeys) {
@@ -354,28 +354,28 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
             _argIndex_1++;
         }
         this.database.b();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
-            final int _cursorIndexOfDownloadUrl = b_2.a(_cursor, "url");
-            final int _cursorIndexOfFileDir = b_2.a(_cursor, "file_dir");
-            final int _cursorIndexOfFileName = b_2.a(_cursor, "file_name");
-            final int _cursorIndexOfThreadCount = b_2.a(_cursor, "thread_count");
-            final int _cursorIndexOfPartSupport = b_2.a(_cursor, "part_support");
-            final int _cursorIndexOfState = b_2.a(_cursor, "state");
-            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
-            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
-            final int _cursorIndexOfErrorCode = b_2.a(_cursor, "error_code");
-            final int _cursorIndexOfErrorReason = b_2.a(_cursor, "error_reason");
-            final int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-            final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "update_time");
-            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
-            final int _cursorIndexOfDownloadDuration = b_2.a(_cursor, "download_duration");
-            final int _cursorIndexOfRequestRangeAlign = b_2.a(_cursor, "request_range_align");
-            final int _cursorIndexOfRequestRangeLength = b_2.a(_cursor, "request_range_length");
-            final int _cursorIndexOfExtInfoData = b_2.a(_cursor, "ext_info_data");
-            final int _cursorIndexOfSource = b_2.a(_cursor, "download_source");
-            final int _cursorIndexOfReferrer = b_2.a(_cursor, "referrer");
+            final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFileDir = CursorUtil.getColumnIndexOrThrow(_cursor, "file_dir");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfThreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_count");
+            final int _cursorIndexOfPartSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "part_support");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+            final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(_cursor, "error_reason");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+            final int _cursorIndexOfDownloadDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "download_duration");
+            final int _cursorIndexOfRequestRangeAlign = CursorUtil.getColumnIndexOrThrow(_cursor, "request_range_align");
+            final int _cursorIndexOfRequestRangeLength = CursorUtil.getColumnIndexOrThrow(_cursor, "request_range_length");
+            final int _cursorIndexOfExtInfoData = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info_data");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "download_source");
+            final int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
             // The capacity is set to the row count so the list does not grow while it fills.
             final List<DownloadInfoEntity> _result = new ArrayList<DownloadInfoEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
 import app.device.JsonUtils;
-import coroutine.bridge.h_2;
-import coroutine.bridge.l_2;
-import coroutine.bridge.m_2;
-import g2.b_2;
-import g2.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Map;
@@ -23,9 +23,9 @@ public final class MetadataDaoImpl implements MetadataDao {
 
     public final RoomDatabase database;
 
-    public final h_2<MetadataInfo> insertAdapter;
+    public final EntityInsertionAdapter<MetadataInfo> insertAdapter;
 
-    public final m_2 deleteByKeyStatement;
+    public final SharedSQLiteStatement deleteByKeyStatement;
 
     public final MetadataConverter converter = new MetadataConverter();
 
@@ -34,7 +34,7 @@ public final class MetadataDaoImpl implements MetadataDao {
      */
     public MetadataDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new h_2<MetadataInfo>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<MetadataInfo>(__db) {
             // Positions 1 to 5 follow the column list in c(). extras goes to the ext column.
             @Override
             public void e(final SupportSQLiteStatement statement,
@@ -68,7 +68,7 @@ public final class MetadataDaoImpl implements MetadataDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteByKeyStatement = new m_2(__db) {
+        this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String c() {
                 return "DELETE FROM DbMetadataInfo WHERE task_key = ?";
@@ -99,20 +99,20 @@ public final class MetadataDaoImpl implements MetadataDao {
 
     @Override
     public MetadataInfo getByTaskKey(final String taskKey) {
-        final l_2 _statement = l_2.a("SELECT * FROM DbMetadataInfo WHERE task_key = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbMetadataInfo WHERE task_key = ?", 1);
         if (taskKey == null) {
             _statement.D(1);
         } else {
             _statement.i(1, taskKey);
         }
         this.database.b();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
-            final int _cursorIndexOfRedirectUrl = b_2.a(_cursor, "redirect_url");
-            final int _cursorIndexOfContentLength = b_2.a(_cursor, "content_length");
-            final int _cursorIndexOfContentType = b_2.a(_cursor, "content_type");
-            final int _cursorIndexOfExtras = b_2.a(_cursor, "ext");
+            final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
+            final int _cursorIndexOfRedirectUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect_url");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "content_length");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
             final MetadataInfo _result;
             // Only the first matching row is read. With no match, the result is null.
             if (_cursor.moveToFirst()) {

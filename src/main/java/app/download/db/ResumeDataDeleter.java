@@ -1,19 +1,19 @@
 package app.download.db;
 
 import androidx.room.RoomDatabase;
-import coroutine.bridge.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ResumeDataDeleter implements DownloadInfoDao {
     public final RoomDatabase database;
-    public final SharedStatement deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     public ResumeDataDeleter(RoomDatabase __db) {
         this.database = __db;
         new AtomicBoolean(false);
-        this.deleteStatement = new SharedStatement(__db) {
+        this.deleteStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Binding NULL for task_key makes "= ?" never match in SQL, so a null key deletes
@@ -43,7 +43,7 @@ public final class ResumeDataDeleter implements DownloadInfoDao {
             throw e;
         }
         this.database.j();
-        SharedStatement statement = this.deleteStatement;
+        SharedSQLiteStatement statement = this.deleteStatement;
         // On success only the shared instance's lock flag is cleared. Any other statement returned
         // by acquire is left as is.
         if (acquire == statement.stmt) {

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import coroutine.bridge.h_2;
-import coroutine.bridge.l_2;
-import coroutine.bridge.m_2;
-import g2.b_2;
-import g2.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -23,16 +23,16 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
 
     public final RoomDatabase database;
 
-    public final h_2<TaskThread> insertAdapter;
+    public final EntityInsertionAdapter<TaskThread> insertAdapter;
 
-    public final m_2 deleteByKeyStatement;
+    public final SharedSQLiteStatement deleteByKeyStatement;
 
     /**
      * 任务线程数据
      */
     public TaskThreadDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new h_2<TaskThread>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<TaskThread>(__db) {
             // Positions 1 to 8 follow the column list in c(). readyLength goes to the ready_len
             // column.
             @Override
@@ -67,7 +67,7 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteByKeyStatement = new m_2(__db) {
+        this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String c() {
                 return "DELETE FROM DbTaskThread WHERE task_key = ?";
@@ -102,24 +102,24 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
      */
     @Override
     public List<TaskThread> getByTaskKey(final String taskKey) {
-        final l_2 _statement = l_2.a("SELECT * FROM DbTaskThread WHERE task_key = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbTaskThread WHERE task_key = ?", 1);
         if (taskKey == null) {
             _statement.D(1);
         } else {
             _statement.i(1, taskKey);
         }
         this.database.b();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskKey = b_2.a(_cursor, "task_key");
-            final int _cursorIndexOfPosition = b_2.a(_cursor, "position");
-            final int _cursorIndexOfLength = b_2.a(_cursor, "length");
+            final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
             // These names must match the INSERT column names above. ready_len feeds readyLength.
-            final int _cursorIndexOfReadyLen = b_2.a(_cursor, "ready_len");
-            final int _cursorIndexOfTime = b_2.a(_cursor, "time");
-            final int _cursorIndexOfRetryCount = b_2.a(_cursor, "retry_count");
-            final int _cursorIndexOfExtUrl = b_2.a(_cursor, "ext_url");
-            final int _cursorIndexOfExtFilename = b_2.a(_cursor, "ext_filename");
+            final int _cursorIndexOfReadyLen = CursorUtil.getColumnIndexOrThrow(_cursor, "ready_len");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+            final int _cursorIndexOfExtUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_url");
+            final int _cursorIndexOfExtFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_filename");
             final List<TaskThread> _result = new ArrayList<TaskThread>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TaskThread _item;

@@ -18,7 +18,7 @@ import app.download.db.ResumeDataDeleter;
 import app.download.db.TaskThreadDao;
 import app.download.db.TaskThreadDaoImpl;
 
-import g2.e_2;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 
 			@Override
 			public final void f(i2.a_2 supportSQLiteDatabase0) {
-				g2.c_2.a(supportSQLiteDatabase0);
+				androidx.room.util.DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase0);
 			}
 
 			// Checks the tables in the same order a() creates them. The first mismatch returns
@@ -143,79 +143,79 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 			// final true.
 			@Override
 			public final RoomOpenHelper.ValidationResult g(i2.a_2 supportSQLiteDatabase0) {
-				HashMap<String, e_2.a_2> hashMap0 = new HashMap<>(6);
+				HashMap<String, TableInfo.Column> hashMap0 = new HashMap<>(6);
 				// Key positions 1, 2 and 3 follow the order of the PRIMARY KEY clause in a(), and
 				// 0 marks a non-key column. The boolean follows NOT NULL, so any change to a
 				// CREATE statement must be repeated here.
-				hashMap0.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
-				hashMap0.put("file_path", new e_2.a_2("file_path", "TEXT", true, 2, null, 1));
-				hashMap0.put("pos_in_file", new e_2.a_2("pos_in_file", "INTEGER", true, 3, null, 1));
-				hashMap0.put("pos_in_task", new e_2.a_2("pos_in_task", "INTEGER", true, 0, null, 1));
-				hashMap0.put("span_length", new e_2.a_2("span_length", "INTEGER", true, 0, null, 1));
-				hashMap0.put("time", new e_2.a_2("time", "INTEGER", true, 0, null, 1));
-				HashSet<e_2.b_2> hashSet0 = new HashSet<>(0);
-				HashSet<e_2.d_2> hashSet1 = new HashSet<>(0);
-				e_2 tableInfo0 = new e_2("DbCacheDlSpan", hashMap0, hashSet0, hashSet1);
-				e_2 tableInfo1 = e_2.a(supportSQLiteDatabase0, "DbCacheDlSpan");
+				hashMap0.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
+				hashMap0.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 2, null, 1));
+				hashMap0.put("pos_in_file", new TableInfo.Column("pos_in_file", "INTEGER", true, 3, null, 1));
+				hashMap0.put("pos_in_task", new TableInfo.Column("pos_in_task", "INTEGER", true, 0, null, 1));
+				hashMap0.put("span_length", new TableInfo.Column("span_length", "INTEGER", true, 0, null, 1));
+				hashMap0.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+				HashSet<TableInfo.ForeignKey> hashSet0 = new HashSet<>(0);
+				HashSet<TableInfo.Index> hashSet1 = new HashSet<>(0);
+				TableInfo tableInfo0 = new TableInfo("DbCacheDlSpan", hashMap0, hashSet0, hashSet1);
+				TableInfo tableInfo1 = TableInfo.read(supportSQLiteDatabase0, "DbCacheDlSpan");
 				if(tableInfo0.equals(tableInfo1)) {
-					HashMap<String, e_2.a_2> hashMap1 = new HashMap<>(8);
-					hashMap1.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
-					hashMap1.put("position", new e_2.a_2("position", "INTEGER", true, 2, null, 1));
-					hashMap1.put("length", new e_2.a_2("length", "INTEGER", true, 0, null, 1));
-					hashMap1.put("ready_len", new e_2.a_2("ready_len", "INTEGER", true, 0, null, 1));
-					hashMap1.put("time", new e_2.a_2("time", "INTEGER", true, 0, null, 1));
-					hashMap1.put("retry_count", new e_2.a_2("retry_count", "INTEGER", true, 0, null, 1));
-					hashMap1.put("ext_url", new e_2.a_2("ext_url", "TEXT", true, 3, null, 1));
-					hashMap1.put("ext_filename", new e_2.a_2("ext_filename", "TEXT", true, 0, null, 1));
-					HashSet<e_2.b_2> hashSet2 = new HashSet<>(0);
-					HashSet<e_2.d_2> hashSet3 = new HashSet<>(0);
-					e_2 tableInfo2 = new e_2("DbTaskThread", hashMap1, hashSet2, hashSet3);
-					e_2 tableInfo3 = e_2.a(supportSQLiteDatabase0, "DbTaskThread");
+					HashMap<String, TableInfo.Column> hashMap1 = new HashMap<>(8);
+					hashMap1.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
+					hashMap1.put("position", new TableInfo.Column("position", "INTEGER", true, 2, null, 1));
+					hashMap1.put("length", new TableInfo.Column("length", "INTEGER", true, 0, null, 1));
+					hashMap1.put("ready_len", new TableInfo.Column("ready_len", "INTEGER", true, 0, null, 1));
+					hashMap1.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+					hashMap1.put("retry_count", new TableInfo.Column("retry_count", "INTEGER", true, 0, null, 1));
+					hashMap1.put("ext_url", new TableInfo.Column("ext_url", "TEXT", true, 3, null, 1));
+					hashMap1.put("ext_filename", new TableInfo.Column("ext_filename", "TEXT", true, 0, null, 1));
+					HashSet<TableInfo.ForeignKey> hashSet2 = new HashSet<>(0);
+					HashSet<TableInfo.Index> hashSet3 = new HashSet<>(0);
+					TableInfo tableInfo2 = new TableInfo("DbTaskThread", hashMap1, hashSet2, hashSet3);
+					TableInfo tableInfo3 = TableInfo.read(supportSQLiteDatabase0, "DbTaskThread");
 					if(tableInfo2.equals(tableInfo3)) {
-						HashMap<String, e_2.a_2> hashMap2 = new HashMap<>(5);
-						hashMap2.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
-						hashMap2.put("redirect_url", new e_2.a_2("redirect_url", "TEXT", true, 0, null, 1));
-						hashMap2.put("content_length", new e_2.a_2("content_length", "INTEGER", true, 0, null, 1));
-						hashMap2.put("content_type", new e_2.a_2("content_type", "TEXT", true, 0, null, 1));
-						hashMap2.put("ext", new e_2.a_2("ext", "TEXT", false, 0, null, 1));
-						HashSet<e_2.b_2> hashSet4 = new HashSet<>(0);
-						HashSet<e_2.d_2> hashSet5 = new HashSet<>(0);
-						e_2 tableInfo4 = new e_2("DbMetadataInfo", hashMap2, hashSet4, hashSet5);
-						e_2 tableInfo5 = e_2.a(supportSQLiteDatabase0, "DbMetadataInfo");
+						HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(5);
+						hashMap2.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
+						hashMap2.put("redirect_url", new TableInfo.Column("redirect_url", "TEXT", true, 0, null, 1));
+						hashMap2.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, null, 1));
+						hashMap2.put("content_type", new TableInfo.Column("content_type", "TEXT", true, 0, null, 1));
+						hashMap2.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, 1));
+						HashSet<TableInfo.ForeignKey> hashSet4 = new HashSet<>(0);
+						HashSet<TableInfo.Index> hashSet5 = new HashSet<>(0);
+						TableInfo tableInfo4 = new TableInfo("DbMetadataInfo", hashMap2, hashSet4, hashSet5);
+						TableInfo tableInfo5 = TableInfo.read(supportSQLiteDatabase0, "DbMetadataInfo");
 						if(tableInfo4.equals(tableInfo5)) {
-							HashMap<String, e_2.a_2> hashMap3 = new HashMap<>(20);
-							hashMap3.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
-							hashMap3.put("url", new e_2.a_2("url", "TEXT", true, 0, null, 1));
-							hashMap3.put("file_dir", new e_2.a_2("file_dir", "TEXT", true, 0, null, 1));
-							hashMap3.put("file_name", new e_2.a_2("file_name", "TEXT", true, 0, null, 1));
-							hashMap3.put("thread_count", new e_2.a_2("thread_count", "INTEGER", true, 0, null, 1));
-							hashMap3.put("part_support", new e_2.a_2("part_support", "INTEGER", true, 0, null, 1));
-							hashMap3.put("state", new e_2.a_2("state", "TEXT", true, 0, null, 1));
-							hashMap3.put("content_length", new e_2.a_2("content_length", "INTEGER", true, 0, null, 1));
-							hashMap3.put("content_type", new e_2.a_2("content_type", "TEXT", true, 0, null, 1));
-							hashMap3.put("error_code", new e_2.a_2("error_code", "INTEGER", true, 0, null, 1));
-							hashMap3.put("error_reason", new e_2.a_2("error_reason", "TEXT", false, 0, null, 1));
-							hashMap3.put("create_time", new e_2.a_2("create_time", "INTEGER", true, 0, null, 1));
-							hashMap3.put("update_time", new e_2.a_2("update_time", "INTEGER", true, 0, null, 1));
-							hashMap3.put("retry_count", new e_2.a_2("retry_count", "INTEGER", true, 0, null, 1));
-							hashMap3.put("download_duration", new e_2.a_2("download_duration", "INTEGER", true, 0, null, 1));
-							hashMap3.put("request_range_align", new e_2.a_2("request_range_align", "INTEGER", true, 0, null, 1));
-							hashMap3.put("request_range_length", new e_2.a_2("request_range_length", "INTEGER", true, 0, null, 1));
-							hashMap3.put("ext_info_data", new e_2.a_2("ext_info_data", "TEXT", false, 0, null, 1));
-							hashMap3.put("download_source", new e_2.a_2("download_source", "TEXT", false, 0, null, 1));
-							hashMap3.put("referrer", new e_2.a_2("referrer", "TEXT", false, 0, null, 1));
-							HashSet<e_2.b_2> hashSet6 = new HashSet<>(0);
-							HashSet<e_2.d_2> hashSet7 = new HashSet<>(0);
-							e_2 tableInfo6 = new e_2("DbDownloadInfo", hashMap3, hashSet6, hashSet7);
-							e_2 tableInfo7 = e_2.a(supportSQLiteDatabase0, "DbDownloadInfo");
+							HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(20);
+							hashMap3.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
+							hashMap3.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+							hashMap3.put("file_dir", new TableInfo.Column("file_dir", "TEXT", true, 0, null, 1));
+							hashMap3.put("file_name", new TableInfo.Column("file_name", "TEXT", true, 0, null, 1));
+							hashMap3.put("thread_count", new TableInfo.Column("thread_count", "INTEGER", true, 0, null, 1));
+							hashMap3.put("part_support", new TableInfo.Column("part_support", "INTEGER", true, 0, null, 1));
+							hashMap3.put("state", new TableInfo.Column("state", "TEXT", true, 0, null, 1));
+							hashMap3.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, null, 1));
+							hashMap3.put("content_type", new TableInfo.Column("content_type", "TEXT", true, 0, null, 1));
+							hashMap3.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, 1));
+							hashMap3.put("error_reason", new TableInfo.Column("error_reason", "TEXT", false, 0, null, 1));
+							hashMap3.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+							hashMap3.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
+							hashMap3.put("retry_count", new TableInfo.Column("retry_count", "INTEGER", true, 0, null, 1));
+							hashMap3.put("download_duration", new TableInfo.Column("download_duration", "INTEGER", true, 0, null, 1));
+							hashMap3.put("request_range_align", new TableInfo.Column("request_range_align", "INTEGER", true, 0, null, 1));
+							hashMap3.put("request_range_length", new TableInfo.Column("request_range_length", "INTEGER", true, 0, null, 1));
+							hashMap3.put("ext_info_data", new TableInfo.Column("ext_info_data", "TEXT", false, 0, null, 1));
+							hashMap3.put("download_source", new TableInfo.Column("download_source", "TEXT", false, 0, null, 1));
+							hashMap3.put("referrer", new TableInfo.Column("referrer", "TEXT", false, 0, null, 1));
+							HashSet<TableInfo.ForeignKey> hashSet6 = new HashSet<>(0);
+							HashSet<TableInfo.Index> hashSet7 = new HashSet<>(0);
+							TableInfo tableInfo6 = new TableInfo("DbDownloadInfo", hashMap3, hashSet6, hashSet7);
+							TableInfo tableInfo7 = TableInfo.read(supportSQLiteDatabase0, "DbDownloadInfo");
 							if(tableInfo6.equals(tableInfo7)) {
-								HashMap<String, e_2.a_2> hashMap4 = new HashMap<>(2);
-								hashMap4.put("task_key", new e_2.a_2("task_key", "TEXT", true, 1, null, 1));
-								hashMap4.put("resume_data", new e_2.a_2("resume_data", "BLOB", true, 0, null, 1));
-								HashSet<e_2.b_2> hashSet8 = new HashSet<>(0);
-								HashSet<e_2.d_2> hashSet9 = new HashSet<>(0);
-								e_2 tableInfo8 = new e_2("DbBtResumeData", hashMap4, hashSet8, hashSet9);
-								e_2 tableInfo9 = e_2.a(supportSQLiteDatabase0, "DbBtResumeData");
+								HashMap<String, TableInfo.Column> hashMap4 = new HashMap<>(2);
+								hashMap4.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
+								hashMap4.put("resume_data", new TableInfo.Column("resume_data", "BLOB", true, 0, null, 1));
+								HashSet<TableInfo.ForeignKey> hashSet8 = new HashSet<>(0);
+								HashSet<TableInfo.Index> hashSet9 = new HashSet<>(0);
+								TableInfo tableInfo8 = new TableInfo("DbBtResumeData", hashMap4, hashSet8, hashSet9);
+								TableInfo tableInfo9 = TableInfo.read(supportSQLiteDatabase0, "DbBtResumeData");
 								if(!tableInfo8.equals(tableInfo9)) {
 									return new RoomOpenHelper.ValidationResult(false, "DbBtResumeData(com.entertain.sns.downloader.db.DbBtResumeData).\n Expected:\n" + tableInfo8 + "\n" + " Found:\n" + tableInfo9);
 								}

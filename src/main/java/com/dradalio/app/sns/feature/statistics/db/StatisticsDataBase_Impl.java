@@ -9,8 +9,8 @@ import androidx.room.RoomOpenHelper;
 import app.cache3.LocalCacheDao;
 import app.cache3.LocalCacheDaoImpl;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
