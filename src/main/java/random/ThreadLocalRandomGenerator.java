@@ -3,13 +3,13 @@ package random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import random.base.PlatformRandom;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Each call uses the calling thread's ThreadLocalRandom, so no instance is shared and no locking
  * is needed.
  */
-public final class ThreadLocalRandomGenerator extends PlatformRandom {
+public final class ThreadLocalRandomGenerator extends AbstractPlatformRandom {
 	@Override
 	public Random getImpl() {
 		return ThreadLocalRandom.current();

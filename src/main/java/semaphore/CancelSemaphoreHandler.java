@@ -2,14 +2,14 @@ package semaphore;
 
 import java.util.Objects;
 
-import app.extensions.g_2;
-import zi.y_2;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Click-cancel handler for one cell of a semaphore segment. Each call counts one more cancelled
  * cell against segment.g(), which is segmentSize.
  */
-public final class CancelSemaphoreHandler extends g_2 {
+public final class CancelSemaphoreHandler extends CancelHandler {
     public final SemaphoreSegment segment;
     public final int index;
 
@@ -27,7 +27,7 @@ public final class CancelSemaphoreHandler extends g_2 {
         segment.cells.set(index, SemaphoreConstants.cancelled);
 
         // once every cell is cancelled and nothing points at the segment, remove it
-        if (y_2.d.incrementAndGet(segment) == segment.g()
+        if (Segment.d.incrementAndGet(segment) == segment.g()
                 && !segment.d()) {
             segment.e();
         }

@@ -1,11 +1,11 @@
 package semaphore;
 
-import zi.z_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class SemaphoreKt {
-    public final static z_2 unlockFail = new z_2("UNLOCK_FAIL");
-    public final static z_2 locked = new z_2("LOCKED");
-    public final static z_2 unlocked = new z_2("UNLOCKED");
+    public final static Symbol unlockFail = new Symbol("UNLOCK_FAIL");
+    public final static Symbol locked = new Symbol("LOCKED");
+    public final static Symbol unlocked = new Symbol("UNLOCKED");
     public final static Empty lockedEmpty = new Empty(locked);
     public final static Empty unlockedEmpty = new Empty(unlocked);
 

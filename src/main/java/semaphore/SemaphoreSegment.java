@@ -2,12 +2,12 @@ package semaphore;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import zi.y_2;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Fixed block of segmentSize cells. g() reports that same capacity for the cancellation count.
  */
-public final class SemaphoreSegment extends y_2<SemaphoreSegment> {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     public AtomicReferenceArray cells;
 
     public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {

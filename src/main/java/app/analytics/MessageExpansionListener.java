@@ -16,7 +16,7 @@ import app.chat.session.HotTickCoroutine;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.event.BusEvent;
 import app.ipc.ExceptionMessageKt;
-import app.ipc.ResultKt;
+import kotlin.ResultKt;
 import app.log2.AppLogger;
 import app.storage2.UserSession;
 

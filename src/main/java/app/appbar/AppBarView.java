@@ -12,7 +12,7 @@ import app.config5.GlobalConfig;
 import app.ui.window.ScreenMetrics;
 
 import kotlin.Lazy;
-import lang.LazyKt;
+import kotlin.LazyKt;
 
 import java.util.Objects;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import bindingadapter.EditTextBindings;
 import bindingadapter.SelectionTask;
 import command.ClickCommand;
-import coroutine.AppScope;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.DispatcherHolder;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -275,9 +275,9 @@ public class NameActivityBinding extends NameBinding {
             SelectionTask selectionTask = new SelectionTask(viewModelCountBindingGetValue, etName);
             CoroutineDispatcher defaultDispatcher = DispatcherHolder.dispatcher;
             MainCoroutineDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-            // Runs the task on the main dispatcher within AppScope after a 5 millisecond delay,
+            // Runs the task on the main dispatcher within GlobalScope after a 5 millisecond delay,
             // rather than inside this pass.
-            CoroutineLaunch.launch(AppScope.instance, mainDispatcher, null, new DelayedRun(unit, 5L, selectionTask, null), 2, null);
+            CoroutineLaunch.launch(GlobalScope.INSTANCE, mainDispatcher, null, new DelayedRun(unit, 5L, selectionTask, null), 2, null);
         }
         if (activityDirtyFlags != 0) {
             // The watcher is added whenever the activity bits are set. The other two arguments are

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import text2.StringCallbackHolder;
 import app.captcha.CaptchaCountdown;
-import app.coroutine.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 import app.coroutine.Cancellation;
 import app.coroutine.DispatcherHolder;
 import kotlinx.coroutines.CoroutineScope;
@@ -153,7 +153,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
                }
             }
             captcha.countdownScope = null;
-            BackgroundDispatcher dispatcher = DispatcherHolder.dispatcher;
+            DefaultScheduler dispatcher = DispatcherHolder.dispatcher;
             ScopeBuilders.launch(captcha.countdownScope = ScopeBuilders.scope(DispatcherLoader.dispatcher), null, null, new CaptchaCountdown(captcha, null), 3, null);
          }
       }

@@ -1,6 +1,6 @@
 package app.collections;
 
-import basecollections.MutableSetBase;
+import kotlin.collections.AbstractMutableSet;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import kotlin.collections.builders.MapBuilder;
  * Live view of builder's entries. Clear and removals change the map, while add and addAll always
  * throw.
  */
-public final class MapEntriesSet extends MutableSetBase {
+public final class MapEntriesSet extends AbstractMutableSet {
     public final MapBuilder builder;
 
     public MapEntriesSet(MapBuilder builder) {

@@ -7,7 +7,7 @@ import app.functions.Function1;
 import app.joint.DebugImpl;
 import app.joint4.JointRegistry;
 import kotlin.Lazy;
-import app.lang.LazyKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;

@@ -18,11 +18,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.coroutine.util.CoroutineUtilsKt;
-import app.extensions.AppScopeHolder;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.extensions.DispatchingExecutor;
-import app.extensions.ExecutorDispatcher;
+import kotlinx.coroutines.DispatcherExecutor;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 import kotlinx.coroutines.Job;
 
 import context.ContextKt;
@@ -353,10 +353,10 @@ public final class GiftDaoImpl implements GiftDao {
         // reuse that one instead of wrapping the executor again.
         if (_dispatcherEntry == null) {
           Executor _queryExecutor = _db.b;
-          if (_queryExecutor instanceof DispatchingExecutor) {
-            DispatchingExecutor _dispatchingExecutor = (DispatchingExecutor) _queryExecutor;
+          if (_queryExecutor instanceof DispatcherExecutor) {
+            DispatcherExecutor _dispatchingExecutor = (DispatcherExecutor) _queryExecutor;
           }
-          _dispatcherEntry = new ExecutorDispatcher(_queryExecutor);
+          _dispatcherEntry = new ExecutorCoroutineDispatcherImpl(_queryExecutor);
           _backingFields.put("QueryDispatcher", _dispatcherEntry);
         }
         CoroutineDispatcher _dispatcher = (CoroutineDispatcher) _dispatcherEntry;
@@ -366,7 +366,7 @@ public final class GiftDaoImpl implements GiftDao {
         _suspension.initCancellability();
         // The callable's result or exception is handed to the suspension, which resumes the caller
         // with it.
-        Job _job = CoroutineUtilsKt.launch(AppScopeHolder.INSTANCE, _dispatcher, null, new CallableRunner((Callable) _callable, _suspension, null), 2, null);
+        Job _job = CoroutineUtilsKt.launch(GlobalScope.INSTANCE, _dispatcher, null, new CallableRunner((Callable) _callable, _suspension, null), 2, null);
         // Registered after launch, so cancelling the caller's coroutine reaches both the launched
         // job and the cancellation signal.
         _suspension.invokeOnCancellation(new CancellationHandler(_cancellationSignal, _job));

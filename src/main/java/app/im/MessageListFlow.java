@@ -54,7 +54,7 @@ import app.dispatch.ModeFunction;
 import app.event.BusEvent;
 import app.event.EventBus;
 import app.ipc.ExceptionMessageKt;
-import app.ipc.ResultFailures;
+import kotlin.ResultKt;
 import app.log2.AppLogger;
 import app.span.CenteredImageSpan;
 import app.span.DrawableSpan;
@@ -287,7 +287,7 @@ public final class MessageListFlow {
 
                         result = kotlin.Result.constructor_impl(string);
                     } catch (Throwable e) {
-                        result = ResultFailures.failure(e);
+                        result = ResultKt.createFailure(e);
                     }
                     final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);
                     if (exceptionOrNull == null) {
@@ -586,7 +586,7 @@ public final class MessageListFlow {
 
             result = kotlin.Result.constructor_impl(resultDrawable);
         } catch (Throwable e) {
-            result = ResultFailures.failure(e);
+            result = ResultKt.createFailure(e);
         }
         Object summary = "";
         final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);

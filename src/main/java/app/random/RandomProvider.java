@@ -2,13 +2,13 @@ package app.random;
 
 import kotlin.random.Random;
 
-import platform.BaseRandom;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
 
-import fallback.NativeRandom;
+import kotlin.random.FallbackThreadLocalRandom;
 
 import random.ThreadLocalRandomGenerator;
 
-public class RandomProvider extends BaseRandom {
+public class RandomProvider extends JDK7PlatformImplementations {
     // Android API level read by reflection; null when not on Android or not positive.
     public static final class SdkInt {
         public static final Integer sdkInt;
@@ -35,8 +35,8 @@ public class RandomProvider extends BaseRandom {
 
     @Override
     public Random createRandom() {
-        // Below API 24 this uses NativeRandom; an unknown level or 24 and up uses
+        // Below API 24 this uses FallbackThreadLocalRandom; an unknown level or 24 and up uses
         // ThreadLocalRandomGenerator.
-        return ((SdkInt.sdkInt != null && SdkInt.sdkInt.intValue() < 24) ? 0 : 1) != 0 ? new ThreadLocalRandomGenerator() : new NativeRandom();
+        return ((SdkInt.sdkInt != null && SdkInt.sdkInt.intValue() < 24) ? 0 : 1) != 0 ? new ThreadLocalRandomGenerator() : new FallbackThreadLocalRandom();
     }
 }

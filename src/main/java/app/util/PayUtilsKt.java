@@ -33,12 +33,12 @@ import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
 import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
-import coroutine.context.SuspendingCallback;
+import kotlin.coroutines.SafeContinuation;
 import diskcache.DiskUsageTracker;
 import imageload.RequestManagerLookup;
 import imageutil.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.SynchronizedLazyImpl;
+import kotlin.SynchronizedLazyImpl;
 import path.PathUtils;
 import proxycache.ProxyCacheConfig;
 import kotlin.text.StringsKt;
@@ -807,7 +807,7 @@ public class PayUtilsKt {
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
                                                          Continuation<? super Boolean> continuation) {
-        SuspendingCallback result = new SuspendingCallback<>(ContextKt.intercepted(continuation));
+        SafeContinuation result = new SafeContinuation<>(ContextKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback
         PayActivity.resultCallback = callback;

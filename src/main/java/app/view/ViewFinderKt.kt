@@ -5,22 +5,22 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.dialog.BaseDialog
-import delegate.ViewProperty
+import kotlin.properties.ReadOnlyProperty
 
 // For Activity
-fun <V: View?> Activity.findActivityView(id: Int): ViewProperty<Activity, V> = requireView<Activity, V>(id, ActivityChildFinder.instance)
+fun <V: View?> Activity.findActivityView(id: Int): ReadOnlyProperty<Activity, V> = requireView<Activity, V>(id, ActivityChildFinder.instance)
 
 // For View
-infix fun <V: View?> View.findViewOf(id: Int): ViewProperty<View, V> = requireView<View, V>(id, ViewChildFinder.instance)
+infix fun <V: View?> View.findViewOf(id: Int): ReadOnlyProperty<View, V> = requireView<View, V>(id, ViewChildFinder.instance)
 
 // For DialogFragment
-infix fun <V: View?> DialogFragment.findDialogFragmentView(id: Int): ViewProperty<DialogFragment, V> = requireView<DialogFragment, V>(id, DialogChildFinder.instance)
+infix fun <V: View?> DialogFragment.findDialogFragmentView(id: Int): ReadOnlyProperty<DialogFragment, V> = requireView<DialogFragment, V>(id, DialogChildFinder.instance)
 
 // For Fragment
-infix fun <V: View?> Fragment.findFragmentView(id: Int): ViewProperty<Fragment, V> = requireView<Fragment, V>(id, FragmentChildFinder.instance)
+infix fun <V: View?> Fragment.findFragmentView(id: Int): ReadOnlyProperty<Fragment, V> = requireView<Fragment, V>(id, FragmentChildFinder.instance)
 
 // For BaseDialog
-infix fun <V: View?> BaseDialog.findViewHolderView(id: Int): ViewProperty<BaseDialog, V> = requireView<BaseDialog, V>(id, ViewHolderChildFinder.instance)
+infix fun <V: View?> BaseDialog.findViewHolderView(id: Int): ReadOnlyProperty<BaseDialog, V> = requireView<BaseDialog, V>(id, ViewHolderChildFinder.instance)
 
 
 

@@ -22,7 +22,7 @@ import app.frame.live.FlowLiveBinder;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 import app.ipc.ExceptionMessageKt;
-import app.ipc.ResultKt;
+import kotlin.ResultKt;
 import level.LevelRepository;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;

@@ -24,7 +24,7 @@ import kotlin.collections.EmptyList;
 
 import kotlin.text.StringsKt;
 
-import zh.SynchronizedLazyImpl;
+import kotlin.SynchronizedLazyImpl;
 
 /**
  * Download settings read lazily from the "base"/"download_sdk" cloud config. A cached value of -1

@@ -1,21 +1,21 @@
 package app.coroutine.errors;
 
-import app.extensions.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import app.params.ReportParams;
 import app.remoteconfig.ErrorCallback;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Context element stored under ExceptionHandler's key. It reports to the configured error
+ * Context element stored under CoroutineExceptionHandler's key. It reports to the configured error
  * callback, if there is one, and then rethrows.
  */
 public final class UnexpectedExceptionHandler
         extends AbstractCoroutineContextElement
-        implements ExceptionHandler {
+        implements CoroutineExceptionHandler {
 
     public UnexpectedExceptionHandler() {
-        super(ExceptionHandler.Key.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override

@@ -4,30 +4,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.coroutine.impl.BackgroundDispatcher;
-import app.coroutine.impl.ResumableCoroutine;
-import app.coroutine.impl.ScopeImpl;
-import app.coroutine.impl.ThreadLocalStore;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import app.extensions.AwaitableDeferred;
-import app.extensions.ConfigHolder;
+import kotlinx.coroutines.DeferredCoroutine;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.intrinsics.CancellableKt;
 import app.extensions.ContextMerger;
-import app.extensions.DefaultJob;
+import kotlinx.coroutines.JobImpl;
 import kotlin.coroutines.CoroutineContext.Element;
 import app.extensions.ExceptionDispatch;
-import app.extensions.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.Delay;
-import app.extensions.LazyDeferred;
-import app.extensions.LazyJob;
-import app.extensions.NoInterceptor;
-import app.extensions.ThreadContextCoroutine;
+import kotlinx.coroutines.LazyDeferredCoroutine;
+import kotlinx.coroutines.LazyStandaloneCoroutine;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlin.reflect.KClass;
-import app.util.ArrayCollection;
+import kotlin.collections.ArrayAsCollection;
 import app.util.ContextKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.context.InterceptorKeys;
+import kotlin.coroutines.ContinuationInterceptor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +42,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
 
-import app.callbacks.b_2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -57,13 +59,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import app.extensions.d1_2;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import app.extensions.n0_2;
-import app.extensions.x1_2;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.StandaloneCoroutine;
 
-import zi.x_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public class CoroutineUtilsKt {
 
@@ -80,7 +82,7 @@ public class CoroutineUtilsKt {
         if (((Object[]) elements).length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(new ArrayCollection(elements, true));
+        return new ArrayList<>(new ArrayAsCollection(elements, true));
     }
 
     /**
@@ -186,29 +188,29 @@ public class CoroutineUtilsKt {
         } else {
             newContext = ContextMerger.merge(context, coroutineContext, false);
         }
-        ConfigHolder.checkContext(newContext);
+        JobKt.ensureActive(newContext);
         // Reference equality: only an unchanged context object runs the block directly in the
         // caller's coroutine.
         if (newContext == context) {
-            x_2 undispatched = new x_2(newContext, continuation);
-            coroutineInvoke = d1_2.m(undispatched, undispatched, function2);
+            ScopeCoroutine undispatched = new ScopeCoroutine(newContext, continuation);
+            coroutineInvoke = UndispatchedKt.startUndispatchedOrReturn(undispatched, undispatched, function2);
 
-        } else if (Intrinsics.areEqual(newContext.get(InterceptorKeys.Key.KEY), context.get(InterceptorKeys.Key.KEY))) {
-            ThreadContextCoroutine threadContextCoroutine = new ThreadContextCoroutine(newContext, continuation);
+        } else if (Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
+            UndispatchedCoroutine threadContextCoroutine = new UndispatchedCoroutine(newContext, continuation);
             // With the same interceptor, the block runs in place with the new context's
             // thread-local state entered. The finally restores that state even if the block
             // throws.
-            Object enter = ThreadLocalStore.enter(newContext, null);
+            Object enter = ThreadContextKt.updateThreadContext(newContext, null);
             try {
-                coroutineInvoke = d1_2.m(threadContextCoroutine, threadContextCoroutine, function2);
+                coroutineInvoke = UndispatchedKt.startUndispatchedOrReturn(threadContextCoroutine, threadContextCoroutine, function2);
             } finally {
-                ThreadLocalStore.restore(newContext, enter);
+                ThreadContextKt.restoreThreadContext(newContext, enter);
             }
         } else {
             // A different interceptor hands the block to a new coroutine; its result may be
             // COROUTINE_SUSPENDED.
-            n0_2 blockingCoroutine = new n0_2(newContext, continuation);
-            ConfigHolder.runBlock(function2, blockingCoroutine, blockingCoroutine, null, 4);
+            DispatchedCoroutine blockingCoroutine = new DispatchedCoroutine(newContext, continuation);
+            CancellableKt.startCoroutineCancellable$default(function2, blockingCoroutine, blockingCoroutine, null, 4, null);
             coroutineInvoke = blockingCoroutine.getResult();
         }
         if (coroutineInvoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -219,16 +221,16 @@ public class CoroutineUtilsKt {
     }
 
     public static final CoroutineScope scopeWithJob(CoroutineContext coroutineContext) {
-        // A DefaultJob is added only when the context has none, so the returned scope always has a
+        // A JobImpl is added only when the context has none, so the returned scope always has a
         // job.
         if (coroutineContext.get(Job.Key) == null) {
-            coroutineContext = coroutineContext.plus(new DefaultJob(null));
+            coroutineContext = coroutineContext.plus(new JobImpl(null));
         }
-        return new ScopeImpl(coroutineContext);
+        return new ContextScope(coroutineContext);
     }
 
     public static final CoroutineScope newScope() {
-        return new ScopeImpl(CoroutineContext.Element.DefaultImpls.plus((Element) ConfigHolder.newSupervisorJob(null, 1), BackgroundDispatcher.INSTANCE));
+        return new ContextScope(CoroutineContext.Element.DefaultImpls.plus((Element) SupervisorKt.SupervisorJob$default(null, 1, null), DefaultScheduler.INSTANCE));
     }
 
     public static final Void getProperty() {
@@ -259,7 +261,7 @@ public class CoroutineUtilsKt {
         if (((Object[]) elements).length == 0) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(new ArrayCollection(elements, true));
+        return new ArrayList<>(new ArrayAsCollection(elements, true));
     }
 
     /**
@@ -283,11 +285,11 @@ public class CoroutineUtilsKt {
             start = CoroutineStart.DEFAULT;
         }
         CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext2);
-        AwaitableDeferred lazyDeferred;
+        DeferredCoroutine lazyDeferred;
         if (start.isLazy()) {
-            lazyDeferred = new LazyDeferred(newCoroutineContext, function2);
+            lazyDeferred = new LazyDeferredCoroutine(newCoroutineContext, function2);
         } else {
-            lazyDeferred = new AwaitableDeferred(newCoroutineContext, true);
+            lazyDeferred = new DeferredCoroutine(newCoroutineContext, true);
         }
         start.invoke(function2, lazyDeferred, lazyDeferred);
         return lazyDeferred;
@@ -346,8 +348,8 @@ public class CoroutineUtilsKt {
     public static final <R> Object coroutineScopeImpl(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> function2, Continuation<? super R> continuation) {
         // Starts the block undispatched in the caller's own context; a value or
         // COROUTINE_SUSPENDED is passed through unchanged.
-        x_2 undispatched = new x_2(continuation.getContext(), continuation);
-        Object startUninterceptedOrReturn = d1_2.m(undispatched, undispatched, function2);
+        ScopeCoroutine undispatched = new ScopeCoroutine(continuation.getContext(), continuation);
+        Object startUninterceptedOrReturn = UndispatchedKt.startUndispatchedOrReturn(undispatched, undispatched, function2);
         if (startUninterceptedOrReturn == CoroutineSingletons.COROUTINE_SUSPENDED) {
 
             return startUninterceptedOrReturn;
@@ -381,11 +383,11 @@ public class CoroutineUtilsKt {
     }
 
     /**
-     * Falls back to NoInterceptor when the context has no Delay under that key, so the
+     * Falls back to DefaultExecutor when the context has no Delay under that key, so the
      * result is never null.
      */
     public static final Delay delayFrom(CoroutineContext coroutineContext) {
-        CoroutineContext.Element element = coroutineContext.get(InterceptorKeys.Key.KEY);
+        CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key);
         if (!(element instanceof Delay)) {
             element = null;
         }
@@ -393,14 +395,14 @@ public class CoroutineUtilsKt {
         if (interceptor == null) {
 
 
-            interceptor = NoInterceptor.INSTANCE;
+            interceptor = DefaultExecutor.INSTANCE;
         }
         return interceptor;
     }
 
 
     public static final <T> Class<T> javaClassOf(KClass<T> classRef) {
-        return (Class<T>) ((b_2) classRef).a();
+        return (Class<T>) ((ClassBasedDeclarationContainer) classRef).a();
     }
 
 
@@ -409,7 +411,7 @@ public class CoroutineUtilsKt {
      * pass through.
      */
     public static final <T> Class<T> javaObjectTypeOf(KClass<T> classRef) {
-        Class cls = (Class) ((b_2) classRef).a();
+        Class cls = (Class) ((ClassBasedDeclarationContainer) classRef).a();
         if (!cls.isPrimitive()) {
             return cls;
         }
@@ -464,10 +466,10 @@ public class CoroutineUtilsKt {
 
 
     public static final <T> CancellableContinuationImpl<T> getOrCreateCancellable(Continuation<? super T> continuation) {
-        if (!(continuation instanceof ResumableCoroutine)) {
+        if (!(continuation instanceof DispatchedContinuation)) {
             return new CancellableContinuationImpl(continuation, 1);
         }
-        CancellableContinuationImpl reusable = ((ResumableCoroutine) continuation).getCancellable();
+        CancellableContinuationImpl reusable = ((DispatchedContinuation) continuation).getCancellable();
         if (reusable == null || !reusable.C()) {
             reusable = null;
         }
@@ -482,7 +484,7 @@ public class CoroutineUtilsKt {
     public static final void handleUncaught(CoroutineContext coroutineContext, Throwable exception) {
         try {
 
-            ExceptionHandler exceptionHandler = coroutineContext.get(ExceptionHandler.Key.KEY);
+            CoroutineExceptionHandler exceptionHandler = coroutineContext.get(CoroutineExceptionHandler.Key);
             if (exceptionHandler != null) {
                 exceptionHandler.handleException(coroutineContext, exception);
                 return;
@@ -528,13 +530,13 @@ public class CoroutineUtilsKt {
 
     public static final Job launchImpl(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> function2) {
         CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext);
-        x1_2 lazyJob;
+        StandaloneCoroutine lazyJob;
         // A lazy start builds a job that holds the block for later; otherwise
         // coroutineStart.invoke starts it now.
         if (coroutineStart.isLazy()) {
-            lazyJob = new LazyJob(newCoroutineContext, function2);
+            lazyJob = new LazyStandaloneCoroutine(newCoroutineContext, function2);
         } else {
-            lazyJob = new x1_2(newCoroutineContext, true);
+            lazyJob = new StandaloneCoroutine(newCoroutineContext, true);
         }
         coroutineStart.invoke(function2, lazyJob, lazyJob);
         return lazyJob;

@@ -13,7 +13,7 @@ import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineStart;
 
-import app.extensions.e1_2;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -39,7 +39,7 @@ public abstract class BaseBinder<T> {
 
     // bit 1 of the mask selects the default scope, bit 2 the default start
     public static BaseBinder launch$default(BaseBinder binder, f0_2 scope, CoroutineStart start, int mask, Object unused) {
-        binder.launch((mask & 1) != 0 ? e1_2.c : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
+        binder.launch((mask & 1) != 0 ? GlobalScope.INSTANCE : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
         return binder;
     }
 

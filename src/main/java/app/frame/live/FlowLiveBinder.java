@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.extensions.d1_2;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import zi.r_2;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Runs sourceFlow through start, map, each, completion and catch stages, and keeps the collecting
@@ -41,13 +41,13 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
         StartCallback startCallback = new StartCallback(this, null);
         FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startCallback, sourceFlow);
         CoroutineDispatcher defaultContext = Dispatchers.getDefault();
-        MainCoroutineDispatcher callbackContext = r_2.a;
+        MainCoroutineDispatcher callbackContext = MainDispatcherLoader.dispatcher;
         // the start callback runs on the callback context
-        xi.d_2 startedOnCallbackContext = d1_2.g(startedFlow, callbackContext);
+        xi.d_2 startedOnCallbackContext = FlowKt.flowOn(startedFlow, callbackContext);
         BaseFlowBinder$launch$$inlined$map$1 mappedFlow = new BaseFlowBinder$launch$$inlined$map$1(startedOnCallbackContext, this);
         CoroutineDispatcher workContext = Dispatchers.getIO();
         // mapping runs on the work context
-        xi.d_2 mappedOnWorkContext = d1_2.g(mappedFlow, workContext);
+        xi.d_2 mappedOnWorkContext = FlowKt.flowOn(mappedFlow, workContext);
         EachCallback eachCallback = new EachCallback(this, null);
         // onEach comes after the mapping stage and before onCompletion, so EachCallback sees
         // mapped values.
@@ -60,7 +60,7 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
         // start, each and completion callbacks, reach CatchCallback.
         CatchCallback catchCallback = new CatchCallback(this, null);
         // the rest of the chain, including error handling, runs on the callback context
-        xi.d_2 resultFlow = d1_2.g(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
+        xi.d_2 resultFlow = FlowKt.flowOn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
         // The job reference feeds cancel. Launching twice overwrites it, leaving only the newer
         // job reachable through cancel.
         this.job = gf.d_2.x(scope, workContext, start, new CollectFlowLambda(resultFlow, null));

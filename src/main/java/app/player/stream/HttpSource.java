@@ -17,7 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.NumberParser;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -121,7 +121,7 @@ public final class HttpSource extends DownloadStream {
             if (!(contentRange == null || contentRange.length() == 0)) {
                 List result = StringsKt.split$default(headers.get("content-range"), new String[]{"/"}, false, 0, 6, null);
                 if (result.size() > 1 && !Intrinsics.areEqual((String) result.get(1), "*")) {
-                    Long parsed = NumberParser.toLongOrNull((String) result.get(1));
+                    Long parsed = StringsKt.toLongOrNull((String) result.get(1));
                     if (parsed != null) {
                         contentLength = parsed;
                     } else {

@@ -3,14 +3,13 @@ package app.post.ui
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.frame.base.ext.Res
 import com.dradalio.app.ui.activity.post.PostPublishActivity
-import text.NumberParser
 import app.util.AppUtils
 
 class ValidationMessageUpdater(private val activity: PostPublishActivity) : (String) -> Unit {
     override fun invoke(it: String) {
-        // Validity only means NumberParser accepted the text; the raw text, not the parsed value,
+        // Validity only means toIntOrNull accepted the text; the raw text, not the parsed value,
         // fills the format string.
-        val priceValue = NumberParser.parseOrNull(it)
+        val priceValue = it.toIntOrNull()
         val isValid = priceValue != null
         if (isValid) {
             activity.priceView.run {

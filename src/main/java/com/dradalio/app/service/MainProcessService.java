@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletableJob;
-import app.extensions.z0_2;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.util.AppUtils;
 
@@ -48,7 +48,7 @@ public final class MainProcessService extends Service {
      * scope is built from Dispatchers.getIO() plus this job, so coroutines launched in scope share the job
      * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
-    public final CompletableJob job = z0_2.b(null, 1);
+    public final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
     public final f0_2 scope;
     public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
         @Override // com.dradalio.app.IFromWebToMainInterface

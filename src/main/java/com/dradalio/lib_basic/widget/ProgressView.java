@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import app.overlay.LoadAnimationProvider;
 
 public final class ProgressView extends AppCompatImageView {
@@ -16,13 +16,13 @@ public final class ProgressView extends AppCompatImageView {
         super(context, attrs, 0);
         // The animation is built through the lazy holder; the duration call below is its first
         // use.
-        animLazy = LazyValues.of(new LoadAnimationProvider(context));
+        animLazy = LazyKt.lazy(new LoadAnimationProvider(context));
         setScaleType(ImageView.ScaleType.FIT_XY);
         // Every run of the load animation lasts 500 ms.
         getAnim().setDuration(getDuration());
     }
 
-    public final LazyValue animLazy;
+    public final SynchronizedLazyImpl animLazy;
 
     private final Animation getAnim(){
         return (Animation) animLazy.getValue();
