@@ -34,7 +34,7 @@ public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
         // dataChanged is set before the adapter refresh so h() already sees it during that
         // refresh.
         this.pageData = pagerModel;
-        o2.a_2 adapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             adapter.l();
         }

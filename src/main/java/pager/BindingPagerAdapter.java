@@ -18,7 +18,7 @@ import ui.indicator.TabIndicatorHost;
  * Pager adapter that inflates one data-binding layout per item; subclasses supply the layout and
  * the binding.
  */
-public abstract class BindingPagerAdapter<T> extends o2.a_2 implements TabIndicatorHost {
+public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.PagerAdapter implements TabIndicatorHost {
 
     public List<? extends T> dataList;
 

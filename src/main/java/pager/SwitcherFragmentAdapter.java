@@ -43,7 +43,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
         // The model is stored before the adapter refresh, so a refresh of this adapter already
         // reads the new page count.
         this.pagerModel = pagerModel;
-        o2.a_2 adapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             adapter.l();
         }

@@ -62,7 +62,7 @@ public final class ApiServiceFactory {
         synchronized (serviceCache) {
             t = (T) serviceCache.get(cls);
             if (t == null) {
-                zh.c_2 formBody = FormBodyHolder.formBody;
+                kotlin.Lazy formBody = FormBodyHolder.formBody;
                 ServiceApi serviceApi = (ServiceApi) cls.getAnnotation(ServiceApi.class);
                 NetService service = serviceApi != null ? serviceApi.service() : null;
                 if (service != null) {

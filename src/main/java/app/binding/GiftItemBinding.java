@@ -87,7 +87,7 @@ public class GiftItemBinding extends GiftItemBinding2 {
         // text colors depend on these.
         if ((dirtyFlags & 0x29L) != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            roundCornersShaper = (RoundCornersShaper) ((zh.f_2) UiStyles.fourCorners).getValue();
+            roundCornersShaper = (RoundCornersShaper) ((kotlin.Lazy) UiStyles.fourCorners).getValue();
             // A null badgeVisible unboxes to false, so it gets the non-highlighted colors and
             // placeholder.
             boolean highlighted = ViewDataBinding.safeUnbox(badgeVisible);

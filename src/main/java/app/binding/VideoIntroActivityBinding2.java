@@ -170,7 +170,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
                 // every pass of this block.
                 UiStyles uiStyles = UiStyles.INSTANCE;
                 // read UiStyles.lightGrayStroke.getValue()
-                uiStylesLightGrayStrokeGetValue = (CircleShaper) ((zh.f_2) UiStyles.lightGrayStroke).getValue();
+                uiStylesLightGrayStrokeGetValue = (CircleShaper) ((kotlin.Lazy) UiStyles.lightGrayStroke).getValue();
 
                 if (viewModel != null) {
                     // read viewModel.user

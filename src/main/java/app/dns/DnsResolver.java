@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
 public final class DnsResolver implements Dns {
     public static DnsResolver instance;
     @NotNull
-    public static final Companion companion = new Companion((ki.e_2) null);
+    public static final Companion companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public boolean enabled;
     public final int initMessage;
     @NotNull
@@ -39,12 +39,12 @@ public final class DnsResolver implements Dns {
     @NotNull
     public DnsMapper ipMapper;
     @NotNull
-    public final zh.c_2 handler;
+    public final kotlin.Lazy handler;
     @NotNull
     public RemoteConfigStore config;
     public final int updateMessage;
     public static final class Companion {
-        public Companion(ki.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -140,13 +140,13 @@ public final class DnsResolver implements Dns {
 
     }
 
-    public DnsResolver(RemoteConfigStore config, ki.e_2 marker) {
+    public DnsResolver(RemoteConfigStore config, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.config = config;
         this.domainMapper = new DomainMapper(config);
         this.ipMapper = new NotifyingRenderer(this.config);
         this.initMessage = 1226;
         this.updateMessage = 1227;
-        this.handler = zh.d_2.a(new DnsThreadFactory(this));
+        this.handler = kotlin.LazyKt.lazy(new DnsThreadFactory(this));
     }
 
 }

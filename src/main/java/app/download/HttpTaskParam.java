@@ -10,7 +10,7 @@ public final class HttpTaskParam extends TaskParam {
      * threadCount is stored as given with no range check. toString nests the base TaskParam text
      * inside its own.
      */
-    public HttpTaskParam(DownloadUrl downloadUrl, File parentDir, String filename, int threadCount, Object extInfo, String source, String referrer, ki.e_2 marker) {
+    public HttpTaskParam(DownloadUrl downloadUrl, File parentDir, String filename, int threadCount, Object extInfo, String source, String referrer, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(downloadUrl, parentDir, filename, null, source, referrer);
         this.threadCount = threadCount;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Result;
 
 public final class PermissionContinuation implements rh.a_2 {
-    public final di.c_2<Boolean> continuation;
+    public final kotlin.coroutines.Continuation<Boolean> continuation;
 
     @Override
     public final void a(boolean granted, List<String> granted2, List<String> denied) {
@@ -15,9 +15,9 @@ public final class PermissionContinuation implements rh.a_2 {
         this.continuation.resumeWith(Result.constructor_impl(result));
     }
 
-    public PermissionContinuation(di.c_2<? super Boolean> continuation) {
+    public PermissionContinuation(kotlin.coroutines.Continuation<? super Boolean> continuation) {
         super();
         // Narrows the wildcard type so resumeWith can take the Boolean result.
-        this.continuation = (di.c_2<Boolean>) continuation;
+        this.continuation = (kotlin.coroutines.Continuation<Boolean>) continuation;
     }
 }

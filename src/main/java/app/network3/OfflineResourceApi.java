@@ -14,23 +14,23 @@ import retrofit2.http.Url;
  * to the update-times argument.
  */
 public interface OfflineResourceApi {
-    @tk.e_2
+    @retrofit2.http.FormUrlEncoded
     @POST
     Object fetchResourceConfig(
             @Url
                     String url,
-            @tk.c_2("resource_utimes")
+            @retrofit2.http.Field("resource_utimes")
                     String resourceUtimes,
-            di.c_2<? super Response<ResponseEntry<ResourceConfig>>> continuation
+            kotlin.coroutines.Continuation<? super Response<ResponseEntry<ResourceConfig>>> continuation
     );
 
-    @tk.e_2
+    @retrofit2.http.FormUrlEncoded
     @POST
     Object fetchSsrConfig(
             @Url
                     String url,
-            @tk.c_2("ssr_utimes")
+            @retrofit2.http.Field("ssr_utimes")
                     String ssrUtimes,
-            di.c_2<? super Response<ResponseEntry<SSRConfig>>> continuation
+            kotlin.coroutines.Continuation<? super Response<ResponseEntry<SSRConfig>>> continuation
     );
 }

@@ -5,7 +5,7 @@ import java.lang.annotation.Annotation;
 public final class AnnotationFinder {
 
     public static final <T, A extends Annotation> A findAnnotation(
-        final T obj, final qi.c_2<A> cls, final kotlin.jvm.functions.Function1<? super A, kotlin.Unit> block) {
+        final T obj, final kotlin.reflect.KClass<A> cls, final kotlin.jvm.functions.Function1<? super A, kotlin.Unit> block) {
         // obj must not be null. The result is null when obj's class lacks the annotation, and then
         // block is not run.
         final Annotation annotation = obj.getClass().getAnnotation(gf.d_2.p(cls));
@@ -17,7 +17,7 @@ public final class AnnotationFinder {
 
     // the block is never passed on here
     public static Annotation findAnnotation$default(
-        final Object obj, final qi.c_2 cls, final kotlin.jvm.functions.Function1 block, final int mask) {
+        final Object obj, final kotlin.reflect.KClass cls, final kotlin.jvm.functions.Function1 block, final int mask) {
         // The mask is ignored.
         return findAnnotation(obj, cls, null);
     }

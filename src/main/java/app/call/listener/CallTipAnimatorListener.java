@@ -26,7 +26,7 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         CallActivity callActivity = this.activity;
         boolean liked = this.liked;
-        qi.j_2[] delegatedProperties = CallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
         ((CallViewModel) callActivity.viewModel).ready.l(Boolean.TRUE);
         androidx.lifecycle.v_2 hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
         int i = liked ? R.string.bk : R.string.bl;

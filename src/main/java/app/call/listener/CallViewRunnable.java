@@ -24,7 +24,7 @@ public final class CallViewRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 CallActivity callActivity = this.activity;
-                qi.j_2[] delegatedProperties = CallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
                 List<Object> list = ((CallViewModel) callActivity.viewModel).messageList.d();
                 // A null or empty message list leaves the scroll position unchanged.
                 Integer valueOf = list == null ? null : Integer.valueOf(list.size());

@@ -43,7 +43,7 @@ public final class FakeVideoPlayerListener implements Player.Listener {
         // twice for one video.
         if (i == 3) {
             CallActivity callActivity = this.activity;
-            qi.j_2[] delegatedProperties = CallActivity.$$delegatedProperties;
+            kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
             callActivity.startCallSession();
             return;
         }

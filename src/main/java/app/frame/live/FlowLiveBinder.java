@@ -25,29 +25,29 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  */
 public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
 
-    public final xi.d_2<T> sourceFlow;
+    public final kotlinx.coroutines.flow.Flow<T> sourceFlow;
 
     @SuppressWarnings("unchecked")
-    public FlowLiveBinder(xi.d_2<? extends T> sourceFlow, NLive<T> live) {
+    public FlowLiveBinder(kotlinx.coroutines.flow.Flow<? extends T> sourceFlow, NLive<T> live) {
         super(live);
         // The unchecked cast holds for reading, since a flow of a subtype of T only yields T
         // values.
-        this.sourceFlow = (xi.d_2<T>) sourceFlow;
+        this.sourceFlow = (kotlinx.coroutines.flow.Flow<T>) sourceFlow;
     }
 
     @Override
     public BaseBinder<T> launch(f0_2 scope, CoroutineStart start) {
-        xi.d_2<T> sourceFlow = this.sourceFlow;
+        kotlinx.coroutines.flow.Flow<T> sourceFlow = this.sourceFlow;
         StartCallback startCallback = new StartCallback(this, null);
         FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startCallback, sourceFlow);
         CoroutineDispatcher defaultContext = Dispatchers.getDefault();
         MainCoroutineDispatcher callbackContext = MainDispatcherLoader.dispatcher;
         // the start callback runs on the callback context
-        xi.d_2 startedOnCallbackContext = FlowKt.flowOn(startedFlow, callbackContext);
+        kotlinx.coroutines.flow.Flow startedOnCallbackContext = FlowKt.flowOn(startedFlow, callbackContext);
         BaseFlowBinder$launch$$inlined$map$1 mappedFlow = new BaseFlowBinder$launch$$inlined$map$1(startedOnCallbackContext, this);
         CoroutineDispatcher workContext = Dispatchers.getIO();
         // mapping runs on the work context
-        xi.d_2 mappedOnWorkContext = FlowKt.flowOn(mappedFlow, workContext);
+        kotlinx.coroutines.flow.Flow mappedOnWorkContext = FlowKt.flowOn(mappedFlow, workContext);
         EachCallback eachCallback = new EachCallback(this, null);
         // onEach comes after the mapping stage and before onCompletion, so EachCallback sees
         // mapped values.
@@ -60,7 +60,7 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
         // start, each and completion callbacks, reach CatchCallback.
         CatchCallback catchCallback = new CatchCallback(this, null);
         // the rest of the chain, including error handling, runs on the callback context
-        xi.d_2 resultFlow = FlowKt.flowOn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
+        kotlinx.coroutines.flow.Flow resultFlow = FlowKt.flowOn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
         // The job reference feeds cancel. Launching twice overwrites it, leaving only the newer
         // job reachable through cancel.
         this.job = gf.d_2.x(scope, workContext, start, new CollectFlowLambda(resultFlow, null));

@@ -20,79 +20,79 @@ public interface AccountApi {
      * close and getCountrys take a caller-built FormBody; every other method here sends named
      * string fields.
      */
-    @tk.o_2("close")
-    xi.d_2<EmptyModel> close(@tk.a_2 FormBody formBody);
+    @retrofit2.http.POST("close")
+    kotlinx.coroutines.flow.Flow<EmptyModel> close(@retrofit2.http.Body FormBody formBody);
 
     /**
      * 验证验证码
      */
-    @tk.e_2
-    @tk.o_2("verify_code")
-    xi.d_2<VerCode> verifyCode(
-            @tk.c_2("phone") String phone,
-            @tk.c_2("code") String code,
-            @tk.c_2("code_type") String codeType
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("verify_code")
+    kotlinx.coroutines.flow.Flow<VerCode> verifyCode(
+            @retrofit2.http.Field("phone") String phone,
+            @retrofit2.http.Field("code") String code,
+            @retrofit2.http.Field("code_type") String codeType
     );
 
     /**
      * facebook 登录调用接口
      */
-    @tk.e_2
-    @tk.o_2("login_by_fb")
-    xi.d_2<FbLoginBtnShowEntity> loginByFb(@tk.c_2("did") String did
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login_by_fb")
+    kotlinx.coroutines.flow.Flow<FbLoginBtnShowEntity> loginByFb(@retrofit2.http.Field("did") String did
     );
 
     /**
      * 注册
      */
-    @tk.e_2
-    @tk.o_2("register")
-    xi.d_2<UserInfo> register(@tk.c_2("phone") String phone,
-                             @tk.c_2("code") String code,
-                             @tk.c_2("sim_cou") String simCou,
-                             @tk.c_2("vpn") String vpn);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("register")
+    kotlinx.coroutines.flow.Flow<UserInfo> register(@retrofit2.http.Field("phone") String phone,
+                             @retrofit2.http.Field("code") String code,
+                             @retrofit2.http.Field("sim_cou") String simCou,
+                             @retrofit2.http.Field("vpn") String vpn);
 
 
-    @tk.o_2("countrys")
-    xi.d_2<List<CountryCode>> getCountrys(@tk.a_2 FormBody formBody);
+    @retrofit2.http.POST("countrys")
+    kotlinx.coroutines.flow.Flow<List<CountryCode>> getCountrys(@retrofit2.http.Body FormBody formBody);
 
 
     /**
      * sendCode and verifyCode both send code_type under the same field name.
      */
-    @tk.e_2
-    @tk.o_2("send_code")
-    xi.d_2<EmptyModel> sendCode(@tk.c_2("phone") String phone,
-                               @tk.c_2("code_type") String code_type);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("send_code")
+    kotlinx.coroutines.flow.Flow<EmptyModel> sendCode(@retrofit2.http.Field("phone") String phone,
+                               @retrofit2.http.Field("code_type") String code_type);
 
 
     /**
      * The result type is kotlin.Unit, not one of the app models used by the other account calls.
      */
-    @tk.e_2
-    @tk.o_2("check_account")
-    xi.d_2<kotlin.Unit> checkAccount(@tk.c_2("phone") String phone);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("check_account")
+    kotlinx.coroutines.flow.Flow<kotlin.Unit> checkAccount(@retrofit2.http.Field("phone") String phone);
 
     /**
      * login and register send the same four fields, phone, code, sim_cou and vpn, and both return
      * UserInfo.
      */
-    @tk.e_2
-    @tk.o_2("login")
-    xi.d_2<UserInfo> login(@tk.c_2("phone") String phone,
-                          @tk.c_2("code") String code,
-                          @tk.c_2("sim_cou") String sim_cou,
-                          @tk.c_2("vpn") String vpn
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login")
+    kotlinx.coroutines.flow.Flow<UserInfo> login(@retrofit2.http.Field("phone") String phone,
+                          @retrofit2.http.Field("code") String code,
+                          @retrofit2.http.Field("sim_cou") String sim_cou,
+                          @retrofit2.http.Field("vpn") String vpn
     );
 
-    @tk.e_2
-    @tk.o_2("third_login")
-    xi.d_2<UserInfo> thirdLogin(@tk.c_2("openid") String openid,
-                               @tk.c_2("third_type") String third_type,
-                               @tk.c_2("token") String token,
-                               @tk.c_2("code") String code,
-                               @tk.c_2("headimgurl") String headimgurl,
-                               @tk.c_2("f_nickname_b64") String f_nickname_b64
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("third_login")
+    kotlinx.coroutines.flow.Flow<UserInfo> thirdLogin(@retrofit2.http.Field("openid") String openid,
+                               @retrofit2.http.Field("third_type") String third_type,
+                               @retrofit2.http.Field("token") String token,
+                               @retrofit2.http.Field("code") String code,
+                               @retrofit2.http.Field("headimgurl") String headimgurl,
+                               @retrofit2.http.Field("f_nickname_b64") String f_nickname_b64
 
     );
 }

@@ -9,7 +9,7 @@ import app.config5.GlobalConfig;
  * MiscApi.getHomeList is called.
  */
 public final class HomeListKt {
-    public static xi.d_2 getHomeList(
+    public static kotlinx.coroutines.flow.Flow getHomeList(
             MiscApi receiver,
             String sid,
             int sub_src,

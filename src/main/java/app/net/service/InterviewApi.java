@@ -10,7 +10,7 @@ public interface InterviewApi {
     /**
      * The reply is EmptyModel, so callers see only whether the action went through.
      */
-    @tk.o_2("interview_action")
-    @tk.e_2
-    xi.d_2<EmptyModel> interviewAction(@tk.c_2("uid") String uid, @tk.c_2("action") String action);
+    @retrofit2.http.POST("interview_action")
+    @retrofit2.http.FormUrlEncoded
+    kotlinx.coroutines.flow.Flow<EmptyModel> interviewAction(@retrofit2.http.Field("uid") String uid, @retrofit2.http.Field("action") String action);
 }

@@ -14,30 +14,30 @@ import com.dradalio.app.sns.feature.frame.network.model.Result;
  */
 @ServiceApi(service = NetService.Reco)
 public interface RecoApi {
-    @tk.e_2
-    @tk.o_2("users")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("users")
     Object getUsers(
-            @tk.c_2("source") String source,
-            @tk.c_2("size") int size,
-            @tk.c_2("data_key") String dataKey,
-            di.c_2<? super Result<PackList<UserInfo>>> continuation
+            @retrofit2.http.Field("source") String source,
+            @retrofit2.http.Field("size") int size,
+            @retrofit2.http.Field("data_key") String dataKey,
+            kotlin.coroutines.Continuation<? super Result<PackList<UserInfo>>> continuation
     );
 
 
     /**
      * Replies with SayHiAnchors rather than a PackList, so there is no paging cursor.
      */
-    @tk.e_2
-    @tk.o_2("greet_reco")
-    xi.d_2<SayHiAnchors> getGreetReco(
-            @tk.c_2("size") int size,
-            @tk.c_2("subanm") String subanm
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("greet_reco")
+    kotlinx.coroutines.flow.Flow<SayHiAnchors> getGreetReco(
+            @retrofit2.http.Field("size") int size,
+            @retrofit2.http.Field("subanm") String subanm
     );
 
-    @tk.e_2
-    @tk.o_2("user_icon")
-    xi.d_2<QuickVideoIcons> getUserIcon(
-            @tk.c_2("source") String source,
-            @tk.c_2("sections") String sections
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user_icon")
+    kotlinx.coroutines.flow.Flow<QuickVideoIcons> getUserIcon(
+            @retrofit2.http.Field("source") String source,
+            @retrofit2.http.Field("sections") String sections
     );
 }

@@ -9,7 +9,7 @@ public interface SalaryApi {
     /**
      * infoType goes out under the field name info_type and comes back as HostOnlineTime.
      */
-    @tk.o_2("basic_salary")
-    @tk.e_2
-    xi.d_2<HostOnlineTime> getBasicSalary(@tk.c_2("info_type") String infoType);
+    @retrofit2.http.POST("basic_salary")
+    @retrofit2.http.FormUrlEncoded
+    kotlinx.coroutines.flow.Flow<HostOnlineTime> getBasicSalary(@retrofit2.http.Field("info_type") String infoType);
 }

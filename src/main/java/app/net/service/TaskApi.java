@@ -14,18 +14,18 @@ import okhttp3.FormBody;
 @ServiceApi(service = NetService.Task)
 public interface TaskApi {
 
-    @tk.e_2
-    @tk.o_2("oper")
-    xi.d_2<EmptyModel> operateTask(
-            @tk.c_2("task_name") String taskName,
-            @tk.c_2("chg") String chg,
-            @tk.c_2("take_token") String takeToken,
-            @tk.c_2("action") String action
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("oper")
+    kotlinx.coroutines.flow.Flow<EmptyModel> operateTask(
+            @retrofit2.http.Field("task_name") String taskName,
+            @retrofit2.http.Field("chg") String chg,
+            @retrofit2.http.Field("take_token") String takeToken,
+            @retrofit2.http.Field("action") String action
     );
 
     /**
      * The caller builds the FormBody, so the fields sent depend entirely on the caller.
      */
-    @tk.o_2("info")
-    xi.d_2<TaskList> getTaskInfo( @tk.a_2 FormBody formBody );
+    @retrofit2.http.POST("info")
+    kotlinx.coroutines.flow.Flow<TaskList> getTaskInfo( @retrofit2.http.Body FormBody formBody );
 }

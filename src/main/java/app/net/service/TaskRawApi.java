@@ -14,11 +14,11 @@ public interface TaskRawApi {
      * The path comes from url at call time, and the map entries are sent as form fields; the reply
      * stays an untyped map.
      */
-    @tk.e_2
-    @tk.o_2
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST
     Object requestTaskMap(
             @Url String url,
-            @tk.d_2 Map<String, String> fields,
-            di.c_2<? super Result<Map<String, Object>>> continuation
+            @retrofit2.http.FieldMap Map<String, String> fields,
+            kotlin.coroutines.Continuation<? super Result<Map<String, Object>>> continuation
     );
 }

@@ -10,11 +10,11 @@ public interface UploadLogApi {
     /**
      * Only the file name is sent; the UploadLog reply comes back through the continuation.
      */
-    @tk.e_2
-    @tk.o_2("upload_tmp")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("upload_tmp")
     Object uploadTmp(
-            @tk.c_2("filename") String filename,
-            di.c_2<? super Result<UploadLog>> continuation
+            @retrofit2.http.Field("filename") String filename,
+            kotlin.coroutines.Continuation<? super Result<UploadLog>> continuation
     );
 
 }

@@ -13,11 +13,11 @@ public interface UploaderApi {
      * All file descriptions travel in the single file_infos string, and the reply is a list of
      * UploadInfo.
      */
-    @tk.e_2
-    @tk.o_2("upload_by_meta")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("upload_by_meta")
     Object uploadByMeta(
-            @tk.c_2("file_infos") String fileInfos,
-            di.c_2<? super Result<List<UploadInfo>>> continuation
+            @retrofit2.http.Field("file_infos") String fileInfos,
+            kotlin.coroutines.Continuation<? super Result<List<UploadInfo>>> continuation
     );
 
 }

@@ -24,74 +24,74 @@ public interface UserApi {
      * getPhotoList sends fake, while getPhotoListSuspend hits the same "photo_list" path without
      * it.
      */
-    @tk.e_2
-    @tk.o_2("photo_list")
-    xi.d_2<PackList<UserAlbumPhoto>> getPhotoList(@tk.c_2("fuid") String fuid,
-                                                 @tk.c_2("page") int page,
-                                                 @tk.c_2("size") int size,
-                                                 @tk.c_2("fake") int fake);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("photo_list")
+    kotlinx.coroutines.flow.Flow<PackList<UserAlbumPhoto>> getPhotoList(@retrofit2.http.Field("fuid") String fuid,
+                                                 @retrofit2.http.Field("page") int page,
+                                                 @retrofit2.http.Field("size") int size,
+                                                 @retrofit2.http.Field("fake") int fake);
 
-    @tk.e_2
-    @tk.o_2("get_trans_lang_option")
-    xi.d_2<TranslateLangOptionInfo> getTransLangOption(@tk.c_2("uid") String uid);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("get_trans_lang_option")
+    kotlinx.coroutines.flow.Flow<TranslateLangOptionInfo> getTransLangOption(@retrofit2.http.Field("uid") String uid);
 
     /**
      * uploadPhotos, updatePhotoItems and updatePhotoItemsStatus all post to "update_photo"; action
      * decides the operation, and only uploadPhotos parses a list of UploadInfo.
      */
-    @tk.e_2
-    @tk.o_2("update_photo")
-    xi.d_2<List<UploadInfo>> uploadPhotos(@tk.c_2("size") int size,
-                                         @tk.c_2("action") String action);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_photo")
+    kotlinx.coroutines.flow.Flow<List<UploadInfo>> uploadPhotos(@retrofit2.http.Field("size") int size,
+                                         @retrofit2.http.Field("action") String action);
 
-    @tk.e_2
-    @tk.o_2("on_show")
-    xi.d_2<HostOnShowResult> setOnShow(@tk.c_2("action") String action,
-                                      @tk.c_2("on_show") String on_show);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("on_show")
+    kotlinx.coroutines.flow.Flow<HostOnShowResult> setOnShow(@retrofit2.http.Field("action") String action,
+                                      @retrofit2.http.Field("on_show") String on_show);
 
     /**
      * updatePhotoItems and updatePhotoItemsStatus have identical fields and result type, so either
      * can stand in for the other.
      */
-    @tk.e_2
-    @tk.o_2("update_photo")
-    xi.d_2<EmptyModel> updatePhotoItems(@tk.c_2("item_ids") String item_ids,
-                                       @tk.c_2("action") String action);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_photo")
+    kotlinx.coroutines.flow.Flow<EmptyModel> updatePhotoItems(@retrofit2.http.Field("item_ids") String item_ids,
+                                       @retrofit2.http.Field("action") String action);
 
 
-    @tk.e_2
-    @tk.o_2("level")
-    xi.d_2<LevelInfo> getLevel(@tk.c_2("uid") String uid,
-                                       @tk.c_2("action") String action);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("level")
+    kotlinx.coroutines.flow.Flow<LevelInfo> getLevel(@retrofit2.http.Field("uid") String uid,
+                                       @retrofit2.http.Field("action") String action);
 
 
-    @tk.e_2
-    @tk.o_2("update_photo")
-    xi.d_2<EmptyModel> updatePhotoItemsStatus(@tk.c_2("item_ids") String item_ids,
-                                             @tk.c_2("action") String action);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_photo")
+    kotlinx.coroutines.flow.Flow<EmptyModel> updatePhotoItemsStatus(@retrofit2.http.Field("item_ids") String item_ids,
+                                             @retrofit2.http.Field("action") String action);
 
 
-    @tk.e_2
-    @tk.o_2("update_trans_lang")
-    xi.d_2<EmptyModel> updateTransLang(@tk.c_2("uid") String uid,
-                                      @tk.c_2("lang") String lang);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_trans_lang")
+    kotlinx.coroutines.flow.Flow<EmptyModel> updateTransLang(@retrofit2.http.Field("uid") String uid,
+                                      @retrofit2.http.Field("lang") String lang);
 
     /**
      * fake is a primitive int and is always sent, unlike the nullable fields of updateProfile.
      */
-    @tk.e_2
-    @tk.o_2("info_profile")
-    xi.d_2<UserInfo> getUserProfile(@tk.c_2("fuid") String fuid,
-                                   @tk.c_2("fake2uid") String fake2uid,
-                                   @tk.c_2("fake") int fake);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("info_profile")
+    kotlinx.coroutines.flow.Flow<UserInfo> getUserProfile(@retrofit2.http.Field("fuid") String fuid,
+                                   @retrofit2.http.Field("fake2uid") String fake2uid,
+                                   @retrofit2.http.Field("fake") int fake);
 
-    @tk.e_2
-    @tk.o_2("photo_list")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("photo_list")
     Object getPhotoListSuspend(
-            @tk.c_2("fuid") String fuid,
-            @tk.c_2("page") int page,
-            @tk.c_2("size") int size,
-            di.c_2<? super Result<PackList<UserAlbumPhoto>>> continuation
+            @retrofit2.http.Field("fuid") String fuid,
+            @retrofit2.http.Field("page") int page,
+            @retrofit2.http.Field("size") int size,
+            kotlin.coroutines.Continuation<? super Result<PackList<UserAlbumPhoto>>> continuation
     );
 
 
@@ -99,58 +99,58 @@ public interface UserApi {
      * Every field here is a reference type, so each may be null; updateUserInfo relies on that for
      * fields the caller leaves out.
      */
-    @tk.e_2
-    @tk.o_2("update_profile")
-    xi.d_2<EmptyModel> updateProfile(
-            @tk.c_2("f_nickname_b64") String f_nickname_b64,
-            @tk.c_2("f_sex") String f_sex,
-            @tk.c_2("f_birthday") String f_birthday,
-            @tk.c_2("f_intro_b64") String f_intro_b64,
-            @tk.c_2("f_country") String f_country,
-            @tk.c_2("f_city") String f_city,
-            @tk.c_2("f_province") String f_province,
-            @tk.c_2("f_friend_flag") Integer f_friend_flag,
-            @tk.c_2("f_address_b64") String f_address_b64,
-            @tk.c_2("f_ext_settings") String f_ext_settings,
-            @tk.c_2("invite_code") String invite_code,
-            @tk.c_2("f_interests_b64") String f_interests_b64,
-            @tk.c_2("f_weight") String f_weight,
-            @tk.c_2("f_height") String f_height,
-            @tk.c_2("f_sexual_orientation") String f_sexual_orientation,
-            @tk.c_2("skip_invite") String skip_invite,
-            @tk.c_2("f_had_video") String f_had_video
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_profile")
+    kotlinx.coroutines.flow.Flow<EmptyModel> updateProfile(
+            @retrofit2.http.Field("f_nickname_b64") String f_nickname_b64,
+            @retrofit2.http.Field("f_sex") String f_sex,
+            @retrofit2.http.Field("f_birthday") String f_birthday,
+            @retrofit2.http.Field("f_intro_b64") String f_intro_b64,
+            @retrofit2.http.Field("f_country") String f_country,
+            @retrofit2.http.Field("f_city") String f_city,
+            @retrofit2.http.Field("f_province") String f_province,
+            @retrofit2.http.Field("f_friend_flag") Integer f_friend_flag,
+            @retrofit2.http.Field("f_address_b64") String f_address_b64,
+            @retrofit2.http.Field("f_ext_settings") String f_ext_settings,
+            @retrofit2.http.Field("invite_code") String invite_code,
+            @retrofit2.http.Field("f_interests_b64") String f_interests_b64,
+            @retrofit2.http.Field("f_weight") String f_weight,
+            @retrofit2.http.Field("f_height") String f_height,
+            @retrofit2.http.Field("f_sexual_orientation") String f_sexual_orientation,
+            @retrofit2.http.Field("skip_invite") String skip_invite,
+            @retrofit2.http.Field("f_had_video") String f_had_video
     );
 
 
     /**
      * fuids is sent as one string field for the whole batch.
      */
-    @tk.e_2
-    @tk.o_2("info_profile_bat")
-    xi.d_2<UserInfoLists> getUserInfoLists(@tk.c_2("fuids") String fuids,
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("info_profile_bat")
+    kotlinx.coroutines.flow.Flow<UserInfoLists> getUserInfoLists(@retrofit2.http.Field("fuids") String fuids,
 
-                                          @tk.c_2("view") String view);
+                                          @retrofit2.http.Field("view") String view);
 
     /**
      * Paged by last_id rather than a page number, with size capping each reply.
      */
-    @tk.e_2
-    @tk.o_2("social_list")
-    xi.d_2<PackList<UserInfo>> getSocialList(
-            @tk.c_2("action") String action,
-            @tk.c_2("size") int size,
-            @tk.c_2("last_id") String last_id,
-                                            @tk.c_2("data_key") String data_key);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("social_list")
+    kotlinx.coroutines.flow.Flow<PackList<UserInfo>> getSocialList(
+            @retrofit2.http.Field("action") String action,
+            @retrofit2.http.Field("size") int size,
+            @retrofit2.http.Field("last_id") String last_id,
+                                            @retrofit2.http.Field("data_key") String data_key);
 
-    @tk.e_2
-    @tk.o_2("update_token")
-    xi.d_2<Token> updateToken(@tk.c_2("token_type") String token_type);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("update_token")
+    kotlinx.coroutines.flow.Flow<Token> updateToken(@retrofit2.http.Field("token_type") String token_type);
 
-    @tk.e_2
-    @tk.o_2("social")
-    xi.d_2<LikeModel> socialAction(
-            @tk.c_2("fuid") String fuid,
-            @tk.c_2("action") String action,
-            @tk.c_2("status") String status,
-            @tk.c_2("scene") String scene);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("social")
+    kotlinx.coroutines.flow.Flow<LikeModel> socialAction(
+            @retrofit2.http.Field("fuid") String fuid,
+            @retrofit2.http.Field("action") String action,
+            @retrofit2.http.Field("status") String status,
+            @retrofit2.http.Field("scene") String scene);
 }

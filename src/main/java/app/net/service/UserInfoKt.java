@@ -4,7 +4,7 @@ package app.net.service;
  * updateProfile with a bit mask that replaces chosen arguments with null before the call.
  */
 public final class UserInfoKt {
-    public static xi.d_2 updateUserInfo(
+    public static kotlinx.coroutines.flow.Flow updateUserInfo(
             UserApi receiver,
             String f_nickname_b64,
             String f_sex,

@@ -12,20 +12,20 @@ public interface WithdrawApi {
      * target is sent here and again in getPointsList, so both calls can be aimed at the same
      * account view.
      */
-    @tk.e_2
-    @tk.o_2("point")
-    xi.d_2<ProfitPoint> getProfitPoint(@tk.c_2("target") String target);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("point")
+    kotlinx.coroutines.flow.Flow<ProfitPoint> getProfitPoint(@retrofit2.http.Field("target") String target);
 
     /**
      * Pages by page and size, and also sends dataKey under the field name data_key.
      */
-    @tk.e_2
-    @tk.o_2("point_list")
-    xi.d_2<PackList<PointsDetail>> getPointsList(
-            @tk.c_2("tag") String tag,
-            @tk.c_2("page") int page,
-            @tk.c_2("size") int size,
-            @tk.c_2("target") String target,
-            @tk.c_2("data_key") String dataKey
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("point_list")
+    kotlinx.coroutines.flow.Flow<PackList<PointsDetail>> getPointsList(
+            @retrofit2.http.Field("tag") String tag,
+            @retrofit2.http.Field("page") int page,
+            @retrofit2.http.Field("size") int size,
+            @retrofit2.http.Field("target") String target,
+            @retrofit2.http.Field("data_key") String dataKey
     );
 }

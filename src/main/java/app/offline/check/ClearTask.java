@@ -28,7 +28,7 @@ public final class ClearTask implements Task2 {
      * and is not rethrown, so the caller always gets kotlin.Unit.INSTANCE back.
      */
     @Override
-    public Object run(di.c_2<? super kotlin.Unit> continuation) {
+    public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         LogFacade.INSTANCE.getLogger().info("offline-resource:ClearTask", "run");
         Object o;
         try {

@@ -30,7 +30,7 @@ public final class DeleteResourceTask implements Task2 {
     }
 
     @Override
-    public Object run(di.c_2<? super kotlin.Unit> continuation) {
+    public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         Object o;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteResourceTask",

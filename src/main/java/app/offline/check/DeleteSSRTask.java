@@ -30,7 +30,7 @@ public final class DeleteSSRTask implements Task2 {
      * Any exception stops the remaining ids. It is logged, not rethrown, and kotlin.Unit.INSTANCE is returned.
      */
     @Override
-    public Object run(di.c_2<? super kotlin.Unit> continuation) {
+    public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         Object o;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteSSRTask", "projectId:" + this.projectIds);

@@ -9,5 +9,5 @@ public interface Task2 {
      *
      * @param continuation 协程参数
      */
-    Object run(di.c_2<? super kotlin.Unit> continuation);
+    Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -215,7 +215,7 @@ public class ExtensionPanel {
         return allModules;
     }
 
-    public class PanelPagerAdapter extends o2.a_2 {
+    public class PanelPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public PanelPagerAdapter() {
             super();
