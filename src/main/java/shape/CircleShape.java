@@ -10,12 +10,12 @@ import com.airbnb.lottie.LottieDrawable;
 public class CircleShape implements ContentModel {
 
     public final String name;
-    public final animatable.AnimatableValue<PointF, PointF> position;
+    public final com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position;
     public final animatable.AnimatablePointValue size;
     public final boolean reversed;
     public final boolean hidden;
 
-    public CircleShape(String name, animatable.AnimatableValue<PointF, PointF> position,
+    public CircleShape(String name, com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position,
             animatable.AnimatablePointValue size, boolean reversed, boolean hidden) {
         this.name = name;
         this.position = position;

@@ -23,8 +23,8 @@ public class GradientFill implements ContentModel {
     public GradientFill(String name, GradientType gradientType, Path.FillType fillType,
                         animatable.AnimatablePointValue startPoint, animatable.AnimatableColorValue colors, animatable.AnimatablePointValue endPoint,
                         animatable.AnimatablePointValue highlightLength,
-                        animatable.AnimatableFloatValue highlightAngle,
-                        animatable.AnimatableFloatValue highlightOpacity,
+                        com.airbnb.lottie.model.animatable.AnimatableFloatValue highlightAngle,
+                        com.airbnb.lottie.model.animatable.AnimatableFloatValue highlightOpacity,
                         boolean hidden) {
         this.gradientType = gradientType;
         this.fillType = fillType;

@@ -13,7 +13,7 @@ public class RectangleShape implements ContentModel {
      */
     public final Object size;
     public final Object position;
-    public final animatable.AnimatableFloatValue cornerRadius;
+    public final com.airbnb.lottie.model.animatable.AnimatableFloatValue cornerRadius;
     public final String name;
     public final boolean hidden;
     /**
@@ -22,9 +22,9 @@ public class RectangleShape implements ContentModel {
      */
     public final int type;
 
-    public RectangleShape(String name, animatable.AnimatableValue position,
-                          animatable.AnimatableValue size,
-                          animatable.AnimatableFloatValue cornerRadius, boolean hidden) {
+    public RectangleShape(String name, com.airbnb.lottie.model.animatable.AnimatableValue position,
+                          com.airbnb.lottie.model.animatable.AnimatableValue size,
+                          com.airbnb.lottie.model.animatable.AnimatableFloatValue cornerRadius, boolean hidden) {
         type = 0;
         this.name = name;
         this.position = position;
@@ -36,7 +36,7 @@ public class RectangleShape implements ContentModel {
     /**
      * Unlike the first constructor, the corner radius comes before position and size.
      */
-    public RectangleShape(String name, animatable.AnimatableFloatValue cornerRadius, animatable.AnimatableFloatValue position,
+    public RectangleShape(String name, com.airbnb.lottie.model.animatable.AnimatableFloatValue cornerRadius, com.airbnb.lottie.model.animatable.AnimatableFloatValue position,
                           animatable.AnimatableSizeValue size, boolean hidden) {
         type = 1;
         this.name = name;

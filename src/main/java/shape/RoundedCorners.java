@@ -9,9 +9,9 @@ import com.airbnb.lottie.animation.content.RoundedCornersContent;
  */
 public class RoundedCorners implements ContentModel {
     public final String name;
-    public final animatable.AnimatableValue<Float, Float> radius;
+    public final com.airbnb.lottie.model.animatable.AnimatableValue<Float, Float> radius;
 
-    public RoundedCorners(String name, animatable.AnimatableValue<Float, Float> radius) {
+    public RoundedCorners(String name, com.airbnb.lottie.model.animatable.AnimatableValue<Float, Float> radius) {
         this.name = name;
         this.radius = radius;
     }

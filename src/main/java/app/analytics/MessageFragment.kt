@@ -110,7 +110,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         if (imageIndex >= imageUrls.size) imageIndex = 0
         val requestOptions = e4.d_2()
             .A(
-                RoundedTransformation(1, 2), u3.h_2(),
+                RoundedTransformation(1, 2), com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 ColorPlaceholder(calculateScale(1, null, 1), AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext))
             ) as e4.d_2
         (com.bumptech.glide.c_2.c(context).g(this).o(carView)

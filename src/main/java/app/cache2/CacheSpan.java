@@ -156,7 +156,7 @@ public final class CacheSpan implements Comparable {
     if (!(holdSpan.type == SPAN_TYPE_DOWNLOAD && coming.type == SPAN_TYPE_DOWNLOAD)) {
       throw new IllegalStateException("Just download type span can be merged".toString());
     }
-    if (!sg.StringUtils.equalsNullable(holdSpan.file, coming.file)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(holdSpan.file, coming.file)) {
       throw new IllegalStateException("Diff file can't be merged".toString());
     }
     boolean canMerge = holdSpan.intersects(coming);
@@ -224,7 +224,7 @@ public final class CacheSpan implements Comparable {
   public boolean equals(Object o) {
     if (o instanceof CacheSpan) {
       CacheSpan that = (CacheSpan) o;
-      boolean equal = sg.StringUtils.equalsNullable(key, that.key)
+      boolean equal = kotlin.jvm.internal.Intrinsics.areEqual(key, that.key)
           && type == that.type
           && position == that.position
           && currentOffset == that.currentOffset
@@ -236,7 +236,7 @@ public final class CacheSpan implements Comparable {
       if (file != null) {
         File fileThis = file.getAbsoluteFile();
         File fileThat = that.file != null ? that.file.getAbsoluteFile() : null;
-        equal = sg.StringUtils.equalsNullable(fileThis, fileThat);
+        equal = kotlin.jvm.internal.Intrinsics.areEqual(fileThis, fileThat);
       }
       return equal;
     }
