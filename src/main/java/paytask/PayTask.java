@@ -48,11 +48,7 @@ public abstract class PayTask extends BaseTask
     public void onError(String s) {
         Logger.error(
             logger,
-            androidx.activity.result.c_2.a(
-                "onError :",
-                s,
-                ", "
-            ).append(callback != null)
+            new StringBuilder("onError :").append(s).append(", ").append(callback != null)
                 .toString()
         );
         if(callback != null)

@@ -1,5 +1,6 @@
 package app.analytics
 
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import android.animation.AnimatorSet
 import android.widget.ImageView
@@ -143,7 +144,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 回调触发：上拉触底加载下一页。
      */
     private val loadMoreAction = LoadMoreHolder(function = { callbackView: HRecycleView, _: LoadMore.State ->
-        androidx.activity.l_2.i(lifecycle).launch(
+        lifecycle.coroutineScope.launch(
             null, null, ListBindCoroutine(this, callbackView, null)
         )
     })

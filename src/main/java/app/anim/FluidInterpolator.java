@@ -3,7 +3,6 @@ package app.anim;
 import android.content.res.Resources;
 import android.view.animation.Interpolator;
 
-import androidx.activity.j_2;
 
 public class FluidInterpolator implements Interpolator {
   public static float sDensity = Resources.getSystem().getDisplayMetrics().density;
@@ -19,8 +18,7 @@ public class FluidInterpolator implements Interpolator {
     // Input is scaled by 8, so only inputs below 0.125 take the first branch.
     input *= 8.0f;
     float v1 = 1.0f;
-    return input < v1 ? input - (v1 - (float) Math.exp(-input)) : j_2.a(1.0f, (float) Math.exp(1.0f - input), 0.63212055f,
-        0.36787945f);
+    return input < v1 ? input - (v1 - (float) Math.exp(-input)) : (1.0f - (float) Math.exp(1.0f - input)) * 0.63212055f + 0.36787945f;
   }
 
   @Override

@@ -148,9 +148,9 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             // model that is current at that point.
             ConfirmClickAction action = new ConfirmClickAction(viewModel);
             confirmClick = new ClickHolder(action);
-            firstBonusText = androidx.appcompat.app.x_2.a('+').append(viewModel.firstBonus).toString();
-            secondBonusText = androidx.appcompat.app.x_2.a('+').append(viewModel.secondBonus).toString();
-            gemAmountText = TextConcat.join(androidx.appcompat.app.x_2.a('+'), viewModel.gemAmount, " Gems");
+            firstBonusText = new StringBuilder().append('+').append(viewModel.firstBonus).toString();
+            secondBonusText = new StringBuilder().append('+').append(viewModel.secondBonus).toString();
+            gemAmountText = TextConcat.join(new StringBuilder().append('+'), viewModel.gemAmount, " Gems");
         } else {
             gemAmountText = null;
             nicknameText = null;

@@ -137,7 +137,7 @@ public class TypeIntrinsics {
     public static void throwCastError(Object obj, String kotlinName) {
         // A null object is named "null" in the message.
         String className = obj == null ? "null" : obj.getClass().getName();
-        ClassCastException cceNotMutableCollection = new ClassCastException(androidx.activity.k_2.a(className, " cannot be cast to ", kotlinName));
+        ClassCastException cceNotMutableCollection = new ClassCastException(className + " cannot be cast to " + kotlinName);
         StringUtils.trimStackTrace(cceNotMutableCollection, TypeIntrinsics.class.getName());
 
         // Always throws; callers rely on it never returning.

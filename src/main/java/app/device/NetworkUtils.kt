@@ -10,7 +10,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
-import androidx.fragment.app.e0_2
+import android.net.NetworkRequest
 import com.dradalio.app.sns.feature.common.utils.net.NetCache
 
 /**
@@ -67,7 +67,7 @@ object NetworkUtils {
             if (implProvider.value is Application) {
                 val ctx = implProvider.value as Application
                 val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val request = e0_2.a()
+                val request = NetworkRequest.Builder().build()
                 cm.registerNetworkCallback(request, networkCallback)
             }
         }

@@ -1,7 +1,7 @@
 package app.download
 
 import android.net.ConnectivityManager
-import androidx.fragment.app.e0_2
+import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
 import app.analytics.AnalyticsEvent
 import app.device.JsonUtils
@@ -38,7 +38,7 @@ object DownloadManager2  {
         // 注册网络变化监听并记录当前网络类型
         val context = JointHolder.getContext()
         DownloadNetworkState.context = context
-        val request = e0_2.a()
+        val request = NetworkRequest.Builder().build()
         val manager = context.getSystemService("connectivity") as ConnectivityManager
         try {
             manager.registerNetworkCallback(request, NetworkChangeCallback(context))

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import androidx.fragment.app.e0_2
+import android.net.NetworkRequest
 import app.config4.ConfigHolder
 import app.config6.AppConfig
 import app.coroutine.util.launchDelayed
@@ -279,7 +279,7 @@ object AppInitializer {
                 val context = observer.context
                 val connectivityManager =
                     (context as Application).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                connectivityManager.registerNetworkCallback(e0_2.a(), observer.networkCallback)
+                connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), observer.networkCallback)
             }
         }
     }

@@ -145,8 +145,7 @@ public final class CompressTask {
             }
         } catch (Exception exception) {
             AppLogger logger = AppLogger.INSTANCE;
-            String message = androidx.activity.d_2.a(exception,
-                    android.support.v4.media.StringBuilderHelper.newBuilder("TranscodeManager stopAndRelease error:"));
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("TranscodeManager stopAndRelease error:").append(exception).toString();
             logger.backend.get()
                 .e("VideoCompressHelper", message);
         }

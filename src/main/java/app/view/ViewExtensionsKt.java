@@ -119,7 +119,7 @@ public final class ViewExtensionsKt {
         if (lifecycle != null) {
             return lifecycle;
         }
-        owner = androidx.activity.l_2.g(v);
+        owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(v);
         lifecycle = owner != null ? owner.getLifecycle() : null;
 
         if (lifecycle != null) {
@@ -146,7 +146,7 @@ public final class ViewExtensionsKt {
         final Object token = v.getTag(R.id.act);
         LifecycleOwner owner = token instanceof LifecycleOwner ? (LifecycleOwner) token : null;
         if (owner == null) {
-            owner = androidx.activity.l_2.g(v);
+            owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(v);
         }
         if (owner == null) {
             owner = AppUtils.findLifecycleOwner(v.getContext());

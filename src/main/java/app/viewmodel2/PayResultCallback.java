@@ -29,7 +29,7 @@ public final class PayResultCallback implements PayCallback {
     public void onFailure(String p0, PayError p1) {
         // p1 may be null, so both its message and code fall back to null instead of being read.
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            androidx.activity.result.c_2.a("pay error p0=", p0, "p1.msg=").append(p1 != null ? p1.mMsg : null)
+            new StringBuilder("pay error p0=").append(p0).append("p1.msg=").append(p1 != null ? p1.mMsg : null)
                 .append("+p1.code=").append(p1 != null ? Integer.valueOf(p1.mCode) : null).toString());
         rechargeModel.selectedIndex.l(0);
     }

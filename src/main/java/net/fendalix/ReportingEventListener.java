@@ -88,7 +88,7 @@ public class ReportingEventListener extends EventListener {
         // Only a configured percentage of requests is reported.
         if (ReportParams.instance.getNetworkConfig().reportPercent >= Random.Default.nextInt(101)) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            JointHolder.getJoint().d("BiReportManager", androidx.activity.result.c_2.a("action=", "fl_net_request_result", " -> ").append(report.getHeaders()).toString());
+            JointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append("fl_net_request_result").append(" -> ").append(report.getHeaders()).toString());
             ImplLocator.getService("fl_net_request_result").putAll(report.getHeaders()).commit();
         }
     }

@@ -1,6 +1,5 @@
 package net.quameren;
 
-import androidx.appcompat.app.x_2;
 
 import app.joint3.JointHolder;
 import app.params.ReportParams;
@@ -73,7 +72,7 @@ public final class LogInterceptor implements Interceptor {
                             Map.Entry<String, List<String>> entry = iterator.next();
                             // Only the first value of each header name is logged.
                             builder.append(
-                                    x_2.a('\n').append(entry.getKey()).append(" = ").append(entry.getValue().get(0)).toString()
+                                    new StringBuilder().append('\n').append(entry.getKey()).append(" = ").append(entry.getValue().get(0)).toString()
                             );
                         }
                     }

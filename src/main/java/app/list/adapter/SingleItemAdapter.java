@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.l_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -58,7 +58,7 @@ public final class SingleItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
-        LifecycleOwner lo = l_2.g(parent);
+        LifecycleOwner lo = ViewTreeLifecycleOwner.get(parent);
         // When no owner is found, the item view is left untagged.
         if (lo != null) {
             View itemView = binding.getRoot();

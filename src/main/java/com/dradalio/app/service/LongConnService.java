@@ -14,8 +14,6 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.activity.d_2;
-import androidx.fragment.app.e0_2;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.g0_2;
 
@@ -210,7 +208,7 @@ public final class LongConnService extends Service {
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkCallbackObserver observer = new NetworkCallbackObserver();
             receivers.c = observer;
-            NetworkRequest request = e0_2.a();
+            NetworkRequest request = new NetworkRequest.Builder().build();
             Context applicationContext = getApplicationContext();
             // With no application context the manager is null, so registering throws
             // NullPointerException, which is caught and logged.
@@ -338,13 +336,13 @@ public final class LongConnService extends Service {
                         // Unbind only runs on success; an exception leaves the binding in place.
                         ctx.unbindService(this);
                     } catch (Exception e) {
-                        String message = d_2.a(e, android.support.v4.media.StringBuilderHelper.newBuilder("startForegroundService, e"));
+                        String message = android.support.v4.media.StringBuilderHelper.newBuilder("startForegroundService, e").append(e).toString();
                         AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
                     }
                 }
             }, 1);
         } catch (Exception e) {
-            String message = d_2.a(e, android.support.v4.media.StringBuilderHelper.newBuilder("bindService, e"));
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("bindService, e").append(e).toString();
             AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
         }
     }

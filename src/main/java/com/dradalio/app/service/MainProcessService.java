@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.activity.result.c_2;
 
 import bus.EventBusHolder;
 
@@ -85,7 +84,7 @@ public final class MainProcessService extends Service {
 
     private void doHandleCommandFromWebToMain(String commandName, String value, ICallbackInterface callback) {
         AppLogger.INSTANCE.backend.getLogger().info(tag,
-                c_2.a("MainProcessService doHandleCommandFromWebToMain commandName=", commandName, "  currProcess=")
+                new StringBuilder("MainProcessService doHandleCommandFromWebToMain commandName=").append(commandName).append("  currProcess=")
                         .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
         boolean hasCommand = false;
         // Names that are null or rejected by StringsKt.isBlank are ignored.
@@ -154,8 +153,7 @@ public final class MainProcessService extends Service {
             try {
                 responseCallBack.onResponse("");
             } catch (Exception e) {
-                AppLogger.INSTANCE.backend.getLogger().error(tag, androidx.activity.d_2.a(e,
-                        android.support.v4.media.StringBuilderHelper.newBuilder("MainProcessService url EMPTY error =")));
+                AppLogger.INSTANCE.backend.getLogger().error(tag, android.support.v4.media.StringBuilderHelper.newBuilder("MainProcessService url EMPTY error =").append(e).toString());
                 e.printStackTrace();
             }
         }
