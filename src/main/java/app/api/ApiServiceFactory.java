@@ -37,11 +37,9 @@ public final class ApiServiceFactory {
         converterFactories.add(new ApiConverterFactory(0));
         Retrofit.Builder builder = new Retrofit.Builder();
         for (CallAdapter.Factory converterFactory : converterFactories) {
-            // Converter factories go straight into the builder's list, and a null factory throws
-            // here.
-            List<CallAdapter.Factory> list = builder.callAdapterFactories();
+            // Call adapter factories go into the builder, and a null factory throws here.
             Objects.requireNonNull(converterFactory, "factory == null");
-            list.add(converterFactory);
+            builder.addCallAdapterFactory(converterFactory);
         }
         for (Converter.Factory callAdapterFactory : callAdapterFactories) {
             builder.addConverterFactory(callAdapterFactory);
@@ -55,6 +53,11 @@ public final class ApiServiceFactory {
         return (T) builder.build().create(service);
     }
 
+    // The form most callers use; the same cached service as getService.
+    public static final <T> T create(Class<T> cls) {
+        return getService(cls);
+    }
+
     public static final <T> T getService(Class<T> cls) {
         T t;
         // The lookup and the creation both run under the cache lock, so two threads never build
@@ -62,7 +65,7 @@ public final class ApiServiceFactory {
         synchronized (serviceCache) {
             t = (T) serviceCache.get(cls);
             if (t == null) {
-                kotlin.Lazy formBody = FormBodyHolder.formBody;
+                kotlin.Lazy formBody = FormBodyHolder.INSTANCE.getEmptyBodyLazy();
                 ServiceApi serviceApi = (ServiceApi) cls.getAnnotation(ServiceApi.class);
                 NetService service = serviceApi != null ? serviceApi.service() : null;
                 if (service != null) {

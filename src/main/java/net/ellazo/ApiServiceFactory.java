@@ -18,7 +18,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -43,9 +42,8 @@ public final class ApiServiceFactory {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             CallAdapter.Factory factory = (CallAdapter.Factory) it.next();
-            List list = builder.callAdapterFactories();
             Objects.requireNonNull(factory, "factory == null");
-            list.add(factory);
+            builder.addCallAdapterFactory(factory);
         }
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         builder.addConverterFactory(converterFactory);
@@ -73,7 +71,6 @@ public final class ApiServiceFactory {
                 cached = (T) weakReference.get();
             }
             if (cached == null) {
-                ActivationManager activationManager = ActivationManager.INSTANCE;
                 SdkConfig sdkConfig = ActivationManager.getInstance().config;
                 String str = sdkConfig != null ? sdkConfig.appKey : null;
                 // A missing config or appKey still builds a service rather than failing.

@@ -74,7 +74,7 @@ import app.state.SharedState
 import startup.ActivationCallback
 import app.startup.AppInitializer
 import svga.SvgaLoader
-import user.UserManager
+import app.storage2.UserSession
 import app.util.AppUtils
 
 class DradaLioApp : BaseApplication() {
@@ -204,7 +204,7 @@ class DradaLioApp : BaseApplication() {
         }
 
         AppInitializer.previousVersionCompatible()
-        CrashReport.putUserData(AppUtils.appContext, "uid", UserManager.getUid())
+        CrashReport.putUserData(AppUtils.appContext, "uid", UserSession.getUid())
 
         // Looks up the registered DebugImpl, creating and caching it on first use
         var debugImpl: DebugImpl? = null
@@ -339,7 +339,7 @@ class DradaLioApp : BaseApplication() {
 
             // The message, expansion, read-receipt and connection listeners are attached before
             // connect(), so they are in place for the first connection.
-            RongIMClient.addOnReceiveMessageListener(ImManager.getMessageListener())
+            RongIMClient.addOnReceiveMessageListener(ImManager.getHelper())
             RongIMClient.getInstance().setMessageExpansionListener(MessageExpansionHandler())
             RongIMClient.setReadReceiptListener(ReadReceiptDispatcher())
             RongCoreClient.addConnectionStatusListener(KickOffListener)
@@ -349,7 +349,7 @@ class DradaLioApp : BaseApplication() {
 
             // connect() is called last, after message types, emoji tables and listeners are set
             // up.
-            ImManager.connect()
+            ImManager.checkLoginAndConnect()
         }
 
         // This unchecked cast makes ImageRequestBuilder the class behind the ImageEngine service.
