@@ -13,10 +13,10 @@ import com.dradalio.app.model.UserVerifyStatus
 class UserInfoObserver(private val fragment: MeFragment) : (UserInfo) -> Unit {
     override fun invoke(userInfo: UserInfo){
         val viewModel = fragment.viewModel as MeViewModel
-        viewModel.anchorAllowed.l(userInfo.verifyStatus == UserVerifyStatus.INIT.status
+        viewModel.anchorAllowed.setValue(userInfo.verifyStatus == UserVerifyStatus.INIT.status
                 || userInfo.verifyStatus == UserVerifyStatus.DENY.status)
-        viewModel.refreshing.l(userInfo.verifyStatus == UserVerifyStatus.PASS.status)
-        viewModel.loadingState.l(userInfo.verifyStatus == UserVerifyStatus.REVIEW.status)
+        viewModel.refreshing.setValue(userInfo.verifyStatus == UserVerifyStatus.PASS.status)
+        viewModel.loadingState.setValue(userInfo.verifyStatus == UserVerifyStatus.REVIEW.status)
         // Anchors see their point total and other users see their coin total, each formatted into
         // its own string.
         viewModel.nickname.l(if(userInfo.isAnchor) {

@@ -256,12 +256,12 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
 
                     if (viewModelPhoneValid != null) {
-                        // read viewModel.phoneValid.d()
-                        viewModelPhoneValidD = (Boolean) viewModelPhoneValid.d();
+                        // read viewModel.phoneValid.getValue()
+                        viewModelPhoneValidD = (Boolean) viewModelPhoneValid.getValue();
                     }
 
 
-                    // read ViewDataBinding.q(viewModel.phoneValid.d())
+                    // read ViewDataBinding.q(viewModel.phoneValid.getValue())
                     boolean1 = ViewDataBinding.q(viewModelPhoneValidD);
                 // boolean1 is shared: the phone block sets and consumes it before the name block
                 // overwrites it, so each block must stay self-contained.
@@ -273,7 +273,7 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
                             dirtyFlags |= 0x100l;
                     }
                 }
-                    // read viewModel.phoneValid.d() ? View.VISIBLE : View.GONE
+                    // read viewModel.phoneValid.getValue() ? View.VISIBLE : View.GONE
                     if(!boolean1) {
                             // False hides the phone input view (8, View.GONE); true shows it (0,
                             // View.VISIBLE).
@@ -296,12 +296,12 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
 
                     if (viewModelNameValid != null) {
-                        // read viewModel.nameValid.d()
-                        viewModelNameValidD = (Boolean) viewModelNameValid.d();
+                        // read viewModel.nameValid.getValue()
+                        viewModelNameValidD = (Boolean) viewModelNameValid.getValue();
                     }
 
 
-                    // read ViewDataBinding.q(viewModel.nameValid.d())
+                    // read ViewDataBinding.q(viewModel.nameValid.getValue())
                     boolean1 = ViewDataBinding.q(viewModelNameValidD);
                 if((dirtyFlags & 0xc2l) != 0) {
                     if(boolean1) {
@@ -311,7 +311,7 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
                             dirtyFlags |= 0x400l;
                     }
                 }
-                    // read viewModel.nameValid.d() ? View.VISIBLE : View.GONE
+                    // read viewModel.nameValid.getValue() ? View.VISIBLE : View.GONE
                     if(!boolean1) {
                             viewModelNameValidViewVISIBLEViewGONE = 8;
                     }
@@ -334,8 +334,8 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
 
                     if (viewModelNameHint != null) {
-                        // read viewModel.nameHint.d()
-                        viewModelNameHintD = (String) viewModelNameHint.d();
+                        // read viewModel.nameHint.getValue()
+                        viewModelNameHintD = (String) viewModelNameHint.getValue();
                     }
             }
             if ((dirtyFlags & 0xc8l) != 0) {
@@ -352,7 +352,7 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
                     if (viewModelPhoneInput != null) {
                         // read viewModel.phoneInput.d()
-                        viewModelPhoneInputD = (String) viewModelPhoneInput.d();
+                        viewModelPhoneInputD = (String) viewModelPhoneInput.getValue();
                     }
             }
             if ((dirtyFlags & 0xd0l) != 0) {
@@ -368,8 +368,8 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
 
                     if (viewModelPhoneHint != null) {
-                        // read viewModel.phoneHint.d()
-                        viewModelPhoneHintD = (String) viewModelPhoneHint.d();
+                        // read viewModel.phoneHint.getValue()
+                        viewModelPhoneHintD = (String) viewModelPhoneHint.getValue();
                     }
             }
             if ((dirtyFlags & 0xe0l) != 0) {
@@ -386,7 +386,7 @@ public class CallActionBinding extends ProfileInfoBinding implements IndexedClic
 
                     if (viewModelNameInput != null) {
                         // read viewModel.nameInput.d()
-                        viewModelNameInputD = (String) viewModelNameInput.d();
+                        viewModelNameInputD = (String) viewModelNameInput.getValue();
                     }
             }
         }

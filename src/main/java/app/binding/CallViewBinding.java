@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+
 
 import app.binding.adapter.TextBindingAdapter;
 import app.call.listener.CallOptionListener;
@@ -1260,7 +1260,7 @@ public class CallViewBinding extends CallBinding {
                 }
             case 4:
                 {
-                    t_2 data = (t_2) object;
+                    LiveData data = (LiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 0x10L;
@@ -1296,7 +1296,7 @@ public class CallViewBinding extends CallBinding {
                 }
             case 7:
                 {
-                    t_2 data = (t_2) object;
+                    LiveData data = (LiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 0x80L;

@@ -116,7 +116,7 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
                 // therefore rebinds only statusText.
                 t(0, viewModelMHadVideoTimes);
                 // read viewModel.hadVideoTimes.getValue()
-                viewModelHadVideoTimes0 = viewModelMHadVideoTimes != null ? (String) viewModelMHadVideoTimes.d() : null;
+                viewModelHadVideoTimes0 = viewModelMHadVideoTimes != null ? (String) viewModelMHadVideoTimes.getValue() : null;
             }
             else {
                 viewModelHadVideoTimes0 = null;
@@ -127,7 +127,7 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
                 // Slot 1 pairs with case 1 in l(), which marks 0x2 for timeText.
                 t(1, viewModelMDurationText);
                 // read viewModel.durationText.getValue()
-                viewModelDurationText2 = viewModelMDurationText != null ? (String) viewModelMDurationText.d() : null;
+                viewModelDurationText2 = viewModelMDurationText != null ? (String) viewModelMDurationText.getValue() : null;
             }
             else {
                 viewModelDurationText2 = null;
@@ -139,7 +139,7 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
                 // to nameText.
                 t(2, viewModelMMissVideoTimes);
                 // read viewModel.missVideoTimes.getValue()
-                viewModelMissVideoTimes6 = viewModelMMissVideoTimes != null ? (String) viewModelMMissVideoTimes.d() : null;
+                viewModelMissVideoTimes6 = viewModelMMissVideoTimes != null ? (String) viewModelMMissVideoTimes.getValue() : null;
             }
             else {
                 viewModelMissVideoTimes6 = null;

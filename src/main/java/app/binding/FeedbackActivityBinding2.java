@@ -46,9 +46,9 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
             String text = TextBindingAdapter.getTextString(contentEdit);
             FeedbackViewModel viewModel = FeedbackActivityBinding2.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.v_2 uploadState = viewModel.uploadState;
+                androidx.lifecycle.MutableLiveData uploadState = viewModel.uploadState;
                 if (uploadState != null) {
-                    uploadState.l(text);
+                    uploadState.setValue(text);
                 }
             }
         }

@@ -470,7 +470,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 // wrong view.
                 updateLiveDataRegistration(0, levelValueData);
                 if (levelValueData != null) {
-                    viewModelLevelValue = (Integer) levelValueData.d();
+                    viewModelLevelValue = (Integer) levelValueData.getValue();
                 } else {
                     viewModelLevelValue = null;
                 }
@@ -489,7 +489,7 @@ public class LevelBinding extends LevelActivityBinding  {
                     viewModelRuleBinder = null;
                 }
                 updateLiveDataRegistration(3, ruleListData);
-                viewModelRuleList = ruleListData != null ? (List) ruleListData.d() : null;
+                viewModelRuleList = ruleListData != null ? (List) ruleListData.getValue() : null;
             } else {
                 viewModelRuleList = null;
                 viewModelRuleBinder = null;
@@ -503,7 +503,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(1, levelTextData);
                 if (levelTextData != null) {
-                    viewModelLevelText = (String) levelTextData.d();
+                    viewModelLevelText = (String) levelTextData.getValue();
                 } else {
                     viewModelLevelText = null;
                 }
@@ -520,7 +520,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 updateLiveDataRegistration(2, progressData);
                 // safeUnbox yields 0 when progress is absent, so the bar shows empty rather than
                 // keeping an older value.
-                viewModelProgress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.d() : null);
+                viewModelProgress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.getValue() : null);
             } else {
                 viewModelProgress = 0;
             }
@@ -533,7 +533,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(4, nextLevelTextData);
                 if (nextLevelTextData != null) {
-                    viewModelNextLevelText = (String) nextLevelTextData.d();
+                    viewModelNextLevelText = (String) nextLevelTextData.getValue();
                 } else {
                     viewModelNextLevelText = null;
                 }
@@ -549,7 +549,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(5, expTextData);
                 if (expTextData != null) {
-                    viewModelExpText = (String) expTextData.d();
+                    viewModelExpText = (String) expTextData.getValue();
                 } else {
                     viewModelExpText = null;
                 }
@@ -565,7 +565,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(6, canUpData);
                 // A missing canUp value unboxes to false, which leaves expText disabled.
-                viewModelCanUp = ViewDataBinding.safeUnbox(canUpData != null ? (Boolean) canUpData.d() : null);
+                viewModelCanUp = ViewDataBinding.safeUnbox(canUpData != null ? (Boolean) canUpData.getValue() : null);
             } else {
                 viewModelCanUp = false;
             }
@@ -578,7 +578,7 @@ public class LevelBinding extends LevelActivityBinding  {
                     showUpgradeData = null;
                 }
                 updateLiveDataRegistration(7, showUpgradeData);
-                boolean showUpgrade = ViewDataBinding.safeUnbox(showUpgradeData != null ? (Boolean) showUpgradeData.d() : null);
+                boolean showUpgrade = ViewDataBinding.safeUnbox(showUpgradeData != null ? (Boolean) showUpgradeData.getValue() : null);
                 if (showUpgradeFlags != 0L) {
                     dirtyFlags |= showUpgrade ? 16777216L : 8388608L;
                 }
@@ -599,7 +599,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(8, coinTextData);
                 if (coinTextData != null) {
-                    viewModelCoinText = (String) coinTextData.d();
+                    viewModelCoinText = (String) coinTextData.getValue();
                 } else {
                     viewModelCoinText = null;
                 }
@@ -615,7 +615,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(9, avatarData);
                 if (avatarData != null) {
-                    viewModelAvatar = (String) avatarData.d();
+                    viewModelAvatar = (String) avatarData.getValue();
                 } else {
                     viewModelAvatar = null;
                 }
@@ -631,7 +631,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(10, rewardLevelTextData);
                 if (rewardLevelTextData != null) {
-                    viewModelRewardLevelText = (String) rewardLevelTextData.d();
+                    viewModelRewardLevelText = (String) rewardLevelTextData.getValue();
                 } else {
                     viewModelRewardLevelText = null;
                 }
@@ -647,7 +647,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(11, rewardDescData);
                 if (rewardDescData != null) {
-                    viewModelRewardDesc = (String) rewardDescData.d();
+                    viewModelRewardDesc = (String) rewardDescData.getValue();
                 } else {
                     viewModelRewardDesc = null;
                 }
@@ -665,7 +665,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 updateLiveDataRegistration(12, carStateData);
                 // safeUnbox turns a missing or null car state into 0. That matches none of 1, 2 or
                 // 3, so every car-state view listed below ends up GONE.
-                int carState = ViewDataBinding.safeUnbox(carStateData != null ? (Integer) carStateData.d() : null);
+                int carState = ViewDataBinding.safeUnbox(carStateData != null ? (Integer) carStateData.getValue() : null);
                 // each car state (1, 2 or 3) shows its own group of views
                 boolean isCarState3 = carState == 3;
                 boolean isCarState1 = carState == 1;
@@ -711,7 +711,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(13, rewardUrlData);
                 if (rewardUrlData != null) {
-                    viewModelRewardUrl = (String) rewardUrlData.d();
+                    viewModelRewardUrl = (String) rewardUrlData.getValue();
                 } else {
                     viewModelRewardUrl = null;
                 }
@@ -727,7 +727,7 @@ public class LevelBinding extends LevelActivityBinding  {
                     isTopLevelData = null;
                 }
                 updateLiveDataRegistration(14, isTopLevelData);
-                boolean isTopLevel = ViewDataBinding.safeUnbox(isTopLevelData != null ? (Boolean) isTopLevelData.d() : null);
+                boolean isTopLevel = ViewDataBinding.safeUnbox(isTopLevelData != null ? (Boolean) isTopLevelData.getValue() : null);
                 if (topLevelFlags != 0L) {
                     dirtyFlags |= isTopLevel ? 1073741824L : 536870912L;
                 }
@@ -754,7 +754,7 @@ public class LevelBinding extends LevelActivityBinding  {
                 }
                 updateLiveDataRegistration(15, rewardCoinTextData);
                 if (rewardCoinTextData != null) {
-                    viewModelRewardCoinText = (String) rewardCoinTextData.d();
+                    viewModelRewardCoinText = (String) rewardCoinTextData.getValue();
                 } else {
                     viewModelRewardCoinText = null;
                 }

@@ -35,9 +35,9 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             MatchTabFrag fragment = MatchTabBinding.this.mFragment;
             // A page change with no fragment, or no indexLiveData, is dropped.
             if (fragment != null) {
-                androidx.lifecycle.v_2 indexLiveData = fragment.indexLiveData;
+                androidx.lifecycle.MutableLiveData indexLiveData = fragment.indexLiveData;
                 if (indexLiveData != null) {
-                    indexLiveData.l(currentItem);
+                    indexLiveData.setValue(currentItem);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             }
             updateLiveDataRegistration(0, fragmentIndexLiveData);
             // A missing live data or a null value gives index 0.
-            currentIndex = safeUnbox(fragmentIndexLiveData != null ? (Integer) fragmentIndexLiveData.d() : null);
+            currentIndex = safeUnbox(fragmentIndexLiveData != null ? (Integer) fragmentIndexLiveData.getValue() : null);
         } else {
             currentIndex = 0;
             fragmentTabInitJob = null;

@@ -179,7 +179,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(0, rewardLiveData);
 
-            boolean rechargeVisible = ViewDataBinding.q(rewardLiveData != null ? (Boolean) rewardLiveData.d() : null);
+            boolean rechargeVisible = ViewDataBinding.q(rewardLiveData != null ? (Boolean) rewardLiveData.getValue() : null);
             if (dirtyFlags1_0x21001 != 0L) {
                dirtyFlags1 |= rechargeVisible ? 8388608L : 4194304L;
             }
@@ -202,7 +202,7 @@ public class PayDetailBinding extends PayActivityBinding {
             }
 
             t(2, coinsLivedata);
-            String coins = coinsLivedata != null ? (String) coinsLivedata.d() : null;
+            String coins = coinsLivedata != null ? (String) coinsLivedata.getValue() : null;
             subtitleString = this.subtitleText.getResources().getString(R.string.vk, coins);
          } else {
             subtitleString = null;
@@ -218,7 +218,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(3, amountLiveData);
             if (amountLiveData != null) {
-               amount = (String) amountLiveData.d();
+               amount = (String) amountLiveData.getValue();
             } else {
                amount = null;
             }
@@ -235,7 +235,7 @@ public class PayDetailBinding extends PayActivityBinding {
             }
 
             t(4, originalPriceLiveData);
-            useCaseInjector = "$" + (originalPriceLiveData != null ? (String) originalPriceLiveData.d() : null);
+            useCaseInjector = "$" + (originalPriceLiveData != null ? (String) originalPriceLiveData.getValue() : null);
          } else {
             useCaseInjector = null;
          }
@@ -249,7 +249,7 @@ public class PayDetailBinding extends PayActivityBinding {
             }
 
             t(5, priceLiveData);
-            resources = "$" + (priceLiveData != null ? (String) priceLiveData.d() : null);
+            resources = "$" + (priceLiveData != null ? (String) priceLiveData.getValue() : null);
          } else {
             resources = null;
          }
@@ -264,7 +264,7 @@ public class PayDetailBinding extends PayActivityBinding {
             }
 
             t(6, showHideByTabIdxLiveData);
-            boolean detailVisible = ViewDataBinding.q(showHideByTabIdxLiveData != null ? (Boolean) showHideByTabIdxLiveData.d() : null);
+            boolean detailVisible = ViewDataBinding.q(showHideByTabIdxLiveData != null ? (Boolean) showHideByTabIdxLiveData.getValue() : null);
             if (dirtyFlags1_0x21040 != 0L) {
                dirtyFlags1 |= detailVisible ? 524288L : 262144L;
             }
@@ -287,7 +287,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(7, ltpLiveData);
             if (ltpLiveData != null) {
-               hint = (String) ltpLiveData.d();
+               hint = (String) ltpLiveData.getValue();
             } else {
                hint = null;
             }
@@ -305,7 +305,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(8, pLiveData);
             if (pLiveData != null) {
-               contextName = (String) pLiveData.d();
+               contextName = (String) pLiveData.getValue();
             } else {
                contextName = null;
             }
@@ -323,7 +323,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(10, showMoreById);
             String coinCount = String.valueOf(ViewDataBinding.p(
-                  showMoreById != null ? (Integer) showMoreById.d() : null));
+                  showMoreById != null ? (Integer) showMoreById.getValue() : null));
             countString = this.countText.getResources().getString(R.string.vl, coinCount);
          } else {
             countString = null;
@@ -339,7 +339,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
             t(11, imageUrlLiveData);
             if (imageUrlLiveData != null) {
-               packageName2 = (String) imageUrlLiveData.d();
+               packageName2 = (String) imageUrlLiveData.getValue();
             } else {
                packageName2 = null;
             }
@@ -422,7 +422,7 @@ public class PayDetailBinding extends PayActivityBinding {
                payListBinder = null;
             }
             t(1, payObjData);
-            service = payObjData != null ? (List) payObjData.d() : null;
+            service = payObjData != null ? (List) payObjData.getValue() : null;
          } else {
             service = null;
             payListBinder = null;
@@ -437,7 +437,7 @@ public class PayDetailBinding extends PayActivityBinding {
             }
 
             t(9, coinLiveData);
-            coin = String.valueOf(coinLiveData != null ? (String) coinLiveData.d() : null);
+            coin = String.valueOf(coinLiveData != null ? (String) coinLiveData.getValue() : null);
          } else {
             coin = null;
          }

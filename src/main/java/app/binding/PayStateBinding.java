@@ -220,7 +220,7 @@ public class PayStateBinding extends PayStateBaseBinding  {
                         // registers null, and a null LiveData or null value unboxes to false.
                         updateLiveDataRegistration(0, cameraGranted);
                         // read viewModel.cameraGranted.getValue()
-                        vmCameraGrantedGet = ViewDataBinding.safeUnbox(cameraGranted != null ? (java.lang.Boolean) cameraGranted.d() : null);
+                        vmCameraGrantedGet = ViewDataBinding.safeUnbox(cameraGranted != null ? (java.lang.Boolean) cameraGranted.getValue() : null);
                 } else {
                         vmCameraGrantedGet = false;
                 }
@@ -232,7 +232,7 @@ public class PayStateBinding extends PayStateBaseBinding  {
                         }
                         updateLiveDataRegistration(1, audioGranted);
                         // read viewModel.audioGranted.getValue()
-                        vmAudioGrantedGet = ViewDataBinding.safeUnbox(audioGranted != null ? (java.lang.Boolean) audioGranted.d() : null);
+                        vmAudioGrantedGet = ViewDataBinding.safeUnbox(audioGranted != null ? (java.lang.Boolean) audioGranted.getValue() : null);
                 } else {
                         vmAudioGrantedGet = false;
                 }
@@ -244,7 +244,7 @@ public class PayStateBinding extends PayStateBaseBinding  {
                         }
                         updateLiveDataRegistration(2, notificationGranted);
                         // read viewModel.notificationGranted.getValue()
-                        vmNotificationGrantedGet = ViewDataBinding.safeUnbox(notificationGranted != null ? (java.lang.Boolean) notificationGranted.d() : null);
+                        vmNotificationGrantedGet = ViewDataBinding.safeUnbox(notificationGranted != null ? (java.lang.Boolean) notificationGranted.getValue() : null);
                 } else {
                         vmNotificationGrantedGet = false;
                 }

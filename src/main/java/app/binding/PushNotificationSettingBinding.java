@@ -54,12 +54,12 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             boolean VMJavaNull1 = UserSettingsVM != null;
             if (VMJavaNull1) {
                 // viewModel.likesEnabled
-                androidx.lifecycle.v_2 likesEnabled = UserSettingsVM.likesEnabled;
+                androidx.lifecycle.MutableLiveData likesEnabled = UserSettingsVM.likesEnabled;
                 // viewModel.likesEnabled != null
                 boolean likesEnabledJavaNull = likesEnabled != null;
                 if (likesEnabledJavaNull) {
-                    // viewModel.likesEnabled.l(flag)
-                    likesEnabled.l(flag);
+                    // viewModel.likesEnabled.setValue(flag)
+                    likesEnabled.setValue(flag);
                 }
             }
         }
@@ -78,12 +78,12 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             boolean VMJavaNull2 = UserSettingsVM != null;
             if (VMJavaNull2) {
                 // viewModel.messageEnabled
-                androidx.lifecycle.v_2 messageEnabled = UserSettingsVM.messageEnabled;
+                androidx.lifecycle.MutableLiveData messageEnabled = UserSettingsVM.messageEnabled;
                 // viewModel.messageEnabled != null
                 boolean messageEnabledJavaNull = messageEnabled != null;
                 if (messageEnabledJavaNull) {
-                    // viewModel.messageEnabled.l(vibrateSwitchandroidxDatabindingInverseBindingListener)
-                    messageEnabled.l(vibrateSwitchandroidxDatabindingInverseBindingListener);
+                    // viewModel.messageEnabled.setValue(vibrateSwitchandroidxDatabindingInverseBindingListener)
+                    messageEnabled.setValue(vibrateSwitchandroidxDatabindingInverseBindingListener);
                 }
             }
         }
@@ -103,12 +103,12 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
 
             if (VMJavaNull3) {
                 // viewModel.videoRequestEnabled
-                androidx.lifecycle.v_2 videoRequestEnabled = UserSettingsVM.videoRequestEnabled;
+                androidx.lifecycle.MutableLiveData videoRequestEnabled = UserSettingsVM.videoRequestEnabled;
                 // viewModel.videoRequestEnabled != null
                 boolean videoRequestEnabledJavaNull = videoRequestEnabled != null;
                 if (videoRequestEnabledJavaNull) {
-                    // viewModel.videoRequestEnabled.l(vibrateSwitchJavaFlag)
-                    videoRequestEnabled.l(vibrateSwitchJavaFlag);
+                    // viewModel.videoRequestEnabled.setValue(vibrateSwitchJavaFlag)
+                    videoRequestEnabled.setValue(vibrateSwitchJavaFlag);
                 }
             }
         }

@@ -436,7 +436,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 // replaces the old one, so only the current view model is observed.
                 updateLiveDataRegistration(0, pageInfoCoinBalance);
                 if (pageInfoCoinBalance != null) {
-                    coinBalanceText = (String) pageInfoCoinBalance.d();
+                    coinBalanceText = (String) pageInfoCoinBalance.getValue();
                 } else {
                     coinBalanceText = null;
                 }
@@ -452,7 +452,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 }
                 updateLiveDataRegistration(1, pageInfoGiftNumber);
                 if (pageInfoGiftNumber != null) {
-                    giftNumberText = (String) pageInfoGiftNumber.d();
+                    giftNumberText = (String) pageInfoGiftNumber.getValue();
                 } else {
                     giftNumberText = null;
                 }
@@ -470,7 +470,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 updateLiveDataRegistration(2, pageInfoEmptyState);
                 // A missing live data or a null value counts as not empty, because safeUnbox turns
                 // null into false.
-                boolean isEmpty = safeUnbox(pageInfoEmptyState != null ? (Boolean) pageInfoEmptyState.d() : null);
+                boolean isEmpty = safeUnbox(pageInfoEmptyState != null ? (Boolean) pageInfoEmptyState.getValue() : null);
                 if (emptyDirty != 0L) {
                     if (isEmpty) {
                         dirtyFlags |= 0x100000000L | 0x100000000000L;
@@ -521,7 +521,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 }
                 updateLiveDataRegistration(3, pageInfoRefreshing);
                 // A null refreshing value counts as false and leaves the loading animation GONE.
-                boolean refreshing = safeUnbox(pageInfoRefreshing != null ? (Boolean) pageInfoRefreshing.d() : null);
+                boolean refreshing = safeUnbox(pageInfoRefreshing != null ? (Boolean) pageInfoRefreshing.getValue() : null);
                 if (refreshingDirty != 0L) {
                     dirtyFlags |= refreshing ? 0x10000000000L : 0x8000000000L;
                 }

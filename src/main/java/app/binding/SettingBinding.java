@@ -149,8 +149,8 @@ public class SettingBinding extends SettingActivityBinding  {
 
 
                 if (viewModelSettingLiveData != null) {
-                        // read viewModel.settingLiveData.d()
-                        viewModelSettingLiveDataD = ((List) viewModelSettingLiveData.d());
+                        // read viewModel.settingLiveData.getValue()
+                        viewModelSettingLiveDataD = ((List) viewModelSettingLiveData.getValue());
                 }
 
         }

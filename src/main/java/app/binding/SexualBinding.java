@@ -145,7 +145,7 @@ public class SexualBinding extends SexualBindingBase {
 
                 // A null presenter, LiveData or value unboxes to false, which keeps submit
                 // disabled.
-                nextClickEnabled = ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.d() : null);
+                nextClickEnabled = ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
 
@@ -157,7 +157,7 @@ public class SexualBinding extends SexualBindingBase {
 
                 // A null value unboxes to 0, which selects the first option. An index outside 0 to
                 // 2 selects none.
-                int selection = ViewDataBinding.safeUnbox(selectedData != null ? (Integer) selectedData.d() : null);
+                int selection = ViewDataBinding.safeUnbox(selectedData != null ? (Integer) selectedData.getValue() : null);
 
                 thirdSelected = selection == 2;
                 secondSelected = selection == 1;

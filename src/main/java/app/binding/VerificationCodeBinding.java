@@ -115,7 +115,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
                countdownTrigger = viewModel.countdownTrigger;
             }
             t(0, countdownTrigger);
-            visible1 = ViewDataBinding.q(countdownTrigger != null ? (Boolean) countdownTrigger.d() : null);
+            visible1 = ViewDataBinding.q(countdownTrigger != null ? (Boolean) countdownTrigger.getValue() : null);
          }
 
          // 24 = initial | viewModel. These three values are read with getValue and are not
@@ -134,7 +134,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
             t(1, agreementLiveData);
 
             if (agreementLiveData != null) {
-               spannableStringBuilder = (SpannableStringBuilder) agreementLiveData.d();
+               spannableStringBuilder = (SpannableStringBuilder) agreementLiveData.getValue();
             }
          }
       }

@@ -165,7 +165,7 @@ public class VideoMatchInviteBinding3 extends VideoMatchInviteResponseBinding  {
 
                 if (activityTitleText != null) {
                         // read activity.titleText.d()
-                        activityTitleTextD = ((String) activityTitleText.d());
+                        activityTitleTextD = ((String) activityTitleText.getValue());
                 }
 
         }
@@ -187,8 +187,8 @@ public class VideoMatchInviteBinding3 extends VideoMatchInviteResponseBinding  {
 
 
                 if (viewModelInviteText != null) {
-                        // read viewModel.inviteText.d()
-                        viewModelInviteTextD = ((String) viewModelInviteText.d());
+                        // read viewModel.inviteText.getValue()
+                        viewModelInviteTextD = ((String) viewModelInviteText.getValue());
                 }
 
         }

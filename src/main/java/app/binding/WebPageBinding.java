@@ -103,14 +103,14 @@ public class WebPageBinding extends WebViewBinding2 {
             if ((j & 769) != 0) {
                 LiveData titleColorData = jsBridgeHandler != null ? jsBridgeHandler.titleColor : null;
                 t(0, titleColorData);
-                textColor = ViewDataBinding.p(titleColorData != null ? (Integer) titleColorData.d() : null);
+                textColor = ViewDataBinding.p(titleColorData != null ? (Integer) titleColorData.getValue() : null);
             } else {
                 textColor = 0;
             }
             if ((j & 770) != 0) {
                 LiveData progressData = jsBridgeHandler != null ? jsBridgeHandler.progress : null;
                 t(1, progressData);
-                progress = ViewDataBinding.p(progressData != null ? (Integer) progressData.d() : null);
+                progress = ViewDataBinding.p(progressData != null ? (Integer) progressData.getValue() : null);
             } else {
                 progress = 0;
             }
@@ -118,7 +118,7 @@ public class WebPageBinding extends WebViewBinding2 {
             if (j2 != 0) {
                 LiveData titleBarVisibleData = jsBridgeHandler != null ? jsBridgeHandler.titleBarVisible : null;
                 t(2, titleBarVisibleData);
-                boolean visible = ViewDataBinding.q(titleBarVisibleData != null ? (Boolean) titleBarVisibleData.d() : null);
+                boolean visible = ViewDataBinding.q(titleBarVisibleData != null ? (Boolean) titleBarVisibleData.getValue() : null);
                 if (j2 != 0) {
                     j |= visible ? 8192 : 4096;
                 }
@@ -130,14 +130,14 @@ public class WebPageBinding extends WebViewBinding2 {
             if ((j & 776) != 0) {
                 LiveData titleBarColorData = jsBridgeHandler != null ? jsBridgeHandler.titleBarColor : null;
                 t(3, titleBarColorData);
-                backgroundColor = ViewDataBinding.p(titleBarColorData != null ? (Integer) titleBarColorData.d() : null);
+                backgroundColor = ViewDataBinding.p(titleBarColorData != null ? (Integer) titleBarColorData.getValue() : null);
             } else {
                 backgroundColor = 0;
             }
             if ((j & 784) != 0) {
                 LiveData titleData = jsBridgeHandler != null ? jsBridgeHandler.title : null;
                 t(4, titleData);
-                str = titleData != null ? (String) titleData.d() : null;
+                str = titleData != null ? (String) titleData.getValue() : null;
             } else {
                 str = null;
             }
@@ -147,7 +147,7 @@ public class WebPageBinding extends WebViewBinding2 {
             if ((j & 800) != 0) {
                 LiveData titleBarAlphaData = jsBridgeHandler != null ? jsBridgeHandler.titleBarAlpha : null;
                 t(5, titleBarAlphaData);
-                Float alpha = titleBarAlphaData != null ? (Float) titleBarAlphaData.d() : null;
+                Float alpha = titleBarAlphaData != null ? (Float) titleBarAlphaData.getValue() : null;
                 // A missing alpha value leaves f2 at 0.0f.
                 if (alpha != null) {
                     f2 = alpha;
@@ -157,7 +157,7 @@ public class WebPageBinding extends WebViewBinding2 {
             if (j3 != 0) {
                 LiveData progressVisibleData = jsBridgeHandler != null ? jsBridgeHandler.progressVisible : null;
                 t(6, progressVisibleData);
-                boolean visible = ViewDataBinding.q(progressVisibleData != null ? (Boolean) progressVisibleData.d() : null);
+                boolean visible = ViewDataBinding.q(progressVisibleData != null ? (Boolean) progressVisibleData.getValue() : null);
                 if (j3 != 0) {
                     j |= visible ? 2048 : 1024;
                 }

@@ -261,9 +261,9 @@ public final class MultiCallback
             // A null or empty result still counts as a successful task, so it is reported rather
             // than treated as a token.
             if (token == null || token.length() == 0) {
-                debugPage.uidCopy.l("token is empty or null = " + token);
+                debugPage.uidCopy.setValue("token is empty or null = " + token);
             } else {
-                debugPage.uidCopy.l(token);
+                debugPage.uidCopy.setValue(token);
                 String msg = "toekn  = " + token;
                 AppLogger.INSTANCE.backend.getLogger().info("Egg", msg);
 
@@ -271,7 +271,7 @@ public final class MultiCallback
             }
 
         }  else {
-            androidx.lifecycle.v_2 liveData = debugPage.uidCopy;
+            androidx.lifecycle.MutableLiveData liveData = debugPage.uidCopy;
             StringBuilder builder = new StringBuilder("token is exception = ");
             Exception result = task.getException();
             // The task can fail without an exception, in which case the message ends in "null".

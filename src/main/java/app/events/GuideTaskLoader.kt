@@ -90,7 +90,7 @@ class GuideTaskLoader(private val activity: MainActivity) : (Pair<ClientConf?, T
             progressDialog.show()
         } else {
             // With no dialog, the same check-in step as MarkTaskDone runs at once.
-            activity.getViewModel().callEnabledFlag.l(true)
+            activity.getViewModel().callEnabledFlag.setValue(true)
             activity.getViewModel().handleCheckInTask(checkInTaskRef.element)
         }
     }

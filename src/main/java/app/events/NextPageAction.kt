@@ -8,7 +8,7 @@ class NextPageAction(private val activity: FreeVideoActivity) : (View) -> Unit {
         val viewModel = activity.getViewModel()
         // Advances only while a later follower exists; at the last index nothing changes.
         if (viewModel.followers.size() - 1 > viewModel.followerCount.getIntValue()) {
-            viewModel.followerCount.l(viewModel.followerCount.getIntValue() + 1)
+            viewModel.followerCount.setValue(viewModel.followerCount.getIntValue() + 1)
         }
     }
 }

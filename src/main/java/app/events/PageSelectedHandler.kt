@@ -7,21 +7,21 @@ class PageSelectedHandler(private val activity: FreeVideoActivity) : (Int) -> Un
     override fun invoke(position: Int) {
         val viewModel = activity.getViewModel()
         // Acts only when isEmpty is true; null or false ignores the page change.
-        if (viewModel.isEmpty.d() == true) {
+        if (viewModel.isEmpty.getValue() == true) {
             // The first page clears hasNext, the last page clears isRefreshing, and middle pages
             // set both.
             when (position) {
                 0 -> {
-                    viewModel.hasNext.l(false)
-                    viewModel.isRefreshing.l(true)
+                    viewModel.hasNext.setValue(false)
+                    viewModel.isRefreshing.setValue(true)
                 }
                 viewModel.followers.size() - 1 -> {
-                    viewModel.hasNext.l(true)
-                    viewModel.isRefreshing.l(false)
+                    viewModel.hasNext.setValue(true)
+                    viewModel.isRefreshing.setValue(false)
                 }
                 else -> {
-                    viewModel.hasNext.l(true)
-                    viewModel.isRefreshing.l(true)
+                    viewModel.hasNext.setValue(true)
+                    viewModel.isRefreshing.setValue(true)
                 }
             }
             activity.getAnchorBinder().setSelectedPos(position)

@@ -8,7 +8,7 @@ class PreviousPageAction(private val activity: FreeVideoActivity) : (View) -> Un
         val viewModel = activity.getViewModel()
         // Steps back only above index 0, so the index never goes negative.
         if (viewModel.followerCount.getIntValue() > 0) {
-            viewModel.followerCount.l(viewModel.followerCount.getIntValue() - 1)
+            viewModel.followerCount.setValue(viewModel.followerCount.getIntValue() - 1)
         }
     }
 }

@@ -13,16 +13,16 @@ class RecommendExposeReporter(private val activity: FreeVideoActivity) : (List<U
             // other count starts at 0.
             when (freeVideoList.size) {
                 1 -> {
-                    viewModel.isEmpty.l(false)
-                    viewModel.followerCount.l(0)
+                    viewModel.isEmpty.setValue(false)
+                    viewModel.followerCount.setValue(0)
                 }
                 3 -> {
-                    viewModel.isEmpty.l(true)
-                    viewModel.followerCount.l(1)
+                    viewModel.isEmpty.setValue(true)
+                    viewModel.followerCount.setValue(1)
                 }
                 else -> {
-                    viewModel.isEmpty.l(true)
-                    viewModel.followerCount.l(0)
+                    viewModel.isEmpty.setValue(true)
+                    viewModel.followerCount.setValue(0)
                 }
             }
             val params = ArrayList<Pair<String, String?>>()

@@ -14,7 +14,7 @@ import java.util.Objects
 
 class StartFreeCallAction(private val activity: FreeVideoActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        val index = activity.getViewModel().followerCount.d()
+        val index = activity.getViewModel().followerCount.getValue()
         // Does nothing until followerCount holds an index and a user exists at that position.
         if (index != null) {
             val followerInfo = activity.getViewModel().followers.getUser(index as Int)

@@ -3,7 +3,7 @@ package app.livedata;
 public final class BooleanLiveData extends ObservableValue<Boolean> {
 
     public final boolean isFalseValue() {
-        Boolean bool = (Boolean) d();
+        Boolean bool = (Boolean) getValue();
         return bool != null && !bool.booleanValue();
     }
 
@@ -11,7 +11,7 @@ public final class BooleanLiveData extends ObservableValue<Boolean> {
      * Maps true to false, false to true, and null to false.
      */
     public final void toggle() {
-        l(Boolean.valueOf(isFalseValue()));
+        setValue(Boolean.valueOf(isFalseValue()));
     }
 
     public BooleanLiveData(Boolean bool) {
@@ -19,10 +19,10 @@ public final class BooleanLiveData extends ObservableValue<Boolean> {
     }
 
     /**
-     * Yields false when d() gives null.
+     * Yields false when getValue() gives null.
      */
     public Boolean getBooleanValue() {
-        Boolean bool = (Boolean) d();
+        Boolean bool = (Boolean) getValue();
         if (bool != null) {
             return bool.booleanValue();
         }

@@ -7,10 +7,10 @@ public final class IntLiveData extends ObservableValue<Integer> {
     }
 
     /**
-     * Yields 0 when d() gives null.
+     * Yields 0 when getValue() gives null.
      */
     public Integer getIntValue() {
-        Integer num = (Integer) d();
+        Integer num = (Integer) getValue();
         if (num != null) {
             return num.intValue();
         }

@@ -10,16 +10,16 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
      * An index outside 0..size throws IndexOutOfBoundsException from List.add.
      */
     public final void insert(int i, T t) {
-        List list = (List) d();
+        List list = (List) getValue();
         if (list != null) {
             list.add(i, t);
         }
-        // refresh runs even when d() gave null and nothing was added.
+        // refresh runs even when getValue() gave null and nothing was added.
         refresh();
     }
 
     public final void remove(T t) {
-        List list = (List) d();
+        List list = (List) getValue();
         if (list != null) {
             // Removes the first equal element only; refresh runs whether or not one was found.
             list.remove(t);
@@ -28,7 +28,7 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
     }
 
     public final void add(T t) {
-        List list = (List) d();
+        List list = (List) getValue();
         if (list != null) {
             list.add(t);
         }
@@ -40,7 +40,7 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
      */
     public final void addAll(List<? extends T> list) {
         if (list != null) {
-            List list2 = (List) d();
+            List list2 = (List) getValue();
             if (list2 != null) {
                 list2.addAll(list);
             }
@@ -50,7 +50,7 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
 
     public final T get(int i) {
         T t = null;
-        List<T> list = (List<T>) d();
+        List<T> list = (List<T>) getValue();
         if (list != null) {
             t = CollectionsKt.getOrNull(list, i);
         }
@@ -58,11 +58,11 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
     }
 
     /**
-     * Yields 0 when d() gives null.
+     * Yields 0 when getValue() gives null.
      */
     public final int size() {
         int i = 0;
-        List list = (List) d();
+        List list = (List) getValue();
         if (list != null) {
             i = list.size();
         }

@@ -3,15 +3,15 @@ package app.livedata;
 import android.annotation.SuppressLint;
 import android.os.Looper;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 @SuppressLint({"CheckResult"})
-public class ObservableValue<T> extends v_2<T> {
+public class ObservableValue<T> extends MutableLiveData<T> {
 
     public final T value;
 
@@ -21,26 +21,26 @@ public class ObservableValue<T> extends v_2<T> {
     }
 
     // The owner argument is ignored, so this always takes the ownerless path.
-    public static void observeDefault(ObservableValue observableValue, p_2 owner, Function1 callback, int i, Object obj) {
+    public static void observeDefault(ObservableValue observableValue, LifecycleOwner owner, Function1 callback, int i, Object obj) {
         observableValue.observe(null, callback);
     }
 
     // Without an owner the callback observes forever; null values are skipped either way.
-    public void observe(p_2 owner, Function1<? super T, Unit> callback) {
+    public void observe(LifecycleOwner owner, Function1<? super T, Unit> callback) {
         if (owner == null) {
-            g(new NonNullObserver<>(callback));
+            observeForever(new NonNullObserver<>(callback));
             return;
         }
-        f(owner, new OwnerObserver<>(callback));
+        observe(owner, new OwnerObserver<>(callback));
     }
 
     // Unlike observe, null values reach the callback.
-    public void observeAlways(p_2 owner, Function1<? super T, Unit> callback) {
-        f(owner, new DirectObserver<>(callback));
+    public void observeAlways(LifecycleOwner owner, Function1<? super T, Unit> callback) {
+        observe(owner, new DirectObserver<>(callback));
     }
 
     public void refresh() {
-        l(d());
+        setValue(getValue());
     }
 
     public ObservableValue() {
@@ -51,11 +51,11 @@ public class ObservableValue<T> extends v_2<T> {
         this.value = value2;
         T t = this.value;
         if (t != null) {
-            // Uses l on the main thread and j on any other thread.
+            // Uses setValue on the main thread and postValue on any other thread.
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                l(t);
+                setValue(t);
             } else {
-                j(t);
+                postValue(t);
             }
         }
     }

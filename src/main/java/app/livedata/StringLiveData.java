@@ -6,7 +6,7 @@ public final class StringLiveData extends ObservableValue<String> {
      * True for both null and "".
      */
     public final boolean isEmpty() {
-        CharSequence charSequence = (CharSequence) d();
+        CharSequence charSequence = (CharSequence) getValue();
         return charSequence == null || charSequence.length() == 0;
     }
 
@@ -15,10 +15,10 @@ public final class StringLiveData extends ObservableValue<String> {
     }
 
     /**
-     * Yields "" when d() gives null, so callers need no null check.
+     * Yields "" when getValue() gives null, so callers need no null check.
      */
     public String getOrEmpty() {
-        String str = (String) d();
+        String str = (String) getValue();
         if (str == null) {
             return "";
         }

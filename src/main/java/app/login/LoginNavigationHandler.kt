@@ -14,7 +14,7 @@ internal class LoginNavigationHandler(
         AppLogger.backend.provider.logger().i("CPACT", "to login")
         viewModel.run {
             // Clears checkingPhone before the verification screen starts.
-            checkingPhone.l(false)
+            checkingPhone.setValue(false)
             // Opens verification in "login" mode; with no selected country an empty country code
             // is passed.
             InputVerificationCodeActivity.start(

@@ -10,7 +10,7 @@ import tracking.logLoginResult
 internal class RegisterErrorHandler(private val activity: InputVerificationCodeActivity) : (ErrorInfo) -> Unit {
     override fun invoke(info: ErrorInfo) {
         activity.showToastRes(R.string.ms)
-        activity.viewModel.run { isEnabled.l(true) }
+        activity.viewModel.run { isEnabled.setValue(true) }
         // Logs the failure as result "1" with the error message and code, unlike the "0" logged on
         // submit.
         EventReporter.instance.logLoginResult(

@@ -9,7 +9,7 @@ import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 internal class VerCodeResendHandler(private val activity: InputVerificationCodeActivity) : (EmptyModel) -> Unit {
     override fun invoke(arg: EmptyModel) {
         activity.viewModel.run {
-            isEnabled.l(false)
+            isEnabled.setValue(false)
             phoneNumber.l(true)
         }
     }

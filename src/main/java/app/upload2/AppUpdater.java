@@ -19,7 +19,7 @@ public final class AppUpdater {
      * Logs the upgrade click, then opens the configured gp_link if one is set. Otherwise it builds
      * a store link from the configured package_name, or from this app's package name.
      */
-    public static final void openStore(androidx.lifecycle.p_2 owner) {
+    public static final void openStore(androidx.lifecycle.LifecycleOwner owner) {
         ImplLocator.getService("updater_click").put2("act", "upgrade").put2("pkg_from", "gp").flush();
         ConfigManager configManager = ConfigManager.INSTANCE;
         // Fails with the init message when ConfigManager has no context yet.

@@ -15,7 +15,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
 import androidx.core.content.ContextCompat
 import app.config5.GlobalConfig
 import app.display.FitMode
@@ -43,7 +43,7 @@ import java.util.SortedSet
 
 /**
  * Walks up from the receiver's class to the first superclass declared with type arguments, and
- * returns the first argument assignable to i0_2. Only that first parameterized superclass is
+ * returns the first argument assignable to ViewModel. Only that first parameterized superclass is
  * searched. If it has no match, or none exists, the !! below throws NullPointerException.
  */
 fun <VM : CleanupViewModel> Any.getViewModelClass(): Class<VM>{
@@ -58,7 +58,7 @@ fun <VM : CleanupViewModel> Any.getViewModelClass(): Class<VM>{
         // Each type argument is cast to Class, so an argument that is itself generic or a type
         // variable throws ClassCastException.
         for (clazz in type.actualTypeArguments) {
-            if (i0_2::class.java.isAssignableFrom(clazz as Class<*>)) {
+            if (ViewModel::class.java.isAssignableFrom(clazz as Class<*>)) {
                 @Suppress("UNCHECKED_CAST")
                 viewModelClass = clazz as Class<VM>
                 break
@@ -313,16 +313,16 @@ internal object AppUtils{
 
     internal inline fun isSdkAtLeast(version: Int) = Build.VERSION.SDK_INT >= version
 
-    fun findLifecycleOwner(context: Context): androidx.lifecycle.p_2? {
+    fun findLifecycleOwner(context: Context): androidx.lifecycle.LifecycleOwner? {
         var currentContext = context
         // Unwraps ContextWrapper chains until a p_2 is found. The first context that is neither
         // ends the search with null.
-        while (currentContext !is androidx.lifecycle.p_2) {
+        while (currentContext !is androidx.lifecycle.LifecycleOwner) {
             if (currentContext is ContextWrapper) {
                 currentContext = (currentContext as ContextWrapper).baseContext
             } else return null
         }
-        return currentContext as androidx.lifecycle.p_2
+        return currentContext as androidx.lifecycle.LifecycleOwner
     }
     
     var appContext: Context? = null

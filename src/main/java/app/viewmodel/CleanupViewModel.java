@@ -1,8 +1,8 @@
 package app.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
-public abstract class CleanupViewModel extends i0_2 {
+public abstract class CleanupViewModel extends ViewModel {
     public void cleanup() {
     }
 
@@ -13,7 +13,7 @@ public abstract class CleanupViewModel extends i0_2 {
      * Final, so subclasses put their teardown in cleanup() instead of overriding this.
      */
     @Override
-    public final void n() {
+    public final void onCleared() {
         cleanup();
     }
 }

@@ -14,9 +14,9 @@ class FreeAnchorFetcher(private val viewModel: FollowListViewModel) : Function1<
                     addAll(it.anchorList!!)
                 }
             } else if (it != null && it.todayFreeTimes == 0 && it.tomorrowFreeTimes > 0) {
-                viewModel.canRefresh.l( true)
+                viewModel.canRefresh.setValue( true)
             } else {
-                viewModel.canLoadMore.l( true)
+                viewModel.canLoadMore.setValue( true)
                 AppLogger.backend.logger().d("FreeVideoViewModel", "fetchMoreAnchor no more data")
             }
         }

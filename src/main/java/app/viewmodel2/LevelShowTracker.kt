@@ -11,8 +11,8 @@ class LevelShowTracker(private val viewModel: LevelViewModel) : Function1<LevelI
             viewModel.updateLevelInfo(levelInfo)
             EventReporter.reportPairs(
                 "personcenter_level_show", arrayOf(
-                    "value" to "${viewModel.levelValue.d()}",
-                    "state" to if (viewModel.canUp.d() == true) "can_receive"
+                    "value" to "${viewModel.levelValue.getValue()}",
+                    "state" to if (viewModel.canUp.getValue() == true) "can_receive"
                     else "not_receive"
                 ), false
             )

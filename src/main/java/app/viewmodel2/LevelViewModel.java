@@ -149,10 +149,10 @@ public final class LevelViewModel extends BaseViewModel {
             levelViewModel.carState.l(carState);
             // levelValue falls back to 0, while levelText appends the missing level as is, giving
             // "Lvnull".
-            levelViewModel.levelValue.l(levelDesc != null ? Integer.valueOf(levelDesc.getLevel()) : Integer.valueOf(0));
+            levelViewModel.levelValue.setValue(levelDesc != null ? Integer.valueOf(levelDesc.getLevel()) : Integer.valueOf(0));
             levelViewModel.levelText.l(new StringBuilder().append("Lv")
                     .append(levelDesc != null ? Integer.valueOf(levelDesc.getLevel()) : null).toString());
-            levelViewModel.nextLevelText.l(new StringBuilder().append("Lv")
+            levelViewModel.nextLevelText.setValue(new StringBuilder().append("Lv")
                     .append(nextLevelDesc != null ? Integer.valueOf(nextLevelDesc.getLevel()) : null).toString());
             String expFormat = AppUtils.appContext.getString(R.string.ix);
             Object[] expArgs = new Object[2];
@@ -181,7 +181,7 @@ public final class LevelViewModel extends BaseViewModel {
                 rewardLevelValue = "";
             }
             rewardLevelArgs[0] = rewardLevelValue;
-            levelViewModel.rewardLevelText.l(String.format(rewardLevelFormat, Arrays.copyOf(rewardLevelArgs, 1)));
+            levelViewModel.rewardLevelText.setValue(String.format(rewardLevelFormat, Arrays.copyOf(rewardLevelArgs, 1)));
             StringBuilder coinBuilder = new StringBuilder().append('x');
             Reward reward;
             Integer coin;
@@ -191,7 +191,7 @@ public final class LevelViewModel extends BaseViewModel {
                 coin = null;
             }
             // Gives "x50" for a 50-coin reward, or "xnull" when there is no reward.
-            levelViewModel.coinText.l(coinBuilder.append(coin).toString());
+            levelViewModel.coinText.setValue(coinBuilder.append(coin).toString());
             String rewardCoinFormat = AppUtils.appContext.getString(R.string.w6);
             Object[] rewardCoinArgs = new Object[1];
             Reward reward1;
@@ -201,8 +201,8 @@ public final class LevelViewModel extends BaseViewModel {
                 rewardCoin = "";
             }
             rewardCoinArgs[0] = rewardCoin;
-            levelViewModel.rewardCoinText.l(String.format(rewardCoinFormat, Arrays.copyOf(rewardCoinArgs, 1)));
-            levelViewModel.canUp.l(canUp);
+            levelViewModel.rewardCoinText.setValue(String.format(rewardCoinFormat, Arrays.copyOf(rewardCoinArgs, 1)));
+            levelViewModel.canUp.setValue(canUp);
             List rules;
             ArrayList ruleCopy;
             if (info != null && (rules = info.getRuleList()) != null) {
@@ -238,18 +238,18 @@ public final class LevelViewModel extends BaseViewModel {
             } else {
                 url = null;
             }
-            levelViewModel.rewardUrl.l(url);
-            levelViewModel.rewardDesc.l(rewardLevel != null ? rewardLevel.getDesc() : missingDesc);
+            levelViewModel.rewardUrl.setValue(url);
+            levelViewModel.rewardDesc.setValue(rewardLevel != null ? rewardLevel.getDesc() : missingDesc);
             // The upgrade entry is hidden only at the top level when no upgrade is available.
-            levelViewModel.showUpgrade.l(!topLevel || canUp);
-            levelViewModel.isTopLevel.l(topLevel);
+            levelViewModel.showUpgrade.setValue(!topLevel || canUp);
+            levelViewModel.isTopLevel.setValue(topLevel);
             // The vehicle-show event is reported only when carState reads 2, meaning a non-anchor
             // user with a reward car.
             Integer currentCarState = levelViewModel.carState.d();
             if (currentCarState != null && currentCarState.intValue() == 2) {
                 EventReporter reporter = EventReporter.INSTANCE;
                 Pair[] pairs = new Pair[1];
-                String value = String.valueOf(levelViewModel.levelValue.d());
+                String value = String.valueOf(levelViewModel.levelValue.getValue());
                 pairs[0] = new Pair<>("value", value);
                 reporter.report("personcenter_level_vehicle_show", pairs, Boolean.FALSE);
             }

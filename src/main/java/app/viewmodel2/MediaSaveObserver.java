@@ -65,7 +65,7 @@ public final class MediaSaveObserver implements Observer {
                 List list = (List) obj;
                 int iIntValue = followListViewModel.followerCount.getIntValue();
                 if ((list != null ? list.size() : 0) > iIntValue) {
-                    mergedLive.l(list.get(iIntValue));
+                    mergedLive.setValue(list.get(iIntValue));
                 }
                 return;
             case 1:
@@ -80,7 +80,7 @@ public final class MediaSaveObserver implements Observer {
                     z = false;
                 }
                 if (z) {
-                    mergedLive2.l(followListViewModel2.followers.getItem(num.intValue()));
+                    mergedLive2.setValue(followListViewModel2.followers.getItem(num.intValue()));
                 }
                 return;
             default:

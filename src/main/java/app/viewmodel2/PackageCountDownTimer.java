@@ -15,7 +15,7 @@ public final class PackageCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // -1 marks "no countdown" in both the live value and the stored setting before the
         // countdown is started again.
-        GoodBallCountDown.countDownEnd.l(-1L);
+        GoodBallCountDown.countDownEnd.setValue(-1L);
         AppSettings.instance.put("package_count_down_time", -1L);
         GoodBallCountDown.instance.startCountDown(Boolean.FALSE, Boolean.TRUE);
     }

@@ -22,7 +22,7 @@ public final class PayResultCallback implements PayCallback {
     public void onSuccess(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
             TextConcat.concat("pay success p0=", p0));
-        rechargeModel.selectedIndex.l(1);
+        rechargeModel.selectedIndex.setValue(1);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PayResultCallback implements PayCallback {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
             new StringBuilder("pay error p0=").append(p0).append("p1.msg=").append(p1 != null ? p1.mMsg : null)
                 .append("+p1.code=").append(p1 != null ? Integer.valueOf(p1.mCode) : null).toString());
-        rechargeModel.selectedIndex.l(0);
+        rechargeModel.selectedIndex.setValue(0);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class PayResultCallback implements PayCallback {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
             StringConcat.concat("tran pending p0=", p0, "p1.msg=", p1));
         // A pending transaction is treated like a failure here.
-        rechargeModel.selectedIndex.l(0);
+        rechargeModel.selectedIndex.setValue(0);
     }
 
     @Override
     public void onCancel(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
             TextConcat.concat("pay cancel p0=", p0));
-        rechargeModel.selectedIndex.l(0);
+        rechargeModel.selectedIndex.setValue(0);
     }
 }

@@ -101,7 +101,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
      * set. For example, [a, b, marker] gives "a,b".
      */
     public final String getInterestText() {
-        List<String> listD = this.selectedInterests.d();
+        List<String> listD = this.selectedInterests.getValue();
         if (listD != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : listD) {
@@ -123,7 +123,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
         // Entries are not deduplicated. When appending, an earlier marker is carried along too,
         // and getInterestText drops every copy.
         if (!z2) {
-            List<String> listD = this.selectedInterests.d();
+            List<String> listD = this.selectedInterests.getValue();
             arrayList.addAll(listD == null ? EmptyList.INSTANCE : listD);
         }
         if (toAdd != null) {
@@ -134,6 +134,6 @@ public final class ProfileEditViewModel extends BaseViewModel {
             // Trailing marker entry, skipped when the text is built
             arrayList.add("dradalio_interest_add_mark");
         }
-        this.selectedInterests.l(arrayList);
+        this.selectedInterests.setValue(arrayList);
     }
 }

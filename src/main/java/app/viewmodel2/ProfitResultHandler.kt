@@ -6,8 +6,8 @@ import com.dradalio.app.model.main.me.ProfitAndTaken
 class ProfitResultHandler(val viewModel: RechargeBonusViewModel) : Function1<GoodBallEntry?, Unit> {
     override fun invoke(entry: GoodBallEntry?) {
         // Missing data gives an empty packageId and an empty list instead of null.
-        viewModel.packageId.l(entry?.stagingProfit?.let { it.firstOrNull() }?.eventId ?: "")
-        viewModel.profitAndTaken.l(entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>())
+        viewModel.packageId.setValue(entry?.stagingProfit?.let { it.firstOrNull() }?.eventId ?: "")
+        viewModel.profitAndTaken.setValue(entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>())
         GoodBallNotifier.publish(entry, true, false)
     }
 }

@@ -21,7 +21,7 @@ class ProfitRuleViewModel: BaseViewModel() {
         val binder = FlowLiveBinder(ApiServiceFactory.getService(WithdrawApi::class.java).getProfitPoint("profit_point"), profitPointLive)
         // Runs on every response and passes profitRule on. A null point gives a null rule.
         binder.alsoOnResponse { point ->
-            profitRuleLive.l(point?.profitRule)
+            profitRuleLive.setValue(point?.profitRule)
         }
         return binder.toBase(this.viewModelScope)
     }

@@ -14,11 +14,11 @@ class ReceiveBonusHandler(
 ) : Function1<GoodBallEntry?, Unit> {
     override fun invoke(entry: GoodBallEntry?) {
         AppLogger.delegate.logger().d("rpViewModel", "receiveGetBonus result = $entry")
-        viewModel.isTaking.l(true)
+        viewModel.isTaking.setValue(true)
         // A null entry or null stagingProfit gives an empty list, so profitAndTaken is never left
         // holding old data.
         val mutableList = entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>()
-        viewModel.profitAndTaken.l(mutableList)
+        viewModel.profitAndTaken.setValue(mutableList)
         EventHub.bus.eventData.j(BusEvent("update", true, System.currentTimeMillis()))
         EventHub.bus.post("update_recharge_package_info")
     }

@@ -31,7 +31,7 @@ class TaskCenterViewModel : BaseViewModel() {
     // Only the profile achievement tasks are shown.
     fun updateTaskList(taskList: TaskList?) {
         // The list is always replaced. A null TaskList or task list gives an empty list.
-        taskLive.l(ArrayList<Task>().apply {
+        taskLive.setValue(ArrayList<Task>().apply {
             taskList?.taskList?.forEach {
                 if (it.taskName == "profile_achive_interests" ||
                     it.taskName == "profile_achive_photo" ||
@@ -60,7 +60,7 @@ class TaskCenterViewModel : BaseViewModel() {
     fun loadTaskAndBanner() =
         taskFlow.fetchTaskList().combine(ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("banner")) {
                 taskList, commonPack ->
-            bannerLive.l(ArrayList<CommonConf>().apply {
+            bannerLive.setValue(ArrayList<CommonConf>().apply {
                 commonPack.banner?.forEach {
                     // Banners whose image is null or blank are dropped.
                     if (!it.innerConf?.img.isNullOrBlank()) {

@@ -113,7 +113,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
                 return onChangeViewModelMergedUsersValue((UserInfo) object, fieldId);
             }
             case 3: {
-                return onChangeViewModelMergedUsers((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelMergedUsers((androidx.lifecycle.LiveData) object, fieldId);
             }
             case 4: {
                 return onChangeViewModelFollowers((ListLiveData) object, fieldId);
@@ -153,7 +153,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelMergedUsers(androidx.lifecycle.t_2 ViewModelMergedUsers, int fieldId) {
+    private boolean onChangeViewModelMergedUsers(androidx.lifecycle.LiveData ViewModelMergedUsers, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

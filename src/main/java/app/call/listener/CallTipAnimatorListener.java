@@ -28,9 +28,9 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         boolean liked = this.liked;
         kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
         ((CallViewModel) callActivity.viewModel).ready.l(Boolean.TRUE);
-        androidx.lifecycle.v_2 hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
+        androidx.lifecycle.MutableLiveData hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
         int i = liked ? R.string.bk : R.string.bl;
-        hintLiveData.l(AppUtils.appContext.getString(i));
+        hintLiveData.setValue(AppUtils.appContext.getString(i));
         // The fade runs from the current alpha to 1.0 over 500 ms; FadeEndListener handles its
         // end.
         callActivity.getLikeOrNotLayout().animate().alpha(1.0f).setDuration(500L).setListener(new FadeEndListener(callActivity)).start();

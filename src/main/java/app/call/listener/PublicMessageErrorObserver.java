@@ -38,7 +38,7 @@ public final class PublicMessageErrorObserver<T> implements Observer
 				String errorMessage = (String) data;
 				CallViewModel viewModel = this.callActivity.viewModel;
 				// Clearing the flag lets the user send again. The typed text is not cleared.
-				viewModel.sendingFlag.l(Boolean.FALSE);
+				viewModel.sendingFlag.setValue(Boolean.FALSE);
 				PayUtilsKt.showToastDefaults(this.callActivity, errorMessage, null, null, null, 0, null, null, null, 254);
 			}
 		}

@@ -42,7 +42,7 @@ public final class PublicMessageSentObserver<T> implements Observer
 				String logMessage = "send msg success: " + message;
 				logger.backend.get().d("CallActivity", logMessage);
 
-				((CallViewModel) this.callActivity.viewModel).sendingFlag.l(Boolean.FALSE);
+				((CallViewModel) this.callActivity.viewModel).sendingFlag.setValue(Boolean.FALSE);
 				// The input is cleared only on confirmed success, so failed text stays editable.
 				this.callActivity.getInputEt2().setText("");
 				// The sent message is shown only after the sending flag is cleared and the input

@@ -1,8 +1,8 @@
 package app.call.livechat;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BooleanMapObserver implements Observer {
 
     public final int kind;
-    public final t_2 liveData;
+    public final LiveData liveData;
     public final CallViewModel viewModel;
 
-    public BooleanMapObserver(t_2 liveData, CallViewModel callViewModel, int kind) {
+    public BooleanMapObserver(LiveData liveData, CallViewModel callViewModel, int kind) {
         this.kind = kind;
         this.liveData = liveData;
         this.viewModel = callViewModel;
@@ -29,7 +29,7 @@ public final class BooleanMapObserver implements Observer {
         // while that value is unset.
         if (kind == 0) {
             Boolean booleanValue = (Boolean) obj;
-            v_2 output = this.liveData;
+            MutableLiveData output = this.liveData;
             CallViewModel callViewModel = this.viewModel;
             if (booleanValue.booleanValue()) {
                 booleanValue = Boolean.FALSE;
@@ -43,21 +43,21 @@ public final class BooleanMapObserver implements Observer {
         // This gives false while speakerOn is true, and otherwise the inverse of the input.
         if (kind == 1) {
             Boolean isSpeaker = (Boolean) obj;
-            v_2 output2 = this.liveData;
+            MutableLiveData output2 = this.liveData;
             CallViewModel callViewModel2 = this.viewModel;
             if (Intrinsics.areEqual(callViewModel2.speakerOn.d(), Boolean.TRUE)) {
                 isSpeaker = Boolean.FALSE;
             } else {
                 isSpeaker = Boolean.valueOf(!isSpeaker.booleanValue());
             }
-            output2.l(isSpeaker);
+            output2.setValue(isSpeaker);
             return;
         }
         // A false input gives false. A true input gives the inverse of headsetPlugged, or null
         // while that value is unset.
         if (kind == 2) {
             Boolean isSpeaker2 = (Boolean) obj;
-            v_2 output3 = this.liveData;
+            MutableLiveData output3 = this.liveData;
             CallViewModel callViewModel3 = this.viewModel;
             if (!isSpeaker2.booleanValue()) {
                 isSpeaker2 = Boolean.FALSE;
@@ -65,18 +65,18 @@ public final class BooleanMapObserver implements Observer {
                 Boolean plugged2 = callViewModel3.headsetPlugged.d();
                 isSpeaker2 = plugged2 != null ? Boolean.valueOf(!plugged2.booleanValue()) : null;
             }
-            output3.l(isSpeaker2);
+            output3.setValue(isSpeaker2);
             return;
         }
         // This gives false unless speakerOn is true, and then the inverse of the input.
         Boolean isSpeaker3 = (Boolean) obj;
-        v_2 output4 = this.liveData;
+        MutableLiveData output4 = this.liveData;
         CallViewModel callViewModel4 = this.viewModel;
         if (!Intrinsics.areEqual(callViewModel4.speakerOn.d(), Boolean.TRUE)) {
             isSpeaker3 = Boolean.FALSE;
         } else {
             isSpeaker3 = Boolean.valueOf(!isSpeaker3.booleanValue());
         }
-        output4.l(isSpeaker3);
+        output4.setValue(isSpeaker3);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.y_2
 import androidx.lifecycle.viewModelScope
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.cache.SizedCache
 import app.call.flow.CancelVideoActionLambda
@@ -217,12 +217,12 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     var peerVideoReady = BooleanLiveData(false)
 
-    var primaryVideoState: t_2<Boolean> = t_2<Boolean>().apply {
+    var primaryVideoState: LiveData<Boolean> = LiveData<Boolean>().apply {
         m(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 0))
         m(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 1))
     }
 
-    var secondaryVideoState: t_2<Boolean> = t_2<Boolean>().apply {
+    var secondaryVideoState: LiveData<Boolean> = LiveData<Boolean>().apply {
         m(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 2))
         m(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 3))
     }
@@ -291,8 +291,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** 输入框文本监听器 */
     val textWatcher = y_2 { text: CharSequence, _: Int, _: Int, _: Int ->
-        inputText.l(text.toString().trim())
-        translateOn.l(hasInputText())
+        inputText.setValue(text.toString().trim())
+        translateOn.setValue(hasInputText())
     }
 
     /**
@@ -318,7 +318,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             return
         }
         // While this is true the send button ignores clicks.
-        sendingFlag.j(true)
+        sendingFlag.postValue(true)
         val msg = CallPublicChatMsg(CallPublicChat(type, content))
         EventReporter.report("video_message_send", arrayOf("touid" to targetUid), false)
         val message = Message.obtain(targetUid, Conversation.ConversationType.PRIVATE, msg)
@@ -330,9 +330,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      * 0.
      */
     fun canShowFreeTip(freeTime: Int) =
-        (opponentOnline.d() != true || callScene == CallScene.Interview) && freeTime == 0
+        (opponentOnline.getValue() != true || callScene == CallScene.Interview) && freeTime == 0
 
-    fun isOpponentAllowed(freeTime: Int) = opponentOnline.d() != true && freeTime == 0
+    fun isOpponentAllowed(freeTime: Int) = opponentOnline.getValue() != true && freeTime == 0
 
     /** 正在语音翻译 */
     override fun onVoiceTransferring(content: String?) {
@@ -340,8 +340,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         if (!content.isNullOrEmpty()) {
             // Posts only when the value changes, so repeated partial results do not re-notify
             // observers.
-            if (voiceTransferring.d() != true) {
-                voiceTransferring.j(true)
+            if (voiceTransferring.getValue() != true) {
+                voiceTransferring.postValue(true)
             }
         }
     }
@@ -370,7 +370,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         AppLogger.instance.backend.get().d("callModel", "onVoiceTransferSuccess result: $result, sid:$sessionId")
         // Cleared before the empty check, so an empty result still ends the transferring state
         // without sending.
-        voiceTransferring.j(false)
+        voiceTransferring.postValue(false)
         if (result.isNullOrEmpty()) return
         sendTextMessage(result, "voice")
     }
@@ -438,9 +438,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     override fun onVoiceTransferError(msg: String?) {
         AppLogger.instance.backend.get().d("callModel", "onVoiceTransferError msg: $msg, sid:$sessionId")
         // Ignored unless translation is on; otherwise it turns translation off and shows a toast.
-        if (voiceTranslating.d() != true) return
+        if (voiceTranslating.getValue() != true) return
         this.viewModelScope.launch {
-            voiceTranslating.l(false)
+            voiceTranslating.setValue(false)
             toastText("Something wrong, please try later.")
         }
     }
@@ -449,8 +449,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      * Sends only a non-empty trimmed input, and never while a send is in progress.
      */
     fun sendClickListener(): ClickHolder = ClickHolder { _: View ->
-        if (hasInputText() && sendingFlag.d() != true) {
-            sendTextMessage(inputText.d() ?: "", "text")
+        if (hasInputText() && sendingFlag.getValue() != true) {
+            sendTextMessage(inputText.getValue() ?: "", "text")
         }
     }
 
@@ -469,26 +469,26 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      */
     fun updateSpeakerState(open: Boolean?) {
         if (open != false) {
-            iconOn.l(R.drawable.mt)
-            iconOff.l(R.drawable.mu)
+            iconOn.setValue(R.drawable.mt)
+            iconOff.setValue(R.drawable.mu)
         } else {
-            iconOn.l(R.drawable.n1)
-            iconOff.l(R.drawable.n2)
+            iconOn.setValue(R.drawable.n1)
+            iconOff.setValue(R.drawable.n2)
         }
         rtcEngine?.setEnableSpeakerphone(open ?: true)
     }
 
     fun switchCamera() {
         // Flips the stored value; a null value stays null.
-        translateSwitchOn.l(translateSwitchOn.d()?.let { !it })
+        translateSwitchOn.setValue(translateSwitchOn.getValue()?.let { !it })
         rtcEngine?.switchCamera()
     }
 
     fun updateGiftEntrance(show: Boolean) {
         if (show) {
-            giftEntranceVisible.l(
+            giftEntranceVisible.setValue(
                 !UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
-                    callScene != CallScene.Interview && floatingMode.d() == false && callStatus.d() == 1
+                    callScene != CallScene.Interview && floatingMode.getValue() == false && callStatus.getValue() == 1
             )
             var luckDraw = false
             // Lucky draw needs the cloud switch on, a non-anchor user, a non-interview scene, no
@@ -503,21 +503,21 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "enable_luck_draw"
                 )
                 if ((config?.asBoolean() ?: false) && callScene != CallScene.Interview) {
-                    if (floatingMode.d() == false && callStatus.d() == 1) {
+                    if (floatingMode.getValue() == false && callStatus.getValue() == 1) {
                         luckDraw = true
                     }
                 }
             }
-            luckDrawVisible.l(luckDraw)
+            luckDrawVisible.setValue(luckDraw)
         } else {
-            giftEntranceVisible.l(false)
-            luckDrawVisible.l(false)
+            giftEntranceVisible.setValue(false)
+            luckDrawVisible.setValue(false)
         }
     }
 
     fun updateVoiceTranslateState(isOpen: Boolean) {
         AppLogger.instance.backend.get().d("callModel", "updateVoiceTranslateState isOpen: $isOpen, sid:$sessionId")
-        voiceTranslating.l(isOpen)
+        voiceTranslating.setValue(isOpen)
         if (isOpen) {
             // Init and start run off the main thread; the notice below is added to the list at
             // once without waiting for them.
@@ -568,7 +568,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         if (r != null) {
             endTime = r.endTime
             freeTime = r.freeTime
-            coinBalance.l(r.coin.toString())
+            coinBalance.setValue(r.coin.toString())
             UserSession.updateUser(coin = r.coin.toString())
             val now = System.currentTimeMillis() / 1000
             // Finishes when the server end time is not after the server-adjusted now. For example,
@@ -586,7 +586,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      * only after recharge and at least 60 seconds.
      */
     fun isChargeable(): Boolean =
-        callFrom != CallFrom.FREE || freeRechargeDone.d() == true && callDuration >= 60
+        callFrom != CallFrom.FREE || freeRechargeDone.getValue() == true && callDuration >= 60
 
     /**
      * A positive tick resumes and restarts the millisecond start stamp. Zero or less pauses. The
@@ -594,15 +594,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      */
     fun updateTickCount(tick: Int) {
         if (tick > 0) {
-            tickPaused.l(false)
+            tickPaused.setValue(false)
             startTimestamp.l(System.currentTimeMillis())
         } else {
-            tickPaused.l(true)
+            tickPaused.setValue(true)
         }
-        ratingValue.l(tick)
+        ratingValue.setValue(tick)
     }
 
-    fun hasInputText(): Boolean = inputText.d()?.isNotEmpty() == true
+    fun hasInputText(): Boolean = inputText.getValue()?.isNotEmpty() == true
 
     /**
      * Hiding clears all entrances. Showing recomputes them, with the anchor entrance ignoring
@@ -610,19 +610,19 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      */
     fun updateTranslateVisibility(hidden: Boolean) {
         if (hidden) {
-            giftEntranceVisible.l(false)
-            bottomBarVisible.l(false)
-            anchorGiftEntranceVisible.l(false)
+            giftEntranceVisible.setValue(false)
+            bottomBarVisible.setValue(false)
+            anchorGiftEntranceVisible.setValue(false)
         } else {
-            giftEntranceVisible.l(
+            giftEntranceVisible.setValue(
                 !UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
-                    callScene != CallScene.Interview && floatingMode.d() == false && callStatus.d() == 1
+                    callScene != CallScene.Interview && floatingMode.getValue() == false && callStatus.getValue() == 1
             )
-            anchorGiftEntranceVisible.l(
+            anchorGiftEntranceVisible.setValue(
                 UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
-                    callScene != CallScene.Interview && callStatus.d() == 1
+                    callScene != CallScene.Interview && callStatus.getValue() == 1
             )
-            bottomBarVisible.l(true)
+            bottomBarVisible.setValue(true)
         }
     }
 
@@ -634,7 +634,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         if (callFinished) return
         callFinished = true
         AppLogger.instance.backend.get().i("callModel", "finishCall begin: ${scene.name}, sid:$sessionId")
-        callingFlag.j(false)
+        callingFlag.postValue(false)
         // Stops the pending tick first, so no TICK request is queued after the call starts
         // closing.
         handler.removeCallbacks(tickRunnable)
@@ -690,7 +690,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             }
             AppLogger.instance.backend.get().i("callModel", "finishCall close callTick:$r , sid:$sessionId")
 
-            if (opponentOnline.d() == false) {
+            if (opponentOnline.getValue() == false) {
                 if (scene == CallFinishScene.OutGoingTimeout) {
                     // Push text is attached only when the server answered and allowed messages;
                     // otherwise the IM message goes out without push content.
@@ -739,7 +739,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
                     // The Offline status with a duration is sent only on the receiver side and
                     // only with server data.
-                    if (opponentOnline.d() == true && r != null) {
+                    if (opponentOnline.getValue() == true && r != null) {
                         CallMsgHelper.instance.sendStatusMessage(
                             targetUid,
                             sessionId,
@@ -787,7 +787,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
                     // A hangup counts as a wait-over only while the call is still unconnected
                     // (status 0).
-                    if (opponentOnline.isFalse() && callStatus.d() == 0) {
+                    if (opponentOnline.isFalse() && callStatus.getValue() == 0) {
                         EventReporter.report("video_call_waitover", arrayOf(
                             "reason" to "hangup",
                             "duration" to ringDuration.toString(),
@@ -860,8 +860,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
             // Finish reports are sent only for calls that reached status 1; unconnected calls
             // report through the wait-over events above.
-            if (callStatus.d() == 1) {
-                val type = if (opponentOnline.d() == true) "receiver" else "caller"
+            if (callStatus.getValue() == 1) {
+                val type = if (opponentOnline.getValue() == true) "receiver" else "caller"
                 val robot = targetUid != robotId
                 EventReporter.report("video_call_finish", arrayOf(
                     "reason" to reason,
@@ -878,9 +878,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "tag_id" to sessionId,
                     "target_uid" to targetUid,
                     "reason" to reason,
-                    "role" to (if (opponentOnline.d() == true) "2" else "1")
+                    "role" to (if (opponentOnline.getValue() == true) "2" else "1")
                 ), true)
-                if (opponentOnline.isFalse() && callStatus.d() == 1) {
+                if (opponentOnline.isFalse() && callStatus.getValue() == 1) {
                     EventReporter.report("video_call_waitover", arrayOf(
                         "reason" to "",
                         "duration" to callDuration.toString(),
@@ -894,17 +894,17 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             }
 
             // Posted after all end messages and reports have been issued in this coroutine.
-            callFinishEvent.l(true to scene)
+            callFinishEvent.setValue(true to scene)
 
             // Only the caller side reports, and never for interviews.
-            if (callScene != CallScene.Interview && opponentOnline.d() != true) {
-                reportCallFinished(sessionKey, callStatus.d() == 1)
+            if (callScene != CallScene.Interview && opponentOnline.getValue() != true) {
+                reportCallFinished(sessionKey, callStatus.getValue() == 1)
             }
         }
 
         // Runs right away, outside the coroutine above, in its own MainScope, so it does not wait
         // for the CLOSE tick.
-        if (opponentOnline.d() == false && scene == CallFinishScene.OutGoingTimeout) {
+        if (opponentOnline.getValue() == false && scene == CallFinishScene.OutGoingTimeout) {
             ApiFactory.create(MiscApi::class.java)
                 .reportCallEvent("call_timeout_by_anchor_not_accept", targetUid)
                 .handleErrors()
@@ -940,7 +940,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         ) {
             // Proceeds only on the caller side (opponentOnline false) or in FakeVideo, and only
             // when the server did not set noSendMsg; a null callData counts as noSendMsg 0.
-            if (!(d.opponentOnline.d() == false || callScene == CallScene.FakeVideo) || (callData?.noSendMsg ?: 0) != 0) {
+            if (!(d.opponentOnline.getValue() == false || callScene == CallScene.FakeVideo) || (callData?.noSendMsg ?: 0) != 0) {
                 return
             }
 
@@ -978,6 +978,6 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
         /** 作为接听方时不上报机器人 ID */
         @JvmStatic
-        fun robotIdFor(d: CallViewModel): String = if (d.opponentOnline.d() == true) "" else d.robotId
+        fun robotIdFor(d: CallViewModel): String = if (d.opponentOnline.getValue() == true) "" else d.robotId
     }
 }

@@ -43,7 +43,7 @@ internal class MsgTranslationLambda(
                     data.observePair(intent.viewModelScope)
                     // The message is added without waiting for the translation result.
                     viewModel.messageList.addMessage(msg)
-                    viewModel.sendingMessage.j(true)
+                    viewModel.sendingMessage.postValue(true)
                     // Skips the fallback path, which would add the message a second time.
                     return
                 }
@@ -56,6 +56,6 @@ internal class MsgTranslationLambda(
         msg.transContent = msg.content
         intent.messageList.notifyChanged()
         viewModel.messageList.addMessage(msg)
-        viewModel.sendingMessage.j(true)
+        viewModel.sendingMessage.postValue(true)
     }
 }

@@ -135,7 +135,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val giftSendResult = ObservableValue<Pair<Boolean, MessageWrapper>>()
 
   fun unlockImage(item: MessageWrapper) {
-    payLoading.l(true)
+    payLoading.setValue(true)
     viewModelScope.launch {
       AppLogger.backend.logger().i(TAG, "tickIm, msgTargetId:" + item.message?.targetId + ", msgTargetId:" + item.messageUId)
       val wc = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK_VIEW_PIC, item.message?.targetId ?: "", "image", item.messageUId
@@ -143,7 +143,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // The first value is true only when the server answer says payment is needed. A null answer
       // gives false.
       imagePayResult.l(Pair<Boolean, MessageWrapper>(wc?.needPay() == true, item))
-      payLoading.l(false)
+      payLoading.setValue(false)
     }
   }
 
@@ -162,7 +162,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     ChatGiftMsgBinder(this),
     ChatUnknownMsgBinder {
       // An unknown message type in the list asks the screen to refresh.
-      needRefresh.l(true)
+      needRefresh.setValue(true)
     },
     ChargeImageMsgBinder(messageList, this),
     InviteSendGiftMsgBinder(messageList, this),
@@ -189,7 +189,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           }.asBinder().bind()
         }
       }
-      -17 -> recallResult.l(Pair(true, item))
+      -17 -> recallResult.setValue(Pair(true, item))
       -16 -> onTipClick?.invoke()
       -15 -> sendInviteGift(item)
       -14 -> unlockImage(item)
@@ -352,7 +352,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       messageList.d()?.add(item)
       messageList.refresh()
 
-      scrollState.j(true)
+      scrollState.postValue(true)
 
       clearUnread()
     }
@@ -539,7 +539,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // The view jumps to the end only on the first page (timestamp 0) when a cursor reset was
       // asked for.
       if (needResetCursor && timestamp == 0) {
-        scrollState.j(true)
+        scrollState.postValue(true)
       }
       // isLoading is cleared on both success and failure, so the spinner cannot stick.
       isLoading.l(false)
@@ -568,7 +568,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // image, gift or video-status message from someone other than the current user. N comes from
     // recent_user_msg_send_num, or 3 if it is unset. For example, with N = 3 and three self-sent
     // messages at the end, it is false.
-    canSendFlag.l(messageList.d()?.let { all ->
+    canSendFlag.setValue(messageList.d()?.let { all ->
       val latest = all.filter {
         it !is ReplyNoticeMessageWrapper && it !is GoOnlineNoticeMessageWrapper
       }.takeLast(readCloudConfig(ConfigManager.configStore, "please call init method first", ConfigManager, "chat", "message", "recent_user_msg_send_num")?.asInt() ?: 3)

@@ -13,7 +13,7 @@ class LoadHistoryCallback(private val number: Int,
         val messages = m ?: ArrayList()
         // A null list counts as empty; fewer than number results means local history is used up.
         if (messages.size < number) {
-            vm.editingState.l(true)
+            vm.editingState.setValue(true)
             AppLogger.logger.i("chatvm", "local no history.")
         }
         val wrappedMessages: MutableList<MessageWrapper> = ArrayList<MessageWrapper>()
@@ -52,7 +52,7 @@ class LoadHistoryCallback(private val number: Int,
 
         // -1 means no unread position: scroll to the bottom and clear the unread count.
         if (lastUnreadIndex == -1) {
-            vm.scrollState.j(true)
+            vm.scrollState.postValue(true)
             vm.clearUnread()
         }
         if (UserSession.ConfigHolder.isLoggedIn()) {

@@ -12,12 +12,12 @@ class UserInfoLoadCoroutine(private val vm: ChatViewModel) {
 
         var userInfo = UserInfoManager.getUserInfo(targetId)
 
-        vm.emptyState.l(userInfo?.avatar)
+        vm.emptyState.setValue(userInfo?.avatar)
         vm.peerName = userInfo?.nickname ?: ""
         userInfo?.let {
             vm.messageList.addAt(0, it)
         }
-        vm.textState.l(true)
+        vm.textState.setValue(true)
 
         // The earlier lookup fills avatar, name and header at once; this call with true replaces
         // userInfo, and only its null result shows the toast.

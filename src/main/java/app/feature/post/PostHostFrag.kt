@@ -94,7 +94,7 @@ class PostHostFrag : SimpleFragmentBase() {
         val addBtnBus = eventBus.bindHost(this)
         // Nothing in this class sets addBtnVisible back to true once this event fires.
         addBtnBus.subscribe(addBtnBus.lifecycleOwner, addBtnBus.liveEvent, EventObserver<Any?>(addBtnBus, "post_add_btn_hide") {
-            addBtnVisible.l(false)
+            addBtnVisible.setValue(false)
         })
     }
 

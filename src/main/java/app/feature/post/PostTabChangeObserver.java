@@ -31,19 +31,19 @@ public final class PostTabChangeObserver<T> implements Observer {
                      if (PostCategoryFrag.isCurrentTab(this.fragment, 0)) {
                         Object redPoint;
                         // get(0) autoboxes to Integer, so the map must be keyed by Integer.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
                            PostCategoryFrag.refresh(this.fragment);
                         }
                      }
                   } else {
-                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
                         PostCategoryFrag.refresh(this.fragment);
                      }
 
                   }
                } else if (PostCategoryFrag.isCurrentTab(this.fragment, entity.getTabIndex())) {
                   Object redPoint;
-                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.d(), true)) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
                      PostCategoryFrag.refresh(this.fragment);
                   }
                }

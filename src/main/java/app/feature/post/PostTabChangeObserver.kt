@@ -20,7 +20,7 @@ class PostTabChangeObserver(
             host.tabIndex = entity.tabIndex
             // Publish hides only on tab 1 in review mode. Outside review mode it stays visible on
             // every tab.
-            host.publishVisible.l(!UserSession.instance.isReviewMode() || entity.tabIndex != 1)
+            host.publishVisible.setValue(!UserSession.instance.isReviewMode() || entity.tabIndex != 1)
         }
     }
 }

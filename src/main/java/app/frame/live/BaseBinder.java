@@ -1,6 +1,6 @@
 package app.frame.live;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dradalio.app.sns.feature.frame.network.binder.Observer;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
@@ -46,12 +46,12 @@ public abstract class BaseBinder<T> {
     /**
      * Registers the observer on valueObserver. The mask is not read.
      */
-    public static BaseBinder observe$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
+    public static BaseBinder observe$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
         binder.valueObserver.observe(null, observer);
         return binder;
     }
 
-    public static BaseBinder observeMessage$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
+    public static BaseBinder observeMessage$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
         binder.messageObserver.observe(null, observer);
         return binder;
     }

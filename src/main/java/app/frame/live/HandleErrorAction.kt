@@ -23,7 +23,7 @@ internal class HandleErrorAction(
         val message = error.message
         val info = ErrorInfo(code, error.message, error)
         // The error is published to both observers before the state turns ERROR.
-        viewModel.live.eventLive.l(info)
+        viewModel.live.eventLive.setValue(info)
         viewModel.messageObserver.b(info)
         viewModel.setState(NLive.State.ERROR)
     }

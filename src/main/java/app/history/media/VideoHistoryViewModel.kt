@@ -65,7 +65,7 @@ class VideoHistoryViewModel : BaseViewModel() {
                     ),
                 )
                 // A single page, avatar or photo alone, leaves this false.
-                hasMultiplePhotos.l(profileImages.size > 1)
+                hasMultiplePhotos.setValue(profileImages.size > 1)
             } else {
                 history.light = false
             }

@@ -22,7 +22,7 @@ class GiftClickAction(private val inputBar: InputBar, private val targetId: Stri
         val fragmentManager = this.inputBar.hostFragment?.getChildFragmentManager() ?: return
         ModuleMarkerB.post("send_gift_click")
         val secondPanel = inputBar.chatCallback?.getSecondPanel()
-        secondPanel?.l(2)
+        secondPanel?.setValue(2)
         SendGiftDialog.Companion.show(fragmentManager, GiftViewInitParameter(GiftScene.IM, targetId))
         EventReporter.instance.reportPairs("gift_click", arrayOf(Pair("touid", targetId), Pair("referer", "1")), false)
     }

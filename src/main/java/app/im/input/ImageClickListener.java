@@ -49,7 +49,7 @@ public final class ImageClickListener implements View.OnClickListener {
             }
             if (intLiveData != null) {
                 // Posts 0 to the second panel before the picker opens.
-                intLiveData.l(0);
+                intLiveData.setValue(0);
             }
             PermissionChecker.requestPermissions(inputBar.getContext(), new PermissionRequester[] { new PhotoPermissionRequester() }, true, new ImagePickerResultCallback(inputBar));
         }

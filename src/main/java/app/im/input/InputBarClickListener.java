@@ -118,7 +118,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                     else {
                         value = 1;
                     }
-                    intLiveData.l(value);
+                    intLiveData.setValue(value);
                 }
                 return;
             }

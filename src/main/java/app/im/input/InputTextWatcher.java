@@ -226,7 +226,7 @@ public final class InputTextWatcher implements TextWatcher {
                if (secondPanel != null) {
                   // Otherwise the second panel gets 0, and non-empty text posts action 4 after 100
                   // ms to re-enable the edit text.
-                  secondPanel.j(0);
+                  secondPanel.postValue(0);
                }
             }
 

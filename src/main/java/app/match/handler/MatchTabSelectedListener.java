@@ -24,10 +24,10 @@ public final class MatchTabSelectedListener implements TabLayout.OnTabSelectedLi
     // Tabs are told apart by the string resource id in their tag: nn selects 0 and nr selects 1.
     // Any other tag changes nothing.
     if (kotlin.jvm.internal.Intrinsics.areEqual(tag, R.string.nn)) {
-      frag.indexLiveData.l(0);
+      frag.indexLiveData.setValue(0);
     }
     else if (kotlin.jvm.internal.Intrinsics.areEqual(tag, R.string.nr)) {
-      frag.indexLiveData.l(1);
+      frag.indexLiveData.setValue(1);
     }
   }
 

@@ -56,7 +56,7 @@ public final class MatchTempDeleteHandler<T> implements Observer {
             return;
           }
           ListLiveData listLiveData = viewModel.users;
-          List list = (List) listLiveData.d();
+          List list = (List) listLiveData.getValue();
           if (list != null) {
             // List.remove(Object) drops the first element equal to info under UserInfo.equals.
             list.remove(info);

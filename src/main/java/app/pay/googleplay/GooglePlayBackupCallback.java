@@ -37,14 +37,14 @@ public final class GooglePlayBackupCallback implements GooglePlayService.SkuQuer
         }
 
         viewModel.goodsLive.l(goods);
-        viewModel.loadingState.l(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
     }
 
     @Override
     public void onError() {
         AppLogger.INSTANCE.backend.getLogger().info("payvm", "connect fail");
 
-        viewModel.loadingState.j(Boolean.FALSE);
+        viewModel.loadingState.postValue(Boolean.FALSE);
     }
 
     /**

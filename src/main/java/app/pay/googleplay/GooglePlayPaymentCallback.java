@@ -43,7 +43,7 @@ public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQue
         }
 
         viewModel.goodsLive.l(goods);
-        viewModel.loadingState.l(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
         // Resumes without the b() check that onError and onPaySuccess make first.
         continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
     }
@@ -52,7 +52,7 @@ public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQue
     public void onError() {
         AppLogger.INSTANCE.backend.getLogger().info("payvm", "connect fail");
 
-        viewModel.loadingState.j(Boolean.FALSE);
+        viewModel.loadingState.postValue(Boolean.FALSE);
         if (!continuation.b()) {
             continuation.resumeWith(Result.constructor_impl(Boolean.FALSE));
         }

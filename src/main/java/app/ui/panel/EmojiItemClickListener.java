@@ -19,13 +19,13 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
         // 1.选中了删除按钮
         if (position == adapter.outer.pageSize) {
-            adapter.outer.selectedEmoji.l("delete");
+            adapter.outer.selectedEmoji.setValue("delete");
         }
         // 2.选中了空白区域
         else if (selected >= EmojiUtils.count()) {
             // The extra cell on a short last page also emits "delete". With 45 emojis, page 2
             // position 5 gives 45.
-            adapter.outer.selectedEmoji.l("delete");
+            adapter.outer.selectedEmoji.setValue("delete");
         }
         // 3.选中了正常表情
         else {
@@ -36,7 +36,7 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
             for (int i = 1; i < emojiChars.length; i++) {
                 emojiBuilder.append(emojiChars[i]);
             }
-            adapter.outer.selectedEmoji.l(emojiBuilder.toString());
+            adapter.outer.selectedEmoji.setValue(emojiBuilder.toString());
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,7 +20,7 @@ import com.dradalio.app.R;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class EmojiPanel implements ExtensionModule {
-    public v_2<String> selectedEmoji = new v_2<>();
+    public MutableLiveData<String> selectedEmoji = new MutableLiveData<>();
     public int currentPage;
     public int pageSize;
     public LinearLayout indicatorLayout;

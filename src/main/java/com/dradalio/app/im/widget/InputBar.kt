@@ -161,7 +161,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         // when the text is empty, so typed text keeps send enabled.
         et.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                chatCallback?.secondPanel?.l(0)
+                chatCallback?.secondPanel?.setValue(0)
                 if (!et.text.isNullOrEmpty()) {
                     sendBtn.isEnabled = true
                 }
@@ -244,7 +244,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     }
 
     private fun initPanels(chatCallbacks: InputBarCallbacks?) {
-        chatCallbacks?.firstPanel?.l(true)
+        chatCallbacks?.firstPanel?.setValue(true)
         translateIv.isSelected = true
         translateIv.setOnClickDebounced(InputBarDismissCallback(this))
         chatCallbacks?.firstPanel?.observe(observer = InputBarSelectCallback(this))

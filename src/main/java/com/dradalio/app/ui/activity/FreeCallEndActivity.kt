@@ -155,8 +155,8 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
         // the free-call one otherwise. Without the dialog, goods are fetched at once for the
         // matching scene.
         if (isShowDialog) {
-            freeCallBottomVisible.l(!closeBySelf)
-            hangupBottomVisible.l(closeBySelf)
+            freeCallBottomVisible.setValue(!closeBySelf)
+            hangupBottomVisible.setValue(closeBySelf)
             if (closeBySelf) {
                 // The pulse animators are kept so onDestroy can cancel them, since they repeat
                 // forever.

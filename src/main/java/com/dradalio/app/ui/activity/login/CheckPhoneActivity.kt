@@ -131,7 +131,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     }
 
     private val clearClickListener = ClickHolder {
-        viewModel.regionCode.l("")
+        viewModel.regionCode.setValue("")
     }
 
 
@@ -147,7 +147,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             )
             with(viewModel) {
                 // Set before the request starts; CheckPhoneFocusHandler observes this value.
-                checkingPhone.l(true)
+                checkingPhone.setValue(true)
                 val phone = "${selectedCountry.value?.getCountryCode()}$phoneText"
                 val flow = ApiServiceFactory.create(AccountApi::class.java).checkPhone(phone)
                 // The response is delivered through eventTrigger, which LoginNavigationHandler

@@ -94,7 +94,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         if (it.isEnabled) {
             // The level being claimed is stored before the request: the next level if known, else
             // the current one. reportReceiveRewards reads it later.
-            viewModel.selectedLevel.l(viewModel.nextLevelInfo.d() ?: viewModel.levelInfo.d())
+            viewModel.selectedLevel.setValue(viewModel.nextLevelInfo.d() ?: viewModel.levelInfo.d())
             val userId = UserSession.userId
             // The levelUp result is written into nextLevelInfo. LevelRefreshAction runs only on
             // success.
@@ -109,14 +109,14 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
             // The value comes from string interpolation, so level 5 gives "5" and a missing level
             // gives "null".
             EventReporter.reportPairs("personcenter_level_receive_click",
-                    arrayOf("value" to "${viewModel.levelValue.d()}"), false)
+                    arrayOf("value" to "${viewModel.levelValue.getValue()}"), false)
         }
     }
 
     val vehicleClick = ClickHolder {
         // This opens the current user's own profile with the reward URL attached.
         ProfileActivityCreator.create(UserSession.userId)
-                .mountUrl(viewModel.rewardUrl.d())
+                .mountUrl(viewModel.rewardUrl.getValue())
                 .start(this)
 
         reportVehicle()
@@ -127,10 +127,10 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         fun reportReceiveRewards(activity: LevelActivity) {
             // Nothing is reported unless levelDesc exists. Missing reward fields are sent as empty
             // strings.
-            activity.viewModel.selectedLevel.d()?.level?.levelDesc?.run {
+            activity.viewModel.selectedLevel.getValue()?.level?.levelDesc?.run {
                 EventReporter.reportPairs("personcenter_level_receive_rewards", arrayOf(
                     "value" to level.toString(),
-                    "type" to (activity.viewModel.selectedLevel.d()?.level?.rewardLevel?.level?.toString().orEmpty()),
+                    "type" to (activity.viewModel.selectedLevel.getValue()?.level?.rewardLevel?.level?.toString().orEmpty()),
                     "gem" to (reward?.coin?.toString().orEmpty()),
                     "point" to (reward?.point?.toString().orEmpty())), false)
             }
@@ -138,6 +138,6 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
     }
 
     private fun reportVehicle() {
-        EventReporter.reportPairs("personcenter_level_vehicle_click", arrayOf("value" to "${viewModel.levelValue.d()}"), false)
+        EventReporter.reportPairs("personcenter_level_vehicle_click", arrayOf("value" to "${viewModel.levelValue.getValue()}"), false)
     }
 }

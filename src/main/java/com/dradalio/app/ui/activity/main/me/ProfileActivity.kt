@@ -326,27 +326,27 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
                 // Sources not listed, including "normal", leave every button flag at its default.
                 when (from) {
                     "who_like" -> {
-                        loadingLive.l(true)
+                        loadingLive.setValue(true)
                     }
                     "match" -> {
-                        loadingLive.l(true)
-                        followEnabledLive.l(true)
+                        loadingLive.setValue(true)
+                        followEnabledLive.setValue(true)
                     }
-                    "im" -> videoEnabledLive.l(!UserSession.isCallHidden())
-                    "video_history" -> videoEnabledLive.l(!UserSession.isCallHidden())
+                    "im" -> videoEnabledLive.setValue(!UserSession.isCallHidden())
+                    "video_history" -> videoEnabledLive.setValue(!UserSession.isCallHidden())
                     "recommend", "post" -> {
                         if (showVideoCall) {
-                            videoEnabledLive.l(!UserSession.isCallHidden())
+                            videoEnabledLive.setValue(!UserSession.isCallHidden())
                         } else {
-                            chatEnabledLive.l(showSayHi)
+                            chatEnabledLive.setValue(showSayHi)
                         }
                     }
-                    "system_msg" -> chatEnabledLive.l(true)
+                    "system_msg" -> chatEnabledLive.setValue(true)
                 }
                 // 从普通入口进来, 礼品按钮不可用
-                giftEnabledLive.l(from != "normal")
+                giftEnabledLive.setValue(from != "normal")
                 // 打招呼按钮是否可用，有些入口不可用
-                buttonEnabledLive.l(isSayHi)
+                buttonEnabledLive.setValue(isSayHi)
             }
 
             val binder = viewModel.loadProfile(uid, true, from)

@@ -63,21 +63,21 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
      * Copies the pushed user's fields into live data. Every field is null when userInfo is null.
      */
     override fun showData() {
-        viewModel.statusLive.l(data.userInfo?.age)
-        viewModel.resultLive.l(data.userInfo?.sex)
-        viewModel.errorLive.l(data.userInfo?.nickName)
-        viewModel.loadingFlag.l(data.userInfo?.verifyStatus == "pass")
+        viewModel.statusLive.setValue(data.userInfo?.age)
+        viewModel.resultLive.setValue(data.userInfo?.sex)
+        viewModel.errorLive.setValue(data.userInfo?.nickName)
+        viewModel.loadingFlag.setValue(data.userInfo?.verifyStatus == "pass")
         viewModel.photoList.l(ArrayList(data.allAlbum))
         // True only when userInfo is present and hadVideo equals 1.
         val hadVideo = data.userInfo?.hadVideo == 1
         if (hadVideo) {
-            viewModel.pendingLive.l( data.userInfo?.showVideoUrl)
+            viewModel.pendingLive.setValue( data.userInfo?.showVideoUrl)
         }
-        viewModel.cameraOnFlag.l(hadVideo)
+        viewModel.cameraOnFlag.setValue(hadVideo)
         // The mic flag is on only with no video and more than one photo. A null photo list counts
         // as zero photos.
-        viewModel.micOnFlag.l(!hadVideo && (viewModel.photoList.value?.size?:0)>1)
-        viewModel.countdownLive.l(UserSession.getUser()?.coin)
+        viewModel.micOnFlag.setValue(!hadVideo && (viewModel.photoList.value?.size?:0)>1)
+        viewModel.countdownLive.setValue(UserSession.getUser()?.coin)
         viewModel.pushData = data
         viewModel.tickHandler.post(viewModel.tickRunnable)
     }

@@ -128,11 +128,11 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     public override fun bindViewModel() {
         val info = data.userInfo
         // Null userInfo passes null to every field here.
-        viewModel.replyText.l(info?.nickName)
+        viewModel.replyText.setValue(info?.nickName)
         viewModel.rejectText.l(info?.avatar)
         viewModel.sending.l(info?.verifyStatus == UserVerifyStatus.PASS.status)
-        viewModel.acceptText.l(info?.sex)
-        viewModel.neverText.l(info?.age)
+        viewModel.acceptText.setValue(info?.sex)
+        viewModel.neverText.setValue(info?.age)
         // Null ids become "" so the view model always holds non-null strings.
         viewModel.channel = data.userUid ?: ""
         viewModel.roomTag = data.mid ?: ""

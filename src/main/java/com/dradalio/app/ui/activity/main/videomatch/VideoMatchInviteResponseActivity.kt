@@ -70,7 +70,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
         // must stay paired.
         CallMsgHelper.pendingActivityType.set(1)
         val info = data.userInfo
-        viewModel.inviteText.l(info?.avatar)
+        viewModel.inviteText.setValue(info?.avatar)
         viewModel.channel = data.userUid ?: ""
         viewModel.roomTag = data.mid ?: ""
         viewModel.source = data.anchorUid ?: ""

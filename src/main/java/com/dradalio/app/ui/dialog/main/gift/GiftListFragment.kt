@@ -142,10 +142,10 @@ class GiftListFragment : SimpleFragmentBase() {
 
     fun setGiftList(list: List<GiftEntity>) {
         // Copied so later changes to the caller's list do not alter the observed value.
-        giftListLiveData.l(ArrayList(list))
-        emptyState.l(list.isEmpty())
-        selectedGift.l(selectDefaultGift(list))
+        giftListLiveData.setValue(ArrayList(list))
+        emptyState.setValue(list.isEmpty())
+        selectedGift.setValue(selectDefaultGift(list))
         // When no default gift is found, the id becomes an empty string rather than null.
-        selectedGiftId.l(selectDefaultGift(list)?.id ?: "")
+        selectedGiftId.setValue(selectDefaultGift(list)?.id ?: "")
     }
 }

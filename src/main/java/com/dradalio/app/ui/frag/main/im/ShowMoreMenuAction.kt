@@ -28,7 +28,7 @@ class ShowMoreMenuAction(
 			// 设置点击菜单项后的业务逻辑
 			onItemSelected = MoreMenuClickAction(builder, fragment)
 			// 设置菜单数据
-			selectedValue.l(reasons)
+			selectedValue.setValue(reasons)
 		}
 		// 如果当前 Activity 没有结束或销毁
 		if (!activity.isFinishing && !activity.isDestroyed) {

@@ -78,7 +78,7 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 // 引导层的点击事件回调
 	val guideHandler = ClickHolder { view: View ->
 		// 隐藏匹配引导
-		viewModel.showGuide.l(false)
+		viewModel.showGuide.setValue(false)
 		// 记录不再显示匹配引导
 		AppSettings.put("show_match_guide", false)
 	}

@@ -72,7 +72,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 			// 在 500ms 之后执行
 			lifecycleScope.launchWithDelay(500L) {
 				// 给 indexLiveData 赋值
-				indexLiveData.l(index)
+				indexLiveData.setValue(index)
 				// 选中 index 表示的标签页
 				binding.tabLayout.getTabAt(index)?.select()
 			}
