@@ -9,10 +9,10 @@ import com.dradalio.app.R;
 
 public abstract class ItemInflateBinding extends ViewDataBinding {
     public static ItemInflateBinding inflate(LayoutInflater inflater) {
-		androidx.databinding.e_2 ignored = androidx.databinding.g_2.a;
+		androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Inflates with no parent and without attaching, so the caller adds the root itself; the
         // cast throws ClassCastException if layout g4 yields another binding type.
-        return (ItemInflateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.g4
+        return (ItemInflateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_login_guide_app_bar
             , null, false, null);
     }
 	public Integer firstValue;

@@ -6,8 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 
-import k6.ChatListResult;
-import k6.ChatResult;
+import app.entity.DidEntity;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -15,19 +14,18 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * All three calls post the params map as form fields to the given url. They differ only in
- * response type, and postList returns ChatListResult.
+ * All three calls post the params map as form fields to the given url; each answers a DidEntity.
  */
 public interface ChatApi {
     @FormUrlEncoded
     @POST
-    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
+    Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
     @FormUrlEncoded
     @POST
-    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatResult>> continuation);
+    Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
     @FormUrlEncoded
     @POST
-    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<ChatListResult>> continuation);
+    Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 }
