@@ -15,7 +15,6 @@ import app.holder.ClickHolder;
 import app.page.ConfirmClickAction;
 import app.page.ProgressDialogPage;
 import app.storage2.UserSession;
-import app.text.TextConcat;
 import app.util.AppUtils;
 import app.view.ViewExtensionsKt;
 
@@ -150,7 +149,7 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             confirmClick = new ClickHolder(action);
             firstBonusText = new StringBuilder().append('+').append(viewModel.firstBonus).toString();
             secondBonusText = new StringBuilder().append('+').append(viewModel.secondBonus).toString();
-            gemAmountText = TextConcat.join(new StringBuilder().append('+'), viewModel.gemAmount, " Gems");
+            gemAmountText = new StringBuilder().append('+').append(viewModel.gemAmount).append(" Gems").toString();
         } else {
             gemAmountText = null;
             nicknameText = null;

@@ -33,7 +33,7 @@ import interest.InterestAdapter;
 import pager.SwitcherFragmentAdapter;
 import ui.edittext2.CheckedBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
-import util.PathUtils;
+import app.util.StringFormat;
 
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.profile.GiftInfoBinder;
@@ -478,7 +478,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
                 }
                 // Without a view model both arguments are null. The label is rebuilt on a
                 // follow-count change (0x8000), a new view model or the first pass.
-                followCountLabel = PathUtils.concat(followPrefix, followCount != null ? followCount.toString() : null);
+                followCountLabel = StringFormat.concat(followPrefix, followCount != null ? followCount.toString() : null);
             } else {
                 followCountLabel = null;
             }

@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.adapter.TextBindingAdapter;
 import app.holder.ClickHolder;
-import app.util.PathUtils;
+import app.util.StringFormat;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -153,7 +153,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
 
             // Mask 10 (2|8): the label depends only on the day index.
             if ((dirtyFlags & 10L) != 0L) {
-                dayText = PathUtils.join("Day", String.valueOf(day));
+                dayText = StringFormat.concat("Day", String.valueOf(day));
             }
         }
 

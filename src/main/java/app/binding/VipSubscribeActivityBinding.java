@@ -20,9 +20,9 @@ import core.AppContext;
 import ext.ViewClicks;
 import flow.FlowAdapter;
 import span.SpanUtils;
-import strings.MultiConcat;
+import app.util3.StringConcat;
 import textview.TextViewBinder;
-import util.Concat;
+import app.util.StringFormat;
 import vip.FirstAgreementClick;
 import vip.SecondAgreementClick;
 import vip.VipRuleClick;
@@ -218,7 +218,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // The trailing space puts the link right after it, at rulePrefix.length().
                         String rulePrefix = AppContext.context.getString(R.string.vip_rule_prefix) + " ";
                         String ruleLink = AppContext.context.getString(R.string.vip_rule_link);
-                        SpannableStringBuilder ruleBuilder = new SpannableStringBuilder(Concat.join(rulePrefix, ruleLink));
+                        SpannableStringBuilder ruleBuilder = new SpannableStringBuilder(StringFormat.concat(rulePrefix, ruleLink));
                         int ruleLinkColor = Res.getColor(R.color.vip_link);
                         // Worked example: a 5-character prefix becomes 6 with the space, so a
                         // 4-character link is spanned from 6 to 10.
@@ -239,7 +239,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         int secondLinkEnd = secondLink.length() + secondLinkStart;
                         // The offsets depend on this exact join order and separator. Changing the
                         // text or the separator means changing the offsets above.
-                        privateTextValue = SpanUtils.addClickSpan(SpanUtils.addClickSpan(new SpannableStringBuilder(MultiConcat.join(agreementPrefix, firstLink, " & ", secondLink)),
+                        privateTextValue = SpanUtils.addClickSpan(SpanUtils.addClickSpan(new SpannableStringBuilder(StringConcat.concat(agreementPrefix, firstLink, " & ", secondLink)),
                                 Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, FirstAgreementClick.INSTANCE), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, SecondAgreementClick.INSTANCE);
                 }
         }

@@ -9,7 +9,7 @@ import com.dradalio.app.call.receiver.PhoneCallStateObserver;
 
 import app.log2.AppLogger;
 
-import format.PathUtils;
+import app.util.StringFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             }
             PhoneCallStateObserver observer = PhoneCallStateObserver.instance;
             AppLogger logger = AppLogger.instance;
-            String message = PathUtils.concat("onCallStateChanged, now state =", stateStr);
+            String message = StringFormat.concat("onCallStateChanged, now state =", stateStr);
             logger.delegate.getLogger().i("PhoneCallStateObserver", message);
             PhoneCallStateObserver.PhoneCallStateEnum state = PhoneCallStateObserver.PhoneCallStateEnum.IDLE;
             // lastState: 0 = idle, 1 = ringing, 2 = off-hook

@@ -9,7 +9,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import text.LogPrefix;
 
 public class GlUtil {
 
@@ -26,7 +25,7 @@ public class GlUtil {
     public static void checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != ZERO_VALUE) {
-            String msg = LogPrefix.of(op, ": glError 0x").append(Integer.toHexString(error)).toString();
+            String msg = new StringBuilder().append(op).append(": glError 0x").append(Integer.toHexString(error)).toString();
             Log.e("KTVCore", msg);
             throw new RuntimeException(msg);
         }

@@ -10,7 +10,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.List;
 
-import w.StringFormatter;
+import app.util.StringFormat;
 
 /**
  * Pages through one conversation's remote history. When paging ends it deletes the local
@@ -59,7 +59,7 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
             // continuation is passed on, so only the final page resumes it.
             long sentTime = ((Message) list.get(list.size() - 1)).getSentTime();
             this.manager.getRemoteMessages(sentTime, this.targetId, this.count, this.continuation);
-            String format = StringFormatter.format("getRemoteMessage load All time=", sentTime);
+            String format = StringFormat.concat("getRemoteMessage load All time=", sentTime);
             appLogger.backend.getLogger().info("MessageSyncManager", format);
         } else {
             MessageStore.INSTANCE.deleteConversation(this.targetId);

@@ -9,9 +9,7 @@ import app.debug2.StringUtils;
 
 import kotlin.collections.SetsKt;
 
-import format.ToStringHelper;
 
-import hashing.HashCombiner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,7 +81,7 @@ public final class JalriNiaConfig {
         public int hashCode() {
             // datasetId and accessKey must be non-null, or hashing throws NullPointerException.
             int hash = this.datasetId.hashCode() * 31;
-            int combined = HashCombiner.combine(this.jalriNiaUrl, hash, 31);
+            int combined = (hash + this.jalriNiaUrl.hashCode()) * 31;
             return this.accessKey.hashCode() + combined;
         }
 
@@ -93,7 +91,7 @@ public final class JalriNiaConfig {
             builder.append(this.datasetId);
             builder.append(", jalriNiaURL=").append(this.jalriNiaUrl);
             StringBuilder prefix = builder.append(", accessKey=");
-            return ToStringHelper.finish(prefix, this.accessKey, ')');
+            return prefix.append(this.accessKey).append(')').toString();
         }
     }
 

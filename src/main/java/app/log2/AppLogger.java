@@ -7,7 +7,6 @@ import app.event2.Initializer;
 import app.joint4.JointRegistry;
 import app.log3.LogController;
 import app.log3.LogSwitch;
-import app.paths.PathJoiner;
 import app.settings.Config2;
 import app.util.AppUtils;
 
@@ -50,7 +49,7 @@ public final class AppLogger {
      * Gives the "log" folder under LOG_DIR.
      */
     public final String getLogDirectory() {
-        return PathJoiner.join(new StringBuilder().append(LOG_DIR), File.separator, "log");
+        return new StringBuilder().append(LOG_DIR).append(File.separator).append("log").toString();
     }
 
     /**

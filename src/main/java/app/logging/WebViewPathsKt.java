@@ -1,16 +1,15 @@
 package app.logging;
 
-import pathutil.PathUtils;
+import app.util.StringFormat;
 
 import java.io.File;
 
-import textutil.PathJoiner;
 
 import app.offline.OfflineManager;
 
 public final class WebViewPathsKt {
     public static final String getResourcePath(int i, String file) {
-        return PathJoiner.join(new StringBuilder().append(getResourceDir(i).getAbsolutePath()), File.separator, file);
+        return new StringBuilder().append(getResourceDir(i).getAbsolutePath()).append(File.separator).append(file).toString();
     }
 
     /**
@@ -21,17 +20,17 @@ public final class WebViewPathsKt {
         String absolutePath = OfflineManager.INSTANCE.getContext().getFilesDir().getAbsolutePath();
         switch (i) {
             case 1:
-                return new File(PathUtils.join(absolutePath, "/webview/spa_resource"));
+                return new File(StringFormat.concat(absolutePath, "/webview/spa_resource"));
             case 2:
-                return new File(PathUtils.join(absolutePath, "/webview/share_resource"));
+                return new File(StringFormat.concat(absolutePath, "/webview/share_resource"));
             case 3:
-                return new File(PathUtils.join(absolutePath, "/webview/business_resource"));
+                return new File(StringFormat.concat(absolutePath, "/webview/business_resource"));
             case 4:
-                return new File(PathUtils.join(absolutePath, "/anim/svga"));
+                return new File(StringFormat.concat(absolutePath, "/anim/svga"));
             case 5:
-                return new File(PathUtils.join(absolutePath, "/anim/mp4"));
+                return new File(StringFormat.concat(absolutePath, "/anim/mp4"));
             default:
-                return new File(PathUtils.join(absolutePath, "/webview"));
+                return new File(StringFormat.concat(absolutePath, "/webview"));
         }
     }
 
@@ -39,11 +38,11 @@ public final class WebViewPathsKt {
      * Returns the SSR index directory path plus separator plus the given file name.
      */
     public static final String getSsrIndexPath(String file) {
-        return PathJoiner.join(new StringBuilder().append(getSsrIndexDir().getAbsolutePath()), File.separator, file);
+        return new StringBuilder().append(getSsrIndexDir().getAbsolutePath()).append(File.separator).append(file).toString();
     }
 
     /**
-     * Built by plain string concatenation, not PathUtils.
+     * Built by plain string concatenation, not StringFormat.
      */
     public static final File getSsrIndexDir() {
         return new File(OfflineManager.INSTANCE.getContext().getFilesDir().getAbsolutePath() + "/webview/ssr_index");

@@ -7,7 +7,7 @@ import app.task3.BlockingTask;
 
 import app.util.log.LogUtils;
 
-import strings.PathUtils;
+import app.util.StringFormat;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -78,7 +78,7 @@ public class KtvThread extends HandlerThread implements Thread.UncaughtException
     }
 
     public KtvThread(String name) {
-        super(PathUtils.join("KTV_", name));
+        super(StringFormat.concat("KTV_", name));
         this.lock = new Object();
         this.state = 1;
         this.waitFinisher = new BlockingTask<Boolean, ReturnTrueTask>("WaitingFinishAction", this, new ReturnTrueTask());

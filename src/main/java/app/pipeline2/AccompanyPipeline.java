@@ -14,7 +14,7 @@ import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
 import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
 import com.dradalio.sdk.interfaces.config.KTVAudioEffectSupportType$ReverbEffectSupportType;
 
-import util.PathUtils;
+import app.util.StringFormat;
 
 /**
  * Accompany mode with two audio chains: the prefixed accompaniment chain and an unprefixed
@@ -25,10 +25,10 @@ public class AccompanyPipeline extends PipelineBase {
     public AccompanyPipeline() {
 
         // These four names carry the "Accompany" prefix.
-        new EndOfStreamProcessor(PathUtils.concat("Accompany", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
-        new BufferingRenderer(PathUtils.concat("Accompany", "Renderer"));
-        new AudioCapoProcessor(PathUtils.concat("Accompany", "Capo"));
-        new PrimaryExtractSource(PathUtils.concat("Accompany", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
+        new EndOfStreamProcessor(StringFormat.concat("Accompany", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new BufferingRenderer(StringFormat.concat("Accompany", "Renderer"));
+        new AudioCapoProcessor(StringFormat.concat("Accompany", "Capo"));
+        new PrimaryExtractSource(StringFormat.concat("Accompany", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
 
         // The Original chain uses plain names, so they match no other pipeline's prefixed names.
         new EndOfStreamProcessor("OriginalStreamRangeLimiter", AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
@@ -50,7 +50,7 @@ public class AccompanyPipeline extends PipelineBase {
         KTVAudioEffectSupportType$ReverbEffectSupportType reverbType = KTVAudioEffectSupportType$ReverbEffectSupportType.NONE;
         // The stream truncation here is prefixed "BothFile", whereas the other pipelines prefix it
         // with their own mode name.
-        new GatedProcessor(PathUtils.concat("BothFile", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new GatedProcessor(StringFormat.concat("BothFile", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
         new DelayEstimateRenderer("DelayEstimator");
         new DynamicInputProcessor("AudioStreamSwitcher");
 

@@ -14,7 +14,7 @@ import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
 import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
 import com.dradalio.sdk.interfaces.config.KTVAudioEffectSupportType$ReverbEffectSupportType;
 
-import util.PathUtils;
+import app.util.StringFormat;
 
 /**
  * Audio cooperation mode: one audio-only primary source with its own range limiter, renderer and
@@ -25,10 +25,10 @@ public class CooperationPipeline extends PipelineBase {
     public CooperationPipeline() {
         // Names built with the "AudioCooperation" prefix stay distinct from the same components in
         // the other pipelines.
-        new EndOfStreamProcessor(PathUtils.concat("AudioCooperation", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
-        new BufferingRenderer(PathUtils.concat("AudioCooperation", "Renderer"));
-        new AudioCapoProcessor(PathUtils.concat("AudioCooperation", "Capo"));
-        new PrimaryExtractSource(PathUtils.concat("AudioCooperation", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
+        new EndOfStreamProcessor(StringFormat.concat("AudioCooperation", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new BufferingRenderer(StringFormat.concat("AudioCooperation", "Renderer"));
+        new AudioCapoProcessor(StringFormat.concat("AudioCooperation", "Capo"));
+        new PrimaryExtractSource(StringFormat.concat("AudioCooperation", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
         // Record-stage names carry no prefix and are identical across all four pipelines.
         new MidiAudioRenderer("RecordMidiDataGenerate");
 
@@ -42,7 +42,7 @@ public class CooperationPipeline extends PipelineBase {
 
         KTVAudioEffectSupportType$ReverbEffectSupportType reverbType = KTVAudioEffectSupportType$ReverbEffectSupportType.NONE;
         // Stream truncation keeps the mode prefix, unlike the record stages above it.
-        new GatedProcessor(PathUtils.concat("AudioCooperation", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new GatedProcessor(StringFormat.concat("AudioCooperation", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
         new DelayEstimateRenderer("DelayEstimator");
         new DynamicInputProcessor("AudioStreamSwitcher");
 

@@ -14,7 +14,7 @@ import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
 import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
 import com.dradalio.sdk.interfaces.config.KTVAudioEffectSupportType$ReverbEffectSupportType;
 
-import util.PathUtils;
+import app.util.StringFormat;
 
 /**
  * Accompaniment-only mode: a single prefixed source chain plus video capture truncation and the
@@ -26,10 +26,10 @@ public class OnlyAccompanyPipeline extends PipelineBase {
     public OnlyAccompanyPipeline() {
         // The "OnlyAccompany" prefix keeps these names distinct from the identically typed
         // components in the Accompany pipeline.
-        new EndOfStreamProcessor(PathUtils.concat("OnlyAccompany", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
-        new BufferingRenderer(PathUtils.concat("OnlyAccompany", "Renderer"));
-        new AudioCapoProcessor(PathUtils.concat("OnlyAccompany", "Capo"));
-        new PrimaryExtractSource(PathUtils.concat("OnlyAccompany", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
+        new EndOfStreamProcessor(StringFormat.concat("OnlyAccompany", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new BufferingRenderer(StringFormat.concat("OnlyAccompany", "Renderer"));
+        new AudioCapoProcessor(StringFormat.concat("OnlyAccompany", "Capo"));
+        new PrimaryExtractSource(StringFormat.concat("OnlyAccompany", "Source"), false, AbstractMediaExtractSource.ExtractMode.ONLY_AUDIO);
         new MidiAudioRenderer("RecordMidiDataGenerate");
 
         AbstractProcessorWithSharedAllocator.AllocateRule alloc = AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM;
@@ -42,7 +42,7 @@ public class OnlyAccompanyPipeline extends PipelineBase {
         // This stage allocates DOWN_STREAM, unlike the UP_STREAM record stages before it.
         new DelayProcessor("Video_CapturePeriodTruncation", AbstractProcessorWithSharedAllocator.AllocateRule.DOWN_STREAM);
         // Stream truncation keeps the "OnlyAccompany" prefix.
-        new GatedProcessor(PathUtils.concat("OnlyAccompany", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new GatedProcessor(StringFormat.concat("OnlyAccompany", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
         new DelayEstimateRenderer("DelayEstimator");
         new DynamicInputProcessor("AudioStreamSwitcher");
     }

@@ -12,7 +12,7 @@ import com.dradalio.core.engine.pipeline.renderer.BufferingRenderer;
 import com.dradalio.core.engine.pipeline.renderer.MidiAudioRenderer;
 import com.dradalio.sdk.interfaces.config.KTVAudioEffectSupportType$ReverbEffectSupportType;
 
-import util.PathUtils;
+import app.util.StringFormat;
 
 /**
  * Video cooperation mode creates no PrimaryExtractSource. It has prefixed limiter, renderer, capo
@@ -34,10 +34,10 @@ public class VideoCooperationPipeline extends PipelineBase {
         new DelayProcessor("Video_CapturePeriodTruncation", AbstractProcessorWithSharedAllocator.AllocateRule.DOWN_STREAM);
         // The "VideoCooperation" prefix separates these names from the audio-only cooperation
         // pipeline.
-        new EndOfStreamProcessor(PathUtils.concat("VideoCooperation", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
-        new BufferingRenderer(PathUtils.concat("VideoCooperation", "Renderer"));
-        new AudioCapoProcessor(PathUtils.concat("VideoCooperation", "Capo"));
-        new GatedProcessor(PathUtils.concat("VideoCooperation", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new EndOfStreamProcessor(StringFormat.concat("VideoCooperation", "StreamRangeLimiter"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
+        new BufferingRenderer(StringFormat.concat("VideoCooperation", "Renderer"));
+        new AudioCapoProcessor(StringFormat.concat("VideoCooperation", "Capo"));
+        new GatedProcessor(StringFormat.concat("VideoCooperation", "StreamTruncation"), AbstractProcessorWithSharedAllocator.AllocateRule.UP_STREAM);
 
         new DelayEstimateRenderer("DelayEstimator");
         new DynamicInputProcessor("AudioStreamSwitcher");

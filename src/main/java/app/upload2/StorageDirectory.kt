@@ -3,7 +3,7 @@ package app.upload2
 import android.os.Build
 import android.os.Environment
 import app.media3.ensureFileAccessible
-import app.path.PathUtils
+import app.util.StringFormat
 import app.util.AppUtils
 import java.io.File
 
@@ -35,7 +35,7 @@ abstract class StorageDirectory {
      * Returns defaultDir instead of the joined path when that path is not accessible.
      */
     fun resolveDir(child:String, from:String = defaultDir) :String {
-        val dir = PathUtils.join(from, child)
+        val dir = StringFormat.concat(from, child)
         return if (ensureFileAccessible(File(dir), AppUtils.appContext)) {
             dir
         } else {

@@ -39,7 +39,7 @@ import imageload.RequestManagerLookup;
 import imageutil.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.SynchronizedLazyImpl;
-import path.PathUtils;
+import app.util.StringFormat;
 import proxycache.ProxyCacheConfig;
 import kotlin.text.StringsKt;
 
@@ -675,11 +675,11 @@ public class PayUtilsKt {
         String path = "";
 
         if (id != null) {
-            String midPath = PathUtils.append(id, "_");
+            String midPath = StringFormat.concat(id, "_");
             if (midPath != null) {
                 String utime = android.support.v4.media.StringBuilderHelper.newBuilder(midPath).append(project.getUTime()).toString();
                 if (utime != null) {
-                    String result = PathUtils.append(utime, ".html");
+                    String result = StringFormat.concat(utime, ".html");
                     if (result != null) {
                         path = result;
                     }
@@ -754,7 +754,7 @@ public class PayUtilsKt {
         String key = "";
 
         if (id != null) {
-            String mid = PathUtils.append(id, "`");
+            String mid = StringFormat.concat(id, "`");
             if (mid != null) {
                 String result = android.support.v4.media.StringBuilderHelper.newBuilder(mid).append(project.getUTime()).toString();
                 if (result != null) {

@@ -5,7 +5,7 @@ import com.brilebex.paysdk.pay.model.PayError;
 import app.util3.StringConcat;
 import app.log2.AppLogger;
 import app.PayCallback;
-import text.TextConcat;
+import app.util.StringFormat;
 
 /**
  * Gateway callback that logs each outcome and moves the recharge model's selectedIndex to 1 only
@@ -21,7 +21,7 @@ public final class PayResultCallback implements PayCallback {
     @Override
     public void onSuccess(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            TextConcat.concat("pay success p0=", p0));
+            StringFormat.concat("pay success p0=", p0));
         rechargeModel.selectedIndex.setValue(1);
     }
 
@@ -45,7 +45,7 @@ public final class PayResultCallback implements PayCallback {
     @Override
     public void onCancel(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            TextConcat.concat("pay cancel p0=", p0));
+            StringFormat.concat("pay cancel p0=", p0));
         rechargeModel.selectedIndex.setValue(0);
     }
 }

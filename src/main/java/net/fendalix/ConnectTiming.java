@@ -6,7 +6,6 @@ import app.http.HeaderProvider;
 
 import app.util.PayUtilsKt;
 
-import hashing.HashCombiner;
 
 import java.util.Map;
 
@@ -123,7 +122,7 @@ public final class ConnectTiming extends HeaderProvider {
     @Override
     public int hashCode() {
         // hostName and reason are dereferenced directly, so hashCode requires both to be non-null.
-        int ipHash = HashCombiner.combine(this.connectIp, this.hostName.hashCode() * 31, 31);
+        int ipHash = (this.hostName.hashCode() * 31 + this.connectIp.hashCode()) * 31;
 
         int proxyHash = (ipHash + (this.useProxy ? 1 : 0)) * 31;
         long start = this.startTime;

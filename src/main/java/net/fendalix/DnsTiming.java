@@ -2,7 +2,6 @@ package net.fendalix;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.HashCombiner;
 
 /**
  * Timing of one DNS lookup. startTime and endTime are System.currentTimeMillis values, and -1
@@ -69,7 +68,7 @@ public final class DnsTiming {
     public int hashCode() {
         // host is dereferenced directly, so hashCode requires a non-null host.
         int hostHash = this.host.hashCode() * 31;
-        int backupHash = HashCombiner.combine(this.backupHost, hostHash, 31);
+        int backupHash = (hostHash + this.backupHost.hashCode()) * 31;
         long start = this.startTime;
         int startHash = (backupHash + ((int) (start ^ (start >>> 32)))) * 31;
         long end = this.endTime;

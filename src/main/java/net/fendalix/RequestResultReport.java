@@ -8,11 +8,9 @@ import app.util.PayUtilsKt;
 
 import com.dradalio.app.sns.feature.nettier.model.ReportResult;
 
-import hashing.HashCombiner;
 
 import java.util.Map;
 
-import logging.LogPrefix;
 
 import kotlin.Pair;
 
@@ -91,7 +89,7 @@ public final class RequestResultReport extends HeaderProvider {
     @Override
     public String toString() {
         // This uses the same action -> headers shape as the log line written in reportAndReset.
-        return LogPrefix.builderOf("fl_net_request_result", " -> ").append(getHeaders()).toString();
+        return new StringBuilder().append("fl_net_request_result").append(" -> ").append(getHeaders()).toString();
     }
 
     @Override
@@ -146,9 +144,9 @@ public final class RequestResultReport extends HeaderProvider {
     public int hashCode() {
         // scheme and reason are dereferenced directly, so hashCode requires both to be non-null.
         int schemeHash = this.scheme.hashCode() * 31;
-        int portHash = (HashCombiner.combine(this.host, schemeHash, 31) + this.port) * 31;
-        int pathHash = HashCombiner.combine(this.path, portHash, 31);
-        int methodHash = HashCombiner.combine(this.method, pathHash, 31);
+        int portHash = ((schemeHash + this.host.hashCode()) * 31 + this.port) * 31;
+        int pathHash = (portHash + this.path.hashCode()) * 31;
+        int methodHash = (pathHash + this.method.hashCode()) * 31;
 
         // The fields are folded with factor 31 over the same fields equals compares, so equal
         // reports hash the same.
@@ -161,6 +159,6 @@ public final class RequestResultReport extends HeaderProvider {
         int connectHash = (dnsHash + (connectTiming != null ? connectTiming.hashCode() : 0)) * 31;
         long durationValue = this.duration;
         int resultHash = (this.result.hashCode() + (connectHash + ((int) (durationValue ^ (durationValue >>> 32)))) * 31) * 31;
-        return this.reason.hashCode() + HashCombiner.combine(this.code, resultHash, 31);
+        return this.reason.hashCode() + (resultHash + this.code.hashCode()) * 31;
     }
 }

@@ -2,7 +2,6 @@ package app.gift.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hash.HashCombiner;
 
 public final class GiftPreViewData {
     public final String toString() {
@@ -44,7 +43,7 @@ public final class GiftPreViewData {
     public final int hashCode() {
         int n = this.giftType;
         n *= 31;
-        int n2 = HashCombiner.combine(this.giftUrl, n, 31);
+        int n2 = (n + this.giftUrl.hashCode()) * 31;
         return this.animType.hashCode() + n2;
     }
 

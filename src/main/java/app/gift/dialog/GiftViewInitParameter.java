@@ -4,7 +4,6 @@ import com.dradalio.app.ui.dialog.main.gift.GiftScene;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hash.HashCombiner;
 
 public final class GiftViewInitParameter {
     public final String toString() {
@@ -50,7 +49,7 @@ public final class GiftViewInitParameter {
         int n2 = n * 31;
         String string2;
         int n3 = 0;
-        n = HashCombiner.combine(this.targetId, n2, 31);
+        n = (n2 + this.targetId.hashCode()) * 31;
         string2 = this.sid;
         n2 = string2 != null ? string2.hashCode() : 0;
         n2 = n + n2;

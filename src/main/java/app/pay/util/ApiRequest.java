@@ -42,7 +42,7 @@ import app.dispatch.DispatchRunnable;
 import app.PayServiceNative;
 import app.extensions.ConfigHolder;
 
-import app.text.PathUtils;
+import app.util.StringFormat;
 import app.config.AppConfig;
 
 import app.common.Config2;
@@ -118,7 +118,7 @@ public class ApiRequest<T> {
     }
 
     public ApiRequest(Context context, CallbackRequest<T> callbackRequest, String tag) {
-        ApiRequest.logTag = PathUtils.concat("http_", tag);
+        ApiRequest.logTag = StringFormat.concat("http_", tag);
         ApiRequest.logger = new Logger.LogTag(logTag);
         this.params = callbackRequest;
         this.gson = new Gson();

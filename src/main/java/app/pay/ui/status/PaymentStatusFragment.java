@@ -22,7 +22,7 @@ import app.PayServiceNative;
 
 import app.pay.util.PayHelper;
 
-import text.PathUtils;
+import app.util.StringFormat;
 
 import pay.PayService;
 
@@ -77,7 +77,7 @@ public class PaymentStatusFragment extends BaseFragment {
                         Context context = getContext();
                         String phoneNumber = PayHelper.phoneNumberOf(payOrder);
                         if (context != null && !TextUtils.isEmpty(phoneNumber) && payOrder.isRealPhone())
-                            PrefsUtil.put(context, PathUtils.join(phoneNumber, "_card"), Boolean.TRUE);
+                            PrefsUtil.put(context, StringFormat.concat(phoneNumber, "_card"), Boolean.TRUE);
                     } else {
                         payService = PayServiceNative.getPendingCallback(orderId);
                         if (payService != null) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import util.PathUtils;
+import app.util.StringFormat;
 
 import io.rong.common.FileInfo;
 import io.rong.common.FileUtils;
@@ -323,7 +323,7 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
             content.setLocalUri(null);
         }
 
-        File thumbFile = new File(PathUtils.join(childPath, pathName));
+        File thumbFile = new File(StringFormat.concat(childPath, pathName));
 
         // The thumbnail is written only when Base64 data is present and no file exists yet.
         if (!TextUtils.isEmpty(content.getBase64()) && !thumbFile.exists()) {

@@ -34,7 +34,7 @@ import state.PipelineState;
 import status.PipelineResult;
 import app.pipeline.KtvThread;
 import media.timing.TimeValue;
-import util.PathUtils;
+import app.util.StringFormat;
 import worker.WorkerPools;
 
 import java.io.File;
@@ -174,12 +174,12 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
 
         // Created with mkdir, which needs its parent; the root directory is ensured to exist just
         // above. The engine receives the same dump path.
-        String dumpPath = PathUtils.concat(rootPath, "/dump");
+        String dumpPath = StringFormat.concat(rootPath, "/dump");
         File dumpDirectory = new File(dumpPath);
         if (!dumpDirectory.exists()) {
             dumpDirectory.mkdir();
         }
-        engine = new KTVEngine(this.tag, isolationThread, PathUtils.concat(rootPath, "/dump"));
+        engine = new KTVEngine(this.tag, isolationThread, StringFormat.concat(rootPath, "/dump"));
         // Registration locks stateListeners, so additions from several managers do not interleave.
         synchronized (engine.stateListeners) {
             engine.stateListeners.add(this);
@@ -304,18 +304,18 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 String outputDir = config.getOutputDir();
                 File outputDirFile = new File(outputDir);
                 if (!outputDirFile.exists()) {
-                    throw new IllegalArgumentException(PathUtils.concat(outputDir, " not exists"));
+                    throw new IllegalArgumentException(StringFormat.concat(outputDir, " not exists"));
                 }
                 if (!outputDirFile.isDirectory()) {
-                    throw new IllegalArgumentException(PathUtils.concat(outputDir, " not dir"));
+                    throw new IllegalArgumentException(StringFormat.concat(outputDir, " not dir"));
                 }
                 String inputPath = config.getInputPath();
                 File inputFile = new File(inputPath);
                 if (!inputFile.exists()) {
-                    throw new IllegalArgumentException(PathUtils.concat(inputPath, " not exists"));
+                    throw new IllegalArgumentException(StringFormat.concat(inputPath, " not exists"));
                 }
                 if (!inputFile.isFile()) {
-                    throw new IllegalArgumentException(PathUtils.concat(inputPath, " not file"));
+                    throw new IllegalArgumentException(StringFormat.concat(inputPath, " not file"));
                 }
                 // Quality must be in 1..100. Zero would give a zero bitrate ratio.
                 if (config.getQuality() <= 0 || config.getQuality() > 100) {

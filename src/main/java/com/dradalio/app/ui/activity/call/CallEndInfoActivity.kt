@@ -10,7 +10,7 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
 import event.BusProvider
 import app.holder.ClickHolder
-import paths.PathUtils
+import app.util.StringFormat
 import span.insertImageSpan
 import app.util.AppUtils
 
@@ -53,7 +53,7 @@ class CallEndInfoActivity: BasePushActivity() {
         val points = callTickData?.gotPoint.toString()
         val context = AppUtils.appContext
         val pointsStr = context.getString(R.string.zs)
-        val spannableStr = PathUtils.join(pointsStr, points)
+        val spannableStr = StringFormat.concat(pointsStr, points)
         val builder = SpannableStringBuilder(spannableStr)
         // The image goes at the offset equal to the label's length, so it sits right after the
         // label text.
@@ -65,7 +65,7 @@ class CallEndInfoActivity: BasePushActivity() {
         val chatPoints = callTickData?.gotVideoPoint.toString()
         val context = AppUtils.appContext
         val chatPointsStr = context.getString(R.string.zu)
-        val spannableStr = PathUtils.join(chatPointsStr, chatPoints)
+        val spannableStr = StringFormat.concat(chatPointsStr, chatPoints)
         val builder = SpannableStringBuilder(spannableStr)
         builder.insertImageSpan(R.drawable.rp, chatPointsStr.length)
         return builder
@@ -75,7 +75,7 @@ class CallEndInfoActivity: BasePushActivity() {
         val giftPoints = callTickData?.gotGiftPoint.toString()
         val context = AppUtils.appContext
         val giftPointsStr = context.getString(R.string.zt)
-        val spannableStr = PathUtils.join(giftPointsStr, giftPoints)
+        val spannableStr = StringFormat.concat(giftPointsStr, giftPoints)
         val builder = SpannableStringBuilder(spannableStr)
         builder.insertImageSpan(R.drawable.rp, giftPointsStr.length)
         return builder
