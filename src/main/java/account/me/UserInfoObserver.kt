@@ -19,17 +19,17 @@ class UserInfoObserver(private val fragment: MeFragment) : (UserInfo) -> Unit {
         viewModel.loadingState.setValue(userInfo.verifyStatus == UserVerifyStatus.REVIEW.status)
         // Anchors see their point total and other users see their coin total, each formatted into
         // its own string.
-        viewModel.nickname.l(if(userInfo.isAnchor) {
+        viewModel.nickname.setValue(if(userInfo.isAnchor) {
             String.format(AppUtils.appContext.getString(R.string.p6), userInfo.point)
         } else {
             String.format(AppUtils.appContext.getString(R.string.p1), userInfo.coin)
         })
-        viewModel.title.l(if(userInfo.isAnchor) {
+        viewModel.title.setValue(if(userInfo.isAnchor) {
             AppUtils.appContext.getString(R.string.p3)
         } else {
             AppUtils.appContext.getString(R.string.p2)
         })
-        viewModel.balance.l(AppUtils.appContext.getString(
+        viewModel.balance.setValue(AppUtils.appContext.getString(
             if (userInfo.vip) R.string.yc else R.string.yb
         ))
     }

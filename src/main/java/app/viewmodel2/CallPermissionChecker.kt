@@ -21,7 +21,7 @@ class CallPermissionChecker(
                 // dismiss listener releases it.
                 if (!viewModel.pendingRequest.getAndSet(true)) {
                     ActionPopup(activity).apply {
-                        textLive.l(NetCallHelper.getFreeTimeTip(callData))
+                        textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
                         onPositiveClick = {
                             continuation.resume(true)
                         }

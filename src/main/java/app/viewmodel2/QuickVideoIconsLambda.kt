@@ -20,7 +20,7 @@ class QuickVideoIconsLambda(val viewModel: RecommendViewModel) : (Any?) -> Unit 
                 animatedMessage.icons = quickVideoIcons!!.icons
                 // The quick video entry goes right after the first item
                 newList.add(1, animatedMessage)
-                viewModel.homeList.l(newList)
+                viewModel.homeList.setValue(newList)
             }
         }
     }

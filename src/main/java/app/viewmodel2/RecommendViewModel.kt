@@ -158,7 +158,7 @@ class RecommendViewModel : BaseViewModel() {
             if (reset) {
                 // This is stored in seconds plus the server clock offset: for example, 1000 s
                 // local time with an offset of 5 gives 1005.
-                vm.lastRefreshTime.l((System.currentTimeMillis() / 1000) + ServerClock.instance.timeOffset())
+                vm.lastRefreshTime.setValue((System.currentTimeMillis() / 1000) + ServerClock.instance.timeOffset())
             }
         }
     }

@@ -33,7 +33,7 @@ internal class CallTimerLoopLambda(
                         Formatter().format("%02d:%02d:%02d", hours, minutes, seconds).toString()
                     }
                 }
-                intent.durationText.j(text)
+                intent.durationText.postValue(text)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -62,8 +62,8 @@ internal class CallTimerViewModel : BaseViewModel() {
             ApiServiceFactory.getService(UserApi::class.java).setOnShow(action, null)
         )
         data.observeMessage(onSuccess = { result: HostOnShowResult? ->
-            hadVideoTimes.l(result?.hadVideoTimes.toString())
-            missVideoTimes.l(
+            hadVideoTimes.setValue(result?.hadVideoTimes.toString())
+            missVideoTimes.setValue(
                 result?.missVideoTimes?.toString()
             )
             elapsedMs = (result?.onShowDuration ?: 0L)*1000

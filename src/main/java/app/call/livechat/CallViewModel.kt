@@ -530,7 +530,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             builder.appendStyled(AppUtils.appContext.getString(R.string.y3), PrimaryHighlightStyle)
             builder.appendStyled(AppUtils.appContext.getString(R.string.y3), SecondaryHighlightStyle)
             val msg = NoticePublicScreenMsg(builder)
-            list.d()?.add(msg)
+            list.getValue()?.add(msg)
             list.notifyChanged()
         } else {
             this.viewModelScope.launch(Dispatchers.IO) {
@@ -595,7 +595,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     fun updateTickCount(tick: Int) {
         if (tick > 0) {
             tickPaused.setValue(false)
-            startTimestamp.l(System.currentTimeMillis())
+            startTimestamp.setValue(System.currentTimeMillis())
         } else {
             tickPaused.setValue(true)
         }
@@ -684,7 +684,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     sessionKey = sessionKey,
                     robotId = robotIdFor(this@CallViewModel),
                     token = callToken,
-                    extra = extraData.d() ?: "",
+                    extra = extraData.getValue() ?: "",
                     finishScene = scene
                 )
             }

@@ -18,6 +18,6 @@ internal class EngineInitLambda(
         AppLogger.backend.logger().d("callModel", "initEngine get liveTargetUser finish, targetAvatar:$targetAvatar  info:${liveTargetUser?.avatar} ,sid:$sid")
         // Falls back to an empty string when the opponent or avatar is null, so extraData never
         // receives null.
-        intent.extraData.l(viewModel.opponentInfo.d()?.avatar ?: "")
+        intent.extraData.setValue(viewModel.opponentInfo.d()?.avatar ?: "")
     }
 }

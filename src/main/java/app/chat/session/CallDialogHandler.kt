@@ -31,7 +31,7 @@ class CallDialogHandler(
       // "dialog showing" flag.
       if (!isCallDailogShowing.getAndSet(true)) {
         val dialog = ActionPopup(activity)
-        dialog.textLive.l(NetCallHelper.getFreeTimeTip(data))
+        dialog.textLive.setValue(NetCallHelper.getFreeTimeTip(data))
         dialog.onPositiveClick = {
           continuation.resume(true)
           // 继续接通

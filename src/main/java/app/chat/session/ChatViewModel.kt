@@ -299,7 +299,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // A result for a message already in the list updates that wrapper in place, matched by
     // messageId. Only a new message is appended, scrolled to and clears unread, so a resend never
     // shows twice.
-    val existing: MessageWrapper? = messageList.d()?.find {
+    val existing: MessageWrapper? = messageList.getValue()?.find {
       (it is MessageWrapper) && messageId == it.messageId
     } as? MessageWrapper
     val item = existing ?: wrapMessage(message)
@@ -349,7 +349,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       }
     }
     if (existing == null) {
-      messageList.d()?.add(item)
+      messageList.getValue()?.add(item)
       messageList.refresh()
 
       scrollState.postValue(true)
@@ -360,7 +360,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     if (item !is GoOnlineNoticeMessageWrapper && item !is ReplyNoticeMessageWrapper && item.state == 0) {
       if (UserSession.userInfo()?.canOnShow == 1) {
         var hasSeen = false
-        messageList.d()?.let { all ->
+        messageList.getValue()?.let { all ->
           run loop@{
             all.asReversed().forEachIndexed { index, it ->
               if (index >= 10 || it is GoOnlineNoticeMessageWrapper) {
@@ -384,7 +384,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
 
     ChatBus.events.j(BusEvent("update_cur_msg", message, System.currentTimeMillis()))
 
-    checkHotMessage(targetId, hotScore.d() ?: "0")
+    checkHotMessage(targetId, hotScore.getValue() ?: "0")
 
     if (UserSession.isHost()) {
       updateNoticeState()
@@ -418,7 +418,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   }
 
   fun findMessageByUId(uid: String?): MessageWrapper? {
-    for (it in messageList.d() ?: emptyList<Any>()) {
+    for (it in messageList.getValue() ?: emptyList<Any>()) {
       if (it !is MessageWrapper) {
         continue
       }
@@ -531,7 +531,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       AppLogger.backend.logger().i(TAG, "fetchHistory end, size:${list.size}/$count")
       // Loaded entries that are already present are removed first, then the page is put at the
       // front. Re-fetching the same range therefore does not duplicate rows.
-      messageList.d()?.let {
+      messageList.getValue()?.let {
         it.removeAll(list)
         it.addAll(0, list)
       }
@@ -542,11 +542,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         scrollState.postValue(true)
       }
       // isLoading is cleared on both success and failure, so the spinner cannot stick.
-      isLoading.l(false)
+      isLoading.setValue(false)
     }
     result.bindFail {
       AppLogger.backend.logger().w(TAG, "fetchHistory onFailure")
-      isLoading.l(false)
+      isLoading.setValue(false)
     }
     return result.bind(viewModelScope)
   }
@@ -568,7 +568,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // image, gift or video-status message from someone other than the current user. N comes from
     // recent_user_msg_send_num, or 3 if it is unset. For example, with N = 3 and three self-sent
     // messages at the end, it is false.
-    canSendFlag.setValue(messageList.d()?.let { all ->
+    canSendFlag.setValue(messageList.getValue()?.let { all ->
       val latest = all.filter {
         it !is ReplyNoticeMessageWrapper && it !is GoOnlineNoticeMessageWrapper
       }.takeLast(readCloudConfig(ConfigManager.configStore, "please call init method first", ConfigManager, "chat", "message", "recent_user_msg_send_num")?.asInt() ?: 3)

@@ -11,6 +11,6 @@ class HotTickCoroutine(private val vm: ChatViewModel) {
 
         // Same as HotTickFetchCoroutine without the hot-message check; missing values show "0.0".
         val hotScoreText = hotTick?.hot ?: "0.0"
-        vm.hotScore.l(hotScoreText)
+        vm.hotScore.setValue(hotScoreText)
     }
 }

@@ -13,7 +13,7 @@ class HotTickFetchCoroutine(private val vm: ChatViewModel) {
         // A missing tick or hot value shows "0.0"; the hot-message check below runs only with a
         // real value.
         val hotScoreText = hotTick?.hot ?: "0.0"
-        vm.hotScore.l(hotScoreText)
+        vm.hotScore.setValue(hotScoreText)
 
         hotTick?.hot?.let { vm.checkHotMessage(vm.targetId, it) }
     }

@@ -11,6 +11,6 @@ class OnShowResultHandler(
    * The result's contents are ignored. An EmptyModel is posted to signal completion.
    */
   override fun invoke(result: HostOnShowResult){
-    host.actionResult.l(EmptyModel())
+    host.actionResult.setValue(EmptyModel())
   }
 }

@@ -25,6 +25,6 @@ class UserInfoLoadCoroutine(private val vm: ChatViewModel) {
         if (userInfo == null) {
             showToastResFromObject(scope, R.string.yv)
         }
-        vm.userInfo.l(userInfo)
+        vm.userInfo.setValue(userInfo)
     }
 }

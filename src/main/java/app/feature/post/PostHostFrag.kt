@@ -74,7 +74,7 @@ class PostHostFrag : SimpleFragmentBase() {
 
     override fun initObservers() {
         // Seeds keys 0 and 1 with no red point, so both exist before the first bus event arrives.
-        redPointLive.l(hashMapOf(0 to false, 1 to false))
+        redPointLive.setValue(hashMapOf(0 to false, 1 to false))
         val eventBus = EventBusCenter.eventBus
         // Each subscription takes its own bindHost binding; the key string given to each observer
         // is the event it handles.

@@ -25,7 +25,7 @@ class PostRedPointObserver(
             AppLogger.instance.loggerProvider.get().i("PostTag", "get post red point=$redPoint")
             // Any count above 0 lights a point. Tab 1 reads the review count in review mode and
             // the follow count otherwise.
-            host.redPointLive.l(hashMapOf(
+            host.redPointLive.setValue(hashMapOf(
                 0 to (redPoint.all > 0),
                 1 to (if (UserSession.instance.isReviewMode()) redPoint.review > 0 else redPoint.follow > 0)
             ))

@@ -18,7 +18,7 @@ class PostRefreshObserver(
             // clears the red point of the refreshed tab
             val map = host.redPointLive.value ?: hashMapOf()
             map[intValue] = false
-            host.redPointLive.l(map)
+            host.redPointLive.setValue(map)
         }
     }
 }

@@ -29,7 +29,7 @@ class CallConfirmHandler(
         if (owner.busy.getAndSet(true)) return
 
         ActionPopup(activity).apply {
-            textLive.l(NetCallHelper.getFreeTimeTip(callData))
+            textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
             onPositiveClick = { continuation.resume(true) }
             // Declining resumes with false and reports the call funnel with reason 11 and role 1.
             onNegativeClick = {

@@ -41,7 +41,7 @@ class VideoHistoryViewModel : BaseViewModel() {
     fun showHistoryPhotos(item: VideoHistory?) {
         val selected = item ?: return
 
-        historyList.d()?.forEach { history ->
+        historyList.getValue()?.forEach { history ->
             if (selected == history) {
                 history.light = true
                 val photos = history.photo_list.list
@@ -57,7 +57,7 @@ class VideoHistoryViewModel : BaseViewModel() {
                         }
                     }
                 }
-                photoCount.l(profileImages.size)
+                photoCount.setValue(profileImages.size)
                 photoState.l(
                     FragmentPagerModel(
                         fixedItemCount = 0,
