@@ -11,8 +11,8 @@ import com.dradalio.app.sns.feature.frame.base.config.AppBarConfig;
 import app.config5.GlobalConfig;
 import app.ui.window.ScreenMetrics;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Objects;
 

@@ -1,14 +1,13 @@
 package app.debug2;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.ClassTable;
 
-import app.extensions.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.functions.Function1;
 import app.joint.DebugImpl;
 import app.joint4.JointRegistry;
-import app.lang.Lazy;
-import app.lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
@@ -87,7 +86,7 @@ public final class AppDebugHelper {
         }
         // A missing implementation is fatal, unlike lookup errors, which are only printed.
         if (debug == null) {
-            String message = c0_2.a(DebugImpl.class, new StringBuilder("Need impl "), " interface");
+            String message = new StringBuilder("Need impl ").append(DebugImpl.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message.toString());
         }
         String display = "build: release rel: gp\ndid: " + debug.getDid() + "\nuid: " + UserSession.current.getUid();

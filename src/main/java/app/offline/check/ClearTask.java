@@ -25,10 +25,10 @@ public final class ClearTask implements Task2 {
 
     /**
      * Runs the cleanup steps in order. The first exception skips the remaining steps, is logged
-     * and is not rethrown, so the caller always gets zh.h_2.a back.
+     * and is not rethrown, so the caller always gets kotlin.Unit.INSTANCE back.
      */
     @Override
-    public Object run(di.c_2<? super zh.h_2> continuation) {
+    public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         LogFacade.INSTANCE.getLogger().info("offline-resource:ClearTask", "run");
         Object o;
         try {
@@ -45,19 +45,19 @@ public final class ClearTask implements Task2 {
 
             // 清理无效的SSR配置
             clearSSRConfigs();
-            o = Result.constructor_impl(zh.h_2.a);
+            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
             o = u4.b_2.a(e);
         }
         Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:ClearTask",
-                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.a_2.a("error:")), err);
+                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
         }
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return zh.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -139,7 +139,7 @@ public final class ClearTask implements Task2 {
                 List<Project> entries = resourceConfig.getProjects();
                 if (entries != null) {
                     for (Project entry : entries) {
-                        if (entry.getType() == type && sg.g_2.c(entry.getFullMD5(), fullMd5)) {
+                        if (entry.getType() == type && kotlin.jvm.internal.Intrinsics.areEqual(entry.getFullMD5(), fullMd5)) {
                             isExits = true;
                             break;
                         }
@@ -150,7 +150,7 @@ public final class ClearTask implements Task2 {
                 // 真实删除逻辑
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.a_2.a("delete resource File:").append(child.getAbsolutePath())
+                        android.support.v4.media.StringBuilderHelper.newBuilder("delete resource File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }
@@ -227,7 +227,7 @@ public final class ClearTask implements Task2 {
                 List<SSRProject> projects = ssrConfig.getProjects();
                 if (projects != null) {
                     for (SSRProject p : projects) {
-                        if (sg.g_2.c(PayUtilsKt.buildProjectPath(p), childPath)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(PayUtilsKt.buildProjectPath(p), childPath)) {
                             isExits = true;
                             break;
                         }
@@ -237,7 +237,7 @@ public final class ClearTask implements Task2 {
             if (!isExits) {
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.a_2.a("delete ssr File:").append(child.getAbsolutePath())
+                        android.support.v4.media.StringBuilderHelper.newBuilder("delete ssr File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }

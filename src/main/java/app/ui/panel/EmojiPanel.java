@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,7 +20,7 @@ import com.dradalio.app.R;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class EmojiPanel implements ExtensionModule {
-    public v_2<String> selectedEmoji = new v_2<>();
+    public MutableLiveData<String> selectedEmoji = new MutableLiveData<>();
     public int currentPage;
     public int pageSize;
     public LinearLayout indicatorLayout;
@@ -158,7 +158,7 @@ public class EmojiPanel implements ExtensionModule {
         }
     }
 
-    public static class EmojiPageHolder extends RecyclerView.c0_2 {
+    public static class EmojiPageHolder extends RecyclerView.ViewHolder {
         public GridView grid;
 
         public EmojiPageHolder(View itemView) {
@@ -183,7 +183,7 @@ public class EmojiPanel implements ExtensionModule {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             EmojiPageHolder h = (EmojiPageHolder) holder;
             // Each bind creates a new grid adapter with offset position * pageSize.
             h.grid.setAdapter(new EmojiGridAdapter(position * pageSize, EmojiUtils.count()));
@@ -191,7 +191,7 @@ public class EmojiPanel implements ExtensionModule {
         }
 
         @Override
-        public RecyclerView.c0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             GridView view = (GridView) inflater.inflate(R.layout.kf, parent, false);
             return new EmojiPageHolder(view);
         }
