@@ -45,7 +45,7 @@ public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
         }
 
         if (pagerModel.initialPosition != null) {
-            viewPager.w(pagerModel.initialPosition.intValue(), false);
+            viewPager.setCurrentItem(pagerModel.initialPosition.intValue(), false);
         }
     }
 

@@ -55,7 +55,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
 
         // A null initial position leaves the current page as it is.
         if (pagerModel.initialPosition != null) {
-            viewPager.w(pagerModel.initialPosition.intValue(), false);
+            viewPager.setCurrentItem(pagerModel.initialPosition.intValue(), false);
         }
     }
 

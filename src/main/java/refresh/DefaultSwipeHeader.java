@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dradalio.app.R;
-import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh$UiStyle;
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh;
 
 public class DefaultSwipeHeader  extends OffsetHeader  {
 
@@ -14,7 +14,7 @@ public class DefaultSwipeHeader  extends OffsetHeader  {
     }
 
     @Override
-    public void onUiStyleChanged(SwipeRefresh$UiStyle uiStyle) {
+    public void onUiStyleChanged(SwipeRefresh.UiStyle uiStyle) {
     }
 
     // Bit 4 of the mask means defStyleAttr was left out and 0 is used.

@@ -2,7 +2,7 @@ package refresh;
 
 import android.view.animation.Animation;
 
-import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh$UiStyle;
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh;
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 
 public final class ResetAnimationListener  implements Animation.AnimationListener  {
@@ -19,7 +19,7 @@ public final class ResetAnimationListener  implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         // The header returns to IDLE only when the animation ends, not at its start.
-        this.refreshLayout.getSwipeHeader().updateUiStyle(SwipeRefresh$UiStyle.IDLE);
+        this.refreshLayout.getSwipeHeader().updateUiStyle(SwipeRefresh.UiStyle.IDLE);
         // Records the final top as contentTop once the move has finished.
         this.refreshLayout.contentTop = this.refreshLayout.getContentView().getTop();
         // Cleared last, so resetting stays true while the style and the top are updated.

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh$UiStyle;
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefresh;
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 
 public abstract class SwipeHeader extends LinearLayout  {
 
     public View contentView;
-    public SwipeRefresh$UiStyle lastUiStyle = SwipeRefresh$UiStyle.IDLE;
+    public SwipeRefresh.UiStyle lastUiStyle = SwipeRefresh.UiStyle.IDLE;
     public float percent;
 
     public SwipeHeader(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -28,9 +28,9 @@ public abstract class SwipeHeader extends LinearLayout  {
 
     public abstract void onPull(int pull);
 
-    public abstract void onUiStyleChanged(SwipeRefresh$UiStyle uiStyle);
+    public abstract void onUiStyleChanged(SwipeRefresh.UiStyle uiStyle);
 
-    public final void updateUiStyle(SwipeRefresh$UiStyle uiStyle) {
+    public final void updateUiStyle(SwipeRefresh.UiStyle uiStyle) {
         // The callback fires only when the style differs from the last one, so repeating the same
         // style does nothing.
         boolean unchanged = this.lastUiStyle == uiStyle;
@@ -54,7 +54,7 @@ public abstract class SwipeHeader extends LinearLayout  {
         this.contentView = v;
     }
 
-    public final SwipeRefresh$UiStyle getLastUiStyle() {
+    public final SwipeRefresh.UiStyle getLastUiStyle() {
         return this.lastUiStyle;
     }
 }

@@ -127,7 +127,7 @@ public class MainTabsBinding extends MainActivityBinding {
                         new TextView(statusView.getContext());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                 textView.setText(statusView.item.badgeText);
-                textView.setTextColor(Res.a(statusView.item.normalColor));
+                textView.setTextColor(Res.getColor(statusView.item.normalColor));
                 textView.setPadding(0,0,0, DimensionUtils.dp(4, null, 1));
                 statusView.statusText = textView;
 
@@ -179,7 +179,7 @@ public class MainTabsBinding extends MainActivityBinding {
                 View ev = new View(statusView.getContext());
 
                 Drawable bd = new ShapeDrawable(new OvalShape());
-                ((ShapeDrawable) bd).getPaint().setColor(Res.a(R.color.a05));
+                ((ShapeDrawable) bd).getPaint().setColor(Res.getColor(R.color.a05));
                 ev.setBackground(bd);
                 statusView.emptyView = ev;
 
@@ -215,7 +215,7 @@ public class MainTabsBinding extends MainActivityBinding {
 
                 Drawable drawable = new ShapeDrawable(roundRectShape);
 
-                ((ShapeDrawable) drawable).getPaint().setColor(Res.a(R.color.a05));
+                ((ShapeDrawable) drawable).getPaint().setColor(Res.getColor(R.color.a05));
                 statusNumBadge.setBackground(drawable);
                 statusView.badgeView = statusNumBadge;
 

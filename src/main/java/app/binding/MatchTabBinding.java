@@ -167,7 +167,7 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             HViewPager2.ViewPagerConfig viewpagerConfigCompatibleRef = pager.new ViewPagerConfig();
             viewpagerBinderCompatibleRef.invoke(viewpagerConfigCompatibleRef);
             ConfiguredPageCallback configuredCallback2 = new ConfiguredPageCallback(viewpagerConfigCompatibleRef);
-            pager.pageChangeDispatcher.callbacks.listeners.add(configuredCallback2);
+            pager.registerOnPageChangeCallback(configuredCallback2);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             // When the fragment is cleared, this runs with a null adapter and a null job.

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.color.ColorSource;
 import app.ui.tabs.FragmentPagerModel;
-import app.ui.tabs.ViewPagerTabMediator;
+import app.ui.tabs.TabLayoutMediator;
 
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs;
@@ -157,7 +157,7 @@ public class PointsDetailsBinding extends PointsDetailsActivityBinding {
             if (root != null) {
                 TabLayout tabLayout = (TabLayout) root.findViewById(R.id.a04);
                 if (tabLayout != null) {
-                    HViewPager2.setMediator(new ViewPagerTabMediator(tabLayout, HViewPager2));
+                    HViewPager2.setMediator(new TabLayoutMediator(tabLayout, HViewPager2));
                 }
             }
         }

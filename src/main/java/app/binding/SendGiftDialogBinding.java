@@ -36,7 +36,7 @@ import app.storage2.UserSession;
 import app.binding.adapter.TextBindingAdapter;
 import app.ui.tabs.FragmentPagerModel;
 import app.ui.tabs.ModelFragmentStateAdapter;
-import app.ui.tabs.PagerTabMediator;
+import app.ui.tabs.TabLayoutMediator;
 import app.view.ViewExtensionsKt;
 import app.viewmodel2.GiftSendViewModel;
 
@@ -595,7 +595,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
             // Without a tab strip under the root, the mediator, listener and tab views are
             // skipped; the pager still has its adapter.
             if (tabLayoutRef != null) {
-                pager.setMediator(new PagerTabMediator(tabLayoutRef, pager));
+                pager.setMediator(new TabLayoutMediator(tabLayoutRef, pager));
                 boolean highlighted = showNumberLayout;
                 tabLayoutRef.addOnTabSelectedListener(new TabReselectListener(highlighted));
                 // One custom view is inflated per title. A title with no tab at that index gets no

@@ -26,7 +26,7 @@ import app.feature.post.PostHostFrag;
 import app.storage2.UserSession;
 import app.ui.tabs.FragmentPagerModel;
 import app.ui.tabs.ModelFragmentStateAdapter;
-import tabs.PagerTabMediator;
+import app.ui.tabs.TabLayoutMediator;
 import app.functions.TabSelectedListener;
 import app.view.ViewExtensionsKt;
 
@@ -267,7 +267,7 @@ public class TabPagerBinding extends TabBarBinding {
             // it is not found, the mediator and tab views are skipped.
             TabLayout tabs = rootView != null ? (TabLayout) rootView.findViewById(R.id.a5s) : null;
             if (tabs != null) {
-                PagerTabMediator m = new PagerTabMediator(tabs, pager);
+                TabLayoutMediator m = new TabLayoutMediator(tabs, pager);
                 pager.setMediator(m);
                 TabLayout.OnTabSelectedListener listener = new TabSelectedListener(tabs);
                 tabs.addOnTabSelectedListener(listener);

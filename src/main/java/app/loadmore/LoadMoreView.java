@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore$State;
+import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore;
 
 import kotlin.jvm.functions.Function1;
 
@@ -42,11 +42,11 @@ public abstract class LoadMoreView extends LinearLayout {
 
     }
 
-    public abstract void applyState(LoadMore$State loadMoreState);
+    public abstract void applyState(LoadMore.State loadMoreState);
 
-    public LoadMore$State state = LoadMore$State.LOADING;
+    public LoadMore.State state = LoadMore.State.LOADING;
 
-    public final LoadMore$State getState() {
+    public final LoadMore.State getState() {
         return state;
     }
 

@@ -190,9 +190,9 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     textView.paint.textSize * textView.text.length,
                     0f,
                     intArrayOf(
-                        Res.a(R.color.a1q),
-                        Res.a(R.color.f6),
-                        Res.a(R.color.f6)
+                        Res.getColor(R.color.a1q),
+                        Res.getColor(R.color.f6),
+                        Res.getColor(R.color.f6)
                     ),
                     floatArrayOf(0f, 0.5f, 1f),
                     Shader.TileMode.CLAMP

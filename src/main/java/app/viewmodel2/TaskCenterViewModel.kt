@@ -21,9 +21,9 @@ class TaskCenterViewModel : BaseViewModel() {
     val bannerLive = ListLiveData<CommonConf>()
     val indicatorInfo by lazy {
         PageIndicatorItem().apply {
-            scale = 1.calculateScale()
-            iconRes = R.drawable.hb
-            offset = 0
+            size = 1.calculateScale()
+            resId = R.drawable.hb
+            space = 0
         }
     }
     val taskLive = ListLiveData<Task>()

@@ -8,9 +8,9 @@ class LoadStateRefreshHandler(
 ) : (NLive.State) -> Unit {
 
     override fun invoke(state: NLive.State) {
-        // SUCCESS, ERROR and CANCEL all call e(); LOADING leaves the layout untouched.
+        // SUCCESS, ERROR and CANCEL all end the refresh; LOADING leaves the layout untouched.
         if (state != NLive.State.LOADING) {
-            refreshLayout.e()
+            refreshLayout.finishRefresh()
         }
     }
 }

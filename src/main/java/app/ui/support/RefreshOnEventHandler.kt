@@ -9,6 +9,6 @@ class RefreshOnEventHandler(
 
     override fun invoke(info: ErrorInfo) {
         // Called for every error, whatever the ErrorInfo holds.
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
     }
 }

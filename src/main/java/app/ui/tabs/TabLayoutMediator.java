@@ -55,8 +55,8 @@ public final class TabLayoutMediator {
     attached = true;
     // Add our custom OnPageChangeListener to the ViewPager
     pageListener = new TabLayoutMediator.TabLayoutPageChangeListener(tabLayout);
-    // Added straight into the pager's callback list; detach removes it the same way.
-    viewPager.pageEventSource.callbackRegistry.callbacks.add(pageListener);
+    // Registered with the pager; detach unregisters it.
+    viewPager.registerOnPageChangeCallback(pageListener);
     // Now we'll add a tab selected listener to set ViewPager's current item
     tabSelectedListener = new TabLayoutMediator.ViewPagerTabSelectListener(viewPager);
     tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -89,7 +89,7 @@ public final class TabLayoutMediator {
     }
     // Remove our pager change listener
     if (pageListener != null) {
-      viewPager.pageEventSource.callbackRegistry.callbacks.remove(pageListener);
+      viewPager.unregisterOnPageChangeCallback(pageListener);
       pageListener = null;
     }
     attached = false;

@@ -49,7 +49,7 @@ class ChatNoticeMsgBinder(
     return if (message is NoticeMsg) {
       var text = message.content?.content ?: ""
       if (message.content?.type == "call_pay") {
-        val action = Res.color(R.color.call_pay_highlight)
+        val action = Res.getColor(R.color.call_pay_highlight)
         val string = AppUtils.appContext.getString(R.string.call_pay_action)
         text = "$text $string"
         SpannableStringBuilder(text).applyColorSpan(action,text.length - string.length, text.length)

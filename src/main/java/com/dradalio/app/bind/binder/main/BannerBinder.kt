@@ -81,8 +81,8 @@ class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : B
     val bannerIndicator by lazy {
         IconPageIndicator.PageIndicatorItem().apply {
             size = 3.dpToPx()
-            iconRes = R.drawable.ge
-            index = 0
+            resId = R.drawable.ge
+            space = 0
         }
     }
 }

@@ -70,7 +70,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         val t = charSequence.toString()
         viewModel.submitState.value = t
         val builder = SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), t.length.toString()))
-        val spanBuilder = builder.applyColorSpan(Res.colorOf(R.color.lz), 1, t.length.toString().length + 1)
+        val spanBuilder = builder.applyColorSpan(Res.getColor(R.color.lz), 1, t.length.toString().length + 1)
         viewModel.titleText.value = spanBuilder
     }
 
@@ -99,7 +99,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         fbUploadPanel.setOnCountChange {
             val value = String.format(AppUtils.appContext.getString(R.string.x4), it.toString())
             val builder = SpannableStringBuilder(value)
-            val spanBuilder = builder.applyColorSpan(Res.colorOf(R.color.lz), 1, 2)
+            val spanBuilder = builder.applyColorSpan(Res.getColor(R.color.lz), 1, 2)
             viewModel.hintText.value = spanBuilder
         }
     }

@@ -48,7 +48,7 @@ class InterestActivity : BaseHomeActivity<InterestViewModel>() {
             bold = true
             text = AppContext.context.getString(R.string.ds)
 
-            textColor = StatusState.Pending(Res.colorOf(R.color.gt))
+            textColor = StatusState.Pending(Res.getColor(R.color.gt))
             // The click action holds this activity, so the end button works on this screen's
             // state.
             clickListener = InterestClickAction(this@InterestActivity)

@@ -138,7 +138,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = name.length.toString()
             viewModel.nicknameError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_nickname_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .setForegroundColor(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
@@ -153,7 +153,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = intro.length.toString()
             viewModel.introError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_intro_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .setForegroundColor(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }

@@ -47,10 +47,10 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
     val benefitsAdapter: CommonConfItem2 by lazy { CommonConfItem2() }
 
     val indicatorConfig: IconPageIndicator.PageIndicatorItem by lazy {
-        IconPageIndicator.PageIndicatorItem(null).apply {
+        IconPageIndicator.PageIndicatorItem().apply {
             this.size = 3.calculateScale()
-            this.iconRes = R.drawable.hr
-            this.kind = 0
+            this.resId = R.drawable.hr
+            this.space = 0
         }
     }
 

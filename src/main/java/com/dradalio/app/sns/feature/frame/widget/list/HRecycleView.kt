@@ -1,0 +1,117 @@
+package com.dradalio.app.sns.feature.frame.widget.list
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.list.AdapterCreator
+import app.list.AdapterFactory
+import app.list.BindingViewHolder
+import app.list.ServiceFactory
+import app.list.adapter.ItemListAdapter
+import app.list.adapter.LoadMoreAdapter
+import app.list.adapter.LoadMoreListener
+import app.list.adapter.SingleItemAdapter
+import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
+
+/**
+ * RecyclerView of the app's lists: a loading row, the items (ItemListAdapter), the empty-state row
+ * (emptyAdapter, shown while there are no items) and the load-more footer, joined in one
+ * ConcatAdapter by setAdapters.
+ */
+open class HRecycleView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    @JvmField
+    var listAdapter: ItemListAdapter? = null
+
+    /** Set before setAdapters to have an empty-state row. */
+    @JvmField
+    var emptyAdapter: SingleItemAdapter? = null
+
+    private val loadingAdapter by lazy(LazyThreadSafetyMode.NONE, AdapterCreator(this, context))
+    private val emptyObserver by lazy(LazyThreadSafetyMode.NONE, AdapterFactory(this))
+    private val loadMoreAdapter by lazy(LazyThreadSafetyMode.NONE, ServiceFactory(context))
+
+    fun getItemAdapter(): ItemListAdapter? = listAdapter
+
+    fun setAdapters(adapter: ItemListAdapter) {
+        listAdapter?.unregisterAdapterDataObserver(emptyObserver)
+        listAdapter = adapter
+        adapter.registerAdapterDataObserver(emptyObserver)
+        val parts = ArrayList<Adapter<out ViewHolder>>()
+        parts.add(loadingAdapter)
+        parts.add(adapter)
+        emptyAdapter?.let { parts.add(it) }
+        parts.add(loadMoreAdapter)
+        setAdapter(ConcatAdapter(parts))
+        emptyObserver.onChanged()
+    }
+
+    fun setOnLoadMoreListener(listener: LoadMoreListener?) {
+        loadMoreAdapter.loadMoreListener = listener
+    }
+
+    /** More pages may follow: the footer is shown ready and scrolling near the end loads. */
+    fun enableLoadMore() {
+        loadMoreAdapter.loadingMore = false
+        loadMoreAdapter.enabled = true
+        loadMoreAdapter.state =
+            if ((listAdapter?.itemCount ?: 0) > 0) LoadMore.State.READY else LoadMore.State.DETACH
+    }
+
+    /** No more loading: after an error the footer offers a retry, otherwise it shows the end. */
+    fun disableLoadMore(error: Boolean) {
+        loadMoreAdapter.loadingMore = false
+        loadMoreAdapter.enabled = false
+        loadMoreAdapter.state = when {
+            (listAdapter?.itemCount ?: 0) == 0 -> LoadMore.State.DETACH
+            error -> LoadMore.State.ERROR
+            else -> LoadMore.State.NO_MORE
+        }
+    }
+
+    fun setLoadingVisible(visible: Boolean) {
+        loadingAdapter.visible = visible
+    }
+
+    /** The loading row: one centred progress bar while visible. */
+    inner class SimpleAdapter(private val context: Context) : Adapter<ViewHolder>() {
+
+        var visible: Boolean = false
+            set(value) {
+                if (field == value) return
+                field = value
+                if (value) notifyItemInserted(0) else notifyItemRemoved(0)
+            }
+
+        override fun getItemCount(): Int = if (visible) 1 else 0
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            val frame = FrameLayout(context)
+            frame.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            frame.addView(
+                ProgressBar(context),
+                FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER
+                )
+            )
+            return BindingViewHolder(frame)
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        }
+    }
+}
