@@ -35,9 +35,9 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             MatchTabFrag fragment = MatchTabBinding.this.mFragment;
             // A page change with no fragment, or no indexLiveData, is dropped.
             if (fragment != null) {
-                androidx.lifecycle.v_2 indexLiveData = fragment.indexLiveData;
+                androidx.lifecycle.MutableLiveData indexLiveData = fragment.indexLiveData;
                 if (indexLiveData != null) {
-                    indexLiveData.l(currentItem);
+                    indexLiveData.setValue(currentItem);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             }
             updateLiveDataRegistration(0, fragmentIndexLiveData);
             // A missing live data or a null value gives index 0.
-            currentIndex = safeUnbox(fragmentIndexLiveData != null ? (Integer) fragmentIndexLiveData.d() : null);
+            currentIndex = safeUnbox(fragmentIndexLiveData != null ? (Integer) fragmentIndexLiveData.getValue() : null);
         } else {
             currentIndex = 0;
             fragmentTabInitJob = null;
@@ -167,7 +167,7 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             HViewPager2.ViewPagerConfig viewpagerConfigCompatibleRef = pager.new ViewPagerConfig();
             viewpagerBinderCompatibleRef.invoke(viewpagerConfigCompatibleRef);
             ConfiguredPageCallback configuredCallback2 = new ConfiguredPageCallback(viewpagerConfigCompatibleRef);
-            pager.pageChangeDispatcher.callbacks.listeners.add(configuredCallback2);
+            pager.registerOnPageChangeCallback(configuredCallback2);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             // When the fragment is cleared, this runs with a null adapter and a null job.

@@ -1,6 +1,6 @@
 package app.dns;
 
-import ai.l_2;
+
 import kotlin.collections.CollectionsKt;
 
 import app.remoteconfig.RemoteConfigStore;
@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
 public final class DnsResolver implements Dns {
     public static DnsResolver instance;
     @NotNull
-    public static final Companion companion = new Companion((ki.e_2) null);
+    public static final Companion companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public boolean enabled;
     public final int initMessage;
     @NotNull
@@ -39,12 +39,12 @@ public final class DnsResolver implements Dns {
     @NotNull
     public DnsMapper ipMapper;
     @NotNull
-    public final zh.c_2 handler;
+    public final kotlin.Lazy handler;
     @NotNull
     public RemoteConfigStore config;
     public final int updateMessage;
     public static final class Companion {
-        public Companion(ki.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -92,7 +92,7 @@ public final class DnsResolver implements Dns {
 
             // Backup IPs are dotted strings; turn each into an address bound to the host name
             Iterable<String> backupIps = this.ipMapper.lookup(host);
-            ArrayList<InetAddress> addresses = new ArrayList<>(l_2.N(backupIps, 10));
+            ArrayList<InetAddress> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(backupIps, 10));
             for (String ip : backupIps) {
                 List segments = StringsKt.split$default(ip, new String[]{"."}, false, 0, 6, null);
                 byte[] bytes = new byte[segments.size()];
@@ -140,13 +140,13 @@ public final class DnsResolver implements Dns {
 
     }
 
-    public DnsResolver(RemoteConfigStore config, ki.e_2 marker) {
+    public DnsResolver(RemoteConfigStore config, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.config = config;
         this.domainMapper = new DomainMapper(config);
         this.ipMapper = new NotifyingRenderer(this.config);
         this.initMessage = 1226;
         this.updateMessage = 1227;
-        this.handler = zh.d_2.a(new DnsThreadFactory(this));
+        this.handler = kotlin.LazyKt.lazy(new DnsThreadFactory(this));
     }
 
 }

@@ -6,31 +6,31 @@ import com.dradalio.app.sns.feature.offline_resource.model.SSRConfig;
 
 import retrofit2.Response;
 
-import tk.o_2;
-import tk.y_2;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Two calls of the same shape that differ only in the returned config type and in the name given
  * to the update-times argument.
  */
 public interface OfflineResourceApi {
-    @tk.e_2
-    @o_2
+    @retrofit2.http.FormUrlEncoded
+    @POST
     Object fetchResourceConfig(
-            @y_2
+            @Url
                     String url,
-            @tk.c_2("resource_utimes")
+            @retrofit2.http.Field("resource_utimes")
                     String resourceUtimes,
-            di.c_2<? super Response<ResponseEntry<ResourceConfig>>> continuation
+            kotlin.coroutines.Continuation<? super Response<ResponseEntry<ResourceConfig>>> continuation
     );
 
-    @tk.e_2
-    @o_2
+    @retrofit2.http.FormUrlEncoded
+    @POST
     Object fetchSsrConfig(
-            @y_2
+            @Url
                     String url,
-            @tk.c_2("ssr_utimes")
+            @retrofit2.http.Field("ssr_utimes")
                     String ssrUtimes,
-            di.c_2<? super Response<ResponseEntry<SSRConfig>>> continuation
+            kotlin.coroutines.Continuation<? super Response<ResponseEntry<SSRConfig>>> continuation
     );
 }

@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.frame.live.BaseBinder
@@ -21,8 +21,8 @@ class ProfitRuleViewModel: BaseViewModel() {
         val binder = FlowLiveBinder(ApiServiceFactory.getService(WithdrawApi::class.java).getProfitPoint("profit_point"), profitPointLive)
         // Runs on every response and passes profitRule on. A null point gives a null rule.
         binder.alsoOnResponse { point ->
-            profitRuleLive.l(point?.profitRule)
+            profitRuleLive.setValue(point?.profitRule)
         }
-        return binder.toBase(o_2.o(this))
+        return binder.toBase(this.viewModelScope)
     }
 }

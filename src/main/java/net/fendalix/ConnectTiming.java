@@ -1,12 +1,11 @@
 package net.fendalix;
 
-import collections.MapBuilderKt;
+import kotlin.collections.MapsKt;
 
 import app.http.HeaderProvider;
 
 import app.util.PayUtilsKt;
 
-import hashing.HashCombiner;
 
 import java.util.Map;
 
@@ -68,12 +67,12 @@ public final class ConnectTiming extends HeaderProvider {
         // The success flag is written as the text "success" or "failure".
         pairArr[4] = new Pair("result", this.success ? "success" : "failure");
         pairArr[5] = new Pair("reason", this.reason);
-        return MapBuilderKt.mapOf(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("TCP(use=");
+        StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("TCP(use=");
         // This prints raw differences, including any -1 placeholders.
         builder.append(this.endTime - this.startTime);
         builder.append(", secure=");
@@ -123,7 +122,7 @@ public final class ConnectTiming extends HeaderProvider {
     @Override
     public int hashCode() {
         // hostName and reason are dereferenced directly, so hashCode requires both to be non-null.
-        int ipHash = HashCombiner.combine(this.connectIp, this.hostName.hashCode() * 31, 31);
+        int ipHash = (this.hostName.hashCode() * 31 + this.connectIp.hashCode()) * 31;
 
         int proxyHash = (ipHash + (this.useProxy ? 1 : 0)) * 31;
         long start = this.startTime;

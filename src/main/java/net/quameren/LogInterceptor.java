@@ -1,6 +1,5 @@
 package net.quameren;
 
-import androidx.appcompat.app.x_2;
 
 import app.joint3.JointHolder;
 import app.params.ReportParams;
@@ -73,7 +72,7 @@ public final class LogInterceptor implements Interceptor {
                             Map.Entry<String, List<String>> entry = iterator.next();
                             // Only the first value of each header name is logged.
                             builder.append(
-                                    x_2.a('\n').append(entry.getKey()).append(" = ").append(entry.getValue().get(0)).toString()
+                                    new StringBuilder().append('\n').append(entry.getKey()).append(" = ").append(entry.getValue().get(0)).toString()
                             );
                         }
                     }
@@ -86,7 +85,7 @@ public final class LogInterceptor implements Interceptor {
             // The second log entry is a curl-style command rebuilt from the same request: Host
             // header, body as data, then the URL.
             builder = new StringBuilder();
-            builder.append(android.support.v4.media.a_2.a("curl -H 'Host:").append(request.url().host()).append('\'').toString());
+            builder.append(android.support.v4.media.StringBuilderHelper.newBuilder("curl -H 'Host:").append(request.url().host()).append('\'').toString());
             builder.append(" --data '");
             appendBody(builder, request.body());
             builder.append("' --compressed '"+request.url() + "'");

@@ -9,7 +9,7 @@ import com.dradalio.app.ui.view.VerificationView;
 import com.facebook.login.DeviceAuthDialog;
 import com.brilebex.paysdk.pay.mvp.web.WebActivity;
 
-import app.base.BaseActivity;
+import app.base.screen.BaseActivity;
 import app.captcha.DeleteKeyEditText;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.dialog.DismissCallbackListener;
@@ -118,7 +118,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                     else {
                         value = 1;
                     }
-                    intLiveData.l(value);
+                    intLiveData.setValue(value);
                 }
                 return;
             }
@@ -139,7 +139,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                         dialog.show();
                     }
                     // The job is kept on the view model alongside the dialog.
-                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
+                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Color
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiServiceFactory
@@ -243,7 +243,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         val binder = FlowLiveBinder(request, viewModel.followStatusLive)
         binder.onSuccess(block = FollowSuccessHandler(viewModel, from))
         binder.onError(block = FollowErrorHandler(viewModel))
-        binder.launchIn(o_2.o(viewModel))
+        binder.launchIn(viewModel.viewModelScope)
     }
 
     private val itemDecoration by lazy {
@@ -326,27 +326,27 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
                 // Sources not listed, including "normal", leave every button flag at its default.
                 when (from) {
                     "who_like" -> {
-                        loadingLive.l(true)
+                        loadingLive.setValue(true)
                     }
                     "match" -> {
-                        loadingLive.l(true)
-                        followEnabledLive.l(true)
+                        loadingLive.setValue(true)
+                        followEnabledLive.setValue(true)
                     }
-                    "im" -> videoEnabledLive.l(!UserSession.isCallHidden())
-                    "video_history" -> videoEnabledLive.l(!UserSession.isCallHidden())
+                    "im" -> videoEnabledLive.setValue(!UserSession.isCallHidden())
+                    "video_history" -> videoEnabledLive.setValue(!UserSession.isCallHidden())
                     "recommend", "post" -> {
                         if (showVideoCall) {
-                            videoEnabledLive.l(!UserSession.isCallHidden())
+                            videoEnabledLive.setValue(!UserSession.isCallHidden())
                         } else {
-                            chatEnabledLive.l(showSayHi)
+                            chatEnabledLive.setValue(showSayHi)
                         }
                     }
-                    "system_msg" -> chatEnabledLive.l(true)
+                    "system_msg" -> chatEnabledLive.setValue(true)
                 }
                 // 从普通入口进来, 礼品按钮不可用
-                giftEnabledLive.l(from != "normal")
+                giftEnabledLive.setValue(from != "normal")
                 // 打招呼按钮是否可用，有些入口不可用
-                buttonEnabledLive.l(isSayHi)
+                buttonEnabledLive.setValue(isSayHi)
             }
 
             val binder = viewModel.loadProfile(uid, true, from)
