@@ -127,6 +127,7 @@ public final class BackendServer {
         ActivationEndpoints.register();
         DebugEndpoints.register();
         ConfigEndpoints.register();
+        AccountEndpoints.register();
     }
 
     private BackendServer() {

@@ -1,0 +1,129 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the backend's account endpoints (NetService.Account + api/app-api/account/...):
+ * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
+ * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
+ * third-party id. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
+ */
+public final class AccountEndpoints {
+    static final String CODES = "sms_codes";
+    static final String USERS = "users";
+    private static final String PREFIX = "api/app-api/account/";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountEndpoints() {
+    }
+
+    static void register() {
+        BackendServer.route(PREFIX + "send_code", AccountEndpoints::sendCode);
+        BackendServer.route(PREFIX + "verify_code", AccountEndpoints::verifyCode);
+        BackendServer.route(PREFIX + "register", AccountEndpoints::registerUser);
+        BackendServer.route(PREFIX + "login", AccountEndpoints::login);
+        BackendServer.route(PREFIX + "third_login", AccountEndpoints::thirdLogin);
+    }
+
+    /** The code last sent to phone, or null. */
+    public static String lastCode(String phone) {
+        Map<String, Object> sent = BackendServer.store().table(CODES).get(phone);
+        return sent == null ? null : (String) sent.get("code");
+    }
+
+    private static Object sendCode(BackendServer.Request request, BackendServer.Store store) {
+        String phone = request.field("phone");
+        if (phone.isEmpty()) {
+            return BackendServer.Reply.fail(0, "missing phone");
+        }
+        Map<String, Object> sent = new LinkedHashMap<>();
+        sent.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        sent.put("code_type", request.field("code_type"));
+        sent.put("sent_at", System.currentTimeMillis());
+        store.table(CODES).put(phone, sent);
+        return new LinkedHashMap<>();
+    }
+
+    private static boolean codeMatches(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> sent = store.table(CODES).get(request.field("phone"));
+        return sent != null && sent.get("code").equals(request.field("code"));
+    }
+
+    private static Object verifyCode(BackendServer.Request request, BackendServer.Store store) {
+        if (!codeMatches(request, store)) {
+            return BackendServer.Reply.fail(0, "wrong code");
+        }
+        Map<String, Object> verCode = new LinkedHashMap<>();
+        verCode.put("code", request.field("code"));
+        verCode.put("phone", request.field("phone"));
+        return verCode;
+    }
+
+    private static Object registerUser(BackendServer.Request request, BackendServer.Store store) {
+        if (!codeMatches(request, store)) {
+            return BackendServer.Reply.fail(0, "wrong code");
+        }
+        String key = "phone:" + request.field("phone");
+        if (store.table(USERS).containsKey(key)) {
+            return BackendServer.Reply.fail(0, "account exists");
+        }
+        Map<String, Object> user = newUser(request.field("phone"), "", "");
+        user.put("sim_cou", request.field("sim_cou"));
+        store.table(USERS).put(key, user);
+        store.table(CODES).remove(request.field("phone"));
+        return signIn(user);
+    }
+
+    private static Object login(BackendServer.Request request, BackendServer.Store store) {
+        if (!codeMatches(request, store)) {
+            return BackendServer.Reply.fail(0, "wrong code");
+        }
+        Map<String, Object> user = store.table(USERS).get("phone:" + request.field("phone"));
+        if (user == null) {
+            return BackendServer.Reply.fail(0, "no account");
+        }
+        store.table(CODES).remove(request.field("phone"));
+        return signIn(user);
+    }
+
+    private static Object thirdLogin(BackendServer.Request request, BackendServer.Store store) {
+        String openid = request.field("openid");
+        if (openid.isEmpty()) {
+            return BackendServer.Reply.fail(0, "missing openid");
+        }
+        String nickname;
+        try {
+            nickname = new String(Base64.getDecoder().decode(request.field("f_nickname_b64")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            nickname = request.field("f_nickname_b64");
+        }
+        String name = nickname;
+        Map<String, Object> user = store.table(USERS).computeIfAbsent(request.field("third_type") + ":" + openid,
+                k -> newUser("", name, request.field("headimgurl")));
+        return signIn(user);
+    }
+
+    private static Map<String, Object> newUser(String phone, String nickname, String avatar) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", String.valueOf(10_000_000 + RANDOM.nextInt(90_000_000)));
+        user.put("phone", phone);
+        user.put("nickname", nickname);
+        user.put("avatar", avatar);
+        user.put("sex", "");
+        user.put("is_delete", 0);
+        return user;
+    }
+
+    /** A new session token each sign-in; the user as the app reads it. */
+    private static Map<String, Object> signIn(Map<String, Object> user) {
+        synchronized (user) {
+            user.put("token", UUID.randomUUID().toString().replace("-", ""));
+            return new LinkedHashMap<>(user);
+        }
+    }
+}
