@@ -9,7 +9,7 @@ import app.base.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData
-import x5.RequestLoadingState
+import state.RequestLoadingState
 
 class LoginButtonsViewModel : BaseViewModel() {
 

@@ -10,7 +10,7 @@ import app.util.AppUtils
 import app.base.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.ObservableValue
-import x5.RequestLoadingState
+import state.RequestLoadingState
 
 class LoginViewModel : BaseViewModel() {
 
