@@ -8,7 +8,7 @@ import com.dradalio.app.model.gift.ReceiveGiftEntity
 import com.dradalio.app.repo.im.ChatRepo
 import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.ui.dialog.main.gift.GiftScene
-import app.config.ChatConfig
+import app.config.ChatConfig2
 import app.device.NetworkUtils
 import app.util.appContext
 import app.util.showToastResFromObject
@@ -50,7 +50,7 @@ class GiftSendViewModel : BaseViewModel() {
     /**
      * The default count is the first configured gift count, or "1" when none are configured.
      */
-    private val _giftNumber = StringLiveData(ChatConfig.giftCounts.firstOrNull() ?: "1")
+    private val _giftNumber = StringLiveData(ChatConfig2.INSTANCE.giftCounts.firstOrNull() ?: "1")
     private val _emptyState = BooleanLiveData(false)
     private var _loadingGifts = BooleanLiveData(false)
     private var _refreshing = BooleanLiveData(false)

@@ -21,7 +21,7 @@ import com.dradalio.app.ui.activity.pay.PayActivityCreator
 import com.dradalio.app.utils.PayScene
 import com.dradalio.app.websocket.data.RequestParam
 import com.dradalio.app.websocket.data.ResponseInfo
-import config.ChatConfig
+import app.config.ChatConfig2
 import galririx.IdGenerator
 import app.device.JsonUtils
 import app.log2.AppLogger
@@ -144,7 +144,7 @@ object KeepAliveRepo {
             "floating_permission" to if (floatingPermission) "1" else "0",
             "camera_permission" to if (cameraPermission) "1" else "0",
             "mic_permission" to if (micPermission) "1" else "0",
-            "interval" to ChatConfig.heartBeatIntervalSeconds.toString(),
+            "interval" to ChatConfig2.INSTANCE.heartBeatIntervalSeconds.toString(),
         )
         // on_show is added only for users who can receive calls. For everyone else the key is left
         // out of the request entirely.

@@ -5,9 +5,9 @@ import com.dradalio.lib_basic.ext.bindErrorMessages
 import app.flow.LiveDataFactory
 import app.call.livechat.ErrorCodeLambda
 import app.call.livechat.InterviewReadyLambda
-import live.observeError
-import live.observeMessage
-import live.observePair
+import app.frame.live.observeError
+import app.frame.live.observeMessage
+import app.frame.live.observePair
 import app.storage2.UserSession
 
 class InterviewInitAction(
@@ -26,7 +26,7 @@ class InterviewInitAction(
                 // binder and skip the load.
                 viewModel.running = false
                 LiveDataFactory.createLiveData(viewModel.items.load(current, "init")).run {
-                    observeMessage(onMessage = InterviewReadyLambda(viewModel, current))
+                    observeMessage(onSuccess = InterviewReadyLambda(viewModel, current))
                     observeError(onError = ErrorCodeLambda(viewModel))
                     observePair(o_2.o(viewModel))
                 }
