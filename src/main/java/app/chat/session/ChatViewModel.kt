@@ -84,7 +84,7 @@ import app.log2.AppLogger
 import app.message.MessageResult
 import request.asBinder
 import app.net.service.ChatApi
-import storage.ChatPrefs
+import app.storage2.EventTracker as ChatPrefs
 import storage.HotPrefs
 import storage.RatingPrefs
 import app.storage2.ServerClock
@@ -320,7 +320,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         if (item is TextMessageWrapper) {
           // The translation request is fire-and-forget. Its outcome is only logged, and nothing in
           // the list changes.
-          if (ChatPrefs.isAutoTranslate(targetId)) {
+          if (ChatPrefs.isTranslateEnabled(targetId)) {
             val text = (item.content as? TextMessage)?.content ?: ""
             val uid = item.messageUId.toString()
             val translated = ApiServiceFactory.create(ChatApi::class.java).translate(UserSession.userId(), item.message?.targetId ?: "", uid, text).asBinder()
