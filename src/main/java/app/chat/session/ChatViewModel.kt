@@ -100,6 +100,10 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     const val TAG = "chatvm"
   }
 
+  init {
+    ImManager.connectionListeners.add(this)
+  }
+
   var onTipClick: (() -> Unit)? = null
   var hasOutgoingMsg = false
   var hasIncomingMsg = false
