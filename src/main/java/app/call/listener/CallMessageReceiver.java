@@ -38,7 +38,7 @@ public final class CallMessageReceiver<T> implements androidx.lifecycle.w_2 {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "receive msg success: " + self.getMessage() + " ,sid:" + this.activity.getSid();
                 appLogger.logger.get().d("CallActivity", message);
-                CallActivity.onPublicMessageReceived(this.activity, self.getMessage());
+                this.activity.onPublicChatMessage(self.getMessage());
             }
         }
     }

@@ -47,7 +47,7 @@ public final class PublicMessageSentObserver<T> implements Observer
 				this.callActivity.getInputEt2().setText("");
 				// The sent message is shown only after the sending flag is cleared and the input
 				// is emptied.
-				CallActivity.onPublicMessageReceived(this.callActivity, message);
+				this.callActivity.onPublicChatMessage(message);
 			}
 		}
 	}

@@ -77,7 +77,7 @@ import gift.GiftDialogParams
 import handler.BalanceWarningObserver
 import handler.CallEndObserver
 import handler.CallEventObserver
-import handler.CallPushMessageObserver
+import app.call.listener.CallMessageReceiver as CallPushMessageObserver
 import handler.CallResponseObserver
 import handler.CallTask
 import handler.CallTipsObserver
