@@ -16,7 +16,7 @@ import app.chat.session.HotTickCoroutine;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.event.BusEvent;
 import app.ipc.ExceptionMessageKt;
-import app.ipc.ResultKt;
+import kotlin.ResultKt;
 import app.log2.AppLogger;
 import app.storage2.UserSession;
 
@@ -66,7 +66,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         EventHub.INSTANCE.eventBus.post(new BusEvent("update_cur_msg", message, System.currentTimeMillis()));
                         if (Intrinsics.areEqual(str, "received")) {
                             // Only the "received" status refreshes the hot score.
-                            CoroutineUtilsKt.launchWithDefaults(androidx.appcompat.widget.o_2.o(chatViewModel), null, null, new HotTickCoroutine(chatViewModel, null), 3, null);
+                            CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, new HotTickCoroutine(chatViewModel, null), 3, null);
                         }
                     } else if (findMessageByUId instanceof ChargeImageMessageWrapper) {
                         Object result;
@@ -93,7 +93,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = Result.exceptionOrNull_impl(result);
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.a_2.a("receiveExpansionUpdate ChargeImage, e:"));
+                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate ChargeImage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     } else if (findMessageByUId instanceof TextMessageWrapper) {
@@ -114,7 +114,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = Result.exceptionOrNull_impl(result);
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.a_2.a("receiveExpansionUpdate  TextMessage, e:"));
+                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate  TextMessage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     }

@@ -13,12 +13,12 @@ import androidx.lifecycle.LiveData;
 
 import text2.StringCallbackHolder;
 import app.captcha.CaptchaCountdown;
-import app.coroutine.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 import app.coroutine.Cancellation;
 import app.coroutine.DispatcherHolder;
-import app.coroutine.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.builders.ScopeBuilders;
-import app.coroutine.context.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 import app.coroutine.dispatch.DispatcherLoader;
 import app.functions.ActionLambda;
 import app.functions.FormatLambda;
@@ -115,7 +115,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
                countdownTrigger = viewModel.countdownTrigger;
             }
             t(0, countdownTrigger);
-            visible1 = ViewDataBinding.q(countdownTrigger != null ? (Boolean) countdownTrigger.d() : null);
+            visible1 = ViewDataBinding.q(countdownTrigger != null ? (Boolean) countdownTrigger.getValue() : null);
          }
 
          // 24 = initial | viewModel. These three values are read with getValue and are not
@@ -134,7 +134,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
             t(1, agreementLiveData);
 
             if (agreementLiveData != null) {
-               spannableStringBuilder = (SpannableStringBuilder) agreementLiveData.d();
+               spannableStringBuilder = (SpannableStringBuilder) agreementLiveData.getValue();
             }
          }
       }
@@ -145,15 +145,15 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
          CaptchaView captcha = captchaView;
          if (visible1) {
             // cancel the running countdown before starting a new one
-            TaskScope previousScope = captcha.countdownScope;
+            CoroutineScope previousScope = captcha.countdownScope;
             if (previousScope != null) {
-               TaskContext context = previousScope.getContext();
+               CoroutineContext context = previousScope.getContext();
                if (context != null) {
                   Cancellation.cancel(context, null);
                }
             }
             captcha.countdownScope = null;
-            BackgroundDispatcher dispatcher = DispatcherHolder.dispatcher;
+            DefaultScheduler dispatcher = DispatcherHolder.dispatcher;
             ScopeBuilders.launch(captcha.countdownScope = ScopeBuilders.scope(DispatcherLoader.dispatcher), null, null, new CaptchaCountdown(captcha, null), 3, null);
          }
       }

@@ -261,9 +261,9 @@ public final class MultiCallback
             // A null or empty result still counts as a successful task, so it is reported rather
             // than treated as a token.
             if (token == null || token.length() == 0) {
-                debugPage.uidCopy.l("token is empty or null = " + token);
+                debugPage.uidCopy.setValue("token is empty or null = " + token);
             } else {
-                debugPage.uidCopy.l(token);
+                debugPage.uidCopy.setValue(token);
                 String msg = "toekn  = " + token;
                 AppLogger.INSTANCE.backend.getLogger().info("Egg", msg);
 
@@ -271,7 +271,7 @@ public final class MultiCallback
             }
 
         }  else {
-            androidx.lifecycle.v_2 liveData = debugPage.uidCopy;
+            androidx.lifecycle.MutableLiveData liveData = debugPage.uidCopy;
             StringBuilder builder = new StringBuilder("token is exception = ");
             Exception result = task.getException();
             // The task can fail without an exception, in which case the message ends in "null".
@@ -313,14 +313,14 @@ public final class MultiCallback
                 SessionHolder captureSession = session.captureSession;
                 // Starting is only allowed from SESSION_INITIALIZED. Any other state fails this
                 // check before the session is touched.
-                androidx.appcompat.widget.o_2.b(session.state == ProcessingSession.State.SESSION_INITIALIZED,
+                androidx.core.util.Preconditions.checkState(session.state == ProcessingSession.State.SESSION_INITIALIZED,
                         "Invalid state state:" + session.state);
                 List<DeferrableSurface> surfaces = session.processorSessionConfig.b();
                 ArrayList<ProcessorSurface> processorSurfaces = new ArrayList<>();
                 for (DeferrableSurface surface : surfaces) {
                     // Every output surface must be a ProcessorSurface, or the request processor
                     // cannot address it.
-                    androidx.appcompat.widget.o_2.b(surface instanceof ProcessorSurface,
+                    androidx.core.util.Preconditions.checkState(surface instanceof ProcessorSurface,
                             "Surface must be SessionProcessorSurface");
                     processorSurfaces.add((ProcessorSurface) surface);
                 }

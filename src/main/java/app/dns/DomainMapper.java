@@ -1,6 +1,6 @@
 package app.dns;
 
-import ai.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.nettier.model.BackupDomainItem;
 import com.dradalio.app.sns.feature.nettier.model.BackupDomainMap;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import ext.ContextKt;
+import kotlin.ExceptionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public final class DomainMapper extends DnsMapper {
         } catch (Exception e) {
             LogHolder.getLogger().e(
                     "DnsMapper",
-                    ContextKt.stackTraceOf(e)
+                    ExceptionsKt.stackTraceToString(e)
             );
         }
 
@@ -130,7 +130,7 @@ public final class DomainMapper extends DnsMapper {
 
             parts = new DomainParts(subdomain.toString(), main.toString());
         } catch (Exception e) {
-            Log.e(this.logTag, ContextKt.stackTraceOf(e));
+            Log.e(this.logTag, ExceptionsKt.stackTraceToString(e));
             // Without a split, the whole name is treated as the main domain with no subdomain to
             // prefix.
             parts = new DomainParts("", domain);
@@ -156,12 +156,12 @@ public final class DomainMapper extends DnsMapper {
         }
 
         List<String> result = null;
-        if (sg.g_2.c(target, mainMatch)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(target, mainMatch)) {
             // Main-domain entries list replacement domains; keep the original subdomain in front
             if (target != null) {
                 List<String> list = target.getList();
                 if (list != null) {
-                    List<String> target1 = new ArrayList<>(l_2.N(list, 10));
+                    List<String> target1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator<String> targetIter = list.iterator();
                     while (targetIter.hasNext()) {
                         String item = targetIter.next();

@@ -7,11 +7,9 @@ import com.facebook.LoggingBehavior;
 
 import app.debug2.StringUtils;
 
-import ext.ContextKt;
+import kotlin.collections.SetsKt;
 
-import format.ToStringHelper;
 
-import hashing.HashCombiner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,24 +81,24 @@ public final class JalriNiaConfig {
         public int hashCode() {
             // datasetId and accessKey must be non-null, or hashing throws NullPointerException.
             int hash = this.datasetId.hashCode() * 31;
-            int combined = HashCombiner.combine(this.jalriNiaUrl, hash, 31);
+            int combined = (hash + this.jalriNiaUrl.hashCode()) * 31;
             return this.accessKey.hashCode() + combined;
         }
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.a_2.a("JalriNiaCredentials(datasetID=");
+            StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("JalriNiaCredentials(datasetID=");
             builder.append(this.datasetId);
             builder.append(", jalriNiaURL=").append(this.jalriNiaUrl);
             StringBuilder prefix = builder.append(", accessKey=");
-            return ToStringHelper.finish(prefix, this.accessKey, ')');
+            return prefix.append(this.accessKey).append(')').toString();
         }
     }
 
     static {
         instance = new JalriNiaConfig();
-        successCodes = ContextKt.hashSetOf(new Integer[]{200, 202});
-        retryCodes = ContextKt.hashSetOf(new Integer[]{503, 504, 429});
+        successCodes = SetsKt.hashSetOf(new Integer[]{200, 202});
+        retryCodes = SetsKt.hashSetOf(new Integer[]{503, 504, 429});
     }
 
     /**

@@ -31,15 +31,15 @@ import app.overlay.CustomToast;
 import app.upload2.MediaUtil;
 import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
-import coroutine.context.SuspendingCallback;
+import kotlin.coroutines.SafeContinuation;
 import diskcache.DiskUsageTracker;
 import imageload.RequestManagerLookup;
 import imageutil.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.SynchronizedLazyImpl;
-import path.PathUtils;
+import kotlin.SynchronizedLazyImpl;
+import app.util.StringFormat;
 import proxycache.ProxyCacheConfig;
 import kotlin.text.StringsKt;
 
@@ -593,7 +593,7 @@ public class PayUtilsKt {
     public static final void copyToClipboard(CharSequence message) {
         Context context = AppUtils.appContext;
 
-        ClipboardManager cbManager = (ClipboardManager) ColorHelper
+        ClipboardManager cbManager = (ClipboardManager) ContextCompat
                 .ColorResolver
                 .getSystemService(context, ClipboardManager.class);
 
@@ -675,11 +675,11 @@ public class PayUtilsKt {
         String path = "";
 
         if (id != null) {
-            String midPath = PathUtils.append(id, "_");
+            String midPath = StringFormat.concat(id, "_");
             if (midPath != null) {
-                String utime = android.support.v4.media.a_2.a(midPath).append(project.getUTime()).toString();
+                String utime = android.support.v4.media.StringBuilderHelper.newBuilder(midPath).append(project.getUTime()).toString();
                 if (utime != null) {
-                    String result = PathUtils.append(utime, ".html");
+                    String result = StringFormat.concat(utime, ".html");
                     if (result != null) {
                         path = result;
                     }
@@ -754,9 +754,9 @@ public class PayUtilsKt {
         String key = "";
 
         if (id != null) {
-            String mid = PathUtils.append(id, "`");
+            String mid = StringFormat.concat(id, "`");
             if (mid != null) {
-                String result = android.support.v4.media.a_2.a(mid).append(project.getUTime()).toString();
+                String result = android.support.v4.media.StringBuilderHelper.newBuilder(mid).append(project.getUTime()).toString();
                 if (result != null) {
                     key = result;
                 }
@@ -807,7 +807,7 @@ public class PayUtilsKt {
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
                                                          Continuation<? super Boolean> continuation) {
-        SuspendingCallback result = new SuspendingCallback<>(ContextKt.intercepted(continuation));
+        SafeContinuation result = new SafeContinuation<>(ContextKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback
         PayActivity.resultCallback = callback;

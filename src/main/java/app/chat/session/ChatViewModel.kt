@@ -8,7 +8,7 @@ import base.assertNotNull
 import base.showToastResFromObject
 import app.frame.live.BaseBinder
 import app.binding.item.BaseBindingItem
-import bus.AppBus
+import app.bus.AppBus
 import bus.ChatBus
 import com.dradalio.app.R
 import com.dradalio.app.bind.binder.im.ChargeImageMsgBinder
@@ -139,7 +139,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val giftSendResult = ObservableValue<Pair<Boolean, MessageWrapper>>()
 
   fun unlockImage(item: MessageWrapper) {
-    payLoading.l(true)
+    payLoading.setValue(true)
     viewModelScope.launch {
       AppLogger.backend.logger().i(TAG, "tickIm, msgTargetId:" + item.message?.targetId + ", msgTargetId:" + item.messageUId)
       val wc = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK_VIEW_PIC, item.message?.targetId ?: "", "image", item.messageUId
@@ -147,7 +147,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // The first value is true only when the server answer says payment is needed. A null answer
       // gives false.
       imagePayResult.l(Pair<Boolean, MessageWrapper>(wc?.needPay() == true, item))
-      payLoading.l(false)
+      payLoading.setValue(false)
     }
   }
 
@@ -166,7 +166,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     ChatGiftMsgBinder(this),
     ChatUnknownMsgBinder {
       // An unknown message type in the list asks the screen to refresh.
-      needRefresh.l(true)
+      needRefresh.setValue(true)
     },
     ChargeImageMsgBinder(messageList, this),
     InviteSendGiftMsgBinder(messageList, this),
@@ -193,7 +193,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           }.asBinder().bind()
         }
       }
-      -17 -> recallResult.l(Pair(true, item))
+      -17 -> recallResult.setValue(Pair(true, item))
       -16 -> onTipClick?.invoke()
       -15 -> sendInviteGift(item)
       -14 -> unlockImage(item)
@@ -303,7 +303,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // A result for a message already in the list updates that wrapper in place, matched by
     // messageId. Only a new message is appended, scrolled to and clears unread, so a resend never
     // shows twice.
-    val existing: MessageWrapper? = messageList.d()?.find {
+    val existing: MessageWrapper? = messageList.getValue()?.find {
       (it is MessageWrapper) && messageId == it.messageId
     } as? MessageWrapper
     val item = existing ?: wrapMessage(message)
@@ -353,10 +353,10 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       }
     }
     if (existing == null) {
-      messageList.d()?.add(item)
+      messageList.getValue()?.add(item)
       messageList.refresh()
 
-      scrollState.j(true)
+      scrollState.postValue(true)
 
       clearUnread()
     }
@@ -364,7 +364,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     if (item !is GoOnlineNoticeMessageWrapper && item !is ReplyNoticeMessageWrapper && item.state == 0) {
       if (UserSession.userInfo()?.canOnShow == 1) {
         var hasSeen = false
-        messageList.d()?.let { all ->
+        messageList.getValue()?.let { all ->
           run loop@{
             all.asReversed().forEachIndexed { index, it ->
               if (index >= 10 || it is GoOnlineNoticeMessageWrapper) {
@@ -388,7 +388,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
 
     ChatBus.events.j(BusEvent("update_cur_msg", message, System.currentTimeMillis()))
 
-    checkHotMessage(targetId, hotScore.d() ?: "0")
+    checkHotMessage(targetId, hotScore.getValue() ?: "0")
 
     if (UserSession.isHost()) {
       updateNoticeState()
@@ -422,7 +422,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   }
 
   fun findMessageByUId(uid: String?): MessageWrapper? {
-    for (it in messageList.d() ?: emptyList<Any>()) {
+    for (it in messageList.getValue() ?: emptyList<Any>()) {
       if (it !is MessageWrapper) {
         continue
       }
@@ -535,7 +535,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       AppLogger.backend.logger().i(TAG, "fetchHistory end, size:${list.size}/$count")
       // Loaded entries that are already present are removed first, then the page is put at the
       // front. Re-fetching the same range therefore does not duplicate rows.
-      messageList.d()?.let {
+      messageList.getValue()?.let {
         it.removeAll(list)
         it.addAll(0, list)
       }
@@ -543,14 +543,14 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // The view jumps to the end only on the first page (timestamp 0) when a cursor reset was
       // asked for.
       if (needResetCursor && timestamp == 0) {
-        scrollState.j(true)
+        scrollState.postValue(true)
       }
       // isLoading is cleared on both success and failure, so the spinner cannot stick.
-      isLoading.l(false)
+      isLoading.setValue(false)
     }
     result.bindFail {
       AppLogger.backend.logger().w(TAG, "fetchHistory onFailure")
-      isLoading.l(false)
+      isLoading.setValue(false)
     }
     return result.bind(viewModelScope)
   }
@@ -572,7 +572,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // image, gift or video-status message from someone other than the current user. N comes from
     // recent_user_msg_send_num, or 3 if it is unset. For example, with N = 3 and three self-sent
     // messages at the end, it is false.
-    canSendFlag.l(messageList.d()?.let { all ->
+    canSendFlag.setValue(messageList.getValue()?.let { all ->
       val latest = all.filter {
         it !is ReplyNoticeMessageWrapper && it !is GoOnlineNoticeMessageWrapper
       }.takeLast(readCloudConfig(ConfigManager.configStore, "please call init method first", ConfigManager, "chat", "message", "recent_user_msg_send_num")?.asInt() ?: 3)
