@@ -3,7 +3,7 @@ package app.debug2;
 import androidx.lifecycle.ClassTable;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.joint.DebugImpl;
 import app.joint4.JointRegistry;
 import kotlin.Lazy;
