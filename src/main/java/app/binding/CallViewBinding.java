@@ -1064,18 +1064,18 @@ public class CallViewBinding extends CallBinding {
         // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and nickText.
         // Each group therefore appears and disappears together.
         if ((flags & 0x30000000L) != 0L) {
-            ViewExtensionsKt.setClickAction(levelIcon, levelIconClick.action);
-            ViewExtensionsKt.setClickAction(coverView, coverClick.action);
-            ViewExtensionsKt.setClickAction(backgroundView, backgroundClick.action);
-            ViewExtensionsKt.setClickAction(hangupButton, hangupClick.action);
-            ViewExtensionsKt.setClickAction(speakerButton, speakerClick.action);
+            ViewExtensionsKt.setClickAction(levelIcon, levelIconClick.clickListener);
+            ViewExtensionsKt.setClickAction(coverView, coverClick.clickListener);
+            ViewExtensionsKt.setClickAction(backgroundView, backgroundClick.clickListener);
+            ViewExtensionsKt.setClickAction(hangupButton, hangupClick.clickListener);
+            ViewExtensionsKt.setClickAction(speakerButton, speakerClick.clickListener);
             cameraButton.setVisibility(primaryControlsVisibility);
             switchButton.setVisibility(secondaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(ringAnimation, ringClick.action);
-            ViewExtensionsKt.setClickAction(bottomPanel, bottomPanelClick.action);
-            ViewExtensionsKt.setClickAction(primaryIcon, primaryIconClick.action);
+            ViewExtensionsKt.setClickAction(ringAnimation, ringClick.clickListener);
+            ViewExtensionsKt.setClickAction(bottomPanel, bottomPanelClick.clickListener);
+            ViewExtensionsKt.setClickAction(primaryIcon, primaryIconClick.clickListener);
             primaryIcon.setVisibility(primaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.action);
+            ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.clickListener);
             secondaryIcon.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
             ClickBindingAdapter.bindClick(negativeLayout, negativeClick);

@@ -16,7 +16,7 @@ import com.dradalio.app.ui.activity.FreeCallEndActivity;
 import com.dradalio.app.widgets.RoundClipLottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import ext.ViewClicks;
 import app.livedata.BooleanLiveData;
 
@@ -160,9 +160,9 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
         int activityFreecalltipvisibleVisibility = 0;
         int activityHangupvisibleVisibility = 0;
         int activityShowScreenVisibility = 0;
-        ClickCommand activityFreecallHandler = null;
-        ClickCommand activityHangupHandler = null;
-        ClickCommand activityCloseHandler = null;
+        ClickHolder activityFreecallHandler = null;
+        ClickHolder activityHangupHandler = null;
+        ClickHolder activityCloseHandler = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // 0xc = activity bit 4 plus full-refresh bit 8. A LiveData-only change (bit 1 or
@@ -247,10 +247,10 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             this.contentLayout.setVisibility(activityShowScreenVisibility);
             // The avatar and the close icon share the close handler's action.
-            ViewClicks.bind(this.ivAvatar, activityCloseHandler.action);
-            ViewClicks.bind(this.ivClose, activityCloseHandler.action);
-            ViewClicks.bind(this.titleText, activityFreecallHandler.action);
-            ViewClicks.bind(this.subtitleText, activityHangupHandler.action);
+            ViewClicks.bind(this.ivAvatar, activityCloseHandler.clickListener);
+            ViewClicks.bind(this.ivClose, activityCloseHandler.clickListener);
+            ViewClicks.bind(this.titleText, activityFreecallHandler.clickListener);
+            ViewClicks.bind(this.subtitleText, activityHangupHandler.clickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.layoutContent.setVisibility(activityHangupvisibleVisibility);

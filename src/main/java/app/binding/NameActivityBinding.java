@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import bindingadapter.EditTextBindings;
 import bindingadapter.SelectionTask;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.DispatcherHolder;
@@ -192,7 +192,7 @@ public class NameActivityBinding extends NameBinding {
         // are read only for those.
         long activityDirtyFlags = dirtyFlags & 0x50L;
         y_2 activityNicknamewatcher = null;
-        ClickCommand activityNextClickCommand = null;
+        ClickHolder activityNextClickCommand = null;
         if (activityDirtyFlags != 0 && activity != null) {
             // read activity.nicknameWatcher
             activityNicknamewatcher = activity.nicknameWatcher;
@@ -283,7 +283,7 @@ public class NameActivityBinding extends NameBinding {
             // The watcher is added whenever the activity bits are set. The other two arguments are
             // passed as null.
             EditTextBindings.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
-            ViewClicks.bind(this.tvNext, activityNextClickCommand.action);
+            ViewClicks.bind(this.tvNext, activityNextClickCommand.clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewBinder.setText(this.tvError, viewModelCountLabelBindingGetValue);

@@ -240,7 +240,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
         if ((dirtyFlags & 0x14L) != 0) {
 
             EditTextHelper.addTextWatcher(this.contentInput, null, activityTextWatcher, null);
-            app.button.HfActiveKt.setDoubleClick(this.titleText, activityPriceClickListener.action);
+            app.button.HfActiveKt.setDoubleClick(this.titleText, activityPriceClickListener.clickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -27,7 +27,7 @@ import app.view.ViewExtensionsKt;
 import app.viewmodel2.ProfileViewModel;
 import app.binding.adapter.TextBindingAdapter;
 import bindingadapter.ViewBindingAdapterA;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import flow.FlowAdapter;
 import interest.InterestAdapter;
 import pager.SwitcherFragmentAdapter;
@@ -194,14 +194,14 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         ProfileActivity activity = mActivity;
         ProfileViewModel viewModel = mViewModel;
         SwitcherFragmentAdapter pagerAdapter;
-        ClickCommand videoClick;
-        ClickCommand secondOptionClick;
+        ClickHolder videoClick;
+        ClickHolder secondOptionClick;
         GridSpacingDecoration giftDecoration;
-        ClickCommand giftClick;
-        ClickCommand followClick;
-        ClickCommand copyClick;
+        ClickHolder giftClick;
+        ClickHolder followClick;
+        ClickHolder copyClick;
         LinearLayoutManager postLayoutManager;
-        ClickCommand firstOptionClick;
+        ClickHolder firstOptionClick;
         FlowAdapter interestAdapter;
         // Values taken from the activity are read only when a mask that depends on the activity is
         // dirty: 0x1ca1100 is the union of the pager, interest and click masks below. Without an
@@ -888,7 +888,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
             giftInfoBinder = null;
             verifyVisibility = 0;
         }
-        ClickCommand chatClick;
+        ClickHolder chatClick;
         // Bits 49 and 50 are the buttonEnabled branch bits set above. They are the only branch
         // bits this method reads back. They pick the disabled or enabled chat handler.
         if ((dirtyFlags & 0x2000000000000L) != 0L && activity != null) {
@@ -896,7 +896,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         } else {
             chatClick = null;
         }
-        ClickCommand chatEnabledClick = (dirtyFlags & 0x4000000000000L) != 0L && activity != null ? activity.chatEnabledClick : null;
+        ClickHolder chatEnabledClick = (dirtyFlags & 0x4000000000000L) != 0L && activity != null ? activity.chatEnabledClick : null;
         long chatIconFlags = dirtyFlags & 0x1c01000L;
         // chatClick starts as the disabled handler and is swapped for the enabled one when
         // buttonEnabled holds. With no button/activity/view-model/first-pass bit it is null, and
@@ -929,13 +929,13 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         // activity or the first pass.
         if ((0x1400000L & dirtyFlags) != 0L) {
             ListBindingAdapter.setItemDecoration(this.giftList, giftDecoration);
-            ViewExtensionsKt.setOnClick(this.followLayout, followClick.action);
-            ViewExtensionsKt.setOnClick(this.giftLayout, giftClick.action);
-            ViewExtensionsKt.setOnClick(this.firstOption, firstOptionClick.action);
-            ViewExtensionsKt.setOnClick(this.secondOption, secondOptionClick.action);
-            ViewExtensionsKt.setOnClick(this.videoLayout, videoClick.action);
+            ViewExtensionsKt.setOnClick(this.followLayout, followClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.giftLayout, giftClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.firstOption, firstOptionClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.secondOption, secondOptionClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.videoLayout, videoClick.clickListener);
             this.postList.setLayoutManager(postLayoutManager);
-            ViewExtensionsKt.setOnClick(this.copyText, copyClick.action);
+            ViewExtensionsKt.setOnClick(this.copyText, copyClick.clickListener);
         }
         if ((dirtyFlags & 0x1a00000L) != 0L) {
             this.extraIcon.setVisibility(extraVisibility);
@@ -1007,7 +1007,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         // chatIconFlags is the same 0x1c01000 test used to choose chatClick above.
         if (chatIconFlags != 0L) {
             CheckedBindingAdapter.setImageResource(this.chatIcon, chatIconResource);
-            ViewExtensionsKt.setOnClick(this.chatIcon, chatClick.action);
+            ViewExtensionsKt.setOnClick(this.chatIcon, chatClick.clickListener);
         }
         if ((dirtyFlags & 0x1800040L) != 0L) {
             this.chatIcon.setVisibility(chatIconVisibility);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ui.edittext2.ImageBindingAdapter;
-import click.ClickCommand;
+import app.holder.ClickHolder;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.SysChatBinder;
 import com.dradalio.app.model.im.SystemCustomMessage;
@@ -355,14 +355,14 @@ public class SystemMessageBinding extends CommonBinding {
         }
         int timeVisibility;
         String verifyDesc;
-        ClickCommand pushClick;
+        ClickHolder pushClick;
         int defaultMsgVisibility;
         int imageViewVisible;
         String verifyReason;
         int withdrawVisibility;
         int verifyStatus;
         SpannableStringBuilder pushStr;
-        ClickCommand levelClick;
+        ClickHolder levelClick;
         String avatar;
         int levelVisibility;
         MovementMethod movementMethod;
@@ -519,7 +519,7 @@ public class SystemMessageBinding extends CommonBinding {
         if ((dirtyFlags & 0x18L) != 0L) {
             ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             this.pushTextView.setMovementMethod(movementMethod);
-            ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.action);
+            ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.clickListener);
         }
         // Every section's visibility is rewritten here. A section shown for the previous message
         // is hidden again when the new content does not select it.
@@ -528,7 +528,7 @@ public class SystemMessageBinding extends CommonBinding {
             this.reportLayout.setVisibility(reportVisibility);
             this.withdrawLayout.setVisibility(withdrawVisibility);
             this.verifyLayout.setVisibility(verifyVisibility);
-            ViewExtensionsKt.setClickAction(this.pushLayout, pushClick.action);
+            ViewExtensionsKt.setClickAction(this.pushLayout, pushClick.clickListener);
             this.pushLayout.setVisibility(pushVisibility);
             TextBindingAdapter.setText(this.pushTextView, pushStr);
             this.levelLayout.setVisibility(levelVisibility);

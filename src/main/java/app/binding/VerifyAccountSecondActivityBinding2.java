@@ -118,7 +118,7 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.imgCameraTurn, activityClickAction.action);
+            app.button.HfActiveKt.setDoubleClick(this.imgCameraTurn, activityClickAction.clickListener);
         }
     }
     // dirty flag

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import core.AppContext;
 import ext.ViewClicks;
 import flow.FlowAdapter;
@@ -162,7 +162,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         VipSubscribeActivity activity = this.activity;
         VipSubscribeViewModel viewModel = this.viewModel;
         CommonConfAltItem activityViewModelFactoryGetValue = null;
-        ClickCommand activityClickHandler = null;
+        ClickHolder activityClickHandler = null;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfigGetValue = null;
         FlowAdapter activityAdapterLazyGetValue = null;
         List viewModelGoodsLiveBindingGetValue = null;
@@ -252,7 +252,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, activityIndicatorConfigGetValue);
-            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.action);
+            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.clickListener);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;

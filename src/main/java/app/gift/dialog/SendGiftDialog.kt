@@ -34,7 +34,7 @@ import api.ServiceCreator
 import bus.GiftBus
 import bus.PayBus
 
-import click.ClickListener
+import app.holder.ClickHolder
 
 import config.AppConfig
 
@@ -305,17 +305,17 @@ class SendGiftDialog(val args: SendGiftArgs) :
         }
     }
 
-    val onCloseClick = ClickListener {
+    val onCloseClick = ClickHolder {
         launchInLifecycle(this) { dismiss() }
     }
 
 
-    val onRechargeClick = ClickListener {
+    val onRechargeClick = ClickHolder {
         viewModel.loadData()
     }
 
 
-    val onRefreshClick = ClickListener {
+    val onRefreshClick = ClickHolder {
         // With no target nothing is sent and the mask stays.
         if (args.targetId.isNotEmpty()) {
             hideMask()
@@ -327,7 +327,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
 
 
     //发送礼物按钮点击
-    val onInviteSendClick = ClickListener {
+    val onInviteSendClick = ClickHolder {
         if (args.targetId.isNotEmpty()) {
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
@@ -347,7 +347,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
     }
 
     //多个礼物按钮
-    val onNumberClick = ClickListener {
+    val onNumberClick = ClickHolder {
         // The popup reports a position, which indexes items. Both giftNumbers() calls must
         // therefore return the same list.
         val items = AppConfig.giftNumbers()
@@ -391,7 +391,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
         }
     }
 
-    val onClickClose = ClickListener {
+    val onClickClose = ClickHolder {
         hideMask()
     }
 

@@ -33,7 +33,7 @@ import app.base.screen.BaseActivity
 import callback.AudioEvent
 import callback.EngineEvent
 import callback.EngineWarning
-import click.SafeClickListener
+import app.holder.ClickHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R
 import com.dradalio.app.call.CallFinishScene
@@ -358,7 +358,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     // --- 点击事件 ---
 
-    val onPayClick = SafeClickListener {
+    val onPayClick = ClickHolder {
         showRechargeDialog(if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
         Tracker.report(
             "developer_call_pay", arrayOf(
@@ -370,11 +370,11 @@ class CallActivity : BaseActivity<CallViewModel>() {
         )
     }
 
-    val onSwitchCameraClick = SafeClickListener {
+    val onSwitchCameraClick = ClickHolder {
         viewModel.rtcEngine?.switchCamera()
     }
 
-    val onCancelCallClick = SafeClickListener {
+    val onCancelCallClick = ClickHolder {
         AppLogger.provider.get().i("CallActivity", "wait call page,cancel call,ready to finish call")
         viewModel.finishCall(CallFinishScene.HangUp, true)
         Tracker.report(
@@ -388,20 +388,20 @@ class CallActivity : BaseActivity<CallViewModel>() {
         )
     }
 
-    val onCameraClick = SafeClickListener {
+    val onCameraClick = ClickHolder {
         viewModel.cameraOn.toggle()
         viewModel.enableCamera(viewModel.cameraOn.value)
     }
 
-    val onPreviewSwitchCameraClick = SafeClickListener {
+    val onPreviewSwitchCameraClick = ClickHolder {
         viewModel.rtcEngine?.switchCamera()
     }
 
-    val onHangUpClick = SafeClickListener {
+    val onHangUpClick = ClickHolder {
         hangup(false, false)
     }
 
-    val onInputClick = SafeClickListener {
+    val onInputClick = ClickHolder {
         inputLayout.visible()
         layoutBottomMenu.gone()
         inputEt.setText("")
@@ -413,7 +413,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         KeyboardUtils.inputMethodManager().showSoftInput(input, 1)
     }
 
-    val onSpeechClick = SafeClickListener {
+    val onSpeechClick = ClickHolder {
         if (viewModel.showTranslateRedPoint.value == true) {
             // The red point flag is stored per user id, so clearing it for one account leaves
             // others unchanged.
@@ -434,12 +434,12 @@ class CallActivity : BaseActivity<CallViewModel>() {
         viewModel.setSpeechRecognition(enabled)
     }
 
-    val onMenuCameraClick = SafeClickListener {
+    val onMenuCameraClick = ClickHolder {
         viewModel.cameraOn.toggle()
         viewModel.enableCamera(viewModel.cameraOn.value)
     }
 
-    val onMicClick = SafeClickListener {
+    val onMicClick = ClickHolder {
         // Anchors cannot toggle the microphone from here.
         if (!UserManager.isAnchor()) {
             viewModel.micOn.toggle()
@@ -454,7 +454,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
     }
 
-    val onGiftClick = SafeClickListener {
+    val onGiftClick = ClickHolder {
         val fragmentManager = supportFragmentManager
         // The gift-panel flag is set now and cleared when the dialog is dismissed.
         GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismiss = {
@@ -464,7 +464,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         Tracker.report("gift_click", arrayOf("touid" to targetId, "referer" to "3"), false)
     }
 
-    val onRuleClick = SafeClickListener {
+    val onRuleClick = ClickHolder {
         val language = LanguageUtils.currentLanguage()
         // Falls back to the English URL when the current language has none. Arabic opens the
         // dialog with the other mode value.
@@ -479,7 +479,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
     }
 
-    val onTipsClick = SafeClickListener {
+    val onTipsClick = ClickHolder {
         val language = LanguageUtils.currentLanguage()
         var url = AppConfig.tipUrls()[language]
         if (url == null) {
@@ -492,7 +492,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
     }
 
-    val onLuckDrawClick = SafeClickListener {
+    val onLuckDrawClick = ClickHolder {
         if (!NetworkUtils.isConnected(AppContext.context)) {
             toast(R.string.kb)
         } else {
@@ -503,7 +503,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 val maxCount = ConfigManager.find("chat", "game", "call_max_luck_draw_count")
                 if (luckDrawCount >= (maxCount?.asInt() ?: 3)) {
                     toast(AppContext.context.getString(R.string.r9))
-                    return@SafeClickListener
+                    return@ClickHolder
                 }
             }
             val fragmentManager = supportFragmentManager

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import api.ApiCreator
 import app.base.screen.BaseActivity
 import bus.BusProvider
-import click.ClickListener
+import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.main.me.UserAlbumPhoto
@@ -71,7 +71,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         holder
     }
 
-    val interestClick = ClickListener {
+    val interestClick = ClickHolder {
         openInterestPicker()
     }
 
@@ -79,7 +79,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
      * Checks run in order: any photo still uploading, then the nickname check, then a missing
      * cover. Only when all pass is the dialog shown and the save started.
      */
-    val saveClick = ClickListener {
+    val saveClick = ClickHolder {
         val panel = photoPanel
         if (panel.photoItem1.isUploadPhotoItemViewDataLoading
             || panel.photoItem2.isUploadPhotoItemViewDataLoading
