@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import app.util.AppUtils;
 
@@ -46,7 +46,7 @@ public abstract class OffsetHeader extends SwipeHeader  {
         // pull is a delta, so offsets accumulate across calls.
         this.offset += pull;
         // The offset is applied only in dispatchDraw, so a redraw on the next frame is needed.
-        ViewCompat.Invalidation.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class OffsetHeader extends SwipeHeader  {
     public OffsetHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // If already laid out, read the height now; otherwise wait for the first layout change.
-        if (ViewCompat.LayoutState.isLaidOut(this) && !this.isLayoutRequested()){
+        if (ViewCompat.isLaidOut(this) && !this.isLayoutRequested()){
             this.contentHeight = this.getContentView().getHeight();
             this.setOffset(-this.contentHeight);
         } else {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.executor.TaskExecutors;
+import com.bumptech.glide.util.Executors;
 import app.functions.ChargeImageLoadAdapter;
 import app.functions.ImageLoadTarget;
 import app.holder.ClickHolder;
@@ -485,7 +485,7 @@ public class ChargeImageMsgBinding extends ChargeImageBaseBinding  {
                 options.y(new RoundedTransformation(6, 3));
             }
             com.bumptech.glide.h_2 builder = com.dradalio.app.R(options);
-            builder.I(new ImageLoadTarget(imageView, binderGetUriMessage), null, builder, TaskExecutors.EXECUTOR);
+            builder.I(new ImageLoadTarget(imageView, binderGetUriMessage), null, builder, Executors.mainThreadExecutor);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             this.targetAvatar.setVisibility(targetAvatarVisibility);

@@ -18,8 +18,8 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import ui.edittext2.ImageBindingAdapter;
 import app.resources.ResourcesHelper;
 import app.binding.adapter.TextBindingAdapter;
-import viewsupport.PropertyAnimator;
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -193,8 +193,8 @@ public class PayGoodItemBinding extends ItemBindingBase {
             if (moneyBgRes != 0) {
                 Context ctx = targetView.getContext();
                 Drawable moneyBg = moneyBgRes == 0 ? null : ResourcesHelper.getDrawable(ctx, moneyBgRes);
-                WeakHashMap<View, PropertyAnimator> animators = ViewSupport.animatorMap;
-                ViewSupport.BackgroundApi.setBackground(targetView, moneyBg);
+                WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animatorMap;
+                ViewCompat.setBackground(targetView, moneyBg);
             }
             this.skuPriceView.setTextColor(priceColor);
         }

@@ -11,7 +11,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.model.main.me.UserAlbumPhoto;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.dradalio.app.ui.frag.main.me.ProfilePhotoFrag;
-import app.resources.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.edittext2.ImageBindingAdapter;
 
 /**
@@ -59,7 +59,7 @@ public class ProfilePhotoBinding2 extends ProfilePhotoBinding {
         }
         if (j2 != 0) {
             NImageView nImageView = this.photoImage;
-            ImageBindingAdapter.loadImage(nImageView, str, null, null, null, null, a_2.b(nImageView.getContext(), R.drawable.gm), null, null, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(nImageView, str, null, null, null, null, AppCompatResources.getDrawable(nImageView.getContext(), R.drawable.gm), null, null, null, null, null, null, null, null);
         }
     }
 

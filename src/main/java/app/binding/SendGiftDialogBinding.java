@@ -30,7 +30,7 @@ import app.gift.dialog.SendGiftDialog;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
-import app.res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.storage2.AppSettings;
 import app.storage2.UserSession;
 import app.binding.adapter.TextBindingAdapter;
@@ -372,17 +372,17 @@ public class SendGiftDialogBinding extends HomeBinding  {
             // showNumberLayout picks one of two color and drawable sets for the whole dialog;
             // subtitleText and moreText share the same background choice.
             titleColor = getColorFromResource(this.titleText, showNumberLayout ? R.color.at : R.color.e7);
-            subtitleBackground = DrawableLoader.getDrawable(this.subtitleText.getContext(),
+            subtitleBackground = AppCompatResources.getDrawable(this.subtitleText.getContext(),
                     showNumberLayout ? R.drawable.dv : R.drawable.xe);
-            rootBackground = DrawableLoader.getDrawable(this.mboundView0.getContext(),
+            rootBackground = AppCompatResources.getDrawable(this.mboundView0.getContext(),
                     showNumberLayout ? R.drawable.d8 : R.drawable.h2);
-            contentBackground = DrawableLoader.getDrawable(this.contentLayout.getContext(),
+            contentBackground = AppCompatResources.getDrawable(this.contentLayout.getContext(),
                     showNumberLayout ? R.drawable.c4 : R.drawable.c8);
-            moreTextBackground = DrawableLoader.getDrawable(this.moreText.getContext(),
+            moreTextBackground = AppCompatResources.getDrawable(this.moreText.getContext(),
                     showNumberLayout ? R.drawable.dv : R.drawable.xe);
             priceColor = getColorFromResource(this.priceText, showNumberLayout ? R.color.b4 : R.color.b5);
             tipColor = getColorFromResource(this.tipText, showNumberLayout ? R.color.b4 : R.color.b5);
-            rightIconDrawable = DrawableLoader.getDrawable(this.rightIcon.getContext(),
+            rightIconDrawable = AppCompatResources.getDrawable(this.rightIcon.getContext(),
                     showNumberLayout ? R.drawable.ul : R.drawable.xf);
             bottomLayoutVisibility = showBottomLayout ? 0 : 8;
             contentLayoutVisibility = showContentLayout ? 0 : 8;

@@ -47,7 +47,7 @@ import database.DatabaseStatement;
 import datafilter.DataFilterManager;
 import eventcontrol.EventControlManager;
 import extensions.ContextKt;
-import function.Function;
+import androidx.arch.core.util.Function;
 import app.im.MessageListFlow;
 import instrument.InstrumentFiles;
 import instrument.InstrumentFlags;

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class  AfModePredicate implements CameraControl.ResultListener {
         // the timestamp does not count.
         if (afModeResult == expectedAfMode && CameraControl.isResultAfter(totalCaptureResult0, timestamp)) {
             // completes the pending request once
-            FutureAdapter.Completer<Void> completer = control.afModeCompleter;
+            CallbackToFutureAdapter.Completer<Void> completer = control.afModeCompleter;
             if (completer != null) {
                 completer.set(null);
                 control.afModeCompleter = null;

@@ -7,19 +7,19 @@ import androidx.camera.core.impl.CameraCaptureFailure;
 
 import core.CameraResult;
 import core.CaptureCallback;
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Completes the given completer when a capture finishes, fails or is cancelled.
  */
 public class CaptureFailureCallback extends CaptureCallback {
-    public final FutureAdapter.Completer<Void> completer;
+    public final CallbackToFutureAdapter.Completer<Void> completer;
 
     /**
      * imageCapture is not kept, and only the completer is stored.
      */
     public CaptureFailureCallback(CapturePipeline.CaptureTask imageCapture,
-            @NonNull FutureAdapter.Completer<Void> completer) {
+            @NonNull CallbackToFutureAdapter.Completer<Void> completer) {
         this.completer = completer;
     }
 

@@ -7,20 +7,20 @@ import androidx.camera.core.impl.CameraControlInternal;
 
 import core.CameraResult;
 import core.CaptureCallback;
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Passes the outcome of a capture on to an optional completer.
  */
 public class CaptureResultCallback extends CaptureCallback {
-    public final FutureAdapter.Completer<CameraResult> completer;
+    public final CallbackToFutureAdapter.Completer<CameraResult> completer;
 
     /**
      * controlAfMode is not stored. The completer may be null, in which case every outcome is
      * ignored.
      */
     public CaptureResultCallback(FocusControl controlAfMode,
-            @Nullable FutureAdapter.Completer<CameraResult> completer) {
+            @Nullable CallbackToFutureAdapter.Completer<CameraResult> completer) {
         this.completer = completer;
     }
 

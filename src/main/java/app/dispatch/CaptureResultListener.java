@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
 import cameraimpl.RequestTags;
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import interop.CameraControlInterop;
 
 /**
@@ -45,7 +45,7 @@ public final class CaptureResultListener implements CameraControlImpl.ResultList
 
             default:
                 CameraControlInterop controlOwner = (CameraControlInterop) owner1;
-                FutureAdapter.Completer<Void> torchCompleter = null;
+                CallbackToFutureAdapter.Completer<Void> torchCompleter = null;
                 if (controlOwner.pendingCompleter != null) {
                     Object tag = result.getRequest().getTag();
                     if (tag instanceof RequestTags) {

@@ -45,10 +45,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import function.ResultListener;
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import futureutil.FutureUtils;
-import input.ContentCommitListener;
-import input.InputContent;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import loader.RuleLoader;
 import login.LoginHandler;
 import kotlin.text.Charsets;
@@ -56,7 +56,7 @@ import util.product.ModelPaths;
 import util.product.ProductArray;
 import util.product.ProductMap;
 import viewcompat.ClipDataCompat;
-import viewcompat.ViewContentHelper;
+import androidx.core.view.ViewCompat;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -81,11 +81,11 @@ import org.json.JSONObject;
  * invoked on an instance built for another kind fails with a ClassCastException.
  */
 public final class MultiCallback
-        implements FutureAdapter.Resolver,
+        implements CallbackToFutureAdapter.Resolver,
         Camera2Control.AfWaiter.Listener,
         ResultListener,
         androidx.camera.core.h_2.j_2.b_2,
-        ContentCommitListener,
+        OnCommitContentListener,
         OnCompleteListener,
         androidx.activity.result.a_2,
         RuleLoader.Callback,
@@ -500,7 +500,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final Object attachCompleter(FutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The returned string only labels the future. The completer is kept or used so the wrapped
         // object can finish the future later.
         switch (kind) {
@@ -602,7 +602,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final boolean commitContent(InputContent content, int flags, Bundle opts) {
+    public final boolean commitContent(InputContentInfoCompat content, int flags, Bundle opts) {
         View view = (View) this.target;
         int sdkVersion = Build.VERSION.SDK_INT;
 
@@ -640,7 +640,7 @@ public final class MultiCallback
 
         // performReceiveContent returns the part of the content that was not consumed. The commit
         // is reported as handled only when nothing is left over.
-        return ViewContentHelper.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.pay.googleplay.GooglePaySubscriptionService;
 import app.fensatix.FensaTix;
 import appsettings.AppSettings;
 import appsettings.SettingsManager;
-import arch.Function;
+import androidx.arch.core.util.Function;
 import auth.TokenHandler;
 import camera.CameraHost;
 import camera.CameraLog;
@@ -53,8 +53,8 @@ import compat.InitTask;
 import devicequirks.DeviceQuirks;
 import devicequirks.RotationQuirk;
 import download.DownloadTask;
-import futures.FutureAdapter;
-import futures.ResolvableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter.SafeFuture;
 import futureutil.ChainingFuture;
 import futureutil.FunctionAdapter;
 import futureutil.FutureChain;
@@ -83,7 +83,7 @@ import java.util.concurrent.ExecutorService;
 
 // Callback shared by many call sites; kind, set by the constructor used, selects the behaviour.
 public final class SwitchCallback implements
-        FutureAdapter.Resolver, Config.b_2,
+        CallbackToFutureAdapter.Resolver, Config.b_2,
         Function, GraphRequest.d_2, PurchaseTracker.Callback,
         DownloadTask.Callback, SettingsManager.Callback,
         Continuation, DefaultTrackSelector.TrackInfo.Factory, ListenerSet.Event,
@@ -428,7 +428,7 @@ public final class SwitchCallback implements
      * operation.
      */
     @Override
-    public Object attachCompleter(FutureAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
             case 0: // submitStillCapture
                 CapturePipeline.Pipeline pipeline = (CapturePipeline.Pipeline) target;
@@ -558,7 +558,7 @@ public final class SwitchCallback implements
                 // that future is null, nothing is registered.
                 CancelFutureTask cancelTask = new CancelFutureTask(captureFuture, 0);
                 Executor cancelExecutor = androidx.activity.l_2.e();
-                ResolvableFuture completerFuture = completer.future;
+                SafeFuture completerFuture = completer.future;
                 if (completerFuture != null) {
                     completerFuture.addListener(cancelTask, cancelExecutor);
                 }

@@ -14,8 +14,8 @@ import app.util.calculateScale
 import com.bumptech.glide.Glide
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.main.MainActivity
-import e1.b_2
-import t0.o_2
+import androidx.core.text.HtmlCompat
+import androidx.core.app.NotificationCompat.Builder
 
 internal class SystemMessageNotifier(
     deeplink: String?,
@@ -77,7 +77,7 @@ internal class SystemMessageNotifier(
         val smallIcon = NotificationConfig.iconProvider
         val channel = context.getString(R.string.j4)
 
-        val builderCompat = o_2(
+        val builderCompat = Builder(
             context,
             channel
         ).apply {
@@ -94,7 +94,7 @@ internal class SystemMessageNotifier(
             // Html.fromHtml with flags exists only from API 24; older versions use the
             // one-argument form.
             val fromHtml = if (Build.VERSION.SDK_INT >= 24) {
-                b_2.a(it, 0)
+                HtmlCompat.fromHtml(it, 0)
             } else {
                 Html.fromHtml(it)
             }
@@ -102,7 +102,7 @@ internal class SystemMessageNotifier(
                 "FirebaseMessageNotifica", "HtmlContext: $fromHtml"
             )
             builderCompat.c(fromHtml)
-            builderCompat.C.tickerText = o_2.b(it)
+            builderCompat.C.tickerText = Builder.b(it)
         }
         // System messages never load a remote image and use the plain notification.
         val notification: Notification = if (uriToRender == null || category == "CU:SystemMsg") {

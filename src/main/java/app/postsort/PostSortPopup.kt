@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import app.binding.SimpleBindingBase
 import app.bus.ModuleMarkerG
 import app.captcha.FadePopupWindow
-import app.coroutine.util.arrayListOfAll
 import app.event.BusEvent
 import app.livedata.ListLiveData
 import app.storage2.AppSettings
@@ -58,7 +57,7 @@ class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(act
         val items = arrayListOf<PostSortItem>().apply {
             val strings: Iterable<String> = when (sortType) {
                 1 -> {
-                    arrayListOfAll(
+                    arrayListOf(
                         AppUtils.appContext.getString(R.string.ub),
                         AppUtils.appContext.getString(R.string.uc),
                         AppUtils.appContext.getString(R.string.ud),
@@ -66,14 +65,14 @@ class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(act
                     )
                 }
                 2 -> {
-                    arrayListOfAll(
+                    arrayListOf(
                         AppUtils.appContext.getString(R.string.uh),
                         AppUtils.appContext.getString(R.string.ug)
                     )
                 }
                 // Types 3 and 4 share the same two labels.
                 3, 4 -> {
-                    arrayListOfAll(
+                    arrayListOf(
                         AppUtils.appContext.getString(R.string.ua),
                         AppUtils.appContext.getString(R.string.uf),
                     )

@@ -1,7 +1,7 @@
 package app.signature;
 
 import com.bumptech.glide.load.Key;
-import app.util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -40,6 +40,6 @@ public final class IntKey implements Key {
 
   @Override
   public int hashCode() {
-    return HashUtil.hashCode(wrappedKey, intValue);
+    return Util.hashCode(wrappedKey, intValue);
   }
 }

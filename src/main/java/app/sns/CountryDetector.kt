@@ -3,7 +3,7 @@ package app.sns
 import android.content.Context
 import android.content.res.Resources
 import android.telephony.TelephonyManager
-import b1.e_2
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 
 object CountryDetector {
@@ -37,7 +37,7 @@ object CountryDetector {
 
             country = Locale.getDefault().country
             if (country.isBlank()) {
-                country = e_2.a(Resources.getSystem().getConfiguration()).d(0).getCountry()
+                country = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry()
             }
 
             if (!country.isBlank()) {

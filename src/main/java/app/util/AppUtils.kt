@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModel
 import androidx.core.content.ContextCompat
 import app.config5.GlobalConfig
 import app.display.FitMode
-import app.document.DocumentUriHelper
-import app.res.DrawableHelper
+
+import androidx.appcompat.content.res.AppCompatResources
 import app.storage.ParentDocumentFinder
 import app.storage.ParentDocumentLookup
 import app.storage.StorageHelper
@@ -175,7 +175,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
                 sourceFile.toString()
                 targetFile.toString()
                 // If the moved document cannot be renamed, it is deleted and false is returned.
-                DocumentUriHelper.deleteDocument(context, uri)
+                DocumentsContract.deleteDocument(context, uri)
                 return false
             }
         }
@@ -472,7 +472,7 @@ internal object AppUtils{
         } else if(context == null || resId == 0){
             null
         }else{
-            DrawableHelper.getDrawable(context, resId)
+            AppCompatResources.getDrawable(context, resId)
         }
     }
 

@@ -35,8 +35,8 @@ import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import diskcache.DiskUsageTracker;
-import imageload.RequestManagerLookup;
-import imageutil.HashUtil;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.SynchronizedLazyImpl;
 import app.util.StringFormat;
@@ -279,26 +279,26 @@ public class PayUtilsKt {
      * the main thread.
      */
     public static GlideRequestManager getRequestManager(View view) {
-        RequestManagerLookup manager =
+        RequestManagerRetriever manager =
                 Glide.getRetriever(view.getContext());
 
         RequestManager result;
 
-        if (HashUtil.isOnBackgroundThread()) {
+        if (Util.isOnBackgroundThread()) {
             result = manager.get(view.getContext().getApplicationContext());
             return (GlideRequestManager) result;
         }
 
         Objects.requireNonNull(view.getContext(),
                 "Unable to obtain a request manager for a view without a Context");
-        Activity activity = RequestManagerLookup.findActivity(view.getContext());
+        Activity activity = RequestManagerRetriever.findActivity(view.getContext());
         if (activity != null) {
             if (activity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 // The shared map is cleared before and after the walk so views from an earlier
                 // lookup are neither matched nor kept alive.
                 manager.supportFragmentsByView.clear();
-                RequestManagerLookup.collectSupportFragmentsWithViews(
+                RequestManagerRetriever.findAllSupportFragmentsWithViews(
                         fragmentActivity.getSupportFragmentManager().getFragments(), manager.supportFragmentsByView);
                 View content = fragmentActivity.findViewById(android.R.id.content);
                 Fragment fragment = null;
@@ -335,7 +335,7 @@ public class PayUtilsKt {
                     if (fragment.getActivity() == null) {
                         throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                     }
-                    if (!HashUtil.isOnBackgroundThread()) {
+                    if (!Util.isOnBackgroundThread()) {
                         if (fragment.getActivity() != null) {
                             manager.frameWaiter.registerSelf(fragment.getActivity());
                         }

@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import g1.c0_2;
+import androidx.core.view.ViewCompat;
 
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
 
@@ -10,7 +10,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public void onViewAttachedToWindow(final View v) {
         // Removing itself first makes this run only on the first attach.
         v.removeOnAttachStateChangeListener(this);
-        c0_2.h_2.c(v);
+        ViewCompat.requestApplyInsets(v);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.config5.GlobalConfig
 import app.core.AppContext
 import app.device.LanguageUtils
 import app.gift.dialog.BaseDialogFragment
-import app.graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import app.holder.ClickHolder
 import app.view.findDialogFragmentView
 import app.webmodel.JsBridgeHandler
@@ -62,7 +62,7 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
 
         val window = activity?.window
         // Status bar appearance depends on how dark the background colour is
-        if (ColorHelper.luminance(Color.BLACK) < 0.5) {
+        if (ColorUtils.calculateLuminance(Color.BLACK) < 0.5) {
             // In immersive mode the page is laid out under the status bar. Otherwise the window
             // draws the bar's background itself.
             if (GlobalConfig.cacheConfig.immersive) {

@@ -16,8 +16,8 @@ import com.dradalio.app.ui.activity.main.MainActivityCreator
 import com.dradalio.app.utils.SpannableMessageBuilder
 import com.tapadoo.alerter.Alert
 import com.tapadoo.alerter.Alerter
-import g1.c0_2
-import g1.i0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
 import io.rong.imlib.model.Conversation
 import vh.g_2
 import java.text.SimpleDateFormat
@@ -96,10 +96,10 @@ class GiftAlertBinder(private val context: BasePushActivity,
                     // Alerts with no window token are skipped, so only views still attached to a
                     // window are animated.
                     if (alert != null && alert.windowToken != null) {
-                        val animator = c0_2.b(alert)
+                        val animator = ViewCompat.animate(alert)
                         animator.a(0f)
                         val hideAction = g_2(alert, null)
-                        animator.a.get()?.let { i0_2.b_2.a(it.animate(), hideAction) }
+                        animator.a.get()?.let { ViewPropertyAnimatorCompat.b_2.a(it.animate(), hideAction) }
                     }
                     ++i
                 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.webassets.AssetLoader;
+import androidx.webkit.WebViewAssetLoader;
 
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 
@@ -55,20 +55,20 @@ public final class BridgeWebViewClient extends WebViewClientCompat {
       WebView view,
       WebResourceRequest request
     ) {
-        AssetLoader loader = this.webView.assetLoader;
+        WebViewAssetLoader loader = this.webView.assetLoader;
         Uri url = request.getUrl();
         // Matchers are tried in list order. The first handler to return a response wins. Returning
         // null lets WebView load the request normally.
-        Iterator<AssetLoader.PathMatcher> iterator = loader.matchers.iterator();
+        Iterator<WebViewAssetLoader.PathMatcher> iterator = loader.matchers.iterator();
         WebResourceResponse response;
         while (true) {
             boolean hasNext = iterator.hasNext();
-            AssetLoader.PathHandler handler = null;
+            WebViewAssetLoader.PathHandler handler = null;
             response = null;
             if (!hasNext) {
                 return response;
             }
-            AssetLoader.PathMatcher matcher = iterator.next();
+            WebViewAssetLoader.PathMatcher matcher = iterator.next();
             Objects.requireNonNull(matcher);
             // Plain http only matches when the matcher allows it; the authority and path prefix must match.
             if ((!url.getScheme().equals("http") || matcher.httpEnabled)

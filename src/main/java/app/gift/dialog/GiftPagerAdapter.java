@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class GiftPagerAdapter extends BasePagerAdapter {
+public final class GiftPagerAdapter extends PagerAdapter {
     public final List<RecyclerView> pages;
 
     public GiftPagerAdapter(List<? extends RecyclerView> list) {

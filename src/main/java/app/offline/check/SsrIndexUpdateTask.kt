@@ -1,6 +1,5 @@
 package app.offline.check
 
-import app.coroutine.util.mutableListOfAll
 import app.device.Md5Utils
 import app.ipc.appendMessage
 import app.logging.LogFacade
@@ -220,7 +219,7 @@ class SsrIndexUpdateTask(
             // With no saved config, a new one holding only this project is saved.
             val targetConfig = store.loadLocalSsrConfig() ?: run {
                 store.saveLocalSsrConfig(
-                    SSRConfig(projects = mutableListOfAll(project))
+                    SSRConfig(projects = mutableListOf(project))
                 )
                 return
             }

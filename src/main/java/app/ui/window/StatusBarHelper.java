@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import app.config5.GlobalConfig;
 
 public final class StatusBarHelper {
@@ -27,7 +27,7 @@ public final class StatusBarHelper {
      */
     public static final void setWindowStyle(Window window, int color) {
         // Luminance below 0.5 counts as a dark color; exactly 0.5 takes the light branch.
-        boolean isDarkTheme = ColorHelper.getLuminance(color) < 0.5;
+        boolean isDarkTheme = ColorUtils.calculateLuminance(color) < 0.5;
 
         if (isDarkTheme) {
             // With supportsLightStatusBar, the layout also extends under the status bar.

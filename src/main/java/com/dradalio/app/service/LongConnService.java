@@ -34,7 +34,7 @@ import app.socket.FeatureFlags;
 import app.network.NetworkChangeDispatcher;
 import app.socket.WebSocketManager2;
 
-import t0.o_2;
+import androidx.core.app.NotificationCompat.Builder;
 
 import androidx.core.content.ContextCompat;
 
@@ -88,7 +88,7 @@ public final class LongConnService extends Service {
     public final Notification buildNotification() {
         String contentTitle = getString(R.string.b5);
         // The channel id must match the one created in setupNotificationChannel.
-        o_2 builder = new o_2(this, "connect_channel");
+        Builder builder = new Builder(this, "connect_channel");
         builder.C.icon = R.drawable.notification_small_icon;
         builder.d(contentTitle);
         builder.j = 0;

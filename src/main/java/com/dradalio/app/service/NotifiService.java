@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.dradalio.app.R;
 
-import t0.o_2;
+import androidx.core.app.NotificationCompat.Builder;
 
 public final class NotifiService extends Service {
     private static final String TAG = "NotifiService";
@@ -19,7 +19,7 @@ public final class NotifiService extends Service {
     public final Notification buildNotification() {
         String string = getString(R.string.b5);
         // The channel id must match the one created in onCreate.
-        o_2 builder = new o_2(this, "anchor_online_channel");
+        Builder builder = new Builder(this, "anchor_online_channel");
         builder.d(string);
         builder.j = 0;
         builder.v = "service";

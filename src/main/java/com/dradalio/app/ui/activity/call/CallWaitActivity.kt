@@ -20,7 +20,6 @@ import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import com.dradalio.app.widgets.MarqueeView
 import com.google.common.util.concurrent.ListenableFuture
 import app.im.CloudConfigReader
-import coroutine.mutableListOfAll
 import coroutine.newScope
 import event.BusProvider
 import app.event.BusSubscriber
@@ -52,7 +51,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     var onlineInfo: CallOnlineInfo? = null
 
     // pages that may cover this one without taking the host offline
-    val activityWhitelist = mutableListOfAll(CallActivity::class.java.canonicalName)
+    val activityWhitelist = mutableListOf(CallActivity::class.java.canonicalName)
 
     var offlinePopup: PopupView? = null
 

@@ -16,7 +16,7 @@ import fh.b_2
 import fh.i_2
 import fh.q_2
 import fh.r_2
-import i0.a_2
+import androidx.collection.ArrayMap
 import app.state.c_2
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
@@ -34,9 +34,9 @@ class AnimDynamicView(
     private val viewScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
 
     // 特效相关缓存
-    private val objectCache = a_2<String, Any>()
-    private val paintCache = a_2<String, TextPaint>()
-    private val bitmapCache = a_2<String, Bitmap>()
+    private val objectCache = ArrayMap<String, Any>()
+    private val paintCache = ArrayMap<String, TextPaint>()
+    private val bitmapCache = ArrayMap<String, Bitmap>()
 
     init {
         svgaView = SVGAImageView(context, attrs, 0)

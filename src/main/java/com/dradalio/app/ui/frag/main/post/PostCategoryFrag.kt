@@ -36,7 +36,7 @@ import com.dradalio.lib_basic.ext.bindFragment
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.bindPostList
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
-import compat.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import app.binding.PostCategoryBinding
 import dimension.dp
 import dispatch.PostListObserver
@@ -393,7 +393,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                         // The negative y offset of the click view's height plus the menu's height
                         // lifts the popup from below the clicked view to just above it.
-                        PopupWindowHelper.showAsDropDown(
+                        PopupWindowCompat.showAsDropDown(
                             popup,
                             clickView,
                             0,

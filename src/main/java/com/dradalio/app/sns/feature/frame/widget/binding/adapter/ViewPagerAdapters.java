@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewpager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import wrapper.BaseContextWrapper;
 
@@ -39,8 +39,8 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
     /**
      * 进行绑定ViewPager适配器
      */
-    public static final <A extends BasePagerAdapter> void bindAdapter(HViewPager viewPager, A adapter, FragmentPagerModel model, Boolean stateAdapter) throws NullPointerException {
-        BasePagerAdapter viewPagerAdapter = viewPager.getAdapter();
+    public static final <A extends PagerAdapter> void bindAdapter(HViewPager viewPager, A adapter, FragmentPagerModel model, Boolean stateAdapter) throws NullPointerException {
+        PagerAdapter viewPagerAdapter = viewPager.getAdapter();
         // An adapter is created only when none is set; later calls only rebind the model.
         if (viewPagerAdapter == null) {
             // With no adapter passed, only stateAdapter true picks the state adapter. False or
@@ -73,10 +73,10 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
 
     /**
      * @param context 上下文
-     * @return BasePagerAdapter 子类
+     * @return PagerAdapter 子类
      * @throws NullPointerException 不是FragmentActivity
      */
-    public final BasePagerAdapter createStateAdapter(Context context) throws NullPointerException {
+    public final PagerAdapter createStateAdapter(Context context) throws NullPointerException {
         // Unwraps ModeContextWrapper and BaseContextWrapper layers until a FragmentActivity is
         // reached. Any other context, null included, throws NullPointerException.
         if (context instanceof FragmentActivity) {
@@ -95,12 +95,12 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
 
     /**
      * @param context 上下文
-     * @return BasePagerAdapter 子类
+     * @return PagerAdapter 子类
      * @throws NullPointerException 不是FragmentActivity
      */
-    public final BasePagerAdapter createPagerAdapter(Context context) throws NullPointerException {
+    public final PagerAdapter createPagerAdapter(Context context) throws NullPointerException {
         //逐步解包
-        BasePagerAdapter adapter;
+        PagerAdapter adapter;
         // Same unwrapping as createStateAdapter, but it yields a SwitcherFragmentAdapter.
         if (context instanceof FragmentActivity) {
             adapter = new SwitcherFragmentAdapter((FragmentActivity) context);
