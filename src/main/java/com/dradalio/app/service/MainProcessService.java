@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 
-import bus.EventBusHolder;
+import app.bus.EventBusHolder;
 
 import com.dradalio.app.IFromWebToMainInterface;
 import com.dradalio.app.INetResponseCallBack;
