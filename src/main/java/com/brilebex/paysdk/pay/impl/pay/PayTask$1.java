@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.brilebex.paysdk.pay.impl.pay.PayTask;
+import paytask.PayTask;
 
 /**
  * Clears the task's callback when the lifecycle owner is destroyed, so the task no longer holds a
@@ -23,8 +23,8 @@ public class PayTask$1 implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Drop the callback once the owner is destroyed
         if (event == Lifecycle.Event.ON_DESTROY) {
-            task.mCallback = null;
-            lifecycleOwner.getLifecycle().c(this);
+            task.callback = null;
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
 
     }
