@@ -3,7 +3,7 @@ package com.dradalio.core.engine.pipeline.source;
 import com.dradalio.core.engine.pipeline.Pin;
 import com.dradalio.core.engine.pipeline.renderer.BaseRenderer;
 
-import pipelineapi.PipelineState;
+import media.pipeline.api.PipelineState;
 import media.timing.TraceLatch;
 
 public class DefaultSource extends BaseRenderer implements PipelineState.StateListener {
