@@ -51,7 +51,7 @@ import io.rong.imlib.RongIMClient
 import io.rong.imlib.common.NetUtils
 import galririx.GalriRix
 import observer.HomeObserver
-import permission.PermissionUtil
+import app.permission.PermissionUtil
 import text2.CallbackHolder
 import transformations.ColorPlaceholder
 import transformations.RoundedTransformation
@@ -246,7 +246,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                 // last close, and after at most two closes. A close count of 3 stops the prompt
                 // for good. With no close recorded, the stored day is 0 and DAY_OF_YEAR is never
                 // 0, so the day check passes.
-                if (!PermissionUtil.hasPermission(
+                if (!PermissionUtil.isGranted(
                         AppUtils.appContext,
                         "android.permission.SYSTEM_ALERT_WINDOW"
                     )
@@ -260,7 +260,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
             // Logged-out users ignore the close count and day. The flag simply follows whether
             // overlay permission is missing.
             viewModel.sessionFlag.value =
-                !PermissionUtil.hasPermission(
+                !PermissionUtil.isGranted(
                     AppUtils.appContext,
                     "android.permission.SYSTEM_ALERT_WINDOW"
                 )

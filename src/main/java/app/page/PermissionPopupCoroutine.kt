@@ -5,7 +5,7 @@ import app.dialog.DismissCallbackListener
 import app.util.AppUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permission.PermissionUtil
+import app.permission.PermissionUtil
 
 suspend fun OverlayPermissionHelper.permissionPopupCoroutine(fragmentManager: m_2) {
     // Resumes with true right away when all permissions are granted, else once the popup reports it.

@@ -40,7 +40,7 @@ import netlive.observeFailure
 import netlive.observeSuccess
 import netrequest.toLiveData
 import app.util3.NetworkClient
-import permission.PermissionUtil
+import app.permission.PermissionUtil
 import app.storage2.AppSettings
 import app.storage2.AppConfig
 import app.storage2.UserSession
@@ -201,13 +201,13 @@ class HomeViewModel : BaseViewModel() {
                 // ends the loop, because isActive is checked next.
                 try {
                     val pushSwitch = NotificationManagerCompat.from(AppUtils.appContext).areNotificationsEnabled()
-                    val suspensionFrame = PermissionUtil.hasPermission(
+                    val suspensionFrame = PermissionUtil.isGranted(
                         AppUtils.appContext, Manifest.permission.SYSTEM_ALERT_WINDOW
                     )
-                    val cameraPermission = PermissionUtil.hasPermission(
+                    val cameraPermission = PermissionUtil.isGranted(
                         AppUtils.appContext, Manifest.permission.CAMERA
                     )
-                    val microphonePermission = PermissionUtil.hasPermission(
+                    val microphonePermission = PermissionUtil.isGranted(
                         AppUtils.appContext, Manifest.permission.RECORD_AUDIO
                     )
                     val frontTickResult = KeepAliveRepo.frontTick(

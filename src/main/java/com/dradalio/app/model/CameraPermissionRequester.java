@@ -5,7 +5,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-import permission.PermissionChecker;
+import app.media3.PermissionChecker;
 
 import app.upload2.EventReporter;
 

@@ -3,7 +3,7 @@ package com.dradalio.app.model;
 import java.util.Collections;
 import java.util.Set;
 
-import permission.PermissionChecker;
+import app.media3.PermissionChecker;
 
 import app.upload2.EventReporter;
 

@@ -4,7 +4,7 @@ import ext.ContextKt;
 
 import java.util.Set;
 
-import permission.PermissionChecker;
+import app.media3.PermissionChecker;
 
 /**
  * Left non-final so PhotoPermissionRequester can inherit the permission set and the requisite

@@ -25,7 +25,7 @@ import config.ChatConfig
 import galririx.IdGenerator
 import app.device.JsonUtils
 import app.log2.AppLogger
-import permission.PermissionUtil
+import app.permission.PermissionUtil
 import app.upload2.ActivityStack
 import app.upload2.EventReporter
 import app.storage2.AppConfig

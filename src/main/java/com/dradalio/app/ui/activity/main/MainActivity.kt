@@ -93,7 +93,7 @@ import observer.FlagsObserver
 import offline.OfflineResourceClient
 import app.ui.tabs.FragmentPagerModel
 import app.ui.tabs.ModelFragmentStateAdapter
-import permission.PermissionUtil
+import app.permission.PermissionUtil
 import request.execute
 import request.onFailure
 import request.onSuccess
@@ -302,7 +302,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH) -
                         settings.store().getInt("report_overlay_day", 0)
             ) != 0 &&
-            PermissionUtil.hasPermission(appContext, "android.permission.SYSTEM_ALERT_WINDOW")
+            PermissionUtil.isGranted(appContext, "android.permission.SYSTEM_ALERT_WINDOW")
         ) {
             settings.put("report_overlay_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
             EventReporter.instance.report("basis_top_success", false)
