@@ -19,7 +19,7 @@ import command.ClickCommand;
 import core.AppContext;
 import ext.ViewClicks;
 import flow.FlowAdapter;
-import span.SpanUtils;
+import app.media3.MediaUtilsKt;
 import strings.MultiConcat;
 import textview.TextViewBinder;
 import util.Concat;
@@ -224,7 +224,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // 4-character link is spanned from 6 to 10.
                         Integer ruleLinkStart = rulePrefix.length();
                         int rulePrefixLength = rulePrefix.length();
-                        vipRuleTextValue = SpanUtils.addClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
+                        vipRuleTextValue = MediaUtilsKt.applyClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
                         String agreementPrefix = AppContext.context.getString(R.string.vip_agreement_prefix) + " ";
                         String firstLink = AppContext.context.getString(R.string.vip_agreement_first_link);
                         String secondLink = AppContext.context.getString(R.string.vip_agreement_second_link);
@@ -239,7 +239,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         int secondLinkEnd = secondLink.length() + secondLinkStart;
                         // The offsets depend on this exact join order and separator. Changing the
                         // text or the separator means changing the offsets above.
-                        privateTextValue = SpanUtils.addClickSpan(SpanUtils.addClickSpan(new SpannableStringBuilder(MultiConcat.join(agreementPrefix, firstLink, " & ", secondLink)),
+                        privateTextValue = MediaUtilsKt.applyClickSpan(MediaUtilsKt.applyClickSpan(new SpannableStringBuilder(MultiConcat.join(agreementPrefix, firstLink, " & ", secondLink)),
                                 Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, FirstAgreementClick.INSTANCE), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, SecondAgreementClick.INSTANCE);
                 }
         }

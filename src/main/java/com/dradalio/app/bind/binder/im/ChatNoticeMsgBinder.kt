@@ -14,7 +14,7 @@ import app.holder.ClickHolder
 import app.im.ImMessageCallback
 import app.device.JsonUtils
 import app.log2.AppLogger
-import span.applyColorSpan
+import app.media3.applyColorSpan
 import app.util.AppUtils
 import util.startPayActivity
 

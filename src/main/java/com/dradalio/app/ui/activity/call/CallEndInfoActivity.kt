@@ -11,7 +11,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import event.BusProvider
 import app.holder.ClickHolder
 import paths.PathUtils
-import span.insertImageSpan
+import app.media3.insertImageSpan
 import app.util.AppUtils
 
 @Creator

@@ -35,7 +35,7 @@ import app.upload2.KeyboardHeightListener
 import app.upload2.KeyboardState
 import app.ui.window.ScreenMetrics
 import app.ui.window.StatusBarHelper
-import spans.applyColorSpan
+import app.media3.applyColorSpan
 import viewfinder.bindView
 import app.feedback.FeedbackViewModel
 

@@ -37,7 +37,7 @@ import observer.VideoEventObserver
 import request.RequestFlow
 import request.launchRequest
 import service.ProfileService
-import span.setForegroundColor
+import app.media3.applyColorSpan
 import statusbar.getScreenHeight
 import statusbar.setStatusBarColor
 import toolbar.initWith
@@ -138,7 +138,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = name.length.toString()
             viewModel.nicknameError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_nickname_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .applyColorSpan(Res.color(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
@@ -153,7 +153,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = intro.length.toString()
             viewModel.introError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_intro_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .applyColorSpan(Res.color(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
