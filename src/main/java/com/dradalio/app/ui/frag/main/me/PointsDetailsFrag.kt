@@ -20,7 +20,8 @@ import app.flow.ListMergeLambda
 import app.holder.LoadMoreHolder
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
-import refresh.PinnedRenderer
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
+import text2.CallbackHolder
 import app.net.service.WithdrawApi
 import app.viewmodel2.PointsHistoryViewModel
 
@@ -33,11 +34,11 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
     @Extra
     private var fragTag: String = "today"
     val binder = PointsDetailBinder()
-    val refreshBinder = PinnedRenderer { layout ->
+    val refreshBinder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val loader = loadList()
         loader.bindSwipeRefresh(this, layout)
         loader.bindErrorMessages()
-    }
+    }, 2)
     val loadMoreBinder = LoadMoreHolder { view, state ->
         val loader = loadList(state)
         loader.bindListStateWithDefaults(this, view)

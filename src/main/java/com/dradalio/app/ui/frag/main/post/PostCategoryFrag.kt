@@ -68,7 +68,7 @@ import app.feature.post.PostTabChangeObserver
 import app.feature.post.RemovePostObserver
 import postcategory.ShareObserver
 import postcategory.UnlockObserver
-import refresh.RefreshHolder
+import text2.CallbackHolder
 import app.upload2.EventReporter
 import app.net.service.PostApi
 import app.storage2.UserSession
@@ -150,7 +150,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     }
 
-    val refreshHolder = RefreshHolder({ layout: SwipeRefreshLayout ->
+    val refreshHolder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val request = viewModel.loadPosts(fake = fake)
         request.bindSwipeRefresh(this, layout)
         request.bindPostList(this, recycleView, true)
