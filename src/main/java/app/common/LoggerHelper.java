@@ -2,6 +2,7 @@ package app.common;
 
 import app.api.ApiServiceFactory;
 import app.net.service.PayApi;
+import com.dradalio.app.model.pay.OrderResult;
 import kotlinx.coroutines.flow.Flow;
 
 import java.util.Objects;
@@ -17,5 +18,11 @@ public final class LoggerHelper {
     Objects.requireNonNull(helper);
     return ApiServiceFactory.getService(PayApi.class)
         .recharge(event, key, paygameType, otherInfo, planType, channel, payMethodValue);
+  }
+
+  /** Order request with the last two arguments left to their defaults: channel "WAP", pay method "1". */
+  @SuppressWarnings("unchecked")
+  public final Flow<OrderResult> newLogger(String event, String key, String paygameType, String otherInfo, String planType) {
+    return (Flow<OrderResult>) newLogger$default(this, event, key, paygameType, otherInfo, planType, null, null, 0x60);
   }
 }

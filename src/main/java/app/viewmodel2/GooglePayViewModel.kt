@@ -10,10 +10,10 @@ import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.brilebex.gppay.googleplay.GooglePlayService
 import com.brilebex.paysdk.pay.model.PayOrder
 import app.livedata.IntLiveData
-import order.OrderRepository
+import app.common.LoggerHelper
 
 class GooglePayViewModel : BaseViewModel() {
-    private val orderApi by lazy { OrderRepository() }
+    private val orderApi by lazy { LoggerHelper() }
     val payService by lazy { GooglePlayService() }
     var payChannel = ""
     var payOrder = NLive<PayOrder>()
@@ -30,7 +30,7 @@ class GooglePayViewModel : BaseViewModel() {
         this.productId = productId
         payChannel = promoterId
 
-        val orderFlow = orderApi.createOrder(productId, productType, "", "google_play", "7777777777")
+        val orderFlow = orderApi.newLogger(productId, productType, "", "google_play", "7777777777")
         // Order results go into flow. The binder is also tied to the activity and to error
         // messages.
         val binder = FlowLiveBinder(orderFlow, flow).start(androidx.appcompat.widget.o_2.o(this))
