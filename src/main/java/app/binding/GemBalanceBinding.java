@@ -15,7 +15,6 @@ import app.holder.ClickHolder;
 import app.page.ConfirmClickAction;
 import app.page.ProgressDialogPage;
 import app.storage2.UserSession;
-import app.text.TextConcat;
 import app.util.AppUtils;
 import app.view.ViewExtensionsKt;
 
@@ -148,9 +147,9 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             // model that is current at that point.
             ConfirmClickAction action = new ConfirmClickAction(viewModel);
             confirmClick = new ClickHolder(action);
-            firstBonusText = androidx.appcompat.app.x_2.a('+').append(viewModel.firstBonus).toString();
-            secondBonusText = androidx.appcompat.app.x_2.a('+').append(viewModel.secondBonus).toString();
-            gemAmountText = TextConcat.join(androidx.appcompat.app.x_2.a('+'), viewModel.gemAmount, " Gems");
+            firstBonusText = new StringBuilder().append('+').append(viewModel.firstBonus).toString();
+            secondBonusText = new StringBuilder().append('+').append(viewModel.secondBonus).toString();
+            gemAmountText = new StringBuilder().append('+').append(viewModel.gemAmount).append(" Gems").toString();
         } else {
             gemAmountText = null;
             nicknameText = null;

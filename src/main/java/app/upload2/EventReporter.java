@@ -15,8 +15,8 @@ import app.storage2.UserSession;
 import app.util.AppUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import maps.DefaultParams;
-import maps.MapBuilderKt;
+import kotlin.collections.MapsKt;
+
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ public final class EventReporter {
         if (str.length() == 0) {
             return;
         }
-        reportInternal(str, DefaultParams.EMPTY, bool);
+        reportInternal(str, MapsKt.emptyMap(), bool);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class EventReporter {
         if (str.length() == 0) {
             return;
         }
-        reportInternal(str, MapBuilderKt.toMap(pairArr), bool);
+        reportInternal(str, MapsKt.toMap(pairArr), bool);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.log2.AppLogger
 import app.quickvideo.QuickVideoSource
 import app.storage2.ServerClock
 import app.storage2.UserSession
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import com.dradalio.app.model.main.me.LikeModel
 import com.dradalio.app.model.main.reco.BannerInfo
 import com.dradalio.app.model.main.reco.HomeListData
@@ -99,7 +99,7 @@ class RecommendViewModel : BaseViewModel() {
             }
             data.usersEntry?.user?.userInfo.let { rawList ->
                 rawList?.let { users ->
-                    ai.q_2.V(users)?.let { user ->
+                    users.firstOrNull()?.let { user ->
                         user.highLight = true
                     }
                     // A full page means there may be more to load
@@ -126,7 +126,7 @@ class RecommendViewModel : BaseViewModel() {
 
         binder.onSuccess(block = HomeListSuccessHandler(reset, this))
 
-        return binder.start(o_2.o(this))
+        return binder.start(this.viewModelScope)
     }
 
     fun clearSayHi(uid: String) {
@@ -158,7 +158,7 @@ class RecommendViewModel : BaseViewModel() {
             if (reset) {
                 // This is stored in seconds plus the server clock offset: for example, 1000 s
                 // local time with an offset of 5 gives 1005.
-                vm.lastRefreshTime.l((System.currentTimeMillis() / 1000) + ServerClock.instance.timeOffset())
+                vm.lastRefreshTime.setValue((System.currentTimeMillis() / 1000) + ServerClock.instance.timeOffset())
             }
         }
     }

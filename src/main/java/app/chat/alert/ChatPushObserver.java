@@ -1,8 +1,8 @@
 package app.chat.alert;
 
-import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
 import app.log2.AppLogger;
@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a delayed conversation alert for "im_push" bus events aimed at this activity; every other
  * event is dropped or logged.
  */
-public final class ChatPushObserver<T> implements w_2 {
+public final class ChatPushObserver<T> implements Observer {
     public final Bus bus;
     public final BaseHomeActivity activity;
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
         BusEvent busEvent = (BusEvent) o;
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.
@@ -45,7 +45,7 @@ public final class ChatPushObserver<T> implements w_2 {
         // dropped.
         if (!Intrinsics.areEqual(pair.getFirst(), this.activity.className)) {
             AppLogger.INSTANCE.warn(this.activity.className,
-                    android.support.v4.media.a_2.a("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.className).toString());
             return;
         }
@@ -62,14 +62,14 @@ public final class ChatPushObserver<T> implements w_2 {
                 // Keeps alerts at least the configured interval apart. With a 5 s interval and
                 // 1200 ms elapsed, the delay is 3800 ms; once 5000 ms have passed, it is 0.
                 long delay = elapsed < interval ? interval - elapsed : 0L;
-                CoroutineHelper.launchWithDelay(o_2.m(this.activity), delay, new ConversationAlertCoroutine(this.activity, selfConversation, null));
+                CoroutineHelper.launchWithDelay(LifecycleOwnerKt.getLifecycleScope(this.activity), delay, new ConversationAlertCoroutine(this.activity, selfConversation, null));
                 return;
             }
         }
         // Reached for interview pages and for skipped messages, and logs the fields that blocked
         // the alert.
         AppLogger.INSTANCE.warn(this.activity.className,
-                android.support.v4.media.a_2.a("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
+                android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
                 .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
                 .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
     }

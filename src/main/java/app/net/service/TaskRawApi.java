@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.frame.network.model.Result;
 
 import java.util.Map;
 
-import tk.y_2;
+import retrofit2.http.Url;
 
 @ServiceApi(service = NetService.Task)
 public interface TaskRawApi {
@@ -14,11 +14,11 @@ public interface TaskRawApi {
      * The path comes from url at call time, and the map entries are sent as form fields; the reply
      * stays an untyped map.
      */
-    @tk.e_2
-    @tk.o_2
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST
     Object requestTaskMap(
-            @y_2 String url,
-            @tk.d_2 Map<String, String> fields,
-            di.c_2<? super Result<Map<String, Object>>> continuation
+            @Url String url,
+            @retrofit2.http.FieldMap Map<String, String> fields,
+            kotlin.coroutines.Continuation<? super Result<Map<String, Object>>> continuation
     );
 }

@@ -1,11 +1,11 @@
 package com.dradalio.app.ui.activity.main.videomatch
 
 import android.widget.ProgressBar
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.binding.AnchorFilterActivityBinding
 import app.chat.alert.BaseHomeActivity
-import app.event.BusCenter
+import app.bus.BusCenter
 import app.holder.ClickHolder
 import app.storage2.UserSession
 import app.ui.window.setShortActivity
@@ -63,21 +63,21 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
      * Copies the pushed user's fields into live data. Every field is null when userInfo is null.
      */
     override fun showData() {
-        viewModel.statusLive.l(data.userInfo?.age)
-        viewModel.resultLive.l(data.userInfo?.sex)
-        viewModel.errorLive.l(data.userInfo?.nickName)
-        viewModel.loadingFlag.l(data.userInfo?.verifyStatus == "pass")
+        viewModel.statusLive.setValue(data.userInfo?.age)
+        viewModel.resultLive.setValue(data.userInfo?.sex)
+        viewModel.errorLive.setValue(data.userInfo?.nickName)
+        viewModel.loadingFlag.setValue(data.userInfo?.verifyStatus == "pass")
         viewModel.photoList.l(ArrayList(data.allAlbum))
         // True only when userInfo is present and hadVideo equals 1.
         val hadVideo = data.userInfo?.hadVideo == 1
         if (hadVideo) {
-            viewModel.pendingLive.l( data.userInfo?.showVideoUrl)
+            viewModel.pendingLive.setValue( data.userInfo?.showVideoUrl)
         }
-        viewModel.cameraOnFlag.l(hadVideo)
+        viewModel.cameraOnFlag.setValue(hadVideo)
         // The mic flag is on only with no video and more than one photo. A null photo list counts
         // as zero photos.
-        viewModel.micOnFlag.l(!hadVideo && (viewModel.photoList.value?.size?:0)>1)
-        viewModel.countdownLive.l(UserSession.getUser()?.coin)
+        viewModel.micOnFlag.setValue(!hadVideo && (viewModel.photoList.value?.size?:0)>1)
+        viewModel.countdownLive.setValue(UserSession.getUser()?.coin)
         viewModel.pushData = data
         viewModel.tickHandler.post(viewModel.tickRunnable)
     }
@@ -95,7 +95,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_accept_click", arrayOf("touid" to it), false) }
         val vm = viewModel
         // accept runs on the IO dispatcher, and finish() is called without waiting for it.
-        o_2.o(vm).launch(Dispatchers.IO) {
+        vm.viewModelScope.launch(Dispatchers.IO) {
             vm.accept()
         }
         finish()
