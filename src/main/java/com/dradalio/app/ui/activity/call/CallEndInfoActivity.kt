@@ -11,7 +11,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import bus.BusProvider
 import app.holder.ClickHolder
 import app.util.StringFormat
-import span.insertImageSpan
+import app.media3.insertImageSpan
 import app.util.AppUtils
 
 @Creator
