@@ -29,7 +29,7 @@ import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import livedata.StyledTextLiveData;
 import app.onboarding.PhotoCountViewModel;
-import textview.TextViewBinder;
+import app.binding.adapter.TextBindingAdapter;
 
 import com.dradalio.app.BR;
 import com.dradalio.app.R;
@@ -265,7 +265,7 @@ public class NameActivityBinding extends NameBinding {
         }
         // The text is set earlier in this pass than the selection task is scheduled.
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBinder.setText(this.etName, viewModelTextBindingGetValue);
+            TextBindingAdapter.setText(this.etName, viewModelTextBindingGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             EditText etName = this.etName;
@@ -286,7 +286,7 @@ public class NameActivityBinding extends NameBinding {
             ViewClicks.bind(this.tvNext, activityNextClickCommand.action);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBinder.setText(this.tvError, viewModelCountLabelBindingGetValue);
+            TextBindingAdapter.setText(this.tvError, viewModelCountLabelBindingGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // The enabled state tracks the loading value directly. With no value, the button is

@@ -21,7 +21,7 @@ import ext.ViewClicks;
 import flow.FlowAdapter;
 import span.SpanUtils;
 import strings.MultiConcat;
-import textview.TextViewBinder;
+import app.binding.adapter.TextBindingAdapter;
 import util.Concat;
 import vip.FirstAgreementClick;
 import vip.SecondAgreementClick;
@@ -263,9 +263,9 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Each text is set before its movement method, and both use values from the same pass.
-            TextViewBinder.setText(this.vipRuleText, vipRuleTextValue);
+            TextBindingAdapter.setText(this.vipRuleText, vipRuleTextValue);
             this.vipRuleText.setMovementMethod(viewModelMovementMethodGetValue);
-            TextViewBinder.setText(this.privateText, privateTextValue);
+            TextBindingAdapter.setText(this.privateText, privateTextValue);
             this.privateText.setMovementMethod(viewModelMovementMethodGetValue);
         }
     }

@@ -9,8 +9,6 @@ import app.util.AppUtils
 import common.showToastDefaults
 import network.ServiceCreator
 import task.FlowRequest
-import task.execute
-import task.handleError
 import app.upload2.EventReporter
 import viewmodel.UploadErrorHandler
 

@@ -5,7 +5,7 @@ import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import common.showToastRes
 import error.ErrorInfo
 import app.upload2.EventReporter
-import tracking.logLoginResult
+import app.upload2.logLoginResult
 
 internal class RegisterErrorHandler(private val activity: InputVerificationCodeActivity) : (ErrorInfo) -> Unit {
     override fun invoke(info: ErrorInfo) {

@@ -7,11 +7,9 @@ import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import network.ServiceCreator
 import task.FlowRequest
-import task.execute
-import task.handleError
 import app.upload2.EventReporter
 import app.upload2.NetworkUtil
-import tracking.logLoginResult
+import app.upload2.logLoginResult
 
 internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCodeActivity) : (VerCode) -> Unit {
 

@@ -1,14 +1,14 @@
 package app.upload2
 
-fun AnalyticsTracker.logLoginResult(topTab: String,
+fun EventReporter.logLoginResult(topTab: String,
                                     type:String, result: String, reason:String = "",
                                     status: String = "") {
     // All five keys are always sent; reason and status default to empty strings.
-    track("loggin_result") {
-        params.put("top_tab", topTab)
-        params.put("type",type)
-        params.put("result",result)
-        params.put("reason",reason)
-        params.put("status",status)
+    reportBuilder("loggin_result") {
+        it.params.put("top_tab", topTab)
+        it.params.put("type",type)
+        it.params.put("result",result)
+        it.params.put("reason",reason)
+        it.params.put("status",status)
     }
 }

@@ -44,7 +44,7 @@ import permission.PermissionUtil
 import app.storage2.AppSettings
 import app.storage2.AppConfig
 import app.storage2.UserSession
-import storage.JsonUtil
+import app.device.JsonUtils
 import app.task2.TaskListProvider
 import app.base.BaseViewModel
 
@@ -77,7 +77,7 @@ class HomeViewModel : BaseViewModel() {
                                 // The round trip through JSON turns the untyped confVal into
                                 // ChatConfig. Any exception ends the whole block silently, and
                                 // values already written stay stored.
-                                val config = JsonUtil.fromJson(JsonUtil.toJson(confVal), ChatConfig::class.java)
+                                val config = JsonUtils.fromJson(JsonUtils.toJson(confVal), ChatConfig::class.java)
                                 config.videoCallTimeOut?.let { settings.put("call_timeout", it.toInt()) }
                                 config.poorMinGem?.let { settings.put("call_poor_gem", it.toInt()) }
                                 config.callCost?.let { settings.put("call_cost", it.toInt()) }

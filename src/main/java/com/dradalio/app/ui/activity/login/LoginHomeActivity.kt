@@ -45,7 +45,7 @@ import requestext.toRequest
 import app.net.service.AccountApi
 import app.storage2.UserSession
 import app.upload2.EventReporter
-import tracker.logLoginClickResult
+import app.upload2.logLoginResult
 import viewmodel.ActivationFailureCallback
 import viewmodel.ActivationSuccessCallback
 import app.onboarding.LoginButtonsViewModel
@@ -277,7 +277,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                     AppLogger.delegate.get().e("LoginHomeActivity", "handleGoogleSignInResult fail message:${e.message} code:${e.statusCode}")
                     showToast(
                             AppContext.context.getString(R.string.ln))
-                    EventReporter.logLoginClickResult(
+                    EventReporter.instance.logLoginResult(
                             "page_login_entrance",
                             "google",
                             "1",
