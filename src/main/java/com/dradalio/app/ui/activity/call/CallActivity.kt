@@ -126,7 +126,7 @@ import rtc.VideoEngine
 import screen.ScreenSize
 import service.CallApi
 import speech.SpeechTranscriber
-import state.CallingState
+import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
 import util.AppContext
 import util.dp
@@ -760,7 +760,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             // Non-interview calls set the global calling state to true, and onDestroy sets it back
             // to false.
             startedViewModel.handler.post(startedViewModel.callTask)
-            CallingState.getInstance().update(true, "calling")
+            CallProfile.getInstance().updateAvChatStatus(true, "calling")
         }
 
         smallPreviewParent.setOnTouchListener(liveTouchListener)
@@ -1038,7 +1038,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         CallGiftBigAnimHelper.clear()
         super.onDestroy()
 
-        CallingState.getInstance().update(false, "call")
+        CallProfile.getInstance().updateAvChatStatus(false, "call")
 
         // Registered only when the phone-state permission was granted in initView.
         phoneStateReceiver?.let { unregisterReceiver(it) }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
-import store.AppContextHolder
-import store.notifyUpdateFail
-import store.notifyUpdateSucc
+import cloudconfig.ConfigSync
+import cloudconfig.NotifyUpdateFailSuspend
+import cloudconfig.NotifyUpdateSuccSuspend
 import util.writeTextToFile
 import java.io.File
 
@@ -140,9 +140,9 @@ object ConfigManager {
                 .catch { error ->
                     LoggerHolder.getLogger()
                         ?.exception("config", "update config fail", error)
-                    AppContextHolder.settings?.context?.let { context ->
+                    ConfigSync.holder?.context?.let { context ->
                         GlobalScope.launch(Dispatchers.Main) {
-                            notifyUpdateFail(context)
+                            NotifyUpdateFailSuspend(context).execute()
                         }
                     }
                     notifyError(ErrorCode.UNKNOWN.code, error.message ?: "")
@@ -156,10 +156,10 @@ object ConfigManager {
                         // The merge runs before anything is written, so the cache file holds the
                         // merged configCache rather than only the response.
                         applyConfig(str)
-                        AppContextHolder.configFile?.let { writeTextToFile(str, it) }
-                        AppContextHolder.settings?.context?.let { context ->
+                        ConfigSync.configFile?.let { writeTextToFile(str, it) }
+                        ConfigSync.holder?.context?.let { context ->
                             GlobalScope.launch(Dispatchers.Main) {
-                                notifyUpdateSucc(context)
+                                NotifyUpdateSuccSuspend(context).execute()
                             }
                         }
                         cacheFile?.let { writeTextToFile(gson.toJson(configCache), it) }
