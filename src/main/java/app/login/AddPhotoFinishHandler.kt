@@ -10,7 +10,7 @@ import common.showToastDefaults
 import network.ServiceCreator
 import task.FlowRequest
 import app.upload2.EventReporter
-import viewmodel.UploadErrorHandler
+import app.onboarding.ShowMessageOnError
 
 /**
  * result false means the upload failed; only a toast is shown then.
@@ -38,7 +38,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
                         ServiceCreator.create(UserApi::class.java).updatePhotoItems(photoIds, "add_commit"),
                         emptyResult
                     )
-                    request.handleError(onError = UploadErrorHandler(this))
+                    request.handleError(onError = ShowMessageOnError(this))
                     request.execute(o_2.o(this))
                 }
             }

@@ -4,15 +4,15 @@ import androidx.appcompat.widget.o_2
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import kotlinx.coroutines.launch
-import viewmodel.UploadFinishTask
+import app.onboarding.loadUserInfo
 
 /**
- * The EmptyModel payload is ignored; each call launches a new UploadFinishTask for the view model.
+ * The EmptyModel payload is ignored; each call launches a new user-info load for the view model.
  */
 internal class AddPhotoSuccessHandler(private val activity: AddPhotoActivity) : (EmptyModel) -> Unit {
     override fun invoke(arg: EmptyModel) {
         activity.viewModel.run {
-            o_2.o(this).launch(block = UploadFinishTask(this))
+            o_2.o(this).launch { loadUserInfo() }
         }
     }
 }

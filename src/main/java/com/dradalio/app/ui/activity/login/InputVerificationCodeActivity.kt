@@ -28,7 +28,7 @@ import network.ApiClient
 import titlebar.setupBack
 import util.StatusBarUtils
 import app.onboarding.LoginViewModel
-import viewmodel.VerifyCodeFailure
+import app.onboarding.ResultIgnoringLambda
 
 @Creator
 class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
@@ -61,7 +61,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                             ApiClient.create(LoginApi::class.java).verifyCode(areaCode + phone, text, type),
                             viewModel.verifyCodeResult
                     )
-                    request.onFailure(block = VerifyCodeFailure.INSTANCE)
+                    request.onFailure(block = ResultIgnoringLambda)
                     val task = request.launch(o_2.o(viewModel))
                     task.bindLoading(this@InputVerificationCodeActivity)
                     task.execute()

@@ -23,8 +23,8 @@ import net.NetRequest
 import util.StatusBarUtils
 import util.SystemServices
 import viewbind.bindView
-import viewmodel.InviteCodeFailure
-import viewmodel.InviteCodeSuccess
+import app.onboarding.InvalidCodeClickTracker
+import app.onboarding.InviteCodeNextClickLambda
 import app.onboarding.InviteCodeViewModel
 import viewmodel.LoadUserInfoTask
 
@@ -57,8 +57,8 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                       vm.repository.updateProfile(inviteCode = vm.userCode),
                       vm.emptyResultLiveData
               )
-              request.onSuccess(block = InviteCodeSuccess.INSTANCE)
-              request.onFailure(block = InviteCodeFailure.INSTANCE)
+              request.onSuccess(block = InviteCodeNextClickLambda)
+              request.onFailure(block = InvalidCodeClickTracker())
               request.launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
             }
 

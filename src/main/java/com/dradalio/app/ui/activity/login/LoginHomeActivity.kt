@@ -46,8 +46,8 @@ import app.net.service.AccountApi
 import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.upload2.logLoginResult
-import viewmodel.ActivationFailureCallback
-import viewmodel.ActivationSuccessCallback
+import app.onboarding.FbLoginHiddenLambda
+import app.onboarding.FbLoginVisibleLambda
 import app.onboarding.LoginButtonsViewModel
 import app.onboarding.LoginEntranceResultLogLambda
 import app.onboarding.LoginEntranceTrackLambda
@@ -217,8 +217,8 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         viewModel.apply {
             val activationData = ActivationDataReader.getInstance().getActivationData()
             val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).checkActivation(activationData))
-            request.onSuccess(block = ActivationSuccessCallback(this))
-            request.onFailure(block = ActivationFailureCallback(this))
+            request.onSuccess(block = FbLoginVisibleLambda(this))
+            request.onFailure(block = FbLoginHiddenLambda(this))
             request.launchIn(viewModelScope)
         }
     }
