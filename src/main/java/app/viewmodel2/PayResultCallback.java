@@ -5,7 +5,7 @@ import com.brilebex.paysdk.pay.model.PayError;
 import app.util3.StringConcat;
 import app.log2.AppLogger;
 import app.PayCallback;
-import text.TextConcat;
+import app.util.StringFormat;
 
 /**
  * Gateway callback that logs each outcome and moves the recharge model's selectedIndex to 1 only
@@ -21,17 +21,17 @@ public final class PayResultCallback implements PayCallback {
     @Override
     public void onSuccess(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            TextConcat.concat("pay success p0=", p0));
-        rechargeModel.selectedIndex.l(1);
+            StringFormat.concat("pay success p0=", p0));
+        rechargeModel.selectedIndex.setValue(1);
     }
 
     @Override
     public void onFailure(String p0, PayError p1) {
         // p1 may be null, so both its message and code fall back to null instead of being read.
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            androidx.activity.result.c_2.a("pay error p0=", p0, "p1.msg=").append(p1 != null ? p1.mMsg : null)
+            new StringBuilder("pay error p0=").append(p0).append("p1.msg=").append(p1 != null ? p1.mMsg : null)
                 .append("+p1.code=").append(p1 != null ? Integer.valueOf(p1.mCode) : null).toString());
-        rechargeModel.selectedIndex.l(0);
+        rechargeModel.selectedIndex.setValue(0);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class PayResultCallback implements PayCallback {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
             StringConcat.concat("tran pending p0=", p0, "p1.msg=", p1));
         // A pending transaction is treated like a failure here.
-        rechargeModel.selectedIndex.l(0);
+        rechargeModel.selectedIndex.setValue(0);
     }
 
     @Override
     public void onCancel(String p0) {
         AppLogger.INSTANCE.delegate.get().i("RechargeData",
-            TextConcat.concat("pay cancel p0=", p0));
-        rechargeModel.selectedIndex.l(0);
+            StringFormat.concat("pay cancel p0=", p0));
+        rechargeModel.selectedIndex.setValue(0);
     }
 }

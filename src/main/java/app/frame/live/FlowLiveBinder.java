@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 
-import app.extensions.a0_2;
-import app.extensions.d1_2;
-import app.extensions.f0_2;
-import app.extensions.q0_2;
-import app.extensions.r1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import zi.r_2;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Runs sourceFlow through start, map, each, completion and catch stages, and keeps the collecting
@@ -25,29 +25,29 @@ import zi.r_2;
  */
 public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
 
-    public final xi.d_2<T> sourceFlow;
+    public final kotlinx.coroutines.flow.Flow<T> sourceFlow;
 
     @SuppressWarnings("unchecked")
-    public FlowLiveBinder(xi.d_2<? extends T> sourceFlow, NLive<T> live) {
+    public FlowLiveBinder(kotlinx.coroutines.flow.Flow<? extends T> sourceFlow, NLive<T> live) {
         super(live);
         // The unchecked cast holds for reading, since a flow of a subtype of T only yields T
         // values.
-        this.sourceFlow = (xi.d_2<T>) sourceFlow;
+        this.sourceFlow = (kotlinx.coroutines.flow.Flow<T>) sourceFlow;
     }
 
     @Override
     public BaseBinder<T> launch(f0_2 scope, CoroutineStart start) {
-        xi.d_2<T> sourceFlow = this.sourceFlow;
+        kotlinx.coroutines.flow.Flow<T> sourceFlow = this.sourceFlow;
         StartCallback startCallback = new StartCallback(this, null);
         FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startCallback, sourceFlow);
-        a0_2 defaultContext = q0_2.a;
-        r1_2 callbackContext = r_2.a;
+        CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+        MainCoroutineDispatcher callbackContext = MainDispatcherLoader.dispatcher;
         // the start callback runs on the callback context
-        xi.d_2 startedOnCallbackContext = d1_2.g(startedFlow, callbackContext);
+        kotlinx.coroutines.flow.Flow startedOnCallbackContext = FlowKt.flowOn(startedFlow, callbackContext);
         BaseFlowBinder$launch$$inlined$map$1 mappedFlow = new BaseFlowBinder$launch$$inlined$map$1(startedOnCallbackContext, this);
-        a0_2 workContext = q0_2.b;
+        CoroutineDispatcher workContext = Dispatchers.getIO();
         // mapping runs on the work context
-        xi.d_2 mappedOnWorkContext = d1_2.g(mappedFlow, workContext);
+        kotlinx.coroutines.flow.Flow mappedOnWorkContext = FlowKt.flowOn(mappedFlow, workContext);
         EachCallback eachCallback = new EachCallback(this, null);
         // onEach comes after the mapping stage and before onCompletion, so EachCallback sees
         // mapped values.
@@ -60,7 +60,7 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
         // start, each and completion callbacks, reach CatchCallback.
         CatchCallback catchCallback = new CatchCallback(this, null);
         // the rest of the chain, including error handling, runs on the callback context
-        xi.d_2 resultFlow = d1_2.g(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
+        kotlinx.coroutines.flow.Flow resultFlow = FlowKt.flowOn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(completedFlow, catchCallback), callbackContext);
         // The job reference feeds cancel. Launching twice overwrites it, leaving only the newer
         // job reachable through cancel.
         this.job = gf.d_2.x(scope, workContext, start, new CollectFlowLambda(resultFlow, null));

@@ -4,9 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.activity.result.c_2;
 
-import bus.EventBusHolder;
+import app.bus.EventBusHolder;
 
 import com.dradalio.app.IFromWebToMainInterface;
 import com.dradalio.app.INetResponseCallBack;
@@ -16,7 +15,8 @@ import connection.NetRequestTask;
 
 import app.event.BusEvent;
 
-import app.coroutine.util.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.ipc.ICallbackInterface;
 
@@ -28,11 +28,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import app.extensions.f0_2;
-import app.extensions.j1_2;
-import app.extensions.q0_2;
-import app.extensions.s_2;
-import app.extensions.z0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.util.AppUtils;
 
@@ -44,10 +44,10 @@ public final class MainProcessService extends Service {
     public static final int DEFAULT_FLAG = 0;
     private static final String tag = "multi_progress";
     /**
-     * scope is built from q0_2.b plus this job, so coroutines launched in scope share the job
-     * onDestroy hands to j1_2.a_2.a.
+     * scope is built from Dispatchers.getIO() plus this job, so coroutines launched in scope share the job
+     * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
-    public final s_2 job = z0_2.b(null, 1);
+    public final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
     public final f0_2 scope;
     public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
         @Override // com.dradalio.app.IFromWebToMainInterface
@@ -68,7 +68,7 @@ public final class MainProcessService extends Service {
     };
 
     public MainProcessService() {
-        this.scope = d_2.a(q0_2.b.plus(this.job));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(this.job));
     }
 
     @Override // android.app.Service
@@ -78,13 +78,13 @@ public final class MainProcessService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        j1_2.a_2.a(this.job, null, 1, null);
+        Job.DefaultImpls.cancel$default(this.job, null, 1, null);
         super.onDestroy();
     }
 
     private void doHandleCommandFromWebToMain(String commandName, String value, ICallbackInterface callback) {
         AppLogger.INSTANCE.backend.getLogger().info(tag,
-                c_2.a("MainProcessService doHandleCommandFromWebToMain commandName=", commandName, "  currProcess=")
+                new StringBuilder("MainProcessService doHandleCommandFromWebToMain commandName=").append(commandName).append("  currProcess=")
                         .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
         boolean hasCommand = false;
         // Names that are null or rejected by StringsKt.isBlank are ignored.
@@ -148,13 +148,12 @@ public final class MainProcessService extends Service {
         if (hasUrl) {
             // With no usable url the callback still gets an empty response, so the caller is not
             // left waiting. Failures delivering it are only logged.
-            d_2.y(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
+            BuildersKt.launch$default(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
         } else if (responseCallBack != null) {
             try {
                 responseCallBack.onResponse("");
             } catch (Exception e) {
-                AppLogger.INSTANCE.backend.getLogger().error(tag, androidx.activity.d_2.a(e,
-                        android.support.v4.media.a_2.a("MainProcessService url EMPTY error =")));
+                AppLogger.INSTANCE.backend.getLogger().error(tag, android.support.v4.media.StringBuilderHelper.newBuilder("MainProcessService url EMPTY error =").append(e).toString());
                 e.printStackTrace();
             }
         }
