@@ -31,7 +31,7 @@ import io.rong.imlib.RongIMClient
 import app.ui.window.StatusBarHelper
 import toolbar.setup
 import setting.AboutActivityAction
-import updatechecks.UpdateChecks
+import app.services.ServiceHolder
 import update.UpdateConfig
 import app.page.UpdateDialog
 import app.util.AppUtils
@@ -89,7 +89,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
     val checkUpdateClick = ClickHolder {
         // The update dialog opens only when at least one checker reports an update; otherwise the
         // tap does nothing.
-        if (UpdateChecks.checkers.any { checker -> checker.isAvailable(this) }) {
+        if (ServiceHolder.defaultInterceptors.any { checker -> checker.isAvailable(this) }) {
             val config = UpdateConfig()
             val updateData = UpdateData(config.isForceUpdate2(), config.getVersionName(), config.getVersionCode(), config.getDownloadUrl(), config.getDescription(), config.getTitle())
             val mDialog = UpdateDialog(this, "about")
@@ -181,7 +181,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         termTv.paint.isAntiAlias = true
         viewModel.apply {
             // The label shows the newer version name only when a checker reports an update.
-            if (UpdateChecks.checkers.any { it.isAvailable(AppUtils.appContext) }) {
+            if (ServiceHolder.defaultInterceptors.any { it.isAvailable(AppUtils.appContext) }) {
                 loading.l(true)
                 label.l(UpdateConfig().run {
                     UpdateData(isForceUpdate2(), getVersionName(), getVersionCode(), getDownloadUrl(), getDescription(), getTitle())
