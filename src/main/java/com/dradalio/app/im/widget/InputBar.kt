@@ -48,7 +48,7 @@ import app.storage2.UserSession
 import subscribers.subscribe
 import tasks.asTask
 import app.util.AppUtils
-import util.registerForResult
+import utils.registerForResult
 import util.showToastResFromObject
 import util.startPayAndAwait
 import views.findViewOf

@@ -40,15 +40,15 @@ import app.util.AppUtils
 import util.assertNotEmpty
 import util.calculateScale
 import util.isNotBlank
-import viewbind.activityView
+import app.view.findActivityView
 import app.call.livechat.CallTimerViewModel
 
 @Creator
 class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     @JvmField
     val pageName: String = "page_video_hostonline_wait"
-    private val marqueeView: MarqueeView by activityView(R.id.v1)
-    val previewViewView: PreviewView by activityView(R.id.a0h)
+    private val marqueeView: MarqueeView by findActivityView(R.id.v1)
+    val previewViewView: PreviewView by findActivityView(R.id.a0h)
     var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
     var onlineInfo: CallOnlineInfo? = null
 
