@@ -39,13 +39,13 @@ import requestext.asRequest
 import service.PhotoService
 
 import support.EventLogger
-import support.UploadErrorHandler
-import support.UploadSuccessHandler
+import app.upload2.UploadFailureCallback
+import app.upload2.UploadListCallback
 import support.uploadPhoto
 
-import uploader.ImageResultCallback
+import app.upload.ImageUploadCallback
 import app.upload.UploadPhotoItem
-import uploader.UploadResultCallback
+import app.upload.UploadStatusHandler
 
 import utils.dp
 import utils.lifecycleOwnerOf
@@ -172,14 +172,14 @@ class UploadImageView : UploadPhotoItem {
     fun registerLaunchers() {
         // With skipLaunchers true, all three launchers stay null.
         if (skipLaunchers.not()) {
-            cameraLauncher = registerForResult(context, PickImageContract(1), ImageResultCallback(this, 0))
-            galleryLauncher = registerForResult(context, CaptureImageContract(), ImageResultCallback(this, 1))
-            fileLauncher = registerForResult(context, PickImageContract(2), ImageResultCallback(this, 2))
+            cameraLauncher = registerForResult(context, PickImageContract(1), ImageUploadCallback(this, 0))
+            galleryLauncher = registerForResult(context, CaptureImageContract(), ImageUploadCallback(this, 1))
+            fileLauncher = registerForResult(context, PickImageContract(2), ImageUploadCallback(this, 2))
         }
     }
 
     fun uploadImage(path: String) {
-        val callback = UploadResultCallback(this)
+        val callback = UploadStatusHandler(this)
         // directUpload sends the file at once. Otherwise an editPhoto request runs first, and the
         // upload happens only in its success handler.
         if (directUpload) {
@@ -191,8 +191,8 @@ class UploadImageView : UploadPhotoItem {
             val owner = lifecycleOwnerOf(context)
             val scope: CoroutineScope = owner?.lifecycleScope ?: GlobalScope
             val request = ApiClient.create(PhotoService::class.java).editPhoto(1, "add").asRequest()
-            request.onSuccess(block = UploadSuccessHandler(scope, path, callback))
-            request.onError(block = UploadErrorHandler(callback))
+            request.onSuccess(block = UploadListCallback(scope, path, callback))
+            request.onError(block = UploadFailureCallback(callback))
             request.enqueue(scope)
         }
     }

@@ -23,8 +23,8 @@ import com.dradalio.app.widgets.ViewPagerScrollIndicator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.task.AnchorFilterPageUpdater
-import videomatch.AnchorProgressObserver
-import videomatch.AnchorStateObserver
+import app.task.ProgressUpdater
+import app.task.TimeoutHandler
 import app.task.ResultExpiredHandler
 
 @Creator
@@ -51,8 +51,8 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     override fun registerEvent() {
         viewModel.photoList.observe(this, AnchorFilterPageUpdater(this))
 
-        viewModel.matchStateLive.observe(this, AnchorStateObserver(this))
-        viewModel.progressLive.observe(this, AnchorProgressObserver(this))
+        viewModel.matchStateLive.observe(this, TimeoutHandler(this))
+        viewModel.progressLive.observe(this, ProgressUpdater(this))
 
         val bus: Bus = BusCenter.factory.of(this)
         bus.subscribe(bus.defaultThread, bus.defaultMode, ResultExpiredHandler(bus, "result_expired", this))
