@@ -51,8 +51,8 @@ import util.appContext
 import util.dp
 import util.showToastDefaults
 import view.findActivityView
-import viewmodel.FollowErrorHandler
-import viewmodel.FollowSuccessHandler
+import app.viewmodel2.GiftSendErrorToast
+import app.viewmodel2.FollowClickHandler
 import app.viewmodel2.ProfileViewModel
 import app.viewmodel2.VideoCallInterceptor
 import app.ui.window.StatusBarHelper
@@ -241,8 +241,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         val targetUid = viewModel.userInfoLive.value?.uid
         val request = ApiServiceFactory.create(UserApi::class.java).updateRelation(null, "follow", targetUid)
         val binder = FlowLiveBinder(request, viewModel.followStatusLive)
-        binder.onSuccess(block = FollowSuccessHandler(viewModel, from))
-        binder.onError(block = FollowErrorHandler(viewModel))
+        binder.onSuccess(block = FollowClickHandler(viewModel, from))
+        binder.onError(block = GiftSendErrorToast(viewModel))
         binder.launchIn(viewModel.viewModelScope)
     }
 
