@@ -2,7 +2,7 @@ package turntable.game
 
 import android.os.Handler
 import app.livedata.ObservableValue
-import web.JsBridgeHandler
+import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.viewmodel.web.game.TurnTableState
 import threads.AnalyticsTracker
 import app.task.TaskRunnable

@@ -9,7 +9,7 @@ import android.os.IInterface;
 
 import app.web2.BaseWebActivity;
 import webmodel.CommonWebViewModel;
-import webmodel.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 
 import com.dradalio.app.IFromWebToMainInterface;
 import com.dradalio.app.service.MainProcessService;

@@ -1,7 +1,7 @@
 package com.dradalio.app.viewmodel.web.plugin
 
 import android.graphics.Color
-import webview.JsBridgeHandler
+import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 
