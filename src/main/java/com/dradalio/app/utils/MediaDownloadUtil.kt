@@ -12,7 +12,7 @@ import app.upload2.FileCopier
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.AppLogger
 import naming.NamePrefixProvider
-import storage.StorageOptions
+import joint.JointHolder
 import app.util.AppUtils
 import java.io.File
 
@@ -58,7 +58,7 @@ object MediaDownloadUtil {
                     // the caller instead of returning null.
                     check(url.isNotEmpty()) { "downloadUrl.url can't be empty!" }
                     if (!fileDir.exists()) {
-                        AppUtils.makeDirs(fileDir, StorageOptions.defaults())
+                        AppUtils.makeDirs(fileDir, JointHolder.current())
                     }
                     taskInfo = DownloadManager2.launchTask(
                         HttpTaskParam(
