@@ -9,10 +9,8 @@ import app.util.AppUtils
 import common.showToastDefaults
 import network.ServiceCreator
 import task.FlowRequest
-import task.execute
-import task.handleError
 import app.upload2.EventReporter
-import viewmodel.UploadErrorHandler
+import app.onboarding.ShowMessageOnError
 
 /**
  * result false means the upload failed; only a toast is shown then.
@@ -40,7 +38,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
                         ServiceCreator.create(UserApi::class.java).updatePhotoItems(photoIds, "add_commit"),
                         emptyResult
                     )
-                    request.handleError(onError = UploadErrorHandler(this))
+                    request.handleError(onError = ShowMessageOnError(this))
                     request.execute(this.viewModelScope)
                 }
             }
