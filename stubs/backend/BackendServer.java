@@ -126,6 +126,8 @@ public final class BackendServer {
     static {
         ActivationEndpoints.register();
         DebugEndpoints.register();
+        ConfigEndpoints.register();
+        AccountEndpoints.register();
     }
 
     private BackendServer() {

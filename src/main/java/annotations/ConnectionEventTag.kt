@@ -1,9 +1,6 @@
 package annotations
 
-/**
- * Marks an engine event handler method with the connection state code it
- * handles; the event dispatcher calls the method whose value matches the event.
- */
-@Retention(AnnotationRetention.RUNTIME)
+/** Marks a handler method for the connection state event code [value]. */
 @Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
 annotation class ConnectionEventTag(val value: Int)

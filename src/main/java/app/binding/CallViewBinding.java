@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+
 
 import app.binding.adapter.TextBindingAdapter;
 import app.call.listener.FadeOutViewLambda;
@@ -1064,18 +1064,18 @@ public class CallViewBinding extends CallBinding {
         // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and nickText.
         // Each group therefore appears and disappears together.
         if ((flags & 0x30000000L) != 0L) {
-            ViewExtensionsKt.setClickAction(levelIcon, levelIconClick.action);
-            ViewExtensionsKt.setClickAction(coverView, coverClick.action);
-            ViewExtensionsKt.setClickAction(backgroundView, backgroundClick.action);
-            ViewExtensionsKt.setClickAction(hangupButton, hangupClick.action);
-            ViewExtensionsKt.setClickAction(speakerButton, speakerClick.action);
+            ViewExtensionsKt.setClickAction(levelIcon, levelIconClick.clickListener);
+            ViewExtensionsKt.setClickAction(coverView, coverClick.clickListener);
+            ViewExtensionsKt.setClickAction(backgroundView, backgroundClick.clickListener);
+            ViewExtensionsKt.setClickAction(hangupButton, hangupClick.clickListener);
+            ViewExtensionsKt.setClickAction(speakerButton, speakerClick.clickListener);
             cameraButton.setVisibility(primaryControlsVisibility);
             switchButton.setVisibility(secondaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(ringAnimation, ringClick.action);
-            ViewExtensionsKt.setClickAction(bottomPanel, bottomPanelClick.action);
-            ViewExtensionsKt.setClickAction(primaryIcon, primaryIconClick.action);
+            ViewExtensionsKt.setClickAction(ringAnimation, ringClick.clickListener);
+            ViewExtensionsKt.setClickAction(bottomPanel, bottomPanelClick.clickListener);
+            ViewExtensionsKt.setClickAction(primaryIcon, primaryIconClick.clickListener);
             primaryIcon.setVisibility(primaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.action);
+            ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.clickListener);
             secondaryIcon.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
             ClickBindingAdapter.bindClick(negativeLayout, negativeClick);
@@ -1261,7 +1261,7 @@ public class CallViewBinding extends CallBinding {
                 }
             case 4:
                 {
-                    t_2 data = (t_2) object;
+                    LiveData data = (LiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 0x10L;
@@ -1297,7 +1297,7 @@ public class CallViewBinding extends CallBinding {
                 }
             case 7:
                 {
-                    t_2 data = (t_2) object;
+                    LiveData data = (LiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 0x80L;

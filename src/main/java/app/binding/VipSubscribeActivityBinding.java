@@ -15,14 +15,14 @@ import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import core.AppContext;
 import ext.ViewClicks;
 import flow.FlowAdapter;
-import span.SpanUtils;
-import strings.MultiConcat;
-import textview.TextViewBinder;
-import util.Concat;
+import app.media3.MediaUtilsKt;
+import app.util3.StringConcat;
+import app.binding.adapter.TextBindingAdapter;
+import app.util.StringFormat;
 import vip.FirstAgreementClick;
 import vip.SecondAgreementClick;
 import vip.VipRuleClick;
@@ -162,7 +162,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         VipSubscribeActivity activity = this.activity;
         VipSubscribeViewModel viewModel = this.viewModel;
         CommonConfAltItem activityViewModelFactoryGetValue = null;
-        ClickCommand activityClickHandler = null;
+        ClickHolder activityClickHandler = null;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfigGetValue = null;
         FlowAdapter activityAdapterLazyGetValue = null;
         List viewModelGoodsLiveBindingGetValue = null;
@@ -218,13 +218,13 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // The trailing space puts the link right after it, at rulePrefix.length().
                         String rulePrefix = AppContext.context.getString(R.string.vip_rule_prefix) + " ";
                         String ruleLink = AppContext.context.getString(R.string.vip_rule_link);
-                        SpannableStringBuilder ruleBuilder = new SpannableStringBuilder(Concat.join(rulePrefix, ruleLink));
+                        SpannableStringBuilder ruleBuilder = new SpannableStringBuilder(StringFormat.concat(rulePrefix, ruleLink));
                         int ruleLinkColor = Res.getColor(R.color.vip_link);
                         // Worked example: a 5-character prefix becomes 6 with the space, so a
                         // 4-character link is spanned from 6 to 10.
                         Integer ruleLinkStart = rulePrefix.length();
                         int rulePrefixLength = rulePrefix.length();
-                        vipRuleTextValue = SpanUtils.addClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
+                        vipRuleTextValue = MediaUtilsKt.applyClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
                         String agreementPrefix = AppContext.context.getString(R.string.vip_agreement_prefix) + " ";
                         String firstLink = AppContext.context.getString(R.string.vip_agreement_first_link);
                         String secondLink = AppContext.context.getString(R.string.vip_agreement_second_link);
@@ -239,7 +239,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         int secondLinkEnd = secondLink.length() + secondLinkStart;
                         // The offsets depend on this exact join order and separator. Changing the
                         // text or the separator means changing the offsets above.
-                        privateTextValue = SpanUtils.addClickSpan(SpanUtils.addClickSpan(new SpannableStringBuilder(MultiConcat.join(agreementPrefix, firstLink, " & ", secondLink)),
+                        privateTextValue = MediaUtilsKt.applyClickSpan(MediaUtilsKt.applyClickSpan(new SpannableStringBuilder(StringConcat.concat(agreementPrefix, firstLink, " & ", secondLink)),
                                 Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, FirstAgreementClick.INSTANCE), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, SecondAgreementClick.INSTANCE);
                 }
         }
@@ -252,7 +252,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, activityIndicatorConfigGetValue);
-            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.action);
+            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.clickListener);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;
@@ -263,9 +263,9 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Each text is set before its movement method, and both use values from the same pass.
-            TextViewBinder.setText(this.vipRuleText, vipRuleTextValue);
+            TextBindingAdapter.setText(this.vipRuleText, vipRuleTextValue);
             this.vipRuleText.setMovementMethod(viewModelMovementMethodGetValue);
-            TextViewBinder.setText(this.privateText, privateTextValue);
+            TextBindingAdapter.setText(this.privateText, privateTextValue);
             this.privateText.setMovementMethod(viewModelMovementMethodGetValue);
         }
     }

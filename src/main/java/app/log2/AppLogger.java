@@ -1,6 +1,5 @@
 package app.log2;
 
-import androidx.appcompat.app.c0_2;
 import androidx.lifecycle.ClassTable;
 
 import app.event2.EventReporter;
@@ -8,7 +7,6 @@ import app.event2.Initializer;
 import app.joint4.JointRegistry;
 import app.log3.LogController;
 import app.log3.LogSwitch;
-import app.paths.PathJoiner;
 import app.settings.Config2;
 import app.util.AppUtils;
 
@@ -51,7 +49,7 @@ public final class AppLogger {
      * Gives the "log" folder under LOG_DIR.
      */
     public final String getLogDirectory() {
-        return PathJoiner.join(new StringBuilder().append(LOG_DIR), File.separator, "log");
+        return new StringBuilder().append(LOG_DIR).append(File.separator).append("log").toString();
     }
 
     /**
@@ -108,7 +106,7 @@ public final class AppLogger {
                 reporter = null;
             }
             if (reporter == null) {
-                String message = c0_2.a(EventReporter.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(EventReporter.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.xLogger = reporter;
@@ -150,7 +148,7 @@ public final class AppLogger {
                 e.printStackTrace();
             }
             if (initializer == null) {
-                String message = c0_2.a(Initializer.class, android.support.v4.media.a_2.a("Need impl "), " interface");
+                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Initializer.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.buglyLogger = initializer;

@@ -5,12 +5,12 @@ import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import common.showToastRes
 import error.ErrorInfo
 import app.upload2.EventReporter
-import tracking.logLoginResult
+import app.upload2.logLoginResult
 
 internal class RegisterErrorHandler(private val activity: InputVerificationCodeActivity) : (ErrorInfo) -> Unit {
     override fun invoke(info: ErrorInfo) {
         activity.showToastRes(R.string.ms)
-        activity.viewModel.run { isEnabled.l(true) }
+        activity.viewModel.run { isEnabled.setValue(true) }
         // Logs the failure as result "1" with the error message and code, unlike the "0" logged on
         // submit.
         EventReporter.instance.logLoginResult(

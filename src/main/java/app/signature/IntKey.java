@@ -1,7 +1,7 @@
 package app.signature;
 
-import app.image.transform.DigestUpdater;
-import app.util.HashUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -10,11 +10,11 @@ import java.security.MessageDigest;
  * Digest key that combines a wrapped key with an int, so one wrapped key can yield a distinct
  * digest per value.
  */
-public final class IntKey implements DigestUpdater {
+public final class IntKey implements Key {
   public final int intValue;
-  public final DigestUpdater wrappedKey;
+  public final Key wrappedKey;
 
-  public IntKey(int intValue, DigestUpdater wrappedKey) {
+  public IntKey(int intValue, Key wrappedKey) {
     this.intValue = intValue;
     this.wrappedKey = wrappedKey;
   }
@@ -40,6 +40,6 @@ public final class IntKey implements DigestUpdater {
 
   @Override
   public int hashCode() {
-    return HashUtil.hashCode(wrappedKey, intValue);
+    return Util.hashCode(wrappedKey, intValue);
   }
 }

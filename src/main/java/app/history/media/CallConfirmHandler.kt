@@ -4,7 +4,7 @@ import android.app.Activity
 import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import com.dradalio.app.model.call.CallData
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import app.upload2.EventReporter
 import app.page.ActionPopup
 import kotlin.coroutines.Continuation
@@ -29,7 +29,7 @@ class CallConfirmHandler(
         if (owner.busy.getAndSet(true)) return
 
         ActionPopup(activity).apply {
-            textLive.l(NetCallHelper.getFreeTimeTip(callData))
+            textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
             onPositiveClick = { continuation.resume(true) }
             // Declining resumes with false and reports the call funnel with reason 11 and role 1.
             onNegativeClick = {

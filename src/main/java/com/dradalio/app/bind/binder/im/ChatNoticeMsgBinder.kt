@@ -14,7 +14,7 @@ import app.holder.ClickHolder
 import app.im.ImMessageCallback
 import app.device.JsonUtils
 import app.log2.AppLogger
-import span.applyColorSpan
+import app.media3.applyColorSpan
 import app.util.AppUtils
 import util.startPayActivity
 
@@ -49,7 +49,7 @@ class ChatNoticeMsgBinder(
     return if (message is NoticeMsg) {
       var text = message.content?.content ?: ""
       if (message.content?.type == "call_pay") {
-        val action = Res.color(R.color.call_pay_highlight)
+        val action = Res.getColor(R.color.call_pay_highlight)
         val string = AppUtils.appContext.getString(R.string.call_pay_action)
         text = "$text $string"
         SpannableStringBuilder(text).applyColorSpan(action,text.length - string.length, text.length)

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.core.view.forEach
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
@@ -35,7 +35,7 @@ import app.upload2.KeyboardHeightListener
 import app.upload2.KeyboardState
 import app.ui.window.ScreenMetrics
 import app.ui.window.StatusBarHelper
-import spans.applyColorSpan
+import app.media3.applyColorSpan
 import viewfinder.bindView
 import app.feedback.FeedbackViewModel
 
@@ -70,7 +70,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         val t = charSequence.toString()
         viewModel.submitState.value = t
         val builder = SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), t.length.toString()))
-        val spanBuilder = builder.applyColorSpan(Res.colorOf(R.color.lz), 1, t.length.toString().length + 1)
+        val spanBuilder = builder.applyColorSpan(Res.getColor(R.color.lz), 1, t.length.toString().length + 1)
         viewModel.titleText.value = spanBuilder
     }
 
@@ -99,7 +99,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         fbUploadPanel.setOnCountChange {
             val value = String.format(AppUtils.appContext.getString(R.string.x4), it.toString())
             val builder = SpannableStringBuilder(value)
-            val spanBuilder = builder.applyColorSpan(Res.colorOf(R.color.lz), 1, 2)
+            val spanBuilder = builder.applyColorSpan(Res.getColor(R.color.lz), 1, 2)
             viewModel.hintText.value = spanBuilder
         }
     }
@@ -140,7 +140,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         val feedbackImage = fbUploadPanel.getFeedbackImage()
         val source = from
         val post = postId
-        o_2.o(vm).launch {
+        vm.viewModelScope.launch {
             vm.submitFeedback(feedbackImage, source, uid, reportReason, post)
         }
     }

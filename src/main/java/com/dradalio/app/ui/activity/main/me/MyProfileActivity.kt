@@ -5,12 +5,12 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import api.ApiCreator
 import app.base.screen.BaseActivity
 import bus.BusProvider
-import click.ClickListener
+import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.main.me.UserAlbumPhoto
@@ -37,7 +37,7 @@ import observer.VideoEventObserver
 import request.RequestFlow
 import request.launchRequest
 import service.ProfileService
-import span.setForegroundColor
+import app.media3.applyColorSpan
 import statusbar.getScreenHeight
 import statusbar.setStatusBarColor
 import toolbar.initWith
@@ -71,7 +71,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         holder
     }
 
-    val interestClick = ClickListener {
+    val interestClick = ClickHolder {
         openInterestPicker()
     }
 
@@ -79,7 +79,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
      * Checks run in order: any photo still uploading, then the nickname check, then a missing
      * cover. Only when all pass is the dialog shown and the save started.
      */
-    val saveClick = ClickListener {
+    val saveClick = ClickHolder {
         val panel = photoPanel
         if (panel.photoItem1.isUploadPhotoItemViewDataLoading
             || panel.photoItem2.isUploadPhotoItemViewDataLoading
@@ -114,7 +114,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
                 dialog.onCancel = BaseDialog.CancelAction(dialog, SaveCancelAction(model))
             }
             model.loadingDialog?.showDialog()
-            model.saveJob = o_2.o(model).launch {
+            model.saveJob = model.viewModelScope.launch {
                 model.saveProfile(coverPath, videoPath, videoUploaded, source)
             }
         }
@@ -138,7 +138,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = name.length.toString()
             viewModel.nicknameError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_nickname_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .applyColorSpan(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
@@ -153,7 +153,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val length = intro.length.toString()
             viewModel.introError.l(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_intro_length_error_tip), length))
-                    .setForegroundColor(Res.color(R.color.color_highlight), 1, length.length + 1)
+                    .applyColorSpan(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
@@ -181,7 +181,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             val model = viewModel
             val userId = AccountManager.userId
             val flow = ApiCreator.create(ProfileService::class.java).getUserAlbum(userId, 1, 20, 0)
-            RequestFlow(flow, model.profileState).launchRequest(o_2.o(model)).bind(this)
+            RequestFlow(flow, model.profileState).launchRequest(model.viewModelScope).bind(this)
         } else {
             photoPanel.setPhotos(userInfo?.avatar, photo)
         }

@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.main.videomatch
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.KeyEvent
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import com.dradalio.app.R
 import com.dradalio.app.call.CallSoundPlayer
@@ -17,14 +17,14 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
 import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
-import bus.BusEventObserver
+import app.event.BusSubscriber
 import app.task.TaskRunnable
 import common.AppGlobals
 import common.showToastDefaults
 import kotlinx.coroutines.launch
 import coroutine.newScope
 import app.binding.VideoMatchInviteBinding
-import dispatch.TaskDispatchers
+import kotlinx.coroutines.Dispatchers
 import events.Buses
 import app.holder.ClickHolder
 import app.call.livechat.AcceptFailedTask
@@ -64,14 +64,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         PermissionChecker.requestPermissions(this@VideoMatchInviteActivity, permissions, true) { allowed ->
             if (allowed) {
                 AppLogger.backend.logger().i(TAG, "click accept")
-                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptInviteTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptInviteTask(viewModel, null))
                 // The response screen gets the same push data, so it waits on the same mid and
                 // uses resultTimeout for its own countdown.
                 VideoMatchInviteResponseActivityCreator.create(data).start(this@VideoMatchInviteActivity)
                 finish()
             } else {
                 AppLogger.backend.logger().i(TAG, "click accept fail")
-                o_2.o(viewModel).launch(TaskDispatchers.io, block = AcceptFailedTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptFailedTask(viewModel, null))
                 finish()
             }
         }
@@ -87,7 +87,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     val neverHolder = ClickHolder {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
-        o_2.o(viewModel).launch(TaskDispatchers.io, block = NeverInviteTask(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = NeverInviteTask(viewModel, null))
         // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source
@@ -128,17 +128,17 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     public override fun bindViewModel() {
         val info = data.userInfo
         // Null userInfo passes null to every field here.
-        viewModel.replyText.l(info?.nickName)
+        viewModel.replyText.setValue(info?.nickName)
         viewModel.rejectText.l(info?.avatar)
         viewModel.sending.l(info?.verifyStatus == UserVerifyStatus.PASS.status)
-        viewModel.acceptText.l(info?.sex)
-        viewModel.neverText.l(info?.age)
+        viewModel.acceptText.setValue(info?.sex)
+        viewModel.neverText.setValue(info?.age)
         // Null ids become "" so the view model always holds non-null strings.
         viewModel.channel = data.userUid ?: ""
         viewModel.roomTag = data.mid ?: ""
         viewModel.source = data.anchorUid ?: ""
         val bus = Buses.registry.busFor(this)
-        val observer = BusEventObserver<Any>(bus, TYPE_INVITE_EXPIRED) {
+        val observer = BusSubscriber(bus, TYPE_INVITE_EXPIRED) {
             AppLogger.backend.logger().i(TAG, "invite_expired")
             showToastDefaults(
                 AppGlobals.context.getString(

@@ -3,7 +3,8 @@ package com.dradalio.app.ui.activity.main.videomatch
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.KeyEvent
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -20,7 +21,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import com.dradalio.app.sns.feature.frame.base.bus.Bus
 import app.chat.alert.BaseHomeActivity
 import app.event.BusEvent
-import bus.BusEventObserver
+import app.event.BusSubscriber
 import app.task.InviteToastCoroutine
 import app.task.TaskRunnable
 import callbacks.WaitShowCallback
@@ -28,7 +29,7 @@ import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import kotlinx.coroutines.launch
 import app.binding.VideoMatchInviteResponseBinding
-import dispatch.TaskDispatchers
+import kotlinx.coroutines.Dispatchers
 import events.Buses
 import app.call.livechat.CancelInviteTask
 import app.call.livechat.InviteCancelViewModel
@@ -69,13 +70,13 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
         // must stay paired.
         CallMsgHelper.pendingActivityType.set(1)
         val info = data.userInfo
-        viewModel.inviteText.l(info?.avatar)
+        viewModel.inviteText.setValue(info?.avatar)
         viewModel.channel = data.userUid ?: ""
         viewModel.roomTag = data.mid ?: ""
         viewModel.source = data.anchorUid ?: ""
         val registry = Buses.registry
         val bus = registry.busFor(this)
-        val observer = BusEventObserver<Any>(bus, TYPE_INVITE_EXPIRED) {
+        val observer = BusSubscriber(bus, TYPE_INVITE_EXPIRED) {
             AppLogger.backend.logger().i(TAG, "invite_expired")
             finish()
         }
@@ -216,13 +217,13 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             activity.countdownText.set("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
-                o_2.o(activity.viewModel).launch(
-                    TaskDispatchers.io,
+                activity.viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
                     block = CancelInviteTask(activity.viewModel, null)
                 )
                 // The toast coroutine starts 500 ms after the cancel task is launched.
                 CoroutineHelper.launchWithDelay(
-                    o_2.m(activity),
+                    activity.lifecycleScope,
                     500L,
                     InviteToastCoroutine(activity, null)
                 )
