@@ -11,6 +11,7 @@ public enum NetService {
     Activation("http://test-api.service.example:8001/", "https://api.service.example/"),
     Statistics("http://test-api.service.example:8001/", "https://l.service.example/"),
     RemoteConfig("http://test-api.service.example:8001/", "https://api.service.example/"),
+    OfflineConfig("http://test-api.service.example:8001/", "https://api.service.example/"),
 
     Withdraw("http://test-api.service.example:8001/api/app-api/withdraw/", "https://api-us.service.example/api/app-api/withdraw/"),
     Misc("http://test-api.service.example:8001/api/app-api/misc/", "https://api-us.service.example/api/app-api/misc/"),
