@@ -2,7 +2,7 @@ package app.im
 
 import app.api.ApiServiceFactory
 import app.bus.ImStateEvents
-import app.coroutine.util.newScope
+import coroutine.newScope
 import app.flow.LiveDataFactory
 import app.flow.onError
 import app.flow.onSuccess

@@ -12,7 +12,7 @@ import com.dradalio.app.model.im.bean.UserExtra
 import com.dradalio.app.model.im.msg.MessageWrapper
 import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.sns.feature.frame.network.model.NetException
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.device.JsonUtils
 import app.event.BusEvent
 import io.rong.imlib.IRongCallback

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.binding.TaskItemBinding
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.overlay.BottomSheetBase
 import app.util.appContext
 import app.util.calculateScale

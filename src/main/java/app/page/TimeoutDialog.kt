@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.binding.VoiceSettingBinding
 import app.holder.ClickHolder
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.overlay.BottomSheetBase
 import app.util.AppUtils
 import app.view.findViewHolderView

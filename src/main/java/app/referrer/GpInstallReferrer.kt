@@ -5,7 +5,7 @@ import androidx.appcompat.app.c0_2
 import app.advertising.AttributionChannel
 import app.attribution.AbstractAttribution
 import app.attribution.UtmAttribution
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.fitter.model.FitterInfo
 import app.host.JointKeyC
 import app.joint.AppContextHolder

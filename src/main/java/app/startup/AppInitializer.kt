@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.net.NetworkRequest
 import app.config4.ConfigHolder
 import app.config6.AppConfig
-import app.coroutine.util.launchDelayed
+import coroutine.CoroutineLauncher
 import app.crypto.CipherProvider
 import app.executor.ThreadPools
 import app.factory.AppHost
@@ -177,7 +177,7 @@ object AppInitializer {
 
         // Start the report task after one second
         val unit = TimeUnit.SECONDS
-        launchDelayed(Dispatchers.Default, 1L, unit, null, ReportParamsTask(null))
+        CoroutineLauncher.launchDelayed(Dispatchers.Default, 1L, unit, null, ReportParamsTask(null))
     }
 
     /**

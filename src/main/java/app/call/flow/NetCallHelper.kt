@@ -24,7 +24,7 @@ import app.util.showToastResFromObject
 import app.util.startPayActivity
 import app.util.startPayAndAwait
 import app.util.showToastDefaults
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import com.dradalio.app.R
 import com.dradalio.app.call.CallMsgHelper
 import com.dradalio.app.call.CallScene

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import kotlinx.coroutines.launch
-import app.coroutine.util.newScope
+import coroutine.newScope
 import kotlinx.coroutines.Dispatchers
 import app.flow.createLiveData
 import app.frame.live.observeWith

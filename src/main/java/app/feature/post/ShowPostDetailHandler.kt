@@ -1,6 +1,6 @@
 package app.feature.post
 
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag
 

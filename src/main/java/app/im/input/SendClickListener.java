@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradalio.app.R;
 import com.dradalio.app.im.widget.InputBar;
 
-import app.coroutine.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 import app.storage2.EventTracker;
 import app.upload2.EventReporter;
 import app.util.AppUtils;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 
 import bus.Events
 import contract.CaptureContract
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.event.BusEvent
 import app.im.input.ImageClickListener
 import app.im.input.InputBarCallbacks
