@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.bridge.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import app.webgame.TurntableGameDialog;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
 import app.view.ViewExtensionsKt;
-import bridge.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import image.ImageInfo;

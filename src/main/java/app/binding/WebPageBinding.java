@@ -18,7 +18,7 @@ import app.livedata.FloatLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import app.view.ViewExtensionsKt;
-import app.web.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import app.webgame.BaseWebFragment;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import bridge.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import app.web2.BaseWebActivity;
 
