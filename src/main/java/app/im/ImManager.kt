@@ -9,6 +9,7 @@ import app.flow.onSuccess
 import app.flow.start
 import app.livedata.ObservableValue
 import app.log2.AppLogger
+import app.message.MessageResult
 import app.net.service.UserApi
 import app.storage2.TokenStore
 import app.storage2.UserSession
