@@ -15,11 +15,11 @@ import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import core.AppContext;
 import ext.ViewClicks;
 import flow.FlowAdapter;
-import span.SpanUtils;
+import app.media3.MediaUtilsKt;
 import app.util3.StringConcat;
 import textview.TextViewBinder;
 import app.util.StringFormat;
@@ -162,7 +162,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         VipSubscribeActivity activity = this.activity;
         VipSubscribeViewModel viewModel = this.viewModel;
         CommonConfAltItem activityViewModelFactoryGetValue = null;
-        ClickCommand activityClickHandler = null;
+        ClickHolder activityClickHandler = null;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfigGetValue = null;
         FlowAdapter activityAdapterLazyGetValue = null;
         List viewModelGoodsLiveBindingGetValue = null;
@@ -224,7 +224,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // 4-character link is spanned from 6 to 10.
                         Integer ruleLinkStart = rulePrefix.length();
                         int rulePrefixLength = rulePrefix.length();
-                        vipRuleTextValue = SpanUtils.addClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
+                        vipRuleTextValue = MediaUtilsKt.applyClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
                         String agreementPrefix = AppContext.context.getString(R.string.vip_agreement_prefix) + " ";
                         String firstLink = AppContext.context.getString(R.string.vip_agreement_first_link);
                         String secondLink = AppContext.context.getString(R.string.vip_agreement_second_link);
@@ -239,7 +239,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         int secondLinkEnd = secondLink.length() + secondLinkStart;
                         // The offsets depend on this exact join order and separator. Changing the
                         // text or the separator means changing the offsets above.
-                        privateTextValue = SpanUtils.addClickSpan(SpanUtils.addClickSpan(new SpannableStringBuilder(StringConcat.concat(agreementPrefix, firstLink, " & ", secondLink)),
+                        privateTextValue = MediaUtilsKt.applyClickSpan(MediaUtilsKt.applyClickSpan(new SpannableStringBuilder(StringConcat.concat(agreementPrefix, firstLink, " & ", secondLink)),
                                 Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, FirstAgreementClick.INSTANCE), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, SecondAgreementClick.INSTANCE);
                 }
         }
@@ -252,7 +252,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, activityIndicatorConfigGetValue);
-            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.action);
+            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.clickListener);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;

@@ -36,7 +36,7 @@ import com.dradalio.lib_basic.ext.bindFragment
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.bindPostList
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
-import compat.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import app.binding.PostCategoryBinding
 import dimension.dp
 import dispatch.PostListObserver
@@ -69,7 +69,7 @@ import app.feature.post.PostTabChangeObserver
 import app.feature.post.RemovePostObserver
 import postcategory.ShareObserver
 import postcategory.UnlockObserver
-import refresh.RefreshHolder
+import text2.CallbackHolder
 import app.upload2.EventReporter
 import app.net.service.PostApi
 import app.storage2.UserSession
@@ -151,7 +151,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     }
 
-    val refreshHolder = RefreshHolder({ layout: SwipeRefreshLayout ->
+    val refreshHolder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val request = viewModel.loadPosts(fake = fake)
         request.bindSwipeRefresh(this, layout)
         request.bindPostList(this, recycleView, true)
@@ -393,7 +393,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                         // The negative y offset of the click view's height plus the menu's height
                         // lifts the popup from below the clicked view to just above it.
-                        PopupWindowHelper.showAsDropDown(
+                        PopupWindowCompat.showAsDropDown(
                             popup,
                             clickView,
                             0,
