@@ -2,7 +2,7 @@ package app.analytics
 
 import app.log2.AppLogger
 import app.viewmodel2.IMViewModel
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 
 class DatabaseOpenedAction(private val chat: MessageFragment) : () -> Unit {
     override fun invoke() {
@@ -10,6 +10,6 @@ class DatabaseOpenedAction(private val chat: MessageFragment) : () -> Unit {
         val vm = chat.viewModel as IMViewModel
         // Binds the list like ImConnectJob, but without the delay or the sync observer.
         val binder = vm.createBinder(chat, 0L)
-        binder.bindListStateWithDefaults(chat, MessageFragment.getRecycleView2(chat))
+        binder.bindListState(chat, MessageFragment.getRecycleView2(chat))
     }
 }

@@ -3,7 +3,7 @@ package app.analytics
 import kotlinx.coroutines.delay
 import app.log2.AppLogger
 import app.viewmodel2.IMViewModel
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 
 suspend fun ImConnectJob(chat: MessageFragment) {
     delay(1000)
@@ -15,5 +15,5 @@ suspend fun ImConnectJob(chat: MessageFragment) {
     binder.valueObserver.observe(chat) {
         (chat.viewModel as IMViewModel).handleMsgSync(chat)
     }
-    binder.bindListStateWithDefaults(chat, MessageFragment.getRecycleView2(chat))
+    binder.bindListState(chat, MessageFragment.getRecycleView2(chat))
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.viewmodel2.IMViewModel
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 
 suspend fun ListBindCoroutine(chat: MessageFragment, rv: HRecycleView) {
     val vm = chat.viewModel as IMViewModel
@@ -11,7 +11,7 @@ suspend fun ListBindCoroutine(chat: MessageFragment, rv: HRecycleView) {
     vm.mutex.lock()
     try {
         val binder = (chat.viewModel as IMViewModel).createBinder(chat)
-        binder.bindListStateWithDefaults(chat, rv)
+        binder.bindListState(chat, rv)
     } finally {
         vm.mutex.unlock()
     }

@@ -14,7 +14,7 @@ import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import app.event.BusSubscriber
 import app.match.handler.LikeMeLoginPrompt
@@ -70,7 +70,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		// 加载数据
 		val likes = viewModel.loadLikes(true)
 		// 绑定列表状态
-		likes.bindListStateWithDefaults(this, likeMeList)
+		likes.bindListState(this, likeMeList)
 		// 绑定错误信息
 		likes.bindErrorMessages()
 	}
@@ -98,7 +98,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		// 加载数据
 		val likes = viewModel.loadLikes(false)
 		// 绑定列表加载状态
-		likes.bindListStateWithDefaults(this@LikeMeFrag, view)
+		likes.bindListState(this@LikeMeFrag, view)
 		// 绑定错误信息
 		likes.bindErrorMessages()
 	}

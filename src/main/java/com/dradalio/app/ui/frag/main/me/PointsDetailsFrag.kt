@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import com.dradalio.app.sns.feature.frame.network.ext.unpackList
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import com.dradalio.lib_basic.ext.bindViewStateWithDefaults
 import app.config5.GlobalConfig
@@ -40,7 +40,7 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
     }
     val loadMoreBinder = LoadMoreHolder { view, state ->
         val loader = loadList(state)
-        loader.bindListStateWithDefaults(this, view)
+        loader.bindListState(this, view)
         loader.bindErrorMessages()
     }
 
