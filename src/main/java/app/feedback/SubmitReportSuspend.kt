@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.frame.live.FlowLiveBinder
 import app.upload2.UploadLogUtil
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import ext.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 data class SubmitReportSuspend(val images: String, val type: String, val reportId: String, val owner: FeedbackViewModel, val reason: String, val remark: String) {
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import androidx.appcompat.app.c0_2
 import app.device.AppVersion
 import app.device.CountryUtils
 import app.device.HarmonyUtils
@@ -41,7 +40,7 @@ object ReportParams {
             e.printStackTrace()
         }
         if (contextHolder == null) {
-            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, StringBuilder("Need impl "), " interface"))
+            throw IllegalStateException(StringBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
         }
         contextHolder.context
     }

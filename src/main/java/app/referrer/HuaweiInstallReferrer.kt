@@ -1,7 +1,6 @@
 package app.referrer
 
 import android.content.Context
-import androidx.appcompat.app.c0_2
 import app.advertising.AttributionChannel
 import app.attribution.AbstractAttribution
 import app.attribution.UtmAttribution
@@ -44,7 +43,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (found == null) {
-            throw IllegalStateException(c0_2.a(Logger::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
+            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Logger::class.java.name).append(" interface").toString())
         }
         found
     }
@@ -70,7 +69,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (holder == null) {
-            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, android.support.v4.media.StringBuilderHelper.newBuilder("Need impl "), " interface"))
+            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
         }
         holder.context
     }

@@ -1,7 +1,5 @@
 package app.socket
 
-import ai.pairsToMap
-import androidx.appcompat.app.c0_2
 import app.coroutine.errors.UnexpectedExceptionHandler
 import app.device.JsonUtils
 import app.joint2.Analytics
@@ -246,7 +244,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         GalriRix.logInfo("websocket open，code:${response.code}, msg:${response.message}")
         Analytics.tracker().logEventWithDefault(
             "cost_ws_connect",
-            pairsToMap(
+            mapOf(
                 "result" to (System.currentTimeMillis() - connectTime).toString(),
                 "source_path" to serverUrl,
             )
@@ -260,7 +258,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         }
         Analytics.tracker().logEventWithDefault(
             "ws_connect_success",
-            pairsToMap("source_path" to serverUrl)
+            mapOf("source_path" to serverUrl)
         )
     }
 
@@ -291,7 +289,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         reconnectHelper.client.transport.launch(block = ReconnectOnFailureTask(reconnectHelper, t))
         Analytics.tracker().logEventWithDefault(
             "ws_receive_error",
-            pairsToMap(
+            mapOf(
                 "reason" to "reason: $t",
                 "result" to (response?.code?.toString() ?: ""),
                 "source_path" to serverUrl,
@@ -365,7 +363,7 @@ private inline fun <reified T : Any> lookupJoint(): T {
     // Any lookup or instantiation failure is only printed, then reported as this
     // IllegalStateException.
     if (component == null) {
-        throw IllegalStateException(c0_2.a(T::class.java, StringBuilder("Need impl "), " interface").toString())
+        throw IllegalStateException(StringBuilder("Need impl ").append(T::class.java.name).append(" interface").toString())
     }
     return component
 }

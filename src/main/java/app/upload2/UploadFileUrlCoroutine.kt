@@ -5,7 +5,7 @@ import app.device.JsonUtils
 import app.media3.computeMd5
 import app.net.service.UploaderApi
 import com.dradalio.app.model.main.me.UploadFileInfo
-import da.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
