@@ -7,6 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log2.AppLogger
 import app.util.AppUtils
+import com.danikula.videocache.Config
+import com.danikula.videocache.HttpProxyCacheServer
+import com.danikula.videocache.ProxyCacheUtils
+import com.danikula.videocache.file.FileNameGenerator
+import com.danikula.videocache.file.TotalSizeLruDiskUsage
+import com.danikula.videocache.headers.EmptyHeadersInjector
+import com.danikula.videocache.sourcestorage.SourceInfoStorageFactory
 import java.io.File
 
 /**
@@ -17,7 +24,7 @@ import java.io.File
 object MediaUtil {
     private val proxyCacheLazy by lazy {
         val context = AppUtils.appContext
-        val sourceInfoStorage = gf.a_2(context)
+        val sourceInfoStorage = SourceInfoStorageFactory.newSourceInfoStorage(context)
         var storageState = ""
         try {
             storageState = Environment.getExternalStorageState()
@@ -31,7 +38,7 @@ object MediaUtil {
             // If the external directory can't be created, it is dropped so the internal fallbacks
             // below apply.
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                df.g_2.a.warn("Unable to create external cache directory")
+                HttpProxyCacheServer.LOGGER.warn("Unable to create external cache directory")
                 cacheDir = null
             }
         }
@@ -40,18 +47,17 @@ object MediaUtil {
         }
         if (cacheDir == null) {
             val cacheDirPath = "/data/data/" + context.packageName + "/cache/"
-            df.g_2.a.warn("Can't define system cache directory! '$cacheDirPath%s' will be used.")
+            HttpProxyCacheServer.LOGGER.warn("Can't define system cache directory! '$cacheDirPath%s' will be used.")
             cacheDir = File(cacheDirPath)
         }
-        com.danikula.videocache.d_2(
-            df.b_2(
+        HttpProxyCacheServer(
+            Config(
                 File(cacheDir, "video-cache"),
                 UrlFileNameGenerator(),
-                ef.f_2(536870912L),
+                TotalSizeLruDiskUsage(536870912L),
                 sourceInfoStorage,
-                ff.a_2()
-            ),
-            null
+                EmptyHeadersInjector()
+            )
         )
     }
 
@@ -94,8 +100,8 @@ object MediaUtil {
         return result?.startsWith("video") ?: false
     }
 
-    class UrlFileNameGenerator : ef.c_2 {
-        override fun a(url: String): String {
+    class UrlFileNameGenerator : FileNameGenerator {
+        override fun generate(url: String): String {
             var extension: String? = null
             val dotLastIndex = url.lastIndexOf('.')
             val slashLastIndex = url.lastIndexOf('/')
@@ -115,7 +121,7 @@ object MediaUtil {
                 url
             }
 
-            val urlWithoutQueryUtf8Encoded = df.e_2.b(urlWithoutQuery)
+            val urlWithoutQueryUtf8Encoded = ProxyCacheUtils.encode(urlWithoutQuery)
             return if (!TextUtils.isEmpty(extension)) "$urlWithoutQueryUtf8Encoded.$extension" else urlWithoutQueryUtf8Encoded
         }
     }

@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.verify
 import app.upload2.EventReporter
 import android.graphics.Color
 import android.view.KeyEvent
-import androidx.camera.core.h_2
+import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -51,7 +51,7 @@ class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
     private val preview by findActivityView<PreviewView>(R.id.a0h)
     private var cameraProvider: ProcessCameraProvider? = null
     private val timePattern = "yyyy-MM-dd HH:mm:ss"
-    private var imageCapture: h_2? = null
+    private var imageCapture: ImageCapture? = null
     private var cameraFuture: ListenableFuture<ProcessCameraProvider>? = null
     /**
      * Set before the capture coroutine starts, so repeated taps do not launch a second capture
