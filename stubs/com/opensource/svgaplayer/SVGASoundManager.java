@@ -5,7 +5,9 @@ package com.opensource.svgaplayer;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class SVGASoundManager {
     public static final SVGASoundManager INSTANCE = new SVGASoundManager();
@@ -15,6 +17,16 @@ public final class SVGASoundManager {
 
     /** Stream ids of the sounds playing, by sound id. */
     public static final Map<Integer, Integer> sounds = new HashMap<>();
+
+    /** Sample ids the pool has finished loading. */
+    public static final Set<Integer> loadedSamples = new HashSet<>();
+
+    /** Records each sample the pool loads successfully. */
+    public static final SoundPool.OnLoadCompleteListener loadCompleteListener = (pool, sampleId, status) -> {
+        if (status == 0) {
+            loadedSamples.add(sampleId);
+        }
+    };
 
     private float volume = 1f;
 

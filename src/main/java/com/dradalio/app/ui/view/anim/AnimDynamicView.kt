@@ -12,12 +12,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dradalio.app.R
 import com.opensource.svgaplayer.SVGAImageView
-import fh.b_2
-import fh.i_2
-import fh.q_2
-import fh.r_2
-import i0.a_2
-import app.state.c_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGASoundManager
+import androidx.collection.ArrayMap
+import com.opensource.svgaplayer.utils.log.SVGALogger
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class AnimDynamicView(
     context: Context, attrs: AttributeSet
-) : FrameLayout(context, attrs, 0), b_2 {
+) : FrameLayout(context, attrs, 0), SVGACallback {
 
     private val svgaView: SVGAImageView
     var listener: ProgressListener? = null
@@ -34,13 +33,13 @@ class AnimDynamicView(
     private val viewScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
 
     // 特效相关缓存
-    private val objectCache = a_2<String, Any>()
-    private val paintCache = a_2<String, TextPaint>()
-    private val bitmapCache = a_2<String, Bitmap>()
+    private val objectCache = ArrayMap<String, Any>()
+    private val paintCache = ArrayMap<String, TextPaint>()
+    private val bitmapCache = ArrayMap<String, Bitmap>()
 
     init {
         svgaView = SVGAImageView(context, attrs, 0)
-        i_2(context)
+        SVGAParser(context)
         val typedArray = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.wq))
         val loops = typedArray.getBoolean(0, false)
         typedArray.recycle()
@@ -53,11 +52,11 @@ class AnimDynamicView(
         addView(svgaView, -1, -1)
     }
 
-    override fun a() {
+    override fun onFinished() {
         // Finish handling is posted to viewScope so the caches are cleared and onFinished runs on
         // the main thread, whatever thread reports the end.
         viewScope.launch {
-            q_2.d.d(1.0f, null)
+            SVGASoundManager.INSTANCE.setVolume(1.0f, null)
             objectCache.clear()
             paintCache.clear()
             bitmapCache.clear()
@@ -68,7 +67,7 @@ class AnimDynamicView(
         }
     }
 
-    override fun b(progress: Int, frameIndex: Double) {
+    override fun onStep(progress: Int, frameIndex: Double) {
         // Progress goes to the listener through the same main-thread scope, so it reaches the
         // listener in the order it was posted.
         viewScope.launch {
@@ -76,22 +75,22 @@ class AnimDynamicView(
         }
     }
 
-    override fun c() {
+    override fun onRepeat() {
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 初始化音效池
-        if (c_2.b) {
+        if (SVGALogger.isLogEnabled()) {
             Log.d("q", "**************** init **************** 20")
         }
-        // The sound pool is shared state on q_2 and is built only on the first attach; later views
+        // The sound pool is shared state on SVGASoundManager and is built only on the first attach; later views
         // reuse it.
-        if (q_2.a == null) {
+        if (SVGASoundManager.soundPool == null) {
             val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
             val pool = SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(20).build()
-            q_2.a = pool
-            pool?.setOnLoadCompleteListener(r_2.a)
+            SVGASoundManager.soundPool = pool
+            pool?.setOnLoadCompleteListener(SVGASoundManager.loadCompleteListener)
         }
     }
 
@@ -105,12 +104,12 @@ class AnimDynamicView(
         // Any finish or progress callbacks still queued in this scope are dropped at detach.
         viewScope.cancel()
         // 释放音效资源
-        if (c_2.b) {
+        if (SVGALogger.isLogEnabled()) {
             Log.d("q", "**************** release ****************")
         }
-        // Only the shared sound collection is emptied here; the pool on q_2.a is left for the next
+        // Only the shared sound collection is emptied here; the pool on SVGASoundManager is left for the next
         // view.
-        val sounds = q_2.b
+        val sounds = SVGASoundManager.sounds
         if (sounds.isNotEmpty()) {
             sounds.clear()
         }
