@@ -3,12 +3,12 @@ package app.gift.dialog;
 import kotlin.Pair;
 
 import app.upload2.EventReporter;
-import svga.SvgaPlayCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Stops the loading indicator once the animation shows progress and reports the first show.
  */
-public final class SvgaShowTracker implements SvgaPlayCallback {
+public final class SvgaShowTracker implements SVGACallback {
     public final SvgaGiftItemView itemView;
     public final long trackStartMillis;
 
