@@ -28,7 +28,15 @@ class Request<T>(flow: Flow<T>, live: NLive<T> = NLive()) {
 
     fun subscribe(onSuccess: (T) -> Unit): Request<T> = also { binder.onSuccess(onSuccess) }
 
-    fun launchIn(scope: CoroutineScope = GlobalScope): Request<T> = also { binder.execute(scope) }
+    private var launched = false
+
+    /** Starts the request once; a later launch/execute of the same request does nothing. */
+    fun launchIn(scope: CoroutineScope = GlobalScope): Request<T> = also {
+        if (!launched) {
+            launched = true
+            binder.execute(scope)
+        }
+    }
 
     fun launch(scope: CoroutineScope = GlobalScope): Request<T> = launchIn(scope)
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import bindingadapter.EditTextBindings;
 import bindingadapter.SelectionTask;
-import command.ClickCommand;
+import app.holder.ClickHolder;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.DispatcherHolder;
@@ -22,14 +22,14 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import dispatch.MainDispatcherHolder;
 import ext.DelayedRun;
 import ext.ViewClicks;
-import format.StyledText;
+import text.spans.SpannableBuilder;
 import launcher.CoroutineLaunch;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import livedata.StyledTextLiveData;
 import app.onboarding.PhotoCountViewModel;
-import textview.TextViewBinder;
+import app.binding.adapter.TextBindingAdapter;
 
 import com.dradalio.app.BR;
 import com.dradalio.app.R;
@@ -192,7 +192,7 @@ public class NameActivityBinding extends NameBinding {
         // are read only for those.
         long activityDirtyFlags = dirtyFlags & 0x50L;
         y_2 activityNicknamewatcher = null;
-        ClickCommand activityNextClickCommand = null;
+        ClickHolder activityNextClickCommand = null;
         if (activityDirtyFlags != 0 && activity != null) {
             // read activity.nicknameWatcher
             activityNicknamewatcher = activity.nicknameWatcher;
@@ -201,7 +201,7 @@ public class NameActivityBinding extends NameBinding {
         }
         String viewModelTextBindingGetValue = null;
         boolean viewModelLoadingBindingGetValue = false;
-        StyledText viewModelCountLabelBindingGetValue = null;
+        SpannableBuilder viewModelCountLabelBindingGetValue = null;
         int viewModelCountBindingGetValue = 0;
 
         // 0x6f covers the four LiveData bits, the view model bit 32 and the full-refresh bit 64,
@@ -230,7 +230,7 @@ public class NameActivityBinding extends NameBinding {
 
                         if (viewModelCountLabel != null) {
                             // read viewModel.countLabel.getValue()
-                            viewModelCountLabelBindingGetValue = (StyledText) viewModelCountLabel.getValue();
+                            viewModelCountLabelBindingGetValue = (SpannableBuilder) viewModelCountLabel.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
@@ -265,7 +265,7 @@ public class NameActivityBinding extends NameBinding {
         }
         // The text is set earlier in this pass than the selection task is scheduled.
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBinder.setText(this.etName, viewModelTextBindingGetValue);
+            TextBindingAdapter.setText(this.etName, viewModelTextBindingGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             EditText etName = this.etName;
@@ -283,10 +283,10 @@ public class NameActivityBinding extends NameBinding {
             // The watcher is added whenever the activity bits are set. The other two arguments are
             // passed as null.
             EditTextBindings.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
-            ViewClicks.bind(this.tvNext, activityNextClickCommand.action);
+            ViewClicks.bind(this.tvNext, activityNextClickCommand.clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBinder.setText(this.tvError, viewModelCountLabelBindingGetValue);
+            TextBindingAdapter.setText(this.tvError, viewModelCountLabelBindingGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // The enabled state tracks the loading value directly. With no value, the button is
