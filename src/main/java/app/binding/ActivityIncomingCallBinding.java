@@ -118,7 +118,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
     public void setActivity(@Nullable IncomingCallActivity Activity) {
         // Sets bit 0x20, so the next pass rereads the click holders, the avatar URL and the name.
         // Observers are then notified of variable 26.
-        this.mActivity = Activity;
+        this.mIncomingCallActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -207,7 +207,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        IncomingCallActivity activity = mActivity;
+        IncomingCallActivity activity = this.mIncomingCallActivity;
         CallViewModel2 viewModel = mViewModel;
         // None of the setters or callbacks here set 0x80. The restriction check therefore runs
         // only on the first pass, and a later change in UserSession does not move the reject
