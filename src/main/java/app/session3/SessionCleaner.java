@@ -58,8 +58,8 @@ public final class SessionCleaner {
         CallMsgHelper helper = CallMsgHelper.instance;
         // Each active call's scope is cancelled before the map is cleared, so no call coroutine
         // outlives the session.
-        for (Map.Entry<String, f0_2> entry : CallMsgHelper.activeCalls.entrySet()) {
-            f0_2 scope = entry.getValue();
+        for (Map.Entry<String, CoroutineScope> entry : CallMsgHelper.activeCalls.entrySet()) {
+            CoroutineScope scope = entry.getValue();
             CoroutineUtilsKt.cancelScope$default(scope, null, 1);
         }
         CallMsgHelper.activeCalls.clear();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 public interface WebSocketBase {
     AliveStatus getAliveStatus();
 
-    f0_2 getTransport();
+    CoroutineScope getTransport();
 
     void send(String message);
 

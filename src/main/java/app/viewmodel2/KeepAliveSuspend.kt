@@ -3,8 +3,8 @@ package app.viewmodel2
 import com.dradalio.app.repo.im.KeepAliveRepo
 import kotlinx.coroutines.CoroutineScope
 
-class KeepAliveSuspend(val userId: String) : suspend (f0_2) -> Unit {
-    override suspend fun invoke(scope: f0_2) {
+class KeepAliveSuspend(val userId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This reports app state for the captured user. The scope argument is unused.
         KeepAliveRepo.instance.reportAppState(userId)
     }

@@ -38,7 +38,7 @@ public abstract class BaseBinder<T> {
     }
 
     // bit 1 of the mask selects the default scope, bit 2 the default start
-    public static BaseBinder launch$default(BaseBinder binder, f0_2 scope, CoroutineStart start, int mask, Object unused) {
+    public static BaseBinder launch$default(BaseBinder binder, CoroutineScope scope, CoroutineStart start, int mask, Object unused) {
         binder.launch((mask & 1) != 0 ? GlobalScope.INSTANCE : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
         return binder;
     }
@@ -56,7 +56,7 @@ public abstract class BaseBinder<T> {
         return binder;
     }
 
-    public abstract BaseBinder<T> launch(f0_2 scope, CoroutineStart start);
+    public abstract BaseBinder<T> launch(CoroutineScope scope, CoroutineStart start);
 
     public abstract void cancel();
 

@@ -36,7 +36,7 @@ public final class FlowLiveBinder<T> extends JobFlowBinder<T> {
     }
 
     @Override
-    public BaseBinder<T> launch(f0_2 scope, CoroutineStart start) {
+    public BaseBinder<T> launch(CoroutineScope scope, CoroutineStart start) {
         kotlinx.coroutines.flow.Flow<T> sourceFlow = this.sourceFlow;
         StartCallback startCallback = new StartCallback(this, null);
         FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 startedFlow = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(startCallback, sourceFlow);

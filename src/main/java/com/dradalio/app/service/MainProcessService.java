@@ -48,7 +48,7 @@ public final class MainProcessService extends Service {
      * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
     public final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
-    public final f0_2 scope;
+    public final CoroutineScope scope;
     public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
         @Override // com.dradalio.app.IFromWebToMainInterface
         public void requestWithCallback(String commandName, String value, ICallbackInterface callback) {

@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 class LoginSuccessCoroutine(
     val userInfo: UserInfo,
     val loginActivity: LoginHomeActivity
-) : suspend (f0_2) -> Unit {
-    override suspend fun invoke(scope: f0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val msg = "success: $userInfo"
         AppLogger.instance.delegate.logger().i("LoginHomeActivity", msg)
         val binder = loginActivity.viewModel
