@@ -20,7 +20,7 @@ import com.dradalio.app.ui.feature.widget.base.button.HfButton;
 import ui.edittext2.ClickBindingAdapter;
 import ui.edittext2.EditTextHelperKt;
 import ui.edittext2.FocusChangeListener;
-import focus.FocusHandler;
+import text2.StringCallbackHolder;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableValue;
@@ -147,8 +147,8 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final CheckPhoneActivity activity = this.mActivity;
-        final LoginPhoneViewModel viewModel = this.mViewModel;
+        final CheckPhoneActivity activity = this.activity;
+        final LoginPhoneViewModel viewModel = this.viewModel;
         ClickHolder activityClearClickListener;
         ClickHolder activityCountryPickerClickListener;
         ClickHolder activityNextClickListener;
@@ -167,7 +167,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
 
         boolean canSubmitPhone = false;
         int clearButtonVisibility = 0;
-        FocusHandler viewModelFocusHandler;
+        StringCallbackHolder viewModelFocusHandler;
         androidx.appcompat.app.y_2 viewModelTextWatcher;
         CountryCode viewModelSelectedCountryValue;
         String viewModelRegionCodeValue;
@@ -177,7 +177,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             // 0x60 is first bind or view model. The focus handler and text watcher are not
             // observed and change only with a new view model.
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
-                viewModelFocusHandler = viewModel.focusHandler;
+                viewModelFocusHandler = viewModel.getFocusChangeListener();
                 viewModelTextWatcher = viewModel.textWatcher;
             } else {
                 viewModelFocusHandler = null;
@@ -297,7 +297,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
 
     @Override
     public void setActivity(CheckPhoneActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -306,7 +306,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
     }
     @Override
     public void setViewModel(LoginPhoneViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -62,7 +62,7 @@ import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
 import app.binding.CallBinding
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent
 import app.event.BusSubscriber
@@ -77,7 +77,7 @@ import gift.GiftDialogParams
 import handler.BalanceWarningObserver
 import handler.CallEndObserver
 import handler.CallEventObserver
-import handler.CallPushMessageObserver
+import app.call.listener.CallMessageReceiver as CallPushMessageObserver
 import handler.CallResponseObserver
 import handler.CallTask
 import handler.CallTipsObserver
@@ -126,7 +126,7 @@ import rtc.VideoEngine
 import screen.ScreenSize
 import service.CallApi
 import speech.SpeechTranscriber
-import state.CallingState
+import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
 import util.AppContext
 import util.dp
@@ -760,7 +760,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             // Non-interview calls set the global calling state to true, and onDestroy sets it back
             // to false.
             startedViewModel.handler.post(startedViewModel.callTask)
-            CallingState.getInstance().update(true, "calling")
+            CallProfile.getInstance().updateAvChatStatus(true, "calling")
         }
 
         smallPreviewParent.setOnTouchListener(liveTouchListener)
@@ -1038,7 +1038,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         CallGiftBigAnimHelper.clear()
         super.onDestroy()
 
-        CallingState.getInstance().update(false, "call")
+        CallProfile.getInstance().updateAvChatStatus(false, "call")
 
         // Registered only when the phone-state permission was granted in initView.
         phoneStateReceiver?.let { unregisterReceiver(it) }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import analytics.EventTracker
-import api.LoginApi
+import app.net.service.AccountApi as LoginApi
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import text2.StringCallbackHolder
@@ -28,7 +28,7 @@ import network.ApiClient
 import titlebar.setupBack
 import util.StatusBarUtils
 import app.onboarding.LoginViewModel
-import viewmodel.VerifyCodeFailure
+import app.onboarding.ResultIgnoringLambda
 
 @Creator
 class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
@@ -61,7 +61,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                             ApiClient.create(LoginApi::class.java).verifyCode(areaCode + phone, text, type),
                             viewModel.verifyCodeResult
                     )
-                    request.onFailure(block = VerifyCodeFailure.INSTANCE)
+                    request.onFailure(block = ResultIgnoringLambda)
                     val task = request.launch(viewModel.viewModelScope)
                     task.bindLoading(this@InputVerificationCodeActivity)
                     task.execute()
@@ -76,7 +76,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
      * posted to countingActivitiesLiveData, which OnSendCodeResult observes.
      */
     fun requestVerificationCode() {
-        val flow = ApiClient.create(LoginApi::class.java).sendVerificationCode(areaCode + phone, type)
+        val flow = ApiClient.create(LoginApi::class.java).sendCode(areaCode + phone, type)
         val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(viewModel.viewModelScope)
         task.bindLoading(this)
         task.execute()
