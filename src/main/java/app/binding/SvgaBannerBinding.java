@@ -19,7 +19,7 @@ import app.functions.SvgaSizedLoadCallback;
 import app.gift.dialog.GiftPreViewData;
 import app.gift.dialog.SvgaGiftItemView;
 import app.holder.ClickHolder;
-import app.image.ImageLoader;
+import com.opensource.svgaplayer.SVGAParser;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -174,9 +174,9 @@ public class SvgaBannerBinding extends EffectBinding {
                     }
 
                     if (context != null) {
-                        ImageLoader imageLoader = new ImageLoader(context);
+                        SVGAParser imageLoader = new SVGAParser(context);
                         if (si.l_2.d0(giftUrl, "http://", false, 2) || si.l_2.d0(giftUrl, "https://", false, 2)) {
-                            ImageLoader.load(imageLoader, new URL(giftUrl), new SvgaSizedLoadCallback(reference), null, 4);
+                            imageLoader.decodeFromURL(new URL(giftUrl), new SvgaSizedLoadCallback(reference), null);
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 import kotlin.text.StringsKt;
 
 public final class SvgaBindingAdapter {
@@ -39,11 +39,11 @@ public final class SvgaBindingAdapter {
                return;
             }
 
-            SvgaParser parser = new SvgaParser(context);
+            SVGAParser parser = new SVGAParser(context);
             if (StringsKt.startsWith$default(url, "http://", false, 2, null) || StringsKt.startsWith$default(url, "https://", false, 2, null)) {
                // new URL can throw the checked MalformedURLException, which the catch below
                // rethrows unchanged.
-               SvgaParser.decodeFromUrl$default(parser, new URL(url), new SvgaLoadCallback(reference), null, 4);
+               parser.decodeFromURL(new URL(url), new SvgaLoadCallback(reference), null);
             }
          }
       } catch (Throwable thrown) {

@@ -5,14 +5,14 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.lang.ref.WeakReference;
 
 import app.log2.AppLogger;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Holds the view weakly so a pending parse does not keep it alive. If the view has been collected,
  * the result is dropped.
  */
-public final class SvgaLoadCallback implements SvgaParser.ParseCallback {
+public final class SvgaLoadCallback implements SVGAParser.ParseCompletion {
    public final WeakReference<SVGAImageView> viewRef;
 
    public SvgaLoadCallback(WeakReference<SVGAImageView> viewRef) {
@@ -27,7 +27,7 @@ public final class SvgaLoadCallback implements SvgaParser.ParseCallback {
    }
 
    @Override
-   public void onSuccess(SvgaVideoItem videoItem) {
+   public void onComplete(SVGAVideoEntity videoItem) {
       SVGAImageView view = this.viewRef.get();
       if (view != null) {
          view.setVideoItem(videoItem);

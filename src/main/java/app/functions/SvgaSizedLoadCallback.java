@@ -7,14 +7,14 @@ import java.lang.ref.WeakReference;
 import app.log2.AppLogger;
 import app.ui.window.ScreenMetrics;
 import app.view.ViewExtensionsKt;
-import geometry.VideoSize;
-import svga.SvgaParser;
-import svga.SvgaVideoItem;
+import com.opensource.svgaplayer.utils.SVGARect;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Stretches the view to the screen width before the video item is set and started.
  */
-public final class SvgaSizedLoadCallback implements SvgaParser.ParseCallback {
+public final class SvgaSizedLoadCallback implements SVGAParser.ParseCompletion {
    public final WeakReference<SVGAImageView> viewRef;
 
    public SvgaSizedLoadCallback(WeakReference<SVGAImageView> viewRef) {
@@ -28,14 +28,14 @@ public final class SvgaSizedLoadCallback implements SvgaParser.ParseCallback {
    }
 
    @Override
-   public void onSuccess(SvgaVideoItem videoItem) {
+   public void onComplete(SVGAVideoEntity videoItem) {
       SVGAImageView view = this.viewRef.get();
       if (view != null) {
          ScreenMetrics metrics = ScreenMetrics.INSTANCE;
          ViewExtensionsKt.setWidth(view, ScreenMetrics.screenWidth);
          // For example, a 750x1334 video on a 1080-wide screen gets a height of 1334*1080/750 =
          // 1920 after the int cast.
-         VideoSize videoSize = videoItem.videoSize;
+         SVGARect videoSize = videoItem.videoSize;
          // Fill the screen width and keep the animation's aspect ratio.
          ViewExtensionsKt.setHeight(view, (int)(videoSize.height * ScreenMetrics.screenWidth / videoSize.width));
          view.setVideoItem(videoItem);

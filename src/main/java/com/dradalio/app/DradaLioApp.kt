@@ -73,7 +73,7 @@ import app.rtc.RawResourceCopier
 import app.state.SharedState
 import startup.ActivationCallback
 import app.startup.AppInitializer
-import svga.SvgaLoader
+import com.opensource.svgaplayer.SVGAParser
 import app.storage2.UserSession
 import app.util.AppUtils
 
@@ -373,9 +373,9 @@ class DradaLioApp : BaseApplication() {
 
         SVGACache.onCreate(AppUtils.appContext, SVGACache.Type.FILE)
 
-        val svgaLoader = SvgaLoader.shared
+        val svgaLoader = SVGAParser.shareParser()
         val svgaContext = AppUtils.appContext.applicationContext
-        svgaLoader.context = svgaContext
+        svgaLoader.init(svgaContext)
         SVGACache.onCreate(svgaContext, SVGACache.Type.DEFAULT)
         SharedState.sdkDebug = false
         try {
