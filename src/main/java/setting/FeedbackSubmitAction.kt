@@ -5,7 +5,7 @@ import com.dradalio.app.model.setting.FeedbackEntry
 import com.dradalio.app.ui.activity.setting.FeedbackActivity
 import app.upload2.EventReporter
 import app.util.AppUtils
-import util.showToastDefaults
+import app.util.showToastDefaults
 
 class FeedbackSubmitAction(
     val activity: FeedbackActivity,

@@ -5,7 +5,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.setting.SettingActivity
 import app.session3.SessionCleaner
 import app.util.AppUtils
-import util.showToastDefaults
+import app.util.showToastDefaults
 
 class SettingSuccessAction(
     val activity: SettingActivity,

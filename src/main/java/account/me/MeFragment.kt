@@ -24,7 +24,7 @@ import app.util.calculateScale
 import app.util.showToastFromFragment
 import app.util.startPayActivity
 import app.view.findFragmentView
-import app.view.setMarginsWithDefaults
+import app.view.setMargins as setMarginsWithDefaults
 import app.viewmodel2.GoodBallCountDown
 import app.viewmodel2.MeViewModel
 import app.holder.ClickHolder
@@ -89,7 +89,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 openWithdrawPageAction.invoke()
             } else {
                 if (viewModel.userInfo.value?.verifyStatus == UserVerifyStatus.REVIEW.status) {
-                    showToastFromFragment(this, AppUtils.appContext.getString(R.string.z1), duration = -1, textColor = Res.getColor(R.color.fu), gravity = 48, dp = calculateScale(4), px = calculateScale(4))
+                    showToastFromFragment(AppUtils.appContext.getString(R.string.z1), duration = -1, textColor = Res.getColor(R.color.fu), gravity = 48, dp = calculateScale(4), px = calculateScale(4))
                 } else {
                     // 兑换页弹窗-展示
                     EventReporter.instance.reportPairs("redeempage_verifypopup_expose", arrayOf("referer" to "1"), false)
@@ -176,7 +176,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
         // toast still shows.
         val clipData = ClipData.newPlainText(null, viewModel.userInfo.value?.uid)
         clipboardManager?.setPrimaryClip(clipData)
-        showToastFromFragment(this, AppUtils.appContext.getString(R.string.p0))
+        showToastFromFragment(AppUtils.appContext.getString(R.string.p0))
     }
 
     val vipButton = ClickHolder {
@@ -346,7 +346,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
         // Moves the violation layout below the status bar only when violation is enabled.
         UserSession.ConfigHolder.let { holder ->
             if (holder.isViolationEnabled()) {
-                setMarginsWithDefaults(this.layoutViolation, top = ScreenMetrics.getStatusBarHeight())
+                this.layoutViolation.setMarginsWithDefaults(top = ScreenMetrics.getStatusBarHeight())
             }
         }
     }

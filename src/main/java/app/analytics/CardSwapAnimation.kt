@@ -33,7 +33,7 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
             calculateScale(0, null, 1)
         } else calculateScale(18, null, 1)
         imageView1?.translationX = firstStartX.toFloat()
-        val firstEndX = firstStartX + calculateScale(8, null, 1).toFloat()
+        val firstEndX = firstStartX + calculateScale(8).toFloat()
 
         val translateX = ObjectAnimator.ofFloat(imageView1, "translationX", firstEndX)
         val alphaAnim = ObjectAnimator.ofFloat(imageView1, "alpha", 0.0f)
@@ -63,7 +63,7 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
         imageView1?.translationX = secondStartX.toFloat()
         imageView2?.translationX = thirdStartX.toFloat()
         val secondEndX = secondStartX + calculateScale(18, null, 1).toFloat()
-        val thirdEndX = thirdStartX + calculateScale(8, null, 1).toFloat()
+        val thirdEndX = thirdStartX + calculateScale(8).toFloat()
         val secondTranslate = ObjectAnimator.ofFloat(imageView1, "translationX", secondEndX)
         val thirdTranslate = ObjectAnimator.ofFloat(imageView2, "translationX", thirdEndX)
         val thirdAlpha = ObjectAnimator.ofFloat(imageView2, "alpha", 1.0f)

@@ -6,7 +6,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import app.util.AppUtils
-import common.showToastDefaults
+import app.util.showToastDefaults
 import network.ServiceCreator
 import task.FlowRequest
 import task.execute

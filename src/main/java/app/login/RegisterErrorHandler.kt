@@ -2,7 +2,7 @@ package app.login
 
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
-import common.showToastRes
+import app.util.showToastRes
 import error.ErrorInfo
 import app.upload2.EventReporter
 import tracking.logLoginResult

@@ -4,8 +4,8 @@ import com.dradalio.app.R
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import com.dradalio.app.ui.activity.login.UserBanActivityCreator
 import app.util.AppUtils
-import common.showToastDefaults
-import common.showToastMessage
+import app.util.showToastDefaults
+import app.util.showToast as showToastMessage
 import error.ErrorInfo
 
 internal class VerifyErrorHandler(private val activity: InputVerificationCodeActivity) : (ErrorInfo) -> Unit {

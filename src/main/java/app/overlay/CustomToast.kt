@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.display.FitMode
 import app.util.AppUtils
-import app.util.dp
+import app.util.calculateScale as dp
 import app.view.AnnotationFinder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.frame.base.ext.Res

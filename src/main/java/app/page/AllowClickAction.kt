@@ -18,7 +18,7 @@ internal class AllowClickAction(val owner: MessageSyncDialog) : Function1<View, 
             AppSettings.ConfigHolder.setPromptShown(true); AppSettings.ConfigHolder.setCloudMessagesAllowed(true); owner.onDismiss()
             EventReporter.instance.report("chatpage_cloud_messages_yes_click", false); owner.dismissSheet()
         } else {
-            showToastResFromObject(owner, R.string.kb)
+            owner.showToastResFromObject(R.string.kb)
         }
     }
 }

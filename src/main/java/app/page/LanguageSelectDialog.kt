@@ -75,7 +75,7 @@ class LanguageSelectDialog(
             if (empty) {
                 // An empty language list shows a toast and closes. onDestroyView then still
                 // reports the current selection, which is null if nothing was tapped.
-                showToastResFromObject(this@LanguageSelectDialog, R.string.f4)
+                this@LanguageSelectDialog.showToastResFromObject(R.string.f4)
                 dismiss()
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.LottieAnimationBinding
-import app.delegate.bindView
+import app.view.findViewHolderView as bindView
 import app.overlay.BottomSheetBase
 import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R

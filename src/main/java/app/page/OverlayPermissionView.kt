@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.LottieStatusBinding
 import app.bus.BusCenter
 import app.util.AppUtils
-import app.delegate.bindView
+import app.view.findViewHolderView as bindView
 import app.event.BusEvent
 import app.lifecycle.DialogLifecycleObserver
 import app.overlay.BottomSheetBase

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.CommonLayoutBinding
 import app.binding.ConfirmDialogBinding
 import app.util.AppUtils
-import app.delegate.bindView
+import app.view.findViewHolderView as bindView
 import app.holder.ClickHolder
 import app.livedata.StringLiveData
 import app.media3.countdownFlow

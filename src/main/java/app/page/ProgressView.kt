@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.LottieLoadingBinding
-import app.delegate.bindView
+import app.view.findViewHolderView as bindView
 import app.overlay.BottomSheetBase
 import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R

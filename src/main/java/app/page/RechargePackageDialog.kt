@@ -28,7 +28,7 @@ import app.viewmodel2.GoodBallCountDown
 import app.viewmodel2.GooglePayViewModel
 import app.viewmodel2.PayResultCallback
 import app.storage2.UserSession
-import views.findDialogFragmentView
+import app.view.findDialogFragmentView
 
 class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
     private val rechargePackageLayout: ConstraintLayout by findDialogFragmentView(R.id.a1g)

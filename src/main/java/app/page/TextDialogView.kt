@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.binding.PaymentBinding
-import app.delegate.bindView
+import app.view.findViewHolderView as bindView
 import app.holder.ClickHolder
 import app.overlay.BottomSheetBase
 import com.dradalio.app.R

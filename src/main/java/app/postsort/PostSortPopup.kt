@@ -10,7 +10,7 @@ import app.event.BusEvent
 import app.livedata.ListLiveData
 import app.storage2.AppSettings
 import app.util.AppUtils
-import app.util.dp
+import app.util.calculateScale as dp
 import com.dradalio.app.R
 import com.dradalio.app.bind.binder.main.post.PostSortBinder
 import com.dradalio.app.model.main.post.PostSortItem

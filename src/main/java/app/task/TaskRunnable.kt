@@ -81,7 +81,7 @@ import app.upload2.EventReporter
 import turntable.game.TurntableGameViewModel
 import ui.TimedPage
 import app.util.AppUtils
-import utils.dpToPx
+import app.util.calculateScale as dpToPx
 import utils.showPay
 import vendor.sdk.core.task.TaskHolder
 import videomatch.MatchResultViewModel
@@ -150,7 +150,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                         1
                     )
                 }.c().apply {
-                    r = Rational(dpToPx(230, null, 1), dpToPx(230, null, 1))
+                    r = Rational(dpToPx(230), dpToPx(230))
                 }
 
                 val cameraSelector = CameraSelectors.FRONT

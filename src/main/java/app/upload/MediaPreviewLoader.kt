@@ -1,7 +1,7 @@
 package app.upload
 
 import android.net.Uri
-import app.extensions.dpToPx
+import app.util.calculateScale as dpToPx
 import app.log2.AppLogger
 import app.media3.copyUriToCache
 import app.media3.getFolderSize

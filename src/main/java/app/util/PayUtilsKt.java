@@ -610,7 +610,7 @@ public class PayUtilsKt {
      * later calls reuse the same instance. Bit 1 of flag selects the globally configured mode.
      */
     public static int calculateScale(int scale, Mode mode, int flag) {
-        Mode selectedMode = (flag & 1) != 0 ? GlobalConfig.screenConfig.mode : null;
+        Mode selectedMode = (flag & 1) != 0 ? GlobalConfig.screenConfig.mode : mode;
         ArrayMap<Mode, Scaler> scalers = FitterRegistry.scalers;
         Scaler scaler = scalers.get(selectedMode);
         if (scaler == null) {

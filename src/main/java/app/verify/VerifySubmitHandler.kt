@@ -7,7 +7,7 @@ import app.storage2.ServerClock
 import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.util.appContext
-import app.util.dp
+import app.util.calculateScale as dp
 import app.util.showToastDefaults
 import com.dradalio.app.R
 import com.dradalio.app.model.UserVerifyStatus

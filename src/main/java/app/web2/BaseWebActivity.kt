@@ -11,7 +11,7 @@ import app.ui.window.StatusBarHelper
 import app.upload2.PackageInfos
 import app.upload2.RouterUtil
 import app.util.AppUtils
-import app.view.bindView
+import app.view.findActivityView as bindView
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView

@@ -139,7 +139,7 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                 clientSessionId = clientSessionId
             )
             if (context != null) {
-                showToastRes(context, R.string.db)
+                context.showToastRes(R.string.db)
             }
             return null
         }
@@ -166,7 +166,7 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
             )
 
             if (context != null) {
-                showToastRes(context, R.string.db)
+                context.showToastRes(R.string.db)
             }
             return null
         }
@@ -263,8 +263,8 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
 
                     } else if (hotLowShowWay.showWay == HotLowShowWay.Toast.showWay) {
                         if (context != null) {
-                            showToastDefaults(
-                                context, AppUtils.appContext.getString(R.string.k9, hot.toString())
+                            context.showToastDefaults(
+                                AppUtils.appContext.getString(R.string.k9, hot.toString())
                             )
                         }
                     }
@@ -290,7 +290,7 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
     } catch (e: Exception) {
 
         if (context != null) {
-            showToastRes(context, R.string.db)
+            context.showToastRes(R.string.db)
         }
         return null
     }
@@ -399,7 +399,7 @@ fun startNetCallForInterview(
 
         // Without a network the sound stops with false and no call page opens.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            showToastResFromObject(this,R.string.qm)
+            this.showToastResFromObject(R.string.qm)
             audio.stopCallSound(false)
             return@launch
         }

@@ -45,8 +45,8 @@ import app.thread.startHandlerThread
 import app.tick.CallTickRunnable
 import app.upload2.EventReporter
 import app.util.AppUtils
-import app.util.toastRes
-import app.util.toastText
+import app.util.showToastResFromObject as toastRes
+import app.util.showToastFromObject as toastText
 import voice.VoiceTransferController
 import voice.VoiceTransferListener
 import com.dradalio.app.R

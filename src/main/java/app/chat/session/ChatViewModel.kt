@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.util.AppUtils
 import base.assertNotNull
-import base.showToastResFromObject
+import app.util.showToastResFromObject
 import app.frame.live.BaseBinder
 import app.binding.item.BaseBindingItem
 import bus.AppBus

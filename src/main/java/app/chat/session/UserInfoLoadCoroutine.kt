@@ -23,7 +23,7 @@ class UserInfoLoadCoroutine(private val vm: ChatViewModel) {
         // userInfo, and only its null result shows the toast.
         userInfo = UserInfoManager.getUserInfo(vm.targetId, true)
         if (userInfo == null) {
-            showToastResFromObject(scope, R.string.yv)
+            scope.showToastResFromObject(R.string.yv)
         }
         vm.userInfo.l(userInfo)
     }

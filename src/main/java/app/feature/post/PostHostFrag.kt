@@ -16,7 +16,7 @@ import app.livedata.BooleanLiveData
 import app.postsort.PostSortPopup
 import app.storage2.UserSession
 import app.util.AppUtils
-import util.dp
+import app.util.calculateScale as dp
 import widget.AppStyle
 
 /**

@@ -59,10 +59,10 @@ import service.GiftService
 
 import util.appContext
 import util.createTabMediator
-import util.dp
+import app.util.calculateScale as dp
 
-import viewext.bindView
-import viewext.setMargins
+import app.view.findDialogFragmentView as bindView
+import app.view.setMargins
 
 import app.viewmodel2.GiftSendViewModel
 
@@ -163,15 +163,13 @@ class SendGiftDialog(val args: SendGiftArgs) :
     override fun initView() {
         viewModel.loadData()
         // Anchors get larger offsets: 83 and 61 dp against 30 and 8 dp.
-        setMargins(
-            fingerLav,
+        fingerLav.setMargins(
             0,
             0,
             (if (UserManager.isAnchor()) 83 else 30).dp(),
             64.dp()
         )
-        setMargins(
-            tipsTv,
+        tipsTv.setMargins(
             0,
             0,
             (if (UserManager.isAnchor()) 61 else 8).dp(),

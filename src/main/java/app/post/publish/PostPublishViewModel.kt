@@ -18,7 +18,7 @@ import app.upload2.MediaUtil
 import app.upload2.UploadFileResultCoroutine
 import app.sns.feed.PackListRepository
 import app.util.AppUtils
-import util.showToastFromObject
+import app.util.showToastFromObject
 import app.base.BaseViewModel
 
 class PostPublishViewModel : BaseViewModel() {

@@ -3,7 +3,7 @@ package app.post.ui
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.post.PostPublishActivity
 import app.post.publish.PostPublishViewModel
-import util.showToastResFromObject
+import app.util.showToastResFromObject
 
 class PublishCompletionHandler(private val host: PostPublishViewModel, private val activity: PostPublishActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

@@ -22,9 +22,9 @@ import support.EventLogger
 
 import utils.toPlayableUrl
 
-import viewext.bindView
-import viewext.findLifecycleOwner
-import viewext.visible
+import app.view.findViewOf as bindView
+import app.view.findLifecycleOwner
+import app.view.show as visible
 
 /**
  * Muted, looping video player view. Pauses on the lifecycle owner's stop and releases the player

@@ -10,7 +10,7 @@ import app.ui.support.LoadStateRefreshHandler
 import app.ui.support.RefreshOnEventHandler
 import app.ui.support.ViewStateMapper
 import app.util.AppUtils
-import util.showToastFromObject
+import app.util.showToastFromObject
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

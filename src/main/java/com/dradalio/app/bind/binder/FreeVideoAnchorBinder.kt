@@ -3,7 +3,7 @@ package com.dradalio.app.bind.binder
 import androidx.databinding.ViewDataBinding
 import app.binding.item.BaseBindingItem
 import app.shape.CornerShaper
-import app.util.dp
+import app.util.calculateScale as dp
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 

@@ -49,12 +49,12 @@ import subscribers.subscribe
 import tasks.asTask
 import app.util.AppUtils
 import util.registerForResult
-import util.showToastResFromObject
+import app.util.showToastResFromObject
 import util.startPayAndAwait
-import views.findViewOf
-import views.hide
-import views.setOnClickDebounced
-import views.show
+import app.view.findViewOf
+import app.view.hide
+import app.view.setOnClickDebounced
+import app.view.show
 
 import com.dradalio.app.R
 import com.dradalio.app.model.alive.ImTick

@@ -31,7 +31,7 @@ import app.upload2.EventReporter
 import app.storage2.AppConfig
 import app.storage2.UserSession
 import app.util.AppUtils
-import util.showToastFromObject
+import app.util.showToastFromObject
 import util.startFreeCallEnd
 
 object KeepAliveRepo {

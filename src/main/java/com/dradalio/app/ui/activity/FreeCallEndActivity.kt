@@ -23,7 +23,7 @@ import app.storage2.AppSettings
 import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.util.startPayActivity
-import app.view.lazyFindView
+import app.view.findActivityView as lazyFindView
 import com.bumptech.glide.Glide
 import app.request.RequestOptions
 import com.dradalio.app.R

@@ -13,13 +13,13 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.ui.activity.login.LoginHomeActivityCreator
 import app.binding.IntroduceBinding
-import ext.bindView
+import app.view.findActivityView as bindView
 import kotlinx.coroutines.launch
 import app.livedata.IntLiveData
 import startup.StartupChecker
 import app.storage2.AppSettings
 import app.storage2.UserSession
-import util.scale
+import app.util.calculateScale as scale
 
 @Creator
 class IntroduceActivity : BasePushActivity() {

@@ -19,10 +19,10 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.chrisbanes.photoview.PhotoView
 import app.binding.PhotoViewBinding
-import ext.setOnClickDebounced
+import app.view.setOnClickDebounced
 import app.log2.AppLogger
-import util.getRequestManager
-import util.scale
+import app.util.getRequestManager
+import app.util.calculateScale as scale
 
 @Creator
 class PhotoPreviewActivity : BasePushActivity() {

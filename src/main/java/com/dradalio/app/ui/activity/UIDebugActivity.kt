@@ -7,7 +7,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import app.holder.ClickHolder
 import app.page.PopupView
-import util.showToast
+import app.util.showToast
 
 /**
  * Sample screen that opens PopupView with different argument combinations, one per ClickHolder, so

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import util.getCachedUrl
-import view.findActivityView
+import app.view.findActivityView
 
 @Creator
 @SuppressLint("NonConstantResourceId")

@@ -18,7 +18,7 @@ import app.media2.CaptureImageContract
 
 import app.upload.PanelUriCallback
 
-import utils.dp
+import app.util.calculateScale as dp
 import utils.registerForResult
 
 /**

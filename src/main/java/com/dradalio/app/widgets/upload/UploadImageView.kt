@@ -47,7 +47,7 @@ import uploader.ImageResultCallback
 import app.upload.UploadPhotoItem
 import uploader.UploadResultCallback
 
-import utils.dp
+import app.util.calculateScale as dp
 import utils.lifecycleOwnerOf
 import utils.registerForResult
 

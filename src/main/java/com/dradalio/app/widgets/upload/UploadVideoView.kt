@@ -21,7 +21,7 @@ import popup.DeleteVideoDialog
 
 import app.upload.UploadPhotoItem
 
-import utils.dp
+import app.util.calculateScale as dp
 import utils.registerForResult
 
 /**

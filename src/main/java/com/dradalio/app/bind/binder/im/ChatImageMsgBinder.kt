@@ -19,10 +19,10 @@ import kotlin.math.min
 import app.livedata.ListLiveData
 import app.log2.AppLogger
 import app.util.AppUtils
-import util.dp
-import util.getRequestManager
-import views.setHeight
-import views.setWidth
+import app.util.calculateScale as dp
+import app.util.getRequestManager
+import app.view.setHeight
+import app.view.setWidth
 
 /**
  * Binds one image message row. The shared messages list is read only to compare a row's time with

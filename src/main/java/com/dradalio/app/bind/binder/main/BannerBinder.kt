@@ -7,7 +7,7 @@ import app.binding.item.BaseBindingItem
 import app.binding2.CommonConfItem
 import app.holder.IndexHolder
 import app.upload2.EventReporter
-import app.util.dpToPx
+import app.util.calculateScale as dpToPx
 import app.view.setMargins
 import com.dradalio.app.R
 import com.dradalio.app.model.main.reco.BannerInfo

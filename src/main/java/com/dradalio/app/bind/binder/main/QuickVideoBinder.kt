@@ -16,7 +16,7 @@ import app.storage2.AppConfig
 import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.util.AppUtils
-import app.util.dpToPx
+import app.util.calculateScale as dpToPx
 import app.util.startPayActivity
 import com.bumptech.glide.Glide
 import com.dradalio.app.R

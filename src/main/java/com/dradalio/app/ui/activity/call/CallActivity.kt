@@ -129,12 +129,13 @@ import speech.SpeechTranscriber
 import state.CallingState
 import tips.NetworkPoorObserver
 import util.AppContext
-import util.dp
+import app.util.calculateScale as dp
 import util.showRechargeDialog
-import util.toast
-import viewext.bindView
-import viewext.gone
-import viewext.visible
+import app.util.showToast
+import app.util.showToastRes
+import app.view.findActivityView as bindView
+import app.view.hide as gone
+import app.view.show as visible
 import app.call.livechat.CallViewModel
 import viewmodel.GiftAnimViewModel
 import java.lang.reflect.Proxy
@@ -494,7 +495,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     val onLuckDrawClick = SafeClickListener {
         if (!NetworkUtils.isConnected(AppContext.context)) {
-            toast(R.string.kb)
+            showToastRes(R.string.kb)
         } else {
             if (UserManager.isAnchor()) {
                 // Anchors are limited per page to the configured draw count, default 3, while
@@ -502,7 +503,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 // draw.
                 val maxCount = ConfigManager.find("chat", "game", "call_max_luck_draw_count")
                 if (luckDrawCount >= (maxCount?.asInt() ?: 3)) {
-                    toast(AppContext.context.getString(R.string.r9))
+                    showToast(AppContext.context.getString(R.string.r9))
                     return@SafeClickListener
                 }
             }

@@ -37,7 +37,7 @@ import app.upload2.ActivityStack
 import app.upload2.EventReporter
 import app.util.AppUtils
 import util.assertNotEmpty
-import util.calculateScale
+import app.util.calculateScale
 import util.isNotBlank
 import viewbind.activityView
 import app.call.livechat.CallTimerViewModel

@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.login
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BaseHomeActivity
-import bind.findActivityView
+import app.view.findActivityView
 import app.binding.AddPhotoBinding
 import app.binding.ItemInflateBinding
 import com.dradalio.app.R
@@ -22,7 +22,7 @@ import app.login.SetLoadingTrueAction
 import app.login.SetUploadLocalPathAction
 import app.ui.window.StatusBarHelper
 import app.util.AppUtils
-import util.showToastDefaults
+import app.util.showToastDefaults
 
 /**
  * Registration page for the profile photo. Back is ignored, so the only way off this page is

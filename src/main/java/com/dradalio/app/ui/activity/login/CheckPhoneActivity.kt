@@ -7,7 +7,7 @@ import app.upload2.EventReporter
 import app.api.ApiServiceFactory
 import app.api.FormBodyHolder
 import app.chat.alert.BaseHomeActivity
-import bind.findActivityView
+import app.view.findActivityView
 import app.binding.CheckPhoneBinding
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
@@ -34,7 +34,7 @@ import app.login.RegisterNavigationHandler
 import toolbar.setupDefault
 import app.ui.window.KeyboardUtils
 import app.ui.window.StatusBarHelper
-import util.showToastRes
+import app.util.showToastRes
 
 @Creator
 class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {

@@ -22,7 +22,7 @@ import loginhandler.NavigateToMainTask
 import net.NetRequest
 import util.StatusBarUtils
 import util.SystemServices
-import viewbind.bindView
+import app.view.findActivityView as bindView
 import viewmodel.InviteCodeFailure
 import viewmodel.InviteCodeSuccess
 import app.onboarding.InviteCodeViewModel

@@ -31,8 +31,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.tencent.bugly.crashreport.CrashReport
 import common.AppContext
-import common.showMessageToast
-import common.showToast
+import app.util.showToast as showMessageToast
+import app.util.showToast
 import app.binding.LoginHomeActivityBinding
 import app.page.TermsDialog
 import extension.sanitize

@@ -107,7 +107,7 @@ import util.appContext
 import util.assertNotEmpty
 import util.createPagerModel
 import util.logInfo
-import util.showToastRes
+import app.util.showToastRes
 import app.viewmodel2.ConfPackHandler
 import app.viewmodel2.GoodBallCountDown
 import app.viewmodel2.HomeViewModel

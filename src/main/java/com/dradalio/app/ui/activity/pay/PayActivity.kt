@@ -31,8 +31,8 @@ import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.common.GoogleApiAvailability
 import common.AppContext
-import common.showToastDefaults
-import common.showToastRes
+import app.util.showToastDefaults
+import app.util.showToastRes
 import app.binding.PayActivityBinding
 import app.overlay.LoadingDialog
 import app.event.BusEvent
@@ -47,7 +47,7 @@ import app.pay.googleplay.PayViewModel
 import app.page.FeedbackView
 import app.frame.live.FlowLiveBinder
 import app.net.service.PayApi
-import views.bindView
+import app.view.findActivityView as bindView
 import app.viewmodel2.GoodBallCountDown
 
 @Creator

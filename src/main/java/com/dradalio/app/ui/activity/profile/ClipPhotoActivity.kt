@@ -16,9 +16,9 @@ import app.binding.SimpleBinding
 import app.log2.AppLogger
 import app.ui.window.StatusBarHelper
 import toolbar.setup
-import util.showToastFromObject
-import viewext.bindView
-import viewext.setOnClickDebounced
+import app.util.showToastFromObject
+import app.view.findActivityView as bindView
+import app.view.setOnClickDebounced
 import java.io.File
 import java.io.FileOutputStream
 

@@ -36,8 +36,8 @@ import update.UpdateConfig
 import app.page.UpdateDialog
 import app.util.AppUtils
 import util.copyToClipboard
-import util.showToastRes
-import viewext.bindView
+import app.util.showToastRes
+import app.view.findActivityView as bindView
 import app.feedback.ReportViewModel
 
 @Creator

@@ -28,7 +28,7 @@ import app.chat.alert.BaseHomeActivity
 import setting.FeedbackSubmitAction
 import app.holder.ClickHolder
 import app.util.AppUtils
-import common.showToast
+import app.util.showToast
 import databinding.ActivityFeedbackBinding
 import app.overlay.LoadingDialog
 import app.upload2.KeyboardHeightListener
@@ -36,7 +36,7 @@ import app.upload2.KeyboardState
 import app.ui.window.ScreenMetrics
 import app.ui.window.StatusBarHelper
 import spans.applyColorSpan
-import viewfinder.bindView
+import app.view.findActivityView as bindView
 import app.feedback.FeedbackViewModel
 
 @Creator

@@ -26,7 +26,7 @@ import statusbar.setActivityStyle
 import toolbar.ToolbarSupport
 import app.verify.VerifySecondObserver
 import verification.takePicture
-import viewbind.findActivityView
+import app.view.findActivityView
 import sns.frame.viewmodel.FrameSecondaryModel
 
 @Creator

@@ -14,9 +14,9 @@ import image.ImageInterceptor
 import app.storage2.UserSession
 import app.transform.TransformationChain
 import util.appContext
-import util.calculateScale
-import util.getRequestManager
-import views.setHeight
+import app.util.calculateScale
+import app.util.getRequestManager
+import app.view.setHeight
 import com.dradalio.app.R
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.model.main.post.ResourceType

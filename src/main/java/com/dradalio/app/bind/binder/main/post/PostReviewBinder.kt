@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding
 import app.binding.item.BaseBindingItem
 import app.holder.ClickHolder
 import util.appContext
-import util.calculateScale
-import util.getRequestManager
-import views.setHeight
+import app.util.calculateScale
+import app.util.getRequestManager
+import app.view.setHeight
 import com.dradalio.app.R
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.model.main.post.ResourceType

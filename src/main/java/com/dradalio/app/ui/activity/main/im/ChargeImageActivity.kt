@@ -35,10 +35,10 @@ import app.storage2.EventTracker
 import app.storage2.UserSession
 import toolbar.ToolbarSupport
 import app.util.AppUtils
-import util.getRequestManager
-import util.showToastFromObject
-import viewext.setMarginsWithDefaults
-import viewext.setOnClickDebounced
+import app.util.getRequestManager
+import app.util.showToastFromObject
+import app.view.setMargins as setMarginsWithDefaults
+import app.view.setOnClickDebounced
 
 /**
  * Preview screen for a chosen image. On done it returns RESULT_OK with a PayImageResult under

@@ -26,7 +26,7 @@ import app.chat.session.UpdateCurrentMessageAction
 import app.ui.window.StatusBarHelper
 import toolbar.ToolbarSupport
 import app.util.AppUtils
-import viewext.findActivityView
+import app.view.findActivityView
 
 /**
  * Lists system messages and appends live ones that arrive from conversation "10001".

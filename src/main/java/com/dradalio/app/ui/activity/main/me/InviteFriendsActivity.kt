@@ -14,7 +14,7 @@ import app.upload2.RouterUtil
 import util.AppContext
 import util.assertNotNull
 import util.copyToClipboard
-import util.showToastSuccess
+import app.util.showToast as showToastSuccess
 import app.viewmodel2.ProfitRuleViewModel
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator

@@ -6,7 +6,7 @@ import app.api.ApiServiceFactory
 import appbar.bindBackOnly
 import app.chat.alert.BaseHomeActivity
 import app.binding.LevelActivityBinding
-import delegate.findActivityView
+import app.view.findActivityView
 import app.holder.ClickHolder
 import app.frame.live.FlowLiveBinder
 import app.profile.LevelUpLambda

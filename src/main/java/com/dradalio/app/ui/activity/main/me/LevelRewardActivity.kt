@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import com.airbnb.lottie.LottieAnimationView
 import app.chat.alert.BasePushActivity
 import app.binding.LevelRewardBinding
-import delegate.findActivityView
+import app.view.findActivityView
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra

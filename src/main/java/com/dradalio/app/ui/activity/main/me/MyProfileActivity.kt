@@ -42,8 +42,8 @@ import statusbar.getScreenHeight
 import statusbar.setStatusBarColor
 import toolbar.initWith
 import util.appContext
-import util.showToast
-import viewbind.bindView
+import app.util.showToast
+import app.view.findActivityView as bindView
 import viewmodel.MyProfileViewModel
 import viewmodel.SaveCancelAction
 import app.dialog.BaseDialog

@@ -11,7 +11,7 @@ import statusbar.setStatusBarColor
 import toolbar.initWith
 import util.appContext
 import util.buildPagerConfig
-import viewbind.bindView
+import app.view.findActivityView as bindView
 
 @Creator
 class PointsDetailsActivity : BaseBindingActivity() {

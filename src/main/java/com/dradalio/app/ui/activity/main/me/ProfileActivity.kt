@@ -48,9 +48,9 @@ import app.upload2.EventReporter
 import service.UserApi
 import app.storage2.UserSession
 import util.appContext
-import util.dp
-import util.showToastDefaults
-import view.findActivityView
+import app.util.calculateScale as dp
+import app.util.showToastDefaults
+import app.view.findActivityView
 import viewmodel.FollowErrorHandler
 import viewmodel.FollowSuccessHandler
 import app.viewmodel2.ProfileViewModel

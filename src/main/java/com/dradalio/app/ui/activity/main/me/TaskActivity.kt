@@ -15,7 +15,7 @@ import app.async.StatusState
 import app.ui.window.StatusBarHelper
 import support.AppBarSupport
 import app.util.AppUtils
-import util.calculateScale
+import app.util.calculateScale
 import app.viewmodel2.TaskCenterViewModel
 
 @Creator

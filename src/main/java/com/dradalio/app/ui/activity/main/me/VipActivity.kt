@@ -17,7 +17,7 @@ import app.async.StatusState
 import app.ui.window.StatusBarHelper
 import support.AppBarSupport
 import app.util.AppUtils
-import util.calculateScale
+import app.util.calculateScale
 import vip.VipMessageObserver
 import vip.VipViewModel
 

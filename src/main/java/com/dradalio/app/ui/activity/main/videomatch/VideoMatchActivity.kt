@@ -17,7 +17,7 @@ import app.ui.title.setRightClick
 import app.ui.window.setShortActivity
 import app.upload2.EventReporter
 import app.util.AppUtils
-import app.util.dpToPx
+import app.util.calculateScale as dpToPx
 import app.view.findActivityView
 import app.viewmodel2.QuickIconsAppender
 import app.viewmodel2.VideoMatchViewModel2

@@ -20,7 +20,7 @@ import app.chat.alert.BaseHomeActivity
 import bus.BusEventObserver
 import app.task.TaskRunnable
 import common.AppGlobals
-import common.showToastDefaults
+import app.util.showToastDefaults
 import kotlinx.coroutines.launch
 import coroutine.newScope
 import app.binding.VideoMatchInviteBinding

@@ -26,8 +26,8 @@ import app.livedata.ListLiveData
 import app.livedata.ObservableValue
 import app.livedata.StringLiveData
 import app.storage2.UserSession
-import util.calculateScale
-import view.findFragmentView
+import app.util.calculateScale
+import app.view.findFragmentView
 
 @Creator
 class GiftListFragment : SimpleFragmentBase() {

@@ -24,7 +24,7 @@ import app.match.handler.LikeUserEventHandler
 import app.holder.LoadMoreHolder
 import app.list.GridLayoutManagerFactory
 import app.viewmodel2.LikeMeViewModel
-import views.findFragmentView
+import app.view.findFragmentView
 
 // “谁喜欢我”页面
 @Creator

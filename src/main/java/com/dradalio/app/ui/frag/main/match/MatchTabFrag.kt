@@ -18,7 +18,7 @@ import app.storage2.UserSession
 import app.ui.tabs.FragmentPagerModel
 import app.ui.tabs.ModelFragmentStateAdapter
 import app.util.AppUtils
-import util.dpToPx
+import app.util.calculateScale as dpToPx
 
 // 包含“推荐”、“谁喜欢我”两个子页面的容器
 @Creator

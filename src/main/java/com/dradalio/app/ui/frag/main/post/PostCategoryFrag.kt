@@ -37,7 +37,7 @@ import com.dradalio.lib_basic.ext.bindPostList
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import compat.PopupWindowHelper
 import app.binding.PostCategoryBinding
-import dimension.dp
+import app.util.calculateScale as dp
 import dispatch.PostListObserver
 import app.event.BusEvent
 import app.gift.dialog.GiftViewInitParameter
@@ -73,8 +73,8 @@ import app.upload2.EventReporter
 import app.net.service.PostApi
 import app.storage2.UserSession
 import viewkit.fragmentView
-import viewkit.hide
-import viewkit.setOnClickDebounced
+import app.view.hide
+import app.view.setOnClickDebounced
 import app.post.publish.CanShowAddPostErrorHandler
 import app.post.publish.CanShowAddPostSuccessHandler
 import viewmodel.FollowPostCallback
