@@ -1,5 +1,7 @@
 package app.analytics
 
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.viewModelScope
 import android.animation.AnimatorSet
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
@@ -109,7 +111,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         if (imageIndex >= imageUrls.size) imageIndex = 0
         val requestOptions = e4.d_2()
             .A(
-                RoundedTransformation(1, 2), u3.h_2(),
+                RoundedTransformation(1, 2), com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 ColorPlaceholder(calculateScale(1, null, 1), AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext))
             ) as e4.d_2
         (com.bumptech.glide.c_2.c(context).g(this).o(carView)
@@ -142,7 +144,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 回调触发：上拉触底加载下一页。
      */
     private val loadMoreAction = LoadMoreHolder(function = { callbackView: HRecycleView, _: LoadMore.State ->
-        androidx.activity.l_2.i(lifecycle).launch(
+        lifecycle.coroutineScope.launch(
             null, null, ListBindCoroutine(this, callbackView, null)
         )
     })
@@ -185,7 +187,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 顶部通知覆盖层点击：发送 im_overlay_click 事件 + 上报 allow_click。
      */
     private val overlayClickAction = ClickHolder(function = {
-        EventBus.publish(ModuleMarkerB.INSTANCE, "im_overlay_click")
+        EventBus.post(ModuleMarkerB.INSTANCE, "im_overlay_click")
         EventReporter.instance.report("basis_top_allow_click", false)
     })
 
@@ -453,7 +455,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                         viewModel.quickVideoIcons
                     )
                     iconsBinder.onResult(success = QuickIconsCallback(viewModel))
-                    iconsBinder.launchIn(androidx.appcompat.widget.o_2.o(viewModel))
+                    iconsBinder.launchIn(viewModel.viewModelScope)
                 }
             }
         } else {
@@ -477,7 +479,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         // cleared.
         if (context_ != null) {
             val overlayPermissionDialog = OverlayPermissionPage(context_) {
-                androidx.appcompat.widget.o_2.o(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     null, null, OverlayPermissionConfirmTask(viewModel, null)
                 )
             }

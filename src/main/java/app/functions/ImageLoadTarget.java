@@ -13,8 +13,8 @@ import app.event.EventBus;
 import app.log2.AppLogger;
 import app.view.ViewExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import target.CustomTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sizes the image view to the loaded bitmap, clamped by ImageSizeLimits.
@@ -115,7 +115,7 @@ public final class ImageLoadTarget extends CustomTarget {
             ViewExtensionsKt.setHeight(view, height);
             this.imageView.setImageBitmap(bitmap);
             // Posted only after the bitmap has been applied to the view.
-            EventBus.post$default(ModuleMarkerD.bus, "on_resource_ready", null, 2, null);
+            EventBus.post(ModuleMarkerD.bus, "on_resource_ready");
          }
 
       }

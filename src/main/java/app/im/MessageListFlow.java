@@ -47,14 +47,14 @@ import kotlin.Result;
 import app.bus.ModuleMarkerB;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.device.JsonUtils;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.ModeFunction;
 import app.event.BusEvent;
 import app.event.EventBus;
 import app.ipc.ExceptionMessageKt;
-import app.ipc.ResultFailures;
+import kotlin.ResultKt;
 import app.log2.AppLogger;
 import app.span.CenteredImageSpan;
 import app.span.DrawableSpan;
@@ -287,7 +287,7 @@ public final class MessageListFlow {
 
                         result = kotlin.Result.constructor_impl(string);
                     } catch (Throwable e) {
-                        result = ResultFailures.failure(e);
+                        result = ResultKt.createFailure(e);
                     }
                     final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);
                     if (exceptionOrNull == null) {
@@ -360,8 +360,7 @@ public final class MessageListFlow {
                         // be replaced by the image as well.
                         String tag = "GIFT_GIFT_POINT_IMAGE_TAG";
                         Context context = AppUtils.context;
-                        Object lock = ColorHelper.lock;
-                        Drawable drawable = ColorHelper.DrawableLoader.loadDrawable(context, R.drawable.sh);
+                        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.sh);
                         // Both sides are scaled from 22, so the icon is a fixed square regardless
                         // of the drawable's own size.
                         drawable.setBounds(0, 0, PayUtilsKt.calculateScale(22, null, 1), PayUtilsKt.calculateScale(22, null, 1));
@@ -430,8 +429,7 @@ public final class MessageListFlow {
                         } else {
                             String tag = "GIFT_DESC_GEMS_IMAGE_TAG";
                             Context context = AppUtils.context;
-                            Object lock = ColorHelper.lock;
-                            Drawable drawable = ColorHelper.DrawableLoader.loadDrawable(context, R.drawable.nh);
+                            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nh);
                             // Unlike the received branch, this icon keeps the drawable's intrinsic
                             // size.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -588,7 +586,7 @@ public final class MessageListFlow {
 
             result = kotlin.Result.constructor_impl(resultDrawable);
         } catch (Throwable e) {
-            result = ResultFailures.failure(e);
+            result = ResultKt.createFailure(e);
         }
         Object summary = "";
         final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);

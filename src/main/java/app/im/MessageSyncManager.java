@@ -2,7 +2,7 @@ package app.im;
 
 import android.util.Log;
 
-import app.extensions.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import app.log2.AppLogger;
 
 import kotlin.coroutines.Continuation;
@@ -35,7 +35,7 @@ public final class MessageSyncManager {
         ArrayList arrayList = new ArrayList();
         for (Conversation conversation : messageSyncManager.conversations) {
             AppLogger appLogger = AppLogger.INSTANCE;
-            StringBuilder sb = android.support.v4.media.a_2.a("conversations conversationType = ");
+            StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("conversations conversationType = ");
             sb.append(conversation.getConversationType());
             sb.append(" senderUserId=");
             sb.append(conversation.getSenderUserId());

@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.flow.changeTo
@@ -31,7 +31,7 @@ class TaskCenterViewModel : BaseViewModel() {
     // Only the profile achievement tasks are shown.
     fun updateTaskList(taskList: TaskList?) {
         // The list is always replaced. A null TaskList or task list gives an empty list.
-        taskLive.l(ArrayList<Task>().apply {
+        taskLive.setValue(ArrayList<Task>().apply {
             taskList?.taskList?.forEach {
                 if (it.taskName == "profile_achive_interests" ||
                     it.taskName == "profile_achive_photo" ||
@@ -60,7 +60,7 @@ class TaskCenterViewModel : BaseViewModel() {
     fun loadTaskAndBanner() =
         taskFlow.fetchTaskList().combine(ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("banner")) {
                 taskList, commonPack ->
-            bannerLive.l(ArrayList<CommonConf>().apply {
+            bannerLive.setValue(ArrayList<CommonConf>().apply {
                 commonPack.banner?.forEach {
                     // Banners whose image is null or blank are dropped.
                     if (!it.innerConf?.img.isNullOrBlank()) {
@@ -69,5 +69,5 @@ class TaskCenterViewModel : BaseViewModel() {
                 }
             })
             updateTaskList(taskList)
-        }.changeTo().toBase(o_2.o(this))
+        }.changeTo().toBase(this.viewModelScope)
 }

@@ -8,24 +8,24 @@ import java.util.HashMap;
 
 import app.entity.DidEntity;
 
-import tk.FieldMap;
-import tk.FormEncoded;
-import tk.Post;
-import tk.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * All three calls post the params map as form fields to the given url; each answers a DidEntity.
  */
 public interface ChatApi {
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postEntry(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postPayload(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 
-    @FormEncoded
-    @Post
+    @FormUrlEncoded
+    @POST
     Object postList(@Url String url, @FieldMap HashMap<String, String> params, Continuation<? super ResponseEntry<DidEntity>> continuation);
 }

@@ -26,11 +26,11 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         CallActivity callActivity = this.activity;
         boolean liked = this.liked;
-        qi.j_2[] delegatedProperties = CallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
         ((CallViewModel) callActivity.viewModel).ready.l(Boolean.TRUE);
-        androidx.lifecycle.v_2 hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
+        androidx.lifecycle.MutableLiveData hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
         int i = liked ? R.string.bk : R.string.bl;
-        hintLiveData.l(AppUtils.appContext.getString(i));
+        hintLiveData.setValue(AppUtils.appContext.getString(i));
         // The fade runs from the current alpha to 1.0 over 500 ms; FadeEndListener handles its
         // end.
         callActivity.getLikeOrNotLayout().animate().alpha(1.0f).setDuration(500L).setListener(new FadeEndListener(callActivity)).start();

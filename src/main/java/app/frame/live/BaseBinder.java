@@ -1,6 +1,6 @@
 package app.frame.live;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dradalio.app.sns.feature.frame.network.binder.Observer;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
@@ -13,8 +13,8 @@ import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineStart;
 
-import app.extensions.e1_2;
-import app.extensions.f0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Connects an NLive to observers for state, value pairs, values and errors. Subclasses decide how
@@ -39,19 +39,19 @@ public abstract class BaseBinder<T> {
 
     // bit 1 of the mask selects the default scope, bit 2 the default start
     public static BaseBinder launch$default(BaseBinder binder, f0_2 scope, CoroutineStart start, int mask, Object unused) {
-        binder.launch((mask & 1) != 0 ? e1_2.c : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
+        binder.launch((mask & 1) != 0 ? GlobalScope.INSTANCE : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
         return binder;
     }
 
     /**
      * Registers the observer on valueObserver. The mask is not read.
      */
-    public static BaseBinder observe$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
+    public static BaseBinder observe$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
         binder.valueObserver.observe(null, observer);
         return binder;
     }
 
-    public static BaseBinder observeMessage$default(BaseBinder binder, p_2 owner, Function1 observer, int mask, Object unused) {
+    public static BaseBinder observeMessage$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
         binder.messageObserver.observe(null, observer);
         return binder;
     }
@@ -60,7 +60,7 @@ public abstract class BaseBinder<T> {
 
     public abstract void cancel();
 
-    public final BaseBinder<T> combineWith(ji.p_2<? super T, ? super T, ? extends T> operator) {
+    public final BaseBinder<T> combineWith(kotlin.jvm.functions.Function2<? super T, ? super T, ? extends T> operator) {
         // Each call replaces any earlier combiner and returns this for chaining.
         this.combiner = new CombineAdapter<>(this, operator);
         return this;
@@ -76,12 +76,12 @@ public abstract class BaseBinder<T> {
 
     @SuppressWarnings("unchecked")
     public static final class CombineAdapter<T> implements Combiner<T> {
-        public final ji.p_2<T, T, T> function;
+        public final kotlin.jvm.functions.Function2<T, T, T> function;
 
         /**
          * The binder argument is not stored; only the function is kept.
          */
-        public CombineAdapter(BaseBinder binder, ji.p_2 function) {
+        public CombineAdapter(BaseBinder binder, kotlin.jvm.functions.Function2 function) {
             this.function = function;
         }
 

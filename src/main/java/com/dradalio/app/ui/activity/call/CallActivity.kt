@@ -61,15 +61,15 @@ import app.device.NetworkUtils
 import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
-import databinding.ActivityCallBinding
+import app.binding.CallBinding
 import dialog.BaseDialog
 import dialog.WebViewDialog
 import app.event.BusEvent
-import eventbus.BusObserver
+import app.event.BusSubscriber
 import events.AppEvents
-import events.CallEvents
+import app.bus.CallEvents
 import events.GameEvents
-import events.PayEvents
+import app.bus.PayEvents
 import events.PushEvents
 import game.LuckDrawDialog
 import gift.GiftDialog
@@ -523,7 +523,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     override fun isImmersive() = true
 
     override fun createBinding(): ViewDataBinding {
-        val binding = ActivityCallBinding.inflate(layoutInflater)
+        val binding = CallBinding.inflate(layoutInflater)
         binding.setActivity(this)
         binding.setViewModel(viewModel)
         return binding
@@ -586,7 +586,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val rechargeBus = CallEvents.with(this)
         rechargeBus.subscribe(
             rechargeBus.lifecycleOwner, rechargeBus.isSticky,
-            BusObserver(rechargeBus, "call_recharge_success", RechargeSuccessHandler(this))
+            BusSubscriber(rechargeBus, "call_recharge_success", RechargeSuccessHandler(this))
         )
 
         val responseBus = PushEvents.with(this)
@@ -601,7 +601,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val phoneBus = CallEvents.with(this)
         phoneBus.subscribe(
             phoneBus.lifecycleOwner, phoneBus.isSticky,
-            BusObserver(phoneBus, "phone_calling", PhoneCallingHandler(this))
+            BusSubscriber(phoneBus, "phone_calling", PhoneCallingHandler(this))
         )
 
         val giftAnimBus = CallEvents.with(this)
@@ -625,7 +625,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val luckDrawOverBus = GameEvents.with(this)
         luckDrawOverBus.subscribe(
             luckDrawOverBus.lifecycleOwner, luckDrawOverBus.isSticky,
-            BusObserver(luckDrawOverBus, "luck_draw_game_over", LuckDrawOverHandler(this))
+            BusSubscriber(luckDrawOverBus, "luck_draw_game_over", LuckDrawOverHandler(this))
         )
 
         val luckDrawPanelBus = GameEvents.with(this)
@@ -657,7 +657,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val languageBus = CallEvents.with(this)
         languageBus.subscribe(
             languageBus.lifecycleOwner, languageBus.isSticky,
-            BusObserver(languageBus, "call_show_language_select", LanguageSelectHandler(this))
+            BusSubscriber(languageBus, "call_show_language_select", LanguageSelectHandler(this))
         )
 
         CombinedBooleanLiveData(viewModel.localNetworkPoor, viewModel.remoteNetworkPoor)

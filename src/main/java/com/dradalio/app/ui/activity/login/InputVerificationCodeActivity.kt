@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import analytics.EventTracker
@@ -16,7 +16,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.execute
-import databinding.ActivityInputVerificationCodeBinding
+import app.binding.InputVerificationCodeBinding
 import loginhandler.OnRefreshUiRequested
 import loginhandler.OnResendRequested
 import loginhandler.OnSendCodeResult
@@ -62,7 +62,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                             viewModel.verifyCodeResult
                     )
                     request.onFailure(block = VerifyCodeFailure.INSTANCE)
-                    val task = request.launch(o_2.o(viewModel))
+                    val task = request.launch(viewModel.viewModelScope)
                     task.bindLoading(this@InputVerificationCodeActivity)
                     task.execute()
                     type == "passwd_reset"
@@ -77,7 +77,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
      */
     fun requestVerificationCode() {
         val flow = ApiClient.create(LoginApi::class.java).sendVerificationCode(areaCode + phone, type)
-        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(o_2.o(viewModel))
+        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(viewModel.viewModelScope)
         task.bindLoading(this)
         task.execute()
     }
@@ -176,7 +176,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityInputVerificationCodeBinding.inflate(layoutInflater).apply {
+        return InputVerificationCodeBinding.inflate(layoutInflater).apply {
             activity = this@InputVerificationCodeActivity
             viewModel = this@InputVerificationCodeActivity.viewModel
         }

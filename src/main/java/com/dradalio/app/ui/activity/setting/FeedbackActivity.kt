@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.y_2
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.core.view.forEach
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
@@ -29,7 +29,7 @@ import setting.FeedbackSubmitAction
 import app.holder.ClickHolder
 import app.util.AppUtils
 import app.util.showToast
-import databinding.ActivityFeedbackBinding
+import app.binding.FeedbackActivityBinding
 import app.overlay.LoadingDialog
 import app.upload2.KeyboardHeightListener
 import app.upload2.KeyboardState
@@ -140,13 +140,13 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         val feedbackImage = fbUploadPanel.getFeedbackImage()
         val source = from
         val post = postId
-        o_2.o(vm).launch {
+        vm.viewModelScope.launch {
             vm.submitFeedback(feedbackImage, source, uid, reportReason, post)
         }
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityFeedbackBinding.inflate(layoutInflater).apply {
+        return FeedbackActivityBinding.inflate(layoutInflater).apply {
             fa = this@FeedbackActivity
             feed = viewModel
         }

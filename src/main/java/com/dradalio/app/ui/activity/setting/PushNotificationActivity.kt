@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity.setting
 
 import android.graphics.Color
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 
 import com.dradalio.app.R
@@ -17,7 +17,7 @@ import app.chat.alert.BaseHomeActivity
 import setting.PushNotificationSaveAction
 import app.holder.ClickHolder
 import app.util.AppUtils
-import databinding.ActivityPushNotificationBinding
+import app.binding.PushNotificationBinding
 import app.frame.live.FlowLiveBinder
 import live.collectIn
 import app.ui.window.StatusBarHelper
@@ -62,7 +62,7 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         private fun saveSettings(activity: PushNotificationActivity) {
             val vm = activity.viewModel
             val flow = vm.repository.updateSettings(vm.buildSettings())
-            FlowLiveBinder(flow, vm.updateLiveData).collectIn(o_2.o(vm)).bindJob()
+            FlowLiveBinder(flow, vm.updateLiveData).collectIn(vm.viewModelScope).bindJob()
         }
     }
 
@@ -71,7 +71,7 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
     val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityPushNotificationBinding.inflate(layoutInflater).apply {
+        return PushNotificationBinding.inflate(layoutInflater).apply {
             fa = this@PushNotificationActivity
             vm = viewModel
         }

@@ -2,13 +2,13 @@ package com.dradalio.app.ui.activity.main.videomatch
 
 import android.annotation.SuppressLint
 import android.widget.ImageView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
 import app.binding.VideoMatchBinding
 import app.call.flow.NetCallHelper
 import app.chat.alert.BaseHomeActivity
-import app.event.BusCenter
+import app.bus.BusCenter
 import app.flow.attachTo
 import app.flow.onSuccess
 import app.net.service.RecoApi
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u3.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.task.CallHangupListener
 import app.task.ClientRejectHandler
 import app.task.IncomingCallHandler
@@ -67,7 +67,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
             a_2(
                 1,
                 12
-            ), h_2(), b_2(
+            ), CenterCrop(), b_2(
                 1.dpToPx(),
                 AppUtils.getColor(
                     R.color.a1q, AppUtils.appContext
@@ -129,7 +129,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
         quickIcons.onSuccess(action = QuickIconsAppender(viewModel))
         // The loaded icons get two success actions: one appends them to the view model, the other
         // passes them to this activity.
-        quickIcons.attachTo(o_2.o(viewModel)).onSuccess(action = QuickIconsHandler(this))
+        quickIcons.attachTo(viewModel.viewModelScope).onSuccess(action = QuickIconsHandler(this))
         // Stays 2 while this screen exists and is reset to 0 in onDestroy.
         CallMsgHelper.pendingActivityType.set(2)
     }
