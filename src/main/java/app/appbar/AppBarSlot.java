@@ -145,12 +145,12 @@ public abstract class AppBarSlot extends LinearLayout {
 				SpacerLayoutAdder spacerAdder = new SpacerLayoutAdder(this);
 				AppBarSlot appBarSlot = this;
 				if (appBarSlot instanceof EndSlot) {
-					spacerAdder.addSpacer(0);
-					spacerAdder.addSpacer(0);
+					spacerAdder.invoke(0);
+					spacerAdder.invoke(0);
 				}
 				else if (appBarSlot instanceof StartSlot) {
-					spacerAdder.addSpacer(0);
-					spacerAdder.addSpacer(0);
+					spacerAdder.invoke(0);
+					spacerAdder.invoke(0);
 				}
 			}
 			addView(iconContainer, 1, getCommonLayoutParams());

@@ -10,7 +10,7 @@ internal class FooterViewAdder(
      * Creates a StartSlot and adds it to the container on each call.
      */
     override fun invoke(): StartSlot? {
-        return StartSlot(context).also { slot ->
+        return StartSlot(context, null, 0, 6).also { slot ->
             container.addView(slot, slot.createLayoutParams())
         }
     }

@@ -10,7 +10,7 @@ internal class ItemViewAdder(
      * Each call builds a new slot and attaches it to the container.
      */
     override fun invoke(): EndSlot {
-        return EndSlot(context).also { slot ->
+        return EndSlot(context, null, 0, 6).also { slot ->
             container.addView(slot, slot.createLayoutParams())
         }
     }

@@ -10,7 +10,7 @@ internal class OverlayViewAdder(
      * Every call adds a fresh MidSlot with its own layout params.
      */
     override fun invoke(): MidSlot? {
-        return MidSlot(context).also { view ->
+        return MidSlot(context, null, 0).also { view ->
             container.addView(view, view.createLayoutParams())
         }
     }

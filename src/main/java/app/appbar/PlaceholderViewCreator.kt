@@ -14,7 +14,7 @@ internal class PlaceholderViewCreator(
             id = R.id.ce
         }
         // 触发起始栏位的懒加载
-        val slot = holder.getConfigOf().startSlot
+        val slot = holder.startSlot
         // A null slot value throws NullPointerException before the placeholder is returned.
         slot.value!!
 

@@ -11,7 +11,7 @@ internal class SpacerLayoutAdder(private val parentHolder: AppBarSlot) : (Int) -
             View(parentHolder.context),
             LinearLayout.LayoutParams(
                 width,
-                parentHolder.getConfigOf().contentView.height
+                (parentHolder.parent as AppBarView).contentView.value.height
             ).apply {
                 gravity = Gravity.CENTER
                 // Zero weight keeps the spacer at exactly the given width.

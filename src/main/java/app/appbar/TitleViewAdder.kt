@@ -10,7 +10,7 @@ internal class TitleViewAdder(
      * Each call adds another MidAlignSlot, so two calls add two views.
      */
     override fun invoke(): MidAlignSlot? {
-        return MidAlignSlot(context).also { slot ->
+        return MidAlignSlot(context, null, 0, 6).also { slot ->
             container.addView(slot, slot.createLayoutParams())
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c8.BaseCustomView;
+import app.widget.BaseCustomView;
 import c8.ViewClickListener;
 
 import com.dradalio.app.R;

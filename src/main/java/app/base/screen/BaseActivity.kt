@@ -17,7 +17,6 @@ import androidx.databinding.ViewDataBinding
 import app.appbar.AppBarView
 import app.config5.GlobalConfig
 import app.container.ContentContainer
-import app.container.PlaceholderView
 import app.display.FitMode
 import app.display.FitResources
 import app.util.AppUtils
@@ -188,17 +187,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
      *
      */
     open fun createContentView(): ContentContainer {
-        return ContentContainer.create(this) {
-            val view = PlaceholderView(this@BaseActivity)
-            val binding = createBinding()
-            // Data binding observers follow this activity's lifecycle.
-            binding.lifecycleOwner = this@BaseActivity
-            view.setReplaceView(binding.root)
-            setPlaceHolder(view)
-            setSetupErrorView(null)
-            setSetupLoadingView(null)
-            setAppBarStyle(getAppBarStyle())
-        }
+        return ContentContainer.create(this, ContentViewInitializer(this))
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -2,7 +2,7 @@ package app.base.screen;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.content.ContentContainer;
+import app.container.ContentContainer;
 import app.util.AppUtils;
 import app.viewmodel.CleanupViewModel;
 

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
+import app.config5.GlobalConfig;
+
 import refresh.ContentResetAnimation;
 import refresh.DefaultSwipeHeader;
 import refresh.ResetAnimationListener;
@@ -18,8 +20,8 @@ import refresh.StateListener;
 import refresh.SwipeHeader;
 
 /**
- * Pull-to-refresh container. Its one child is the content; the header (a DefaultSwipeHeader unless
- * setSwipeHeader gives another) sits above it. Pulling the content down past refreshOffset and
+ * Pull-to-refresh container. Its one child is the content; the header (the configured one, else a
+ * DefaultSwipeHeader; setSwipeHeader replaces it) sits above it. Pulling the content down past refreshOffset and
  * letting go starts a refresh: the content settles at refreshOffset and the OnRefreshListener is
  * called; finishRefresh rolls the content back to the top.
  */
@@ -66,7 +68,10 @@ public class SwipeRefreshLayout extends ViewGroup {
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setSwipeHeader(new DefaultSwipeHeader(context, null, 0, 4));
+        // The header comes from GlobalConfig.frameConfig.viewFactory when that gives one.
+        View header = GlobalConfig.frameConfig == null || GlobalConfig.frameConfig.viewFactory == null
+            ? null : GlobalConfig.frameConfig.viewFactory.invoke(context);
+        setSwipeHeader(header instanceof SwipeHeader ? (SwipeHeader) header : new DefaultSwipeHeader(context, null, 0, 4));
     }
 
     public final View getContentView() {

@@ -4,7 +4,7 @@ import android.os.MessageQueue;
 
 import androidx.lifecycle.Lifecycle;
 
-import container.ContentContainer;
+import app.container.ContentContainer;
 
 public final class FragmentIdleHandler implements MessageQueue.IdleHandler {
     public final IdleScheduler scheduler;
