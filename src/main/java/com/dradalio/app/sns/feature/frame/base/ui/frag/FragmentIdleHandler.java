@@ -11,13 +11,13 @@ public final class FragmentIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        Lifecycle.State state = this.scheduler.this$0.getLifecycle().b();
+        Lifecycle.State state = this.scheduler.fragment.getLifecycle().getCurrentState();
         // Idle work runs only while the lifecycle is at least STARTED.
         if (state.isAtLeast(Lifecycle.State.STARTED) && state != Lifecycle.State.DESTROYED) {
-            ContentContainer container = this.scheduler.this$0.container;
+            ContentContainer container = this.scheduler.fragment.container;
             if (container != null)
                 container.dispatchIdle();
-            this.scheduler.this$0.onIdle();
+            this.scheduler.fragment.onIdle();
         }
         // Returning false removes this handler after one idle pass. It must be added again to run
         // again.
