@@ -184,7 +184,7 @@ public class LevelBinding extends LevelActivityBinding  {
      */
     @Override
     public void setActivity(LevelActivity activity) {
-        this.activity = activity;
+        this.levelActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -199,7 +199,7 @@ public class LevelBinding extends LevelActivityBinding  {
      */
     @Override
     public void setViewModel(LevelViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.levelViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -411,8 +411,8 @@ public class LevelBinding extends LevelActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LevelActivity activity = this.activity;
-        LevelViewModel viewModel = this.viewModel;
+        LevelActivity activity = this.levelActivity;
+        LevelViewModel viewModel = this.levelViewModel;
         ClickHolder vehicleClick;
         ClickHolder receiveClick;
         // Click commands come from the activity. They are re-read under 0x50000 (activity or full

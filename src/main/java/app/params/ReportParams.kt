@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import androidx.appcompat.app.c0_2
 import app.device.AppVersion
 import app.device.CountryUtils
 import app.device.HarmonyUtils
@@ -41,7 +40,7 @@ object ReportParams {
             e.printStackTrace()
         }
         if (contextHolder == null) {
-            throw IllegalStateException(c0_2.a(AppContextHolder::class.java, StringBuilder("Need impl "), " interface"))
+            throw IllegalStateException(StringBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
         }
         contextHolder.context
     }
@@ -188,7 +187,7 @@ object ReportParams {
         paramCount++
         val locale = Locale.getDefault()
         var language = locale.language
-        val mappedLanguage = LanguageUtils.languageMap[language]
+        val mappedLanguage = LanguageUtils.languageAliases[language]
         if (mappedLanguage != null) {
             language = mappedLanguage
         }
@@ -197,7 +196,7 @@ object ReportParams {
         // language.
         params["slan"] = if (!country.isNullOrBlank()) language + "_" + country else language
         paramCount++
-        if (HarmonyUtils.isHarmonyOs()) {
+        if (HarmonyUtils.isHarmonyOs) {
             params["pf"] = "harmony"
             params["osex"] = HarmonyUtils.getPlatformVersion()
         } else {

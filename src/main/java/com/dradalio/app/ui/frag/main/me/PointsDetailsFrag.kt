@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import com.dradalio.app.sns.feature.frame.network.ext.unpackList
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import com.dradalio.lib_basic.ext.bindListStateWithDefaults
+import com.dradalio.lib_basic.ext.bindListState
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import com.dradalio.lib_basic.ext.bindViewStateWithDefaults
 import app.config5.GlobalConfig
@@ -20,7 +20,8 @@ import app.flow.ListMergeLambda
 import app.holder.LoadMoreHolder
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
-import refresh.PinnedRenderer
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
+import text2.CallbackHolder
 import app.net.service.WithdrawApi
 import app.viewmodel2.PointsHistoryViewModel
 
@@ -33,14 +34,14 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
     @Extra
     private var fragTag: String = "today"
     val binder = PointsDetailBinder()
-    val refreshBinder = PinnedRenderer { layout ->
+    val refreshBinder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val loader = loadList()
         loader.bindSwipeRefresh(this, layout)
         loader.bindErrorMessages()
-    }
+    }, 2)
     val loadMoreBinder = LoadMoreHolder { view, state ->
         val loader = loadList(state)
-        loader.bindListStateWithDefaults(this, view)
+        loader.bindListState(this, view)
         loader.bindErrorMessages()
     }
 
