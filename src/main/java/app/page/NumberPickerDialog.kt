@@ -65,7 +65,7 @@ class NumberPickerDialog(
             setTextColor(Res.getColor(R.color.bf))
             setTextSize(20)
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            setOnValueChangedListener { _, _, _ -> updateValue() }
+            setOnValueChangedListener { _, _, _, _ -> updateValue() }
         }
 
         updateValue()
@@ -81,7 +81,7 @@ class NumberPickerDialog(
             setTextColor(Res.getColor(R.color.bf))
             setTextSize(20)
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            setOnValueChangedListener { _, _, _ -> updateValue() }
+            setOnValueChangedListener { _, _, _, _ -> updateValue() }
         }
     }
 

@@ -20,7 +20,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         WheelView wheelView = this.wheelView;
         // Stop any running scroll first so two inertia tasks never drive the wheel at once.
-        wheelView.cancelFuture();
+        wheelView.cancelScrollTask();
         // Only vertical velocity is used; the task starts at once and repeats every 5 ms until
         // cancelled.
         wheelView.future = wheelView.executor.scheduleWithFixedDelay(new WheelInertiaTask(wheelView, velocityY), 0L, 5L, TimeUnit.MILLISECONDS);
