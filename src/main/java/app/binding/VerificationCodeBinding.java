@@ -96,9 +96,9 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
       ClickHolder resendClick = null;
       if (action20 != 0L) {
          if (activity != null) {
-            movementMethod = (MovementMethod) activity.movementMethod.getValue();
-            verificationListener = activity.verificationListener;
-            resendClick = activity.resendClick;
+            movementMethod = (MovementMethod) activity.getMovementMethod().getValue();
+            verificationListener = activity.getCodeInputWatcher();
+            resendClick = activity.getResendClickHandler();
          }
       }
 
@@ -112,24 +112,24 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
          if ((localDirtyFlags & 25L) != 0L) {
             LiveData countdownTrigger = null;
             if (viewModel != null) {
-               countdownTrigger = viewModel.countdownTrigger;
+               countdownTrigger = viewModel.getPhoneNumber();
             }
             t(0, countdownTrigger);
             visible1 = ViewDataBinding.q(countdownTrigger != null ? (Boolean) countdownTrigger.getValue() : null);
          }
 
-         // 24 = initial | viewModel. These three values are read with getValue and are not
+         // 24 = initial | viewModel. These three values are read once and are not
          // observed. A later change to them is picked up only when viewModel is set again.
          if ((localDirtyFlags & 24L) != 0L && viewModel != null) {
-            resendText = (String) viewModel.primaryLabel.getValue();
-            countdownSeconds = ((Number) viewModel.countdownSeconds.getValue()).intValue();
-            secondLineTemplate = (String) viewModel.secondaryLabel.getValue();
+            resendText = viewModel.getPrimaryLabel();
+            countdownSeconds = viewModel.getCountdownSeconds();
+            secondLineTemplate = viewModel.getSecondaryLabel();
          }
 
          if ((localDirtyFlags & 26L) != 0L) {
             LiveData agreementLiveData = null;
             if (viewModel != null) {
-               agreementLiveData = viewModel.agreementText;
+               agreementLiveData = viewModel.getAgreementText();
             }
             t(1, agreementLiveData);
 
@@ -154,7 +154,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
             }
             captcha.countdownScope = null;
             DefaultScheduler dispatcher = DispatcherHolder.dispatcher;
-            ScopeBuilders.launch(captcha.countdownScope = ScopeBuilders.scope(DispatcherLoader.dispatcher), null, null, new CaptchaCountdown(captcha, null), 3, null);
+            ScopeBuilders.launch(captcha.countdownScope = ScopeBuilders.scope(DispatcherLoader.dispatcher), null, null, new CaptchaCountdown(captcha), 3, null);
          }
       }
       if ((localDirtyFlags & 24L) != 0L) {

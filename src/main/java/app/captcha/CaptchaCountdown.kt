@@ -1,6 +1,7 @@
 package app.captcha
 
 import com.dradalio.app.ui.view.CaptchaView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
@@ -16,4 +17,9 @@ internal suspend fun CaptchaView.countdown() {
     isEnabled = true
     alpha = 1f
     text = defaultText
+}
+
+/** The countdown as the block the verification code binding launches. */
+internal class CaptchaCountdown(private val view: CaptchaView) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = view.countdown()
 }

@@ -19,7 +19,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
     override fun invoke(result: Boolean) {
         if (result) {
             // itemId is a comma-separated id list; a null becomes an empty string.
-            val photoIds = activity.uploadImageView2.uploadInfo?.itemId.orEmpty()
+            val photoIds = activity.uploadImageView.uploadInfo?.itemId.orEmpty()
             if (photoIds.isBlank()) {
                 // With no ids to commit, emptyResult is posted directly and no request is sent.
                 activity.viewModel.run { emptyResult.l(EmptyModel()) }

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import analytics.EventTracker
+import app.upload2.EventReporter
 import app.net.service.AccountApi as LoginApi
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
@@ -17,12 +17,12 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.execute
 import app.binding.InputVerificationCodeBinding
-import loginhandler.OnRefreshUiRequested
-import loginhandler.OnResendRequested
-import loginhandler.OnSendCodeResult
-import loginhandler.OnVerifyCodeFailure
-import loginhandler.OnVerifyCodeResult
-import loginhandler.OnVerifyStateChanged
+import app.login.LoginSuccessHandler
+import app.login.ProfileDefaultsHandler
+import app.login.RegisterErrorHandler
+import app.login.RegisterSuccessHandler
+import app.login.VerCodeResendHandler
+import app.login.VerifyCodeSubmitHandler
 import net.NetRequest
 import network.ApiClient
 import titlebar.setupBack
@@ -34,7 +34,7 @@ import app.onboarding.ResultIgnoringLambda
 class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
     override val pageName: String
         get() = "page_register_verifycode"
-    private var type = "register"
+    var type = "register"
     private var areaCode = ""
     private var phone = ""
     private var sendSmsFlag = false
@@ -47,19 +47,19 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
             StringCallbackHolder({ text: String, last: Boolean ->
                 verificationCode = text
                 if (last) {
-                    EventTracker.logEvent("loggin_click_request", arrayOf(Pair("type", "phone")), false)
-                    EventTracker.logEvent(
+                    EventReporter.instance.reportPairs("loggin_click_request", arrayOf(Pair("type", "phone")), false)
+                    EventReporter.instance.reportPairs(
                             "loggin_phone_signup_submit",
                             arrayOf(Pair("type", "phone")),
                             false
                     )
 
                     // The number is areaCode and phone joined with no separator; "44" and "7700"
-                    // are sent as "447700". The result lands in viewModel.verifyCodeResult, which
+                    // are sent as "447700". The result lands in viewModel.verCode, which
                     // finish2 observes.
                     val request = NetRequest(
                             ApiClient.create(LoginApi::class.java).verifyCode(areaCode + phone, text, type),
-                            viewModel.verifyCodeResult
+                            viewModel.verCode
                     )
                     request.onFailure(block = ResultIgnoringLambda)
                     val task = request.launch(viewModel.viewModelScope)
@@ -73,11 +73,11 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
 
     /**
      * This serves both the first send (when sendSmsFlag is set) and every resend. Its result is
-     * posted to countingActivitiesLiveData, which OnSendCodeResult observes.
+     * posted to sendCodeResult, which VerCodeResendHandler observes.
      */
     fun requestVerificationCode() {
         val flow = ApiClient.create(LoginApi::class.java).sendCode(areaCode + phone, type)
-        val task = NetRequest(flow, viewModel.countingActivitiesLiveData).launch(viewModel.viewModelScope)
+        val task = NetRequest(flow, viewModel.sendCodeResult).launch(viewModel.viewModelScope)
         task.bindLoading(this)
         task.execute()
     }
@@ -87,7 +87,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                 requestVerificationCode()
                 // The logged value is the full joined number, the same string the send request
                 // uses.
-                EventTracker.logEvent(
+                EventReporter.instance.reportPairs(
                         "loggin_phone_signup_resend",
                         arrayOf(Pair("phone", areaCode + phone)),
                         false
@@ -118,20 +118,20 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
         if (sendSmsFlag) {
             requestVerificationCode()
         } else {
-            viewModel.showRestSeconds.l(true)
+            viewModel.phoneNumber.l(true)
         }
         // The display form keeps a plus sign and a space, e.g. "+44 7700", unlike the joined form
         // sent to the server.
         val hint = String.format(getString(R.string.verify_code_sent_to), "+$areaCode $phone")
-        viewModel.hintPhone.l(SpannableStringBuilder().append(hint))
+        viewModel.agreementText.l(SpannableStringBuilder().append(hint))
         // These observers are tied to this activity's lifecycle, and a LiveData observer receives
         // the latest value once active, so a send result posted just above is still delivered.
-        viewModel.countingActivitiesLiveData.observe(this, Observer(OnSendCodeResult(this)))
-        viewModel.verifyCodeResult.observeData(this, OnVerifyCodeResult(this))
-        viewModel.verifyCodeResult.failure.observeData(this, OnVerifyCodeFailure(this))
-        viewModel.refreshUiRequestedEvent.observeData(this, OnRefreshUiRequested(this))
-        viewModel.verifyStateEvent.observeData(this, OnVerifyStateChanged(this))
-        viewModel.resendEvent.observe(this, Observer(OnResendRequested(this)))
+        viewModel.sendCodeResult.observe(this, Observer(VerCodeResendHandler(this)))
+        viewModel.verCode.observeData(this, VerifyCodeSubmitHandler(this))
+        viewModel.verCode.failure.observeData(this, RegisterErrorHandler(this))
+        viewModel.loginUser.observeData(this, RegisterSuccessHandler(this))
+        viewModel.registerUser.observeData(this, LoginSuccessHandler(this))
+        viewModel.registerResult.observe(this, Observer(ProfileDefaultsHandler(this)))
     }
 
     companion object {

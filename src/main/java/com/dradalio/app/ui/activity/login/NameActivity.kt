@@ -15,7 +15,7 @@ import app.binding.ItemInflateBinding
 import app.binding.NameBinding
 import app.log2.AppLogger
 import app.net.PublishApi
-import register.StepConfig
+import config.InterviewConfig
 import request.LiveFlowRequest
 import app.storage2.UserSession
 import app.upload2.EventReporter
@@ -50,9 +50,9 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
     override fun initView() {
         appBarHolder.setBackgroundAlpha(0)
         val stepBinding = ItemInflateBinding.inflate(layoutInflater)
-        stepBinding.stepCount = StepConfig.getStepCount()
-        // This screen is step 1 of the StepConfig total.
-        stepBinding.currentStep = 1
+        stepBinding.firstValue = InterviewConfig.getInterviewQuestion()
+        // This screen is step 1 of the guide.
+        stepBinding.secondValue = 1
         appBarHolder.mid.configure {
             view = stepBinding.root
             gravity = Gravity.CENTER

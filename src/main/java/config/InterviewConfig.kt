@@ -1,0 +1,11 @@
+package config
+
+/**
+ * The registration guide whose step indicator the register screens show: gender, name, birthday
+ * and photo.
+ */
+object InterviewConfig {
+
+    /** How many steps the guide indicator shows. */
+    fun getInterviewQuestion(): Int = 4
+}
