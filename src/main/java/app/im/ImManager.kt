@@ -2,13 +2,14 @@ package app.im
 
 import app.api.ApiServiceFactory
 import app.bus.ImStateEvents
-import app.coroutine.util.newScope
+import coroutine.newScope
 import app.flow.LiveDataFactory
 import app.flow.onError
 import app.flow.onSuccess
 import app.flow.start
 import app.livedata.ObservableValue
 import app.log2.AppLogger
+import app.message.MessageResult
 import app.net.service.UserApi
 import app.storage2.TokenStore
 import app.storage2.UserSession
