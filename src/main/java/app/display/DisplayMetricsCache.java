@@ -16,7 +16,7 @@ public final class DisplayMetricsCache {
     public static final ArrayMap<Mode, DisplayMetrics> metricsCache;
 
     public static Resources resources;
-    public static FitHandler handler;
+    public static ActivityDisplayFitter fitterInfo;
 
     /**
      * Overwrites only density, densityDpi and scaledDensity of metrics with the values for mode.

@@ -9,7 +9,7 @@ class ScaledMetricsProvider(
    * Works on a new copy, so the super metrics are never changed here.
    */
   override fun invoke(): DisplayMetrics = DisplayMetrics().apply {
-    setTo(FitResources.readSuperMetrics(holder))
+    setTo(FitResources.baseDisplayMetrics(holder))
     DisplayMetricsCache.instance.applyFitMetrics(this, holder.mode)
   }
 }

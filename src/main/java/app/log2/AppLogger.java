@@ -4,6 +4,7 @@ import androidx.lifecycle.ClassTable;
 
 import app.event2.EventReporter;
 import app.event2.Initializer;
+import app.joint3.JointHolder;
 import app.joint4.JointRegistry;
 import app.log3.LogController;
 import app.log3.LogSwitch;
@@ -19,11 +20,11 @@ public final class AppLogger {
     /**
      * This is read once at class load from the application context.
      */
-    public static final File LOG_DIR = AppUtils.applicationContext.getExternalFilesDir(null);
+    public static final File LOG_DIR = AppUtils.appContext.getExternalFilesDir(null);
 
     public static final AppLogger INSTANCE = new AppLogger();
 
-    public final JointHolder backend = JointHolder.instance;
+    public final JointHolder backend = JointHolder.INSTANCE;
 
     public void debug(String tag, String message) {
         backend.getJoint().debug(tag, message);
@@ -61,13 +62,13 @@ public final class AppLogger {
         builder.debug = true;
         builder.verbose = true;
         builder.retryCount = retryCount;
-        builder.path = INSTANCE.getLogDirectory();
+        builder.name = INSTANCE.getLogDirectory();
         builder.token = "sampleapp";
         Initializer initializer = null;
         Config2 config = new Config2(builder, null);
 
-        LogController controller = ServiceHolder.getService();
-        controller.config = config;
+        LogController controller = ServiceHolder.INSTANCE.getService();
+        controller.filter = config;
         LogSwitch.enabled = true;
         if (config.enabled) {
             EventReporter reporter;
@@ -111,7 +112,7 @@ public final class AppLogger {
             }
             controller.xLogger = reporter;
             // 10485760L equals 10 × 1024 × 1024.
-            reporter.report(config.path, config.token, config.id, 10485760L);
+            reporter.report(config.name, config.token, config.endpoint, 10485760L);
         }
 
         // Initializer is resolved the same way as EventReporter.

@@ -67,6 +67,7 @@ class DownloadInitTask(completion: Continuation<*>?) :
         check(!DownloadManager2.configured) { "DownloadManager can't config again!" }
         AppUtils.logDebug("DownloadManger config = $config")
         DownloadLog.logger = config.logger
+        download.core.DownloadConfig.debugEnabled = config.debugMode
         val interceptors: List<Interceptor>? = config.interceptors
         // A 20000 ms connect timeout is 20 seconds.
         val clientBuilder = OkHttpClient.Builder().connectTimeout(20000L, TimeUnit.MILLISECONDS)

@@ -9,5 +9,6 @@ public final class SharedState {
      * Plain mutable statics; provider starts as a DefaultStateProvider and can be reassigned.
      */
     public static boolean initialized = false;
+    public static boolean sdkDebug = false;
     public static StateProvider provider = new DefaultStateProvider();
 }

@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.core.content.ContextCompat
 import app.config5.GlobalConfig
@@ -74,7 +75,8 @@ internal inline fun buildMediaList(selectedIndex: Int? = null,
                           entrance: (MutableList<Any>.() -> Unit)): FragmentPagerModel{
     val fragmentList = mutableListOf<Any>()
     entrance(fragmentList)
-    return FragmentPagerModel(fragmentFactories = ArrayList(fragmentList), initialPosition = position)
+    @Suppress("UNCHECKED_CAST")
+    return FragmentPagerModel().apply { fragmentFactories = ArrayList(fragmentList) as List<Function1<Int, Fragment>>; initialPosition = selectedIndex }
 }
 internal fun isMediaStoreUri(uri: Uri?): Boolean{
     return uri != null && ContentResolver.SCHEME_CONTENT == uri.scheme
@@ -89,7 +91,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
         return false
     }
 
-    val storageHelper = StorageHelper.instance
+    val storageHelper = StorageHelper
 
     if (sourceFile.isDirectory) {
         // Directories are never moved, only single files.
@@ -134,7 +136,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
         if (srcDir != null && dstParent.value != null) {
             val from = srcDir.findFile(sourceFile.name)
             if (from != null) {
-                return from.rename(targetFile.name)
+                return from.renameTo(targetFile.name)
             }
         }
         return false
@@ -144,7 +146,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
         val srcDir = srcParent.value ?: return false
         val dstDir = dstParent.value ?: return false
         val srcDocument = srcDir.findFile(sourceFile.name) ?: return false
-        val srcDocumentParent = srcDocument.parent
+        val srcDocumentParent = srcDocument.parentFile
         if (srcDocumentParent == null) {
             sourceFile.toString()
             targetFile.toString()
@@ -175,7 +177,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
                 sourceFile.toString()
                 targetFile.toString()
                 // If the moved document cannot be renamed, it is deleted and false is returned.
-                DocumentsContract.deleteDocument(context, uri)
+                DocumentsContract.deleteDocument(context.contentResolver, uri)
                 return false
             }
         }
@@ -208,7 +210,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
                         } else {
                             output.use {
                                 input.copyTo(output, 4096)
-                                newFile.name == targetFile.name || newFile.rename(targetFile.name)
+                                newFile.name == targetFile.name || newFile.renameTo(targetFile.name)
                             }
                         }
                     } else {
@@ -240,7 +242,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
 
 internal fun deleteFileIfExists(file: File, context: Context): Boolean{
     var success = true
-    val storageHelper = StorageHelper.instance
+    val storageHelper = StorageHelper
     if(file.exists()){
         // A delete counts only when the file is gone afterwards. Otherwise the document-file route
         // is tried, and false is returned if no document is found. A file that does not exist
@@ -250,7 +252,7 @@ internal fun deleteFileIfExists(file: File, context: Context): Boolean{
             val documentFileHandle = storageHelper.findDocumentFile(
                 file = file,
                 context = context,
-                acceptLocation = false
+                create = false
             )
             if (documentFileHandle != null) {
                 success = documentFileHandle.delete()
@@ -262,10 +264,10 @@ internal fun deleteFileIfExists(file: File, context: Context): Boolean{
 
 internal fun ensureDirectory(file: File, context: Context): Boolean{
     var success = true
-    val storageHelper = StorageHelper.instance
+    val storageHelper = StorageHelper
         success = storageHelper.ensureDirectory(
             context = context,
-            file = file,
+            directory = file,
         )
     return success
 }
@@ -325,7 +327,7 @@ internal object AppUtils{
         return currentContext as androidx.lifecycle.LifecycleOwner
     }
     
-    var appContext: Context? = null
+    lateinit var appContext: Context
 
     fun logError(message: String, tr: Throwable? = null) {
         JointHolder.joint.error("download_sdk", message)

@@ -45,6 +45,7 @@ public final class DownloadConfig {
     public static long rangeAlignLength = -1;
     public static int exceptionReportPercent = -1;
     public static boolean reportEnabled = true;
+    public static boolean debugEnabled;
     public static int maxThreadCount = -1;
     public static int exceptionReportPriority = -1;
     public static DownloadFilePostprocessor downloadListener;

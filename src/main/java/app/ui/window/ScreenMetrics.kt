@@ -13,8 +13,8 @@ import com.dradalio.app.sns.feature.frame.base.util.DensityLevel
 import com.dradalio.app.sns.feature.frame.base.ext.Res
 
 object ScreenMetrics {
-    var screenWidth: Int = 0
-    var screenHeight: Int = 0
+    @JvmField var screenWidth: Int = 0
+    @JvmField var screenHeight: Int = 0
     var realScreenHeight: Int = 0
     // 根据densityDpi判断分辨别率
     init {

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * The StateProvider SharedState starts with.
+ */
+public final class DefaultStateProvider implements StateProvider {
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Source of the global app state held by SharedState.
+ */
+public interface StateProvider {
+}
