@@ -29,12 +29,13 @@ import kotlin.Pair;
  */
 public final class EventReporter {
     public static final EventReporter instance = new EventReporter();
+    public static final EventReporter INSTANCE = instance;
 
     /**
      * Empty event names are dropped. A true flag sends the event at level 1, while false or null
      * sends it at level 0.
      */
-    public final void report(String str, Boolean bool) {
+    public static void report(String str, Boolean bool) {
         if (str.length() == 0) {
             return;
         }
@@ -44,13 +45,13 @@ public final class EventReporter {
     /**
      * Always reports at level 0. An empty name is still dropped, but inside reportInternal.
      */
-    public final void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
+    public static void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         function1.invoke(paramsBuilder);
         reportInternal(str, paramsBuilder.params, false);
     }
 
-    public final void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
+    public static void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
         if (str.length() == 0) {
             return;
         }
@@ -61,7 +62,7 @@ public final class EventReporter {
      * Adds shared fields to the caller's params: user type, gender and register time when a
      * session exists, plus first-open time, server-adjusted log time and the foreground flag.
      */
-    public final void reportInternal(String str, Map<String, String> map, Boolean bool) {
+    public static void reportInternal(String str, Map<String, String> map, Boolean bool) {
         int i;
         if (str.length() == 0) {
             return;
@@ -100,7 +101,7 @@ public final class EventReporter {
         params.putAll(allParams);
         AppLogger appLoggerObj2 = AppLogger.INSTANCE;
         String str2 = "StatisticReport";
-        appLoggerObj2.backend.getLogger().debug(str2, "report[" + str + "] params -> " + allParams);
+        appLoggerObj2.backend.getJoint().debug(str2, "report[" + str + "] params -> " + allParams);
         // Flush only after putAll, so the shared fields go out with the event.
         params.flush();
         Bundle bundle = new Bundle();

@@ -227,7 +227,7 @@ class DradaLioApp : BaseApplication() {
         // This throws IllegalStateException when no DebugImpl is registered, or when the lookup or
         // construction threw above.
         checkNotNull(debugImpl) { "Need impl ${DebugImpl::class.java.name} interface" }
-        val uid = debugImpl.getUserId()
+        val uid = debugImpl.getDid()
         // An empty id or channel is skipped, so the crash report keeps its defaults.
         if (uid.isNotEmpty()) {
             CrashReport.setUserId(uid)

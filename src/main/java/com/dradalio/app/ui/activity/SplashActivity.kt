@@ -55,16 +55,16 @@ class SplashActivity : AppCompatActivity() {
 
                 EventReporter.reportPairs(
                     "basis_first_open",
-                    "sim" to simEnabled,
+                    arrayOf("sim" to simEnabled,
                     "sim_cou" to countryCode,
                     "ip_cou" to (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso,
-                    "vpn" to (if (isVPNConnected()) "1" else "0"),
-                    sync = false
+                    "vpn" to (if (isVPNConnected()) "1" else "0")),
+                    false
                 )
 
                 // The ignoreCase comparison also matches "US".
                 if (countryCode.equals("us", ignoreCase = true)) {
-                    EventReporter.report("basis_cou_us", sync = false)
+                    EventReporter.report("basis_cou_us", false)
                 }
                 IntroduceActivityCreator.create()
                     .start(Appli.context)
