@@ -35,7 +35,7 @@ public final class EventReporter {
      * Empty event names are dropped. A true flag sends the event at level 1, while false or null
      * sends it at level 0.
      */
-    public static void report(String str, Boolean bool) {
+    public final void report(String str, Boolean bool) {
         if (str.length() == 0) {
             return;
         }
@@ -45,13 +45,13 @@ public final class EventReporter {
     /**
      * Always reports at level 0. An empty name is still dropped, but inside reportInternal.
      */
-    public static void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
+    public final void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         function1.invoke(paramsBuilder);
         reportInternal(str, paramsBuilder.params, false);
     }
 
-    public static void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
+    public final void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
         if (str.length() == 0) {
             return;
         }
@@ -62,7 +62,7 @@ public final class EventReporter {
      * Adds shared fields to the caller's params: user type, gender and register time when a
      * session exists, plus first-open time, server-adjusted log time and the foreground flag.
      */
-    public static void reportInternal(String str, Map<String, String> map, Boolean bool) {
+    public final void reportInternal(String str, Map<String, String> map, Boolean bool) {
         int i;
         if (str.length() == 0) {
             return;

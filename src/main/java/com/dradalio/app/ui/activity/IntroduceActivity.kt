@@ -39,29 +39,29 @@ class IntroduceActivity : BasePushActivity() {
         // Pages run 0 until pageCount, so with 2 pages a click on page 0 moves to page 1 and a
         // click on page 1 leaves the intro.
         if (currentPage.value < pageCount - 1) {
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "loggin_Introduction_page_next_click",
-                "type" to pageTypeName(currentPage.value),
-                sync = false
+                arrayOf("type" to pageTypeName(currentPage.value)),
+                false
             )
             currentPage.value += 1
         } else {
             // A non-empty user id goes to the startup checks instead of login, and this branch
             // does not finish the activity.
             if (UserSession.getUserId().isNotEmpty()) {
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "loggin_Introduction_page_next_click",
-                    "type" to pageTypeName(currentPage.value),
-                    sync = false
+                    arrayOf("type" to pageTypeName(currentPage.value)),
+                    false
                 )
                 lifecycleScope.launch {
                     StartupChecker.run()
                 }
             } else {
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "loggin_Introduction_page_next_click",
-                    "type" to pageTypeName(currentPage.value),
-                    sync = false
+                    arrayOf("type" to pageTypeName(currentPage.value)),
+                    false
                 )
                 LoginHomeActivityCreator.create()
                     .start(this)
@@ -92,10 +92,10 @@ class IntroduceActivity : BasePushActivity() {
                 subView.isSelected = (index == value).also {
                     // Only the dot matching the new page reports, so each page change sends one
                     // show event.
-                    if (it) EventReporter.reportPairs(
+                    if (it) EventReporter.instance.reportPairs(
                         "loggin_Introduction_page_show",
-                        "type" to pageTypeName(index),
-                        sync = false
+                        arrayOf("type" to pageTypeName(index)),
+                        false
                     )
                 }
                 indicator.invalidate()

@@ -53,7 +53,7 @@ class SplashActivity : AppCompatActivity() {
                 // UNKNOWN and ABSENT both report "0". Every other state reports "1".
                 val simEnabled = if (simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT) "0" else "1"
 
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "basis_first_open",
                     arrayOf("sim" to simEnabled,
                     "sim_cou" to countryCode,
@@ -64,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
 
                 // The ignoreCase comparison also matches "US".
                 if (countryCode.equals("us", ignoreCase = true)) {
-                    EventReporter.report("basis_cou_us", false)
+                    EventReporter.instance.report("basis_cou_us", false)
                 }
                 IntroduceActivityCreator.create()
                     .start(Appli.context)
