@@ -338,7 +338,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
         // 0x30 means a new view model or the first pass. Click holders are bound only on these
         // passes.
         if ((dirtyFlags & 0x30L) != 0) {
-                ViewExtensionsKt.setMarginsWithDefaults(this.titleBar, null, viewModelMarginLiveValue, null, null, 13);
+                ViewExtensionsKt.setMargins$default(this.titleBar, null, viewModelMarginLiveValue, null, null, 13);
                 ViewExtensionsKt.setOnClickDebounced(this.notifySwitch, viewModelNotifyClick.clickListener);
                 ClickBindingAdapter.bindClick(this.titleText, viewModelTitleClick);
                 HfEditTextKt.addOnTextChanged(this.editText, viewModelTextWatcher);

@@ -103,8 +103,8 @@ public class ButtonRowBinding extends ButtonTextBinding {
         // Both listeners are replaced together whenever either bit is set, so they always come
         // from the same handler.
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.mButton, agreeClick.listener);
-            ViewExtensionsKt.setOnClickDebounced(this.photo, closeClick.listener);
+            ViewExtensionsKt.setOnClickDebounced(this.mButton, agreeClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.photo, closeClick.clickListener);
         }
     }
 

@@ -1064,18 +1064,18 @@ public class CallViewBinding extends CallBinding {
         // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and nickText.
         // Each group therefore appears and disappears together.
         if ((flags & 0x30000000L) != 0L) {
-            ViewExtensionsKt.setClickAction(levelIcon, levelIconClick.clickListener);
-            ViewExtensionsKt.setClickAction(coverView, coverClick.clickListener);
-            ViewExtensionsKt.setClickAction(backgroundView, backgroundClick.clickListener);
-            ViewExtensionsKt.setClickAction(hangupButton, hangupClick.clickListener);
-            ViewExtensionsKt.setClickAction(speakerButton, speakerClick.clickListener);
+            ViewExtensionsKt.setOnClick(levelIcon, levelIconClick.clickListener);
+            ViewExtensionsKt.setOnClick(coverView, coverClick.clickListener);
+            ViewExtensionsKt.setOnClick(backgroundView, backgroundClick.clickListener);
+            ViewExtensionsKt.setOnClick(hangupButton, hangupClick.clickListener);
+            ViewExtensionsKt.setOnClick(speakerButton, speakerClick.clickListener);
             cameraButton.setVisibility(primaryControlsVisibility);
             switchButton.setVisibility(secondaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(ringAnimation, ringClick.clickListener);
-            ViewExtensionsKt.setClickAction(bottomPanel, bottomPanelClick.clickListener);
-            ViewExtensionsKt.setClickAction(primaryIcon, primaryIconClick.clickListener);
+            ViewExtensionsKt.setOnClick(ringAnimation, ringClick.clickListener);
+            ViewExtensionsKt.setOnClick(bottomPanel, bottomPanelClick.clickListener);
+            ViewExtensionsKt.setOnClick(primaryIcon, primaryIconClick.clickListener);
             primaryIcon.setVisibility(primaryControlsVisibility);
-            ViewExtensionsKt.setClickAction(secondaryIcon, secondaryIconClick.clickListener);
+            ViewExtensionsKt.setOnClick(secondaryIcon, secondaryIconClick.clickListener);
             secondaryIcon.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
             ClickBindingAdapter.bindClick(negativeLayout, negativeClick);

@@ -150,10 +150,10 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
             viewModelMissVideoTimes6 = null;
             viewModelDurationText2 = null;
         }
-        // The handler is dereferenced via .listener. The mask matches the one used to read it
+        // The handler is dereferenced via .clickListener. The mask matches the one used to read it
         // above.
         if ((dirtyFlags & 0x28L) != 0) {
-            ViewExtensionsKt.setOnClick(previewImage, mActivityShowPopup0Handler.listener);
+            ViewExtensionsKt.setOnClick(previewImage, mActivityShowPopup0Handler.clickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextBindingAdapter.setText(nameText, viewModelMissVideoTimes6);

@@ -25,23 +25,24 @@ public abstract class ChargeImageMessageBinding extends ViewDataBinding {
     public Integer position;
     public ChargeImageMsgBinder binder;
 
-    public final LinearLayout leftContainer;
+    public final LinearLayout payInfoLayout;
 
-    public final ConstraintLayout contentLayout;
-    public final ImageView statusIcon;
-    public final ShapeableImageView avatar;
+    public final ConstraintLayout container;
+    public final ImageView gainIcon;
+    public final ShapeableImageView targetAvatar;
     public final NImageView imageContent;
     public final ProgressBar progressBar;
 
-    public final NImageView thumbnail;
+    public final NImageView senderAvatar;
     public final FrameLayout frameContainer;
     public final LinearLayout bubbleLayout;
     public final TextView timeText;
     public final ImageView errorIcon;
 
     /**
-     * Several views are stored under other names. avatarImage becomes avatar, locationIcon becomes
-     * thumbnail, frameLayout becomes frameContainer, locationLayout becomes bubbleLayout,
+     * Several views are stored under other names. leftContainer becomes payInfoLayout,
+     * contentLayout becomes container, statusIcon becomes gainIcon, avatarImage becomes
+     * targetAvatar, locationIcon becomes senderAvatar, frameLayout becomes frameContainer, locationLayout becomes bubbleLayout,
      * locationText becomes timeText and officialIcon becomes errorIcon. The other parameters are
      * not kept but still fix the argument order.
      */
@@ -65,13 +66,13 @@ public abstract class ChargeImageMessageBinding extends ViewDataBinding {
                                      ImageView officialIcon) {
 
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftContainer = leftContainer;
-        this.contentLayout = contentLayout;
-        this.statusIcon = statusIcon;
-        this.avatar = avatarImage;
+        this.payInfoLayout = leftContainer;
+        this.container = contentLayout;
+        this.gainIcon = statusIcon;
+        this.targetAvatar = avatarImage;
         this.imageContent = imageContent;
         this.progressBar = progressBar;
-        this.thumbnail = locationIcon;
+        this.senderAvatar = locationIcon;
         this.frameContainer = frameLayout;
         this.bubbleLayout = locationLayout;
         this.timeText = locationText;

@@ -212,7 +212,7 @@ public class ChatBinding extends ChatFragmentBinding {
     if ((dirtyFlags & 0xaL) != 0L) {
       this.chatList.setOnTouchListener(new TouchListener(fragmentTouchCallback));
       ListBindingAdapter.setLayoutManager(this.chatList, fragmentLayoutManagerFactory);
-      ViewExtensionsKt.bindClick(this.hintText, fragmentClickHolder.clickListener);
+      ViewExtensionsKt.setOnClick(this.hintText, fragmentClickHolder.clickListener);
       RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRefreshCallback);
       this.ivJump.setImageDrawable(fragmentIsPanelDrawable);
     }

@@ -284,7 +284,7 @@ public class ChatUserItemBinding extends UserProfileBinding  {
         if (allDirtyFlags != 0) {
             // The click handler and interest list are rebound on any change, including a
             // binder-only one.
-            ViewExtensionsKt.setClick(this.avatarView, clickHolder.listener);
+            ViewExtensionsKt.setOnClick(this.avatarView, clickHolder.clickListener);
             FlowLayout flowLayout = (FlowLayout) this.backgroundView;
             // The binder's adapter is reused. Its items are replaced before it is handed to the
             // layout.

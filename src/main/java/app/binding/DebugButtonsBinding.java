@@ -142,18 +142,18 @@ public class DebugButtonsBinding extends UIDebugActivityBinding {
       }
 
       if (dirtyFlag1 != 0L) {
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton1, clickButton1.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton10, debugButton10.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton11, debugButton11.listener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton1, clickButton1.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton10, debugButton10.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton11, debugButton11.clickListener);
 
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton2, debugButton2.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton3, debugButton3.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton4, debugButton4.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton5, debugButton5.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton6, debugButton6.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton7, debugButton7.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton8, debugButton8.listener);
-         ViewExtensionsKt.onClickWithDebounce(this.debugButton9, debugButton9.listener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton2, debugButton2.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton3, debugButton3.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton4, debugButton4.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton5, debugButton5.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton6, debugButton6.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton7, debugButton7.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton8, debugButton8.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton9, debugButton9.clickListener);
       }
    }
 

@@ -206,7 +206,7 @@ public class FeedBinding extends MainFragmentBinding {
       viewModelHasMoreFlagVisibility = 0;
     }
     if ((dirtyFlags & 0x14L) != 0L) {
-      ViewExtensionsKt.bindClick(this.bannerImage, fragmentClickHolder.clickListener);
+      ViewExtensionsKt.setOnClick(this.bannerImage, fragmentClickHolder.clickListener);
       this.linearLayout3.setVisibility(fragmentShowBottomViewVisibility);
       ListBindingAdapter.setLayoutManager(this.videoList, fragmentLayoutManagerFactory);
       RefreshBindingAdapter.setOnRefresh(this.swipeRefresh, fragmentRefreshCallback);

@@ -91,8 +91,8 @@ public class InterviewBinding extends InterviewActivityBinding  {
                 mActivityPermissionClickHandler = activity.permissionClickHandler;
             }
 
-            // The handler is dereferenced via .listener. It is null whenever the activity is null.
-            ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.listener);
+            // The handler is dereferenced via .clickListener. It is null whenever the activity is null.
+            ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.clickListener);
         }
     }
     @Override

@@ -92,7 +92,7 @@ public class ItemSummaryBinding extends VoiceSettingBinding {
             closeClick = handler.closeClick;
         }
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.mSubtitleText, closeClick.listener);
+            ViewExtensionsKt.setOnClickDebounced(this.mSubtitleText, closeClick.clickListener);
         }
     }
 

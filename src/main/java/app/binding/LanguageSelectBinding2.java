@@ -129,7 +129,7 @@ public class LanguageSelectBinding2 extends FrameListBinding {
         }
 
         if ((flags & 0x14L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.imageView, closeHolder.listener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView, closeHolder.clickListener);
             ListBindingAdapter.setLayoutManager(this.recyclerView, layoutManagerFactory);
         }
         if ((flags & 0x19L) != 0L) {

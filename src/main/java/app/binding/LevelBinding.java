@@ -818,8 +818,8 @@ public class LevelBinding extends LevelActivityBinding  {
             this.expText.setVisibility(upgradeVisibility);
         }
         if ((0x50000L & dirtyFlags) != 0L) {
-            ViewExtensionsKt.bindClick(this.ringFrame, vehicleClick.listener);
-            ViewExtensionsKt.bindClick(this.expText, receiveClick.listener);
+            ViewExtensionsKt.setOnClick(this.ringFrame, vehicleClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.expText, receiveClick.clickListener);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             LevelBindingAdapter.setLevel(this.levelView, viewModelLevelValue, 16);

@@ -215,8 +215,8 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
             this.mboundView14.setVisibility(state2Visibility);
             TextBindingAdapter.setText(this.mboundView15, gem);
             this.mboundView15.setVisibility(state3Visibility);
-            ViewExtensionsKt.setClick(this.mTitleText, finishClick.listener);
-            ViewExtensionsKt.setClick(this.mRowTop, mountUrlClick.listener);
+            ViewExtensionsKt.setOnClick(this.mTitleText, finishClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.mRowTop, mountUrlClick.clickListener);
             this.mRowTop.setVisibility(state2Visibility);
             this.mRowMiddle.setVisibility(state3Visibility);
             this.mRowBottom.setVisibility(state1Visibility);

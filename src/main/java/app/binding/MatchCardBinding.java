@@ -290,7 +290,7 @@ public class MatchCardBinding extends MatchFragBinding {
         }
 
         if ((flags & 80L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.contentLayout, guideClick.listener);
+            ViewExtensionsKt.setOnClickDebounced(this.contentLayout, guideClick.clickListener);
         }
 
         if ((flags & 100L) != 0) {

@@ -178,7 +178,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
             n1.b_2.c(this.noticeText, spannableStringBuilder);
             n1.b_2.c(this.gainText, str3);
             this.gainText.setVisibility(gainVisibility);
-            ViewExtensionsKt.bindClick(this.resendIcon, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.resendIcon, clickHolder.clickListener);
         }
         if ((17 & j) != 0) {
             ImageBindingAdapter.loadImage(this.avatarImage, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);

@@ -453,11 +453,11 @@ public class PayDetailBinding extends PayActivityBinding {
 
       if ((dirtyFlags1 & 0x22000L) != 0L) {
          ListBindingAdapter.setLayoutManager(this.recyclerView, listLayoutManager);
-         ViewExtensionsKt.onClickWithDebounce(this.rootLayout, rootClick.listener);
+         ViewExtensionsKt.setOnClickDebounced(this.rootLayout, rootClick.clickListener);
          this.footerLayout.setVisibility(footerVisibility);
-         ViewExtensionsKt.onClickWithDebounce(this.methodLayout, methodClick.listener);
+         ViewExtensionsKt.setOnClickDebounced(this.methodLayout, methodClick.clickListener);
          this.tipLayout.setVisibility(tipVisibility);
-         ViewExtensionsKt.onClickWithDebounce(this.payButtonText, payClick.listener);
+         ViewExtensionsKt.setOnClickDebounced(this.payButtonText, payClick.clickListener);
       }
 
       if ((dirtyFlags1 & 0x30002L) != 0L) {

@@ -20,25 +20,25 @@ public abstract class PostItemBinding extends ViewDataBinding {
   
   public final NImageView avatarImage;
   
-  public final ImageView statusImage;
+  public final ImageView followButton;
   
-  public final TextView nameText;
+  public final TextView priceInPointText;
   
-  public final TextView ageText;
+  public final TextView downloadButton;
   
-  public final TextView cityText;
+  public final TextView tipsView;
   
-  public final TextView timeText;
+  public final TextView vipTipsView;
   
   public final TextView contentText;
   
-  public final TextView likeText;
+  public final TextView likeButton;
   
-  public final LinearLayout rootLayout;
+  public final LinearLayout contentView;
   
-  public PostItem item;
+  public PostItem mItem;
   
-  public PostBinder binder;
+  public PostBinder mBinder;
 
   /**
    * Arguments must keep this order, because subclasses pass the views positionally.
@@ -49,13 +49,13 @@ public abstract class PostItemBinding extends ViewDataBinding {
       TextView timeText, TextView contentText, TextView likeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
-    this.statusImage = statusImage;
-    this.rootLayout = rootLayout;
-    this.nameText = nameText;
-    this.ageText = ageText;
-    this.cityText = cityText;
-    this.timeText = timeText;
+    this.followButton = statusImage;
+    this.contentView = rootLayout;
+    this.priceInPointText = nameText;
+    this.downloadButton = ageText;
+    this.tipsView = cityText;
+    this.vipTipsView = timeText;
     this.contentText = contentText;
-    this.likeText = likeText;
+    this.likeButton = likeText;
   }
 }

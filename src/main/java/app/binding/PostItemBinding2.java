@@ -516,19 +516,19 @@ public class PostItemBinding2 extends PostItemBinding  {
             }
         }
 
-        // Each callback is dereferenced via .listener. These views are rebound under the same mask
+        // Each callback is dereferenced via .clickListener. These views are rebound under the same mask
         // that built the callbacks.
         if ((dirtyFlags & 0x103L) != 0) {
-            ViewExtensionsKt.setOnClick(this.avatarImage, mBinderAvatarClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(contentView, mBinderOnPostClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(followButton, mBinderPostFollowClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(moreButton, mBinderPostMoreClickItemCallback.listener);
+            ViewExtensionsKt.setOnClick(this.avatarImage, mBinderAvatarClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(contentView, mBinderOnPostClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(followButton, mBinderPostFollowClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(moreButton, mBinderPostMoreClickItemCallback.clickListener);
             // The nickname uses the avatar callback, so tapping either one does the same thing.
-            ViewExtensionsKt.setOnClick(nicknameText, mBinderAvatarClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(lockLayout, mBinderOnUnlockClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(downloadButton, mBinderPostDownloadClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(likeButton, mBinderPostLikeClickItemCallback.listener);
-            ViewExtensionsKt.setOnClick(tipsView, mBinderPostTipsClickItemCallback.listener);
+            ViewExtensionsKt.setOnClick(nicknameText, mBinderAvatarClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(lockLayout, mBinderOnUnlockClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(downloadButton, mBinderPostDownloadClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(likeButton, mBinderPostLikeClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(tipsView, mBinderPostTipsClickItemCallback.clickListener);
             // vipTipsView shows the formatted view count.
             TextBindingAdapter.setText(vipTipsView, viewNumText);
         }

@@ -36,8 +36,11 @@ public class SubscriptionItemBinding extends SubscriptionItemBase {
     public long mDirtyFlags = -1L;
 
     public SubscriptionItemBinding(DataBindingComponent component, View rootView) {
-        Object[] binds = ViewDataBinding.k(component, rootView, 10, null);
         // Ten bound views, indices 0 to 9, from the root layout through the tag text.
+        this(component, rootView, ViewDataBinding.k(component, rootView, 10, null));
+    }
+
+    private SubscriptionItemBinding(DataBindingComponent component, View rootView, Object[] binds) {
         super(component, rootView, 1, 10);
         ((ConstraintLayout) binds[0]).setTag(null);
         container = (LinearLayout) binds[1];

@@ -519,7 +519,7 @@ public class SystemMessageBinding extends CommonBinding {
         if ((dirtyFlags & 0x18L) != 0L) {
             ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             this.pushTextView.setMovementMethod(movementMethod);
-            ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.levelLayout, levelClick.clickListener);
         }
         // Every section's visibility is rewritten here. A section shown for the previous message
         // is hidden again when the new content does not select it.
@@ -528,7 +528,7 @@ public class SystemMessageBinding extends CommonBinding {
             this.reportLayout.setVisibility(reportVisibility);
             this.withdrawLayout.setVisibility(withdrawVisibility);
             this.verifyLayout.setVisibility(verifyVisibility);
-            ViewExtensionsKt.setClickAction(this.pushLayout, pushClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.pushLayout, pushClick.clickListener);
             this.pushLayout.setVisibility(pushVisibility);
             TextBindingAdapter.setText(this.pushTextView, pushStr);
             this.levelLayout.setVisibility(levelVisibility);

@@ -322,10 +322,10 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
         // Listeners are reattached only when the activity changes or on a full invalidation, not
         // on LiveData changes.
         if ((dirtyFlags & 0xa00L) != 0) {
-            ViewExtensionsKt.setClickListener(this.firstImage, activityCloseClick.listener);
-            ViewExtensionsKt.setClickListener(this.divider, activityProfileClick.listener);
-            ViewExtensionsKt.setClickListener(this.nameText, activityAcceptClick.listener);
-            ViewExtensionsKt.setClickListener(this.statusText, activitySkipClick.listener);
+            ViewExtensionsKt.setOnClick(this.firstImage, activityCloseClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.divider, activityProfileClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.nameText, activityAcceptClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.statusText, activitySkipClick.clickListener);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.secondImage.setVisibility(secondImageVISIBLESecondImageGONE);

@@ -188,7 +188,7 @@ public class WebPageBinding extends WebViewBinding2 {
             n1.c_2.a(this.titleBar, titleBarInset);
         }
         if ((j & 640) != 0) {
-            ViewExtensionsKt.bindClick(this.backImage, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.backImage, clickHolder.clickListener);
         }
         if ((j & 784) != 0) {
             n1.b_2.c(this.titleText, str);
