@@ -6,7 +6,7 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import app.util.AppUtils
-import common.showToastDefaults
+import app.util.showToastDefaults
 import network.ServiceCreator
 import task.FlowRequest
 import app.upload2.EventReporter
@@ -19,7 +19,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
     override fun invoke(result: Boolean) {
         if (result) {
             // itemId is a comma-separated id list; a null becomes an empty string.
-            val photoIds = activity.uploadImageView2.uploadInfo?.itemId.orEmpty()
+            val photoIds = activity.uploadImageView.uploadInfo?.itemId.orEmpty()
             if (photoIds.isBlank()) {
                 // With no ids to commit, emptyResult is posted directly and no request is sent.
                 activity.viewModel.run { emptyResult.l(EmptyModel()) }
