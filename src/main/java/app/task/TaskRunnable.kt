@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.DetailInfoBinding
 import cache.DiskCache
 import app.call.livechat.CallViewModel
-import camerax.CameraSelectors
+import androidx.camera.core.CameraSelector
 import capi.CapiRequests
 import capi.ResponseHandler
 import app.chat.session.ChatViewModel
@@ -153,7 +153,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     r = Rational(dpToPx(230, null, 1), dpToPx(230, null, 1))
                 }
 
-                val cameraSelector = CameraSelectors.FRONT
+                val cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
                 try {
                     it.cameraProvider?.c()
@@ -171,7 +171,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                         if (it.lifecycle.b().isAtLeast(Lifecycle.State.CREATED)) {
                             it.cameraProvider?.a(
                                 it,
-                                CameraSelectors.BACK,
+                                CameraSelector.DEFAULT_BACK_CAMERA,
                                 preview,
                                 it.imageCapture
                             )

@@ -34,13 +34,13 @@ import app.util3.StringConcat;
 import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
-import diskcache.DiskUsageTracker;
+import com.danikula.videocache.file.DiskUsage;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.util.Util;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.SynchronizedLazyImpl;
 import app.util.StringFormat;
-import proxycache.ProxyCacheConfig;
+import com.danikula.videocache.Config;
 import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
@@ -847,7 +847,7 @@ public class PayUtilsKt {
             String ret;
 
             if (proxyCacheHost.isCached(url)) {
-                ProxyCacheConfig config = proxyCacheHost.config;
+                Config config = proxyCacheHost.config;
                 File cacheRoot = config.cacheRoot;
                 String fileName = config.fileNameGenerator.generate(url);
                 File file = new File(cacheRoot, fileName);
@@ -856,7 +856,7 @@ public class PayUtilsKt {
                     if (false) {
                         throw (IOException) null;
                     }
-                    DiskUsageTracker diskUsage = (DiskUsageTracker) proxyCacheHost.config.diskUsage;
+                    DiskUsage diskUsage = (DiskUsage) proxyCacheHost.config.diskUsage;
                     // Touching the file marks it recently used so the cache's size limit evicts it
                     // last; this runs on the tracker's executor, off the caller's thread.
                     diskUsage.executor.submit(diskUsage.new TouchTask(file));
