@@ -1,7 +1,6 @@
 package account.me
 
 import android.view.View
-import androidx.fragment.app.a_2
 import app.device.NetworkUtils
 import app.page.RechargePackageDialog
 import app.upload2.EventReporter
@@ -22,16 +21,16 @@ class RechargeClickHandler(private val fragment: MeFragment, private val showDia
             val existing = childFragmentManager.findFragmentByTag("RechargePackageDialog")
             // A dialog already being removed is left alone, so it is not removed twice.
             if (existing != null && !existing.isRemoving) {
-                val removeTransaction = a_2(childFragmentManager)
-                removeTransaction.j(existing)
-                removeTransaction.e()
+                val removeTransaction = childFragmentManager.beginTransaction()
+                removeTransaction.remove(existing)
+                removeTransaction.commitAllowingStateLoss()
             }
             val dialog = RechargePackageDialog()
-            val addTransaction = a_2(childFragmentManager)
+            val addTransaction = childFragmentManager.beginTransaction()
             // The fixed tag is what lets the next click find and replace this dialog, keeping at
             // most one.
-            addTransaction.i(0, dialog, "RechargePackageDialog", 1)
-            addTransaction.e()
+            addTransaction.add(dialog, "RechargePackageDialog")
+            addTransaction.commitAllowingStateLoss()
             EventReporter.instance.report("balancepage_offer_popup_show", arrayOf("referer" to "1"), false)
         } else {
             // With no attached activity no page opens, but the click event below is still

@@ -1,6 +1,5 @@
 package app.call.listener
 
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.page.LanguageSelectDialog
 import com.dradalio.app.ui.activity.call.CallActivity
@@ -15,20 +14,18 @@ class ShowTranslateDialogLambda(private val activity: CallActivity) : () -> Unit
         var existing: Fragment? = fm.findFragmentByTag("TranslateLanguageSelectDialog")
         // An existing fragment is handled only if it is not already being removed.
         if (existing != null && !existing.isRemoving) {
-            val remove = BackStackRecord(fm)
-            remove.j(existing)
-            remove.e()
+            val remove = fm.beginTransaction()
+            remove.remove(existing)
+            remove.commitAllowingStateLoss()
         }
 
         existing = dialog
-        val add = BackStackRecord(fm)
-        // Container id 0 gives the fragment no parent view, and it is added under the same tag.
-        add.doAddOp(
-            0,
+        val add = fm.beginTransaction()
+        // The fragment gets no parent view, and it is added under the same tag.
+        add.add(
             existing,
-            "TranslateLanguageSelectDialog",
-            1
+            "TranslateLanguageSelectDialog"
         )
-        add.e()
+        add.commitAllowingStateLoss()
     }
 }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.alert.BasePushActivity;
 import app.binding.FrameLayoutDataBinding;
@@ -50,9 +49,9 @@ public final class ChatActivity extends BasePushActivity {
         // injected. The fragment is kept in a field so onBackPressed can reach its input bar.
         this.chatFragment = ChatFragmentCreator.create(this.targetId).get();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        i0_2 transaction = new a_2(fragmentManager);
-        transaction.k(R.id.a2h, this.chatFragment);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.a2h, this.chatFragment);
+        transaction.commit();
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.graphics.Color;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.alert.BasePushActivity;
 import app.binding.FrameLayoutBinding2;
@@ -47,9 +46,9 @@ public final class MatchActivity extends BasePushActivity {
         MatchTabFrag frag = MatchTabFragCreator.create().index(index).get();
         if (frag != null) {
             FragmentManager ft = getSupportFragmentManager();
-            i0_2 transaction = new a_2(ft);
-            transaction.k(R.id.a2h, frag);
-            transaction.d();
+            FragmentTransaction transaction = ft.beginTransaction();
+            transaction.replace(R.id.a2h, frag);
+            transaction.commit();
         }
     }
 
