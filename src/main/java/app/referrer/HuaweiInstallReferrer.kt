@@ -4,7 +4,7 @@ import android.content.Context
 import app.advertising.AttributionChannel
 import app.attribution.AbstractAttribution
 import app.attribution.UtmAttribution
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.fitter.model.FitterInfo
 import app.host.JointKeyK
 import app.joint.AppContextHolder

@@ -47,7 +47,7 @@ import app.upload.ImageUploadCallback
 import app.upload.UploadPhotoItem
 import app.upload.UploadStatusHandler
 
-import utils.dp
+import app.util.calculateScale as dp
 import utils.lifecycleOwnerOf
 import utils.registerForResult
 
