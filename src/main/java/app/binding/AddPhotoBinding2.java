@@ -87,7 +87,7 @@ public class AddPhotoBinding2 extends AddPhotoBinding {
             // Registers the current view model's loading LiveData as local field 0, so its changes
             // reach onFieldChange. A new presenter's LiveData replaces the old registration.
             updateLiveDataRegistration(0, loading);
-            if (loading != null) isLoading = (Boolean) loading.d();
+            if (loading != null) isLoading = (Boolean) loading.getValue();
             // A missing view model, LiveData or value leaves isLoading null, which unboxes to
             // false and disables the button.
             isEnable = ViewDataBinding.safeUnbox(isLoading);

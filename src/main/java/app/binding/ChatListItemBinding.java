@@ -88,7 +88,7 @@ public class ChatListItemBinding extends ChatListItemBaseBinding {
         // Slot 0 holds emptyState, matching case 0 in l().
         this.t(0, empty);
         if (empty != null) {
-          coverImg = (String) empty.d();
+          coverImg = (String) empty.getValue();
         }
       }
       // 0x1a: the string from loadingFlag is the avatar image URL.
@@ -98,7 +98,7 @@ public class ChatListItemBinding extends ChatListItemBaseBinding {
         }
         this.t(1, loading);
         if (loading != null) {
-          userAvatars = (String) loading.d();
+          userAvatars = (String) loading.getValue();
         }
       }
       // 0x1c: the string from hotScore becomes the subtitle text.
@@ -108,7 +108,7 @@ public class ChatListItemBinding extends ChatListItemBaseBinding {
         }
         this.t(2, hotScore);
         if (hotScore != null) {
-          heatDegree = (String) hotScore.d();
+          heatDegree = (String) hotScore.getValue();
         }
       }
     }

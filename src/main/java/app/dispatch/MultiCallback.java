@@ -277,7 +277,7 @@ public final class MultiCallback
             // The task can fail without an exception, in which case the message ends in "null".
             String message = result != null? result.getMessage() : null;
             String value = builder.append(message).toString();
-            liveData.l(value);
+            liveData.setValue(value);
         }
     }
 

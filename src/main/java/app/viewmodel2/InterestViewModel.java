@@ -62,6 +62,6 @@ public final class InterestViewModel extends BaseViewModel {
             // Highlight the count that follows the first character
             MediaUtilsKt.applyColorSpan(spannableStringBuilder, Res.getColor(R.color.lz), 1, String.valueOf(this.selectedNames.size()).length() + 1);
         }
-        this.titleText.l(spannableStringBuilder);
+        this.titleText.setValue(spannableStringBuilder);
     }
 }

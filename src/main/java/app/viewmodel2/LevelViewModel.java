@@ -146,11 +146,11 @@ public final class LevelViewModel extends BaseViewModel {
                 }
                 carState = car == null ? Integer.valueOf(1) : Integer.valueOf(2);
             }
-            levelViewModel.carState.l(carState);
+            levelViewModel.carState.setValue(carState);
             // levelValue falls back to 0, while levelText appends the missing level as is, giving
             // "Lvnull".
             levelViewModel.levelValue.setValue(levelDesc != null ? Integer.valueOf(levelDesc.getLevel()) : Integer.valueOf(0));
-            levelViewModel.levelText.l(new StringBuilder().append("Lv")
+            levelViewModel.levelText.setValue(new StringBuilder().append("Lv")
                     .append(levelDesc != null ? Integer.valueOf(levelDesc.getLevel()) : null).toString());
             levelViewModel.nextLevelText.setValue(new StringBuilder().append("Lv")
                     .append(nextLevelDesc != null ? Integer.valueOf(nextLevelDesc.getLevel()) : null).toString());
@@ -173,7 +173,7 @@ public final class LevelViewModel extends BaseViewModel {
             expArgs[1] = nextExp;
             // For example, exp 150 with a next-level exp of 300 fills the two format arguments
             // with "150" and "300".
-            levelViewModel.expText.l(String.format(expFormat, Arrays.copyOf(expArgs, 2)));
+            levelViewModel.expText.setValue(String.format(expFormat, Arrays.copyOf(expArgs, 2)));
             String rewardLevelFormat = AppUtils.appContext.getString(R.string.yp);
             Object[] rewardLevelArgs = new Object[1];
             String rewardLevelValue;
@@ -210,7 +210,7 @@ public final class LevelViewModel extends BaseViewModel {
             } else {
                 ruleCopy = null;
             }
-            levelViewModel.ruleList.l(ruleCopy);
+            levelViewModel.ruleList.setValue(ruleCopy);
             UserInfo userInfo2 = session.getUserInfo();
             if (userInfo2 != null) {
                 String userAvatar = userInfo2.getAvatar();
@@ -218,7 +218,7 @@ public final class LevelViewModel extends BaseViewModel {
                     avatarUrl = userAvatar;
                 }
             }
-            levelViewModel.avatar.l(avatarUrl);
+            levelViewModel.avatar.setValue(avatarUrl);
             Level level6;
             float exp;
             if (info != null && (level6 = info.getLevel()) != null) {
@@ -230,7 +230,7 @@ public final class LevelViewModel extends BaseViewModel {
             // next level the divisor is 1, so progress is exp times 100. A next-level exp of 0
             // makes the division infinite or NaN, and the int cast turns those into
             // Integer.MAX_VALUE or 0.
-            levelViewModel.progress.l((int) (exp / (nextLevelDesc != null ? nextLevelDesc.getExp() : 1) * 100));
+            levelViewModel.progress.setValue((int) (exp / (nextLevelDesc != null ? nextLevelDesc.getExp() : 1) * 100));
             Reward reward2;
             String url;
             if (rewardLevel != null && (reward2 = rewardLevel.getReward()) != null) {
@@ -245,7 +245,7 @@ public final class LevelViewModel extends BaseViewModel {
             levelViewModel.isTopLevel.setValue(topLevel);
             // The vehicle-show event is reported only when carState reads 2, meaning a non-anchor
             // user with a reward car.
-            Integer currentCarState = levelViewModel.carState.d();
+            Integer currentCarState = levelViewModel.carState.getValue();
             if (currentCarState != null && currentCarState.intValue() == 2) {
                 EventReporter reporter = EventReporter.INSTANCE;
                 Pair[] pairs = new Pair[1];

@@ -90,7 +90,7 @@ public final class MediaSaveObserver implements Observer {
                 MediaDownloadUtil mediaDownloadUtil = MediaDownloadUtil.INSTANCE;
                 // Records the task key of the source's current value, even before the download has
                 // finished.
-                TaskInfo taskInfo2 = (TaskInfo) liveData.d();
+                TaskInfo taskInfo2 = (TaskInfo) liveData.getValue();
                 MediaDownloadUtil.lastFilePath = taskInfo2 != null ? taskInfo2.taskKey : null;
                 // Saving starts only once state is "SUCCESS"; a null taskInfo counts as not
                 // finished.

@@ -37,7 +37,7 @@ public final class BooleanMapObserver implements Observer {
                 Boolean plugged = callViewModel.headsetPlugged.d();
                 booleanValue = plugged != null ? Boolean.valueOf(!plugged.booleanValue()) : null;
             }
-            output.l(booleanValue);
+            output.setValue(booleanValue);
             return;
         }
         // This gives false while speakerOn is true, and otherwise the inverse of the input.

@@ -70,7 +70,7 @@ public abstract class BaseBinder<T> {
      * stateLive receives the state before stateObserver dispatches it.
      */
     public final void setState(NLive.State state) {
-        live.stateLive.l(state);
+        live.stateLive.setValue(state);
         stateObserver.dispatch(state);
     }
 

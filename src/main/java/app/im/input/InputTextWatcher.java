@@ -213,7 +213,7 @@ public final class InputTextWatcher implements TextWatcher {
          boolean show;
          // The panel counts as shown only when the second panel holds 1.
          if (chatCallback != null && (panel = chatCallback.getSecondPanel()) != null
-               && (value = (Integer) panel.d()) != null && value.intValue() == 1) {
+               && (value = (Integer) panel.getValue()) != null && value.intValue() == 1) {
             show = true;
          } else {
             show = false;

@@ -48,7 +48,7 @@ public final class LikeMeTempDeleteHandler<T> implements Observer {
             // no match there is no refresh.
             if (kotlin.jvm.internal.Intrinsics.areEqual(((UserInfo) obj).getUid(), uid)) {
               ListLiveData userList = viewModel.userList;
-              List list = (List) userList.d();
+              List list = (List) userList.getValue();
               if (list != null) {
                 list.remove(index);
               }
