@@ -40,7 +40,7 @@ import pay.request.PayConfigRequest;
 
 import store.PrefsStore;
 
-import loading.LoadingDialog;
+import app.overlay.LoadingDialog;
 
 import pay.PayConfigCallback;
 import pay.PayGlobals;

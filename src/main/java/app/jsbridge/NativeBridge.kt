@@ -18,7 +18,7 @@ import app.joint4.JointRegistry
 import app.device.JsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.joint.Logger
 import provider.StringListProvider
 

@@ -13,7 +13,10 @@ import app.dialog.BaseDialog
  * (onConfigure, setupWindow, initWindow, configureWindow, setupDialog, then initView), which run
  * once, before it is first shown. onShow runs each time it is shown, onDismissed when it is gone.
  */
-abstract class BottomSheetBase(context: Context) : BaseDialog(context, 0) {
+abstract class BottomSheetBase @JvmOverloads constructor(
+    context: Context,
+    themeResId: Int = 0
+) : BaseDialog(context, themeResId) {
 
     private var configured = false
 

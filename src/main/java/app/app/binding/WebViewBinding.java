@@ -12,7 +12,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 
 import app.holder.ClickHolder;
-import jsbridge.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import app.storage2.UserSession;
 import app.view.ViewExtensionsKt;
 import app.webgame.TurntableGameDialog;
