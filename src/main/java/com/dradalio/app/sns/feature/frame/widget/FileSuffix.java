@@ -1,12 +1,10 @@
 package com.dradalio.app.sns.feature.frame.widget;
 
 /**
- * File name suffixes of the image formats the app writes.
+ * File name suffixes of the image files the app writes.
  */
 public enum FileSuffix {
-    JPEG(".jpg"),
-    PNG(".png"),
-    WEBP(".webp");
+    JPEG(".jpg");
 
     public final String text;
 
