@@ -14,12 +14,7 @@ public final class Res {
 
     /** Resource type names, as getIdentifier takes them. */
     public enum Type {
-        DIMEN("dimen"),
-        COLOR("color"),
-        DRAWABLE("drawable"),
-        STRING("string"),
-        LAYOUT("layout"),
-        ID("id");
+        DIMEN("dimen");
 
         public final String text;
 

@@ -99,14 +99,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         this.stateListener = listener;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public final SwipeRefresh.State getState() {
-        return state;
-    }
-
     private void setState(SwipeRefresh.State newState) {
         if (state == newState) {
             return;
@@ -127,10 +119,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         } else {
             finishRefresh();
         }
-    }
-
-    public final void setRefreshing(boolean refresh) {
-        setRefreshing(refresh, false);
     }
 
     /** setRefreshing once the layout has been laid out. */

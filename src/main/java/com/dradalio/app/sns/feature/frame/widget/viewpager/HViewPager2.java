@@ -36,9 +36,6 @@ public class HViewPager2 extends FrameLayout {
 
     /** Page callbacks made for this pager; ConfiguredPageCallback dispatches its events to them. */
     public class ViewPagerConfig extends PageCallbacks {
-        public final HViewPager2 getPager() {
-            return HViewPager2.this;
-        }
     }
 
     public final ViewPager2 xViewPager2;

@@ -30,12 +30,6 @@ public class IconPageIndicator extends HorizontalScrollView implements PagerIndi
 
         public PageIndicatorItem() {
         }
-
-        public PageIndicatorItem(int space, int size, int resId) {
-            this.space = space;
-            this.size = size;
-            this.resId = resId;
-        }
     }
 
     public final LinearLayout iconsLayout;
