@@ -7,7 +7,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.login.AddPhotoActivity
 import app.util.AppUtils
 import common.showToastDefaults
-import network.ServiceCreator
+import app.api.ApiServiceFactory as ServiceCreator
 import task.FlowRequest
 import app.upload2.EventReporter
 import app.onboarding.ShowMessageOnError

@@ -5,7 +5,7 @@ import app.net.service.AccountApi
 import com.dradalio.app.model.login.VerCode
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import network.ServiceCreator
+import app.api.ApiServiceFactory as ServiceCreator
 import task.FlowRequest
 import app.upload2.EventReporter
 import app.upload2.NetworkUtil

@@ -20,7 +20,7 @@ class InviteCodeViewModel : BaseViewModel() {
     val isCodeValid = BooleanLiveData()
     val isInputFocused = BooleanLiveData()
 
-    private val helper by lazy { PublishApi() }
+    val helper by lazy { PublishApi() }
 
     val textWatcher = y_2 { s, _, _, _ ->
         inputCode = s.toString().trim()

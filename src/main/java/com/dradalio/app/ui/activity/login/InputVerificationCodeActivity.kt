@@ -24,7 +24,7 @@ import app.login.RegisterSuccessHandler
 import app.login.VerCodeResendHandler
 import app.login.VerifyCodeSubmitHandler
 import net.NetRequest
-import network.ApiClient
+import app.api.ApiServiceFactory as ApiClient
 import titlebar.setupBack
 import util.StatusBarUtils
 import app.onboarding.LoginViewModel

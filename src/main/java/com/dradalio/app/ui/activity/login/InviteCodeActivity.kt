@@ -19,7 +19,7 @@ import app.binding.InviteCodeActivityBinding
 import databinding.LayoutRegisterTitleBinding
 import kotlinx.coroutines.launch
 import logging.LoggerHolder
-import loginhandler.NavigateToMainTask
+import app.login.InviteCodeRouteLambda
 import net.NetRequest
 import util.StatusBarUtils
 import util.SystemServices
@@ -27,7 +27,7 @@ import viewbind.bindView
 import app.onboarding.InvalidCodeClickTracker
 import app.onboarding.InviteCodeNextClickLambda
 import app.onboarding.InviteCodeViewModel
-import viewmodel.LoadUserInfoTask
+import app.onboarding.loadUserInfo
 
 @Creator
 class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
@@ -35,28 +35,28 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
         get() = "page_register_invitecode"
     val etCode: View by bindView(R.id.et_code)
     /**
-     * Skip posts into errorMsg. The errorMsg observer in finish2 records "skipuser" and navigates
+     * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 records "skipuser" and navigates
      * to main whatever value arrives.
      */
     val skipClickHandler =
             ClickHolder {
               LoggerHolder.instance.logger().i("inviAct", "on click skip")
               val vm = viewModel
-              val flow = vm.repository.updateProfile(skipInvite = "1")
-              NetRequest(flow, vm.errorMsg).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
+              val flow = vm.helper.updateProfile(skipInvite = "1")
+              NetRequest(flow, vm.sendCodeResult).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
               EventReporter.instance.report("loggin_invcode_skip_click", false)
             }
     /**
-     * On this path emptyResultLiveData receives the result, and its observer in finish2 starts
-     * LoadUserInfoTask. Navigation to main is then driven by registerResult.
+     * On this path verifyResult receives the result, and its observer in finish2 loads the user
+     * info. Navigation to main is then driven by userInfo.
      */
     val nextClickHandler =
             ClickHolder {
               LoggerHolder.instance.logger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
-                      vm.repository.updateProfile(inviteCode = vm.userCode),
-                      vm.emptyResultLiveData
+                      vm.helper.updateProfile(inviteCode = vm.inputCode),
+                      vm.verifyResult
               )
               request.onSuccess(block = InviteCodeNextClickLambda)
               request.onFailure(block = InvalidCodeClickTracker())
@@ -66,7 +66,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     companion object {
         @JvmStatic
         fun navigateToMain(activity: InviteCodeActivity) {
-            activity.lifecycleScope.launch(block = NavigateToMainTask(activity, null))
+            activity.lifecycleScope.launch(block = InviteCodeRouteLambda(activity))
         }
     }
 
@@ -88,14 +88,14 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
         // SHOW_IMPLICIT lets the system decline it.
         etCode.requestFocus()
         SystemServices.inputMethodManager().showSoftInput(etCode, InputMethodManager.SHOW_IMPLICIT)
-        viewModel.emptyResultLiveData.observe(
+        viewModel.verifyResult.observe(
                 this,
                 Observer {
                     val vm = viewModel
-                    vm.viewModelScope.launch(block = LoadUserInfoTask(vm, null))
+                    vm.viewModelScope.launch { vm.loadUserInfo() }
                 }
         )
-        viewModel.errorMsg.observe(
+        viewModel.sendCodeResult.observe(
                 this,
                 Observer {
                     AccountApi.record(source = "skipuser")
@@ -103,7 +103,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                 }
         )
 
-        viewModel.registerResult.observe(
+        viewModel.userInfo.observe(
                 this@InviteCodeActivity,
                 Observer { navigateToMain(this) }
         )
