@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
-import base.appContext
+import app.util.AppUtils
 import com.dradalio.app.R
 import app.binding.ImageButtonBinding
 import app.holder.ClickHolder
@@ -42,7 +42,7 @@ class CountryCodePopup(
         this.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT
         // Spans the full width, with a fixed height from a dimension resource.
         this.height =
-            appContext.resources.getDimensionPixelSize(R.dimen.hd)
+            AppUtils.appContext.resources.getDimensionPixelSize(R.dimen.hd)
         this.isFocusable = true
 
         animationStyle = R.style.a4n

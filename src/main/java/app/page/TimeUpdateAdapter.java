@@ -1,6 +1,12 @@
 package app.page;
 
-public final class TimeUpdateAdapter implements s4.a_2.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The date picker's choose callback (picker.DatePickerDialog.Builder.onChoose).
+ */
+public final class TimeUpdateAdapter implements Function1<Long, Unit> {
     public final TimestampListener listener;
 
     public TimeUpdateAdapter(TimestampListener listener) {
@@ -11,10 +17,11 @@ public final class TimeUpdateAdapter implements s4.a_2.c_2 {
      * Forwards the time to the listener, and drops the update when the listener is null.
      */
     @Override
-    public void a(long timeMillis) {
+    public Unit invoke(Long timeMillis) {
         TimestampListener listener = this.listener;
         if (listener != null) {
             listener.onTimeChanged(timeMillis);
         }
+        return Unit.INSTANCE;
     }
 }

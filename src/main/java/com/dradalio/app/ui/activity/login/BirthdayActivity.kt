@@ -7,7 +7,7 @@ import app.upload2.EventReporter
 import app.chat.alert.BaseHomeActivity
 import app.binding.BirthdayBinding
 import app.binding.ItemInflateBinding
-import callback.DateChooseCallback
+import app.page.TimeUpdateAdapter
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindActivity
@@ -106,7 +106,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         builder.title = getString(R.string.th)
         builder.displayTypes = timeUnits.toIntArray()
         builder.themeColor = getColor(R.color.zz)
-        val chooseCallback = DateChooseCallback(dateListener)
+        val chooseCallback = TimeUpdateAdapter(dateListener)
         // If the builder has no context, the confirm text is empty and no dialog is built or
         // shown.
         val confirmText = builder.context?.getString(R.string.h1) ?: ""

@@ -14,8 +14,6 @@ import app.holder.ClickHolder
 import text2.StringCallbackHolder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
-import com.dradalio.lib_basic.ext.bindLoading
-import com.dradalio.lib_basic.ext.execute
 import app.binding.InputVerificationCodeBinding
 import app.login.LoginSuccessHandler
 import app.login.ProfileDefaultsHandler
@@ -25,7 +23,7 @@ import app.login.VerCodeResendHandler
 import app.login.VerifyCodeSubmitHandler
 import net.NetRequest
 import app.api.ApiServiceFactory as ApiClient
-import titlebar.setupBack
+import toolbar.setupDefault
 import util.StatusBarUtils
 import app.onboarding.LoginViewModel
 import app.onboarding.ResultIgnoringLambda
@@ -96,7 +94,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
 
     override fun stop2() {
         toolbar.setBackgroundAlpha(0)
-        toolbar.setupBack(this)
+        toolbar.setupDefault(this)
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
         StatusBarUtils.setStatusBarColor(this, -1)
     }

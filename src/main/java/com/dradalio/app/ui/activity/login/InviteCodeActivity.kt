@@ -9,14 +9,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import app.net.service.AccountApi
 import app.upload2.EventReporter
-import appinfo.AppInfo
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
-import com.dradalio.lib_basic.ext.bindTo
 import app.binding.InviteCodeActivityBinding
-import databinding.LayoutRegisterTitleBinding
+import app.binding.ItemInflateBinding
+import config.InterviewConfig
 import kotlinx.coroutines.launch
 import logging.LoggerHolder
 import app.login.InviteCodeRouteLambda
@@ -72,10 +71,10 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
 
     override fun stop2() {
         toolbar.setBackgroundAlpha(0)
-        val tmp = LayoutRegisterTitleBinding.inflate(layoutInflater)
-        tmp.setTitleInfo(AppInfo.current())
+        val tmp = ItemInflateBinding.inflate(layoutInflater)
+        tmp.setFirstValue(InterviewConfig.getInterviewQuestion())
         // This page is shown as step 4 of the register title.
-        tmp.setStep(4)
+        tmp.setSecondValue(4)
         toolbar.mid.configure {
             it.view = tmp.root
             it.gravity = Gravity.CENTER

@@ -21,7 +21,6 @@ import com.dradalio.app.model.UserSex
 import com.dradalio.app.model.UserSexual
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.ui.feature.widget.base.button.HfButton
-import com.dradalio.lib_basic.ext.bindTo
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
@@ -340,7 +339,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                     }
                 }
             })
-            launched.bindTo(this@LoginHomeActivity, false)
+            launched.bindTo(this@LoginHomeActivity)
         }
     }
 

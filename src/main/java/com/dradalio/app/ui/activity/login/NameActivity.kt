@@ -8,9 +8,6 @@ import androidx.lifecycle.viewModelScope
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import com.dradalio.app.sns.feature.annotation.Creator
-import com.dradalio.lib_basic.ext.bindTo
-import com.dradalio.lib_basic.ext.handleError
-import common.hasContent
 import app.binding.ItemInflateBinding
 import app.binding.NameBinding
 import app.log2.AppLogger
@@ -27,12 +24,12 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
     override val pageName: String = "page_register_nickname"
     /**
      * Each edit stores the text, refreshes the count text from its length and enables Next only
-     * when hasContent passes.
+     * when the text is not blank.
      */
     val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
         viewModel.nickname.value = s.toString()
         viewModel.countText.value = viewModel.formatCount(viewModel.nickname.requireValue().length)
-        viewModel.nextEnabled.value = hasContent(s)
+        viewModel.nextEnabled.value = s.isNotBlank()
     }
     val nextClickCommand = ClickHolder {
         AppLogger.delegate.get().d("NaAct", "click next")
