@@ -6,9 +6,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class DeleteKeyEditText extends k_2 {
+public final class DeleteKeyEditText extends AppCompatEditText {
 
     public final class DeleteKeyInputConnection extends InputConnectionWrapper {
         public DeleteKeyInputConnection(InputConnection inputConnection, boolean mutable) {
