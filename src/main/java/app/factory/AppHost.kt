@@ -22,7 +22,7 @@ class AppHost private constructor() {
      * The JVM initializes this holder on first access to instance, giving one lazily created
      * AppHost.
      */
-    private object Holder {
+    object Holder {
         val instance = AppHost()
     }
 

@@ -253,10 +253,10 @@ object AppInitializer {
         val appHost = AppHost.Holder.instance
         // First call wins: later calls keep the first config. The config is assigned before the
         // flag and the lock, so released callers see it set.
-        if (!AppHost.initialized) {
+        if (!AppHost.ready) {
             appHost.config = logConfig
-            AppHost.initialized = true
-            AppHost.initLock.open()
+            AppHost.ready = true
+            AppHost.readyLatch.open()
         }
 
         // Wire up lifecycle + network callbacks
