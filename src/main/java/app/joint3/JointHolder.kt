@@ -26,4 +26,7 @@ object JointHolder {
         // lookup again on the next access.
         impl ?: throw IllegalStateException("Need impl ${Logger::class.java.name} interface")
     }
+
+    /** The registered Logger, as callers name it. */
+    fun logger(): Logger = joint
 }

@@ -24,7 +24,7 @@ public final class AppLogger {
 
     public static final AppLogger INSTANCE = new AppLogger();
 
-    public final JointHolder backend = JointHolder.INSTANCE;
+    public static final JointHolder backend = JointHolder.INSTANCE;
 
     public void debug(String tag, String message) {
         backend.getJoint().debug(tag, message);
