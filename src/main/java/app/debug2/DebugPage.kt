@@ -163,7 +163,7 @@ class DebugPage(context: Context) : BottomSheetBase(context) {
 
         uidValue.value = uid
         GlobalScope.launch {
-            SayHiCoroutine(uid)
+            sayHiCoroutine(this@DebugPage, uid)
         }
     }
 

@@ -60,7 +60,7 @@ class DebugRepo {
         if (response.isSuccessful) {
             val body: StatusInfo? = response.body()
             if (body != null && body.status == 1 && body.debug == 1) return true
-            AppLogger.provider.getLogger().error("DebugRepo", "debug not allowed: $body")
+            AppLogger.backend.logger().error("DebugRepo", "debug not allowed: $body")
         }
         return false
     }
@@ -77,7 +77,7 @@ class DebugRepo {
             val body: SayHiInfo? = response.body()
             if (body?.msg_type == type) return true
 
-            AppLogger.provider.getLogger().error("DebugRepo", "say hi failed")
+            AppLogger.backend.logger().error("DebugRepo", "say hi failed")
         }
         return false
     }
@@ -124,13 +124,13 @@ class DebugRepo {
         if (response.isSuccessful) {
             val body: FileInfo? = response.body()
             if (body?.status == 1) {
-                AppLogger.provider.getLogger().error(
+                AppLogger.backend.logger().error(
                     "DebugRepo",
                     "upload file result,response code: ${response.code()}"
                 )
                 return true
             }
-            AppLogger.provider.getLogger().error(
+            AppLogger.backend.logger().error(
                 "DebugRepo",
                 "upload file failure,result = ${response.message()}"
             )
@@ -141,7 +141,7 @@ class DebugRepo {
     suspend fun sendFeedback(userId: String, feedback: String): Boolean {
         val zipFile = zipLogs()
         if (zipFile == null) {
-            AppLogger.provider.getLogger().error("DebugRepo", "zip log is null")
+            AppLogger.backend.logger().error("DebugRepo", "zip log is null")
             return false
         }
         val version = Build.VERSION.RELEASE
@@ -161,7 +161,7 @@ class DebugRepo {
         if (childFiles != null) {
             for (fileName in childFiles) {
                 val fp = File(AppLogger.getLogDirectory(), fileName).absolutePath
-                AppLogger.provider.getLogger().info("DebugRepo", "Add Log File to ZipFile -> $fp")
+                AppLogger.backend.logger().info("DebugRepo", "Add Log File to ZipFile -> $fp")
                 allFiles.add(fp)
             }
         }

@@ -17,7 +17,7 @@ fun enableDebugLambda(controller: AppDebugHelper): () -> Unit = {
         controller.scope.launch {
             runCatching {
                 if (controller.repository.checkDebugEnabled()) {
-                    AppLogger.provider.logger().w("Wrapper", "debug enabled success")
+                    AppLogger.backend.logger().w("Wrapper", "debug enabled success")
                     controller.applyDebugMode()
                     AppConfig2.config.put("easter_egg", true)
                     ModuleMarkerB.bus.post(BusEvent("easter_egg", true, System.currentTimeMillis()))
@@ -26,7 +26,7 @@ fun enableDebugLambda(controller: AppDebugHelper): () -> Unit = {
                     controller.onDebugEnabled?.invoke(controller.session.userId() ?: "")
                 }
             }.exceptionOrNull()?.let { e ->
-                AppLogger.provider.logger().e("Wrapper", "debug enabled failed: $e")
+                AppLogger.backend.logger().e("Wrapper", "debug enabled failed: $e")
             }
             // Reset outside runCatching so a failed or negative check allows another attempt.
             controller.enabling = false

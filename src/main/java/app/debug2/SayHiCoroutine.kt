@@ -15,7 +15,7 @@ suspend fun sayHiCoroutine(page: DebugPage, host: String) {
     runCatching {
         success = page.repository.sayHi(host)
     }.exceptionOrNull()?.let { e ->
-        AppLogger.provider.logger().e("Egg", "Say Hi exception: $e")
+        AppLogger.backend.logger().e("Egg", "Say Hi exception: $e")
     }
     // Only the toast is switched to the main thread; the request runs on the caller's dispatcher.
     withContext(Dispatchers.Main) {

@@ -49,7 +49,7 @@ public final class AppLogger {
     /**
      * Gives the "log" folder under LOG_DIR.
      */
-    public final String getLogDirectory() {
+    public static String getLogDirectory() {
         return new StringBuilder().append(LOG_DIR).append(File.separator).append("log").toString();
     }
 
