@@ -37,7 +37,7 @@ object CountryDetector {
 
             country = Locale.getDefault().country
             if (country.isBlank()) {
-                country = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry()
+                country = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0)!!.getCountry()
             }
 
             if (!country.isBlank()) {
