@@ -9,6 +9,6 @@ import app.upload2.IntentInjector
  */
 object ActivityIntentLambda : (Activity, Intent) -> Unit {
     override fun invoke(activity: Activity, intent: Intent) {
-        IntentInjector.injectExtras(activity, intent)
+        IntentInjector.instance.injectExtras(activity, intent)
     }
 }

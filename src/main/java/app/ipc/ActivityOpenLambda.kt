@@ -8,6 +8,6 @@ import app.upload2.IntentInjector
  */
 object ActivityOpenLambda : (Activity) -> Unit {
     override fun invoke(activity: Activity) {
-        IntentInjector.injectExtras(activity, null)
+        IntentInjector.instance.injectExtras(activity, null)
     }
 }
