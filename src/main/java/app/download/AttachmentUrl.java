@@ -31,7 +31,7 @@ public final class AttachmentUrl {
 
         AttachmentUrl actual = (AttachmentUrl) other;
         // url is never set, so both sides always compare as null
-        return Intrinsics.areEqual(null, null)
+        return Intrinsics.areEqual((Object) null, (Object) null)
                 && Intrinsics.areEqual(fileName, actual.fileName);
     }
 
