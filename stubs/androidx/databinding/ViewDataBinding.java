@@ -453,6 +453,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         return ContextCompat.getColor(view.getContext(), resourceId);
     }
 
+    /** The device's SDK level, under its shrunk name (the bindings compare it with API levels). */
+    public static final int q = android.os.Build.VERSION.SDK_INT;
+
     public static int p(Integer boxed) {
         return safeUnbox(boxed);
     }

@@ -111,12 +111,12 @@ public class ActionSheetBinding extends DetailTextBinding implements IndexedClic
         if (8 != i) {
             return false;
         }
-        setErrorPage((ErrorPage) obj);
+        setViewModel((ErrorPage) obj);
         return true;
     }
 
     @Override // app.binding.DetailTextBinding
-    public void setErrorPage(ErrorPage errorPage) {
+    public void setViewModel(ErrorPage errorPage) {
         this.errorPage = errorPage;
         synchronized (this) {
             this.dirtyFlags |= 1;

@@ -23,5 +23,5 @@ public abstract class AnchorPostBinding2 extends ViewDataBinding {
         super((Object)bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setActivity(AnchorPostActivity Activity);
+    public abstract void setHost(AnchorPostActivity Activity);
 }

@@ -34,9 +34,12 @@ public class BadgeBinding extends LottieStatusBinding {
     }
 
     public BadgeBinding(DataBindingComponent $component, View view) {
-        Object[] bindings = ViewDataBinding.k($component, view, 6, VIEW_INDEXES);
         // No live sources are registered (count 0), which is why onFieldChange returns false for
         // every field.
+        this($component, view, ViewDataBinding.k($component, view, 6, VIEW_INDEXES));
+    }
+
+    private BadgeBinding(DataBindingComponent $component, View view, Object[] bindings) {
         super(
             $component, view, 0,
             (LottieAnimationView) bindings[5],

@@ -45,7 +45,7 @@ public abstract class CommonLayoutBinding extends ViewDataBinding {
     /**
      * Implemented by the concrete binding, which decides how the model reaches the views.
      */
-    public abstract void setModel(PopupView Model);
+    public abstract void setViewModel(PopupView Model);
 
     public static CommonLayoutBinding inflate(android.view.LayoutInflater inflater) {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.dialog_common_style, null, false);

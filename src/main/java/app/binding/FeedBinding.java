@@ -300,10 +300,10 @@ public class FeedBinding extends MainFragmentBinding {
     // Any id other than 26 or 45 returns false.
     boolean variableSet = true;
     if (26 == variableId) {
-      setFragment((ForYouFragment) variable);
+      setViewModel((ForYouFragment) variable);
     }
     else if (45 == variableId) {
-      setViewModel((RecommendViewModel) variable);
+      setListViewModel((RecommendViewModel) variable);
     }
     else {
       variableSet = false;
@@ -312,7 +312,7 @@ public class FeedBinding extends MainFragmentBinding {
   }
 
   @Override
-  public void setFragment( ForYouFragment Fragment) {
+  public void setViewModel( ForYouFragment Fragment) {
     this.fragment = Fragment;
     synchronized(this) {
       // Bit 4 reruns the 0x14 and 0x1d blocks.
@@ -322,7 +322,7 @@ public class FeedBinding extends MainFragmentBinding {
     requestRebind();
   }
   @Override
-  public void setViewModel( RecommendViewModel vm) {
+  public void setListViewModel( RecommendViewModel vm) {
     this.viewModel = vm;
     synchronized(this) {
       // Bit 8 reruns the 0x1a and 0x1d blocks and registers both LiveData fields again.

@@ -31,9 +31,9 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
         this.actionText = actionText;
     }
 
-    public abstract void setFragment(HobbyQuestionFragment fragment);
+    public abstract void setFirstViewModel(HobbyQuestionFragment fragment);
 
-    public abstract void setViewModel(HobbyViewModel viewModel);
+    public abstract void setSecondViewModel(HobbyViewModel viewModel);
 
     public static FrameLayoutBinding inflate(android.view.LayoutInflater inflater) {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post_question, null, false);

@@ -55,6 +55,6 @@ public abstract class IncomingCallBinding extends ViewDataBinding {
         this.userSexView = userSexView;
         this.ageText = ageText;
     }
-    public abstract void setIncomingCallActivity(@Nullable IncomingCallActivity incomingCallActivity);
+    public abstract void setActivity(@Nullable IncomingCallActivity incomingCallActivity);
     public abstract void setViewModel(@Nullable CallViewModel2 viewModel);
 }

@@ -98,7 +98,7 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
         boolean variableSet = true;
         // Only variable id 26 is accepted; other ids return false.
         if (26 == variableId) {
-            setActivity((com.dradalio.app.ui.activity.main.me.LevelRewardActivity) variable);
+            setLevelRewardActivity((com.dradalio.app.ui.activity.main.me.LevelRewardActivity) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
     }
 
     @Override
-    public void setActivity(com.dradalio.app.ui.activity.main.me.LevelRewardActivity Activity) {
+    public void setLevelRewardActivity(com.dradalio.app.ui.activity.main.me.LevelRewardActivity Activity) {
         this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -132,7 +132,7 @@ public class LiveItemBinding extends TaskItemBinding implements IndexedClickList
 
     // sourceId 1 is the negative action, 2 the positive one; both close the popup afterwards
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ActionPopup viewModel = this.viewModel;

@@ -58,13 +58,16 @@ public abstract class MixedViewBinding extends ViewDataBinding {
         this.firstView = logo;
         this.secondView = info;
         this.thirdView = title;
+        this.titleView = title;
     }
 
     /**
      * The fields are typed Object, so callers must cast to the view types of the constructor that
      * built this binding.
      */
-    public final Object thirdView;
+    public Object thirdView;
+
+    public Object titleView;
 
     public final Object firstView;
 

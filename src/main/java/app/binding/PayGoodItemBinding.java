@@ -39,7 +39,10 @@ public class PayGoodItemBinding extends ItemBindingBase {
     public PayGoodItemBinding(DataBindingComponent component, View rootView) {
         // Nine bound views. Indices 5 to 8 go to the base class: image, price, coin and extra-coin
         // text. Indices 0 to 4 are the root, icon, overlay, check icon and lock icon.
-        Object[] binds = ViewDataBinding.k(component, rootView, 9, null);
+        this(component, rootView, ViewDataBinding.k(component, rootView, 9, null));
+    }
+
+    private PayGoodItemBinding(DataBindingComponent component, View rootView, Object[] binds) {
         super(component, rootView, 1, (NImageView) binds[5], (TextView) binds[8], (TextView) binds[6], (TextView) binds[7]);
         imageView.setTag(null);
         ((ConstraintLayout) binds[0]).setTag(null);

@@ -34,7 +34,7 @@ public abstract class PostCategoryBinding extends ViewDataBinding {
         this.postRefresh = swipeRefreshLayout;
     }
 
-    public abstract void setFrag(PostCategoryFrag postCategoryFrag);
+    public abstract void setFragment(PostCategoryFrag postCategoryFrag);
 
     public abstract void setViewModel(PostViewModel postViewModel);
 }

@@ -37,9 +37,12 @@ public class PostDetailBinding extends ConfirmDialogBinding {
     }
 
     public PostDetailBinding(DataBindingComponent $component, View view) {
-        Object[] bindings = ViewDataBinding.k($component, view, 7, VIEW_INDEXES);
         // The third argument, 1, equals the number of observed sources. Only local field 0,
         // countdownText, is registered in executeBindings.
+        this($component, view, ViewDataBinding.k($component, view, 7, VIEW_INDEXES));
+    }
+
+    private PostDetailBinding(DataBindingComponent $component, View view, Object[] bindings) {
         super(
             $component, view, 1,
             (TextView) bindings[2],

@@ -277,14 +277,14 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
         boolean handled = false;
         // Variable id 8 is the item. Any other id is reported as not handled.
         if (8 == variableId) {
-            this.setItem((PopupView) variable);
+            this.setViewModel((PopupView) variable);
             handled = true;
         }
         return handled;
     }
 
     @Override
-    public void setItem(PopupView popupView) {
+    public void setViewModel(PopupView popupView) {
         this.mModel = popupView;
         synchronized (this) {
             // Bit 2 re-reads every item field and the countdown LiveData.

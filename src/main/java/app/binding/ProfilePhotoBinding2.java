@@ -79,7 +79,7 @@ public class ProfilePhotoBinding2 extends ProfilePhotoBinding {
     }
 
     @Override // app.binding.ProfilePhotoBinding
-    public void setHost(ProfilePhotoFrag profilePhotoFrag) {
+    public void setFragment(ProfilePhotoFrag profilePhotoFrag) {
         this.host = profilePhotoFrag;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -92,7 +92,7 @@ public class ProfilePhotoBinding2 extends ProfilePhotoBinding {
     public boolean s(int i, Object obj) {
         // Id 26 sets the host. Id 45 is accepted but changes nothing. Other ids return false.
         if (26 == i) {
-            setHost((ProfilePhotoFrag) obj);
+            setFragment((ProfilePhotoFrag) obj);
         } else if (45 != i) {
             return false;
         } else {

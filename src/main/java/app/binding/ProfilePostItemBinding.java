@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import app.resources.ResourcesHelper;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
@@ -68,7 +68,7 @@ public class ProfilePostItemBinding extends ContentBinding2  {
         int modelGetVideoVISIBLEViewGONE;
         if ((dirtyFlags & 0xfL) != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-            corner8 = (CornerShaper) ((SynchronizedLazyImpl) UiStyles.corner8Lazy).getValue();
+            corner8 = (CornerShaper) ((Lazy) UiStyles.corner8Lazy).getValue();
             // Slot 0 is pointed at whichever post is current when binding runs.
             updateRegistration(0, model);
             // The video flag is re-read only when the post is replaced or on the first bind; field

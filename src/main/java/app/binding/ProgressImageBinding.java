@@ -15,16 +15,16 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 public abstract class ProgressImageBinding extends ViewDataBinding  {
 
     // views
-    public Object pbReLoading;
-    public Object reImg;
+    public Object titleView;
+    public Object progressBar;
 
     public ProgressImageBinding(Object bindingComponent, View root, int localFieldCount
         , TextView PbReLoading
         , ProgressBar ReImg
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.pbReLoading = PbReLoading;
-        this.reImg = ReImg;
+        this.titleView = PbReLoading;
+        this.progressBar = ReImg;
     }
 
     // every layout variant is constructed the same way; the variant id is not used
@@ -33,10 +33,10 @@ public abstract class ProgressImageBinding extends ViewDataBinding  {
     }
 
     /**
-     * The image goes into pbReLoading, and reImg stays null.
+     * The image goes into titleView, and progressBar stays null.
      */
     public ProgressImageBinding(Object bindingComponent, View root, int localFieldCount, NImageView image) {
         super(bindingComponent, root, localFieldCount);
-        this.pbReLoading = image;
+        this.titleView = image;
     }
 }

@@ -41,9 +41,12 @@ public class ProgressItemBinding extends LoadingItemBinding {
     }
 
     public ProgressItemBinding(DataBindingComponent $component, View view) {
-        Object[] bindings = ViewDataBinding.k($component, view, 10, VIEW_INDEXES);
         // 6 is the number of live sources registered in executeBindings, at local field ids 0
         // through 5.
+        this($component, view, ViewDataBinding.k($component, view, 10, VIEW_INDEXES));
+    }
+
+    private ProgressItemBinding(DataBindingComponent $component, View view, Object[] bindings) {
         super(
             $component, view, 6,
             (ProgressBar) bindings[5],

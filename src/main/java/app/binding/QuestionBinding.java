@@ -33,7 +33,7 @@ public abstract class QuestionBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.recycler = recycler;
     }
-    public abstract void setQuestionActivity(QuestionActivity activity);
+    public abstract void setActivity(QuestionActivity activity);
 
-    public abstract void setQuestionHandler(HobbyViewModel handler);
+    public abstract void setHandler(HobbyViewModel handler);
 }

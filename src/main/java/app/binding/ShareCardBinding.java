@@ -34,6 +34,8 @@ public class ShareCardBinding extends MixedViewBinding {
         ((NImageView) this.firstView).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((TextView) this.secondView).setTag(null);
+        // thirdView holds the CommonConf variable here; it starts unset.
+        this.thirdView = null;
         ((TextView) this.titleView).setTag(null);
         root.setTag(R.id.gr, this);
         synchronized (this) {

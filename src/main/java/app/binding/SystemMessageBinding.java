@@ -24,7 +24,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
 import app.binding.adapter.TextBindingAdapter;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -248,7 +248,7 @@ public class SystemMessageBinding extends CommonBinding {
             UiStyles styles = UiStyles.INSTANCE;
             // Every bit in 0x18 and in 0x12 is also in 0x1a. So the shaper is always loaded
             // whenever the avatar or the push image is bound with it.
-            cornerShaper = (CornerShaper) ((SynchronizedLazyImpl) UiStyles.cornerShaperLazy).getValue();
+            cornerShaper = (CornerShaper) ((Lazy) UiStyles.cornerShaperLazy).getValue();
             if (message != null) {
                 content = message.getContent();
             } else {

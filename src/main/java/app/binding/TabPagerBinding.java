@@ -48,9 +48,12 @@ public class TabPagerBinding extends TabBarBinding {
     }
 
     public TabPagerBinding(DataBindingComponent $component, View view) {
-        Object[] bindings = ViewDataBinding.k($component, view, 7, VIEW_INDEXES);
         // 3 is the number of live sources registered at slots 0 to 2, matching the cases in
         // onFieldChange.
+        this($component, view, ViewDataBinding.k($component, view, 7, VIEW_INDEXES));
+    }
+
+    private TabPagerBinding(DataBindingComponent $component, View view, Object[] bindings) {
         super(
             $component, view, 3,
             (ImageView) bindings[4],

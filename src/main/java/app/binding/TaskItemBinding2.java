@@ -271,7 +271,7 @@ public class TaskItemBinding2 extends ContentBinding2 implements IndexedClickLis
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // Item and listener are read at click time, so the latest values set are used. With no
         // listener the click does nothing. sourceId and the view are not checked.
         Task item = (Task) this.tertiaryView;

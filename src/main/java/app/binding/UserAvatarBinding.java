@@ -12,7 +12,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import ui.edittext2.ImageBindingAdapter;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 /**
  * Binds one UserInfo, held in progressBar, to the avatar image in titleView.
@@ -58,7 +58,7 @@ public class UserAvatarBinding extends ProgressImageBinding {
         String progressBarGetAvatar = null;
 
         if (changedFlags != 0) {
-            userWhiteStrokeBg = (CircleShaper) ((SynchronizedLazyImpl) UiStyles.userWhiteStrokeBg).getValue();
+            userWhiteStrokeBg = (CircleShaper) ((Lazy) UiStyles.userWhiteStrokeBg).getValue();
             // Moves the listener on local field 0 to the current UserInfo. A null value removes
             // the registration.
             updateRegistration(0, progressBar);

@@ -32,18 +32,22 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     public final TextView nameView;
 
     /**
-     * backgroundView, sexTag, levelTag, layoutContainer and vipView are Object because the
+     * titleView, backgroundView, layoutContainer, lottieView and vipView are Object because the
      * constructors pass different types here, such as LinearLayout, ConstraintLayout or ImageView.
      * Cast according to the constructor that built the instance. avatarView, nameView and
-     * titleView keep a single type in all three.
+     * iconView keep a single type in all three. sexTag and levelTag hold the bound variables.
      */
     public final Object backgroundView;
 
-    public final Object sexTag;
+    public Object sexTag;
 
-    public final Object levelTag;
+    public Object levelTag;
 
-    public final ImageView titleView;
+    public final Object titleView;
+
+    public final ImageView iconView;
+
+    public final Object lottieView;
 
     public Object vipView;
 
@@ -52,12 +56,12 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     public UserProfileBinding(Object bindingComponent, View root, int localFieldCount, NImageView avatarView, LinearLayout backgroundView, NImageView layoutContainer, ImageView titleView, TextView nameView, TextView sexTag, TextView levelTag, TextView vipView) {
         super(bindingComponent, root, localFieldCount);
         this.avatarView = avatarView;
-        this.backgroundView = backgroundView;
-        this.layoutContainer = layoutContainer;
-        this.titleView = titleView;
+        this.layoutContainer = backgroundView;
+        this.backgroundView = layoutContainer;
+        this.iconView = titleView;
         this.nameView = nameView;
-        this.sexTag = sexTag;
-        this.levelTag = levelTag;
+        this.titleView = sexTag;
+        this.lottieView = levelTag;
         this.vipView = vipView;
     }
 
@@ -68,21 +72,21 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.nameView = nameView;
         this.avatarView = avatarView;
-        this.sexTag = sexTag;
-        this.layoutContainer = layoutContainer;
-        this.backgroundView = backgroundView;
-        this.titleView = titleView;
-        this.levelTag = levelTag;
+        this.titleView = sexTag;
+        this.backgroundView = layoutContainer;
+        this.layoutContainer = backgroundView;
+        this.iconView = titleView;
+        this.lottieView = levelTag;
     }
 
     public UserProfileBinding(Object bindingComponent, View root, int localFieldCount, NImageView avatarView, ImageView titleView, LinearLayout sexTag, FlowLayout layoutContainer, ImageView backgroundView, LevelView levelTag, TextView nameView, UserSexView vipView) {
         super(bindingComponent, root, localFieldCount);
         this.avatarView = avatarView;
-        this.titleView = titleView;
-        this.sexTag = sexTag;
-        this.layoutContainer = layoutContainer;
-        this.backgroundView = backgroundView;
-        this.levelTag = levelTag;
+        this.iconView = titleView;
+        this.titleView = sexTag;
+        this.backgroundView = layoutContainer;
+        this.layoutContainer = backgroundView;
+        this.lottieView = levelTag;
         this.nameView = nameView;
         this.vipView = vipView;
     }

@@ -65,10 +65,10 @@ public class VideoMatchActivityBinding extends VideoMatchBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (26 == variableId) {
-            setActivity((com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivity) variable);
+            setVideoMatchActivity((com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivity) variable);
         }
         else if (45 == variableId) {
-            setHandler((app.viewmodel2.VideoMatchViewModel2) variable);
+            setVideoMatchHandler((app.viewmodel2.VideoMatchViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -77,10 +77,10 @@ public class VideoMatchActivityBinding extends VideoMatchBinding  {
     }
 
     @Override
-    public void setActivity(com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivity Activity) {
+    public void setVideoMatchActivity(com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivity Activity) {
     }
     @Override
-    public void setHandler(app.viewmodel2.VideoMatchViewModel2 Handler) {
+    public void setVideoMatchHandler(app.viewmodel2.VideoMatchViewModel2 Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -298,17 +298,17 @@ public class WebPageBinding extends WebViewBinding2 {
     public boolean s(int i, Object obj) {
         // Variable 26 is the host and 45 is the view model. Any other id returns false.
         if (26 == i) {
-            setHost((BaseWebFragment) obj);
+            setBridge((BaseWebFragment) obj);
         } else if (45 != i) {
             return false;
         } else {
-            setViewModel((JsBridgeHandler) obj);
+            setWebModel((JsBridgeHandler) obj);
         }
         return true;
     }
 
     @Override // app.binding.WebViewBinding2
-    public void setHost(BaseWebFragment baseWebFragment) {
+    public void setBridge(BaseWebFragment baseWebFragment) {
         this.host = baseWebFragment;
         synchronized (this) {
             // Only the back click depends on the host bit.
@@ -319,7 +319,7 @@ public class WebPageBinding extends WebViewBinding2 {
     }
 
     @Override // app.binding.WebViewBinding2
-    public void setViewModel(JsBridgeHandler jsBridgeHandler) {
+    public void setWebModel(JsBridgeHandler jsBridgeHandler) {
         this.mWebViewModel = jsBridgeHandler;
         synchronized (this) {
             // Bit 256 is in every mask except 640, so a new view model rereads all seven LiveData

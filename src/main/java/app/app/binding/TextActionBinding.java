@@ -18,7 +18,7 @@ import app.page.EmptyStatePage;
  * Two-action sheet binding. The title click closes the sheet; the subtitle click runs the optional
  * confirm action and then closes it.
  */
-public class TextActionBinding extends ProfileBinding implements IndexedClickListener.Listener {
+public class TextActionBinding extends ProfileBinding implements IndexedClickListener.Callback2 {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -57,7 +57,7 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
 
     // 1: title click closes; 2: subtitle click runs the confirm action, then closes
     @Override
-    public final void onIndexedClick(int sourceId, View sourceView) {
+    public final void onItemClick(int sourceId, View sourceView) {
         // Any other source id does nothing. With no view model set, a click does nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
