@@ -18,7 +18,7 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public BirthdayActivity activity;
     public ProfileEditViewModel viewModel;
-    public final TextView tips;
+    public final TextView mNickname;
 
     static {
         DEFAULT_VALUE = 0;
@@ -27,7 +27,7 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public BirthdayBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView birthdayTime, TextView btnConfirm, TextView tips) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tips = tips;
+        this.mNickname = tips;
     }
 
     public abstract void setActivity(BirthdayActivity activity);

@@ -17,8 +17,8 @@ import app.onboarding.GenderFormViewModel;
  */
 public abstract class GenderActivityBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public GenderActivity mActivity;
-    public GenderFormViewModel mViewModel;
+    public GenderActivity activity;
+    public GenderFormViewModel viewModel;
     public final SexualItemView sexualItemFirst;
     public final SexualItemView sexualItemFourth;
     public final SexualItemView sexualItemSecond;

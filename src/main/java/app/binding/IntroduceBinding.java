@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.dradalio.app.ui.activity.IntroduceActivity;
 
 /**
- * Base binding for the introduce screen: two NImageView images and a page text, plus the
+ * Base binding for the introduce screen: two NImageView images and the next button text, plus the
  * IntroduceActivity set through setActivity.
  */
 public abstract class IntroduceBinding extends ViewDataBinding {
@@ -22,7 +22,7 @@ public abstract class IntroduceBinding extends ViewDataBinding {
     @NonNull
     public final NImageView secondImage;
     @NonNull
-    public final TextView pageText;
+    public final TextView nextButton;
     public IntroduceActivity mActivity;
 
     public IntroduceBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -31,7 +31,7 @@ public abstract class IntroduceBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
-        this.pageText = pageText;
+        this.nextButton = pageText;
     }
     public abstract void setActivity(@Nullable IntroduceActivity activity);
 
