@@ -16,7 +16,7 @@ public abstract class CallEndInfoBinding extends ViewDataBinding {
     /**
      * The constructor never sets this field, so it stays null until setCallEndInfo assigns it.
      */
-    public CallEndInfoActivity callEndInfo;
+    public CallEndInfoActivity mCallEndInfo;
 
     public final TextView nameText;
 

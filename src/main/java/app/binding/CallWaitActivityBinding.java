@@ -28,9 +28,17 @@ public abstract class CallWaitActivityBinding extends ViewDataBinding {
   
   public final TextView timeText;
   
-  public CallWaitActivity activity;
+  public CallWaitActivity mActivity;
   
-  public CallTimerViewModel viewModel;
+  public CallTimerViewModel mViewModel;
+
+  public CallWaitActivity getActivity() {
+    return mActivity;
+  }
+
+  public CallTimerViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public CallWaitActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView previewImage, ImageView imageViewClose, ImageView imageViewCutover,

@@ -21,6 +21,14 @@ public abstract class EffectBinding extends ViewDataBinding {
     public GiftPreViewData mEffectItem;
     public SvgaGiftItemView mEffectList;
 
+    public GiftPreViewData getEffectItem() {
+        return mEffectItem;
+    }
+
+    public SvgaGiftItemView getEffectList() {
+        return mEffectList;
+    }
+
     static {
         DEFAULT_VALUE = 0;
     }

@@ -12,23 +12,23 @@ import app.post.publish.HobbyViewModel;
 public abstract class FrameLayoutBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
-    public HobbyQuestionFragment fragment;
+    public HobbyQuestionFragment firstViewModel;
 
-    public final TextView actionText;
+    public final TextView titleText;
 
-    public HobbyViewModel viewModel;
+    public HobbyViewModel secondViewModel;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     /**
-     * The container and nextText are accepted but not stored, and only actionText is kept. The
-     * fragment and view model come through the subclass setters.
+     * The container and nextText are accepted but not stored, and only actionText is kept, as
+     * titleText. The fragment and view model come through the subclass setters.
      */
     public FrameLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout container, TextView actionText, TextView nextText) {
         super(bindingComponent, root, localFieldCount);
-        this.actionText = actionText;
+        this.titleText = actionText;
     }
 
     public abstract void setFirstViewModel(HobbyQuestionFragment fragment);

@@ -31,7 +31,11 @@ public abstract class GiftListFragmentBinding extends ViewDataBinding {
     public final ImageView closeButton;
 
 
-    public GiftListFragment fragment;
+    public GiftListFragment mFragment;
+
+    public GiftListFragment getFragment() {
+        return mFragment;
+    }
 
     public GiftListFragmentBinding(Object _bindingComponent, View _root,
                                       int _localFieldCount,
@@ -46,7 +50,7 @@ public abstract class GiftListFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Abstract and nullable; the subclass fills fragment.
+     * Abstract and nullable; the subclass fills mFragment.
      */
     public abstract void setFragment(@Nullable GiftListFragment fragment);
 

@@ -41,8 +41,8 @@ public abstract class HomeBinding extends ViewDataBinding {
 	public final TextView hintText;
 	public final HViewPager2 viewPager;
 
-	public SendGiftDialog tabInfo;
-	public GiftSendViewModel pageInfo;
+	public SendGiftDialog mTabInfo;
+	public GiftSendViewModel mPageInfo;
 
 	/**
 	 * Field names do not follow argument names: tvValidTime is titleText, tvTitle is moreText,

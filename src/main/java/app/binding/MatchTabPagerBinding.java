@@ -15,7 +15,7 @@ public abstract class MatchTabPagerBinding extends ViewDataBinding {
 	public static final int bindingLayoutId = 0;
 
 	public final HViewPager2 viewPager;
-	public MatchTabFrag fragment;
+	public MatchTabFrag mFragment;
 
 	public MatchTabPagerBinding(Object object, View root, int el, HViewPager2 pager) {
 		super(object, root, el);

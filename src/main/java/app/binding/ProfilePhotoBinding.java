@@ -15,7 +15,7 @@ import com.dradalio.app.ui.frag.main.me.ProfilePhotoFrag;
 public abstract class ProfilePhotoBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
-    public ProfilePhotoFrag mFragment;
+    public ProfilePhotoFrag host;
 
     public ProfilePhotoBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {

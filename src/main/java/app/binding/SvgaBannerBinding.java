@@ -49,8 +49,8 @@ public class SvgaBannerBinding extends EffectBinding {
                 this.dirtyFlags = 0L;
             }
 
-            SvgaGiftItemView effectList = this.effectList;
-            GiftPreViewData effectItem = this.effectItem;
+            SvgaGiftItemView effectList = this.mEffectList;
+            GiftPreViewData effectItem = this.mEffectItem;
             // Mask 5 is effectList (1) plus the first pass (4).
             long listDirty = dirty & 5L;
             ClickHolder clickHandler;
@@ -230,7 +230,7 @@ public class SvgaBannerBinding extends EffectBinding {
 
     @Override
     public void setEffectItem(@Nullable GiftPreViewData effectItem) {
-        this.effectItem = effectItem;
+        this.mEffectItem = effectItem;
         synchronized(this){
             this.dirtyFlags |= 2L;
         }
@@ -241,7 +241,7 @@ public class SvgaBannerBinding extends EffectBinding {
 
     @Override
     public void setEffectList(@Nullable SvgaGiftItemView effectList) {
-        this.effectList = effectList;
+        this.mEffectList = effectList;
         synchronized(this){
             this.dirtyFlags |= 1L;
         }
