@@ -14,7 +14,7 @@ import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 public abstract class AnchorPostActivityBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
-    public final ImageView bg;
+    public final ImageView coverImage;
 
     public AnchorPostActivity activity;
 
@@ -24,7 +24,7 @@ public abstract class AnchorPostActivityBinding extends ViewDataBinding {
 
     public AnchorPostActivityBinding(Object bindingComponent, View root, int localFieldCount, ImageView bg) {
         super(bindingComponent, root, localFieldCount);
-        this.bg = bg;
+        this.coverImage = bg;
     }
 
     public abstract void setActivity(AnchorPostActivity activity);

@@ -56,8 +56,8 @@ public abstract class CommonBinding extends ViewDataBinding {
   public final Object divider;
 
   /**
-   * extraLayout, extraData, pendingData and countValue are set by neither constructor, so they
-   * stay null until assigned elsewhere.
+   * extraLayout, extraData, pendingData, countValue and textMessage are set by neither
+   * constructor, so they stay null until assigned elsewhere.
    */
   public Object extraLayout;
 
@@ -66,6 +66,8 @@ public abstract class CommonBinding extends ViewDataBinding {
   public Object pendingData;
 
   public Integer countValue;
+
+  public Object textMessage;
 
   public CommonBinding(Object _bindingComponent, View _root, int _localFieldCount,
                           NImageView avatarImage, ConstraintLayout rootLayout, TextView titleText,

@@ -19,7 +19,7 @@ public abstract class FreeCallEndBinding extends ViewDataBinding {
 
     public final ConstraintLayout contentLayout;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout freeCallLayout;
 
     /**
      * This is a mutable binding variable, unlike the final view fields, and it is assigned through
@@ -33,7 +33,7 @@ public abstract class FreeCallEndBinding extends ViewDataBinding {
 
     public FreeCallEndBinding(Object obj, View view, int i2, ShapeableImageView shapeableImageView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, RoundClipLottieAnimationView roundClipLottieAnimationView, RoundClipLottieAnimationView roundClipLottieAnimationView2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
         super(obj, view, i2);
-        this.rootLayout = constraintLayout;
+        this.freeCallLayout = constraintLayout;
         this.contentLayout = constraintLayout2;
         this.titleText = textView;
         this.subtitleText = textView3;
