@@ -22,6 +22,14 @@ public abstract class BaseImageBinding extends ViewDataBinding {
     public Object handler;
     public Object layoutHolder;
 
+    public Object binder;
+
+    public Object position;
+
+    public Object mBinder;
+
+    public Object mVideoInfo;
+
     public BaseImageBinding(Object component, View root,
                             int localFieldCount, NImageView nImageView, ImageView imageView, ImageView imageView1,
                             UserSexView userSexView) {

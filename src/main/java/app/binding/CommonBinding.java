@@ -69,6 +69,14 @@ public abstract class CommonBinding extends ViewDataBinding {
 
   public Object textMessage;
 
+  public Object chatBinder;
+
+  public Object messageWrapper;
+
+  public Object systemMessage;
+
+  public Integer position;
+
   public CommonBinding(Object _bindingComponent, View _root, int _localFieldCount,
                           NImageView avatarImage, ConstraintLayout rootLayout, TextView titleText,
                           TextView likeCountText, TextView commentCountText, TextView timeText,

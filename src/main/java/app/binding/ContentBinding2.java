@@ -46,6 +46,8 @@ public abstract class ContentBinding2 extends ViewDataBinding {
     @Nullable
     public Object extraView;
 
+    public Object option;
+
 
     public ContentBinding2(Object _bindingComponent, View _root,
                               int _localFieldCount,

@@ -19,7 +19,7 @@ public abstract class DetailTextBinding extends ViewDataBinding {
     public final TextView titleText;
     @NonNull
     public final TextView detailText;
-    public ErrorPage mViewModel;
+    public ErrorPage errorPage;
 
     public DetailTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText, TextView detailText, TextView extraText

@@ -90,8 +90,8 @@ public class FeedBinding extends MainFragmentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ForYouFragment fragment = this.fragment;
-    RecommendViewModel viewModel = this.viewModel;
+    ForYouFragment fragment = this.viewModel;
+    RecommendViewModel viewModel = this.listViewModel;
     long dirtyFlagsAndBinding16 = dirtyFlags & 0x10L;
     int viewModelIsHordeModeViewGONEViewVISIBLE;
     // Horde mode is read only on the first bind. When it is on, the banner gets GONE (8),
@@ -313,7 +313,7 @@ public class FeedBinding extends MainFragmentBinding {
 
   @Override
   public void setViewModel( ForYouFragment Fragment) {
-    this.fragment = Fragment;
+    this.viewModel = Fragment;
     synchronized(this) {
       // Bit 4 reruns the 0x14 and 0x1d blocks.
       dirtyFlags |= 0x4l;
@@ -323,7 +323,7 @@ public class FeedBinding extends MainFragmentBinding {
   }
   @Override
   public void setListViewModel( RecommendViewModel vm) {
-    this.viewModel = vm;
+    this.listViewModel = vm;
     synchronized(this) {
       // Bit 8 reruns the 0x1a and 0x1d blocks and registers both LiveData fields again.
       dirtyFlags |= 0x8l;

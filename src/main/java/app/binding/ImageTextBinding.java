@@ -89,6 +89,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
     public Object dataModel;
 
+    public Object binder;
+
     /**
      * containerView is never assigned here, so it stays null for this layout. animationView holds
      * a FixScaleImageView.

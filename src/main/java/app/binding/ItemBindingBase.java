@@ -22,6 +22,8 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     public Object secondaryData;
     public Object listBinder;
 
+    public Object payGood;
+
     public ItemBindingBase(Object bindingComponent, View root, int localFieldCount,
             NImageView imageView, View secondView, View thirdView, TextView textView) {
         super(bindingComponent, root, localFieldCount);

@@ -17,7 +17,7 @@ public abstract class LikeMeBinding extends ViewDataBinding {
      * These are filled by setViewModel and setFragment.
      */
     public LikeMeViewModel likedMolderViewModel2;
-    public LikeMeFrag likedMeFrag;
+    public LikeMeFrag fragment;
 
     /**
      * recycleView is the only view kept.

@@ -74,4 +74,6 @@ public abstract class MixedViewBinding extends ViewDataBinding {
     public final Object secondView;
 
     public Object fourthView;
+
+    public Object ruleInfo;
 }

@@ -18,6 +18,10 @@ public abstract class ProgressImageBinding extends ViewDataBinding  {
     public Object titleView;
     public Object progressBar;
 
+    public Object pointsDetail;
+
+    public Object pointsDetailBinder;
+
     public ProgressImageBinding(Object bindingComponent, View root, int localFieldCount
         , TextView PbReLoading
         , ProgressBar ReImg

@@ -15,6 +15,10 @@ public abstract class SubscriptionItemBase extends ViewDataBinding {
     public Object extra;
     public Object subscriptionData;
 
+    public Object goodItem;
+
+    public Object stringBinding;
+
     public SubscriptionItemBase(Object bindingComponent, View root, int localFieldCount, int variant) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -18,12 +18,12 @@ public abstract class WalletPanelBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     /**
-     * viewModel2 backs setWalletViewModel and viewModel backs setPanelViewModel. setUiModel has no
-     * field here.
+     * walletViewModel backs setWalletViewModel and panelViewModel backs setPanelViewModel.
+     * setUiModel has no field here.
      */
-    public GoodBallCountDown viewModel2;
+    public GoodBallCountDown walletViewModel;
 
-    public RechargePackageDialog viewModel;
+    public RechargePackageDialog panelViewModel;
     public final LinearLayout listLayout;
     public final ConstraintLayout panelLayout;
     public final ConstraintLayout footerLayout;
