@@ -19,6 +19,10 @@ public abstract class LikeMeBinding extends ViewDataBinding {
     public LikeMeViewModel likedMolderViewModel2;
     public LikeMeFrag fragment;
 
+    public LikeMeViewModel getViewModel() {
+        return likedMolderViewModel2;
+    }
+
     /**
      * recycleView is the only view kept.
      */

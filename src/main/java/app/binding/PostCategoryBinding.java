@@ -13,15 +13,19 @@ import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 public abstract class PostCategoryBinding extends ViewDataBinding {
     public static final int BINDING_ID = 0;
 
-    public PostCategoryFrag frag;
+    public PostCategoryFrag mFragment;
+
+    public PostCategoryFrag getFragment() {
+        return mFragment;
+    }
 
     public PostViewModel viewModel;
 
-    public final SwipeRefreshLayout postRefresh;
+    public final SwipeRefreshLayout refreshLayout;
 
-    public final HRecycleView rv;
+    public final HRecycleView recyclerView;
 
-    public final LinearLayout swipeLayout;
+    public final LinearLayout rootLayout;
 
     /**
      * All three views are kept. postRefresh is the SwipeRefreshLayout and swipeLayout is the
@@ -29,9 +33,9 @@ public abstract class PostCategoryBinding extends ViewDataBinding {
      */
     public PostCategoryBinding(Object obj, View view, int i2, LinearLayout linearLayout, HRecycleView hRecycleView, SwipeRefreshLayout swipeRefreshLayout) {
         super(obj, view, i2);
-        this.swipeLayout = linearLayout;
-        this.rv = hRecycleView;
-        this.postRefresh = swipeRefreshLayout;
+        this.rootLayout = linearLayout;
+        this.recyclerView = hRecycleView;
+        this.refreshLayout = swipeRefreshLayout;
     }
 
     public abstract void setFragment(PostCategoryFrag postCategoryFrag);
