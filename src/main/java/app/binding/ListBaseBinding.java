@@ -14,7 +14,7 @@ import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 public abstract class ListBaseBinding extends ViewDataBinding {
 
     public PostCategoryBinding viewModel;
-    public final TextView emptyText;
+    public final TextView questionText;
     public final HRecycleView recyclerView;
 
     /**
@@ -23,7 +23,7 @@ public abstract class ListBaseBinding extends ViewDataBinding {
     public ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, HRecycleView recycleView, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recycleView;
-        this.emptyText = emptyText;
+        this.questionText = emptyText;
     }
 
     public abstract void setViewModel(PostCategoryBinding viewModel);

@@ -27,7 +27,7 @@ public abstract class ListPageBinding extends ViewDataBinding {
 
     public final HRecycleView recyclerView;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout container;
 
     public final CardView cardView;
 
@@ -43,7 +43,7 @@ public abstract class ListPageBinding extends ViewDataBinding {
 
     public ListPageBinding(Object _bindingComponent, View _root, int _localFieldcount, ConstraintLayout rootLayout, HRecycleView recyclerView, ImageView imgVip, ImageView imgNumber, ImageView imgOnline, TextView txtTitle, TextView txtDesc, CardView cardView) {
         super(_bindingComponent, _root, _localFieldcount);
-        this.rootLayout = rootLayout;
+        this.container = rootLayout;
         this.recyclerView = recyclerView;
         this.cardView = cardView;
         // imageView is filled from the imgOnline argument.

@@ -13,7 +13,7 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
 	public final TextView textView;
 	public OverlayPermissionView viewModel;
 	public abstract void setViewModel(OverlayPermissionView viewModel);
-	public Boolean loading;
+	public Boolean showBadge;
 	public abstract void setLoading(Boolean loading);
 
 	/**

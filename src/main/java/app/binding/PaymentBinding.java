@@ -12,14 +12,14 @@ public abstract class PaymentBinding extends ViewDataBinding {
 
     public TextDialogView viewModel;
 
-    public final TextView viewModelMessage;
+    public final TextView text2;
 
     /**
-     * Only the first TextView becomes viewModelMessage. The second one is accepted and dropped.
+     * Only the first TextView becomes text2. The second one is accepted and dropped.
      */
     public PaymentBinding(Object obj, View view, int i2, TextView textView, TextView textView2) {
         super(obj, view, i2);
-        this.viewModelMessage = textView;
+        this.text2 = textView;
     }
 
     public abstract void setViewModel(TextDialogView textDialogView);

@@ -19,7 +19,7 @@ public abstract class QuestionBinding extends ViewDataBinding {
 
     public HobbyViewModel mHandler;
 
-    public final HRecycleView recycler;
+    public final HRecycleView mRecycler;
 
     static {
         NONE = 0;
@@ -29,9 +29,9 @@ public abstract class QuestionBinding extends ViewDataBinding {
             , HRecycleView recycler
             , TextView txtQuestion
     ) {
-        // Only the recycler is kept; txtQuestion is not stored.
+        // Only the recycler is kept, as mRecycler; txtQuestion is not stored.
         super(_bindingComponent, _root, _localFieldCount);
-        this.recycler = recycler;
+        this.mRecycler = recycler;
     }
     public abstract void setActivity(QuestionActivity activity);
 

@@ -19,7 +19,7 @@ public abstract class VoiceSettingBinding extends ViewDataBinding {
 
     public final View content;
 
-    public final TextView txtContentValue;
+    public final TextView mSubtitleText;
 
     static {
         NONE = 0;
@@ -33,10 +33,11 @@ public abstract class VoiceSettingBinding extends ViewDataBinding {
             , TextView txtContent
             , TextView txtContentUnit
     ) {
-        // Only content and txtContentValue are kept; the other views are passed but not stored.
+        // Only content and txtContentValue (as mSubtitleText) are kept; the other views are passed
+        // but not stored.
         super(_bindingComponent, _root, _localFieldCount);
         this.content = content;
-        this.txtContentValue = txtContentValue;
+        this.mSubtitleText = txtContentValue;
     }
     public abstract void setContentHandler(TimeoutDialog handler);
 }
