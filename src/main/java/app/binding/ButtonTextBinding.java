@@ -17,9 +17,9 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
 
     public TermsDialog mHandler;
 
-    public final TextView textView2;
+    public final TextView mTitleText;
 
-    public final HfButton buttonAction;
+    public final HfButton mButton;
 
     static {
         NONE = 0;
@@ -32,8 +32,8 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
     ) {
         // textView5 is passed but not stored.
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView2 = textView2;
-        this.buttonAction = buttonAction;
+        this.mTitleText = textView2;
+        this.mButton = buttonAction;
     }
     public abstract void setButtonHandler(TermsDialog handler);
 

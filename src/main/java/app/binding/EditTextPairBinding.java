@@ -14,8 +14,8 @@ import app.debug2.DebugSettingsView;
  */
 public abstract class EditTextPairBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public final HfEditText editLeft;
-    public final HfEditText editRight;
+    public final HfEditText firstEditText;
+    public final HfEditText secondEditText;
 
     public DebugSettingsView viewModel;
 
@@ -25,8 +25,8 @@ public abstract class EditTextPairBinding extends ViewDataBinding {
 
     public EditTextPairBinding(Object bindingComponent, View root, int localFieldCount, HfEditText editLeft, HfEditText editRight) {
         super(bindingComponent, root, localFieldCount);
-        this.editLeft = editLeft;
-        this.editRight = editRight;
+        this.firstEditText = editLeft;
+        this.secondEditText = editRight;
     }
 
     public abstract void setViewModel(DebugSettingsView viewModel);

@@ -12,13 +12,13 @@ import app.page.NumberPickerDialog;
 public abstract class TimePickerBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
-    public final TextView btnCancel;
+    public final TextView firstText;
 
     public NumberPickerDialog viewModel;
 
-    public final TextView titleText;
+    public final TextView secondText;
 
-    public final TextView btnDone;
+    public final TextView thirdText;
 
     static {
         DEFAULT_VALUE = 0;
@@ -30,9 +30,9 @@ public abstract class TimePickerBinding extends ViewDataBinding {
      */
     public TimePickerBinding(Object bindingComponent, View root, int localFieldCount, NumberPicker hourPicker, NumberPicker minutePicker, NumberPicker secondPicker, TextView btnCancel, TextView titleText, TextView btnDone) {
         super(bindingComponent, root, localFieldCount);
-        this.btnCancel = btnCancel;
-        this.titleText = titleText;
-        this.btnDone = btnDone;
+        this.firstText = btnCancel;
+        this.secondText = titleText;
+        this.thirdText = btnDone;
     }
 
     public abstract void setViewModel(NumberPickerDialog viewModel);
