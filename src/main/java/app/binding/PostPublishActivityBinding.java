@@ -33,11 +33,11 @@ public abstract class PostPublishActivityBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final TextView publishButton;
+    public final TextView vPublish;
 
 
     @NonNull
-    public final TextView cancelButton;
+    public final TextView vType;
 
 
     public PostPublishViewModel viewModel;
@@ -58,8 +58,8 @@ public abstract class PostPublishActivityBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentInput = contentInput;
         this.titleText = titleText;
-        this.publishButton = publishButton;
-        this.cancelButton = cancelButton;
+        this.vPublish = publishButton;
+        this.vType = cancelButton;
     }
 
     /**
