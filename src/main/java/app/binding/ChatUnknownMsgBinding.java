@@ -45,7 +45,7 @@ public class ChatUnknownMsgBinding extends MixedViewBinding  {
             , (NImageView) bindings[1]
             , (NImageView) bindings[2]
             );
-        ((ConstraintLayout) this.mboundView0).setTag(null);
+        ((ConstraintLayout) this.secondView).setTag(null);
         ((NImageView) this.thirdView).setTag(null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);

@@ -21,9 +21,9 @@ public abstract class CommonLayoutBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final NImageView avatarImage;
-    public final CommonTextButton firstButton;
-    public final CommonTextButton secondButton;
-    public final View divider;
+    public final CommonTextButton primaryButton;
+    public final CommonTextButton secondaryButton;
+    public final View dividerView;
 
     static {
         DEFAULT_VALUE = 0;
@@ -37,9 +37,9 @@ public abstract class CommonLayoutBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.avatarImage = avatarImage;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.divider = divider;
+        this.primaryButton = firstButton;
+        this.secondaryButton = secondButton;
+        this.dividerView = divider;
     }
 
     /**

@@ -12,7 +12,7 @@ import app.viewmodel2.LikeMeViewModel;
 public abstract class LikeMeBinding extends ViewDataBinding {
     public static final int NO_DIRTY = 0;
 
-    public final HRecycleView recycleView;
+    public final HRecycleView listView;
     /**
      * These are filled by setViewModel and setFragment.
      */
@@ -24,11 +24,11 @@ public abstract class LikeMeBinding extends ViewDataBinding {
     }
 
     /**
-     * recycleView is the only view kept.
+     * recycleView is the only view kept, as listView.
      */
     public LikeMeBinding(Object component, View rootView, int bindableVariableCount, HRecycleView recycleView) {
         super(component, rootView, bindableVariableCount);
-        this.recycleView = recycleView;
+        this.listView = recycleView;
     }
 
     public abstract void setViewModel(LikeMeViewModel likedMolderViewModel);

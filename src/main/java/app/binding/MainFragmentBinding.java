@@ -26,11 +26,11 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
 
   public final ShapeableImageView avatarImage;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout linearLayout3;
 
-  public final HRecycleView recyclerView;
+  public final HRecycleView videoList;
 
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
 
   public abstract void setViewModel(ForYouFragment viewModel);
 
@@ -44,15 +44,15 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
       TextView ipClearText, ImageView scrollFab, ShapeableImageView profileAvatarImage,
       ImageView pickImportContainer, LinearLayout bottomToolbarContainer, ConstraintLayout profileRootLayout,
       HRecycleView profileItemsRecyclerView, SwipeRefreshLayout profileContentLayout, MarqueeView nameText) {
-    // Fields are filled by position, not name: bannerImage takes scrollFab, contentLayout
-    // profileRootLayout, refreshLayout profileContentLayout. ipClearText, pickImportContainer,
+    // Fields are filled by position, not name: bannerImage takes scrollFab, linearLayout3
+    // profileRootLayout, videoList profileItemsRecyclerView, swipeRefresh profileContentLayout. ipClearText, pickImportContainer,
     // bottomToolbarContainer and nameText are not stored.
     super(component, rootView, bindingFieldCount);
     this.bannerImage = scrollFab;
     this.avatarImage = profileAvatarImage;
-    this.contentLayout = profileRootLayout;
-    this.recyclerView = profileItemsRecyclerView;
-    this.refreshLayout = profileContentLayout;
+    this.linearLayout3 = profileRootLayout;
+    this.videoList = profileItemsRecyclerView;
+    this.swipeRefresh = profileContentLayout;
   }
 
     public static MainFragmentBinding inflate(android.view.LayoutInflater inflater) {

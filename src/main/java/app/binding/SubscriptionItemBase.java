@@ -19,6 +19,8 @@ public abstract class SubscriptionItemBase extends ViewDataBinding {
 
     public Object stringBinding;
 
+    public Object text;
+
     public SubscriptionItemBase(Object bindingComponent, View root, int localFieldCount, int variant) {
         super(bindingComponent, root, localFieldCount);
     }

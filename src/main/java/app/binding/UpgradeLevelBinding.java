@@ -15,15 +15,15 @@ import com.google.android.material.imageview.ShapeableImageView;
 public abstract class UpgradeLevelBinding extends ViewDataBinding {
     public static final int BINDING_ID = 0;
 
-    public final NImageView avatar;
+    public final NImageView badgeImage;
 
     public UpgradeLevelActivity activity;
 
-    public final LevelView lvAvatar;
+    public final LevelView levelView;
 
     public final View progress;
 
-    public final TextView title;
+    public final TextView levelTextView;
 
     /**
      * avatar, progress, title and lvAvatar are kept, and the ShapeableImageView, ConstraintLayout
@@ -31,10 +31,10 @@ public abstract class UpgradeLevelBinding extends ViewDataBinding {
      */
     public UpgradeLevelBinding(Object obj, View view, int i2, NImageView nImageView, ShapeableImageView shapeableImageView, View view2, TextView textView, ConstraintLayout constraintLayout, LevelView levelView, MarqueeTextView marqueeTextView) {
         super(obj, view, i2);
-        this.avatar = nImageView;
+        this.badgeImage = nImageView;
         this.progress = view2;
-        this.title = textView;
-        this.lvAvatar = levelView;
+        this.levelTextView = textView;
+        this.levelView = levelView;
     }
 
     public abstract void setActivity(UpgradeLevelActivity upgradeLevelActivity);
