@@ -10,7 +10,7 @@ import app.joint4.JointRegistry
  *  2. 若未找到，则通过 defaultJoints 中注册的默认实现类实例化并注册到 joints
  *  3. 解析成功后返回 AppContextHolder.context
  */
-object DefaultJointImplProvider : kotlin.jvm.functions.Function0<Any?> {
+object DefaultJointImplProvider : () -> Any? {
     /**
      * Any failure during lookup ends in error(), so a missing AppContextHolder throws
      * IllegalStateException instead of returning null.

@@ -22,7 +22,7 @@ interface AppJoint {
                         // Reuse the cached instance; otherwise build one from defaultJoints and
                         // cache it in joints when joints is non-null.
                         joint = joints?.a(type, key) as? AppJoint
-                            ?: (defaultJoints.a(type, key)?.newInstance() as? AppJoint)?.also {
+                            ?: ((defaultJoints.a(type, key) as Class<*>?)?.newInstance() as? AppJoint)?.also {
                                 joints?.b(type, key, it)
                             }
                     }
