@@ -20,7 +20,7 @@ import com.brilebex.paysdk.pay.mvp.netbanking.NetBankingActivity;
 import com.brilebex.paysdk.pay.mvp.upi.UpiClientActivity;
 import com.brilebex.paysdk.pay.mvp.wallets.WalletsActivity;
 
-import logging.Logger;
+import log.Logger;
 import paytask.PayTask;
 import pay.report.PayReportUtil;
 import app.extensions.d1_2;
@@ -50,7 +50,7 @@ public final class PayItemClickListener implements View.OnClickListener {
                 PayNativeListPresenter presenter = (PayNativeListPresenter) contract;
                 // A null item is dropped without logging.
                 if (item != null) {
-                    Logger.Tag tag = PayNativeListPresenter.TAG;
+                    Logger.LogTag tag = PayNativeListPresenter.TAG;
                     Logger.log(tag, new StringBuilder("onItemClick :").append(item.viewType).toString());
                     // Without an activity and an order, the switch is skipped and the failure is
                     // logged below.

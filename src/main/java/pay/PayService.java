@@ -15,7 +15,7 @@ import app.PaySdk;
 import pay.channel.PayChannelEntry;
 import pay.channel.PayHandlerFactory;
 import pay.event.EventTracker;
-import pay.log.Logger;
+import log.Logger;
 import pay.process.PayCallback;
 import pay.process.PayProcessor;
 import pay.report.PayReportUtil;

@@ -9,7 +9,7 @@ import app.PayServiceNative;
 import com.brilebex.paysdk.pay.impl.pay.PayTask$1;
 import com.brilebex.paysdk.pay.model.PaymentOption;
 
-import logging.Logger;
+import log.Logger;
 
 import pay.PayService;
 

@@ -13,7 +13,7 @@ import app.contract.ResultCallback
 import app.coroutine.launch
 import app.device.AppVersion
 import app.entity.DidEntity
-import app.event.TrackEvent
+import app.locator.ImplLocator
 import app.fitter.model.FitterInfo
 import app.install.InstallLogger
 import app.session2.SessionManager
@@ -424,7 +424,7 @@ internal class InternalActivationImpl2 : ResultCallback {
     // Logs the action and sends it as a tracking event
     private fun reportEvent(action: String, params: Map<String, String?>) {
         InstallLogger.getLogger().d("ReportHelper", "action: $action, params: $params")
-        TrackEvent.create(action).putAll(params).send()
+        ImplLocator.getService(action).putAll(params).flush()
     }
 
     companion object {

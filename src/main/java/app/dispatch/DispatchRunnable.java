@@ -44,7 +44,7 @@ import app.net.coroutines.CallCallback;
 import compat.SessionCallbacks;
 import core.CaptureCallback;
 import core.ObservableSource;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Defers one of several calls as a Runnable. Each constructor fixes the mode, puts the target in

@@ -16,7 +16,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 import common.Config2;
-import common.Logger;
+import log.Logger;
 
 /**
  * The group is kept so that parseResponse reads the same key from "lazy_load" that the request

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import common.Logger;
+import log.Logger;
 
 public class SendTranParamRequest extends ApiRequest {
     public static Logger.LogTag LOG_TAG = new Logger.LogTag("SendTranParamRequest");

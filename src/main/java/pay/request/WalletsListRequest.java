@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import common.Logger;
+import log.Logger;
 
 /**
  * Like NetBankingListRequest, but with the group fixed to "wallets_v2".

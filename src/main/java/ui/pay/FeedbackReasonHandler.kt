@@ -1,7 +1,7 @@
 package ui.pay
 
 import androidx.lifecycle.viewModelScope
-import app.upload2.AnalyticsTracker
+import app.upload2.EventReporter
 import com.dradalio.app.ui.activity.pay.PayActivity
 import kotlinx.coroutines.launch
 
@@ -15,6 +15,6 @@ class FeedbackReasonHandler(val activity: PayActivity) : (String) -> Unit {
                 sendFeedback(reason)
             }
         }
-        AnalyticsTracker.instance.reportPairs("balancepage_feedback_done_click", arrayOf(Pair("reason", reason)), false)
+        EventReporter.instance.reportPairs("balancepage_feedback_done_click", arrayOf(Pair("reason", reason)), false)
     }
 }

@@ -27,7 +27,7 @@ import com.dradalio.lib_basic.ext.bindRequest
 
 import account.UserManager
 
-import analytics.Analytics
+import app.upload2.EventReporter
 
 import api.ServiceCreator
 
@@ -320,7 +320,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
         if (args.targetId.isNotEmpty()) {
             hideMask()
             viewModel.sendGift(args)
-            Analytics.logEvent("gift_send_click", viewModel.buildSendClickParams(args), false)
+            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildSendClickParams(args), false)
 
         }
     }
@@ -341,7 +341,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
             request.onError { }
             request.execute(viewModel.viewModelScope)
             bindRequest(request)
-            Analytics.logEvent("gift_send_click", viewModel.buildSendClickParams(args), false)
+            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildSendClickParams(args), false)
 
         }
     }
@@ -383,7 +383,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
                 // getLocationInWindow.
                 popup.showAtLocation(anchor, 0, horizontalOffset, verticalOffset)
             }
-            Analytics.logEventPairs(
+            EventReporter.instance.reportPairs(
                 "gift_number_click",
                 arrayOf("touid" to args.targetId, "referer" to viewModel.getReferer(args)),
                 false

@@ -46,7 +46,7 @@ import app.text.PathUtils;
 import app.config.AppConfig;
 
 import app.common.Config2;
-import app.common.Logger;
+import log.Logger;
 import app.common.MainHandler;
 
 public class ApiRequest<T> {

@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
-import logging.Logger;
+import log.Logger;
 
 import gpadapter.GpPayAdapterExten;
 
@@ -25,7 +25,7 @@ public final class GpPayInitializer implements Initializer {
     @Override
     public Object create(Context context) {
         GpPayAdapterExten adapter = new GpPayAdapterExten();
-        Logger.Instance obj = PaySdk.LOG;
+        Logger.LogTag obj = PaySdk.LOG;
         // The cast requires PaySdk.adapters to be an ArrayList at runtime.
         ArrayList<PayChannelEntry> adapters = (ArrayList) PaySdk.adapters;
         // Register the GpPay adapter only once

@@ -30,7 +30,7 @@ import pay.report.PayHistoryUtil;
 
 import paytask.PayTask;
 
-import common.Logger;
+import log.Logger;
 
 import common.PrefsUtil;
 

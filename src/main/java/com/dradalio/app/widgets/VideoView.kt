@@ -18,7 +18,7 @@ import databinding.VideoViewBinding
 
 import app.ui.VideoPlayerListener
 
-import support.EventLogger
+import app.upload2.EventReporter
 
 import utils.toPlayableUrl
 
@@ -109,7 +109,7 @@ class VideoView : FrameLayout {
         if (videoUrl.isNullOrEmpty()) {
             return
         }
-        EventLogger.log("player_start", false)
+        EventReporter.instance.report("player_start", false)
         startTime = System.currentTimeMillis()
         resumeAfterPause = false
         binding.coverView.visible()

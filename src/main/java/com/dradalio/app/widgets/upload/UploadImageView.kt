@@ -38,7 +38,7 @@ import requestext.asRequest
 
 import service.PhotoService
 
-import support.EventLogger
+import app.upload2.EventReporter
 import support.UploadErrorHandler
 import support.UploadSuccessHandler
 import support.uploadPhoto
@@ -151,7 +151,7 @@ class UploadImageView : UploadPhotoItem {
                 }
             }
             dialog.showDialog()
-            EventLogger.log("loggin_uploadphoto_popup_show", false)
+            EventReporter.instance.report("loggin_uploadphoto_popup_show", false)
         } else {
             val dialog = SelectPhotoDialog(context, source).apply {
                 onAlbum = {

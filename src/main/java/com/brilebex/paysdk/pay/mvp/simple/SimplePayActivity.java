@@ -25,7 +25,7 @@ import paytask.PayTask;
 
 import pay.PayService;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Translucent host that starts a simple-pay task for one order, relays each outcome through the

@@ -29,7 +29,7 @@ import paytask.PayTask;
 
 import pay.report.PayReportUtil;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Lists UPI client apps for an order and starts a UPI pay task with the package name of the app

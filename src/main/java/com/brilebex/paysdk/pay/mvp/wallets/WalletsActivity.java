@@ -37,7 +37,7 @@ import pay.report.PayReportUtil;
 import pay.report.PaymentListCache;
 import pay.request.WalletsListRequest;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Lists wallets for an order. It fills the list from the shared cache when that holds entries,

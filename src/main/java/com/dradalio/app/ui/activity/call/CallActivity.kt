@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity.call
 
 import app.rtc.AgoraEngine
 import app.rtc.EngineConfig
-import analytics.Tracker
+import app.upload2.EventReporter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.IntentFilter
@@ -360,7 +360,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     val onPayClick = SafeClickListener {
         showRechargeDialog(if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_pay", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -377,7 +377,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     val onCancelCallClick = SafeClickListener {
         AppLogger.provider.get().i("CallActivity", "wait call page,cancel call,ready to finish call")
         viewModel.finishCall(CallFinishScene.HangUp, true)
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_cancel", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -425,7 +425,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         if (enabled) {
             speechStartTime = System.currentTimeMillis()
         } else {
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "video_speechtotext_quit",
                 arrayOf("duration" to ((System.currentTimeMillis() - speechStartTime) / 1000).toString()),
                 false
@@ -461,7 +461,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             viewModel.setGiftPanelShowing(false)
         }
         viewModel.setGiftPanelShowing(true)
-        Tracker.report("gift_click", arrayOf("touid" to targetId, "referer" to "3"), false)
+        EventReporter.instance.reportPairs("gift_click", arrayOf("touid" to targetId, "referer" to "3"), false)
     }
 
     val onRuleClick = SafeClickListener {
@@ -508,7 +508,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             }
             val fragmentManager = supportFragmentManager
             luckDrawCount++
-            Tracker.report("video_game_click") { put("touid", targetId) }
+            EventReporter.instance.reportPairs("video_game_click") { put("touid", targetId) }
             LuckDrawDialog.show(
                 fragmentManager, AppConfig.luckDrawUrl(), sid, UserManager.getUserId(), targetId, "", targetId
             )
@@ -765,7 +765,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
         smallPreviewParent.setOnTouchListener(liveTouchListener)
 
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_page_show", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -885,7 +885,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
         // A call counts as a robot call when the dialled target differs from the original user id.
         val isRobot = targetId != originUid
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "video_call_success", arrayOf(
                 "referer" to callFrom.reportValue,
                 "touid" to targetId,
@@ -932,7 +932,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 CallScene.Interview -> CallMsgHelper.VideoScene.INTERVIEW.scene
                 else -> ""
             }
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "developer_call_establish", arrayOf(
                     "tag_id" to sid,
                     "target_uid" to targetId,
@@ -974,7 +974,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
         // An incoming call hung up before connecting is reported as a cancel.
         if (isComing && viewModel.connectTime <= 0L) {
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "developer_call_cancel", arrayOf(
                     "tag_id" to sid,
                     "target_uid" to targetId,
@@ -1079,7 +1079,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 // A frame with no face is reported every time it arrives, whatever the warning
                 // gap.
                 if (faceCount == 0) {
-                    Tracker.report(
+                    EventReporter.instance.reportPairs(
                         "video_noface", arrayOf(
                             "touid" to targetId,
                             "type" to if (isComing) "receiver" else "caller",
@@ -1109,7 +1109,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             if (state != null && state == 1) {
                 AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityBad uid=$uid   msg=$msg")
                 viewModel.localNetworkPoor.value = true
-                Tracker.report(
+                EventReporter.instance.reportPairs(
                     "video_network_poor", arrayOf(
                         "touid" to targetId,
                         "type" to if (isComing) "receiver" else "caller",

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import androidx.appcompat.widget.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import analytics.EventTracker
+import app.upload2.EventReporter
 import api.LoginApi
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
@@ -47,8 +47,8 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
             StringCallbackHolder({ text: String, last: Boolean ->
                 verificationCode = text
                 if (last) {
-                    EventTracker.logEvent("loggin_click_request", arrayOf(Pair("type", "phone")), false)
-                    EventTracker.logEvent(
+                    EventReporter.instance.reportPairs("loggin_click_request", arrayOf(Pair("type", "phone")), false)
+                    EventReporter.instance.reportPairs(
                             "loggin_phone_signup_submit",
                             arrayOf(Pair("type", "phone")),
                             false
@@ -87,7 +87,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
                 requestVerificationCode()
                 // The logged value is the full joined number, the same string the send request
                 // uses.
-                EventTracker.logEvent(
+                EventReporter.instance.reportPairs(
                         "loggin_phone_signup_resend",
                         arrayOf(Pair("phone", areaCode + phone)),
                         false

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import app.net.service.AccountApi
-import analytics.EventTracker
+import app.upload2.EventReporter
 import appinfo.AppInfo
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
@@ -43,7 +43,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
               val vm = viewModel
               val flow = vm.repository.updateProfile(skipInvite = "1")
               NetRequest(flow, vm.errorMsg).launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
-              EventTracker.logEventNoParams("loggin_invcode_skip_click", false)
+              EventReporter.instance.report("loggin_invcode_skip_click", false)
             }
     /**
      * On this path emptyResultLiveData receives the result, and its observer in finish2 starts

@@ -4,7 +4,6 @@ import app.bus.ModuleMarkerE
 import app.event.postEvent
 import app.im.ImManager
 import app.log2.AppLogger
-import app.session.SessionRefresher
 import app.storage2.UserSession
 import app.util.AppUtils
 import app.util.showToastFromObject
@@ -33,7 +32,7 @@ class LoginSuccessCoroutine(
         }
         ImManager.checkLoginAndConnect()
         scope.showToastFromObject(AppUtils.appContext.getString(R.string.mm))
-        SessionRefresher.refresh()
+        UserSession.refresh()
         ModuleMarkerE.postEvent("login_success")
     }
 }

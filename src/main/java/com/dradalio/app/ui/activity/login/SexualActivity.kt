@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.login
 import android.view.Gravity
 import androidx.appcompat.widget.o_2
 import androidx.databinding.ViewDataBinding
-import app.analytics.AnalyticsTracker
+import app.upload2.EventReporter
 import app.appbar.ViewBuilder
 import app.binding.ItemInflateBinding
 import app.binding.SexualActivityBinding
@@ -48,7 +48,7 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
             1 -> "txl"
             else -> "sxl"
         }
-        AnalyticsTracker.instance.trackPairs("loggin_sexorientation_next_click", arrayOf(Pair("type", analyticType)), false)
+        EventReporter.instance.reportPairs("loggin_sexorientation_next_click", arrayOf(Pair("type", analyticType)), false)
         val flow = viewModel.actions.publishFlow(sexual = viewModel.sexualityLabel())
         // The request outcome arrives in viewModel.result, which observeResult passes to
         // SexualResultHandler.

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.analytics.AnalyticsTracker
+import app.upload2.EventReporter
 import app.base.screen.BaseActivity
 import app.binding.UserBanBinding
 import app.span.FeedbackLinkSpan
@@ -31,7 +31,7 @@ class UserBanActivity : BaseActivity() {
     }
 
     override fun setupViews() {
-        AnalyticsTracker.instance.track("loggin_block_show", false)
+        EventReporter.instance.report("loggin_block_show", false)
         val text = AppUtils.appContext.getString(R.string.yq)
         val feedback = AppUtils.appContext.getString(R.string.lq)
         // If the feedback phrase is not found inside the message, index is -1 and the text is
