@@ -21,7 +21,7 @@ import com.brilebex.paysdk.pay.mvp.simple.SimplePayActivity;
 import com.brilebex.paysdk.pay.mvp.web.WebPayActivity;
 import com.brilebex.paysdk.pay.network.response.PayConfigResponse;
 
-import event.EventTracker;
+import tracking.EventTracker;
 
 import paytype.PayTypeFactory;
 
@@ -38,7 +38,7 @@ import channel.PayChannelEntry;
 
 import pay.request.PayConfigRequest;
 
-import store.PrefsStore;
+import prefs.PrefsStore;
 
 import loading.LoadingDialog;
 
@@ -254,7 +254,7 @@ public class PayServiceNative {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || activity == null) {
             return;
         }
-        EventTracker.getInstance().logEvent(activity, "pay_game_btn_click", str2, "game_pay_mid", str, "uid", str2, "pay_sdk_anm", "pay_sdk");
+        EventTracker.getInstance().trackEvent(activity, "pay_game_btn_click", str2, "game_pay_mid", str, "uid", str2, "pay_sdk_anm", "pay_sdk");
     }
 
     public void setPaymentOption(String str, PaymentOption paymentOption) {
@@ -321,7 +321,7 @@ public class PayServiceNative {
                         file.delete();
                     }
                 }
-                PrefsUtil.putString(PaySdk.application, "version_code", "35");
+                PrefsUtil.put(PaySdk.application, "version_code", "35");
             }
         }
         // Checks stop at the first empty field. i2 stays 1, so the method returns after a single
@@ -394,7 +394,7 @@ public class PayServiceNative {
         String str6 = arrayList.contains("com.phonepe.app") ? "1" : "0";
         String str7 = arrayList.contains("com.myairtelapp") ? "1" : "0";
         String str8 = arrayList.contains("com.freecharge.android") ? "1" : "0";
-        EventTracker.getInstance().logEvent(activity, "pay_active", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "ptm_installed", str3, "ptm_upi_installed", str4, "gpay_installed", str5, "phpe_installed", str6, "airtel_installed", str7, "freecharge_installed", str8, "session", String.valueOf(j / 1000), "first_install_time", valueOf, "last_update_time", valueOf2, "pay_sdk_anm", "pay_sdk");
+        EventTracker.getInstance().trackEvent(activity, "pay_active", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "ptm_installed", str3, "ptm_upi_installed", str4, "gpay_installed", str5, "phpe_installed", str6, "airtel_installed", str7, "freecharge_installed", str8, "session", String.valueOf(j / 1000), "first_install_time", valueOf, "last_update_time", valueOf2, "pay_sdk_anm", "pay_sdk");
         check:
         {
             // A non-empty str is only toasted. The transaction still carries on below.
@@ -425,7 +425,7 @@ public class PayServiceNative {
         // direct path stops if it has been cleared.
         SoftReference softReference = new SoftReference(activity);
         PayTypeFactory payTypeFactory = new PayTypeFactory(payOrder, new PayConfigCallback(this, softReference, activity, payOrder, i));
-        EventTracker.getInstance().logEvent(activity, "get_pay_config", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "pay_sdk_anm", "pay_sdk");
+        EventTracker.getInstance().trackEvent(activity, "get_pay_config", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "pay_sdk_anm", "pay_sdk");
         boolean z2 = this.debugMode;
         String mid = payOrder.getMid();
         String country = payOrder.getCountry();
@@ -451,7 +451,7 @@ public class PayServiceNative {
                 showErrorToast("act is null");
                 return;
             }
-            EventTracker.getInstance().logEvent(activity, "get_pay_config_by_outside", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "result", selectPayType, "pay_sdk_anm", "pay_sdk");
+            EventTracker.getInstance().trackEvent(activity, "get_pay_config_by_outside", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "result", selectPayType, "pay_sdk_anm", "pay_sdk");
             payOrder.setPayType(selectPayType);
             // Opening the screen needs the pay type to resolve. Otherwise only a toast is shown.
             if (PayTypeFactory.getPayType(selectPayType) != null) {

@@ -14,7 +14,7 @@ import com.brilebex.paysdk.pay.model.PaymentOption;
 import app.PaySdk;
 import pay.channel.PayChannelEntry;
 import pay.channel.PayHandlerFactory;
-import pay.event.EventTracker;
+import tracking.EventTracker;
 import log.Logger;
 import pay.process.PayCallback;
 import pay.process.PayProcessor;
@@ -220,7 +220,7 @@ public class PayService {
                             // pay_channel is derived from the same option and channel code used to
                             // pick the handler.
                             EventTracker.getInstance()
-                                    .track(reportActivity, "pay_order", reportOrder.getUid(), "game_pay_mid", reportOrder.getMid(), "m_order_id",
+                                    .trackEvent(reportActivity, "pay_order", reportOrder.getUid(), "game_pay_mid", reportOrder.getMid(), "m_order_id",
                                     reportOrder.getmOrderId(), "uid", reportOrder.getUid(), "amount", reportOrder.getPayAmount(), "unit",
                                     reportOrder.getUnit(), "phone", phoneNumber, "callback_url", reportOrder.getCallbackUrl(),
                                     "pay_channel", reportOrder.getPayType(option, channelCode), "p_mid_group", reportOrder.getPMidGroup(option, channelCode),

@@ -72,7 +72,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
 
         // Tracked before the result check, so failed queries are recorded too. The size is 0 when
         // the list is null.
-        EventTracker.getInstance().track(PaySdk.application, "google_play_query_history_purchase", service.uid == null ? "" : service.uid,
+        EventTracker.getInstance().trackEvent(PaySdk.application, "google_play_query_history_purchase", service.uid == null ? "" : service.uid,
                 "game_pay_mid", service.gamePayMid == null ? "" : service.gamePayMid,
                 "pay_channel", "google_play",
                 "result_code", billingResult.responseCode,
@@ -86,7 +86,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                     Purchase purchase = new Purchase(record.getOriginalJson(), record.getSignature());
 
                     if (purchase.getPurchaseState() == 1) {
-                        EventTracker.getInstance().track(PaySdk.application, "google_play_history_purchase_send_to_service", service.uid == null ? "" : service.uid,
+                        EventTracker.getInstance().trackEvent(PaySdk.application, "google_play_history_purchase_send_to_service", service.uid == null ? "" : service.uid,
                                 "uid", service.uid == null ? "" : service.uid,
                                 "game_pay_mid", service.gamePayMid == null ? "" : service.gamePayMid,
                                 "pay_channel", "google_play",
@@ -138,7 +138,7 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                     String mid = service.order != null ? service.order.getMid() : null;
                     String uid = service.order != null ? service.order.getUid() : null;
                     String orderId = service.order != null ? service.order.getOrderId() : null;
-                    EventTracker.getInstance().track(PaySdk.application, "google_play_on_tranPending",
+                    EventTracker.getInstance().trackEvent(PaySdk.application, "google_play_on_tranPending",
                             uid == null ? "" : uid,
                             "game_pay_mid", mid == null ? "" : mid,
                             "m_order_id", orderId == null ? "" : orderId,

@@ -124,11 +124,11 @@ public final class KycClickListener implements View.OnClickListener {
 						}
 						// Remember the KYC input for this order and continue the payment
 						PrefsStore.getInstance(PaySdk.appContext)
-								.putString(callback.payHandler.getCacheKey(callback.payOrder, "kyc_name_key"), name);
+								.put(callback.payHandler.getCacheKey(callback.payOrder, "kyc_name_key"), name);
 						// Both values are saved under keys built from this order and set on the
 						// order itself, so startPay receives them.
 						PrefsStore.getInstance(PaySdk.appContext)
-								.putString(callback.payHandler.getCacheKey(callback.payOrder, "kyc_email_key"), email);
+								.put(callback.payHandler.getCacheKey(callback.payOrder, "kyc_email_key"), email);
 						callback.payOrder.setUserName(name);
 						callback.payOrder.setEmail(email);
 						callback.payHandler.startPay(callback.payMethod, currentActivity, callback.payOrder,

@@ -29,7 +29,7 @@ public class PayHistoryUtil {
 			return;
 		}
 		Logger.info(logTag,"clearHistory");
-		PrefsUtil.putData(context, "historyPaymentOption", PaymentOption.NULL);
+		PrefsUtil.put(context, "historyPaymentOption", PaymentOption.NULL);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import app.PaySdk;
 import com.brilebex.paysdk.pay.model.PayError;
 import com.brilebex.paysdk.pay.model.PayOrder;
 import com.brilebex.paysdk.pay.model.PaymentOption;
-import event.EventTracker;
+import tracking.EventTracker;
 import log.Logger;
 import paytask.PayTask;
 

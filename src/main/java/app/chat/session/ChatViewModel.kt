@@ -84,9 +84,9 @@ import app.log2.AppLogger
 import app.message.MessageResult
 import request.asBinder
 import app.net.service.ChatApi
-import storage.ChatPrefs
-import storage.HotPrefs
-import storage.RatingPrefs
+import app.storage2.EventTracker
+import app.storage2.AppConfig
+import app.storage2.AppSettings
 import app.storage2.ServerClock
 import app.storage2.UserSession
 import app.util3.DateFormatter
@@ -255,12 +255,12 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // Times are in seconds, using the device clock plus the server offset. The prompt needs more
       // than 7200 s (two hours) since last_rating_time and fewer than two earlier prompts, so it
       // is shown at most twice.
-      if (last - RatingPrefs.store().getLong("last_rating_time", 0L) > 7200L && RatingPrefs.store().getInt("rating_times", 0) < 2) {
-        RatingPrefs.increaseRatingTimes()
+      if (last - AppSettings.store().getLong("last_rating_time", 0L) > 7200L && AppSettings.store().getInt("rating_times", 0) < 2) {
+        AppSettings.markRatingShown()
         should = true
       }
       if (should) {
-        RatingPrefs.setShowRating(true)
+        AppSettings.setShowRating(true)
         AppBus.post("show_rating_dialog")
 
         EventReporter.reportPairs("personcenter_rate_expose", arrayOf(Pair("referer", "4")), false)
@@ -320,7 +320,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         if (item is TextMessageWrapper) {
           // The translation request is fire-and-forget. Its outcome is only logged, and nothing in
           // the list changes.
-          if (ChatPrefs.isAutoTranslate(targetId)) {
+          if (EventTracker.isTranslateEnabled(targetId)) {
             val text = (item.content as? TextMessage)?.content ?: ""
             val uid = item.messageUId.toString()
             val translated = ApiServiceFactory.create(ChatApi::class.java).translate(UserSession.userId(), item.message?.targetId ?: "", uid, text).asBinder()
@@ -400,11 +400,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   fun checkHotMessage(targetId: String?, hotScoreString: String) {
     val hotMsg = try {
       val hotScore = hotScoreString.toFloat()
-      val lastScore = ChatPrefs.store().getFloat("msg_last_hot_$targetId", -1.0f)
+      val lastScore = EventTracker.store().getFloat("msg_last_hot_$targetId", -1.0f)
       // The current score is stored on every parse, whether or not a notice follows, so the next
       // call compares against it.
-      ChatPrefs.put("msg_last_hot_$targetId", hotScore)
-      val limit = HotPrefs.hotStatusLimit()
+      EventTracker.put("msg_last_hot_$targetId", hotScore)
+      val limit = AppConfig.hot
       !(limit <= 0.0f) && lastScore < limit && hotScore >= limit
     } catch (_: Exception) {
       false

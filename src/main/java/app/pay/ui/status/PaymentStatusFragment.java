@@ -32,7 +32,7 @@ import paytask.PayTask;
 
 import log.Logger;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 import u0.b_2;
 
@@ -119,7 +119,7 @@ public class PaymentStatusFragment extends BaseFragment {
                         if (payTask == null) break;
                         PaymentOption paymentOption = payTask.paymentOption;
                         Context context = PaySdk.application;
-                        String mmPaymentOption = PrefsUtil.get(context, "historyPaymentOption", PaymentOption.NULL.getName());
+                        String mmPaymentOption = PrefsUtil.getString(context, "historyPaymentOption", PaymentOption.NULL.getName());
                         if (!mmPaymentOption.equals(paymentOption.getName())) break;
                         if (PaymentOption.isWallets(paymentOption) || PaymentOption.isNetBanking(paymentOption)) {
                             String record = context.getSharedPreferences("pay_config", Context.MODE_PRIVATE).getString("historyCode", null);

@@ -2,7 +2,7 @@ package com.brilebex.gppay.googleplay
 
 import googleplay.callback.ConsumeResultHandler
 import googleplay.callback.PurchaseResultListener
-import cache.PrefsStore
+import prefs.PrefsStore
 import app.callback.ResponseCallback
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -189,7 +189,7 @@ class GooglePlayService {
     }
 
     fun resendCachedCallback() {
-        val payCallbackDataStr = PrefsStore.get(PaySdk.application).getAsString("pay_callback_data")
+        val payCallbackDataStr = PrefsStore.getInstance(PaySdk.application).get("pay_callback_data")
         // Null or "" means no undelivered callback is waiting.
         if (payCallbackDataStr != null && payCallbackDataStr.isNotEmpty()) {
             Logger.debug(logger, "cache have callback data and send again.")
@@ -240,7 +240,7 @@ class GooglePlayService {
         Logger.debug(logger, "add googlePlayService.")
         services[orderId] = googlePlayService
         EventTracker.getInstance()
-            .track(
+            .trackEvent(
                 PaySdk.application.applicationContext,
                 "google_play_add_service",
                 uid ?: "",
@@ -347,7 +347,7 @@ class GooglePlayService {
                 Logger.debug(logger, "clean pay param in ACache.")
                 // Writing "" marks nothing pending, because resendCachedCallback skips an empty
                 // value.
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", "")
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", "")
             } else {
                 PayEventReporter.reportPayError(
                     "google_play_sdk_callback_fail",
@@ -377,7 +377,7 @@ class GooglePlayService {
                     payCallbackDataStr
                 )
 
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
             }
             // Any response, matching or not, resets the shared counter so the next send starts
             // again at 1.
@@ -426,7 +426,7 @@ class GooglePlayService {
                     "0",
                     payCallbackDataStr
                 )
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
                 val sleepLog = exception?.run {
                         printStackTrace()
                     }
@@ -504,7 +504,7 @@ class GooglePlayService {
                     service.gamePayMid, service.uid,"",""
                 )
                 service.listener?.onPaySuccess()
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", "")
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", "")
             } else {
                 val payCallbackData = PayCallbackData(
                     mid,
@@ -520,7 +520,7 @@ class GooglePlayService {
                     "0",
                     payCallbackDataStr
                 )
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
             }
             service.retryCount = 1
         }
@@ -564,7 +564,7 @@ class GooglePlayService {
                     payCallbackDataStr
                 )
                 Logger.debug(logger, "save pay param in ACache.")
-                PrefsStore.get(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
+                PrefsStore.getInstance(PaySdk.application).put("pay_callback_data", payCallbackDataStr)
                 val exceptionLog = exception?.run {
                         printStackTrace()
                     }

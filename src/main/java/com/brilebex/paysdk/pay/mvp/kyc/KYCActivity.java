@@ -22,7 +22,7 @@ import kyc.ui.KycClickListener;
 import core.Config2;
 import core.Logger;
 import core.SdkHolder;
-import event.EventTracker;
+import tracking.EventTracker;
 import app.im.input.FocusChangeListener;
 import pay.PayConfigCallbackData;
 import pay.PayConfigListener;
@@ -120,7 +120,7 @@ public final class KYCActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(phone)) {
                     phone = "";
                 }
-                EventTracker.getInstance().track(context, "kyc_cancel", order.getUid(), "game_pay_mid",
+                EventTracker.getInstance().trackEvent(context, "kyc_cancel", order.getUid(), "game_pay_mid",
                         order.getMid(), "m_order_id", order.getmOrderId(),
                         "uid", order.getUid(), "amount",
                         order.getPayAmount(), "unit", order.getUnit(),

@@ -15,7 +15,7 @@ import com.brilebex.paysdk.pay.model.PayOrder;
 import app.PayCallback;
 import app.PayServiceNative;
 import base.BaseActivity;
-import event.EventTracker;
+import tracking.EventTracker;
 import log.Logger;
 import callback.PayNativeLayout;
 import pay.PayService;
@@ -182,7 +182,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
                 Logger.error(PayUtils.logTag, "Err -> Method must be called in UI thread.");
             } else {
                 EventTracker.getInstance()
-                        .track(this, "pay_native_launch", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id",
+                        .trackEvent(this, "pay_native_launch", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id",
                         payOrder.getmOrderId(), "uid", payOrder.getUid(), "pay_channel", "cashfree", "pay_sdk_anm", "pay_sdk");
             }
         }
@@ -250,7 +250,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
                     Logger.error(PayUtils.logTag, "Err -> Method must be called in UI thread.");
                 } else {
                     EventTracker.getInstance()
-                            .track(this, "pay_native_back", order.getUid(), "game_pay_mid", order.getMid(), "m_order_id",
+                            .trackEvent(this, "pay_native_back", order.getUid(), "game_pay_mid", order.getMid(), "m_order_id",
                             order.getmOrderId(), "uid", order.getUid(), "pay_channel", "cashfree", "pay_sdk_anm", "pay_sdk");
                 }
             }

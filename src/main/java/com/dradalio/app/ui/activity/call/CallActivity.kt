@@ -112,7 +112,7 @@ import app.list.LinearLayoutManagerFactory
 import listener.CallKeyboardListener
 import app.log2.AppLogger
 import manager.CoinConfig
-import manager.PrefsManager
+import app.storage2.AppSettings
 import manager.TimeManager
 import manager.UserManager
 import nlive.NLiveObservers
@@ -418,7 +418,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             // The red point flag is stored per user id, so clearing it for one account leaves
             // others unchanged.
             val key = String.format("%s_key_show_translate_language_entrance_red_point", UserManager.getUserId())
-            PrefsManager.store.put(key, false)
+            AppSettings.put(key, false)
             viewModel.showTranslateRedPoint.value = false
         }
         val enabled = viewModel.speechRecognitionOn.toggleAndGet()
