@@ -61,14 +61,14 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     // Null when engine is unset; the result is then reported as the text null.
     val joinChannel = engine?.joinChannel(channel, current, optionalInfo, optionalUid)
     Analytics.trackEvent(
-      JointServiceLocator.get(),
+      JointServiceLocator.getService(),
       "rtc_join_channel", mapOf(
         "result" to "$joinChannel",
         "tag_id" to tagId
       )
     )
     Analytics.trackEventPairs(
-      JointServiceLocator.get(),
+      JointServiceLocator.getService(),
       "cost_rtc_join_channel",
       "result" to "${System.currentTimeMillis() - startTime}"
     )
@@ -130,7 +130,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     super.onConnectionStateChanged(state, reason)
     AppLogger.info(logTag, "onConnectionStateChanged state : $state reason : $reason")
     Analytics.trackEvent(
-      JointServiceLocator.get(),
+      JointServiceLocator.getService(),
       "rtc_on_connection_state",
       mapOf(
         "result" to "$state",
@@ -168,7 +168,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   override fun onError(error: Int) {
     super.onError(error)
     Analytics.trackEvent(
-      JointServiceLocator.get(),
+      JointServiceLocator.getService(),
       "rtc_on_error", mapOf(
         "result" to "$error",
         "tag_id" to tagId
@@ -231,7 +231,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     AppLogger.info(logTag, "onNetworkTypeChanged type : $type reason : $getStateName")
     networkTypeReporter.onEvent(target, type, vararg)
     Analytics.trackEvent(
-      JointServiceLocator.get(),
+      JointServiceLocator.getService(),
       "rtc_on_net_changed", mapOf(
         "type" to "$type",
         "tag_id" to tagId
@@ -241,7 +241,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
 
   override fun onRequestToken() {
     super.onRequestToken()
-    Analytics.trackEvent(JointServiceLocator.get(), "rtc_on_request_token", mapOf("tag_id" to tagId))
+    Analytics.trackEvent(JointServiceLocator.getService(), "rtc_on_request_token", mapOf("tag_id" to tagId))
   }
 
   override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats?) {
@@ -265,7 +265,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
 
   override fun onTokenPrivilegeWillExpire(token: String?) {
     super.onTokenPrivilegeWillExpire(token)
-    Analytics.trackEvent(JointServiceLocator.get(), "rtc_on_token_expire", mapOf("tag_id" to tagId))
+    Analytics.trackEvent(JointServiceLocator.getService(), "rtc_on_token_expire", mapOf("tag_id" to tagId))
   }
 
   override fun onUserJoined(

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.g0_2
 import app.joint2.JointServiceLocator
 import app.joint2.MediaStateListener
-import app.joint2.report
+import app.joint2.Analytics
 import app.joint4.JointRegistry
 import app.network.NetworkUtils
 import com.dradalio.app.websocket.data.AliveStatus
@@ -40,7 +40,7 @@ class WebSocketManager(val client: WebSocketClient) {
     }
 
     fun reportConnectFailure(actionType: String, reason: String, referer: String) {
-        JointServiceLocator.report.report("ws_connect_fail", "action_type" to actionType,
+        Analytics.tracker().logEventWithPairs("ws_connect_fail", "action_type" to actionType,
             "reason" to reason, "referer" to referer)
     }
     /**

@@ -36,7 +36,7 @@ public final class WsUrlCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         String msg = e.getMessage();
-        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null, 4, null);
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null);
         // Failure resumes with an empty string, not an exception, so callers must treat an empty
         // result as no URL.
         continuation.resumeWith(Result.constructor_impl(""));
@@ -60,11 +60,11 @@ public final class WsUrlCallback implements Callback {
                 wsUrl = "";
             }
             // The success event is logged even when the URL is empty.
-            Analytics.logEventPairs(JointServiceLocator.getService(), "ws_get_point_success", new Pair[]{new Pair<>("source_path", wsUrl)}, null, 4, null);
+            Analytics.logEventPairs(JointServiceLocator.getService(), "ws_get_point_success", new Pair[]{new Pair<>("source_path", wsUrl)}, null);
             this.continuation.resumeWith(Result.constructor_impl(wsUrl));
             return;
         }
-        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null, 4, null);
+        Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", v_2.N(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null);
         GalriRix.logInfo("ws request fail " + response.code());
         this.continuation.resumeWith(Result.constructor_impl(""));
     }

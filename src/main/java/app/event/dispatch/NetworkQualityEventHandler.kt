@@ -41,7 +41,7 @@ class NetworkQualityEventHandler : EventDescriber {
         // Codes 7 and anything above 8 have no entry and are ignored.
         if (!states.containsKey(eventCode)) return
         cls?.let {
-            val eventName = getEventName(eventCode)
+            val eventName = getStateName(eventCode)
             // 生成缓存 key
             val cacheKey = "${it.toString()}:LastNetworkQualityEventState:type${states[eventCode]?.code}"
             // 检查缓存中是否已有方法
