@@ -15,7 +15,7 @@ import app.device.AppVersion
 import app.entity.DidEntity
 import app.locator.ImplLocator
 import app.fitter.model.FitterInfo
-import app.install.InstallLogger
+import app.logging.LogFacade
 import app.session2.SessionManager
 import app.sns.EntertainSnsActivation
 import app.sns.DeviceInfoCollector.collectDeviceInfo
@@ -285,7 +285,7 @@ internal class InternalActivationImpl2 : ResultCallback {
         startTime = System.currentTimeMillis()
         if (ActivationDataReader.getInstance().getInstallChannel().isBlank()) {
             val repository = SessionManager.getInstance().getRepo()
-            InstallLogger.getLogger().d(
+            LogFacade.getLogger().d(
                 "InternalInstallImpl",
                 "start: dispatcher: " + this + ", walle: " + repository.launchProvider + ", kochava: " +
                         repository.sourceProvider + ", huawei: " + repository.metaProvider + ", gp: " +
@@ -423,7 +423,7 @@ internal class InternalActivationImpl2 : ResultCallback {
 
     // Logs the action and sends it as a tracking event
     private fun reportEvent(action: String, params: Map<String, String?>) {
-        InstallLogger.getLogger().d("ReportHelper", "action: $action, params: $params")
+        LogFacade.getLogger().d("ReportHelper", "action: $action, params: $params")
         ImplLocator.getService(action).putAll(params).flush()
     }
 

@@ -11,7 +11,7 @@ import app.joint.AppContextHolder
 import app.joint.DebugImpl
 import app.joint4.JointRegistry
 import app.locator.ImplLocator
-import app.report.ReportLogger
+import app.logging.LogFacade
 import app.session2.SessionManager
 import app.sns.CountryDetector
 import app.sns.EntertainSnsActivation
@@ -226,7 +226,7 @@ class ActivationDataReader : DebugImpl {
                     "channel" to (provider.title ?: ""), "sub_channel" to (provider.subtitle ?: ""), "who" to "${provider.code}",
                     "old_channel" to oldChannel, "old_who" to "$oldWho", "install_channel" to getInstallChannel(),
                     "install_who" to "${getInstallWho()}")
-                ReportLogger.logger.debug("ReportHelper", "action: refresh_channel, params: $params")
+                LogFacade.getLogger().debug("ReportHelper", "action: refresh_channel, params: $params")
                 ImplLocator.getService("refresh_channel").putAll(params).sendOnlyLog()
                 result = true
             }
@@ -324,7 +324,7 @@ class ActivationDataReader : DebugImpl {
                     && didEntity.did != oldDid) {
                 val params = hashMapOf("old" to oldDid, "new" to didEntity.did, "memory" to getDidFromMemory(),
                     "mmkv" to getString("entertain_sns_did").toString())
-                ReportLogger.logger.debug("ReportHelper", "action: refresh_did, params: $params")
+                LogFacade.getLogger().debug("ReportHelper", "action: refresh_did, params: $params")
                 ImplLocator.getService("refresh_did").putAll(params).sendOnlyLog()
                 this@ActivationDataReader.didEntity = didEntity
                 put("entertain_sns_did", didEntity.did)

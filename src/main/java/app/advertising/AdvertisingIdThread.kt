@@ -3,7 +3,7 @@ package app.advertising
 import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.huawei.hms.ads.identifier.AdvertisingIdClient as HmsAdvertisingIdClient
-import app.logging.AppLogger
+import app.logging.LogFacade
 import coroutine.CoroutineLauncher
 
 internal class AdvertisingIdThread : Thread() {
@@ -29,12 +29,12 @@ internal class AdvertisingIdThread : Thread() {
             AdvertisingIdClient.getAdvertisingIdInfo(ContextHolder.getContext())
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.getLogger().error("AdvertisingUtils", "AdvertisingUtil get gaid exception", e)
+            LogFacade.getLogger().error("AdvertisingUtils", "AdvertisingUtil get gaid exception", e)
             null
         }
         gaid = if (googleInfo != null) {
             val id = googleInfo.id
-            AppLogger.getLogger().d("AdvertisingUtils", "AdvertisingUtil: gaid - $id")
+            LogFacade.getLogger().d("AdvertisingUtils", "AdvertisingUtil: gaid - $id")
             id
         } else {
             null
@@ -43,7 +43,7 @@ internal class AdvertisingIdThread : Thread() {
             var id: String? = null
             try {
                 id = AdvertisingIdProvider.getAdvertisingInfo(ContextHolder.getContext()).id
-                AppLogger.getLogger().d("gaid", "getGaid -- 2 --$id")
+                LogFacade.getLogger().d("gaid", "getGaid -- 2 --$id")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -58,12 +58,12 @@ internal class AdvertisingIdThread : Thread() {
                 HmsAdvertisingIdClient.getAdvertisingIdInfo(ContextHolder.getContext())
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppLogger.getLogger().error("AdvertisingUtils", "AdvertisingUtil get gaid exception", e)
+                LogFacade.getLogger().error("AdvertisingUtils", "AdvertisingUtil get gaid exception", e)
                 null
             }
             gaid = if (hmsInfo != null) {
                 val id = hmsInfo.id
-                AppLogger.getLogger().d("AdvertisingUtils", "AdvertisingUtil: gaid - $id")
+                LogFacade.getLogger().d("AdvertisingUtils", "AdvertisingUtil: gaid - $id")
                 id
             } else {
                 null

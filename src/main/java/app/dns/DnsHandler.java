@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import logger.LogHolder;
+import app.logging.LogFacade;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public final class DnsHandler extends Handler {
         // Init calls clear on both mappers before the first refresh; for the domain mapper that
         // loads the stored map, so it is in place even if the fetch fails.
         if (i == owner.initMessage) {
-            LogHolder.getLogger().d("HttpDns", "init");
+            LogFacade.INSTANCE.getLogger().d("HttpDns", "init");
             owner.domainMapper.clear();
             owner.ipMapper.clear();
             owner.refresh();

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import logger.LogHolder;
+import app.logging.LogFacade;
 
 import okhttp3.Dns;
 
@@ -128,7 +128,7 @@ public final class DnsResolver implements Dns {
     }
 
     public final void refresh() {
-        LogHolder.getLogger().d("HttpDns", "start update");
+        LogFacade.INSTANCE.getLogger().d("HttpDns", "start update");
         this.domainMapper.refresh();
         this.config.extraDomains = this.domainMapper.getAllHosts();
         this.ipMapper.refresh();

@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.collections.EmptyList;
 
-import logger.LogHolder;
+import app.logging.LogFacade;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,14 +80,14 @@ public final class DomainMapper extends DnsMapper {
                 backup = JsonUtils.fromJson(cached, BackupDomainMap.class);
             }
         } catch (Exception e) {
-            LogHolder.getLogger().e(
+            LogFacade.INSTANCE.getLogger().e(
                     "DnsMapper",
                     ContextKt.stackTraceOf(e)
             );
         }
 
         BackupDomainMap map = (BackupDomainMap) backup;
-        LogHolder.getLogger().i(this.logTag, "init " + map);
+        LogFacade.INSTANCE.getLogger().i(this.logTag, "init " + map);
         if (map != null) {
             this.backupMap = map;
         }
@@ -208,7 +208,7 @@ public final class DomainMapper extends DnsMapper {
         try {
             FirebaseRemoteConfig config;
             String key;
-            LogHolder.getLogger().i(this.logTag, "update start");
+            LogFacade.INSTANCE.getLogger().i(this.logTag, "update start");
             config = this.settings.getRemoteConfig();
             key = this.settings.getConfigValue();
             // Time of the previous successful fetch, not of this one; reported as "tm".
@@ -233,12 +233,12 @@ public final class DomainMapper extends DnsMapper {
      */
     public final void reportResult(String result, long startTime) {
         HeaderProvider headerProvider = new ReportParams(result, this, startTime);
-        LogHolder.getLogger().d(
+        LogFacade.INSTANCE.getLogger().d(
                 "BiReportManager",
                 "action=fl_domain_remote_config_fetch -> " + headerProvider.getHeaders()
         );
         ImplLocator.getService("fl_domain_remote_config_fetch").putAll(headerProvider.getHeaders()).send();
-        LogHolder.getLogger().i(this.logTag, "update result " + result + ' ' + this.backupMap);
+        LogFacade.INSTANCE.getLogger().i(this.logTag, "update result " + result + ' ' + this.backupMap);
     }
 
     // Rethrows any throwable without declaring it

@@ -14,7 +14,7 @@ import ext.ContextKt;
 
 import java.util.concurrent.CountDownLatch;
 
-import logger.LogHolder;
+import app.logging.LogFacade;
 
 /**
  * Applies a finished remote config fetch to the DomainMapper and releases the thread waiting in
@@ -45,7 +45,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                 // neither replaces the map nor reports anything.
                 backupDomainMap = (BackupDomainMap) JsonUtils.fromJson(json, BackupDomainMap.class);
             } catch (Exception e) {
-                LogHolder.getLogger().e(
+                LogFacade.INSTANCE.getLogger().e(
                         mapper.logTag,
                         ContextKt.stackTraceOf(e)
                 );
@@ -63,7 +63,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                     editor.putString(mapper.getKey(), json);
                     editor.apply();
                 } catch (Exception e) {
-                    LogHolder.getLogger().e(
+                    LogFacade.INSTANCE.getLogger().e(
                             "DnsMapper",
                             ContextKt.stackTraceOf(e)
                     );

@@ -68,15 +68,15 @@ object AppLogger : Logger {
         getLogger().exception(tag, msg, coreException)
     }
 
-    override fun d(tag: String, msg: String) {
+    override fun debug(tag: String, msg: String) {
         getLogger().d(tag, msg)
     }
 
-    override fun e(tag: String, msg: String) {
+    override fun error(tag: String, msg: String) {
         getLogger().e(tag, msg)
     }
 
-    override fun i(tag: String, msg: String) {
+    override fun info(tag: String, msg: String) {
         // Info lines are dropped unless the app is flagged debuggable. Every other level always
         // forwards.
         if ((appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -84,7 +84,7 @@ object AppLogger : Logger {
         }
     }
 
-    override fun w(tag: String, msg: String) {
+    override fun warn(tag: String, msg: String) {
         getLogger().w(tag, msg)
     }
 

@@ -14,19 +14,19 @@ object LogFacade : Logger {
         getLogger().exception(tag, message, throwable)
     }
 
-    override fun d(tag: String, message: String) {
+    override fun debug(tag: String, message: String) {
         getLogger().d(tag, message)
     }
 
-    override fun e(tag: String, message: String) {
+    override fun error(tag: String, message: String) {
         getLogger().e(tag, message)
     }
 
-    override fun i(tag: String, message: String) {
+    override fun info(tag: String, message: String) {
         getLogger().i(tag, message)
     }
 
-    override fun w(tag: String, message: String) {
+    override fun warn(tag: String, message: String) {
         getLogger().w(tag, message)
     }
 

@@ -12,7 +12,7 @@ import app.joint.AppContextHolder
 import app.joint.Logger
 import app.joint4.JointRegistry
 import app.locator.ImplLocator
-import app.report.ReportLogger
+import app.logging.LogFacade
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener
 import com.huawei.hms.ads.installreferrer.api.ReferrerDetails
@@ -163,7 +163,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
                     }
                     this@HuaweiInstallReferrer.referrer = referrerUrl
                     val params = hashMapOf("referrer" to it.installReferrer)
-                    ReportLogger.logger().debug("ReportHelper", "action: install_referrer, params: $params")
+                    LogFacade.getLogger().debug("ReportHelper", "action: install_referrer, params: $params")
                     ImplLocator.getService("install_referrer").putAll(params).send()
                 } catch (ignored: Exception) {
                     ignored.printStackTrace()

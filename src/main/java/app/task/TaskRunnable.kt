@@ -70,7 +70,7 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import logging.LogCenter
+import app.logging.LogFacade
 import org.json.JSONArray
 import org.json.JSONObject
 import safety.CrashGuard
@@ -165,7 +165,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     )
                 } catch (e: Exception) {
                     val text = "cameraProvider, bindToLifecycle, e:" + e.message
-                    LogCenter.instance.provider.logger().e("VerifyAccountSecondActivity", text, e)
+                    LogFacade.getLogger().e("VerifyAccountSecondActivity", text, e)
 
                     try {
                         if (it.lifecycle.b().isAtLeast(Lifecycle.State.CREATED)) {
@@ -178,7 +178,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                         }
                     } catch (e: Exception) {
                         val text = "cameraProvider, bindToLifecycle BACK_CAMERA, e:" + e.message
-                        LogCenter.instance.provider.logger().e("VerifyAccountSecondActivity", text, e)
+                        LogFacade.getLogger().e("VerifyAccountSecondActivity", text, e)
                     }
                 }
             }
@@ -236,7 +236,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     // at 30 finishes the call.
                     if (it.waitSeconds >= maxWaitTime) {
                         val text = "handleWaitTimeout time out ,sid:" + it.sid
-                        LogCenter.instance.provider.logger().i("callModel", text)
+                        LogFacade.getLogger().i("callModel", text)
 
                         var tag = "1"
 
@@ -272,7 +272,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     val client = System.currentTimeMillis() / 1000 + ServerClock.instance.offset()
                     val text =
                         "endTime:" + endTime + ", serverTime:" + client + ", freeCallTime:" + it.freeCallTime + ",checkCanShowForFrom:" + it.checkCanShowForFrom()
-                    LogCenter.instance.provider.logger().i("callModel", text)
+                    LogFacade.getLogger().i("callModel", text)
 
                     // Twenty seconds before the paid time runs out, offer a recharge
                     if (it.endTime - (System.currentTimeMillis() / 1000 + ServerClock.instance.offset()) == 20L
@@ -347,7 +347,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                 it.poll()
             }
             10 -> (target as TurntableGameViewModel).let {
-                LogCenter.instance.provider.logger().i("TurntableGameViewModel", "infoTick")
+                LogFacade.getLogger().i("TurntableGameViewModel", "infoTick")
                 // `fetchInfo` runs in the view-model scope, so the 5-second re-arm below is not
                 // delayed by the fetch.
                 it.viewModelScope.launch { it.fetchInfo() }

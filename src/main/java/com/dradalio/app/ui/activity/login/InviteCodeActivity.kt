@@ -17,7 +17,7 @@ import com.dradalio.lib_basic.ext.bindTo
 import databinding.ActivityInviteCodeBinding
 import databinding.LayoutRegisterTitleBinding
 import app.coroutine.util.d_2
-import logging.LoggerHolder
+import app.logging.LogFacade
 import loginhandler.NavigateToMainTask
 import net.NetRequest
 import util.StatusBarUtils
@@ -39,7 +39,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val skipClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click skip")
+              LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
               val flow = vm.repository.updateProfile(skipInvite = "1")
               NetRequest(flow, vm.errorMsg).launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
@@ -51,7 +51,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val nextClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click next")
+              LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
                       vm.repository.updateProfile(inviteCode = vm.userCode),
