@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ui.edittext2.ImageBindingAdapter;
-import click.ClickCommand;
+import app.holder.ClickHolder;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.SysChatBinder;
 import com.dradalio.app.model.im.SystemCustomMessage;
@@ -24,7 +24,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import app.shape.CornerShaper;
 import app.upload2.UiStyles;
 import app.binding.adapter.TextBindingAdapter;
-import util.LazyValue;
+import kotlin.SynchronizedLazyImpl;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -248,7 +248,7 @@ public class SystemMessageBinding extends CommonBinding {
             UiStyles styles = UiStyles.INSTANCE;
             // Every bit in 0x18 and in 0x12 is also in 0x1a. So the shaper is always loaded
             // whenever the avatar or the push image is bound with it.
-            cornerShaper = (CornerShaper) ((LazyValue) UiStyles.cornerShaperLazy).getValue();
+            cornerShaper = (CornerShaper) ((SynchronizedLazyImpl) UiStyles.cornerShaperLazy).getValue();
             if (message != null) {
                 content = message.getContent();
             } else {
@@ -355,14 +355,14 @@ public class SystemMessageBinding extends CommonBinding {
         }
         int timeVisibility;
         String verifyDesc;
-        ClickCommand pushClick;
+        ClickHolder pushClick;
         int defaultMsgVisibility;
         int imageViewVisible;
         String verifyReason;
         int withdrawVisibility;
         int verifyStatus;
         SpannableStringBuilder pushStr;
-        ClickCommand levelClick;
+        ClickHolder levelClick;
         String avatar;
         int levelVisibility;
         MovementMethod movementMethod;
@@ -519,7 +519,7 @@ public class SystemMessageBinding extends CommonBinding {
         if ((dirtyFlags & 0x18L) != 0L) {
             ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             this.pushTextView.setMovementMethod(movementMethod);
-            ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.action);
+            ViewExtensionsKt.setClickAction(this.levelLayout, levelClick.clickListener);
         }
         // Every section's visibility is rewritten here. A section shown for the previous message
         // is hidden again when the new content does not select it.
@@ -528,7 +528,7 @@ public class SystemMessageBinding extends CommonBinding {
             this.reportLayout.setVisibility(reportVisibility);
             this.withdrawLayout.setVisibility(withdrawVisibility);
             this.verifyLayout.setVisibility(verifyVisibility);
-            ViewExtensionsKt.setClickAction(this.pushLayout, pushClick.action);
+            ViewExtensionsKt.setClickAction(this.pushLayout, pushClick.clickListener);
             this.pushLayout.setVisibility(pushVisibility);
             TextBindingAdapter.setText(this.pushTextView, pushStr);
             this.levelLayout.setVisibility(levelVisibility);

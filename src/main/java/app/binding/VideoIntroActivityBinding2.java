@@ -170,7 +170,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
                 // every pass of this block.
                 UiStyles uiStyles = UiStyles.INSTANCE;
                 // read UiStyles.lightGrayStroke.getValue()
-                uiStylesLightGrayStrokeGetValue = (CircleShaper) ((zh.f_2) UiStyles.lightGrayStroke).getValue();
+                uiStylesLightGrayStrokeGetValue = (CircleShaper) ((kotlin.Lazy) UiStyles.lightGrayStroke).getValue();
 
                 if (viewModel != null) {
                     // read viewModel.user
@@ -200,10 +200,10 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
         // Avatar and name share sayHiClick; the cover image gets closeClick.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.coverImage, activityCloseClick.action);
-            app.button.HfActiveKt.setDoubleClick(this.avatar, activitySayHiClick.action);
-            app.button.HfActiveKt.setDoubleClick(this.nameText, activitySayHiClick.action);
-            app.button.HfActiveKt.setDoubleClick(this.videoCallButton, activityVideoCallClick.action);
+            app.button.HfActiveKt.setDoubleClick(this.coverImage, activityCloseClick.clickListener);
+            app.button.HfActiveKt.setDoubleClick(this.avatar, activitySayHiClick.clickListener);
+            app.button.HfActiveKt.setDoubleClick(this.nameText, activitySayHiClick.clickListener);
+            app.button.HfActiveKt.setDoubleClick(this.videoCallButton, activityVideoCallClick.clickListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 

@@ -2,41 +2,41 @@ package app.callbacks;
 
 import java.util.List;
 
-import app.fn.Function;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.functions.Function3;
-import app.functions.Function4;
-import app.functions.Function5;
-import app.functions.Function6;
-import app.functions.Function7;
-import app.functions.Function8;
-import app.functions.Function9;
-import app.functions.Function10;
-import app.functions.Function11;
-import app.functions.Function12;
-import app.functions.Function13;
-import app.functions.Function14;
-import app.functions.Function15;
-import app.functions.Function16;
-import app.functions.Function17;
-import app.functions.Function18;
-import app.functions.Function19;
-import app.functions.Function20;
-import app.functions.Function21;
-import app.functions.Function22;
-import app.markers.MappedMarker;
-import app.markers.MutableListMarker;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 import app.utils.StringUtils;
 
 public class TypeIntrinsics {
 
     public static List asMutableList(Object obj) {
-        // Objects carrying MappedMarker pass only if they also carry MutableListMarker; plain
+        // Objects carrying KMappedMarker pass only if they also carry KMutableList; plain
         // Lists pass unmarked.
-        if (obj instanceof MappedMarker) {
-            if (!(obj instanceof MutableListMarker)) {
+        if (obj instanceof KMappedMarker) {
+            if (!(obj instanceof KMutableList)) {
                 throwCastError(obj, "kotlin.collections.MutableList");
                 // throwCastError always throws, so this never runs; it ends the branch, since the
                 // call's void signature does not show that it throws.
@@ -129,15 +129,15 @@ public class TypeIntrinsics {
         if (!(obj instanceof List)) {
             return false;
         } else {
-            // Lists without MappedMarker count as mutable, matching asMutableList.
-            return !(obj instanceof MappedMarker) || obj instanceof MutableListMarker;
+            // Lists without KMappedMarker count as mutable, matching asMutableList.
+            return !(obj instanceof KMappedMarker) || obj instanceof KMutableList;
         }
     }
 
     public static void throwCastError(Object obj, String kotlinName) {
         // A null object is named "null" in the message.
         String className = obj == null ? "null" : obj.getClass().getName();
-        ClassCastException cceNotMutableCollection = new ClassCastException(androidx.activity.k_2.a(className, " cannot be cast to ", kotlinName));
+        ClassCastException cceNotMutableCollection = new ClassCastException(className + " cannot be cast to " + kotlinName);
         StringUtils.trimStackTrace(cceNotMutableCollection, TypeIntrinsics.class.getName());
 
         // Always throws; callers rely on it never returning.

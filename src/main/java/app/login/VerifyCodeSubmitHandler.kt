@@ -1,17 +1,15 @@
 package app.login
 
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import app.net.service.AccountApi
 import com.dradalio.app.model.login.VerCode
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import network.ServiceCreator
 import task.FlowRequest
-import task.execute
-import task.handleError
 import app.upload2.EventReporter
 import app.upload2.NetworkUtil
-import tracking.logLoginResult
+import app.upload2.logLoginResult
 
 internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCodeActivity) : (VerCode) -> Unit {
 
@@ -36,7 +34,7 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                         ),
                         loginUser
                     )
-                    request.execute(o_2.o(this))
+                    request.execute(this.viewModelScope)
                     // Register errors go through bindErrorMessages; login errors go through
                     // VerifyErrorHandler, which handles the ban codes.
                     request.bindErrorMessages()
@@ -60,7 +58,7 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                         ),
                         registerUser
                     )
-                    request.execute(o_2.o(this))
+                    request.execute(this.viewModelScope)
                     request.handleError(onError = VerifyErrorHandler(activity))
                 }
 

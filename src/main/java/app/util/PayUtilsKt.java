@@ -31,15 +31,15 @@ import app.overlay.CustomToast;
 import app.upload2.MediaUtil;
 import app.upload2.PayResultCallback;
 import app.util3.StringConcat;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import kotlin.coroutines.Continuation;
-import coroutine.context.SuspendingCallback;
+import kotlin.coroutines.SafeContinuation;
 import diskcache.DiskUsageTracker;
-import imageload.RequestManagerLookup;
-import imageutil.HashUtil;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.SynchronizedLazyImpl;
-import path.PathUtils;
+import kotlin.SynchronizedLazyImpl;
+import app.util.StringFormat;
 import proxycache.ProxyCacheConfig;
 import kotlin.text.StringsKt;
 
@@ -279,26 +279,26 @@ public class PayUtilsKt {
      * the main thread.
      */
     public static GlideRequestManager getRequestManager(View view) {
-        RequestManagerLookup manager =
+        RequestManagerRetriever manager =
                 Glide.getRetriever(view.getContext());
 
         RequestManager result;
 
-        if (HashUtil.isOnBackgroundThread()) {
+        if (Util.isOnBackgroundThread()) {
             result = manager.get(view.getContext().getApplicationContext());
             return (GlideRequestManager) result;
         }
 
         Objects.requireNonNull(view.getContext(),
                 "Unable to obtain a request manager for a view without a Context");
-        Activity activity = RequestManagerLookup.findActivity(view.getContext());
+        Activity activity = RequestManagerRetriever.findActivity(view.getContext());
         if (activity != null) {
             if (activity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 // The shared map is cleared before and after the walk so views from an earlier
                 // lookup are neither matched nor kept alive.
                 manager.supportFragmentsByView.clear();
-                RequestManagerLookup.collectSupportFragmentsWithViews(
+                RequestManagerRetriever.findAllSupportFragmentsWithViews(
                         fragmentActivity.getSupportFragmentManager().getFragments(), manager.supportFragmentsByView);
                 View content = fragmentActivity.findViewById(android.R.id.content);
                 Fragment fragment = null;
@@ -335,7 +335,7 @@ public class PayUtilsKt {
                     if (fragment.getActivity() == null) {
                         throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                     }
-                    if (!HashUtil.isOnBackgroundThread()) {
+                    if (!Util.isOnBackgroundThread()) {
                         if (fragment.getActivity() != null) {
                             manager.frameWaiter.registerSelf(fragment.getActivity());
                         }
@@ -593,7 +593,7 @@ public class PayUtilsKt {
     public static final void copyToClipboard(CharSequence message) {
         Context context = AppUtils.appContext;
 
-        ClipboardManager cbManager = (ClipboardManager) ColorHelper
+        ClipboardManager cbManager = (ClipboardManager) ContextCompat
                 .ColorResolver
                 .getSystemService(context, ClipboardManager.class);
 
@@ -675,11 +675,11 @@ public class PayUtilsKt {
         String path = "";
 
         if (id != null) {
-            String midPath = PathUtils.append(id, "_");
+            String midPath = StringFormat.concat(id, "_");
             if (midPath != null) {
-                String utime = android.support.v4.media.a_2.a(midPath).append(project.getUTime()).toString();
+                String utime = android.support.v4.media.StringBuilderHelper.newBuilder(midPath).append(project.getUTime()).toString();
                 if (utime != null) {
-                    String result = PathUtils.append(utime, ".html");
+                    String result = StringFormat.concat(utime, ".html");
                     if (result != null) {
                         path = result;
                     }
@@ -754,9 +754,9 @@ public class PayUtilsKt {
         String key = "";
 
         if (id != null) {
-            String mid = PathUtils.append(id, "`");
+            String mid = StringFormat.concat(id, "`");
             if (mid != null) {
-                String result = android.support.v4.media.a_2.a(mid).append(project.getUTime()).toString();
+                String result = android.support.v4.media.StringBuilderHelper.newBuilder(mid).append(project.getUTime()).toString();
                 if (result != null) {
                     key = result;
                 }
@@ -807,7 +807,7 @@ public class PayUtilsKt {
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
                                                          Continuation<? super Boolean> continuation) {
-        SuspendingCallback result = new SuspendingCallback<>(ContextKt.intercepted(continuation));
+        SafeContinuation result = new SafeContinuation<>(ContextKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback
         PayActivity.resultCallback = callback;

@@ -5,7 +5,7 @@ import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import com.dradalio.app.model.call.CallData
 import com.dradalio.app.model.im.msg.MessageWrapper
-import dialog.BaseDialog
+import app.dialog.BaseDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.page.ActionPopup
@@ -31,7 +31,7 @@ class CallDialogHandler(
       // "dialog showing" flag.
       if (!isCallDailogShowing.getAndSet(true)) {
         val dialog = ActionPopup(activity)
-        dialog.textLive.l(NetCallHelper.getFreeTimeTip(data))
+        dialog.textLive.setValue(NetCallHelper.getFreeTimeTip(data))
         dialog.onPositiveClick = {
           continuation.resume(true)
           // 继续接通

@@ -34,13 +34,13 @@ import api.ServiceCreator
 import bus.GiftBus
 import bus.PayBus
 
-import click.ClickListener
+import app.holder.ClickHolder
 
 import config.AppConfig
 
 import coroutine.launchInLifecycle
 
-import databinding.DialogSendGiftBinding
+import app.binding.HomeBinding
 
 import app.event.BusEvent
 
@@ -153,7 +153,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
 
 
     override fun createBinding(): ViewDataBinding {
-        val binding = DialogSendGiftBinding.inflate(layoutInflater)
+        val binding = HomeBinding.inflate(layoutInflater)
         binding.setViewModel(viewModel)
         binding.setDialog(this)
         return binding
@@ -305,17 +305,17 @@ class SendGiftDialog(val args: SendGiftArgs) :
         }
     }
 
-    val onCloseClick = ClickListener {
+    val onCloseClick = ClickHolder {
         launchInLifecycle(this) { dismiss() }
     }
 
 
-    val onRechargeClick = ClickListener {
+    val onRechargeClick = ClickHolder {
         viewModel.loadData()
     }
 
 
-    val onRefreshClick = ClickListener {
+    val onRefreshClick = ClickHolder {
         // With no target nothing is sent and the mask stays.
         if (args.targetId.isNotEmpty()) {
             hideMask()
@@ -327,7 +327,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
 
 
     //发送礼物按钮点击
-    val onInviteSendClick = ClickListener {
+    val onInviteSendClick = ClickHolder {
         if (args.targetId.isNotEmpty()) {
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
@@ -347,7 +347,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
     }
 
     //多个礼物按钮
-    val onNumberClick = ClickListener {
+    val onNumberClick = ClickHolder {
         // The popup reports a position, which indexes items. Both giftNumbers() calls must
         // therefore return the same list.
         val items = AppConfig.giftNumbers()
@@ -391,7 +391,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
         }
     }
 
-    val onClickClose = ClickListener {
+    val onClickClose = ClickHolder {
         hideMask()
     }
 

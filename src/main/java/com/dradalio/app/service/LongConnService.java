@@ -14,8 +14,6 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.activity.d_2;
-import androidx.fragment.app.e0_2;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.g0_2;
 
@@ -36,9 +34,9 @@ import app.socket.FeatureFlags;
 import app.network.NetworkChangeDispatcher;
 import app.socket.WebSocketManager2;
 
-import t0.o_2;
+import androidx.core.app.NotificationCompat.Builder;
 
-import u0.b_2;
+import androidx.core.content.ContextCompat;
 
 import galririx.GalriRix;
 
@@ -90,7 +88,7 @@ public final class LongConnService extends Service {
     public final Notification buildNotification() {
         String contentTitle = getString(R.string.b5);
         // The channel id must match the one created in setupNotificationChannel.
-        o_2 builder = new o_2(this, "connect_channel");
+        Builder builder = new Builder(this, "connect_channel");
         builder.C.icon = R.drawable.notification_small_icon;
         builder.d(contentTitle);
         builder.j = 0;
@@ -210,7 +208,7 @@ public final class LongConnService extends Service {
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkCallbackObserver observer = new NetworkCallbackObserver();
             receivers.c = observer;
-            NetworkRequest request = e0_2.a();
+            NetworkRequest request = new NetworkRequest.Builder().build();
             Context applicationContext = getApplicationContext();
             // With no application context the manager is null, so registering throws
             // NullPointerException, which is caught and logged.
@@ -326,9 +324,8 @@ public final class LongConnService extends Service {
                             return;
                         }
                         Intent intent = new Intent(ctx, LongConnService.class);
-                        Object lock = b_2.a;
                         if (Build.VERSION.SDK_INT >= 26) {
-                            b_2.f_2.b(ctx, intent);
+                            ContextCompat.startForegroundService(ctx, intent);
                         } else {
                             ctx.startService(intent);
                         }
@@ -339,13 +336,13 @@ public final class LongConnService extends Service {
                         // Unbind only runs on success; an exception leaves the binding in place.
                         ctx.unbindService(this);
                     } catch (Exception e) {
-                        String message = d_2.a(e, android.support.v4.media.a_2.a("startForegroundService, e"));
+                        String message = android.support.v4.media.StringBuilderHelper.newBuilder("startForegroundService, e").append(e).toString();
                         AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
                     }
                 }
             }, 1);
         } catch (Exception e) {
-            String message = d_2.a(e, android.support.v4.media.a_2.a("bindService, e"));
+            String message = android.support.v4.media.StringBuilderHelper.newBuilder("bindService, e").append(e).toString();
             AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
         }
     }

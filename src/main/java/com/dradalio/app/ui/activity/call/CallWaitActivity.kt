@@ -20,7 +20,6 @@ import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import com.dradalio.app.widgets.MarqueeView
 import com.google.common.util.concurrent.ListenableFuture
 import app.im.CloudConfigReader
-import coroutine.mutableListOfAll
 import coroutine.newScope
 import bus.BusProvider
 import app.event.BusSubscriber
@@ -40,20 +39,20 @@ import app.util.AppUtils
 import util.assertNotEmpty
 import util.calculateScale
 import util.isNotBlank
-import viewbind.activityView
+import app.view.findActivityView
 import app.call.livechat.CallTimerViewModel
 
 @Creator
 class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     @JvmField
     val pageName: String = "page_video_hostonline_wait"
-    private val marqueeView: MarqueeView by activityView(R.id.v1)
-    val previewViewView: PreviewView by activityView(R.id.a0h)
+    private val marqueeView: MarqueeView by findActivityView(R.id.v1)
+    val previewViewView: PreviewView by findActivityView(R.id.a0h)
     var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
     var onlineInfo: CallOnlineInfo? = null
 
     // pages that may cover this one without taking the host offline
-    val activityWhitelist = mutableListOfAll(CallActivity::class.java.canonicalName)
+    val activityWhitelist = mutableListOf(CallActivity::class.java.canonicalName)
 
     var offlinePopup: PopupView? = null
 

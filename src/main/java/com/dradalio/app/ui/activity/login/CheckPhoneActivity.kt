@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.login
 
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.upload2.EventReporter
 import app.api.ApiServiceFactory
@@ -117,7 +117,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 binder.onSuccess(block = CountryListLogger(this))
                 binder.transform(GroupCountriesByInitial)
                 binder.onError(block = GetCountryErrorHandler(this))
-                binder.launch(o_2.o(this))
+                binder.launch(this.viewModelScope)
                 binder.bindActivity(this@CheckPhoneActivity)
             }
         } else {
@@ -131,7 +131,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     }
 
     private val clearClickListener = ClickHolder {
-        viewModel.regionCode.l("")
+        viewModel.regionCode.setValue("")
     }
 
 
@@ -147,7 +147,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             )
             with(viewModel) {
                 // Set before the request starts; CheckPhoneFocusHandler observes this value.
-                checkingPhone.l(true)
+                checkingPhone.setValue(true)
                 val phone = "${selectedCountry.value?.getCountryCode()}$phoneText"
                 val flow = ApiServiceFactory.create(AccountApi::class.java).checkPhone(phone)
                 // The response is delivered through eventTrigger, which LoginNavigationHandler
@@ -155,7 +155,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 val binder = FlowLiveBinder(flow, eventTrigger)
                 binder.onError(block = UnitConsumer)
                 binder.onSuccess(block = CheckPhoneResultHandler(this))
-                binder.launch(o_2.o(this)).bindErrorMessages()
+                binder.launch(this.viewModelScope).bindErrorMessages()
             }
         } else {
             showToastRes(R.string.mr)

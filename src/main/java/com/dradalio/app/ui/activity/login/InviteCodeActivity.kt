@@ -3,7 +3,8 @@ package com.dradalio.app.ui.activity.login
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.o_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import app.net.service.AccountApi
@@ -14,17 +15,17 @@ import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindTo
-import databinding.ActivityInviteCodeBinding
+import app.binding.InviteCodeActivityBinding
 import databinding.LayoutRegisterTitleBinding
-import app.coroutine.util.d_2
+import kotlinx.coroutines.launch
 import app.logging.LogFacade
 import loginhandler.NavigateToMainTask
 import net.NetRequest
 import util.StatusBarUtils
 import util.SystemServices
 import viewbind.bindView
-import viewmodel.InviteCodeFailure
-import viewmodel.InviteCodeSuccess
+import app.onboarding.InvalidCodeClickTracker
+import app.onboarding.InviteCodeNextClickLambda
 import app.onboarding.InviteCodeViewModel
 import viewmodel.LoadUserInfoTask
 
@@ -42,7 +43,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
               LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
               val flow = vm.repository.updateProfile(skipInvite = "1")
-              NetRequest(flow, vm.errorMsg).launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+              NetRequest(flow, vm.errorMsg).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
               EventReporter.instance.report("loggin_invcode_skip_click", false)
             }
     /**
@@ -57,15 +58,15 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                       vm.repository.updateProfile(inviteCode = vm.userCode),
                       vm.emptyResultLiveData
               )
-              request.onSuccess(block = InviteCodeSuccess.INSTANCE)
-              request.onFailure(block = InviteCodeFailure.INSTANCE)
-              request.launch(o_2.o(vm)).bindTo(this@InviteCodeActivity)
+              request.onSuccess(block = InviteCodeNextClickLambda)
+              request.onFailure(block = InvalidCodeClickTracker())
+              request.launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
             }
 
     companion object {
         @JvmStatic
         fun navigateToMain(activity: InviteCodeActivity) {
-            d_2.y(o_2.m(activity), null, null, NavigateToMainTask(activity, null), 3, null)
+            activity.lifecycleScope.launch(block = NavigateToMainTask(activity, null))
         }
     }
 
@@ -91,7 +92,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
                 this,
                 Observer {
                     val vm = viewModel
-                    d_2.y(o_2.o(vm), null, null, LoadUserInfoTask(vm, null), 3, null)
+                    vm.viewModelScope.launch(block = LoadUserInfoTask(vm, null))
                 }
         )
         viewModel.errorMsg.observe(
@@ -113,7 +114,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     }
 
     override fun createBinding(): ViewDataBinding {
-        return ActivityInviteCodeBinding.inflate(layoutInflater).apply {
+        return InviteCodeActivityBinding.inflate(layoutInflater).apply {
             activity = this@InviteCodeActivity
             viewModel = this@InviteCodeActivity.viewModel
         }

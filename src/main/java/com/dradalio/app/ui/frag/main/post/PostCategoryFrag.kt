@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.frag.main.post
 
+import androidx.lifecycle.viewModelScope
 import android.animation.ObjectAnimator
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ import com.dradalio.lib_basic.ext.bindFragment
 import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.bindPostList
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
-import compat.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import app.binding.PostCategoryBinding
 import dimension.dp
 import dispatch.PostListObserver
@@ -68,7 +69,7 @@ import app.feature.post.PostTabChangeObserver
 import app.feature.post.RemovePostObserver
 import postcategory.ShareObserver
 import postcategory.UnlockObserver
-import refresh.RefreshHolder
+import text2.CallbackHolder
 import app.upload2.EventReporter
 import app.net.service.PostApi
 import app.storage2.UserSession
@@ -150,7 +151,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     }
 
-    val refreshHolder = RefreshHolder({ layout: SwipeRefreshLayout ->
+    val refreshHolder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val request = viewModel.loadPosts(fake = fake)
         request.bindSwipeRefresh(this, layout)
         request.bindPostList(this, recycleView, true)
@@ -258,7 +259,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
             val canPostRequest = ApiServiceFactory.create(PostApi::class.java).canPost(UserSession.uid).toRequest()
             canPostRequest.doFailed(callback = CanShowAddPostErrorHandler(viewModel))
             canPostRequest.doSuccess(callback = CanShowAddPostSuccessHandler)
-            canPostRequest.launch(androidx.appcompat.widget.o_2.o(viewModel))
+            canPostRequest.launch(viewModel.viewModelScope)
         }
     }
 
@@ -392,7 +393,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                         // The negative y offset of the click view's height plus the menu's height
                         // lifts the popup from below the clicked view to just above it.
-                        PopupWindowHelper.showAsDropDown(
+                        PopupWindowCompat.showAsDropDown(
                             popup,
                             clickView,
                             0,
@@ -409,13 +410,13 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         (if (item.isLike) PostAction.UNLIKE else PostAction.LIKE).action
                     ).toRequest()
                     likeRequest.doSuccess(callback = LikePostCallback(viewModel, item))
-                    likeRequest.launch(androidx.appcompat.widget.o_2.o(viewModel)).bindErrorMessages()
+                    likeRequest.launch(viewModel.viewModelScope).bindErrorMessages()
                 }
                 setOnClickFollow { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
                         .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequest()
                     followRequest.doSuccess(callback = FollowPostCallback(viewModel, item))
-                    val launched = followRequest.launch(androidx.appcompat.widget.o_2.o(viewModel))
+                    val launched = followRequest.launch(viewModel.viewModelScope)
                     launched.bindFragment(this@PostCategoryFrag)
                     launched.bindErrorMessages()
                 }
