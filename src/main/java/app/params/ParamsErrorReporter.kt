@@ -10,8 +10,8 @@ class ParamsErrorReporter {
         if (ReportParams.paramCount < 12 && !ReportParams.errorReported) {
             ReportParams.errorReported = true
             ImplLocator.getService("net_params_error")
-                .add("count", ReportParams.paramCount.toString())
-                .send()
+                .put2("count", ReportParams.paramCount.toString())
+                .flush()
         }
     }
 }

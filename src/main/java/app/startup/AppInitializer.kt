@@ -17,10 +17,10 @@ import app.offline.OfflineManager
 import app.offline.OfflineResetCoroutine
 import app.offline.OfflineSettings
 import app.params.ReportParams
-import app.params.ReportParamsTask
+import app.params.ParamsErrorReporter
 import app.remote.config.ConfigSettings
 import app.report.ReportManager
-import app.statistics.ReportConfig
+import app.remoteconfig.RequestConfig
 import app.storage2.AppConfig2
 import app.util.AppUtils
 import cloudconfig.ConfigSync
@@ -134,7 +134,7 @@ object AppInitializer {
             throw NullPointerException("The logReportHost or logReportApi can't be null!")
         }
         val httpCacheConfig = AppConfig.httpCacheConfig
-        val config = ReportConfig()
+        val config = RequestConfig(null)
         config.url = "cu"
         config.method = SIGN_KEY
         config.retryOnFailure = true
@@ -161,7 +161,7 @@ object AppInitializer {
             "Md5SignKey is required.Please set first."
         }
 
-        ReportParams.networkConfig = config
+        ReportParams.config = config
 
         // Schedule a report task if the key is set
         val reportMgr = ReportManager
@@ -172,12 +172,12 @@ object AppInitializer {
                 reportMgr.scheduleReport(reportConfig.connectTimeout * 1000L)
             }
         }
-        // Params are set up here, one second before the delayed ReportParamsTask starts.
+        // Params are set up here, one second before the delayed params check runs.
         ReportParams.initParams()
 
         // Start the report task after one second
         val unit = TimeUnit.SECONDS
-        launchDelayed(Dispatchers.Default, 1L, unit, null, ReportParamsTask(null))
+        launchDelayed(Dispatchers.Default, 1L, unit, null) { ParamsErrorReporter().report() }
     }
 
     /**

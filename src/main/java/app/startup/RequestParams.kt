@@ -4,7 +4,6 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import app.device.LanguageUtils
-import app.statistics.AppConfig6
 import app.storage2.ServerClock
 import app.storage2.TokenStore
 import app.storage2.UserSession
@@ -15,7 +14,7 @@ import java.util.Locale
 /**
  * Common parameters for statistics report requests.
  */
-class RequestParams : AppConfig6 {
+class RequestParams : app.remoteconfig.RequestParams {
 
     override fun getUrl(): String {
         return LanguageUtils.getDefaultLanguage()
