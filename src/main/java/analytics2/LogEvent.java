@@ -7,11 +7,10 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.factory.AppHost;
-import app.joint.LogEventBuilder;
 import app.stat.AppVersion;
 import kotlin.text.StringsKt;
 
-public final class LogEvent implements LogEventBuilder {
+public final class LogEvent implements app.joint.LogEvent {
     public HashMap<String, String> params = new HashMap<>();
     public int reportType;
 
@@ -34,19 +33,19 @@ public final class LogEvent implements LogEventBuilder {
         Context context = AppHost.getAppContext();
         // Version info is loaded only while versionName is blank.
         if (StringsKt.isBlank(AppVersion.versionName)) {
-            version.load(context);
+            version.loadVersion(context);
         }
         params.put("ver", AppVersion.versionName);
         Context context1 = AppHost.getAppContext();
         // Same check as above; once a load has set a non-blank name it does nothing.
         if (StringsKt.isBlank(AppVersion.versionName)) {
-            version.load(context1);
+            version.loadVersion(context1);
         }
         params.put("verc", AppVersion.versionCode);
     }
 
     @Override
-    public LogEventBuilder put2(String v, String str) {
+    public app.joint.LogEvent put2(String v, String str) {
         String c2=StringsKt.replace$default(str, "/\n", "", false, 4, null);
         params.put(v, c2);
         return this;
@@ -58,14 +57,14 @@ public final class LogEvent implements LogEventBuilder {
     }
 
     @Override
-    public LogEventBuilder withLevel(int level) {
+    public app.joint.LogEvent withLevel(int level) {
         // The level is kept as reportType and passed along when the event is flushed.
         reportType = level;
         return this;
     }
 
     @Override
-    public LogEventBuilder putAll(Map<String, String> map) {
+    public app.joint.LogEvent putAll(Map<String, String> map) {
         // A null map is ignored and the builder is returned unchanged.
         if (map==null) return this;
         params.putAll(map);

@@ -3,7 +3,7 @@ package app.download
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
-import app.analytics.AnalyticsEvent
+import app.locator.ImplLocator
 import app.device.JsonUtils
 import app.device.NetworkUtils
 import app.download.db.DownloadInfoEntity
@@ -137,9 +137,9 @@ object DownloadManager2  {
                         null, now, now, 0, 0L, wifiOnly, limit, extrasJson, param.from, param.referer)
                 val task = HttpDownloadTaskImpl(entity, DownloadDispatcher.taskCallback, DownloadDispatcher.taskExecutor)
                 val itemType = task.itemType()
-                AnalyticsEvent.create("download_data").put("action_type", "launch").put("item_id", taskKey).put("item_src", url)
-                        .put("referer", param.referer).put("item_type", itemType).put("from", param.from)
-                        .put("share_type", false.toString()).report()
+                ImplLocator.getService("download_data").put2("action_type", "launch").put2("item_id", taskKey).put2("item_src", url)
+                        .put2("referer", param.referer).put2("item_type", itemType).put2("from", param.from)
+                        .put2("share_type", false.toString()).flush()
                 tasks[taskKey] = task
                 taskInfo = task.taskInfo
                 // Starts at once only below maxRunning; otherwise the task is queued as waiting.

@@ -164,7 +164,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
                     this@GpInstallReferrer.referrer = referrerUrl
                     val params = hashMapOf("referrer" to it.installReferrer)
                     LogFacade.getLogger().debug("ReportHelper", "action: install_referrer, params: $params")
-                    ImplLocator.getService("install_referrer").putAll(params).send()
+                    ImplLocator.getService("install_referrer").putAll(params).flush()
                 } catch (ignored: Exception) {
                     ignored.printStackTrace()
                 }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.factory.AppHost;
-import threads.AnalyticsTracker;
+import threads.HandlerThreads;
 
 public final class AppVersion {
     public static final AppVersion INSTANCE = new AppVersion();
@@ -21,7 +21,7 @@ public final class AppVersion {
     static {
         // All statistics background work shares one handler thread, created when this class is
         // first loaded.
-        HandlerThread backgroundThread = AnalyticsTracker.newHandlerThread("statistics_background_run");
+        HandlerThread backgroundThread = HandlerThreads.create("statistics_background_run");
         Looper looper = backgroundThread.getLooper();
         dbHandler = new Handler(looper);
         // Empty strings mark the version as not loaded yet for buildLogParams.

@@ -10,7 +10,7 @@ import app.livedata.IntLiveData
 import app.livedata.ListLiveData
 import app.livedata.StringLiveData
 import app.storage2.UserSession
-import app.thread.HandlerThreads
+import threads.HandlerThreads
 import app.util.AppUtils
 import com.dradalio.app.model.alive.VideoMatchPushData
 import com.dradalio.app.model.main.me.UserAlbumPhoto

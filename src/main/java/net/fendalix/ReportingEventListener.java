@@ -89,7 +89,7 @@ public class ReportingEventListener extends EventListener {
         if (ReportParams.instance.getNetworkConfig().reportPercent >= Random.Default.nextInt(101)) {
             JointHolder jointHolder = JointHolder.INSTANCE;
             JointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append("fl_net_request_result").append(" -> ").append(report.getHeaders()).toString());
-            ImplLocator.getService("fl_net_request_result").putAll(report.getHeaders()).commit();
+            ImplLocator.getService("fl_net_request_result").putAll(report.getHeaders()).flush();
         }
     }
 
@@ -159,7 +159,7 @@ public class ReportingEventListener extends EventListener {
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
             JointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
-            ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).commit();
+            ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
     }
@@ -188,7 +188,7 @@ public class ReportingEventListener extends EventListener {
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
             JointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
-            ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).commit();
+            ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioException);
     }

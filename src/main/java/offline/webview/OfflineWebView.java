@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import event.StatisticEvent;
+import app.joint.LogEvent;
 import app.logging.LogFacade;
 import app.offline.OfflineManager;
-import statistics.StatisticReporter;
+import app.locator.ImplLocator;
 import kotlin.collections.MapsKt;
 import app.web.OfflineWebViewProxy;
 import app.web.PassThroughWebLoader;
@@ -43,7 +43,7 @@ public final class OfflineWebView extends WebView implements UrlLoader {
                 new Pair<String, String>("state", OfflineManager.isReady ? "1" : "0")
         );
         if (!"fl_web_init".isEmpty()) {
-            StatisticEvent event = StatisticReporter.getService("fl_web_init");
+            LogEvent event = ImplLocator.getService("fl_web_init");
             event.putAll(params);
             LogFacade.INSTANCE.getLogger().debug(
                     "offline-resource:StatisticReport",

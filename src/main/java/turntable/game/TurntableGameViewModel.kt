@@ -4,7 +4,7 @@ import android.os.Handler
 import app.livedata.ObservableValue
 import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.viewmodel.web.game.TurnTableState
-import threads.AnalyticsTracker
+import threads.HandlerThreads
 import app.task.TaskRunnable
 
 class TurntableGameViewModel : JsBridgeHandler() {
@@ -16,7 +16,7 @@ class TurntableGameViewModel : JsBridgeHandler() {
     /**
      * Lazy, but created at construction because the handler below needs its looper.
      */
-    private val workerThread by lazy { AnalyticsTracker.newHandlerThread("TurntableGame") }
+    private val workerThread by lazy { HandlerThreads.create("TurntableGame") }
     private val handler = Handler(workerThread.looper)
     val pollTask = TaskRunnable(this)
 

@@ -41,7 +41,7 @@ import app.storage2.ServerClock
 import app.storage2.UserSession
 import app.style.PrimaryHighlightStyle
 import app.style.SecondaryHighlightStyle
-import app.thread.startHandlerThread
+import threads.HandlerThreads
 import app.tick.CallTickRunnable
 import app.upload2.EventReporter
 import app.util.AppUtils
@@ -232,7 +232,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     var tipVisible = BooleanLiveData(false)
 
     /** 通话线程 */
-    val threadLazy: Lazy<HandlerThread> = lazy { startHandlerThread("CallViewModel") }
+    val threadLazy: Lazy<HandlerThread> = lazy { HandlerThreads.create("CallViewModel") }
 
     /**
      * Reading threadLazy.value here starts the handler thread when the model is built, not on

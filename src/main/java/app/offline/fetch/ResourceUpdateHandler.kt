@@ -4,7 +4,7 @@ import app.logging.LogFacade
 import app.logging.FileUtilsKt.deletePath
 import app.logging.WebViewPathsKt.getResourcePath
 import app.offline.OfflineManager
-import app.stat.EventTracker
+import app.locator.ImplLocator
 import app.util.AppUtils
 import com.dradalio.app.sns.feature.offline_resource.flow.ResourceFlow
 import com.dradalio.app.sns.feature.offline_resource.model.ResourceConfig
@@ -30,10 +30,10 @@ class ResourceUpdateHandler(val flow: ResourceFlow): ResourceFlow.Step {
             // touched.
             put("error_code", "0")
         }
-        val event = EventTracker.newEvent("fl_resource_download_result")
+        val event = ImplLocator.getService("fl_resource_download_result")
         event.putAll(params)
         LogFacade.logger().debug("offline-resource:StatisticReport", "report[fl_resource_download_result] params -> $params")
-        event.report()
+        event.flush()
 
         // The lock spans load, edit and save so concurrent updates can't overwrite each other's
         // config; unlocking in finally releases it even if saving throws.
