@@ -2,7 +2,7 @@ package app.post.publish
 
 import app.bus.ModuleMarkerG
 import error.ErrorInfo
-import event.postEvent
+import app.event.postEvent
 import app.log2.AppLogger
 
 class CanShowAddPostErrorHandler(val viewModel: PostViewModel): (ErrorInfo) -> Unit {
