@@ -30,7 +30,7 @@ public final class Bus$subscribe$1 implements LifecycleEventObserver {
             // Removes the map entry even when the lookup found nothing, so no key for this hash
             // code is left behind.
             subject.observers.remove(Integer.valueOf(observer.hashCode()));
-            lifecycleOwner.getLifecycle().c(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
 }

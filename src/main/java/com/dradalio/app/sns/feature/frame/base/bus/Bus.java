@@ -19,6 +19,6 @@ public final class Bus extends ObservableSubject<BusEvent> {
         subject.addObserver(observer);
         // Adds the observer right away and removes it on ON_DESTROY, so callers never unsubscribe
         // by hand. The owner and subject come from the arguments, not the fields.
-        lifecycleOwner.getLifecycle().a(new Bus$subscribe$1(subject, observer, lifecycleOwner));
+        lifecycleOwner.getLifecycle().addObserver(new Bus$subscribe$1(subject, observer, lifecycleOwner));
     }
 }
