@@ -81,7 +81,7 @@ public class InterviewBinding extends InterviewActivityBinding  {
             this.dirtyFlags = 0;
         }
         // variables
-        InterviewActivity activity = mActivity;
+        InterviewActivity activity = this.activity;
         ClickHolder mActivityPermissionClickHandler = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -91,8 +91,8 @@ public class InterviewBinding extends InterviewActivityBinding  {
                 mActivityPermissionClickHandler = activity.permissionClickHandler;
             }
 
-            // The handler is dereferenced via .listener. It is null whenever the activity is null.
-            ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.listener);
+            // The handler is dereferenced via .clickListener. It is null whenever the activity is null.
+            ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.clickListener);
         }
     }
     @Override
@@ -120,7 +120,7 @@ public class InterviewBinding extends InterviewActivityBinding  {
             // Variable 26 is the activity. Any other id returns false.
             case 26 :
             {
-                this.mActivity = (InterviewActivity) object;
+                this.activity = (InterviewActivity) object;
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -18,7 +18,7 @@ import app.livedata.FloatLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
 import app.view.ViewExtensionsKt;
-import app.web.JsBridgeHandler;
+import app.jsbridge.JsBridgeHandler;
 import app.webgame.BaseWebFragment;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
@@ -85,7 +85,7 @@ public class WebPageBinding extends WebViewBinding2 {
             this.dirtyFlags = 0L;
         }
         BaseWebFragment baseWebFragment = this.host;
-        JsBridgeHandler jsBridgeHandler = this.viewModel;
+        JsBridgeHandler jsBridgeHandler = this.mWebViewModel;
         // Only the host or first-pass bits (640 = 512 + 128) fetch the back callback again.
         ClickHolder clickHolder = (j & 640) != 0 && baseWebFragment != null ? baseWebFragment.backPressedCallback : null;
         float f2 = 0.0f;
@@ -188,7 +188,7 @@ public class WebPageBinding extends WebViewBinding2 {
             n1.c_2.a(this.titleBar, titleBarInset);
         }
         if ((j & 640) != 0) {
-            ViewExtensionsKt.bindClick(this.backImage, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.backImage, clickHolder.clickListener);
         }
         if ((j & 784) != 0) {
             n1.b_2.c(this.titleText, str);
@@ -320,7 +320,7 @@ public class WebPageBinding extends WebViewBinding2 {
 
     @Override // app.binding.WebViewBinding2
     public void setViewModel(JsBridgeHandler jsBridgeHandler) {
-        this.viewModel = jsBridgeHandler;
+        this.mWebViewModel = jsBridgeHandler;
         synchronized (this) {
             // Bit 256 is in every mask except 640, so a new view model rereads all seven LiveData
             // fields and the inset.

@@ -23,7 +23,7 @@ import loginhandler.NavigateToMainTask
 import net.NetRequest
 import util.StatusBarUtils
 import util.SystemServices
-import viewbind.bindView
+import app.view.findActivityView as bindView
 import app.onboarding.InvalidCodeClickTracker
 import app.onboarding.InviteCodeNextClickLambda
 import app.onboarding.InviteCodeViewModel
