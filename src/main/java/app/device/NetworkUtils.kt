@@ -15,14 +15,14 @@ import com.dradalio.app.sns.feature.common.utils.net.NetCache
 
 /**
  * 平台网络工具。
- * 依赖: app.device.JointImplProvider (AppContextHolder.context)、com.dradalio.app.sns.feature.common.utils.net.NetCache
+ * 依赖: app.device.DefaultJointImplProvider (AppContextHolder.context)、com.dradalio.app.sns.feature.common.utils.net.NetCache
  */
 object NetworkUtils {
 
     /**
      * Resolves the Application context on first use.
      */
-    private val implProvider: Lazy<Any?> = lazy(JointImplProvider)
+    private val implProvider: Lazy<Any?> = lazy(DefaultJointImplProvider)
 
     @Volatile
     private var cachedNetCache: NetCache? = null

@@ -69,7 +69,7 @@ private inline fun <reified T : Any> getFromJoint(): T? {
         if (found == null) {
             // On a cache miss, this resolves the class from the implementation table, creates it
             // with its no-argument constructor, and caches only non-null results.
-            val implClass = registry.implTable.findImpl(T::class.java, "__app_joint_default") as Class<*>?
+            val implClass = registry.defaultJoints.find(T::class.java, "__app_joint_default") as Class<*>?
             found = implClass?.newInstance() as? T
             if (found != null) {
                 registry.cache?.b(T::class.java, "__app_joint_default", found)

@@ -19,7 +19,7 @@ object LoggerProvider : () -> Logger {
             var found = cache?.a(Logger::class.java, "__app_joint_default") as? Logger
             if (found == null) {
                 // Not cached yet: instantiate the registered implementation class and cache it
-                val implClass = registry.implementationClasses.find(Logger::class.java, "__app_joint_default") as Class<*>?
+                val implClass = registry.defaultJoints.find(Logger::class.java, "__app_joint_default") as Class<*>?
                 found = implClass?.newInstance() as? Logger
                 if (found != null) {
                     registry.cache?.b(Logger::class.java, "__app_joint_default", found)

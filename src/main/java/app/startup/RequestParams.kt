@@ -60,7 +60,7 @@ class RequestParams : app.remoteconfig.RequestParams {
 
     override fun getContentType(): String? {
         var countryCode = ""
-        val ctx: Context = AppUtils.appContext
+        val ctx: Context = AppUtils.appContext!!
         try {
             var tm: TelephonyManager? = null
             try {
@@ -89,7 +89,7 @@ class RequestParams : app.remoteconfig.RequestParams {
     }
 
     override fun getUserAgent(): String? {
-        return LanguageUtils.getLanguage2(AppUtils.appContext)
+        return LanguageUtils.getLanguage(AppUtils.appContext)
     }
 
     override fun getQueryParams(): HashMap<String, String>? {
