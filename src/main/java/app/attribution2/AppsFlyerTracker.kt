@@ -23,8 +23,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 通道
      */
-    override val title: String?
-        get() {
+    override fun getTitle(): String? {
             // While the field is null or blank, every read goes back to storage; a stored empty
             // default keeps it blank, so reads repeat.
             if (channel.isNullOrBlank()) {
@@ -37,8 +36,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
     /**
      * 子通道
      */
-    override val subtitle: String?
-        get() {
+    override fun getSubtitle(): String? {
             if (subChannel.isNullOrBlank()) {
                 subChannel = AttributionChannel.instance.storage()
                     .getString("aflyer_sub_channel_key", "")
@@ -46,8 +44,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return subChannel
         }
 
-    override val iconName: String?
-        get() {
+    override fun getIconName(): String? {
             if (attribution.isNullOrBlank()) {
                 attribution = AttributionChannel.instance.storage()
                     .getString("aflyer_attribution_key", "")
@@ -55,11 +52,9 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             return attribution
         }
 
-    override val code: Int
-        get() = 60006
+    override fun getCode(): Int = 60006
 
-    override val tracker: FitterInfo
-        get() = this
+    override fun getTracker(): FitterInfo = this
 
     /**
      * Resolved on first access; if no holder is found the initializer throws, and lazy retries it

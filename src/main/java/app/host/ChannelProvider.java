@@ -5,7 +5,7 @@ import app.fitter.model.FitterInfo;
 
 /**
  * The host that tells the install channel. Its implementation names the two ViewHost steps
- * startTracking and getTracker; they serve as setResultCallback and getSession.
+ * startTracking and getTracker; they serve as attach and getSession.
  */
 public interface ChannelProvider extends ViewHost {
 
@@ -14,7 +14,7 @@ public interface ChannelProvider extends ViewHost {
     FitterInfo getTracker();
 
     @Override
-    default void setResultCallback(ResultCallback callback) {
+    default void attach(ResultCallback callback) {
         startTracking(callback);
     }
 

@@ -8,7 +8,7 @@ import app.fitter.model.FitterInfo;
  */
 public interface ViewHost {
 
-    void setResultCallback(ResultCallback callback);
+    void attach(ResultCallback callback);
 
     FitterInfo getSession();
 }
