@@ -81,7 +81,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
         // A referrer saved by an earlier run is adopted at once. The stored response code becomes
         // 4 and both times are reset to 0.
         if (!referrerUrl.isNullOrBlank()) {
-            referrer = referrerUrl
+            setReferrer(referrerUrl)
             channel.storage.putInt("k_response_code", 4)
             channel.storage.getString("k_referrer", "")
             channel.storage.putLong("k_click_time", 0L)
@@ -160,7 +160,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
                         put("k_click_time", clickTime)
                         put("k_install_time", installTime)
                     }
-                    this@GpInstallReferrer.referrer = referrerUrl
+                    this@GpInstallReferrer.setReferrer(referrerUrl)
                     val params = hashMapOf("referrer" to it.installReferrer)
                     LogFacade.getLogger().debug("ReportHelper", "action: install_referrer, params: $params")
                     ImplLocator.getService("install_referrer").putAll(params).flush()
@@ -169,7 +169,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
                 }
 
                 // Runs whenever details were read, even if storing or reporting threw.
-                callback?.onResult(attribution)
+                mCallback?.onResult(mAttribution)
             }
         }
     }

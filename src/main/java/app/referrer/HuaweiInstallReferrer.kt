@@ -80,7 +80,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             // A referrer saved by an earlier run is adopted at once. The stored response code
             // becomes 4 and both times are reset to 0.
             if (!isNullOrBlank()) {
-                referrer = this
+                setReferrer(this)
                 channel.storage.putInt("hu_response_code", 4)
                 channel.storage.getString("hu_referrer", "")
                 channel.storage.putLong("hu_click_time", 0L)
@@ -160,7 +160,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
                         put("hu_click_time", clickTime)
                         put("hu_install_time", installTime)
                     }
-                    this@HuaweiInstallReferrer.referrer = referrerUrl
+                    this@HuaweiInstallReferrer.setReferrer(referrerUrl)
                     val params = hashMapOf("referrer" to it.installReferrer)
                     LogFacade.getLogger().debug("ReportHelper", "action: install_referrer, params: $params")
                     ImplLocator.getService("install_referrer").putAll(params).flush()
@@ -169,7 +169,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
                 }
 
                 // Runs whenever details were read, even if storing or reporting threw.
-                callback?.onResult(attribution)
+                mCallback?.onResult(mAttribution)
             }
         }
     }
