@@ -11,7 +11,7 @@ import app.joint.AppContextHolder
 import app.joint.Logger
 import app.joint4.JointRegistry
 import app.locator.ImplLocator
-import app.report.ReportLogger
+import app.logging.LogFacade
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener
 import com.huawei.hms.ads.installreferrer.api.ReferrerDetails
@@ -80,7 +80,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             // A referrer saved by an earlier run is adopted at once. The stored response code
             // becomes 4 and both times are reset to 0.
             if (!isNullOrBlank()) {
-                referrer = this
+                setReferrer(this)
                 channel.storage.putInt("hu_response_code", 4)
                 channel.storage.getString("hu_referrer", "")
                 channel.storage.putLong("hu_click_time", 0L)
@@ -160,16 +160,16 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
                         put("hu_click_time", clickTime)
                         put("hu_install_time", installTime)
                     }
-                    this@HuaweiInstallReferrer.referrer = referrerUrl
+                    this@HuaweiInstallReferrer.setReferrer(referrerUrl)
                     val params = hashMapOf("referrer" to it.installReferrer)
-                    ReportLogger.logger().debug("ReportHelper", "action: install_referrer, params: $params")
-                    ImplLocator.getService("install_referrer").putAll(params).send()
+                    LogFacade.getLogger().debug("ReportHelper", "action: install_referrer, params: $params")
+                    ImplLocator.getService("install_referrer").putAll(params).flush()
                 } catch (ignored: Exception) {
                     ignored.printStackTrace()
                 }
 
                 // Runs whenever details were read, even if storing or reporting threw.
-                callback?.onResult(attribution)
+                mCallback?.onResult(mAttribution)
             }
         }
     }

@@ -85,8 +85,8 @@ import app.message.MessageResult
 import request.asBinder
 import app.net.service.ChatApi
 import app.storage2.EventTracker as ChatPrefs
-import storage.HotPrefs
-import storage.RatingPrefs
+import app.storage2.AppConfig
+import app.storage2.AppSettings
 import app.storage2.ServerClock
 import app.storage2.UserSession
 import app.util3.DateFormatter
@@ -259,12 +259,12 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // Times are in seconds, using the device clock plus the server offset. The prompt needs more
       // than 7200 s (two hours) since last_rating_time and fewer than two earlier prompts, so it
       // is shown at most twice.
-      if (last - RatingPrefs.store().getLong("last_rating_time", 0L) > 7200L && RatingPrefs.store().getInt("rating_times", 0) < 2) {
-        RatingPrefs.increaseRatingTimes()
+      if (last - AppSettings.store().getLong("last_rating_time", 0L) > 7200L && AppSettings.store().getInt("rating_times", 0) < 2) {
+        AppSettings.markRatingShown()
         should = true
       }
       if (should) {
-        RatingPrefs.setShowRating(true)
+        AppSettings.setShowRating(true)
         AppBus.post("show_rating_dialog")
 
         EventReporter.reportPairs("personcenter_rate_expose", arrayOf(Pair("referer", "4")), false)
@@ -408,7 +408,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // The current score is stored on every parse, whether or not a notice follows, so the next
       // call compares against it.
       ChatPrefs.put("msg_last_hot_$targetId", hotScore)
-      val limit = HotPrefs.hotStatusLimit()
+      val limit = AppConfig.hot
       !(limit <= 0.0f) && lastScore < limit && hotScore >= limit
     } catch (_: Exception) {
       false

@@ -17,7 +17,7 @@ import app.binding.InviteCodeActivityBinding
 import app.binding.ItemInflateBinding
 import config.InterviewConfig
 import kotlinx.coroutines.launch
-import logging.LoggerHolder
+import app.logging.LogFacade
 import app.login.InviteCodeRouteLambda
 import net.NetRequest
 import util.StatusBarUtils
@@ -39,7 +39,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val skipClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click skip")
+              LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
               val flow = vm.helper.updateProfile(skipInvite = "1")
               NetRequest(flow, vm.sendCodeResult).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
@@ -51,7 +51,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val nextClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click next")
+              LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
                       vm.helper.updateProfile(inviteCode = vm.inputCode),
