@@ -9,6 +9,7 @@ import app.profile.ProfileRequestCallback;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,8 +22,8 @@ public final class LoginCallback implements FacebookCallback {
 
   @Override
   public void onCancel() {
-    // The context field must hold an Function1 or this cast throws; null skips the callback.
-    Function1 loginCallback = (Function1) loginContext.context;
+    // A null onLoginFail skips the callback.
+    Function1 loginCallback = loginContext.onLoginFail;
     if (loginCallback != null) {
       loginCallback.invoke("cancel");
     }
@@ -30,7 +31,7 @@ public final class LoginCallback implements FacebookCallback {
 
   @Override
   public void onError(FacebookException e) {
-    Function1 loginCallback = (Function1) loginContext.context;
+    Function1 loginCallback = loginContext.onLoginFail;
     if (loginCallback != null) {
       // Null messages become empty, so the callback never receives null.
       String msg = e.getMessage();
@@ -45,15 +46,15 @@ public final class LoginCallback implements FacebookCallback {
 
   @Override
   public void onSuccess(Object o) {
-    // Throws ClassCastException if the result is not an lg.l_2.
-    lg.l_2 result = (lg.l_2) o;
-    AccessToken accessToken = result.a;
+    // Throws ClassCastException if the result is not a LoginResult.
+    LoginResult result = (LoginResult) o;
+    AccessToken accessToken = result.getAccessToken();
     // Request the user's profile fields with the fresh token
     Bundle parameters = new Bundle();
     // Picture requested at 800 by 800 pixels.
     parameters.putString("fields", "id,name,gender,picture.width(800).height(800)");
-    GraphRequest request = GraphRequest.j.i(accessToken, new ProfileRequestCallback(accessToken, loginContext));
-    request.d = parameters;
-    request.d();
+    GraphRequest request = GraphRequest.newMeRequest(accessToken, new ProfileRequestCallback(accessToken, loginContext));
+    request.setParameters(parameters);
+    request.executeAsync();
   }
 }
