@@ -187,7 +187,7 @@ public final class ActionDispatcher implements Function, androidx.camera.core.l_
      */
     @Override
     public String formatTwoDigits(int value) {
-        DateTimePicker picker = DateTimePicker.Companion;
+        DateTimePicker picker = DateTimePicker.NULL_PICKER;
         String text = String.valueOf(value);
         if (value < 10) {
             return "0".concat(text);

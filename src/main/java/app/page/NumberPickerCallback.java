@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.evroren.app.date_select.timepicker.number_picker.NumberPicker;
 
-public final class NumberPickerCallback implements NumberPicker.OnValueChangedListener {
+public final class NumberPickerCallback implements NumberPicker.OnValueChangeListener {
     public final int action;
     public final NumberPickerDialog host;
 
@@ -14,7 +14,7 @@ public final class NumberPickerCallback implements NumberPicker.OnValueChangedLi
     }
 
     @Override
-    public final void onValueChanged(NumberPicker picker, int oldVal, int newVal, EditText editText) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal, EditText editText) {
         // Both branches call updateValue, so any value change refreshes the host whatever action
         // index was given.
         switch (action) {
