@@ -43,7 +43,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     override fun onRefresh() {
         super.onRefresh()
         viewModel.saveResult.observeAlways(this) {
-            UserSession.saveUserInfo(birthday = viewModel.birthday.value)
+            UserSession.saveUserInfo(birthday = viewModel.nickname.value)
 
             AddPhotoActivityCreator.create()
                 .start(AppUtils.appContext)
@@ -132,7 +132,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
             EventReporter.report("loggin_brithday_next", false)
-            val flow = PublishApi().updateProfile(birthday = birthday.value)
+            val flow = PublishApi().updateProfile(birthday = nickname.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
             val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope)
             binder.bindActivity(this@BirthdayActivity)

@@ -24,8 +24,8 @@ public final class BirthdayDateListener implements TimestampListener {
     ProfileEditViewModel viewModel = activity.viewModel;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     String dataStr = sdf.format(new Date(ret));
-    viewModel.birthday.setValue(dataStr);
+    viewModel.nickname.setValue(dataStr);
     viewModel.valid.setValue(Boolean.TRUE);
-    viewModel.birthdayMillis.setValue(ret);
+    viewModel.count.setValue(ret);
   }
 }

@@ -66,7 +66,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             checkingPhone.observe(this@CheckPhoneActivity, CheckPhoneFocusHandler(this@CheckPhoneActivity))
             eventTrigger.observeAlways(this@CheckPhoneActivity, LoginNavigationHandler(this, this@CheckPhoneActivity))
             registerRequired.observe(this@CheckPhoneActivity, RegisterNavigationHandler(this@CheckPhoneActivity, this))
-            countryCodes.observe(this@CheckPhoneActivity, CountryListHandler(this@CheckPhoneActivity))
+            countries.observe(this@CheckPhoneActivity, CountryListHandler(this@CheckPhoneActivity))
             canSubmitPhone.observe(this@CheckPhoneActivity, PhoneInputTrackHandler(this@CheckPhoneActivity))
         }
     }
@@ -108,7 +108,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
      * opens it on a click made once codes are present.
      */
     private val countryPickerClickListener = ClickHolder {
-        val codes = viewModel.countryCodes.value
+        val codes = viewModel.countries.value
         if (codes == null || codes.isEmpty()) {
             with(viewModel) {
                 val binder = LiveDataFactory.from(

@@ -27,17 +27,17 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
      * when the text is not blank.
      */
     val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
-        viewModel.nickname.value = s.toString()
-        viewModel.countText.value = viewModel.formatCount(viewModel.nickname.requireValue().length)
-        viewModel.nextEnabled.value = s.isNotBlank()
+        viewModel.text.value = s.toString()
+        viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.requireValue().length)
+        viewModel.loading.value = s.isNotBlank()
     }
     val nextClickCommand = ClickHolder {
         AppLogger.delegate.get().d("NaAct", "click next")
         EventReporter.report("loggin_nickname_next", false)
 
         viewModel.apply {
-            // The result goes into updateResult, which initData observes to move to the next step.
-            val request = LiveFlowRequest(PublishApi().updateProfile(nickname.requireValue()), updateResult)
+            // The result goes into result, which initData observes to move to the next step.
+            val request = LiveFlowRequest(PublishApi().updateProfile(text.requireValue()), result)
                     .launchIn(viewModelScope)
             request.bindTo(this@NameActivity)
             request.handleError()
@@ -62,17 +62,17 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
         // leaves Next disabled.
         UserSession.getUserInfo()?.nickname.orEmpty().let { name ->
             viewModel.apply {
-                nickname.value = name
-                nextEnabled.value = !name.isBlank()
-                nicknameLength.value = name.length
-                countText.value = formatCount(name.length)
+                text.value = name
+                loading.value = !name.isBlank()
+                count.value = name.length
+                countLabel.value = buildCountLabel(name.length)
             }
         }
 
-        viewModel.updateResult.observeSuccess(this) {
+        viewModel.result.observeSuccess(this) {
             // The session keeps the submitted nickname. finish() ensures back from the birthday
             // step does not return here.
-            UserSession.update(nickname = viewModel.nickname.requireValue())
+            UserSession.update(nickname = viewModel.text.requireValue())
             BirthdayActivityCreator.create().start(this)
             finish()
         }
