@@ -130,8 +130,8 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
                 LiveData viewModelLoginBtnIcon;
                 LiveData viewModelLoginBtnText;
                 if (viewModel != null) {
-                    viewModelLoginBtnIcon = viewModel.loginBtnIcon;
-                    viewModelLoginBtnText = viewModel.loginBtnText;
+                    viewModelLoginBtnIcon = viewModel.getTitleIcon();
+                    viewModelLoginBtnText = viewModel.getTitleText();
                 } else {
                     viewModelLoginBtnIcon = null;
                     viewModelLoginBtnText = null;
@@ -151,7 +151,7 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
                 // read viewModel.isOpen.getValue()
                 LiveData viewModelIsOpen;
                 if (viewModel != null) {
-                    viewModelIsOpen = viewModel.isOpen;
+                    viewModelIsOpen = viewModel.isOpen();
                 } else {
                     viewModelIsOpen = null;
                 }
@@ -164,8 +164,8 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
                 LiveData viewModelForgetBtnText;
                 LiveData viewModelForgetBtnIcon;
                 if (viewModel != null) {
-                    viewModelForgetBtnText = viewModel.forgetBtnText;
-                    viewModelForgetBtnIcon = viewModel.forgetBtnIcon;
+                    viewModelForgetBtnText = viewModel.getSubtitleText();
+                    viewModelForgetBtnIcon = viewModel.getSubtitleIcon();
                 } else {
                     viewModelForgetBtnIcon = null;
                     viewModelForgetBtnText = null;
@@ -184,7 +184,7 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
                 // read viewModel.fbLoginVisible.getValue()
                 LiveData viewModelFbLoginVisible;
                 if (viewModel != null) {
-                    viewModelFbLoginVisible = viewModel.fbLoginVisible;
+                    viewModelFbLoginVisible = viewModel.getFbLoginVisible();
                 } else {
                     viewModelFbLoginVisible = null;
                 }

@@ -102,7 +102,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             // A view that is not an HfButton, or text matching neither label, does nothing.
             if (view is HfButton) {
                 val text = view.text
-                if (text == activity.viewModel.facebookButtonText) {
+                if (text == activity.viewModel.subtitleText.value) {
                     activity.viewModel.isFacebookLogin = true
                     val helper = activity.facebookLoginHelper
                     try {
@@ -125,7 +125,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "facebook")),
                             false)
-                } else if (text == activity.viewModel.googleButtonText) {
+                } else if (text == activity.viewModel.titleText.value) {
                     activity.viewModel.isFacebookLogin = false
                     // With a Google account already signed in, login goes straight to the server
                     // using its idToken. Otherwise the sign-in screen opens and the result arrives
