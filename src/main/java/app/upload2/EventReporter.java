@@ -29,6 +29,7 @@ import kotlin.Pair;
  */
 public final class EventReporter {
     public static final EventReporter instance = new EventReporter();
+    public static final EventReporter INSTANCE = instance;
 
     /**
      * Empty event names are dropped. A true flag sends the event at level 1, while false or null
@@ -100,7 +101,7 @@ public final class EventReporter {
         params.putAll(allParams);
         AppLogger appLoggerObj2 = AppLogger.INSTANCE;
         String str2 = "StatisticReport";
-        appLoggerObj2.backend.getLogger().debug(str2, "report[" + str + "] params -> " + allParams);
+        appLoggerObj2.backend.getJoint().debug(str2, "report[" + str + "] params -> " + allParams);
         // Flush only after putAll, so the shared fields go out with the event.
         params.flush();
         Bundle bundle = new Bundle();

@@ -53,18 +53,18 @@ class SplashActivity : AppCompatActivity() {
                 // UNKNOWN and ABSENT both report "0". Every other state reports "1".
                 val simEnabled = if (simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT) "0" else "1"
 
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "basis_first_open",
-                    "sim" to simEnabled,
+                    arrayOf("sim" to simEnabled,
                     "sim_cou" to countryCode,
                     "ip_cou" to (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso,
-                    "vpn" to (if (isVPNConnected()) "1" else "0"),
-                    sync = false
+                    "vpn" to (if (isVPNConnected()) "1" else "0")),
+                    false
                 )
 
                 // The ignoreCase comparison also matches "US".
                 if (countryCode.equals("us", ignoreCase = true)) {
-                    EventReporter.report("basis_cou_us", sync = false)
+                    EventReporter.instance.report("basis_cou_us", false)
                 }
                 IntroduceActivityCreator.create()
                     .start(Appli.context)
