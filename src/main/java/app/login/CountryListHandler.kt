@@ -7,10 +7,10 @@ import app.ui.window.KeyboardUtils
 
 internal class CountryListHandler(private val activity: CheckPhoneActivity) : (List<CountryCode>) -> Unit {
     override fun invoke(countries: List<CountryCode>) {
-        KeyboardUtils.hideKeyboard(activity.areaCodeHolder, true)
+        KeyboardUtils.hideKeyboard(activity.areaCodeView, true)
         // Kept in pickerPopup so CountryCodeSelectedHandler can dismiss it after a pick.
         activity.pickerPopup = CountryCodePopup(activity, activity.viewModel).also { showing ->
-            showing.show(activity.areaCodeHolder)
+            showing.show(activity.areaCodeView)
         }
     }
 }

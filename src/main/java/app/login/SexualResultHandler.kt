@@ -11,9 +11,9 @@ import app.storage2.UserSession
 class SexualResultHandler(val activity: SexualActivity) : Function1<EmptyModel, Unit> {
 
     override fun invoke(model: EmptyModel) {
-        // The response model is not read; the saved sex comes from the selector before moving on
+        // The response model is not read; the saved sex comes from the selected option before moving on
         // to the photo step.
-        val sex = activity.sexualSelector.getSelectedSexual()
+        val sex = activity.viewModel.sexualityLabel()
         UserSession.updateUserInfo(sexual = sex)
 
         AddPhotoActivityCreator.create().start(activity)

@@ -35,7 +35,7 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
 
     val uploadImageView: UploadImageView by findActivityView(this, R.id.nq)
 
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         LoadingDialog(this)
     }
 

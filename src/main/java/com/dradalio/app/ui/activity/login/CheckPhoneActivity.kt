@@ -96,13 +96,13 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             viewModel = this@CheckPhoneActivity.viewModel
         }
     }
-    private val areaCodeView: TextView by findActivityView(this, R.id.cj)
+    val areaCodeView: TextView by findActivityView(this, R.id.cj)
 
     var phoneText: String = ""
 
     // Still 0 on destroy means the page is reported as "not_input"
     var inputState: Int = 0
-    private var pickerPopup: CountryCodePopup? = null
+    var pickerPopup: CountryCodePopup? = null
     /**
      * Null and empty codes both start a fetch. This branch shows no popup itself; the else branch
      * opens it on a click made once codes are present.
