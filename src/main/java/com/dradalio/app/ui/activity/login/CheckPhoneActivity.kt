@@ -112,7 +112,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
         if (codes == null || codes.isEmpty()) {
             with(viewModel) {
                 val binder = LiveDataFactory.from(
-                    ApiServiceFactory.create(AccountApi::class.java).getCountryCodes(FormBodyHolder.build())
+                    ApiServiceFactory.create(AccountApi::class.java).getCountrys(FormBodyHolder.build())
                 )
                 binder.onSuccess(block = CountryListLogger(this))
                 binder.transform(GroupCountriesByInitial)
@@ -149,7 +149,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 // Set before the request starts; CheckPhoneFocusHandler observes this value.
                 checkingPhone.setValue(true)
                 val phone = "${selectedCountry.value?.getCountryCode()}$phoneText"
-                val flow = ApiServiceFactory.create(AccountApi::class.java).checkPhone(phone)
+                val flow = ApiServiceFactory.create(AccountApi::class.java).checkAccount(phone)
                 // The response is delivered through eventTrigger, which LoginNavigationHandler
                 // observes.
                 val binder = FlowLiveBinder(flow, eventTrigger)

@@ -215,7 +215,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         // the view model.
         viewModel.apply {
             val activationData = ActivationDataReader.getInstance().getActivationData()
-            val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).checkActivation(activationData))
+            val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).loginByFb(activationData))
             request.onSuccess(block = FbLoginVisibleLambda(this))
             request.onFailure(block = FbLoginHiddenLambda(this))
             request.launchIn(viewModelScope)
@@ -307,7 +307,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         viewModel.apply {
             val request = LiveFlowRequest(
                     ApiServiceFactory.create(AccountApi::class.java)
-                            .thirdPartyLogin(
+                            .thirdLogin(
                                     token,
                                     accountType,
                                     email,
