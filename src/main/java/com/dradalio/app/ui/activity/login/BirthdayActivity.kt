@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import app.net.publishFlow
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -132,7 +133,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
             EventReporter.report("loggin_brithday_next", false)
-            val flow = PublishApi().updateProfile(birthday = nickname.value)
+            val flow = PublishApi().publishFlow(birthday = nickname.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
             val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope)
             binder.bindActivity(this@BirthdayActivity)

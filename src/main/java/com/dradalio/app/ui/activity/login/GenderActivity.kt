@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import app.net.publishFlow
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -81,7 +82,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
             // sexual is derived by comparing the two values. MALE/MALE gives HOMOSEXUAL and
             // MALE/FEMALE gives HETEROSEXUALITY. Two nulls compare equal, so they also give
             // HOMOSEXUAL.
-            val flow = PublishApi().updateProfile(
+            val flow = PublishApi().publishFlow(
                 sex = firstSex.value,
                 sexual = if (firstSex.value == secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
                 else UserSexual.HETEROSEXUALITY.getSexual()

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import app.net.publishFlow
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -41,7 +42,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
             ClickHolder {
               LoggerHolder.instance.logger().i("inviAct", "on click skip")
               val vm = viewModel
-              val flow = vm.helper.updateProfile(skipInvite = "1")
+              val flow = vm.helper.publishFlow(skipInvite = "1")
               NetRequest(flow, vm.sendCodeResult).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
               EventReporter.instance.report("loggin_invcode_skip_click", false)
             }
@@ -54,7 +55,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
               LoggerHolder.instance.logger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
-                      vm.helper.updateProfile(inviteCode = vm.inputCode),
+                      vm.helper.publishFlow(inviteCode = vm.inputCode),
                       vm.verifyResult
               )
               request.onSuccess(block = InviteCodeNextClickLambda)

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import app.net.publishFlow
 import android.graphics.Color
 import android.view.Gravity
 import androidx.appcompat.app.y_2
@@ -37,7 +38,7 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
 
         viewModel.apply {
             // The result goes into result, which initData observes to move to the next step.
-            val request = LiveFlowRequest(PublishApi().updateProfile(text.requireValue()), result)
+            val request = LiveFlowRequest(PublishApi().publishFlow(text.requireValue()), result)
                     .launchIn(viewModelScope)
             request.bindTo(this@NameActivity)
             request.handleError()
