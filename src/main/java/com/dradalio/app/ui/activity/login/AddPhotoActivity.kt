@@ -1,5 +1,8 @@
 package com.dradalio.app.ui.activity.login
 
+import androidx.lifecycle.viewModelScope
+import app.onboarding.uploadAvatar
+import kotlinx.coroutines.launch
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BaseHomeActivity
@@ -103,9 +106,11 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
                 showToastDefaults(AppUtils.appContext.getString(R.string.v1))
             } else {
                 loadingDialog.show()
-                // Upload info was checked non-null just above. If it is cleared in between, the
-                // safe call passes null.
-                viewModel.uploadAvatar(uploadImageView.getUploadInfo()?.getLocalPath())
+                // Upload info was checked non-null just above. If it is cleared in between, an
+                // empty path is passed.
+                viewModel.viewModelScope.launch {
+                    viewModel.uploadAvatar(uploadImageView.getUploadInfo()?.getLocalPath().orEmpty())
+                }
             }
         }
 
