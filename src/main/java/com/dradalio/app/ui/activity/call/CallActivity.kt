@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity.call
 
 import app.rtc.AgoraEngine
 import app.rtc.EngineConfig
-import analytics.Tracker
+import app.upload2.EventReporter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.IntentFilter
@@ -112,7 +112,7 @@ import app.list.LinearLayoutManagerFactory
 import listener.CallKeyboardListener
 import app.log2.AppLogger
 import manager.CoinConfig
-import manager.PrefsManager
+import app.storage2.AppSettings
 import manager.TimeManager
 import manager.UserManager
 import nlive.NLiveObservers
@@ -361,7 +361,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     val onPayClick = ClickHolder {
         showRechargeDialog(if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_pay", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -378,7 +378,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     val onCancelCallClick = ClickHolder {
         AppLogger.provider.get().i("CallActivity", "wait call page,cancel call,ready to finish call")
         viewModel.finishCall(CallFinishScene.HangUp, true)
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_cancel", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -419,14 +419,14 @@ class CallActivity : BaseActivity<CallViewModel>() {
             // The red point flag is stored per user id, so clearing it for one account leaves
             // others unchanged.
             val key = String.format("%s_key_show_translate_language_entrance_red_point", UserManager.getUserId())
-            PrefsManager.store.put(key, false)
+            AppSettings.put(key, false)
             viewModel.showTranslateRedPoint.value = false
         }
         val enabled = viewModel.speechRecognitionOn.toggleAndGet()
         if (enabled) {
             speechStartTime = System.currentTimeMillis()
         } else {
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "video_speechtotext_quit",
                 arrayOf("duration" to ((System.currentTimeMillis() - speechStartTime) / 1000).toString()),
                 false
@@ -462,7 +462,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             viewModel.setGiftPanelShowing(false)
         }
         viewModel.setGiftPanelShowing(true)
-        Tracker.report("gift_click", arrayOf("touid" to targetId, "referer" to "3"), false)
+        EventReporter.instance.reportPairs("gift_click", arrayOf("touid" to targetId, "referer" to "3"), false)
     }
 
     val onRuleClick = ClickHolder {
@@ -509,7 +509,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             }
             val fragmentManager = supportFragmentManager
             luckDrawCount++
-            Tracker.report("video_game_click") { put("touid", targetId) }
+            EventReporter.instance.reportPairs("video_game_click") { put("touid", targetId) }
             LuckDrawDialog.show(
                 fragmentManager, AppConfig.luckDrawUrl(), sid, UserManager.getUserId(), targetId, "", targetId
             )
@@ -766,7 +766,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
         smallPreviewParent.setOnTouchListener(liveTouchListener)
 
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "developer_call_page_show", arrayOf(
                 "tag_id" to sid,
                 "target_uid" to targetId,
@@ -886,7 +886,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
         // A call counts as a robot call when the dialled target differs from the original user id.
         val isRobot = targetId != originUid
-        Tracker.report(
+        EventReporter.instance.reportPairs(
             "video_call_success", arrayOf(
                 "referer" to callFrom.reportValue,
                 "touid" to targetId,
@@ -933,7 +933,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 CallScene.Interview -> CallMsgHelper.VideoScene.INTERVIEW.scene
                 else -> ""
             }
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "developer_call_establish", arrayOf(
                     "tag_id" to sid,
                     "target_uid" to targetId,
@@ -975,7 +975,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
         // An incoming call hung up before connecting is reported as a cancel.
         if (isComing && viewModel.connectTime <= 0L) {
-            Tracker.report(
+            EventReporter.instance.reportPairs(
                 "developer_call_cancel", arrayOf(
                     "tag_id" to sid,
                     "target_uid" to targetId,
@@ -1080,7 +1080,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 // A frame with no face is reported every time it arrives, whatever the warning
                 // gap.
                 if (faceCount == 0) {
-                    Tracker.report(
+                    EventReporter.instance.reportPairs(
                         "video_noface", arrayOf(
                             "touid" to targetId,
                             "type" to if (isComing) "receiver" else "caller",
@@ -1110,7 +1110,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             if (state != null && state == 1) {
                 AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityBad uid=$uid   msg=$msg")
                 viewModel.localNetworkPoor.value = true
-                Tracker.report(
+                EventReporter.instance.reportPairs(
                     "video_network_poor", arrayOf(
                         "touid" to targetId,
                         "type" to if (isComing) "receiver" else "caller",

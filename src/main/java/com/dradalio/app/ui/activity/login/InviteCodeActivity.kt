@@ -18,7 +18,7 @@ import app.binding.InviteCodeActivityBinding
 import app.binding.ItemInflateBinding
 import config.InterviewConfig
 import kotlinx.coroutines.launch
-import logging.LoggerHolder
+import app.logging.LogFacade
 import app.login.InviteCodeRouteLambda
 import net.NetRequest
 import util.StatusBarUtils
@@ -40,7 +40,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val skipClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click skip")
+              LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
               val flow = vm.helper.publishFlow(skipInvite = "1")
               NetRequest(flow, vm.sendCodeResult).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
@@ -52,7 +52,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val nextClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click next")
+              LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
                       vm.helper.publishFlow(inviteCode = vm.inputCode),
