@@ -66,7 +66,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             checkingPhone.observe(this@CheckPhoneActivity, CheckPhoneFocusHandler(this@CheckPhoneActivity))
             eventTrigger.observeAlways(this@CheckPhoneActivity, LoginNavigationHandler(this, this@CheckPhoneActivity))
             registerRequired.observe(this@CheckPhoneActivity, RegisterNavigationHandler(this@CheckPhoneActivity, this))
-            countryCodes.observe(this@CheckPhoneActivity, CountryListHandler(this@CheckPhoneActivity))
+            countries.observe(this@CheckPhoneActivity, CountryListHandler(this@CheckPhoneActivity))
             canSubmitPhone.observe(this@CheckPhoneActivity, PhoneInputTrackHandler(this@CheckPhoneActivity))
         }
     }
@@ -96,23 +96,23 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             viewModel = this@CheckPhoneActivity.viewModel
         }
     }
-    private val areaCodeView: TextView by findActivityView(this, R.id.cj)
+    val areaCodeView: TextView by findActivityView(this, R.id.cj)
 
     var phoneText: String = ""
 
     // Still 0 on destroy means the page is reported as "not_input"
     var inputState: Int = 0
-    private var pickerPopup: CountryCodePopup? = null
+    var pickerPopup: CountryCodePopup? = null
     /**
      * Null and empty codes both start a fetch. This branch shows no popup itself; the else branch
      * opens it on a click made once codes are present.
      */
     private val countryPickerClickListener = ClickHolder {
-        val codes = viewModel.countryCodes.value
+        val codes = viewModel.countries.value
         if (codes == null || codes.isEmpty()) {
             with(viewModel) {
                 val binder = LiveDataFactory.from(
-                    ApiServiceFactory.create(AccountApi::class.java).getCountryCodes(FormBodyHolder.build())
+                    ApiServiceFactory.create(AccountApi::class.java).getCountrys(FormBodyHolder.build())
                 )
                 binder.onSuccess(block = CountryListLogger(this))
                 binder.transform(GroupCountriesByInitial)
@@ -149,7 +149,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 // Set before the request starts; CheckPhoneFocusHandler observes this value.
                 checkingPhone.setValue(true)
                 val phone = "${selectedCountry.value?.getCountryCode()}$phoneText"
-                val flow = ApiServiceFactory.create(AccountApi::class.java).checkPhone(phone)
+                val flow = ApiServiceFactory.create(AccountApi::class.java).checkAccount(phone)
                 // The response is delivered through eventTrigger, which LoginNavigationHandler
                 // observes.
                 val binder = FlowLiveBinder(flow, eventTrigger)
