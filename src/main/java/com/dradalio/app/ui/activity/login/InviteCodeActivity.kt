@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import app.net.publishFlow
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -17,7 +18,7 @@ import app.binding.InviteCodeActivityBinding
 import app.binding.ItemInflateBinding
 import config.InterviewConfig
 import kotlinx.coroutines.launch
-import logging.LoggerHolder
+import app.logging.LogFacade
 import app.login.InviteCodeRouteLambda
 import net.NetRequest
 import util.StatusBarUtils
@@ -39,9 +40,9 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val skipClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click skip")
+              LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
-              val flow = vm.helper.updateProfile(skipInvite = "1")
+              val flow = vm.helper.publishFlow(skipInvite = "1")
               NetRequest(flow, vm.sendCodeResult).launch(vm.viewModelScope).bindTo(this@InviteCodeActivity)
               EventReporter.instance.report("loggin_invcode_skip_click", false)
             }
@@ -51,10 +52,10 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      */
     val nextClickHandler =
             ClickHolder {
-              LoggerHolder.instance.logger().i("inviAct", "on click next")
+              LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel
               val request = NetRequest(
-                      vm.helper.updateProfile(inviteCode = vm.inputCode),
+                      vm.helper.publishFlow(inviteCode = vm.inputCode),
                       vm.verifyResult
               )
               request.onSuccess(block = InviteCodeNextClickLambda)
