@@ -15,7 +15,7 @@ import app.report.ReportLogger
 import app.session2.SessionManager
 import app.sns.CountryDetector
 import app.sns.EntertainSnsActivation
-import app.sns.appContext
+import app.util.AppUtils.appContext
 import java.util.UUID
 
 class ActivationDataReader : DebugImpl {

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
 import app.holder.ClickHolder;
-import core.AppContext;
+import app.util.AppUtils;
 import ext.ViewClicks;
 import flow.FlowAdapter;
 import app.media3.MediaUtilsKt;
@@ -216,8 +216,8 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                 if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                         viewModelMovementMethodGetValue = (MovementMethod) viewModel.movementMethod.getValue();
                         // The trailing space puts the link right after it, at rulePrefix.length().
-                        String rulePrefix = AppContext.context.getString(R.string.vip_rule_prefix) + " ";
-                        String ruleLink = AppContext.context.getString(R.string.vip_rule_link);
+                        String rulePrefix = AppUtils.appContext.getString(R.string.vip_rule_prefix) + " ";
+                        String ruleLink = AppUtils.appContext.getString(R.string.vip_rule_link);
                         SpannableStringBuilder ruleBuilder = new SpannableStringBuilder(StringFormat.concat(rulePrefix, ruleLink));
                         int ruleLinkColor = Res.getColor(R.color.vip_link);
                         // Worked example: a 5-character prefix becomes 6 with the space, so a
@@ -225,9 +225,9 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         Integer ruleLinkStart = rulePrefix.length();
                         int rulePrefixLength = rulePrefix.length();
                         vipRuleTextValue = MediaUtilsKt.applyClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
-                        String agreementPrefix = AppContext.context.getString(R.string.vip_agreement_prefix) + " ";
-                        String firstLink = AppContext.context.getString(R.string.vip_agreement_first_link);
-                        String secondLink = AppContext.context.getString(R.string.vip_agreement_second_link);
+                        String agreementPrefix = AppUtils.appContext.getString(R.string.vip_agreement_prefix) + " ";
+                        String firstLink = AppUtils.appContext.getString(R.string.vip_agreement_first_link);
+                        String secondLink = AppUtils.appContext.getString(R.string.vip_agreement_second_link);
                         // Worked example: take an 8-character prefix including its space, a
                         // 5-character first link and a 7-character second link. The first span
                         // runs 8 to 13, " & " sits at 13 to 16, and the second span runs 16 to 23.

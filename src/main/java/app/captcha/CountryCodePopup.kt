@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
-import base.appContext
+import app.util.AppUtils.appContext
 import com.dradalio.app.R
 import app.binding.ImageButtonBinding
 import app.holder.ClickHolder

@@ -1,6 +1,6 @@
 package app.downloader
 
-import app.context.AppContext
+import app.util.AppUtils
 import app.download.TaskInfo
 import app.download.db.DownloadInfoEntity
 import app.util.deleteFile
@@ -29,7 +29,7 @@ class DownloadTaskImpl(
         if (removeFile) {
             val file = File(task.dirPath, task.fileName)
             if (file.exists()) {
-                deleteFile(file, AppContext.get())
+                deleteFile(file, AppUtils.appContext)
             }
         }
     }

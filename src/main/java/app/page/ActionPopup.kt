@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.binding.TaskItemBinding
 import coroutine.CoroutineLauncher
 import app.overlay.BottomSheetBase
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.util.calculateScale
 import app.util.findLifecycleOwner
 import app.view.findViewHolderView

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.permission.PermissionUtil
 import app.upload2.EventReporter
-import app.util.appContext
+import app.util.AppUtils.appContext
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

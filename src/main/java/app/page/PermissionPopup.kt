@@ -17,7 +17,7 @@ import app.permission.PermissionFragment
 import app.permission.PermissionListener
 import app.permission.PermissionUtil
 import app.permission.ResultCallback
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.view.setOnClickDebounced
 import com.dradalio.app.R
 import kotlinx.coroutines.launch

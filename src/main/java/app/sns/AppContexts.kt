@@ -2,6 +2,6 @@ package app.sns
 
 import android.content.Context
 
-/** AppContextKt.getAppContext() as the property the Kotlin callers read. */
+/** AppUtils.appContext under the name the Kotlin callers read. */
 val appContext: Context
-    get() = AppContextKt.getAppContext()
+    get() = app.util.AppUtils.appContext

@@ -1,6 +1,6 @@
 package app.socket
 
-import app.context.AppContext
+import app.util.AppUtils
 import app.joint2.JointServiceLocator
 import app.joint2.TimeReporter
 import app.joint4.JointRegistry
@@ -91,7 +91,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
     suspend fun sendRequest(param: RequestParam): ResponseInfo? {
         GalriRix.logInfo("send request " + param.seq)
         var ret = sendWithTimeout(param, 0)
-        if (ret == null && NetworkUtils.instance.isNetworkAvailable(AppContext.appContext)) {
+        if (ret == null && NetworkUtils.instance.isNetworkAvailable(AppUtils.appContext)) {
             JointServiceLocator.getService().logEvent(
                 "ws_request_timeout", mapOf(
                     "source_path" to param.path,
@@ -136,7 +136,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
                             if (!socketClient.submit(it)) {
                                 listener.onError(
                                     WsErrorCode.ClientReject.code,
-                                    AppContext.appContext.getString(R.string.qn)
+                                    AppUtils.appContext.getString(R.string.qn)
                                 )
                             }
                         }
@@ -149,7 +149,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
                         if (!socketClient.submit(it)) {
                             listener.onError(
                                 WsErrorCode.ClientReject.code,
-                                AppContext.appContext.getString(R.string.qn)
+                                AppUtils.appContext.getString(R.string.qn)
                             )
                         }
                     }

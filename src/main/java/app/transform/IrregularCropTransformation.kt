@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.core.appContext
+import app.util.AppUtils.appContext
 import app.draw.BitmapDrawer
 import app.graphics.drawOnCanvas
 import com.bumptech.glide.load.Key

@@ -325,7 +325,7 @@ internal object AppUtils{
         return currentContext as androidx.lifecycle.LifecycleOwner
     }
     
-    var appContext: Context? = null
+    lateinit var appContext: Context
 
     fun logError(message: String, tr: Throwable? = null) {
         JointHolder.joint.error("download_sdk", message)

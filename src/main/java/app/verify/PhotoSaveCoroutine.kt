@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.image.openImageSource
 import app.upload2.ParamEncoder
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.util.showToastFromObject
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.verify.VerifyAccountSecondActivity

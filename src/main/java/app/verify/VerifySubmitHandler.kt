@@ -6,7 +6,7 @@ import app.storage2.AppSettings
 import app.storage2.ServerClock
 import app.storage2.UserSession
 import app.upload2.EventReporter
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.util.calculateScale as dp
 import app.util.showToastDefaults
 import com.dradalio.app.R

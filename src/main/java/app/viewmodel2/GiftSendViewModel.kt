@@ -10,7 +10,7 @@ import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.ui.dialog.main.gift.GiftScene
 import app.config.ChatConfig2
 import app.device.NetworkUtils
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.util.showToastResFromObject
 import app.bus.CallPageEvents
 import app.bus.PostEvents

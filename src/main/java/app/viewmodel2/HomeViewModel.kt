@@ -5,7 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiFactory
+import app.api.ApiServiceFactory
 import app.util.AppUtils
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.im.UploadLog
@@ -62,7 +62,7 @@ class HomeViewModel : BaseViewModel() {
             // A failed request is logged and becomes null, so the chat settings are skipped but
             // the task list is still requested.
             val clientConfAndTask =
-                ApiFactory.create(MiscApi::class.java).getClientConf("client_conf").catch {
+                ApiServiceFactory.create(MiscApi::class.java).getClientConf("client_conf").catch {
                     AppLogger.delegate.get().e("mavm", "request getTaskList getClientConf error:" + it.message)
                 }.firstOrNull()
 

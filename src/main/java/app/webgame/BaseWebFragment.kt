@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.WebViewBinding2
 import app.upload2.PackageInfos
 import app.config5.GlobalConfig
-import app.core.AppContext
+import app.util.AppUtils
 import app.device.LanguageUtils
 import app.gift.dialog.BaseDialogFragment
 import androidx.core.graphics.ColorUtils
@@ -87,7 +87,7 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
         val userAgent = bridgeWebView.userAgentString
         // Appends to the WebView's existing user agent instead of replacing it, adding
         // ";sampleapp/<versionName>/<language>".
-        val newUserAgent = "$userAgent;sampleapp/${PackageInfos.versionName()}/${LanguageUtils.getLanguage2(AppContext.context)}"
+        val newUserAgent = "$userAgent;sampleapp/${PackageInfos.versionName()}/${LanguageUtils.getLanguage2(AppUtils.appContext)}"
         bridgeWebView.userAgentString = newUserAgent
 
         // Bridge handlers are registered only while attached to an activity, and most of them need

@@ -25,11 +25,11 @@ import com.dradalio.app.ui.dialog.main.gift.GiftListFragmentCreator
 import com.dradalio.app.ui.dialog.main.gift.GiftScene
 import com.dradalio.lib_basic.ext.bindRequest
 
-import account.UserManager
+import app.storage2.UserSession
 
 import analytics.Analytics
 
-import api.ServiceCreator
+import app.api.ApiServiceFactory
 
 import bus.GiftBus
 import bus.PayBus
@@ -57,7 +57,7 @@ import request.onSuccess
 
 import service.GiftService
 
-import util.appContext
+import app.util.AppUtils.appContext
 import util.createTabMediator
 import app.util.calculateScale as dp
 
@@ -101,7 +101,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
      */
     private val tabMediator = createTabMediator(titles = buildTabTitles()) {
         it.add { firstGiftFragment }
-        if (!UserManager.isAnchor())
+        if (!UserSession.isAnchor())
             it.add { secondGiftFragment }
     }
 
@@ -109,7 +109,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
      * Construction throws IllegalStateException if ConfigManager was not initialised. Anchors read
      * "anchor_alert_text" and others read "alert_text"; both fall back to the same default.
      */
-    val alertText: String = if (UserManager.isAnchor()) {
+    val alertText: String = if (UserSession.isAnchor()) {
         checkNotNull(ConfigManager.initConfig) { "please call init method first" }
         ConfigManager.instance.getConfig("chat", "gift")
             .getString("anchor_alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.")
@@ -166,13 +166,13 @@ class SendGiftDialog(val args: SendGiftArgs) :
         fingerLav.setMargins(
             0,
             0,
-            (if (UserManager.isAnchor()) 83 else 30).dp(),
+            (if (UserSession.isAnchor()) 83 else 30).dp(),
             64.dp()
         )
         tipsTv.setMargins(
             0,
             0,
-            (if (UserManager.isAnchor()) 61 else 8).dp(),
+            (if (UserSession.isAnchor()) 61 else 8).dp(),
             0
         )
     }
@@ -297,7 +297,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
     fun buildTabTitles(): ArrayList<String> {
         return ArrayList<String>().let { list ->
             list.add(appContext.getString(R.string.jz))
-            if (!UserManager.isAnchor())
+            if (!UserSession.isAnchor())
                 list.add(appContext.getString(R.string.b8))
             list
         }
@@ -329,9 +329,9 @@ class SendGiftDialog(val args: SendGiftArgs) :
         if (args.targetId.isNotEmpty()) {
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
-            val userId = UserManager.userId()
+            val userId = UserSession.userId()
             val request = toRequest(
-                ServiceCreator.create(GiftService::class.java).inviteGift(userId, args.targetId)
+                ApiServiceFactory.create(GiftService::class.java).inviteGift(userId, args.targetId)
             )
             // Success raises inviteSend, and its observer in observeViewModel performs the actual
             // send. Errors are ignored.

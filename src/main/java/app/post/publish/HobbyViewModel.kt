@@ -10,7 +10,7 @@ import app.livedata.StringLiveData
 import app.net.service.PostApi
 import app.sns.feed.PackListRepository
 import app.upload2.EventReporter
-import app.util.appContext
+import app.util.AppUtils.appContext
 import com.dradalio.app.R
 import com.dradalio.app.model.main.post.Hobby
 import com.dradalio.app.sns.feature.frame.network.model.NLive

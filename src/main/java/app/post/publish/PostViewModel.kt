@@ -18,7 +18,7 @@ import app.sns.feed.PackListRepository
 import app.storage2.AppSettings
 import app.storage2.UserSession
 import app.upload2.EventReporter
-import app.util.appContext
+import app.util.AppUtils.appContext
 import app.util.showToastFromObject
 import app.util.showToastResFromObject
 import com.dradalio.app.R

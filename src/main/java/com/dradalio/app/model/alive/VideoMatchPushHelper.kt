@@ -7,7 +7,7 @@ import bus.GlobalEvents
 import com.dradalio.app.R
 import com.dradalio.app.call.CallSoundPlayer
 import com.dradalio.app.ui.activity.main.videomatch.VideoMatchInviteActivityCreator
-import common.AppContext
+import app.util.AppUtils
 import app.event.BusEvent
 import app.event.send
 import kotlinx.coroutines.CoroutineScope
@@ -113,8 +113,8 @@ object VideoMatchPushHelper {
         // In the foreground, or with overlay permission, the invite screen opens directly.
         // Otherwise the user gets a notification and a ringtone, and the app polls until it
         // returns to the foreground.
-        if (ActivityStack.foregroundState.value == true || PermissionUtil.hasPermission(AppContext.context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-            VideoMatchInviteActivityCreator.create(videoMatchPushData).start(AppContext.context)
+        if (ActivityStack.foregroundState.value == true || PermissionUtil.hasPermission(AppUtils.appContext, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            VideoMatchInviteActivityCreator.create(videoMatchPushData).start(AppUtils.appContext)
         } else {
             // A missing mid, uid, nickname or avatar returns before any notification, sound or
             // polling starts.
@@ -125,7 +125,7 @@ object VideoMatchPushHelper {
                 userInfo.uid ?: return,
                 userInfo.nickName ?: return,
                 Uri.parse(userInfo.avatar ?: return),
-                AppContext.context.getString(R.string.r6),
+                AppUtils.appContext.getString(R.string.r6),
                 false
             )
 
@@ -152,7 +152,7 @@ object VideoMatchPushHelper {
                         // The screen gets the seconds still left, e.g. timeout 30 at it = 4 gives
                         // "26".
                         videoMatchPushData.inviteTimeout = "${inviteTimeout - it}"
-                        VideoMatchInviteActivityCreator.create(videoMatchPushData).start(AppContext.context)
+                        VideoMatchInviteActivityCreator.create(videoMatchPushData).start(AppUtils.appContext)
                         // This cancels the current coroutine, so the loop ends at its next delay.
                         removeCall(mid)
                     }

@@ -21,7 +21,7 @@ import app.call.flow.NetCallHelper
 import pager.SwitcherFragmentAdapter
 import app.upload2.CallReporter
 import app.ui.window.StatusBarHelper
-import util.appContext
+import app.util.AppUtils.appContext
 
 /**
  * Needs videoHistoryData passed as an extra. The screen lists that history and can start a call to

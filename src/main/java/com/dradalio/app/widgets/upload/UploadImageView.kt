@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 
-import api.ApiClient
+import app.api.ApiServiceFactory
 
 import com.dradalio.app.R
 import com.dradalio.app.model.main.me.UploadInfo
@@ -190,7 +190,7 @@ class UploadImageView : UploadPhotoItem {
         } else {
             val owner = lifecycleOwnerOf(context)
             val scope: CoroutineScope = owner?.lifecycleScope ?: GlobalScope
-            val request = ApiClient.create(PhotoService::class.java).editPhoto(1, "add").asRequest()
+            val request = ApiServiceFactory.create(PhotoService::class.java).editPhoto(1, "add").asRequest()
             request.onSuccess(block = UploadListCallback(scope, path, callback))
             request.onError(block = UploadFailureCallback(callback))
             request.enqueue(scope)

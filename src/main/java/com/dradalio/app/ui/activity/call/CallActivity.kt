@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import adapter.asRequest
-import api.ApiClient
+import app.api.ApiServiceFactory
 import app.base.screen.BaseActivity
 import callback.AudioEvent
 import callback.EngineEvent
@@ -128,7 +128,7 @@ import service.CallApi
 import speech.SpeechTranscriber
 import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
-import util.AppContext
+import app.util.AppUtils
 import app.util.calculateScale as dp
 import util.showRechargeDialog
 import app.util.showToast
@@ -494,7 +494,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     }
 
     val onLuckDrawClick = ClickHolder {
-        if (!NetworkUtils.isConnected(AppContext.context)) {
+        if (!NetworkUtils.isConnected(AppUtils.appContext)) {
             showToastRes(R.string.kb)
         } else {
             if (UserManager.isAnchor()) {
@@ -503,7 +503,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 // draw.
                 val maxCount = ConfigManager.find("chat", "game", "call_max_luck_draw_count")
                 if (luckDrawCount >= (maxCount?.asInt() ?: 3)) {
-                    showToast(AppContext.context.getString(R.string.r9))
+                    showToast(AppUtils.appContext.getString(R.string.r9))
                     return@ClickHolder
                 }
             }
@@ -912,7 +912,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         if (UserManager.isCustomer()) {
             val callViewModel = viewModel
             if (UserManager.isCustomer()) {
-                val request = ApiClient.create(CallApi::class.java)
+                val request = ApiServiceFactory.create(CallApi::class.java)
                     .reportConnected(UserManager.getUserId(), callViewModel.targetId)
                     .asRequest()
                 request.subscribe(onSuccess = { callViewModel.onCallStartResult(it) })

@@ -30,7 +30,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.tencent.bugly.crashreport.CrashReport
-import common.AppContext
+import app.util.AppUtils
 import app.util.showToast as showMessageToast
 import app.util.showToast
 import app.binding.LoginHomeActivityBinding
@@ -191,7 +191,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         facebookLoginHelper.onLoginFail = {
             AppLogger.delegate.get().e("LoginHomeActivity", "facebook login fail: $it")
             showToast(
-                    AppContext.context.getString(R.string.ln))
+                    AppUtils.appContext.getString(R.string.ln))
         }
     }
 
@@ -276,7 +276,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                 } catch (e: ApiException) {
                     AppLogger.delegate.get().e("LoginHomeActivity", "handleGoogleSignInResult fail message:${e.message} code:${e.statusCode}")
                     showToast(
-                            AppContext.context.getString(R.string.ln))
+                            AppUtils.appContext.getString(R.string.ln))
                     EventReporter.instance.logLoginResult(
                             "page_login_entrance",
                             "google",
@@ -330,10 +330,10 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         UserBanActivityCreator.create(it.message).start(this@LoginHomeActivity)
                     }
                     "90001" -> {
-                        this@LoginHomeActivity.showToast(AppContext.context.getString(R.string.he))
+                        this@LoginHomeActivity.showToast(AppUtils.appContext.getString(R.string.he))
                     }
                     "90002" -> {
-                        this@LoginHomeActivity.showToast(AppContext.context.getString(R.string.hf))
+                        this@LoginHomeActivity.showToast(AppUtils.appContext.getString(R.string.hf))
                     }
                     else -> {
                         this@LoginHomeActivity.showMessageToast(it.message)
@@ -351,7 +351,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
 
     override fun onTabsLoaded() {
         // The crash reporter is tagged with the uid before this screen closes.
-        CrashReport.putUserData(AppContext.context, "uid", UserSession.getUid())
+        CrashReport.putUserData(AppUtils.appContext, "uid", UserSession.getUid())
         finish()
     }
 

@@ -103,7 +103,7 @@ import app.storage2.AppSettings
 import app.storage2.UserSession
 import app.ui.window.StatusBarHelper
 import cloudconfig.ConfigSync
-import util.appContext
+import app.util.AppUtils.appContext
 import util.assertNotEmpty
 import util.createPagerModel
 import util.logInfo

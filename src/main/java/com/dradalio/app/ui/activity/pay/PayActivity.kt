@@ -30,7 +30,7 @@ import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.common.GoogleApiAvailability
-import common.AppContext
+import app.util.AppUtils
 import app.util.showToastDefaults
 import app.util.showToastRes
 import app.binding.PayActivityBinding
@@ -86,7 +86,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
         )
         EventReporter.reportPairs(
             "gp_service_version",
-            "result" to GoogleApiAvailability.getInstance().getApkVersion(AppContext.context)
+            "result" to GoogleApiAvailability.getInstance().getApkVersion(AppUtils.appContext)
                 .toString(),
             reportServerType = false
         )
@@ -121,7 +121,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
 
         viewModel.feedbackLive.observe(this) {
             payDialog.dismiss()
-            this.showToastDefaults(AppContext.context.getString(R.string.x6))
+            this.showToastDefaults(AppUtils.appContext.getString(R.string.x6))
         }
 
         viewModel.payCancelled.observe(this) {
@@ -188,7 +188,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
 
         viewModel.loadingState.observe(this) {
             // Only an explicit false shows the toast, while null and true do nothing.
-            if (it == false) this.showToastDefaults(AppContext.context.getString(R.string.l9))
+            if (it == false) this.showToastDefaults(AppUtils.appContext.getString(R.string.l9))
         }
 
 

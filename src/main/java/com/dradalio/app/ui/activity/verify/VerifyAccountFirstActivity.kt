@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.KeyEvent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import app.util.AppUtils
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import com.dradalio.app.R
@@ -49,7 +49,7 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
         appBarHolder.mid.configure {
-            text = AppContext.context.getString(R.string.yx)
+            text = AppUtils.appContext.getString(R.string.yx)
             bold = true
         }
         // The toolbar is bound only for a logged-out session; logged-in users keep the app bar as

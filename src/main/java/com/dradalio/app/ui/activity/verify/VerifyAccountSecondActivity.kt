@@ -9,7 +9,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import app.util.AppUtils
 import app.chat.alert.BaseHomeActivity
 import app.task.TaskRunnable
 import app.holder.ClickHolder
@@ -62,7 +62,7 @@ class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
         appBarHolder.mid.configure {
-            text = AppContext.context.getString(R.string.yx)
+            text = AppUtils.appContext.getString(R.string.yx)
             bold = true
         }
         // Unlike the first step, the toolbar is bound whether or not the user is logged in.

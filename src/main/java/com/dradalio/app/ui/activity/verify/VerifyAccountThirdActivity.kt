@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.KeyEvent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import app.util.AppUtils
 import app.chat.alert.BaseHomeActivity
 import app.holder.ClickHolder
 import com.dradalio.app.R
@@ -53,7 +53,7 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
         appBarHolder.mid.configure {
-            text = AppContext.context.getString(R.string.yx)
+            text = AppUtils.appContext.getString(R.string.yx)
             bold = true
         }
         ToolbarSupport.bind(appBarHolder, this)

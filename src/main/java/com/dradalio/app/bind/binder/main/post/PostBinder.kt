@@ -13,7 +13,7 @@ import app.holder.ClickHolder
 import image.ImageInterceptor
 import app.storage2.UserSession
 import app.transform.TransformationChain
-import util.appContext
+import app.util.AppUtils.appContext
 import app.util.calculateScale
 import app.util.getRequestManager
 import app.view.setHeight

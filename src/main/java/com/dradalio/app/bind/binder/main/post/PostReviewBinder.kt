@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import app.binding.item.BaseBindingItem
 import app.holder.ClickHolder
-import util.appContext
+import app.util.AppUtils.appContext
 import app.util.calculateScale
 import app.util.getRequestManager
 import app.view.setHeight

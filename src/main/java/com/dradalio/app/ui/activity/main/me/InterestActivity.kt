@@ -7,7 +7,7 @@ import app.binding.InterestActivityBinding
 import app.profile.InterestLoadLambda
 import app.binding3.SingleInterestBinding
 import app.async.StatusState
-import util.AppContext
+import app.util.AppUtils
 import app.viewmodel2.InterestViewModel
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
@@ -39,14 +39,14 @@ class InterestActivity : BaseHomeActivity<InterestViewModel>() {
     override fun stop2() {
         getAppBarHolder().bindBackOnly(this)
         getAppBarHolder().mid.configure {
-            text = AppContext.context.getString(R.string.up)
+            text = AppUtils.appContext.getString(R.string.up)
 
             bold = true
         }
 
         getAppBarHolder().end.configure {
             bold = true
-            text = AppContext.context.getString(R.string.ds)
+            text = AppUtils.appContext.getString(R.string.ds)
 
             textColor = StatusState.Pending(Res.getColor(R.color.gt))
             // The click action holds this activity, so the end button works on this screen's

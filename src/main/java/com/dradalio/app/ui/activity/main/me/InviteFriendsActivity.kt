@@ -11,7 +11,7 @@ import app.async.StatusState
 import statusbar.setActivityStyle
 import app.upload2.EventReporter
 import app.upload2.RouterUtil
-import util.AppContext
+import app.util.AppUtils
 import util.assertNotNull
 import util.copyToClipboard
 import app.util.showToast as showToastSuccess
@@ -52,7 +52,7 @@ class InviteFriendsActivity : BaseHomeActivity<ProfitRuleViewModel>() {
         getAppBarHolder().backgroundAlpha = 0
         getAppBarHolder().mid.configure {
             textColor = StatusState.Pending(Color.WHITE)
-            text = AppContext.context.getString(R.string.p4)
+            text = AppUtils.appContext.getString(R.string.p4)
 
             bold = true
         }
@@ -115,6 +115,6 @@ class InviteFriendsActivity : BaseHomeActivity<ProfitRuleViewModel>() {
         viewModel.profitPointLive.d()?.inviteCode?.let { copyToClipboard(it) }
 
         // The success toast is shown whether or not an invite code was there to copy.
-        showToastSuccess(AppContext.context.getString(R.string.dl))
+        showToastSuccess(AppUtils.appContext.getString(R.string.dl))
     }
 }

@@ -16,7 +16,7 @@ import app.storage2.UserSession
 import app.async.StatusState
 import statusbar.setActivityStyle
 import app.upload2.EventReporter
-import util.AppContext
+import app.util.AppUtils
 import app.viewmodel2.LevelRefreshAction
 import app.viewmodel2.LevelViewModel
 import com.dradalio.app.R
@@ -48,7 +48,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         getAppBarHolder().bindBackOnly(this)
         getAppBarHolder().mid.configure {
             textColor = StatusState.Pending(Color.BLACK)
-            text = AppContext.context.getString(R.string.p5)
+            text = AppUtils.appContext.getString(R.string.p5)
 
             bold = true
         }

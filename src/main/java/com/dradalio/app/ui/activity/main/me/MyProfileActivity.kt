@@ -1,13 +1,13 @@
 package com.dradalio.app.ui.activity.main.me
 
-import account.AccountManager
+import app.storage2.UserSession
 import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 import androidx.appcompat.app.y_2
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
-import api.ApiCreator
+import app.api.ApiServiceFactory
 import app.base.screen.BaseActivity
 import bus.BusProvider
 import app.holder.ClickHolder
@@ -41,7 +41,7 @@ import app.media3.applyColorSpan
 import statusbar.getScreenHeight
 import statusbar.setStatusBarColor
 import toolbar.initWith
-import util.appContext
+import app.util.AppUtils.appContext
 import app.util.showToast
 import app.view.findActivityView as bindView
 import viewmodel.MyProfileViewModel
@@ -179,8 +179,8 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         // profileState. Otherwise the given photos are shown with the avatar.
         if (photo == null) {
             val model = viewModel
-            val userId = AccountManager.userId
-            val flow = ApiCreator.create(ProfileService::class.java).getUserAlbum(userId, 1, 20, 0)
+            val userId = UserSession.userId
+            val flow = ApiServiceFactory.create(ProfileService::class.java).getUserAlbum(userId, 1, 20, 0)
             RequestFlow(flow, model.profileState).launchRequest(model.viewModelScope).bind(this)
         } else {
             photoPanel.setPhotos(userInfo?.avatar, photo)

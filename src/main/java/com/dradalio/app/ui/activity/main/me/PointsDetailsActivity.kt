@@ -9,7 +9,7 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
 import app.binding.PointsDetailsActivityBinding
 import statusbar.setStatusBarColor
 import toolbar.initWith
-import util.appContext
+import app.util.AppUtils.appContext
 import util.buildPagerConfig
 import app.view.findActivityView as bindView
 

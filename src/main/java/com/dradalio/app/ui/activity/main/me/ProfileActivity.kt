@@ -47,7 +47,7 @@ import app.upload2.CallReporter
 import app.upload2.EventReporter
 import service.UserApi
 import app.storage2.UserSession
-import util.appContext
+import app.util.AppUtils.appContext
 import app.util.calculateScale as dp
 import app.util.showToastDefaults
 import app.view.findActivityView
