@@ -42,7 +42,7 @@ internal suspend fun deleteTask(taskKey: String, deleteFile: Boolean, onDeleted:
         // delete metadata, task status and thread status
         database.taskThreadDao().deleteByKey(taskKey)
         database.configDao().deleteByKey(taskKey)
-        database.btResumeDao().deleteByKey(taskKey)
+        database.btResumeDao().deleteByTaskKey(taskKey)
 
         CacheManager.removeCache(taskKey)
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.activity.HandlerThreadFactory
+import threads.HandlerThreads
 import app.binding.IncomingCallBinding
 import app.bus.AppStateBus
 import app.bus.CallBus
@@ -114,7 +114,7 @@ class IncomingCallActivity :
     private val callLive = NLive<Any>(null)
 
     private val handlerThreadLazy = kotlin.lazy {
-        HandlerThreadFactory.create(
+        HandlerThreads.create(
             name = "IncomingCall"
         )
     }

@@ -90,7 +90,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.AppLogger
 import network.ApiRequests
 import observer.FlagsObserver
-import offline.OfflineResourceClient
+import app.offline.OfflineManager
+import app.offline.offlineInitCoroutine
 import app.ui.tabs.FragmentPagerModel
 import app.ui.tabs.ModelFragmentStateAdapter
 import app.permission.PermissionUtil
@@ -466,12 +467,10 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
 
             // This throws inside the coroutine when the client is not ready, so everything after
             // it in this block is not reached.
-            if (!OfflineResourceClient.isReady) {
+            if (!OfflineManager.isReady) {
                 throw IllegalStateException("must call OfflineResourceClient.init() first")
             }
-            OfflineResourceClient.resourceScope.launch {
-                OfflineResourceClient.loadResources()
-            }
+            OfflineManager.resourceScope?.launch(block = offlineInitCoroutine())
             // Inside the app container, the free-call check and the gift flag below are skipped
             // entirely, so giftEnabledFlag is never set on this path.
             if (AppContainer.get().isAppContainer.get()) {
