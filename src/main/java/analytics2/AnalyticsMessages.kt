@@ -3,7 +3,7 @@ package analytics2
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import app.cache3.LocalCacheDb
+import com.dradalio.app.sns.feature.statistics.db.StatisticsDataBase
 import app.stat.AppVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,7 +36,7 @@ class AnalyticsMessages {
         handler.post {
             // remove the events earlier than 3 days
             GlobalScope.launch(Dispatchers.IO) {
-                val count = LocalCacheDb.instance.localCacheDao()
+                val count = (StatisticsDataBase.getInstance() ?: StatisticsDataBase.buildDatabase()).statisticsDao()
                     .deleteOlderThan((System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000))
                 AppVersion.logDebug("--AnalyticsHandler-- delete history log count" + count)
             }

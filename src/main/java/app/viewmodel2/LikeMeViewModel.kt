@@ -15,7 +15,7 @@ import com.dradalio.app.model.main.me.LikeAction
 import com.dradalio.app.model.main.me.LikeModel
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.frame.network.model.PackList
-import repository.QuickVideoSource
+import app.quickvideo.QuickVideoSource
 
 class LikeMeViewModel : BaseViewModel() {
     /**

@@ -13,7 +13,7 @@ import app.livedata.ListLiveData
 import app.log2.AppLogger
 import app.net.service.RecoApi
 import app.net.service.UserApi
-import app.source.QuickVideoSource
+import app.quickvideo.QuickVideoSource
 import app.storage2.AppSettings
 import app.storage2.UserSession
 import com.dradalio.app.model.UserInfo
