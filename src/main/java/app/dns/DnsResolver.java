@@ -143,7 +143,7 @@ public final class DnsResolver implements Dns {
     public DnsResolver(RemoteConfigStore config, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.config = config;
         this.domainMapper = new DomainMapper(config);
-        this.ipMapper = new NotifyingRenderer(this.config);
+        this.ipMapper = new HostMapper(this.config);
         this.initMessage = 1226;
         this.updateMessage = 1227;
         this.handler = kotlin.LazyKt.lazy(new DnsThreadFactory(this));

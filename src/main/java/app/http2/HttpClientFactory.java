@@ -97,7 +97,7 @@ public final class HttpClientFactory {
                         current.remoteConfig = remoteConfigProvider;
                         current.domainMapper = new DomainMapper(remoteConfigProvider);
                         RemoteConfigStore config = current.remoteConfig;
-                        current.hostMapper = new HostMapper(config);
+                        current.ipMapper = new HostMapper(config);
                     }
                 } else {
                     current = new DnsResolver(remoteConfigProvider, null);
