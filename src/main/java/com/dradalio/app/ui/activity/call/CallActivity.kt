@@ -114,7 +114,7 @@ import app.log2.AppLogger
 import manager.CoinConfig
 import manager.PrefsManager
 import manager.TimeManager
-import manager.UserManager
+import app.storage2.UserSession
 import nlive.NLiveObservers
 import proxy.EngineInvocationHandler
 import proxy.EngineInvoker
@@ -238,7 +238,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         LinearLayoutManagerFactory(LayoutManagers.Orientation.VERTICAL, false)
     }
 
-    private val callPreviewHeight = if (UserManager.isCustomer()) 290.dp() else 236.dp()
+    private val callPreviewHeight = if (UserSession.isRegularUser()) 290.dp() else 236.dp()
 
     private val largePreview: FrameLayout by bindView(R.id.tp)
     private val smallPreview: FrameLayout by bindView(R.id.tq)
@@ -418,7 +418,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         if (viewModel.showTranslateRedPoint.value == true) {
             // The red point flag is stored per user id, so clearing it for one account leaves
             // others unchanged.
-            val key = String.format("%s_key_show_translate_language_entrance_red_point", UserManager.getUserId())
+            val key = String.format("%s_key_show_translate_language_entrance_red_point", UserSession.getUserId())
             PrefsManager.store.put(key, false)
             viewModel.showTranslateRedPoint.value = false
         }
@@ -442,7 +442,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     val onMicClick = ClickHolder {
         // Anchors cannot toggle the microphone from here.
-        if (!UserManager.isAnchor()) {
+        if (!UserSession.isAnchor()) {
             viewModel.micOn.toggle()
             val callViewModel = viewModel
             val micOn = callViewModel.micOn.value
@@ -497,7 +497,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         if (!NetworkUtils.isConnected(AppUtils.appContext)) {
             showToastRes(R.string.kb)
         } else {
-            if (UserManager.isAnchor()) {
+            if (UserSession.isAnchor()) {
                 // Anchors are limited per page to the configured draw count, default 3, while
                 // other users have no limit. The count rises on each open, not on each completed
                 // draw.
@@ -511,7 +511,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             luckDrawCount++
             Tracker.report("video_game_click") { put("touid", targetId) }
             LuckDrawDialog.show(
-                fragmentManager, AppConfig.luckDrawUrl(), sid, UserManager.getUserId(), targetId, "", targetId
+                fragmentManager, AppConfig.luckDrawUrl(), sid, UserSession.getUserId(), targetId, "", targetId
             )
         }
     }
@@ -674,7 +674,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val callViewModel = viewModel
         // A non-numeric uid is logged and replaced by 0 instead of stopping the page.
         val uid = try {
-            Integer.parseInt(UserManager.getUid())
+            Integer.parseInt(UserSession.getUid())
         } catch (e: Exception) {
             AppLogger.provider.get().i("callModel", "uid cast exception,sid:$sid")
             0
@@ -753,7 +753,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 viewModel.finishCall(CallFinishScene.HangUp, false)
             }
             val interviewViewModel = viewModel
-            val flow = interviewViewModel.interviewRepo.report(UserManager.getUserId(), "start")
+            val flow = interviewViewModel.interviewRepo.report(UserSession.getUserId(), "start")
             Request(flow, interviewViewModel.interviewStart).execute(interviewViewModel.viewModelScope)
         } else {
             viewModel.startCall(isComing, currentScene, mid, clientSessionId)
@@ -818,18 +818,18 @@ class CallActivity : BaseActivity<CallViewModel>() {
     fun canShowFreeRecharge(isFreeCall: Boolean, isShown: Boolean): Boolean {
         // Only for free calls on anchor accounts, only for new or recharge users, and only if not
         // shown before.
-        return isFreeCall && UserManager.isAnchor() && (isNewUser || isRechargeUser) && !isShown
+        return isFreeCall && UserSession.isAnchor() && (isNewUser || isRechargeUser) && !isShown
     }
 
     fun onBannedByServer() {
         try {
-            val coin = UserManager.getUserInfo()?.coin
+            val coin = UserSession.getUserInfo()?.coin
             // A null coin counts as 0. A non-numeric coin string throws, which is caught and
             // logged, and then no finishCall runs.
             val coins = if (coin != null) Integer.parseInt(coin) else 0
             // Non-anchors below the minimum call coins end as NoGem. Everyone else ends as
             // ServiceBan.
-            if (!UserManager.isAnchor() && coins < CoinConfig.minCallCoins()) {
+            if (!UserSession.isAnchor() && coins < CoinConfig.minCallCoins()) {
                 viewModel.finishCall(CallFinishScene.NoGem, false)
             } else {
                 viewModel.finishCall(CallFinishScene.ServiceBan, false)
@@ -874,7 +874,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         viewModel.giftEnabled.postValue(scene != CallScene.Interview)
         viewModel.setCallConnected(true)
         viewModel.showGameEntry.value =
-            UserManager.isCustomer() && AppConfig.isGameEnabled() && scene != CallScene.Interview
+            UserSession.isRegularUser() && AppConfig.isGameEnabled() && scene != CallScene.Interview
 
         val type: String
         if (isComing) {
@@ -909,11 +909,11 @@ class CallActivity : BaseActivity<CallViewModel>() {
             viewModel.setSpeechRecognition(true)
         }
 
-        if (UserManager.isCustomer()) {
+        if (UserSession.isRegularUser()) {
             val callViewModel = viewModel
-            if (UserManager.isCustomer()) {
+            if (UserSession.isRegularUser()) {
                 val request = ApiServiceFactory.create(CallApi::class.java)
-                    .reportConnected(UserManager.getUserId(), callViewModel.targetId)
+                    .reportConnected(UserSession.getUserId(), callViewModel.targetId)
                     .asRequest()
                 request.subscribe(onSuccess = { callViewModel.onCallStartResult(it) })
                 request.execute(callViewModel.viewModelScope)
@@ -1061,7 +1061,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     fun onFacePositionChanged(imageWidth: Int, imageHeight: Int, faceCount: Int) {
         // This runs only for customers with face check enabled, and only after the call is
         // connected (callState 1).
-        if (UserManager.isCustomer() && AppConfig.isFaceCheckEnabled()) {
+        if (UserSession.isRegularUser() && AppConfig.isFaceCheckEnabled()) {
             val state = viewModel.callState.value
             if (state != null && state == 1) {
                 AppLogger.provider.get().d("face_change", "count=$faceCount")
@@ -1105,7 +1105,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     fun onLocalNetworkQualityBad(uid: Int, msg: String?) {
         // This runs only for customers with network tips enabled, and only while connected. The
         // flag feeds CombinedBooleanLiveData together with the remote flag.
-        if (UserManager.isCustomer() && AppConfig.isNetworkTipEnabled()) {
+        if (UserSession.isRegularUser() && AppConfig.isNetworkTipEnabled()) {
             val state = viewModel.callState.value
             if (state != null && state == 1) {
                 AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityBad uid=$uid   msg=$msg")
@@ -1123,7 +1123,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineWarning(1012)
     fun onLocalNetworkQualityGood(uid: Int, msg: String?) {
-        if (UserManager.isCustomer() && AppConfig.isNetworkTipEnabled()) {
+        if (UserSession.isRegularUser() && AppConfig.isNetworkTipEnabled()) {
             val state = viewModel.callState.value
             if (state != null && state == 1) {
                 AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityGood uid=$uid   msg=$msg")
