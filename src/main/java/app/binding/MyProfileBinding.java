@@ -21,7 +21,7 @@ import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.EditTextHelper;
 import app.view.ViewExtensionsKt;
 import app.storage2.AppConfig;
-import app.flow.TagAdapter;
+import app.ui.BindableItem;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;
@@ -362,7 +362,7 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         androidx.appcompat.app.y_2 activityNicknameWatcher;
         androidx.appcompat.app.y_2 activityIntroWatcher;
         ClickHolder activitySaveClickHandler;
-        TagAdapter activityTagAdapter;
+        BindableItem activityTagAdapter;
         if ((dirtyFlags & 0x704L) != 0) {
             // Handlers and watchers are read only when the activity or the first bind is dirty. An
             // interests-only change (0x4) leaves them null, which is harmless because they are
