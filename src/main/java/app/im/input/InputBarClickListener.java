@@ -13,7 +13,7 @@ import app.base.screen.BaseActivity;
 import app.captcha.DeleteKeyEditText;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.dialog.DismissCallbackListener;
-import app.dialogs.CancelableDialog;
+import android.app.Dialog;
 import app.feature.post.HobbyQuestionFragment;
 import app.livedata.IntLiveData;
 import app.overlay.BottomSheetBase;
@@ -64,7 +64,7 @@ public final class InputBarClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public InputBarClickListener(final CancelableDialog target) {
+    public InputBarClickListener(final Dialog target) {
         this.type = 6;
         this.target = target;
     }
@@ -179,7 +179,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ((CancelableDialog) this.target).cancel();
+                ((Dialog) this.target).cancel();
                 return;
             }
             case 7: {
