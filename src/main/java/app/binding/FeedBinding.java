@@ -90,8 +90,8 @@ public class FeedBinding extends MainFragmentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ForYouFragment fragment = this.fragment;
-    RecommendViewModel viewModel = this.viewModel;
+    ForYouFragment fragment = this.viewModel;
+    RecommendViewModel viewModel = this.listViewModel;
     long dirtyFlagsAndBinding16 = dirtyFlags & 0x10L;
     int viewModelIsHordeModeViewGONEViewVISIBLE;
     // Horde mode is read only on the first bind. When it is on, the banner gets GONE (8),
@@ -300,10 +300,10 @@ public class FeedBinding extends MainFragmentBinding {
     // Any id other than 26 or 45 returns false.
     boolean variableSet = true;
     if (26 == variableId) {
-      setFragment((ForYouFragment) variable);
+      setViewModel((ForYouFragment) variable);
     }
     else if (45 == variableId) {
-      setViewModel((RecommendViewModel) variable);
+      setListViewModel((RecommendViewModel) variable);
     }
     else {
       variableSet = false;
@@ -312,8 +312,8 @@ public class FeedBinding extends MainFragmentBinding {
   }
 
   @Override
-  public void setFragment( ForYouFragment Fragment) {
-    this.fragment = Fragment;
+  public void setViewModel( ForYouFragment Fragment) {
+    this.viewModel = Fragment;
     synchronized(this) {
       // Bit 4 reruns the 0x14 and 0x1d blocks.
       dirtyFlags |= 0x4l;
@@ -322,8 +322,8 @@ public class FeedBinding extends MainFragmentBinding {
     requestRebind();
   }
   @Override
-  public void setViewModel( RecommendViewModel vm) {
-    this.viewModel = vm;
+  public void setListViewModel( RecommendViewModel vm) {
+    this.listViewModel = vm;
     synchronized(this) {
       // Bit 8 reruns the 0x1a and 0x1d blocks and registers both LiveData fields again.
       dirtyFlags |= 0x8l;
