@@ -571,7 +571,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 pager.setAdapter(vpAdapter);
                 Lifecycle lifecycle = ViewExtensionsKt.findLifecycle(pager);
                 if (lifecycle != null) {
-                    lifecycle.a(new SendGiftViewPagerAdapter$setSendGiftCustomFragAdapter$realAdapter$1(model));
+                    lifecycle.addObserver(new SendGiftViewPagerAdapter$setSendGiftCustomFragAdapter$realAdapter$1(model));
                 }
             }
 

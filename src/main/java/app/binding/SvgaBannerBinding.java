@@ -101,14 +101,14 @@ public class SvgaBannerBinding extends EffectBinding {
                 int animType;
                 if (effectItem != null) {
                     giftUrl = effectItem.giftUrl;
-                    animType = effectItem.animType;
+                    animType = effectItem.giftType;
                 } else {
                     giftUrl = null;
                     animType = 0;
                 }
 
                 boolean isSvga;
-                // animType 2 shows only the SVGA view and 1 shows only the icon. Any other value,
+                // The gift type 2 shows only the SVGA view and 1 shows only the icon. Any other value,
                 // including 0 from a null item, hides both.
                 if (animType == 2) {
                     isSvga = true;
