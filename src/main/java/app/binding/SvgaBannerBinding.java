@@ -108,7 +108,7 @@ public class SvgaBannerBinding extends EffectBinding {
                 }
 
                 boolean isSvga;
-                // The gift type 2 shows only the SVGA view and 1 shows only the icon. Any other value,
+                // Gift type 2 shows only the SVGA view and 1 shows only the icon. Any other value,
                 // including 0 from a null item, hides both.
                 if (animType == 2) {
                     isSvga = true;
