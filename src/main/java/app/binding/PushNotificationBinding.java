@@ -20,7 +20,7 @@ public abstract class PushNotificationBinding extends ViewDataBinding {
     /**
      * These are filled by the abstract setters below.
      */
-    public UserSettingsViewModel viewModel;
+    public UserSettingsViewModel userSettingsViewModel;
     public PushNotificationActivity pushNotificationActivity;
 
     /**

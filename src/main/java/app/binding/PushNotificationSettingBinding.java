@@ -49,7 +49,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             //flag          is the new checked state of the switch
             boolean flag = pushSwitch.isChecked();
             // UserSettingsViewModel
-            UserSettingsViewModel UserSettingsVM = viewModel;
+            UserSettingsViewModel UserSettingsVM = userSettingsViewModel;
             // viewModel != null
             boolean VMJavaNull1 = UserSettingsVM != null;
             if (VMJavaNull1) {

@@ -20,7 +20,11 @@ public abstract class VerifyAccountSecondActivityBinding extends ViewDataBinding
         DEFAULT = 0;
     }
 
-    public VerifyAccountSecondActivity activity;
+    public VerifyAccountSecondActivity mActivity;
+
+    public VerifyAccountSecondActivity getActivity() {
+        return mActivity;
+    }
 
     public VerifyAccountSecondActivityBinding(Object _bindingComponent, View _root,
                                                  int _localFieldCount,

@@ -17,7 +17,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     public JsBridgeHandler mWebViewModel;
-    public BaseWebFragment mBridgeHandler;
+    public BaseWebFragment host;
 
     public WebViewBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , BridgeWebView webView) {
