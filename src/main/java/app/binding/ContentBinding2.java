@@ -48,6 +48,10 @@ public abstract class ContentBinding2 extends ViewDataBinding {
 
     public Object option;
 
+    public Object data;
+
+    public Object binder1;
+
 
     public ContentBinding2(Object _bindingComponent, View _root,
                               int _localFieldCount,

@@ -10,23 +10,23 @@ import androidx.databinding.ViewDataBinding;
 import app.page.ErrorPage;
 
 /**
- * Base binding for error details. titleText and detailText are stored as final views; an ErrorPage
- * is set through setViewModel.
+ * Base binding for error details. titleText and detailText are stored as final views (confirmText
+ * and cancelText); an ErrorPage is set through setViewModel.
  */
 public abstract class DetailTextBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
-    public final TextView titleText;
+    public final TextView confirmText;
     @NonNull
-    public final TextView detailText;
+    public final TextView cancelText;
     public ErrorPage errorPage;
 
     public DetailTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText, TextView detailText, TextView extraText
         , TextView hintText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.detailText = detailText;
+        this.confirmText = titleText;
+        this.cancelText = detailText;
     }
     public abstract void setViewModel(@Nullable ErrorPage viewModel);
 }

@@ -10,7 +10,7 @@ import com.dradalio.app.ui.activity.main.me.WarningDialog;
 
 public abstract class WarningDialogBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public final TextView btnRight;
+    public final TextView confirmText;
     public final TextView btnLeft;
 
     public WarningDialog dialog;
@@ -24,7 +24,7 @@ public abstract class WarningDialogBinding extends ViewDataBinding {
      */
     public WarningDialogBinding(Object bindingComponent, View root, int localFieldCount, ImageView close, TextView btnRight, TextView btnLeft, TextView text) {
         super(bindingComponent, root, localFieldCount);
-        this.btnRight = btnRight;
+        this.confirmText = btnRight;
         this.btnLeft = btnLeft;
     }
 
