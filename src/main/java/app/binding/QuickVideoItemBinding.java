@@ -43,7 +43,7 @@ public class QuickVideoItemBinding extends BaseImageBinding  {
                 , (ImageView) bindings[1]
                 , (ConstraintLayout) bindings[0]
         );
-        ((ConstraintLayout) this.rootLayout).setTag(null);
+        ((ConstraintLayout) this.layoutHolder).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // 0x4 is the invalidate-all bit from the flag mapping below.
