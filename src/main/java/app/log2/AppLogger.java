@@ -24,7 +24,7 @@ public final class AppLogger {
 
     public static final AppLogger INSTANCE = new AppLogger();
 
-    public final JointHolder backend = JointHolder.INSTANCE;
+    public static final JointHolder backend = JointHolder.INSTANCE;
 
     public void debug(String tag, String message) {
         backend.getJoint().debug(tag, message);
@@ -49,7 +49,7 @@ public final class AppLogger {
     /**
      * Gives the "log" folder under LOG_DIR.
      */
-    public final String getLogDirectory() {
+    public static String getLogDirectory() {
         return new StringBuilder().append(LOG_DIR).append(File.separator).append("log").toString();
     }
 

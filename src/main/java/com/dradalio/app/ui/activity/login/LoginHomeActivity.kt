@@ -102,7 +102,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             // A view that is not an HfButton, or text matching neither label, does nothing.
             if (view is HfButton) {
                 val text = view.text
-                if (text == activity.viewModel.facebookButtonText) {
+                if (text == activity.viewModel.subtitleText.value) {
                     activity.viewModel.isFacebookLogin = true
                     val helper = activity.facebookLoginHelper
                     try {
@@ -125,7 +125,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "facebook")),
                             false)
-                } else if (text == activity.viewModel.googleButtonText) {
+                } else if (text == activity.viewModel.titleText.value) {
                     activity.viewModel.isFacebookLogin = false
                     // With a Google account already signed in, login goes straight to the server
                     // using its idToken. Otherwise the sign-in screen opens and the result arrives
@@ -215,7 +215,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         // the view model.
         viewModel.apply {
             val activationData = ActivationDataReader.getInstance().getActivationData()
-            val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).checkActivation(activationData))
+            val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).loginByFb(activationData))
             request.onSuccess(block = FbLoginVisibleLambda(this))
             request.onFailure(block = FbLoginHiddenLambda(this))
             request.launchIn(viewModelScope)
@@ -307,7 +307,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         viewModel.apply {
             val request = LiveFlowRequest(
                     ApiServiceFactory.create(AccountApi::class.java)
-                            .thirdPartyLogin(
+                            .thirdLogin(
                                     token,
                                     accountType,
                                     email,
