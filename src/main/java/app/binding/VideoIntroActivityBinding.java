@@ -36,11 +36,11 @@ public abstract class VideoIntroActivityBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final TextView descText;
+    public final TextView videoCallButton;
 
 
     @NonNull
-    public final VideoView videoView;
+    public final VideoView videoContainer;
 
 
     /**
@@ -62,8 +62,8 @@ public abstract class VideoIntroActivityBinding extends ViewDataBinding {
         this.coverImage = coverImage;
         this.avatar = avatar;
         this.nameText = nameText;
-        this.descText = descText;
-        this.videoView = videoView;
+        this.videoCallButton = descText;
+        this.videoContainer = videoView;
     }
 
     public abstract void setViewModel(@Nullable UserInfoViewModel viewModel);
