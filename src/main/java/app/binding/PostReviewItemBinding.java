@@ -264,7 +264,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
         if ((dirtyFlags & 0x5l) != 0) {
 
             // The avatar load uses cx as the placeholder drawable and the shared default stroke.
-            ImageBindingAdapter.loadImage(this.avatarView, avatar, null, null, null, null, ResourcesHelper.getDrawable(this.avatarView.getContext(), R.drawable.cx), null, null, null, null, ns, null, null, null);
+            ImageBindingAdapter.loadImage(this.imageView, avatar, null, null, null, null, ResourcesHelper.getDrawable(this.imageView.getContext(), R.drawable.cx), null, null, null, null, ns, null, null, null);
             TextBindingAdapter.setText(this.nicknameView, nickname);
             TextBindingAdapter.setText(this.durationView, duration);
             this.durationView.setVisibility(durationVisibility);
@@ -278,7 +278,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
         // the other views as they are.
         if ((dirtyFlags & 0x7l) != 0) {
 
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.headerView, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.coinView, clickHolder.clickListener);
         }
     }
     // dirty flag
