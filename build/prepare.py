@@ -121,7 +121,8 @@ def run_aapt(framework, aars):
     packages = []
     for out in aars:
         res = os.path.join(out, 'res')
-        if os.path.isdir(res) and os.path.getsize(os.path.join(out, 'R.txt') if os.path.exists(os.path.join(out, 'R.txt')) else res):
+        r_txt = os.path.join(out, 'R.txt')
+        if os.path.isdir(res) and os.path.exists(r_txt) and os.path.getsize(r_txt):
             cmd += ['-S', res]
             pkg = aar_package(out)
             if pkg not in packages:
