@@ -5,12 +5,13 @@ import android.content.ContentValues
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.coroutine.util.launchWithDefaults
 import app.factory.AppHost
-import app.log.StatLogger
 import app.stat.AppVersion
 import app.stat.StatisticsIpcHelper
+import app.lifecycle.ImplLocator
 import com.dradalio.app.sns.feature.statistics.model.StatBuffer
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Runs on the analytics HandlerThread. 1111 adds a log, 2222 flushes and 3333 saves the buffer.
@@ -31,7 +32,7 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
 
                         val context = AppHost.appContext
                         val resolver = context.contentResolver
-                        resolver.insert(StatisticsIpcHelper.flushUri.value, ContentValues())
+                        resolver.insert(StatisticsIpcHelper.flushUri, ContentValues())
                     } catch (e: Exception) {
                         ex = e
                     }
@@ -70,8 +71,8 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
 
                             val resolver = context.contentResolver
                             val insert = resolver.insert(
-                                StatisticsIpcHelper.addLogUri.value,
-                                StatisticsIpcHelper.instance.toContentValues(map)
+                                StatisticsIpcHelper.addLogUri,
+                                StatisticsIpcHelper.toContentValues(map)
                             )
                         } catch (e: Exception) {
                             ex = e
@@ -85,7 +86,7 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
                     // Reports to eventSink off this thread, passing action separately from the
                     // other fields.
                     if (AppHost.config.eventSink != null) {
-                        launchWithDefaults {
+                        GlobalScope.launch {
                             val data = map ?: java.util.HashMap<String, String>()
                             val action = data.get("action")
                             data.remove("action")
@@ -126,7 +127,7 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
 
                     // keep data permanent
                     AnalyticsMessages.instance
-                        .saveDelayed(AppHost.config.saveDelay, false)
+                        .saveDelayed(AppHost.config.flushDelayMs, false)
                     return
                 }
             }
@@ -142,13 +143,13 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
         var isSkipDatabase = false
 
         if (AppHost.config.enabled) {
-            val helper = StatisticsIpcHelper.instance
+            val helper = StatisticsIpcHelper
             val context = AppHost.appContext
             // resolve the current process once
-            if (!StatisticsIpcHelper.processChecked) {
+            if (!StatisticsIpcHelper.providerReady) {
                 // Double-checked, so only one thread scans the running processes.
                 synchronized(helper) {
-                    if (!StatisticsIpcHelper.processChecked) {
+                    if (!StatisticsIpcHelper.providerReady) {
                         // If the lookup fails, the name stays "unknown" and the process counts as
                         // not main.
                         var processName = "unknown"
@@ -162,17 +163,17 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
                                 }
                             }
                         } catch (e: Exception) {
-                            StatLogger.logger.e("ProcessUtils", "init process error, $e")
+                            ImplLocator.joint.error("ProcessUtils", "init process error, $e")
                             e.printStackTrace()
                         }
                         AppVersion.logDebug("curProcessName $processName")
                         processName == context.packageName
-                        StatisticsIpcHelper.inMainProcess = processName == helper.getMainProcessName(context)
-                        StatisticsIpcHelper.processChecked = true
+                        StatisticsIpcHelper.statsEnabled = processName == helper.getStatProcessName(context)
+                        StatisticsIpcHelper.providerReady = true
                     }
                 }
             }
-            isSkipDatabase = StatisticsIpcHelper.inMainProcess.not()
+            isSkipDatabase = StatisticsIpcHelper.statsEnabled.not()
         }
 
         return isSkipDatabase

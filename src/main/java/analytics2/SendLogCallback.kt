@@ -19,13 +19,13 @@ import java.util.concurrent.Semaphore
 class SendLogCallback(private val entry: LocalCacheEntry, private val semaphore: Semaphore) :
     Callback<ResponseEntry<EmptyModel?>?> {
     override fun onFailure(call: Call<ResponseEntry<EmptyModel?>?>, t: Throwable) {
-        StatScheduler.getInstance().handler.post(Runnable {
+        AnalyticsMessages.instance.handler.post(Runnable {
             AppVersion.logDebug("--StatManager-- send log to server \uD83D\uDE23fail")
             semaphore.release()
-            if (NetworkUtils.isNetworkAvailable(AppHost.getAppContext())) {
+            if (NetworkUtils.isNetworkAvailable(AppHost.appContext)) {
                 // Retries only while the network is up. The failed row is kept and is resent by
                 // the delayed flush.
-                StatScheduler.getInstance().flushDelayed(AppHost.getConfig().flushDelayMs,
+                AnalyticsMessages.instance.flushDelayed(AppHost.config.flushDelayMs,
                     false
                 );
             }
@@ -36,20 +36,20 @@ class SendLogCallback(private val entry: LocalCacheEntry, private val semaphore:
         call: Call<ResponseEntry<EmptyModel?>?>,
         response: Response<ResponseEntry<EmptyModel?>?>
     ) {
-        StatScheduler.getInstance().handler.post(Runnable {
+        AnalyticsMessages.instance.handler.post(Runnable {
             // Both the HTTP status and the body's own flag must succeed; anything else is treated
             // as a failure and the row is kept.
             if (!response.isSuccessful() || response.body()?.isSuccessful() != true) {
                 semaphore.release()
                 AppVersion.logDebug("--StatManager-- send log to server \uD83D\uDE41fail =$response");
-                if (NetworkUtils.isNetworkAvailable(AppHost.getAppContext())) {
-                    StatScheduler.getInstance().flushDelayed(AppHost.getConfig().flushDelayMs,
+                if (NetworkUtils.isNetworkAvailable(AppHost.appContext)) {
+                    AnalyticsMessages.instance.flushDelayed(AppHost.config.flushDelayMs,
                         false
                     );
                 }
                 return@Runnable
             }
-            StatisticsDataBase.withDao { dao ->
+            StatisticsDataBase.withDatabase { dao ->
                 val deleteCount = dao.deleteByTimeIndex(entry.timeIndex)
                 // When no row matches the time index, the row is deleted by its JSON instead.
                 if (deleteCount <= 0) dao.deleteByDataJson(entry.dataJson)

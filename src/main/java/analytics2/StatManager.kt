@@ -19,29 +19,29 @@ object StatManager {
      * hold off the next batch.
      */
     fun flushLogs() {
-        if (StatisticsThrottle.semaphore.availablePermits() < AppHost.getConfig().batchSize) return
-        StatisticsDataBase.withDao { dao ->
-            if (dao.getCount() <= 0) return@withDao
+        if (StatisticsThrottle.semaphore.availablePermits() < AppHost.config.batchSize) return
+        StatisticsDataBase.withDatabase { dao ->
+            if (dao.getCount() <= 0) return@withDatabase
             val localCacheEntries: MutableIterable<LocalCacheEntry>? =
-                dao.getTopEntries(AppHost.getConfig().batchSize)
+                dao.getTopEntries(AppHost.config.batchSize)
             // A null result ends this flush quietly; rows stay stored for a later call.
-            if (localCacheEntries == null) return@withDao
+            if (localCacheEntries == null) return@withDatabase
             for (entry in localCacheEntries) {
                 val sendLog = SendLogLambda(entry)
                 try {
                     // Each entry runs under the shared semaphore. A failed submit is swallowed and
                     // its row is kept, so it is picked up by a later flush.
-                    StatisticsThrottle.executor.value.submit(SemaphoreTask(sendLog))
-                    AppVersion.logDebug("--StatThreadPoolManager-- putTask , taskSize: " + StatisticsThrottle.executor.value.poolSize)
+                    StatisticsThrottle.executor.submit(SemaphoreTask(sendLog))
+                    AppVersion.logDebug("--StatThreadPoolManager-- putTask , taskSize: " + StatisticsThrottle.executor.poolSize)
                 } catch (ignore: Exception) {}
             }
         }
     }
 
     fun flushIfAllowed() {
-        val networkAvailable = NetworkUtils.isNetworkAvailable(AppHost.getAppContext())
+        val networkAvailable = NetworkUtils.isNetworkAvailable(AppHost.appContext)
         // Flushes only when the network is up and isProfileIncomplete is true.
-        if (!(networkAvailable && AppHost.Holder.app.isProfileIncomplete)) {
+        if (!(networkAvailable && AppHost.Holder.instance.isProfileIncomplete())) {
             return
         }
         flushLogs()
@@ -55,7 +55,7 @@ object StatManager {
         entry.timeIndex = statBuffer.logTime
         entry.dataJson = JsonUtils.toJson(statBuffer)
         entry.priority = priority
-        StatisticsDataBase.withDao { dao -> dao.insert(entry) }
+        StatisticsDataBase.withDatabase { dao -> dao.insert(entry) }
         return entry
     }
 }

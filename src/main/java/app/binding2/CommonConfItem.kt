@@ -8,14 +8,14 @@ import com.dradalio.app.model.main.me.CommonConf
 import pager.BindingPagerAdapter
 
 class CommonConfItem(private val context: Context, private val itemType: Int,
-                     private val spanSize: Int) : BindingPagerAdapter() {
+                     private val spanSize: Int) : BindingPagerAdapter<Any>() {
     /**
      * The shaper is built from itemType, and only on first access.
      */
     private val lazyModel = lazy { CornerShaper(itemType) }
     private var enabled = true
 
-    override fun isEnabled(): Boolean {
+    override fun isLoop(): Boolean {
         return enabled
     }
 
@@ -24,7 +24,7 @@ class CommonConfItem(private val context: Context, private val itemType: Int,
         return R.layout.layout_item_rec_banner
     }
 
-    override fun bind(position: Int, item: Any, binding: ViewDataBinding) {
+    override fun bindItem(position: Int, item: Any, binding: ViewDataBinding) {
         // Throws ClassCastException unless item is a CommonConf.
         binding.setVariable(20, item as CommonConf)
         binding.setVariable(1, this)

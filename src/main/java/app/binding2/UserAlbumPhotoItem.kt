@@ -11,20 +11,20 @@ import pager.BindingPagerAdapter
 /**
  * Every position binds the same layout and sets the item plus this adapter on it.
  */
-class UserAlbumPhotoItem(context: Context) : BindingPagerAdapter() {
+class UserAlbumPhotoItem(context: Context) : BindingPagerAdapter<Any>() {
 
     /**
      * The shaper is built only on first access.
      */
     private val lazyModel = lazy {
-        CornerShaper(calculateScale(12, null, 1))
+        CornerShaper(calculateScale(12))
     }
 
     override fun getLayoutId(type: Int): Int {
         return R.layout.layout_item_match_album
     }
 
-    override fun bind(position: Int, item: Any, binding: ViewDataBinding) {
+    override fun bindItem(position: Int, item: Any, binding: ViewDataBinding) {
         // Throws ClassCastException if item is not a UserAlbumPhoto.
         binding.setVariable(20, item as UserAlbumPhoto)
         binding.setVariable(1, this)

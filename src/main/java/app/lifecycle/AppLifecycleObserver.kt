@@ -28,9 +28,9 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
     /** Name of the current process */
     val processName by lazy { ProcessNameUtils.getProcessName(AppHost.appContext) }
 
-    var inForeground = false
+    var callbacksRegistered = false
 
-    var appForeground = false
+    var networkRegistered = false
     val context by lazy { AppHost.appContext }
 
     val networkCallback = NetworkStateCallback()
@@ -60,7 +60,7 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
         } else {
             if (activityCount == 0) {
                 reportOnTime()
-                AnalyticsMessages.getInstance().saveDelayed(0, true)
+                AnalyticsMessages.instance.saveDelayed(0, true)
             }
 
         }
@@ -78,7 +78,7 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
     override fun onActivityResumed(activity: Activity) {
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
     }
 
     override fun onTrimMemory(level: Int) {
@@ -86,7 +86,7 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
         // pending analytics at once.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             val delay = 0L
-            AnalyticsMessages.getInstance().saveDelayed(delay, true)
+            AnalyticsMessages.instance.saveDelayed(delay, true)
         }
     }
 
@@ -107,7 +107,7 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
             val event = hashMapOf<String, String>()
             event["action"] = "on_time"
             event["logtime"] = System.currentTimeMillis().toString()
-            event["net"] = AppHost.NetHolder.instance.getNetworkType()
+            event["net"] = AppHost.Holder.instance.getDeviceIdentifier()
             event["log_id"] = UUID.randomUUID().toString()
             // Version info is loaded on demand, only while the name is still blank.
             if (AppVersion.versionName.isBlank()) {
@@ -122,7 +122,7 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
             // its own.
             event["on_time"] = duration.toString().replace("/\n", "")
             event["proc"] = processName.replace("/\n", "")
-            AnalyticsMessages.getInstance().enqueue(event, 1)
+            AnalyticsMessages.instance.enqueue(event, 1)
         }
         sessionStartTime = 0
     }
@@ -134,21 +134,21 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             // Regaining a network flushes pending analytics with no delay.
-            AnalyticsMessages.getInstance().flushDelayed(0L, false)
+            AnalyticsMessages.instance.flushDelayed(0L, false)
             ImplLocator.joint.debug("LifecycleServiceImpl", "NetworkCallback onAvailable:$network")
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
 
-            val messages = AnalyticsMessages.getInstance()
+            val messages = AnalyticsMessages.instance
             // Pending handler messages are dropped while holding the analytics lock. Queued events
             // are then saved instead of sent.
             synchronized(messages.lock) {
-                AppVersion.log("--AnalyticsMessages-- remove")
+                AppVersion.logDebug("--AnalyticsMessages-- remove")
                 messages.handler.removeCallbacksAndMessages(null)
             }
-            AnalyticsMessages.getInstance().saveDelayed(0, true)
+            AnalyticsMessages.instance.saveDelayed(0, true)
             ImplLocator.joint.debug("LifecycleServiceImpl", "NetworkCallback onLost:$network")
         }
     }

@@ -5,6 +5,7 @@ import app.joint4.JointRegistry
 
 object ImplLocator {
     // Uses the cached implementation, else instantiates the registered class and caches it
+    @JvmStatic
     val joint: Logger by lazy {
         var impl: Logger? = null
         try {

@@ -10,9 +10,9 @@ class CheckPhoneResultHandler(private val owner: LoginPhoneViewModel) : (ErrorIn
         // below.
         if (p1.code == "404") {
             owner.registerRequired.value = true
-            AppLogger.backend.logger.i("LoginPhoneViewModel", "to register")
+            AppLogger.backend.logger().i("LoginPhoneViewModel", "to register")
         }
-        AppLogger.backend.logger.i("LoginPhoneViewModel", "checkPhone: $p1")
+        AppLogger.backend.logger().i("LoginPhoneViewModel", "checkPhone: $p1")
         owner.checkingPhone.value = false
     }
 }

@@ -9,7 +9,7 @@ class CountryListLogger : (List<CountryCode>?, List<CountryCode>?) -> List<Count
      * Both lists are logged but only the second is returned.
      */
     override fun invoke(p1: List<CountryCode>?, p2: List<CountryCode>?): List<CountryCode>? {
-        AppLogger.backend.logger
+        AppLogger.backend.logger()
             .w("LoginPhoneViewModel", "$p1, $p2")
         return p2
     }

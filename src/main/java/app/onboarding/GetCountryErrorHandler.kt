@@ -8,9 +8,9 @@ import error.ErrorInfo
 class GetCountryErrorHandler(private val owner: LoginPhoneViewModel) : (ErrorInfo) -> Unit {
 
     override fun invoke(p1: ErrorInfo) {
-        showToastResFromObject(owner, R.string.f5)
+        owner.showToastResFromObject(R.string.f5)
         // Logs the error message, or a fixed text when the message is null.
-        AppLogger.backend.logger
+        AppLogger.backend.logger()
             .w("LoginPhoneViewModel", p1.message ?: "get country fail.")
     }
 }

@@ -14,14 +14,14 @@ class GroupCountriesByInitial(private val owner: LoginPhoneViewModel) : (List<Co
                 val list = arrayListOf<CountryCode>()
                 var initial = p1[0].initial
                 list.add(CountryCode().apply {
-                    title = true
+                    isTitle = true
                     this.initial = initial
                 })
                 p1.forEach {
                     if (it.initial != initial) {
                         initial = it.initial
                         list.add(CountryCode().apply {
-                            title = true
+                            isTitle = true
                             this.initial = initial
                         })
                     }

@@ -2,11 +2,11 @@ package app.onboarding
 
 import error.ErrorInfo
 import app.upload2.EventReporter
-import app.upload2.LoginResultLogger
+import app.upload2.logLoginResult
 
 class LoginEntranceResultLogLambda(private val entrance: String) : (ErrorInfo) -> Unit {
     override fun invoke(err: ErrorInfo) {
         // Failure is logged with status "1", plus the error code and message.
-        LoginResultLogger.logLoginResult(EventReporter, "page_login_entrance", entrance, "1", err.code.toString(), err.message)
+        EventReporter.instance.logLoginResult("page_login_entrance", entrance, "1", err.code.toString(), err.message)
     }
 }

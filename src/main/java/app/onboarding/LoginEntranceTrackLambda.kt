@@ -2,11 +2,11 @@ package app.onboarding
 
 import com.dradalio.app.model.UserInfo
 import app.upload2.EventReporter
-import app.upload2.LoginResultLogger
+import app.upload2.logLoginResult
 
 class LoginEntranceTrackLambda(private val entrance: String) : (UserInfo) -> Unit {
     override fun invoke(user: UserInfo) {
         // Success is logged with status "0"; no user fields are sent.
-        LoginResultLogger.logLoginResult(EventReporter, "page_login_entrance", entrance, "0")
+        EventReporter.instance.logLoginResult("page_login_entrance", entrance, "0")
     }
 }

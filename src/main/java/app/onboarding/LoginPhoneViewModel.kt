@@ -1,6 +1,7 @@
 package app.onboarding
 
-import androidx.appcompat.app.y_2
+import android.view.View
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.livedata.BooleanLiveData
 import app.livedata.ObservableValue
 import app.livedata.StringLiveData
@@ -48,12 +49,12 @@ open class LoginPhoneViewModel : BaseViewModel() {
     /**
      * Keeps phoneText in sync and allows submitting only while the input is non-empty.
      */
-    val phoneTextWatcher = y_2() { text, _, _, _ ->
+    val phoneTextWatcher = TextViewBindingAdapter.OnTextChanged { text, _, _, _ ->
         phoneText = text.toString()
         canSubmitPhone.value = text.isNotEmpty()
     }
 
-    val focusChangeListener = StringCallbackHolder {
-        _, value -> phoneFocused.value = value
-    }
+    val focusChangeListener = StringCallbackHolder({
+        _: View, value: Boolean -> phoneFocused.value = value
+    }, 1)
 }

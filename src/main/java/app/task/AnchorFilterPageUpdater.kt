@@ -13,18 +13,18 @@ class AnchorFilterPageUpdater(private val activity: AnchorFilterActivity) :
         val urls = any as List<*>
         // Only refreshes when cameraOnFlag is not true; a null value counts as off.
         if ((activity.viewModel as VideoMatchViewModel).cameraOnFlag.value != true) {
-            activity.albumVp3.setCurrentItem(0)
-            activity.albumVp3.scrollDuration = 250
-            if (activity.albumVp3.adapter == null) {
+            activity.albumVp.setCurrentItem(0)
+            activity.albumVp.setScrollDuration(250)
+            if (activity.albumVp.adapter == null) {
                 // The adapter is created once; later calls reuse it and replace its data list.
-                activity.albumVp3.adapter = UserAlbumPhotoItem(activity)
+                activity.albumVp.adapter = UserAlbumPhotoItem(activity)
             }
-            (activity.albumVp3.adapter as BindingPagerAdapter?)!!.dataList = urls
-            activity.albumVp3.adapter?.notifyDataSetChanged()
+            (activity.albumVp.adapter as BindingPagerAdapter<Any?>?)!!.dataList = urls
+            activity.albumVp.adapter?.notifyDataSetChanged()
             (activity.indicator as ViewPagerScrollIndicator?)!!.bind(
                 urls.size,
                 null,
-                activity.albumVp3
+                activity.albumVp
             )
         }
     }

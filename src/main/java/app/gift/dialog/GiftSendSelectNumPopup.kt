@@ -33,7 +33,7 @@ class GiftSendSelectNumPopup(
 
     init {
         val binding = SingleContentBinding.inflate(activity.layoutInflater).apply {
-            viewModel = this@GiftSendSelectNumPopup
+            setViewModel(this@GiftSendSelectNumPopup)
         }
         contentView = binding.root
         width = WindowManager.LayoutParams.WRAP_CONTENT

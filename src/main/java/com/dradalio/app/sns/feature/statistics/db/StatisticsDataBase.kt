@@ -24,7 +24,7 @@ abstract class StatisticsDataBase : RoomDatabase() {
         fun getInstance(): StatisticsDataBase? {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(
-                    AppHost.getAppContext(),
+                    AppHost.appContext,
                     StatisticsDataBase::class.java,
                     "entertain_sns_statistics.db"
                 )
@@ -42,7 +42,7 @@ abstract class StatisticsDataBase : RoomDatabase() {
          */
         fun buildDatabase(): StatisticsDataBase {
             return Room.databaseBuilder(
-                AppHost.getAppContext(),
+                AppHost.appContext,
                 StatisticsDataBase::class.java,
                 "entertain_sns_statistics.db"
             )
@@ -63,9 +63,9 @@ abstract class StatisticsDataBase : RoomDatabase() {
                 val db = getInstance() ?: buildDatabase()
                 block(db.statisticsDao())
             } catch (e: Exception) {
-                AnalyticsMessages.getInstance().handler.post(StatDbErrorTask(e.message))
-                AppHost.getConfig().errorHandler?.handle(e)
-                ImplLocator.getJoint().error("StatisticsDataBase", "suspendSync error: ${e.message}")
+                AnalyticsMessages.instance.handler.post(StatDbErrorTask(e.message))
+                AppHost.config.errorHandler?.handle(e)
+                ImplLocator.joint.error("StatisticsDataBase", "suspendSync error: ${e.message}")
                 null
             }
         }
@@ -80,9 +80,9 @@ abstract class StatisticsDataBase : RoomDatabase() {
                 val db = getInstance() ?: buildDatabase()
                 block(db.statisticsDao())
             } catch (e: Exception) {
-                AnalyticsMessages.getInstance().handler.post(StatDbErrorTask(e.message))
-                AppHost.getConfig().errorHandler?.handle(e)
-                ImplLocator.getJoint().error("StatisticsDataBase", "sync error: ${e.message}")
+                AnalyticsMessages.instance.handler.post(StatDbErrorTask(e.message))
+                AppHost.config.errorHandler?.handle(e)
+                ImplLocator.joint.error("StatisticsDataBase", "sync error: ${e.message}")
                 null
             }
         }
@@ -90,12 +90,12 @@ abstract class StatisticsDataBase : RoomDatabase() {
         private class DatabaseCallback : RoomDatabase.Callback() {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 // Fires only when the database file is first created, not on later opens.
-                AnalyticsMessages.getInstance().handler.post(StatAddTask("stat_create_db", null))
+                AnalyticsMessages.instance.handler.post(StatAddTask("stat_create_db", null))
             }
 
             override fun onOpen(db: SupportSQLiteDatabase) {
                 // Fires on every open, including right after onCreate.
-                AnalyticsMessages.getInstance().handler.post(StatAddTask("stat_open_db", null))
+                AnalyticsMessages.instance.handler.post(StatAddTask("stat_open_db", null))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import account.AccountInfo;
 
-import app.factory.ConfigHolder;
+import app.factory.AppHost;
 
 import app.device.JsonUtils;
 
@@ -80,7 +80,7 @@ public final class StatBuffer implements Serializable {
                     // A row is kept when randomCount <= percent. "30" keeps buckets 1..30, "100"
                     // keeps all, and "0" drops all.
                     if (getRandomCount() > reportPercent) {
-                        if (ConfigHolder.getConfig().logEnabled) {
+                        if (AppHost.getConfig().logEnabled) {
                             AppVersion.INSTANCE.logAdd("⚠️ discard action[" + logMap.get("action") + "]");
                             AppVersion.INSTANCE.logAdd(String.format(Locale.ENGLISH,"[ report percent %d, randomCount %d]", reportPercent, getRandomCount()));
                             AppVersion.INSTANCE.logAdd("------------------------");
@@ -153,14 +153,14 @@ public final class StatBuffer implements Serializable {
 
         // Debug output runs before sampling, so dropped rows still appear in it. ignoreKeys only
         // hides keys from this output.
-        if(ConfigHolder.getConfig().logEnabled) {
+        if(AppHost.getConfig().logEnabled) {
             AppVersion.INSTANCE.logAdd("---action[" + logMap.get("action") + "]");
             Set<Map.Entry<String, String>> entries = logMap.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (!"action".equals(key)) {
-                    Set<String> h = ConfigHolder.getConfig().ignoreKeys;
+                    Set<String> h = AppHost.getConfig().ignoreKeys;
                     if (h != null) {
                         if (h.contains(key)) {
                             continue;
@@ -226,11 +226,11 @@ public final class StatBuffer implements Serializable {
         if (logMaps == null) return false;
         int size = logMaps.size();
         //log日志条数过大发送
-        if (size >= ConfigHolder.getConfig().maxSize) {
+        if (size >= AppHost.getConfig().batchSize) {
             canSend = true;
         } else {
             //距离log日志创建大于config.timeout 发送
-            long timeout = ConfigHolder.getConfig().timeout;
+            long timeout = AppHost.getConfig().flushDelayMs;
             final long currentTime = System.currentTimeMillis();
             if (logMaps.size() > 0 && ((currentTime - logTime) > timeout)) {
                 canSend = true;
