@@ -11,8 +11,8 @@ import android.os.Looper
 import android.os.Process
 import app.core.ConfigRefreshTask
 import app.remote.config.ConfigSettings
-import app.util.assertNotEmpty
-import app.util.readTextFromFile
+import app.util.PayUtilsKt.assertNotEmpty
+import app.util.PayUtilsKt.readTextFromFile
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import com.dradalio.app.sns.feature.cloudconfig.publish.ErrorCode
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ object ConfigSync {
             when (uri) {
                 // Reads the file on IO, since this observer's handler runs on the main looper.
                 updateSuccUri -> GlobalScope.launch(Dispatchers.IO) {
-                    val content = configFile?.readTextFromFile()
+                    val content = configFile?.let { readTextFromFile(it) }
                     if (content != null) {
                         ConfigManager.applyConfig(content)
                     }

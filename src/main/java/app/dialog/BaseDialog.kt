@@ -13,13 +13,14 @@ import app.util.AppUtils
 import app.view.AnnotationFinder
 import com.dradalio.app.sns.feature.frame.base.ui.dialog.InternalDialog
 import com.dradalio.app.sns.feature.frame.base.ui.dialog.LifecycleDispatcher
-import header.Header
 
-abstract class BaseDialog protected constructor(protected val context: Context, themeResId: Int) : Header, DialogLifecycleOwner {
+abstract class BaseDialog protected constructor(protected val context: Context, themeResId: Int) : DialogLifecycleOwner {
 
     private val lifecycleDispatcher = LifecycleDispatcher(this)
 
     final override fun getDispatcher(): LifecycleDispatcher = lifecycleDispatcher
+
+    override val lifecycle: Lifecycle get() = lifecycleDispatcher.registry
 
     val isShowing: Boolean get() = dialog.isShowing
 
@@ -27,14 +28,14 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
     protected val inflater by lazy {
         AppUtils.getLayoutInflater(
             context,
-            AnnotationFinder.findAnnotation(this, FitMode::class)
+            AnnotationFinder.findAnnotation(this, FitMode::class, null)
         )
     }
 
     var showListener: DialogInterface.OnShowListener? = null
     var dismissListener: DialogInterface.OnDismissListener? = null
 
-    override var contentView: View? = null
+    var contentView: View? = null
         protected set
 
     init {
@@ -59,7 +60,7 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
 
     protected open fun getLayoutParams(): ViewGroup.LayoutParams? = null
 
-    override fun setUpDialog() {
+    open fun setUpDialog() {
         val view = createView(inflater)
         contentView = view
 
@@ -98,8 +99,6 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
             // becomes DISMISS here.
             setCancelOnTouchOutside(true)
         }
-
-        reset()
     }
 
 

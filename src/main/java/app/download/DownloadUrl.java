@@ -25,6 +25,15 @@ public final class DownloadUrl {
     @SerializedName("attachment_urls")
     public List<AttachmentUrl> attachmentUrls;
 
+    /** A URL with no uuid, header or attachments. */
+    public DownloadUrl(String url) {
+        this(url, null, null, null, 2);
+    }
+
+    public DownloadUrl(String url, String uuid) {
+        this(url, uuid, null, null, 0);
+    }
+
     /**
      * @hidden
      */

@@ -62,7 +62,7 @@ public final class JointRegistry {
      * Callers read the two tables under several names: the registered classes (defaultJoints) and
      * the instances made from them (joints). Each name below is the same table.
      */
-    public final ClassTable implClasses, implementations, implRegistry, serviceClasses, routersMap, classTable;
+    public final ClassTable implClasses, implementations, implRegistry, serviceClasses, routersMap, classTable, classRegistry;
     public final ClassTable cache, instanceCache, instances, implInstances, serviceCache, singletonCache,
             routerInstanceMap;
 
@@ -108,7 +108,7 @@ public final class JointRegistry {
         this.defaultJoints = new ClassTable(1);
         // joints starts empty; only defaultJoints is filled here.
         this.joints = new ClassTable(1);
-        this.implClasses = this.implementations = this.implRegistry = this.serviceClasses = this.routersMap = this.classTable = defaultJoints;
+        this.implClasses = this.implementations = this.implRegistry = this.serviceClasses = this.routersMap = this.classTable = this.classRegistry = defaultJoints;
         this.cache = this.instanceCache = this.instances = this.implInstances = this.serviceCache = this.singletonCache =
                 this.routerInstanceMap = joints;
         // One class can serve several keys: AppsFlyerTracker is also the FitterInfo default, and

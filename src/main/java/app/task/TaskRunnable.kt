@@ -86,6 +86,7 @@ import utils.showPay
 import vendor.sdk.core.task.TaskHolder
 import videomatch.MatchResultViewModel
 import app.viewmodel2.VideoMatchViewModel2
+import app.gift.dialog.SvgaGiftItemView
 
 /**
  * One Runnable that carries 28 kinds of work. Each public constructor fixes `kind` to match its
@@ -121,6 +122,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
     constructor(target: FirebaseInstallations) : this(25, target)
     constructor(target: DiskCache.SizeCounter) : this(26, target)
     constructor(target: TaskHolder) : this(27, target)
+    constructor(target: SvgaGiftItemView) : this(28, target)
 
     /**
      * Runs the work chosen by `kind` on whatever thread this Runnable was posted to. Kind 27
@@ -518,6 +520,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     it.cacheCount.set(count)
                 }
             }
+            28 -> (target as SvgaGiftItemView).dismiss()
             else -> (target as TaskHolder).let {
                 // Reports a result with both arguments null.
                 it.callback?.onResult(null, null)

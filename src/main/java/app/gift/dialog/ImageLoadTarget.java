@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class ImageLoadTarget extends ImageViewTarget {
+public final class ImageLoadTarget extends ImageViewTarget<Drawable> {
     public final SvgaGiftItemView itemView;
 
     public ImageLoadTarget(SvgaGiftItemView itemView, ImageView imageView) {
@@ -17,20 +17,19 @@ public final class ImageLoadTarget extends ImageViewTarget {
 
 
     @Override
-    public void onResourceReady(Object object, Transition transition) {
-        Drawable drawable = (Drawable) object;
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         super.onResourceReady(drawable, transition);
         // Once the image arrives the loading indicator stops and the drawable goes to the item
         // view's image view.
-        SvgaGiftItemView.getPlayer(this.itemView).stopLoading();
+        this.itemView.getPlayer().dismiss();
         SvgaGiftItemView owner = this.itemView;
-        ImageView imageView = (ImageView) owner.imageView.getValue(owner, SvgaGiftItemView.delegates[1]);
+        ImageView imageView = owner.getMImageView();
         imageView.setImageDrawable(drawable);
         // Only when mute is TRUE, and not when it is null or FALSE, is stopTask posted to run 3000
         // ms later.
         if (Intrinsics.areEqual(this.itemView.mute, Boolean.TRUE)) {
             SvgaGiftItemView target = this.itemView;
-            target.handler.postDelayed(target.stopTask, 3000L);
+            target.handler.postDelayed(target.stopHolder, 3000L);
         }
     }
 
@@ -38,21 +37,18 @@ public final class ImageLoadTarget extends ImageViewTarget {
     @Override
     public void onLoadFailed(Drawable drawable) {
         // Clears the held resource before showing the failure drawable.
-        this.setResourceInternal(null);
-        ((ImageView) this.view).setImageDrawable(drawable);
-        SvgaGiftItemView.getPlayer(this.itemView).stopLoading();
+        super.onLoadFailed(drawable);
+        this.itemView.getPlayer().dismiss();
     }
 
     @Override
     public void onLoadStarted(Drawable drawable) {
-        this.setResourceInternal(null);
-        ((ImageView) this.view).setImageDrawable(drawable);
+        super.onLoadStarted(drawable);
         // Loading starts the player's indicator; success and failure both stop it.
-        SvgaGiftItemView.getPlayer(this.itemView).startLoading();
+        this.itemView.getPlayer().show();
     }
 
     @Override
-    public void setResource(Object object) {
-        Drawable drawable = (Drawable) object;
+    public void setResource(Drawable drawable) {
     }
 }

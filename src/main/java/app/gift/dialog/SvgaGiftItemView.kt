@@ -24,31 +24,31 @@ import com.opensource.svgaplayer.SVGAImageView
  */
 class SvgaGiftItemView(
     context: Context,
-    private val data: GiftPreViewData,
+    @JvmField val data: GiftPreViewData,
     private val loop: Boolean? = false,
-    private val mute: Boolean? = false,
+    @JvmField val mute: Boolean? = false,
     private val onFinish: (() -> Unit)? = null
 ) : BottomSheetBase(context) {
 
     private val mSVGAImageView by findViewHolderView<SVGAImageView>(R.id.mi)
-    private val mImageView by findViewHolderView<ImageView>(R.id.m7)
-    private val player by lazy { LoadingDialog(context) }
+    val mImageView by findViewHolderView<ImageView>(R.id.m7)
+    val player by lazy { LoadingDialog(context) }
 
     /**
      * Handler() binds to the Looper of the constructing thread, so this view must be built on a
      * thread that has one.
      */
-    private val handler = Handler()
+    @JvmField val handler = Handler()
     val clickHolder = ClickHolder {
         dismiss()
     }
-    private val stopHolder: Runnable = TaskRunnable(this)
+    @JvmField val stopHolder: Runnable = TaskRunnable(this)
 
-    private var completed = false
+    @JvmField var completed = false
     private var stopping = false
 
     override fun createView(inflater: LayoutInflater): View {
-        return EffectBinding.inflate(getInflater()).apply {
+        return EffectBinding.inflate(inflater).apply {
             effectItem = data
             effectList = this@SvgaGiftItemView
         }.root
@@ -98,7 +98,12 @@ class SvgaGiftItemView(
         // Cancels a pending stopHolder before the dismiss action is replaced. initView reaches
         // this path through setOnDismissCallback.
         handler.removeCallbacks(stopHolder)
-        dismissAction = BaseDialog.DismissAction(this, callback)
+        dismissListener = BaseDialog.DismissCallbackListener(this, callback)
         return this
+    }
+
+    /** The SVGA animation ended: the dialog closes. */
+    fun onSvgaFinished() {
+        handler.post(stopHolder)
     }
 }

@@ -27,7 +27,7 @@ public final class SvgaShowTracker implements SVGACallback {
         // Only a step with progress above zero counts as shown, and it stops the loading
         // indicator.
         if (d2 > 0.0) {
-            SvgaGiftItemView.getPlayer(this.itemView).stopLoading();
+            this.itemView.getPlayer().dismiss();
             // completed limits the show event to once per item view. Duration is milliseconds
             // since trackStartMillis, e.g. start 1000 and now 1450 gives 450.
             if (!this.itemView.completed) {

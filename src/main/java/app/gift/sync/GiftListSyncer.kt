@@ -14,13 +14,13 @@ class GiftListSyncer {
             val bagGift = it.bagGiftEntityChangeToGiftEntity()
             allGifts.add(bagGift) // 将BagGiftEntity转换为GiftEntity并添加
         }
-        val dbJson =  DradalioDB.instance.userDao.getAllGifts()
+        val dbJson =  DradalioDB.getInstance().getGiftDao().getAllGifts()
         val setJson =  allGifts
         // Compares string forms, so the same gifts in another order also count as changed and
         // cause a full delete and reinsert.
         if (dbJson.toString() != setJson.toString()) {
-            DradalioDB.instance.userDao.deleteAll()
-            DradalioDB.instance.userDao.insertAll(allGifts)
+            DradalioDB.getInstance().getGiftDao().deleteAll()
+            DradalioDB.getInstance().getGiftDao().insertAll(allGifts)
         }
     }
 }

@@ -24,8 +24,7 @@ import pay.report2.PayEventReporter
 import pay.request.SendTranParamRequest
 import app.PaySdk
 import tracking.EventTracker
-import util.Config2
-import util.Logger
+import log.Logger
 
 /**
  * Holds the billing connection, the product query and the server delivery for one payment session.
@@ -312,7 +311,7 @@ class GooglePlayService {
                 params,
                 orderId
             )
-        ).execute()
+        ).send()
     }
 
 
@@ -480,7 +479,7 @@ class GooglePlayService {
             params,
             uid,
             SendTranCallbackSimple(tId, this, mid, params)
-        ).execute()
+        ).send()
     }
 
     class SendTranCallbackSimple(
@@ -598,7 +597,7 @@ class GooglePlayService {
             Logger.debug(logger, "getPurchaseMap sku = $item")
         }
         return mutableMapOf<String, String>().apply {
-            put("packageName", Config2.getPackageName(PaySdk.application))
+            put("packageName", PaySdk.application.packageName)
             put("sku_type", "inapp")
             put("uid", this@GooglePlayService.uid ?: "")
             put(

@@ -6,13 +6,11 @@ import app.download.DownloadUrl
 import app.download.HttpTaskParam
 import app.download.TaskInfo
 import download.core.DownloadHolder
-import ext.externalDirOrNull
-import ext.internalDir
+import app.extensions.getDownloadDir
+import app.storage.StorageHelper
 import app.upload2.FileCopier
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.AppLogger
-import naming.NamePrefixProvider
-import joint.JointHolder
 import app.util.AppUtils
 import java.io.File
 
@@ -32,33 +30,33 @@ object MediaDownloadUtil {
         // reused instead of fetched again.
         var taskInfo = suspendCancellableCoroutine<TaskInfo?> {
             DownloadManager2.checkConfigured()
-            DownloadManager2.queryTask(DownloadHolder.downloadService.taskKeyOf(DownloadUrl(url))) { taskInfo ->
+            DownloadManager2.loadDownloadInfo(DownloadHolder.downloadService.createKey(DownloadUrl(url))) { taskInfo ->
                 it.resume(taskInfo) {}
             }
         }
       return  suspendCancellableCoroutine<String?>{ continuation ->
 
-                AppLogger.provider.logger().d("MediaDownloadUtil", "downloadMediaFile taskInfo:$taskInfo")
+                AppLogger.backend.logger().d("MediaDownloadUtil", "downloadMediaFile taskInfo:$taskInfo")
                 // A cached task is reused only if it succeeded and its file is still on disk; a
                 // deleted file starts a new download.
-                if (taskInfo?.status == "SUCCESS" &&  File(
+                if (taskInfo?.state == "SUCCESS" &&  File(
                         FileCopier.getFilePath(
                             taskInfo!!
                         )
                     ).exists()) {
                     continuation.resume(
-                        taskInfo?.saveDir + File.separator + taskInfo?.fileName
+                        taskInfo?.fileDir + File.separator + taskInfo?.fileName
                     ) {}
                 } else {
                     val fileNeedName = buildFileName(fileType)
                     // External app storage is preferred, and the internal directory is used when
                     // it is unavailable.
-                    val fileDir = externalDirOrNull(AppUtils.appContext) ?: internalDir(AppUtils.appContext)
+                    val fileDir = AppUtils.appContext.getDownloadDir() ?: AppUtils.appContext.filesDir
                     // Runs after the cache lookup; an empty URL throws IllegalStateException to
                     // the caller instead of returning null.
                     check(url.isNotEmpty()) { "downloadUrl.url can't be empty!" }
                     if (!fileDir.exists()) {
-                        AppUtils.makeDirs(fileDir, JointHolder.current())
+                        StorageHelper.ensureDirectory(AppUtils.appContext, fileDir)
                     }
                     taskInfo = DownloadManager2.launchTask(
                         HttpTaskParam(
@@ -72,54 +70,55 @@ object MediaDownloadUtil {
                             null
                         )
                     )
-                    AppLogger.provider.logger().d("MediaDownloadUtil", "downloadMediaFile start download,taskInfo:$taskInfo")
+                    AppLogger.backend.logger().d("MediaDownloadUtil", "downloadMediaFile start download,taskInfo:$taskInfo")
                    if (taskInfo == null){
                        continuation.resume(null) {}
                        return@suspendCancellableCoroutine
                    }
                 }
-                val liveData = DownloadManager2.observeTask(taskInfo!!.taskId)
+                val liveData = DownloadManager2.observeTask(taskInfo!!.taskKey)
 
                 val observer = Observer<TaskInfo> { info ->
-                        AppLogger.provider.logger().d("MediaDownloadUtil", "taskInfo observe: info:$info continuation:$continuation")
+                        AppLogger.backend.logger().d("MediaDownloadUtil", "taskInfo observe: info:$info continuation:$continuation")
                         // A reused task also gets an observer here. The continuation may already
                         // be resumed, and resuming it twice would throw.
                         if (continuation.isCompleted) {
                             return@Observer
                         }
-                        if (info?.status == "SUCCESS") {
+                        if (info?.state == "SUCCESS") {
                             // On a final status the stored observer is dropped from pendingTasks
-                            // and handed to liveData.k.
-                            pendingTasks[info!!.taskId]?.also {
-                                pendingTasks.remove(info.taskId)
-                                liveData.k(it)
+                            // and removed from liveData.
+                            pendingTasks[info!!.taskKey]?.also {
+                                pendingTasks.remove(info.taskKey)
+                                liveData.removeObserver(it)
                             }
                             // The path comes from the taskInfo found or launched above, not from
                             // the update.
                             continuation.resume(
-                                taskInfo?.saveDir + File.separator + taskInfo?.fileName
+                                taskInfo?.fileDir + File.separator + taskInfo?.fileName
                             )
                             {}
-                        } else if (info?.status == "ERROR") {
+                        } else if (info?.state == "ERROR") {
 
-                            pendingTasks[info!!.taskId]?.also {
-                                pendingTasks.remove(info.taskId)
-                                liveData.k(it)
+                            pendingTasks[info!!.taskKey]?.also {
+                                pendingTasks.remove(info.taskKey)
+                                liveData.removeObserver(it)
                             }
                             continuation.resume(null) {}
                             // The caller gets null first; the failed task is then cancelled with
                             // the flag set to true.
-                            DownloadManager2.cancelTask(taskInfo!!.taskId, true) {}
+                            DownloadManager2.deleteTask(taskInfo!!.taskKey, true) {}
                         }
                 }
                 // Keyed by task id, so a second call for the same task replaces the earlier stored
                 // observer.
-                pendingTasks[taskInfo!!.taskId] = observer
-                liveData.g(observer)
+                pendingTasks[taskInfo!!.taskKey] = observer
+                liveData.observeForever(observer)
 
         }
 
     }
+    private const val FILE_NAME_PREFIX = "media_"
     var initialized = false
     var pendingTasks = mutableMapOf<String,Observer<TaskInfo>>()
     /**
@@ -136,7 +135,7 @@ object MediaDownloadUtil {
 
         // Seconds precision: 1234567 ms gives "<prefix>1234.mp4", so two calls in the same second
         // with the same prefix get the same name.
-        return NamePrefixProvider.prefix() + System.currentTimeMillis() / 1000 + suffix
+        return FILE_NAME_PREFIX + System.currentTimeMillis() / 1000 + suffix
     }
 
     enum class FileType(val value: String) {

@@ -71,7 +71,7 @@ class IntroduceActivity : BasePushActivity() {
         }
     }
 
-    override fun initData() {
+    override fun reset() {
         // One indicator dot per page
         for (index in 0 until pageCount) {
 
@@ -114,7 +114,7 @@ class IntroduceActivity : BasePushActivity() {
     override fun createBinding(): ViewDataBinding {
         val binding = IntroduceBinding.inflate(layoutInflater)
         // The layout reaches this activity, and so nextButtonHandler, through the binding.
-        binding.activity = this
+        binding.setActivity(this)
         return binding
     }
 

@@ -1,6 +1,5 @@
 package com.dradalio.app.sns.feature.cloudconfig.core
 
-import adapter.CallAdapterFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
@@ -31,7 +30,8 @@ import retrofit2.Retrofit
 import cloudconfig.ConfigSync
 import cloudconfig.NotifyUpdateFailSuspend
 import cloudconfig.NotifyUpdateSuccSuspend
-import util.writeTextToFile
+import app.util.PayUtilsKt.writeTextToFile
+import net.eltaria.ApiConverterFactory
 import java.io.File
 
 object ConfigManager {
@@ -102,7 +102,7 @@ object ConfigManager {
             return
         }
         val reader = appInfo?.reader
-        val signature = reader?.read().orEmpty()
+        val signature = reader?.signature.orEmpty()
         // Local versions are only sent while the signature is unchanged; otherwise a full fetch is requested
         val versions = if (signature == lastSignature) {
             // Each cached item is sent as "item_utime", joined with commas; items "a" with utime 5
@@ -129,7 +129,7 @@ object ConfigManager {
             }
             val serverHost = appInfo?.serverHost ?: ""
             val client = Retrofit.Builder()
-                .addCallAdapterFactory(CallAdapterFactory(1))
+                .addCallAdapterFactory(ApiConverterFactory(1))
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(serverHost)
                 .client(HttpClientFactory().createClient())
@@ -138,7 +138,7 @@ object ConfigManager {
                 .fetchResource(appInfo?.serverPath ?: "", versions)
                 .flowOn(Dispatchers.Main)
                 .catch { error ->
-                    LoggerHolder.getLogger()
+                    LoggerHolder.logger()
                         ?.exception("config", "update config fail", error)
                     ConfigSync.holder?.context?.let { context ->
                         GlobalScope.launch(Dispatchers.Main) {
@@ -150,7 +150,7 @@ object ConfigManager {
                 }
                 .collect { response ->
                     val str = gson.toJson(response)
-                    LoggerHolder.getLogger()
+                    LoggerHolder.logger()
                         ?.debug("config", "update config succ! data = $str")
                     withContext(Dispatchers.IO) {
                         // The merge runs before anything is written, so the cache file holds the
@@ -310,7 +310,7 @@ object ConfigManager {
             val type = object : TypeToken<Map<String, Map<String, JsonElement>>>() {}.type
             gson.fromJson(str, type)
         } catch (ex: Exception) {
-            LoggerHolder.getLogger()?.exception("config", "gson parse error!", ex)
+            LoggerHolder.logger()?.exception("config", "gson parse error!", ex)
             null
         }
     }

@@ -8,12 +8,15 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.device.JsonUtils
 import app.download.db.CacheSpanDao
+import app.download.db.CacheSpanEntity
 import app.download.db.DownloadInfoDao
 import app.download.db.DownloadInfoDao2
+import app.download.db.DownloadInfoEntity
 import app.download.db.MetadataDao
+import app.download.db.MetadataInfo
 import app.download.db.TaskThread
 import app.download.db.TaskThreadDao
-import app.util.AppUtils
+import app.logging.FileUtilsKt
 import com.google.gson.JsonParser
 import joint.JointHolder
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +29,7 @@ import java.io.FileOutputStream
  * The version must equal the end version of the last registered migration, here 4.
  */
 @Database(
-    entities = [DbDownloadInfo::class, DbBtResumeData::class, DbTaskThread::class, DbMediaMetadata::class],
+    entities = [DownloadInfoEntity::class, CacheSpanEntity::class, TaskThread::class, MetadataInfo::class],
     version = 4,
     exportSchema = true
 )
@@ -46,7 +49,7 @@ abstract class DownloadDatabase : RoomDatabase() {
             try {
                 db.execSQL("ALTER TABLE DbDownloadInfo ADD COLUMN `download_source` TEXT")
             } catch (e: Exception) {
-                JointHolder.joint.logError("DownloadDatabase", "migrate_1_2 error", e)
+                JointHolder.joint.error("DownloadDatabase", "migrate_1_2 error", e)
             }
         }
     }
@@ -63,7 +66,7 @@ abstract class DownloadDatabase : RoomDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS DbBtResumeData")
                 db.execSQL("CREATE TABLE IF NOT EXISTS DbBtResumeData (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))")
             } catch (e: Exception) {
-                JointHolder.joint.logError("DownloadDatabase", "migrate_2_3 error", e)
+                JointHolder.joint.error("DownloadDatabase", "migrate_2_3 error", e)
             }
         }
     }
@@ -81,7 +84,7 @@ abstract class DownloadDatabase : RoomDatabase() {
          */
         override fun migrate(db: SupportSQLiteDatabase) {
             val list = mutableListOf<TaskThread>()
-            val filesDir = JointHolder.context.filesDir?.also { if (it.exists().not()) it.mkdirs() }
+            val filesDir = JointHolder.INSTANCE.context.filesDir?.also { if (it.exists().not()) it.mkdirs() }
             val backupFile = File(filesDir, "DbTaskThread.backup")
             if (backupFile.exists()) {
                 val taskThreads = backupFile.reader(Charsets.UTF_8).use { reader ->
@@ -107,14 +110,14 @@ abstract class DownloadDatabase : RoomDatabase() {
                     while (cursor.moveToNext()) {
                         list.add(
                             TaskThread(
-                                taskKey = cursor.getString(keyIndex),
-                                position = cursor.getLong(positionIndex),
-                                length = cursor.getLong(lengthIndex),
-                                readyLength = cursor.getLong(readyLenIndex),
-                                time = cursor.getLong(timeIndex),
-                                retryCount = cursor.getInt(retryCountIndex),
-                                extUrl = "",
-                                extFilename = ""
+                                cursor.getString(keyIndex),
+                                cursor.getLong(positionIndex),
+                                cursor.getLong(lengthIndex),
+                                cursor.getLong(readyLenIndex),
+                                cursor.getLong(timeIndex),
+                                cursor.getInt(retryCountIndex),
+                                "",
+                                ""
                             )
                         )
                     }
@@ -188,13 +191,13 @@ abstract class DownloadDatabase : RoomDatabase() {
             // plain name in Room's default location.
             val databaseName = if (cacheDir != null) {
                 if (!cacheDir.exists()) {
-                    AppUtils.deleteFileOrDir(cacheDir, JointHolder.context)
+                    FileUtilsKt.deleteFileOrDirectory(cacheDir)
                 }
                 File(cacheDir, "download_database").path ?: "download_database"
             } else "download_database"
             return instances[databaseName] ?: run {
                 Room.databaseBuilder(
-                    JointHolder.context, DownloadDatabase::class.java, databaseName
+                    JointHolder.INSTANCE.context, DownloadDatabase::class.java, databaseName
                 ).apply {
                     // Migrations are chained, so a version 1 database goes 1→2→3→4 in order.
                     addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)

@@ -54,7 +54,7 @@ public final class LifecycleDispatcher {
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 switch (event) {
                     case ON_CREATE: {
-                        callbacks.onDetach();
+                        callbacks.onCreate();
                         break;
                     }
                     case ON_START: {
@@ -75,8 +75,7 @@ public final class LifecycleDispatcher {
                     }
                     case ON_DESTROY: {
                         callbacks.onDestroy();
-                        registry.e("removeObserver");
-                        registry.b.e(this);
+                        registry.removeObserver(this);
                         break;
                     }
                     default:
@@ -86,7 +85,7 @@ public final class LifecycleDispatcher {
         };
         // Registered in the constructor so the callbacks see every event, starting with the first
         // dispatch.
-        registry.a(this.observer);
+        registry.addObserver(this.observer);
     }
 
     // Runs the still pending event first, then posts this one at the front of the main queue
