@@ -18,7 +18,7 @@ class CacheInitializer {
                     SpanLoader.invoke(cacheSpan)
                 } else {
                     // Files that do not parse as a span are deleted.
-                    AppUtils.deleteFileIfExists(file, JointHolder.getContext())
+                    AppUtils.deleteFileIfExists(file, JointHolder.INSTANCE.context)
                 }
             }
             try {

@@ -84,7 +84,7 @@ class SpanCache(val key: String, val directory: File, maxCacheSize: Long, val da
     fun getLastSpanEnd(): Long {
         // 0 when the evictor tracks no spans; otherwise the lastTouchTimestamp of its last sorted
         // span.
-        return if (!lruIndex.sortedSpans.isEmpty()) lruIndex.sortedSpans.last().lastTouchTimestamp else 0L
+        return if (!lruIndex.spansByTimestamp.isEmpty()) lruIndex.spansByTimestamp.last().lastTouchTimestamp else 0L
     }
 
     @Synchronized
@@ -92,7 +92,7 @@ class SpanCache(val key: String, val directory: File, maxCacheSize: Long, val da
         spans.remove(info)
         // Only type 1 spans have their file deleted here.
         if (info.type == 1 && info.file != null) {
-            AppUtils.deleteFileIfExists(info.file!!, JointHolder.getContext())
+            AppUtils.deleteFileIfExists(info.file!!, JointHolder.INSTANCE.context)
         }
         synchronized(listeners) {
             for (listener in listeners) {

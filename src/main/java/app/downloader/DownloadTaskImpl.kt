@@ -3,7 +3,6 @@ package app.downloader
 import app.util.AppUtils
 import app.download.TaskInfo
 import app.download.db.DownloadInfoEntity
-import app.util.deleteFile
 import com.dradalio.app.sns.feature.downloader.db.DownloadDatabase
 import download.DownloadCoroutines
 import download.TaskCallback
@@ -19,17 +18,17 @@ class DownloadTaskImpl(
     /**
      * Built once from task; updateStatus writes the same state to both.
      */
-    private val taskState: TaskInfo = TaskInfo.form(task)
+    private val taskState: TaskInfo = TaskInfo.fromEntity(task)
 
     /** Removes the task from the database and, if asked, the downloaded file as well. */
     override suspend fun remove(removeFile: Boolean) {
         // The task info row is deleted before the download row.
-        database.taskInfoDao().deleteById(task.id)
-        database.downloadInfoDao().delete(task)
+        database.configDao().deleteByTaskKey(task.taskKey)
+        database.taskThreadDao().deleteByTaskKey(task.taskKey)
         if (removeFile) {
-            val file = File(task.dirPath, task.fileName)
+            val file = File(task.fileDir, task.fileName)
             if (file.exists()) {
-                deleteFile(file, AppUtils.appContext)
+                AppUtils.deleteFileIfExists(file, AppUtils.appContext)
             }
         }
     }
@@ -57,7 +56,7 @@ class DownloadTaskImpl(
     /** Stores the new status, clears any previous error and notifies the callback. */
     fun updateStatus(status: String) {
         // Runs asynchronously, so getState may return the old state until this block runs.
-        DownloadCoroutines.scope.launch {
+        DownloadCoroutines.runScope.launch {
             // PAUSE and PENDING keep the previous update time.
             if (status == "START" || status == "SUCCESS") {
                 task.updateTime = System.currentTimeMillis()
@@ -70,7 +69,7 @@ class DownloadTaskImpl(
             taskState.state = status
             // Persisted before the callback is notified.
             saveTask(task)
-            callback.onTaskUpdate(taskState)
+            taskStore.onTaskReady(taskState)
         }
     }
 }

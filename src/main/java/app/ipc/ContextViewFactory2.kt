@@ -8,5 +8,5 @@ import app.ui.SwipeRefreshView
  * Builds a new SwipeRefreshView per context; used by ViewConfigLambda.
  */
 object ContextViewFactory2 : (Context) -> View {
-    override fun invoke(context: Context): View = SwipeRefreshView(context)
+    override fun invoke(context: Context): View = SwipeRefreshView(context, null, 0, 4)
 }

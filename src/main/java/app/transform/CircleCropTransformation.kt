@@ -3,7 +3,7 @@ package app.transform
 import android.graphics.Bitmap
 import android.graphics.Paint
 import app.graphics.drawOnCanvas
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
@@ -17,16 +17,16 @@ import kotlin.math.min
 class CircleCropTransformation(private val borderWidth: Float, private val borderColor: Int) : BaseBitmapTransformation() {
 
 	override
-	fun b(messageDigest: MessageDigest) {
+	fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		messageDigest.update(_ID_BYTES)
 	}
 
 	public override
-	fun d(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		val result = obtainCopy(pool, toTransform)
-		val circleCrop = h_2.c(pool, toTransform, outWidth, outHeight)
+		val circleCrop = TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight)
 		if (borderWidth > 0) {
-			h_2.d.withLock {
+			TransformationUtils.getBitmapDrawableLock().withLock {
 				circleCrop.drawOnCanvas {
 					// The stroke is centred on the path, so the radius is reduced by half the
 					// width to keep it inside. For example, 100x80 with width 4 gives centre
@@ -42,7 +42,7 @@ class CircleCropTransformation(private val borderWidth: Float, private val borde
 		}
 		// Only a copy distinct from the input goes back to the pool.
 		if (result != toTransform) {
-			pool.d(result)
+			pool.put(result)
 		}
 		return circleCrop
 	}

@@ -19,14 +19,14 @@ import java.security.MessageDigest
  */
 class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
 	override
-	fun b(messageDigest: MessageDigest) {
+	fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		messageDigest.update(_ID_BYTES)
 	}
 
 	public override
-	fun d(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun transform(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		val result = obtainCopy(pool, source)
-		val bitmap = pool.e(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+		val bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
 		bitmap.drawOnCanvas {
 			// With no drawable, nothing is drawn onto the pool bitmap before it is returned.
 			val drawable = appContext.getDrawable(0)
@@ -66,7 +66,7 @@ class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
 		}
 		// Only a copy distinct from the source goes back to the pool.
 		if (result != source) {
-			pool.d(result)
+			pool.put(result)
 		}
 		return bitmap
 	}

@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import app.interceptor.BitmapInterceptor
+import app.image.BitmapInterceptor
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -11,21 +11,21 @@ import java.security.MessageDigest
  * Applies the interceptors in list order, each getting the previous output. The pool and output
  * size are ignored, and an empty list returns the source unchanged.
  */
-class TransformationChain(private val transformations: List<BitmapInterceptor>) : BitmapTransformation(0) {
+class TransformationChain(private val transformations: List<BitmapInterceptor>) : BitmapTransformation() {
 
 	private val key: ByteArray
 	private val keyHash: Int
 
 	override
-	fun b(messageDigest: MessageDigest) {
+	fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		messageDigest.update(key)
 	}
 
 	public override
-	fun d(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+	fun transform(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
 		var result = source
 		transformations.forEach {
-			result = it.intercept(result)
+			result = it.transform(result)
 		}
 		return result
 	}

@@ -28,8 +28,8 @@ import app.storage.StorageHelper
 import app.ui.tabs.FragmentPagerModel
 import app.view.ModeContextWrapper
 import app.viewmodel.CleanupViewModel
-import com.bumptech.glide.repackaged.com.google.common.collect.h0_2
-import com.bumptech.glide.repackaged.com.google.common.collect.u_2
+import com.google.common.collect.Ordering
+import com.google.common.collect.SortedMultiset
 import download.core.DownloadConfig
 import joint.JointHolder
 import java.io.BufferedReader
@@ -288,12 +288,12 @@ fun checkArgument(expression: Boolean, errorMessage: String?) {
 }
 fun <T> hasSameComparator(comparator: Comparator<T>, elements: Iterable<T>): Boolean {
     if (elements is SortedSet<*>) {
-        // A null comparator on a SortedSet is replaced by u_2.c before comparing. Comparators are
+        // A null comparator on a SortedSet is replaced by natural ordering before comparing. Comparators are
         // compared with equals, and any other kind of Iterable gives false.
-        val comparator2 = (elements as SortedSet<*>).comparator() ?: u_2.c
+        val comparator2 = (elements as SortedSet<*>).comparator() ?: Ordering.natural<Comparable<Any>>()
         return comparator == comparator2
-    } else if (elements is h0_2<*>) {
-        return comparator == (elements as h0_2<T>).comparator()
+    } else if (elements is SortedMultiset<*>) {
+        return comparator == (elements as SortedMultiset<T>).comparator()
     }
     return false
 }
@@ -328,6 +328,12 @@ internal object AppUtils{
     }
     
     lateinit var appContext: Context
+
+    @JvmStatic
+    fun deleteFileIfExists(file: File, context: Context): Boolean = app.util.deleteFileIfExists(file, context)
+
+    @JvmStatic
+    fun moveFile(sourceFile: File, context: Context, targetFile: File): Boolean = app.util.moveFile(sourceFile, context, targetFile)
 
     fun logError(message: String, tr: Throwable? = null) {
         JointHolder.joint.error("download_sdk", message)

@@ -48,7 +48,7 @@ fun Fragment.showToastFromFragment(
     hPadding: Int? = null,
     vPadding: Int? = null,
     cornerRadio: Int? = null
-) = PayUtilsKt.showToastFromFragment(message, bgColor, txtColor, null, gravity, hPadding, vPadding, cornerRadio, 0)
+) = PayUtilsKt.showToastFromFragment(this, message, bgColor, txtColor, null, gravity, hPadding, vPadding, cornerRadio, 0)
 
 fun Any.showToastFromObject(
     message: String?,
@@ -61,7 +61,7 @@ fun Any.showToastFromObject(
 ) = PayUtilsKt.showToastFromObject(this, message, bgColor, txtColor, null, gravity, hPadding, vPadding, cornerRadio, 0)
 
 fun Any.showToastResFromObject(resMsg: Int, gravity: Int = 0) =
-    PayUtilsKt.this.showToastResFromObject(resMsg, null, null, null, gravity, null, null, null, 0)
+    PayUtilsKt.showToastResFromObject(this, resMsg, null, null, null, gravity, null, null, null, 0)
 
 fun View.getRequestManager(): GlideRequestManager = PayUtilsKt.getRequestManager(this)
 fun getRequestManager(view: View): GlideRequestManager = PayUtilsKt.getRequestManager(view)
