@@ -22,9 +22,9 @@ object AppConfig {
   val allowedHosts = setOf("service.example", "api-us.service.example", "api.service.example", "test-api.service.example","l.service.example")
 
   val httpCacheConfig : RemoteConfigStore = RemoteConfigStore {
-        backupIp = apiBaseUrl
+        host = apiBaseUrl
         baseDomains = allowedHosts
         // One hour between fetches.
-        fetchIntervalSeconds = 3600
+        setFetchIntervalSeconds(3600)
   }
 }

@@ -2,13 +2,13 @@ package app.display
 
 import android.app.Activity
 import app.config5.GlobalConfig
-import app.view.findAnnotation
+import app.view.AnnotationFinder
 
 class ActivityDisplayFitter : EmptyActivityCallbacks() {
   override fun onActivityResumed(activity: Activity) {
     // A FitMode annotation on the activity takes precedence and its value sets the fit on each
     // resume.
-    val found = activity.findAnnotation<FitMode, Unit> { fitter ->
+    val found = AnnotationFinder.findAnnotation(activity, FitMode::class) { fitter ->
       DisplayMetricsCache.instance
           .applyFitMetrics(activity.resources.displayMetrics, fitter.value)
     }

@@ -39,7 +39,7 @@ public final class ReportHandler extends Handler {
                     if (!ReportManager.reportCache.isEmpty()) {
                         ReportParams reportParams = ReportParams.instance;
                         // Only a sampled share of the cached reports is uploaded; the rest is dropped
-                        if (reportParams.getNetworkConfig().samplePercent >= Random.Default.nextInt(101)) {
+                        if (reportParams.getNetworkConfig().readTimeout >= Random.Default.nextInt(101)) {
                             JsonUtils jsonUtils = JsonUtils.INSTANCE;
                             ConcurrentHashMap<String, BackendReportData> reportCache = ReportManager.reportCache;
                             ArrayList arrayList = new ArrayList(reportCache.size());
@@ -64,11 +64,11 @@ public final class ReportHandler extends Handler {
                 } catch (Throwable th) {
                     // Even an Error reschedules before it propagates. The delay is in seconds, so
                     // 30 becomes 30000 ms.
-                    reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().retryDelaySeconds * 1000L);
+                    reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().connectTimeout * 1000L);
                     throw th;
                 }
                 // The next report is always scheduled, whatever happened above
-                reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().retryDelaySeconds * 1000L);
+                reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().connectTimeout * 1000L);
             }
         }
     }

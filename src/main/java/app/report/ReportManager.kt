@@ -23,7 +23,7 @@ object ReportManager {
      */
     private val cachedKey: String by lazy {
         val p = ReportParams
-        "${p.getNetworkConfig().keyPrefix}${p.getNetworkConfig().keySuffix}"
+        "${p.getNetworkConfig().tag}${p.getNetworkConfig().contentType}"
     }
     var reportCache = ConcurrentHashMap<String, BackendReportData>()
 

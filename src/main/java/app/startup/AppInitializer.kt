@@ -14,7 +14,7 @@ import app.factory.AppHost
 import app.lifecycle.AppLifecycleObserver
 import app.logging.LogFacade
 import app.offline.OfflineManager
-import app.offline.OfflineResetCoroutine
+import app.offline.offlineResetCoroutine
 import app.offline.OfflineSettings
 import app.params.ReportParams
 import app.params.ParamsErrorReporter
@@ -57,7 +57,7 @@ object AppInitializer {
         builder.fetchIntervalSeconds = 1800L
         val config = ConfigSettings(builder)
 
-        ConfigSync.config = config
+        ConfigSync.holder = config
         val syncContext = config.context
         var syncFilesDir: File?
         try {
@@ -71,20 +71,20 @@ object AppInitializer {
         if (!syncConfigDir.exists()) {
             syncConfigDir.mkdirs()
         }
-        ConfigSync.ipcCacheFile = File(syncConfigDir, "conf_ipc_update_cache")
+        ConfigSync.configFile = File(syncConfigDir, "conf_ipc_update_cache")
         // The flag keeps the three observers from being registered twice if initConfig runs again.
         // All three URIs share one observer.
-        if (!ConfigSync.registered) {
-            ConfigSync.registered = true
-            syncContext.contentResolver.registerContentObserver(ConfigSync.configUri, true, ConfigSync.contentObserver)
-            syncContext.contentResolver.registerContentObserver(ConfigSync.cacheUri, true, ConfigSync.contentObserver)
-            syncContext.contentResolver.registerContentObserver(ConfigSync.signatureUri, true, ConfigSync.contentObserver)
-            ConfigSync.updater?.scheduleRefresh(config.configUpdateIntervalSeconds)
+        if (!ConfigSync.enabled) {
+            ConfigSync.enabled = true
+            syncContext.contentResolver.registerContentObserver(ConfigSync.updateSuccUri, true, ConfigSync.observer)
+            syncContext.contentResolver.registerContentObserver(ConfigSync.updateFailUri, true, ConfigSync.observer)
+            syncContext.contentResolver.registerContentObserver(ConfigSync.resetConfigUri, true, ConfigSync.observer)
+            ConfigSync.updater?.scheduleRefresh(config.fetchIntervalSeconds)
         }
 
         // The cache and signature files are assigned before the load task is launched on IO.
         if (!ConfigManager.initialized) {
-            ConfigManager.config = config
+            ConfigManager.appInfo = config
             val cacheContext = config.context
             var cacheFilesDir: File?
             try {
@@ -98,7 +98,7 @@ object AppInitializer {
             if (!cacheConfigDir.exists()) {
                 cacheConfigDir.mkdirs()
             }
-            ConfigManager.localCacheFile = File(cacheConfigDir, "remote_local_cache.conf")
+            ConfigManager.cacheFile = File(cacheConfigDir, "remote_local_cache.conf")
             val signatureContext = config.context
             var signatureFilesDir: File?
             try {
@@ -112,8 +112,8 @@ object AppInitializer {
             if (!signatureConfigDir.exists()) {
                 signatureConfigDir.mkdirs()
             }
-            ConfigManager.signatureFile = File(signatureConfigDir, "conf_update_signature")
-            GlobalScope.launch(Dispatchers.IO, block = ConfigLoadTask(null))
+            ConfigManager.versionFile = File(signatureConfigDir, "conf_update_signature")
+            GlobalScope.launch(Dispatchers.IO) { ConfigLoadTask().run() }
         }
     }
 
@@ -209,24 +209,24 @@ object AppInitializer {
             executor = null
         }
         LogFacade.logger().i("OfflineManager", "init")
-        OfflineManager.settings = config
+        OfflineManager.resourceConfig = config
         val job = Job()
         // The settings executor is set to null above, so the shared default pool backs the
         // dispatcher.
-        var executor: ExecutorService? = OfflineManager.settings.executor
+        var executor: ExecutorService? = OfflineManager.resourceConfig?.executor
         if (executor == null) {
-            executor = ThreadPools.defaultExecutor
+            executor = ThreadPools.executor
         }
         val dispatcher = executor.asCoroutineDispatcher()
         // One Job, the executor-backed dispatcher and the manager's handler form the scope's
         // context, so the reset coroutine runs on that pool.
         val scope = CoroutineScope(job + dispatcher + OfflineManager.exceptionHandler)
-        OfflineManager.scope = scope
-        scope.launch(block = OfflineResetCoroutine(config, null))
+        OfflineManager.resourceScope = scope
+        scope.launch(block = offlineResetCoroutine(config))
         // If the library is missing, loadLibrary throws after the reset coroutine is already
         // launched, and initialized stays false.
         System.loadLibrary("FilePatchLibrary")
-        OfflineManager.initialized = true
+        OfflineManager.isReady = true
     }
 
     /**
@@ -235,19 +235,18 @@ object AppInitializer {
     @JvmStatic
     fun initLogReporter(): Unit {
         val logHost = NetService.Statistics.getHost()
-        val logConfig = ConfigHolder()
+        val logConfig = ConfigHolder(null)
         StringBuilder(logHost)
-        logConfig.title = logHost
-        logConfig.subtitle = "api/log/addlogs"
-        logConfig.muted = true
-        logConfig.autoPlay = false
-        logConfig.retryCount = 10
-        logConfig.pageSize = 10
-        logConfig.timestamp = 10000L
-        logConfig.flagged = false
-        logConfig.tags = null
-        logConfig.info = null
-        logConfig.callback = null
+        logConfig.host = logHost
+        logConfig.path = "api/log/addlogs"
+        logConfig.enabled = true
+        logConfig.logEnabled = false
+        logConfig.maxConcurrent = 10
+        logConfig.maxSize = 10
+        logConfig.timeout = 10000L
+        logConfig.appForeground = false
+        logConfig.ignoreKeys = null
+        logConfig.eventSink = null
 
         // Hand the config to the host once and release waiting callers
         val appHost = AppHost.Holder.instance
@@ -263,16 +262,16 @@ object AppInitializer {
         val observer = AppLifecycleObserver()
         // The activity callbacks are added only when the context is the Application. The flag is
         // set either way.
-        if (!observer.callbacksRegistered) {
-            observer.callbacksRegistered = true
+        if (!observer.inForeground) {
+            observer.inForeground = true
             observer.context.registerComponentCallbacks(observer)
             if (observer.context is Application) {
                 val context = observer.context
                 (context as Application).registerActivityLifecycleCallbacks(observer)
             }
         }
-        if (!observer.networkRegistered) {
-            observer.networkRegistered = true
+        if (!observer.appForeground) {
+            observer.appForeground = true
             // With a non-Application context, the flag is still set but no network callback is
             // registered.
             if (observer.context is Application) {
@@ -300,6 +299,6 @@ object AppInitializer {
     /** Configures the downloader and its cache (DownloadInitTask) on the IO dispatcher. */
     @JvmStatic
     fun initDownload() {
-        GlobalScope.launch(Dispatchers.IO, block = DownloadInitTask(null))
+        GlobalScope.launch(Dispatchers.IO) { DownloadInitTask(null).invokeSuspend(Result.success(Unit)) }
     }
 }

@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import android.os.PowerManager
 import app.joint2.MediaStateListener
-import app.log2.AppLogger
+import app.log.AppLogger
 import app.upload2.ActivityStack
 import app.upload2.ServerTimeSync
 import app.util.AppUtils
@@ -38,9 +38,9 @@ class DevicePowerInfo :
             // Android device-idle (doze) mode.
             val pm = AppUtils.appContext.getSystemService(PowerManager::class.java)
             // Stays false when the lookup or call throws, so a failure reads as not idle.
-            result = pm.isDeviceIdleMode
+            result = pm!!.isDeviceIdleMode
         } catch (e: Exception) {
-            AppLogger.Holder.instance.e("device_util", "get isDeviceIdleMode error", e)
+            AppLogger.exception("device_util", "get isDeviceIdleMode error", e)
         }
         return result
     }
@@ -52,22 +52,21 @@ class DevicePowerInfo :
             val pm = AppUtils.appContext.getSystemService(PowerManager::class.java)
             // Reaches a non-public field and method by name; a missing member or a wrong type
             // lands in the catch and yields false.
-            val mServiceField: Field = pm.javaClass.getDeclaredField("mService")
+            val mServiceField: Field = pm!!.javaClass.getDeclaredField("mService")
             mServiceField.setAccessible(true)
             val service = mServiceField.get(pm)
             val lightDozeMethod: Method = service.javaClass.getDeclaredMethod("isLightDeviceIdleMode")
             lightDozeMethod.setAccessible(true)
             result = lightDozeMethod.invoke(service) as Boolean
         } catch (e: Exception) {
-            AppLogger.Holder.instance.e("device_util", "get isDeviceLightIdleMode error", e)
+            AppLogger.exception("device_util", "get isDeviceLightIdleMode error", e)
         }
 
         return result
     }
 
     override fun isEnded(): Boolean {
-        val stack: ActivityStack = ActivityStack
         // Only an explicit true counts, so a null state reads as false.
-        return stack.foregroundState.current() == true
+        return ActivityStack.foregroundState.getValue() == true
     }
 }

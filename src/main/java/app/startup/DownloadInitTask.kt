@@ -7,19 +7,18 @@ import app.cache2.CacheInitializer
 import app.cache2.CacheManager
 import app.download.DownloadConfig
 import app.download.DownloadManager2
-import app.download.util.FileMode
 import app.extensions.getDatabaseDir
 import app.extensions.getDownloadDir
 import app.player.stream.HttpClientHolder
 import app.util.AppUtils
+import app.util.ensureDirectory
 import com.dradalio.app.sns.feature.downloader.db.DownloadDatabase
 import com.dradalio.app.sns.feature.downloader.stream.TLSSocketFactory
 import download.DownloadCoroutines
 import download.DownloadDispatcher
-import download.LoadDownloadTasksCoroutine
+import download.loadDownloadTasks
 import download.core.DownloadHolder
 import download.core.DownloadInfoCache
-import download.core.DownloadLog
 import download.core.DownloadNetworkState
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -34,7 +33,7 @@ import okhttp3.OkHttpClient
 /**
  * Configures the downloader, its HTTP client and the download cache.
  */
-class DownloadInitTask(completion: Continuation<*>?) :
+internal class DownloadInitTask(completion: Continuation<*>?) :
     SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     /**
@@ -57,22 +56,20 @@ class DownloadInitTask(completion: Continuation<*>?) :
         val configBuilder = DownloadConfig.Builder()
         configBuilder.databaseDir = AppUtils.appContext.getDatabaseDir()
         configBuilder.maxDownloadTask = 4
-        configBuilder.autoResume = false
-        configBuilder.retryCount = 5
-        configBuilder.wifiOnly = false
+        configBuilder.enableWaitNetwork = false
+        configBuilder.maxRetryCount = 5
         val config = configBuilder.build()
 
         // Throws on a second run. The configured flag is set only at the end, so a failure midway
         // allows a retry but leaves the holders assigned so far in place.
         check(!DownloadManager2.configured) { "DownloadManager can't config again!" }
         AppUtils.logDebug("DownloadManger config = $config")
-        DownloadLog.logger = config.logger
         download.core.DownloadConfig.debugEnabled = config.debugMode
         val interceptors: List<Interceptor>? = config.interceptors
         // A 20000 ms connect timeout is 20 seconds.
         val clientBuilder = OkHttpClient.Builder().connectTimeout(20000L, TimeUnit.MILLISECONDS)
         try {
-            clientBuilder.sslSocketFactory(TLSSocketFactory(), TLSSocketFactory.trustManagers()[0])
+            clientBuilder.sslSocketFactory(TLSSocketFactory(), TLSSocketFactory.Companion.getTrustManagers()[0])
         } catch (e: Exception) {
             // keep the default socket factory
         }
@@ -89,23 +86,21 @@ class DownloadInitTask(completion: Continuation<*>?) :
             if (downloadDir.exists()) {
                 check(downloadDir.isDirectory) { "DownloadDir should be a directory !" }
             } else {
-                AppUtils.createDirs(downloadDir, FileMode.defaultMode())
+                ensureDirectory(downloadDir, AppUtils.appContext)
             }
-            DownloadHolder.downloadDir = downloadDir
+            download.core.DownloadConfig.cacheDir = downloadDir
         }
         val maxDownloadTask = config.maxDownloadTask
         // The builder sets 4 above, inside 1..6. Any value outside that range throws.
         check(maxDownloadTask in 1..6) { "maxDownloadTask should between 1..6 !" }
-        DownloadHolder.maxDownloadTask = maxDownloadTask
-        DownloadHolder.retryCount = config.retryCount
-        DownloadHolder.autoResume = config.autoResume
-        DownloadHolder.connectTimeout = config.connectTimeout
-        DownloadHolder.readTimeout = config.readTimeout
-        DownloadHolder.wifiOnly = config.wifiOnly
-        DownloadHolder.progressInterval = config.progressInterval
+        // The running-task limit is read under this name by DownloadDispatcher.
+        download.core.DownloadConfig.retryCount = maxDownloadTask
+        DownloadHolder.downloadService = config.taskKeyFactory
+        download.core.DownloadConfig.downloadListener = config.downloadFilePostprocessor
+        download.core.DownloadConfig.downloadObserver = config.customDataSourceProvider
 
         val cacheConfig = config.cacheConfig
-        check(CacheManager.cacheConfig == null) { "CacheManage cannot be initialized repeatedly!" }
+        check(CacheManager.config == null) { "CacheManage cannot be initialized repeatedly!" }
         val maxCacheSize = cacheConfig.maxCacheSize
         check(maxCacheSize > 0L) { "CacheConfig maxCacheSize must > 0" }
         val taskMaxCacheSize = cacheConfig.taskMaxCacheSize
@@ -118,21 +113,21 @@ class DownloadInitTask(completion: Continuation<*>?) :
         check(!(cacheConfig.cacheDir.exists() && !cacheConfig.cacheDir.isDirectory))
         val cacheDir = File(cacheConfig.cacheDir, "xdownload")
         if (!cacheDir.exists()) {
-            AppUtils.createDirs(cacheDir, FileMode.defaultMode())
+            ensureDirectory(cacheDir, AppUtils.appContext)
         }
-        CacheManager.cacheConfig = CacheConfig(cacheDir, cacheConfig.maxCacheSize, cacheConfig.taskMaxCacheSize)
+        CacheManager.config = CacheConfig(cacheDir, cacheConfig.maxCacheSize, cacheConfig.taskMaxCacheSize, cacheConfig.databaseDir)
         // Closed before CacheInitializer is launched, so callers waiting on it block from this
         // point.
-        CacheManager.initLock.close()
+        CacheManager.initialized.close()
         CacheManager.database = DownloadDatabase.getInstance(cacheConfig.databaseDir)
-        GlobalScope.launch(block = CacheInitializer(null))
+        GlobalScope.launch { CacheInitializer().run() }
 
         DownloadInfoCache.database = DownloadDatabase.getInstance(config.databaseDir)
         DownloadDispatcher.database = DownloadDatabase.getInstance(config.databaseDir)
         // Closed before the load coroutine is launched, for the same reason as the cache lock.
-        DownloadDispatcher.loadLock.close()
-        DownloadCoroutines.scope().launch(block = LoadDownloadTasksCoroutine(null))
-        val networkListener = DownloadDispatcher.networkListener
+        DownloadDispatcher.dbLoaded.close()
+        DownloadCoroutines.runScope.launch { loadDownloadTasks() }
+        val networkListener = DownloadDispatcher.taskListener
         val listeners = DownloadNetworkState.listeners
         // Skips adding the dispatcher's listener when the shared list already holds it.
         if (!listeners.contains(networkListener)) {

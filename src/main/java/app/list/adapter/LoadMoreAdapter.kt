@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BindingViewHolder
 import app.loadmore.LoadMoreView
-import app.util.findFirstVisiblePosition
+import app.util.PayUtilsKt.findFirstVisiblePosition
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 import java.util.Objects
 

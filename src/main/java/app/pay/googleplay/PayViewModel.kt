@@ -12,7 +12,7 @@ import app.frame.live.FlowLiveBinder
 import app.flow.LiveDataFactory
 import app.im.UserInfoManager
 import app.api.ApiServiceFactory
-import app.log2.AppLogger
+import app.log.AppLogger
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData
@@ -36,6 +36,7 @@ import com.brilebex.paysdk.pay.model.PayError
 import com.brilebex.paysdk.pay.model.PayOrder
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import request.launch
 import app.base.BaseViewModel
 
 class PayViewModel : BaseViewModel() {
@@ -85,7 +86,7 @@ class PayViewModel : BaseViewModel() {
 
     var scene = ""
 
-    fun fetchGoodList(key: String, toUid: String): BaseBinder<GoodList> = LiveDataFactory.create(flow<GoodList> {
+    fun fetchGoodList(key: String, toUid: String): BaseBinder<GoodList> = LiveDataFactory.createLiveData(flow<GoodList> {
         // An empty key is the ordinary entry, with times taken from AppSettings. Any other key is
         // the hang-up page, which uses its own per-user counter and its own event name.
         if (key == "") {
@@ -100,9 +101,9 @@ class PayViewModel : BaseViewModel() {
                         // The default selection below reads goodsLive only after that, so it sees
                         // the list as left by the SKU query.
                         querySkuDetails(dataToBind)
-                        // forceUpdate fetches fresh coin and phone values. When it returns null,
+                        // requery fetches fresh coin and phone values. When it returns null,
                         // the previous coin and phone values are kept.
-                        val userInfo = UserInfoManager.getUserInfo(forceUpdate = true)
+                        val userInfo = UserInfoManager.getUserInfo(requery = true)
                         if (userInfo != null) {
                             coin.value = userInfo.coin
                             phone = userInfo.phone
@@ -115,13 +116,13 @@ class PayViewModel : BaseViewModel() {
                             selectedGoods[0].isSelect = true
                             selectedGoodLive.value = selectedGoods[0]
                             selectedSku = selectedGoods[0].sku
-                            EventReporter.instance.logEvent(
+                            EventReporter.instance.reportPairs(
                                 "freevideo_continue_click",
                                 arrayOf("touid" to toUid, "count" to selectedGoods[0].price),
                                 false
                             )
                         }else{
-                            EventReporter.instance.logEvent(
+                            EventReporter.instance.reportPairs(
                                 "freevideo_continue_click",
                                 arrayOf("touid" to toUid, "count" to ""),
                                 false
@@ -141,7 +142,7 @@ class PayViewModel : BaseViewModel() {
                     if (dataToBind != null) {
                         googlePlayService.initService(UserSession.configHolder.uid, "YOUR_APP_ID")
                         querySkuDetails(dataToBind)
-                        val userInfo = UserInfoManager.getUserInfo(forceUpdate = true)
+                        val userInfo = UserInfoManager.getUserInfo(requery = true)
                         if (userInfo != null) {
                             coin.value = userInfo.coin
                             phone = userInfo.phone
@@ -152,13 +153,13 @@ class PayViewModel : BaseViewModel() {
                             selectedGoods[0].isSelect = true
                             selectedGoodLive.value = selectedGoods[0]
                             selectedSku = selectedGoods[0].sku
-                            EventReporter.instance.logEvent(
+                            EventReporter.instance.reportPairs(
                                 "freevideo_hangup_continue_click",
                                 arrayOf("touid" to toUid, "count" to selectedGoods[0].price),
                                 false
                             )
                         }else{
-                            EventReporter.instance.logEvent(
+                            EventReporter.instance.reportPairs(
                                 "freevideo_hangup_continue_click",
                                 arrayOf("touid" to toUid, "count" to ""),
                                 false
@@ -193,7 +194,7 @@ class PayViewModel : BaseViewModel() {
                     AppLogger.i("payvm", "pay success p0=" + p0)
                     payResult.value = 1
                     if (scene == PayScene.FreeVideo.scene) {
-                        EventReporter.instance.logEvent(
+                        EventReporter.instance.reportPairs(
                             "freecall_balancepage_pay_result",
                             arrayOf(
                                 "result" to "1",
@@ -211,7 +212,7 @@ class PayViewModel : BaseViewModel() {
 
                     // Result events are logged only for the FreeVideo scene.
                     if (scene == PayScene.FreeVideo.scene) {
-                        EventReporter.instance.logEvent(
+                        EventReporter.instance.reportPairs(
                             "freecall_balancepage_pay_result",
                             arrayOf(
                                 "result" to "0",
@@ -246,7 +247,7 @@ class PayViewModel : BaseViewModel() {
      * The continuation is handed to GooglePlayPaymentCallback. The caller stays suspended until
      * that callback resumes it.
      */
-    suspend fun querySkuDetails(goodsList: List<PayGood>) = suspendCancellableCoroutine<Unit> { continuation ->
+    suspend fun querySkuDetails(goodsList: List<PayGood>) = suspendCancellableCoroutine<Boolean> { continuation ->
         val skulist: MutableList<String> = mutableListOf<String>()
         for (good in goodsList){
             skulist.add(good.sku)
@@ -285,7 +286,7 @@ class PayViewModel : BaseViewModel() {
             if (activity is FragmentActivity) {
                 binder.bindActivity(
                     activity = activity,
-                    progressView = progressView
+                    overlay = progressView
                 )
             }
             binder.bindErrorMessages()
@@ -293,7 +294,7 @@ class PayViewModel : BaseViewModel() {
     }
 
     fun launchPaySdk(result: OrderResult, activity: Activity, s: String) {
-        PayServiceNative.let{
+        PayServiceNative.INSTANCE.let{
             it.debugMode = false
             it.reportPayButtonClick(activity, result.mid, UserSession.configHolder.uid)
 
