@@ -11,7 +11,7 @@ import app.log2.AppLogger
 class ActivationCallback : ResultCallback {
     override fun onResult(info: FitterInfo?) {
         info ?: return
-        AppLogger.INSTANCE.info(
+        AppLogger.info(
             "ActivationCallback",
             "attribution: channel=${info.title}, sub_channel=${info.subtitle}, who=${info.code}, referrer=${info.iconName}"
         )

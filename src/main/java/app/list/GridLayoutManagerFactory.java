@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradalio.app.sns.feature.frame.widget.list.FixGridLayoutManager;
-import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers$Orientation;
+import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers;
 
 /**
  * Each create call builds a new FixGridLayoutManager with the stored span count, orientation and
@@ -13,10 +13,10 @@ import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers$Orientation
  */
 public final class GridLayoutManagerFactory implements LayoutManagerFactory {
     public final int spanCount;
-    public final LayoutManagers$Orientation orientation;
+    public final LayoutManagers.Orientation orientation;
     public final boolean reverse;
 
-    public GridLayoutManagerFactory(int spanCount, LayoutManagers$Orientation orientation, boolean reverse) {
+    public GridLayoutManagerFactory(int spanCount, LayoutManagers.Orientation orientation, boolean reverse) {
         this.spanCount = spanCount;
         this.orientation = orientation;
         this.reverse = reverse;
