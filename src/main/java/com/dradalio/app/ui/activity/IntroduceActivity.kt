@@ -71,7 +71,7 @@ class IntroduceActivity : BasePushActivity() {
         }
     }
 
-    override fun reset() {
+    override fun initData() {
         // One indicator dot per page
         for (index in 0 until pageCount) {
 
