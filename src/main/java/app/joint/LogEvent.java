@@ -5,6 +5,11 @@ import java.util.Map;
 public interface LogEvent {
   void flush();
 
+  /** The same as flush, under the name some callers use. */
+  default void send() {
+    flush();
+  }
+
   void setStatus(int code);
 
   /**

@@ -26,23 +26,23 @@ public final class AppLogger {
 
     public static final JointHolder backend = JointHolder.INSTANCE;
 
-    public void debug(String tag, String message) {
+    public static void debug(String tag, String message) {
         backend.getJoint().debug(tag, message);
     }
 
-    public void info(String tag, String message) {
+    public static void info(String tag, String message) {
         backend.getJoint().info(tag, message);
     }
 
-    public void warn(String tag, String message) {
+    public static void warn(String tag, String message) {
         backend.getJoint().warn(tag, message);
     }
 
-    public void error(String tag, String message) {
+    public static void error(String tag, String message) {
         backend.getJoint().error(tag, message);
     }
 
-    public void logThrowable(String tag, String message, Throwable t) {
+    public static void logThrowable(String tag, String message, Throwable t) {
         backend.getJoint().exception(tag, message, t);
     }
 

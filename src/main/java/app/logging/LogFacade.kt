@@ -33,4 +33,7 @@ object LogFacade : Logger {
     fun getLogger(): Logger {
         return loggerHolder.value
     }
+
+    val logger: Logger
+        @JvmName("logger") get() = loggerHolder.value
 }

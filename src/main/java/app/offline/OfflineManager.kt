@@ -15,16 +15,19 @@ import kotlinx.coroutines.Dispatchers
  */
 object OfflineManager {
 
+    @JvmField
     val store: OfflineConfigCenter = OfflineConfigCenter()
-    val repository: AsyncStubRenderer = AsyncStubRenderer()
+    @JvmField
     val pendingList: MutableList<String> = arrayListOf()
     /**
      * Ids of projects with an SSR check in progress, used to refuse duplicate checks.
      */
+    @JvmField
     val checkingIds: MutableList<String> = arrayListOf()
 
-    var resourceConfig: OfflineSettings? = null
-    var resourceScope: CoroutineScope? = null
+    lateinit var resourceConfig: OfflineSettings
+    lateinit var resourceScope: CoroutineScope
+    @JvmField
     var isReady: Boolean = false
 
     val loaderScope: CoroutineScope =

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.coroutine.util.hashCapacity
+import app.coroutine.util.CoroutineUtilsKt
 import app.dns.DnsMapper
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -25,7 +25,7 @@ class RemoteConfigStore(block: RemoteConfigStore.() -> Unit = NoOpConfigBlock.in
      */
      val backupIpPriorityKey = "fl_backup_ip_priority"
 
-    override val host: String = ""
+    override var host: String = ""
 
     /**
      * Hosts placed first in [hostSet].
@@ -58,7 +58,7 @@ class RemoteConfigStore(block: RemoteConfigStore.() -> Unit = NoOpConfigBlock.in
         get() {
             val baseHosts = baseDomains.toList()
             val extraHosts = extraDomains.toList()
-            val hostSet = LinkedHashSet<String>(hashCapacity(baseHosts.size + extraHosts.size))
+            val hostSet = LinkedHashSet<String>(CoroutineUtilsKt.hashCapacity(baseHosts.size + extraHosts.size))
             hostSet.addAll(baseHosts)
             hostSet.addAll(extraHosts)
             return hostSet

@@ -20,6 +20,8 @@ import com.dradalio.app.model.main.me.GoodBallEntry
 import com.dradalio.app.net.api.MiscApi
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import kotlinx.coroutines.CoroutineScope
+import request.launch
+import request.onSuccess
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
@@ -66,10 +68,10 @@ object GoodBallCountDown {
                     null,
                     null
             ), goodBallEntry)
-        binder.observe(onSuccess = {
+        binder.onSuccess {
             updateFromEntry(it, fromPurchase, skipToast)
-        })
-        binder.launchIn(scope)
+        }
+        binder.launch(scope)
     }
 
     /**
@@ -79,16 +81,16 @@ object GoodBallCountDown {
         if (entry != null) {
             showGoodBallView.value = entry.booleanShowGoodBallView() && !UserSession.instance.isAnchor()
             // Network is checked only at update time; losing it later does not hide the countdown.
-            showCountDown.value = entry.booleanShowGoodBallCountDown() && NetworkUtils.instance.isNetworkAvailable(
-                ActivityStack.getTopOrMainActivity())
+            showCountDown.value = entry.booleanShowGoodBallCountDown() && NetworkUtils.isNetworkAvailable(
+                ActivityStack.INSTANCE.topOrMainActivity)
             showRewardForGift.value = entry.booleanShowGoodBallRewardForGift()
-            totalShowCoin.value = entry.totalShowCoin
-            giftImageUrl.value = entry.giftImageUrl
-            giftNum.value = entry.giftNum
+            totalShowCoin.value = entry.getTotalShowCoin()
+            giftImageUrl.value = entry.getGiftImageUrl()
+            giftNum.value = entry.getGiftNum()
             receiveAllCoins.value = entry.receiveAllCoins().toString() + ""
-            prePrice.value = entry.prePrice
-            price.value = entry.price
-            coinListSize.value = entry.coinListSize.toString() + ""
+            prePrice.value = entry.getPrePrice()
+            price.value = entry.getPrice()
+            coinListSize.value = entry.getCoinListSize().toString() + ""
             hasCanReceive.value = entry.booleanHasCanReceive()
             ModuleMarkerB.eventBus.events.postValue(
                 BusEvent("recharge_package_has_receive_item", entry.booleanHasCanReceive(), System.currentTimeMillis())
@@ -109,7 +111,7 @@ object GoodBallCountDown {
                     // Deadline in milliseconds on the server-adjusted clock, e.g. 3600 s config,
                     // now 1000 s, offset 5 s gives 4,605,000.
                     countDownEnd.value =
-                        (ChatConfig2.packageCountDownSeconds + System.currentTimeMillis() / 1000 + ServerClock.instance.offsetSeconds()) * 1000
+                        (ChatConfig2.INSTANCE.packageCountDownSeconds + System.currentTimeMillis() / 1000 + ServerClock.instance.offsetSeconds()) * 1000
                 } else {
                     // A saved deadline is reused only while still in the future; -1 means none was
                     // saved.
@@ -118,7 +120,7 @@ object GoodBallCountDown {
                         countDownEnd.value = value
                     } else {
                         countDownEnd.value =
-                            (ChatConfig2.packageCountDownSeconds + System.currentTimeMillis() / 1000 + ServerClock.instance.offsetSeconds()) * 1000
+                            (ChatConfig2.INSTANCE.packageCountDownSeconds + System.currentTimeMillis() / 1000 + ServerClock.instance.offsetSeconds()) * 1000
                     }
                 }
                 // Persisted so a later load resumes the same deadline instead of restarting it.
@@ -134,7 +136,7 @@ object GoodBallCountDown {
                 // A reached deadline starts nothing, but the old timer was already cancelled
                 // above.
                 if (delay > 0) {
-                    timer = GoodBallCountDownTimer(delay)
+                    timer = PackageCountDownTimer(delay)
                     timer?.start()
                 }
             }

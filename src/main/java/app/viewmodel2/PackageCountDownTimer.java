@@ -15,13 +15,13 @@ public final class PackageCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // -1 marks "no countdown" in both the live value and the stored setting before the
         // countdown is started again.
-        GoodBallCountDown.countDownEnd.setValue(-1L);
-        AppSettings.instance.put("package_count_down_time", -1L);
-        GoodBallCountDown.instance.startCountDown(Boolean.FALSE, Boolean.TRUE);
+        GoodBallCountDown.INSTANCE.getCountDownEnd().setValue(-1L);
+        AppSettings.INSTANCE.put("package_count_down_time", -1L);
+        GoodBallCountDown.INSTANCE.startCountDown(Boolean.FALSE, Boolean.TRUE);
     }
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        GoodBallCountDown.countDownText.l(GoodBallCountDown.instance.formatTime(millisUntilFinished));
+        GoodBallCountDown.INSTANCE.getCountDownText().setValue(GoodBallCountDown.INSTANCE.formatTime(millisUntilFinished));
     }
 }

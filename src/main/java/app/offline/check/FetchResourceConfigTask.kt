@@ -1,13 +1,12 @@
 package app.offline.check
 
-import ai.m_2
 import app.logging.LogFacade
 import app.logging.ParamsHolder
 import app.network3.ApiCreator
 import app.network3.OfflineResourceApi
 import app.offline.OfflineManager
-import app.tracker.Tracker
-import app.util.serializeProjects
+import app.locator.ImplLocator
+import app.util.PayUtilsKt
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry
 import com.dradalio.app.sns.feature.offline_resource.model.ResourceConfig
 import retrofit2.Response
@@ -23,9 +22,10 @@ class FetchResourceConfigTask(private val isFetchAfterInit: Boolean) : Task {
         try {
             val localConfig = OfflineManager.store.loadLocalResourceConfig()
             // With no local config, an empty string is sent as the local project list.
-            val localConfigJson = localConfig?.serializeProjects() ?: ""
-            val diffUrl = OfflineManager.resourceConfig.baseUrl +
-                          OfflineManager.resourceConfig.resourcePath
+            val localConfigJson = localConfig?.let { PayUtilsKt.serializeProjects(it) } ?: ""
+            // AppInitializer puts the host in resourceBaseUrl and the resource path in ssrBaseUrl.
+            val diffUrl = OfflineManager.resourceConfig.resourceBaseUrl +
+                          OfflineManager.resourceConfig.ssrBaseUrl
             val response: Response<ResponseEntry<ResourceConfig?>> =
                 ApiCreator.getService(OfflineResourceApi::class.java)
                     .fetchResourceConfig(diffUrl, localConfigJson)
@@ -43,7 +43,7 @@ class FetchResourceConfigTask(private val isFetchAfterInit: Boolean) : Task {
                 }
 
                 // Runs whenever projects is non-null, including an empty list.
-                curConfig.projects?.let { m_2.O(it) }
+                curConfig.projects?.let { it.sort() }
 
                 with(OfflineManager) {
                     val remoteConfig = curConfig
@@ -109,7 +109,7 @@ class FetchResourceConfigTask(private val isFetchAfterInit: Boolean) : Task {
         val holder = ParamsHolder()
         // The report function fills the params before they are copied into the event.
         report(holder)
-        val event = Tracker.newEvent("fl_resource_request_result")
+        val event = ImplLocator.getService("fl_resource_request_result")
         event.putAll(holder.params)
         LogFacade.logger.debug(
             "offline-resource:StatisticReport",

@@ -5,8 +5,8 @@ import app.logging.ParamsHolder
 import app.network3.ApiCreator
 import app.network3.OfflineResourceApi
 import app.offline.OfflineManager
-import app.tracker.Tracker
-import app.util.serializeSSRProjects
+import app.locator.ImplLocator
+import app.util.PayUtilsKt
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry
 import com.dradalio.app.sns.feature.offline_resource.model.SSRConfig
 import offline.resource.fetch.SSRFetchListenerWrapper
@@ -22,9 +22,10 @@ class FetchSsrConfigTask(private val isFetchAfterInit: Boolean) : Task {
         try {
             val localSSRConfig = OfflineManager.store.loadLocalSsrConfig()
             // With no local SSR config, an empty string is sent as the local project list.
-            val SSRConfigJson = localSSRConfig?.serializeSSRProjects() ?: ""
-            val diffUrl = OfflineManager.resourceConfig.baseUrl +
-                          OfflineManager.resourceConfig.ssrPath
+            val SSRConfigJson = localSSRConfig?.let { PayUtilsKt.serializeSSRProjects(it) } ?: ""
+            // AppInitializer puts the host in resourceBaseUrl and the SSR path in cachePath.
+            val diffUrl = OfflineManager.resourceConfig.resourceBaseUrl +
+                          OfflineManager.resourceConfig.cachePath
             val response = ApiCreator.getService(OfflineResourceApi::class.java)
                 .fetchSsrConfig(diffUrl, SSRConfigJson)
 
@@ -74,7 +75,7 @@ class FetchSsrConfigTask(private val isFetchAfterInit: Boolean) : Task {
                             }
                             ConfigTaskLauncher.launch(
                                 SsrIndexUpdateTask(
-                                    project, listener = SSRFetchListenerWrapper(
+                                    project, callback = SSRFetchListenerWrapper(
                                         null, OfflineManager.checkingIds
                                     )
                                 )
@@ -108,7 +109,7 @@ class FetchSsrConfigTask(private val isFetchAfterInit: Boolean) : Task {
     private fun reportRequestResult(report: (ParamsHolder) -> Unit) {
         val holder = ParamsHolder()
         report(holder)
-        val event = Tracker.newEvent("fl_resource_request_result")
+        val event = ImplLocator.getService("fl_resource_request_result")
         event.putAll(holder.params)
         LogFacade.logger.debug(
             "offline-resource:StatisticReport",

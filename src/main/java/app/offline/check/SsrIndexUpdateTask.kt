@@ -1,18 +1,16 @@
 package app.offline.check
 
 import app.device.Md5Utils
-import app.ipc.appendMessage
+import app.ipc.ExceptionMessageKt
 import app.logging.LogFacade
 import app.logging.ParamsHolder
-import app.logging.deletePath
-import app.logging.getSsrIndexPath
-import app.logging.readText
-import app.logging.writeText
+import app.logging.FileUtilsKt
+import app.logging.WebViewPathsKt
+import app.locator.ImplLocator
 import app.network3.OkHttpClientHolder
 import app.offline.OfflineManager
 import app.params.ReportParams
-import app.util.buildProjectKey
-import app.util.buildProjectPath
+import app.util.PayUtilsKt
 import com.dradalio.app.sns.feature.offline_resource.model.SSRConfig
 import com.dradalio.app.sns.feature.offline_resource.model.SSRProject
 import java.io.File
@@ -28,14 +26,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
 import kotlin.text.Charsets
-import tracker.Tracker
 
 class SsrIndexUpdateTask(
     private val project: SSRProject,
     private val callback: SSRFetchListenerWrapper
 ) : Task2 {
     override suspend fun run() {
-        LogFacade.logger().i(LOG_TAG, "run, project:${project.buildProjectKey()}")
+        LogFacade.logger.i(LOG_TAG, "run, project:${PayUtilsKt.buildProjectKey(project)}")
         val id = project.id ?: ""
         val pageUrl = project.web ?: ""
         try {
@@ -64,9 +61,9 @@ class SsrIndexUpdateTask(
                         holder.params["type"] = "ssr_index"
                         holder.params["error_message"] = e.message ?: ""
                         val params = holder.params
-                        val event = Tracker.newEvent("fl_resource_download_result")
+                        val event = ImplLocator.getService("fl_resource_download_result")
                         event.putAll(params)
-                        LogFacade.logger().d(
+                        LogFacade.logger.d(
                             "offline-resource:StatisticReport",
                             "report[fl_resource_download_result] params -> $params"
                         )
@@ -75,7 +72,7 @@ class SsrIndexUpdateTask(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        LogFacade.logger().i(LOG_TAG, "onResponse, code:${response.code}")
+                        LogFacade.logger.i(LOG_TAG, "onResponse, code:${response.code}")
                         cont.resume(response)
                     }
                 })
@@ -88,31 +85,31 @@ class SsrIndexUpdateTask(
             if (response.isSuccessful) {
                 val body = response.body?.string()
                 if (body != null) {
-                    val curMd5 = Md5Utils.md5(body.toByteArray(Charsets.UTF_8))
+                    val curMd5 = Md5Utils.md5Hex(body.toByteArray(Charsets.UTF_8))
                     val targetProject =
                         OfflineManager.store.findSsrProjectById(project.id ?: "")
                     // Hashes the index currently stored for the project with the same id, so an
                     // unchanged page is not rewritten.
-                    val prevMd5 = Md5Utils.md5(
-                        getSsrIndexPath(targetProject?.buildProjectPath() ?: "")
-                            .readText()
-                            .toByteArray(Charsets.UTF_8)
+                    val prevMd5 = Md5Utils.md5Hex(
+                        FileUtilsKt.readText(
+                            WebViewPathsKt.getSsrIndexPath(targetProject?.let { PayUtilsKt.buildProjectPath(it) } ?: "")
+                        ).toByteArray(Charsets.UTF_8)
                     )
                     // True when no project with this id is stored or its path differs from the
                     // incoming one. An equal path must skip updateConfig, which deletes the stored
                     // project's folder and would remove the index just written.
                     val isUpdateConfig =
-                        project.buildProjectPath() != targetProject?.buildProjectPath()
-                    LogFacade.logger().i(
+                        PayUtilsKt.buildProjectPath(project) != targetProject?.let { PayUtilsKt.buildProjectPath(it) }
+                    LogFacade.logger.i(
                         LOG_TAG,
                         "localMd5 is $prevMd5 and curMd5 is $curMd5"
                     )
                     // The index is rewritten and onStart is fired only when the content changed.
                     // The old file is deleted before the new body is written.
                     if (prevMd5 != curMd5) {
-                        val indexPath = getSsrIndexPath(project.buildProjectPath())
-                        indexPath.deletePath()
-                        body.writeText(indexPath)
+                        val indexPath = WebViewPathsKt.getSsrIndexPath(PayUtilsKt.buildProjectPath(project))
+                        FileUtilsKt.deletePath(indexPath)
+                        FileUtilsKt.writeText(body, indexPath)
                         if (isUpdateConfig) {
                             updateConfig()
                         }
@@ -125,18 +122,18 @@ class SsrIndexUpdateTask(
                     params["page"] = pageUrl
                     params["type"] = "ssr_index"
                     params["error_code"] = "0"
-                    val event = Tracker.newEvent("fl_resource_download_result")
+                    val event = ImplLocator.getService("fl_resource_download_result")
                     event.putAll(params)
-                    LogFacade.logger().d(
+                    LogFacade.logger.d(
                         "offline-resource:StatisticReport",
                         "report[fl_resource_download_result] params -> $params"
                     )
                     event.send()
                     callback.listener?.onSuccess(this.project)
-                    // Clears this id from the pending set, then persists the incoming project as
-                    // the stored one.
+                    // Clears this id from the pending set and the project from the pending config,
+                    // as the failure path does.
                     callback.pendingIds.remove(this.project.id ?: "")
-                    OfflineManager.store.saveSsrProject(this.project)
+                    OfflineManager.store.removePendingSsrProject(this.project)
                 } else {
                     // With no body there is nothing to compare, so this is treated as a failure
                     // and no tracking event is sent.
@@ -154,9 +151,9 @@ class SsrIndexUpdateTask(
                 params["type"] = "ssr_index"
                 params["error_code"] = "${response.code}"
                 params["error_message"] = response.message
-                val event = Tracker.newEvent("fl_resource_download_result")
+                val event = ImplLocator.getService("fl_resource_download_result")
                 event.putAll(params)
-                LogFacade.logger().d(
+                LogFacade.logger.d(
                     "offline-resource:StatisticReport",
                     "report[fl_resource_download_result] params -> $params"
                 )
@@ -177,9 +174,9 @@ class SsrIndexUpdateTask(
             params["page"] = pageUrl
             params["type"] = "ssr_index"
             params["error_message"] = e.message ?: ""
-            val event = Tracker.newEvent("fl_resource_download_result")
+            val event = ImplLocator.getService("fl_resource_download_result")
             event.putAll(params)
-            LogFacade.logger().d(
+            LogFacade.logger.d(
                 "offline-resource:StatisticReport",
                 "report[fl_resource_download_result] params -> $params"
             )
@@ -188,7 +185,7 @@ class SsrIndexUpdateTask(
             callback.handleFailure(
                 this.project,
                 IllegalStateException(
-                    appendMessage(e, StringBuilder("$LOG_TAG, getSSRHtml, onFailure, msg:"))
+                    ExceptionMessageKt.appendMessage(e, StringBuilder("$LOG_TAG, getSSRHtml, onFailure, msg:"))
                 )
             )
         }
@@ -199,7 +196,7 @@ class SsrIndexUpdateTask(
      * query value, not left out.
      */
     private fun buildRequest(url: HttpUrl) = url.newBuilder().apply {
-        val publicParams = ReportParams.instance.getParams()
+        val publicParams = ReportParams.getParams()
         addQueryParameter("pf", publicParams["pf"].orEmpty())
         addQueryParameter("verc", publicParams["verc"].orEmpty())
         addQueryParameter("cou", publicParams["cou"].orEmpty())
@@ -232,9 +229,8 @@ class SsrIndexUpdateTask(
                 // deleted.
                 if (localProject.id == project.id) {
                     iterator.remove()
-                    val projectPath = localProject.buildProjectPath()
-                    (File(OfflineManager.getContext().filesDir.absolutePath + "/webview/ssr_index").absolutePath + File.separator + projectPath)
-                        .deletePath()
+                    val projectPath = PayUtilsKt.buildProjectPath(localProject)
+                    FileUtilsKt.deletePath(File(OfflineManager.context.filesDir.absolutePath + "/webview/ssr_index").absolutePath + File.separator + projectPath)
                     break
                 }
             }

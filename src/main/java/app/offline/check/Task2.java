@@ -3,7 +3,7 @@ package app.offline.check;
 /**
  * 离线资源任务
  */
-public interface Task2 {
+public interface Task2 extends Task {
     /**
      * 执行任务
      *
