@@ -9,7 +9,7 @@ class DialogShowAction(private val fragment: MeFragment) : () -> Unit {
     override fun invoke() {
         // The cast throws if the fragment's view model is not a MeViewModel.
         val viewModel = fragment.viewModel as MeViewModel
-        GoodBallCountDown.instance.start(viewModel.viewModelScope, false, true)
+        GoodBallCountDown.loadGoodBallEntry(viewModel.viewModelScope, false, true)
     }
 
 }

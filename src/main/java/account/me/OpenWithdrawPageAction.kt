@@ -1,15 +1,15 @@
 package account.me
 
-import app.util.assertNotEmpty
+import app.util.PayUtilsKt
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import com.dradalio.app.ui.activity.web.CommonWebActivityCreator
 
 class OpenWithdrawPageAction(private val fragment: MeFragment) : () -> Unit {
 
     override fun invoke() {
-        val configManager = ConfigManager.instance
+        val configManager = ConfigManager
         // Config must already be initialised before any value is read.
-        assertNotEmpty(ConfigManager.initData, "please call init method first")
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         // Fallback URL used when the config has no "withdraw" entry.
         val safeParams = configManager.getOrCreateValue("update", "url").getOrDefault("withdraw", "https://www.webapp.example/withdraw")
         CommonWebActivityCreator.create(safeParams)

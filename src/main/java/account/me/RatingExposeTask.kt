@@ -17,7 +17,7 @@ object RatingExposeTask : () -> Unit {
         if (delta > 60 * 120 && appSettings.preferences().getInt("rating_times", 0) < 2) {
             appSettings.recordRatingTime()
             appSettings.setRatingShown(true)
-            EventReporter.instance.report("personcenter_rate_expose", arrayOf("referer" to "3"), false)
+            EventReporter.instance.reportPairs("personcenter_rate_expose", arrayOf("referer" to "3"), false)
         }
     }
 

@@ -20,7 +20,7 @@ import com.dradalio.app.model.main.me.GoodBallEntry
 import com.dradalio.app.net.api.MiscApi
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import kotlinx.coroutines.CoroutineScope
-import request.launch
+import kotlinx.coroutines.CoroutineStart
 import request.onSuccess
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -71,7 +71,7 @@ object GoodBallCountDown {
         binder.onSuccess {
             updateFromEntry(it, fromPurchase, skipToast)
         }
-        binder.launch(scope)
+        binder.launch(scope, CoroutineStart.DEFAULT)
     }
 
     /**

@@ -24,7 +24,7 @@ class MeViewModel : BaseViewModel() {
     val loadingState = BooleanLiveData(false)
     val refreshing = BooleanLiveData(false)
     val nickname = StringLiveData()
-    val title = StringLiveData(AppUtils.app.getString(R.string.p2))
+    val title = StringLiveData(AppUtils.appContext.getString(R.string.p2))
     val uidText = StringLiveData()
     val inviteVisible = BooleanLiveData(true)
     val taskVisible = BooleanLiveData(false)
@@ -41,7 +41,7 @@ class MeViewModel : BaseViewModel() {
      */
     override fun refresh() {
         if (isSalaryRewardVisible()) {
-            viewModelScope.launch(Dispatchers.Main) { OnlineHeartbeatLoop(this@MeViewModel).run() }
+            viewModelScope.launch(Dispatchers.Main, block = OnlineHeartbeatLoop(this@MeViewModel))
         }
     }
 
@@ -50,8 +50,8 @@ class MeViewModel : BaseViewModel() {
      */
     fun isSalaryRewardVisible(): Boolean {
         if (!UserSession.instance.isAnchor()) return false
-        val value = CloudConfigReader.read(
-            ConfigManager.appInfo, "please call init method first", ConfigManager.instance,
+        val value = CloudConfigReader.readConfigValue(
+            ConfigManager.appInfo, "please call init method first", ConfigManager,
             "app_ui",
             "visible",
             "basic_salary_reward_event_entry"
@@ -64,24 +64,24 @@ class MeViewModel : BaseViewModel() {
             // The local path leaves uidText unchanged; only a server fetch sets it.
             if (!updateNow) {
                 userInfo.value = UserSession.instance.localUserInfo()
-                AppLogger.instance.provider.logger().i("MeViewModel", "getUserInfo.fromLocal: " + userInfo.value)
+                AppLogger.info("MeViewModel", "getUserInfo.fromLocal: " + userInfo.value)
             } else {
-                userInfo.value = UserInfoManager.getUserInfo(fromServer = updateNow)
-                AppLogger.instance.provider.logger().i("MeViewModel", "getUserInfo.fromService: " + userInfo.value)
+                userInfo.value = UserInfoManager.getUserInfo(requery = updateNow)
+                AppLogger.info("MeViewModel", "getUserInfo.fromService: " + userInfo.value)
                 // Falls back to the session uid when the server returns no user.
                 uidText.value = "UID: " + (userInfo.value?.uid ?: UserSession.instance.uid())
             }
 
             // Shown only to anchors; a missing config key counts as enabled.
-            inviteVisible.value = (CloudConfigReader.read(
-                ConfigManager.appInfo, "please call init method first", ConfigManager.instance,
+            inviteVisible.value = (CloudConfigReader.readConfigValue(
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "app_ui",
                 "visible",
                 "invite_toggle"
             )?.asBoolean() ?: true) && (userInfo.value?.isAnchor ?: false)
             // Hidden when the user is null, because null == false is false.
-            taskVisible.value = userInfo.value?.isAnchor == false && (CloudConfigReader.read(
-                ConfigManager.appInfo, "please call init method first", ConfigManager.instance,
+            taskVisible.value = userInfo.value?.isAnchor == false && (CloudConfigReader.readConfigValue(
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "app_ui",
                 "visible",
                 "task_toggle"

@@ -2,12 +2,12 @@ package app.viewmodel2
 
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
-import app.frame.live.launch
 import app.frame.live.observe
 import app.frame.live.observeError
 import app.log2.AppLogger
 import app.net.service.SalaryApi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -24,7 +24,7 @@ class OnlineHeartbeatLoop(private val viewModel: MeViewModel) :
                     .getBasicSalary("simple")
                 val binder = LiveDataFactory.createLiveData(liveData)
                 binder.observe { data ->
-                    viewModel.pendingFlag.setValue(data?.isFinish_2())
+                    viewModel.pendingFlag.setValue(data?.isFinished())
                     viewModel.unreadCount.setValue(data?.todayOnline)
                     AppLogger.error("MeViewModel", "getHostOnlineTime success =$data")
                 }
@@ -33,7 +33,7 @@ class OnlineHeartbeatLoop(private val viewModel: MeViewModel) :
                 }
                 // The request is launched into the loop's scope, so cancelling the loop cancels it
                 // too.
-                binder.launch(scope)
+                binder.launch(scope, CoroutineStart.DEFAULT)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

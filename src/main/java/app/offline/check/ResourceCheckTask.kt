@@ -9,7 +9,7 @@ import app.offline2.OfflineKvStore
 import com.dradalio.app.sns.feature.offline_resource.flow.ResourceFlow
 import com.dradalio.app.sns.feature.offline_resource.model.Project
 
-class ResourceCheckTask(val project: Project, val flowListener: ResourceFlow.Callback?) : Task {
+class ResourceCheckTask(val project: Project, val flowListener: ResourceFlow.Callback2?) : Task {
     override suspend fun run() {
         // A project that is already pending is rejected with an error, so one id never runs twice
         // at once. A null id maps to "", so all projects without an id share one slot.
@@ -39,14 +39,13 @@ class ResourceCheckTask(val project: Project, val flowListener: ResourceFlow.Cal
         if (flow.steps.size == 0) {
             LogFacade.w(ResourceFlow.TAG, "start, flow is empty")
         } else {
-            flow.index = 0
-            flow.proceed()
+            flow.runSteps()
         }
     }
 
     private inner class FlowCallback(
         private val pendingList: MutableList<String>,
-    ) : ResourceFlow.Callback {
+    ) : ResourceFlow.Callback2 {
 
         override suspend fun onError(p: Project, e: Throwable) {
             flowListener?.onError(p, e)
@@ -64,7 +63,7 @@ class ResourceCheckTask(val project: Project, val flowListener: ResourceFlow.Cal
             // check always triggers a clear.
             if (pendingList.size == 0) {
                 val now = System.currentTimeMillis()
-                val kvStore = OfflineKvStore.kv
+                val kvStore = OfflineKvStore.INSTANCE
                 val ClearDiff = now - kvStore.prefs().getLong("last_clear_time", 0L)
                 // 距上次清理超过 3 天
                 if (ClearDiff > 259200000L) {

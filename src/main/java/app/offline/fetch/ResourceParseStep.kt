@@ -127,7 +127,7 @@ class ResourceParseStep(
         if (isPatch) {
 
             val localProjects: List<Project>? =
-                OfflineManager.localConfig.get()?.projects
+                OfflineManager.store.loadLocalResourceConfig()?.projects
 
             val resultFilePath: String? = if (localProjects.isNullOrEmpty()) {
                 LogFacade.logger.w(
@@ -167,7 +167,7 @@ class ResourceParseStep(
                     )
 
                     // The argument order is old package, output package, then diff file.
-                    PatchUtils.patch(
+                    PatchUtils.INSTANCE.patch(
                         basePath,
                         patched,
                         patchZip

@@ -18,7 +18,7 @@ class ResourceUpdateHandler(val flow: ResourceFlow): ResourceFlow.Step {
         // branch on it.
         val isPatch = !project.diffUrl.isNullOrEmpty()
         val page = if (isPatch) project.diffUrl else project.fullUrl
-        LogFacade.logger().info("UpdateResourceFlow", "process, projectId:$projectId")
+        LogFacade.logger.info("UpdateResourceFlow", "process, projectId:$projectId")
 
         // report fl_resource_download_result
         val params = mutableMapOf<String, String?>().apply {
@@ -32,7 +32,7 @@ class ResourceUpdateHandler(val flow: ResourceFlow): ResourceFlow.Step {
         }
         val event = ImplLocator.getService("fl_resource_download_result")
         event.putAll(params)
-        LogFacade.logger().debug("offline-resource:StatisticReport", "report[fl_resource_download_result] params -> $params")
+        LogFacade.logger.debug("offline-resource:StatisticReport", "report[fl_resource_download_result] params -> $params")
         event.flush()
 
         // The lock spans load, edit and save so concurrent updates can't overwrite each other's
@@ -67,17 +67,17 @@ class ResourceUpdateHandler(val flow: ResourceFlow): ResourceFlow.Step {
                     // Old files are deleted only after the new config has been saved.
                     deletePath(oldFilePath)
                     deletePath("$oldFilePath.zip")
-                    LogFacade.logger().info("offline-resource:UpdateResourceFlow", "remove local file:$oldFilePath")
+                    LogFacade.logger.info("offline-resource:UpdateResourceFlow", "remove local file:$oldFilePath")
 
                     // For a patch, the diff file named by diffMD5 is removed too.
                     if (isPatch) {
                         val path = getResourcePath(project.type, project.diffMD5.orEmpty())
                         deletePath(path)
-                        LogFacade.logger().info("offline-resource:UpdateResourceFlow", "remove local file:$path")
+                        LogFacade.logger.info("offline-resource:UpdateResourceFlow", "remove local file:$path")
                     }
                 }
             } else {
-                LogFacade.logger().info("offline-resource:UpdateResourceFlow", "localResourceConfig is null")
+                LogFacade.logger.info("offline-resource:UpdateResourceFlow", "localResourceConfig is null")
                 // With no stored config, a new one is created that holds only this project.
                 val newConfig = ResourceConfig(projects = mutableListOf(project))
                 OfflineManager.store.saveLocalResourceConfig(newConfig)
