@@ -32,14 +32,14 @@ class ActivationDataReader : DebugImpl {
     private var didEntity: DidEntity? = null
 
     private var pending: Boolean = false
-    var callback: AdvertisingIdThread.Listener? = null
+    internal var callback: AdvertisingIdThread.Listener? = null
 
     internal var firstOpenTime = -1L
 
     private var channel = ""
 
     // Forwards advertising id callbacks to the currently registered listener.
-    val advertisingIdListener = object : AdvertisingIdThread.Listener {
+    internal val advertisingIdListener = object : AdvertisingIdThread.Listener {
         override fun onFinished() {
             callback?.onFinished()
         }
@@ -227,7 +227,7 @@ class ActivationDataReader : DebugImpl {
                     "old_channel" to oldChannel, "old_who" to "$oldWho", "install_channel" to getInstallChannel(),
                     "install_who" to "${getInstallWho()}")
                 LogFacade.getLogger().debug("ReportHelper", "action: refresh_channel, params: $params")
-                ImplLocator.getService("refresh_channel").putAll(params).sendOnlyLog()
+                ImplLocator.getService("refresh_channel").putAll(params).flush()
                 result = true
             }
         }
@@ -278,7 +278,7 @@ class ActivationDataReader : DebugImpl {
         // The value of the when is discarded; the result is whatever the last also stored, which
         // is null when every branch fails.
         var fitterInfo: FitterInfo? = null
-        SessionManager.getInstance().repo.run {
+        SessionManager.instance.repo.run {
             when{
                 validInstallInfo(launchProvider).also { fitterInfo = it } != null -> fitterInfo
                 validInstallInfo(channelProvider).also { fitterInfo = it } != null && !fitterInfo?.title.isNullOrBlank() -> fitterInfo
@@ -325,7 +325,7 @@ class ActivationDataReader : DebugImpl {
                 val params = hashMapOf("old" to oldDid, "new" to didEntity.did, "memory" to getDidFromMemory(),
                     "mmkv" to getString("entertain_sns_did").toString())
                 LogFacade.getLogger().debug("ReportHelper", "action: refresh_did, params: $params")
-                ImplLocator.getService("refresh_did").putAll(params).sendOnlyLog()
+                ImplLocator.getService("refresh_did").putAll(params).flush()
                 this@ActivationDataReader.didEntity = didEntity
                 put("entertain_sns_did", didEntity.did)
             }

@@ -69,7 +69,7 @@ class CountryCodePopup(
         val pageName = "page_register_countrycode"
         if (pageName.isNotEmpty()) {
             EventReporter.instance
-                .reportWithBuilder("page_show", PutTypeAction(pageName))
+                .reportBuilder("page_show", PutTypeAction(pageName))
         }
     }
 }

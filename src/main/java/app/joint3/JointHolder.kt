@@ -29,4 +29,7 @@ object JointHolder {
 
     /** The registered Logger, as callers name it. */
     fun logger(): Logger = joint
+
+    val logger: Logger
+        get() = joint
 }

@@ -63,9 +63,9 @@ class StatusView(context: Context, val item: TabItem) : RelativeLayout(context) 
         statusText?.setTypeface(null, if (status == 1) Typeface.BOLD else Typeface.NORMAL)
 
         if (status != 1) {
-            if (animationView?.i?.l() == true) {
+            if (animationView?.isAnimating == true) {
                 AppLogger.backend.logger().info("changeStatus", "pauseAnimation")
-                animationView?.f()
+                animationView?.pauseAnimation()
             }
 
             // Unselected views go back to frame 0, so the next selection starts from the first
@@ -73,7 +73,7 @@ class StatusView(context: Context, val item: TabItem) : RelativeLayout(context) 
             animationView?.frame = 0
         } else {
             if (byClick) {
-                animationView?.g()
+                animationView?.playAnimation()
             } else {
                 // A selection that is not a click jumps straight to frame 29 instead of playing.
                 animationView?.frame = 29

@@ -36,7 +36,7 @@ class CompressAndUploadVideoWithResult(
                     // through invokeOnCancellation.
                     override fun onProgress(helper: TranscodeHelper?, progress: Float) = Unit
                     override fun onError(helper: TranscodeHelper?, message: String?) {
-                        AppLogger.backend.get().e("UploadPhotoManager", "compress video failed error:$message")
+                        AppLogger.backend.logger.e("UploadPhotoManager", "compress video failed error:$message")
                         // Resuming with "" sends the caller into the compress-failed branch
                         // instead of leaving it suspended.
                         cont.resume("")
@@ -51,7 +51,7 @@ class CompressAndUploadVideoWithResult(
                             .append("],size from ").append(File(videoPath).getFolderSize())
                             .append(" to ").append(File(outPath!!).getFolderSize())
                             .toString()
-                        AppLogger.backend.get().d("UploadPhotoManager", msg)
+                        AppLogger.backend.logger.d("UploadPhotoManager", msg)
                         cont.resume(outPath)
                     }
                 },

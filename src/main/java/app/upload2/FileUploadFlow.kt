@@ -61,7 +61,7 @@ class FileUploadFlow constructor(
             // thread.
             client.newCall(request).enqueue(UploadCallback(resultCallback, continuation))
         } catch (e: Exception) {
-            AppLogger.logger.e("UploadPhotoManager", "${e.message}")
+            AppLogger.backend.logger.e("UploadPhotoManager", "${e.message}")
             resultCallback?.invoke(false)
             continuation.resume(false)
         }
@@ -72,10 +72,10 @@ class FileUploadFlow constructor(
             private val continuation: CancellableContinuation<Boolean>
     ) : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            AppLogger.logger.e("UploadPhotoManager", "upload file failure,result = ${e.message}")
+            AppLogger.backend.logger.e("UploadPhotoManager", "upload file failure,result = ${e.message}")
             resultCallback?.invoke(false)
             continuation.resume(false)
-            EventTracker.logEvent(
+            EventReporter.instance.reportPairs(
                     "loggin_uploadphoto_fail_result",
                     arrayOf(Pair("reason", "${e.message}")),
                     false
@@ -86,7 +86,7 @@ class FileUploadFlow constructor(
             val code = response.code
             // Only code 200 counts as success; any other status, 2xx included, yields false.
             val success = code == 200
-            AppLogger.logger.e("UploadPhotoManager", "upload file result,response code: $code")
+            AppLogger.backend.logger.e("UploadPhotoManager", "upload file result,response code: $code")
             resultCallback?.invoke(success)
             continuation.resume(success)
         }

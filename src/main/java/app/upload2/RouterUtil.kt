@@ -35,18 +35,17 @@ object RouterUtil {
                     -1,
                     Res.getColor(R.color.fu),
                     gravity = 48,
-                    corner = 4.calculateScale(),
-                    radiusRect = 4.calculateScale()
+                    cornerRadio = 4.calculateScale()
                 )
             }
 
             else -> {
-                EventReporter.report("redeempage_verifypopup_expose", arrayOf("referer" to "2"), false)
+                EventReporter.instance.reportPairs("redeempage_verifypopup_expose", arrayOf("referer" to "2"), false)
                 ProfileFormPage(context).apply {
                     setName(AppUtils.appContext.getString(R.string.yw))
                     setPhone(AppUtils.appContext.getString(R.string.z5))
 
-                    nameHint.setText(AppUtils.appContext.getString(R.string.yw))
+                    nameHint.setValue(AppUtils.appContext.getString(R.string.yw))
                     onConfirm = VerifyPopupVerifyAction
                     onCancel = VerifyPopupCancelAction
                 }.show()

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object UploadLogUtil {
     private val externalFilesDir = AppUtils.appContext.getExternalFilesDir(
@@ -34,7 +35,7 @@ object UploadLogUtil {
                 .data
                 ?.url?.let { return zipAndUploadLogs(it) }
         } catch (e: Exception) {
-            AppLogger.instance.provider.logger().error("UploadLogUtil", "getUploadLogUrl e:", e)
+            AppLogger.backend.logger.error("UploadLogUtil", "getUploadLogUrl e:", e)
         }
         return ""
     }
@@ -55,7 +56,7 @@ object UploadLogUtil {
         // Both zipping and uploading run on the IO dispatcher, so callers may invoke this from the
         // main thread.
         return withContext(Dispatchers.IO) {
-            val zipRet = ZipHelper.zipFiles(files, output)
+            val zipRet = suspendCoroutineUninterceptedOrReturn<Boolean> { FileUtils2.instance.zipFiles(files, output, it) }
             if (!zipRet) {
                 Log.w("UploadLogUtil", "zip log fail")
                 return@withContext ""

@@ -5,7 +5,7 @@ import com.dradalio.app.ui.activity.verify.VerifyAccountFirstActivityCreator
 
 internal object VerifyPopupVerifyAction : () -> Unit {
     override fun invoke() {
-        EventReporter.report("redeempage_verifypopup_verify_click", arrayOf("referer" to "2"), false)
+        EventReporter.instance.reportPairs("redeempage_verifypopup_verify_click", arrayOf("referer" to "2"), false)
         VerifyAccountFirstActivityCreator.create().start(AppUtils.appContext)
     }
 }

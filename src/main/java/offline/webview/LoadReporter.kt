@@ -30,7 +30,7 @@ class LoadReporter {
         if (eventId.isNotEmpty()) {
             val tmp = ImplLocator.getService(eventId)
             tmp.putAll(statisticsList)
-            LogFacade.logger.debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
+            LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
             tmp.flush()
         }
     }

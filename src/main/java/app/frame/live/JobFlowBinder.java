@@ -15,7 +15,7 @@ public abstract class JobFlowBinder<T> extends BaseBinder<T> {
     public void cancel() {
         Job job = this.job;
         if (job != null) {
-            Job.DefaultImpls.cancel$default(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         setState(NLive.State.CANCEL);
     }

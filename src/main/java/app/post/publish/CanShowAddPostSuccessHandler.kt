@@ -7,6 +7,6 @@ object CanShowAddPostSuccessHandler: (Any?) -> Unit {
      * This only logs the result, at error level, and changes no state.
      */
     override fun invoke(result: Any?) {
-        AppLogger.backend.get().e("PostTag", "canShowAddPostBtn Success = ${result}")
+        AppLogger.backend.logger.e("PostTag", "canShowAddPostBtn Success = ${result}")
     }
 }

@@ -26,7 +26,7 @@ object PostPublishRecoPriceJob {
             ApiServiceFactory.getService(PostApi::class.java).getRecoPrice(uid, type, vd)
         )
         binder.onSuccess { resp ->
-            AppLogger.backend.get().d("PostPublishViewModel", "getRecoPrice resp:$resp")
+            AppLogger.backend.logger.d("PostPublishViewModel", "getRecoPrice resp:$resp")
             // Without reco_price the text keeps its current value, such as the 0.5 default set in
             // the view model.
             if (resp?.reco_price != null) {
@@ -34,7 +34,7 @@ object PostPublishRecoPriceJob {
             }
         }
         binder.onError { code ->
-            AppLogger.backend.get().e("PostPublishViewModel", "getRecoPrice error : ${code.message}")
+            AppLogger.backend.logger.e("PostPublishViewModel", "getRecoPrice error : ${code.message}")
         }
         // Both callbacks are registered before launch, so none of them is missed.
         binder.launch(viewModel.viewModelScope)

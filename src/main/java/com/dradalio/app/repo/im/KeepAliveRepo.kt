@@ -93,10 +93,10 @@ object KeepAliveRepo {
             callId, action.action, sessionId, extra1, ticks, chatType,
             extra2, callPeerId, extra3, extra4, extra5, extra6, extra7
         )
-        val param = RequestParam(requestId = next, msgType = "/chat/chat_action", body = arg)
+        val param = RequestParam(seq = next, path = "/chat/chat_action", args = arg)
         // The request is sent outside the try block, so an exception from the sender reaches the
         // caller instead of becoming a null result.
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         return try {
             // With no response, null is serialised and parsed. Any parse exception is logged and
             // the method returns null.
@@ -156,8 +156,8 @@ object KeepAliveRepo {
             }
             map["on_show"] = onShow
         }
-        val request = RequestParam(body = map, msgType = "/ws/front_tick", requestId = IdGenerator.nextId())
-        val info = LongConnService.connector.sender.request(request) as ResponseInfo?
+        val request = RequestParam(args = map, path = "/ws/front_tick", seq = IdGenerator.nextId())
+        val info = LongConnService.connector.sender.sendRequest(request) as ResponseInfo?
         var result: FrontTickResult? = null
         try {
             result = JsonUtils.fromJson(JsonUtils.toJson(info?.data), FrontTickResult::class.java)
@@ -172,8 +172,8 @@ object KeepAliveRepo {
         // LuckDrawArgs takes extra2 before extra1, which is the reverse of this method's parameter
         // order.
         val arg = LuckDrawArgs(sessionId, roomId, action.action, code, extra2, extra1)
-        val param = RequestParam(requestId = IdGenerator.nextId(), msgType = "/game/lucky_draw", body = arg)
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val param = RequestParam(seq = IdGenerator.nextId(), path = "/game/lucky_draw", args = arg)
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         return info?.data
     }
 
@@ -203,9 +203,9 @@ object KeepAliveRepo {
             "mic_permission" to if (PermissionUtil.isGranted(AppUtils.appContext, Manifest.permission.RECORD_AUDIO)) "1" else "0",
             "state" to state
         )
-        val param = RequestParam(requestId = IdGenerator.nextId(), msgType = "/ws/app_state", body = map)
+        val param = RequestParam(seq = IdGenerator.nextId(), path = "/ws/app_state", args = map)
         // The response is only logged and is never checked.
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         AppLogger.backend.logger().i("kaRepo", "sendAppState state:$state response:$info")
     }
 
@@ -216,8 +216,8 @@ object KeepAliveRepo {
                          extra5: String? = "gift", extra6: String? = null, extra7: String? = null,
                          showResult: ((status: Int?) -> Unit)? = null): GiftTick? {
         val arg = GiftArgs(sendUid, toUid, action.action, extra1, extra2, extra3, extra4, extra5, extra6, extra7)
-        val param = RequestParam(requestId = IdGenerator.nextId(), msgType = "/chat/tick_gift", body = arg)
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_gift", args = arg)
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         if (info == null || info.status != 1) {
             val msg = info?.msg ?: AppUtils.appContext.getString(R.string.r0)
             showToastFromObject(msg)
@@ -248,8 +248,8 @@ content string, 其中一张图的链接，有则传
         // An empty content string sends ImArgs without the image link. Any non-empty content sends
         // ChargeImageArgs.
         val arg = if (content.length > 0) ChargeImageArgs(peerId, action.action, content) else ImArgs(peerId, action.action)
-        val param = RequestParam(requestId = IdGenerator.nextId(), msgType = "/chat/tick_im", body = arg)
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_im", args = arg)
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         if (info == null || info.status != 1) {
             val msg = info?.msg ?: AppUtils.appContext.getString(R.string.r0)
             showToastFromObject(msg)
@@ -263,14 +263,14 @@ content string, 其中一张图的链接，有则传
             // The result event is reported on success and again on parse failure, so each call
             // reports exactly once. "gem" carries the current gem price only when sendGem is true,
             // and "0" otherwise.
-            EventReporter.report("chatpage_mssg_result", arrayOf(
+            EventReporter.instance.reportPairs("chatpage_mssg_result", arrayOf(
                 "result" to (if (imTick.canSend) "1" else "0"), "reason" to (imTick.msg ?: ""),
                 "type" to chatType, "touid" to peerId, "fromuid" to uid, "gem" to (if (sendGem) AppConfig.gemPrice().toString() else "0")
             ), false)
 
             return imTick
         } catch (e: Exception) {
-            EventReporter.report("chatpage_mssg_result", arrayOf(
+            EventReporter.instance.reportPairs("chatpage_mssg_result", arrayOf(
                 "result" to ("0"), "reason" to (e.message ?: "exception"),
                 "type" to chatType, "touid" to peerId, "fromuid" to uid, "gem" to (if (sendGem) AppConfig.gemPrice().toString() else "0")
             ), false)
@@ -280,8 +280,8 @@ content string, 其中一张图的链接，有则传
 
     suspend fun imTickInfo(peerId: String): ImTickInfo? {
         val arg = ImArgs(peerId, "info")
-        val param = RequestParam(requestId = IdGenerator.nextId(), msgType = "/chat/tick_im", body = arg)
-        val info = LongConnService.connector.sender.request(param) as ResponseInfo?
+        val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_im", args = arg)
+        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         return try {
             // Null data is parsed as an empty string. Any exception from parsing yields null
             // without logging.
@@ -294,12 +294,12 @@ content string, 其中一张图的链接，有则传
 
     // 视频匹配控制
     suspend fun videoMatchTick(action: VideoMatchTickAction, sex: String, heBeChatList: String, like: String = "", guid: String = "", device: String = "", did: String = "", reportSessionId: String = "", reportRoomId: String = "", language: String = ""):ResponseInfo? {
-        val param = RequestParam(body = VideoMatchArgs(action.action, sex, heBeChatList, like, guid, device, did, reportSessionId, reportRoomId, language), msgType = "/reco/vmatch_ws_recv", requestId = IdGenerator.nextId())
+        val param = RequestParam(args = VideoMatchArgs(action.action, sex, heBeChatList, like, guid, device, did, reportSessionId, reportRoomId, language), path = "/reco/vmatch_ws_recv", seq = IdGenerator.nextId())
         var result: ResponseInfo? = null
         // The request itself is inside the try here, so send failures are logged and the caller
         // gets null.
         try {
-            result = LongConnService.connector.sender.request(param) as ResponseInfo?
+            result = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         } catch (e: Exception) {
             AppLogger.backend.logger().e("kaRepo", "videoMatchTick, e:$e", e)
         }
@@ -308,9 +308,9 @@ content string, 其中一张图的链接，有则传
 
     // 向服务器发送请求
     suspend fun sendRequest(msgType: String, params: Map<String, String>): Any? {
-        val requestParam = RequestParam(body = params, msgType = msgType, requestId = IdGenerator.nextId())
+        val requestParam = RequestParam(args = params, path = msgType, seq = IdGenerator.nextId())
         // Nothing is caught here. Exceptions from the sender reach the caller, and the response is
         // returned without parsing.
-        return LongConnService.connector.sender.request(requestParam) as ResponseInfo?
+        return LongConnService.connector.sender.sendRequest(requestParam) as ResponseInfo?
     }
 }
