@@ -11,7 +11,7 @@ import app.viewmodel2.KeepAliveSuspend;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.main.MainActivity;
 
-public final class AppStateListener<T> implements androidx.lifecycle.w_2 {
+public final class AppStateListener implements androidx.lifecycle.Observer<BusEvent> {
     public final Bus receiver;
     public final MainActivity activity;
 
@@ -21,10 +21,10 @@ public final class AppStateListener<T> implements androidx.lifecycle.w_2 {
         this.receiver = bus;
     }
 
-    public final void d(Object arg) {
+    public final void onChanged(BusEvent arg) {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
-        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+        if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "app_state_change")) {
                 if(event.value != null) {
                     if(event.value instanceof String) {

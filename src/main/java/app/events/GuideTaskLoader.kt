@@ -90,8 +90,8 @@ class GuideTaskLoader(private val activity: MainActivity) : (Pair<ClientConf?, T
             progressDialog.show()
         } else {
             // With no dialog, the same check-in step as MarkTaskDone runs at once.
-            activity.getViewModel().callEnabledFlag.setValue(true)
-            activity.getViewModel().handleCheckInTask(checkInTaskRef.element)
+            activity.viewModel.callEnabledFlag.setValue(true)
+            activity.viewModel.handleCheckInTask(checkInTaskRef.element)
         }
     }
 }

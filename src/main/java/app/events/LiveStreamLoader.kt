@@ -9,7 +9,7 @@ import flow.FlowAdapter
 
 class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Feeds the unread count flow into pendingCount and attaches the view model observer to
         // that binder.
         BaseBinder.observePair(

@@ -5,6 +5,6 @@ import com.dradalio.app.ui.activity.main.MainActivity
 class OpenImTab(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Only requests the overlay permission, tagged with the IM source.
-        activity.getPermissionHelper().requestOverlayPermission("IM")
+        activity.permissionHelper.showTopPopup("IM")
     }
 }

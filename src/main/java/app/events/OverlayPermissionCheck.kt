@@ -11,9 +11,9 @@ class OverlayPermissionCheck(private val activity: MainActivity) : () -> Unit {
         // Only non-hosts without the overlay permission are prompted, and the shown flag is reset
         // before the request.
         if (!UserSession.getConfigHolder().isHost
-            && !PermissionUtil.isGranted(AppUtils.getAppContext(), "android.permission.SYSTEM_ALERT_WINDOW")) {
+            && !PermissionUtil.isGranted(AppUtils.appContext, "android.permission.SYSTEM_ALERT_WINDOW")) {
             AppSettings.instance.saveFlag("overlay_dialog_show", false)
-            activity.getPermissionHelper().requestOverlayPermission("popup")
+            activity.permissionHelper.showTopPopup("popup")
         }
     }
 }

@@ -7,8 +7,8 @@ import app.status.TabManager
  */
 object SelectedIndexUpdater : (Int) -> Unit {
     override fun invoke(index: Int) {
-        val tabState = TabManager.ALL_TABS[0]
-        tabState.setCount(index)
-        tabState.getCountState().set(index)
+        val tabState = TabManager.tabs[0]
+        tabState.count = index
+        tabState.countState.set(index)
     }
 }

@@ -5,6 +5,6 @@ import com.dradalio.app.ui.activity.main.MainActivity
 class SetLoadingFlag(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Sets giftEnabledFlag to true and changes nothing else.
-        activity.getViewModel().giftEnabledFlag.setValue(true)
+        activity.viewModel.giftEnabledFlag.setValue(true)
     }
 }

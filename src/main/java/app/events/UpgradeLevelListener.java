@@ -9,7 +9,7 @@ import app.viewmodel2.HomeViewModel;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.main.MainActivity;
 
-public final class UpgradeLevelListener<T> implements androidx.lifecycle.w_2 {
+public final class UpgradeLevelListener implements androidx.lifecycle.Observer<BusEvent> {
     public final Bus receiver;
     public final MainActivity activity;
 
@@ -19,10 +19,10 @@ public final class UpgradeLevelListener<T> implements androidx.lifecycle.w_2 {
         this.receiver = bus;
     }
 
-    public final void d(Object arg) {
+    public final void onChanged(BusEvent arg) {
         BusEvent event = ((BusEvent) arg);
         // Nothing is handled once the bus owner's lifecycle is destroyed.
-        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+        if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "upgrade_level")) {
                 if(event.value != null) {
                     // Only Integer values pass. Each one pushes one level onto intStack and then

@@ -9,7 +9,7 @@ import com.dradalio.app.model.im.UploadLog;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.main.MainActivity;
 
-public final class UploadLogListener<T> implements androidx.lifecycle.w_2 {
+public final class UploadLogListener implements androidx.lifecycle.Observer<BusEvent> {
     public final Bus receiver;
     public final MainActivity activity;
 
@@ -19,10 +19,10 @@ public final class UploadLogListener<T> implements androidx.lifecycle.w_2 {
         this.receiver = bus;
     }
 
-    public final void d(Object arg) {
+    public final void onChanged(BusEvent arg) {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
-        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+        if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "receive_upload_log_message")) {
                 if(event.value != null) {
                     // Null or non-UploadLog values under this name are dropped silently. Matching

@@ -14,7 +14,7 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 
 import io.rong.imlib.model.Message;
 
-public final class ViolationListener<T> implements androidx.lifecycle.w_2 {
+public final class ViolationListener implements androidx.lifecycle.Observer<BusEvent> {
     public final Bus receiver;
     public final MainActivity activity;
 
@@ -24,10 +24,10 @@ public final class ViolationListener<T> implements androidx.lifecycle.w_2 {
         this.receiver = bus;
     }
 
-    public final void d(Object arg) {
+    public final void onChanged(BusEvent arg) {
         BusEvent event = ((BusEvent) arg);
         // Events are ignored once the bus owner's lifecycle is destroyed.
-        if((this.receiver.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
+        if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "receive_violation_message")) {
                 if(event.value != null) {
                     if(event.value instanceof Message) {
@@ -45,7 +45,7 @@ public final class ViolationListener<T> implements androidx.lifecycle.w_2 {
                         }
 
                         ((HomeViewModel)this.activity.viewModel).valueStack.push(desc);
-                        MainActivity.showViolationDialog(this.activity);
+                        MainActivity.showRuleDialog(this.activity);
                     }
                 }
             }

@@ -6,6 +6,9 @@ import app.base.BaseViewModel
 import app.ext.encodeParam
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.bindTo
+import app.frame.live.onError
+import app.frame.live.onSuccess
 import app.livedata.StringLiveData
 import app.net.service.PostApi
 import app.sns.feed.PackListRepository

@@ -53,7 +53,7 @@ public interface IFromMainToWebInterface extends IInterface {
                     AppLogger logger = AppLogger.INSTANCE;
                     String message = "AssistProcessService " + "doHandleCommandFromMainToWeb " + "commandName=" +
                             commandName + "  currProcess=" + AppUtils.getProcessName(AppUtils.appContext);
-                    logger.delegate.getLogger().i("multi_progress", message);
+                    AppLogger.backend.getLogger().i("multi_progress", message);
 
                     // The reply carries only a no-exception marker. The call just logs the
                     // command.
@@ -66,6 +66,20 @@ public interface IFromMainToWebInterface extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
+        }
+
+        /**
+         * The local stub when the binder lives in this process, else a proxy over the binder.
+         */
+        public static IFromMainToWebInterface asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(UNIQUE);
+            if (local instanceof IFromMainToWebInterface) {
+                return (IFromMainToWebInterface) local;
+            }
+            return new FromMainToWebProxy(binder);
         }
 
         public static class FromMainToWebProxy implements IFromMainToWebInterface {

@@ -149,7 +149,7 @@ object KeepAliveRepo {
         // on_show is added only for users who can receive calls. For everyone else the key is left
         // out of the request entirely.
         if (UserSession.canReceiveCalls()) {
-            var onShow = if (ActivityStack.hasCallWaitActivity()) {
+            var onShow = if (ActivityStack.INSTANCE.hasCallWaitActivity()) {
                 "1"
             } else {
                 "0"

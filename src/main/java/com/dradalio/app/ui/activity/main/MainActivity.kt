@@ -22,7 +22,7 @@ import app.bus.ModuleMarkerA
 import app.bus.ModuleMarkerB
 import app.bus.ModuleMarkerD
 import app.config.ChatConfig2
-import com.dradalio.app.ui.activity.main.ConfigUpdateListener
+import config.ConfigUpdateListener
 import app.remote.config.LoadCallback
 import com.dradalio.app.IFromMainToWebInterface
 import com.dradalio.app.R
@@ -53,21 +53,22 @@ import app.upload2.ResultFailureHandler
 import app.im.CloudConfigReader
 import container.AppContainer
 import app.binding.MainActivityBinding
-import dialog.CommonDialog
+import app.page.PopupView
 import app.page.NotAllowAction
 import app.page.NotificationAllowAction
 import app.page.OverlayPermissionHelper
-import dialog.RatingDialog
+import app.page.RateAppDialog
+import app.page.permissionPopupCoroutine
 import app.download.DownloadManager2
 import download.DownloadDispatcher
 import app.event.BusEvent
 import app.event.BusSubscriber
 import app.events.AddCardFactories
 import app.events.AppStateListener
-import handlers.ConfigSyncObserver
+import app.events.GuideTaskLoader
 import app.events.IgnoreBooleanResult
 import app.events.InitMainScreen
-import handlers.MessageSyncDialog
+import app.events.LiveStreamLoader
 import app.events.OpenImTab
 import app.events.OverlayPermissionCheck
 import app.events.PunishmentListener
@@ -77,7 +78,7 @@ import app.events.ReloadMainOnly
 import app.events.ReportViolationMarquee
 import app.events.SayHiLauncher
 import app.events.SetLoadingFlag
-import handlers.TabFragmentFactory
+import app.events.SelectedIndexUpdater
 import app.events.UploadLogListener
 import app.events.UpgradeLevelListener
 import app.events.ViolationListener
@@ -95,6 +96,8 @@ import app.offline.offlineInitCoroutine
 import app.ui.tabs.FragmentPagerModel
 import app.ui.tabs.ModelFragmentStateAdapter
 import app.permission.PermissionUtil
+import app.status.TabManager
+import app.device.JsonUtils
 import request.execute
 import request.onFailure
 import request.onSuccess
@@ -105,9 +108,9 @@ import app.storage2.UserSession
 import app.ui.window.StatusBarHelper
 import cloudconfig.ConfigSync
 import app.util.AppUtils.appContext
-import util.assertNotEmpty
-import util.createPagerModel
-import util.logInfo
+import app.util.PayUtilsKt
+import app.util.buildMediaList
+import app.util.AppUtils.logInfo
 import app.util.showToastRes
 import app.viewmodel2.ConfPackHandler
 import app.viewmodel2.GoodBallCountDown
@@ -137,7 +140,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
 
     var lastBackPressTime: Long = 0
 
-    val fragmentItems: FragmentPagerModel = createPagerModel(factory = TabFragmentFactory)
+    val fragmentItems: FragmentPagerModel = buildMediaList(entrance = AddCardFactories)
 
     fun getIndex(): Int {
         return index
@@ -155,8 +158,8 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
      * This holds only while the current page is 0. The page callback keeps index in sync with the
      * pager.
      */
-    override val isInterviewPage: Boolean
-        get() = index == 0
+    override fun isInterviewPage(): Boolean
+        = index == 0
 
     val pagerAdapter by lazy {
         ModelFragmentStateAdapter(this)
@@ -167,15 +170,15 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
      * other value leaves the tab unchanged.
      */
     fun handleJump() {
-        val tabManager = TabManager
+        val tabManager = TabManager.instance
         if (index == 0) {
             tabManager.selectTab(0)
         } else if (index == 1) {
             tabManager.selectTab(1)
-        } else if (index == tabManager.toolTabCount) {
-            tabManager.selectTab(tabManager.toolTabCount)
-        } else if (index == tabManager.bottomTabLimit) {
-            tabManager.selectTab(tabManager.bottomTabLimit)
+        } else if (index == TabManager.TAB_IDX_POST) {
+            tabManager.selectTab(TabManager.TAB_IDX_POST)
+        } else if (index == TabManager.TAB_IDX_ME) {
+            tabManager.selectTab(TabManager.TAB_IDX_ME)
         }
         when (jumpTo) {
             "system_msg" -> {
@@ -225,7 +228,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             return
         }
         if (ChatConfig2.INSTANCE.isGpConfigEnabled) return
-        val ratingDialog = RatingDialog(this)
+        val ratingDialog = RateAppDialog(this)
         ratingDialog.show()
     }
 
@@ -255,10 +258,10 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 // Today is saved before the request runs, so the dialog is not requested again
                 // that day even if the request is dismissed.
                 settings.savePermissionDialogDay(today)
-                val activity = permissionHelper.activity
+                val activity = permissionHelper.fragment
                 if (activity != null) {
                     activity.lifecycleScope.launch {
-                        permissionHelper.requestPermissions(activity)
+                        permissionHelper.permissionPopupCoroutine(activity)
                     }
                 }
             }
@@ -270,13 +273,11 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                     // The flag is cleared before the dialog is shown, so this prompt appears at
                     // most once while the stored flag stays false.
                     settings.put("show_noti_setting", false)
-                    val activity = permissionHelper.activity
+                    val activity = permissionHelper.fragment
                     if (activity != null) {
-                        val dialog = CommonDialog(activity)
-                        dialog.setTitle(appContext.getString(R.string.r_))
-                        dialog.content.value = appContext.getString(R.string.gl)
-                        dialog.onConfirm = NotificationAllowAction(dialog)
-                        dialog.onCancel = NotAllowAction
+                        val dialog = PopupView(activity, title = appContext.getString(R.string.r_),
+                            message = appContext.getString(R.string.gl),
+                            cancelCallback = NotAllowAction, onConfirmClick = NotificationAllowAction(activity))
                         dialog.show()
                     }
                 }
@@ -310,96 +311,96 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         }
         // The observers and bus subscriptions below are bound to this activity through
         // observe(this) and eventBus.of(this).
-        viewModel.pendingCount.observe(this, AddCardFactories)
-        viewModel.taskListRepo.observe(this, ConfigSyncObserver(this))
+        viewModel.pendingCount.observe(this, SelectedIndexUpdater)
+        viewModel.clientConfAndTasks.observe(this, GuideTaskLoader(this))
         val unreadBus = ModuleMarkerD.eventBus.of(this)
         unreadBus.subscribe(
-            unreadBus.scope, unreadBus.dispatcher,
-            BusSubscriber(unreadBus, "update_total_unread_num", MessageSyncDialog(this))
+            unreadBus.lifecycleOwner, unreadBus.subject,
+            BusSubscriber(unreadBus, "update_total_unread_num", LiveStreamLoader(this))
         )
         val ratingBus = ModuleMarkerB.eventBus.of(this)
         ratingBus.subscribe(
-            ratingBus.scope, ratingBus.dispatcher,
+            ratingBus.lifecycleOwner, ratingBus.subject,
             BusSubscriber(ratingBus, "show_rating_dialog", ReloadMainAction(this))
         )
         val overlayBus = ModuleMarkerB.eventBus.of(this)
         overlayBus.subscribe(
-            overlayBus.scope, overlayBus.dispatcher,
+            overlayBus.lifecycleOwner, overlayBus.subject,
             BusSubscriber(overlayBus, "chat_finish_overlay_permission", OverlayPermissionCheck(this))
         )
         val imOverlayBus = ModuleMarkerB.eventBus.of(this)
         imOverlayBus.subscribe(
-            imOverlayBus.scope, imOverlayBus.dispatcher,
+            imOverlayBus.lifecycleOwner, imOverlayBus.subject,
             BusSubscriber(imOverlayBus, "im_overlay_click", OpenImTab(this))
         )
         val rechargeBus = ModuleMarkerB.eventBus.of(this)
         rechargeBus.subscribe(
-            rechargeBus.scope, rechargeBus.dispatcher,
+            rechargeBus.lifecycleOwner, rechargeBus.subject,
             RechargeStateListener(rechargeBus, "recharge_package_has_receive_item")
         )
         val upgradeBus = ModuleMarkerB.eventBus.of(this)
         upgradeBus.subscribe(
-            upgradeBus.scope, upgradeBus.dispatcher,
+            upgradeBus.lifecycleOwner, upgradeBus.subject,
             UpgradeLevelListener(upgradeBus, "upgrade_level", this)
         )
         val callPageBus = ModuleMarkerA.eventBus.of(this)
         callPageBus.subscribe(
-            callPageBus.scope, callPageBus.dispatcher,
+            callPageBus.lifecycleOwner, callPageBus.subject,
             BusSubscriber(callPageBus, "video_call_page_hide", InitMainScreen(this))
         )
         val callWaitBus = ModuleMarkerA.eventBus.of(this)
         callWaitBus.subscribe(
-            callWaitBus.scope, callWaitBus.dispatcher,
+            callWaitBus.lifecycleOwner, callWaitBus.subject,
             BusSubscriber(callWaitBus, "video_call_wait_page_hide", ReloadMainOnly(this))
         )
         val uploadLogBus = ModuleMarkerD.eventBus.of(this)
         uploadLogBus.subscribe(
-            uploadLogBus.scope, uploadLogBus.dispatcher,
+            uploadLogBus.lifecycleOwner, uploadLogBus.subject,
             UploadLogListener(uploadLogBus, "receive_upload_log_message", this)
         )
         // observeForever is not tied to this lifecycle, so the observer must be removed in
         // onDestroy. Until then, it ignores changes once the activity is finishing or destroyed.
-        ActivityStack.activityStack.observeForever(appStateObserver)
+        ActivityStack.foregroundState.observeForever(appStateObserver)
         val punishmentBus = ModuleMarkerB.eventBus.of(this)
         punishmentBus.subscribe(
-            punishmentBus.scope, punishmentBus.dispatcher,
+            punishmentBus.lifecycleOwner, punishmentBus.subject,
             PunishmentListener(punishmentBus, "receive_punishment_message", this)
         )
         val violationBus = ModuleMarkerB.eventBus.of(this)
         violationBus.subscribe(
-            violationBus.scope, violationBus.dispatcher,
+            violationBus.lifecycleOwner, violationBus.subject,
             ViolationListener(violationBus, "receive_violation_message", this)
         )
-        viewModel.uploadingLog.observe(this, ReportViolationMarquee)
+        viewModel.tagList.observe(this, ReportViolationMarquee)
         viewModel.userList.observe(this, SayHiLauncher(this))
-        viewModel.combinedFlags.bind(this, FlagsObserver(this))
+        viewModel.combinedFlags.observe(this, FlagsObserver(this))
         val freeVideoBus = ModuleMarkerB.eventBus.of(this)
         freeVideoBus.subscribe(
-            freeVideoBus.scope, freeVideoBus.dispatcher,
+            freeVideoBus.lifecycleOwner, freeVideoBus.subject,
             BusSubscriber(freeVideoBus, "FINISH_FREE_VIDEO_ACTIVITY", SetLoadingFlag(this))
         )
         val appStateBus = ModuleMarkerB.eventBus.of(this)
         appStateBus.subscribe(
-            appStateBus.scope, appStateBus.dispatcher,
+            appStateBus.lifecycleOwner, appStateBus.subject,
             AppStateListener(appStateBus, "app_state_change", this)
         )
         // The long connection is started here for both logged-in and logged-out users.
-        LongConnService.startLongConn(appContext)
+        LongConnService.start(appContext)
         // The listener switches the pager without animation. onDestroy clears every listener on
         // TabManager, not only this one.
         TabManager.listeners.add { position, _ ->
-            ModuleMarkerB.eventBus.subject
+            ModuleMarkerB.eventBus.events
                 .send(BusEvent("bottom_tab_click", position, System.currentTimeMillis()))
             binding.viewPager.setCurrentItem(position, false)
         }
-        val configManager = ConfigManager.INSTANCE
+        val configManager = ConfigManager
         // The contains checks keep a listener from being added twice if this runs again.
         // ConfigManager.INSTANCE outlives the activity, so onDestroy removes both listeners.
-        if (!configManager.fetchListeners.contains(configFetchListener)) {
-            configManager.fetchListeners.add(configFetchListener)
+        if (!configManager.globalListeners.value.contains(configFetchListener)) {
+            configManager.globalListeners.value.add(configFetchListener)
         }
-        if (!configManager.updateListeners.contains(configUpdateListener)) {
-            configManager.updateListeners.add(configUpdateListener)
+        if (!configManager.configListeners.value.contains(configUpdateListener)) {
+            configManager.configListeners.value.add(configUpdateListener)
         }
         // A failed bind is printed and skipped, leaving mainToWebInterface null.
         try {
@@ -439,10 +440,10 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
     }
 
     val configUpdateListener = object : ConfigUpdateListener {
-        override fun onConfigUpdate(appInfo: String) {
+        override fun onConfigUpdated(appInfo: String) {
             EventReporter.instance.reportPairs(
                 "flbase_config_update",
-                arrayOf(Pair("result", ConfigManager.gson.toJson(ConfigManager.configMap))),
+                arrayOf(Pair("result", ConfigManager.gson.toJson(ConfigManager.configCache))),
                 false
             )
         }
@@ -453,13 +454,13 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             // A pending jump is handled before any config or network work, so the target screen
             // opens first.
             if (getJumpTo() != "") handleJump()
-            assertNotEmpty(ConfigManager.appInfo, "please call init method first")
-            ConfigSync.instance.wakeProvider()
+            PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
+            ConfigSync.wakeProvider()
             val userSession = UserSession.instance
             if (userSession.isLoggedIn()) {
                 val viewModel = viewModel
                 val call = ApiRequests.wrap(
-                    ApiServiceFactory.create(MiscApi::class.java).getConfPack("violation")
+                    ApiServiceFactory.create(MiscApi::class.java).getCommonConfPack("violation")
                 )
                 call.onSuccess(block = ConfPackHandler(viewModel))
                 call.execute(viewModel.viewModelScope)
@@ -476,8 +477,8 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             if (AppContainer.get().isAppContainer.get()) {
                 return@launch
             }
-            val freeCallToggle = CloudConfigReader.read(
-                ConfigManager.appInfo, "please call init method first", ConfigManager.INSTANCE,
+            val freeCallToggle = CloudConfigReader.readConfigValue(
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "app_ui", "visible", "free_call_for_new_user_toggle"
             )
             // This suspends until FreeAnchorResultHandler or ResultFailureHandler resumes the
@@ -489,8 +490,8 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                         val userId = userSession.getUserId()
                         val userCounter = Globals.counter
                         val call = ApiRequests.wrap(
-                            ApiServiceFactory.create(RecoApi::class.java)
-                                .getFreeAnchor(userId, userCounter, 3)
+                            ApiServiceFactory.create(ChatApi::class.java)
+                                .getFreeAnchorReco(userId, userCounter, 3)
                         )
                         call.onSuccess(block = FreeAnchorResultHandler(continuation))
                         call.onFailure(block = ResultFailureHandler(continuation))
@@ -511,7 +512,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Every activity result is forwarded on the bus with its request code, result code and
         // intent, so other listeners can handle it.
-        ModuleMarkerB.eventBus.subject.send(
+        ModuleMarkerB.eventBus.events.send(
             BusEvent(
                 "activity_result",
                 CommonActivityResult(requestCode, resultCode, data),
@@ -525,42 +526,42 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         // with BIND_AUTO_CREATE in initObserver.
         unbindService(serviceConnection)
         super.onDestroy()
-        ConfigManager.INSTANCE.fetchListeners.remove(configFetchListener)
-        ConfigManager.INSTANCE.updateListeners.remove(configUpdateListener)
-        ActivityStack.activityStack.removeObserver(appStateObserver)
+        ConfigManager.globalListeners.value.remove(configFetchListener)
+        ConfigManager.configListeners.value.remove(configUpdateListener)
+        ActivityStack.foregroundState.removeObserver(appStateObserver)
         // GoodBallCountDown is shared state that outlives this activity. It is cancelled and every
         // field is reset to its idle value so that the next instance starts clean.
-        GoodBallCountDown.cancel()
-        GoodBallCountDown.currentState.value = null
-        GoodBallCountDown.isRunning.value = false
-        GoodBallCountDown.isShowing.value = false
-        GoodBallCountDown.isFinished.value = false
-        GoodBallCountDown.isPaused.value = false
-        GoodBallCountDown.countText.value = "0"
-        GoodBallCountDown.tipText.value = ""
-        GoodBallCountDown.progress.value = 0
-        GoodBallCountDown.coinText.value = "0"
-        GoodBallCountDown.amountText.value = "0.00"
-        GoodBallCountDown.totalAmountText.value = "0.00"
-        GoodBallCountDown.remainText.value = "0"
-        GoodBallCountDown.endTime.value = -1L
-        GoodBallCountDown.remainTimeText.value = GoodBallCountDown.formatTime(0L)
+        GoodBallCountDown.cancelTimer()
+        GoodBallCountDown.goodBallEntry.value = null
+        GoodBallCountDown.showGoodBallView.value = false
+        GoodBallCountDown.showCountDown.value = false
+        GoodBallCountDown.hasCanReceive.value = false
+        GoodBallCountDown.showRewardForGift.value = false
+        GoodBallCountDown.totalShowCoin.value = "0"
+        GoodBallCountDown.giftImageUrl.value = ""
+        GoodBallCountDown.giftNum.value = 0
+        GoodBallCountDown.receiveAllCoins.value = "0"
+        GoodBallCountDown.prePrice.value = "0.00"
+        GoodBallCountDown.price.value = "0.00"
+        GoodBallCountDown.coinListSize.value = "0"
+        GoodBallCountDown.countDownEnd.value = -1L
+        GoodBallCountDown.countDownText.value = GoodBallCountDown.formatTime(0L)
         TabManager.listeners.clear()
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         // A download still in progress for the last media file is paused through the dispatcher
         // and then stopped. checkInit runs first so the manager is usable here.
         val lastFilePath = MediaDownloadUtil.lastFilePath
         if (lastFilePath != null) {
-            DownloadManager2.checkInit()
+            DownloadManager2.checkConfigured()
             logInfo(
                 "DownloadManger pauseTask = " +
                         lastFilePath
             )
             val taskMap = DownloadDispatcher.taskMap
             if (taskMap.containsKey(lastFilePath)) {
-                taskMap[lastFilePath]!!.pause()
+                taskMap[lastFilePath]!!.onPause()
             }
-            DownloadManager2.stopTask(lastFilePath, true, IgnoreBooleanResult)
+            DownloadManager2.deleteTask(lastFilePath, true, IgnoreBooleanResult)
         }
         MediaDownloadUtil.initialized = false
     }
@@ -629,7 +630,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         val dataBinding = MainActivityBinding.inflate(layoutInflater)
         binding = dataBinding
         dataBinding.lifecycleOwner = this
-        dataBinding.setViewModel(viewModel)
+        dataBinding.setInfo(viewModel)
         // Saving is disabled, so the pager does not restore its own page after recreation. The
         // page comes from index in the next lines instead.
         dataBinding.viewPager.xViewPager2.setSaveEnabled(false)
@@ -644,7 +645,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
     val pageChangeCallback: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                AppLogger.instance.backend.logger()
+                AppLogger.backend.logger
                     .i("MainActivity", "onPageSelected, index:$position")
                 // This keeps index equal to the visible page, so isInterviewPage and getIndex
                 // reflect the current tab.
@@ -658,7 +659,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             val isEnterForeground = value == true
             val state = (if (isEnterForeground) KeepAliveRepo.AppState.EnterForeground
             else KeepAliveRepo.AppState.EnterBackground).state
-            ModuleMarkerB.eventBus.subject.post(
+            ModuleMarkerB.eventBus.events.post(
                 BusEvent("app_state_change", state, System.currentTimeMillis())
             )
             if (isEnterForeground) {
@@ -670,14 +671,14 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 }
                 val e = result.exceptionOrNull()
                 if (e != null) {
-                    GalriRix.error("autoReconnect, e:" + e.message, e)
+                    GalriRix.logError("autoReconnect, e:" + e.message, e)
                 }
             } else {
                 val viewModel = viewModel
                 // The job is set to null after cancelling so that a later foreground change can
                 // start a fresh keep-alive.
-                viewModel.keepAliveJob?.cancel()
-                viewModel.keepAliveJob = null
+                viewModel.activeJob?.cancel()
+                viewModel.activeJob = null
             }
         }
     }
@@ -686,7 +687,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         override fun onServiceConnected(name: ComponentName, binder: IBinder?) {
             // mainToWebInterface stays null until the service connects, so callers must handle
             // null.
-            mainToWebInterface = IFromMainToWebInterface.Stub.asInterface(binder)
+            mainToWebInterface = IFromMainToWebInterface.FromMainToWebStub.asInterface(binder)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -707,17 +708,17 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             // flag, no logged-in user and the remote "free_greet_toggle" to be true.
             if (pair.component1() && pair.component2()) {
                 if (activity.isShowSayHiDialog && !UserSession.instance.isLoggedIn()) {
-                    val sayHiSwitch = CloudConfigReader.read(
+                    val sayHiSwitch = CloudConfigReader.readConfigValue(
                         ConfigManager.appInfo, "please call init method first",
-                        ConfigManager.INSTANCE, "app_ui", "visible", "free_greet_toggle"
+                        ConfigManager, "app_ui", "visible", "free_greet_toggle"
                     )
                     if (sayHiSwitch?.asBoolean() ?: false) {
                         val viewModel = activity.viewModel
                         // This requests 9 greet anchors. The result is handled by
                         // SayHiAnchorsHandler in the view model's scope.
                         val call = ApiRequests.wrap(
-                            ApiServiceFactory.create(ChatApi::class.java)
-                                .getGreetAnchors(9, "exampleapp")
+                            ApiServiceFactory.create(RecoApi::class.java)
+                                .getGreetReco(9, "exampleapp")
                         )
                         call.onSuccess(block = SayHiAnchorsHandler(viewModel))
                         call.execute(viewModel.viewModelScope)
@@ -730,8 +731,8 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         fun showUpgradeLevelDialog(activity: MainActivity) {
             // This is skipped while the call screen is on top or the call-wait screen is showing.
             // The queued levels stay on the stack until a later call.
-            if (ActivityStack.topActivity is CallActivity || ActivityStack
-                    .isCallWaitShowing()
+            if (ActivityStack.INSTANCE.topActivity is CallActivity || ActivityStack.INSTANCE
+                    .hasCallWaitActivity()
             ) {
                 return
             }
@@ -754,7 +755,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         fun showWarningDialog(activity: MainActivity) {
             // Only the call screen blocks this dialog, unlike the upgrade dialog, which also
             // checks for the call-wait screen.
-            if (ActivityStack.topActivity is CallActivity) {
+            if (ActivityStack.INSTANCE.topActivity is CallActivity) {
                 return
             }
             try {
@@ -774,7 +775,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
 
         @JvmStatic
         fun showRuleDialog(activity: MainActivity) {
-            if (ActivityStack.topActivity is CallActivity) {
+            if (ActivityStack.INSTANCE.topActivity is CallActivity) {
                 return
             }
             try {

@@ -35,10 +35,10 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
      */
     @Extra
     var data: VideoMatchPushData = VideoMatchPushData()
-    private val albumVp: HViewPager by findActivityView(R.id.c1)
-    private val indicator: ViewPagerScrollIndicator by findActivityView(R.id.c0)
+    val albumVp: HViewPager by findActivityView(R.id.c1)
+    val indicator: ViewPagerScrollIndicator by findActivityView(R.id.c0)
 
-    private val progressBar: ProgressBar by findActivityView(R.id.a0r)
+    val progressBar: ProgressBar by findActivityView(R.id.a0r)
 
     override fun getPageName(): String? {
         return null
