@@ -1,9 +1,9 @@
 package update;
 
 import app.core.RemoteConfigSection;
-import app.remote.config.ConfigReader;
+import app.remote.config.ConfigSource;
 import app.remote.config.JsonValue;
-import app.util.Checks;
+import app.util.PayUtilsKt;
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
 import com.dradalio.app.sns.feature.update.bean.TargetVersionData;
@@ -18,13 +18,13 @@ public final class UpdateConfig implements VersionInfo {
     @Override
     public long getTimestamp() {
         // A missing version_code reads as 0.
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         return ConfigManager.INSTANCE.getOrCreateValue("update", "config").getLong("version_code", 0L);
     }
 
     @Override
     public TargetVersionData getTargetVersion() {
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         RemoteConfigSection orCreateValue = ConfigManager.INSTANCE.getOrCreateValue("update", "switch");
         TargetVersionData targetVersionData = new TargetVersionData();
         JsonValue value = orCreateValue.findValue("target_version");
@@ -38,29 +38,29 @@ public final class UpdateConfig implements VersionInfo {
     @Override
     public boolean isForceUpdate() {
         // True only when "enable" is exactly 1. A missing key reads as 0, which gives false.
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         return ConfigManager.INSTANCE.getOrCreateValue("update", "switch").getInt("enable", 0) == 1;
     }
 
     public String getDescription() {
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         // Mask 2 makes the reader supply its own fallback for a missing key.
-        return ConfigReader.DefaultImpls.getString$default(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "description", null, 2, null);
+        return ConfigSource.DefaultImpls.getString(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "description", null, 2, null);
     }
 
     public String getDownloadUrl() {
-        Checks.require(ConfigManager.initState, "please call init method first");
-        return ConfigReader.DefaultImpls.getString$default(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "download_url", null, 2, null);
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
+        return ConfigSource.DefaultImpls.getString(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "download_url", null, 2, null);
     }
 
     public String getGpLink() {
-        Checks.require(ConfigManager.initState, "please call init method first");
-        return ConfigReader.DefaultImpls.getString$default(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
+        return ConfigSource.DefaultImpls.getString(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
     }
 
     public String getTitle() {
-        Checks.require(ConfigManager.initState, "please call init method first");
-        return ConfigReader.DefaultImpls.getString$default(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "title", null, 2, null);
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
+        return ConfigSource.DefaultImpls.getString(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "title", null, 2, null);
     }
 
     /**
@@ -68,13 +68,13 @@ public final class UpdateConfig implements VersionInfo {
      * which reads "enable" from the switch section.
      */
     public boolean isForceUpdate2() {
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         return ConfigManager.INSTANCE.getOrCreateValue("update", "config").getBoolean("force_update", false);
     }
 
     public String getVersionName() {
-        Checks.require(ConfigManager.initState, "please call init method first");
-        return ConfigReader.DefaultImpls.getString$default(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "version_name", null, 2, null);
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
+        return ConfigSource.DefaultImpls.getString(ConfigManager.INSTANCE.getOrCreateValue("update", "config"), "version_name", null, 2, null);
     }
 
     @Override
@@ -90,10 +90,10 @@ public final class UpdateConfig implements VersionInfo {
         sb.append("version_name=" + getVersionName() + "\n");
         sb.append("version_code=" + getTimestamp() + "\n");
         sb.append("description=" + getDescription() + "\n");
-        Checks.require(ConfigManager.initState, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         // banner_url has no getter, so it is read directly.
         RemoteConfigSection orCreateValue = ConfigManager.INSTANCE.getOrCreateValue("update", "config");
-        sb.append("banner_url=" + ConfigReader.DefaultImpls.getString$default(orCreateValue, "banner_url", null, 2, null) + "\n");
+        sb.append("banner_url=" + ConfigSource.DefaultImpls.getString(orCreateValue, "banner_url", null, 2, null) + "\n");
         sb.append("download_url=" + getDownloadUrl() + "\n");
         sb.append("title=" + getTitle() + "\n");
         sb.append("gp_link=" + getGpLink() + "\n");

@@ -154,6 +154,10 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
         dismissListener = DismissCallbackListener(this, callback)
     }
 
+    fun setOnCancel(action: () -> Unit) {
+        dialog.setOnCancelListener { action() }
+    }
+
     fun setDimAmount(dimAmount: Float) {
         dialog.window?.setDimAmount(dimAmount)
     }

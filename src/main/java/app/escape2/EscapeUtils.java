@@ -1,11 +1,5 @@
 package app.escape2;
 
-import com.google.android.gms.measurement.internal.d_2;
-
-import entities.CodePointRanges;
-import entities.EscapeTables;
-import entities.ShellDigitTranslator;
-
 import java.security.InvalidParameterException;
 import java.util.BitSet;
 import java.util.Collections;
@@ -15,34 +9,46 @@ import java.util.Set;
 
 import org.apache.commons.text.translate.AggregateTranslator;
 import org.apache.commons.text.translate.CharSequenceTranslator;
+import org.apache.commons.text.translate.EntityArrays;
+import org.apache.commons.text.translate.JavaUnicodeEscaper;
 import org.apache.commons.text.translate.LookupTranslator;
+import org.apache.commons.text.translate.NumericEntityEscaper;
 import org.apache.commons.text.translate.NumericEntityUnescaper;
-import org.apache.commons.text.translate.e_2;
-import org.apache.commons.text.translate.f_2;
+import org.apache.commons.text.translate.OctalUnescaper;
+import org.apache.commons.text.translate.UnicodeUnescaper;
+import org.apache.commons.text.translate.UnicodeUnpairedSurrogateRemover;
 
 public class EscapeUtils {
+    /** A map holding the two given pairs. */
+    private static HashMap<CharSequence, CharSequence> mapOf(String k1, String v1, String k2, String v2) {
+        HashMap<CharSequence, CharSequence> map = new HashMap<>();
+        map.put(k1, v1);
+        map.put(k2, v2);
+        return map;
+    }
+
     public static final CharSequenceTranslator SHELL_UNESCAPER;
 
     static {
-        HashMap m1 = d_2.a("\"", "\\\"", "\\", "\\\\");
+        HashMap m1 = mapOf("\"", "\\\"", "\\", "\\\\");
         new AggregateTranslator(
                 new LookupTranslator(Collections.unmodifiableMap(m1)),
-                new LookupTranslator(EscapeTables.JAVA_CTRL_CHARS_ESCAPE),
-                CodePointRanges.outsideOf(32, 127));
-        HashMap m2 = d_2.a("'", "\\'", "\"", "\\\"");
+                new LookupTranslator(EntityArrays.JAVA_CTRL_CHARS_ESCAPE),
+                JavaUnicodeEscaper.outsideOf(32, 127));
+        HashMap m2 = mapOf("'", "\\'", "\"", "\\\"");
         m2.put("\\", "\\\\");
         m2.put("/", "\\/");
         new AggregateTranslator(
                 new LookupTranslator(Collections.unmodifiableMap(m2)),
-                new LookupTranslator(EscapeTables.JAVA_CTRL_CHARS_ESCAPE),
-                CodePointRanges.outsideOf(32, 127));
-        HashMap m3 = d_2.a("\"", "\\\"", "\\", "\\\\");
+                new LookupTranslator(EntityArrays.JAVA_CTRL_CHARS_ESCAPE),
+                JavaUnicodeEscaper.outsideOf(32, 127));
+        HashMap m3 = mapOf("\"", "\\\"", "\\", "\\\\");
         m3.put("/", "\\/");
         new AggregateTranslator(
                 new LookupTranslator(Collections.unmodifiableMap(m3)),
-                new LookupTranslator(EscapeTables.JAVA_CTRL_CHARS_ESCAPE),
-                CodePointRanges.outsideOf(32, 126));
-        HashMap m4 = d_2.a("\u0000", "", "\u0001", "");
+                new LookupTranslator(EntityArrays.JAVA_CTRL_CHARS_ESCAPE),
+                JavaUnicodeEscaper.outsideOf(32, 126));
+        HashMap m4 = mapOf("\u0000", "", "\u0001", "");
         m4.put("\u0002", "");
         m4.put("\u0003", "");
         m4.put("\u0004", "");
@@ -73,33 +79,33 @@ public class EscapeUtils {
         m4.put("\ufffe", "");
         m4.put("\uffff", "");
         new AggregateTranslator(
-                new LookupTranslator(EscapeTables.BASIC_ESCAPE),
-                new LookupTranslator(EscapeTables.APOS_ESCAPE),
+                new LookupTranslator(EntityArrays.BASIC_ESCAPE),
+                new LookupTranslator(EntityArrays.APOS_ESCAPE),
                 new LookupTranslator(Collections.unmodifiableMap(m4)),
-                e_2.e(127, 132),
-                e_2.e(134, 159),
-                new f_2());
-        HashMap m5 = d_2.a("\u0000", "", "\u000b", "&#11;");
+                NumericEntityEscaper.between(127, 132),
+                NumericEntityEscaper.between(134, 159),
+                new UnicodeUnpairedSurrogateRemover());
+        HashMap m5 = mapOf("\u0000", "", "\u000b", "&#11;");
         m5.put("\f", "&#12;");
         m5.put("\ufffe", "");
         m5.put("\uffff", "");
         new AggregateTranslator(
-                new LookupTranslator(EscapeTables.BASIC_ESCAPE),
-                new LookupTranslator(EscapeTables.APOS_ESCAPE),
+                new LookupTranslator(EntityArrays.BASIC_ESCAPE),
+                new LookupTranslator(EntityArrays.APOS_ESCAPE),
                 new LookupTranslator(Collections.unmodifiableMap(m5)),
-                e_2.e(1, 8),
-                e_2.e(14, 31),
-                e_2.e(127, 132),
-                e_2.e(134, 159),
-                new f_2());
+                NumericEntityEscaper.between(1, 8),
+                NumericEntityEscaper.between(14, 31),
+                NumericEntityEscaper.between(127, 132),
+                NumericEntityEscaper.between(134, 159),
+                new UnicodeUnpairedSurrogateRemover());
         new AggregateTranslator(
-                new LookupTranslator(EscapeTables.BASIC_ESCAPE),
-                new LookupTranslator(EscapeTables.ISO8859_1_ESCAPE));
+                new LookupTranslator(EntityArrays.BASIC_ESCAPE),
+                new LookupTranslator(EntityArrays.ISO8859_1_ESCAPE));
         new AggregateTranslator(
-                new LookupTranslator(EscapeTables.BASIC_ESCAPE),
-                new LookupTranslator(EscapeTables.ISO8859_1_ESCAPE),
-                new LookupTranslator(EscapeTables.HTML40_EXTENDED_ESCAPE));
-        HashMap m6 = d_2.a("|", "\\|", "&", "\\&");
+                new LookupTranslator(EntityArrays.BASIC_ESCAPE),
+                new LookupTranslator(EntityArrays.ISO8859_1_ESCAPE),
+                new LookupTranslator(EntityArrays.HTML40_EXTENDED_ESCAPE));
+        HashMap m6 = mapOf("|", "\\|", "&", "\\&");
         m6.put(";", "\\;");
         m6.put("<", "\\<");
         m6.put(">", "\\>");
@@ -141,18 +147,18 @@ public class EscapeUtils {
                 longest = length;
             }
         }
-        HashMap m9 = d_2.a("\\\\", "\\", "\\\"", "\"");
+        HashMap m9 = mapOf("\\\\", "\\", "\\\"", "\"");
         m9.put("\\'", "'");
         m9.put("\\", "");
-        SHELL_UNESCAPER = new AggregateTranslator(new ShellDigitTranslator(0), new ShellDigitTranslator(1),
-                new LookupTranslator(EscapeTables.JAVA_CTRL_CHARS_UNESCAPE),
+        SHELL_UNESCAPER = new AggregateTranslator(new OctalUnescaper(), new UnicodeUnescaper(),
+                new LookupTranslator(EntityArrays.JAVA_CTRL_CHARS_UNESCAPE),
                 new LookupTranslator(Collections.unmodifiableMap(m9)));
-        new AggregateTranslator(new LookupTranslator(EscapeTables.BASIC_UNESCAPE),
-                new LookupTranslator(EscapeTables.ISO8859_1_UNESCAPE), new NumericEntityUnescaper());
-        new AggregateTranslator(new LookupTranslator(EscapeTables.BASIC_UNESCAPE),
-                new LookupTranslator(EscapeTables.ISO8859_1_UNESCAPE),
-                new LookupTranslator(EscapeTables.HTML40_EXTENDED_UNESCAPE), new NumericEntityUnescaper());
-        new AggregateTranslator(new LookupTranslator(EscapeTables.BASIC_UNESCAPE),
-                new LookupTranslator(EscapeTables.APOS_UNESCAPE), new NumericEntityUnescaper());
+        new AggregateTranslator(new LookupTranslator(EntityArrays.BASIC_UNESCAPE),
+                new LookupTranslator(EntityArrays.ISO8859_1_UNESCAPE), new NumericEntityUnescaper());
+        new AggregateTranslator(new LookupTranslator(EntityArrays.BASIC_UNESCAPE),
+                new LookupTranslator(EntityArrays.ISO8859_1_UNESCAPE),
+                new LookupTranslator(EntityArrays.HTML40_EXTENDED_UNESCAPE), new NumericEntityUnescaper());
+        new AggregateTranslator(new LookupTranslator(EntityArrays.BASIC_UNESCAPE),
+                new LookupTranslator(EntityArrays.APOS_UNESCAPE), new NumericEntityUnescaper());
     }
 }

@@ -69,8 +69,8 @@ import app.viewmodel2.GiftSendViewModel
 /**
  * 送礼 dialog
  */
-class SendGiftDialog(val args: SendGiftArgs) :
-    BaseVmDialog<GiftSendViewModel>() {
+class SendGiftDialog(val args: GiftViewInitParameter) :
+    BaseDialogFragment<GiftSendViewModel>() {
 
     private val viewPager: HViewPager2 by bindView(R.id.acp)
     private val selectNumLayout: LinearLayout by bindView(R.id.a3u)
@@ -85,14 +85,14 @@ class SendGiftDialog(val args: SendGiftArgs) :
      */
     private val firstGiftFragment = GiftListFragmentCreator.create(
         1,
-        args.scene != GiftScene.VIDEO,
-        args.scene != GiftScene.VIDEO
+        args.giftScene != GiftScene.VIDEO,
+        args.giftScene != GiftScene.VIDEO
     ).get()
 
     private val secondGiftFragment = GiftListFragmentCreator.create(
         2,
-        args.scene != GiftScene.VIDEO,
-        args.scene != GiftScene.VIDEO
+        args.giftScene != GiftScene.VIDEO,
+        args.giftScene != GiftScene.VIDEO
     ).get()
 
     /**
@@ -110,20 +110,20 @@ class SendGiftDialog(val args: SendGiftArgs) :
      * "anchor_alert_text" and others read "alert_text"; both fall back to the same default.
      */
     val alertText: String = if (UserSession.isAnchor()) {
-        checkNotNull(ConfigManager.initConfig) { "please call init method first" }
-        ConfigManager.instance.getConfig("chat", "gift")
-            .getString("anchor_alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.")
+        checkNotNull(ConfigManager.appInfo) { "please call init method first" }
+        ConfigManager.getOrCreateValue("chat", "gift")
+            .getString("anchor_alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.") ?: ""
     } else {
-        checkNotNull(ConfigManager.initConfig) { "please call init method first" }
-        ConfigManager.instance.getConfig("chat", "gift")
-            .getString("alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.")
+        checkNotNull(ConfigManager.appInfo) { "please call init method first" }
+        ConfigManager.getOrCreateValue("chat", "gift")
+            .getString("alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.") ?: ""
     }
 
-    var isNotVideoOrPost: Boolean = args.scene != GiftScene.VIDEO && args.scene != GiftScene.POST
+    var isNotVideoOrPost: Boolean = args.giftScene != GiftScene.VIDEO && args.giftScene != GiftScene.POST
 
-    var isNotVideo: Boolean = args.scene != GiftScene.VIDEO
+    var isNotVideo: Boolean = args.giftScene != GiftScene.VIDEO
 
-    var numberPopupFlag: Boolean = args.scene != GiftScene.VIDEO
+    var numberPopupFlag: Boolean = args.giftScene != GiftScene.VIDEO
 
     var onDismissCallback: (() -> Unit)? = null
 
@@ -135,7 +135,7 @@ class SendGiftDialog(val args: SendGiftArgs) :
          * and two could stack. A fragment that is already being removed is skipped, so it is not
          * removed twice. Both commits are queued, not applied immediately.
          */
-        fun show(manager: FragmentManager, args: SendGiftArgs): SendGiftDialog {
+        fun show(manager: FragmentManager, args: GiftViewInitParameter): SendGiftDialog {
             //销毁旧的
             val oldDialog: Fragment? =
                 manager.findFragmentByTag("SendGiftDialogV2")
@@ -154,8 +154,8 @@ class SendGiftDialog(val args: SendGiftArgs) :
 
     override fun createBinding(): ViewDataBinding {
         val binding = HomeBinding.inflate(layoutInflater)
-        binding.setViewModel(viewModel)
-        binding.setDialog(this)
+        binding.setPageInfo(viewModel)
+        binding.setTabInfo(this)
         return binding
     }
 

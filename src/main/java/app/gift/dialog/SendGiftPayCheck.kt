@@ -14,7 +14,7 @@ class SendGiftPayCheck(private val dialog: SendGiftDialog){
         val context = dialog.context ?: return
         val needPay = requestPay(
             context,
-            if (dialog.args.scene == GiftScene.POST)
+            if (dialog.args.giftScene == GiftScene.POST)
                 PayScene.PostPayForGiftNoMoney
             else
                 PayScene.GiftSendRequestNoMoney

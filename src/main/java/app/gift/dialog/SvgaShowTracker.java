@@ -33,7 +33,7 @@ public final class SvgaShowTracker implements SVGACallback {
             if (!this.itemView.completed) {
                 EventReporter reporter = EventReporter.INSTANCE;
                 String string2 = "basis_svga_show";
-                Pair<?, ?>[] pairArray = new Pair[3];
+                Pair<String, String>[] pairArray = new Pair[3];
                 String string3 = "type";
                 String string4 = this.itemView.data.animType;
                 pairArray[0] = new Pair<>(string3, string4);

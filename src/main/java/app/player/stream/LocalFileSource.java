@@ -1,6 +1,5 @@
 package app.player.stream;
 
-import arrayutil.ArrayUtils;
 
 import android.webkit.MimeTypeMap;
 
@@ -67,19 +66,10 @@ public final class LocalFileSource extends DownloadStream {
                     long length = fileSize - this.position;
                     String absolutePath = ((File) this.source).getAbsolutePath();
                     // Drops every ".tmp" and ".xdl" so a partial file gets the type of its real
-                    // name, e.g. "clip.mp4.tmp" is typed as "clip.mp4".
-                    String q = StringsKt.replace$default(StringsKt.replace$default(((File) this.source).getName(), ".tmp", "", false, 4, null), ".xdl", "", false, 4, null);
-                    String contentType = URLConnection.guessContentTypeFromName(q);
-                    // When the name yields no type, subtitle extensions become "text/" plus the
-                    // extension and anything else is octet-stream.
-                    if (contentType == null || contentType.length() == 0) {
-                        String ext = MimeTypeMap.getFileExtensionFromUrl(q);
-                        if (ArrayUtils.contains(FileNameUtils.SUBTITLE_EXTENSIONS, ext)) {
-                            contentType = "text/" + ext;
-                        } else {
-                            contentType = "application/octet-stream";
-                        }
-                    }
+                    // name, e.g. "clip.mp4.tmp" is typed as "clip.mp4"; subtitle extensions the
+                    // platform does not know become "text/" plus the extension, anything else
+                    // unknown is octet-stream.
+                    String contentType = FileNameUtils.INSTANCE.guessMimeType(((File) this.source).getName());
                     return new DownloadStream.OpenResult(length, true, absolutePath, contentType, null, 16);
             }
         } catch (Throwable t) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.dradalio.app.R;
 
-import ext.ContextKt;
+import app.util2.UiConstants;
 
 import app.util.PayUtilsKt;
 
@@ -326,7 +326,7 @@ public final class VerificationView extends ViewGroup implements TextWatcher,
             int left = (space + childWidth) * i;
             int right = left + childWidth;
             if (isInEditMode()) {
-                ContextKt.dpToPx(this, 5);
+                UiConstants.dp(5);
             } else {
                 child.layout(left, PayUtilsKt.calculateScale(5, null, 1), right, height);
             }

@@ -95,7 +95,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         gradientCenterY = ta.getDimension(13, 0f);
         ta.getDimension(15, 0f);
         filterColor = ta.getColor(19, UiConstants.SHADOW_COLOR);
-        ta.getDimensionPixelSize(0, UiConstants.SPACING);
+        ta.getDimensionPixelSize(0, UiConstants.DIVIDER_SPACING);
         // Must come after the last read; the TypedArray can't be used once recycled.
         ta.recycle();
 
@@ -143,7 +143,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
     private static int[] parseGradientColors(String colors) {
         // Color.parseColor throws on an unknown color. For example, "#FF0000,#0000FF" yields two
         // colors.
-        List list = StringsKt.split$default(colors, new String[]{","}, false, 0, 6, null);
+        List list = StringsKt.split(colors, new String[]{","}, false, 0);
         if (list.isEmpty()) {
             return null;
         }
@@ -246,12 +246,12 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 float y = event.getY();
-                // The finger counts as outside only beyond a SPACING margin around the view's
+                // The finger counts as outside only beyond a DIVIDER_SPACING margin around the view's
                 // bounds. Moving back inside does not restore the pressed color.
-                boolean isOutSide = x < 0 - UiConstants.SPACING
-                        || x > (getRight() - getLeft()) + UiConstants.SPACING
-                        || y < 0 - UiConstants.SPACING
-                        || y > (getBottom() - getTop()) + UiConstants.SPACING;
+                boolean isOutSide = x < 0 - UiConstants.DIVIDER_SPACING
+                        || x > (getRight() - getLeft()) + UiConstants.DIVIDER_SPACING
+                        || y < 0 - UiConstants.DIVIDER_SPACING
+                        || y > (getBottom() - getTop()) + UiConstants.DIVIDER_SPACING;
                 if (isOutSide) {
                     setTextColor(normalTextColor);
                     return false;

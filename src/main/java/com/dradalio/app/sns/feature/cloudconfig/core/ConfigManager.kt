@@ -44,6 +44,7 @@ object ConfigManager {
     var readyCondition: android.os.ConditionVariable = android.os.ConditionVariable()
 
     @SuppressLint("StaticFieldLeak")
+    @JvmField
     var appInfo: ConfigSettings? = null
 
     var pendingFetch: ConfigFetchToken? = null

@@ -3,7 +3,7 @@ package com.dradalio.app.sns.feature.offline_resource.flow
 import app.logging.LogFacade
 import com.dradalio.app.sns.feature.offline_resource.model.Project
 
-class ResourceFlow(private val project: Project) {
+class ResourceFlow(val project: Project) {
 
     companion object {
         val TAG = "offline-resource:" + ResourceFlow::class.java.simpleName

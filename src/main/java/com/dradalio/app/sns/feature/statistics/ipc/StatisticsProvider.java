@@ -38,12 +38,12 @@ public final class StatisticsProvider extends ContentProvider {
 		if (str == null || StringsKt.isBlank(str)) {
 			return;
 		}
-		if (StringsKt.contains$default(str, "addlog", false, 2, null)) {
+		if (StringsKt.contains(str, "addlog", false)) {
 			if (contentValues == null) {
 				return;
 			}
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-add-log");
-			StatisticsIpcHelper ipcHelper = StatisticsIpcHelper.instance;
+			StatisticsIpcHelper ipcHelper = StatisticsIpcHelper.INSTANCE;
 			HashMap hashMap = new HashMap();
 			// On API 28 and lower the map may be the ContentValues' own backing map, so the
 			// removal below also changes contentValues.
@@ -76,15 +76,15 @@ public final class StatisticsProvider extends ContentProvider {
 					i = Integer.parseInt((String) remove);
 				}
 			}
-			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
-			AnalyticsMessages.getInstance().enqueue(hashMap, i);
-		} else if (StringsKt.contains$default(str, "repair", false, 2, null)) {
+			AnalyticsMessages messages = AnalyticsMessages.Companion.getInstance();
+			messages.enqueue(hashMap, i);
+		} else if (StringsKt.contains(str, "repair", false)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-repair-log-param");
-		} else if (StringsKt.contains$default(str, "flush", false, 2, null)) {
+		} else if (StringsKt.contains(str, "flush", false)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-flush");
-			AnalyticsMessages messages = AnalyticsMessages.INSTANCE;
+			AnalyticsMessages messages = AnalyticsMessages.Companion.getInstance();
 			// Flushes with no delay.
-			AnalyticsMessages.getInstance().flushDelayed(0L, false);
+			messages.flushDelayed(0L, false);
 		}
 	}
 
@@ -102,14 +102,14 @@ public final class StatisticsProvider extends ContentProvider {
 	}
 
 	public Uri insert(final Uri uri, final ContentValues contentValues) {
-		AppHost appHost = AppHost.Companion;
-		// Before AppHost is ready, the insert is posted to AppVersion.handler to run later. Either
+		AppHost.Companion appHost = AppHost.Companion;
+		// Before AppHost is ready, the insert is posted to AppVersion.dbHandler to run later. Either
 		// way null is returned.
-		if (AppHost.ready) {
+		if (appHost.getReady()) {
 			handleInsert(uri, contentValues);
 		} else {
 			AppVersion appVersion = AppVersion.INSTANCE;
-			AppVersion.handler.post(new StatisticsInsertTask(this, uri, contentValues));
+			AppVersion.dbHandler.post(new StatisticsInsertTask(this, uri, contentValues));
 		}
 		return null;
 	}
