@@ -14,22 +14,22 @@ public final class BuglyLogger implements Initializer {
     }
 
     @Override
-    public void d(String str, String str2) {
+    public void debug(String str, String str2) {
         BuglyLog.d(str, str2);
     }
 
     @Override
-    public void e(String str, String str2) {
+    public void error(String str, String str2) {
         BuglyLog.e(str, str2);
     }
 
     @Override
-    public void i(String str, String str2) {
+    public void info(String str, String str2) {
         BuglyLog.i(str, str2);
     }
 
     @Override
-    public void w(String str, String str2) {
+    public void warn(String str, String str2) {
         BuglyLog.w(str, str2);
     }
 

@@ -70,7 +70,7 @@ public final class LocalFileSource extends DownloadStream {
                     // platform does not know become "text/" plus the extension, anything else
                     // unknown is octet-stream.
                     String contentType = FileNameUtils.INSTANCE.guessMimeType(((File) this.source).getName());
-                    return new DownloadStream.OpenResult(length, true, absolutePath, contentType, null, 16);
+                    return new DownloadStream.OpenResult(length, true, absolutePath, contentType, null);
             }
         } catch (Throwable t) {
             // Any throwable, including an IOException from seek or length, escapes unwrapped even

@@ -73,7 +73,7 @@ public final class MixCacheDataSource extends DownloadStream {
             long chunkSize,
             boolean skipThrottle,
             int mask) {
-        super(DownloadHolder.downloadService.buildTaskKey(dataSpec), dataSpec.url, position, length);
+        super(DownloadHolder.downloadService.createKey(dataSpec), dataSpec.url, position, length);
         if ((mask & 16) != 0) {
             chunked = false;
         }
@@ -112,7 +112,7 @@ public final class MixCacheDataSource extends DownloadStream {
             }
         }
 
-        if (DownloadInfoCache.context == null) {
+        if (DownloadInfoCache.database == null) {
             throw new IllegalStateException("please call init method first".toString());
         }
 
@@ -127,11 +127,10 @@ public final class MixCacheDataSource extends DownloadStream {
 
         return new OpenResult(
                 realLength,
-                openResult.isPartSupport,
+                openResult.partSupport,
                 url,
                 contentType,
-                null,
-                16
+                null
         );
     }
 
@@ -156,7 +155,7 @@ public final class MixCacheDataSource extends DownloadStream {
                 boolean hasLocalSpan;
                 synchronized (spanCache) {
                     hasLocalSpan = absPosition >= 0L
-                            && spanCache.getCachedSpan(CacheSpan.createLookup(spanCache.key, absPosition)) != null;
+                            && spanCache.getCachedSpan(CacheSpan.createHole(spanCache.key, absPosition)) != null;
                 }
                 if (hasLocalSpan) {
                     if (currentSource != null) {
@@ -199,7 +198,7 @@ public final class MixCacheDataSource extends DownloadStream {
         }
 
         if (DownloadConfig.playStreamPrior == -1) {
-            JsonValue configValue = CloudConfigReader.get(ConfigManager.context, "please call init method first",
+            JsonValue configValue = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first",
                     ConfigManager.INSTANCE, "base", "download_sdk", "play_stream_prior");
             DownloadConfig.playStreamPrior = configValue != null ? configValue.asInt() : 1;
             AppUtils.logDebug("config get play_stream_prior = " + DownloadConfig.playStreamPrior);
@@ -263,15 +262,15 @@ public final class MixCacheDataSource extends DownloadStream {
             String currentSourceClass = currentSource != null ? currentSource.getClass().getName() : null;
             AppUtils.logError("WARNING!!! read empty data, curDataSource:" +
                     currentSourceClass + "," +
-                    "length:" + bytesRead + ", url:" + url, null, 2);
+                    "length:" + bytesRead + ", url:" + url, null);
 
             emptyBytes += bytesRead;
             if (emptyBytes > 16 * 1024 && !emptyDataReported) {
                 String currentSourceName = currentSource != null ? currentSource.getFileName() : null;
 
                 ImplLocator.getService("download_empty_data")
-                        .put("item_src", url)
-                        .put("item_name", currentSourceName != null ? currentSourceName : "null")
+                        .put2("item_src", url)
+                        .put2("item_name", currentSourceName != null ? currentSourceName : "null")
                         .setStatus(1);
 
                 emptyDataReported = true;
@@ -313,12 +312,12 @@ public final class MixCacheDataSource extends DownloadStream {
             if (absPosition < 0L) {
                 throw new IllegalArgumentException("position less < 0".toString());
             }
-            CacheSpan lookupSpan = CacheSpan.createLookup(spanCache.key, absPosition);
+            CacheSpan lookupSpan = CacheSpan.createHole(spanCache.key, absPosition);
             resultSpan = spanCache.getCachedSpan(lookupSpan);
             // a cached span last touched more than 5s ago is swapped for a refreshed one
             if (resultSpan != null && resultSpan.type == 1
-                    && System.currentTimeMillis() - resultSpan.lastTouchTime > 5000) {
-                CacheSpan refreshedSpan = CacheSpan.refresh(resultSpan);
+                    && System.currentTimeMillis() - resultSpan.lastTouchTimestamp > 5000) {
+                CacheSpan refreshedSpan = CacheSpan.renameWithTimestamp(resultSpan);
                 if (refreshedSpan != null) {
                     spanCache.removeSpan(resultSpan);
                     spanCache.addSpan(refreshedSpan);
@@ -329,9 +328,9 @@ public final class MixCacheDataSource extends DownloadStream {
                 // nothing cached here: a hole up to the next cached span
                 CacheSpan nextSpan = spanCache.spans.higher(lookupSpan);
                 if (nextSpan != null && nextSpan.position <= absPosition) {
-                    resultSpan = CacheSpan.createHole(spanCache.key, absPosition, null);
+                    resultSpan = CacheSpan.createGap(spanCache.key, absPosition, null);
                 } else {
-                    resultSpan = CacheSpan.createHole(spanCache.key, absPosition, nextSpan);
+                    resultSpan = CacheSpan.createGap(spanCache.key, absPosition, nextSpan);
                 }
             }
         }
@@ -387,7 +386,7 @@ public final class MixCacheDataSource extends DownloadStream {
         try {
             return currentSource.open();
         } catch (DownloadFileException outException) {
-            AppUtils.logError("open the cache span file error! " + outException, null, 2);
+            AppUtils.logError("open the cache span file error! " + outException, null);
 
             spanCache.removeSpan(resultSpan);
             return openNextSource();

@@ -1,6 +1,7 @@
 package com.dradalio.app.sns.feature.frame.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -14,190 +15,162 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.request.RequestListener;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * The builder extends a raw RequestBuilder. Each override casts back so that chained calls keep
+ * The builder extends RequestBuilder. Each override casts back so that chained calls keep
  * returning AppRequestBuilder.
  */
-public class AppRequestBuilder<TranscodeType> extends RequestBuilder 
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
 {
-  public AppRequestBuilder(Glide aGlide, RequestManager aRequestManager, Class aTranscodeClass, Context aContext) 
+  public AppRequestBuilder(Glide aGlide, RequestManager aRequestManager, Class<TranscodeType> aTranscodeClass, Context aContext)
   {
     super(aGlide, aRequestManager, aTranscodeClass, aContext);
   }
-  
+
   @Override
-  public BaseRequestOptions A(Transformation[] aTransformations) {
-    return (AppRequestBuilder<TranscodeType>) super.A(aTransformations);
+  @SafeVarargs
+  @SuppressWarnings("varargs")
+  public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... aTransformations) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(aTransformations);
   }
 
   @Override
-  public BaseRequestOptions B(boolean aFlag) {
-    return (AppRequestBuilder<TranscodeType>) super.B(aFlag);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean aFlag) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(aFlag);
   }
 
   @Override
-  public RequestBuilder C(RequestListener aRequestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.C(aRequestListener);
-  }
-
-  @Override
-  public RequestBuilder D_2(BaseRequestOptions aBaseRequestOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.D_2(aBaseRequestOptions);
+  public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> aRequestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(aRequestListener);
   }
 
   /**
-   * K, L and M all route through N, so Uri, object and string models share a single loading path.
+   * Uri, object and string models share a single loading path.
    */
   @Override
-  public RequestBuilder K(Uri aUri) {
-    return (AppRequestBuilder<TranscodeType>) N(aUri);
+  public AppRequestBuilder<TranscodeType> load(Uri aUri) {
+    return (AppRequestBuilder<TranscodeType>) super.load(aUri);
   }
 
   @Override
-  public RequestBuilder L(Object aModel) {
-    return (AppRequestBuilder<TranscodeType>) N(aModel);
+  public AppRequestBuilder<TranscodeType> load(Object aModel) {
+    return (AppRequestBuilder<TranscodeType>) super.load(aModel);
   }
 
   @Override
-  public RequestBuilder M(String aString) {
-    return (AppRequestBuilder<TranscodeType>) N(aString);
+  public AppRequestBuilder<TranscodeType> load(String aString) {
+    return (AppRequestBuilder<TranscodeType>) super.load(aString);
   }
 
   /**
-   * Typed aliases: apply, downsample, withResourceId, fromString and overrideSize call the same
-   * parent methods as D_2, g, h, N and p.
+   * Typed aliases: withResourceId, fromString and overrideSize call the same parent methods as
+   * error, load and override.
    */
-  @SuppressWarnings("unchecked")
+  @Override
   public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> aBaseRequestOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.D_2(aBaseRequestOptions);
+    return (AppRequestBuilder<TranscodeType>) super.apply(aBaseRequestOptions);
   }
 
-  @SuppressWarnings("unchecked")
-  public AppRequestBuilder<TranscodeType> Q(TransitionOptions<?, ? super TranscodeType> aTransitionOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.Q(aTransitionOptions);
+  @Override
+  public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> aTransitionOptions) {
+    return (AppRequestBuilder<TranscodeType>) super.transition(aTransitionOptions);
   }
 
-  @SuppressWarnings("unchecked")
+  @Override
   public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy aStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.g(aStrategy);
+    return (AppRequestBuilder<TranscodeType>) super.downsample(aStrategy);
   }
 
-  @SuppressWarnings("unchecked")
   public AppRequestBuilder<TranscodeType> withResourceId(int aResourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.h(aResourceId);
+    return (AppRequestBuilder<TranscodeType>) super.error(aResourceId);
   }
 
-  @SuppressWarnings("unchecked")
   public AppRequestBuilder<TranscodeType> fromString(String aUri) {
-    return (AppRequestBuilder<TranscodeType>) N(aUri);
+    return (AppRequestBuilder<TranscodeType>) super.load(aUri);
   }
 
-  @SuppressWarnings("unchecked")
   public AppRequestBuilder<TranscodeType> overrideSize(int aWidth, int aHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.p(aWidth, aHeight);
+    return (AppRequestBuilder<TranscodeType>) super.override(aWidth, aHeight);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> q(int aResourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.q(aResourceId);
+  public AppRequestBuilder<TranscodeType> placeholder(int aResourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(aResourceId);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> r(Drawable aDefaultValue) {
-    return (AppRequestBuilder<TranscodeType>) super.r(aDefaultValue);
-  }
-
-  /**
-   * b delegates to D_2 rather than the parent's b, so options applied either way follow the same
-   * path.
-   */
-  @Override
-  public BaseRequestOptions b(BaseRequestOptions aBaseRequestOptions) {
-    return (AppRequestBuilder<TranscodeType>) super.D_2(aBaseRequestOptions);
+  public AppRequestBuilder<TranscodeType> placeholder(Drawable aDefaultValue) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(aDefaultValue);
   }
 
   @Override
-  public BaseRequestOptions d_5() {
-    // Returns clone(), so the copy stays an AppRequestBuilder.
-    return clone();
+  public AppRequestBuilder<TranscodeType> decode(Class<?> aClazz) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(aClazz);
   }
 
   @Override
-  public BaseRequestOptions e(Class aClazz) {
-    return (AppRequestBuilder<TranscodeType>) super.e(aClazz);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy aDiskCacheStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(aDiskCacheStrategy);
   }
 
   @Override
-  public BaseRequestOptions f(DiskCacheStrategy aDiskCacheStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.f(aDiskCacheStrategy);
+  public AppRequestBuilder<TranscodeType> error(int aResourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.error(aResourceId);
   }
 
   @Override
-  public BaseRequestOptions g(DownsampleStrategy aStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.g(aStrategy);
+  public AppRequestBuilder<TranscodeType> lock() {
+    return (AppRequestBuilder<TranscodeType>) super.lock();
   }
 
   @Override
-  public BaseRequestOptions h(int aResourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.h(aResourceId);
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public BaseRequestOptions k() {
-    // Like AppRequestOptions.k, this sets x on this builder and returns it without calling the
-    // parent.
-    x = true;
-    return this;
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public BaseRequestOptions l() {
-    return (AppRequestBuilder<TranscodeType>) super.l();
+  public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public BaseRequestOptions m() {
-    return (AppRequestBuilder<TranscodeType>) super.m();
+  public AppRequestBuilder<TranscodeType> override(int aWidth, int aHeight) {
+    return (AppRequestBuilder<TranscodeType>) super.override(aWidth, aHeight);
   }
 
   @Override
-  public BaseRequestOptions n() {
-    return (AppRequestBuilder<TranscodeType>) super.n();
+  public AppRequestBuilder<TranscodeType> priority(Priority aPriority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(aPriority);
   }
 
   @Override
-  public BaseRequestOptions p(int aWidth, int aHeight) {
-    return (AppRequestBuilder<TranscodeType>) super.p(aWidth, aHeight);
+  public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> aOption, Y aY) {
+    return (AppRequestBuilder<TranscodeType>) super.set(aOption, aY);
   }
 
   @Override
-  public BaseRequestOptions s(Priority aPriority) {
-    return (AppRequestBuilder<TranscodeType>) super.s(aPriority);
+  public AppRequestBuilder<TranscodeType> signature(Key aSignature) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(aSignature);
   }
 
   @Override
-  public BaseRequestOptions u(Option aOption, Object aY) {
-    return (AppRequestBuilder<TranscodeType>) super.u(aOption, aY);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean aFlag) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(aFlag);
   }
 
   @Override
-  public BaseRequestOptions v(l3.b_2 aSignature) {
-    return (AppRequestBuilder<TranscodeType>) super.v(aSignature);
-  }
-
-  @Override
-  public BaseRequestOptions w(boolean aFlag) {
-    return (AppRequestBuilder<TranscodeType>) super.w(aFlag);
-  }
-
-  @Override
-  public BaseRequestOptions y(Transformation aTransformation) {
-    return (AppRequestBuilder<TranscodeType>) z(aTransformation, true);
+  public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> aTransformation) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(aTransformation);
   }
 
   @Override

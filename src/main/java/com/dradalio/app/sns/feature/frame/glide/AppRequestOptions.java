@@ -6,7 +6,11 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.request.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -16,135 +20,123 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Every override calls the parent and casts the result back, so chained calls keep this type. If
  * the parent returns any other class, the cast throws ClassCastException.
  */
-public final class AppRequestOptions extends d_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
     @SafeVarargs
-    public final BaseRequestOptions A(Transformation... aTransformations) {
-        return (AppRequestOptions) super.A(aTransformations);
+    public final AppRequestOptions transform(Transformation<Bitmap>... aTransformations) {
+        return (AppRequestOptions) super.transform(aTransformations);
     }
 
     @Override
-    public BaseRequestOptions B(boolean aFlag) {
-        return (AppRequestOptions) super.B(aFlag);
+    public AppRequestOptions useAnimationPool(boolean aFlag) {
+        return (AppRequestOptions) super.useAnimationPool(aFlag);
     }
 
     /**
-     * A typed alias of b that returns AppRequestOptions directly, with no cast at the call site.
+     * A typed alias of apply that returns AppRequestOptions directly, with no cast at the call site.
      */
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> aBase) {
+        return (AppRequestOptions) super.apply(aBase);
+    }
+
+    @Override
     public AppRequestOptions apply(BaseRequestOptions<?> aBase) {
-        return (AppRequestOptions) super.b(aBase);
+        return (AppRequestOptions) super.apply(aBase);
     }
 
     @Override
-    public BaseRequestOptions b(BaseRequestOptions aBase) {
-        return (AppRequestOptions) super.b(aBase);
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions clone() {
+        // The copy comes back as AppRequestOptions.
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // clone() and d_5 share one path, so a copy from either one comes back as
-        // AppRequestOptions.
-        return (AppRequestOptions) super.d_5();
+    public AppRequestOptions decode(Class<?> aClazz) {
+        return (AppRequestOptions) super.decode(aClazz);
     }
 
     @Override
-    public BaseRequestOptions d_5() {
-        return (AppRequestOptions) super.d_5();
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy aDiskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(aDiskCacheStrategy);
     }
 
     @Override
-    public BaseRequestOptions e(Class aClazz) {
-        return (AppRequestOptions) super.e(aClazz);
+    public AppRequestOptions downsample(DownsampleStrategy aStrategy) {
+        return (AppRequestOptions) super.downsample(aStrategy);
     }
 
     @Override
-    public BaseRequestOptions f(DiskCacheStrategy aDiskCacheStrategy) {
-        return (AppRequestOptions) super.f(aDiskCacheStrategy);
+    public AppRequestOptions error(int aResourceId) {
+        return (AppRequestOptions) super.error(aResourceId);
     }
 
     @Override
-    public BaseRequestOptions g(DownsampleStrategy aStrategy) {
-        return (AppRequestOptions) super.g(aStrategy);
+    public AppRequestOptions frame(long aValue) {
+        return (AppRequestOptions) super.frame(aValue);
     }
 
     @Override
-    public BaseRequestOptions h(int aResourceId) {
-        return (AppRequestOptions) super.h(aResourceId);
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions i(long aValue) {
-        return (AppRequestOptions) super.i(aValue);
-    }
-
-    /**
-     * Unlike the other overrides, k sets x on this instance and returns it without calling the
-     * parent.
-     */
-    @Override
-    public BaseRequestOptions k() {
-        x = true;
-        return this;
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (AppRequestOptions) super.n();
+    public AppRequestOptions override(int aWidth, int aHeight) {
+        return (AppRequestOptions) super.override(aWidth, aHeight);
     }
 
     @Override
-    public BaseRequestOptions p(int aWidth, int aHeight) {
-        return (AppRequestOptions) super.p(aWidth, aHeight);
+    public AppRequestOptions placeholder(int aResourceId) {
+        return (AppRequestOptions) super.placeholder(aResourceId);
     }
 
     @Override
-    public BaseRequestOptions q(int aResourceId) {
-        return (AppRequestOptions) super.q(aResourceId);
+    public AppRequestOptions placeholder(Drawable aPlaceholderDrawable) {
+        return (AppRequestOptions) super.placeholder(aPlaceholderDrawable);
     }
 
     @Override
-    public BaseRequestOptions r(Drawable aPlaceholderDrawable) {
-        return (AppRequestOptions) super.r(aPlaceholderDrawable);
+    public AppRequestOptions priority(Priority aPriority) {
+        return (AppRequestOptions) super.priority(aPriority);
     }
 
     @Override
-    public BaseRequestOptions s(Priority aPriority) {
-        return (AppRequestOptions) super.s(aPriority);
+    public <Y> AppRequestOptions set(Option<Y> aOption, Y aY) {
+        return (AppRequestOptions) super.set(aOption, aY);
     }
 
     @Override
-    public BaseRequestOptions u(l3.d_2 aOption, Object aY) {
-        return (AppRequestOptions) super.u(aOption, aY);
+    public AppRequestOptions signature(Key aSignature) {
+        return (AppRequestOptions) super.signature(aSignature);
     }
 
     @Override
-    public BaseRequestOptions v(l3.b_2 aSignature) {
-        return (AppRequestOptions) super.v(aSignature);
+    public AppRequestOptions skipMemoryCache(boolean aFlag) {
+        return (AppRequestOptions) super.skipMemoryCache(aFlag);
     }
 
     @Override
-    public BaseRequestOptions w(boolean aFlag) {
-        return (AppRequestOptions) super.w(aFlag);
-    }
-
-    @Override
-    public BaseRequestOptions y(Transformation aTransformation) {
-        // y goes through z with true instead of calling the parent's y.
-        return (AppRequestOptions) z(aTransformation, true);
+    public AppRequestOptions transform(Transformation<Bitmap> aTransformation) {
+        return (AppRequestOptions) super.transform(aTransformation);
     }
 }
