@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.frame.image.GlideRequestManager
 import com.dradalio.app.sns.feature.frame.base.fitter.Mode
+import com.dradalio.app.utils.PayScene
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // Kotlin forms of the helpers of PayUtilsKt (which holds their code). A null mode takes the
 // configured screen-fit mode.
@@ -62,6 +64,12 @@ fun Any.showToastFromObject(
 
 fun Any.showToastResFromObject(resMsg: Int, gravity: Int = 0) =
     PayUtilsKt.showToastResFromObject(this, resMsg, null, null, null, gravity, null, null, null, 0)
+
+fun Context.startPayActivity(scene: PayScene) = PayUtilsKt.startPayActivity(this, scene)
+
+/** Opens the pay screen and suspends until it reports whether the purchase went through. */
+suspend fun Context.startPayAndAwait(scene: PayScene): Boolean =
+    suspendCoroutineUninterceptedOrReturn { PayUtilsKt.startPayActivityForResult(this, scene, it) }
 
 fun View.getRequestManager(): GlideRequestManager = PayUtilsKt.getRequestManager(this)
 fun getRequestManager(view: View): GlideRequestManager = PayUtilsKt.getRequestManager(view)

@@ -42,6 +42,8 @@ import com.dradalio.app.utils.PayScene
 import io.rong.imlib.model.Conversation
 import java.util.Locale
 
+object NetCallHelper {
+
 suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: Context?, from: CallFrom, hotLowShowWay: HotLowShowWay, baseRobotId: String, robotId:String?): CallData? {
     val sid = data.sid
     val callScene = data.callScene
@@ -56,36 +58,36 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
     val clientSessionId = data.clientSessionId
 
     try {
-        CallReporter.reportCallRequest(
-            reportValue = from.reportValue,
-            targetUid = data.targetUid,
-            role = role,
-            sid = sid,
-            src = src,
-            robotId = robotParam,
-            referer = referer,
-            clientSessionId = clientSessionId,
+        CallReporter.INSTANCE.reportVideoCallRequest(
+            from.reportValue,
+            data.targetUid,
+            role,
+            sid,
+            src,
+            robotParam,
+            referer,
+            clientSessionId,
         )
         when (from) {
             CallFrom.VIDEO_MATCH -> {
-                CallReporter.reportVideoScene(
-                    targetUid = data.targetUid,
-                    scene = CallMsgHelper.VideoScene.MATCH.scene,
-                    role = if (isComing) "2" else "1",
-                    sid = data.sid,
-                    clientSessionId = clientSessionId,
+                CallReporter.INSTANCE.reportCheckRequest(
+                    data.targetUid,
+                    CallMsgHelper.VideoScene.MATCH.scene,
+                    if (isComing) "2" else "1",
+                    data.sid,
+                    clientSessionId,
                 )
             }
             // Interview calls report no video scene
             CallFrom.INTERVIEW -> {
             }
             else -> {
-                CallReporter.reportVideoScene(
-                    targetUid = data.targetUid,
-                    scene = CallMsgHelper.VideoScene.NORMAL.scene,
-                    role = if (isComing) "2" else "1",
-                    sid = data.sid,
-                    clientSessionId = clientSessionId,
+                CallReporter.INSTANCE.reportCheckRequest(
+                    data.targetUid,
+                    CallMsgHelper.VideoScene.NORMAL.scene,
+                    if (isComing) "2" else "1",
+                    data.sid,
+                    clientSessionId,
                 )
             }
         }
@@ -94,9 +96,9 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
         if (robotId!=null){
             // A logged-in session is reported as "host", otherwise as "user".
             val current_user = if (UserSession.instance.isLoggedIn) "host" else "user"
-            EventReporter.instance.logEvent(
-                eventName = "video_homepage_videocall_request",
-                params = arrayOf(
+            EventReporter.instance.reportPairs(
+                "video_homepage_videocall_request",
+                arrayOf(
                     "user_type" to current_user,
                     "touid" to baseRobotId,
                     "type" to "caller",
@@ -115,28 +117,29 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
         // with an empty session id before returning null.
         val resp = try {
             ApiServiceFactory.create(ChatApi::class.java).chatAction(
-                uid = data.targetUid,
-                action = "start",
-                sid = sid,
-                scene = callScene.scene,
-                videoId = fakeVideoId
+                data.targetUid,
+                "start",
+                sid,
+                callScene.scene,
+                fakeVideoId
             )
         } catch (e: Throwable) {
             AppLogger.error("NetCallHelper","checkStartCallInfo getChatAction error:${e.message}")
-            CallReporter.reportCallResult(
-                isSuccessful = false,
-                message = e.message ?: "",
-                reportValue = from.reportValue,
-                callSessionId = "",
-                targetUid = data.targetUid,
-                isComing = data.isComing,
-                role = role,
-                statusResult = "",
-                fuidFrontOnline = "",
-                fuidOnline = "",
-                src = src,
-                robotId = robotParam,
-                clientSessionId = clientSessionId
+            CallReporter.INSTANCE.reportCallResult(
+                false,
+                e.message ?: "",
+                from.reportValue,
+                "",
+                data.targetUid,
+                data.isComing,
+                role,
+                "",
+                "",
+                "",
+                src,
+                robotParam,
+                clientSessionId,
+                ""
             )
             if (context != null) {
                 context.showToastRes(R.string.db)
@@ -149,20 +152,21 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
         if (resp == null || !resp.isSuccessful) {
 
             AppLogger.warn("NetCallHelper","checkStartCallInfo getChatAction resp failed:${resp}")
-            CallReporter.reportCallResult(
-                isSuccessful = false,
-                message = resp?.message() ?: "",
-                reportValue = from.reportValue,
-                callSessionId = "",
-                targetUid = data.targetUid,
-                isComing = data.isComing,
-                role = role,
-                statusResult = resp?.code().toString(),
-                fuidFrontOnline = "",
-                fuidOnline = "",
-                src = src,
-                robotId = robotParam,
-                clientSessionId = clientSessionId
+            CallReporter.INSTANCE.reportCallResult(
+                false,
+                resp?.message() ?: "",
+                from.reportValue,
+                "",
+                data.targetUid,
+                data.isComing,
+                role,
+                resp?.code().toString(),
+                "",
+                "",
+                src,
+                robotParam,
+                clientSessionId,
+                ""
             )
 
             if (context != null) {
@@ -170,7 +174,7 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
             }
             return null
         }
-        val resultBody = resp.body()
+        val resultBody = resp.body()!!
         // The caller's sid wins. The server's sid is used only when the caller's is empty, and ""
         // when both are missing. This value is the session id for every later report.
         val resultSid = sid.ifEmpty { resultBody.data?.sid ?: "" }
@@ -179,21 +183,21 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
         // The error reports encode the role as "2" for receiver and "1" for caller. The result
         // reports use the "receiver"/"caller" strings in role.
         val realRole = if (data.isComing) "2" else "1"
-        CallReporter.reportCallResult(
-            isSuccessful = resultBody.isSuccessful,
-            message = resultBody.msg ?: "",
-            reportValue = from.reportValue,
-            callSessionId = resultSid,
-            targetUid = data.targetUid,
-            isComing = data.isComing,
-            role = role,
-            statusResult = resultBody.statusResult.toString(),
-            fuidFrontOnline = resultBody.data?.fuidFrontOnline.toString(),
-            fuidOnline = resultBody.data?.fuidOnline.toString(),
-            src = src,
-            robotId = robotParam,
-            clientSessionId = clientSessionId,
-            freeTime = resultBody.data?.freeUserTime.toString()
+        CallReporter.INSTANCE.reportCallResult(
+            resultBody.isSuccessful,
+            resultBody.msg ?: "",
+            from.reportValue,
+            resultSid,
+            data.targetUid,
+            data.isComing,
+            role,
+            resultBody.statusResult.toString(),
+            resultBody.data?.fuidFrontOnline.toString(),
+            resultBody.data?.fuidOnline.toString(),
+            src,
+            robotParam,
+            clientSessionId,
+            resultBody.data?.freeUserTime.toString()
         )
 
         AppLogger.info(
@@ -211,30 +215,30 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                 // When isPopSku is "1", the purchase flow starts on the app context and is
                 // awaited, and no call error is reported. A null context skips both pay paths.
                 if (resultBody.data?.isPopSku =="1"){
-                    startPayAndAwait(AppUtils.appContext, PayScene.FreeCallEnd)
+                    AppUtils.appContext.startPayAndAwait(PayScene.FreeCallEnd)
                 }else{
                     val avatar = if (data.avatar.isEmpty()) UserInfoManager.getCachedUserInfo(data.targetUid)?.avatar else {
                         data.avatar
                     }
-                    CallReporter.reportCallError(
-                        callSessionId = resultSid,
-                        targetUid = data.targetUid,
-                        errorStatus = "12",
-                        role = realRole
+                    CallReporter.INSTANCE.reportTagFunnel(
+                        resultSid,
+                        data.targetUid,
+                        "12",
+                        realRole
                     )
-                    startPayActivity(
-                        context, if (from == CallFrom.POST) PayScene.PostVideoCallNoMoney else PayScene.NoMoney2Call,
+                    context.startPayActivity(
+                        if (from == CallFrom.POST) PayScene.PostVideoCallNoMoney else PayScene.NoMoney2Call,
                 )
                 }
             }
             return null
 
         } else if (resultBody.status == 400) {
-            CallReporter.reportCallError(
-                callSessionId = resultSid,
-                targetUid = data.targetUid,
-                errorStatus = "06",
-                role = realRole
+            CallReporter.INSTANCE.reportTagFunnel(
+                resultSid,
+                data.targetUid,
+                "06",
+                realRole
             )
             // This check runs only for IM calls. The message is trimmed and compared in lowercase
             // with Locale.ROOT, so a device locale such as Turkish cannot change the comparison.
@@ -257,7 +261,7 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                         saveLocalMessage(
                             conversationType = Conversation.ConversationType.PRIVATE,
                             targetId = data.targetUid,
-                            message = NoticeMsg(noticeMsg)
+                            content = NoticeMsg(noticeMsg)
                         )
 
 
@@ -271,19 +275,19 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                 }
 
             } else if (context != null) {
-                showToastFromObject(context, resultBody.msg)
+                context.showToastFromObject(resultBody.msg)
             }
             return null
         } else {
-            CallReporter.reportCallError(
-                callSessionId = resultSid,
-                targetUid = data.targetUid,
-                errorStatus = "13",
-                role = realRole
+            CallReporter.INSTANCE.reportTagFunnel(
+                resultSid,
+                data.targetUid,
+                "13",
+                realRole
             )
             AppLogger.info("NetCallHelper","call fail ${resultBody.msg}")
             if (context != null) {
-                showToastFromObject(context, resultBody.msg)
+                context.showToastFromObject(resultBody.msg)
             }
             return null
         }
@@ -338,7 +342,7 @@ suspend fun reportCallStatus(callSessionId: String?, success: Boolean) {
     // Failures are only logged, so callers never see an exception. The status is sent as "1" or
     // "0".
     try {
-        ApiServiceFactory.create(ChatApi::class.java).chatStatusCallBack(sid = callSessionId, status =  if(success) "1" else "0")
+        ApiServiceFactory.create(ChatApi::class.java).chatStatusCallBack(callSessionId, if(success) "1" else "0")
     } catch (e: Exception) {
         AppLogger.error("NetCallHelper", "reportCallStatus error: $e")
     }
@@ -367,14 +371,9 @@ fun startNetCall(
             onResult = {
                 CoroutineLauncher.launch(
                     lifecycleOwner = AppUtils.findLifecycleOwner(context),
-                    block = StartNetCallCoroutine(
-                        data = targetData,
-                        context = context,
-                        audio = audio,
-                        from = from,
-                        hotLowShowWay = hotLowShowWay,
-                        robotId = robotId,
-                    )
+                    block = {
+                        startNetCallCoroutine(targetData, context, audio, from, hotLowShowWay, robotId)
+                    }
                 )
 
             })
@@ -430,4 +429,5 @@ fun startNetCallForInterview(
                 .start(context)
         }
     }
+}
 }

@@ -20,7 +20,6 @@ import com.dradalio.app.model.call.CallFrom
 import com.dradalio.app.model.call.StartCallData
 import com.dradalio.app.ui.activity.call.CallActivityCreator
 import com.dradalio.app.utils.PayScene
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.startNetCallCoroutine(
@@ -29,13 +28,13 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     callController: CallSoundHandler,
     callFrom: CallFrom,
     showWay: HotLowShowWay,
-    sceneTag: String
+    sceneTag: String?
 ) {
-    AppLogger.logHolder.logger().i(
+    AppLogger.backend.logger().i(
         "NetCallHelper",
         "startNetCall run,the sid:${startCallData.sid}, targetUid:${startCallData.targetUid}, callScene:${startCallData.callScene}, isComing:${startCallData.isComing}"
     )
-    if (!NetworkUtils.instance.isNetworkAvailable(context)) {
+    if (!NetworkUtils.isNetworkAvailable(context)) {
         showToastResFromObject(R.string.qm)
         callController.stopCallSound(false)
         return
@@ -58,14 +57,14 @@ suspend fun CoroutineScope.startNetCallCoroutine(
                 startCallData.callScene.scene
             )
         } catch (e: Exception) {
-            AppLogger.logHolder.logger().e("NetCallHelper", "startNetCall getRealUidByReco error: $e")
+            AppLogger.backend.logger().e("NetCallHelper", "startNetCall getRealUidByReco error: $e")
             null
         }
         // A thrown exception and a non-successful HTTP response are handled alike and reported
         // with reason 15, the same as an unrecognised status below.
         if (realUidByRecoResult == null || !realUidByRecoResult.isSuccessful) {
             callController.stopCallSound(false)
-            AppLogger.logHolder.logger().e("NetCallHelper", "startNetCall getRealUidByReco not isSuccessful")
+            AppLogger.backend.logger().e("NetCallHelper", "startNetCall getRealUidByReco not isSuccessful")
             showToastResFromObject(R.string.db)
             EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(
                 "tag_id" to startCallData.sid,
@@ -76,7 +75,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             return
         }
         val realUserData = realUidByRecoResult.body()
-        AppLogger.logHolder.logger().i("NetCallHelper","startNetCall realUidByRecoResult uid:${realUserData?.data?.uid}, combineSid:${realUserData?.data?.combineSid}, status:${realUserData?.status}")
+        AppLogger.backend.logger().i("NetCallHelper","startNetCall realUidByRecoResult uid:${realUserData?.data?.uid}, combineSid:${realUserData?.data?.combineSid}, status:${realUserData?.status}")
         var gotRealUserFlag = false
         // The uid and combineSid must both be non-empty. A successful body missing either one
         // falls into the status handling below and ends the attempt.
@@ -94,7 +93,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             gotRealUserFlag = true
         }
         if (!gotRealUserFlag) {
-            AppLogger.logHolder.logger().i("NetCallHelper", "realUidByRecoResult?.status: ${realUserData?.status}")
+            AppLogger.backend.logger().i("NetCallHelper", "realUidByRecoResult?.status: ${realUserData?.status}")
             // Each status is reported under its own funnel reason: 417 is 18, 405 is 25, 400 is
             // 26, 500 is 27, and any other status is 15. With isPopSku "1", a 417 reports nothing
             // and only waits on the pay screen.
@@ -165,7 +164,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             return
         }
     }
-    AppLogger.logHolder.logger().i(
+    AppLogger.backend.logger().i(
         "NetCallHelper",
         "startNetCall run,startCall is stand by,targetUid:${startCallData.targetUid}, sid:${startCallData.sid}"
     )
@@ -185,19 +184,17 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     EventReporter.instance.reportPairs("cost_rtc_token", arrayOf(
         "result" to elapsed.toString()
     ), false)
-    AppLogger.logHolder.logger().w("NetCallHelper", "startNetCall checkStartCallInfo result:$callData cid:$combineSid")
+    AppLogger.backend.logger().w("NetCallHelper", "startNetCall checkStartCallInfo result:$callData cid:$combineSid")
     if (callData == null) {
         // 发起通话失败
-        AppLogger.logHolder.logger().w("NetCallHelper", "startNetCall checkStartCallInfo callData is null,reportCallStatus")
+        AppLogger.backend.logger().w("NetCallHelper", "startNetCall checkStartCallInfo callData is null,reportCallStatus")
         // combineSid may be null here, for incoming calls or when the lookup gave none.
         NetCallHelper.reportCallStatus(combineSid, false)
         callController.stopCallSound(false)
         return
     }
     // The controller resumes the continuation with whether the call may go on
-    val callAllowed = suspendCoroutine<Boolean> { continuation ->
-        callController.checkCallAllowed(callData, continuation)
-    }
+    val callAllowed = callController.checkCallAllowed(callData)
     // This path returns without stopping the call sound or reporting call status.
     if(!callAllowed) {
         return
@@ -205,7 +202,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     // The token is checked only after the controller has allowed the call.
     if (callData.agoraToken.isNullOrEmpty()) {
         // 发起通话失败
-        AppLogger.logHolder.logger().w(
+        AppLogger.backend.logger().w(
             "NetCallHelper",
             "startNetCall checkStartCallInfo agoraToken is null,reportCallStatus"
         )
@@ -216,7 +213,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     // This is the only path that passes true. Every earlier exit that stops the sound passes
     // false.
     callController.stopCallSound(true)
-    AppLogger.logHolder.logger().w(
+    AppLogger.backend.logger().w(
         "NetCallHelper",
         "startNetCall checkStartCallInfo finish,ready open call page,sid:${callData.sid} targetUid:${startCallData.targetUid}, isComing:${startCallData.isComing}, mid:${startCallData.mid}"
     )

@@ -16,7 +16,7 @@ class InterviewStartLambda(private val activity: IncomingCallActivity) : (Boolea
             // Logged before the start, so sid and targetUid are on record even if the start fails.
             val e = "startNetCallForInterview run,sid:" + activity.sid + ", targetUid:" + activity.targetUid
             AppLogger.backend.logger().i("incallact", e)
-            NetCallHelper.startNetCall(
+            NetCallHelper.startNetCallForInterview(
                 activity,
                 StartCallData(
                     activity.targetUid,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
  */
 internal class CallTimerLoopLambda(
     private val timerViewModel: CallTimerViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val intent = timerViewModel
         if (!scope.isActive) return

@@ -51,7 +51,7 @@ internal class CallTimerViewModel : BaseViewModel() {
         },
     )
 
-    override fun q() {
+    override fun onCleared() {
         timerJob?.cancel(null)
         timerJob = null
     }
@@ -74,7 +74,7 @@ internal class CallTimerViewModel : BaseViewModel() {
                 timerJob = viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = CallTimerLoopLambda(this))
             }else {
                 // Not counting: the fetched duration is shown once and stays fixed.
-                durationText.l(
+                durationText.postValue(
                     let {
                         val ms = elapsedMs
                         when {

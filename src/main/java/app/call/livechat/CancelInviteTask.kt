@@ -11,11 +11,8 @@ class CancelInviteTask(private val owner: InviteCancelViewModel) {
         // strings unless set.
         KeepAliveRepo.videoMatchTick(
             KeepAliveRepo.VideoMatchTickAction.INVITE_CANCEL,
-            selfId = owner.selfId.value,
-            peerId = owner.anchorId.value,
-            tag = owner.roomTag,
-            channel = owner.channel,
-            source = owner.source,
+            owner.selfId.value, owner.anchorId.value, "", "", "",
+            owner.roomTag, owner.channel, owner.source,
         )
     }
 }

@@ -8,7 +8,7 @@ internal class ErrorCodeLambda(
     override fun invoke(it: ErrorInfo) {
         // The code is compared as the string "407"; every error still sets running.
         if (it.code == "407") {
-            viewModel.flag.l(true)
+            viewModel.flag.postValue(true)
         }
         viewModel.running = true
     }

@@ -1,16 +1,15 @@
 package app.call.livechat
 
 import app.base.BaseViewModel
-import app.identity.CallIdentity
 import app.livedata.StringLiveData
 import app.storage2.UserSession
-import app.util.AppUtils
+import app.upload2.PackageInfos
 
 class InviteCancelViewModel() : BaseViewModel() {
     /**
      * Lazy, so the ids are read on first use by a task rather than at construction.
      */
-    val anchorId = lazy { CallIdentity.getAnchorId(AppUtils) }
+    val anchorId = lazy { PackageInfos.getVersionName() }
     val selfId = lazy { UserSession.getSelfId() }
     var inviteText = StringLiveData("")
     var channel = ""

@@ -8,16 +8,15 @@ import coroutine.newScope
 import kotlinx.coroutines.Dispatchers
 import app.flow.createLiveData
 import app.frame.live.observeWith
-import app.identity.CallIdentity
 import app.livedata.BooleanLiveData
 import app.livedata.StringLiveData
 import app.storage2.UserSession
-import app.util.AppUtils
+import app.upload2.PackageInfos
 import com.dradalio.app.net.api.MiscApi
 import com.dradalio.app.repo.im.KeepAliveRepo
 
 class InviteReplyViewModel() : BaseViewModel(){
-    val anchorId  = lazy { CallIdentity.getAnchorId(AppUtils) }
+    val anchorId  = lazy { PackageInfos.getVersionName() }
     val selfId = lazy { UserSession.getSelfId() }
     var replyText = StringLiveData("")
     var rejectText = StringLiveData("")
@@ -33,11 +32,8 @@ class InviteReplyViewModel() : BaseViewModel(){
         viewModelScope.launch(Dispatchers.IO) {
             KeepAliveRepo.videoMatchTick(
                 KeepAliveRepo.VideoMatchTickAction.INVITE_NO,
-                selfId = selfId.value,
-                peerId = anchorId.value,
-                tag = roomTag,
-                channel = channel,
-                source = source
+                selfId.value, anchorId.value, "", "", "",
+                roomTag, channel, source
             )
         }
         // The event name is paired with source, which is sent as an empty string if never set.

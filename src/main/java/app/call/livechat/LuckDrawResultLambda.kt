@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class LuckDrawResultLambda(
     private val resultJson: Any?,
     private val viewModel: CallViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only coin changes are applied; parse failures land in the catch below and are only logged.
      */
@@ -28,7 +28,7 @@ internal class LuckDrawResultLambda(
             )
             // A result without coin leaves the balance, call tick and cached session untouched.
             val remainCoins = drawData.coin ?: return
-            viewModel.coin.j(remainCoins)
+            viewModel.coinBalance.postValue(remainCoins)
             viewModel.startCallTick()
             UserSession.updateCache(coin = drawData.coin)
         } catch (e: Exception) {

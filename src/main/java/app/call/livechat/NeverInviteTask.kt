@@ -11,11 +11,8 @@ class NeverInviteTask(private val owner: InviteReplyViewModel) {
         // were set earlier.
         KeepAliveRepo.videoMatchTick(
             KeepAliveRepo.VideoMatchTickAction.INVITE_NEVER,
-            selfId = owner.selfId.value,
-            peerId = owner.anchorId.value,
-            tag = owner.roomTag,
-            channel = owner.channel,
-            source = owner.source
+            owner.selfId.value, owner.anchorId.value, "", "", "",
+            owner.roomTag, owner.channel, owner.source
         )
     }
 }

@@ -11,12 +11,12 @@ internal class UserInfoLoadLambda(
     private val userId: String,
     private val holder: CallViewModel2,
     private val isVerifyPass: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With both sex and age given, a local UserInfo holding only verify status, age and sex is
         // used and no lookup happens; otherwise the user is fetched by userId.
         if (sex.isNotEmpty() && age.isNotEmpty()) {
-            holder.userInfo.l(UserInfo().apply {
+            holder.userInfo.postValue(UserInfo().apply {
                 verifyStatus = if (isVerifyPass) {
                     UserVerifyStatus.PASS.getStatus()
                 } else {
@@ -26,7 +26,7 @@ internal class UserInfoLoadLambda(
                 sex = this@UserInfoLoadLambda.sex
             })
         } else {
-            holder.userInfo.l(UserInfoManager.getUserInfo(userId))
+            holder.userInfo.postValue(UserInfoManager.getUserInfo(userId))
         }
     }
 }
