@@ -75,7 +75,7 @@ class OfflineWebViewProxy(val cacheManager: UrlLoader) : WebLoader {
             } else {
                 // No SSR config for this url: it loads directly, with no task launched and no
                 // load-source report.
-                AppLogger.logger().w("offline-webview:OfflineWebViewProxy", "it is no ssr config cache for $url")
+                AppLogger.warn("offline-webview:OfflineWebViewProxy", "it is no ssr config cache for $url")
                 return url
             }
         }

@@ -9,7 +9,7 @@ class CallProfile {
 
     fun updateAvChatStatus(isChat: Boolean, scenes: String?) {
         val curValue = isAvChatting.get()
-        AppLogger.backend.logger().i("CallProfile", "updateAVChatStatus isAvChatting:$curValue to $isChat, scenes:$scenes")
+        AppLogger.info("CallProfile", "updateAVChatStatus isAvChatting:$curValue to $isChat, scenes:$scenes")
         isAvChatting.set(isChat)
         // The callback fires only when going to not-chatting with a Call_onDestroy scene.
         if (scenes?.contains("Call_onDestroy") == true && !isChat) {

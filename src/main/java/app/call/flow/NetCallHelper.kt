@@ -255,8 +255,8 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                     // context. Toast shows only when a context exists.
                     if (hotLowShowWay.showWay == HotLowShowWay.SendMessage.showWay) {
                         val noticeMsg = CallNotice(
-                            action = null,
-                            content = AppUtils.appContext.getString(R.string.k9, hot.toString())
+                            null,
+                            AppUtils.appContext.getString(R.string.k9, hot.toString())
                         )
                         saveLocalMessage(
                             conversationType = Conversation.ConversationType.PRIVATE,

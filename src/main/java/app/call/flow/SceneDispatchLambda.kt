@@ -36,7 +36,7 @@ internal class SceneDispatchLambda(
         when (scene) {
             "match" -> CallMsgHelper.handleMatchCall(videoMsg, targetUid, videoUri, callId)
             "interview" -> {
-                AppLogger.backend.logger().i("call_msg", "scene interview")
+                AppLogger.info("call_msg", "scene interview")
                 // With null content, channel and token reach the handler as null.
                 val channel = videoMsg.content?.channel
                 val signStr = videoMsg.content?.agoraToken
@@ -50,7 +50,7 @@ internal class SceneDispatchLambda(
                 val signStr = videoMsg.content?.agoraToken
                 val fakeVideoId = videoMsg.content?.fakeVideoId
                 val fakeVideoUrl = videoMsg.content?.fakeVideoUrl
-                AppLogger.backend.logger().i("call_msg", "scene fake video, url:$fakeVideoUrl  id:$fakeVideoId")
+                AppLogger.info("call_msg", "scene fake video, url:$fakeVideoUrl  id:$fakeVideoId")
                 CallMsgHelper.handleFakeVideoCall(
                     callId, agoraChannel, targetUid, developerTag, channel, signStr, isCaller, durationMs,
                     isFakeVideo, extraOne, extraTwo, extraThree, fakeVideoId, fakeVideoUrl

@@ -30,7 +30,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     showWay: HotLowShowWay,
     sceneTag: String?
 ) {
-    AppLogger.backend.logger().i(
+    AppLogger.info(
         "NetCallHelper",
         "startNetCall run,the sid:${startCallData.sid}, targetUid:${startCallData.targetUid}, callScene:${startCallData.callScene}, isComing:${startCallData.isComing}"
     )
@@ -57,14 +57,14 @@ suspend fun CoroutineScope.startNetCallCoroutine(
                 startCallData.callScene.scene
             )
         } catch (e: Exception) {
-            AppLogger.backend.logger().e("NetCallHelper", "startNetCall getRealUidByReco error: $e")
+            AppLogger.error("NetCallHelper", "startNetCall getRealUidByReco error: $e")
             null
         }
         // A thrown exception and a non-successful HTTP response are handled alike and reported
         // with reason 15, the same as an unrecognised status below.
         if (realUidByRecoResult == null || !realUidByRecoResult.isSuccessful) {
             callController.stopCallSound(false)
-            AppLogger.backend.logger().e("NetCallHelper", "startNetCall getRealUidByReco not isSuccessful")
+            AppLogger.error("NetCallHelper", "startNetCall getRealUidByReco not isSuccessful")
             showToastResFromObject(R.string.db)
             EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(
                 "tag_id" to startCallData.sid,
@@ -75,7 +75,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             return
         }
         val realUserData = realUidByRecoResult.body()
-        AppLogger.backend.logger().i("NetCallHelper","startNetCall realUidByRecoResult uid:${realUserData?.data?.uid}, combineSid:${realUserData?.data?.combineSid}, status:${realUserData?.status}")
+        AppLogger.info("NetCallHelper","startNetCall realUidByRecoResult uid:${realUserData?.data?.uid}, combineSid:${realUserData?.data?.combineSid}, status:${realUserData?.status}")
         var gotRealUserFlag = false
         // The uid and combineSid must both be non-empty. A successful body missing either one
         // falls into the status handling below and ends the attempt.
@@ -93,7 +93,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             gotRealUserFlag = true
         }
         if (!gotRealUserFlag) {
-            AppLogger.backend.logger().i("NetCallHelper", "realUidByRecoResult?.status: ${realUserData?.status}")
+            AppLogger.info("NetCallHelper", "realUidByRecoResult?.status: ${realUserData?.status}")
             // Each status is reported under its own funnel reason: 417 is 18, 405 is 25, 400 is
             // 26, 500 is 27, and any other status is 15. With isPopSku "1", a 417 reports nothing
             // and only waits on the pay screen.
@@ -124,9 +124,9 @@ suspend fun CoroutineScope.startNetCallCoroutine(
                         context = context,
                         title = AppUtils.appContext.getString(R.string.z8),
                         message = AppUtils.appContext.getString(R.string.z6),
-                        cancelButton = AppUtils.appContext.getString(R.string.fd),
-                        cancelable = false,
-                        cancelOnTouchOutside = false
+                        positiveText = AppUtils.appContext.getString(R.string.fd),
+                        showPositive = false,
+                        showNegative = false
                     ).show()
                 }
                 400 -> {
@@ -164,7 +164,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
             return
         }
     }
-    AppLogger.backend.logger().i(
+    AppLogger.info(
         "NetCallHelper",
         "startNetCall run,startCall is stand by,targetUid:${startCallData.targetUid}, sid:${startCallData.sid}"
     )
@@ -184,10 +184,10 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     EventReporter.instance.reportPairs("cost_rtc_token", arrayOf(
         "result" to elapsed.toString()
     ), false)
-    AppLogger.backend.logger().w("NetCallHelper", "startNetCall checkStartCallInfo result:$callData cid:$combineSid")
+    AppLogger.warn("NetCallHelper", "startNetCall checkStartCallInfo result:$callData cid:$combineSid")
     if (callData == null) {
         // 发起通话失败
-        AppLogger.backend.logger().w("NetCallHelper", "startNetCall checkStartCallInfo callData is null,reportCallStatus")
+        AppLogger.warn("NetCallHelper", "startNetCall checkStartCallInfo callData is null,reportCallStatus")
         // combineSid may be null here, for incoming calls or when the lookup gave none.
         NetCallHelper.reportCallStatus(combineSid, false)
         callController.stopCallSound(false)
@@ -202,7 +202,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     // The token is checked only after the controller has allowed the call.
     if (callData.agoraToken.isNullOrEmpty()) {
         // 发起通话失败
-        AppLogger.backend.logger().w(
+        AppLogger.warn(
             "NetCallHelper",
             "startNetCall checkStartCallInfo agoraToken is null,reportCallStatus"
         )
@@ -213,7 +213,7 @@ suspend fun CoroutineScope.startNetCallCoroutine(
     // This is the only path that passes true. Every earlier exit that stops the sound passes
     // false.
     callController.stopCallSound(true)
-    AppLogger.backend.logger().w(
+    AppLogger.warn(
         "NetCallHelper",
         "startNetCall checkStartCallInfo finish,ready open call page,sid:${callData.sid} targetUid:${startCallData.targetUid}, isComing:${startCallData.isComing}, mid:${startCallData.mid}"
     )

@@ -7,6 +7,6 @@ import com.dradalio.app.ui.activity.call.CallWaitActivity
  */
 class CallWaitRetryLambda(private val activity: CallWaitActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.retryCall()
+        activity.viewModel.fetchOnShowInfo()
     }
 }

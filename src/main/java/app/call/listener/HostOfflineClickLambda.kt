@@ -7,6 +7,6 @@ class HostOfflineClickLambda(private val activity: CallWaitActivity) : () -> Uni
     override fun invoke() {
         // Reported before the page is told to finish.
         EventReporter.instance.report("video_hostoffline_popup_click", false)
-        activity.reportOfflineAndFinish()
+        activity.finishAndEndOnshow()
     }
 }

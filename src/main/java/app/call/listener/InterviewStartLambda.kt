@@ -15,7 +15,7 @@ class InterviewStartLambda(private val activity: IncomingCallActivity) : (Boolea
         if (it) {
             // Logged before the start, so sid and targetUid are on record even if the start fails.
             val e = "startNetCallForInterview run,sid:" + activity.sid + ", targetUid:" + activity.targetUid
-            AppLogger.backend.logger().i("incallact", e)
+            AppLogger.info("incallact", e)
             NetCallHelper.startNetCallForInterview(
                 activity,
                 StartCallData(

@@ -336,7 +336,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** 正在语音翻译 */
     override fun onVoiceTransferring(content: String?) {
-        AppLogger.instance.backend.get().d("callModel", "onVoiceTransferring content:$content ,sid:$sessionId")
+        AppLogger.debug("callModel", "onVoiceTransferring content:$content ,sid:$sessionId")
         if (!content.isNullOrEmpty()) {
             // Posts only when the value changes, so repeated partial results do not re-notify
             // observers.
@@ -367,7 +367,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** 语音翻译成功 */
     override fun onVoiceTransferSuccess(result: String?) {
-        AppLogger.instance.backend.get().d("callModel", "onVoiceTransferSuccess result: $result, sid:$sessionId")
+        AppLogger.debug("callModel", "onVoiceTransferSuccess result: $result, sid:$sessionId")
         // Cleared before the empty check, so an empty result still ends the transferring state
         // without sending.
         voiceTransferring.postValue(false)
@@ -379,7 +379,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
      * Role "2" is the receiver and "1" the caller. Only the caller sends the IM call invite.
      */
     fun onVideoRoomEnter(isReceiver: Boolean, scene: CallScene, mid: String?, clientSessionId: String?) {
-        AppLogger.instance.backend.get().d("callModel", "onVideoRoomEnter clientSessionId:$clientSessionId ,sid:$sessionId")
+        AppLogger.debug("callModel", "onVideoRoomEnter clientSessionId:$clientSessionId ,sid:$sessionId")
         rtcEngine?.bindSession(sessionId)
         rtcEngine?.setEnableSpeakerphone(true)
         val role = if (isReceiver) {
@@ -390,7 +390,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         } else {
             val connectMsg =
                 "caller(${UserSession.currentUid()}) send msg to user($targetUid),sid:$sessionId, mid:$mid, scene:$scene"
-            AppLogger.instance.backend.get().i("callModel", connectMsg)
+            AppLogger.info("callModel", connectMsg)
             val videoCallScene = if (scene == CallScene.MatchVideo) {
                 CallMsgHelper.VideoScene.MATCH
             } else {
@@ -436,7 +436,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** 语音翻译失败 */
     override fun onVoiceTransferError(msg: String?) {
-        AppLogger.instance.backend.get().d("callModel", "onVoiceTransferError msg: $msg, sid:$sessionId")
+        AppLogger.debug("callModel", "onVoiceTransferError msg: $msg, sid:$sessionId")
         // Ignored unless translation is on; otherwise it turns translation off and shows a toast.
         if (voiceTranslating.getValue() != true) return
         this.viewModelScope.launch {
@@ -516,7 +516,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     fun updateVoiceTranslateState(isOpen: Boolean) {
-        AppLogger.instance.backend.get().d("callModel", "updateVoiceTranslateState isOpen: $isOpen, sid:$sessionId")
+        AppLogger.debug("callModel", "updateVoiceTranslateState isOpen: $isOpen, sid:$sessionId")
         voiceTranslating.setValue(isOpen)
         if (isOpen) {
             // Init and start run off the main thread; the notice below is added to the list at
@@ -574,9 +574,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             // Finishes when the server end time is not after the server-adjusted now. For example,
             // endTime 1000 and adjusted now 1000 give 0, which ends the call as ServiceBan.
             if (r.endTime - (ServerClock.offsetSeconds() + now) <= 0L) {
-                AppLogger.instance.backend.get().i("callModel", "callTick result end time (${r.endTime}) bigger than now time,ready finish call")
+                AppLogger.info("callModel", "callTick result end time (${r.endTime}) bigger than now time,ready finish call")
                 finishCall(CallFinishScene.ServiceBan, false)
-                AppLogger.instance.backend.get().i("callModel", "close phone for the reason time check Fail ,sid:$sessionId")
+                AppLogger.info("callModel", "close phone for the reason time check Fail ,sid:$sessionId")
             }
         }
     }
@@ -628,12 +628,12 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** 通话结算（结束通话全流程） */
     fun finishCall(scene: CallFinishScene, cancelSyncFlag: Boolean) {
-        AppLogger.instance.backend.get().i("callModel", "finishCall: ${scene.name}, sid:$sessionId")
+        AppLogger.info("callModel", "finishCall: ${scene.name}, sid:$sessionId")
         // The flag is set before any teardown, so a second call returns at once and only the first
         // finish scene is reported and sent to the server.
         if (callFinished) return
         callFinished = true
-        AppLogger.instance.backend.get().i("callModel", "finishCall begin: ${scene.name}, sid:$sessionId")
+        AppLogger.info("callModel", "finishCall begin: ${scene.name}, sid:$sessionId")
         callingFlag.postValue(false)
         // Stops the pending tick first, so no TICK request is queued after the call starts
         // closing.
@@ -688,7 +688,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     finishScene = scene
                 )
             }
-            AppLogger.instance.backend.get().i("callModel", "finishCall close callTick:$r , sid:$sessionId")
+            AppLogger.info("callModel", "finishCall close callTick:$r , sid:$sessionId")
 
             if (opponentOnline.getValue() == false) {
                 if (scene == CallFinishScene.OutGoingTimeout) {
@@ -958,7 +958,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 // Match calls shorter than the configured minimum seconds only log and send no end
                 // message; longer ones always send End with the duration text.
                 if (callDuration < ChatConfig2.matchVideoCallDuration()) {
-                    AppLogger.instance.backend.get().w(
+                    AppLogger.warn(
                         "callModel",
                         "sendEndStatus, call duration is $callDuration less than ${ChatConfig2.matchVideoCallDuration()} second, sid:${d.sessionId}"
                     )

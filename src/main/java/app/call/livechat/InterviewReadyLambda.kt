@@ -14,7 +14,7 @@ internal class InterviewReadyLambda(
 ) : (EmptyModel?) -> Unit {
     override fun invoke(rfResult: EmptyModel?) {
         // rfResult is ignored; its arrival triggers posting status "ready" for userId.
-        val msg = LiveDataFactory.createLiveData(viewModel.items.updateInterviewStatus(userId, "ready"))
+        val msg = LiveDataFactory.createLiveData(viewModel.items.interviewAction(userId, "ready"))
         // Success stores the posted flag; errors set running; error messages are bound before
         // observePair starts with viewModelScope.
         msg.observeMessage(onSuccess = InterviewReadyPostedLambda)

@@ -32,7 +32,7 @@ internal class LuckDrawResultLambda(
             viewModel.startCallTick()
             UserSession.updateCache(coin = drawData.coin)
         } catch (e: Exception) {
-            AppLogger.backend.logger().e("callModel", "handleLuckDrawResult, e:$e", e)
+            AppLogger.logThrowable("callModel", "handleLuckDrawResult, e:$e", e)
         }
     }
 }

@@ -2,11 +2,12 @@ package app.call.livechat;
 
 import app.base.BaseViewModel;
 import app.livedata.BooleanLiveData;
-import app.util3.NetworkClient;
+import app.api.ApiServiceFactory;
+import app.net.service.InterviewApi;
 
 public final class ToggleViewModel extends BaseViewModel {
 
-    public final NetworkClient items = new NetworkClient(3);
+    public final InterviewApi items = ApiServiceFactory.getService(InterviewApi.class);
 
     public final BooleanLiveData flag = new BooleanLiveData(Boolean.FALSE);
 

@@ -124,7 +124,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
             // A visible keyboard resizes the board to the keyboard height and empties it, so the
             // board reserves the keyboard's space. When the keyboard hides, mode 0 hides the board
             // and mode 1 restores the cached panel height, with 756 as the fallback.
-            AppLogger.holder.logger().i("keyboard_height", "$left   $isKeyboardMode   $height")
+            AppLogger.info("keyboard_height", "$left   $isKeyboardMode   $height")
             val lp = extBoard.layoutParams
             // Nothing is resized unless the view sits inside an Activity, but a layout pass is
             // always requested.
@@ -281,7 +281,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
      * as ChargeImageMessage with expansion enabled, and any other image as a plain ImageMessage.
      */
     fun sendImage(uri: Uri, selectPay: Boolean) {
-        AppLogger.holder.logger().i("InputBar", "sendImageMsg, selectPay:$selectPay")
+        AppLogger.info("InputBar", "sendImageMsg, selectPay:$selectPay")
         if (conversationId != null && conversationType != null) {
             CoroutineLauncher.launch(AppUtils.scopeOf(context)) {
                 sendImTick(conversationId, "image", selectPay) { extra ->
@@ -330,7 +330,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     private suspend fun sendImTick(conversationId: String?, intent: String, selectPay: Boolean, send: (MsgContentExt) -> Unit) {
         val isNetAvailable = NetworkUtils.isNetworkAvailable(AppUtils.appContext)
         if (!isNetAvailable) {
-            AppLogger.holder.logger().i("InputBar", "canSendIm, network is not Available")
+            AppLogger.info("InputBar", "canSendIm, network is not Available")
             showToastResFromObject(R.string.kb)
             return
         } else {
@@ -342,7 +342,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                 sendMsg(tick, send)
             } else if (tick?.needPay() == true) {
                 if (startPayAndAwait(context, PayScene.NoMoney2Msg)) {
-                    AppLogger.holder.logger().i("msgpay", "suc")
+                    AppLogger.info("msgpay", "suc")
                     // The retry omits selectPay, so it takes tickIm's default rather than the
                     // caller's choice.
                     tick = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK, conversationId, intent)
@@ -352,7 +352,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                     return
                 }
 
-                AppLogger.holder.logger().i("msgpay", "fail")
+                AppLogger.info("msgpay", "fail")
             }
         }
     }

@@ -135,7 +135,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         val displayName = lastSignedInAccount.displayName
                         val photoUrl = lastSignedInAccount.photoUrl
                         activity.loginAccount = lastSignedInAccount.account?.name
-                        AppLogger.delegate.get().i("LoginHomeActivity", "nickName=$displayName,avatar=$photoUrl")
+                        AppLogger.info("LoginHomeActivity", "nickName=$displayName,avatar=$photoUrl")
                         EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "google")), false)
                         activity.requestLogin(
                                 lastSignedInAccount.id ?: "",
@@ -172,7 +172,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                 LoginCallback(facebookLoginHelper)
         )
         facebookLoginHelper.onLoginSuccess = { facebookLoginResult ->
-            AppLogger.delegate.get().i("LoginHomeActivity", "facebook login success")
+            AppLogger.info("LoginHomeActivity", "facebook login success")
             facebookLoginResult.facebookUid?.let { token ->
                 loginAccount = facebookLoginResult.userName
                 EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "facebook")), false)
@@ -188,7 +188,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         }
 
         facebookLoginHelper.onLoginFail = {
-            AppLogger.delegate.get().e("LoginHomeActivity", "facebook login fail: $it")
+            AppLogger.error("LoginHomeActivity", "facebook login fail: $it")
             showToast(
                     AppUtils.appContext.getString(R.string.ln))
         }
@@ -239,7 +239,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
 
             observeLoginState()
         } catch (e: Exception) {
-            AppLogger.delegate.get().a("LoginHomeActivity", "flowOfSetup, e:${e.message}", e)
+            AppLogger.logThrowable("LoginHomeActivity", "flowOfSetup, e:${e.message}", e)
         }
     }
 
@@ -262,7 +262,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                     // and logs the result with the status code.
                     val account = task.getResult(ApiException::class.java)
                     loginAccount = account.account?.name
-                    AppLogger.delegate.get().i("LoginHomeActivity", "nickName=${account.displayName},avatar=${account.photoUrl?.path}, loginAccount=$loginAccount")
+                    AppLogger.info("LoginHomeActivity", "nickName=${account.displayName},avatar=${account.photoUrl?.path}, loginAccount=$loginAccount")
                     EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "google")), false)
                     requestLogin(
                             account.id ?: "",
@@ -273,7 +273,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                             account.displayName,
                             "google")
                 } catch (e: ApiException) {
-                    AppLogger.delegate.get().e("LoginHomeActivity", "handleGoogleSignInResult fail message:${e.message} code:${e.statusCode}")
+                    AppLogger.error("LoginHomeActivity", "handleGoogleSignInResult fail message:${e.message} code:${e.statusCode}")
                     showToast(
                             AppUtils.appContext.getString(R.string.ln))
                     EventReporter.instance.logLoginResult(

@@ -17,7 +17,7 @@ class LoginSuccessCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val msg = "success: $userInfo"
-        AppLogger.instance.delegate.logger().i("LoginHomeActivity", msg)
+        AppLogger.info("LoginHomeActivity", msg)
         val binder = loginActivity.viewModel
         val info = userInfo
         val account = loginActivity.loginAccount
