@@ -5,25 +5,26 @@ import android.os.HandlerThread
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.viewModelScope
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.base.BaseViewModel
 import app.cache.SizedCache
 import app.call.flow.CancelVideoActionLambda
 import app.call.flow.DeveloperSendMsgLambda
 import app.call.flow.EndVideoActionLambda
-import app.call.flow.reportCallFinished
+import app.call.flow.NetCallHelper
 import app.holder.ClickHolder
 import app.config.ChatConfig2
 import app.device.JsonUtils
 import app.device.NetworkUtils
 import app.flowcollect.collectIn
 import app.flowext.handleErrors
-import app.frame.live.BaseBinder
+import app.binding.item.BaseBindingItem
 import app.im.CloudConfigReader
-import app.im.SendCallPublicMessage
+import app.im.sendCallPublicMessage
 import app.im.saveLocalMessage as insertLocalMessage
 import app.im.sendMessage2 as sendImMessage
 import app.livedata.BooleanLiveData
@@ -34,15 +35,12 @@ import app.livedata.ObservableValue
 import app.livedata.StringLiveData
 import app.log2.AppLogger
 import app.api.ApiServiceFactory as ApiFactory
-import app.pool.SizedPool
-import app.rtc.RtcEngineWrapper
+import rtc.VideoEngine
 import app.storage2.AppSettings
 import app.storage2.ServerClock
 import app.storage2.UserSession
-import app.style.PrimaryHighlightStyle
-import app.style.SecondaryHighlightStyle
 import threads.HandlerThreads
-import app.tick.CallTickRunnable
+import app.task.TaskRunnable
 import app.upload2.EventReporter
 import app.util.AppUtils
 import app.util.showToastResFromObject as toastRes
@@ -79,6 +77,7 @@ import io.rong.imlib.model.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
@@ -87,7 +86,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     /** 是否已结束通话 */
     var callFinished = false
 
-    var rtcEngine: RtcEngineWrapper? = null
+    var rtcEngine: VideoEngine? = null
 
     /** 通话时长（秒） */
     var callDuration = 0
@@ -170,7 +169,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         ListLiveData<Any>(ArrayList())
 
     /** 消息项 Binder 注册表 */
-    val messageBinders: List<BaseBinder<out Any>> =
+    val messageBinders: List<BaseBindingItem<out Any>> =
         listOf(
             CallPublicMessageBinder(),
             NoticePublicMessageBinder(),
@@ -217,14 +216,14 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     var peerVideoReady = BooleanLiveData(false)
 
-    var primaryVideoState: LiveData<Boolean> = LiveData<Boolean>().apply {
-        m(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 0))
-        m(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 1))
+    var primaryVideoState: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 0))
+        addSource(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 1))
     }
 
-    var secondaryVideoState: LiveData<Boolean> = LiveData<Boolean>().apply {
-        m(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 2))
-        m(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 3))
+    var secondaryVideoState: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(translateSwitchOn, CallVideoStateObserver(this, this@CallViewModel, 2))
+        addSource(peerVideoReady, CallVideoStateObserver(this, this@CallViewModel, 3))
     }
 
     var bannerVisible = BooleanLiveData(false)
@@ -241,7 +240,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     val handler = Handler(threadLazy.value.looper)
 
     /** 通话计时器 Runnable */
-    val tickRunnable: Runnable = CallTickRunnable(this)
+    val tickRunnable: Runnable = TaskRunnable(this)
 
     /** 对方 UID */
     var targetUid = ""
@@ -260,7 +259,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     val cacheHolder = NLive<EmptyModel?>(null)
 
-    val emptyResult = SizedPool(3)
+    val emptyResult = SizedCache(3)
 
     /** 通话场景 */
     var callScene = CallScene.Default
@@ -290,7 +289,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     val finishedCallFlag = BooleanLiveData(false)
 
     /** 输入框文本监听器 */
-    val textWatcher = y_2 { text: CharSequence, _: Int, _: Int, _: Int ->
+    val textWatcher = TextViewBindingAdapter.OnTextChanged { text: CharSequence, _: Int, _: Int, _: Int ->
         inputText.setValue(text.toString().trim())
         translateOn.setValue(hasInputText())
     }
@@ -313,16 +312,16 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     fun sendTextMessage(content: String, type: String) {
         // When offline, shows a toast and leaves sendingFlag untouched.
-        if (NetworkUtils.instance.isConnected(AppUtils.appContext).not()) {
+        if (NetworkUtils.isNetworkAvailable(AppUtils.appContext).not()) {
             toastRes(R.string.qm)
             return
         }
         // While this is true the send button ignores clicks.
         sendingFlag.postValue(true)
-        val msg = CallPublicChatMsg(CallPublicChat(type, content))
+        val msg = CallPublicChatMsg(CallPublicChat(type, content, null))
         EventReporter.report("video_message_send", arrayOf("touid" to targetUid), false)
         val message = Message.obtain(targetUid, Conversation.ConversationType.PRIVATE, msg)
-        callbackFlow(SendCallPublicMessage("", "", null, message)).handleErrors().collectIn()
+        callbackFlow { sendCallPublicMessage("", "", null, message); awaitClose() }.handleErrors().collectIn()
     }
 
     /**
@@ -335,7 +334,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     fun isOpponentAllowed(freeTime: Int) = opponentOnline.getValue() != true && freeTime == 0
 
     /** 正在语音翻译 */
-    override fun onVoiceTransferring(content: String?) {
+    override fun onRecognizing(content: String?) {
         AppLogger.debug("callModel", "onVoiceTransferring content:$content ,sid:$sessionId")
         if (!content.isNullOrEmpty()) {
             // Posts only when the value changes, so repeated partial results do not re-notify
@@ -366,7 +365,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     /** 语音翻译成功 */
-    override fun onVoiceTransferSuccess(result: String?) {
+    override fun onRecognized(result: String?) {
         AppLogger.debug("callModel", "onVoiceTransferSuccess result: $result, sid:$sessionId")
         // Cleared before the empty check, so an empty result still ends the transferring state
         // without sending.
@@ -404,9 +403,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 sessionId,
                 statusType,
                 videoCallScene,
-                mid = mid,
-                clientSessionId = clientSessionId,
-                timestamp = time
+                null,
+                mid,
+                null,
+                null,
+                null,
+                clientSessionId,
+                time,
+                null,
+                null
             )
             sendImMessage(
                 Conversation.ConversationType.PRIVATE,
@@ -435,7 +440,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     /** 语音翻译失败 */
-    override fun onVoiceTransferError(msg: String?) {
+    override fun onError(msg: String?) {
         AppLogger.debug("callModel", "onVoiceTransferError msg: $msg, sid:$sessionId")
         // Ignored unless translation is on; otherwise it turns translation off and shows a toast.
         if (voiceTranslating.getValue() != true) return
@@ -487,17 +492,17 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     fun updateGiftEntrance(show: Boolean) {
         if (show) {
             giftEntranceVisible.setValue(
-                !UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
+                !UserSession.isAnchor() && ChatConfig2.INSTANCE.isVideoSendGiftEnabled() &&
                     callScene != CallScene.Interview && floatingMode.getValue() == false && callStatus.getValue() == 1
             )
             var luckDraw = false
             // Lucky draw needs the cloud switch on, a non-anchor user, a non-interview scene, no
             // floating mode and a connected call; a missing config counts as off.
             if (!UserSession.isAnchor()) {
-                val config = CloudConfigReader.read(
-                    ConfigManager.initState,
+                val config = CloudConfigReader.readConfigValue(
+                    ConfigManager.appInfo,
                     "please call init method first",
-                    ConfigManager.instance,
+                    ConfigManager,
                     "chat",
                     "game",
                     "enable_luck_draw"
@@ -527,11 +532,13 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             }
             val list = messageList
             val builder = SpannableMessageBuilder(AppUtils.appContext.getString(R.string.l2))
-            builder.appendStyled(AppUtils.appContext.getString(R.string.y3), PrimaryHighlightStyle)
-            builder.appendStyled(AppUtils.appContext.getString(R.string.y3), SecondaryHighlightStyle)
+            builder.appendStyled(AppUtils.appContext.getString(R.string.y3)) {
+                ForegroundColorSpan(ContextCompat.getColor(AppUtils.appContext, R.color.gt))
+            }
+            builder.appendStyled(AppUtils.appContext.getString(R.string.y3)) { LanguageSelectSpan() }
             val msg = NoticePublicScreenMsg(builder)
             list.getValue()?.add(msg)
-            list.notifyChanged()
+            list.refresh()
         } else {
             this.viewModelScope.launch(Dispatchers.IO) {
                 voiceTranslator?.stop()
@@ -556,18 +563,20 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     fun startCallTick(): Job = this.viewModelScope.launch {
-        val r = KeepAliveRepo.instance.callTick(
+        // Empty arguments: close flag, reason, end time, session status and combine sid.
+        val r = KeepAliveRepo.callTick(
             targetUid,
             sessionId,
             KeepAliveRepo.CallTickAction.TICK,
             connectTime.toString(),
             callScene.scene,
-            robotId = robotIdFor(this@CallViewModel),
-            token = callToken
+            "-1", "", "", "", "",
+            robotIdFor(this@CallViewModel),
+            callToken
         )
         if (r != null) {
             endTime = r.endTime
-            freeTime = r.freeTime
+            freeTime = r.freeTime.toLong()
             coinBalance.setValue(r.coin.toString())
             UserSession.updateUser(coin = r.coin.toString())
             val now = System.currentTimeMillis() / 1000
@@ -615,11 +624,11 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             anchorGiftEntranceVisible.setValue(false)
         } else {
             giftEntranceVisible.setValue(
-                !UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
+                !UserSession.isAnchor() && ChatConfig2.INSTANCE.isVideoSendGiftEnabled() &&
                     callScene != CallScene.Interview && floatingMode.getValue() == false && callStatus.getValue() == 1
             )
             anchorGiftEntranceVisible.setValue(
-                UserSession.isAnchor() && ChatConfig2.isVideoSendGiftEnabled() &&
+                UserSession.isAnchor() && ChatConfig2.INSTANCE.isVideoSendGiftEnabled() &&
                     callScene != CallScene.Interview && callStatus.getValue() == 1
             )
             bottomBarVisible.setValue(true)
@@ -672,19 +681,21 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             val r = if (callScene == CallScene.Interview) {
                 null
             } else {
-                KeepAliveRepo.instance.callTick(
+                // The empty argument is the close reason.
+                KeepAliveRepo.callTick(
                     targetUid,
                     sessionId,
                     KeepAliveRepo.CallTickAction.CLOSE,
                     connectTime.toString(),
                     callScene.scene,
                     if (cancelSyncFlag) "1" else "-1",
-                    closeTime = (ServerClock.offsetSeconds() + System.currentTimeMillis() / 1000).toString(),
-                    startState = if (connectTime > 0L) "" else "nostart",
-                    sessionKey = sessionKey,
-                    robotId = robotIdFor(this@CallViewModel),
-                    token = callToken,
-                    extra = extraData.getValue() ?: "",
+                    "",
+                    (ServerClock.offsetSeconds() + System.currentTimeMillis() / 1000).toString(),
+                    if (connectTime > 0L) "" else "nostart",
+                    sessionKey,
+                    robotIdFor(this@CallViewModel),
+                    callToken,
+                    extraData.getValue() ?: "",
                     finishScene = scene
                 )
             }
@@ -695,7 +706,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     // Push text is attached only when the server answered and allowed messages;
                     // otherwise the IM message goes out without push content.
                     val sendPush = r != null && r.noSendMsg == 0
-                    val callContent = CallContent("timeout", sessionId)
+                    val callContent = CallContent("timeout", sessionId, null, null, null, null, null, null, null, null, null, null, null)
                     val msg = VideoCallMsg(callContent)
                     val content = if (sendPush) CallMsgHelper.tipText.value else null
                     sendImMessage(
@@ -714,7 +725,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     } else {
                         CallMsgHelper.VideoScene.NORMAL
                     }.scene
-                    val callContent = CallContent("end", sessionId, scene = videoScene)
+                    val callContent = CallContent("end", sessionId, null, videoScene, null, null, null, null, null, null, null, null, null)
                     val msg = VideoCallMsg(callContent)
                     val content = if (sendPush) CallMsgHelper.tipText.value else null
                     sendImMessage(
@@ -736,7 +747,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 CallFinishScene.OnUserOfflineDropped,
                 CallFinishScene.OnUserOfflineQuit,
                 CallFinishScene.OppLeave -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     // The Offline status with a duration is sent only on the receiver side and
                     // only with server data.
                     if (opponentOnline.getValue() == true && r != null) {
@@ -753,8 +764,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     if (callFrom == CallFrom.FREE) {
                         toastRes(R.string.be)
                     }
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Busy, r, scene = callScene)
-                    if (opponentOnline.isFalse()) {
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Busy, r, callScene = callScene)
+                    if (opponentOnline.isFalseValue()) {
                         EventReporter.report("video_call_waitover", arrayOf(
                             "reason" to "busy",
                             "duration" to ringDuration.toString(),
@@ -768,8 +779,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "busy"
                 }
                 CallFinishScene.RejectByOpp -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Reject, r, scene = callScene)
-                    if (opponentOnline.isFalse()) {
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Reject, r, callScene = callScene)
+                    if (opponentOnline.isFalseValue()) {
                         EventReporter.report("video_call_waitover", arrayOf(
                             "reason" to "rejected",
                             "duration" to ringDuration.toString(),
@@ -784,10 +795,10 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 }
                 CallFinishScene.OnFreeRechargeEnd,
                 CallFinishScene.HangUp -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     // A hangup counts as a wait-over only while the call is still unconnected
                     // (status 0).
-                    if (opponentOnline.isFalse() && callStatus.getValue() == 0) {
+                    if (opponentOnline.isFalseValue() && callStatus.getValue() == 0) {
                         EventReporter.report("video_call_waitover", arrayOf(
                             "reason" to "hangup",
                             "duration" to ringDuration.toString(),
@@ -806,11 +817,11 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     if (scene == CallFinishScene.OnFreeRechargeEnd) "freecall_end" else "hangup"
                 }
                 CallFinishScene.OppHangUp -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     "quit"
                 }
                 CallFinishScene.ServiceBan -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     "bannedByServer"
                 }
                 CallFinishScene.OutGoingTimeout -> {
@@ -819,8 +830,8 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     } else {
                         toastText(AppUtils.appContext.getString(R.string.db))
                     }
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Timeout, r, scene = callScene)
-                    if (opponentOnline.isFalse()) {
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Timeout, r, callScene = callScene)
+                    if (opponentOnline.isFalseValue()) {
                         EventReporter.report("video_call_waitover", arrayOf(
                             "reason" to "timeout",
                             "duration" to ringDuration.toString(),
@@ -834,11 +845,11 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "timeout"
                 }
                 CallFinishScene.IncomingTimeout -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Timeout, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Timeout, r, callScene = callScene)
                     "timeout"
                 }
                 CallFinishScene.NoGem -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     // The local pay notice is inserted only for users who are not regular users.
                     if (!UserSession.isRegularUser()) {
                         val notice = CallNotice("call_pay", AppUtils.appContext.getString(R.string.ph))
@@ -847,11 +858,11 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "user_no_enough_gems"
                 }
                 CallFinishScene.OnFakeVideoClose -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     "fake_test_over"
                 }
                 CallFinishScene.RealPhone -> {
-                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, scene = callScene)
+                    sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.End, r, callScene = callScene)
                     "real_phone"
                 }
                 // Interview time-outs send no end message.
@@ -880,7 +891,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "reason" to reason,
                     "role" to (if (opponentOnline.getValue() == true) "2" else "1")
                 ), true)
-                if (opponentOnline.isFalse() && callStatus.getValue() == 1) {
+                if (opponentOnline.isFalseValue() && callStatus.getValue() == 1) {
                     EventReporter.report("video_call_waitover", arrayOf(
                         "reason" to "",
                         "duration" to callDuration.toString(),
@@ -898,7 +909,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
             // Only the caller side reports, and never for interviews.
             if (callScene != CallScene.Interview && opponentOnline.getValue() != true) {
-                reportCallFinished(sessionKey, callStatus.getValue() == 1)
+                NetCallHelper.reportCallStatus(sessionKey, callStatus.getValue() == 1)
             }
         }
 
@@ -906,7 +917,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         // for the CLOSE tick.
         if (opponentOnline.getValue() == false && scene == CallFinishScene.OutGoingTimeout) {
             ApiFactory.create(MiscApi::class.java)
-                .reportCallEvent("call_timeout_by_anchor_not_accept", targetUid)
+                .collectCommonEvent("call_timeout_by_anchor_not_accept", targetUid)
                 .handleErrors()
                 .collectIn(MainScope())
         }
@@ -957,10 +968,10 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 val callDuration = callData.endTime - callData.startTime
                 // Match calls shorter than the configured minimum seconds only log and send no end
                 // message; longer ones always send End with the duration text.
-                if (callDuration < ChatConfig2.matchVideoCallDuration()) {
+                if (callDuration < ChatConfig2.INSTANCE.matchVideoCallDuration) {
                     AppLogger.warn(
                         "callModel",
-                        "sendEndStatus, call duration is $callDuration less than ${ChatConfig2.matchVideoCallDuration()} second, sid:${d.sessionId}"
+                        "sendEndStatus, call duration is $callDuration less than ${ChatConfig2.INSTANCE.matchVideoCallDuration} second, sid:${d.sessionId}"
                     )
                 } else CallMsgHelper.instance.sendEndMessage(
                     d.targetUid,
