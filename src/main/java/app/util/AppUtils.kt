@@ -332,6 +332,14 @@ internal object AppUtils{
     @JvmStatic
     fun deleteFileIfExists(file: File, context: Context): Boolean = app.util.deleteFileIfExists(file, context)
 
+    /** Tab model with [titles] and the fragment factories that [factories] adds, in tab order. */
+    @Suppress("UNCHECKED_CAST")
+    fun createTabs(titles: List<String>, factories: (MutableList<Any>) -> Unit): FragmentPagerModel =
+        FragmentPagerModel().apply {
+            tabTitles = titles
+            fragmentFactories = ArrayList<Any>().also(factories).map { it as (Int) -> Fragment }
+        }
+
     @JvmStatic
     fun moveFile(sourceFile: File, context: Context, targetFile: File): Boolean = app.util.moveFile(sourceFile, context, targetFile)
 

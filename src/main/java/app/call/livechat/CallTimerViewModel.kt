@@ -17,7 +17,10 @@ import kotlinx.coroutines.launch
 /**
  * Holds the on-show counters and a running duration seeded from the server.
  */
-internal class CallTimerViewModel : BaseViewModel() {
+class CallTimerViewModel : BaseViewModel() {
+
+    /** Set once the offline request has gone out, so the page sends it only once. */
+    var alreadySendOfflineApi = false
 
     @Volatile
     var isRunning: Boolean = false

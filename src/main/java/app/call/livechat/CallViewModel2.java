@@ -27,6 +27,9 @@ public final class CallViewModel2 extends BaseViewModel {
 
     public CallScene callScene;
 
+    /** Whether the incoming call may be answered here; set by the incoming-call page. */
+    public final BooleanLiveData isCallAllowed = new BooleanLiveData(Boolean.FALSE);
+
     public final BaseBinder<EmptyModel> rejectCall(String reason) {
         // The reason is sent with type "reject", and the result is bound through BaseBinder.
         return BaseBinder.bind(LiveDataFactory.create(this.networkClient.reportCheck(reason, "reject")), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
