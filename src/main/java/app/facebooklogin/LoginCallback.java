@@ -13,7 +13,7 @@ import com.facebook.login.LoginResult;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LoginCallback implements FacebookCallback {
+public final class LoginCallback implements FacebookCallback<LoginResult> {
   public final LoginContext loginContext;
 
   public LoginCallback(LoginContext loginContext) {
@@ -45,9 +45,7 @@ public final class LoginCallback implements FacebookCallback {
   }
 
   @Override
-  public void onSuccess(Object o) {
-    // Throws ClassCastException if the result is not a LoginResult.
-    LoginResult result = (LoginResult) o;
+  public void onSuccess(LoginResult result) {
     AccessToken accessToken = result.getAccessToken();
     // Request the user's profile fields with the fresh token
     Bundle parameters = new Bundle();

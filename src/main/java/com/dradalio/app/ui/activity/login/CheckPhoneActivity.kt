@@ -16,6 +16,9 @@ import com.dradalio.lib_basic.ext.bindErrorMessages
 import app.flow.LiveDataFactory
 import app.holder.ClickHolder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launch
+import app.frame.live.onError
+import app.frame.live.onSuccess
 import app.onboarding.CheckPhoneResultHandler
 import app.onboarding.CountryListLogger
 import app.onboarding.GetCountryErrorHandler
@@ -96,7 +99,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             viewModel = this@CheckPhoneActivity.viewModel
         }
     }
-    val areaCodeView: TextView by findActivityView(this, R.id.cj)
+    val areaCodeView: TextView by findActivityView(R.id.cj)
 
     var phoneText: String = ""
 
@@ -111,12 +114,12 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
         val codes = viewModel.countries.value
         if (codes == null || codes.isEmpty()) {
             with(viewModel) {
-                val binder = LiveDataFactory.from(
-                    ApiServiceFactory.create(AccountApi::class.java).getCountrys(FormBodyHolder.build())
+                val binder = LiveDataFactory.createLiveData(
+                    ApiServiceFactory.create(AccountApi::class.java).getCountrys(FormBodyHolder.getEmptyBody())
                 )
-                binder.onSuccess(block = CountryListLogger(this))
-                binder.transform(GroupCountriesByInitial)
-                binder.onError(block = GetCountryErrorHandler(this))
+                binder.combineWith(CountryListLogger())
+                binder.onSuccess(onSuccess = GroupCountriesByInitial(this))
+                binder.onError(onError = GetCountryErrorHandler(this))
                 binder.launch(this.viewModelScope)
                 binder.bindActivity(this@CheckPhoneActivity)
             }
@@ -153,8 +156,8 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 // The response is delivered through eventTrigger, which LoginNavigationHandler
                 // observes.
                 val binder = FlowLiveBinder(flow, eventTrigger)
-                binder.onError(block = UnitConsumer)
-                binder.onSuccess(block = CheckPhoneResultHandler(this))
+                binder.onError(onError = CheckPhoneResultHandler(this))
+                binder.onSuccess { UnitConsumer().invoke(Unit) }
                 binder.launch(this.viewModelScope).bindErrorMessages()
             }
         } else {

@@ -40,7 +40,7 @@ import app.facebooklogin.LoginContext
 import kotlinx.coroutines.launch
 import app.log2.AppLogger
 import request.LiveFlowRequest
-import requestext.toRequest
+import request.Request
 import app.net.service.AccountApi
 import app.storage2.UserSession
 import app.upload2.EventReporter
@@ -56,7 +56,7 @@ import java.util.Collections
 @Creator
 class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
 
-    override val pageName: String = "page_login_entrance"
+    override fun getPageName(): String = "page_login_entrance"
     lateinit var googleSignInClient: GoogleSignInClient
     var loginAccount: String? = ""
     lateinit var facebookLoginHelper: LoginContext
@@ -64,15 +64,15 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     val phoneClickCommand = ClickHolder {
         // When isOpen holds true, the terms dialog is shown first and receives the phone action to
         // run; otherwise phone login starts at once.
-        if(viewModel.isOpen.requireValue()) {
-            TermsDialog(this, viewModel.isOpen, LoginHomeAction(this)).showDialog()
+        if(viewModel.isOpen.value == true) {
+            TermsDialog(this, viewModel.isOpen, LoginHomeAction(this)).show()
         } else {
             startPhoneLogin(this)
         }
     }
     val socialClickCommand = ClickHolder { view ->
-        if(viewModel.isOpen.requireValue()) {
-            TermsDialog(this, viewModel.isOpen, LoginHomeViewAction(this, view)).showDialog()
+        if(viewModel.isOpen.value == true) {
+            TermsDialog(this, viewModel.isOpen, LoginHomeViewAction(this, view)).show()
         } else {
             handleSocialLogin(this, view)
         }
@@ -90,7 +90,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         @JvmStatic
         fun startPhoneLogin(activity: LoginHomeActivity) {
             activity.startActivity(Intent(activity, CheckPhoneActivity::class.java))
-            EventReporter.reportWithParams(
+            EventReporter.reportPairs(
                     "loggin_click",
                     arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "phone")),
                     false)
@@ -103,7 +103,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             if (view is HfButton) {
                 val text = view.text
                 if (text == activity.viewModel.subtitleText.value) {
-                    activity.viewModel.isFacebookLogin = true
+                    activity.viewModel.started = true
                     val helper = activity.facebookLoginHelper
                     try {
                         // Logging out first clears any earlier Facebook session, so logIn always
@@ -121,12 +121,12 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         Log.e("FacebookLogin", "FacebookLogin Exception = $message")
                         helper.onLoginFail?.invoke(message)
                     }
-                    EventReporter.reportWithParams(
+                    EventReporter.reportPairs(
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "facebook")),
                             false)
                 } else if (text == activity.viewModel.titleText.value) {
-                    activity.viewModel.isFacebookLogin = false
+                    activity.viewModel.started = false
                     // With a Google account already signed in, login goes straight to the server
                     // using its idToken. Otherwise the sign-in screen opens and the result arrives
                     // in onActivityResult.
@@ -136,7 +136,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         val photoUrl = lastSignedInAccount.photoUrl
                         activity.loginAccount = lastSignedInAccount.account?.name
                         AppLogger.info("LoginHomeActivity", "nickName=$displayName,avatar=$photoUrl")
-                        EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "google")), false)
+                        EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
                         activity.requestLogin(
                                 lastSignedInAccount.id ?: "",
                                 "gp",
@@ -150,7 +150,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         activity.startActivityForResult(activity.googleSignInClient.signInIntent, 100)
                     }
                     // Reported in both branches, whether or not the sign-in screen was opened.
-                    EventReporter.reportWithParams(
+                    EventReporter.reportPairs(
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "google")),
                             false)
@@ -175,7 +175,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             AppLogger.info("LoginHomeActivity", "facebook login success")
             facebookLoginResult.facebookUid?.let { token ->
                 loginAccount = facebookLoginResult.userName
-                EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "facebook")), false)
+                EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "facebook")), false)
                 requestLogin(
                         token,
                         "fb",
@@ -195,10 +195,10 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     }
 
     fun observeLoginState() {
-        viewModel.loginResult.observeData(this) {
+        viewModel.loginResult.observe(this) {
             lifecycleScope.launch {
                 // Runs in lifecycleScope, so the work is cancelled if the activity is destroyed.
-                LoginSuccessCoroutine(it, this@LoginHomeActivity).invoke()
+                LoginSuccessCoroutine(it, this@LoginHomeActivity).invoke(this)
             }
         }
         viewModel.activationResult.observeSuccess(this) {
@@ -214,8 +214,8 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         // The activation check starts as soon as the observers are in place, and its callbacks get
         // the view model.
         viewModel.apply {
-            val activationData = ActivationDataReader.getInstance().getActivationData()
-            val request = toRequest(ApiServiceFactory.create(AccountApi::class.java).loginByFb(activationData))
+            val did = ActivationDataReader.getInstance().getDid()
+            val request = Request(ApiServiceFactory.create(AccountApi::class.java).loginByFb(did))
             request.onSuccess(block = FbLoginVisibleLambda(this))
             request.onFailure(block = FbLoginHiddenLambda(this))
             request.launchIn(viewModelScope)
@@ -263,7 +263,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                     val account = task.getResult(ApiException::class.java)
                     loginAccount = account.account?.name
                     AppLogger.info("LoginHomeActivity", "nickName=${account.displayName},avatar=${account.photoUrl?.path}, loginAccount=$loginAccount")
-                    EventReporter.reportWithParams("loggin_click_request", arrayOf(Pair("type", "google")), false)
+                    EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
                     requestLogin(
                             account.id ?: "",
                             "gp",
@@ -361,7 +361,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     override fun onResume() {
         super.onResume()
         System.currentTimeMillis()
-        EventReporter.reportWithParams("loggin_show", arrayOf(Pair("top_tab", "page_login_entrance")), false)
+        EventReporter.reportPairs("loggin_show", arrayOf(Pair("top_tab", "page_login_entrance")), false)
     }
 
     override fun onStart() {
