@@ -6,5 +6,8 @@ public interface UserDao {
 
     void saveUserInfo(UserInfo userInfo);
 
+    /** Updates the stored row of a known user with the changed profile. */
+    void mergeUserInfo(UserInfo userInfo);
+
     UserInfo getUserInfo(String userId);
 }

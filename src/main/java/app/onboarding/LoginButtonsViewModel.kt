@@ -59,6 +59,6 @@ class LoginButtonsViewModel : BaseViewModel() {
         subtitleIcon.value = subtitleDrawableRes
     }
 
-    val loginResult: NLive<EmptyModel> = NLive()
+    val loginResult: NLive<UserInfo> = NLive()
 
 }

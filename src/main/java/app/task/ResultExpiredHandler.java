@@ -16,13 +16,12 @@ import app.util.AppUtils;
 /**
  * Shows a toast and closes the filter screen on a "result_expired" bus event.
  */
-public final class ResultExpiredHandler<T> implements Observer {
+public final class ResultExpiredHandler implements Observer<BusEvent> {
 	public final AnchorFilterActivity activity;
 	public final Bus bus;
 
 	@Override
-	public void onChanged(Object t) {
-		BusEvent busEvent = (BusEvent) t;
+	public void onChanged(BusEvent busEvent) {
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
 			return;

@@ -33,7 +33,7 @@ public interface IFromWebToMainInterface extends IInterface {
             DEFAULT_IMPL = 0;
         }
 
-        final static int TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION;
+        public static final int TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION;
         final static String DESCRIPTOR_FROM_WEB_TO_MAIN = "com.dradalio.app.IFromWebToMainInterface";
 
         public FromWebToMainStub() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import app.appbar.AppBarView
 import app.container.ContentContainer
 import app.container.PlaceholderView
 
@@ -50,6 +51,13 @@ abstract class SimpleFragEx : Fragment() {
     /** The fragment's ContentContainer while its view exists. */
     val decorView: ContentContainer?
         get() = container
+
+    /** The container's app bar; the view must exist. */
+    fun getTitleBar(): AppBarView = container!!.getAppBar()
+
+    fun setTitleBarBackground(resId: Int) {
+        getTitleBar().setBackgroundResource(resId)
+    }
 
     private var dataLoaded = false
 
