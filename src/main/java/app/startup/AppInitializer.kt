@@ -166,7 +166,7 @@ object AppInitializer {
         // Schedule a report task if the key is set
         val reportMgr = ReportManager
         if (!reportMgr.getKey().isBlank()) {
-            val reportConfig = ReportParams.networkConfig
+            val reportConfig = ReportParams.getNetworkConfig()
             if (reportConfig.debug) {
                 // Passes connectTimeout times 1000, e.g. 30 becomes 30000.
                 reportMgr.scheduleReport(reportConfig.connectTimeout * 1000L)
@@ -208,7 +208,7 @@ object AppInitializer {
             cachePath = "api/appconfig/resource_conf/get_resource_dict"
             executor = null
         }
-        LogFacade.logger().i("OfflineManager", "init")
+        LogFacade.info("OfflineManager", "init")
         OfflineManager.resourceConfig = config
         val job = Job()
         // The settings executor is set to null above, so the shared default pool backs the

@@ -11,7 +11,7 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import bus.BusProvider
 import app.holder.ClickHolder
 import app.util.StringFormat
-import app.media3.insertImageSpan
+import app.media3.MediaUtilsKt
 import app.util.AppUtils
 
 @Creator
@@ -57,7 +57,7 @@ class CallEndInfoActivity: BasePushActivity() {
         val builder = SpannableStringBuilder(spannableStr)
         // The image goes at the offset equal to the label's length, so it sits right after the
         // label text.
-        builder.insertImageSpan(R.drawable.rp, pointsStr.length)
+        MediaUtilsKt.insertImageSpan(builder, R.drawable.rp, pointsStr.length, null, 0)
         return builder
     }
 
@@ -67,7 +67,7 @@ class CallEndInfoActivity: BasePushActivity() {
         val chatPointsStr = context.getString(R.string.zu)
         val spannableStr = StringFormat.concat(chatPointsStr, chatPoints)
         val builder = SpannableStringBuilder(spannableStr)
-        builder.insertImageSpan(R.drawable.rp, chatPointsStr.length)
+        MediaUtilsKt.insertImageSpan(builder, R.drawable.rp, chatPointsStr.length, null, 0)
         return builder
     }
 
@@ -77,11 +77,11 @@ class CallEndInfoActivity: BasePushActivity() {
         val giftPointsStr = context.getString(R.string.zt)
         val spannableStr = StringFormat.concat(giftPointsStr, giftPoints)
         val builder = SpannableStringBuilder(spannableStr)
-        builder.insertImageSpan(R.drawable.rp, giftPointsStr.length)
+        MediaUtilsKt.insertImageSpan(builder, R.drawable.rp, giftPointsStr.length, null, 0)
         return builder
     }
 
-    override fun onInitView() {
+    override fun registerEvent() {
         // 注册监听
         val calOnlienBus = BusProvider.eventBus.from(this)
         // This summary page closes itself when a new online call starts.
@@ -89,7 +89,7 @@ class CallEndInfoActivity: BasePushActivity() {
         calOnlienBus.subscribe(calOnlienBus.lifecycleOwner, calOnlienBus.subject, startCallLiveData)
     }
 
-    override fun createViewDataBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         return CallEndInfoBinding.inflate(layoutInflater).apply {
             // The layout gets the activity itself, so it can call the point getters and
             // backHandler.

@@ -4,6 +4,8 @@ import android.graphics.Outline
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -36,9 +38,8 @@ import app.net.service.UserApi
 import app.upload2.ActivityStack
 import app.upload2.EventReporter
 import app.util.AppUtils
-import util.assertNotEmpty
+import app.util.PayUtilsKt.assertNotEmpty
 import app.util.calculateScale
-import util.isNotBlank
 import app.view.findActivityView
 import app.call.livechat.CallTimerViewModel
 
@@ -46,7 +47,7 @@ import app.call.livechat.CallTimerViewModel
 class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     @JvmField
     val pageName: String = "page_video_hostonline_wait"
-    private val marqueeView: MarqueeView by findActivityView(R.id.v1)
+    private val marqueeView: MarqueeView<String> by findActivityView(R.id.v1)
     val previewViewView: PreviewView by findActivityView(R.id.a0h)
     var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
     var onlineInfo: CallOnlineInfo? = null
@@ -62,20 +63,19 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     val showPopupHandler = ClickHolder {
         dismissPopup()
         val title = AppUtils.appContext.getString(R.string.k8)
-        val cloudConfig = CloudConfigReader.read(ConfigManager.application, "please call init method first",
-            ConfigManager.instance, "app_ui", "call_online", "call_online_dialog_show")
+        val cloudConfig = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first",
+            ConfigManager, "app_ui", "call_online", "call_online_dialog_show")
         // Falls back to 5 when the cloud config has no value.
         val offlineDialogInterval = cloudConfig?.asInt() ?: 5
         offlinePopup = PopupView(
             this,
             R.drawable.uv,
             title = title,
-            onPositiveClickLambda = HostOfflineClickLambda(this),
-            cancelable = false,
-            cancelOnTouchOutside = false,
-            delayTime = offlineDialogInterval,
-            styleType = 1,
-            onNegativeClickLambda = HostOfflineCloseLambda
+            onConfirmClick = HostOfflineClickLambda(this),
+            showPositive = false,
+            showNegative = false,
+            countdownSeconds = offlineDialogInterval,
+            cancelCallback = HostOfflineCloseLambda.INSTANCE
         )
         EventReporter.instance.report("video_hostoffline_popup_expose", false)
         offlinePopup?.show()
@@ -84,20 +84,31 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     override fun initView() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture?.addListener(
-            androidx.activity.c_2(this),
+            {
+                // Shows the front camera in the preview once the provider is ready.
+                val preview = Preview.Builder().build()
+                preview.setSurfaceProvider(previewViewView.surfaceProvider)
+                try {
+                    val cameraProvider = cameraProviderFuture!!.get()
+                    cameraProvider.unbindAll()
+                    cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, preview)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            },
             ContextCompat.getMainExecutor(this)
         )
         val outline = Outline()
         val rect = Rect(0, 0, previewViewView.width, previewViewView.height)
-        outline.setRoundRect(rect, 10.calculateScale())
+        outline.setRoundRect(rect, 10.calculateScale().toFloat())
         val outlineProvider = previewViewView.outlineProvider
         outlineProvider.getOutline(previewViewView, outline)
         previewViewView.outlineProvider = outlineProvider
         previewViewView.clipToOutline = true
-        // Fails early if ConfigManager was not initialised, before ConfigManager.instance is read.
-        assertNotEmpty(ConfigManager.application, "please call init method first")
-        val callOnlineCopyWriting = ConfigManager.instance.getConfig("app_ui", "call_online")
-            .getString("call_online_copy_writing", "Try to answer all calls, missed calls will be penalized\nIt is forbidden to expose [New user] during video call\nNo [Premium User] logo can be actively refused to expose\nShow your whole face, keep smiling, keep focused in video calls\nDon\u2019t video call in dark and noisy environment\nKeep the network smooth, guaranteed call quality\nA good device can help you make more money\nFirst 5 Violations: Warning\nFrom the 6th time: deduct 5 points each time\nOnline more than 5 days and 3 hours each day in a week to get basic salary\nIf there is a violation or the goal is not achieved, basic salary will not pay\nOffline frequently will not be able to go online again\nOffline can no longer receive calls\nUsers want to be respected and worshiped, praise him more to comfort them\nNot only use baby, but sweetheart, honey, darling, etc to break the ice during call\nAt the end of call, offer an initiative to an appointment for the next call\nDo not ask users privacy questions (phone, social account, etc.)\nGuide the user to share some happy / sad things with you, resonate with him\nspend more time on [Premium User], they will be more willing to spend money for you\nThe higher the level of a user account, the higher the recharge amount\nOlder users are more willing to pay on the platform\nlet users compete for you: He sent me a present, I had to video chat with him first\none-to-one exchange: If you can give me XX gifts, I can show you more\nUsing voice translation to communicate better with users\nKeep a warm smile, users will have a better impression of you\nShowing nudity at the beginning of the call will make users lose their sense of mystery\nDo not log in for a long time, the exposure and calls will decrease\nFrequent active online, can increase the number of calls\nUser active time: UTC time zone 16:00-04:00\nStay online while users are active, you can receive calls more easily\n")
+        // Fails early if ConfigManager was not initialised, before its config is read.
+        assertNotEmpty(ConfigManager.appInfo, "please call init method first")
+        val callOnlineCopyWriting = ConfigManager.getOrCreateValue("app_ui", "call_online")
+            .getString("call_online_copy_writing", "Try to answer all calls, missed calls will be penalized\nIt is forbidden to expose [New user] during video call\nNo [Premium User] logo can be actively refused to expose\nShow your whole face, keep smiling, keep focused in video calls\nDon\u2019t video call in dark and noisy environment\nKeep the network smooth, guaranteed call quality\nA good device can help you make more money\nFirst 5 Violations: Warning\nFrom the 6th time: deduct 5 points each time\nOnline more than 5 days and 3 hours each day in a week to get basic salary\nIf there is a violation or the goal is not achieved, basic salary will not pay\nOffline frequently will not be able to go online again\nOffline can no longer receive calls\nUsers want to be respected and worshiped, praise him more to comfort them\nNot only use baby, but sweetheart, honey, darling, etc to break the ice during call\nAt the end of call, offer an initiative to an appointment for the next call\nDo not ask users privacy questions (phone, social account, etc.)\nGuide the user to share some happy / sad things with you, resonate with him\nspend more time on [Premium User], they will be more willing to spend money for you\nThe higher the level of a user account, the higher the recharge amount\nOlder users are more willing to pay on the platform\nlet users compete for you: He sent me a present, I had to video chat with him first\none-to-one exchange: If you can give me XX gifts, I can show you more\nUsing voice translation to communicate better with users\nKeep a warm smile, users will have a better impression of you\nShowing nudity at the beginning of the call will make users lose their sense of mystery\nDo not log in for a long time, the exposure and calls will decrease\nFrequent active online, can increase the number of calls\nUser active time: UTC time zone 16:00-04:00\nStay online while users are active, you can receive calls more easily\n").orEmpty()
         if (callOnlineCopyWriting.isNotBlank()) {
             // Each line of the copy becomes one marquee entry.
             val dataList = callOnlineCopyWriting.split("\n")
@@ -143,7 +154,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     override fun onStop() {
         super.onStop()
         // leaving for a page outside the whitelist takes the host offline
-        val topActivity = ActivityStack.instance.getTopActivity()
+        val topActivity = ActivityStack.INSTANCE.getTopActivity()
         val result = if (topActivity?.javaClass?.canonicalName in activityWhitelist) {
             "1"
         } else {
@@ -154,7 +165,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
         val duration = ((viewModel.elapsedMs - viewModel.snapshotMs) / 1000).toInt().toString()
         val sid = onlineInfo?.sid ?: ""
         val fromUid = onlineInfo?.targetUid ?: ""
-        EventReporter.instance.reportWithParams("video_hostonline_waitover", arrayOf(
+        EventReporter.instance.reportPairs("video_hostonline_waitover", arrayOf(
             "result" to result,
             "duration" to duration,
             "session_id" to sid,
@@ -186,7 +197,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
         finish()
     }
 
-    override fun onInitView() {
+    override fun initData() {
         // waiting is a companion field shared by all instances. It is cleared here and again in
         // onDestroy.
         waiting = false
@@ -210,7 +221,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
         return true
     }
 
-    override fun createViewDataBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         return CallWaitActivityBinding.inflate(layoutInflater).apply {
             activity = this@CallWaitActivity
             viewModel = this@CallWaitActivity.viewModel
@@ -218,6 +229,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     }
 
     companion object {
+        @JvmField
         var waiting = false
     }
 }

@@ -10,11 +10,10 @@ class StartCallObserver<T>(
     private val bus: Bus,
     name: String,
     private val callEndInfoActivity: CallEndInfoActivity
-): Observer<Any> {
+): Observer<BusEvent> {
 
-    override fun onChanged(t: Any) {
-        // Every value on this bus must be a BusEvent; any other type throws here.
-        val event = t as BusEvent
+    override fun onChanged(t: BusEvent) {
+        val event = t
         // Events arriving after the owner is destroyed are ignored.
         if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         if (event.name == "START_CALL_NOW_FOR_ONLINE" && event.data is CallOnlineInfo) {

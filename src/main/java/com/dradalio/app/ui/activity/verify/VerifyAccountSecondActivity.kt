@@ -22,21 +22,19 @@ import bus.BusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.storage2.UserSession
-import statusbar.setActivityStyle
+import app.ui.window.StatusBarHelper.setActivityStyle
 import toolbar.ToolbarSupport
 import app.verify.VerifySecondObserver
-import verification.takePicture
+import app.verify.PhotoSaveCoroutine
 import app.view.findActivityView
 import sns.frame.viewmodel.FrameSecondaryModel
 
 @Creator
 class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
 
-    override val pageName: String?
-        get() = "page_verify_photograph"
+    override fun getPageName(): String? = "page_verify_photograph"
 
-    override val isInterviewPage: Boolean
-        get() {
+    override fun isInterviewPage(): Boolean {
             UserSession.ConfigHolder.getCurrentUser()?.let {
                 if (it.isApkAnchor()) {
                     return true
@@ -48,25 +46,25 @@ class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
     /**
      * The preview view is looked up lazily by id when first used.
      */
-    private val preview by findActivityView<PreviewView>(R.id.a0h)
-    private var cameraProvider: ProcessCameraProvider? = null
-    private val timePattern = "yyyy-MM-dd HH:mm:ss"
-    private var imageCapture: ImageCapture? = null
-    private var cameraFuture: ListenableFuture<ProcessCameraProvider>? = null
+    val previewView by findActivityView<PreviewView>(R.id.a0h)
+    var cameraProvider: ProcessCameraProvider? = null
+    val timePattern = "yyyy-MM-dd HH:mm:ss"
+    var imageCapture: ImageCapture? = null
+    var cameraFuture: ListenableFuture<ProcessCameraProvider>? = null
     /**
      * Set before the capture coroutine starts, so repeated taps do not launch a second capture
      * while one is pending.
      */
-    private var capturing = false
+    var capturing = false
 
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
-        appBarHolder.mid.configure {
-            text = AppUtils.appContext.getString(R.string.yx)
-            bold = true
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.yx)
+            it.bold = true
         }
         // Unlike the first step, the toolbar is bound whether or not the user is logged in.
-        ToolbarSupport.bind(appBarHolder, this)
+        ToolbarSupport.bind(appBar, this)
     }
 
     override fun finish2() {
@@ -108,13 +106,13 @@ class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
 
 
     val clickAction = ClickHolder{
-        EventReporter.report("personcenter_takephoto_click", false)
+        EventReporter.instance.report("personcenter_takephoto_click", false)
         if (!capturing) {
             capturing = true
             // takePicture runs on the IO dispatcher, off the main thread, and is cancelled with
             // the activity's lifecycle scope.
             lifecycleScope.launch(Dispatchers.IO) {
-                takePicture(timePattern, this@VerifyAccountSecondActivity)
+                PhotoSaveCoroutine(this@VerifyAccountSecondActivity).save()
             }
         }
     }
