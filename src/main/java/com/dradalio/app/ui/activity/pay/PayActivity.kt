@@ -38,8 +38,10 @@ import app.overlay.LoadingDialog
 import app.event.BusEvent
 import ui.pay.FeedbackReasonHandler
 import kotlinx.coroutines.launch
+import request.launch
+import request.onSuccess
 import app.list.LinearLayoutManagerFactory
-import app.log2.AppLogger
+import app.log.AppLogger
 import app.device.NetworkUtils
 import payment.GoodLoader
 import payment.PayStateLoader
@@ -68,7 +70,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
         var resultCallback: ((isPaySuccess: Boolean) -> Unit)? = null
     }
 
-    override val pageName: String = "page_payment_recharge"
+    override fun getPageName(): String? = "page_payment_recharge"
 
     private val payDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
@@ -79,34 +81,22 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
     }
 
     override fun reset() {
-        EventReporter.reportPairs(
-            "balancepage_expose",
-            "referer" to from,
-            reportServerType = false
-        )
-        EventReporter.reportPairs(
-            "gp_service_version",
-            "result" to GoogleApiAvailability.getInstance().getApkVersion(AppUtils.appContext)
-                .toString(),
-            reportServerType = false
-        )
+        EventReporter.instance.reportPairs("balancepage_expose", arrayOf("referer" to from), false)
+        EventReporter.instance.reportPairs("gp_service_version", arrayOf("result" to GoogleApiAvailability.getInstance().getApkVersion(AppUtils.appContext).toString()), false)
         if (from == PayScene.FreeVideo.scene) {
-            EventReporter.report(
-                "freecall_balancepage_expose",
-                reportServerType = false
-            )
+            EventReporter.instance.report("freecall_balancepage_expose", false)
         }
         isShowing = true
         viewModel.scene = from
 
         val goodListFlow = ApiServiceFactory.getService(PayApi::class.java).getGoodList("google_play")
         val goodListBinder = FlowLiveBinder(goodListFlow, viewModel.goodListLive)
-        goodListBinder.loading(onSuccess = GoodLoader(viewModel))
+        goodListBinder.onSuccess(GoodLoader(viewModel))
         val goodListRequest = goodListBinder.launch(viewModel.viewModelScope)
         goodListRequest.bindActivityContext(this)
         goodListRequest.bindErrorMessages()
 
-        viewModel.viewModelScope.launch(block = PayStateLoader(true, viewModel))
+        viewModel.viewModelScope.launch { PayStateLoader(true, viewModel).load() }
 
         viewModel.orderResultLive.observe(this) {
             viewModel.launchPaySdk(it, this, from)
@@ -127,16 +117,13 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
         viewModel.payCancelled.observe(this) {
             if (it == true) {
                 FeedbackView(this, FeedbackReasonHandler(this)).show()
-                EventReporter.report(
-                    "balancepage_feedback_show",
-                    reportServerType = false
-                )
+                EventReporter.instance.report("balancepage_feedback_show", false)
             }
         }
 
         val bus = LifecycleBus.instance.with(this)
-        bus.observe(bus.owner, bus.mode, Observer<BusEvent> { event ->
-            if (bus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "pay_suc") {
+        bus.subscribe(bus.lifecycleOwner, bus.subject, Observer<BusEvent> { event ->
+            if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "pay_suc") {
                 val data = event.data
                 if (data is PayArrive) {
                     // The coin balance is refreshed for every success event, whether or not the
@@ -144,7 +131,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
                     data.coin?.let { viewModel.coin.value = it }
                     data.orderId?.let {
                         val mOrderId = viewModel.orderResultLive.value?.mOrderId
-                        AppLogger.instance.provider.get().i(
+                        AppLogger.i(
                             "PayActivity",
                             "pay success, orderId:$mOrderId, id:$it"
                         )
@@ -159,7 +146,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
                     }
                     // Recharge package purchases are tracked separately, with empty value and
                     // count. If the order id also matched, the same event tracks twice.
-                    if (data.isRechargePackagePay) {
+                    if (data.isRechargePackagePay()) {
                         trackPayment(true)
                     }
                 }
@@ -167,20 +154,9 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
         })
 
         viewModel.selectedGoodLive.observe(this) {
-            EventReporter.reportPairs(
-                "balancepage_buy_click",
-                "value" to it.sku,
-                "referer" to from,
-                "count" to it.price,
-                reportServerType = false
-            )
+            EventReporter.instance.reportPairs("balancepage_buy_click", arrayOf("value" to it.sku, "referer" to from, "count" to it.price), false)
             if (from == PayScene.FreeVideo.scene) {
-                EventReporter.reportPairs(
-                    "freecall_balancepage_buy_click",
-                    "value" to it.sku,
-                    "count" to it.price,
-                    reportServerType = false
-                )
+                EventReporter.instance.reportPairs("freecall_balancepage_buy_click", arrayOf("value" to it.sku, "count" to it.price), false)
             }
             // Each new selected good is reported first and then starts a payment right away.
             viewModel.startPay(this)
@@ -211,15 +187,11 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
     }
 
     val rechargeOfferClickAction = ClickHolder {
-        EventReporter.reportPairs(
-            "balancepage_offer_popup_recharge_click",
-            "referer" to "2",
-            reportServerType = false
-        )
-        if (!NetworkUtils.instance.isNetworkAvailable(this)) {
+        EventReporter.instance.reportPairs("balancepage_offer_popup_recharge_click", arrayOf("referer" to "2"), false)
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToastRes(R.string.qm)
         } else {
-            val entity = GoodBallCountDown.goodBall.value?.groupGoodList?.firstOrNull()
+            val entity = GoodBallCountDown.goodBallEntry.value?.groupGoodList?.firstOrNull()
             if (entity != null && !entity.sku.isNullOrEmpty() && !entity.id.isNullOrEmpty()
                 && !entity.price.isNullOrEmpty()
             ) {
@@ -341,7 +313,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
             map,
             AppsFlyerListener()
         )
-        EventReporter.reportMap("balancepage_fb_add_wishlist", map, false)
+        EventReporter.instance.reportInternal("balancepage_fb_add_wishlist", map, false)
     }
 
 }
