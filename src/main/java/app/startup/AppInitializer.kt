@@ -235,17 +235,18 @@ object AppInitializer {
     @JvmStatic
     fun initLogReporter(): Unit {
         val logHost = NetService.Statistics.getHost()
-        val logConfig = ConfigHolder(null)
+        val logConfig = ConfigHolder()
         StringBuilder(logHost)
         logConfig.host = logHost
         logConfig.path = "api/log/addlogs"
         logConfig.enabled = true
         logConfig.logEnabled = false
         logConfig.maxConcurrent = 10
-        logConfig.maxSize = 10
-        logConfig.timeout = 10000L
+        logConfig.batchSize = 10
+        logConfig.flushDelayMs = 10000L
         logConfig.appForeground = false
         logConfig.ignoreKeys = null
+        logConfig.errorHandler = null
         logConfig.eventSink = null
 
         // Hand the config to the host once and release waiting callers
@@ -262,16 +263,16 @@ object AppInitializer {
         val observer = AppLifecycleObserver()
         // The activity callbacks are added only when the context is the Application. The flag is
         // set either way.
-        if (!observer.inForeground) {
-            observer.inForeground = true
+        if (!observer.callbacksRegistered) {
+            observer.callbacksRegistered = true
             observer.context.registerComponentCallbacks(observer)
             if (observer.context is Application) {
                 val context = observer.context
                 (context as Application).registerActivityLifecycleCallbacks(observer)
             }
         }
-        if (!observer.appForeground) {
-            observer.appForeground = true
+        if (!observer.networkRegistered) {
+            observer.networkRegistered = true
             // With a non-Application context, the flag is still set but no network callback is
             // registered.
             if (observer.context is Application) {

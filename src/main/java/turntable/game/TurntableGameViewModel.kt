@@ -6,6 +6,7 @@ import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.viewmodel.web.game.TurnTableState
 import threads.HandlerThreads
 import app.task.TaskRunnable
+import com.dradalio.app.repo.im.KeepAliveRepo
 
 class TurntableGameViewModel : JsBridgeHandler() {
     val turnTableState = TurnTableState()
@@ -17,7 +18,7 @@ class TurntableGameViewModel : JsBridgeHandler() {
      * Lazy, but created at construction because the handler below needs its looper.
      */
     private val workerThread by lazy { HandlerThreads.create("TurntableGame") }
-    private val handler = Handler(workerThread.looper)
+    val handler = Handler(workerThread.looper)
     val pollTask = TaskRunnable(this)
 
     /**
@@ -33,6 +34,20 @@ class TurntableGameViewModel : JsBridgeHandler() {
     override fun onCleared() {
         handler.removeCallbacks(pollTask)
         workerThread.quitSafely()
+    }
+
+    /**
+     * The info tick: asks for the game's current info and posts it as an INFO result. Skipped
+     * while pid is empty, i.e. until a successful open.
+     */
+    suspend fun fetchInfo() {
+        if (pid.isEmpty()) return
+        try {
+            val responseData = KeepAliveRepo.luckDraw(pid, "", KeepAliveRepo.GameAction.INFO, gameTick) ?: return
+            postGameResult(KeepAliveRepo.GameAction.INFO.action, responseData)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     fun postGameResult(action: String, result: Any?) {
