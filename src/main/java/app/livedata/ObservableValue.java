@@ -13,7 +13,8 @@ import kotlin.Unit;
 @SuppressLint({"CheckResult"})
 public class ObservableValue<T> extends MutableLiveData<T> {
 
-    public final T value;
+    // Private, so Kotlin's `value` reaches LiveData's getValue/setValue and not this field.
+    private final T value;
 
     // Both arguments are ignored; the value starts as null.
     public ObservableValue(Object obj, int i) {

@@ -17,7 +17,7 @@ import app.bus.AppStateBus
 import app.bus.CallBus
 import app.bus.PhoneStateBus
 import app.call.flow.CallProfile
-import app.call.flow.NetCallHelper
+import app.call.flow.startNetCall
 import app.call.listener.IncomingCallListener
 import app.call.listener.InterviewStartLambda
 import app.call.livechat.CallViewModel2
@@ -28,7 +28,7 @@ import app.dispatch.ActionDispatcher
 import app.dispatch.ModeFunction
 import app.event.BusEvent
 import app.event.BusSubscriber
-import app.log2.AppLogger
+import app.log.AppLogger
 import app.media3.requestPermissions
 import app.storage2.AppConfig
 import app.storage2.AppSettings
@@ -36,7 +36,6 @@ import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.util.AppUtils
 import app.view.findActivityView
-import app.widget.ViewClickListener
 import com.dradalio.app.R
 import com.dradalio.app.call.CallMsgHelper
 import com.dradalio.app.call.CallScene
@@ -141,22 +140,11 @@ class IncomingCallActivity :
             // reported and closed.
             if (callScene == CallScene.Interview) {
                 viewModel.rejectCall(UserSession.ConfigHolder.getUserId())
-                EventReporter.instance.report(
-                    eventCode = "video_interview_time_out",
-                    isBlocker = false
-                )
+                EventReporter.instance.report("video_interview_time_out", false)
             }
-        EventReporter.instance.reportPairs(
-            eventCode = "developer_call_timeout",
-            isBlocker = true,
-            pairs = arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2"), Pair("wait_time", waitSeconds.toString()))
-        )
-        EventReporter.instance.reportPairs(
-            eventCode = "developer_call_funnel",
-            isBlocker = true,
-            pairs = arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("reason", "20"), Pair("role", "2"))
-        )
-            AppLogger.i(msg = "waitSecond(${waitSeconds})>=VideoIncomingCallTimeout(${AppConfig.getIncomingCallTimeout()}),ready finish", tag = TAG)
+        EventReporter.instance.reportPairs("developer_call_timeout", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2"), Pair("wait_time", waitSeconds.toString())), true)
+        EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("reason", "20"), Pair("role", "2")), true)
+            AppLogger.i(TAG, "waitSecond(${waitSeconds})>=VideoIncomingCallTimeout(${AppConfig.getIncomingCallTimeout()}),ready finish")
             finish()
         }
     }
@@ -174,8 +162,8 @@ class IncomingCallActivity :
      * microphone, and InterviewStartLambda takes the result. Any other scene just consumes the
      * single tap.
      */
-    private val answerClickListener = ViewClickListener btnAnswerClickListener@{ _: View ->
-            AppLogger.d(msg = "click answer,callScene:${callScene}, sid:${sid}", tag = TAG)
+    private val answerClickListener = View.OnClickListener btnAnswerClickListener@{ _: View ->
+            AppLogger.d(TAG, "click answer,callScene:${callScene}, sid:${sid}")
             if (!canAnswer) {
                 return@btnAnswerClickListener
             }
@@ -183,16 +171,9 @@ class IncomingCallActivity :
 
             if (callScene == CallScene.Incoming || callScene == CallScene.FakeVideo) {
                 startCall()
-                EventReporter.instance.reportPairs(
-                    eventCode = "developer_call_answer",
-                    isBlocker = true,
-                    pairs = arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2"))
-                )
+                EventReporter.instance.reportPairs("developer_call_answer", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2")), true)
             } else if (callScene == CallScene.Interview) {
-                EventReporter.instance.report(
-                    eventCode = "video_interview_answer_click",
-                    isBlocker = false
-                )
+                EventReporter.instance.report("video_interview_answer_click", false)
                 this.requestPermissions(
                     arrayOf<PermissionRequester>(
                         CameraPermissionRequester("after_loggin"),
@@ -208,31 +189,16 @@ class IncomingCallActivity :
      * Every scene sends the refuse report. Interview calls are also rejected through the view
      * model.
      */
-    private val rejectClickListener = ViewClickListener { _: View ->
+    private val rejectClickListener = View.OnClickListener { _: View ->
         if (callScene == CallScene.Interview) {
             viewModel.rejectCall(UserSession.ConfigHolder.getUserId())
-            EventReporter.instance.report(
-                eventCode = "video_interview_hangup_click",
-                isBlocker = false
-            )
+            EventReporter.instance.report("video_interview_hangup_click", false)
         } else {
-            EventReporter.instance.reportPairs(
-                eventCode = "video_callpopup_reject_click",
-                isBlocker = false,
-                pairs = arrayOf(Pair("touid", targetUid), Pair("age", viewModel.userInfo.value?.age ?: ""), Pair("is_verified", if (viewModel.userInfo.value?.isVerify == true) "1" else "0"), Pair("gender", viewModel.userInfo.value?.sex ?: ""), Pair("value", exposeValue))
-            )
-            EventReporter.instance.reportPairs(
-                eventCode = "developer_call_funnel",
-                isBlocker = true,
-                pairs = arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("reason", "17"), Pair("role", "2"))
-            )
+            EventReporter.instance.reportPairs("video_callpopup_reject_click", arrayOf(Pair("touid", targetUid), Pair("age", viewModel.userInfo.value?.age ?: ""), Pair("is_verified", if (viewModel.userInfo.value?.isVerify == true) "1" else "0"), Pair("gender", viewModel.userInfo.value?.sex ?: ""), Pair("value", exposeValue)), false)
+            EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("reason", "17"), Pair("role", "2")), true)
         }
-        EventReporter.instance.reportPairs(
-            eventCode = "developer_call_refuse",
-            isBlocker = true,
-            pairs = arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2"))
-        )
-        AppLogger.i(msg = "click reject,sid:${sid}", tag = TAG)
+        EventReporter.instance.reportPairs("developer_call_refuse", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2")), true)
+        AppLogger.i(TAG, "click reject,sid:${sid}")
         // A Rejected response goes to the caller only while no call is established.
         if (!callEstablished) {
             CallMsgHelper.sendCallResponse(
@@ -253,35 +219,31 @@ class IncomingCallActivity :
     }
 
     private fun startCall() {
-        EventReporter.instance.reportPairs(
-            eventCode = "video_callpopup_accept_click",
-            isBlocker = false,
-            pairs = arrayOf(Pair("touid", targetUid), Pair("age", viewModel.userInfo.value?.age ?: ""), Pair("is_verified", if (viewModel.userInfo.value?.isVerify == true) "1" else "0"), Pair("gender", viewModel.userInfo.value?.sex ?: ""), Pair("value", exposeValue))
-        )
-        AppLogger.i(msg = "startCall run,sid:${sid}, targetUid:${targetUid}", tag = TAG)
+        EventReporter.instance.reportPairs("video_callpopup_accept_click", arrayOf(Pair("touid", targetUid), Pair("age", viewModel.userInfo.value?.age ?: ""), Pair("is_verified", if (viewModel.userInfo.value?.isVerify == true) "1" else "0"), Pair("gender", viewModel.userInfo.value?.sex ?: ""), Pair("value", exposeValue)), false)
+        AppLogger.i(TAG, "startCall run,sid:${sid}, targetUid:${targetUid}")
         // The scene here comes from whether fakeVideoFile is empty, not from callScene.
         val startCallData = StartCallData(
         targetUid = targetUid,
-        scene = if (fakeVideoFile.isEmpty()) CallScene.Incoming else CallScene.FakeVideo,
+        callScene = if (fakeVideoFile.isEmpty()) CallScene.Incoming else CallScene.FakeVideo,
         sid = sid,
-        targetAvatar = avatarUrl,
-        clientCall = true,
+        avatar = avatarUrl,
+        isComing = true,
         clientSessionId = clientSessionId,
-        fakeVideoFile = fakeVideoFile,
+        fakeVideoUrl = fakeVideoFile,
         fakeVideoId = fakeVideoId
         )
-        NetCallHelper.startNetCall(
-            activity = this,
-            startCallData = startCallData,
-            callAgentListener = IncomingCallListener(this),
-            callFrom = CallFrom.INCOMING
+        startNetCall(
+            context = this,
+            targetData = startCallData,
+            audio = IncomingCallListener(this),
+            from = CallFrom.INCOMING
         )
     }
 
     override fun finish2() {
         // callScene is copied first so the user info load that follows sees it.
         viewModel.callScene = callScene
-        viewModel.viewModelScope.launch(block = UserInfoLoadLambda(sex, age, targetUid, viewModel, certified, null))
+        viewModel.viewModelScope.launch(block = UserInfoLoadLambda(sex, age, targetUid, viewModel, certified))
         if (callScene == CallScene.Incoming || callScene == CallScene.FakeVideo) {
             // Remote config in seconds, defaulting to 30. A value of 0 turns the call off even for
             // certified users.
@@ -291,28 +253,17 @@ class IncomingCallActivity :
             // the formatted hint.
             val timeDigits = "${callAllowEntered}s"
             val hint = SpannableMessageBuilder(String.format(AppUtils.context.getString(R.string.bi), timeDigits))
-            hint.addSpan(timeDigits, ModeFunction)
-            hint.addSpan(timeDigits, ActionDispatcher)
-            viewModel.hintText.l(hint)
+            hint.addSpan(timeDigits, ModeFunction.MODE_10)
+            hint.addSpan(timeDigits, ActionDispatcher.FACTORY_14)
+            viewModel.hintText.value = hint
             if (callScene == CallScene.FakeVideo) {
-                EventReporter.instance.reportPairs(
-                    eventCode = "video_fake_test_show",
-                    isBlocker = false,
-                    pairs = arrayOf(Pair("touid", targetUid))
-                )
+                EventReporter.instance.reportPairs("video_fake_test_show", arrayOf(Pair("touid", targetUid)), false)
             } else {
-                EventReporter.instance.reportPairs(
-                    eventCode = "video_callpopup_expose",
-                    isBlocker = false,
-                    pairs = arrayOf(Pair("value", exposeValue), Pair("touid", targetUid))
-                )
+                EventReporter.instance.reportPairs("video_callpopup_expose", arrayOf(Pair("value", exposeValue), Pair("touid", targetUid)), false)
             }
         } else if (callScene == CallScene.Interview) {
-            viewModel.subtitle.l(SpannableStringBuilder(AppUtils.context.getString(R.string.kj)))
-            EventReporter.instance.report(
-                eventCode = "video_interview_show",
-                isBlocker = false
-            )
+            viewModel.subtitle.value = SpannableStringBuilder(AppUtils.context.getString(R.string.kj))
+            EventReporter.instance.report("video_interview_show", false)
         }
         // This starts the timeout loop. onDestroy stops it.
         handler.postDelayed(timeoutTicker, 1000)
@@ -334,7 +285,7 @@ class IncomingCallActivity :
         // A phone call takes priority: the caller gets a Rejected response unless the call is
         // established, and the page closes.
         bus3.subscribe(bus3.lifecycleOwner, bus3.subject, BusSubscriber(bus3, "phone_calling") {
-            AppLogger.i(msg = "phone_calling,callEstablished:${callEstablished}, sid:${sid}", tag = "VIDEO_MSG:${TAG}")
+            AppLogger.i("VIDEO_MSG:${TAG}", "phone_calling,callEstablished:${callEstablished}, sid:${sid}")
             if (!callEstablished) {
                 CallMsgHelper.sendCallResponse(
                     targetUid,
@@ -352,7 +303,7 @@ class IncomingCallActivity :
      */
     override fun reset() {
         AppStateBus.eventBus.events
-            .l(BusEvent("app_state_change", KeepAliveRepo.AppState.ShowCallPopup.state, System.currentTimeMillis()))
+            .post(BusEvent("app_state_change", KeepAliveRepo.AppState.ShowCallPopup.state, System.currentTimeMillis()))
     }
 
     override fun onDestroy() {
@@ -363,30 +314,25 @@ class IncomingCallActivity :
         handler.removeCallbacks(timeoutTicker)
         handlerThreadLazy.value.quitSafely()
         AppStateBus.eventBus.events
-            .l(BusEvent("app_state_change", KeepAliveRepo.AppState.HideCallPopup.state, System.currentTimeMillis()))
+            .post(BusEvent("app_state_change", KeepAliveRepo.AppState.HideCallPopup.state, System.currentTimeMillis()))
         super.onDestroy()
     }
 
-    private class CallResponseObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<Any?> {
+    private class CallResponseObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<BusEvent> {
         val eventType: String = eventType
 
-        override fun onChanged(t: Any?) {
-            // A value that is not a BusEvent throws here.
-            val event = t as BusEvent
+        override fun onChanged(t: BusEvent) {
+            val event = t
             // Events are ignored after the bus owner is destroyed, and events of other types are
             // ignored too.
             if (!(bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) && event.type == eventType) {
                 val data = event.data as? CallEndContent
                 if (data != null) {
-                    AppLogger.i(msg = "call_response, ${data.type}, ${data}, sid:${data.sid}", tag = "VIDEO_MSG:${TAG}")
+                    AppLogger.i("VIDEO_MSG:${TAG}", "call_response, ${data.type}, ${data}, sid:${data.sid}")
                     // Only a response carrying this page's sid closes it. Responses for other
                     // calls are logged and ignored.
                     if (data.sid == context.sid) {
-                        EventReporter.instance.reportPairs(
-                            eventCode = "developer_call_fail_close",
-                            isBlocker = false,
-                            pairs = arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("role", "2"), Pair("duration", context.waitSeconds.toString()))
-                        )
+                        EventReporter.instance.reportPairs("developer_call_fail_close", arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("role", "2"), Pair("duration", context.waitSeconds.toString())), false)
                         context.finish()
                     }
                 }
@@ -394,27 +340,19 @@ class IncomingCallActivity :
         }
     }
 
-    private class CallEndObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<Any?> {
+    private class CallEndObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<BusEvent> {
         val eventType: String = eventType
 
-        override fun onChanged(t: Any?) {
-            val event = t as BusEvent
+        override fun onChanged(t: BusEvent) {
+            val event = t
             if (!(bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) && event.type == eventType) {
                 // The call_end payload is the ended sid. Non-string payloads are dropped.
                 val endSid = event.data as? String
                 if (endSid != null) {
-                    AppLogger.i(msg = "call_end,sid:${context.sid}", tag = "VIDEO_MSG:${TAG}")
+                    AppLogger.i("VIDEO_MSG:${TAG}", "call_end,sid:${context.sid}")
                     if (endSid == context.sid) {
-                        EventReporter.instance.reportPairs(
-                            eventCode = "developer_call_fail_close",
-                            isBlocker = false,
-                            pairs = arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("role", "2"), Pair("duration", context.waitSeconds.toString()))
-                        )
-                        EventReporter.instance.reportPairs(
-                            eventCode = "developer_call_funnel",
-                            isBlocker = true,
-                            pairs = arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("reason", "21"), Pair("role", "2"))
-                        )
+                        EventReporter.instance.reportPairs("developer_call_fail_close", arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("role", "2"), Pair("duration", context.waitSeconds.toString())), false)
+                        EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(Pair("tag_id", context.sid), Pair("target_uid", context.targetUid), Pair("reason", "21"), Pair("role", "2")), true)
                         context.finish()
                     }
                 }
@@ -433,7 +371,7 @@ class IncomingCallActivity :
         super.onResume()
     }
 
-    override fun createBinding(): ViewDataBinding? {
+    override fun createBinding(): ViewDataBinding {
         // Inflated with no parent and not attached, then wired to this activity and its view
         // model.
         return DataBindingUtil.inflate<IncomingCallBinding>(layoutInflater, R.layout.act_incoming_call, null, false, null).also {
