@@ -248,11 +248,11 @@ class IncomingCallActivity :
             // Remote config in seconds, defaulting to 30. A value of 0 turns the call off even for
             // certified users.
             val callAllowEntered: Int = AppConfig.remoteConfig.getInt("sec_at_least_dynamic_point", 30)
-            viewModel.isCallAllowed.l(UserSession.ConfigHolder.isCertified() && callAllowEntered != 0)
+            viewModel.isCallAllowed.value = UserSession.ConfigHolder.isCertified() && callAllowEntered != 0
             // With the default this is "30s". Both spans are anchored to that same substring of
             // the formatted hint.
             val timeDigits = "${callAllowEntered}s"
-            val hint = SpannableMessageBuilder(String.format(AppUtils.context.getString(R.string.bi), timeDigits))
+            val hint = SpannableMessageBuilder(String.format(AppUtils.appContext.getString(R.string.bi), timeDigits))
             hint.addSpan(timeDigits, ModeFunction.MODE_10)
             hint.addSpan(timeDigits, ActionDispatcher.FACTORY_14)
             viewModel.hintText.value = hint
@@ -262,7 +262,7 @@ class IncomingCallActivity :
                 EventReporter.instance.reportPairs("video_callpopup_expose", arrayOf(Pair("value", exposeValue), Pair("touid", targetUid)), false)
             }
         } else if (callScene == CallScene.Interview) {
-            viewModel.subtitle.value = SpannableStringBuilder(AppUtils.context.getString(R.string.kj))
+            viewModel.subtitle.value = SpannableStringBuilder(AppUtils.appContext.getString(R.string.kj))
             EventReporter.instance.report("video_interview_show", false)
         }
         // This starts the timeout loop. onDestroy stops it.
