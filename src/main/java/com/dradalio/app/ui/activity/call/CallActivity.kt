@@ -29,10 +29,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import adapter.asRequest
 import app.api.ApiServiceFactory
-import app.base.screen.BaseActivity
-import callback.AudioEvent
-import callback.EngineEvent
-import callback.EngineWarning
+import app.base.screen.ViewModelActivity
+import app.event.annotation.EventCodeAnnotation as AudioEvent
+import app.event.annotation.EventCodeAnnotation as EngineEvent
+import app.event.annotation.EventCodeAnnotation as EngineWarning
 import app.holder.ClickHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R
@@ -74,48 +74,47 @@ import events.PushEvents
 import game.LuckDrawDialog
 import gift.GiftDialog
 import gift.GiftDialogParams
-import handler.BalanceWarningObserver
-import handler.CallEndObserver
+import app.call.listener.ReportNoMoneyExposeLambda as BalanceWarningObserver
+import app.call.listener.CallEndReceiver as CallEndObserver
 import handler.CallEventObserver
 import app.call.listener.CallMessageReceiver as CallPushMessageObserver
-import handler.CallResponseObserver
-import handler.CallTask
+import app.call.listener.CallResponseReceiver as CallResponseObserver
+import app.call.listener.CallViewRunnable as CallTask
 import handler.CallTipsObserver
-import handler.CallTouchHandler
-import handler.CombinedSourceObserver
-import handler.FakeVideoListener
-import handler.FreeCallEndObserver
+import app.call.listener.CallTouchListener as CallTouchHandler
+import app.call.listener.CallStateObserver as CombinedSourceObserver
+import app.call.listener.FakeVideoPlayerListener as FakeVideoListener
+import app.call.listener.TranslateSelectLambda as FreeCallEndObserver
 import app.call.listener.GiftAnimObserver
 import app.call.listener.GiftSendSuccessObserver
-import handler.InterviewStartObserver
-import handler.LanguageSelectHandler
-import handler.LuckDrawOverHandler
+import app.call.listener.CallStartedLambda as InterviewStartObserver
+import app.call.listener.ShowTranslateDialogLambda as LanguageSelectHandler
+import app.call.listener.LuckDrawGameOverLambda as LuckDrawOverHandler
 import app.call.listener.LuckDrawPanelObserver
 import app.call.listener.LuckDrawResultObserver
-import handler.PaySuccessObserver
+import app.call.listener.PayArrivedReceiver as PaySuccessObserver
 import handler.PeerInfoObserver
-import handler.PhoneCallingHandler
-import handler.PreviewModeObserver
+import app.call.listener.PhoneCallingLambda as PhoneCallingHandler
+import app.call.listener.TextureLayoutLambda as PreviewModeObserver
 import app.call.listener.PublicMessageErrorObserver
 import app.call.listener.PublicMessageSentObserver
 import handler.PublicMessagesObserver
-import handler.RechargeSuccessHandler
+import app.call.listener.FreeCallLambda as RechargeSuccessHandler
 import handler.SpeechTextObserver
 import app.ui.window.KeyboardUtils
 import io.rong.imlib.model.Message
-import keyboard.KeyboardHeightObserver
-import keyboard.KeyboardHeightProvider
+import app.popup.KeyboardHeightListener as KeyboardHeightObserver
+import app.popup.KeyboardPopup as KeyboardHeightProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.list.LayoutManagerFactory
 import app.list.LinearLayoutManagerFactory
 import listener.CallKeyboardListener
-import app.log2.AppLogger
-import manager.CoinConfig
+import app.log.AppLogger
+import app.storage2.AppConfig as CoinConfig
 import app.storage2.AppSettings
-import manager.TimeManager
+import app.storage2.ServerClock as TimeManager
 import app.storage2.UserSession
-import nlive.NLiveObservers
 import proxy.EngineInvocationHandler
 import proxy.EngineInvoker
 import app.call.PhoneStateReceiver
@@ -149,13 +148,14 @@ import kotlin.math.max
  */
 @Creator
 @SuppressLint("NonConstantResourceId")
-class CallActivity : BaseActivity<CallViewModel>() {
+class CallActivity : ViewModelActivity<CallViewModel>() {
 
     // --- 视图缓存与 ExoPlayer ---
 
     private var textureView: TextureView? = null
     private var exoPlayer: ExoPlayer? = null
-    private var popupHelper: KeyboardHeightProvider? = null
+    @JvmField
+    var popupHelper: KeyboardHeightProvider? = null
     private var activeDialog: BaseDialog? = null
 
     // --- 状态维护 ---
@@ -376,7 +376,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     }
 
     val onCancelCallClick = ClickHolder {
-        AppLogger.provider.get().i("CallActivity", "wait call page,cancel call,ready to finish call")
+        AppLogger.i("CallActivity", "wait call page,cancel call,ready to finish call")
         viewModel.finishCall(CallFinishScene.HangUp, true)
         EventReporter.instance.reportPairs(
             "developer_call_cancel", arrayOf(
@@ -415,14 +415,14 @@ class CallActivity : BaseActivity<CallViewModel>() {
     }
 
     val onSpeechClick = ClickHolder {
-        if (viewModel.showTranslateRedPoint.value == true) {
+        if (viewModel.translateRedPoint.value == true) {
             // The red point flag is stored per user id, so clearing it for one account leaves
             // others unchanged.
             val key = String.format("%s_key_show_translate_language_entrance_red_point", UserSession.getUserId())
             AppSettings.put(key, false)
-            viewModel.showTranslateRedPoint.value = false
+            viewModel.translateRedPoint.value = false
         }
-        val enabled = viewModel.speechRecognitionOn.toggleAndGet()
+        val enabled = viewModel.voiceTranslating.toggleAndGet()
         if (enabled) {
             speechStartTime = System.currentTimeMillis()
         } else {
@@ -432,7 +432,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 false
             )
         }
-        viewModel.setSpeechRecognition(enabled)
+        viewModel.updateVoiceTranslateState(enabled)
     }
 
     val onMenuCameraClick = ClickHolder {
@@ -447,9 +447,9 @@ class CallActivity : BaseActivity<CallViewModel>() {
             val callViewModel = viewModel
             val micOn = callViewModel.micOn.value
             if (micOn != false) {
-                callViewModel.micIcon.value = R.drawable.th
+                callViewModel.iconMute.value = R.drawable.th
             } else {
-                callViewModel.micIcon.value = R.drawable.ti
+                callViewModel.iconMute.value = R.drawable.ti
             }
             callViewModel.rtcEngine?.enableLocalAudio(micOn ?: false)
         }
@@ -518,9 +518,9 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     private val keyboardObserver: KeyboardHeightObserver = CallKeyboardListener(this)
 
-    override fun pageName(): String = pageId
+    fun getPageName(): String = pageId
 
-    override fun isImmersive() = true
+    fun isImmersive() = true
 
     override fun createBinding(): ViewDataBinding {
         val binding = CallBinding.inflate(layoutInflater)
@@ -560,8 +560,8 @@ class CallActivity : BaseActivity<CallViewModel>() {
             giftAnimViewModel.playGiftAnims()
         }
 
-        viewModel.interviewStart.observe(this, NLiveObservers.Success(InterviewStartObserver(this)))
-        viewModel.callEvent.observeNonNull(this, CallEventObserver(this))
+        viewModel.interviewStart.observe(this, InterviewStartObserver(this))
+        viewModel.callEvent.observe(this, CallEventObserver(this))
 
         // 电话状态广播接收器
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
@@ -573,97 +573,97 @@ class CallActivity : BaseActivity<CallViewModel>() {
             registerReceiver(receiver, filter)
         }
 
-        viewModel.callTips.observeNonNull(this, CallTipsObserver(this))
-        viewModel.peerInfo.observeNonNull(this, PeerInfoObserver(this))
-        viewModel.freeCallEnd.observeNonNull(this, FreeCallEndObserver(this))
-        viewModel.balanceWarning.observeNonNull(this, BalanceWarningObserver(this))
-        viewModel.speechText.observeNonNull(this, SpeechTextObserver(this))
+        viewModel.callTips.observe(this, CallTipsObserver(this))
+        viewModel.peerInfo.observe(this, PeerInfoObserver(this))
+        viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
+        viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
+        viewModel.speechText.observe(this, SpeechTextObserver(this))
 
         // 事件总线订阅
         val payBus = PayEvents.with(this)
-        payBus.subscribe(payBus.lifecycleOwner, payBus.isSticky, PaySuccessObserver(payBus, "pay_suc", this))
+        payBus.subscribe(payBus.lifecycleOwner, payBus.subject, PaySuccessObserver(payBus, "pay_suc", this))
 
         val rechargeBus = CallEvents.with(this)
         rechargeBus.subscribe(
-            rechargeBus.lifecycleOwner, rechargeBus.isSticky,
+            rechargeBus.lifecycleOwner, rechargeBus.subject,
             BusSubscriber(rechargeBus, "call_recharge_success", RechargeSuccessHandler(this))
         )
 
         val responseBus = PushEvents.with(this)
         responseBus.subscribe(
-            responseBus.lifecycleOwner, responseBus.isSticky,
+            responseBus.lifecycleOwner, responseBus.subject,
             CallResponseObserver(responseBus, "call_response", this)
         )
 
         val endBus = PushEvents.with(this)
-        endBus.subscribe(endBus.lifecycleOwner, endBus.isSticky, CallEndObserver(endBus, "call_end", this))
+        endBus.subscribe(endBus.lifecycleOwner, endBus.subject, CallEndObserver(endBus, "call_end", this))
 
         val phoneBus = CallEvents.with(this)
         phoneBus.subscribe(
-            phoneBus.lifecycleOwner, phoneBus.isSticky,
+            phoneBus.lifecycleOwner, phoneBus.subject,
             BusSubscriber(phoneBus, "phone_calling", PhoneCallingHandler(this))
         )
 
         val giftAnimBus = CallEvents.with(this)
         giftAnimBus.subscribe(
-            giftAnimBus.lifecycleOwner, giftAnimBus.isSticky,
+            giftAnimBus.lifecycleOwner, giftAnimBus.subject,
             GiftAnimObserver(giftAnimBus, "call_page_gift_anim", this)
         )
 
         val giftSendBus = CallEvents.with(this)
         giftSendBus.subscribe(
-            giftSendBus.lifecycleOwner, giftSendBus.isSticky,
+            giftSendBus.lifecycleOwner, giftSendBus.subject,
             GiftSendSuccessObserver(giftSendBus, "call_page_gift_send_success", this)
         )
 
         val luckDrawResultBus = GameEvents.with(this)
         luckDrawResultBus.subscribe(
-            luckDrawResultBus.lifecycleOwner, luckDrawResultBus.isSticky,
+            luckDrawResultBus.lifecycleOwner, luckDrawResultBus.subject,
             LuckDrawResultObserver(luckDrawResultBus, "push_luck_draw_result", this)
         )
 
         val luckDrawOverBus = GameEvents.with(this)
         luckDrawOverBus.subscribe(
-            luckDrawOverBus.lifecycleOwner, luckDrawOverBus.isSticky,
+            luckDrawOverBus.lifecycleOwner, luckDrawOverBus.subject,
             BusSubscriber(luckDrawOverBus, "luck_draw_game_over", LuckDrawOverHandler(this))
         )
 
         val luckDrawPanelBus = GameEvents.with(this)
         luckDrawPanelBus.subscribe(
-            luckDrawPanelBus.lifecycleOwner, luckDrawPanelBus.isSticky,
+            luckDrawPanelBus.lifecycleOwner, luckDrawPanelBus.subject,
             LuckDrawPanelObserver(luckDrawPanelBus, "push_luck_draw_panel", this)
         )
 
         val messageSentBus = CallEvents.with(this)
         messageSentBus.subscribe(
-            messageSentBus.lifecycleOwner, messageSentBus.isSticky,
+            messageSentBus.lifecycleOwner, messageSentBus.subject,
             PublicMessageSentObserver(messageSentBus, "call_public_message_send_success", this)
         )
 
         val messageErrorBus = CallEvents.with(this)
         messageErrorBus.subscribe(
-            messageErrorBus.lifecycleOwner, messageErrorBus.isSticky,
+            messageErrorBus.lifecycleOwner, messageErrorBus.subject,
             PublicMessageErrorObserver(messageErrorBus, "call_public_message_send_error", this)
         )
 
         val pushMessageBus = PushEvents.with(this)
         pushMessageBus.subscribe(
-            pushMessageBus.lifecycleOwner, pushMessageBus.isSticky,
+            pushMessageBus.lifecycleOwner, pushMessageBus.subject,
             CallPushMessageObserver(pushMessageBus, "receive_call_push_message", this)
         )
 
-        viewModel.publicMessages.observeNonNull(this, PublicMessagesObserver(this))
+        viewModel.publicMessages.observe(this, PublicMessagesObserver(this))
 
         val languageBus = CallEvents.with(this)
         languageBus.subscribe(
-            languageBus.lifecycleOwner, languageBus.isSticky,
+            languageBus.lifecycleOwner, languageBus.subject,
             BusSubscriber(languageBus, "call_show_language_select", LanguageSelectHandler(this))
         )
 
         CombinedBooleanLiveData(viewModel.localNetworkPoor, viewModel.remoteNetworkPoor)
             .observe(this, NetworkPoorObserver(this))
 
-        viewModel.localPreviewLarge.observeNonNull(this, PreviewModeObserver(this))
+        viewModel.localPreviewLarge.observe(this, PreviewModeObserver(this))
 
         liveTouchView.setOnTouchListener(CallTouchHandler(this, 0))
 
@@ -676,21 +676,21 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val uid = try {
             Integer.parseInt(UserSession.getUid())
         } catch (e: Exception) {
-            AppLogger.provider.get().i("callModel", "uid cast exception,sid:$sid")
+            AppLogger.i("callModel", "uid cast exception,sid:$sid")
             0
         }
-        AppLogger.provider.get().i("callModel", "initEngine sid is $sid, channel id is $channelId")
+        AppLogger.i("callModel", "initEngine sid is $sid, channel id is $channelId")
         callViewModel.viewModelScope.launch {
             callViewModel.loadPeerProfile(originUid, avatar, sid)
         }
-        callViewModel.targetId = targetId
-        callViewModel.sid = sid
+        callViewModel.targetUid = targetId
+        callViewModel.sessionId = sid
         callViewModel.originUid = originUid
         callViewModel.fakeVideoId = fakeVideoId
         // Interview and outgoing calls show the local preview large. This must be set before the
         // config below reads it, which is why the !! there cannot fail.
         callViewModel.localPreviewLarge.value = scene == CallScene.Interview || !isComing
-        callViewModel.scene = scene
+        callViewModel.callScene = scene
 
         val config = EngineConfig()
         config.appId = AgoraConfig.appId
@@ -756,11 +756,11 @@ class CallActivity : BaseActivity<CallViewModel>() {
             val flow = interviewViewModel.interviewRepo.report(UserSession.getUserId(), "start")
             Request(flow, interviewViewModel.interviewStart).execute(interviewViewModel.viewModelScope)
         } else {
-            viewModel.startCall(isComing, currentScene, mid, clientSessionId)
+            viewModel.onVideoRoomEnter(isComing, currentScene, mid, clientSessionId)
             val startedViewModel = viewModel
             // Non-interview calls set the global calling state to true, and onDestroy sets it back
             // to false.
-            startedViewModel.handler.post(startedViewModel.callTask)
+            startedViewModel.handler.post(startedViewModel.tickRunnable)
             CallProfile.getInstance().updateAvChatStatus(true, "calling")
         }
 
@@ -835,7 +835,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
                 viewModel.finishCall(CallFinishScene.ServiceBan, false)
             }
         } catch (e: Exception) {
-            AppLogger.provider.get().e("CallActivity", "bannedByServer sid:$sid, e:${e.message}", e)
+            AppLogger.e("CallActivity", "bannedByServer sid:$sid, e:${e.message}", e)
         }
     }
 
@@ -868,12 +868,12 @@ class CallActivity : BaseActivity<CallViewModel>() {
         }
         // callState 1 is what the face and network-quality handlers check before acting, so they
         // stay silent until this point.
-        viewModel.callState.value = 1
+        viewModel.callStatus.value = 1
         viewModel.connected.value = true
-        viewModel.showMenu.value = true
+        viewModel.menuVisible.value = true
         viewModel.giftEnabled.postValue(scene != CallScene.Interview)
         viewModel.setCallConnected(true)
-        viewModel.showGameEntry.value =
+        viewModel.luckDrawVisible.value =
             UserSession.isRegularUser() && AppConfig.isGameEnabled() && scene != CallScene.Interview
 
         val type: String
@@ -906,14 +906,14 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
         if (openSpeechRecognition) {
             speechStartTime = System.currentTimeMillis()
-            viewModel.setSpeechRecognition(true)
+            viewModel.updateVoiceTranslateState(true)
         }
 
         if (UserSession.isRegularUser()) {
             val callViewModel = viewModel
             if (UserSession.isRegularUser()) {
                 val request = ApiServiceFactory.create(CallApi::class.java)
-                    .reportConnected(UserSession.getUserId(), callViewModel.targetId)
+                    .reportConnected(UserSession.getUserId(), callViewModel.targetUid)
                     .asRequest()
                 request.subscribe(onSuccess = { callViewModel.onCallStartResult(it) })
                 request.execute(callViewModel.viewModelScope)
@@ -965,7 +965,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
             CallFinishScene.HangUp
         }
 
-        AppLogger.provider.get().i(
+        AppLogger.i(
             "CallActivity",
             "onHangupHandle run isFreeRechargeDialogEnd:$isFinalOverall, " +
                     "isFreeRechargeDialogEndManually:$isManual, finishScene:$finishScene"
@@ -1011,7 +1011,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The keyboard height provider starts once the window exists and is dismissed on pause.
-        popupHelper?.start(keyboardObserver)
+        popupHelper?.setHeightListener(keyboardObserver)
     }
 
     override fun onPause() {
@@ -1053,7 +1053,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineEvent(39)
     fun onAgoraFailBannedByServer() {
-        AppLogger.provider.get().i("CallActivity", "onAgoraFailBannedByServer ,sid:$sid")
+        AppLogger.i("CallActivity", "onAgoraFailBannedByServer ,sid:$sid")
         onBannedByServer()
     }
 
@@ -1062,9 +1062,9 @@ class CallActivity : BaseActivity<CallViewModel>() {
         // This runs only for customers with face check enabled, and only after the call is
         // connected (callState 1).
         if (UserSession.isRegularUser() && AppConfig.isFaceCheckEnabled()) {
-            val state = viewModel.callState.value
+            val state = viewModel.callStatus.value
             if (state != null && state == 1) {
-                AppLogger.provider.get().d("face_change", "count=$faceCount")
+                AppLogger.d("face_change", "count=$faceCount")
                 val callViewModel = viewModel
                 // The first warning shows at once. Later ones show only after the configured gap
                 // has passed since the last warning (default 30 s, i.e. 30_000 ms).
@@ -1094,7 +1094,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineEvent(35)
     fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
-        AppLogger.provider.get().i(
+        AppLogger.i(
             "CallActivity",
             "onFirstRemoteVideoFrame success uid : $uid width : $width height : $height time: $elapsed sid:$sid"
         )
@@ -1106,9 +1106,9 @@ class CallActivity : BaseActivity<CallViewModel>() {
         // This runs only for customers with network tips enabled, and only while connected. The
         // flag feeds CombinedBooleanLiveData together with the remote flag.
         if (UserSession.isRegularUser() && AppConfig.isNetworkTipEnabled()) {
-            val state = viewModel.callState.value
+            val state = viewModel.callStatus.value
             if (state != null && state == 1) {
-                AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityBad uid=$uid   msg=$msg")
+                AppLogger.d("WarnNet", "onLocalNetworkQualityBad uid=$uid   msg=$msg")
                 viewModel.localNetworkPoor.value = true
                 EventReporter.instance.reportPairs(
                     "video_network_poor", arrayOf(
@@ -1124,9 +1124,9 @@ class CallActivity : BaseActivity<CallViewModel>() {
     @EngineWarning(1012)
     fun onLocalNetworkQualityGood(uid: Int, msg: String?) {
         if (UserSession.isRegularUser() && AppConfig.isNetworkTipEnabled()) {
-            val state = viewModel.callState.value
+            val state = viewModel.callStatus.value
             if (state != null && state == 1) {
-                AppLogger.provider.get().d("WarnNet", "onLocalNetworkQualityGood uid=$uid   msg=$msg")
+                AppLogger.d("WarnNet", "onLocalNetworkQualityGood uid=$uid   msg=$msg")
                 viewModel.localNetworkPoor.value = false
             }
         }
@@ -1134,7 +1134,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineEvent(38)
     fun onRecordAudioFrame(buffer: ByteBuffer, numOfSamples: Int, samplesPerSec: Int, bytesPerSample: Int, channels: Int) {
-        AppLogger.provider.get().d(
+        AppLogger.d(
             "onRecordAudioFrame",
             "onRecordAudioFrame : samples:$buffer numOfSamples:$numOfSamples samplesPerSec:$samplesPerSec" +
                     " bytesPerSample:$bytesPerSample channels:$channels ,sid:$sid"
@@ -1145,7 +1145,7 @@ class CallActivity : BaseActivity<CallViewModel>() {
         val length = numOfSamples * bytesPerSample
         // Frames are copied only while speech recognition is on. Otherwise the buffer is left
         // untouched.
-        if (callViewModel.speechRecognitionOn.value == true) {
+        if (callViewModel.voiceTranslating.value == true) {
             val bytes = ByteArray(length)
             buffer.get(bytes)
             (buffer as Buffer).flip()
@@ -1155,25 +1155,25 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @AudioEvent(29)
     fun onRemoteAudioStateStarting(uid: Int, msg: String?) {
-        AppLogger.provider.get().i("CallActivity", "onRemoteAudioStateStarting uid:$uid msg:$msg ,sid:$sid")
+        AppLogger.i("CallActivity", "onRemoteAudioStateStarting uid:$uid msg:$msg ,sid:$sid")
         onCallConnected()
     }
 
     @EngineEvent(24)
     fun onRemoteVideoStateStarting(uid: Int, msg: String?) {
-        AppLogger.provider.get().d("CallActivity", "onRemoteVideoStateStarting : uid:$uid msg:$msg ,sid:$sid")
+        AppLogger.d("CallActivity", "onRemoteVideoStateStarting : uid:$uid msg:$msg ,sid:$sid")
         viewModel.remoteVideoOn.value = true
     }
 
     @EngineEvent(23)
     fun onRemoteVideoStateStopped(uid: Int, msg: String?) {
-        AppLogger.provider.get().d("CallActivity", "onRemoteVideoStateStopped : uid:$uid msg:$msg ,sid:$sid")
+        AppLogger.d("CallActivity", "onRemoteVideoStateStopped : uid:$uid msg:$msg ,sid:$sid")
         viewModel.remoteVideoOn.value = false
     }
 
     @EngineEvent(10)
     fun onVideoBannedByServer(state: Int, reason: Int) {
-        AppLogger.provider.get().i(
+        AppLogger.i(
             "CallActivity",
             "onVideoBannedByServer success state : $state reason: $reason ,sid:$sid"
         )
@@ -1182,12 +1182,12 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineEvent(33)
     fun onVideoChannelUsers(users: Int, msg: String?) {
-        AppLogger.provider.get().d("CallActivity", "onVideoChannelUsers success users : $users  msg : $msg ,sid:$sid")
+        AppLogger.d("CallActivity", "onVideoChannelUsers success users : $users  msg : $msg ,sid:$sid")
     }
 
     @EngineEvent(2)
     fun onVideoJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        AppLogger.provider.get().i(
+        AppLogger.i(
             "CallActivity",
             "onVideoJoinChannelSuccess success uid : $uid channel: $channel time : $elapsed  sid:$sid"
         )
@@ -1195,17 +1195,17 @@ class CallActivity : BaseActivity<CallViewModel>() {
 
     @EngineEvent(4)
     fun onVideoLeaveChannel() {
-        AppLogger.provider.get().i("CallActivity", "onVideoLeaveChannel success ,sid:$sid")
+        AppLogger.i("CallActivity", "onVideoLeaveChannel success ,sid:$sid")
     }
 
     @EngineEvent(5)
     fun onVideoUserJoined(uid: Int, elapsed: Int) {
-        AppLogger.provider.get().i("CallActivity", "onVideoUserJoined success uid : $uid time: $elapsed sid:$sid")
+        AppLogger.i("CallActivity", "onVideoUserJoined success uid : $uid time: $elapsed sid:$sid")
     }
 
     @EngineEvent(6)
     fun onVideoUserOffline(uid: Int, reason: Int) {
-        AppLogger.provider.get().i("CallActivity", "onVideoUserOffline success uid : $uid reason: $reason ,sid:$sid")
+        AppLogger.i("CallActivity", "onVideoUserOffline success uid : $uid reason: $reason ,sid:$sid")
         // Reason 0 ends the call as the peer quitting. Any other reason ends it as the peer
         // dropping.
         if (reason == 0) {
