@@ -29,16 +29,16 @@ class BottomTabFragment: SimpleFragmentBase() {
 
     override fun subscribeEvents() {
         val bus = ModuleMarkerB.bus.of(this)
-        bus.observe(bus.owner, bus.channel, Observer<BusEvent> { event ->
-            if (bus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "bottom_tab_click") {
+        bus.subscribe(bus.lifecycleOwner, bus.subject, Observer<BusEvent> { event ->
+            if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "bottom_tab_click") {
                 val index = event.data
-                if (index is Int && index == TabManager.POST_INDEX) {
+                if (index is Int && index == TabManager.TAB_IDX_POST) {
                     EventReporter.instance.report("post_click", false)
                 }
             }
         })
         val likeBus = ModuleMarkerB.bus.of(this)
-        likeBus.observe(likeBus.owner, likeBus.channel, BusSubscriber(likeBus, "post_set_like_state") {
+        likeBus.subscribe(likeBus.lifecycleOwner, likeBus.subject, BusSubscriber(likeBus, "post_set_like_state") {
             if (shouldShowLikeGuide) {
                 childFragmentManager.commit {
                     replace(R.id.lr, PostHostFrag())

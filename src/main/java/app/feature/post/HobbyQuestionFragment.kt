@@ -14,6 +14,7 @@ import app.im.input.InputBarClickListener
 import app.post.publish.HobbyViewModel
 import app.view.findFragmentView
 import base.SafeBaseFragment
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import com.dradalio.app.R
 import com.dradalio.lib_basic.ext.bindActivityContext
 import com.dradalio.lib_basic.ext.bindErrorMessages
@@ -40,7 +41,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
                         }
                     })
                 }
-                viewModel.onNextQuestion()
+                viewModel.updateMessage()
                 // Refreshed after the index moves. The new question's answers were reset to 0, so
                 // the button starts disabled.
                 updateSubmitButton(tvNextOrSubmitHobby)
@@ -58,6 +59,8 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
             coreExceptions.printStackTrace()
         }
     }
+
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
 
     override fun initViews() {
         setBackIcon(R.drawable.g_)
@@ -99,7 +102,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
         }
         viewModel.hobbyUpdated.observe(this) {
         }
-        viewModel.resultEvent.status.observe(this) {
+        viewModel.resultEvent.stateLive.observe(this) {
         }
     }
 
@@ -109,7 +112,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
         // disabled.
         updateSubmitButton(tvNextOrSubmitHobby)
         val bus = ModuleMarkerG.bus.of(this)
-        bus.observe(bus.owner, bus.channel, BusSubscriber(bus, "post_question_option_click") {
+        bus.subscribe(bus.lifecycleOwner, bus.subject, BusSubscriber(bus, "post_question_option_click") {
             updateSubmitButton(tvNextOrSubmitHobby)
         })
     }

@@ -4,20 +4,20 @@ import app.upload2.EventReporter
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import base.SimpleFragmentBase
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import app.holder.ClickHolder
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.ui.activity.post.PostPublishActivityCreator
 import com.dradalio.app.ui.activity.post.QuestionActivityCreator
 import app.binding.TabBarBinding
-import event.EventObserver
+import app.event.BusSubscriber
 import events.EventBusCenter
 import app.livedata.BooleanLiveData
 import app.postsort.PostSortPopup
 import app.storage2.UserSession
 import app.util.AppUtils
 import app.util.calculateScale as dp
-import widget.AppStyle
 
 /**
  * Hosts two post tabs. The second is the review tab in review mode and the follow tab otherwise,
@@ -40,7 +40,7 @@ class PostHostFrag : SimpleFragmentBase() {
         if (isActivityAlive) {
             // 1 in review mode, otherwise 2 for the first tab and 3 for any other tab
             val position = if (UserSession.instance.isReviewMode()) 1 else if (tabIndex == 0) 2 else 3
-            AppStyle.showPopupWindow(PostSortPopup(requireActivity(), position), view, 0, 10.dp(), Gravity.TOP or Gravity.END)
+            PostSortPopup(requireActivity(), position).showAsDropDown(view, 0, 10.dp(), Gravity.TOP or Gravity.END)
             EventReporter.instance.report("post_filter_click", false)
         }
     }
@@ -62,9 +62,11 @@ class PostHostFrag : SimpleFragmentBase() {
         const val PLACEHOLDER = 0
     }
 
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
+
     override fun setupToolbar() {
-        setToolbarBackground(R.drawable.post_toolbar_bg)
-        toolbar.setBackgroundAlpha(0)
+        setTitleBackground(R.drawable.post_toolbar_bg)
+        getTitleBar().setBackgroundAlpha(0)
     }
 
     override fun createBinding(): ViewDataBinding = TabBarBinding.inflate(layoutInflater).apply {
@@ -78,22 +80,22 @@ class PostHostFrag : SimpleFragmentBase() {
         val eventBus = EventBusCenter.eventBus
         // Each subscription takes its own bindHost binding; the key string given to each observer
         // is the event it handles.
-        val addPostBus = eventBus.bindHost(this)
-        addPostBus.subscribe(addPostBus.lifecycleOwner, addPostBus.liveEvent, EventObserver<Any?>(addPostBus, "add_post") {
+        val addPostBus = eventBus.of(this)
+        addPostBus.subscribe(addPostBus.lifecycleOwner, addPostBus.subject, BusSubscriber(addPostBus, "add_post") {
             PostPublishActivityCreator.create().start(context)
         })
-        val redPointBus = eventBus.bindHost(this)
-        redPointBus.subscribe(redPointBus.lifecycleOwner, redPointBus.liveEvent,
+        val redPointBus = eventBus.of(this)
+        redPointBus.subscribe(redPointBus.lifecycleOwner, redPointBus.subject,
             PostRedPointObserver(redPointBus, "post_red_point", this))
-        val refreshBus = eventBus.bindHost(this)
-        refreshBus.subscribe(refreshBus.lifecycleOwner, refreshBus.liveEvent,
+        val refreshBus = eventBus.of(this)
+        refreshBus.subscribe(refreshBus.lifecycleOwner, refreshBus.subject,
             PostRefreshObserver(refreshBus, "post_refresh_data", this))
-        val tabChangeBus = eventBus.bindHost(this)
-        tabChangeBus.subscribe(tabChangeBus.lifecycleOwner, tabChangeBus.liveEvent,
+        val tabChangeBus = eventBus.of(this)
+        tabChangeBus.subscribe(tabChangeBus.lifecycleOwner, tabChangeBus.subject,
             PostTabChangeObserver(tabChangeBus, "post_tab_page_change", this))
-        val addBtnBus = eventBus.bindHost(this)
+        val addBtnBus = eventBus.of(this)
         // Nothing in this class sets addBtnVisible back to true once this event fires.
-        addBtnBus.subscribe(addBtnBus.lifecycleOwner, addBtnBus.liveEvent, EventObserver<Any?>(addBtnBus, "post_add_btn_hide") {
+        addBtnBus.subscribe(addBtnBus.lifecycleOwner, addBtnBus.subject, BusSubscriber(addBtnBus, "post_add_btn_hide") {
             addBtnVisible.setValue(false)
         })
     }

@@ -15,14 +15,13 @@ class PostRedPointObserver(
     private val bus: Bus,
     key: String,
     private val host: PostHostFrag
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        val event = value as BusEvent
-        // Events are dropped once the bus owner is destroyed or when the key differs. A value that
-        // is not a BusEvent throws in the cast above.
+) : Observer<BusEvent> {
+    override fun onChanged(value: BusEvent) {
+        val event = value
+        // Events are dropped once the bus owner is destroyed or when the key differs.
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_red_point") {
             val redPoint: PostRedPoint = event.payload as? PostRedPoint ?: return
-            AppLogger.instance.loggerProvider.get().i("PostTag", "get post red point=$redPoint")
+            AppLogger.info("PostTag", "get post red point=$redPoint")
             // Any count above 0 lights a point. Tab 1 reads the review count in review mode and
             // the follow count otherwise.
             host.redPointLive.setValue(hashMapOf(

@@ -9,9 +9,9 @@ class PostRefreshObserver(
     private val bus: Bus,
     key: String,
     private val host: PostHostFrag
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        val event = value as BusEvent
+) : Observer<BusEvent> {
+    override fun onChanged(value: BusEvent) {
+        val event = value
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_refresh_data") {
             // The payload is a tab index; a payload that is not an Int is ignored.
             val intValue = event.payload as? Int ?: return

@@ -11,9 +11,9 @@ class PostTabChangeObserver(
     private val bus: Bus,
     key: String,
     private val host: PostHostFrag
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        val event = value as BusEvent
+) : Observer<BusEvent> {
+    override fun onChanged(value: BusEvent) {
+        val event = value
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_tab_page_change") {
             val entity = event.payload as? RedPointUpdateEntity ?: return
             // Stored so the filter popup picks its sort position from the current tab.

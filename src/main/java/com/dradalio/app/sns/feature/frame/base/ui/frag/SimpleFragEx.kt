@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import app.appbar.AppBarView
 import app.container.ContentContainer
 import app.container.PlaceholderView
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 
 /**
  * Base of the app's fragments. The view is a ContentContainer (createStateLayout) holding the
@@ -29,7 +32,7 @@ abstract class SimpleFragEx : Fragment() {
         RESUME
     }
 
-    /** Fills the fragment's ContentContainer with its binding, default state views and no app bar. */
+    /** Fills the fragment's ContentContainer with its binding, default state views and the app bar of getAppBarStyle. */
     class StateCallback(private val fragment: SimpleFragEx) : (ContentContainer) -> Unit {
         override fun invoke(container: ContentContainer) {
             val view = PlaceholderView(fragment.requireContext())
@@ -40,7 +43,7 @@ abstract class SimpleFragEx : Fragment() {
             container.setPlaceHolder(view)
             container.setSetupErrorView(null)
             container.setSetupLoadingView(null)
-            container.setAppBarStyle(null)
+            container.setAppBarStyle(fragment.getAppBarStyle())
         }
     }
 
@@ -65,6 +68,24 @@ abstract class SimpleFragEx : Fragment() {
         get() = if (isLazyLoad() || lazyLoadEnabled) LazyLoadMode.RESUME else LazyLoadMode.NONE
 
     abstract fun createBinding(): ViewDataBinding?
+
+    /** The style of the page's app bar; null (the default) leaves the page without one. */
+    open fun getAppBarStyle(): AppBarStyle? = null
+
+    /** The page's app bar, while the view exists. */
+    fun getTitleBar(): AppBarView = container!!.getAppBar()
+
+    /** Puts [res] at the start of the app bar as the back button: a click on it goes back. */
+    fun setBackIcon(res: Int) {
+        getTitleBar().start.addView(ImageView(requireContext()).apply {
+            setImageResource(res)
+            setOnClickListener { activity?.onBackPressed() }
+        })
+    }
+
+    fun setTitleBackground(res: Int) {
+        getTitleBar().setBackgroundResource(res)
+    }
 
     open fun createStateLayout(): ContentContainer =
         ContentContainer.create(requireContext(), StateCallback(this))
