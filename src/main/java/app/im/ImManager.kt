@@ -55,7 +55,7 @@ object ImManager {
             return
         }
         // The state is set before any token work so repeat calls return at the guard above.
-        connectState.update(ImConnectState.STATE_CONNECTING)
+        connectState.setValue(ImConnectState.STATE_CONNECTING)
         if (UserSession.imToken.isBlank()) {
             // An empty in-memory token falls back to the stored "im_rong_token".
             UserSession.imToken = TokenStore.mmkv.getString("im_rong_token", null) ?: ""
@@ -90,9 +90,9 @@ object ImManager {
             override fun onSuccess(userId: String?) {
                 AppLogger.info("ImManager", "connect suc $userId")
                 // post is used because SDK callbacks may arrive off the main thread.
-                connectState.post(ImConnectState.STATE_CONNECTED)
-                ImStateEvents.bus.post("update_total_unread_num")
-                ImStateEvents.bus.post("connect_success")
+                connectState.postValue(ImConnectState.STATE_CONNECTED)
+                ImStateEvents.bus.post("update_total_unread_num", null)
+                ImStateEvents.bus.post("connect_success", null)
                 EventReporter.report("rong_cloud_connect_success", false)
                 EventReporter.reportPairs("cost_rong_cloud_connect",
                     arrayOf("result" to (System.currentTimeMillis() - start).toString()), false)
@@ -100,20 +100,20 @@ object ImManager {
 
             override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
                 AppLogger.info("ImManager", "onDatabaseOped status $status")
-                connectState.post(ImConnectState.STATE_OPEN_DATABASE)
-                ImStateEvents.bus.post("r_database_open")
+                connectState.postValue(ImConnectState.STATE_OPEN_DATABASE)
+                ImStateEvents.bus.post("r_database_open", null)
             }
 
             override fun onError(code: RongIMClient.ConnectionErrorCode?) {
                 AppLogger.error("ImManager", "connect err code $code")
                 // An existing connection counts as connected, not as a failure.
                 if (code == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
-                    connectState.post(ImConnectState.STATE_CONNECTED)
+                    connectState.postValue(ImConnectState.STATE_CONNECTED)
                     EventReporter.report("rong_cloud_connection_exist_error", false)
                     return
                 }
                 // ERROR reopens the guard in checkLoginAndConnect, so a later call can retry.
-                connectState.post(ImConnectState.STATE_ERROR)
+                connectState.postValue(ImConnectState.STATE_ERROR)
                 EventReporter.reportPairs("rong_cloud_connect_fail", arrayOf("result" to (code?.value?.toString() ?: "")), false)
             }
         })

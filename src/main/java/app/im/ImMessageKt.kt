@@ -432,10 +432,10 @@ fun sendPreparedMessage(
                                 // it never delays the flow's result.
                                 CoroutineLauncher.launch {
                                     KeepAliveRepo.tickGift(
-                                        senderId = senderUserId,
-                                        receiveId = targetId,
+                                        sendUid = senderUserId,
+                                        toUid = targetId,
                                         action = KeepAliveRepo.GiftTickAction.SENDED,
-                                        uid = uId.toString(),
+                                        msgId = uId.toString(),
                                         giftId = msgContent.giftId,
                                         giftNum = msgContent.giftNum,
                                         giftFlowId = msgContent.giftFlowId

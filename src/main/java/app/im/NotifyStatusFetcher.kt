@@ -44,7 +44,7 @@ class NotifyStatusFetcher(
                     errorCode?.msg ?: ""
                 )
             )
-            AppLogger.e("getConversationNotifyStatus", "code=${errorCode?.code} ,msg=${errorCode?.msg}")
+            AppLogger.error("getConversationNotifyStatus", "code=${errorCode?.code} ,msg=${errorCode?.msg}")
         }
 
         override fun onSuccess(status: Conversation.ConversationNotificationStatus?) {

@@ -27,7 +27,7 @@ internal class SyncFirstMessageCallback(
     override fun onError(code: RongIMClient.ErrorCode) {
         val e = code.code
         val msg = code.message
-        AppLogger.instance.provider.get().w(
+        AppLogger.backend.logger().w(
             "MessageSyncManager",
             "syncFirstRemoteMessage, e:$e msg:$msg, uid:${session.uid}"
         )
@@ -54,7 +54,7 @@ internal class SyncFirstMessageCallback(
     }
 
     override fun onSuccess(messages: List<Message>) {
-        AppLogger.instance.provider.get().i(
+        AppLogger.backend.logger().i(
             "MessageSyncManager",
             "syncFirstRemoteMessage, msg:$messages, uid:${session.uid}"
         )

@@ -15,7 +15,7 @@ class UserInfoFetchError(
 ) : (ErrorInfo) -> Unit {
     override fun invoke(error: ErrorInfo) {
         "getUserInfoFromNet uid:$uid error:$error".let { msg ->
-            AppLogger.e("UserInfoManager", msg)
+            AppLogger.error("UserInfoManager", msg)
         }
         continuation.resume(
             null

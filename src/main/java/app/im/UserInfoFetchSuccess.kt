@@ -17,7 +17,7 @@ class UserInfoFetchSuccess(
 
     override fun invoke(user: UserInfo?) {
         "getUserInfoFromNet uid:$uid, response user:$user".let { msg ->
-            AppLogger.d("UserInfoManager", msg)
+            AppLogger.debug("UserInfoManager", msg)
         }
         if (shouldCache) {
             // A null user is not put in the cache, but updateUserInfo is still called with null.

@@ -6,8 +6,8 @@ internal class CheckPhoneFocusHandler(private val activity: CheckPhoneActivity) 
     override fun invoke(hasFocus: Boolean) {
         if (hasFocus) {
             activity.loadingDialog.showLoading()
-        } else if (activity.loadingDialog.isLoadingShowing()) {
-            activity.loadingDialog.dismissLoading()
+        } else if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.hideLoading()
         }
     }
 }

@@ -11,7 +11,7 @@ internal class LoginNavigationHandler(
 ) : (Unit) -> Unit {
 
     override fun invoke(arg: Unit) {
-        AppLogger.backend.provider.logger().i("CPACT", "to login")
+        AppLogger.backend.logger().i("CPACT", "to login")
         viewModel.run {
             // Clears checkingPhone before the verification screen starts.
             checkingPhone.setValue(false)

@@ -8,7 +8,7 @@ import app.log2.AppLogger
 
 internal class LoginSuccessHandler(private val activity: InputVerificationCodeActivity) : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {
-        AppLogger.backend.provider.logger().i("verAct", "login suc")
+        AppLogger.backend.logger().i("verAct", "login suc")
         // run is a suspend function, so it is launched in a coroutine from activity.lifecycleScope.
         activity.lifecycleScope.launch {
             LoginSuccessCoroutine(activity, userInfo).run()

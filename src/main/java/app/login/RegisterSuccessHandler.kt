@@ -9,7 +9,7 @@ import app.storage2.UserSession
 
 internal class RegisterSuccessHandler(private val activity: InputVerificationCodeActivity) : (UserInfo) -> Unit {
     override fun invoke(userInfo: UserInfo) {
-        AppLogger.backend.provider.logger().i("verAct", "register suc")
+        AppLogger.backend.logger().i("verAct", "register suc")
         // Saving comes first, so the session already holds the new user when the gender screen
         // starts.
         UserSession.instance.saveUser(userInfo, true)

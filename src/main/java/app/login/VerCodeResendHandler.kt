@@ -10,7 +10,7 @@ internal class VerCodeResendHandler(private val activity: InputVerificationCodeA
     override fun invoke(arg: EmptyModel) {
         activity.viewModel.run {
             isEnabled.setValue(false)
-            phoneNumber.l(true)
+            phoneNumber.setValue(true)
         }
     }
 }

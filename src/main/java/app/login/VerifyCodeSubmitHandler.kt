@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.net.service.AccountApi
 import com.dradalio.app.model.login.VerCode
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
-import com.dradalio.lib_basic.ext.bindErrorMessages
 import app.api.ApiServiceFactory as ServiceCreator
 import task.FlowRequest
 import app.upload2.EventReporter
@@ -30,14 +29,14 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                             info.phone,
                             info.code,
                             NetworkUtil.telephonyManager.simCountryIso,
-                            if (NetworkUtil.isVpnConnected) "1" else "0"
+                            if (NetworkUtil.isVpnConnected()) "1" else "0"
                         ),
                         loginUser
                     )
                     request.execute(this.viewModelScope)
-                    // Register errors go through bindErrorMessages; login errors go through
+                    // Register errors go to the standard error toasts; login errors go through
                     // VerifyErrorHandler, which handles the ban codes.
-                    request.bindErrorMessages()
+                    request.handleError()
                 }
 
             }
@@ -54,7 +53,7 @@ internal class VerifyCodeSubmitHandler(private val activity: InputVerificationCo
                             info.phone,
                             info.code,
                             NetworkUtil.telephonyManager.simCountryIso,
-                            if (NetworkUtil.isVpnConnected) "1" else "0"
+                            if (NetworkUtil.isVpnConnected()) "1" else "0"
                         ),
                         registerUser
                     )

@@ -3,6 +3,8 @@ package app.feature.post
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
+import app.flow.onSuccess
+import app.frame.live.launchIn
 import app.net.service.PostApi
 import app.page.VipPopupView
 import app.post.publish.DownloadUrlCallback
@@ -48,10 +50,10 @@ class DownloadClickHandler(val post: PostItem, val fragment: PostCategoryFrag): 
         }
         val l = fragment.viewModel
         val c1 = post
-        val request = LiveDataFactory.wrap(
-            ApiServiceFactory.create(PostApi::class.java).postAction(c1.postId, PostAction.DOWNLOAD.action, "")
+        val request = LiveDataFactory.createLiveData(
+            ApiServiceFactory.create(PostApi::class.java).operatePostForDownload(c1.postId, PostAction.DOWNLOAD.action, "")
         )
-        request.callback(DownloadUrlCallback(l, c1))
+        request.onSuccess(callback = DownloadUrlCallback(l, c1))
         val job = request.launchIn(l.viewModelScope)
         // The request job is tied to the fragment, and its errors are shown as messages.
         job.bindFragment(fragment)

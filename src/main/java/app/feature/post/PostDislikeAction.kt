@@ -10,6 +10,8 @@ import com.dradalio.app.ui.frag.main.post.PostCategoryFrag
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.dradalio.lib_basic.ext.bindFragment
 import app.flow.LiveDataFactory
+import app.flow.onSuccess
+import app.frame.live.launchIn
 import app.captcha.FadePopupWindow
 
 /**
@@ -23,11 +25,11 @@ class PostDislikeAction(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         val viewModel = fragment.viewModel
-        val request = LiveDataFactory.create(
+        val request = LiveDataFactory.createLiveData(
             viewModel.postRepository.operatePost(post.postId, PostAction.DISLIKE.action)
         )
-        request.observeMessageEvent(onResult = OpenPostCallback(viewModel, post))
-        val binder = request.bindLifecycle(viewModel.viewModelScope)
+        request.onSuccess(callback = OpenPostCallback(viewModel, post))
+        val binder = request.launchIn(viewModel.viewModelScope)
         binder.bindFragment(fragment)
         binder.bindErrorMessages()
         // A missing uid falls back to an empty string, so the event is still sent with a hostuid

@@ -20,12 +20,16 @@ public final class PackListRepository {
    */
   public static Flow operatePost(PackListRepository repository, String operationId,
       String postId, String toUserId, int mask) {
-    // Without bit 4 in mask, null is passed as the user id.
-    String userId = (mask & 4) != 0 ? "" : null;
+    // With bit 4 in mask the user id is left out and an empty string is sent.
+    String userId = (mask & 4) != 0 ? "" : toUserId;
     // The repository is only checked for null; its state is not read.
     Objects.requireNonNull(repository);
     return ApiServiceFactory.getService(PostApi.class)
         .operatePost(operationId, postId, userId);
+  }
+
+  public final Flow<Object> operatePost(String postId, String action) {
+    return operatePost(this, postId, action, null, 4);
   }
 
   /**
