@@ -70,7 +70,7 @@ class JsonConfigValue(private val element: JsonElement) : JsonValue {
     /**
      * Never null: a number 5 returns "5", and objects and arrays return their JSON text.
      */
-    override fun asString(): String? = if (element.isJsonPrimitive && element.asJsonPrimitive.isString) {
+    override fun asString(): String = if (element.isJsonPrimitive && element.asJsonPrimitive.isString) {
         element.asJsonPrimitive.asString
     } else {
         element.toString()

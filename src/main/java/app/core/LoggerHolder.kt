@@ -12,7 +12,7 @@ class LoggerHolder {
             runCatching {
                 val registry = JointRegistry.Holder.instance
                 registry.singletonCache?.a(Logger::class.java, "__app_joint_default") as? Logger
-                    ?: ((registry.jointTable.getJoint(Logger::class.java, "__app_joint_default") as Class<*>?)
+                    ?: ((registry.implClasses.a(Logger::class.java, "__app_joint_default") as Class<*>?)
                         ?.newInstance() as? Logger)
                         ?.apply {
                             registry.singletonCache?.b(Logger::class.java, "__app_joint_default", this)

@@ -132,7 +132,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 showToastRes(R.string.qx)
                 view.setLoadMoreEnable(false)
             }
-            EventReporter.reportEvent("recommend_refresh", arrayOf(Pair("result", "1")), false)
+            EventReporter.instance.reportPairs("recommend_refresh", arrayOf(Pair("result", "1")), false)
         }
 
     }
@@ -150,7 +150,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
             isRefreshingFlag.value = false
             hasMoreFlag.value = false
             BusHub.manager.post("post_set_like_state")
-            EventReporter.reportEvent("preference_answer_click", arrayOf(Pair("referer", "1")), false)
+            EventReporter.instance.reportPairs("preference_answer_click", arrayOf(Pair("referer", "1")), false)
         }
     }
 
@@ -249,7 +249,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
             }
             isLoadingFlag.observe(this@ForYouFragment) {
                 if (it) {
-                    EventReporter.reportSimpleEvent("home_banner_show", false)
+                    EventReporter.instance.report("home_banner_show", false)
                 }
             }
             isRefreshingFlag.observe(this@ForYouFragment) {

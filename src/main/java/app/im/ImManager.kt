@@ -85,7 +85,7 @@ object ImManager {
     fun connectIm(token: String) {
         AppLogger.debug("ImManager", "connect im token length ${token.length}")
         val start = System.currentTimeMillis()
-        EventReporter.report("rong_cloud_connect", false)
+        EventReporter.instance.report("rong_cloud_connect", false)
         RongIMClient.connect(token, object : RongIMClient.ConnectCallback() {
             override fun onSuccess(userId: String?) {
                 AppLogger.info("ImManager", "connect suc $userId")
@@ -93,8 +93,8 @@ object ImManager {
                 connectState.postValue(ImConnectState.STATE_CONNECTED)
                 ImStateEvents.bus.post("update_total_unread_num", null)
                 ImStateEvents.bus.post("connect_success", null)
-                EventReporter.report("rong_cloud_connect_success", false)
-                EventReporter.reportPairs("cost_rong_cloud_connect",
+                EventReporter.instance.report("rong_cloud_connect_success", false)
+                EventReporter.instance.reportPairs("cost_rong_cloud_connect",
                     arrayOf("result" to (System.currentTimeMillis() - start).toString()), false)
             }
 
@@ -109,12 +109,12 @@ object ImManager {
                 // An existing connection counts as connected, not as a failure.
                 if (code == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
                     connectState.postValue(ImConnectState.STATE_CONNECTED)
-                    EventReporter.report("rong_cloud_connection_exist_error", false)
+                    EventReporter.instance.report("rong_cloud_connection_exist_error", false)
                     return
                 }
                 // ERROR reopens the guard in checkLoginAndConnect, so a later call can retry.
                 connectState.postValue(ImConnectState.STATE_ERROR)
-                EventReporter.reportPairs("rong_cloud_connect_fail", arrayOf("result" to (code?.value?.toString() ?: "")), false)
+                EventReporter.instance.reportPairs("rong_cloud_connect_fail", arrayOf("result" to (code?.value?.toString() ?: "")), false)
             }
         })
     }

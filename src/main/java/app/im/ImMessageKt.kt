@@ -271,7 +271,7 @@ fun sendPreparedMessage(
 
                 override fun onCanceled(message: Message?) {
                     if (message?.content is ImageMessage) {
-                        EventReporter.report("rong_cloud_send_img_cancel", false)
+                        EventReporter.instance.report("rong_cloud_send_img_cancel", false)
                     }
                 }
 
@@ -282,7 +282,7 @@ fun sendPreparedMessage(
                     // logged only.
                     when (message?.content) {
                         is ImageMessage, is ChargeImageMessage -> {
-                            EventReporter.reportPairs(
+                            EventReporter.instance.reportPairs(
                                 "rong_cloud_send_img_fail",
                                 arrayOf("result" to (errorCode?.code?.toString() ?: "")),
                                 false
@@ -315,7 +315,7 @@ fun sendPreparedMessage(
                     message?.apply {
                         when (content) {
                             is ImageMessage, is ChargeImageMessage -> {
-                                EventReporter.report("rong_cloud_send_img_success", false)
+                                EventReporter.instance.report("rong_cloud_send_img_success", false)
                             }
                         }
                     }
@@ -355,7 +355,7 @@ fun sendPreparedMessage(
                     // logged.
                     when (message?.content) {
                         is TextMessage -> {
-                            EventReporter.reportPairs(
+                            EventReporter.instance.reportPairs(
                                 "rong_cloud_send_text_fail",
                                 arrayOf("result" to (errorCode?.code?.toString() ?: "")),
                                 false
@@ -366,13 +366,13 @@ fun sendPreparedMessage(
                             // Resends and first sends of a gift are reported under separate event
                             // names.
                             if (isResend) {
-                                EventReporter.reportPairs(
+                                EventReporter.instance.reportPairs(
                                     "rong_cloud_resend_gift_fail",
                                     arrayOf("result" to (errorCode?.code?.toString() ?: "")),
                                     false
                                 )
                             } else {
-                                EventReporter.reportPairs(
+                                EventReporter.instance.reportPairs(
                                     "rong_cloud_send_gift_fail",
                                     arrayOf("result" to (errorCode?.code?.toString() ?: "")),
                                     false
@@ -380,7 +380,7 @@ fun sendPreparedMessage(
                             }
                         }
                         is InviteSendGiftMsg -> {
-                            EventReporter.reportPairs(
+                            EventReporter.instance.reportPairs(
                                 "rong_cloud_send_request_gift_fail",
                                 arrayOf("result" to (errorCode?.code?.toString() ?: "")),
                                 false
@@ -388,12 +388,12 @@ fun sendPreparedMessage(
                         }
 
                         is VideoCallMsg -> {
-                            EventReporter.report("rong_cloud_send_video_action_fail", false)
+                            EventReporter.instance.report("rong_cloud_send_video_action_fail", false)
 
                         }
 
                         is VideoChatStatusMsg -> {
-                            EventReporter.report("rong_cloud_send_video_status_fail", false)
+                            EventReporter.instance.report("rong_cloud_send_video_status_fail", false)
                         }
                     }
                     // Like the media path, the error notification is posted to the main looper
@@ -443,12 +443,12 @@ fun sendPreparedMessage(
                                 }
 
                                 if (isResend) {
-                                    EventReporter.report("rong_cloud_resend_gift_success", false)
+                                    EventReporter.instance.report("rong_cloud_resend_gift_success", false)
                                 } else {
-                                    EventReporter.report("rong_cloud_send_gift_success", false)
+                                    EventReporter.instance.report("rong_cloud_send_gift_success", false)
                                 }
                             }
-                            is TextMessage -> EventReporter.report("rong_cloud_send_text_success", false)
+                            is TextMessage -> EventReporter.instance.report("rong_cloud_send_text_success", false)
                             is InviteSendGiftMsg -> {
                                 val inviteMsg = content as InviteSendGiftMsg
                                 // Missing invite fields are reported as empty strings rather than
@@ -458,7 +458,7 @@ fun sendPreparedMessage(
                                 val giftNumber = inviteMsg.content?.giftNum ?: ""
                                 val giftId = inviteMsg.content?.giftId ?: ""
 
-                                EventReporter.reportPairs(
+                                EventReporter.instance.reportPairs(
                                     "gift_invite_send_gift", arrayOf(
                                         "touid" to userId,
                                         "gift_price" to giftPrice,
@@ -468,10 +468,10 @@ fun sendPreparedMessage(
                                 )
 
 
-                                EventReporter.report("rong_cloud_send_request_gift_success", false)
+                                EventReporter.instance.report("rong_cloud_send_request_gift_success", false)
                             }
-                            is VideoCallMsg -> EventReporter.report("rong_cloud_send_video_action_success", false)
-                            is VideoChatStatusMsg -> EventReporter.report("rong_cloud_send_video_status_success", false)
+                            is VideoCallMsg -> EventReporter.instance.report("rong_cloud_send_video_action_success", false)
+                            is VideoChatStatusMsg -> EventReporter.instance.report("rong_cloud_send_video_status_success", false)
                         }
                     }
 

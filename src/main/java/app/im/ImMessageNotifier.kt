@@ -12,7 +12,7 @@ import android.os.Build
 import android.text.Html
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.color.ColorHelper
+import app.dispatch.ActionDispatcher
 import app.log2.AppLogger
 import app.util.AppUtils
 import app.util.calculateScale
@@ -90,7 +90,7 @@ object ImMessageNotifier {
                 text = builder
                 // text refers to the same builder, so highlighting after the assignment still
                 // shows in the result.
-                builder.highlight(expiredTime, ColorHelper.highlightColor)
+                builder.highlight(expiredTime, ActionDispatcher.FACTORY_9)
             } else {
                 text = ""
             }

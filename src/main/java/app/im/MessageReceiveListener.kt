@@ -132,7 +132,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
             val receivedStatus = message.receivedStatus.flag.toString()
             // A missing profile is reported as "false".
             val offline = received?.isOffline?.toString() ?: "false"
-            EventReporter.report(
+            EventReporter.instance.report(
                 "rong_cloud_receive",
                 arrayOf(
                     "receivedStatus" to receivedStatus,

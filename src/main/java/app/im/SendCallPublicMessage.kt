@@ -57,7 +57,7 @@ suspend fun ProducerScope<Message>.sendCallPublicMessage(
             // The referer is "1" only for a CallPublicChatMsg whose content type is "text", and
             // "2" for anything else.
             val referer = if ((result.content as? CallPublicChatMsg)?.content?.type == "text") "1" else "2"
-            EventReporter.reportPairs("video_message_send_result", arrayOf("result" to "1", "referer" to referer), false)
+            EventReporter.instance.reportPairs("video_message_send_result", arrayOf("result" to "1", "referer" to referer), false)
             CallMessageEvents.bus.events.publish(BusEvent("call_public_message_send_success", result, System.currentTimeMillis()))
             trySend(result)
             close()
@@ -65,7 +65,7 @@ suspend fun ProducerScope<Message>.sendCallPublicMessage(
 
         override fun onError(errMessage: Message?, errorCode: RongIMClient.ErrorCode?) {
             val referer = if ((errMessage?.content as? CallPublicChatMsg)?.content?.type == "text") "1" else "2"
-            EventReporter.reportPairs("video_message_send_result", arrayOf("result" to "0", "referer" to referer), false)
+            EventReporter.instance.reportPairs("video_message_send_result", arrayOf("result" to "0", "referer" to referer), false)
             CallMessageEvents.bus.events.publish(BusEvent("call_public_message_send_error", errorCode?.message ?: "", System.currentTimeMillis()))
             // If the SDK gives no error code, "-3002" is used.
             close(NetException(errorCode?.code?.toString() ?: "-3002", errorCode?.message ?: ""))

@@ -1,6 +1,6 @@
 package app.im
 
-import app.bus.ModuleMarker
+import app.bus.ModuleMarkerD
 import app.config5.GlobalConfig
 import app.event.EventBus
 import app.log2.AppLogger
@@ -46,9 +46,9 @@ internal class SyncFirstMessageCallback(
         // isLast wins over the first-page check, so if the last index equals pageSize only the
         // finish event posts.
         if (isLast) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_finish")
         } else if (index == GlobalConfig.frameConfig.pageSize) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_first_page_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_first_page_finish")
         }
         continuation.resume(true)
     }
@@ -63,9 +63,9 @@ internal class SyncFirstMessageCallback(
             SessionStorage.instance.markSynced(session.uid)
         }
         if (isLast) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_finish")
         } else if (index == GlobalConfig.frameConfig.pageSize) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_first_page_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_first_page_finish")
         }
         continuation.resume(true)
     }

@@ -93,7 +93,7 @@ object UserInfoManager {
             userCache[uid] = userInfo
             GlobalScope.launch(context = Dispatchers.IO) {
                 DradalioDB.async {
-                    this.insertUserInfo(userInfo)
+                    this.saveUserInfo(userInfo)
                 }
             }
             // The current user's profile is also written to the session.

@@ -6,7 +6,7 @@ internal class CheckPhoneFocusHandler(private val activity: CheckPhoneActivity) 
     override fun invoke(hasFocus: Boolean) {
         if (hasFocus) {
             activity.loadingDialog.showLoading()
-        } else if (activity.loadingDialog.isShowing()) {
+        } else if (activity.loadingDialog.isShowing) {
             activity.loadingDialog.hideLoading()
         }
     }

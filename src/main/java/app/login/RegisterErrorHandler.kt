@@ -18,7 +18,7 @@ internal class RegisterErrorHandler(private val activity: InputVerificationCodeA
             "phone",
             "1",
             info.message.toString(),
-            info.code
+            info.code.orEmpty()
         )
     }
 }

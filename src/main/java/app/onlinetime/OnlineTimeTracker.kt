@@ -22,7 +22,7 @@ object OnlineTimeTracker {
                 pageName ?: ActivityStack.resumedActivity?.javaClass?.simpleName
                 ?: ""
             // An empty page name is still reported.
-            EventReporter.instance.reportWithBuilder("basis_onlinetime", PageParamsFiller(name))
+            EventReporter.instance.reportBuilder("basis_onlinetime", PageParamsFiller(name))
             // Report once a minute
             delay(60000L)
         }

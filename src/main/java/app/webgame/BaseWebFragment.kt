@@ -13,7 +13,7 @@ import app.gift.dialog.BaseDialogFragment
 import androidx.core.graphics.ColorUtils
 import app.holder.ClickHolder
 import app.view.findDialogFragmentView
-import app.webmodel.JsBridgeHandler
+import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView
@@ -33,12 +33,12 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
 
     val bridgeWebView by findDialogFragmentView<BridgeWebView>(R.id.dn)
     /**
-     * With backToDismiss set, back always closes the dialog. Otherwise it steps back through
+     * With finishRequested set, back always closes the dialog. Otherwise it steps back through
      * WebView history and dismisses only once there is none left.
      */
     val backPressedCallback = ClickHolder {
 
-        if (viewModel.backToDismiss) {
+        if (viewModel.finishRequested) {
             dismiss()
         } else {
             if(bridgeWebView.webView.canGoBack()) {
@@ -53,8 +53,8 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
 
         // The layout reaches this fragment as bridge and the view model as webModel.
         val binding = WebViewBinding2.inflate(layoutInflater)
-        binding.bridge = this
-        binding.webModel = viewModel
+        binding.setBridge(this)
+        binding.setWebModel(viewModel)
         return binding
     }
 
@@ -87,7 +87,7 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
         val userAgent = bridgeWebView.userAgentString
         // Appends to the WebView's existing user agent instead of replacing it, adding
         // ";sampleapp/<versionName>/<language>".
-        val newUserAgent = "$userAgent;sampleapp/${PackageInfos.versionName()}/${LanguageUtils.getLanguage2(AppUtils.appContext)}"
+        val newUserAgent = "$userAgent;sampleapp/${PackageInfos.getVersionName()}/${LanguageUtils.getLanguage(AppUtils.appContext)}"
         bridgeWebView.userAgentString = newUserAgent
 
         // Bridge handlers are registered only while attached to an activity, and most of them need

@@ -3,8 +3,8 @@ package app.webgame
 class ProgressChangedHandler(private val host: BaseWebFragment<*>) : (Int) -> Unit {
 
     override fun invoke(progress: Int) {
-        // Every progress tick resets pageLoading from keepLoading.
+        // Every progress tick resets loading from pageLoaded.
         host.viewModel.progress.value = progress
-        host.viewModel.pageLoading.value = host.viewModel.keepLoading
+        host.viewModel.loading.value = host.viewModel.pageLoaded
     }
 }

@@ -20,6 +20,7 @@ import app.ui.support.CoroutineHelper
 import com.dradalio.app.model.alive.LuckDrawData
 import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
+import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView
 import com.dradalio.app.viewmodel.web.game.TurnTableState
 import com.dradalio.app.viewmodel.web.plugin.GetGameStateImpl
 import com.dradalio.app.viewmodel.web.plugin.LuckDrawGameOverImpl
@@ -53,11 +54,11 @@ class TurntableGameDialog(
      */
     private val closePanelHandler = ClickHolder {
 
-        AppLogger.holder.logger().i("TurntableGameDialog", "onClickClose")
+        AppLogger.backend.logger().i("TurntableGameDialog", "onClickClose")
         val model = viewModel
         val selfUid = UserSession.currentUid()
         val targetUid = peerUid
-        AppLogger.holder.logger().i("TurntableGameViewModel", "closePanel, senderUid:$selfUid, receiverUid:$targetUid")
+        AppLogger.backend.logger().i("TurntableGameViewModel", "closePanel, senderUid:$selfUid, receiverUid:$targetUid")
         model.viewModelScope.launch {
             model.requestClosePanel(selfUid, targetUid)
         }
@@ -78,9 +79,9 @@ class TurntableGameDialog(
         super.initView()
 
         viewModel.loading.value = false
-        // With keepLoading true, progress ticks keep pageLoading true until the page-finish
+        // With pageLoaded true, progress ticks keep loading true until the page-finish
         // callback clears it.
-        viewModel.keepLoading = true
+        viewModel.pageLoaded = true
 
         // Lets the dialog's dimmed backdrop show through where the page has no background.
         bridgeWebView.webView.setBackgroundColor(Color.TRANSPARENT)
@@ -101,7 +102,7 @@ class TurntableGameDialog(
         // gameId and extraData are set before the open request is launched.
         model.gameId = gameId
         model.extraData = extraData
-        AppLogger.holder.logger().i("TurntableGameViewModel", "openPanel, senderUid:$senderUid, receiverUid:$receiverUid")
+        AppLogger.backend.logger().i("TurntableGameViewModel", "openPanel, senderUid:$senderUid, receiverUid:$receiverUid")
         model.viewModelScope.launch {
             model.requestOpenPanel(senderUid, receiverUid)
         }
@@ -115,26 +116,29 @@ class TurntableGameDialog(
             .state
             .observe(this) {
 
-                AppLogger.holder.logger().i("TurntableGameDialog", "turnTableState, state:${it.state}")
+                AppLogger.backend.logger().i("TurntableGameDialog", "turnTableState, state:${it.state}")
                 // Only the CLOSED state dismisses the dialog.
                 if (it == TurnTableState.State.CLOSED) {
                     dismiss()
                 }
             }
 
-        viewModel.action.observe(this) { action ->
-            AppLogger.holder.logger().i("TurntableGameDialog", "action observe, action:$action")
-            // Each action is pushed to the page, with a null actionData sent as an empty string.
-            bridgeWebView.sendRequest(
-                method = "luckDrawStateSync",
-                data = mapOf(
+        viewModel.actionData.observe(this) { action ->
+            AppLogger.backend.logger().i("TurntableGameDialog", "action observe, action:$action")
+            // Each action is pushed to the page, with a null resultData sent as an empty string.
+            BridgeWebView.sendRequest(
+                bridgeWebView,
+                "luckDrawStateSync",
+                mapOf(
                     "action" to action,
-                    "data" to (viewModel.actionData.value ?: "")
-                )
+                    "data" to (viewModel.resultData.value ?: "")
+                ),
+                null,
+                4
             )
         }
 
-        viewModel.pageLoading.observe(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             if (loading) {
                 helper?.show()
                 // The loading dialog is hidden after 5000 ms even if the page is still loading.
@@ -150,11 +154,11 @@ class TurntableGameDialog(
         val provider = LiveBus.provider
 
         val panelBus = provider.of(this)
-        panelBus.observeEvent(panelBus.owner, panelBus.channel, Observer<BusEvent> { event ->
-            if (panelBus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "push_luck_draw_panel") {
+        panelBus.subscribe(panelBus.lifecycleOwner, panelBus.subject, Observer<BusEvent> { event ->
+            if (panelBus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "push_luck_draw_panel") {
                 val data = event.data
                 if (data is LuckDrawData) {
-                    AppLogger.holder.logger().i("TurntableGameDialog", "push luck draw panel, state:${data.state}")
+                    AppLogger.backend.logger().i("TurntableGameDialog", "push luck draw panel, state:${data.state}")
                     // A missing state falls back to the NONE state.
                     viewModel.applyTurnTableState(data.state ?: TurnTableState.State.NONE.state)
                 }
@@ -162,10 +166,10 @@ class TurntableGameDialog(
         })
 
         val resultBus = provider.of(this)
-        resultBus.observeEvent(resultBus.owner, resultBus.channel, Observer<BusEvent> { event ->
-            if (resultBus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "push_luck_draw_result") {
+        resultBus.subscribe(resultBus.lifecycleOwner, resultBus.subject, Observer<BusEvent> { event ->
+            if (resultBus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.name == "push_luck_draw_result") {
                 event.data?.let { data ->
-                    AppLogger.holder.logger().i("TurntableGameDialog", "push luck draw result, result:$data")
+                    AppLogger.backend.logger().i("TurntableGameDialog", "push luck draw result, result:$data")
                     // Results with null data are dropped, and the rest are forwarded as a START
                     // action.
                     viewModel.postGameResult(KeepAliveRepo.GameAction.START.action, data)

@@ -8,6 +8,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.gift.GiftDao
 import app.gift.UserDao
+import com.dradalio.app.model.UserInfo
+import com.dradalio.app.model.gift.GiftEntity
 import app.util.AppUtils
 
 /**
@@ -113,6 +115,9 @@ abstract class DradalioDB : RoomDatabase() {
             }
             return r
         }
+
+        /** Runs the block on UserDao; its result is dropped and failures are only logged. */
+        suspend fun async(block: suspend UserDao.() -> Any?) = AsyncDbBlock(block)()
 
         suspend fun <R> suspendSyncVerbose(block: suspend UserDao.() -> R?): R? {
             var r: R? = null
