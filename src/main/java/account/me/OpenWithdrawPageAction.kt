@@ -11,7 +11,7 @@ class OpenWithdrawPageAction(private val fragment: MeFragment) : () -> Unit {
         // Config must already be initialised before any value is read.
         PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         // Fallback URL used when the config has no "withdraw" entry.
-        val safeParams = configManager.getOrCreateValue("update", "url").getOrDefault("withdraw", "https://www.webapp.example/withdraw")
+        val safeParams = configManager.getOrCreateValue("update", "url").getString("withdraw", "https://www.webapp.example/withdraw")
         CommonWebActivityCreator.create(safeParams)
             .start(fragment.requireContext())
     }

@@ -29,7 +29,7 @@ class CustomToast(val context: Context) : Toast(context) {
      * Created on first show, using the FitMode found on this class.
      */
     private val inflater by lazy {
-        val fitMode = AnnotationFinder.find(this, FitMode::class)
+        val fitMode = AnnotationFinder.findAnnotation(this, FitMode::class, null)
         AppUtils.getLayoutInflater(context, fitMode)
     }
 

@@ -14,13 +14,13 @@ class LoadingDialog(context: Context, var cancelable: Boolean = true) : BottomSh
 
     override fun createView(inflater: LayoutInflater): View {
         return LottieItemBinding.inflate(inflater).apply {
-            item = this@LoadingDialog
+            setItem(this@LoadingDialog)
         }.root
     }
 
     override fun setupDialog() {
         // Dragging is off, so the sheet can't be swiped away even when cancelable is true.
-        isDraggable = false//kotlin.Boolean
+        setDraggable(false)
         // Back and outside cancel follow cancelable, which defaults to true.
         dialog.setCancelable(cancelable)//kotlin.Unit
         setDimAmount(0.5f)
@@ -32,14 +32,14 @@ class LoadingDialog(context: Context, var cancelable: Boolean = true) : BottomSh
     }
 
     override fun onDestroy() {
-        progressView.c()
+        progressView.cancelAnimation()
     }
 
     override fun onStart() {
-        progressView.g()
+        progressView.playAnimation()
     }
 
     override fun onStop() {
-        progressView.f()
+        progressView.pauseAnimation()
     }
 }

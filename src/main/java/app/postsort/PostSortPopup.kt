@@ -24,8 +24,8 @@ class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(act
     val binder = PostSortBinder(sortType).apply {
         // The posted result depends only on sortType: isMainTab is false only for 4, and tabIndex
         // is 1 only for 3. For example, sortType 3 gives (true, 1) and sortType 1 gives (true, 0).
-        setOnClickItem { selectedType ->
-            ModuleMarkerG.channel.bus.post(
+        onClickItem = { selectedType ->
+            ModuleMarkerG.channel.post(
                 BusEvent(
                     "post_sort_select_done",
                     PostSortSelectResult(
@@ -87,7 +87,7 @@ class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(act
             }//kotlin.Unit
         }//kotlin.collections.ArrayList<com.dradalio.app.model.main.post.PostSortItem>
 
-        adapter.setItems(items)
+        adapter.value = items
 
         SimpleBindingBase.inflate(LayoutInflater.from(activity)).apply {
             // The layout reads adapter and binder through item, so item is set before the root

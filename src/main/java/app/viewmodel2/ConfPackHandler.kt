@@ -6,8 +6,8 @@ import com.dradalio.app.model.main.me.CommonConfPack
 
 class ConfPackHandler(val viewModel: HomeViewModel) : (CommonConfPack) -> Unit {
     override fun invoke(param1: CommonConfPack) {
-        // Each config pack starts a new ViolationTipBuilder coroutine, and nothing here waits for
+        // Each config pack starts a new violationTipBuilder coroutine, and nothing here waits for
         // it.
-        this.viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = ViolationTipBuilder(param1, this.viewModel, null))
+        this.viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { viewModel.violationTipBuilder(param1) }
     }
 }

@@ -1,9 +1,7 @@
 package platform.compat;
 
-import app.ext.DefaultProvider;
-import ext.ExtProvider;
-import ext.ModernExtProvider;
-import app.util.AppUtils;
+import android.os.Build;
+
 import app.window.FullscreenWindowStyle;
 import app.window.TransparentWindowStyle;
 import app.window.WindowStyle;
@@ -11,7 +9,7 @@ import app.window.WindowStyle;
 /**
  * SDK related compatibility implementations.
  */
-public final class SdkCompat implements AsyncPinnedRenderer {
+public final class SdkCompat {
 
     /**
      * instance is a shared singleton.
@@ -19,18 +17,10 @@ public final class SdkCompat implements AsyncPinnedRenderer {
     public static final SdkCompat instance = new SdkCompat();
 
     /**
-     * Each compat field chooses its implementation once, at class initialisation, by whether the
-     * SDK level is at least 30, and never switches afterwards.
+     * The window style is chosen once, at class initialisation, by whether the SDK level is at
+     * least 30, and never switches afterwards.
      */
-    public static final AsyncPinnedRenderer compatService = (AppUtils.isSdkAtLeast(30))
-            ? new SinglePinRenderer()
-            : new ParamEncoder();
-
-    public static final ExtProvider compatCache = (AppUtils.isSdkAtLeast(30))
-            ? new ModernExtProvider()
-            : new DefaultProvider();
-
-    public static final WindowStyle compatNetwork = (AppUtils.isSdkAtLeast(30))
+    public static final WindowStyle compatNetwork = (Build.VERSION.SDK_INT >= 30)
             ? new TransparentWindowStyle()
             : new FullscreenWindowStyle();
 }

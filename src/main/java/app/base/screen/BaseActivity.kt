@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
      */
     val appBar: AppBarView by lazy { contentView.getAppBar() }
 
-    private lateinit var contentView: ContentContainer
+    lateinit var contentView: ContentContainer
 
     /**
      * 获取设计上的AppBar样式
@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
      * 自定义布局加载器
      */
     private val customInflater: LayoutInflater by lazy {
-        AppUtils.createLayoutInflater(this, AnnotationFinder.findAnnotation(this, FitMode::class))
+        AppUtils.getLayoutInflater(this, AnnotationFinder.findAnnotation(this, FitMode::class, null))
     }
 
     override fun getLayoutInflater(): LayoutInflater = customInflater
@@ -89,12 +89,12 @@ abstract class BaseActivity : AppCompatActivity(), Header {
     private val themedResources: Resources by lazy {
         // One FitResources is cached per mode and shared by every activity using that mode. The
         // mode comes from the FitMode annotation, or the global default when there is none.
-        val mode = (AnnotationFinder.findAnnotation(this, FitMode::class)?.value ?: GlobalConfig.screenConfig.defaultMode)
+        val mode = (AnnotationFinder.findAnnotation(this, FitMode::class, null)?.value ?: GlobalConfig.screenConfig.mode)
         val resources = super.getResources()
         val cache = FitResources.cache
         var fitResources = cache[mode]
         if (fitResources == null) {
-            fitResources = FitResources(mode, resources)
+            fitResources = FitResources(mode, resources, null)
             cache[mode] = fitResources
         }
         fitResources
@@ -123,13 +123,13 @@ abstract class BaseActivity : AppCompatActivity(), Header {
         )
         // The global hook runs before super.onCreate, so it sees the activity before any restore
         // happens.
-        GlobalConfig.lifecycleCallbacks.onCreate?.invoke(this)
+        GlobalConfig.lifecycleCallbacks.activityCallback?.invoke(this)
         super.onCreate(savedInstanceState)
         contentView = createContentView()
         setContentView(contentView)
         setStatusBarDisable(contentView)
-        if (GlobalConfig.windowConfig.immersive) {
-            SdkCompat.impl.setup(window)
+        if (GlobalConfig.cacheConfig.enabled) {
+            SdkCompat.compatNetwork.apply(window)
         }
         contentView.setErrorClickListener {
             onErrorClick()
@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        GlobalConfig.lifecycleCallbacks.onNewIntent?.invoke(this, intent)
+        GlobalConfig.lifecycleCallbacks.activityResultCallback?.invoke(this, intent)
     }
 
     private fun setStatusBarDisable(contentView: ContentContainer) {

@@ -20,7 +20,7 @@ object InsetsPaddingListener : (View, WindowInsetsCompat, PaddingSnapshot) -> Wi
     ): WindowInsetsCompat {
         view.setPadding(
             view.paddingLeft,
-            if (GlobalConfig.windowConfig.immersive) {
+            if (GlobalConfig.cacheConfig.enabled) {
                 0
             } else {
                 if (AppUtils.isSdkAtLeast(30)) {

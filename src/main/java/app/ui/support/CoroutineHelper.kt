@@ -27,7 +27,7 @@ object CoroutineHelper {
     // or to the main looper when that thread has none
     fun postToMainLooper(looper: Looper?, action: () -> Unit, mask: Int) {
         val currentLooper = Looper.myLooper() ?: Looper.getMainLooper()
-        Handler(currentLooper).post(ActionRunnable(action, 0))
+        Handler(currentLooper).post { action() }
     }
 
     fun launchOnMain(action: () -> Unit) {
