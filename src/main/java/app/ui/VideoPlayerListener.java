@@ -64,8 +64,7 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        AppLogger.instance.backend.logger()
-                .e("VideoView", "play video " + this.videoView.videoUrl + " error:" + error.getMessage());
+        AppLogger.error("VideoView", "play video " + this.videoView.videoUrl + " error:" + error.getMessage());
         EventReporter reporter = EventReporter.instance;
         // A null error message is reported as an empty string.
         Pair[] pairs = new Pair[]{new Pair("result", String.valueOf(error.errorCode)), new Pair("reason", error.getMessage() == null ? "" : error.getMessage())};

@@ -12,16 +12,16 @@ import java.util.List;
 public final class BillingListener implements GooglePlayService.SkuQueryListener {
     @Override
     public void onSkuDetails(List<? extends SkuDetails> datas) {
-        AppLogger.INSTANCE.backend.getLogger().debug("RechargeData", "onGetProductList=" + datas);
+        AppLogger.debug("RechargeData", "onGetProductList=" + datas);
     }
 
     @Override
     public void onError() {
-        AppLogger.INSTANCE.backend.getLogger().debug("RechargeData", "connect fail");
+        AppLogger.debug("RechargeData", "connect fail");
     }
 
     @Override
     public void onPaySuccess() {
-        AppLogger.INSTANCE.backend.getLogger().debug("RechargeData", "background consume");
+        AppLogger.debug("RechargeData", "background consume");
     }
 }

@@ -130,7 +130,7 @@ class GiftSendViewModel : BaseViewModel() {
         }
 
         if(sending) {
-            AppLogger.instance.logger.w("GiftSendViewModel", "Gift is sending, waiting for result")
+            AppLogger.warn("GiftSendViewModel", "Gift is sending, waiting for result")
             return
         }
 
@@ -238,7 +238,7 @@ class GiftSendViewModel : BaseViewModel() {
         }
 
         if(sending) {
-            AppLogger.instance.logger.w("GiftSendViewModel", "Gift is sending, waiting for result")
+            AppLogger.warn("GiftSendViewModel", "Gift is sending, waiting for result")
             return
         }
 
@@ -297,7 +297,7 @@ class GiftSendViewModel : BaseViewModel() {
         }
 
         if(sending) {
-            AppLogger.instance.logger.w("GiftSendViewModel", "Gift is sending, waiting for result")
+            AppLogger.warn("GiftSendViewModel", "Gift is sending, waiting for result")
             return
         }
 
@@ -345,7 +345,7 @@ class GiftSendViewModel : BaseViewModel() {
     }
 
     fun sendGift(giftSendParameter: GiftSendParameter) {
-        AppLogger.instance.logger.i("GiftSendViewModel", "sendGift, targetId:${giftSendParameter.targetId}")
+        AppLogger.info("GiftSendViewModel", "sendGift, targetId:${giftSendParameter.targetId}")
 
         // Gift and count are captured before launching, and the send silently does nothing if
         // either is missing.
@@ -379,7 +379,7 @@ class GiftSendViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
-                AppLogger.instance.logger.a("GiftSendViewModel", "sendGift, e:${e.message}", e)
+                AppLogger.logThrowable("GiftSendViewModel", "sendGift, e:${e.message}", e)
             }
         }
     }

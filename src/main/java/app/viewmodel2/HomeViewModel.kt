@@ -21,8 +21,7 @@ import app.config.ChatConfig2
 import app.upload2.ActivityStack
 import app.upload2.UploadLogUtil
 import app.event.EventBus
-import app.event.postEvent
-import extensions.encodeParam
+import app.ext.encodeParam
 import java.util.Calendar
 import java.util.Stack
 import kotlin.math.abs
@@ -35,10 +34,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.livedata.BooleanLiveData
 import app.log2.AppLogger
-import netlive.bindNActivity
-import netlive.observeFailure
-import netlive.observeSuccess
-import netrequest.toLiveData
+import app.flow.toLiveData
+import app.frame.live.observeError
+import app.frame.live.observeSuccess
+import kotlinx.coroutines.CoroutineStart
 import app.util3.NetworkClient
 import app.permission.PermissionUtil
 import app.storage2.AppSettings
@@ -63,7 +62,7 @@ class HomeViewModel : BaseViewModel() {
             // the task list is still requested.
             val clientConfAndTask =
                 ApiServiceFactory.create(MiscApi::class.java).getClientConf("client_conf").catch {
-                    AppLogger.delegate.get().e("mavm", "request getTaskList getClientConf error:" + it.message)
+                    AppLogger.error("mavm", "request getTaskList getClientConf error:" + it.message)
                 }.firstOrNull()
 
             if (clientConfAndTask != null) {
@@ -104,7 +103,7 @@ class HomeViewModel : BaseViewModel() {
 
             val taskList =
                 taskListRepo.provideTaskList().catch {
-                    AppLogger.delegate.get().e("mavm", "request getTaskList getClientConf error:" + it.message)
+                    AppLogger.error("mavm", "request getTaskList getClientConf error:" + it.message)
                 }.firstOrNull()
 
             // Posted even when clientConfAndTask is null; only a missing task list suppresses the
@@ -164,24 +163,24 @@ class HomeViewModel : BaseViewModel() {
         // Null ids are sent as empty strings.
         val relatedId = log.relatedId ?: ""
         val relatedTable = log.relatedTable ?: ""
-        AppLogger.delegate.get().i("mavm", "uploadLog call uploadLog=$log")
+        AppLogger.info("mavm", "uploadLog call uploadLog=$log")
         viewModelScope.launch {
             val logFile = UploadLogUtil.getUploadLogUrl()
             val ext = "{\"logfile\":\"$logFile\"}"
             val taskEvent =
-                requestBuilder.buildRequestUploadLog("", "", "", "", "upload_log", "", "", encodeParam(ext), relatedId, relatedTable)
+                requestBuilder.submitFeedback("", "", "", "", "upload_log", "", "", ext.encodeParam(), relatedId, relatedTable)
                     .toLiveData()
 
-            taskEvent.observeSuccess(success = {
-                AppLogger.delegate.get().i("mavm", "uploadLog success=$log")
+            taskEvent.observeSuccess(onSuccess = {
+                AppLogger.info("mavm", "uploadLog success=$log")
                 uploadingLog = false
                 AppSettings.current.store().remove("%s_key_receive_up_load_log")
             })
-            taskEvent.observeFailure(failure = {
-                AppLogger.delegate.get().i("mavm", "uploadLog fail message=${it.message}  code=${it.code}")
+            taskEvent.observeError(onError = {
+                AppLogger.info("mavm", "uploadLog fail message=${it.message}  code=${it.code}")
                 uploadingLog = false
             })
-            taskEvent.bindNActivity(viewModelScope)
+            taskEvent.launch(viewModelScope, CoroutineStart.DEFAULT)
         }
     }
 
@@ -196,7 +195,7 @@ class HomeViewModel : BaseViewModel() {
             while (isActive) {
                 // The wait comes before the first tick, so the first heartbeat fires one interval
                 // after start. The interval is in seconds, scaled to milliseconds.
-                delay(ChatConfig2.getHeartBeatIntervalSeconds() * 1000L)
+                delay(ChatConfig2.INSTANCE.heartBeatIntervalSeconds * 1000L)
                 // A failing tick is printed and the loop goes on. Cancellation caught here also
                 // ends the loop, because isActive is checked next.
                 try {
@@ -217,8 +216,8 @@ class HomeViewModel : BaseViewModel() {
                     // The event is posted only during counting time and while a call-wait activity
                     // is on the stack.
                     if (frontTickResult?.inCountingTime == 1) {
-                        if (ActivityStack.hasCallWaitActivity()) {
-                            EventBus.instance.postEvent("call_online_time_status_change")
+                        if (ActivityStack.INSTANCE.hasCallWaitActivity()) {
+                            EventBus.postEvent("call_online_time_status_change")
                         }
                     }
                 } catch (e: Exception) {
@@ -234,7 +233,6 @@ class HomeViewModel : BaseViewModel() {
 
     val requestBuilder = NetworkClient(4)
     val commandBuilder = NetworkClient(3)
-    val flowBus = ti.g0_2(3)
 
     val pendingCount = NLive<Int>(0)
     val intStack = Stack<Int>()

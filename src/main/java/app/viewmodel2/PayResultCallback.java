@@ -20,7 +20,7 @@ public final class PayResultCallback implements PayCallback {
 
     @Override
     public void onSuccess(String p0) {
-        AppLogger.INSTANCE.delegate.get().i("RechargeData",
+        AppLogger.info("RechargeData",
             StringFormat.concat("pay success p0=", p0));
         rechargeModel.selectedIndex.setValue(1);
     }
@@ -28,7 +28,7 @@ public final class PayResultCallback implements PayCallback {
     @Override
     public void onFailure(String p0, PayError p1) {
         // p1 may be null, so both its message and code fall back to null instead of being read.
-        AppLogger.INSTANCE.delegate.get().i("RechargeData",
+        AppLogger.info("RechargeData",
             new StringBuilder("pay error p0=").append(p0).append("p1.msg=").append(p1 != null ? p1.mMsg : null)
                 .append("+p1.code=").append(p1 != null ? Integer.valueOf(p1.mCode) : null).toString());
         rechargeModel.selectedIndex.setValue(0);
@@ -36,7 +36,7 @@ public final class PayResultCallback implements PayCallback {
 
     @Override
     public void onProcessing(String p0, String p1) {
-        AppLogger.INSTANCE.delegate.get().i("RechargeData",
+        AppLogger.info("RechargeData",
             StringConcat.concat("tran pending p0=", p0, "p1.msg=", p1));
         // A pending transaction is treated like a failure here.
         rechargeModel.selectedIndex.setValue(0);
@@ -44,7 +44,7 @@ public final class PayResultCallback implements PayCallback {
 
     @Override
     public void onCancel(String p0) {
-        AppLogger.INSTANCE.delegate.get().i("RechargeData",
+        AppLogger.info("RechargeData",
             StringFormat.concat("pay cancel p0=", p0));
         rechargeModel.selectedIndex.setValue(0);
     }

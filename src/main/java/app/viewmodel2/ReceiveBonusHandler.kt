@@ -3,7 +3,7 @@ package app.viewmodel2
 import app.event.BusEvent
 import com.dradalio.app.model.main.me.GoodBallEntry
 import com.dradalio.app.model.main.me.ProfitAndTaken
-import eventhub.EventHub
+import event.EventHub
 import app.log2.AppLogger
 
 /**
@@ -13,13 +13,13 @@ class ReceiveBonusHandler(
     val viewModel: RechargeBonusViewModel,
 ) : Function1<GoodBallEntry?, Unit> {
     override fun invoke(entry: GoodBallEntry?) {
-        AppLogger.delegate.logger().d("rpViewModel", "receiveGetBonus result = $entry")
+        AppLogger.debug("rpViewModel", "receiveGetBonus result = $entry")
         viewModel.isTaking.setValue(true)
         // A null entry or null stagingProfit gives an empty list, so profitAndTaken is never left
         // holding old data.
-        val mutableList = entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>()
+        val mutableList = entry?.stagingProfit?.let { it.firstOrNull() }?.getProfitAndTakenList() ?: java.util.ArrayList<ProfitAndTaken>()
         viewModel.profitAndTaken.setValue(mutableList)
-        EventHub.bus.eventData.j(BusEvent("update", true, System.currentTimeMillis()))
-        EventHub.bus.post("update_recharge_package_info")
+        EventHub.bus.post(BusEvent("update", true, System.currentTimeMillis()))
+        EventHub.bus.post("update_recharge_package_info", null)
     }
 }

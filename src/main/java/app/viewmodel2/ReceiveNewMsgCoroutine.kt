@@ -25,7 +25,7 @@ class ReceiveNewMsgCoroutine(
             if (iterator != null) {
                 while (iterator.hasNext()) {
                     val con = iterator.next()
-                    AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg, con.userId:" + con.userId + ", msg.userId:" + msg.userId)
+                    AppLogger.info("IMViewModel", "receiveNewMsg, con.userId:" + con.userId + ", msg.userId:" + msg.userId)
                     // Conversations are matched by userId. Only the first match is updated, then
                     // the loop stops.
                     if (con.userId == msg.userId) {
@@ -44,7 +44,7 @@ class ReceiveNewMsgCoroutine(
                         con.formatDate = DateFormatter.format(msg.time)
                         matched = con
                         found = true
-                        AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg contain, userId:" + con.userId)
+                        AppLogger.info("IMViewModel", "receiveNewMsg contain, userId:" + con.userId)
                         break
                     }
                 }
@@ -80,7 +80,7 @@ class ReceiveNewMsgCoroutine(
                 } else {
                     viewModel.conversations.insert(0, msg)
                 }
-                AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg message end msg name=" + msg.nickName)
+                AppLogger.info("IMViewModel", "receiveNewMsg message end msg name=" + msg.nickName)
             }
         } finally {
             viewModel.mutex.b(null)

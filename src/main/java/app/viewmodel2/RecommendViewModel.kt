@@ -53,9 +53,8 @@ class RecommendViewModel : BaseViewModel() {
     fun isQuickVideoEnabled(): Boolean {
         // Hosts never get quick video. For other users it depends on the chat config toggle.
         val canShow = if (!UserSession.instance.isHost()) ChatConfig2.instance.isQuickVideoToggleEnabled() else false
-        val appLogger = AppLogger.instance
         val s = "canShowQuickVideo: $canShow"
-        appLogger.backend.logger().d("recModel", s)
+        AppLogger.debug("recModel", s)
         return canShow
     }
 
@@ -143,9 +142,8 @@ class RecommendViewModel : BaseViewModel() {
     object HomeListErrorLogger : (Any?) -> Unit {
         override fun invoke(param1: Any?) {
             val e = param1 as ErrorInfo
-            val appLogger = AppLogger.instance
             val s = "BRENO#getHomeList error: " + e.message
-            appLogger.backend.logger().d("recModel", s)
+            AppLogger.debug("recModel", s)
         }
     }
 

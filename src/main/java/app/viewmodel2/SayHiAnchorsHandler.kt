@@ -7,6 +7,6 @@ class SayHiAnchorsHandler(
 ) : (SayHiAnchors?) -> Unit {
     override fun invoke(it: SayHiAnchors?) {
         // A null result clears the user list to null.
-        vm.userList.value = it?.getUsers()
+        vm.userList.value = it?.users
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dradalio.app.model.gift.GiftEntity
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Reward(
     @SerializedName("desc") val desc: String?,
@@ -47,7 +48,7 @@ data class Reward(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readInt(),
-                    if (parcel.readInt() == 0) null else GiftEntity.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<GiftEntity>().createFromParcel(parcel)
             )
         }
 

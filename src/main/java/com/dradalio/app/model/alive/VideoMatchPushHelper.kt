@@ -45,36 +45,36 @@ object VideoMatchPushHelper {
     fun dispatcherActions(videoMatchPushData: VideoMatchPushData) {
         when (videoMatchPushData.action) {
             VideoMatchPushAction.RESULT.action -> {
-                AppLogger.delegate.logger().i(TAG, "dispatcherActions, result")
+                AppLogger.info(TAG, "dispatcherActions, result")
                 GlobalEvents.eventBus.emitter.post(
                     BusEvent("video_match_result", videoMatchPushData, System.currentTimeMillis())
                 )
             }
             VideoMatchPushAction.INVITE.action -> {
-                AppLogger.delegate.logger().i(TAG, "dispatcherActions, invite")
+                AppLogger.info(TAG, "dispatcherActions, invite")
                 handleInviteAction(videoMatchPushData)
             }
             // The expiry event is sent even when mid is null. Only the ringing and notification
             // cleanup needs mid.
             VideoMatchPushAction.INVITE_EXPIRED.action -> {
-                AppLogger.delegate.logger().i(TAG, "dispatcherActions, invite_expired")
+                AppLogger.info(TAG, "dispatcherActions, invite_expired")
                 GlobalEvents.eventBus.send("video_match_invite_expired")
                 val mid = videoMatchPushData.mid
                 if (mid == null) {
-                    AppLogger.delegate.logger().w(TAG, "mid is null")
+                    AppLogger.warn(TAG, "mid is null")
                     return
                 }
                 removeCall(mid)
             }
             VideoMatchPushAction.CALL.action -> {
-                AppLogger.delegate.logger().i(TAG, "dispatcherActions, call")
+                AppLogger.info(TAG, "dispatcherActions, call")
                 GlobalEvents.eventBus.emitter.post(
                     BusEvent("video_match_call", videoMatchPushData, System.currentTimeMillis())
                 )
             }
             // The payload is the nickname, or an empty string when userInfo or nickName is null.
             VideoMatchPushAction.RESULT_EXPIRED.action -> {
-                AppLogger.delegate.logger().i(TAG, "dispatcherActions, result_expired")
+                AppLogger.info(TAG, "dispatcherActions, result_expired")
                 GlobalEvents.eventBus.emitter.post(
                     BusEvent(
                         "result_expired",
@@ -92,7 +92,7 @@ object VideoMatchPushHelper {
      */
     private fun disableToInvite(): Boolean {
         val simpleName = ActivityStack.resumedActivity?.javaClass?.simpleName
-        AppLogger.delegate.logger().w(TAG, "disableToInvite, top ac:$simpleName")
+        AppLogger.warn(TAG, "disableToInvite, top ac:$simpleName")
         return simpleName == "CallActivity" || simpleName == "CallEndInfoActivity"
                 || simpleName == "IncomingCallActivity" || simpleName == "AddPhotoActivity"
                 || simpleName == "BirthdayActivity" || simpleName == "CheckPhoneActivity"

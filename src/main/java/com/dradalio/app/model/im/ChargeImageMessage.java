@@ -106,7 +106,7 @@ public class ChargeImageMessage extends MediaMessageContent {
         try {
             AppLogger logger = AppLogger.INSTANCE;
             String msg = "jsonStr:" + jsonStr;
-            logger.backend.logger().i(TAG, msg);
+            AppLogger.info(TAG, msg);
             JSONObject jsonObj = new JSONObject(jsonStr);
 
             if (jsonObj.has("name"))
@@ -184,7 +184,7 @@ public class ChargeImageMessage extends MediaMessageContent {
             }
             AppLogger logger = AppLogger.INSTANCE;
             String msg = "jsonStr:" + jsonObj;
-            logger.backend.logger().i(TAG, msg);
+            AppLogger.info(TAG, msg);
 
         } catch (JSONException e) {
 

@@ -56,7 +56,7 @@ public final class ImGoOnlineNoticeMsg extends MessageContent {
                 setUserInfo(this.parseJsonToUserInfo(jsonObj.optJSONObject("user")));
             }
         } catch (Throwable t) {
-            AppLogger.INSTANCE.getLogger().logThrowable("ImGoOnlineNoticeMsg", "parse fail.", t);
+            AppLogger.logThrowable("ImGoOnlineNoticeMsg", "parse fail.", t);
         }
 
     }

@@ -57,7 +57,7 @@ public final class ImReplyNoticeMsg extends MessageContent {
                 setUserInfo(this.parseJsonToUserInfo(jsonObj.optJSONObject("user")));
             }
         } catch (Throwable t) {
-            AppLogger.INSTANCE.getLogger().logThrowable("ImReplyNoticeMsg", "parse fail.", t);
+            AppLogger.logThrowable("ImReplyNoticeMsg", "parse fail.", t);
         }
 
     }

@@ -62,7 +62,7 @@ public final class SystemCustomMessage extends MessageContent {
             jsonObj.put("content", JsonUtils.INSTANCE.toJson(content));
             data = jsonObj.toString().getBytes(Charsets.UTF_8);
         } catch (Exception e) {
-            AppLogger.INSTANCE.error(TAG,"encode ex " + e);
+            AppLogger.error(TAG,"encode ex " + e);
             data = null;
         }
 
@@ -96,7 +96,7 @@ public final class SystemCustomMessage extends MessageContent {
     public SystemCustomMessage(byte[] data) {
         this();
         if (data == null) {
-            AppLogger.INSTANCE.error(TAG, "data is null");
+            AppLogger.error(TAG, "data is null");
             return;
         }
 
@@ -107,7 +107,7 @@ public final class SystemCustomMessage extends MessageContent {
             String contentA = json.optString("content");
             this.content = JsonUtils.INSTANCE.fromJson(contentA, SystemCustomMessageContent.class);
         } catch(Throwable t) {
-            AppLogger.INSTANCE.logThrowable(TAG,"parse fail.", t);
+            AppLogger.logThrowable(TAG,"parse fail.", t);
             EventReporter.INSTANCE.send(
                 "android_system_custom_message_parse_fail",
                 new Pair[]{new Pair<>("reason", "error_message" + t.getMessage() + "   error_toString" + t)},

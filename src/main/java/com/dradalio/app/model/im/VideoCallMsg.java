@@ -53,7 +53,7 @@ public final class VideoCallMsg extends MessageContent {
             err = ex;
         }
         if (err != null) {
-            AppLogger.INSTANCE.backend.getLogger().error("callMsg", "parse fail.", err);
+            AppLogger.error("callMsg", "parse fail.", err);
         }
     }
 
@@ -95,7 +95,7 @@ public final class VideoCallMsg extends MessageContent {
                 return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
-            AppLogger.INSTANCE.backend.getLogger().warn("video msg", "encode ex " + ex);
+            AppLogger.warn("video msg", "encode ex " + ex);
         }
 
         return null;

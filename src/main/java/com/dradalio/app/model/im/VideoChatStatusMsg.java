@@ -52,7 +52,7 @@ public final class VideoChatStatusMsg extends MessageContent {
             err = ex;
         }
         if (err != null) {
-            AppLogger.INSTANCE.backend.getLogger().error("callEndMsg", "parse fail.", err);
+            AppLogger.error("callEndMsg", "parse fail.", err);
         }
     }
 

@@ -118,7 +118,7 @@ public final class NoticeMsg extends MessageContent {
     public NoticeMsg(byte[] bArr) {
         this();
         if (bArr == null) {
-            AppLogger.INSTANCE.error(TAG, "data is null");
+            AppLogger.error(TAG, "data is null");
             return;
         }
         try {
@@ -132,7 +132,7 @@ public final class NoticeMsg extends MessageContent {
                 setExtra(json.optString("extra"));
             }
         } catch (Throwable th) {
-            AppLogger.INSTANCE.exception(TAG, "parse fail.", th);
+            AppLogger.logThrowable(TAG, "parse fail.", th);
         }
     }
 

@@ -93,7 +93,7 @@ open class MessageWrapper() : BaseObservable() {
         try {
             JsonUtils.fromJson(content?.extra ?: "", MsgContentExt::class.java)
         } catch (e: Exception) {
-            AppLogger.delegate.logger().logThrowable("MessageWrapper", "extra parse error, e:${e}", e)
+            AppLogger.logThrowable("MessageWrapper", "extra parse error, e:${e}", e)
             null
         }
     }
