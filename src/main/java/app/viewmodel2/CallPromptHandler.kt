@@ -2,8 +2,9 @@ package app.viewmodel2
 
 import android.app.Activity
 import app.call.flow.CallSoundHandler
-import app.call.flow.NetCallHelper
-import app.dialog.DismissCallbackListener
+import app.call.flow.getFreeTimeTip
+import app.call.flow.isFreeCallActive
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
@@ -19,9 +20,9 @@ class CallPromptHandler(
     override fun stopCallSound(value: Boolean) {
     }
 
-    override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
+    override fun checkCallAllowed(data: CallData, continuation: Continuation<in Boolean>) {
         // Without an active free call, the call proceeds at once with no prompt.
-        val showDialog = NetCallHelper.isFreeCallActive(data)
+        val showDialog = isFreeCallActive(data)
         if (!showDialog) {
             continuation.resume(true)
             return
@@ -37,7 +38,7 @@ class CallPromptHandler(
         val uid = targetUid
         val model = viewModel
 
-        popup.textLiveData.l(NetCallHelper.getFreeTimeTip(data))
+        popup.textLive.setValue(getFreeTimeTip(data))
         popup.onPositiveClick = { continuation.resume(true) }
         // Declining resumes with false and reports the call funnel with reason 11. A missing sid
         // is sent as an empty tag.

@@ -8,6 +8,6 @@ class ClearModelHandler(val viewModel: IMViewModel) : Function1<HostOnShowResult
      * The result is not read. Every callback, even with null, posts a new EmptyModel.
      */
     override fun invoke(result: HostOnShowResult?) {
-        viewModel.emptyLiveData.l(EmptyModel())
+        viewModel.emptyLiveData.postValue(EmptyModel())
     }
 }

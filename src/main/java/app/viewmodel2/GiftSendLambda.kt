@@ -42,11 +42,8 @@ class GiftSendLambda(
             gift.coin.toInt(),
             if (gift.isBag) "bag" else "gift"
         )
-        val appLogger = AppLogger.instance
         val s3 = "sendGift, GiftChatMessageContent:$content"
-        val log = appLogger.backend.logger()
-        val tag = "GiftSendViewModel"
-        log.i(tag, s3)
+        AppLogger.info("GiftSendViewModel", s3)
         val giftChatMsg = GiftChatMsg(content)
         val message = Message.obtain(sendCallback.targetId, Conversation.ConversationType.PRIVATE, giftChatMsg)
         message.setCanIncludeExpansion(true)

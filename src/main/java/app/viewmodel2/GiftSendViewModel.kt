@@ -42,8 +42,8 @@ import app.gift.dialog.GiftViewInitParameter as GiftSendParameter
  */
 class GiftSendViewModel : BaseViewModel() {
 
-    private val _allGifts = DradalioDB.getInstance().userDao().getAllGifts()
-    private val _bagGifts = DradalioDB.getInstance().userDao().getBagGifts()
+    private val _allGifts = DradalioDB.getInstance().getGiftDao().getNonBagGifts()
+    private val _bagGifts = DradalioDB.getInstance().getGiftDao().getBagGifts()
     private val _selectedGiftId = StringLiveData()
     private val _coinBalance = StringLiveData(UserSession.userConfig?.coin)
     private val _selectedGift = ObservableValue<GiftEntity?>()
@@ -79,7 +79,7 @@ class GiftSendViewModel : BaseViewModel() {
     fun deductBagNum(gift: GiftEntity, number: Int) {
         if (gift.isBag()) {
             gift.bagNum -= number
-            DradalioDB.getInstance().userDao().updateGift(gift)
+            DradalioDB.getInstance().getGiftDao().update(gift)
         }
     }
 
@@ -138,15 +138,15 @@ class GiftSendViewModel : BaseViewModel() {
 
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
-            frameType = UserSession.tick,
-            targetId = giftSendParameter.targetId,
-            giftTickAction = KeepAliveRepo.GiftTickAction.TICK_GIFT,
+            sendUid = UserSession.tick,
+            toUid = giftSendParameter.targetId,
+            action = KeepAliveRepo.GiftTickAction.TICK_GIFT,
             giftId = giftId,
-            coin = giftNumberStr,
+            giftNum = giftNumberStr,
             scene = if (bag) "bag" else "gift",
         )
         // A null tick or a null canSend compares false, so both take the failure branch.
-        val tickCanSend = tick?.canSend.equals(1)
+        val tickCanSend = (tick?.canSend == 1)
 
         if (tickCanSend) {
 
@@ -172,7 +172,7 @@ class GiftSendViewModel : BaseViewModel() {
 
             _coinBalance.value = UserSession.userConfig?.coin
 
-            EventReporter.reportInternal(
+            EventReporter.instance.reportInternal(
                 "gift_send_success",
                 buildGiftParams(giftSendParameter),
                 false
@@ -195,10 +195,10 @@ class GiftSendViewModel : BaseViewModel() {
         _refreshing.value = true
         val giftList = ChatRepo.getGiftList(
             ApiServiceFactory
-                .getService<ChatApi>()
-                .getGiftList(body = FormBodyHolder.getEmptyBody())
+                .getService(ChatApi::class.java)
+                .getGiftList(FormBodyHolder.getEmptyBody())
                 .flowOn(Dispatchers.IO)
-                .onEach(GiftListSyncer())
+                .onEach { GiftListSyncer()(it) }
         ).asLiveData()
         giftList.observeError {
             // Cached gifts keep the panel non-empty when the fetch fails; the empty state is shown
@@ -246,15 +246,15 @@ class GiftSendViewModel : BaseViewModel() {
 
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
-            frameType = UserSession.tick,
-            targetId = giftSendParameter.targetId,
-            giftTickAction = KeepAliveRepo.GiftTickAction.TICK_GIFT,
+            sendUid = UserSession.tick,
+            toUid = giftSendParameter.targetId,
+            action = KeepAliveRepo.GiftTickAction.TICK_GIFT,
             giftId = gift.id,
-            coin = giftNumber,
+            giftNum = giftNumber,
             scene = if (gift.isBag()) "post_bag" else "post_gift",
             postId = giftSendParameter.postId
         )
-        val tickCanSend = tick?.canSend.equals(1)
+        val tickCanSend = (tick?.canSend == 1)
 
         if (tickCanSend) {
 
@@ -266,7 +266,7 @@ class GiftSendViewModel : BaseViewModel() {
 
             _coinBalance.value = UserSession.userConfig?.coin
 
-            EventReporter.reportInternal(
+            EventReporter.instance.reportInternal(
                 "gift_send_success",
                 buildGiftParams(giftSendParameter),
                 false
@@ -305,15 +305,15 @@ class GiftSendViewModel : BaseViewModel() {
 
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
-            frameType = UserSession.tick,
-            targetId = giftSendParameter.targetId,
-            giftTickAction = KeepAliveRepo.GiftTickAction.TICK_GIFT,
+            sendUid = UserSession.tick,
+            toUid = giftSendParameter.targetId,
+            action = KeepAliveRepo.GiftTickAction.TICK_GIFT,
             giftId = gift.id,
-            coin = giftNumber,
+            giftNum = giftNumber,
             scene = if (gift.isBag()) "video_bag" else "video_gift",
             sid = giftSendParameter.sid
         )
-        val tickCanSend = tick?.canSend.equals(1)
+        val tickCanSend = (tick?.canSend == 1)
 
         if (tickCanSend) {
 
@@ -325,7 +325,7 @@ class GiftSendViewModel : BaseViewModel() {
 
             _coinBalance.value = UserSession.userConfig?.coin
 
-            EventReporter.reportInternal(
+            EventReporter.instance.reportInternal(
                 "gift_send_success",
                 buildGiftParams(giftSendParameter),
                 false
@@ -369,12 +369,14 @@ class GiftSendViewModel : BaseViewModel() {
                             bag = gift.isBag(),
                             giftSendParameter = giftSendParameter,
                             gift = gift,
-                            callback = GiftSendSuccessCallback(
-                                giftNumber,
-                                gift,
-                                giftSendParameter,
-                                this@GiftSendViewModel
-                            )
+                            callback = { coin, fponit, flowId, expiredTime, expiredDuration ->
+                                GiftSendLambda(
+                                    giftNumber,
+                                    gift,
+                                    giftSendParameter,
+                                    this@GiftSendViewModel
+                                )(coin, fponit.orEmpty(), flowId.orEmpty(), expiredTime ?: 0L, expiredDuration ?: 0)
+                            }
                         )
                     }
                 }

@@ -3,6 +3,7 @@ package app.viewmodel2
 import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import app.base.BaseViewModel
+import app.flow.start
 import app.frame.live.FlowLiveBinder
 import com.dradalio.app.model.pay.OrderResult
 import com.dradalio.app.sns.feature.frame.network.model.NLive
@@ -41,12 +42,12 @@ class GooglePayViewModel : BaseViewModel() {
     }
 
     override fun onCleared() {
-        // The callback field is cleared first. Then b() is called only if a client exists, and the
-        // reference is dropped.
-        payService.f = null
+        // The listener is cleared first. Then endConnection() is called only if a client exists,
+        // and the reference is dropped.
+        payService.listener = null
         val service = payService
-        val client = service.e
-        client?.b()
-        service.e = null
+        val client = service.billingClient
+        client?.endConnection()
+        service.billingClient = null
     }
 }

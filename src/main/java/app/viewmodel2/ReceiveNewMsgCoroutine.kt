@@ -11,17 +11,17 @@ class ReceiveNewMsgCoroutine(
     val message: SelfConversation,
 ) {
     /**
-     * The body sits in try, so viewModel.mutex.b runs even if something inside throws.
+     * The body sits in try, so viewModel.mutex.unlock runs even if something inside throws.
      */
     suspend fun run() {
-        viewModel.mutex.a(null)
+        viewModel.mutex.lock(null)
         try {
             val msg = message
             var matched: SelfConversation? = null
             var found = false
             // A null conversation list counts as no match, so the message is added as a new
             // conversation.
-            val iterator = viewModel.conversations.d()?.iterator()
+            val iterator = viewModel.conversations.value?.iterator()
             if (iterator != null) {
                 while (iterator.hasNext()) {
                     val con = iterator.next()
@@ -41,7 +41,7 @@ class ReceiveNewMsgCoroutine(
                         con.msgSenderId = msg.msgSenderId
                         con.lastMsgId = msg.lastMsgId
                         con.lastMsgUid = msg.lastMsgUid
-                        con.formatDate = DateFormatter.format(msg.time)
+                        con.formatDate = DateFormatter.formatTime(msg.time)
                         matched = con
                         found = true
                         AppLogger.info("IMViewModel", "receiveNewMsg contain, userId:" + con.userId)
@@ -56,8 +56,7 @@ class ReceiveNewMsgCoroutine(
                     val liveList = viewModel.conversations
                     // Removing before inserting at index 0 keeps the conversation listed once, at
                     // the top.
-                    liveList.d()?.remove(con2)
-                    liveList.notifyChanged()
+                    liveList.remove(con2)
                     viewModel.conversations.insert(0, con2)
                 }
             } else {
@@ -83,7 +82,7 @@ class ReceiveNewMsgCoroutine(
                 AppLogger.info("IMViewModel", "receiveNewMsg message end msg name=" + msg.nickName)
             }
         } finally {
-            viewModel.mutex.b(null)
+            viewModel.mutex.unlock(null)
         }
     }
 }

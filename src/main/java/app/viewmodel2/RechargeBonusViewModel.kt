@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.device.NetworkUtils
 import app.flow.LiveDataFactory
+import app.frame.live.observe
 import app.livedata.BooleanLiveData
 import app.livedata.ListLiveData
 import app.livedata.StringLiveData
@@ -17,6 +18,7 @@ import com.dradalio.app.model.main.me.ProfitAndTaken
 import com.dradalio.app.net.api.MiscApi
 import com.dradalio.lib_basic.ext.bindActivityContext
 import com.dradalio.lib_basic.ext.bindErrorMessages
+import kotlinx.coroutines.CoroutineStart
 
 class RechargeBonusViewModel : BaseViewModel() {
     /**
@@ -24,11 +26,11 @@ class RechargeBonusViewModel : BaseViewModel() {
      */
     val bonusBinder = RechargePackageGetBonusBinder { tag: Int ->
         if (!UserSession.instance.isAnchor()) {
-            if (!NetworkUtils.instance.isNetworkAvailable(ActivityStack.getTopOrMainActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(ActivityStack.INSTANCE.topOrMainActivity)) {
                 // Offline clicks only show a toast and send no request.
                 showToastResFromObject(R.string.qm)
             } else {
-                val binder = LiveDataFactory.toBinder(
+                val binder = LiveDataFactory.createLiveData(
                     ApiServiceFactory.getService(MiscApi::class.java)
                         .getGoodBallEntry(
                             MiscApi.GoodBallEntryAction.TAKE.getAction(),
@@ -38,9 +40,9 @@ class RechargeBonusViewModel : BaseViewModel() {
                         )
                 )
                 binder.observe(onSuccess = ReceiveBonusHandler(this))
-                val it = binder.launchIn(viewModelScope)
+                val it = binder.launch(viewModelScope, CoroutineStart.DEFAULT)
                 // Ties the request to the current top activity and shows its errors.
-                it.bindActivityContext(ActivityStack.getTopOrMainActivity())
+                it.bindActivityContext(ActivityStack.INSTANCE.topOrMainActivity)
 
                 it.bindErrorMessages()
             }

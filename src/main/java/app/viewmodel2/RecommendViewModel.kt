@@ -22,8 +22,11 @@ import com.dradalio.app.model.main.reco.RecoUser
 import com.dradalio.app.model.match.QuickVideoIcons
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import error.ErrorInfo
-import flow.CombinedFetch
-import flow.SingleValueSource
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import request.onError
+import request.onSuccess
+import request.start
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RecommendViewModel : BaseViewModel() {
@@ -52,7 +55,7 @@ class RecommendViewModel : BaseViewModel() {
 
     fun isQuickVideoEnabled(): Boolean {
         // Hosts never get quick video. For other users it depends on the chat config toggle.
-        val canShow = if (!UserSession.instance.isHost()) ChatConfig2.instance.isQuickVideoToggleEnabled() else false
+        val canShow = if (!UserSession.instance.isHost()) ChatConfig2.INSTANCE.isQuickVideoToggleEnabled() else false
         val s = "canShowQuickVideo: $canShow"
         AppLogger.debug("recModel", s)
         return canShow
@@ -65,18 +68,18 @@ class RecommendViewModel : BaseViewModel() {
     fun loadHomeList(reset: Boolean = true): BaseBinder<List<Any>> {
         if (reset) pageIndex = 1
 
-        val homeListFlow = homeRepo.fetchHomeList(pageIndex, UserSession.instance.homeListFilter())
+        val homeListFlow = homeRepo.fetchList(pageIndex, UserSession.instance.homeListFilter())
 
         // Quick video icons are only fetched for the first page; cached icons are reused
         val quickVideoFlow = if (isQuickVideoEnabled() && pageIndex == 1) {
             if (!quickVideoIcons?.icons.isNullOrEmpty()) {
-                SingleValueSource(quickVideoIcons)
+                flowOf(quickVideoIcons)
             } else {
                 quickVideoSource.loadIcons()
             }
         } else {
             // Later pages, or a disabled toggle, feed null, so no quick video entry is added.
-            SingleValueSource(null)
+            flowOf(null)
         }
 
         // The page is built in this order: banner, quick video entry, then users.
@@ -99,7 +102,7 @@ class RecommendViewModel : BaseViewModel() {
             data.usersEntry?.user?.userInfo.let { rawList ->
                 rawList?.let { users ->
                     users.firstOrNull()?.let { user ->
-                        user.highLight = true
+                        user.isHighLight = true
                     }
                     // A full page means there may be more to load
                     if (users.size == GlobalConfig.frameConfig.pageSize) {
@@ -113,11 +116,11 @@ class RecommendViewModel : BaseViewModel() {
             finalList
         }
 
-        val combinedFlow = CombinedFetch(homeListFlow, quickVideoFlow, mergeFunc)
+        val combinedFlow = combine(homeListFlow, quickVideoFlow, mergeFunc)
 
         val binder: BaseBinder<List<Any>> = FlowLiveBinder(combinedFlow, homeList)
 
-        val combiner = ListMergeLambda(reset)
+        val combiner = ListMergeLambda<Any>(reset)
 
         binder.combiner = BaseBinder.CombineAdapter(binder, combiner)
 
@@ -133,7 +136,7 @@ class RecommendViewModel : BaseViewModel() {
             (item as? RecoUser)?.let { user ->
                 if (user.uid == uid) {
                     // The item is changed in place, and no new list is posted.
-                    user.sayHi = false
+                    user.isSayHi = false
                 }
             }
         }

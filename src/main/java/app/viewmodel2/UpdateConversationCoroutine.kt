@@ -45,7 +45,7 @@ class UpdateConversationCoroutine(
                         val copyList = value as? MutableList<SelfConversation>
                         copyList?.remove(conversation)
                         refresh()
-                        add(0, conversation)
+                        insert(0, conversation)
                     }
                 }
             }

@@ -49,14 +49,15 @@ class ResourceCheckTask(val project: Project, val flowListener: ResourceFlow.Cal
 
         override suspend fun onError(p: Project, e: Throwable) {
             flowListener?.onError(p, e)
-            // The store is released on both error and done, before the id leaves the pending list.
-            OfflineManager.store.release(p)
+            // The pending project is dropped on both error and done, before the id leaves the
+            // pending list.
+            OfflineManager.store.removePendingProject(p)
             pendingList.remove(p.id ?: "")
         }
 
         override suspend fun onDone(p: Project) {
             flowListener?.onDone(p)
-            OfflineManager.store.release(p)
+            OfflineManager.store.removePendingProject(p)
             pendingList.remove(p.id ?: "")
             // Cleanup is considered only once no project is pending. The threshold is 3 ×
             // 86,400,000 ms = 259,200,000 ms. A missing last_clear_time reads as 0, so the first

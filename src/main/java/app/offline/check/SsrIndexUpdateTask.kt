@@ -49,7 +49,7 @@ class SsrIndexUpdateTask(
             // Bridges the async OkHttp call into this coroutine. A null result means onFailure has
             // already reported the error and sent the tracking event.
             val response: Response? = suspendCancellableCoroutine { cont ->
-                OkHttpClientHolder.okHttpClient.value.newCall(request).enqueue(object : Callback {
+                OkHttpClientHolder.okHttpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         callback.handleFailure(
                             project,
@@ -221,7 +221,7 @@ class SsrIndexUpdateTask(
                 return
             }
             // A config without a project list is left unchanged.
-            val projects = targetConfig.projects ?: return
+            val projects = targetConfig.projects as MutableList<SSRProject>? ?: return
             val iterator = projects.iterator()
             while (iterator.hasNext()) {
                 val localProject = iterator.next()
