@@ -19,10 +19,8 @@ import app.ui.window.ScreenMetrics
 import app.upload2.EventReporter
 import app.upload2.RouterUtil
 import app.util.AppUtils
-import app.util.assertNotEmpty
+import app.util.PayUtilsKt
 import app.util.calculateScale
-import app.util.showToastFromFragment
-import app.util.startPayActivity
 import app.view.findFragmentView
 import app.view.setMargins as setMarginsWithDefaults
 import app.viewmodel2.GoodBallCountDown
@@ -55,7 +53,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
      * Views are found by id on first access, so they need the fragment view to exist.
      */
     private val layoutViolation: ConstraintLayout by findFragmentView(R.id.su)
-    private val violationMarqueeView: MarqueeView by findFragmentView(R.id.ab2)
+    private val violationMarqueeView: MarqueeView<*> by findFragmentView(R.id.ab2)
 
     /**
      * Null when no context is attached on first access or the service is not a ClipboardManager.
@@ -89,7 +87,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 openWithdrawPageAction.invoke()
             } else {
                 if (viewModel.userInfo.value?.verifyStatus == UserVerifyStatus.REVIEW.status) {
-                    showToastFromFragment(AppUtils.appContext.getString(R.string.z1), duration = -1, textColor = Res.getColor(R.color.fu), gravity = 48, dp = calculateScale(4), px = calculateScale(4))
+                    PayUtilsKt.showToastFromFragment(this, AppUtils.appContext.getString(R.string.z1), -1, Res.getColor(R.color.fu), null, 48, calculateScale(4), calculateScale(4), null, 0)
                 } else {
                     // 兑换页弹窗-展示
                     EventReporter.instance.reportPairs("redeempage_verifypopup_expose", arrayOf("referer" to "1"), false)
@@ -105,7 +103,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 }
             }
         } else {
-            activity?.startPayActivity(PayScene.MeCharge)
+            activity?.let { PayUtilsKt.startPayActivity(it, PayScene.MeCharge) }
         }
     }
 
@@ -124,7 +122,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
         EventReporter.instance.report("personcenter_pointrules_click", false)
         // ConfigManager must be initialised before config is read. The fallback url is used when
         // point_rule is not configured.
-        assertNotEmpty(ConfigManager.appKey, "please call init method first")
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         val url = ConfigManager.getOrCreateValue("update", "url").getString("point_rule", "https://www.vendor.example/point-policy")
         CommonWebActivityCreator.create(url).title(AppUtils.appContext.getString(R.string.p7)).start(context)
     }
@@ -189,7 +187,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
         }
     }
     val salaryButton = ClickHolder {
-        assertNotEmpty(ConfigManager.appKey, "please call init method first")
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         val url = ConfigManager.getOrCreateValue("update", "url")
             .getString("basic_salary_reward_event", "https://www.vendor.example/base-salary")
         // Starts from the host activity, which is null when detached.
@@ -198,10 +196,10 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     val anchorRuleButton = ClickHolder {
         // requireActivity throws if the fragment is detached, before any config is read.
         val hostActivity = requireActivity()
-        assertNotEmpty(ConfigManager.appKey, "please call init method first")
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         RouterUtil.routeUrl(
             hostActivity,
-            ConfigManager.getOrCreateValue("update", "url").getString("anchor_rule", "https://www.vendor.example/anchor-rule")
+            ConfigManager.getOrCreateValue("update", "url").getString("anchor_rule", "https://www.vendor.example/anchor-rule").orEmpty()
         )
         // Clears the red point both in settings and in signedIn, which initView reads from the
         // stored per-uid flag.
@@ -223,7 +221,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
         return LiveRoomBinding.inflate(layoutInflater).apply {
             this.viewModel = this@MeFragment
             this.userModel = this@MeFragment.viewModel
-            this.liveModel = GoodBallCountDown.instance
+            this.liveModel = GoodBallCountDown
         }
     }
 
@@ -253,7 +251,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "pay_suc",
                     this
                 )
-            payBus.register(payBus.owner, payBus.scope, paySubscriber)
+            payBus.subscribe(payBus.lifecycleOwner, payBus.subject, paySubscriber)
             val refundBus = PayEventBus.of(activity)
             val refundSuccessSubscriber =
                 RefundSuccessSubscriber(
@@ -261,7 +259,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "refund_suc",
                     this
                 )
-            refundBus.register(refundBus.owner, refundBus.scope, refundSuccessSubscriber)
+            refundBus.subscribe(refundBus.lifecycleOwner, refundBus.subject, refundSuccessSubscriber)
             val taskBus = TaskEventBus.of(activity)
             val taskFinishObserver =
                 BusSubscriber(
@@ -269,7 +267,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "task_finish",
                     RatingExposeTask
                 )
-            taskBus.register(taskBus.owner, taskBus.scope, taskFinishObserver)
+            taskBus.subscribe(taskBus.lifecycleOwner, taskBus.subject, taskFinishObserver)
 
             val messageBus = MessageEventBus.of(activity)
             val receiveMessageSubscriber =
@@ -278,7 +276,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "receive_message",
                     this
                 )
-            messageBus.register(messageBus.owner, messageBus.scope, receiveMessageSubscriber)
+            messageBus.subscribe(messageBus.lifecycleOwner, messageBus.subject, receiveMessageSubscriber)
 
             val updateBus = AppEventBus.of(activity)
             val updateMessageSubscriber =
@@ -287,7 +285,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "update",
                     this
                 )
-            updateBus.register(updateBus.owner, updateBus.scope, updateMessageSubscriber)
+            updateBus.subscribe(updateBus.lifecycleOwner, updateBus.subject, updateMessageSubscriber)
 
             val bottomTabBus = AppEventBus.of(activity)
             val bottomTabClickSubscriber =
@@ -296,7 +294,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "bottom_tab_click",
                     this
                 )
-            bottomTabBus.register(bottomTabBus.owner, bottomTabBus.scope, bottomTabClickSubscriber)
+            bottomTabBus.subscribe(bottomTabBus.lifecycleOwner, bottomTabBus.subject, bottomTabClickSubscriber)
 
             val rechargeBus = AppEventBus.of(activity)
             val updateRechargePackageInfo =
@@ -305,7 +303,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "update_recharge_package_info",
                     DialogShowAction(this)
                 )
-            rechargeBus.register(rechargeBus.owner, rechargeBus.scope, updateRechargePackageInfo)
+            rechargeBus.subscribe(rechargeBus.lifecycleOwner, rechargeBus.subject, updateRechargePackageInfo)
 
             val hostPointBus = AppEventBus.of(activity)
             val hostPointChangeSubscriber =
@@ -314,7 +312,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "host_point_change",
                     this
                 )
-            hostPointBus.register(hostPointBus.owner, hostPointBus.scope, hostPointChangeSubscriber)
+            hostPointBus.subscribe(hostPointBus.lifecycleOwner, hostPointBus.subject, hostPointChangeSubscriber)
 
             val violationBus = AppEventBus.of(activity)
             val receiveViolationMessageSubscriber =
@@ -323,7 +321,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "receive_violation_message",
                     this
                 )
-            violationBus.register(violationBus.owner, violationBus.scope, receiveViolationMessageSubscriber)
+            violationBus.subscribe(violationBus.lifecycleOwner, violationBus.subject, receiveViolationMessageSubscriber)
             // Scoped to the fragment, not the activity.
             val canShowBus = AppEventBus.of(this)
             val canShowViolationMessageService =
@@ -332,7 +330,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                     "receive_can_on_show_msg",
                     this
                 )
-            canShowBus.register(canShowBus.owner, canShowBus.scope, canShowViolationMessageService)
+            canShowBus.subscribe(canShowBus.lifecycleOwner, canShowBus.subject, canShowViolationMessageService)
         }
         // Registered even without an activity, on the fragment-scoped bus.
         val marqueeBus = AppEventBus.of(this)
@@ -342,11 +340,11 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 "init_violation_marqueeview",
                 this
             )
-        marqueeBus.register(marqueeBus.owner, marqueeBus.scope, initViolationMarqueeView)
+        marqueeBus.subscribe(marqueeBus.lifecycleOwner, marqueeBus.subject, initViolationMarqueeView)
         // Moves the violation layout below the status bar only when violation is enabled.
         UserSession.ConfigHolder.let { holder ->
             if (holder.isViolationEnabled()) {
-                this.layoutViolation.setMarginsWithDefaults(top = ScreenMetrics.getStatusBarHeight())
+                this.layoutViolation.setMarginsWithDefaults(top = ScreenMetrics.statusBarHeight)
             }
         }
     }

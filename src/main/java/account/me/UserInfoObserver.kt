@@ -10,8 +10,10 @@ import com.dradalio.app.model.UserVerifyStatus
  * Each flag follows one or two verify statuses: anchorAllowed for INIT or DENY, refreshing only
  * for PASS, loadingState only for REVIEW.
  */
-class UserInfoObserver(private val fragment: MeFragment) : (UserInfo) -> Unit {
-    override fun invoke(userInfo: UserInfo){
+class UserInfoObserver(private val fragment: MeFragment) : (UserInfo?) -> Unit {
+    override fun invoke(userInfo: UserInfo?){
+        // The live value starts empty; there is nothing to show until a user is loaded.
+        userInfo ?: return
         val viewModel = fragment.viewModel as MeViewModel
         viewModel.anchorAllowed.setValue(userInfo.verifyStatus == UserVerifyStatus.INIT.status
                 || userInfo.verifyStatus == UserVerifyStatus.DENY.status)

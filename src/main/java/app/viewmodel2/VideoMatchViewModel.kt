@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.identity.IdProvider
+import app.upload2.PackageInfos
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.ListLiveData
@@ -35,7 +35,7 @@ class VideoMatchViewModel : BaseViewModel() {
     val delayMs = IntLiveData(100)
     var pushData: VideoMatchPushData? = null
     var retryCount = 0
-    val selfUid: String by lazy { IdProvider.get(AppUtils.appContext) }
+    val selfUid: String by lazy { PackageInfos.getVersionName() }
     val currentUid: String by lazy { UserSession.currentUid() }
     private val tickThreadLazy: HandlerThread by lazy { HandlerThreads.create("AnchorFilterThread") }
     /**
@@ -54,7 +54,7 @@ class VideoMatchViewModel : BaseViewModel() {
 
     fun skipVideoMatch() {
         // Reports a skip for the current push; missing push fields are sent as empty strings, and
-        // the three middle arguments are always null.
-        this.viewModelScope.launch(Dispatchers.IO) { KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_SKIP, currentUid,selfUid,null,null,null,pushData?.mid ?: "",pushData?.userUid ?: "",pushData?.anchorUid ?: "",pushData?.mType ?: "") }
+        // the three middle arguments are always empty.
+        this.viewModelScope.launch(Dispatchers.IO) { KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_SKIP, currentUid,selfUid,"","","",pushData?.mid ?: "",pushData?.userUid ?: "",pushData?.anchorUid ?: "",pushData?.mType ?: "") }
     }
 }

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.frame.live.FlowLiveBinder
 import app.storage2.UserSession
 import app.util.AppUtils
-import app.util.newThread
+import app.upload2.PackageInfos
+import threads.HandlerThreads
 import app.base.BaseViewModel
 import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.websocket.data.ResponseInfo
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -25,12 +27,12 @@ class VideoMatchViewModel2 : BaseViewModel() {
     /**
      * Each value reads the session on first use and then stays fixed for this view model's life.
      */
-    private val channelId by lazy { AppUtils.getChannelId(AppUtils.appContext) }
+    private val channelId by lazy { PackageInfos.getVersionName() }
     private val userId by lazy { UserSession.ConfigHolder.currentUserId() }
     private val sex by lazy { UserSession.ConfigHolder.currentUserInfo()?.sex ?: "" }
     private val sexualOrientation by lazy { UserSession.ConfigHolder.currentUserInfo()?.sexualOrientation ?: "" }
 
-    val handlerThread by lazy { "VideoMatch".newThread() }
+    val handlerThread by lazy { HandlerThreads.create("VideoMatch") }
     /**
      * Creating the handler here reads handlerThread, so the thread starts at construction despite
      * the lazy.
@@ -73,7 +75,7 @@ class VideoMatchViewModel2 : BaseViewModel() {
             }
         }
 
-        FlowLiveBinder(ld, tickResult).bindIn(viewModelScope)
+        FlowLiveBinder(ld, tickResult).launch(viewModelScope, CoroutineStart.DEFAULT)
     }
 
 

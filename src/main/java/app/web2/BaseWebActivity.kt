@@ -43,8 +43,8 @@ abstract class BaseWebActivity<VM: JsBridgeHandler>: ThemeAnimActivity<VM>() {
 
     override fun createBinding(): ViewDataBinding {
         val binding = WebViewBinding3.inflate(layoutInflater)
-        binding.setActivity(this)
-        binding.setVm(viewModel)
+        binding.setViewModel(this)
+        binding.setBridgeHandler(viewModel)
         return binding
     }
 
@@ -53,7 +53,7 @@ abstract class BaseWebActivity<VM: JsBridgeHandler>: ThemeAnimActivity<VM>() {
         // Appends ";dradalio/<versionName>/<language>" to the existing user agent, so pages can read
         // the app version and language from it.
         bridgeWebView.userAgentString = "${bridgeWebView.userAgentString};dradalio/" +
-                "${PackageInfos.versionName}/" + LanguageUtils.getLanguage2(AppUtils.appContext)
+                "${PackageInfos.getVersionName()}/" + LanguageUtils.getLanguage(AppUtils.appContext)
 
         // Each plugin is registered as a bridge response before any load callbacks are set; adding
         // a bridge feature means adding its Impl here.
@@ -81,16 +81,16 @@ abstract class BaseWebActivity<VM: JsBridgeHandler>: ThemeAnimActivity<VM>() {
         }
 
         bridgeWebView.onProgressChanged = { progress ->
-            viewModel.progress.l(progress)
-            viewModel.loading.l(viewModel.pageLoaded)
+            viewModel.progress.value = progress
+            viewModel.loading.value = viewModel.pageLoaded
         }
         // Finishing a load always clears loading, whatever the last progress update set.
         bridgeWebView.onPageLoadFinish = {
-            viewModel.loading.l(false)
+            viewModel.loading.value = false
         }
         bridgeWebView.onTitleChanged = {
             if (!it.isBlank()) {
-                viewModel.title.l(it)
+                viewModel.title.value = it
             }
         }
     }
@@ -101,7 +101,7 @@ abstract class BaseWebActivity<VM: JsBridgeHandler>: ThemeAnimActivity<VM>() {
         // left.
         if (viewModel.finishRequested) {
             finish()
-        } else if (bridgeWebView.webView.canGoBack()) {
+        } else if (bridgeWebView.getWebView().canGoBack()) {
             bridgeWebView.goBack2()
         } else {
             finish()

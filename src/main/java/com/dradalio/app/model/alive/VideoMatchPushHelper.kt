@@ -20,7 +20,7 @@ import app.upload2.ActivityStack
 import app.log2.AppLogger
 import app.im.ImMessageNotifier
 import app.storage2.UserSession
-import util.PermissionUtil
+import app.permission.PermissionUtil
 
 /**
  * 视频匹配推送处理类
@@ -108,12 +108,12 @@ object VideoMatchPushHelper {
      */
     private fun handleInviteAction(videoMatchPushData: VideoMatchPushData) {
         if (!UserSession.instance.isLoggedIn()) return
-        if (CallProfile.instance().avChatting.get()) return
+        if (CallProfile.getInstance().isAvChatting.get()) return
         if (disableToInvite()) return
         // In the foreground, or with overlay permission, the invite screen opens directly.
         // Otherwise the user gets a notification and a ringtone, and the app polls until it
         // returns to the foreground.
-        if (ActivityStack.foregroundState.value == true || PermissionUtil.hasPermission(AppUtils.appContext, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+        if (ActivityStack.foregroundState.value == true || PermissionUtil.isGranted(AppUtils.appContext, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
             VideoMatchInviteActivityCreator.create(videoMatchPushData).start(AppUtils.appContext)
         } else {
             // A missing mid, uid, nickname or avatar returns before any notification, sound or
@@ -121,7 +121,7 @@ object VideoMatchPushHelper {
             val userInfo = videoMatchPushData.userInfo ?: return
             val mid = videoMatchPushData.mid ?: return
 
-            ImMessageNotifier.instance.showCallNotification(
+            ImMessageNotifier.showCallNotification(
                 userInfo.uid ?: return,
                 userInfo.nickName ?: return,
                 Uri.parse(userInfo.avatar ?: return),
@@ -169,7 +169,7 @@ object VideoMatchPushHelper {
         val call = incomingCallMap[mid] ?: return
         call.cancel()
         incomingCallMap.remove(mid)
-        ImMessageNotifier.instance.clearCallNotifications()
+        ImMessageNotifier.clearCallNotifications()
         CallSoundPlayer.getInstance().stop()
     }
 
