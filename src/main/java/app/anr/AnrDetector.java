@@ -58,7 +58,7 @@ public final class AnrDetector {
                         // rejected by the second check can still be reported later.
                         if (!Intrinsics.areEqual(jSONArray2, lastReport) && eg.c_2.c(thread)) {
                             lastReport = jSONArray2;
-                            new InstrumentData(it.shortMsg, jSONArray2, null).c();
+                            InstrumentData.Builder.build(it.shortMsg, jSONArray2).save();
                         }
                     }
                 }

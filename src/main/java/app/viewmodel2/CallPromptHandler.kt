@@ -8,8 +8,8 @@ import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class CallPromptHandler(
     val viewModel: RecommendViewModel,
@@ -20,18 +20,19 @@ class CallPromptHandler(
     override fun stopCallSound(value: Boolean) {
     }
 
-    override fun checkCallAllowed(data: CallData, continuation: Continuation<in Boolean>) {
+    // Kotlin sees the Java method with its trailing Continuation as a suspend function.
+    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
         // Without an active free call, the call proceeds at once with no prompt.
         val showDialog = isFreeCallActive(data)
         if (!showDialog) {
             continuation.resume(true)
-            return
+            return@suspendCoroutine
         }
         // Only one prompt at a time; the lock is released when the popup is dismissed
         if (viewModel.clickLocked.getAndSet(true)) {
             // If another prompt holds the lock, this continuation is never resumed and the caller
             // stays suspended.
-            return
+            return@suspendCoroutine
         }
 
         val popup = ActionPopup(activity)

@@ -130,7 +130,7 @@ public class ExtensionPanel {
             // Tabs now exist, so this highlights tab 0 and calls onSelected(0) on the first
             // module.
             updateTabSelection(-1, 0);
-            adapter.l();
+            adapter.notifyDataSetChanged();
 
             for (List<ExtensionModule> value : extensionModules.values()) {
                 if (value != null && value.size() > 0) {
@@ -223,20 +223,20 @@ public class ExtensionPanel {
 
         // 页面视图是否对应该对象
         @Override
-        public boolean k(View view, Object object) {
-            // j returns the page view itself, so identity is the match.
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the page view itself, so identity is the match.
             return view == object;
         }
 
         // 页数
         @Override
-        public int g() {
+        public int getCount() {
             return extensionModules.size();
         }
 
         // 创建页面
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The module for a page is chosen by its index in getAllModules.
             List<ExtensionModule> allModules = getAllModules();
             ExtensionModule module = allModules.get(position);
@@ -248,13 +248,13 @@ public class ExtensionPanel {
 
         // 销毁页面
         @Override
-        public void e(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // 默认模块位置不变,其余重新创建
         @Override
-        public int h(Object object) {
+        public int getItemPosition(Object object) {
             if (object instanceof EmojiPanel) {
                 return 0;
             }

@@ -53,7 +53,7 @@ public final class VideoCallMsg extends MessageContent {
             err = ex;
         }
         if (err != null) {
-            AppLogger.error("callMsg", "parse fail.", err);
+            AppLogger.logThrowable("callMsg", "parse fail.", err);
         }
     }
 

@@ -52,7 +52,7 @@ public final class VideoChatStatusMsg extends MessageContent {
             err = ex;
         }
         if (err != null) {
-            AppLogger.error("callEndMsg", "parse fail.", err);
+            AppLogger.logThrowable("callEndMsg", "parse fail.", err);
         }
     }
 

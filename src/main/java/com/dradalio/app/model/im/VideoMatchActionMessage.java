@@ -43,7 +43,7 @@ public final class VideoMatchActionMessage extends MessageContent {
             err = ex;
         }
         if (err != null) {
-            AppLogger.error("callEndMsg", "parse fail.", err);
+            AppLogger.logThrowable("callEndMsg", "parse fail.", err);
         }
     }
 

@@ -33,7 +33,7 @@ extends MessageWrapper {
         }
         catch (Throwable throwable) {
             String logMessage = ExceptionMessageKt.appendMessage(throwable, android.support.v4.media.StringBuilderHelper.newBuilder("isPay e:"));
-            AppLogger.error("ChargeImageMessageWrapper", logMessage, throwable);
+            AppLogger.logThrowable("ChargeImageMessageWrapper", logMessage, throwable);
             point = "0.0";
         }
         this.fpoint = point;
@@ -54,7 +54,7 @@ extends MessageWrapper {
         }
         catch (Throwable throwable) {
             String logMessage = ExceptionMessageKt.appendMessage(throwable, android.support.v4.media.StringBuilderHelper.newBuilder("isPay e:"));
-            AppLogger.error("ChargeImageMessageWrapper", logMessage, throwable);
+            AppLogger.logThrowable("ChargeImageMessageWrapper", logMessage, throwable);
             pay = false;
         }
         this.isPay = pay;
