@@ -17,7 +17,10 @@ import kotlinx.coroutines.launch
 /**
  * Holds the on-show counters and a running duration seeded from the server.
  */
-internal class CallTimerViewModel : BaseViewModel() {
+class CallTimerViewModel : BaseViewModel() {
+
+    /** Set once the offline request has gone out, so the page sends it only once. */
+    var alreadySendOfflineApi = false
 
     @Volatile
     var isRunning: Boolean = false
@@ -51,7 +54,7 @@ internal class CallTimerViewModel : BaseViewModel() {
         },
     )
 
-    override fun q() {
+    override fun onCleared() {
         timerJob?.cancel(null)
         timerJob = null
     }
@@ -74,7 +77,7 @@ internal class CallTimerViewModel : BaseViewModel() {
                 timerJob = viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = CallTimerLoopLambda(this))
             }else {
                 // Not counting: the fetched duration is shown once and stays fixed.
-                durationText.l(
+                durationText.postValue(
                     let {
                         val ms = elapsedMs
                         when {
