@@ -1,6 +1,6 @@
 package app.im
 
-import app.bus.ModuleMarker
+import app.bus.ModuleMarkerD
 import app.config5.GlobalConfig
 import app.event.EventBus
 import app.log2.AppLogger
@@ -27,7 +27,7 @@ internal class SyncFirstMessageCallback(
     override fun onError(code: RongIMClient.ErrorCode) {
         val e = code.code
         val msg = code.message
-        AppLogger.instance.provider.get().w(
+        AppLogger.backend.logger().w(
             "MessageSyncManager",
             "syncFirstRemoteMessage, e:$e msg:$msg, uid:${session.uid}"
         )
@@ -46,15 +46,15 @@ internal class SyncFirstMessageCallback(
         // isLast wins over the first-page check, so if the last index equals pageSize only the
         // finish event posts.
         if (isLast) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_finish")
         } else if (index == GlobalConfig.frameConfig.pageSize) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_first_page_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_first_page_finish")
         }
         continuation.resume(true)
     }
 
     override fun onSuccess(messages: List<Message>) {
-        AppLogger.instance.provider.get().i(
+        AppLogger.backend.logger().i(
             "MessageSyncManager",
             "syncFirstRemoteMessage, msg:$messages, uid:${session.uid}"
         )
@@ -63,9 +63,9 @@ internal class SyncFirstMessageCallback(
             SessionStorage.instance.markSynced(session.uid)
         }
         if (isLast) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_finish")
         } else if (index == GlobalConfig.frameConfig.pageSize) {
-            EventBus.post(ModuleMarker, "sync_first_remote_message_first_page_finish")
+            EventBus.post(ModuleMarkerD.INSTANCE, "sync_first_remote_message_first_page_finish")
         }
         continuation.resume(true)
     }
