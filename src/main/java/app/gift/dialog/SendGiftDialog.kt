@@ -23,7 +23,6 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
 import com.dradalio.app.ui.dialog.main.gift.GiftListFragmentCreator
 import com.dradalio.app.ui.dialog.main.gift.GiftScene
-import com.dradalio.lib_basic.ext.bindRequest
 
 import app.storage2.UserSession
 
@@ -49,16 +48,12 @@ import kotlinx.coroutines.launch
 
 import app.log2.AppLogger
 
-import network.toRequest
-
-import request.execute
-import request.onError
-import request.onSuccess
+import request.toRequestFlow
 
 import service.GiftService
 
+import app.util.AppUtils
 import app.util.AppUtils.appContext
-import util.createTabMediator
 import app.util.calculateScale as dp
 
 import app.view.findDialogFragmentView as bindView
@@ -99,10 +94,11 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
      * Tab order is fixed: position 0 is always firstGiftFragment, which pageChangeCallback relies
      * on. Anchors get one tab and non-anchors two, so this must stay in step with buildTabTitles.
      */
-    private val tabMediator = createTabMediator(titles = buildTabTitles()) {
-        it.add { firstGiftFragment }
+    @JvmField
+    val tabMediator = AppUtils.createTabs(buildTabTitles()) {
+        it.add { _: Int -> firstGiftFragment }
         if (!UserSession.isAnchor())
-            it.add { secondGiftFragment }
+            it.add { _: Int -> secondGiftFragment }
     }
 
     /**
@@ -203,17 +199,17 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
         }
 
         // The pay check runs in the dialog's lifecycle scope.
-        viewModel.needPay.observeEvent(this) {
+        viewModel.needPay.observe(this) {
             if (it == true) {
                 launchInLifecycle(this) { SendGiftPayCheck(this@SendGiftDialog).run() }
             }
         }
 
-        viewModel.loadingGifts.observeEvent(this) {
-            emptyTv.setText(if (it) R.string.c7 else R.string.c6)
+        viewModel.loadingGifts.observe(this) {
+            emptyTv.setText(if (it == true) R.string.c7 else R.string.c6)
         }
         // The dialog closes as soon as a send starts.
-        viewModel.sendingInProgress.observeEvent(this) {
+        viewModel.sendingInProgress.observe(this) {
             if (it == true) {
                 dismiss()
             }
@@ -221,26 +217,26 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
 
 
         val payBus = PayBus.provider.of(this)
-        payBus.observe(payBus.lifecycleOwner, payBus.channel, PaySuccessListener(payBus, this))
+        payBus.subscribe(payBus.lifecycleOwner, payBus.subject, PaySuccessListener(payBus, this))
 
         val giftBusProvider = GiftBus.provider
         val sendSuccessBus = giftBusProvider.of(this)
-        sendSuccessBus.observe(
-            sendSuccessBus.lifecycleOwner, sendSuccessBus.channel, GiftSendSuccessListener(sendSuccessBus, this)
+        sendSuccessBus.subscribe(
+            sendSuccessBus.lifecycleOwner, sendSuccessBus.subject, GiftSendSuccessListener(sendSuccessBus, this)
         )
         // All three observers share the GiftBus channel and each filters by event name. Send
         // success, coin updates and gift selection therefore travel on one stream.
         val coinBus = giftBusProvider.of(this)
-        coinBus.observe(
-            coinBus.lifecycleOwner, coinBus.channel, CoinUpdateListener(coinBus, this)
+        coinBus.subscribe(
+            coinBus.lifecycleOwner, coinBus.subject, CoinUpdateListener(coinBus, this)
         )
         val selectBus = giftBusProvider.of(this)
-        selectBus.observe(
-            selectBus.lifecycleOwner, selectBus.channel, GiftSelectListener(selectBus, this)
+        selectBus.subscribe(
+            selectBus.lifecycleOwner, selectBus.subject, GiftSelectListener(selectBus, this)
         )
         // The invite gift is sent only when both a selected gift and a count exist. Otherwise the
         // event is consumed without sending.
-        viewModel.inviteSend.observeEvent(this) {
+        viewModel.inviteSend.observe(this) {
             if (it == true) {
                 val targetId = args.targetId
                 AppLogger.backend.logger().i("GiftSendViewModel", "inviteSendGift, targetId:$targetId")
@@ -276,7 +272,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
     }
 
     override fun onDestroyView() {
-        fingerLav.c()
+        fingerLav.cancelAnimation()
         // The callback captures this dialog, so it is detached before the view goes away.
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         viewPager.removeAllViews()
@@ -330,15 +326,14 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
             val userId = UserSession.userId()
-            val request = toRequest(
-                ApiServiceFactory.create(GiftService::class.java).inviteGift(userId, args.targetId)
-            )
+            val request = ApiServiceFactory.create(GiftService::class.java).inviteGift(userId, args.targetId)
+                .toRequestFlow()
             // Success raises inviteSend, and its observer in observeViewModel performs the actual
             // send. Errors are ignored.
             request.onSuccess { viewModel.inviteSend.value = true }
             request.onError { }
             request.execute(viewModel.viewModelScope)
-            bindRequest(request)
+            request.bindTo(requireActivity())
             EventReporter.instance.reportInternal("gift_send_click", viewModel.buildSendClickParams(args), false)
 
         }
@@ -401,13 +396,12 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
     }
 
 
-    class PaySuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
-        override fun onChanged(t: Any?) {
-            // Every payload on this channel must be a BusEvent; anything else throws
-            // ClassCastException. Events arriving after the owner is destroyed are dropped.
-            val event = t as BusEvent
+    class PaySuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<BusEvent> {
+        override fun onChanged(value: BusEvent) {
+            // Events arriving after the owner is destroyed are dropped.
+            val event = value
             if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-            if (event.name == "pay_suc") {
+            if (event.key == "pay_suc") {
                 event.data?.let {
                     if (it is PayArrive) {
                         it.coin?.apply {
@@ -419,11 +413,11 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
         }
     }
 
-    class GiftSendSuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
-        override fun onChanged(t: Any?) {
-            val event = t as BusEvent
+    class GiftSendSuccessListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<BusEvent> {
+        override fun onChanged(value: BusEvent) {
+            val event = value
             if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-            if (event.name == "call_page_gift_send_success") {
+            if (event.key == "call_page_gift_send_success") {
                 event.data?.let {
                     if (it is String) {
                         dialog.viewModel.coinBalance.value = it
@@ -433,11 +427,11 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
         }
     }
 
-    class CoinUpdateListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
-        override fun onChanged(t: Any?) {
-            val event = t as BusEvent
+    class CoinUpdateListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<BusEvent> {
+        override fun onChanged(value: BusEvent) {
+            val event = value
             if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-            if (event.name == "call_update_coin") {
+            if (event.key == "call_update_coin") {
                 event.data?.let {
                     if (it is String) {
                         dialog.viewModel.coinBalance.value = it
@@ -447,11 +441,11 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
         }
     }
 
-    class GiftSelectListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<Any?> {
-        override fun onChanged(t: Any?) {
-            val event = t as BusEvent
+    class GiftSelectListener(private val bus: Bus, private val dialog: SendGiftDialog) : Observer<BusEvent> {
+        override fun onChanged(value: BusEvent) {
+            val event = value
             if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-            if (event.name == "gift_select_gift_entity") {
+            if (event.key == "gift_select_gift_entity") {
                 event.data?.let {
                     if (it is GiftEntity) {
                         dialog.viewModel.selectGift(it)

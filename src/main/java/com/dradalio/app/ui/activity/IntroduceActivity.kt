@@ -38,20 +38,20 @@ class IntroduceActivity : BasePushActivity() {
     val nextButtonHandler = ClickHolder {
         // Pages run 0 until pageCount, so with 2 pages a click on page 0 moves to page 1 and a
         // click on page 1 leaves the intro.
-        if (currentPage.value < pageCount - 1) {
+        if (currentPage.intValue < pageCount - 1) {
             EventReporter.instance.reportPairs(
                 "loggin_Introduction_page_next_click",
-                arrayOf("type" to pageTypeName(currentPage.value)),
+                arrayOf("type" to pageTypeName(currentPage.intValue)),
                 false
             )
-            currentPage.value += 1
+            currentPage.value = currentPage.intValue + 1
         } else {
             // A non-empty user id goes to the startup checks instead of login, and this branch
             // does not finish the activity.
             if (UserSession.getUserId().isNotEmpty()) {
                 EventReporter.instance.reportPairs(
                     "loggin_Introduction_page_next_click",
-                    arrayOf("type" to pageTypeName(currentPage.value)),
+                    arrayOf("type" to pageTypeName(currentPage.intValue)),
                     false
                 )
                 lifecycleScope.launch {
@@ -60,7 +60,7 @@ class IntroduceActivity : BasePushActivity() {
             } else {
                 EventReporter.instance.reportPairs(
                     "loggin_Introduction_page_next_click",
-                    arrayOf("type" to pageTypeName(currentPage.value)),
+                    arrayOf("type" to pageTypeName(currentPage.intValue)),
                     false
                 )
                 LoginHomeActivityCreator.create()

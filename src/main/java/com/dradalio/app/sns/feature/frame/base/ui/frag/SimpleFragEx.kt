@@ -54,13 +54,6 @@ abstract class SimpleFragEx : Fragment() {
     val decorView: ContentContainer?
         get() = container
 
-    /** The container's app bar; the view must exist. */
-    fun getTitleBar(): AppBarView = container!!.getAppBar()
-
-    fun setTitleBarBackground(resId: Int) {
-        getTitleBar().setBackgroundResource(resId)
-    }
-
     private var dataLoaded = false
 
     open val pageName: String?
@@ -93,6 +86,8 @@ abstract class SimpleFragEx : Fragment() {
     fun setTitleBackground(res: Int) {
         getTitleBar().setBackgroundResource(res)
     }
+
+    fun setTitleBarBackground(res: Int) = setTitleBackground(res)
 
     open fun createStateLayout(): ContentContainer =
         ContentContainer.create(requireContext(), StateCallback(this))
