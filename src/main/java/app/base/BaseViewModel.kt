@@ -1,6 +1,10 @@
 package app.base
 
-import androidx.lifecycle.ViewModel
+import app.livedata.BooleanLiveData
+import app.viewmodel.CleanupViewModel
 
 /** Base of the app's view models. */
-open class BaseViewModel : ViewModel()
+open class BaseViewModel : CleanupViewModel() {
+    /** Whether the screen shows its loading state. */
+    @JvmField val loading = BooleanLiveData()
+}

@@ -7,4 +7,7 @@ public final class SessionState {
     public static String userId = "";
     public static String token = "";
     public static long timestamp;
+    /** The installed version, cached by UpdateChecker; versionCode 0 means not read yet. */
+    public static String versionName = "";
+    public static long versionCode;
 }

@@ -32,6 +32,7 @@ class AppHost private constructor() {
          * Kotlin's lazy does not cache a thrown exception, so each access retries the lookup until
          * an implementation is registered.
          */
+        @JvmStatic
         val appContext: Context by lazy {
             val holder = getFromJoint<AppContextHolder>()
                 ?: throw IllegalStateException("Need impl ${AppContextHolder::class.java} interface")
@@ -42,20 +43,20 @@ class AppHost private constructor() {
         var ready: Boolean = false
         val readyLatch = ConditionVariable()
 
-        fun getConfig(): app.config4.ConfigHolder {
-            // Throws until config has been assigned on the singleton instance.
-            return Holder.instance.config ?: throw RuntimeException("config is Null")
-        }
+        // Throws until config has been assigned on the singleton instance.
+        @JvmStatic
+        val config: app.config4.ConfigHolder
+            get() = Holder.instance.config ?: throw RuntimeException("config is Null")
     }
 
     @Synchronized
     fun getDeviceIdentifier(): String {
-        return NetworkUtils.instance.getNetworkType(appContext)
+        return NetworkUtils.getNetworkType(appContext)
     }
 
     fun isProfileIncomplete(): Boolean {
         val state = userState
-        return state == null || !(state.debugName().isBlank() || state.debugValue().isBlank())
+        return state == null || !(state.userId.isBlank() || state.id.isBlank())
     }
 }
 

@@ -20,7 +20,6 @@ open class JsBridgeHandler : BaseViewModel() {
     @JvmField var titleBarInset = 0
     @JvmField val progress = IntLiveData()
     @JvmField val progressVisible = BooleanLiveData()
-    @JvmField val loading = BooleanLiveData()
     /** Set once the page has loaded; a progress change then stops showing the loading state. */
     @JvmField var pageLoaded = false
     /** Set when the page asks to be closed; back then closes the page instead of going back. */

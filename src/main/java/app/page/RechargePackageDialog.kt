@@ -21,7 +21,7 @@ import com.brilebex.paysdk.pay.model.PayOrder
 import app.event.BusEvent
 import app.bus.ModuleMarkerB
 import app.bus.ModuleMarkerF
-import gateway.PayGatewayManager
+import app.PayServiceNative
 import app.log2.AppLogger
 import app.viewmodel2.BillingListener
 import app.viewmodel2.GoodBallCountDown
@@ -37,7 +37,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
 
     override fun createBinding(): ViewDataBinding {
         return WalletPanelBinding.inflate(layoutInflater).apply {
-            uiModel = getViewModel()
+            setUiModel(getViewModel())
             lifecycleOwner = this@RechargePackageDialog
             walletViewModel = GoodBallCountDown
             panelViewModel = this@RechargePackageDialog
@@ -65,35 +65,33 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
             // This return leaves initView, not only the apply block, so no billing connection is
             // made for free-theme users.
             if (UserSession.isFreeTheme()) return
-            val groupGood = GoodBallCountDown.entryLiveData.value
+            val groupGood = GoodBallCountDown.goodBallEntry.value
 
             // With no goods there is nothing to price, so the billing connection is skipped.
             if (groupGood?.groupGoodList.isNullOrEmpty()) return
-            payService.connect(UserSession.getGpKey(), "sampleapp")
+            payService.initService(UserSession.getGpKey(), "sampleapp")
 
             val skuList = mutableListOf<String>()
             // Only the first group good is priced. If its sku is null, an empty list is queried.
-            GoodBallCountDown.entryLiveData.value?.groupGoodList?.firstOrNull()?.let { it1 ->
+            GoodBallCountDown.goodBallEntry.value?.groupGoodList?.firstOrNull()?.let { it1 ->
                 it1.sku?.let {
                     skuList.add(it)
                 }
             }
-            payService.querySkuDetails(skuList, BillingListener())
+            payService.connectClient(skuList, BillingListener())
         }
     }
 
     override fun observeViewModel() {
-        getViewModel().orderResult.observe(this@RechargePackageDialog) { orderResult ->
+        getViewModel().flow.observe(this@RechargePackageDialog) { orderResult ->
             if (activity == null) return@observe
             val viewModel = getViewModel()
             val payActivity = requireActivity()
-            AppLogger.instance.logger.i("RechargeData", "start pay")
-            val payGateway = PayGatewayManager.instance
-            // The flag is cleared before each new payment so this order's result is not treated as
-            // already handled.
-            payGateway.resultHandled = false
-            payGateway.init(payActivity, orderResult.mid, UserSession.getGpKey())
-            AppLogger.instance.logger.d("RechargeData", "serverOrder :${orderResult.mOrderId}")
+            AppLogger.info("RechargeData", "start pay")
+            val payGateway = PayServiceNative.INSTANCE
+            payGateway.debugMode = false
+            payGateway.reportPayButtonClick(payActivity, orderResult.mid, UserSession.uid)
+            AppLogger.debug("RechargeData", "serverOrder :${orderResult.mOrderId}")
 
             val payOrder = PayOrder()
             payOrder.mid = orderResult.mid ?: ""
@@ -112,7 +110,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
             // Kept on the view model because the purchase tracking after "pay_suc" reads its unit.
             viewModel.payOrder.value = payOrder
             payOrder.mOrderId?.let {
-                viewModel.payService.registerOrder(it, viewModel.payService)
+                viewModel.payService.addService(it, viewModel.payService)
             }
 
             PurchaseTracker.trackCheckout(
@@ -122,7 +120,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
                 orderResult.unit ?: ""
             )
             // 153 is the request code the payment result comes back with
-            payGateway.startPay(payActivity, payOrder, 153)
+            payGateway.startPayTransaction(payActivity, payOrder, 153)
         }
         getViewModel().selectedIndex.observe(this@RechargePackageDialog) {
             if (it == 1) {
@@ -132,23 +130,23 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
 
         // Activity results come back on this bus rather than to the fragment directly.
         val resultBus = ModuleMarkerB.instance.of(this)
-        resultBus.observe(resultBus.owner, resultBus.liveData, Observer<BusEvent> { event ->
-            if (resultBus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "activity_result") {
+        resultBus.subscribe(resultBus.lifecycleOwner, resultBus.subject, Observer<BusEvent> { event ->
+            if (resultBus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "activity_result") {
                 val result = event.value
                 if (result is CommonActivityResult) {
                     val viewModel = getViewModel()
                     val requestCode = result.requestCode
                     val resultCode = result.resultCode
                     val data = result.data
-                    AppLogger.instance.logger.i(
+                    AppLogger.info(
                         "RechargeData",
                         "activity result -> requestCode:$requestCode resultCode:$resultCode"
                     )
-                    val orderResult = viewModel.orderResult.value
+                    val orderResult = viewModel.flow.value
                     // The result is only forwarded when an order exists and the code matches the
                     // one passed to startPay. Without an order there is no order id to settle.
                     if (orderResult != null && requestCode == 153) {
-                        PayGatewayManager.handleActivityResult(
+                        PayServiceNative.handleActivityResult(
                             orderResult.mOrderId, requestCode, resultCode, data, PayResultCallback(viewModel)
                         )
                     }
@@ -157,22 +155,22 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
         })
 
         val payBus = ModuleMarkerF.instance.of(this)
-        payBus.observe(payBus.owner, payBus.liveData, Observer<BusEvent> { event ->
-            if (payBus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "pay_suc") {
+        payBus.subscribe(payBus.lifecycleOwner, payBus.subject, Observer<BusEvent> { event ->
+            if (payBus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "pay_suc") {
                 val payArrive = event.value
                 // Only arrivals for this recharge package close the dialog. Other "pay_suc" events
                 // are ignored.
                 if (payArrive is PayArrive && payArrive.isRechargePackagePay()) {
                     // Tracking needs an attached activity and loaded goods. The dialog is
                     // dismissed even when tracking is skipped.
-                    if (activity != null && GoodBallCountDown.entryLiveData.value != null) {
+                    if (activity != null && GoodBallCountDown.goodBallEntry.value != null) {
                         PurchaseTracker.trackPurchase(
                             requireActivity(), hashMapOf(
                                 "value" to getViewModel().productId, "referer" to PayScene.MeRechargePackageDialog.scene, "count" to getViewModel().payChannel,
                             ), getViewModel().payChannel, "1",
                             getViewModel().payOrder.value?.unit ?: ""
                         )
-                        val groupGood = GoodBallCountDown.entryLiveData.value
+                        val groupGood = GoodBallCountDown.goodBallEntry.value
 
                         // hadPaid splits the conversion event into repurchase or first purchase. A
                         // null entry counts as a first purchase.
@@ -197,22 +195,22 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
     }
 
     val rechargeClick = ClickHolder {
-        EventReporter.reportClick("balancepage_offer_popup_recharge_click", arrayOf("referer" to "1"), false)
+        EventReporter.instance.reportPairs("balancepage_offer_popup_recharge_click", arrayOf("referer" to "1"), false)
         // Any missing sku, id or price makes the click do nothing, with no feedback. The click is
         // still reported first.
-        val groupGood = GoodBallCountDown.entryLiveData.value?.groupGoodList?.firstOrNull()
+        val groupGood = GoodBallCountDown.goodBallEntry.value?.groupGoodList?.firstOrNull()
             ?: return@ClickHolder
         if (activity == null) return@ClickHolder
         if (groupGood.sku.isNullOrEmpty()) return@ClickHolder
         if (groupGood.id.isNullOrEmpty()) return@ClickHolder
         if (groupGood.price.isNullOrEmpty()) return@ClickHolder
-        getViewModel().payService.launchPurchase(
+        getViewModel().startGooglePay(
             requireActivity(), groupGood.sku, groupGood.id, groupGood.price
         )
     }
 
     val closeClick = ClickHolder {
-        EventReporter.reportClick("balancepage_offer_popup_close_click", false)
+        EventReporter.instance.report("balancepage_offer_popup_close_click", false)
         dismiss()
     }
 

@@ -14,7 +14,6 @@ import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData
 import app.overlay.BottomSheetBase
-import app.state.updateValue
 import app.upload2.EventReporter
 import app.upload2.EventSetHolder
 import app.util.AppUtils
@@ -25,13 +24,13 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
      * When true, a confirm tap does not switch on the loading state.
      */
     var pendingUpdate = false
-    val versionInfoState = StringLiveData()
+    val infoState = StringLiveData()
     val tipState = StringLiveData()
     val hintState = StringLiveData()
-    val loadingVisibleState = BooleanLiveData(initialValue = false)
-    val progressVisibleState = BooleanLiveData(initialValue = false)
-    val progressState = IntLiveData(initialValue = 0)
-    val progressTextState = StringLiveData(initialValue = "0%")
+    val loadingVisibleState = BooleanLiveData(false)
+    val progressVisibleState = BooleanLiveData(false)
+    val progressState = IntLiveData(0)
+    val progressTextState = StringLiveData("0%")
     val closeClick = ClickHolder { dismissSheet() }
 
     val confirmClick = ClickHolder {
@@ -40,13 +39,13 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
             UpdateDialogCoroutine(this@UpdateDialog)
         }
         if (!pendingUpdate) {
-            updateValue(loadingVisibleState.source(), true)
+            loadingVisibleState.value = true
         }
         // Every confirm tap is reported with the referer, whether or not an update is pending.
         EventReporter.instance.reportPairs("personcenter_update_click", arrayOf("referer" to referer), false)
     }
 
-    override fun createView(inflater: LayoutInflater): View = DataBindingUtil.inflate<LoadingItemBinding>(layoutInflater, R.layout.dialog_update, null, false).also {
+    override fun createView(inflater: LayoutInflater): View = DataBindingUtil.inflate<LoadingItemBinding>(inflater, R.layout.dialog_update, null, false).also {
         it.lifecycleOwner = this; it.viewModel = this
     }.root
 
@@ -59,8 +58,8 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
     /**
      * The dialog is in EventSetHolder.entries only between onStart and onStop.
      */
-    override fun onStart() { EventSetHolder.entries.add(this) }
-    override fun onStop() { EventSetHolder.entries.remove(this) }
+    override fun onStart() { EventSetHolder.entryKeys.add(this) }
+    override fun onStop() { EventSetHolder.entryKeys.remove(this) }
 
     fun setLoading(loading: Boolean) {
         loadingVisibleState.setValue(loading)
@@ -75,6 +74,6 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
     }
 
     fun clearVisibleState() {
-        updateValue(loadingVisibleState.source(), false)
+        loadingVisibleState.value = false
     }
 }

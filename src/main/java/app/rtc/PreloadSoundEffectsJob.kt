@@ -1,6 +1,9 @@
 package app.rtc
 
 import android.content.Context
+import app.rtc.RawResourceCopier.RawResourceSpec
+import app.rtc.RawResourceCopier.cache
+import app.rtc.RawResourceCopier.copyRawResource
 import com.dradalio.app.R
 
 /**
@@ -12,32 +15,32 @@ suspend fun preloadSoundEffects(context: Context) {
     val soundEffectPath = context.externalCacheDir.toString()
 
     cache[1] = RawResourceSpec(
-        directory = soundEffectPath,
-        fileName = "avchat_balance_not_enough.mp3",
-        rawResourceId = R.raw.avchat_balance_not_enough
+        soundEffectPath,
+        "avchat_balance_not_enough.mp3",
+        R.raw.avchat_balance_not_enough
     )
 
     cache[2] = RawResourceSpec(
-        directory = soundEffectPath,
-        fileName = "avchat_ring.mp3",
-        rawResourceId = R.raw.avchat_ring
+        soundEffectPath,
+        "avchat_ring.mp3",
+        R.raw.avchat_ring
     )
 
     // Ids 2 and 3 share one file, so the same file is copied twice.
     cache[3] = RawResourceSpec(
-        directory = soundEffectPath,
-        fileName = "avchat_ring.mp3",
-        rawResourceId = R.raw.avchat_ring
+        soundEffectPath,
+        "avchat_ring.mp3",
+        R.raw.avchat_ring
     )
 
     cache[4] = RawResourceSpec(
-        directory = soundEffectPath,
-        fileName = "interview_en.mp3",
-        rawResourceId = R.raw.interview_en
+        soundEffectPath,
+        "interview_en.mp3",
+        R.raw.interview_en
     )
 
-    copyRawResource(context, cache[1])
-    copyRawResource(context, cache[2])
-    copyRawResource(context, cache[3])
-    copyRawResource(context, cache[4])
+    copyRawResource(RawResourceCopier.INSTANCE, context, cache[1])
+    copyRawResource(RawResourceCopier.INSTANCE, context, cache[2])
+    copyRawResource(RawResourceCopier.INSTANCE, context, cache[3])
+    copyRawResource(RawResourceCopier.INSTANCE, context, cache[4])
 }

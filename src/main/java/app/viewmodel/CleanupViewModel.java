@@ -10,10 +10,10 @@ public abstract class CleanupViewModel extends ViewModel {
     }
 
     /**
-     * Final, so subclasses put their teardown in cleanup() instead of overriding this.
+     * Runs cleanup(); a subclass that overrides this takes over its teardown.
      */
     @Override
-    public final void onCleared() {
+    public void onCleared() {
         cleanup();
     }
 }

@@ -20,8 +20,8 @@ import java.util.Date
 import app.base.screen.ViewModelActivity
 import app.bus.ModuleMarkerD
 import app.bus.ModuleMarkerE
-import app.checks.UpdateChecks
-import app.dialog.DismissCallbackListener
+import app.services.ServiceHolder
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.event.BusSubscriber
 import app.im.ImManager
 import app.log2.AppLogger
@@ -42,7 +42,7 @@ import app.base.BaseViewModel
  */
 abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), PageTrackable {
 
-    private val className = this::class.java.simpleName
+    val className = this::class.java.simpleName
 
     private val enabled = true
 
@@ -84,12 +84,12 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val check = UpdateChecks.checks.any { it.isAvailable(this@BaseHomeActivity) }
+        val check = ServiceHolder.defaultInterceptors.any { it.isAvailable(this@BaseHomeActivity) }
         if (check) {
             //第一种更新引导方式
             val config = UpdateConfig()
-            val data = UpdateData(config.versionCode, config.versionName, config.title, config.description,
-                    config.force, config.downloadUrl)
+            val data = UpdateData(config.isForceUpdate2, config.versionName, config.timestamp, config.downloadUrl,
+                    config.description, config.title)
             // A non-forced prompt appears at most once per calendar day in the local time zone.
             // For example, last shown at 23:50 and opened at 00:10 the next day shows it again. A
             // stored 0 means 1970, so it always differs.
@@ -116,10 +116,10 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
             dialog.infoState.value = data.versionName
             dialog.tipState.value = data.description
             // Pause the long connection and IM receiving while the update dialog is shown
-            LongConnService.connection().close()
+            LongConnService.getConnector().disconnect()
             RongIMClient.removeOnReceiveMessageListener(ImManager.getHelper())
             dialog.show()
-            dialog.setForceUpdate(data.isForce)
+            dialog.setLoading(data.isForce)
             dialog.dismissListener = DismissCallbackListener(dialog) {
                 dialog.clearVisibleState()
                 viewModel.loading.value = true
@@ -131,14 +131,14 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
     }
 
     private fun reconnectIm() {
-        val client = LongConnService.connection()
+        val client = LongConnService.getConnector()
         // Holding the client's lock keeps the status check and the send together. Connecting and
         // Ready are left alone, and Disable is reset to Idle before sending.
         synchronized(client) {
-            val status = client.status
+            val status = client.aliveStatus
             if (status != AliveStatus.Connecting && status != AliveStatus.Ready) {
                 if (status == AliveStatus.Disable) {
-                    client.status = AliveStatus.Idle
+                    client.updateStatus(AliveStatus.Idle, 0)
                 }
                 client.send("0")
             }
@@ -157,7 +157,7 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
 
     override fun onResume() {
         super.onResume()
-        refreshPage()
+        recordPage()
         AppLogger.info(className, "onResume")
     }
 
@@ -189,31 +189,31 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
         }
     }
 
-    override fun refreshPage() {
+    override fun recordPage() {
         PageTracker.recordPage(this)
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        val bus = ModuleMarkerE.of(this)
-        bus.subscribe(bus.owner, bus.scope, BusSubscriber(bus, "login_success") {
+        val bus = ModuleMarkerE.INSTANCE.of(this)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, BusSubscriber(bus, "login_success") {
             // On login the tab list is rebuilt with four fixed tabs, then subclasses are notified.
-            TabManager.baseCount = 2
-            TabManager.tabCount = 3
+            TabManager.TAB_IDX_POST = 2
+            TabManager.TAB_IDX_ME = 3
             val tabs = mutableListOf<TabItem>()
-            tabs.add(TabItem("im", R.raw.tab_im, textRes = R.id.a5t))
-            tabs.add(TabItem("recommend", R.raw.tab_recommend, textRes = R.id.a5w))
-            tabs.add(TabItem("post", R.raw.tab_post, textRes = R.id.a5x))
-            tabs.add(TabItem("me", R.raw.tab_me, textRes = R.id.a5v))
+            tabs.add(TabItem("im", R.raw.tab_im, null, 0, 0, false, 0, R.id.a5t, 124))
+            tabs.add(TabItem("recommend", R.raw.tab_recommend, null, 0, 0, false, 0, R.id.a5w, 124))
+            tabs.add(TabItem("post", R.raw.tab_post, null, 0, 0, false, 0, R.id.a5x, 124))
+            tabs.add(TabItem("me", R.raw.tab_me, null, 0, 0, false, 0, R.id.a5v, 124))
             TabManager.tabs = tabs
             onTabsLoaded()
         })
-        val logOutBus = ModuleMarkerE.of(this)
-        logOutBus.subscribe(logOutBus.owner, logOutBus.scope, BusSubscriber(logOutBus, "log_out") {
+        val logOutBus = ModuleMarkerE.INSTANCE.of(this)
+        logOutBus.subscribe(logOutBus.lifecycleOwner, logOutBus.subject, BusSubscriber(logOutBus, "log_out") {
             onLogOut()
         })
-        val imBus = ModuleMarkerD.of(this)
-        imBus.subscribe(imBus.owner, imBus.scope, ImPushSubscriber(imBus, "im_push", this))
+        val imBus = ModuleMarkerD.INSTANCE.of(this)
+        imBus.subscribe(imBus.lifecycleOwner, imBus.subject, ChatPushObserver<Any>(imBus, "im_push", this))
     }
 
     private fun reportHomeClick(action: String) {
@@ -224,9 +224,9 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
         if (lastHomeClickTime == 0L || time - lastHomeClickTime > 500) {
             lastHomeClickTime = time
             if ("homekey" == action) {
-                EventReporter.report("basis_home_click", false)
+                EventReporter.instance.report("basis_home_click", false)
             } else if ("recentapps" == action) {
-                EventReporter.report("basis_multitasking_click", false)
+                EventReporter.instance.report("basis_multitasking_click", false)
             }
         }
     }

@@ -34,7 +34,7 @@ public abstract class BasePushActivity extends BaseActivity implements PageTrack
     public void onResume() {
         super.onResume();
         // Records the page with PageTracker on every resume.
-        refreshPage();
+        recordPage();
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BasePushActivity extends BaseActivity implements PageTrack
     }
 
     @Override
-    public void refreshPage() {
+    public void recordPage() {
         PageTracker.recordPage(this);
     }
 }

@@ -44,7 +44,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
 import app.joint.DebugImpl
 import app.ui.panel.EmojiUtils
-import image.ImageEngine
+import app.shape.ImageRequest
 import reflect.ServiceClassHolder
 import app.frame.image.GlideRequestManager
 import app.frame.image.ImageRequestBuilder
@@ -68,8 +68,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log2.AppLogger
 import app.PaySdk
-import payconfig.AppConfig
-import app.rtc.RawResourceCopier
+import config.AppConfig
+import app.rtc.preloadSoundEffects
 import app.state.SharedState
 import startup.ActivationCallback
 import app.startup.AppInitializer
@@ -272,7 +272,7 @@ class DradaLioApp : BaseApplication() {
 
         EmojiCompat.init(this)
 
-        val connectState = ImManager.connectState.current()
+        val connectState = ImManager.connectState.value
         // IM setup runs only when there is no connection yet or the last attempt failed. This
         // keeps an existing connection from being re-initialised.
         if (connectState == ImConnectState.STATE_NONE || connectState == ImConnectState.STATE_ERROR) {
@@ -310,7 +310,7 @@ class DradaLioApp : BaseApplication() {
             val emojiContext = AppUtils.appContext
             // Both tables are replaced with fresh instances, so running this block again rebuilds
             // them instead of appending duplicates.
-            EmojiUtils.emojiMap = HashMap()
+            EmojiUtils.spanMap = HashMap()
             EmojiUtils.emojiList = ArrayList()
             EmojiUtils.context = emojiContext.applicationContext
             val codes = emojiContext.resources
@@ -328,7 +328,7 @@ class DradaLioApp : BaseApplication() {
                 // getResourceId returns -1 when an entry has no resource, so EmojiInfo can receive
                 // -1 for the image or the description.
                 val emoji = EmojiUtils.EmojiInfo(codes[index], emojiRes.getResourceId(index, -1), descriptions.getResourceId(index, -1))
-                EmojiUtils.emojiMap[codes[index]] = emoji
+                EmojiUtils.spanMap[codes[index]] = emoji
                 EmojiUtils.emojiList.add(emoji)
             }
             EmojiUtils.density = emojiContext.resources.displayMetrics.density
@@ -352,8 +352,8 @@ class DradaLioApp : BaseApplication() {
             ImManager.checkLoginAndConnect()
         }
 
-        // This unchecked cast makes ImageRequestBuilder the class behind the ImageEngine service.
-        ServiceClassHolder.serviceClass = ImageRequestBuilder::class.java as Class<ImageEngine>
+        // This unchecked cast makes ImageRequestBuilder the class behind the ImageRequest service.
+        ServiceClassHolder.serviceClass = ImageRequestBuilder::class.java as Class<ImageRequest>
 
         DoKit.Builder(this).customKits(
             listOf<AbstractKit>(
@@ -365,7 +365,7 @@ class DradaLioApp : BaseApplication() {
         // A launch with no dispatcher runs on Dispatchers.Default. Neither job is tied to any
         // lifecycle, so both can still be running after initComponents returns.
         GlobalScope.launch {
-            RawResourceCopier.preloadSoundEffects(this@DradaLioApp)
+            preloadSoundEffects(this@DradaLioApp)
         }
         GlobalScope.launch(Dispatchers.IO) {
             AppInitializer.initDownload()

@@ -20,7 +20,7 @@ import startup.StartupChecker
 import app.storage2.AppSettings
 import app.storage2.ServerClock
 import app.storage2.UserSession
-import util.Appli
+import app.util.AppUtils
 
 class SplashActivity : AppCompatActivity() {
 
@@ -67,10 +67,10 @@ class SplashActivity : AppCompatActivity() {
                     EventReporter.instance.report("basis_cou_us", false)
                 }
                 IntroduceActivityCreator.create()
-                    .start(Appli.context)
+                    .start(AppUtils.appContext)
             } else if (AppSettings.getStorage().getBoolean("first_show_splash_guide", true)) {
                 IntroduceActivityCreator.create()
-                    .start(Appli.context)
+                    .start(AppUtils.appContext)
             } else if (UserSession.getUserId().isNotEmpty()) {
                 StartupChecker.run()
             } else {
