@@ -7,4 +7,17 @@ import app.viewmodel.CleanupViewModel
 open class BaseViewModel : CleanupViewModel() {
     /** Whether the screen shows its loading state. */
     @JvmField val loading = BooleanLiveData()
+
+    /** Hook for a view model that loads its first data. */
+    open fun onInit() {}
+
+    /** Hook for a view model that reloads its data. */
+    open fun refresh() {}
+
+    /** Hook for a view model that stops its work; runs when the view model is cleared. */
+    open fun onRelease() {}
+
+    override fun cleanup() {
+        onRelease()
+    }
 }

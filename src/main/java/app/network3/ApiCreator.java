@@ -80,7 +80,7 @@ public final class ApiCreator {
                 OfflineManager manager = OfflineManager.INSTANCE;
                 // The base URL is read only at creation, so a cached service keeps its original
                 // URL if the config changes later.
-                value = createService(clazz, OfflineManager.config.baseUrl);
+                value = createService(clazz, OfflineManager.resourceConfig.resourceBaseUrl);
                 serviceCache2.put(clazz, new WeakReference<>(value));
             }
         }

@@ -14,7 +14,7 @@ import app.event.BusEvent
 import app.lifecycle.DialogLifecycleObserver
 import app.overlay.BottomSheetBase
 import app.storage2.UserSession
-import app.util.PermissionUtil
+import app.permission.PermissionUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.main.MainActivityCreator
@@ -87,15 +87,15 @@ class OverlayPermissionView(
             BusEvent("overlay_permission", status, System.currentTimeMillis())
         )
         //页面关闭时去上报授权状态
-        lottieView.c()
+        lottieView.cancelAnimation()
     }
 
     override fun onStart() {
-        lottieView.g()
+        lottieView.resumeAnimation()
     }
 
     override fun onStop() {
-        lottieView.f()
+        lottieView.pauseAnimation()
     }
 
     /**

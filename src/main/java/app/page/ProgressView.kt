@@ -26,18 +26,18 @@ class ProgressView(context: Context) : BottomSheetBase(context) {
     }
 
     override fun onDestroy() {
-        progressView.c()
+        progressView.cancelAnimation()
     }
 
     /**
      * The animation is driven from onStart and onStop.
      */
     override fun onStart() {
-        progressView.g()
+        progressView.resumeAnimation()
     }
 
     override fun onStop() {
-        progressView.f()
+        progressView.pauseAnimation()
     }
 
 }
