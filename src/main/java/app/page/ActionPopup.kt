@@ -24,7 +24,7 @@ class ActionPopup(context: Context) : BottomSheetBase(context) {
     var onPositiveClick: (() -> Unit)? = null
     var onNegativeClick: (() -> Unit)? = null
 
-    override fun createView(inflater: LayoutInflater): View = TaskItemBinding.inflate(layoutInflater, null,
+    override fun createView(inflater: LayoutInflater): View = TaskItemBinding.inflate(inflater, null,
         false).apply {
         viewModel = this@ActionPopup
     }.root

@@ -40,7 +40,7 @@ class FeedbackView(context: Context, private val onSelected: (String) -> Unit) :
     }
 
     val closeRec = ClickHolder {
-        EventReporter.report("balancepage_feedback_close_click", false)
+        EventReporter.instance.report("balancepage_feedback_close_click", false)
         dismiss()
     }
 
@@ -52,12 +52,12 @@ class FeedbackView(context: Context, private val onSelected: (String) -> Unit) :
             dismiss()
         }
     }
-    val optionRec = CallbackHolder<Int>({ selectId ->
+    val optionRec = CallbackHolder({ selectId: Int ->
         selectedIndex.value = optionIds.indexOf(selectId)
     }, 0)
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = GenderSelectBinding.inflate(layoutInflater)
+        val binding = GenderSelectBinding.inflate(inflater)
         binding.setViewModel(this)
         binding.setLifecycleOwner(this)
         return binding.root

@@ -59,7 +59,7 @@ class LanguageSelectDialog(
     override fun initView() {
         val vm = viewModel
         val uid = UserSession.ConfigHolder.currentUid()
-        val request = CallAdapters.toRequest(ApiServiceFactory.create(UserApi::class.java).languageOptions(uid))
+        val request = CallAdapters.toRequest(ApiServiceFactory.create(UserApi::class.java).getTransLangOption(uid))
         request.bindData { languages -> vm.updateLanguages(languages) }
         request.bindState { state -> vm.setState(state) }
         request.launchIn(vm.viewModelScope)
@@ -71,7 +71,7 @@ class LanguageSelectDialog(
         viewModel.query.observe(this) { selectedLanguage ->
             languageBinder.setSelectedLanguage(selectedLanguage)
         }
-        viewModel.isEmpty.observe(this) { empty ->
+        viewModel.showEmpty.observe(this) { empty ->
             if (empty) {
                 // An empty language list shows a toast and closes. onDestroyView then still
                 // reports the current selection, which is null if nothing was tapped.

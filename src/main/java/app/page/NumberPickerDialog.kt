@@ -33,7 +33,7 @@ class NumberPickerDialog(
     val confirmCommand = ClickHolder {
         // A null text falls back to 0.
         onValueChanged(valueText.value?.toFloat() ?: 0f)
-        dismissPopup()
+        dismiss()
     }
 
     override fun createView(inflater: LayoutInflater): View = TimePickerBinding.inflate(inflater, null,

@@ -40,7 +40,7 @@ class OverlayPermissionHelper(var fragment: FragmentActivity?) {
                 popupView.resetState()
                 popupView.setFullWidth(true)
                 popupView.resetState()
-                popupView.dialog.setCancelable(true)
+                popupView.setCancelable(true)
             }
         }
     }

@@ -40,7 +40,7 @@ class OverlayPermissionView(
     private val lifecycleObserver: LifecycleObserver = DialogLifecycleObserver(this)
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = LottieStatusBinding.inflate(layoutInflater)
+        val binding = LottieStatusBinding.inflate(inflater)
         resetState()
         binding.setLoading(false)
         binding.setViewModel(this)

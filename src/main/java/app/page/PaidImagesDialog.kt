@@ -46,7 +46,7 @@ class PaidImagesDialog(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = DataBindingUtil.inflate<InfoItemBinding>(layoutInflater, R.layout.dialog_charge_image_click_tips, null, false)
+        val binding = DataBindingUtil.inflate<InfoItemBinding>(inflater, R.layout.dialog_charge_image_click_tips, null, false)
         binding.itemInfo = this
         // The label takes the uid from AppConfig, while the events use the uid from UserSession.
         binding.label = AppConfig.holder.currentUid().toString()

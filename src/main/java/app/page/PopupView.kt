@@ -53,11 +53,11 @@ class PopupView(
 
         // A nonzero outsideImageRes picks the common layout; otherwise the confirm layout is used.
         return if (outsideImageRes != 0) {
-            val binding = CommonLayoutBinding.inflate(layoutInflater)
+            val binding = CommonLayoutBinding.inflate(inflater)
             binding.setViewModel(this)
             binding.root
         } else {
-            val binding = ConfirmDialogBinding.inflate(layoutInflater)
+            val binding = ConfirmDialogBinding.inflate(inflater)
             binding.setViewModel(this)
             binding.root
         }
@@ -73,7 +73,7 @@ class PopupView(
         // off.
         setDraggable(showNegative != false)
 
-        setCanceledOnTouch(showNegative != false)
+        setCanceledOnTouchOutside(showNegative != false)
 
     }
 
@@ -81,11 +81,11 @@ class PopupView(
 
         // The timer runs only for a nonzero count on a FragmentActivity host; otherwise the button
         // keeps its plain text.
-        if (countdownSeconds != null && countdownSeconds != 0 && host is FragmentActivity) {
+        if (countdownSeconds != null && countdownSeconds != 0 && context is FragmentActivity) {
 
             job = countdownFlow(
                 countdownSeconds,
-                (host as FragmentActivity).lifecycleScope,
+                (context as FragmentActivity).lifecycleScope,
                 { v ->
 
                     countdownText.value = positiveText.plus("(").plus(v).plus("s)")

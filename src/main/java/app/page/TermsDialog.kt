@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ButtonTextBinding
-import callback.PopupCallbacks
 import app.holder.ClickHolder
 import app.livedata.BooleanLiveData
 import app.overlay.BottomSheetBase
@@ -23,22 +22,22 @@ class TermsDialog constructor(
     private var agreed = false
 
     override fun createContentView(inflater: LayoutInflater): View {
-        val binding = ButtonTextBinding.inflate(getInflater())
-        binding.buttonHandler = this
+        val binding = ButtonTextBinding.inflate(inflater)
+        binding.setButtonHandler(this)
         return binding.root
     }
 
     override fun initWindow() {
-        setWindowGravity(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
         // Outside taps cannot close the sheet, so it only closes through one of its buttons.
-        setOutsideCancelable(false)
+        setCanceledOnTouchOutside(false)
         setDimAmount(0.5f)
         // Agree and close both end here. The agreed flag decides which click gets reported.
-        dismissCallback = PopupCallbacks.DismissCallbackListener(this) {
+        setOnDismissCallback {
             if (agreed) {
-                EventReporter.reportClick("loggin_terms_popup_agree_click", false)
+                EventReporter.instance.report("loggin_terms_popup_agree_click", false)
             } else {
-                EventReporter.reportClick("loggin_terms_popup_close_click", false)
+                EventReporter.instance.report("loggin_terms_popup_close_click", false)
             }
         }
     }
@@ -47,24 +46,24 @@ class TermsDialog constructor(
         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     val closeClick = ClickHolder {
-        dismissDialog()
+        dismiss()
     }
 
     val agreeClick = ClickHolder {
         // toggle flips the value instead of setting it, so calling this twice would undo the first
         // call.
         loginSession.toggle()
-        // This must be set before dismissDialog so the dismiss callback reports agree instead of
+        // This must be set before dismiss so the dismiss callback reports agree instead of
         // close.
         agreed = true
-        dismissDialog()
+        dismiss()
         // Runs after the sheet is dismissed, so the caller continues once it is gone.
         onAgree()
     }
 
     override fun onStart() {
         // Reported on every start, so showing the sheet again counts again.
-        EventReporter.reportClick("loggin_terms_popup_show", false)
+        EventReporter.instance.report("loggin_terms_popup_show", false)
     }
 
 }

@@ -14,7 +14,7 @@ import com.dradalio.app.ui.activity.main.me.VipSubscribeActivityCreator
 class VipPopupView(context: Context) : BottomSheetBase(context) {
 
     val vipClick = ClickHolder(VipSubscribeClickHandler(context, this))
-    val closeClick = ClickHolder { close() }
+    val closeClick = ClickHolder { dismiss() }
 
     /**
      * Opens the subscription screen tagged with the post-download scene, then closes this sheet.
@@ -24,7 +24,7 @@ class VipPopupView(context: Context) : BottomSheetBase(context) {
         override fun invoke(p1: View) {
             VipSubscribeActivityCreator.create(FromScene.PostDownload.getScene())
                 .start(context)
-            owner.close()
+            owner.dismiss()
         }
     }
 
@@ -36,7 +36,7 @@ class VipPopupView(context: Context) : BottomSheetBase(context) {
         )
         // Binding this view lets the layout reach its public click holders.
         binding.setViewModel(this)
-        binding.r(this)
+        binding.lifecycleOwner = this
         return binding.root
     }
 }

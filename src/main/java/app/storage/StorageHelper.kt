@@ -6,7 +6,6 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
-import o1.c_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -34,14 +33,7 @@ object StorageHelper {
 		val canonicalPath = file.canonicalPath
 		val treeDocumentId = DocumentsContract.getTreeDocumentId(treeUri)
 
-		val rootItem0 = c_2(
-			null,
-			context,
-			DocumentsContract.buildDocumentUriUsingTree(treeUri,
-				if (DocumentsContract.isDocumentUri(context, treeUri)) DocumentsContract.getDocumentId(
-					treeUri
-				) else treeDocumentId)
-		)
+		val rootItem0 = DocumentFile.fromTreeUri(context, treeUri) ?: return null
 
 		if (canonicalPath == storageRoot) {
 			return rootItem0
@@ -57,7 +49,7 @@ object StorageHelper {
 		var currentItem: DocumentFile = rootItem0
 		components.forEachIndexed { i, name ->
 			currentItem =
-				currentItem.e(name) ?: (if (i < components.size - 1 || create) currentItem.b(name) else currentItem.c("", name))
+				currentItem.findFile(name) ?: (if (i < components.size - 1 || create) currentItem.createDirectory(name) else currentItem.createFile("", name))
 					?: return null
 		}
 
@@ -75,7 +67,7 @@ object StorageHelper {
 		if (directory.mkdirs()) return true
 		findStorageRoot(directory, context) ?: return false
 		val documentFile = findDocumentFile(directory, context, true)
-		return documentFile != null && documentFile.a()
+		return documentFile != null && documentFile.canWrite()
 	}
 
 	/**
@@ -192,6 +184,6 @@ object StorageHelper {
 	fun deleteFile(file: File, client: DocumentFile?): Boolean {
 		if (!file.exists()) return true
 		if (file.delete()) if (!file.exists()) return true
-		return if (client != null) client.e(file.name)?.d() ?: true else false
+		return if (client != null) client.findFile(file.name)?.delete() ?: true else false
 	}
 }

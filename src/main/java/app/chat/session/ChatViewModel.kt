@@ -141,7 +141,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   fun unlockImage(item: MessageWrapper) {
     payLoading.setValue(true)
     viewModelScope.launch {
-      AppLogger.backend.logger().i(TAG, "tickIm, msgTargetId:" + item.message?.targetId + ", msgTargetId:" + item.messageUId)
+      AppLogger.info(TAG, "tickIm, msgTargetId:" + item.message?.targetId + ", msgTargetId:" + item.messageUId)
       val wc = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK_VIEW_PIC, item.message?.targetId ?: "", "image", item.messageUId
         ?: "")
       // The first value is true only when the server answer says payment is needed. A null answer
@@ -175,7 +175,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   )
 
   override fun onMessageReceived(what: Int, item: MessageWrapper) {
-    AppLogger.backend.logger().i(TAG, "click msg $what")
+    AppLogger.info(TAG, "click msg $what")
     when (what) {
       -1 -> {
         val rm = item.message
@@ -184,11 +184,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           // tested before plain images.
           sendPreparedMessage(rm, null, null, null, true) {
             if (item is TextMessageWrapper) {
-              EventReporter.report("rong_cloud_send_text", false)
+              EventReporter.instance.report("rong_cloud_send_text", false)
             } else if (item is ChargeImageMessageWrapper) {
-              EventReporter.report("rong_cloud_send_img", false)
+              EventReporter.instance.report("rong_cloud_send_img", false)
             } else if (item is ImageMessageWrapper) {
-              EventReporter.report("rong_cloud_send_img", false)
+              EventReporter.instance.report("rong_cloud_send_img", false)
             }
           }.asBinder().bind()
         }
@@ -201,7 +201,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         val rm = item.message
         if (rm != null) {
           sendPreparedMessage(rm, null, null, null, true) {
-            EventReporter.report("rong_cloud_resend_gift", false)
+            EventReporter.instance.report("rong_cloud_resend_gift", false)
           }.asBinder().bind()
         }
       }
@@ -219,11 +219,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           if (giftClickedIds[uid] != true) {
             giftClickedIds[uid] = true
             viewModelScope.launch(Dispatchers.Main) {
-              AppLogger.backend.logger().i(TAG, "openGift, sender:$sen target:$tar uid:$uid")
+              AppLogger.info(TAG, "openGift, sender:$sen target:$tar uid:$uid")
               playGiftAnim(giftType, giftPath)
             }
           }
-          EventReporter.reportInternal("gift_box_click", GiftMessageWrapper(rm).giftLogParams, false)
+          EventReporter.instance.reportInternal("gift_box_click", GiftMessageWrapper(rm).giftLogParams, false)
         }
       }
     }
@@ -267,7 +267,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         AppSettings.setShowRating(true)
         AppBus.post("show_rating_dialog")
 
-        EventReporter.reportPairs("personcenter_rate_expose", arrayOf(Pair("referer", "4")), false)
+        EventReporter.instance.reportPairs("personcenter_rate_expose", arrayOf(Pair("referer", "4")), false)
       }
     }
     giftClickedIds.clear()
@@ -291,7 +291,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   }
 
   override fun onStateChanged(result: MessageResult, isSelf: Boolean) {
-    AppLogger.backend.logger().i(TAG, "send event $isSelf")
+    AppLogger.info(TAG, "send event $isSelf")
     if ((result.message?.targetId == targetId).not()) {
       return
     }
@@ -329,10 +329,10 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
             val uid = item.messageUId.toString()
             val translated = ApiServiceFactory.create(ChatApi::class.java).translate(UserSession.userId(), item.message?.targetId ?: "", uid, text).asBinder()
             translated.bindSuccess {
-              AppLogger.backend.logger().i(TAG, "translate onSuccess, msgid:${item.messageId} text:$text")
+              AppLogger.info(TAG, "translate onSuccess, msgid:${item.messageId} text:$text")
             }
             translated.bindFail {
-              AppLogger.backend.logger().w(TAG, "translate onFailure, uid:$uid msgid:${item.messageId} text:$text")
+              AppLogger.warn(TAG, "translate onFailure, uid:$uid msgid:${item.messageId} text:$text")
             }
             translated.bind(viewModelScope)
           }
@@ -441,7 +441,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   fun handleReadReceipt(item: MessageWrapper): Boolean {
     if (!item.isSender) {
       if (item.isRead) {
-        AppLogger.backend.logger().w(TAG, "handleReadReceipt, new msg:${item.content} msgid:${item.messageId} is read, return")
+        AppLogger.warn(TAG, "handleReadReceipt, new msg:${item.content} msgid:${item.messageId} is read, return")
         return true
       }
       val extString = item.message?.content?.extra
@@ -453,7 +453,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       }
       val supportReceipt = extRaw?.verc.isNullOrEmpty().not()
       if (supportReceipt) {
-        AppLogger.backend.logger().w(TAG, "handleReadReceipt, msg:${item.content} msgid:${item.messageId}")
+        AppLogger.warn(TAG, "handleReadReceipt, msg:${item.content} msgid:${item.messageId}")
         RongIMClient.getInstance().sendReadReceiptMessage(Conversation.ConversationType.PRIVATE, targetId, item.sentTime)
 
         return true
@@ -473,12 +473,12 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         }
         val content = msg.content ?: return@launch
 
-        EventReporter.reportInternal("gift_send_click", mapOf("touid" to targetId, "gift_id" to (content.giftId ?: ""), "gift_price" to content.giftPrice.toString(), "referer" to "2", "gift_number" to content.giftNum), false)
+        EventReporter.instance.reportInternal("gift_send_click", mapOf("touid" to targetId, "gift_id" to (content.giftId ?: ""), "gift_price" to content.giftPrice.toString(), "referer" to "2", "gift_number" to content.giftNum), false)
 
         sendGift(content.giftId ?: "", content.giftNum, targetId, item) { cost, fpoint, giftFlowId, expireAt, expireDuration ->
           val gc = GiftChatMessageContent(content.giftNum, content.giftImage, content.giftId, giftFlowId, content.giftName, content.giftRealPath, content.giftType, expireAt, expireDuration, content.giftPrice)
 
-          AppLogger.backend.logger().i(TAG, "sendGift, GiftChatMessageContent:$gc")
+          AppLogger.info(TAG, "sendGift, GiftChatMessageContent:$gc")
           val giftChatMessage = GiftChatMsg(gc)
           val rcMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, giftChatMessage)
           rcMessage.setCanIncludeExpansion(true)
@@ -492,7 +492,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           playGiftAnim(content.giftType, content.giftRealPath ?: "")
         }
       }.onFailure {
-        AppLogger.backend.logger().e(TAG, "sendGift, e:${it.message}", it)
+        AppLogger.logThrowable(TAG, "sendGift, e:${it.message}", it)
       }
     }
   }
@@ -515,7 +515,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       callback(result.cost.toString(), result.fponit, result.giftFlowId, result.giftExpiredTime, result.giftExpiredDuration)
 
       giftSendResult.l(Pair<Boolean, MessageWrapper>(false, item))
-      EventReporter.reportInternal("gift_send_success", mapOf("touid" to targetUid, "gift_id" to giftId, "gift_price" to (item.content as? InviteSendGiftMsg)?.content?.let { it.giftPrice }.toString(), "gift_number" to giftNum, "referer" to "2"), false)
+      EventReporter.instance.reportInternal("gift_send_success", mapOf("touid" to targetUid, "gift_id" to giftId, "gift_price" to (item.content as? InviteSendGiftMsg)?.content?.let { it.giftPrice }.toString(), "gift_number" to giftNum, "referer" to "2"), false)
     } else {
       giftSendResult.l(Pair<Boolean, MessageWrapper>(result?.needPay() == true, item))
     }
@@ -532,7 +532,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   fun fetchHistoryMessages(type: Conversation.ConversationType, targetId: String, timestamp: Int, count: Int = 20, needResetCursor: Boolean): BaseBinder {
     val result = observeHistory(type, targetId, timestamp, count).map { it.toMutableList() }.asBinder()
     result.bindSuccess { list ->
-      AppLogger.backend.logger().i(TAG, "fetchHistory end, size:${list.size}/$count")
+      AppLogger.info(TAG, "fetchHistory end, size:${list.size}/$count")
       // Loaded entries that are already present are removed first, then the page is put at the
       // front. Re-fetching the same range therefore does not duplicate rows.
       messageList.getValue()?.let {
@@ -549,7 +549,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       isLoading.setValue(false)
     }
     result.bindFail {
-      AppLogger.backend.logger().w(TAG, "fetchHistory onFailure")
+      AppLogger.warn(TAG, "fetchHistory onFailure")
       isLoading.setValue(false)
     }
     return result.bind(viewModelScope)

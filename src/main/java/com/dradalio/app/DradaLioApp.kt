@@ -345,7 +345,7 @@ class DradaLioApp : BaseApplication() {
             RongCoreClient.addConnectionStatusListener(KickOffListener)
 
             val deviceId = DeviceUtils.getDeviceId(this)
-            AppLogger.backend.logger().d("ImManager", "deviceId $deviceId")
+            AppLogger.debug("ImManager", "deviceId $deviceId")
 
             // connect() is called last, after message types, emoji tables and listeners are set
             // up.
@@ -459,7 +459,7 @@ class DradaLioApp : BaseApplication() {
         super.onTrimMemory(level)
         // A failure here is only logged, and the joints still receive onTrimMemory.
         runCatching { Glide.with(this) as GlideRequestManager }.onFailure {
-            AppLogger.backend.logger().e("DradaLioApp", "onTrimMemory, e:$it", it)
+            AppLogger.logThrowable("DradaLioApp", "onTrimMemory, e:$it", it)
         }
         for (appJoint in JointRegistry.Holder.instance.applications) {
             appJoint.onTrimMemory(level)

@@ -16,7 +16,7 @@ class AvatarClickAction(private val uid: String?, private val trackClick : Boole
         if (trackClick) {
             EventReporter.instance.reportPairs("chatpage_messcard_click", arrayOf("touid" to uid), false)
         }
-        AppLogger.backend.logger().i(ChatImageMsgBinder.TAG, "click avatar ${uid}")
+        AppLogger.info(ChatImageMsgBinder.TAG, "click avatar ${uid}")
         ProfileActivityCreator.create(uid)
             .from("im")
             .showSayHi(true)

@@ -35,7 +35,7 @@ class ChargeImageMsgBinder(
      */
     private fun getGain(wrapper: MessageWrapper, fpoint: String): Double {
         val extra = wrapper.content?.extra ?: ""
-        AppLogger.i("ChatImageMsgBinder", "extra is $extra, message id:${wrapper.messageUId}, fpoint:$fpoint")
+        AppLogger.info("ChatImageMsgBinder", "extra is $extra, message id:${wrapper.messageUId}, fpoint:$fpoint")
         var ext: MsgContentExt? = null
         try {
             ext = JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -112,7 +112,7 @@ class ChargeImageMsgBinder(
                 if (isCard) {
                     EventReporter.pair("chatpage_messcard_click", arrayOf("touid" to userId), false)
                 }
-                AppLogger.d("ChatImageMsgBinder", "click avatar $userId")
+                AppLogger.debug("ChatImageMsgBinder", "click avatar $userId")
                 ProfileActivityCreator.create(userId)
                     .from("im")
                     .showSayHi(true)
@@ -129,7 +129,7 @@ class ChargeImageMsgBinder(
         return ClickHolder {
             val imageMessage = wrapper.content as? ChargeImageMessage ?: return@ClickHolder
             val pay = (wrapper as? ChargeImageMessageWrapper)?.isPay ?: return@ClickHolder
-            AppLogger.i("ChatImageMsgBinder", "onClickImage, isPay:$pay")
+            AppLogger.info("ChatImageMsgBinder", "onClickImage, isPay:$pay")
             // Logged-in users, or messages with isPay set, go straight to the preview.
             if (UserSession.isLogin() || pay) {
                 PhotoPreviewActivityCreator.create(imageMessage.localUri?.toString(), imageMessage.remoteUri?.toString())
@@ -161,7 +161,7 @@ class ChargeImageMsgBinder(
 
     fun resend(wrapper: MessageWrapper): ClickHolder {
         return ClickHolder {
-            AppLogger.i("ChatImageMsgBinder", "resend")
+            AppLogger.info("ChatImageMsgBinder", "resend")
             imEventListener.onMessageReceived(-1, wrapper)
         }
     }

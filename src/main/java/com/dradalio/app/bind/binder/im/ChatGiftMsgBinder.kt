@@ -151,7 +151,7 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
      * 是否显示收到礼物-聊天
      */
     fun showGiftTapView(isSend: Boolean, giftStatus: String): Boolean {
-        AppLogger.i("ChatGiftMsgBinder", "giftStatus:$giftStatus")
+        AppLogger.info("ChatGiftMsgBinder", "giftStatus:$giftStatus")
         // The sender never sees the tap view. The receiver sees it until the status becomes
         // "received".
         return if (isSend) {

@@ -78,7 +78,7 @@ class ChatImageMsgBinder(
 
   private fun getGain(message: MessageWrapper): Double {
     val extra = message.content?.extra?:""
-    AppLogger.backend.logger().i(TAG, "extra is $extra")
+    AppLogger.info(TAG, "extra is $extra")
     val msgContentExt =
         try {
           JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -102,7 +102,7 @@ class ChatImageMsgBinder(
    * MAX_WIDTH_DP, a 300x200 bitmap becomes 150x100.
    */
   fun calculation(imageView: ImageView, width: Int, height: Int) {
-    AppLogger.backend.logger().d(TAG, "calculation before $width $height")
+    AppLogger.debug(TAG, "calculation before $width $height")
     var maxWidth = width
     var maxHeight = height
     if (width > height) {
@@ -116,7 +116,7 @@ class ChatImageMsgBinder(
       maxWidth = legalWidth(width)
       maxHeight = maxWidth
     }
-    AppLogger.backend.logger().d(TAG, "calculation after $maxWidth $maxHeight")
+    AppLogger.debug(TAG, "calculation after $maxWidth $maxHeight")
     imageView.setWidth(maxWidth)
     imageView.setHeight(maxHeight)
   }
@@ -178,20 +178,20 @@ class ChatImageMsgBinder(
 
   fun onClickAvatar(uid: String?, trackClick: Boolean): ClickHolder {
     val ration = AvatarClickAction(uid, trackClick)
-    return ClickHolder(onClick = ration)
+    return ClickHolder(ration)
   }
 
   fun onClickImage(data: MessageWrapper): ClickHolder {
     val ration = ImageClickAction(data)
-    return ClickHolder(onClick = ration)
+    return ClickHolder(ration)
   }
 
   /**
    * Resending passes the same message back through onMessageReceived with -1.
    */
   fun resend(data: MessageWrapper): ClickHolder {
-    return ClickHolder(onClick = {
-      AppLogger.backend.logger().i(TAG, "resend")
+    return ClickHolder({
+      AppLogger.info(TAG, "resend")
       imEventListener.onMessageReceived(-1, data)
     })
   }

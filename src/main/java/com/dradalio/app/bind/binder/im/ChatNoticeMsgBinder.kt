@@ -75,7 +75,7 @@ class ChatNoticeMsgBinder(
    */
   private fun getGain(message: MessageWrapper): Double {
     val extra = message.content?.extra?: ""
-    AppLogger.backend.logger().i(TAG, "extra is $extra")
+    AppLogger.info(TAG, "extra is $extra")
     val msgContentExt =
       try {
         JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -91,7 +91,7 @@ class ChatNoticeMsgBinder(
 
   fun resend(message: MessageWrapper): ClickHolder {
     return ClickHolder {
-      AppLogger.backend.logger().i(TAG, "resend")
+      AppLogger.info(TAG, "resend")
       imEventListener.onMessageReceived(-1, message)
     }
   }

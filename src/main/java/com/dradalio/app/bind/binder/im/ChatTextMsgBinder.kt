@@ -51,7 +51,7 @@ class ChatTextMsgBinder(
 
   private fun getGain(message: MessageWrapper): Double {
     val extra = message.content?.extra?:""
-    AppLogger.backend.logger().i(TAG, "extra is $extra")
+    AppLogger.info(TAG, "extra is $extra")
     val msgContentExt =
       try {
         JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -131,16 +131,15 @@ class ChatTextMsgBinder(
    * Resends by passing the message back through onMessageReceived with -1.
    */
   fun resend(message: MessageWrapper): ClickHolder {
-    return ClickHolder(
-      onClick = {
-        AppLogger.backend.logger().i(TAG, "resend")
+    return ClickHolder({
+        AppLogger.info(TAG, "resend")
         imEventListener.onMessageReceived(-1, message)
       })
   }
 
   fun onClickAvatar(uid: String?, trackClick: Boolean): ClickHolder {
     val ration = TextAvatarClickAction(uid, trackClick)
-    return ClickHolder(onClick = ration)
+    return ClickHolder(ration)
   }
 
   companion object {

@@ -30,7 +30,7 @@ class ChatUnknownMsgBinder(
    * Returns a new holder on each call that forwards to the callback given at construction.
    */
   fun onClickNoSupportText(): ClickHolder {
-    return ClickHolder(onClick = {
+    return ClickHolder({
       onNoSupportTextClick()
     })
   }

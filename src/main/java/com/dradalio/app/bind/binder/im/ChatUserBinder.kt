@@ -18,10 +18,10 @@ class ChatUserBinder : BaseBindingItem<UserInfo>() {
         return ClickHolder {
             EventReporter.instance.reportPairs(
                 "chatpage_messcard_click",
-                "touid" to id,
-                immediate = false
+                arrayOf("touid" to id),
+                false
             )
-            app.log2.AppLogger.logger.info("ChatUserBinder", "click avatar ${id}")
+            app.log2.AppLogger.info("ChatUserBinder", "click avatar ${id}")
             ProfileActivityCreator.create(id).from("im").showSayHi(true).start(it.context)
         }
     }

@@ -40,7 +40,7 @@ class ChatVideoCallMsgBinder(
      */
     private fun getGain(data: MessageWrapper): Double {
         val extra = data.content?.extra ?: ""
-        app.log2.AppLogger.logger.info(TAG, "extra is ${extra}")
+        app.log2.AppLogger.info(TAG, "extra is ${extra}")
 
         val extObj: MsgContentExt? = try {
             app.device.JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -84,7 +84,7 @@ class ChatVideoCallMsgBinder(
      */
     fun resend(d: MessageWrapper): ClickHolder {
         return ClickHolder {
-            app.log2.AppLogger.logger.info(TAG, "resend")
+            app.log2.AppLogger.info(TAG, "resend")
             imEventListener.onMessageReceived(-1, d)
         }
     }
@@ -99,11 +99,11 @@ class ChatVideoCallMsgBinder(
                 if (isIn) {
                     EventReporter.instance.reportPairs(
                         "chatpage_messcard_click",
-                        "touid" to id,
-                        immediate = false
+                        arrayOf("touid" to id),
+                        false
                     )
                 }
-                app.log2.AppLogger.logger.info("ChatVideoCallMsgBinder", "click avatar ${id}")
+                app.log2.AppLogger.info("ChatVideoCallMsgBinder", "click avatar ${id}")
                 ProfileActivityCreator.create(id).from("im").showSayHi(true).start(it.context)
             }
         }
@@ -119,7 +119,7 @@ class ChatVideoCallMsgBinder(
 
             val con = content.content
             val contentStr: String = con?.content ?: ""
-            app.log2.AppLogger.logger.info(TAG, "contentStr:${contentStr}")
+            app.log2.AppLogger.info(TAG, "contentStr:${contentStr}")
 
             // Unanswered incoming call: text comes from cloud config or a highlighted local string
             if (data.isSender == false && contentStr == AppUtils.appContext.getString(R.string.r0)) {

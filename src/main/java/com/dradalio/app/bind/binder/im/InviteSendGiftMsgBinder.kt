@@ -79,7 +79,7 @@ class InviteSendGiftMsgBinder(
      */
     fun resend(d: MessageWrapper): ClickHolder {
         return ClickHolder {
-            app.log2.AppLogger.logger.info(TAG, "resend")
+            app.log2.AppLogger.info(TAG, "resend")
             imEventListener.onMessageReceived(-1, d)
         }
     }
@@ -94,11 +94,11 @@ class InviteSendGiftMsgBinder(
                 if (isIn) {
                     EventReporter.instance.reportPairs(
                         "chatpage_messcard_click",
-                        "touid" to id,
-                        immediate = false
+                        arrayOf("touid" to id),
+                        false
                     )
                 }
-                app.log2.AppLogger.logger.debug(TAG, "click avatar ${id}")
+                app.log2.AppLogger.debug(TAG, "click avatar ${id}")
                 ProfileActivityCreator.create(id).from("im").showSayHi(true).start(it.context)
             }
         }

@@ -17,7 +17,7 @@ class TextAvatarClickAction(private val uid: String?, private val trackClick : B
         if (trackClick) {
             EventReporter.instance.reportPairs("chatpage_messcard_click", arrayOf("touid" to uid), false)
         }
-        AppLogger.backend.logger().i(ChatTextMsgBinder.TAG, "click avatar ${uid}")
+        AppLogger.info(ChatTextMsgBinder.TAG, "click avatar ${uid}")
         ProfileActivityCreator.create(uid)
             .from("im")
             .showSayHi(true)

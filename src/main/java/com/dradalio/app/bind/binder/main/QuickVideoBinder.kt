@@ -139,7 +139,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     private var mAnimJob: Job? = null
 
     private fun playAnim(view: View, icons: List<String>) {
-        AppLogger.backend.current().debug("JINO", "playAnim")
+        AppLogger.debug("JINO", "playAnim")
         val i1 = view.findViewById<ImageView>(R.id.nu)
         // The three avatars show consecutive icons from the cursor, which is left on the third
         // one. With 3 icons and cursor 0, they show 0, 1, 2 and the cursor ends at 2.

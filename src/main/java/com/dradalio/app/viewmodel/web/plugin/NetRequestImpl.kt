@@ -84,7 +84,7 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
 
             return data
         } catch (e: Exception) {
-            AppLogger.backend.logger.error("multi_progress", "getNetResponse error=" + e)
+            AppLogger.error("multi_progress", "getNetResponse error=" + e)
             return null
         }
     }
@@ -95,17 +95,17 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
     ) : INetResponseCallBack.NetResponseCallBackStub() {
 
         override fun onResponse(result: String) {
-            AppLogger.backend.logger.info("multi_progress", "requestWebSocketCallBack result=$result currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
+            AppLogger.info("multi_progress", "requestWebSocketCallBack result=$result currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
             if (result.isBlank()) {
                 continuation.resumeWith(Result.success(null))
             } else {
                 if (isWebSocket == "1") {
                     val resultForWebSocket = JsonUtils.fromJson(result, ResponseInfo::class.java)
-                    AppLogger.backend.logger.info("multi_progress", "requestWebSocketCallBack resultForWebSocket=$resultForWebSocket currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
+                    AppLogger.info("multi_progress", "requestWebSocketCallBack resultForWebSocket=$resultForWebSocket currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
                     continuation.resumeWith(Result.success(resultForWebSocket))
                 } else {
                     val resultForHttp = JsonUtils.fromJson(result, com.dradalio.app.sns.feature.frame.network.model.Result::class.java)
-                    AppLogger.backend.logger.info("multi_progress", "requestWebSocketCallBack resultForHttp data=${resultForHttp.data} currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
+                    AppLogger.info("multi_progress", "requestWebSocketCallBack resultForHttp data=${resultForHttp.data} currProcess=${AppUtils.getProcessName(AppUtils.appContext)}")
                     continuation.resumeWith(Result.success(resultForHttp))
                 }
             }
