@@ -22,6 +22,8 @@ open class JsBridgeHandler : BaseViewModel() {
     @JvmField val progressVisible = BooleanLiveData()
     /** Set once the page has loaded; a progress change then stops showing the loading state. */
     @JvmField var pageLoaded = false
+    /** Whether the title bar's left button is on; the page sets it through setNavBar. */
+    @JvmField var leftButtonEnabled = true
     /** Set when the page asks to be closed; back then closes the page instead of going back. */
     @JvmField var finishRequested = false
 }

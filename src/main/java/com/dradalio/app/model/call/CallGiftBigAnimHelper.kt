@@ -49,7 +49,7 @@ object CallGiftBigAnimHelper {
             isPlaying.set(false)
             checkAndPlay(weakActivity)
         }
-        bigPreView.play()
+        bigPreView.show()
     }
 
     @Synchronized

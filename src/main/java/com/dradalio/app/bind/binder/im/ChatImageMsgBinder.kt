@@ -39,7 +39,7 @@ class ChatImageMsgBinder(
     binding.setVariable(1, this)
     binding.setVariable(20, data)
     binding.setVariable(28, position)
-    val imageView = binding.root.findViewById<ImageView>(R.id.msg_photo)
+    val imageView = binding.root.findViewById<ImageView>(R.id.msg_photo)!!
     val uri = getUri(data)
     // Records which uri this view is now bound to. ImageLoadTarget checks this tag so that a load
     // finishing after the view is recycled does not overwrite the new row.

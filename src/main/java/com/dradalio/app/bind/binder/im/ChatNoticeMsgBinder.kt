@@ -16,7 +16,7 @@ import app.device.JsonUtils
 import app.log2.AppLogger
 import app.media3.applyColorSpan
 import app.util.AppUtils
-import util.startPayActivity
+import app.util.PayUtilsKt.startPayActivity
 
 /**
  * Binds notice rows and opens the pay screen for "call_pay" notices.

@@ -12,7 +12,7 @@ import app.livedata.ListLiveData
 import app.storage2.UserSession
 import app.upload2.EventReporter
 import app.util.AppUtils
-import app.util.assertNotEmpty
+import app.util.PayUtilsKt.assertNotEmpty
 import com.dradalio.app.R
 import com.dradalio.app.model.im.MsgContentExt
 import com.dradalio.app.model.im.VideoChatStatusMsg
@@ -126,8 +126,8 @@ class ChatVideoCallMsgBinder(
                 // The assert requires ConfigManager to be initialised before a logged-in user's
                 // row binds. The default text is used when the config key is absent.
                 if (UserSession.ConfigHolder.isLoggedIn()) {
-                    assertNotEmpty(ConfigManager.config, "please call init method first")
-                    val noAnswerContent = ConfigManager.getModule("chat", "message")
+                    assertNotEmpty(ConfigManager.appInfo, "please call init method first")
+                    val noAnswerContent = ConfigManager.getOrCreateValue("chat", "message")
                         .getString("call_no_answer_msg_content", "Baby, I called you just now")
                     return SpannableMessageBuilder(noAnswerContent)
                 }

@@ -63,11 +63,11 @@ class InviteSendGiftMsgBinder(
         // The show event fires on every bind, so a row that binds again reports again. Missing
         // gift fields and a missing target id are sent as "".
         val gift = getGiftDetail(item)
-        EventReporter.instance.reportPairs("gift_invite_send_gift_show", "touid" to (item.message?.targetId ?: ""),
+        EventReporter.instance.reportPairs("gift_invite_send_gift_show", arrayOf("touid" to (item.message?.targetId ?: ""),
             "gift_price" to (gift?.giftPrice?.toString() ?: ""),
             "gift_number" to (gift?.giftNum ?: ""),
-            "gift_id" to (gift?.giftId ?: ""),
-            immediate = false)
+            "gift_id" to (gift?.giftId ?: "")),
+            false)
     }
 
     override fun getSpanSize(position: Int, spanCount: Int): Int {

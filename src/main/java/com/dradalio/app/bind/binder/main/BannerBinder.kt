@@ -48,7 +48,7 @@ class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : B
         exposeRecordSet.add(url)
         EventReporter.instance.reportPairs(
                 "home_banner_show",
-                "banner_url" to url
+                arrayOf("banner_url" to url), false
         )
     }
 
@@ -69,7 +69,7 @@ class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : B
         val margin = if (isFromIM == true) 16.dpToPx() else 5.dpToPx()
         val marginUp = if (isFromIM == true) 0.dpToPx() else 10.dpToPx()
         val marginBottom = if (isFromIM == true) 21.dpToPx() else 10.dpToPx()
-        val bannerBg = binding.root.findViewById<View>(R.id.cy)
+        val bannerBg = binding.root.findViewById<View>(R.id.cy)!!
         bannerBg.setMargins(
                 left = margin,
                 top = marginBottom,

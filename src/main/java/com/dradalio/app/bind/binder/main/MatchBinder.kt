@@ -29,8 +29,8 @@ class MatchBinder : BaseBindingItem<MatchInfo>() {
     }
 
     val onMatchClick = ClickHolder {
-        EventReporter.instance.report("home_match_click")
+        EventReporter.instance.report("home_match_click", false)
         // Started from the application context, so it does not depend on a live activity.
-        MatchActivityCreator.create().start(AppUtils.getAppContext())
+        MatchActivityCreator.create().start(AppUtils.appContext)
     }
 }

@@ -76,7 +76,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
                     true
                 ) { granted ->
                     if (granted)
-                        VideoMatchActivityCreator.create().start(AppUtils.getAppContext())
+                        VideoMatchActivityCreator.create().start(AppUtils.appContext)
                 }
             }
         }
@@ -126,7 +126,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
             CircleTransformation(),
             BorderTransformation(
                 1.dpToPx(),
-                AppUtils.getColorCompat(R.color.a1q, AppUtils.getAppContext())
+                AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext)
             )
         )
         Glide.with(imageView.context)

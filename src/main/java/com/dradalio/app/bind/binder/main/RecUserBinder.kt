@@ -30,7 +30,7 @@ class RecUserBinder(var onClickCall: ((RecoUser?) -> Unit)? = null) : BaseBindin
         binding.setVariable(20, data)
     }
 
-    override fun onItemClick(data: RecoUser?, position: Int) {
+    override fun onItemClick(data: RecoUser, position: Int) {
         super.onItemClick(data, position)
         // A hadVideo value of 1 opens the video intro. Any other value, or null data, opens the
         // profile with say-hi hidden and video call shown.
@@ -40,11 +40,11 @@ class RecUserBinder(var onClickCall: ((RecoUser?) -> Unit)? = null) : BaseBindin
                 .from("recommend")
                 .showSayHi(false)
                 .showVideoCall(true)
-                .start(AppUtils.getAppContext())
+                .start(AppUtils.appContext)
         } else {
             VideoIntroActivityCreator.create()
                 .userId(data?.uid)
-                .start(AppUtils.getAppContext())
+                .start(AppUtils.appContext)
         }
 
     }

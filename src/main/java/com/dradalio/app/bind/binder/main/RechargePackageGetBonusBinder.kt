@@ -31,19 +31,19 @@ class RechargePackageGetBonusBinder(private val receiveInvoke: (position: Int) -
      */
     fun getBtnTextByTaken(taken: Int) = when (taken) {
         0 -> {
-            AppUtils.getAppContext().getString(R.string.fr)
+            AppUtils.appContext.getString(R.string.fr)
         }
         1 -> {
-            AppUtils.getAppContext().getString(R.string.fs)
+            AppUtils.appContext.getString(R.string.fs)
         }
         else -> {
-            AppUtils.getAppContext().getString(R.string.ez)
+            AppUtils.appContext.getString(R.string.ez)
         }
     }
 
     fun receive(position: Int, gem: Int) = ClickHolder {
         // The gem amount is reported before the callback runs.
-        EventReporter.instance.reportPairs("personcenter_get_bonus_receive_click", "gem" to gem.toString())
+        EventReporter.instance.reportPairs("personcenter_get_bonus_receive_click", arrayOf("gem" to gem.toString()), false)
         receiveInvoke.invoke(position)
     }
 }

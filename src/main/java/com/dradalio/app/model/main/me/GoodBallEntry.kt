@@ -75,7 +75,7 @@ data class GoodBallEntry(
 
     public fun receiveAllCoins():Int
     {
-        return groupGoodList?.firstOrNull()?.ext_info?.reward?.firstOrNull { it.booleanHasCoin() }?.allCoinsSum ?: 0
+        return groupGoodList?.firstOrNull()?.ext_info?.reward?.firstOrNull { it.booleanHasCoin() }?.getAllCoinsSum() ?: 0
     }
 
     public fun booleanShowGoodBallRewardForGift():Boolean

@@ -14,7 +14,7 @@ class GetLoginUserImpl : NativeResponse {
         val responseBody = JsResponseBody().apply {
             status = 200
             message = ""
-            data = if (loginUser == null) emptyMap() else loginUser
+            data = if (loginUser == null) emptyMap<String, Any>() else loginUser
         }
 
         return responseBody

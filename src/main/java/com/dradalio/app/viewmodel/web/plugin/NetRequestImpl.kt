@@ -31,14 +31,14 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
                 return JsResponseBody().apply {
                     status = 20001
                     message = ""
-                    data = emptyMap()
+                    data = emptyMap<String, Any>()
                 }
             }
             val responseData: Any? = getResponseBody(isWebSocket, url, getParams(paramMap))
             return JsResponseBody().apply {
                 status = 200
                 message = ""
-                data = if (responseData == null) emptyMap() else responseData
+                data = if (responseData == null) emptyMap<String, Any>() else responseData
             }
         } catch (t: Throwable) {
             val code = when (t) {
@@ -50,7 +50,7 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
             return JsResponseBody().apply {
                 status = code
                 message = t.message ?: ""
-                data = emptyMap()
+                data = emptyMap<String, Any>()
             }
         }
     }

@@ -19,7 +19,7 @@ class ReportImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act) {
             return JsResponseBody().apply {
                 status = 20001
                 message = ""
-                data = emptyMap()
+                data = emptyMap<String, Any>()
             }
         }
 
@@ -27,7 +27,7 @@ class ReportImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act) {
             handleMultiProcess { ModuleMarkerB.bus.post(BusEvent("update", true, System.currentTimeMillis())) }
         }
 
-        JointServiceLocator.getAnalytics().track(action, getParams(paramMap))
+        JointServiceLocator.getService().logEvent(action, getParams(paramMap), false)
         return null
     }
 

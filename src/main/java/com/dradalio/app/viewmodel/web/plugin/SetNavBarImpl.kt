@@ -12,7 +12,7 @@ import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 class SetNavBarImpl(val viewModel: JsBridgeHandler) : NativeResponse {
     override fun name() = "setNavBar"
 
-    override suspend fun body(map: Map<String, Any?>?): JsResponseBody? {
+    override suspend fun body(map: Map<String, Any>?): JsResponseBody? {
         val visible = (map?.get("visible") as Double?)?.toInt() ?: 1
         val alpha = (map?.get("alpha") as Double?)?.toInt() ?: 1
         val textColor = (map?.get("text_color") as String?) ?: ""
@@ -22,16 +22,16 @@ class SetNavBarImpl(val viewModel: JsBridgeHandler) : NativeResponse {
 
         with(viewModel) {
             this.leftButtonEnabled = leftBtnConfig == 1
-            this.visible.value = visible == 1
-            this.alpha.value = alpha.toFloat()
+            this.titleBarVisible.value = visible == 1
+            this.titleBarAlpha.value = alpha.toFloat()
             // Title and colors are applied only when visible is 1, and a hidden bar keeps its
             // previous title and colors.
             if (visible == 1) {
                 this.title.value = title
-                this.backgroundColor.value = Color.parseColor(changeColor(bgColor))
+                this.titleBarColor.value = Color.parseColor(changeColor(bgColor))
                 // Text color defaults to black, but background color falls back to the white
                 // default in changeColor.
-                this.textColor.value = Color.parseColor(changeColor(textColor, "#000000"))
+                this.titleColor.value = Color.parseColor(changeColor(textColor, "#000000"))
             }
         }
 

@@ -14,7 +14,7 @@ class ShowRatingImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
 
     override fun name() = "showRating"
 
-    override suspend fun body(map: Map<String, Any?>?): JsResponseBody? {
+    override suspend fun body(map: Map<String, Any>?): JsResponseBody? {
         var doExpose = false // 进入评分弹窗
         val lastTime = AppSettings.instance.preferences()
             .getLong("last_rating_time", 0)

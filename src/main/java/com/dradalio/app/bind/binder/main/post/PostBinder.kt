@@ -114,7 +114,7 @@ class PostBinder : BaseBindingItem<PostItem>() {
         // Exposes this binder and the item to the layout's binding expressions.
         binding.setVariable(1, this)
         binding.setVariable(20, item)
-        val viewById = binding.root.findViewById<ImageView>(R.id.q0)
+        val viewById = binding.root.findViewById<ImageView>(R.id.q0)!!
         setImage(item, viewById)
         // Any property change on the item reloads the cover, so the blur and size follow changes
         // such as unlocking.

@@ -78,7 +78,7 @@ class PostReviewBinder : BaseBindingItem<PostItem>() {
     override fun onBindBinding(binding: ViewDataBinding, item: PostItem, position: Int) {
         binding.setVariable(1, this)
         binding.setVariable(20, item)
-        val viewById = binding.root.findViewById<ImageView>(R.id.q0)
+        val viewById = binding.root.findViewById<ImageView>(R.id.q0)!!
         setImage(item, viewById)
     }
 
