@@ -2,7 +2,6 @@ package app.upload2
 
 import app.log2.AppLogger
 import app.media3.getFolderSize
-import app.util.isNotBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -29,22 +28,22 @@ class CompressAndUploadVideoWithResult(
 
         // 压缩视频
         val compressedPath = suspendCancellableCoroutine<String?> { cont ->
-            val helper = TranscodeHelper(
+            val helper = CompressTask(
                 null,
-                object : TranscodeListener {
+                object : CompressCallback {
                     // Progress and cancel events are ignored, because cancellation is handled
                     // through invokeOnCancellation.
-                    override fun onProgress(helper: TranscodeHelper?, progress: Float) = Unit
-                    override fun onError(helper: TranscodeHelper?, message: String?) {
+                    override fun onProgress(helper: CompressTask?, progress: Float) = Unit
+                    override fun onError(helper: CompressTask?, message: String?) {
                         AppLogger.backend.logger.e("UploadPhotoManager", "compress video failed error:$message")
                         // Resuming with "" sends the caller into the compress-failed branch
                         // instead of leaving it suspended.
                         cont.resume("")
                     }
 
-                    override fun onCancel(helper: TranscodeHelper?) = Unit
+                    override fun onCancel(helper: CompressTask?) = Unit
 
-                    override fun onSuccess(helper: TranscodeHelper?, outPath: String?) {
+                    override fun onSuccess(helper: CompressTask?, outPath: String?) {
                         val msg = StringBuilder()
                             .append("compress video [").append(videoPath)
                             .append("] success to [").append(outPath)

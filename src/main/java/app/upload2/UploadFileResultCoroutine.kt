@@ -48,7 +48,7 @@ class UploadFileResultCoroutine(
             // 请求上传凭证
             val response =
                 ApiServiceFactory.getService(UploaderApi::class.java).uploadByMeta(
-                    JsonUtils.toJson(uploadRequest).toRequestBody()
+                    JsonUtils.toJson(uploadRequest)
                 )
 
             if (!response.isSuccessful) {
@@ -70,16 +70,16 @@ class UploadFileResultCoroutine(
             withContext(Dispatchers.IO) {
                 FileUploadFlow(
                     file = file,
-                    key = null,
-                    url = putUrl,
-                    onProgress = null
-                ).upload()
+                    resultCallback = null,
+                    uploadUrl = putUrl,
+                    progressCallback = null
+                )()
             }
 
             // 上传完成后再次检查
             val retryResponse =
                 ApiServiceFactory.getService(UploaderApi::class.java).uploadByMeta(
-                    JsonUtils.toJson(uploadRequest).toRequestBody()
+                    JsonUtils.toJson(uploadRequest)
                 )
 
             uploadFile = retryResponse.data?.getOrNull(0)

@@ -42,7 +42,7 @@ class UploadFileUrlCoroutine(
             // The metadata goes as a one-element list, so only element 0 of each reply is read.
             val uploadRequest = listOf(fileInfo)
             val response = ApiServiceFactory.getService(UploaderApi::class.java).uploadByMeta(
-                JsonUtils.toJson(uploadRequest).toRequestBody()
+                JsonUtils.toJson(uploadRequest)
             )
 
             if (!response.isSuccessful) {
@@ -64,15 +64,15 @@ class UploadFileUrlCoroutine(
             withContext(Dispatchers.IO) {
                 FileUploadFlow(
                     file = file,
-                    key = null,
-                    url = putUrl,
-                    onProgress = null
-                ).upload()
+                    resultCallback = null,
+                    uploadUrl = putUrl,
+                    progressCallback = null
+                )()
             }
 
             // 上传完成后再次检查
             val retryResponse = ApiServiceFactory.getService(UploaderApi::class.java).uploadByMeta(
-                JsonUtils.toJson(uploadRequest).toRequestBody()
+                JsonUtils.toJson(uploadRequest)
             )
 
             // The same metadata is sent again after the PUT, and done must now be 1 for a URL to

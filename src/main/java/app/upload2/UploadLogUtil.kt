@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object UploadLogUtil {
     private val externalFilesDir = AppUtils.appContext.getExternalFilesDir(
@@ -56,7 +55,7 @@ object UploadLogUtil {
         // Both zipping and uploading run on the IO dispatcher, so callers may invoke this from the
         // main thread.
         return withContext(Dispatchers.IO) {
-            val zipRet = suspendCoroutineUninterceptedOrReturn<Boolean> { FileUtils2.instance.zipFiles(files, output, it) }
+            val zipRet = FileUtils2.instance.zipFiles(files, output)
             if (!zipRet) {
                 Log.w("UploadLogUtil", "zip log fail")
                 return@withContext ""

@@ -26,10 +26,10 @@ import app.locator.ImplLocator
 import app.log.AppLogger
 import app.logging.LogFacade
 import app.logging.ParamsHolder
-import logging.getResourcePath
+import app.logging.WebViewPathsKt.getResourcePath
 import app.offline.OfflineManager
 import app.offline.OfflineResourceFacade
-import app.offline.WebProjectLookupCoroutine
+import app.offline.webProjectLookupCoroutine
 import app.offline.resource.ResourceInfo
 
 /**
@@ -73,9 +73,9 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
      * project lookup.
      */
     private fun loadOfflineResponse(uri: Uri): WebResourceResponse? {
-        val offlineResourceClient = OfflineResourceFacade.instance
+        val offlineResourceClient = OfflineResourceFacade.INSTANCE
         if (!OfflineManager.isReady) {
-            AppLogger.logger.warn(
+            AppLogger.warn(
                 "offline-webview:OfflineWebViewClient",
                 "shouldInterceptRequest, OfflineResourceClient is not init"
             )
@@ -106,7 +106,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
                     webResponse = WebResourceResponse(mime, null, input)
                 }
             } catch (e: Exception) {
-                AppLogger.logger.exception(
+                AppLogger.exception(
                     "offline-webview:WebViewOfflineResourceLoader",
                     "shouldInterceptRequest, open ssr html error, web:$web, e:$e",
                     e
@@ -209,7 +209,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
                             // ready; the catch below logs it.
                             if (reporter.pendingUrl != web) {
                                 check(OfflineManager.isReady) { "must call OfflineResourceClient.init() first" }
-                                OfflineManager.resourceScope.launch(block = WebProjectLookupCoroutine(web, null, null))
+                                OfflineManager.resourceScope?.launch(block = webProjectLookupCoroutine(web, null))
                             }
                             reporter.reportLoadSource(webUrl = web, page = loadUrl, info = info)
                             reporter.pendingUrl = web
@@ -225,20 +225,20 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
                             val eventId = "fl_web_offline_resource_omit"
                             var tmpParams = ImplLocator.getService(eventId)
                             tmpParams.putAll(statisticsList)
-                            LogFacade.logger.debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
+                            LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
                             tmpParams.flush()
                             webResponse = null
                         }
                     }
                 } catch (e: Exception) {
-                    AppLogger.logger.exception(
+                    AppLogger.exception(
                         "offline-webview:WebViewOfflineResourceLoader",
                         "shouldInterceptRequest, error url:$url, e:$e",
                         e
                     )
                 }
             } else {
-                AppLogger.logger.warn(
+                AppLogger.warn(
                     "offline-webview:WebViewOfflineResourceLoader",
                     "shouldInterceptRequest, it is not config cache for url:$url"
                 )
@@ -289,7 +289,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         }
 
         // 【性能指标】首屏耗时 + 命中率
-        val isSSR = OfflineResourceFacade.instance.getSsrCacheItem(currentUrl)?.cacheStatus === CacheStatus.CACHED
+        val isSSR = OfflineResourceFacade.INSTANCE.getSsrCacheItem(currentUrl)?.cacheStatus === CacheStatus.CACHED
         // isSSR and isSPA are computed once, before the filler runs, and feed the "result" field.
         val isSPA = OfflineManager.store.let { store ->
             if (store.resourceProjectsByWeb.isEmpty()) store.loadLocalResourceConfig()
@@ -348,7 +348,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         if (eventId.isNotEmpty()) {
             var tmpParams = ImplLocator.getService(eventId)
             tmpParams.putAll(statisticsList)
-            LogFacade.logger.debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
+            LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
             tmpParams.flush()
         }
     }

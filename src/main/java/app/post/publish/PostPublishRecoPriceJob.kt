@@ -21,7 +21,7 @@ object PostPublishRecoPriceJob {
         val resType = viewModel.fetchResourceType()
         val type = resType.type
         // Integer division truncates, so a duration of 4999 gives 4.
-        val vd = MediaUtil.getVideoDuration(viewModel.content).toInt() / 1000
+        val vd = MediaUtil.getVideoDuration(viewModel.content.orEmpty()).toInt() / 1000
         val binder = LiveDataFactory.createLiveData(
             ApiServiceFactory.getService(PostApi::class.java).getRecoPrice(uid, type, vd)
         )

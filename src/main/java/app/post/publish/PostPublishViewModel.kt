@@ -61,7 +61,7 @@ class PostPublishViewModel : BaseViewModel() {
 
     fun updateSubmitEnabled(): Boolean {
         // Null or empty content always disables submission.
-        val enabled = (content?.isNotEmpty() ?: false) && !titleInput.isNotEmpty()
+        val enabled = (content?.isNotEmpty() ?: false) && !titleInput.value.orEmpty().isNotEmpty()
         submitEnabled.value = enabled
         return enabled
     }
@@ -76,14 +76,14 @@ class PostPublishViewModel : BaseViewModel() {
         dialog = null
     }
 
-    suspend fun uploadMedia(pathUri: String): Pair<String, String> {
+    suspend fun uploadMedia(pathUri: String): Pair<String?, String?> {
         if (MediaUtil.isVideoFile(pathUri)) {   // 视频
             val videoSize = getFolderSize(File(pathUri))
             // Bigger files get a smaller quality value: from 100 MiB (104857600) up to the
             // configured max gives 30, 30 to 100 MiB gives 35, and 20 to 30 MiB gives 40. Every
             // other size gives 50. For example, 50 MiB gives 35. Where tiers share a boundary, the
             // earlier branch wins.
-            val quality = if (videoSize <= ChatConfig2.maxVideoSizeMb * 1024 * 1024 && videoSize >= 104857600) {
+            val quality = if (videoSize <= ChatConfig2.INSTANCE.maxVideoSizeMb * 1024 * 1024 && videoSize >= 104857600) {
                 30
             } else if (videoSize <= 104857600 && videoSize >= 31457280) {
                 35
@@ -95,14 +95,14 @@ class PostPublishViewModel : BaseViewModel() {
             val videoResult = CompressAndUploadVideoWithResult(pathUri, { _, code, msg ->
                 if (code == 10001) errorMessageRes = R.string.zl
             }, "post_video", quality)
-            return videoResult
+            return videoResult.compressAndUpload()
         } else {   // 图片
             // The image is processed on the IO dispatcher before its result path is uploaded.
             val path = withContext(Dispatchers.IO) {
                 AsyncPinnedRenderer(pathUri, this@PostPublishViewModel)
             }
             val imageResult = UploadFileResultCoroutine(path, "post_img")
-            return imageResult
+            return imageResult.upload()
         }
     }
 

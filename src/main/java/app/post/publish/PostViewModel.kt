@@ -12,6 +12,9 @@ import app.flow.toLiveData
 import app.config5.GlobalConfig
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.bindTo
+import app.frame.live.onError
+import app.frame.live.onSuccess
 import app.livedata.BooleanLiveData
 import app.log2.AppLogger
 import app.sns.feed.PackListRepository
@@ -30,6 +33,7 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.frame.network.model.PackList
 import com.dradalio.app.utils.MediaDownloadUtil
 import error.ErrorInfo
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds the post feed, its paging and query state, and the one-shot events the screen observes for
@@ -125,7 +129,7 @@ class PostViewModel : BaseViewModel() {
         val liveData = NLive<PackList<PostItem>>(PackList())
         liveData.value?.list = posts.value
         return FlowLiveBinder(packListFlow, liveData).apply {
-            combiner = this.MergeCombiner(PackListMergeLambda<PostItem>(refresh))
+            combiner = BaseBinder.CombineAdapter<PackList<PostItem>>(this, PackListMergeLambda<PostItem>(refresh))
             onSuccess {
                 loadingState.value = true
                 // A failed load leaves page unchanged, so the next call asks for the same page
@@ -133,7 +137,7 @@ class PostViewModel : BaseViewModel() {
                 page++
                 posts.value = it?.list?.toMutableList() ?: mutableListOf()
             }
-            onError(LoadPostsErrorHandler)
+            onError(onError = LoadPostsErrorHandler)
         }.bindTo(this.viewModelScope)
     }
 
@@ -151,7 +155,7 @@ class PostViewModel : BaseViewModel() {
      * payRequiredEvent instead of a toast.
      */
     fun unlockPost(post: PostItem, referer: String): BaseBinder<Any> {
-        return postRepository.postAction(post.postId, PostAction.Pay.action).toLiveData().apply {
+        return (PackListRepository.operatePost(postRepository, post.postId, PostAction.Pay.action, null, 4) as Flow<Any>).toLiveData().apply {
             onSuccess {
                 EventReporter.instance.reportPairs(
                     "post_view_unlock", arrayOf(
@@ -176,7 +180,7 @@ class PostViewModel : BaseViewModel() {
      * Reads downloadingPost when each state arrives, so that field must point at the active post
      * while the download runs.
      */
-    inner class DownloadStateObserver : Observer<TaskInfo> {
+    inner class DownloadStateObserver : Observer<TaskInfo?> {
 
         override fun onChanged(info: TaskInfo?) {
             when (info?.state) {
@@ -189,7 +193,7 @@ class PostViewModel : BaseViewModel() {
                         )
                     )
                     // Cleared on both terminal states; progress states leave it set.
-                    MediaDownloadUtil.isDownloading = false
+                    MediaDownloadUtil.initialized = false
                     showToastResFromObject(R.string.tk)
                 }
 
@@ -202,13 +206,13 @@ class PostViewModel : BaseViewModel() {
                         )
                     )
                     showToastResFromObject(R.string.tj)
-                    MediaDownloadUtil.isDownloading = false
+                    MediaDownloadUtil.initialized = false
                 }
 
                 else -> {
                     // Example: progress 512 of 2048 gives 0.25, shown as "25%". A null info gives
                     // 0/0, which is NaN, and NaN.toInt() is 0, so "0%".
-                    val progress = (info?.progress ?: 0f) / (info?.contentLength ?: 0f)
+                    val progress = (info?.progress?.toFloat() ?: 0f) / (info?.contentLength?.toFloat() ?: 0f)
                     AppEventBus.bus.events.post(
                         BusEvent(
                             "download_post_ui_update",

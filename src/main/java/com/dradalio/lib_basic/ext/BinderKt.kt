@@ -3,6 +3,7 @@ package com.dradalio.lib_basic.ext
 import app.base.screen.BaseActivity
 import app.config5.GlobalConfig
 import app.frame.live.BaseBinder
+import app.frame.live.onError
 import app.log2.AppLogger
 import app.overlay.BottomSheetBase
 import app.overlay.LoadingDialog
@@ -102,7 +103,7 @@ fun <T> BaseBinder<T>.bindListState(
 
     this.pairObserver.observe(owner) {
         val list = it.second
-        if (list != null && list is PackList) {
+        if (list != null && list is PackList<*>) {
             if (list?.hasMore == 0 && openLoadMore) {
                 hRecycleView.disableLoadMore(false)
             } else {
@@ -128,7 +129,7 @@ fun <T> BaseBinder<T>.bindLoadingOverlay(
 ): BaseBinder<T> {
     context?.let {
         // A supplied overlay wins over the default dialog, and cancelCallback then has no effect.
-        val loadingDialog = overlay ?: LoadingDialog(context, cancelCallback = cancelCallback)
+        val loadingDialog = overlay ?: LoadingDialog(context, cancelable = cancelCallback)
         // Dismissing the dialog cancels the binder's pending work.
         loadingDialog.setOnCancel {
             cancel()
@@ -137,8 +138,8 @@ fun <T> BaseBinder<T>.bindLoadingOverlay(
         stateObserver.observe(lifecycleOwner) {
             // Every state other than LOADING hides the dialog, including CANCEL and ERROR.
             when (it) {
-                NLive.State.LOADING -> loadingDialog.showLoading()
-                else -> loadingDialog.hideLoading()
+                NLive.State.LOADING -> loadingDialog.show()
+                else -> loadingDialog.dismiss()
             }
         }
     }
@@ -199,11 +200,11 @@ fun <T> BaseBinder<T>.bindPostList(
 ): BaseBinder<T> {
     this.pairObserver.observe(owner) {
         val list = it.second
-        if (list != null && list is PackList) {
+        if (list != null && list is PackList<*>) {
             val size: Int = list.size
             val tag = "PostTag"
             val message = "checkListSize size=" + size + "      data.hasMore=" + list.hasMore
-            AppLogger.shared.backend.getLogger().i(tag, message)
+            AppLogger.backend.logger.i(tag, message)
             // && binds tighter than ||, so this reads (full page and hasMore != 0) or
             // !openLoadMore. For example, size 20 with hasMore 0 disables load more.
             if (size >= GlobalConfig.frameConfig.pageSize && list.hasMore != 0 || !openLoadMore) {

@@ -8,7 +8,7 @@ import app.chat.alert.BaseHomeActivity
 import app.bus.BusCenter
 import app.holder.ClickHolder
 import app.storage2.UserSession
-import app.ui.window.setShortActivity
+import app.ui.window.StatusBarHelper
 import app.upload2.EventReporter
 import app.view.findActivityView
 import app.viewmodel2.VideoMatchViewModel
@@ -45,7 +45,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     }
 
     override fun initView() {
-        setShortActivity(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, -16777216)
     }
 
     override fun registerEvent() {
@@ -55,7 +55,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         viewModel.progressLive.observe(this, ProgressUpdater(this))
 
         val bus: Bus = BusCenter.factory.of(this)
-        bus.subscribe(bus.defaultThread, bus.defaultMode, ResultExpiredHandler(bus, "result_expired", this))
+        bus.subscribe(bus.lifecycleOwner, bus.subject, ResultExpiredHandler<Any>(bus, "result_expired", this))
 
     }
 
@@ -67,7 +67,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         viewModel.resultLive.setValue(data.userInfo?.sex)
         viewModel.errorLive.setValue(data.userInfo?.nickName)
         viewModel.loadingFlag.setValue(data.userInfo?.verifyStatus == "pass")
-        viewModel.photoList.l(ArrayList(data.allAlbum))
+        viewModel.photoList.setValue(ArrayList(data.allAlbum))
         // True only when userInfo is present and hadVideo equals 1.
         val hadVideo = data.userInfo?.hadVideo == 1
         if (hadVideo) {
@@ -132,7 +132,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     override fun createBinding(): ViewDataBinding {
         val binding = AnchorFilterActivityBinding.inflate(layoutInflater)
         binding.activity = this
-        binding.vm = viewModel
+        binding.viewModel = viewModel
         return binding
     }
 

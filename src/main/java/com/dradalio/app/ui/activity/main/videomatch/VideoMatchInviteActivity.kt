@@ -19,7 +19,7 @@ import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
 import app.event.BusSubscriber
 import app.task.TaskRunnable
-import common.AppGlobals
+import app.util.AppUtils
 import app.util.showToastDefaults
 import kotlinx.coroutines.launch
 import coroutine.newScope
@@ -64,14 +64,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         PermissionChecker.requestPermissions(this@VideoMatchInviteActivity, permissions, true) { allowed ->
             if (allowed) {
                 AppLogger.backend.logger().i(TAG, "click accept")
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptInviteTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { AcceptInviteTask(viewModel).run() }
                 // The response screen gets the same push data, so it waits on the same mid and
                 // uses resultTimeout for its own countdown.
                 VideoMatchInviteResponseActivityCreator.create(data).start(this@VideoMatchInviteActivity)
                 finish()
             } else {
                 AppLogger.backend.logger().i(TAG, "click accept fail")
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = AcceptFailedTask(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { AcceptFailedTask(viewModel).run() }
                 finish()
             }
         }
@@ -87,7 +87,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
     val neverHolder = ClickHolder {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = NeverInviteTask(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { NeverInviteTask(viewModel).run() }
         // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source
@@ -111,7 +111,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
      * Every stat carries both uids; a null uid is sent as the string "null".
      */
     private fun trackEvent(name: String) {
-        EventReporter.reportWithParams(name) { builder ->
+        EventReporter.instance.reportBuilder(name) { builder ->
             builder.params.put(PARAM_TO_UID, data.anchorUid.toString())
             builder.params.put(PARAM_FROM_UID, data.userUid.toString())
         }
@@ -129,8 +129,8 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         val info = data.userInfo
         // Null userInfo passes null to every field here.
         viewModel.replyText.setValue(info?.nickName)
-        viewModel.rejectText.l(info?.avatar)
-        viewModel.sending.l(info?.verifyStatus == UserVerifyStatus.PASS.status)
+        viewModel.rejectText.setValue(info?.avatar)
+        viewModel.sending.setValue(info?.verifyStatus == UserVerifyStatus.PASS.status)
         viewModel.acceptText.setValue(info?.sex)
         viewModel.neverText.setValue(info?.age)
         // Null ids become "" so the view model always holds non-null strings.
@@ -141,14 +141,14 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         val observer = BusSubscriber(bus, TYPE_INVITE_EXPIRED) {
             AppLogger.backend.logger().i(TAG, "invite_expired")
             showToastDefaults(
-                AppGlobals.context.getString(
+                AppUtils.appContext.getString(
                     R.string.video_match_invite_expired_toast,
                     data.userInfo?.nickName ?: ""
                 )
             )
             finish()
         }
-        bus.observe(bus.lifecycleOwner, bus.eventSource, observer)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, observer)
     }
 
     override fun createBinding(): ViewDataBinding = VideoMatchInviteBinding.inflate(layoutInflater).apply {
@@ -158,7 +158,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
 
     override fun isImmersive(): Boolean = true
 
-    override val pageName: String? = null
+    override fun getPageName(): String? = null
 
     override fun onDestroy() {
         CallSoundPlayer.getInstance().stop()
@@ -185,6 +185,8 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         private const val TYPE_INVITE_EXPIRED = "video_match_invite_expired"
 
         private const val STAT_SHOW = "video_match_invite_show"
+        private const val PARAM_TO_UID = "touid"
+        private const val PARAM_FROM_UID = "fromuid"
         private const val STAT_ACCEPT = "video_match_invite_accept_click"
         private const val STAT_THANKS = "video_match_invite_thanks_click"
         private const val STAT_NEVER = "video_match_invite_nevermatch_click"
@@ -204,7 +206,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
             // null timeout counts as 0, which closes the invite on the first tick.
             val timeoutSeconds = if (timeoutStr != null) timeoutStr.toInt() else ZERO
             val remaining = timeoutSeconds - activity.elapsedSeconds
-            activity.countdownText.set("${remaining}s")
+            activity.countdownText.setValue("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
                 activity.viewModel.sendRejectByAnchor()

@@ -80,11 +80,11 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             AppLogger.backend.logger().i(TAG, "invite_expired")
             finish()
         }
-        bus.observe(bus.lifecycleOwner, bus.eventSource, observer)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, observer)
         // The same bus as above is used, but with a second observer for incoming calls.
         val callBus = registry.busFor(this)
         val callObserver = IncomingCallObserver(callBus, TYPE_INCOMING_CALL, this)
-        callBus.observe(callBus.lifecycleOwner, callBus.eventSource, callObserver)
+        callBus.subscribe(callBus.lifecycleOwner, callBus.subject, callObserver)
     }
 
     override fun createBinding(): ViewDataBinding = VideoMatchInviteResponseBinding.inflate(layoutInflater).apply {
@@ -94,17 +94,17 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
 
     override fun isImmersive(): Boolean = true
 
-    override val pageName: String? = null
+    override fun getPageName(): String? = null
 
     // Starts the call once the matching incoming call for this invite arrives.
     private class IncomingCallObserver(
         private val bus: Bus,
         eventName: String,
         activity: VideoMatchInviteResponseActivity
-    ) : Observer<Any> {
+    ) : Observer<BusEvent> {
         private val activity: VideoMatchInviteResponseActivity = activity
-        override fun onChanged(value: Any) {
-            val event = value as BusEvent<*>
+        override fun onChanged(value: BusEvent) {
+            val event = value as BusEvent
             // Events that arrive after the bus owner is destroyed are ignored.
             if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 return
@@ -183,7 +183,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
         CallSoundPlayer.getInstance().stop()
         handler.removeCallbacks(taskRunnable)
         handlerThread.quitSafely()
-        EventReporter.reportWithParams(STAT_WAIT_SHOW, WaitShowCallback(this))
+        EventReporter.instance.reportBuilder(STAT_WAIT_SHOW, WaitShowCallback(this))
         CallMsgHelper.pendingActivityType.set(0)
         super.onDestroy()
     }
@@ -214,18 +214,17 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             // null timeout counts as 0, which cancels on the first tick.
             val timeoutSeconds = if (timeoutStr != null) timeoutStr.toInt() else 0
             val remaining = timeoutSeconds - activity.elapsedSeconds
-            activity.countdownText.set("${remaining}s")
+            activity.countdownText.setValue("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
                 activity.viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = CancelInviteTask(activity.viewModel, null)
-                )
+                    Dispatchers.IO
+                ) { CancelInviteTask(activity.viewModel).run() }
                 // The toast coroutine starts 500 ms after the cancel task is launched.
                 CoroutineHelper.launchWithDelay(
                     activity.lifecycleScope,
                     500L,
-                    InviteToastCoroutine(activity, null)
+                    InviteToastCoroutine(activity)::invoke
                 )
                 activity.finish()
             }
