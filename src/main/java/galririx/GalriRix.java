@@ -25,7 +25,7 @@ public final class GalriRix {
      * written.
      */
     public static final void logInfo(String message) {
-        if (FeatureFlags.verboseLogging) {
+        if (FeatureFlags.enabled) {
             AppLogger.INSTANCE.backend.getLogger().info("GalriRix", message);
         }
     }

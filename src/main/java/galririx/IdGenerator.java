@@ -17,7 +17,7 @@ public final class IdGenerator {
     public static final synchronized String nextId() {
         int current = lastId;
         if (current == 0) {
-            lastId = ((int) (System.currentTimeMillis() / 100000)) * CoroutineUtilsKt.randomIn(new IntRange(1, 8), Random.Default);
+            lastId = ((int) (System.currentTimeMillis() / 100000)) * CoroutineUtilsKt.randomIntInRange(new IntRange(1, 8), Random.Default);
         } else {
             lastId = current + 1;
         }

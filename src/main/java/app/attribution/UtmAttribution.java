@@ -46,8 +46,8 @@ public final class UtmAttribution implements FitterInfo {
         if (source == null || StringsKt.isBlank(source)) {
             final String referrer = this.referrer;
             final String lowerReferrer = referrer == null ? null : referrer.toLowerCase(Locale.getDefault());
-            if ((lowerReferrer != null && StringsKt.contains$default(lowerReferrer, "appnext", false, 2, null))
-                || (lowerReferrer != null && StringsKt.contains$default(lowerReferrer, "gclid", false, 2, null))) {
+            if ((lowerReferrer != null && StringsKt.contains(lowerReferrer, "appnext", false))
+                || (lowerReferrer != null && StringsKt.contains(lowerReferrer, "gclid", false))) {
                 source = "(not set)";
             }
         }
@@ -68,7 +68,7 @@ public final class UtmAttribution implements FitterInfo {
             } else {
                 String json = referrer;
                 if (json != null && !StringsKt.isBlank(json)
-                    && !StringsKt.contains$default(json, "=", false, 2, null)) {
+                    && !StringsKt.contains(json, "=", false)) {
                     try {
                         json = URLDecoder.decode(json, "UTF-8");
                     } catch (Exception ex) {
@@ -77,19 +77,19 @@ public final class UtmAttribution implements FitterInfo {
                 }
                 Map<String, String> params = null;
                 if (json != null && !StringsKt.isBlank(json)) {
-                    final int first = StringsKt.indexOf$default(json, '=', 0, false, 6, null);
-                    final int last = StringsKt.indexOf$default(json, '&', 0, false, 6, null);
+                    final int first = StringsKt.indexOf(json, '=', 0, false);
+                    final int last = StringsKt.indexOf(json, '&', 0, false);
                     if (first >= 0) {
                         final ArrayList<String> all = new ArrayList<>();
                         // If last is not positive, the whole string is treated as one pair.
                         if (last > 0) {
-                            all.addAll(StringsKt.split$default(json, new String[]{String.valueOf('&')}, false, 0, 6, null));
+                            all.addAll(StringsKt.split(json, new String[]{String.valueOf('&')}, false, 0));
                         } else {
                             all.add(json);
                         }
                         params = new LinkedHashMap<>();
                         for (String p : all) {
-                            final int index = StringsKt.indexOf$default(p, '=', 0, false, 6, null);
+                            final int index = StringsKt.indexOf(p, '=', 0, false);
                             // A pair with '=' first or last has an empty key or value and is
                             // skipped.
                             if (index > 0 && index != p.length() - 1) {
@@ -103,9 +103,9 @@ public final class UtmAttribution implements FitterInfo {
                                         ex.printStackTrace();
                                     }
                                     // "ATV" values are hex strings XOR-ed with a fixed key
-                                    if (v != null && !StringsKt.isBlank(v) && StringsKt.startsWith$default(v, "ATV", false, 2, null)) {
+                                    if (v != null && !StringsKt.isBlank(v) && StringsKt.startsWith(v, "ATV", false)) {
                                         try {
-                                            final String d = StringsKt.replace$default(v, "ATV", "", false, 4, null);
+                                            final String d = StringsKt.replace(v, "ATV", "", false);
                                             final int length = d.length();
                                             // Odd-length input throws here, and the catch below
                                             // keeps the undecoded value.
@@ -119,14 +119,14 @@ public final class UtmAttribution implements FitterInfo {
                                                 MapsKt.mapCapacity(16);
                                                 b[i / 2] = (byte) Integer.parseInt(hex, 16);
                                             }
-                                            final byte[] keyBytes = "XOR_KEY_PLACEHOLDER".getBytes(si.a_2.b);
+                                            final byte[] keyBytes = "XOR_KEY_PLACEHOLDER".getBytes(kotlin.text.Charsets.UTF_8);
                                             final byte[] bytes = new byte[len];
                                             for (int i = 0; i < len; i++) {
                                                 // The key repeats over the data. Five data bytes
                                                 // with a three-byte key use key bytes 0, 1, 2, 0, 1.
                                                 bytes[i] = (byte) (b[i] ^ keyBytes[i % keyBytes.length]);
                                             }
-                                            v = new String(bytes, si.a_2.b);
+                                            v = new String(bytes, kotlin.text.Charsets.UTF_8);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -150,7 +150,7 @@ public final class UtmAttribution implements FitterInfo {
                 String source = "";
                 final String referrer = this.referrer;
                 // A referrer matching "youtubeads" adds that entry even when no pairs were parsed.
-                if (referrer != null && StringsKt.contains$default(referrer, "youtubeads", false, 2, null)) {
+                if (referrer != null && StringsKt.contains(referrer, "youtubeads", false)) {
                     source = "youtubeads";
                 }
                 if (!StringsKt.isBlank(source)) {

@@ -94,13 +94,13 @@ public final class DnsResolver implements Dns {
             Iterable<String> backupIps = this.ipMapper.lookup(host);
             ArrayList<InetAddress> addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(backupIps, 10));
             for (String ip : backupIps) {
-                List segments = StringsKt.split$default(ip, new String[]{"."}, false, 0, 6, null);
+                List segments = StringsKt.split(ip, new String[]{"."}, false, 0);
                 byte[] bytes = new byte[segments.size()];
                 int index = 0;
                 for (Object segment : segments) {
                     int next = index + 1;
                     if (index < 0) {
-                        gf.d_2.J();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // The byte cast wraps high values, e.g. "200" becomes -56, which getByAddress
@@ -117,7 +117,7 @@ public final class DnsResolver implements Dns {
 
         // The remote flag, read on every lookup, decides whether backup or system results are
         // passed first.
-        return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean(this.config.backupIpPriorityKey)
+        return RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean(this.config.getBackupIpPriorityKey())
                 ? CollectionsKt.plus(backupResults, systemResults)
                 : CollectionsKt.plus(systemResults, backupResults);
     }
@@ -130,12 +130,12 @@ public final class DnsResolver implements Dns {
     public final void refresh() {
         LogFacade.INSTANCE.getLogger().d("HttpDns", "start update");
         this.domainMapper.refresh();
-        this.config.extraDomains = this.domainMapper.getAllHosts();
+        this.config.setExtraDomains(this.domainMapper.getAllHosts());
         this.ipMapper.refresh();
         // Skips scheduling when an update is already queued, so repeated refreshes do not stack
         // timers; 3600 seconds gives 3600000 ms.
         if (!this.getHandler().hasMessages(this.updateMessage)) {
-            this.getHandler().sendEmptyMessageDelayed(this.updateMessage, this.config.fetchIntervalSeconds * 1000);
+            this.getHandler().sendEmptyMessageDelayed(this.updateMessage, this.config.getTimestamp() * 1000);
         }
 
     }

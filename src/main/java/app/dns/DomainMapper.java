@@ -102,7 +102,7 @@ public final class DomainMapper extends DnsMapper {
         DomainParts parts;
         try {
             // All labels before the last two form the subdomain, the last two the main domain
-            List<String> segments = StringsKt.split$default(domain, new String[]{"."}, false, 0, 6, null);
+            List<String> segments = StringsKt.split(domain, new String[]{"."}, false, 0);
             StringBuilder subdomain = new StringBuilder();
             StringBuilder main = new StringBuilder();
             Iterator<String> i = segments.iterator();
@@ -112,10 +112,10 @@ public final class DomainMapper extends DnsMapper {
                 int position = index++;
 
                 if (position < 0) {
-                    gf.d_2.J();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (position < gf.d_2.r(segments) - 1) {
+                if (position < kotlin.collections.CollectionsKt.getLastIndex(segments) - 1) {
                     if (subdomain.length() > 0) {
                         subdomain.append(".");
                     }
@@ -237,7 +237,7 @@ public final class DomainMapper extends DnsMapper {
                 "BiReportManager",
                 "action=fl_domain_remote_config_fetch -> " + headerProvider.getHeaders()
         );
-        ImplLocator.getService("fl_domain_remote_config_fetch").putAll(headerProvider.getHeaders()).send();
+        ImplLocator.getService("fl_domain_remote_config_fetch").putAll(headerProvider.getHeaders()).flush();
         LogFacade.INSTANCE.getLogger().i(this.logTag, "update result " + result + ' ' + this.backupMap);
     }
 

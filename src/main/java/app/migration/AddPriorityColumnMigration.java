@@ -1,6 +1,7 @@
 package app.migration;
 
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Moves the schema from version 1 to 2.
@@ -11,8 +12,8 @@ public final class AddPriorityColumnMigration extends Migration {
     }
 
     @Override
-    public void a(i2.a_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // NOT NULL needs the default so existing rows get priority 0.
-        database.h("ALTER TABLE LocalCache ADD COLUMN 'priority' INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE LocalCache ADD COLUMN 'priority' INTEGER NOT NULL DEFAULT 0");
     }
 }

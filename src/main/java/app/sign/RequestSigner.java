@@ -38,11 +38,11 @@ public final class RequestSigner {
         paramsStringValue.setLength(paramsStringValue.length() - 1 < 0 ? 0 : paramsStringValue.length() - 1);
 
         String signSecret = ReportParams.INSTANCE.getNetworkConfig().method;
-        String sign = paramsStringValue.toString() + (!StringsKt.startsWith$default(signSecret, "&", false, 2, null) ? "&" + signSecret : signSecret);
+        String sign = paramsStringValue.toString() + (!StringsKt.startsWith(signSecret, "&", false) ? "&" + signSecret : signSecret);
 
         String md5Sign = "";
 
-        byte[] signBytes = sign.getBytes(si.a_2.b);
+        byte[] signBytes = sign.getBytes(kotlin.text.Charsets.UTF_8);
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(signBytes);

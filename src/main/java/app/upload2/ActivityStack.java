@@ -54,7 +54,7 @@ public final class ActivityStack {
      */
     public static final boolean isLeakActivity(ActivityStack stack, Activity activity) {
         String simpleName = activity.getClass().getSimpleName();
-        return StringsKt.endsWith$default(simpleName, "LeakActivity", false, 2, null);
+        return StringsKt.endsWith(simpleName, "LeakActivity", false);
     }
 
     /**

@@ -14,9 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import app.onlinetime.OnlineTimeCoroutine;
+import app.onlinetime.OnlineTimeCoroutineKt;
 import app.onlinetime.OnlineTimeTracker;
-import dispatch.BackgroundDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -107,7 +106,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Going up from zero started activities marks the app as foreground.
         if (startedCount == 0) {
             ActivityStack stack = ActivityStack.INSTANCE;
-            ActivityStack.foregroundState.setState(Boolean.TRUE);
+            ActivityStack.foregroundState.setValue(Boolean.TRUE);
         }
 
         ActivityStack stack = ActivityStack.INSTANCE;
@@ -119,10 +118,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // The online-time job is launched only if none exists, so one job spans activity switches.
         if (job == null) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            OnlineTimeCoroutine jobOperator = new OnlineTimeCoroutine(null);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> jobOperator =
+                    (onlineScope, continuation) -> OnlineTimeCoroutineKt.onlineTimeCoroutine(onlineScope, continuation);
             Job scope = CoroutineUtilsKt.launchWithDefaults(
                 CoroutineUtilsKt.scopeWithJob(
-                    BackgroundDispatcher.dispatcher
+                    dispatcher
                 ),
                 null, null,
                 jobOperator, 3, null
@@ -171,7 +171,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (noneStarted) {
             boolean isBackgrounded = ActivityStack.isBackgrounded;
             if (!isBackgrounded) {
-                ActivityStack.foregroundState.setState(Boolean.FALSE);
+                ActivityStack.foregroundState.setValue(Boolean.FALSE);
             }
 
             Job job = OnlineTimeTracker.scope;

@@ -22,9 +22,9 @@ public final class AppUpdater {
     public static final void openStore(androidx.lifecycle.LifecycleOwner owner) {
         ImplLocator.getService("updater_click").put2("act", "upgrade").put2("pkg_from", "gp").flush();
         ConfigManager configManager = ConfigManager.INSTANCE;
-        // Fails with the init message when ConfigManager has no context yet.
-        PayUtilsKt.assertNotEmpty(ConfigManager.appContext, "please call init method first");
-        String string$default = ConfigSource.Companion.getString$default(configManager.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
+        // Fails with the init message when ConfigManager has no app info yet.
+        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        String string$default = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
         if (string$default.length() > 0) {
             Context appContext = AppUtils.appContext;
             try {
@@ -33,12 +33,12 @@ public final class AppUpdater {
                 intent.setFlags(268435456);
                 // market links go to the Play Store app and http links to the named browser, but
                 // only when that app is installed. Any other link is left to the system.
-                if (StringsKt.startsWith$default(string$default, "market", false, 2, null)) {
+                if (StringsKt.startsWith(string$default, "market", false)) {
                     if (isAppInstalled(appContext, "com.android.vending")) {
                         intent.setPackage("com.android.vending");
                     }
                 } else {
-                    if (StringsKt.startsWith$default(string$default, "http", false, 2, null)) {
+                    if (StringsKt.startsWith(string$default, "http", false)) {
                         if (isAppInstalled(appContext, "com.android.chrome")) {
                             intent.setPackage("com.android.chrome");
                         }
@@ -50,8 +50,8 @@ public final class AppUpdater {
             }
         } else {
             Context appContext2 = AppUtils.appContext;
-            PayUtilsKt.assertNotEmpty(ConfigManager.appContext, "please call init method first");
-            String string$default2 = ConfigSource.Companion.getString$default(configManager.getOrCreateValue("update", "config"), "package_name", null, 2, null);
+            PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+            String string$default2 = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "package_name", null, 2, null);
             if (string$default2.length() == 0) {
                 string$default2 = AppUtils.appContext.getPackageName();
             }

@@ -97,7 +97,7 @@ public final class EventReporter {
         allParams.put("firstopen_time", String.valueOf(firstOpenTime.longValue()));
         // Local seconds plus the server offset, e.g. 1000000 local and offset 30 give 1000030.
         allParams.put("logtime_fixed", String.valueOf((System.currentTimeMillis() / 1000) + ServerClock.INSTANCE.getOffset()));
-        allParams.put("enter_fg", Intrinsics.areEqual(ActivityStack.foregroundState.isForeground(), true) ? "1" : "0");
+        allParams.put("enter_fg", Intrinsics.areEqual(ActivityStack.foregroundState.getValue(), true) ? "1" : "0");
         params.putAll(allParams);
         AppLogger appLoggerObj2 = AppLogger.INSTANCE;
         String str2 = "StatisticReport";

@@ -2,15 +2,11 @@ package app.upload2;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.autolog.PurchaseAutoLogging;
-import app.fensatix.FensaTix;
-import app.eventlog.PurchaseEventLogger;
 import app.util.AppUtils;
 
 import java.math.BigDecimal;
@@ -30,7 +26,7 @@ public final class PurchaseTracker {
      */
     public static final void trackAddPaymentInfo(Context context, Map<String, String> map, String str, String str2, String str3) {
         double d;
-        new AppEventsLogger(context, null, null, null).a.e("fb_mobile_add_payment_info", toBundle(map));
+        AppEventsLogger.newLogger(context).logEvent("fb_mobile_add_payment_info", toBundle(map));
         try {
             d = Double.parseDouble(str);
         } catch (Exception unused) {
@@ -39,22 +35,9 @@ public final class PurchaseTracker {
         // Currency.getInstance throws for an unknown or null code. The catch then skips only the
         // purchase log, and the other sinks still run.
         try {
-            PurchaseEventLogger purchaseLogger = new PurchaseEventLogger(context, null, null);
             BigDecimal amount = BigDecimal.valueOf(d);
             Currency currency = Currency.getInstance(str3);
-            // A logger FensaTix has flagged is skipped, and anything it throws goes to
-            // handleThrowable.
-            if (!FensaTix.isObjectCrashing(purchaseLogger)) {
-                try {
-                    if (PurchaseAutoLogging.isEnabled()) {
-                        Log.w(PurchaseEventLogger.TAG,
-                                "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-                    }
-                    purchaseLogger.logPurchase(amount, currency, null, false);
-                } catch (Throwable th) {
-                    FensaTix.handleThrowable(th, purchaseLogger);
-                }
-            }
+            AppEventsLogger.newLogger(context).logPurchase(amount, currency);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +68,7 @@ public final class PurchaseTracker {
      */
     public static final void trackAddToCart(Context context, Map<String, String> map, String str, String str2, String str3) {
         double d;
-        new AppEventsLogger(context, null, null, null).a.e("fb_mobile_add_to_cart", toBundle(map));
+        AppEventsLogger.newLogger(context).logEvent("fb_mobile_add_to_cart", toBundle(map));
         AppsFlyerLib instance = AppsFlyerLib.getInstance();
         LinkedHashMap linkedHashMap = new LinkedHashMap(map);
         linkedHashMap.put("af_quantity", str2);
@@ -105,14 +88,14 @@ public final class PurchaseTracker {
     }
 
     public static final void trackTutorialComplete(Context context, Map<String, String> map) {
-        new AppEventsLogger(context, null, null, null).a.e("fb_mobile_tutorial_completion", toBundle(map));
+        AppEventsLogger.newLogger(context).logEvent("fb_mobile_tutorial_completion", toBundle(map));
         // The map is passed to AppsFlyer as is, without a copy.
         AppsFlyerLib.getInstance().logEvent(context, "af_tutorial_completion", (Map) map, new AppsFlyerListener());
         EventReporter.instance.reportInternal("balancepage_fb_completed_tutorial", map, false);
     }
 
     public static final void trackStartTrial(Context context, Map<String, String> map) {
-        new AppEventsLogger(context, null, null, null).a.e("StartTrial", toBundle(map));
+        AppEventsLogger.newLogger(context).logEvent("StartTrial", toBundle(map));
         AppsFlyerLib.getInstance().logEvent(context, "af_start_trial", (Map) map, new AppsFlyerListener());
         EventReporter.instance.reportInternal("balancepage_fb_start_trial", map, false);
     }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.dradalio.app.sns.feature.frame.base.ext.Res;
 
-import app.util.PayUtilsKt;
 import androidx.core.content.ContextCompat;
-import da.ContextKt;
 
 public final class ViewResources {
     /**
@@ -17,13 +15,13 @@ public final class ViewResources {
         if (view.isInEditMode()) {
             return ContextCompat.getColor(view.getContext(), i);
         }
-        return Res.getDimen(i);
+        return Res.getColor(i);
     }
 
     public static final int getDimension(View view, int i) {
         if (view.isInEditMode()) {
-            return ContextKt.getDimensionPixelSize(view, i);
+            return view.getResources().getDimensionPixelSize(i);
         }
-        return PayUtilsKt.dp2px(i, null, 1);
+        return Res.getDimen(i);
     }
 }

@@ -36,7 +36,6 @@ class PostPublishViewModel : BaseViewModel() {
     // 是否正在上传
     var isUploading: Boolean = false
     val showError = BooleanLiveData(false)
-    val loading = BooleanLiveData(false)
     var uploadJob: Job? = null
     // 错误信息
     @StringRes

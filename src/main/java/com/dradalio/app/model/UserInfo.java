@@ -194,12 +194,12 @@ public class UserInfo extends BaseObservable implements Serializable {
         if (extSettings == null || StringsKt.isBlank(extSettings)) {
             res = new HashMap<String, String>();
         } else {
-            List<String> arr = StringsKt.split$default(extSettings, new String[]{","}, false, 0, 6, null);
+            List<String> arr = StringsKt.split(extSettings, new String[]{","}, false, 0);
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arr, 10));
             // LinkedHashMap keeps keys in the order they first appear in the string.
             res = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (String item : arr) {
-                List<String> arr2 = StringsKt.split$default(item, new String[]{"="}, false, 0, 6, null);
+                List<String> arr2 = StringsKt.split(item, new String[]{"="}, false, 0);
                 // A piece with no "=" yields a missing value, stored as "". For example, "a=1,b"
                 // gives {a=1, b=""}. A repeated key keeps its first position but takes the last
                 // value: "a=1,a=2" gives {a=2}.
@@ -267,7 +267,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final List<String> getInterestsList() {
         List<String> result;
         if (interests != null) {
-            List<String> arr = StringsKt.split$default(interests, new String[]{","}, false, 0, 6, null);
+            List<String> arr = StringsKt.split(interests, new String[]{","}, false, 0);
             result = new ArrayList<>();
             for (Object element : arr) {
                 String it = (String) element;
@@ -337,7 +337,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     public final boolean getNeedShowMountAnim() {
         // True only when the mount url is non-empty and ends with "svga". getMountUrl runs twice,
         // scanning myBags each time.
-        return !TextUtils.isEmpty(getMountUrl()) && StringsKt.endsWith$default(getMountUrl(), "svga", false, 2, null);
+        return !TextUtils.isEmpty(getMountUrl()) && StringsKt.endsWith(getMountUrl(), "svga", false);
     }
 
     public final String getNickname() {

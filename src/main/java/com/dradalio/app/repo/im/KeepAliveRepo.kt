@@ -32,7 +32,7 @@ import app.storage2.AppConfig
 import app.storage2.UserSession
 import app.util.AppUtils
 import app.util.showToastFromObject
-import util.startFreeCallEnd
+import app.util.PayUtilsKt
 
 object KeepAliveRepo {
 
@@ -112,7 +112,7 @@ object KeepAliveRepo {
             } else if (!UserSession.isHost() && ticks.toInt() > 0 && !callPeerId.isEmpty() && result.freeTime > 0) {
                 // The boolean passed as chatType is true only when chatType is exactly "1". The
                 // default "-1" gives false.
-                startFreeCallEnd(context = AppUtils.appContext, answer = true, route = route, chatType = chatType == "1", callId = callId)
+                PayUtilsKt.startFreeCallEnd(AppUtils.appContext, true, route, chatType == "1", callId)
             } else if (!UserSession.isHost() && ticks.toInt() > 0 && !callPeerId.isEmpty()
                 && (finishScene == CallFinishScene.ServiceBan || finishScene == CallFinishScene.NoGem))
             {
@@ -211,11 +211,11 @@ object KeepAliveRepo {
 
     // 礼物
     // action  info/tick_gift/sended/receive
-    suspend fun tickGift(sendUid: String, toUid: String, action: GiftTickAction, extra1:String? = null,
-                         extra2: String? = null, extra3: String? = null, extra4: String? = null,
-                         extra5: String? = "gift", extra6: String? = null, extra7: String? = null,
+    suspend fun tickGift(sendUid: String, toUid: String, action: GiftTickAction, msgId:String? = null,
+                         giftId: String? = null, giftNum: String? = null, giftFlowId: String? = null,
+                         scene: String? = "gift", sid: String? = null, postId: String? = null,
                          showResult: ((status: Int?) -> Unit)? = null): GiftTick? {
-        val arg = GiftArgs(sendUid, toUid, action.action, extra1, extra2, extra3, extra4, extra5, extra6, extra7)
+        val arg = GiftArgs(sendUid, toUid, action.action, msgId, giftId, giftNum, giftFlowId, scene, sid, postId)
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_gift", args = arg)
         val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
         if (info == null || info.status != 1) {

@@ -47,7 +47,7 @@ public final class CommonWebActivity extends BaseWebActivity<CommonWebViewModel>
                 IInterface localInterface = service.queryLocalInterface("com.dradalio.app.IFromWebToMainInterface");
                 binderInterface = localInterface instanceof IFromWebToMainInterface
                         ? (IFromWebToMainInterface) localInterface
-                        : new IFromWebToMainInterface.FromWebToMainStub.Proxy(service);
+                        : new IFromWebToMainInterface.FromWebToMainStub.FromWebToMainProxy(service);
             }
             // The start event is also sent on connect. This covers onStart running before the
             // binding finished, while mainService was still null.
@@ -83,7 +83,7 @@ public final class CommonWebActivity extends BaseWebActivity<CommonWebViewModel>
     @Override
     public void stop2() {
         // Pushes the title extra into the view model.
-        viewModel.title.l(this.title);
+        viewModel.title.setValue(this.title);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class CommonWebActivity extends BaseWebActivity<CommonWebViewModel>
 
         // A blank or empty url loads nothing, and the web view stays as set up.
         if (!StringsKt.isBlank(this.url)) {
-            getBridgeWebView2().loadUrl(this.url);
+            getBridgeWebView().loadUrl(this.url);
         }
     }
 

@@ -51,8 +51,8 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     override fun registerEvent() {
         viewModel.photoList.observe(this, AnchorFilterPageUpdater(this))
 
-        viewModel.matchStateLive.observe(this, TimeoutHandler(this))
-        viewModel.progressLive.observe(this, ProgressUpdater(this))
+        viewModel.timeout.observe(this, TimeoutHandler(this))
+        viewModel.delayMs.observe(this, ProgressUpdater(this))
 
         val bus: Bus = BusCenter.factory.of(this)
         bus.subscribe(bus.lifecycleOwner, bus.subject, ResultExpiredHandler<Any>(bus, "result_expired", this))
