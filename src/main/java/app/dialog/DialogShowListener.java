@@ -13,7 +13,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   /**
    * The dialog argument is not stored; only the action runs on show.
    */
-  public DialogShowListener(LifecycleDialog dialog, kotlin.jvm.functions.Function0 action) {
+  public DialogShowListener(BaseDialog dialog, kotlin.jvm.functions.Function0 action) {
     this.action = action;
   }
 }

@@ -2,7 +2,7 @@ package app.events
 
 import app.device.JsonUtils
 import app.dialog.DialogShowListener
-import app.dialog.DismissCallbackListener
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.ProgressDialogPage
 import app.storage2.UserSession
 import com.dradalio.app.model.main.me.ClientConf
@@ -85,8 +85,8 @@ class GuideTaskLoader(private val activity: MainActivity) : (Pair<ClientConf?, T
 
             val markDone = MarkTaskDone(activity, checkInTaskRef)
             // Check-in handling runs on dismiss, whether or not the reward was taken.
-            progressDialog.setDismissListener(DismissCallbackListener(progressDialog, markDone))
-            progressDialog.setShowListener(DialogShowListener(progressDialog, NewUserTypeReporter))
+            progressDialog.dismissListener = DismissCallbackListener(progressDialog, markDone)
+            progressDialog.showListener = DialogShowListener(progressDialog, NewUserTypeReporter)
             progressDialog.show()
         } else {
             // With no dialog, the same check-in step as MarkTaskDone runs at once.

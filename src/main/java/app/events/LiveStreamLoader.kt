@@ -1,7 +1,7 @@
 package app.events
 
 import androidx.lifecycle.viewModelScope
-import app.frame.live.BaseBinder
+import app.frame.live.observePair
 import app.frame.live.FlowLiveBinder
 import app.task2.UnreadCountCollector
 import com.dradalio.app.ui.activity.main.MainActivity
@@ -12,14 +12,11 @@ class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
         val viewModel = activity.viewModel
         // Feeds the unread count flow into pendingCount and attaches the view model observer to
         // that binder.
-        BaseBinder.observePair(
-            FlowLiveBinder(
-                FlowAdapter(
-                    UnreadCountCollector(null)
-                ),
-                viewModel.pendingCount
+        FlowLiveBinder(
+            FlowAdapter(
+                UnreadCountCollector(null)
             ),
-            viewModel.viewModelScope
-        )
+            viewModel.pendingCount
+        ).observePair(viewModel.viewModelScope)
     }
 }

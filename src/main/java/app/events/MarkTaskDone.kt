@@ -12,7 +12,7 @@ class MarkTaskDone(
      * Enables the call flag, then passes the check-in task, possibly null, on.
      */
     override fun invoke() {
-        activity.getViewModel().callEnabledFlag.setValue(true)
-        activity.getViewModel().handleCheckInTask(taskRef.element)
+        activity.viewModel.callEnabledFlag.setValue(true)
+        activity.viewModel.handleCheckInTask(taskRef.element)
     }
 }

@@ -7,6 +7,6 @@ object NewUserTypeReporter : () -> Unit {
     override fun invoke() {
         // Tags the new-user show event as host or user from the session config.
         val userType = if (UserSession.getConfigHolder().isHost) "host" else "user"
-        EventReporter.getInstance().reportPairs("loggin_newuser_show", arrayOf(Pair("user_type", userType)), false)
+        EventReporter.instance.reportPairs("loggin_newuser_show", arrayOf(Pair("user_type", userType)), false)
     }
 }

@@ -3,7 +3,9 @@ package app.events
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
-import app.frame.live.BaseBinder
+import app.frame.live.observe
+import app.frame.live.observeMessage
+import app.frame.live.observePair
 import app.net.service.TaskApi
 import app.viewmodel2.NewUserClickLambda
 import app.viewmodel2.NewUserResultLambda
@@ -20,7 +22,7 @@ class TakeRewardAction(
     private val takeToken: String?
 ) : () -> Unit {
     override fun invoke() {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // taskRef must hold a task by this point; a null element throws here.
         val taskName = taskRef.element!!.getTaskName()
         val amount = taskRef.element!!.getChg()
@@ -29,8 +31,8 @@ class TakeRewardAction(
             ApiServiceFactory.getService(TaskApi::class.java).operateTask(taskName, amount, token, "take_reward")
         )
         // All three observers attach to one binder, so they all watch the same request.
-        BaseBinder.observeMessage(binder, NewUserClickLambda(amount))
-        BaseBinder.observeValue(binder, NewUserResultLambda(amount))
-        BaseBinder.observePair(binder, viewModel.viewModelScope)
+        binder.observeMessage(onSuccess = NewUserClickLambda(amount))
+        binder.observe(onSuccess = NewUserResultLambda(amount))
+        binder.observePair(viewModel.viewModelScope)
     }
 }

@@ -1,13 +1,13 @@
 package app.page
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import app.dialog.DismissCallbackListener
 import app.util.AppUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.permission.PermissionUtil
 
-suspend fun OverlayPermissionHelper.permissionPopupCoroutine(fragmentManager: m_2) {
+suspend fun OverlayPermissionHelper.permissionPopupCoroutine(fragmentManager: FragmentActivity) {
     // Resumes with true right away when all permissions are granted, else once the popup reports it.
     val permissionGranted = suspendCancellableCoroutine<Boolean> { continuation ->
         val required = listOf(

@@ -12,6 +12,9 @@ object NetworkUtil {
         AppUtils.appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
+    val telephonyManager: TelephonyManager
+        get() = telephonyLazy.value
+
 
     /**
      * Treats an up interface named tun0 or ppp0 as a VPN. Any error while listing interfaces

@@ -33,7 +33,6 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.frame.network.model.PackList
 import com.dradalio.app.utils.MediaDownloadUtil
 import error.ErrorInfo
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds the post feed, its paging and query state, and the one-shot events the screen observes for
@@ -155,7 +154,7 @@ class PostViewModel : BaseViewModel() {
      * payRequiredEvent instead of a toast.
      */
     fun unlockPost(post: PostItem, referer: String): BaseBinder<Any> {
-        return (PackListRepository.operatePost(postRepository, post.postId, PostAction.Pay.action, null, 4) as Flow<Any>).toLiveData().apply {
+        return postRepository.operatePost(post.postId, PostAction.Pay.action).toLiveData().apply {
             onSuccess {
                 EventReporter.instance.reportPairs(
                     "post_view_unlock", arrayOf(

@@ -55,7 +55,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         viewModel.delayMs.observe(this, ProgressUpdater(this))
 
         val bus: Bus = BusCenter.factory.of(this)
-        bus.subscribe(bus.lifecycleOwner, bus.subject, ResultExpiredHandler<Any>(bus, "result_expired", this))
+        bus.subscribe(bus.lifecycleOwner, bus.subject, ResultExpiredHandler(bus, "result_expired", this))
 
     }
 

@@ -185,8 +185,6 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         private const val TYPE_INVITE_EXPIRED = "video_match_invite_expired"
 
         private const val STAT_SHOW = "video_match_invite_show"
-        private const val PARAM_TO_UID = "touid"
-        private const val PARAM_FROM_UID = "fromuid"
         private const val STAT_ACCEPT = "video_match_invite_accept_click"
         private const val STAT_THANKS = "video_match_invite_thanks_click"
         private const val STAT_NEVER = "video_match_invite_nevermatch_click"
