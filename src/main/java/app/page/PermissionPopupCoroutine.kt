@@ -1,7 +1,7 @@
 package app.page
 
 import androidx.fragment.app.FragmentActivity
-import app.dialog.DismissCallbackListener
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.util.AppUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -18,7 +18,7 @@ class RateAppDialog(context: Context) : BottomSheetBase(context) {
 
     @SuppressLint("QueryPermissionsNeeded")
     val rateButton: ClickHolder = ClickHolder {
-        EventReporter.count("personcenter_rate_click", false)
+        EventReporter.instance.report("personcenter_rate_click", false)
         // Rate and complain reset the rate timer; thanks does not.
         AppSettings.resetRateAppTime()
         try {
@@ -44,14 +44,14 @@ class RateAppDialog(context: Context) : BottomSheetBase(context) {
     }
 
     val complainButton: ClickHolder = ClickHolder {
-        EventReporter.count("personcenter_rate_complain_click", false)
+        EventReporter.instance.report("personcenter_rate_complain_click", false)
         AppSettings.resetRateAppTime()
         FeedbackActivityCreator.create("rate").start(context)
         dismiss()
     }
 
     val thanksButton: ClickHolder = ClickHolder {
-        EventReporter.count("personcenter_rate_thanks_result", false)
+        EventReporter.instance.report("personcenter_rate_thanks_result", false)
         dismiss()
     }
 
