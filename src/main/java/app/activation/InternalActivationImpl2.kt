@@ -10,7 +10,7 @@ import app.activation2.GaidCallback
 import app.advertising.AdvertisingIdThread
 import app.config2.SdkConfig
 import app.contract.ResultCallback
-import app.coroutine.launch
+import coroutine.CoroutineLauncher.launch
 import app.device.AppVersion
 import app.entity.DidEntity
 import app.locator.ImplLocator
@@ -284,7 +284,7 @@ internal class InternalActivationImpl2 : ResultCallback {
         if (!config!!.showDialog) return
         startTime = System.currentTimeMillis()
         if (ActivationDataReader.getInstance().getInstallChannel().isBlank()) {
-            val repository = SessionManager.getInstance().getRepo()
+            val repository = SessionManager.instance.repo
             LogFacade.getLogger().d(
                 "InternalInstallImpl",
                 "start: dispatcher: " + this + ", walle: " + repository.launchProvider + ", kochava: " +
@@ -303,7 +303,7 @@ internal class InternalActivationImpl2 : ResultCallback {
             }
         } else if (isSameDay()) {
             koSecondTime = true
-            val repository = SessionManager.getInstance().getRepo()
+            val repository = SessionManager.instance.repo
             repository.channelProvider?.attach(this)
             repository.sourceProvider?.attach(this)
         }
@@ -322,7 +322,7 @@ internal class InternalActivationImpl2 : ResultCallback {
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
                 if (packageInfo != null) {
-                    AppVersion.versionName = packageInfo.versionName
+                    AppVersion.versionName = packageInfo.versionName ?: ""
                     AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode
                     else packageInfo.versionCode.toLong()
                 }

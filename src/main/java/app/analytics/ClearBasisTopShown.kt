@@ -6,7 +6,7 @@ object ClearBasisTopShown : (Boolean) -> Unit {
     override fun invoke(shown: Boolean) {
         // Reports only when shown is true, and false does nothing.
         shown.takeIf {it}?.also {
-            EventReporter.report("basis_top_show", mustReportNow = false)
+            EventReporter.instance.report("basis_top_show", false)
         }
     }
 }

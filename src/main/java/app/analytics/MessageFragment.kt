@@ -159,7 +159,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 上报事件：`video_match_click`。
      */
     private val videoMatchAction = ClickHolder(function = {
-        EventReporter.instance.reportWithReferrer("video_match_click", ReferrerTagger)
+        EventReporter.instance.reportBuilder("video_match_click", ReferrerTagger)
         val currentUser = UserSession.currentUser()
         val coin = currentUser?.coin?.toInt() ?: 0
         if (!UserSession.isLoggedIn() && coin < AppConfig.getStorage()

@@ -9,7 +9,7 @@ import com.dradalio.app.model.RecordAudioPermissionRequester
 /** Handles host "go online" click by requesting permissions and toggling online */
 class OnHostOnlineClick(private val host: MessageFragment) : () -> Unit {
     override fun invoke() {
-        EventReporter.reportWithParams("chatpage_host_online_click", arrayOf("referer" to "1"), false)
+        EventReporter.instance.reportPairs("chatpage_host_online_click", arrayOf("referer" to "1"), false)
         // Without an attached activity, the click is still reported but no permissions are
         // requested.
         host.activity?.also {

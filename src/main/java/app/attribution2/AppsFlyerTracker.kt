@@ -114,7 +114,7 @@ class AppsFlyerTracker : FitterInfo, ChannelProvider {
             throw IllegalArgumentException("ISPInstallConfig can not be null !!!")
         }
         // init runs before start; both read contextLazy and may throw IllegalStateException.
-        appsFlyer.init(appConfig.appsFlyerDevKey, listener, contextLazy)
+        appsFlyer.init(appConfig.channel, listener, contextLazy)
         appsFlyer.start(contextLazy)
     }
 }

@@ -19,16 +19,16 @@ object NotificationConfig {
     @JvmField
     internal var notifyId: Int = 3000
     val managerProvider: NotificationManager by lazy {
-        val notifyManager = AppUtils.getAppContext()
+        val notifyManager = AppUtils.appContext
                 .getSystemService(NotificationManager::class.java)
                 ?: throw NullPointerException("not support system service class")
         
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            val channelId = AppUtils.getAppContext().getString(R.string.j4)
+            val channelId = AppUtils.appContext.getString(R.string.j4)
             // An existing channel is left as is; its settings are not updated here.
             if (notifyManager.getNotificationChannel(channelId) == null) {
-                val name = AppUtils.getAppContext().getString(R.string.j5)
+                val name = AppUtils.appContext.getString(R.string.j5)
                 val channel = NotificationChannel(
                     channelId, name,
                     NotificationManager.IMPORTANCE_DEFAULT

@@ -45,7 +45,7 @@ internal class SystemMessageNotifier(
         if (title.isNullOrEmpty() || text.isNullOrEmpty()
         ) return
 
-        val context = AppUtils.getAppContext()
+        val context = AppUtils.appContext
         val intent = Intent(
             context,
             MainActivity::class.java
@@ -130,7 +130,7 @@ internal class SystemMessageNotifier(
                     }
 
                     val drawable = BitmapFactory.decodeResource(
-                        AppUtils.getAppContext().resources,
+                        AppUtils.appContext.resources,
                         R.mipmap.ic_launcher,
                         options
                     )

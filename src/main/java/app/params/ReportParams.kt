@@ -155,7 +155,7 @@ object ReportParams {
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
                 if (packageInfo != null) {
-                    AppVersion.versionName = packageInfo.versionName
+                    AppVersion.versionName = packageInfo.versionName ?: ""
                     // longVersionCode is only available from API 28.
                     AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
@@ -173,7 +173,7 @@ object ReportParams {
             try {
                 val packageInfo = versionContext.packageManager.getPackageInfo(versionContext.packageName, 16384)
                 if (packageInfo != null) {
-                    AppVersion.versionName = packageInfo.versionName
+                    AppVersion.versionName = packageInfo.versionName ?: ""
                     AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {

@@ -18,7 +18,7 @@ public final class ContinuationListener implements WebSocketBase.RequestListener
 
     public final void deliver(ResponseInfo responseInfo) {
         try {
-            continuation.resumeWith(Result.constructor_impl(responseInfo));
+            continuation.resumeWith(responseInfo);
         } catch (IllegalStateException e) {
             GalriRix.logError("request package resume exception: " + e, null);
         }

@@ -1,8 +1,8 @@
 package app.socket
 
-import app.crypto.AesGcmCodec
+import app.crypto.ContentCipher
 import com.dradalio.app.sns.feature.nettier.utils.CustomHostnameVerifier
-import com.dradalio.app.sns.feature.nettier.utils.TrustAllManager
+import com.dradalio.app.sns.feature.nettier.utils.CustomTrustManager
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
@@ -11,7 +11,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import net.quameren.CompressionInterceptor
-import net.quameren.EncryptionInterceptor
+import net.quameren.PreloadInterceptor
 import net.quameren.FormFieldInterceptor
 import app.params.ReportParams
 import okhttp3.OkHttpClient
@@ -31,7 +31,7 @@ object HttpClientFactory {
      * - Connect, read, and write timeouts of 60 seconds.
      * - A [FormFieldInterceptor] and a [CompressionInterceptor].
      * - Optional insecure SSL socket factory and hostname verifier if `secure` is false.
-     * - An optional [EncryptionInterceptor] if a cipher is configured.
+     * - An optional [PreloadInterceptor] if a cipher is configured.
      *
      * @return A configured [OkHttpClient] instance.
      */
@@ -44,9 +44,9 @@ object HttpClientFactory {
             .apply {
                 addInterceptor(FormFieldInterceptor(0))
                 addInterceptor(CompressionInterceptor(1))
-                if (!ReportParams.instance.networkConfig.secure) {
+                if (!ReportParams.networkConfig.async) {
                     try {
-                        val trustManager = TrustAllManager()
+                        val trustManager = CustomTrustManager()
                         var sslSocketFactory: SSLSocketFactory? = null
                         try {
                             val sc = SSLContext.getInstance("TLS")
@@ -69,9 +69,9 @@ object HttpClientFactory {
                     }
                     hostnameVerifier(CustomHostnameVerifier())
                 }
-                val cipher: AesGcmCodec? = ReportParams.instance.networkConfig.cipher
+                val cipher: ContentCipher? = ReportParams.networkConfig.responseListener
                 if (cipher != null) {
-                    addInterceptor(EncryptionInterceptor(cipher))
+                    addInterceptor(PreloadInterceptor(cipher))
                 }
             }
         GalriRix.logInfo("wslReq client suc")

@@ -1,7 +1,6 @@
 package app.socket
 
 import android.content.Context
-import androidx.fragment.app.g0_2
 import app.joint2.JointServiceLocator
 import app.joint2.MediaStateListener
 import app.joint2.Analytics
@@ -17,7 +16,6 @@ import galririx.GalriRix
  * attempt, and is capped at 20000 ms. Attempts stop once retryCount reaches 10.
  */
 class WebSocketManager(val client: WebSocketClient) {
-    val scheduler = g0_2(5)
      var lastConnectTime = 0L
      var retryCount = 0
      var reconnectDelay = 2000L
@@ -68,7 +66,7 @@ class WebSocketManager(val client: WebSocketClient) {
             GalriRix.logWarning("connect disable")
             return
         }
-        client.scope.launch {
+        client.transport.launch {
             delay(2000L)
             if(addCheckNet &&isNetworkUnavailable()){
                 GalriRix.logInfo("network not connected")

@@ -129,7 +129,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
 
     private fun createWebSocket(url: String, reason: String): RealWebSocket {
         GalriRix.logInfo("create web socket")
-        val headers = RequestSigner.sign(account.headers())
+        val headers = RequestSigner.sign(account.headers)
         val builder = StringBuilder()
         for ((key, value) in headers) {
             // Entries with a null or empty key or a null value are dropped from the query.
@@ -197,7 +197,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
             }
         }
         if (server.isEmpty()) {
-            GalriRix.logFailure("cannot get websocket url")
+            GalriRix.logError("cannot get websocket url", null)
             return
         }
         GalriRix.logInfo("get server url $server")
@@ -214,7 +214,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
             return
         }
         status = AliveStatus.Disable
-        coroutineScope.launch(block = ConnectCheckTask(this))
+        coroutineScope.launch { ConnectCheckTask(this@WebSocketManager2)() }
     }
 
     @Synchronized
@@ -237,7 +237,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         GalriRix.logInfo("kam on message bytes $bytes")
         val handler = messageHandler
-        handler.client.transport.launch(block = ResponseParseTask(handler, bytes))
+        transport.launch { ResponseParseTask(handler, bytes)() }
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -254,7 +254,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         // A successful open resets the reconnect backoff to zero retries and a 2000 ms delay.
         synchronized(reconnectHelper) {
             reconnectHelper.retryCount = 0
-            reconnectHelper.retryDelay = 2000L
+            reconnectHelper.reconnectDelay = 2000L
         }
         Analytics.tracker().logEventWithDefault(
             "ws_connect_success",
@@ -274,9 +274,9 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         GalriRix.logWarning("onDisconnect: $code, $reason")
         // A reconnect is scheduled on every close, even a normal 1000 close; only other codes are
         // logged as failures.
-        reconnectHelper.scheduleReconnect(true, source = "1")
+        reconnectHelper.connect(true, referer = "1")
         if (code != 1000) {
-            reconnectHelper.logFailure("disconnect", "$code", "reason: $reason")
+            reconnectHelper.reportConnectFailure("disconnect", "$code", "reason: $reason")
         }
         Analytics.tracker().logEvent("ws_disconnect", false)
     }
@@ -285,8 +285,8 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         GalriRix.logError("kam on fail， response code:${response?.code}, msg:${response?.message}", t)
         // With no HTTP response, the status change carries code 0.
         updateStatus(AliveStatus.Failure, response?.code ?: 0)
-        GalriRix.logFailure("onException: $t $response")
-        reconnectHelper.client.transport.launch(block = ReconnectOnFailureTask(reconnectHelper, t))
+        GalriRix.logError("onException: $t $response", null)
+        reconnectHelper.client.transport.launch { ErrorReconnectTask(reconnectHelper, t)() }
         Analytics.tracker().logEventWithDefault(
             "ws_receive_error",
             mapOf(

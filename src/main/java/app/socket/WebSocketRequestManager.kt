@@ -2,7 +2,7 @@ package app.socket
 
 import app.util.AppUtils
 import app.joint2.JointServiceLocator
-import app.joint2.TimeReporter
+import app.joint2.MediaStateListener
 import app.joint4.JointRegistry
 import app.device.NetworkUtils
 import com.dradalio.app.R
@@ -46,7 +46,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
                 "source_path" to (requestData?.param?.path ?: ""),
                 "tag_id" to (requestData?.param?.seq ?: ""),
                 "result" to (System.currentTimeMillis() - startTime).toString()
-            ))
+            ), false)
         } else {
             requestData?.listener?.onError(response.status, "fail")
         }
@@ -54,21 +54,21 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
     }
 
     /**
-     * Passes the server time of the response to the registered [TimeReporter] implementation.
+     * Passes the server time of the response to the registered [MediaStateListener] implementation.
      *
-     * @throws IllegalStateException if no [TimeReporter] implementation is available.
+     * @throws IllegalStateException if no [MediaStateListener] implementation is available.
      */
     fun reportCost(ret: ResponseInfo) {
-        var reporter: TimeReporter? = null
+        var reporter: MediaStateListener? = null
         try {
             val registry = JointRegistry.instance
             // Look up a cached instance first, then create one from the registered class
-            var impl = registry.cache?.a(TimeReporter::class.java, "__app_joint_default") as? TimeReporter
+            var impl = registry.cache?.a(MediaStateListener::class.java, "__app_joint_default") as? MediaStateListener
             if (impl == null) {
-                val implClass = registry.bindings.getImplClass(TimeReporter::class.java, "__app_joint_default") as Class<*>?
-                impl = implClass?.newInstance() as? TimeReporter
+                val implClass = registry.implClasses.a(MediaStateListener::class.java, "__app_joint_default") as Class<*>?
+                impl = implClass?.newInstance() as? MediaStateListener
                 if (impl != null) {
-                    registry.cache?.b(TimeReporter::class.java, "__app_joint_default", impl)
+                    registry.cache?.b(MediaStateListener::class.java, "__app_joint_default", impl)
                 }
             }
             reporter = impl
@@ -76,9 +76,9 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
             e.printStackTrace()
         }
         if (reporter == null) {
-            throw IllegalStateException("Need impl ${TimeReporter::class.java.name} interface")
+            throw IllegalStateException("Need impl ${MediaStateListener::class.java.name} interface")
         }
-        reporter.reportTime(ret.sTime)
+        reporter.onTick(ret.sTime)
     }
 
     /**
@@ -91,12 +91,12 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
     suspend fun sendRequest(param: RequestParam): ResponseInfo? {
         GalriRix.logInfo("send request " + param.seq)
         var ret = sendWithTimeout(param, 0)
-        if (ret == null && NetworkUtils.instance.isNetworkAvailable(AppUtils.appContext)) {
+        if (ret == null && NetworkUtils.isNetworkAvailable(AppUtils.appContext)) {
             JointServiceLocator.getService().logEvent(
                 "ws_request_timeout", mapOf(
                     "source_path" to param.path,
                     "tag_id" to param.seq
-                )
+                ), false
             )
         }
         // retry logic
@@ -121,7 +121,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
      * @return The [ResponseInfo] received for the request, or null if a timeout occurs.
      */
     private suspend fun sendWithTimeout(param: RequestParam, delayTime: Long): ResponseInfo? {
-        val job = socketClient.scope.async {
+        val job = socketClient.transport.async {
             delay(delayTime)
 
             suspendCoroutine<ResponseInfo?> { continuation ->

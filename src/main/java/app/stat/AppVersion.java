@@ -38,7 +38,7 @@ public final class AppVersion {
         }
     }
 
-    public final void logDebug(String message) {
+    public static void logDebug(String message) {
         AppHost host = AppHost.INSTANCE;
         boolean logEnable = AppHost.getAppConfig().logEnable;
         if (logEnable) {
@@ -46,7 +46,7 @@ public final class AppVersion {
         }
     }
 
-    public final void loadVersion(Context context) {
+    public static void loadVersion(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();

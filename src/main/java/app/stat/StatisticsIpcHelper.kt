@@ -40,7 +40,7 @@ object StatisticsIpcHelper {
             processName = context.packageManager.getProviderInfo(providerName, 0).processName
             AppVersion.logDebug("getStatProviderProcessName $processName")
         } catch (e: Exception) {
-            ImplLocator.getJoint().error("ProcessUtils", "getStatProviderProcessName error, $e")
+            ImplLocator.joint.error("ProcessUtils", "getStatProviderProcessName error, $e")
             e.printStackTrace()
         }
         return processName
@@ -57,7 +57,7 @@ object StatisticsIpcHelper {
                 f.isAccessible = true
                 f.set(values, map)
             } catch (e: Exception) {
-                ImplLocator.getJoint().error("IPCHelper", "getContentValueFromMap error", e)
+                ImplLocator.joint.error("IPCHelper", "getContentValueFromMap error", e)
             }
         }
         // Fallback copy, used when the reflective step was skipped or left the values empty.

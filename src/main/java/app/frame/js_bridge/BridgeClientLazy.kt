@@ -11,6 +11,6 @@ class BridgeClientLazy(private val webView: BridgeWebView, private val context: 
      * Each call creates a new NativeBridge for the inner WebView.
      */
     override fun invoke(): NativeBridge {
-        return NativeBridge(context, webView.webView)
+        return NativeBridge(context, webView.getWebView())
     }
 }

@@ -7,6 +7,6 @@ import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView
  */
 class WebViewDestroyer(private val webView: BridgeWebView) {
     suspend fun destroy() {
-        webView.webView.destroy()
+        webView.getWebView().destroy()
     }
 }
