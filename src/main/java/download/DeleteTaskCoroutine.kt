@@ -17,19 +17,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * A live task deletes itself through execute. Otherwise its records, file and cache are removed
+ * A live task deletes itself through remove. Otherwise its records, file and cache are removed
  * here. Both paths then clear session metadata, the lists and the map, and call onDeleted(true) on
  * Main.
  */
 internal suspend fun deleteTask(taskKey: String, deleteFile: Boolean, onDeleted: (Boolean) -> Unit) {
     val task = taskMap[taskKey]
     if (task != null) {
-        task.execute(deleteFile)
+        task.remove(deleteFile)
     } else {
         if (deleteFile) {
             // The record must be read before deleteByKey below, because the file path comes from
             // it.
-            val record = database.taskThreadDao().findByKey(taskKey)
+            val record = database.taskThreadDao().findByTaskKey(taskKey)
             if (record != null) {
                 // delete target file
                 val file = File(record.fileDir, record.fileName)
@@ -40,11 +40,11 @@ internal suspend fun deleteTask(taskKey: String, deleteFile: Boolean, onDeleted:
         }
 
         // delete metadata, task status and thread status
-        database.taskThreadDao().deleteByKey(taskKey)
-        database.configDao().deleteByKey(taskKey)
+        database.taskThreadDao().deleteByTaskKey(taskKey)
+        database.configDao().deleteByTaskKey(taskKey)
         database.btResumeDao().deleteByTaskKey(taskKey)
 
-        CacheManager.removeCache(taskKey)
+        CacheManager.INSTANCE.removeCache(taskKey)
     }
 
     // Throws if DownloadInfoCache has no database. A sessionDao failure is only logged, so
@@ -52,7 +52,7 @@ internal suspend fun deleteTask(taskKey: String, deleteFile: Boolean, onDeleted:
     DownloadInfoCache.database?.let {
         DownloadInfoCache.infoCache.remove(taskKey)
         try {
-            it.sessionDao().deleteByKey(taskKey)
+            it.sessionDao().deleteByTaskKey(taskKey)
         } catch (e: Exception) {
             AppUtils.logError("delete metadata by taskKey error, $e")
         }

@@ -34,7 +34,7 @@ internal object DownloadCoroutines {
 
     private val btScopeLazy: Lazy<CoroutineScope> = lazy {
         // A single-thread executor makes all btScope work run on one dedicated thread.
-        val service = Executors.newSingleThreadExecutor(BtThreadFactoryFactory.btThreadFactory)
+        val service = Executors.newSingleThreadExecutor(BtThreadFactory.INSTANCE)
 
         val dispatcher = service.asCoroutineDispatcher()
 
@@ -49,8 +49,8 @@ internal object DownloadCoroutines {
 
             if (!DownloadErrorHelper.shouldReportException()) {
                 DownloadErrorHelper.buildExceptionEvent(exception, "coroutine")
-                    .putParam("item_type", name)
-                    .report()
+                    .put2("item_type", name)
+                    .flush()
             }
 
             // Rethrowing sends the exception on to the thread's uncaught handler instead of

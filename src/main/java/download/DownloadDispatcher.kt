@@ -61,7 +61,7 @@ internal object DownloadDispatcher {
                 // SUCCESS, ERROR and PAUSE free a running slot, so pending tasks may start. lock
                 // is a JVM monitor, so adjustRunningTasks can take it again here.
                 when (info.state) {
-                    "START" -> downloadingTasks.sortWith(TaskComparator)
+                    "START" -> downloadingTasks.sortWith(TaskComparator.INSTANCE)
 
                     "SUCCESS" -> adjustRunningTasks()
 
@@ -81,7 +81,7 @@ internal object DownloadDispatcher {
             synchronized(lock) {
                 downloadingTasks.forEach { info ->
                     val task = taskMap[info.taskKey]
-                    if (task != null && task.sourceUrl == "WAIT_NETWORK") {
+                    if (task != null && task.getState() == "WAIT_NETWORK") {
                         // With rangeAlignEnabled, waiting tasks resume only on Wi-Fi, and init
                         // must have set appContext.
                         if (DownloadConfig.rangeAlignEnabled) {
@@ -90,11 +90,11 @@ internal object DownloadDispatcher {
                             }
 
                             if (DownloadNetworkState.isWifi) {
-                                task.onComplete()
+                                task.onStart()
                             }
                         } else {
-                            if (!DownloadConfig.rangeAlignEnabled && DownloadNetworkState.isNetworkAvailable()) {
-                                task.onComplete()
+                            if (!DownloadConfig.rangeAlignEnabled && DownloadNetworkState.INSTANCE.isNetworkAvailable()) {
+                                task.onStart()
                             }
                         }
                     }
@@ -127,7 +127,7 @@ internal object DownloadDispatcher {
                             i--
                         }
 
-                        taskMap[info.taskKey]?.onComplete()
+                        taskMap[info.taskKey]?.onStart()
                     }
                 }
             } else if (i < 0) {
@@ -157,7 +157,7 @@ internal object DownloadDispatcher {
         count
     }
 
-    internal fun isRunningStatus(s: String): Boolean {
+    fun isRunningStatus(s: String): Boolean {
         // Only these states count toward the running limit.
         return ("START" == s) || ("RETRY" == s) || ("WAIT_NETWORK" == s)
     }

@@ -15,17 +15,17 @@ abstract class DownloadTaskBase(
      */
     var lastUpdateTime = 0L
 
-    abstract fun getSourceUrl(): String?
+    abstract fun getState(): String
 
     abstract fun onStart()
 
     abstract fun onPause()
 
-    abstract fun onComplete()
+    abstract fun onPending()
 
     abstract fun getDownloadInfo(): TaskInfo?
 
-    abstract suspend fun execute(fromManualStart: Boolean)
+    abstract suspend fun remove(removeFile: Boolean)
 
     // Adds the elapsed time to the download duration; saves at most every 5 s unless forced.
     fun throttledUpdate(info: DownloadInfoEntity, forceSave: Boolean) {
@@ -45,7 +45,7 @@ abstract class DownloadTaskBase(
      * Returns before the row is written; the update runs later on the run scope.
      */
     fun saveTask(info: DownloadInfoEntity) {
-        val scope = DownloadCoroutines.instance.getRunScope()
+        val scope = DownloadCoroutines.runScope
         scope.launch {
             database.taskThreadDao().update(info)
         }

@@ -12,11 +12,11 @@ import download.DownloadDispatcher.postCompletedTasks
  * posting.
  */
 internal suspend fun loadCompletedTasks() {
-    val list = database.taskThreadDao().findByStates("SUCCESS")
+    val list = database.taskThreadDao().findByTaskKeys("SUCCESS")
     AppUtils.logInfo("loadCompleteTaskFromDb loadCount = ${list?.size}")
 
     val collection = list?.map {
-        TaskInfo.fromRecord(it)
+        TaskInfo.fromEntity(it)
     } ?: return
 
     synchronized(lock) {

@@ -17,7 +17,7 @@ import download.DownloadDispatcher.taskMap
  * Rebuilds taskMap and downloadingTasks from stored unfinished tasks.
  */
 internal suspend fun loadDownloadTasks() {
-    val list = database.taskThreadDao().findByStates(
+    val list = database.taskThreadDao().findByTaskKeys(
         "START",
         "PAUSE",
         "PENDING",
@@ -53,7 +53,7 @@ internal suspend fun loadDownloadTasks() {
 
                 // Progress is the sum of readyLength across thread records. For example, 100 + 250
                 // gives 350 bytes.
-                database.configDao().findByKey(it.taskKey)?.forEach { thread ->
+                database.configDao().getByTaskKey(it.taskKey)?.forEach { thread ->
                     total += thread.readyLength
                 }
 

@@ -19,7 +19,7 @@ public final class TaskComparator<T> implements Comparator<T> {
         TaskInfo taskInfo2 = (TaskInfo) t2;
         long res = 0;
 
-        DownloadDispatcher dispatcher = DownloadDispatcher.instance;
+        DownloadDispatcher dispatcher = DownloadDispatcher.INSTANCE;
         if (dispatcher.isRunningStatus(((TaskInfo) t1).state) && dispatcher.isRunningStatus(((TaskInfo) t2).state)) {
             // Both running: newer first, e.g. createTime 200 sorts before 100.
             res = taskInfo2.createTime - taskInfo1.createTime;

@@ -473,7 +473,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
     /**
      * 弹出悬浮窗权限引导对话框。
      */
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         val context_ = getActivity()
         // Without an activity the request is dropped, because showDialogOnResume has already been
         // cleared.

@@ -1,5 +1,7 @@
 package app.socket
 
+import app.socket.WebSocketManager2.Companion.disconnectInternal
+
 /**
  * Invoking this only runs the owner's disconnectInternal.
  */

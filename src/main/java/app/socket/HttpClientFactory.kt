@@ -44,7 +44,7 @@ object HttpClientFactory {
             .apply {
                 addInterceptor(FormFieldInterceptor(0))
                 addInterceptor(CompressionInterceptor(1))
-                if (!ReportParams.networkConfig.async) {
+                if (!ReportParams.getNetworkConfig().async) {
                     try {
                         val trustManager = CustomTrustManager()
                         var sslSocketFactory: SSLSocketFactory? = null
@@ -69,7 +69,7 @@ object HttpClientFactory {
                     }
                     hostnameVerifier(CustomHostnameVerifier())
                 }
-                val cipher: ContentCipher? = ReportParams.networkConfig.responseListener
+                val cipher: ContentCipher? = ReportParams.getNetworkConfig().responseListener
                 if (cipher != null) {
                     addInterceptor(PreloadInterceptor(cipher))
                 }

@@ -53,8 +53,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
     private var status: AliveStatus = AliveStatus.Idle
 
     var listener: WebSocketBase.StatusListener? = null
-    override val aliveStatus: AliveStatus
-        get() = status
+    override fun getAliveStatus(): AliveStatus = status
 
     override fun submit(param: RequestParam): Boolean {
         val socket = webSocket
@@ -78,6 +77,10 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
     private val scopeLazy = lazy(ScopeProvider)
     private val messageHandler: WebSocketRequestManager
         get() = messageHandlerLazy.value
+    val sender: WebSocketRequestManager
+        get() = messageHandler
+    val client: WebSocketManager
+        get() = reconnectHelper
     private val coroutineScope: CoroutineScope
         get() = scopeLazy.value
 
@@ -93,8 +96,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         }
     }
 
-    override val transport: CoroutineScope
-        get() = coroutineScope
+    override fun getTransport(): CoroutineScope = coroutineScope
 
     private suspend fun connectInternal(reason: String) {
         fetchServerUrl()
@@ -237,7 +239,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         GalriRix.logInfo("kam on message bytes $bytes")
         val handler = messageHandler
-        transport.launch { ResponseParseTask(handler, bytes)() }
+        coroutineScope.launch { ResponseParseTask(handler, bytes)() }
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
