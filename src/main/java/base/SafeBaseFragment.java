@@ -24,11 +24,11 @@ public abstract class SafeBaseFragment<VM extends CleanupViewModel> extends Base
     public void onResume() {
         super.onResume();
         // Runs after super.onResume(), so the page is recorded again on every resume.
-        reportPageShow();
+        recordPage();
     }
 
     @Override
-    public void reportPageShow() {
+    public void recordPage() {
         PageTracker.recordPage(this);
     }
 

@@ -11,11 +11,11 @@ public abstract class SimpleFragmentBase extends SimpleFragEx implements PageTra
     public void onResume() {
         super.onResume();
         // Reported after super.onResume(), on every resume, including returns to this screen.
-        reportPageShow();
+        recordPage();
     }
 
     @Override
-    public void reportPageShow() {
+    public void recordPage() {
         PageTracker.recordPage(this);
     }
 

@@ -10,6 +10,6 @@ class DatabaseOpenedAction(private val chat: MessageFragment) : () -> Unit {
         val vm = chat.viewModel as IMViewModel
         // Binds the list like ImConnectJob, but without the delay or the sync observer.
         val binder = vm.createBinder(chat, 0L)
-        binder.bindListState(chat, MessageFragment.getRecycleView2(chat))
+        binder.bindListState(chat, chat.recycleView)
     }
 }

@@ -15,5 +15,5 @@ suspend fun ImConnectJob(chat: MessageFragment) {
     binder.valueObserver.observe(chat) {
         (chat.viewModel as IMViewModel).handleMsgSync(chat)
     }
-    binder.bindListState(chat, MessageFragment.getRecycleView2(chat))
+    binder.bindListState(chat, chat.recycleView)
 }

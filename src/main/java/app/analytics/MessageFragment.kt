@@ -14,7 +14,6 @@ import app.bus.ModuleMarkerD
 import app.config.ChatConfig2
 import app.config5.GlobalConfig
 import kotlinx.coroutines.launch
-import app.dialog.DialogCancelListener
 import app.event.BusSubscriber
 import app.event.EventBus
 import app.frame.live.FlowLiveBinder
@@ -34,6 +33,11 @@ import app.upload2.EventReporter
 import app.util.AppUtils
 import app.util.calculateScale
 import app.util.startPayActivity
+import app.frame.live.launchIn
+import app.frame.live.onSuccess
+import androidx.core.graphics.ColorUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.view.findFragmentView
 import app.viewmodel2.IMViewModel
 import app.viewmodel2.OverlayPermissionConfirmTask
@@ -55,8 +59,8 @@ import galririx.GalriRix
 import observer.HomeObserver
 import app.permission.PermissionUtil
 import text2.CallbackHolder
-import transformations.ColorPlaceholder
-import transformations.RoundedTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import java.util.Calendar
 
 /**
@@ -65,17 +69,13 @@ import java.util.Calendar
 class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
 
     /** 卡片容器 */
-    private val cardView: CardView by findFragmentView(this, R.id.acc)
+    private val cardView: CardView by findFragmentView(R.id.acc)
 
     /** 主列表 */
-    internal val recycleView: HRecycleView by findFragmentView(this, R.id.np)
+    internal val recycleView: HRecycleView by findFragmentView(R.id.np)
 
 
-    private val pageName = "page_tab_message"
-
-    override fun getPageName(): String {
-        return pageName
-    }
+    override val pageName: String? = "page_tab_message"
 
     override fun shouldTrack(): Boolean {
         return true
@@ -109,15 +109,15 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         val carView = imageUrls[imageIndex]
         imageIndex++
         if (imageIndex >= imageUrls.size) imageIndex = 0
-        val requestOptions = e4.d_2()
-            .A(
-                RoundedTransformation(1, 2), com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                ColorPlaceholder(calculateScale(1, null, 1), AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext))
-            ) as e4.d_2
-        (com.bumptech.glide.c_2.c(context).g(this).o(carView)
-            .q(R.drawable.oh) as com.bumptech.glide.h_2<*>)
-            .D_2(requestOptions)
-            .J(imageView)
+        val requestOptions = RequestOptions()
+            .transform(
+                BlurTransformation(1, 2), com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                CropCircleWithBorderTransformation(calculateScale(1), AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext))
+            )
+        Glide.with(this).load(carView)
+            .placeholder(R.drawable.oh)
+            .apply(requestOptions)
+            .into(imageView)
     }
 
     /**
@@ -126,15 +126,13 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      * 回调触发：下拉刷新。
      */
     private val refreshAction = CallbackHolder({ refreshView: SwipeRefreshLayout ->
-        bindSwipeRefresh(
-            viewModel.getConversationList(this, 0L, true), this, refreshView
-        )
-        bindSwipeRefresh(viewModel.getVideoHistory(), this, refreshView)
+        viewModel.getConversationList(this, 0L, true).bindSwipeRefresh(this, refreshView)
+        viewModel.getVideoHistory().bindSwipeRefresh(this, refreshView)
         // The banner is reloaded only for premium users. Exposure records are cleared first so
         // records from the previous banner load do not carry into the new one.
         if (UserSession.isPremium()) {
-            viewModel.bannerBinder.getExposeRecords().clear()
-            bindSwipeRefresh(viewModel.loadHomeBanner(), this, refreshView)
+            (viewModel.bannerBinder.exposeRecords as MutableSet<String>).clear()
+            viewModel.loadHomeBanner().bindSwipeRefresh(this, refreshView)
         }
     }, 2)
 
@@ -143,11 +141,11 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      *
      * 回调触发：上拉触底加载下一页。
      */
-    private val loadMoreAction = LoadMoreHolder(function = { callbackView: HRecycleView, _: LoadMore.State ->
-        lifecycle.coroutineScope.launch(
-            null, null, ListBindCoroutine(this, callbackView, null)
-        )
-    })
+    private val loadMoreAction = LoadMoreHolder { callbackView: HRecycleView, _: LoadMore.State ->
+        lifecycle.coroutineScope.launch {
+            ListBindCoroutine(this@MessageFragment, callbackView)
+        }
+    }
 
     /**
      * "去视频匹配"入口。
@@ -158,7 +156,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      *
      * 上报事件：`video_match_click`。
      */
-    private val videoMatchAction = ClickHolder(function = {
+    private val videoMatchAction = ClickHolder {
         EventReporter.instance.reportBuilder("video_match_click", ReferrerTagger)
         val currentUser = UserSession.currentUser()
         val coin = currentUser?.coin?.toInt() ?: 0
@@ -181,41 +179,41 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                 )
             }
         }
-    })
+    }
 
     /**
      * 顶部通知覆盖层点击：发送 im_overlay_click 事件 + 上报 allow_click。
      */
-    private val overlayClickAction = ClickHolder(function = {
+    private val overlayClickAction = ClickHolder {
         EventBus.post(ModuleMarkerB.INSTANCE, "im_overlay_click")
         EventReporter.instance.report("basis_top_allow_click", false)
-    })
+    }
 
     /**
      * 关闭通知覆盖层：记录关闭次数与日期，上报 `basis_top_close_click` 并隐藏。
      */
-    private val overlayCloseAction = ClickHolder(function = {
+    private val overlayCloseAction = ClickHolder {
         // 关闭次数与日期用于决定之后是否再次提示
         val closeCount = (AppSettings.getStorage().getInt("overlay_guide_close_count", 0))
         AppSettings.put("overlay_guide_close_count", closeCount + 1)
         AppSettings.put("overlay_guide_close_day", Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
         EventReporter.instance.report("basis_top_close_click", false)
-        viewModel.sessionFlag.value = false
-    })
+        viewModel.sessionFlag.setValue(false)
+    }
 
-    override fun applyStatusBarStyle() {
+    override fun setupToolbar() {
         val entranceBackgroundColor = resources.getColor(R.color.ib)
         val window = activity?.window
         // Flag values depend on both this 0.5 test on the background colour and
         // immersiveStatusBar. The non-immersive branches also add a window flag.
-        if (x0.e_2.b(entranceBackgroundColor) < 0.5) {
-            if (GlobalConfig.cacheConfig.immersiveStatusBar) {
+        if (ColorUtils.calculateLuminance(entranceBackgroundColor) < 0.5) {
+            if (GlobalConfig.cacheConfig.immersive) {
                 window?.decorView?.systemUiVisibility = 9216
             } else {
                 window?.addFlags(Int.MIN_VALUE)
                 window?.decorView?.systemUiVisibility = 8192
             }
-        } else if (GlobalConfig.cacheConfig.immersiveStatusBar) {
+        } else if (GlobalConfig.cacheConfig.immersive) {
             window?.decorView?.systemUiVisibility = 1280
         } else {
             window?.addFlags(Int.MIN_VALUE)
@@ -226,15 +224,15 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         getTitleBar().setBackgroundAlpha(0)
     }
 
-    override fun createDataBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         val listPageBinding = ListPageBinding.inflate(layoutInflater)
         listPageBinding.setUserInfo(this)
         listPageBinding.setPageModel(viewModel)
         return listPageBinding
     }
 
-    override fun bindObservers() {
-        AppLogger.backend.getLogger().debug("imf", "flow of setup")
+    override fun initObservers() {
+        AppLogger.debug("imf", "flow of setup")
         if (UserSession.isLoggedIn()) {
             // Logged-in users go through this check only when overlay_dialog_show is stored as
             // false, since it defaults to true. If any condition fails, sessionFlag keeps its
@@ -255,21 +253,21 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                     && diff != 0
                     && AppSettings.getStorage().getInt("overlay_guide_close_count", 0) <= 2
                 ) {
-                    viewModel.sessionFlag.value = true
+                    viewModel.sessionFlag.setValue(true)
                 }
             }
         } else {
             // Logged-out users ignore the close count and day. The flag simply follows whether
             // overlay permission is missing.
-            viewModel.sessionFlag.value =
+            viewModel.sessionFlag.setValue(
                 !PermissionUtil.isGranted(
                     AppUtils.appContext,
                     "android.permission.SYSTEM_ALERT_WINDOW"
-                )
+                ))
         }
         viewModel.quickVideoIcons.observe(this, OnQuickVideoIconsLoaded(this))
 
-        viewModel.sessionFlag.observe(this, ClearBasisTopShown.instance)
+        viewModel.sessionFlag.observe(this, ClearBasisTopShown)
 
         viewModel.historyFlag.observe(this, ResumeOrDeferUpdate(this))
 
@@ -284,21 +282,21 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         liveBusD.subscribe(
             liveBusD.lifecycleOwner,
             liveBusD.subject,
-            ReceiveMessageRefresher(liveBusD, "receive_message", this)
+            ReceiveMessageRefresher<Any>(liveBusD, "receive_message", this)
         )
         val liveBusB =
             ModuleMarkerB.INSTANCE.bind(this)
         liveBusB.subscribe(
             liveBusB.lifecycleOwner,
             liveBusB.subject,
-            TempDeleteMessageHandler(liveBusB, "temp_delete_message", this)
+            TempDeleteMessageHandler<Any>(liveBusB, "temp_delete_message", this)
         )
         val liveBusB2 =
             ModuleMarkerB.INSTANCE.bind(this)
         liveBusB2.subscribe(
             liveBusB2.lifecycleOwner,
             liveBusB2.subject,
-            DeleteUserMessageHandler(liveBusB2, "delete_user_message", this)
+            DeleteUserMessageHandler<Any>(liveBusB2, "delete_user_message", this)
         )
         val liveBusD2 =
             ModuleMarkerD.INSTANCE.bind(this)
@@ -327,14 +325,14 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         liveBusD4.subscribe(
             liveBusD4.lifecycleOwner,
             liveBusD4.subject,
-            UpdateCurrentMessageHandler(liveBusD4, "update_cur_msg", this)
+            UpdateCurrentMessageHandler<Any>(liveBusD4, "update_cur_msg", this)
         )
         val liveBusD5 =
             ModuleMarkerD.INSTANCE.bind(this)
         liveBusD5.subscribe(
             liveBusD5.lifecycleOwner,
             liveBusD5.subject,
-            MessageExpansionUpdateHandler(liveBusD5, "message_expansion_update", this)
+            MessageExpansionUpdateHandler<Any>(liveBusD5, "message_expansion_update", this)
         )
         val liveBusD6 =
             ModuleMarkerD.INSTANCE.bind(this)
@@ -363,7 +361,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         liveBusA.subscribe(
             liveBusA.lifecycleOwner,
             liveBusA.subject,
-            VideoCallFinishHandler(liveBusA, "video_call_finish", this)
+            VideoCallFinishHandler<Any>(liveBusA, "video_call_finish", this)
         )
         ImManager.connectState.observe(
             this,
@@ -374,7 +372,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         liveBusB3.subscribe(
             liveBusB3.lifecycleOwner,
             liveBusB3.subject,
-            OverlayPermissionHandler(liveBusB3, "overlay_permission", this)
+            OverlayPermissionHandler<Any>(liveBusB3, "overlay_permission", this)
         )
         viewModel.onItemClick =
             StartImVoiceCall(this)
@@ -383,7 +381,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         liveBusB4.subscribe(
             liveBusB4.lifecycleOwner,
             liveBusB4.subject,
-            CanOnShowMessageHandler(liveBusB4, "receive_can_on_show_msg", this)
+            CanOnShowMessageHandler<Any>(liveBusB4, "receive_can_on_show_msg", this)
         )
         viewModel.emptyLiveData.observe(
             this,
@@ -400,16 +398,16 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
     }
 
     /** 拉取消息：网络不可用或融云已连接时加载会话列表，随后同步远端消息 */
-    override fun fetchMessages() {
+    override fun loadData() {
         if (!NetUtils.isNetWorkAvailable(getActivity()) || RongIMClient.getInstance().currentConnectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            AppLogger.backend.getLogger().debug("imf", "flowOfData, connected")
+            AppLogger.debug("imf", "flowOfData, connected")
             val loadMessagesBinder =
                 viewModel.getConversationList(this, 0L)
             // handleMsgSync runs again on every value the binder emits, not only the first.
             loadMessagesBinder.valueObserver.observe(this) {
                 viewModel.handleMsgSync(this)
             }
-            bindViewStateWithDefaults(loadMessagesBinder, this)
+            loadMessagesBinder.bindViewStateWithDefaults(this)
         }
         viewModel.syncAllRemoteMessage()
 
@@ -439,13 +437,12 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         val connectConfig = LongConnService.getConnector()
         // A failed connect is logged and swallowed, so the rest of onResume still runs.
         try {
-            WebSocketManager.connect(connectConfig.client, true, true, null)
+            connectConfig.client.connect(true, true)
         } catch (autoReconnectThrowable: Throwable) {
             GalriRix.logError("autoReconnect, e:" + autoReconnectThrowable.message, autoReconnectThrowable)
         }
-        AppLogger.backend.getLogger()
-            .debug("imf", "updateMatchIconVisibleStatus: ${ChatConfig2.isQuickVideoToggleEnabled()}")
-        if (ChatConfig2.isQuickVideoToggleEnabled()) {
+        AppLogger.debug("imf", "updateMatchIconVisibleStatus: ${ChatConfig2.INSTANCE.isQuickVideoToggleEnabled()}")
+        if (ChatConfig2.INSTANCE.isQuickVideoToggleEnabled()) {
             if (!UserSession.isLoggedIn()) {
                 // The icon request is skipped while imageUrls already holds URLs, so later resumes
                 // do not fetch again.
@@ -454,7 +451,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
                         ApiServiceFactory.create(RecoApi::class.java).getUserIcon("reco", "quick_video_icons"),
                         viewModel.quickVideoIcons
                     )
-                    iconsBinder.onResult(success = QuickIconsCallback(viewModel))
+                    iconsBinder.onSuccess(onSuccess = QuickIconsCallback(viewModel))
                     iconsBinder.launchIn(viewModel.viewModelScope)
                 }
             }
@@ -479,18 +476,14 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         // cleared.
         if (context_ != null) {
             val overlayPermissionDialog = OverlayPermissionPage(context_) {
-                viewModel.viewModelScope.launch(
-                    null, null, OverlayPermissionConfirmTask(viewModel, null)
-                )
+                viewModel.viewModelScope.launch(block = OverlayPermissionConfirmTask(viewModel))
             }
-            overlayPermissionDialog.dialog.setOnCancelListener(
-                DialogCancelListener(overlayPermissionDialog) {
-                    // Cancelling, rather than confirming, records the overlay as dismissed and
-                    // disabled.
-                    AppSettings.setOverlayDismissed(true)
-                    AppSettings.setOverlayEnabled(false)
-                }
-            )
+            overlayPermissionDialog.setOnCancel {
+                // Cancelling, rather than confirming, records the overlay as dismissed and
+                // disabled.
+                AppSettings.setOverlayDismissed(true)
+                AppSettings.setOverlayEnabled(false)
+            }
             overlayPermissionDialog.show()
         }
     }

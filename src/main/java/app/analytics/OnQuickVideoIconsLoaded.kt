@@ -10,7 +10,7 @@ class OnQuickVideoIconsLoaded(val com: MessageFragment) : (QuickVideoIcons) -> U
         if (it.icons.isNotEmpty()) {
             com.imageUrls.addAll(it.icons)
             com.lifecycleScope.launch {
-                com.swapCardHeadImage()
+                com.runCardSwapAnimation()
             }
         }
     }

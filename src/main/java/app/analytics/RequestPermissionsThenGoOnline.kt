@@ -17,7 +17,7 @@ class RequestPermissionsThenGoOnline(val com: MessageFragment) : (Boolean) -> Un
      * alive.
      */
     override fun invoke(it: Boolean) {
-        if (com.isAlive()) {
+        if (com.isActivityAlive()) {
             val viewModel = com.viewModel
             val action = OnShowAction.OPERATE.action
             val value = OnShowValue.Online.value

@@ -6,7 +6,7 @@ import com.dradalio.app.ui.activity.call.CallWaitActivityCreator
 class StartCallWaitPageOnCheck(val com: MessageFragment) : (EmptyModel?) -> Unit {
     override fun invoke(it: EmptyModel?) {
         // The payload is ignored, and the page opens only while the fragment is alive.
-        if (com.isAlive()) {
+        if (com.isActivityAlive()) {
             CallWaitActivityCreator.create().start(com.activity)
         }
     }

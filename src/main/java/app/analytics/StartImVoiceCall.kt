@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.call.flow.NetCallHelper
+import app.call.flow.startNetCall
 import app.upload2.CallReporter
 import base.CallResultHandler
 import com.dradalio.app.call.CallMsgHelper
@@ -18,17 +18,17 @@ class StartImVoiceCall(val com: MessageFragment) : (String, String) -> Unit {
             // on this check.
             if (com.activity != null) {
                 // One session id is shared by the click report, the caller report and the call.
-                val sessionId = CallReporter.generateSessionId()
-                CallReporter.reportMessageClick("1", userId, sessionId)
-                CallReporter.reportCallerMake(userId, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
-                NetCallHelper.startNetCall(
+                val sessionId = CallReporter.INSTANCE.generateSessionId()
+                CallReporter.INSTANCE.reportMessageClick("1", userId, sessionId)
+                CallReporter.INSTANCE.reportCallerMake(userId, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
+                startNetCall(
                     com.requireActivity(),
                     StartCallData(
                         userId,
                         callScene,
-                        userName = userName,
-                        callSource = "1",
-                        originID = sessionId
+                        avatar = userName,
+                        fromScene = "1",
+                        clientSessionId = sessionId
                     ),
                     CallResultHandler(com, userId),
                     callFrom,

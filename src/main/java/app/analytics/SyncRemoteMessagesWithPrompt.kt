@@ -6,9 +6,9 @@ import com.dradalio.lib_basic.ext.bindListState
 class SyncRemoteMessagesWithPrompt(val com: MessageFragment) : () -> Unit {
     override fun invoke() {
         kotlin.run {
-            AppLogger.backend.logger.info("imf", "sync first remote message finish")
+            AppLogger.info("imf", "sync first remote message finish")
             com.viewModel.getConversationList(com, 0, true).also {
-                it.bindListState(com, MessageFragment.getRecycleView2(com))
+                it.bindListState(com, com.recycleView)
                 // The full remote sync starts only after the first conversation page is requested
                 // and bound.
                 com.viewModel.syncAllRemoteMessage()
