@@ -63,11 +63,11 @@ class InviteSendGiftMsgBinder(
         // The show event fires on every bind, so a row that binds again reports again. Missing
         // gift fields and a missing target id are sent as "".
         val gift = getGiftDetail(item)
-        EventReporter.instance.reportPairs("gift_invite_send_gift_show", "touid" to (item.message?.targetId ?: ""),
+        EventReporter.instance.reportPairs("gift_invite_send_gift_show", arrayOf("touid" to (item.message?.targetId ?: ""),
             "gift_price" to (gift?.giftPrice?.toString() ?: ""),
             "gift_number" to (gift?.giftNum ?: ""),
-            "gift_id" to (gift?.giftId ?: ""),
-            immediate = false)
+            "gift_id" to (gift?.giftId ?: "")),
+            false)
     }
 
     override fun getSpanSize(position: Int, spanCount: Int): Int {
@@ -79,7 +79,7 @@ class InviteSendGiftMsgBinder(
      */
     fun resend(d: MessageWrapper): ClickHolder {
         return ClickHolder {
-            app.log2.AppLogger.logger.info(TAG, "resend")
+            app.log2.AppLogger.info(TAG, "resend")
             imEventListener.onMessageReceived(-1, d)
         }
     }
@@ -94,11 +94,11 @@ class InviteSendGiftMsgBinder(
                 if (isIn) {
                     EventReporter.instance.reportPairs(
                         "chatpage_messcard_click",
-                        "touid" to id,
-                        immediate = false
+                        arrayOf("touid" to id),
+                        false
                     )
                 }
-                app.log2.AppLogger.logger.debug(TAG, "click avatar ${id}")
+                app.log2.AppLogger.debug(TAG, "click avatar ${id}")
                 ProfileActivityCreator.create(id).from("im").showSayHi(true).start(it.context)
             }
         }
