@@ -13,7 +13,7 @@ import com.dradalio.app.ui.dialog.main.gift.GiftSendSelectNumBinder
 
 class GiftSendSelectNumPopup(
     private val activity: Activity,
-    private val items: List<String>,
+    val numbers: List<String>,
     private val singleSelect: Boolean?,
     private val onNumSelected: ((Int) -> Unit)?
 ) : PopupWindow(activity) {

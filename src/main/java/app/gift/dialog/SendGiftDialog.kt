@@ -35,7 +35,7 @@ import bus.PayBus
 
 import app.holder.ClickHolder
 
-import config.AppConfig
+import app.config.ChatConfig2
 
 import coroutine.launchInLifecycle
 
@@ -50,7 +50,7 @@ import app.log2.AppLogger
 
 import request.toRequestFlow
 
-import service.GiftService
+import app.net.service.ChatApi
 
 import app.util.AppUtils
 import app.util.AppUtils.appContext
@@ -326,7 +326,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
             val userId = UserSession.userId()
-            val request = ApiServiceFactory.create(GiftService::class.java).inviteGift(userId, args.targetId)
+            val request = ApiServiceFactory.create(ChatApi::class.java).canInviteGift(userId, args.targetId)
                 .toRequestFlow()
             // Success raises inviteSend, and its observer in observeViewModel performs the actual
             // send. Errors are ignored.
@@ -341,13 +341,13 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
 
     //多个礼物按钮
     val onNumberClick = ClickHolder {
-        // The popup reports a position, which indexes items. Both giftNumbers() calls must
+        // The popup reports a position, which indexes items. Both getGiftCounts() calls must
         // therefore return the same list.
-        val items = AppConfig.giftNumbers()
+        val items = ChatConfig2.INSTANCE.getGiftCounts()
         if (activity != null) {
             val popup = GiftSendSelectNumPopup(
                 requireActivity(),
-                AppConfig.giftNumbers(),
+                ChatConfig2.INSTANCE.getGiftCounts(),
                 numberPopupFlag
             ) { position ->
                 viewModel.selectedCount.value = items[position]
