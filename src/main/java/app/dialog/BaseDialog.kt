@@ -155,7 +155,7 @@ abstract class BaseDialog protected constructor(protected val context: Context, 
     }
 
     fun setOnCancel(action: () -> Unit) {
-        dialog.setOnCancelListener { action() }
+        dialog.setOnCancelListener(DialogCancelListener(this, action))
     }
 
     fun setDimAmount(dimAmount: Float) {

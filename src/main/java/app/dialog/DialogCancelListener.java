@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
   /**
    * The dialog argument is not stored; only the action runs on cancel.
    */
-  public DialogCancelListener(LifecycleDialog dialog, kotlin.jvm.functions.Function0 action) {
+  public DialogCancelListener(BaseDialog dialog, kotlin.jvm.functions.Function0 action) {
     this.action = action;
   }
 }

@@ -39,7 +39,7 @@ public final class ServiceFactory {
             if (t == null) {
                 // A new instance takes the base URL current at creation; a cached instance keeps
                 // its old URL until it is collected.
-                t = createService(service, ReportParams.instance.getNetworkConfig().baseUrl, auth);
+                t = createService(service, ReportParams.INSTANCE.getNetworkConfig().url, auth);
                 serviceCache.put(service, new WeakReference<>(t));
             }
         }
@@ -54,7 +54,7 @@ public final class ServiceFactory {
         // The cache is on only when auth is true.
         httpClientFactory.enableCache = auth;
         httpClientFactory.enableLogging = true;
-        httpClientFactory.timeout = 20L;
+        httpClientFactory.connectTimeout = 20L;
         Retrofit.Builder builder = new Retrofit.Builder();
         Iterator<CallAdapter.Factory> it = arrayList.iterator();
         while (it.hasNext()) {

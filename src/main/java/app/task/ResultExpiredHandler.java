@@ -10,7 +10,7 @@ import com.dradalio.app.ui.activity.main.videomatch.AnchorFilterActivity;
 import java.util.Objects;
 
 import app.event.BusEvent;
-import app.util.ActivityUtils;
+import app.util.PayUtilsKt;
 import app.util.AppUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class ResultExpiredHandler implements Observer<BusEvent> {
 			// Only a String payload is acted on; it fills the toast text, then the screen closes.
 			// Any other payload is ignored.
 			if (b != null && (b instanceof String)) {
-				ActivityUtils.showToastDefaults(activity, AppUtils.appContext.getString(R.string.yu, (String) b), null, null, null, 0, null, null, null, 254);
+				PayUtilsKt.showToastDefaults(activity, AppUtils.appContext.getString(R.string.yu, (String) b), null, null, null, 0, null, null, null, 254);
 				activity.finish();
 			}
 		}

@@ -16,7 +16,7 @@ import app.download.db.MetadataDao
 import app.download.db.MetadataInfo
 import app.download.db.TaskThread
 import app.download.db.TaskThreadDao
-import app.logging.FileUtilsKt
+import app.storage.StorageHelper
 import com.google.gson.JsonParser
 import joint.JointHolder
 import kotlinx.coroutines.Dispatchers
@@ -191,7 +191,7 @@ abstract class DownloadDatabase : RoomDatabase() {
             // plain name in Room's default location.
             val databaseName = if (cacheDir != null) {
                 if (!cacheDir.exists()) {
-                    FileUtilsKt.deleteFileOrDirectory(cacheDir)
+                    StorageHelper.ensureDirectory(JointHolder.INSTANCE.context, cacheDir)
                 }
                 File(cacheDir, "download_database").path ?: "download_database"
             } else "download_database"

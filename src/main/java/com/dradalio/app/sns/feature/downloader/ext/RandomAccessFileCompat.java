@@ -33,7 +33,7 @@ public final class RandomAccessFileCompat implements Closeable {
         File parentFile = file.getParentFile();
         if (parentFile != null) {
             if (!parentFile.exists()) {
-                AppUtils.deleteFileOrDir(parentFile, context);
+                StorageHelper.INSTANCE.ensureDirectory(context, parentFile);
             }
         }
         // Opening happens in the constructor, so a failure to open is thrown from it.
@@ -72,7 +72,7 @@ public final class RandomAccessFileCompat implements Closeable {
             try {
                 // The document route is tried only when the storage helper finds a storage root
                 // for this file.
-                if (null != StorageHelper.instance.findStorageRoot(this.file, this.context)) {
+                if (null != StorageHelper.INSTANCE.findStorageRoot(this.file, this.context)) {
                     open = true;
                 }
                 if (open) {

@@ -90,13 +90,13 @@ final public class BridgeWebView extends RelativeLayout {
 
     //  Public Method
     public final void putResponse(NativeResponse response) {
-        getJsBridge().nativeHandlers.put(response.name(), response);
+        getJsBridge().getNativeHandlers().put(response.name(), response);
     }
 
     public final void putResponses(List<? extends NativeResponse> responseList) {
         NativeBridge bridge = getJsBridge();
         for (NativeResponse response : responseList) {
-            bridge.nativeHandlers.put(response.name(), response);
+            bridge.getNativeHandlers().put(response.name(), response);
         }
     }
 
@@ -104,13 +104,13 @@ final public class BridgeWebView extends RelativeLayout {
     public static void sendRequest(BridgeWebView view, String action, Map data, Function1 callback, int mask) {
         Map requestData = (mask & 2) != 0 ? null : data;
         NativeBridge bridge = view.getJsBridge();
-        List<NativeRequestModel> requestQueue = bridge.requestQueue;
+        List<NativeRequestModel> requestQueue = bridge.getPendingRequests();
         NativeRequestModel model = new NativeRequestModel();
         model.setName(action);
         model.setData(requestData);
         model.setCallback(null);
         requestQueue.add(model);
-        bridge.dispatchRequests();
+        bridge.scheduleFlush();
     }
 
     public final void goBack2() {
@@ -167,7 +167,7 @@ final public class BridgeWebView extends RelativeLayout {
         if (getWebView().getSettings().getBuiltInZoomControls()) {
             // Destroy the web view only after the zoom controls have timed out
             final long delayTime = ViewConfiguration.getZoomControlsTimeout();
-            CoroutineLauncher.launchDelayed(Dispatchers.getMain(), delayTime, TimeUnit.MILLISECONDS, null, new WebViewDestroyer(this, null));
+            CoroutineLauncher.launchDelayed(Dispatchers.getMain(), delayTime, TimeUnit.MILLISECONDS, null, new WebViewDestroyer(this));
         } else {
             getWebView().destroy();
         }

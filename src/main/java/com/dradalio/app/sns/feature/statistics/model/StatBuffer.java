@@ -2,7 +2,7 @@ package com.dradalio.app.sns.feature.statistics.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import account.AccountInfo;
+import app.joint.DebugImpl;
 
 import app.factory.AppHost;
 
@@ -103,15 +103,15 @@ public final class StatBuffer implements Serializable {
      */
     private int getRandomCount(){
         if(randomCount==-1) {
-            ConfigHolder app = ConfigHolder.Holder.app;
+            AppHost app = AppHost.Holder.INSTANCE.getInstance();
             String openIdStr = null;
-            AccountInfo accountInfo = app.debug.getValue();
+            DebugImpl accountInfo = app.getUserState();
             if(accountInfo != null){
-                openIdStr = accountInfo.getOpenId();
+                openIdStr = accountInfo.getUserId();
             }
             if(openIdStr==null || StringsKt.isBlank(openIdStr)){
-                AccountInfo fallbackInfo = app.debug.getValue();
-                openIdStr = fallbackInfo != null ? fallbackInfo.getDeviceId() : null;
+                DebugImpl fallbackInfo = app.getUserState();
+                openIdStr = fallbackInfo != null ? fallbackInfo.getDid() : null;
             }
             int hashCode = getHashCodeByString(openIdStr);
             // Java % keeps the dividend's sign, so abs gives 0..99 and +1 gives 1..100. A hash of
