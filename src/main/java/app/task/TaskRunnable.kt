@@ -72,7 +72,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     .build()
                     .apply {
                         setSurfaceProvider(
-                            it.preview
+                            it.previewView
                                 .surfaceProvider
                         )
                     }
