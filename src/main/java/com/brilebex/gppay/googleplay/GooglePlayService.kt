@@ -31,14 +31,19 @@ import log.Logger
  * The two counters track reconnect and resend attempts.
  */
 class GooglePlayService {
+    @JvmField
     var uid: String? = null
+    @JvmField
     var gamePayMid: String? = null
+    @JvmField
     var billingClient: app.util.BillingClient? = null
     var listener: SkuQueryListener? = null
 
     var disconnectCount = 1
     var retryCount = 1
+    @JvmField
     var payCallback: PayCallback? = null
+    @JvmField
     var order: OrderGooglePlayResponse? = null
 
     var skuDetails: List<SkuDetails>? = null
@@ -232,6 +237,7 @@ class GooglePlayService {
         // the earlier service.
         val services = mutableMapOf<String, GooglePlayService>()
 
+        @JvmField
         val logger = Logger.LogTag("GooglePlayService")
     }
 
