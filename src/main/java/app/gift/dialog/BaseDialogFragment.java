@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.page.RechargePackageDialog;
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 import app.webgame.TurntableGameDialog;
 import app.base.BaseViewModel;
 
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment<VM extends BaseViewModel> extends Dialo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化ViewModel
-        viewModel = (VM) new ViewModelProvider(this).get(AppUtils.getViewModelClass(this));
+        viewModel = (VM) new ViewModelProvider(this).get(AppUtilsKt.getViewModelClass(this));
     }
 
     @Nullable
