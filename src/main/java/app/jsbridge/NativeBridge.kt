@@ -54,7 +54,7 @@ class NativeBridge(val context: Context, val webView: WebView) {
     @Volatile
     private var registered = false
 
-    private val handler = WeakHandler(this, {
+    private val handler = WeakHandler<NativeBridge>(this, { it: android.os.Message ->
         if (it.what == 19013921) {
             synchronized(this@NativeBridge) {
                 // The pending list is copied and then cleared, so the loop never walks the list it
@@ -68,7 +68,7 @@ class NativeBridge(val context: Context, val webView: WebView) {
                         val reqId = "android_${++requestCounter}_${System.currentTimeMillis()}"
                         // The callback is stored under the id, so a JS response carrying the same
                         // id reaches it in callNative.
-                        callbacks[reqId] = model.callback
+                        model.callback?.let { callbacks[reqId] = it }
 
 
                         val print = JsBridgeResponseModel().apply {
@@ -153,7 +153,7 @@ class NativeBridge(val context: Context, val webView: WebView) {
                 object : ValueCallback<String> {
                     override fun onReceiveValue(value: String?) {
                         // 反转义后去掉首尾的引号
-                        val unescaped = EscapeUtils.unescaper.translate(value)
+                        val unescaped = EscapeUtils.SHELL_UNESCAPER.translate(value)
                         // evaluateJavascript delivers the result JSON-encoded, so a returned
                         // string arrives escaped and wrapped in quotes. Both are removed here
                         // before parsing.

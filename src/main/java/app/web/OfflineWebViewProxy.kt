@@ -4,7 +4,7 @@ import app.log.AppLogger
 import app.logging.LogFacade
 import app.offline.OfflineResourceFacade
 import app.offline.resource.ResourceInfo
-import app.sdk.AppSDK
+import app.locator.ImplLocator
 import com.dradalio.app.sns.feature.offline_resource.model.CacheStatus
 import com.dradalio.app.sns.feature.offline_resource.model.SSRProject
 import offline.resource.fetch.SSRFetchListener
@@ -22,10 +22,10 @@ class OfflineWebViewProxy(val cacheManager: UrlLoader) : WebLoader {
             "referer" to page,
             "result" to result,
         )
-        val event = AppSDK.trace("fl_web_offline_ssr_load_source")
+        val event = ImplLocator.getService("fl_web_offline_ssr_load_source")
         event.putAll(params)
-        LogFacade.logger().d("offline-resource:StatisticReport", "report[fl_web_offline_ssr_load_source] params -> $params")
-        event.commit()
+        LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[fl_web_offline_ssr_load_source] params -> $params")
+        event.flush()
     }
 
     /**
@@ -33,7 +33,7 @@ class OfflineWebViewProxy(val cacheManager: UrlLoader) : WebLoader {
      * fetch to finish.
      */
     override fun loadUrl(url: String): String? {
-        OfflineResourceFacade.instance.let { manager ->
+        OfflineResourceFacade.INSTANCE.let { manager ->
             val cacheInfo = manager.getSsrCacheItem(url)
             if (cacheInfo != null) {
                 if (cacheInfo.cacheStatus == CacheStatus.CACHED) {

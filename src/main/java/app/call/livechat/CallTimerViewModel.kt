@@ -54,7 +54,7 @@ class CallTimerViewModel : BaseViewModel() {
         },
     )
 
-    override fun onCleared() {
+    override fun cleanup() {
         timerJob?.cancel(null)
         timerJob = null
     }

@@ -549,7 +549,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     /**
      * Teardown runs on a new MainScope on IO, which nothing cancels when this model is cleared.
      */
-    public override fun onCleared() {
+    override fun cleanup() {
         MainScope().launch(Dispatchers.IO) {
             rtcEngine?.destroy()
             voiceTranslator?.removeListener(this@CallViewModel)

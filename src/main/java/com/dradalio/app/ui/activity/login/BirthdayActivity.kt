@@ -10,6 +10,7 @@ import app.binding.BirthdayBinding
 import app.binding.ItemInflateBinding
 import app.page.TimeUpdateAdapter
 import com.dradalio.app.R
+import kotlinx.coroutines.CoroutineStart
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindActivity
 import com.dradalio.lib_basic.ext.bindErrorMessages
@@ -135,7 +136,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
             EventReporter.report("loggin_brithday_next", false)
             val flow = PublishApi().publishFlow(birthday = nickname.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
-            val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope)
+            val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope, CoroutineStart.DEFAULT)
             binder.bindActivity(this@BirthdayActivity)
             binder.bindErrorMessages()
         }

@@ -10,6 +10,7 @@ import app.chat.alert.BaseHomeActivity
 import app.view.findActivityView
 import app.binding.CheckPhoneBinding
 import com.dradalio.app.R
+import kotlinx.coroutines.CoroutineStart
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.lib_basic.ext.bindActivity
 import com.dradalio.lib_basic.ext.bindErrorMessages
@@ -120,7 +121,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 binder.combineWith(CountryListLogger())
                 binder.onSuccess(onSuccess = GroupCountriesByInitial(this))
                 binder.onError(onError = GetCountryErrorHandler(this))
-                binder.launch(this.viewModelScope)
+                binder.launch(this.viewModelScope, CoroutineStart.DEFAULT)
                 binder.bindActivity(this@CheckPhoneActivity)
             }
         } else {
@@ -158,7 +159,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
                 val binder = FlowLiveBinder(flow, eventTrigger)
                 binder.onError(onError = CheckPhoneResultHandler(this))
                 binder.onSuccess { UnitConsumer().invoke(Unit) }
-                binder.launch(this.viewModelScope).bindErrorMessages()
+                binder.launch(this.viewModelScope, CoroutineStart.DEFAULT).bindErrorMessages()
             }
         } else {
             showToastRes(R.string.mr)

@@ -24,14 +24,13 @@ import app.login.VerifyCodeSubmitHandler
 import net.NetRequest
 import app.api.ApiServiceFactory as ApiClient
 import toolbar.setupDefault
-import util.StatusBarUtils
+import app.ui.window.StatusBarHelper
 import app.onboarding.LoginViewModel
 import app.onboarding.ResultIgnoringLambda
 
 @Creator
 class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
-    override val pageName: String
-        get() = "page_register_verifycode"
+    override fun getPageName(): String = "page_register_verifycode"
     var type = "register"
     private var areaCode = ""
     private var phone = ""
@@ -96,7 +95,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
         toolbar.setBackgroundAlpha(0)
         toolbar.setupDefault(this)
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        StatusBarUtils.setStatusBarColor(this, -1)
+        StatusBarHelper.setActivityStyle(this, -1)
     }
 
     /**
@@ -116,19 +115,19 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
         if (sendSmsFlag) {
             requestVerificationCode()
         } else {
-            viewModel.phoneNumber.l(true)
+            viewModel.phoneNumber.setValue(true)
         }
         // The display form keeps a plus sign and a space, e.g. "+44 7700", unlike the joined form
         // sent to the server.
         val hint = String.format(getString(R.string.verify_code_sent_to), "+$areaCode $phone")
-        viewModel.agreementText.l(SpannableStringBuilder().append(hint))
+        viewModel.agreementText.setValue(SpannableStringBuilder().append(hint))
         // These observers are tied to this activity's lifecycle, and a LiveData observer receives
         // the latest value once active, so a send result posted just above is still delivered.
         viewModel.sendCodeResult.observe(this, Observer(VerCodeResendHandler(this)))
-        viewModel.verCode.observeData(this, VerifyCodeSubmitHandler(this))
-        viewModel.verCode.failure.observeData(this, RegisterErrorHandler(this))
-        viewModel.loginUser.observeData(this, RegisterSuccessHandler(this))
-        viewModel.registerUser.observeData(this, LoginSuccessHandler(this))
+        viewModel.verCode.observe(this, VerifyCodeSubmitHandler(this))
+        viewModel.verCode.eventLive.observe(this, RegisterErrorHandler(this))
+        viewModel.loginUser.observe(this, RegisterSuccessHandler(this))
+        viewModel.registerUser.observe(this, LoginSuccessHandler(this))
         viewModel.registerResult.observe(this, Observer(ProfileDefaultsHandler(this)))
     }
 
