@@ -15,11 +15,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import bus.Events
-import contract.CaptureContract
+import app.media2.CaptureImageContract
 import coroutine.CoroutineLauncher
 import app.event.BusEvent
 import app.im.input.ImageClickListener
@@ -36,7 +37,6 @@ import app.im.input.SendClickListener
 import app.im.input.GiftClickAction
 import app.popup.KeyboardHeightListener
 import app.popup.KeyboardPopup
-import livedata.observe
 import app.log2.AppLogger
 import app.media2.MediaPickContract
 import app.im.sendPreparedMessage
@@ -45,12 +45,12 @@ import app.ui.panel.ExtensionPanel
 import app.upload2.PackageInfos
 import app.storage2.EventTracker
 import app.storage2.UserSession
-import subscribers.subscribe
-import tasks.asTask
+import app.flowcollect.collectIn
+import app.flowext.handleErrors
 import app.util.AppUtils
 import utils.registerForResult
 import app.util.showToastResFromObject
-import util.startPayAndAwait
+import app.util.startPayAndAwait
 import app.view.findViewOf
 import app.view.hide
 import app.view.setOnClickDebounced
@@ -115,7 +115,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         }
 
     private val keyboardListener = object : KeyboardHeightListener {
-        override fun onKeyboardHeightChanged(
+        override fun onHeightChanged(
             left: Int,
             top: Int,
             isKeyboardMode: Boolean,
@@ -134,14 +134,14 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                     extBoard.layoutParams = lp
                     extBoard.removeAllViews()
                     extBoard.show()
-                    chatCallback?.showThirdPanel?.l(true)
+                    chatCallback?.thirdPanel?.setValue(true)
                 } else if (chatCallback != null) {
                     if (chatCallback!!.isPanelVisible) {
                         chatCallback?.setEditorState(et, false, false)
                     }
                     if (inputMode == 0) {
                         extBoard.hide()
-                        chatCallback?.showThirdPanel?.l(false)
+                        chatCallback?.thirdPanel?.setValue(false)
                     }
                     if (inputMode == 1) {
                         val height2 = (cachedPanelHeight ?: 756)
@@ -218,12 +218,12 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                 extBoard.hide()
                 emotionBtn.show()
                 sendBtn.isEnabled = !et.text.isNullOrEmpty()
-                chatCallback?.showThirdPanel?.l(false)
+                chatCallback?.thirdPanel?.setValue(false)
                 // An unfocused, empty editor is just disabled. Otherwise the editor is re-enabled
                 // after 100 ms.
                 if (!et.isFocused && et.text.isEmpty()) {
                     chatCallback?.setEditTextEnabled(et, false)
-                    chatCallback?.showThirdPanel?.l(false)
+                    chatCallback?.thirdPanel?.setValue(false)
                 } else {
                     postDelayed({ hideKeyboard() }, 100L)
                 }
@@ -247,8 +247,8 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         chatCallbacks?.firstPanel?.setValue(true)
         translateIv.isSelected = true
         translateIv.setOnClickDebounced(InputBarDismissCallback(this))
-        chatCallbacks?.firstPanel?.observe(observer = InputBarSelectCallback(this))
-        chatCallbacks?.secondPanel?.observe(observer = InputBarIndexCallback(this))
+        chatCallbacks?.firstPanel?.observe(null, InputBarSelectCallback(this))
+        chatCallbacks?.secondPanel?.observe(null, InputBarIndexCallback(this))
         emotionBtn.setOnClickListener(InputBarClickListener(this))
         // Each listener from here on is attached only if the conversation id (and, for send, the
         // type) is set. An early return skips all the ones after it.
@@ -272,8 +272,8 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         initData()
         initPanels(chatCallbacks)
         // Registered last, after listeners. Camera results are tagged 0 and album results 1.
-        cameraLauncher = registerForResult(context, CaptureContract(2), ResultCallback(this, 0))
-        albumLauncher = registerForResult(context, MediaPickContract(0), ResultCallback(this, 1))
+        cameraLauncher = registerForResult(context, CaptureImageContract() as ActivityResultContract<Unit, Any?>, ResultCallback(this, 0))
+        albumLauncher = registerForResult(context, MediaPickContract(0) as ActivityResultContract<String, Any?>, ResultCallback(this, 1))
     }
 
     /**
@@ -283,10 +283,10 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     fun sendImage(uri: Uri, selectPay: Boolean) {
         AppLogger.info("InputBar", "sendImageMsg, selectPay:$selectPay")
         if (conversationId != null && conversationType != null) {
-            CoroutineLauncher.launch(AppUtils.scopeOf(context)) {
+            CoroutineLauncher.launch(AppUtils.findLifecycleOwner(context)) {
                 sendImTick(conversationId, "image", selectPay) { extra ->
                     val msg = if (selectPay) Message.obtain(conversationId, conversationType, ChargeImageMessage.obtain(uri)).apply { setCanIncludeExpansion(true) } else Message.obtain(conversationId, conversationType, ImageMessage.obtain(uri))
-                    sendPreparedMessage(msg, imagePushContent, "", extra, false, {}).asTask().subscribe()
+                    sendPreparedMessage(msg, imagePushContent, "", extra, false, {}).handleErrors().collectIn()
                 }
             }
         }
@@ -298,13 +298,13 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         extBoard.removeAllViews()
         extBoard.addView(extensionPanel?.view)
         extBoard.show()
-        chatCallback?.showThirdPanel?.l(true)
+        chatCallback?.thirdPanel?.setValue(true)
     }
 
     private fun hideExtBoard() {
         et.show()
         extBoard.hide()
-        chatCallback?.showThirdPanel?.l(true)
+        chatCallback?.thirdPanel?.setValue(true)
     }
 
     private fun hideKeyboard() {
@@ -336,16 +336,16 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         } else {
             var tick: ImTick?
 
-            tick = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK, conversationId, intent, selectPay = selectPay)
+            tick = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK, conversationId ?: "", intent, "", selectPay)
 
             if (tick?.canSend == true) {
                 sendMsg(tick, send)
             } else if (tick?.needPay() == true) {
-                if (startPayAndAwait(context, PayScene.NoMoney2Msg)) {
+                if (context.startPayAndAwait(PayScene.NoMoney2Msg)) {
                     AppLogger.info("msgpay", "suc")
                     // The retry omits selectPay, so it takes tickIm's default rather than the
                     // caller's choice.
-                    tick = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK, conversationId, intent)
+                    tick = KeepAliveRepo.tickIm(KeepAliveRepo.ImTickAction.TICK, conversationId ?: "", intent)
                     if (tick?.canSend == true) {
                         sendMsg(tick, send)
                     }

@@ -33,7 +33,6 @@ import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import com.dradalio.app.ui.dialog.main.gift.GiftScene
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.dradalio.lib_basic.ext.bindFragment
-import com.dradalio.lib_basic.ext.bindLoading
 import com.dradalio.lib_basic.ext.bindPostList
 import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import androidx.core.widget.PopupWindowCompat
@@ -46,19 +45,19 @@ import app.gift.dialog.SendGiftDialog
 import app.holder.ClickHolder
 import app.holder.LoadMoreHolder
 import app.list.LinearLayoutManagerFactory
-import network.toRequest
+import request.toRequestFlow
 import app.media3.PermissionChecker
 import app.captcha.FadePopupWindow
 import app.feature.post.DownloadClickHandler
-import postcategory.DownloadEventObserver
+import app.feature.post.DownloadPostHandler
 import postcategory.FadeInAnimatorListener
 import app.feature.post.FollowPostObserver
 import app.feature.post.FollowUserObserver
-import postcategory.LikeEventObserver
+import app.feature.post.LikePostAction
 import app.feature.post.LikePostObserver
-import postcategory.OpenDetailObserver
+import app.feature.post.RemovePostAction
 import app.feature.post.PayPostObserver
-import postcategory.PayRequiredObserver
+import app.feature.post.ShowPostDetailHandler
 import app.feature.post.PostCategoryObserver
 import app.feature.post.PostDislikeAction
 import app.feature.post.PostDownloadObserver
@@ -67,18 +66,18 @@ import app.feature.post.PostReportAction
 import app.feature.post.PostSortObserver
 import app.feature.post.PostTabChangeObserver
 import app.feature.post.RemovePostObserver
-import postcategory.ShareObserver
-import postcategory.UnlockObserver
+import app.feature.post.FollowPostAction
+import app.feature.post.PayPostAction
 import text2.CallbackHolder
 import app.upload2.EventReporter
 import app.net.service.PostApi
 import app.storage2.UserSession
-import viewkit.fragmentView
+import app.view.findFragmentView
 import app.view.hide
 import app.view.setOnClickDebounced
 import app.post.publish.CanShowAddPostErrorHandler
 import app.post.publish.CanShowAddPostSuccessHandler
-import viewmodel.FollowPostCallback
+import app.post.publish.SharePostCallback
 import app.post.publish.LikePostCallback
 import app.post.publish.PostViewModel
 
@@ -96,9 +95,9 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     var popupWindow: FadePopupWindow? = null
 
-    private val swipeRefreshLayout: SwipeRefreshLayout by fragmentView(R.id.vp_swipe_layout)
-    val recycleView: HRecycleView by fragmentView(R.id.recycle_view)
-    val addPostBtn: LinearLayout by fragmentView(R.id.ll_add_post)
+    private val swipeRefreshLayout: SwipeRefreshLayout by findFragmentView(R.id.vp_swipe_layout)
+    val recycleView: HRecycleView by findFragmentView(R.id.recycle_view)
+    val addPostBtn: LinearLayout by findFragmentView(R.id.ll_add_post)
 
     /**
      * Lazy, so the animator is built on first use, after the view that addPostBtn resolves to
@@ -152,7 +151,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     }
 
     val refreshHolder = CallbackHolder({ layout: SwipeRefreshLayout ->
-        val request = viewModel.loadPosts(fake = fake)
+        val request = viewModel.loadPosts(type = fake)
         request.bindSwipeRefresh(this, layout)
         request.bindPostList(this, recycleView, true)
         request.bindErrorMessages()
@@ -172,10 +171,10 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     val addPostHolder = ClickHolder { _: View ->
         if (addPostBtn.alpha == 1f) {
             EventReporter.reportPairs("post_host_publish_click",
-                "referer" to "1",
-                flush = false
+                arrayOf("referer" to "1"),
+                false
             )
-            PostEvents.bus.post("add_post")
+            PostEvents.bus.post("add_post", null)
         }
     }
 
@@ -214,32 +213,32 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     override fun initView() {
         val removeBus = PostEvents.bus.with(this)
-        removeBus.register(removeBus.owner, removeBus.dispatcher, RemovePostObserver(removeBus, "remove_post", this))
+        removeBus.subscribe(removeBus.lifecycleOwner, removeBus.subject, RemovePostObserver(removeBus, "remove_post", this))
         val likeBus = PostEvents.bus.with(this)
-        likeBus.register(likeBus.owner, likeBus.dispatcher, LikePostObserver(likeBus, "like_operate_post", this))
+        likeBus.subscribe(likeBus.lifecycleOwner, likeBus.subject, LikePostObserver(likeBus, "like_operate_post", this))
         val followBus = PostEvents.bus.with(this)
-        followBus.register(followBus.owner, followBus.dispatcher, FollowPostObserver(followBus, "follow_post", this))
+        followBus.subscribe(followBus.lifecycleOwner, followBus.subject, FollowPostObserver(followBus, "follow_post", this))
         val giftBus = PostEvents.bus.with(this)
-        giftBus.register(giftBus.owner, giftBus.dispatcher, PostGiftObserver(giftBus, "post_gift_send_success", this))
+        giftBus.subscribe(giftBus.lifecycleOwner, giftBus.subject, PostGiftObserver(giftBus, "post_gift_send_success", this))
         val sortBus = PostEvents.bus.with(this)
-        sortBus.register(sortBus.owner, sortBus.dispatcher, PostSortObserver(sortBus, "post_sort_select_done", this))
+        sortBus.subscribe(sortBus.lifecycleOwner, sortBus.subject, PostSortObserver(sortBus, "post_sort_select_done", this))
         val followUserBus = UserEvents.bus.with(this)
-        followUserBus.register(followUserBus.owner, followUserBus.dispatcher, FollowUserObserver(followUserBus, "follow_user_success", this))
+        followUserBus.subscribe(followUserBus.lifecycleOwner, followUserBus.subject, FollowUserObserver(followUserBus, "follow_user_success", this))
         val payBus = PostEvents.bus.with(this)
-        payBus.register(payBus.owner, payBus.dispatcher, PayPostObserver(payBus, "pay_post", this))
+        payBus.subscribe(payBus.lifecycleOwner, payBus.subject, PayPostObserver(payBus, "pay_post", this))
         val tabBus = PostEvents.bus.with(this)
-        tabBus.register(tabBus.owner, tabBus.dispatcher, PostTabChangeObserver(tabBus, "post_tab_page_change", this))
+        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, PostTabChangeObserver(tabBus, "post_tab_page_change", this))
         val downloadBus = PostEvents.bus.with(this)
-        downloadBus.register(downloadBus.owner, downloadBus.dispatcher, PostDownloadObserver(downloadBus, "download_post_ui_update", this))
+        downloadBus.subscribe(downloadBus.lifecycleOwner, downloadBus.subject, PostDownloadObserver(downloadBus, "download_post_ui_update", this))
 
-        viewModel.openDetailEvent.observeEvent(this, OpenDetailObserver)
-        viewModel.shareEvent.observeEvent(this, ShareObserver)
-        viewModel.likeEvent.observeEvent(this, LikeEventObserver)
-        viewModel.unlockEvent.observeEvent(this, UnlockObserver)
-        viewModel.payRequiredEvent.observeEvent(this, PayRequiredObserver(this))
-        viewModel.downloadEvent.observeEvent(this, DownloadEventObserver(this))
+        viewModel.openDetailEvent.observe(this, RemovePostAction)
+        viewModel.shareEvent.observe(this, FollowPostAction)
+        viewModel.likeEvent.observe(this, LikePostAction)
+        viewModel.unlockEvent.observe(this, PayPostAction)
+        viewModel.payRequiredEvent.observe(this, ShowPostDetailHandler(this))
+        viewModel.downloadEvent.observe(this, DownloadPostHandler(this))
 
-        Mediator(viewModel.posts, viewModel.canLoadMore).observe(this, PostListObserver(this))
+        PostMediator(viewModel.posts, viewModel.canLoadMore).observe(this, PostListObserver(this))
         // Only types 0 to 4 are valid. Any other type throws when the view is set up.
         viewModel.queryType.value = when (type) {
             0 -> QueryPostType.ALL.type
@@ -250,15 +249,15 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
             else -> throw IllegalArgumentException("error post type")
         }
         viewModel.keyword.value = fuid
-        val request = viewModel.loadPosts(fake = fake)
-        request.bindLoading(this)
+        val request = viewModel.loadPosts(type = fake)
+        request.bindFragment(this)
         request.bindPostList(this, recycleView, true)
         // The permission to post is checked only on type 0, the only tab where the add button
         // animates.
         if (type == 0) {
-            val canPostRequest = ApiServiceFactory.create(PostApi::class.java).canPost(UserSession.uid).toRequest()
-            canPostRequest.doFailed(callback = CanShowAddPostErrorHandler(viewModel))
-            canPostRequest.doSuccess(callback = CanShowAddPostSuccessHandler)
+            val canPostRequest = ApiServiceFactory.create(PostApi::class.java).canPost(UserSession.uid).toRequestFlow()
+            canPostRequest.onFailure(block = CanShowAddPostErrorHandler(viewModel))
+            canPostRequest.onSuccess(block = CanShowAddPostSuccessHandler)
             canPostRequest.launch(viewModel.viewModelScope)
         }
     }
@@ -275,8 +274,8 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     }
 
     override fun loadData() {
-        val request = viewModel.loadPosts(fake = fake)
-        request.bindLoading(this)
+        val request = viewModel.loadPosts(type = fake)
+        request.bindFragment(this)
         request.bindPostList(this, recycleView, true)
     }
 
@@ -322,19 +321,21 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         }
     }
 
-    inner class Mediator(
+    inner class PostMediator(
         posts: MutableLiveData<List<PostItem>>,
         canLoadMore: MutableLiveData<Boolean>
     ) : MediatorLiveData<Pair<List<PostItem>, Boolean>>() {
 
-        var posts: List<PostItem> = ArrayList()
+        @JvmField
+        var latestList: List<PostItem> = ArrayList()
 
-        var canLoadMore = true
+        @JvmField
+        var latestFlag = true
 
         init {
             // Seeded with an empty list and true so observers get a value before either source
             // emits.
-            value = Pair(this.posts, true)
+            value = Pair(this.latestList, true)
 
             // The index tells the shared observer class which source, posts (0) or canLoadMore
             // (1), changed.
@@ -405,20 +406,20 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     }
                 }
                 setOnClickLike { item ->
-                    val likeRequest = viewModel.repository.operatePost(
+                    val likeRequest = viewModel.postRepository.operatePost(
                         item.postId,
                         (if (item.isLike) PostAction.UNLIKE else PostAction.LIKE).action
-                    ).toRequest()
-                    likeRequest.doSuccess(callback = LikePostCallback(viewModel, item))
-                    likeRequest.launch(viewModel.viewModelScope).bindErrorMessages()
+                    ).toRequestFlow()
+                    likeRequest.onSuccess(block = LikePostCallback(viewModel, item))
+                    likeRequest.launch(viewModel.viewModelScope).handleError()
                 }
                 setOnClickFollow { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
-                        .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequest()
-                    followRequest.doSuccess(callback = FollowPostCallback(viewModel, item))
+                        .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
+                    followRequest.onSuccess(block = SharePostCallback(viewModel, item))
                     val launched = followRequest.launch(viewModel.viewModelScope)
-                    launched.bindFragment(this@PostCategoryFrag)
-                    launched.bindErrorMessages()
+                    launched.binder.bindFragment(this@PostCategoryFrag)
+                    launched.handleError()
                 }
                 setOnClickTips { item ->
                     val uid = item.uid
@@ -435,9 +436,8 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
 
                         EventReporter.reportPairs("gift_click",
-                            "touid" to uid,
-                            "referer" to "4",
-                            flush = false
+                            arrayOf("touid" to uid, "referer" to "4"),
+                            false
                         )
                     }
                 }
@@ -454,8 +454,8 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                 setOnClickPay { item ->
                     viewModel.unlockPost(item, typeParam()).bindFragment(this@PostCategoryFrag)
                     EventReporter.reportPairs("post_view_click",
-                        "referer" to typeParam(),
-                        flush = false
+                        arrayOf("referer" to typeParam()),
+                        false
                     )
                 }
             }
