@@ -11,21 +11,21 @@ class ReceiveNewMsgCoroutine(
     val message: SelfConversation,
 ) {
     /**
-     * The body sits in try, so viewModel.mutex.b runs even if something inside throws.
+     * The body sits in try, so viewModel.mutex.unlock runs even if something inside throws.
      */
     suspend fun run() {
-        viewModel.mutex.a(null)
+        viewModel.mutex.lock(null)
         try {
             val msg = message
             var matched: SelfConversation? = null
             var found = false
             // A null conversation list counts as no match, so the message is added as a new
             // conversation.
-            val iterator = viewModel.conversations.d()?.iterator()
+            val iterator = viewModel.conversations.value?.iterator()
             if (iterator != null) {
                 while (iterator.hasNext()) {
                     val con = iterator.next()
-                    AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg, con.userId:" + con.userId + ", msg.userId:" + msg.userId)
+                    AppLogger.info("IMViewModel", "receiveNewMsg, con.userId:" + con.userId + ", msg.userId:" + msg.userId)
                     // Conversations are matched by userId. Only the first match is updated, then
                     // the loop stops.
                     if (con.userId == msg.userId) {
@@ -41,10 +41,10 @@ class ReceiveNewMsgCoroutine(
                         con.msgSenderId = msg.msgSenderId
                         con.lastMsgId = msg.lastMsgId
                         con.lastMsgUid = msg.lastMsgUid
-                        con.formatDate = DateFormatter.format(msg.time)
+                        con.formatDate = DateFormatter.formatTime(msg.time)
                         matched = con
                         found = true
-                        AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg contain, userId:" + con.userId)
+                        AppLogger.info("IMViewModel", "receiveNewMsg contain, userId:" + con.userId)
                         break
                     }
                 }
@@ -56,8 +56,7 @@ class ReceiveNewMsgCoroutine(
                     val liveList = viewModel.conversations
                     // Removing before inserting at index 0 keeps the conversation listed once, at
                     // the top.
-                    liveList.d()?.remove(con2)
-                    liveList.notifyChanged()
+                    liveList.remove(con2)
                     viewModel.conversations.insert(0, con2)
                 }
             } else {
@@ -80,10 +79,10 @@ class ReceiveNewMsgCoroutine(
                 } else {
                     viewModel.conversations.insert(0, msg)
                 }
-                AppLogger.delegate.logger().i("IMViewModel", "receiveNewMsg message end msg name=" + msg.nickName)
+                AppLogger.info("IMViewModel", "receiveNewMsg message end msg name=" + msg.nickName)
             }
         } finally {
-            viewModel.mutex.b(null)
+            viewModel.mutex.unlock(null)
         }
     }
 }
