@@ -112,7 +112,7 @@ public final class CacheManager {
           }
         }
         try {
-          cache.database.downloadInfoDao().deleteByKey(cache.key);
+          cache.database.downloadInfoDao().deleteByTaskKey(cache.key);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -123,7 +123,7 @@ public final class CacheSpan implements Comparable {
    */
   public static final CacheSpan fromFile(File spanFile) {
     final String fileName = spanFile.getName();
-    boolean valid = StringsKt.endsWith$default(fileName, "dat", false, 2, null);
+    boolean valid = StringsKt.endsWith(fileName, "dat", false);
     valid = valid && spanFile.isFile();
 
     CacheSpan span = null;

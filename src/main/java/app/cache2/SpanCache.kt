@@ -6,11 +6,12 @@ import joint.JointHolder
 import java.io.File
 import java.util.TreeSet
 
-class SpanCache(val key: String, val directory: File, maxCacheSize: Long, val database: DownloadDatabase) {
+class SpanCache(@JvmField val key: String, @JvmField val directory: File, maxCacheSize: Long, @JvmField val database: DownloadDatabase) {
 
     val spans: TreeSet<CacheSpan> = TreeSet()
     private val listeners by lazy { ArrayList<SpanListener>(4) }
-    private val lruIndex: LruCacheEvictor = LruCacheEvictor(this, maxCacheSize)
+    @JvmField
+    val lruIndex: LruCacheEvictor = LruCacheEvictor(this, maxCacheSize)
 
     /**
      * Registered in init, so the evictor is always the first listener notified.

@@ -1,22 +1,20 @@
 package app.cache2;
 
 import java.io.File;
-import java.io.FilenameFilter;
+import java.io.FileFilter;
+import java.util.regex.Matcher;
 
-import kotlin.text.StringsKt;
+/** Accepts the span files (key.position.time.dat) that belong to one cache's key. */
+public final class SpanFileFilter implements FileFilter {
+	public final SpanCache cache;
 
-public final class SpanFileFilter implements FilenameFilter {
-  public final SpanCache spanCache;
+	public SpanFileFilter(SpanCache cache) {
+		this.cache = cache;
+	}
 
-  public SpanFileFilter(SpanCache spanCache) {
-    this.spanCache = spanCache;
-  }
-
-  /**
-   * Accepts names that start with the cache key and end in "dat".
-   */
-  @Override public final boolean accept(File dir, String fileName) {
-    return fileName != null && StringsKt.startsWith$default(fileName, spanCache.key, false, 2, null)
-        && StringsKt.endsWith$default(fileName, "dat", false, 2, null);
-  }
+	@Override
+	public boolean accept(File file) {
+		Matcher matcher = CacheSpan.SPAN_NAME_PATTERN.matcher(file.getName());
+		return matcher.matches() && cache.key.equals(matcher.group(1));
+	}
 }

@@ -26,9 +26,8 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
                 return;
             }
             PhoneCallStateObserver observer = PhoneCallStateObserver.instance;
-            AppLogger logger = AppLogger.instance;
             String message = StringFormat.concat("onCallStateChanged, now state =", stateStr);
-            logger.delegate.getLogger().i("PhoneCallStateObserver", message);
+            AppLogger.info("PhoneCallStateObserver", message);
             PhoneCallStateObserver.PhoneCallStateEnum state = PhoneCallStateObserver.PhoneCallStateEnum.IDLE;
             // lastState: 0 = idle, 1 = ringing, 2 = off-hook
             if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
@@ -47,6 +46,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
                     state = PhoneCallStateObserver.PhoneCallStateEnum.DIALING_OUT;
                 }
             }
+            observer.onStateChanged(state);
         }
     }
 }

@@ -38,7 +38,6 @@ import com.danikula.videocache.file.DiskUsage;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.util.Util;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.SynchronizedLazyImpl;
 import app.util.StringFormat;
 import com.danikula.videocache.Config;
 import kotlin.text.StringsKt;
@@ -57,7 +56,8 @@ import com.dradalio.app.utils.PayScene;
 import com.dradalio.core.engine.pipeline.base.errorcode.PipeLineErrorCode;
 import com.danikula.videocache.HttpProxyCacheServer;
 
-import ktx.ContextKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.TextStreamsKt;
 
 import java.io.Closeable;
 import java.io.File;
@@ -279,79 +279,9 @@ public class PayUtilsKt {
      * the main thread.
      */
     public static GlideRequestManager getRequestManager(View view) {
-        RequestManagerRetriever manager =
-                Glide.getRetriever(view.getContext());
-
-        RequestManager result;
-
-        if (Util.isOnBackgroundThread()) {
-            result = manager.get(view.getContext().getApplicationContext());
-            return (GlideRequestManager) result;
-        }
-
-        Objects.requireNonNull(view.getContext(),
-                "Unable to obtain a request manager for a view without a Context");
-        Activity activity = RequestManagerRetriever.findActivity(view.getContext());
-        if (activity != null) {
-            if (activity instanceof FragmentActivity) {
-                FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                // The shared map is cleared before and after the walk so views from an earlier
-                // lookup are neither matched nor kept alive.
-                manager.supportFragmentsByView.clear();
-                RequestManagerRetriever.findAllSupportFragmentsWithViews(
-                        fragmentActivity.getSupportFragmentManager().getFragments(), manager.supportFragmentsByView);
-                View content = fragmentActivity.findViewById(android.R.id.content);
-                Fragment fragment = null;
-                // Walk up from the view to the content view looking for the fragment that owns it
-                for (; !view.equals(content); view = (View) view.getParent()) {
-                    fragment = manager.supportFragmentsByView.getOrDefault(view, null);
-                    // Stops at the first owning fragment or at a view whose parent is not a View,
-                    // the top of a hierarchy that never reaches the content view.
-                    if (fragment != null || !(view.getParent() instanceof View)) {
-                        break;
-                    }
-                }
-                manager.supportFragmentsByView.clear();
-                // No owning fragment means the view belongs directly to the activity.
-                result = fragment != null ? manager.get(fragment) : manager.get(fragmentActivity);
-                return (GlideRequestManager) result;
-            } else {
-                manager.fragmentsByView.clear();
-                manager.collectFragmentsWithViews(activity.getFragmentManager(), manager.fragmentsByView);
-                View content = activity.findViewById(android.R.id.content);
-                android.app.Fragment fragment = null;
-                for (; !view.equals(content); view = (View) view.getParent()) {
-                    fragment = manager.fragmentsByView.getOrDefault(view, null);
-                    if (fragment != null || !(view.getParent() instanceof View)) {
-                        break;
-                    }
-                }
-                manager.fragmentsByView.clear();
-                if (fragment == null) {
-                    result = manager.get(activity);
-                } else {
-                    // A detached framework fragment has no activity to tie the request lifecycle
-                    // to.
-                    if (fragment.getActivity() == null) {
-                        throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                    }
-                    if (!Util.isOnBackgroundThread()) {
-                        if (fragment.getActivity() != null) {
-                            manager.frameWaiter.registerSelf(fragment.getActivity());
-                        }
-                        FragmentManager fm = fragment.getChildFragmentManager();
-                        result = manager.getForFragment(fragment.getActivity(), fm, fragment, fragment.isVisible());
-                    } else {
-                        result = manager.get(fragment.getActivity().getApplicationContext());
-                    }
-                }
-                return (GlideRequestManager) result;
-            }
-        } else {
-            // A context that resolves to no activity falls back to the application-wide manager.
-            result = manager.get(view.getContext().getApplicationContext());
-            return (GlideRequestManager) result;
-        }
+        // Glide's own lookup for a view: support fragment, framework fragment, activity, then the
+        // application, and always the application off the main thread.
+        return (GlideRequestManager) Glide.with(view);
     }
 
     /**
@@ -594,7 +524,6 @@ public class PayUtilsKt {
         Context context = AppUtils.appContext;
 
         ClipboardManager cbManager = (ClipboardManager) ContextCompat
-                .ColorResolver
                 .getSystemService(context, ClipboardManager.class);
 
         if (cbManager == null) {
@@ -611,7 +540,7 @@ public class PayUtilsKt {
      */
     public static int calculateScale(int scale, Mode mode, int flag) {
         Mode selectedMode = (flag & 1) != 0 ? GlobalConfig.screenConfig.mode : mode;
-        ArrayMap<Mode, Scaler> scalers = FitterRegistry.scalers;
+        ArrayMap<Mode, Scaler> scalers = FitterRegistry.fitters;
         Scaler scaler = scalers.get(selectedMode);
         if (scaler == null) {
             switch (selectedMode) {
@@ -646,16 +575,9 @@ public class PayUtilsKt {
             position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = new int[lm.mSpanCount];
-
-            for (int i = 0; i < lm.mSpanCount; ++i) {
-                StaggeredGridLayoutManager.Span span = lm.mSpans[i];
-                // Matches the span's own first-visible lookup: with a reversed layout the span's
-                // views are walked from the last index down.
-                positions[i] = lm.mReverseLayout
-                        ? span.findOnePartiallyOrCompletelyVisibleChild(span.mViews.size() - 1, -1, false, true, false)
-                        : span.findOnePartiallyOrCompletelyVisibleChild(0, span.mViews.size(), false, true, false);
-            }
+            // Each span's first visible position; with a reversed layout each span is walked from
+            // its last view down.
+            int[] positions = lm.findFirstVisibleItemPositions(null);
 
             boolean isEmpty = positions.length == 0;
             if (!isEmpty) {
@@ -807,7 +729,7 @@ public class PayUtilsKt {
      */
     public static final Object startPayActivityForResult(Context context, PayScene scene,
                                                          Continuation<? super Boolean> continuation) {
-        SafeContinuation result = new SafeContinuation<>(ContextKt.intercepted(continuation));
+        SafeContinuation result = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback
         PayActivity.resultCallback = callback;
@@ -816,7 +738,7 @@ public class PayUtilsKt {
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             startPayActivity(context, scene);
         }
-        return result.getResult();
+        return result.getOrThrow();
     }
 
     /**
@@ -843,7 +765,7 @@ public class PayUtilsKt {
     public static final String getCachedUrl(String url) {
         if (url != null) {
             HttpProxyCacheServer proxyCacheHost =
-                    (HttpProxyCacheServer) ((SynchronizedLazyImpl) MediaUtil.proxyCacheLazy).getValue();
+                    (HttpProxyCacheServer) ((kotlin.Lazy) MediaUtil.proxyCacheLazy).getValue();
             String ret;
 
             if (proxyCacheHost.isCached(url)) {
@@ -858,8 +780,8 @@ public class PayUtilsKt {
                     }
                     DiskUsage diskUsage = (DiskUsage) proxyCacheHost.config.diskUsage;
                     // Touching the file marks it recently used so the cache's size limit evicts it
-                    // last; this runs on the tracker's executor, off the caller's thread.
-                    diskUsage.executor.submit(diskUsage.new TouchTask(file));
+                    // last.
+                    diskUsage.touch(file);
                 } catch (IOException e) {
                     HttpProxyCacheServer.LOGGER.error("Error touching file " + file, e);
                 }
@@ -885,7 +807,7 @@ public class PayUtilsKt {
             }
 
             String message = StringConcat.concat("getVideoCacheUrl origin:", url, " ret:", ret);
-            AppLogger.INSTANCE.delegate.getLog().d("MediaUtil", message);
+            AppLogger.debug("MediaUtil", message);
 
             url = ret;
         }
@@ -903,7 +825,7 @@ public class PayUtilsKt {
 
         try {
             reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-            text = ContextKt.readText(reader);
+            text = TextStreamsKt.readText(reader);
         } catch (Exception ex) {
             Logger logger = LoggerHolder.getLogger();
             if (logger != null) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands a pushed message to the call screen only when it is a public chat message from the current
  * call target.
  */
-public final class CallMessageReceiver<T> implements androidx.lifecycle.w_2 {
+public final class CallMessageReceiver<T> implements androidx.lifecycle.Observer<Object> {
     public final CallActivity activity;
     public final Bus bus;
 
@@ -25,19 +25,19 @@ public final class CallMessageReceiver<T> implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
         // Events arriving after the bus owner is destroyed are dropped; the key and payload type
         // are checked before the cast.
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "receive_call_push_message") && (data = busEvent.data) != null && (data instanceof SelfConversation)) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "receive_call_push_message") && (data = busEvent.data) != null && (data instanceof SelfConversation)) {
             SelfConversation self = (SelfConversation) data;
             // Messages from other users, without a message body, or with non-public content are
             // ignored.
             if (Intrinsics.areEqual(self.getUserId(), this.activity.getTargetId()) && self.getMessage() != null && (self.getMessage().getContent() instanceof CallPublicChatMsg)) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "receive msg success: " + self.getMessage() + " ,sid:" + this.activity.getSid();
-                appLogger.logger.get().d("CallActivity", message);
+                AppLogger.debug("CallActivity", message);
                 this.activity.onPublicChatMessage(self.getMessage());
             }
         }

@@ -27,7 +27,7 @@ public final class IncomingCallListener implements CallSoundHandler
 		String message = "startCall startNetCall onGetCallData callData,sid:" + callData.getSid();
 		logger.backend.get().i("incallact", message);
 		// Always allows the call; the only side effect is logging the sid.
-		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+		continuation.resumeWith(Boolean.TRUE);
 	}
 	
 	@Override

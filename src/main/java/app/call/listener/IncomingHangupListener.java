@@ -23,7 +23,7 @@ public final class IncomingHangupListener implements CallSoundHandler
 	@Override
 	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Always allows the call.
-		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+		continuation.resumeWith(Boolean.TRUE);
 	}
 	
 	@Override

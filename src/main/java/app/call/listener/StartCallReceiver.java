@@ -6,6 +6,7 @@ import app.call.flow.NetCallHelper;
 import app.event.BusEvent;
 import app.log2.AppLogger;
 import com.dradalio.app.call.CallScene;
+import com.dradalio.app.call.HotLowShowWay;
 import com.dradalio.app.model.call.CallFrom;
 import com.dradalio.app.model.call.CallOnlineInfo;
 import com.dradalio.app.model.call.StartCallData;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * On the wait page, turns a START_CALL_NOW_FOR_ONLINE event into a startCall with CallFrom.IM.
  */
-public final class StartCallReceiver<T> implements androidx.lifecycle.w_2 {
+public final class StartCallReceiver<T> implements androidx.lifecycle.Observer<Object> {
     public final Bus bus;
     public final CallWaitActivity waitActivity;
 
@@ -27,14 +28,14 @@ public final class StartCallReceiver<T> implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
             CallOnlineInfo onlineInfo = (CallOnlineInfo) data;
             AppLogger appLogger = AppLogger.INSTANCE;
             String message = "receive call on call wait page,call info:" + onlineInfo;
-            appLogger.logger.get().i("call_wait", message);
+            AppLogger.info("call_wait", message);
             CallWaitActivity callWaitActivity = this.waitActivity;
             // onlineInfo is stored and the popup dismissed before the call starts.
             callWaitActivity.onlineInfo = onlineInfo;
@@ -45,7 +46,7 @@ public final class StartCallReceiver<T> implements androidx.lifecycle.w_2 {
             // waiting is set on the class, so it is shared by every CallWaitActivity instance.
             CallWaitActivity.waiting = true;
             // Without a fake video URL the call starts as a regular on-show call.
-            NetCallHelper.startCall(callWaitActivity2, new StartCallData(onlineInfo.getTargetUid(), onlineInfo.getFakeVideoUrl().length() == 0 ? CallScene.OnShow : CallScene.FakeVideo, onlineInfo.getSid(), onlineInfo.getAvatar(), true, null, null, null, null, null, onlineInfo.getFakeVideoUrl(), onlineInfo.getFakeVideoId(), null, 5088, null), new CallWaitListener(), CallFrom.IM, null, null, 48);
+            NetCallHelper.INSTANCE.startNetCall(callWaitActivity2, new StartCallData(onlineInfo.getTargetUid(), onlineInfo.getFakeVideoUrl().length() == 0 ? CallScene.OnShow : CallScene.FakeVideo, onlineInfo.getSid(), onlineInfo.getAvatar(), true, "", "", "", "", "", onlineInfo.getFakeVideoUrl(), onlineInfo.getFakeVideoId(), ""), new CallWaitListener(), CallFrom.IM, HotLowShowWay.SendMessage, null);
         }
     }
 }

@@ -1,0 +1,27 @@
+package com.dradalio.app.call.receiver;
+
+import app.bus.PhoneStateBus;
+
+/**
+ * The phone's call state as PhoneStateReceiver reads it. Any state but idle tells the video call
+ * pages, through the "phone_calling" event, that a phone call is taking over.
+ */
+public final class PhoneCallStateObserver {
+    public static final PhoneCallStateObserver instance = new PhoneCallStateObserver();
+
+    /** The last raw state: 0 idle, 1 ringing, 2 off-hook. */
+    public static int lastState = 0;
+
+    public enum PhoneCallStateEnum {
+        IDLE,
+        INCOMING_CALL,
+        DIALING_IN,
+        DIALING_OUT
+    }
+
+    public void onStateChanged(PhoneCallStateEnum state) {
+        if (state != PhoneCallStateEnum.IDLE) {
+            PhoneStateBus.INSTANCE.post("phone_calling", state);
+        }
+    }
+}
