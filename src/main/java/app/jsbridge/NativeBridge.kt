@@ -133,7 +133,7 @@ class NativeBridge(val context: Context, val webView: WebView) {
         }
     }
 
-    private fun scheduleFlush() {
+    fun scheduleFlush() {
         // Flushes only after registration, only when something is queued, and with at most one
         // flush message outstanding.
         if (!registered || flushScheduled || handler.hasMessages(19013921) || pendingRequests.isEmpty()) {

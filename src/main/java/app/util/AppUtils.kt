@@ -343,14 +343,17 @@ internal object AppUtils{
     @JvmStatic
     fun moveFile(sourceFile: File, context: Context, targetFile: File): Boolean = app.util.moveFile(sourceFile, context, targetFile)
 
+    @JvmStatic
     fun logError(message: String, tr: Throwable? = null) {
         JointHolder.joint.error("download_sdk", message)
     }
     
+    @JvmStatic
     fun logInfo(message: String) {
         JointHolder.joint.info("download_sdk", message)
     }
     
+    @JvmStatic
     fun logDebug(message: String) {
         if (DownloadConfig.debugEnabled) {
             JointHolder.joint.debug("download_sdk", message)

@@ -4,11 +4,14 @@ import app.base.BaseViewModel;
 import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;
 import app.livedata.StringLiveData;
-import app.retry.RetryCounter;
+import app.livedata.ObservableValue;
+import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
 import com.dradalio.app.model.translate.TranslateLangOption;
+import com.dradalio.app.model.translate.TranslateLangOptionInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class LanguageViewModel extends BaseViewModel {
 
@@ -24,5 +27,19 @@ public final class LanguageViewModel extends BaseViewModel {
 
     public final BooleanLiveData showEmpty = new BooleanLiveData(Boolean.FALSE);
 
-    public final RetryCounter retryCounter = new RetryCounter(3);
+    /** Load state of the language list request. */
+    public final ObservableValue<NLive.State> loadState = new ObservableValue<>();
+
+    /** Fills the list from the server's answer; its selected language becomes the query. */
+    public final void updateLanguages(TranslateLangOptionInfo info) {
+        List<TranslateLangOption> options = info.getOptions();
+        languageOptions.postValue(new ArrayList<>(options));
+        String selected = info.getSelectedLang();
+        query.postValue(selected == null ? "" : selected);
+        showEmpty.postValue(options.isEmpty());
+    }
+
+    public final void setState(NLive.State state) {
+        loadState.postValue(state);
+    }
 }

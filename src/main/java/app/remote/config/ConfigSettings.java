@@ -13,7 +13,7 @@ import app.util.PayUtilsKt;
  */
 public final class ConfigSettings {
   public final long fetchIntervalSeconds;
-  public final ConfigReader reader;
+  public final SignatureProvider reader;
   public final String serverHost;
   public final String serverPath;
   public final Context context;

@@ -82,20 +82,20 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
 
     private val sendBtn: TextView by findViewOf(R.id.a3z)
     private val et: EditText by findViewOf(R.id.of)
-    private val translateIv: ImageView by findViewOf(R.id.a8g)
+    val translateIv: ImageView by findViewOf(R.id.a8g)
     private val imagePushContent by lazy { AppUtils.appContext.getString(R.string.rc_message_content_image) }
 
     private val maxInputLength = 400
     private var extensionPanel: ExtensionPanel? = null
-    private var conversationId: String? = null
+    var conversationId: String? = null
     private var conversationType: Conversation.ConversationType? = null
-    private var hostFragment: Fragment? = null
+    var hostFragment: Fragment? = null
     private var cameraLauncher: ActivityResultLauncher<Unit>? = null
     private var albumLauncher: ActivityResultLauncher<String>? = null
     private var inputMode = 0
     private var cachedPanelHeight: Int? = null
-    private var chatCallback: InputBarCallbacks? = null
-    private val sending: AtomicBoolean = AtomicBoolean(false)
+    var chatCallback: InputBarCallbacks? = null
+    val sending: AtomicBoolean = AtomicBoolean(false)
     var sendAble = true
 
     /**
