@@ -23,6 +23,8 @@ interface VideoEngine {
 
     fun enableLocalAudio(enabled: Boolean)
 
+    fun enableLocalVideo(enabled: Boolean)
+
     fun switchCamera()
 
     /** Plays preloaded sound [soundId] [loopCount] more times (-1 loops until stopped). */

@@ -24,6 +24,7 @@ import app.flowcollect.collectIn
 import app.flowext.handleErrors
 import app.binding.item.BaseBindingItem
 import app.im.CloudConfigReader
+import app.im.UserInfoManager
 import app.im.sendCallPublicMessage
 import app.im.saveLocalMessage as insertLocalMessage
 import app.im.sendMessage2 as sendImMessage
@@ -34,6 +35,8 @@ import app.livedata.LongLiveData
 import app.livedata.ObservableValue
 import app.livedata.StringLiveData
 import app.log2.AppLogger
+import app.net.service.InterviewApi
+import com.dradalio.app.model.im.bean.CallPublicScreenMsg
 import app.api.ApiServiceFactory as ApiFactory
 import rtc.VideoEngine
 import app.storage2.AppSettings
@@ -287,6 +290,44 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     var msgSpanCache = HashMap<Int, CharSequence>()
 
     val finishedCallFlag = BooleanLiveData(false)
+
+    /** Local camera and microphone switches of the call page. */
+    val cameraOn = BooleanLiveData(true)
+
+    val micOn = BooleanLiveData(true)
+
+    /** Whether the local preview fills the large view; the peer then shows in the small one. */
+    val localPreviewLarge = BooleanLiveData(false)
+
+    /** While true the small preview cannot be dragged or swapped. */
+    val smallPreviewLocked = BooleanLiveData(false)
+
+    val localNetworkPoor = BooleanLiveData(false)
+
+    val remoteNetworkPoor = BooleanLiveData(false)
+
+    val isFakeVideo = BooleanLiveData(false)
+
+    val showFakePreview = BooleanLiveData(false)
+
+    /** Face warnings shown in this call, and when the last one was shown (ms). */
+    val faceWarnCount = IntLiveData(0)
+
+    val lastFaceWarnTime = LongLiveData(0L)
+
+    /** The uid the call was started with, before a robot was swapped for a real user. */
+    var originUid = ""
+
+    var combineSid: String? = null
+
+    var fakeVideoId = ""
+
+    /** Free seconds the server granted for this call. */
+    var freeUserTime = 0
+
+    val interviewStart = NLive<EmptyModel>()
+
+    val interviewRepo: InterviewApi = ApiFactory.getService(InterviewApi::class.java)
 
     /** 输入框文本监听器 */
     val textWatcher = TextViewBindingAdapter.OnTextChanged { text: CharSequence, _: Int, _: Int, _: Int ->
@@ -612,6 +653,40 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     fun hasInputText(): Boolean = inputText.getValue()?.isNotEmpty() == true
+
+    fun swapPreview() {
+        localPreviewLarge.toggle()
+    }
+
+    fun enableCamera(on: Boolean?) {
+        rtcEngine?.enableLocalVideo(on == true)
+    }
+
+    fun setGiftPanelShowing(showing: Boolean) {
+        panelVisible.setValue(showing)
+    }
+
+    /** Connected calls have status 1. */
+    fun setCallConnected(connected: Boolean) {
+        callStatus.setValue(if (connected) 1 else 0)
+    }
+
+    fun showFaceWarn(count: Int) {
+        faceWarnCount.setValue(count)
+        lastFaceWarnTime.setValue(System.currentTimeMillis())
+    }
+
+    /** Adds a message to the call's public screen. */
+    fun addPublicScreenMsg(msg: CallPublicScreenMsg) {
+        messageList.getValue()?.add(msg)
+        messageList.refresh()
+    }
+
+    /** Loads the peer's profile into peerInfo. */
+    suspend fun loadPeerProfile(uid: String, avatar: String?, sid: String) {
+        AppLogger.info("callModel", "loadPeerProfile uid:$uid, sid:$sid")
+        peerInfo.postValue(UserInfoManager.getUserInfo(uid))
+    }
 
     /**
      * Hiding clears all entrances. Showing recomputes them, with the anchor entrance ignoring
