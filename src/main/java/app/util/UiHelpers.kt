@@ -65,8 +65,6 @@ fun Any.showToastFromObject(
 fun Any.showToastResFromObject(resMsg: Int, gravity: Int = 0) =
     PayUtilsKt.showToastResFromObject(this, resMsg, null, null, null, gravity, null, null, null, 0)
 
-fun Context.startPayActivity(scene: PayScene) = PayUtilsKt.startPayActivity(this, scene)
-
 /** Opens the pay screen and suspends until it reports whether the purchase went through. */
 suspend fun Context.startPayAndAwait(scene: PayScene): Boolean =
     suspendCoroutineUninterceptedOrReturn { PayUtilsKt.startPayActivityForResult(this, scene, it) }
