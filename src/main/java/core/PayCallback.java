@@ -3,11 +3,16 @@ package core;
 import com.brilebex.paysdk.pay.model.PayError;
 
 /**
- * Told the outcome of a Google Play payment once the server has (or has not) taken the
- * transaction: success with the order id, or the error with the order id.
+ * Told the outcome of a Google Play payment: success once the server has taken the transaction,
+ * an error, a pending purchase or a cancel, each with the order id. The implementer reports the
+ * result and resets its pay state.
  */
 public interface PayCallback {
     void onPaySuccess(String orderId);
 
-    void onPayResult(PayError error, String orderId);
+    void onPayError(PayError error, String orderId);
+
+    void onPayPending(String orderId, String message);
+
+    void onPayCancel(String orderId);
 }

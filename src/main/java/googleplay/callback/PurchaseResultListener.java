@@ -1,6 +1,5 @@
 package googleplay.callback;
 
-import app.PayListener;
 import app.PaySdk;
 
 import app.util.BillingResult;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import log.Logger;
 
-import processor.PayProcessor;
 
 import pay.report.PayReportUtil;
 
@@ -153,23 +151,9 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                     service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, infoMap, false);
                     if (service.payCallback != null) {
                         String pendingOrderId = service.order != null ? service.order.getOrderId() : null;
-                        // This cast assumes payCallback is a PayProcessor.PayResultCallback. Any
-                        // other type throws ClassCastException.
-                        PayProcessor.PayResultCallback callback = (PayProcessor.PayResultCallback) service.payCallback;
-                        PayProcessor processor = callback.processor;
-                        // Pending is reported as result 4 with PayError 5. Cancel below uses
-                        // result 3 with no error.
-                        PayReportUtil.reportPayResult(processor.payContext, processor.payOrder, pendingOrderId, 4,
-                                new PayError(5, "Order is pending"),
-                                PayReportUtil.Companion.payTypeName(processor.payType), processor.payType);
-                        // 重置支付状态并通知订单挂起
-                        processor.state = -1;
-                        PayListener payListener = processor.payListener;
-                        // onPayPending needs both a listener and a payOrder. Without them only the
-                        // state reset happens.
-                        if (payListener != null && processor.payOrder != null) {
-                            payListener.onPayPending(processor.payOrder.getmOrderId(), "Order is pending");
-                        }
+                        // The callback's owner reports the pending order (result 4, PayError 5)
+                        // and resets its pay state.
+                        service.payCallback.onPayPending(pendingOrderId, "Order is pending");
                     }
                 }
             }
@@ -193,19 +177,11 @@ public final class PurchaseResultListener implements PurchasesListener, Purchase
                 service.sendTransaction(service.gamePayMid, service.order != null ? service.order.getOrderId() : null, null, false);
             }
 
-            // Cancel resets the processor state to -1, the same as pending.
+            // The callback's owner reports the cancel (result 3, no error) and resets its pay
+            // state, the same as for pending.
             if (service.payCallback != null) {
                 String cancelOrderId = service.order != null ? service.order.getOrderId() : null;
-                PayProcessor.PayResultCallback callback = (PayProcessor.PayResultCallback) service.payCallback;
-                PayProcessor processor = callback.processor;
-                PayReportUtil.reportPayResult(processor.payContext, processor.payOrder, cancelOrderId, 3, null,
-                        PayReportUtil.Companion.payTypeName(processor.payType), processor.payType);
-                // 重置支付状态并通知取消
-                processor.state = -1;
-                PayListener payListener = processor.payListener;
-                if (payListener != null && processor.payOrder != null) {
-                    payListener.onPayCancel(processor.payOrder.getmOrderId());
-                }
+                service.payCallback.onPayCancel(cancelOrderId);
             }
         } else if (result.responseCode == BillingResponseCode.ITEM_ALREADY_OWNED) {
             Logger.log(GooglePlayService.logger, "Pay failed, item already owned.");

@@ -363,7 +363,7 @@ class GooglePlayService {
                 )
                 if (needsPayCallback) {
                     // Error 6 marks a tid mismatch; the exhausted-retry path below uses 4.
-                    service.payCallback?.onPayResult(PayError(6,
+                    service.payCallback?.onPayError(PayError(6,
                             "response's tid is not correct!"),
                         service.order?.orderId)
                 }
@@ -448,7 +448,7 @@ class GooglePlayService {
                 )
 
                 if (needsPayCallback) {
-                    service.payCallback?.onPayResult(PayError(4,
+                    service.payCallback?.onPayError(PayError(4,
                             "pay suc, consume suc, callback failed."), service.order?.orderId)
                 }
             }
