@@ -71,9 +71,9 @@ import app.bus.CallEvents
 import events.GameEvents
 import app.bus.PayEvents
 import events.PushEvents
-import game.LuckDrawDialog
-import gift.GiftDialog
-import gift.GiftDialogParams
+import app.webgame.TurntableGameDialog as LuckDrawDialog
+import app.gift.dialog.SendGiftDialog as GiftDialog
+import app.gift.dialog.SendGiftArgs as GiftDialogParams
 import app.call.listener.ReportNoMoneyExposeLambda as BalanceWarningObserver
 import app.call.listener.CallEndReceiver as CallEndObserver
 import handler.CallEventObserver
@@ -124,7 +124,7 @@ import request.subscribe
 import rtc.VideoEngine
 import screen.ScreenSize
 import service.CallApi
-import speech.SpeechTranscriber
+import voice.VoiceTransferManager as SpeechTranscriber
 import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
 import app.util.AppUtils
@@ -136,7 +136,8 @@ import app.view.findActivityView as bindView
 import app.view.hide as gone
 import app.view.show as visible
 import app.call.livechat.CallViewModel
-import viewmodel.GiftAnimViewModel
+import app.call.livechat.GiftAnimPollTask
+import app.call.livechat.GiftBannerViewModel as GiftAnimViewModel
 import java.lang.reflect.Proxy
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -458,7 +459,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val onGiftClick = ClickHolder {
         val fragmentManager = supportFragmentManager
         // The gift-panel flag is set now and cleared when the dialog is dismissed.
-        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismiss = {
+        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismissCallback = {
             viewModel.setGiftPanelShowing(false)
         }
         viewModel.setGiftPanelShowing(true)
@@ -555,9 +556,9 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         publicMessageList.addOnScrollListener(scrollListener)
 
         val giftAnimViewModel = ViewModelProvider(this).get(GiftAnimViewModel::class.java)
-        giftAnimViewModel.animContainer = giftSimpleAnimView
+        giftAnimViewModel.giftView = giftSimpleAnimView
         giftAnimViewModel.viewModelScope.launch(Dispatchers.Main) {
-            giftAnimViewModel.playGiftAnims()
+            GiftAnimPollTask(giftAnimViewModel).run(this)
         }
 
         viewModel.interviewStart.observe(this, InterviewStartObserver(this))
@@ -726,7 +727,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             transcriber.listeners = ArrayList()
         }
         transcriber.listeners!!.add(callViewModel)
-        callViewModel.audioReceiver = transcriber
+        callViewModel.voiceTranslator = transcriber
 
         // The fake video plays only when the scene asks for it and a URL was passed. The player is
         // released in onDestroy.
@@ -850,7 +851,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     fun dismissActiveDialog() {
-        activeDialog?.takeIf { it.isShowing() }?.dismiss()
+        activeDialog?.takeIf { it.isShowing }?.dismiss()
         activeDialog = null
     }
 
@@ -1149,7 +1150,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             val bytes = ByteArray(length)
             buffer.get(bytes)
             (buffer as Buffer).flip()
-            callViewModel.audioReceiver?.onAudioFrame(bytes, length)
+            callViewModel.voiceTranslator?.setData(bytes, length)
         }
     }
 
