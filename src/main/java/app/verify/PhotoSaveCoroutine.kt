@@ -10,8 +10,6 @@ import androidx.camera.core.ImageCaptureException
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import app.image.openImageSource
-import app.upload2.ParamEncoder
 import app.util.AppUtils.appContext
 import app.util.showToastFromObject
 import com.dradalio.app.R
@@ -29,7 +27,7 @@ class PhotoSaveCoroutine(private val activity: VerifyAccountSecondActivity) {
     fun save() {
         // Without a capture use case, nothing is taken and no callback runs.
         val imageCapture = activity.imageCapture ?: return
-        val cacheDir = ParamEncoder.cacheDir
+        val cacheDir = appContext.cacheDir
         val format = SimpleDateFormat(activity.timePattern, Locale.US)
         // Captures formatting to the same timestamp share one file name and overwrite it.
         val photoFile =
@@ -78,7 +76,7 @@ class PhotoSaveCoroutine(private val activity: VerifyAccountSecondActivity) {
                     try {
                         // A missing tag reads as normal (1), giving flags 0 and no transform.
                         // Orientation 6 gives flags 5: transpose plus flip, a 90° clockwise turn.
-                        val systemOrientation = file.path.openImageSource().getAttributeInt(
+                        val systemOrientation = ExifInterface(file.path).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_NORMAL
                         )

@@ -12,10 +12,10 @@ class CallStartedLambda(private val activity: CallActivity) : (EmptyModel) -> Un
         // Room entry is reported before the shared profile is set to calling.
         activity.viewModel.onVideoRoomEnter(
             activity.isComing,
-            activity.scene2,
+            activity.scene,
             activity.mid,
             activity.clientSessionId
         )
-        CallProfile.instance.updateAvChatStatus(true, "calling")
+        CallProfile.getInstance().updateAvChatStatus(true, "calling")
     }
 }

@@ -9,7 +9,7 @@ class FreeCallLambda(private val activity: CallActivity) : () -> Unit {
         if (activity.callFrom == CallFrom.FREE) {
             // The dialog is dismissed before freeCallOver is raised.
             activity.dismissActiveDialog()
-            activity.viewModel.freeCallOver.l(true)
+            activity.viewModel.freeCallEnd.value = true
         }
     }
 }

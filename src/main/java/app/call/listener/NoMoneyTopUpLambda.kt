@@ -1,7 +1,7 @@
 package app.call.listener
 
 import app.upload2.EventReporter
-import app.util.startPayActivity
+import app.util.PayUtilsKt.startPayActivity
 import com.dradalio.app.ui.activity.call.CallActivity
 import com.dradalio.app.utils.PayScene
 import kotlin.Pair

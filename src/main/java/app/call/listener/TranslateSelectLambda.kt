@@ -8,7 +8,7 @@ class TranslateSelectLambda(private val activity: CallActivity) : (Boolean) -> U
         val coinsNumber = activity.viewModel.coinBalance.value
         // A null balance counts as zero, so the call hangs up.
         if ((coinsNumber ?: "0").toInt() < AppConfig.minCallCoins()) {
-            activity.hangUp(true, isFake)
+            activity.hangup(true, isFake)
         }
     }
 }

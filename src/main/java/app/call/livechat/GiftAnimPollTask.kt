@@ -1,7 +1,7 @@
 package app.call.livechat
 
 import kotlinx.coroutines.delay
-import app.coroutine.util.isActiveScope
+import app.coroutine.util.CoroutineUtilsKt.isActiveScope
 import kotlinx.coroutines.CoroutineScope
 import com.dradalio.app.model.call.CallGiftSmallAnimDataHelper
 
@@ -20,12 +20,12 @@ class GiftAnimPollTask(private val owner: GiftBannerViewModel) {
             try {
                 // Peek before polling so an animation is dequeued only when the view exists and no
                 // animator is running or started. Otherwise it stays queued for a later tick.
-                if (CallGiftSmallAnimDataHelper.peekAnim() != null && owner.giftView != null &&
+                if (CallGiftSmallAnimDataHelper.INSTANCE.peekAnim() != null && owner.giftView != null &&
                     (owner.animatorSet == null || !owner.animatorSet!!.isRunning && !owner.animatorSet!!.isStarted)
                 ) {
                     GiftBannerViewModel.playGiftAnimation(
                         owner,
-                        CallGiftSmallAnimDataHelper.pollAnim()
+                        CallGiftSmallAnimDataHelper.INSTANCE.pollAnim()
                     )
                 }
             } catch (e: Exception) {

@@ -129,7 +129,7 @@ import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
 import app.util.AppUtils
 import app.util.calculateScale as dp
-import util.showRechargeDialog
+import app.util.PayUtilsKt.startPayActivity
 import app.util.showToast
 import app.util.showToastRes
 import app.view.findActivityView as bindView
@@ -153,8 +153,8 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
 
     // --- 视图缓存与 ExoPlayer ---
 
-    private var textureView: TextureView? = null
-    private var exoPlayer: ExoPlayer? = null
+    var textureView: TextureView? = null
+    var exoPlayer: ExoPlayer? = null
     @JvmField
     var popupHelper: KeyboardHeightProvider? = null
     private var activeDialog: BaseDialog? = null
@@ -162,7 +162,8 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     // --- 状态维护 ---
 
     private var speechStartTime = 0L
-    private var dragProgress = 0f
+    @JvmField
+    var videoAspectRatio = 0f
     private var leaveVideoChannelResources: ObjectAnimator? = null
 
     // 小窗拖动时的按下坐标与偏移
@@ -254,7 +255,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val likeOrNotLayout: ViewGroup by bindView(R.id.sr)
     private val voiceTransferAnim: LottieAnimationView by bindView(R.id.acz)
     val largeFakePreview: FrameLayout by bindView(R.id.se)
-    private val smallFakePreview: FrameLayout by bindView(R.id.sp)
+    val smallFakePreview: FrameLayout by bindView(R.id.sp)
 
     private var isAtBottom = true
     private var autoScrollEnabled = true
@@ -361,7 +362,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     // --- 点击事件 ---
 
     val onPayClick = ClickHolder {
-        showRechargeDialog(if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
+        startPayActivity(this, if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
         EventReporter.instance.reportPairs(
             "developer_call_pay", arrayOf(
                 "tag_id" to sid,
@@ -412,7 +413,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         val input: View = inputEt
         input.requestFocus()
         // 1 is InputMethodManager.SHOW_IMPLICIT.
-        KeyboardUtils.inputMethodManager().showSoftInput(input, 1)
+        KeyboardUtils.inputMethodManager.showSoftInput(input, 1)
     }
 
     val onSpeechClick = ClickHolder {
@@ -423,7 +424,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             AppSettings.put(key, false)
             viewModel.translateRedPoint.value = false
         }
-        val enabled = viewModel.voiceTranslating.toggleAndGet()
+        val enabled = viewModel.voiceTranslating.run { toggle(); getBooleanValue() }
         if (enabled) {
             speechStartTime = System.currentTimeMillis()
         } else {
@@ -467,7 +468,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onRuleClick = ClickHolder {
-        val language = LanguageUtils.currentLanguage()
+        val language = LanguageUtils.getLanguage(this)
         // Falls back to the English URL when the current language has none. Arabic opens the
         // dialog with the other mode value.
         var url = AppConfig.ruleUrls()[language]
@@ -482,7 +483,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onTipsClick = ClickHolder {
-        val language = LanguageUtils.currentLanguage()
+        val language = LanguageUtils.getLanguage(this)
         var url = AppConfig.tipUrls()[language]
         if (url == null) {
             url = AppConfig.tipUrls()["en"]
@@ -495,14 +496,14 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onLuckDrawClick = ClickHolder {
-        if (!NetworkUtils.isConnected(AppUtils.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.appContext)) {
             showToastRes(R.string.kb)
         } else {
             if (UserSession.isAnchor()) {
                 // Anchors are limited per page to the configured draw count, default 3, while
                 // other users have no limit. The count rises on each open, not on each completed
                 // draw.
-                val maxCount = ConfigManager.find("chat", "game", "call_max_luck_draw_count")
+                val maxCount = ConfigManager.getOrCreateValue("chat", "game").findValue("call_max_luck_draw_count")
                 if (luckDrawCount >= (maxCount?.asInt() ?: 3)) {
                     showToast(AppUtils.appContext.getString(R.string.r9))
                     return@ClickHolder
@@ -510,7 +511,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             }
             val fragmentManager = supportFragmentManager
             luckDrawCount++
-            EventReporter.instance.reportPairs("video_game_click") { put("touid", targetId) }
+            EventReporter.instance.reportBuilder("video_game_click") { it.params["touid"] = targetId }
             LuckDrawDialog.show(
                 fragmentManager, AppConfig.luckDrawUrl(), sid, UserSession.getUserId(), targetId, "", targetId
             )
@@ -521,7 +522,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
 
     fun getPageName(): String = pageId
 
-    fun isImmersive() = true
+    override fun isImmersive() = true
 
     override fun createBinding(): ViewDataBinding {
         val binding = CallBinding.inflate(layoutInflater)
@@ -694,17 +695,17 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         callViewModel.callScene = scene
 
         val config = EngineConfig()
-        config.appId = AgoraConfig.appId
-        config.token = agoraToken
-        config.channelId = channelId
-        config.uid = uid
-        config.largeContainer = largePreview
-        config.localInLarge = callViewModel.localPreviewLarge.value!!
-        config.smallContainer = smallPreview
-        config.audioProfile = 4
-        config.audioScenario = 3
-        config.firstFrameTimeout = 500000
-        config.remoteJoinTimeout = 500000
+        config.mAppId = AgoraConfig.appId
+        config.mToken = agoraToken
+        config.mChannelId = channelId
+        config.mLocalUserId = uid
+        config.mLocalView = largePreview
+        config.mLocalViewLarge = callViewModel.localPreviewLarge.value!!
+        config.mRemoteView = smallPreview
+        config.mVideoDimensions = 4
+        config.mFrameFPS = 3
+        config.mUploadBitrate = 500000
+        config.mDownloadBitrate = 500000
 
         // Every VideoEngine call goes through a dynamic proxy to EngineInvocationHandler, which
         // wraps the AgoraEngine instance.
@@ -748,7 +749,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // Interview calls skip startCall and end themselves after the configured time (default
         // 80_000 ms, i.e. 80 s). They report the interview start instead.
         if (currentScene == CallScene.Interview) {
-            val overTime = ConfigManager.find("interview", "time", "interview_over_time")
+            val overTime = ConfigManager.getOrCreateValue("interview", "time").findValue("interview_over_time")
             val delay = overTime?.asLong() ?: 80000L
             launchDelayed(lifecycleScope, delay) {
                 viewModel.finishCall(CallFinishScene.HangUp, false)
@@ -1071,7 +1072,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
                 // has passed since the last warning (default 30 s, i.e. 30_000 ms).
                 if ((callViewModel.faceWarnCount.value ?: 0) > 0) {
                     val elapsed = System.currentTimeMillis() - (callViewModel.lastFaceWarnTime.value ?: 0L)
-                    val warnTime = ConfigManager.find("chat", "time", "check_face_warn_time")
+                    val warnTime = ConfigManager.getOrCreateValue("chat", "time").findValue("check_face_warn_time")
                     if (elapsed >= (warnTime?.asInt() ?: 30) * 1000L) {
                         callViewModel.showFaceWarn(faceCount)
                     }
