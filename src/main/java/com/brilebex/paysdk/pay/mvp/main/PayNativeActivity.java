@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
 
 import com.dradalio.app.R;
 import com.brilebex.paysdk.pay.model.PayError;
@@ -20,7 +19,6 @@ import log.Logger;
 import callback.PayNativeLayout;
 import pay.PayService;
 import app.pay.ui.status.PaymentStatusFragment;
-import util.PayUtils;
 import pay.report.PaymentListCache;
 
 /**
@@ -52,7 +50,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
             fragment.orderId = this.orderId;
             this.statusFragment = fragment;
         }
-        String titleString = getString(R.string.sc, PayServiceNative.instance.getPaymentOption(this.orderId).getName());
+        String titleString = getString(R.string.sc, PayServiceNative.INSTANCE.getPaymentOption(this.orderId).getName());
         TextView titleText = this.titleView;
         if (titleText != null)
             titleText.setText(titleString);
@@ -90,7 +88,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
 			showErrorMessage(errorMsg.getMsg());
         }
         // In debug mode the current stack is logged to show which path reported the failure.
-        if(PayServiceNative.instance.debugMode) {
+        if(PayServiceNative.INSTANCE.debugMode) {
             Logger.error(logTag, Log.getStackTraceString(new Throwable()));
         }
 
@@ -157,13 +155,11 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
                 // The caller's request code is stored with the order. It falls back to
                 // DEFAULT_CODE (-1) when absent.
                 int pt = intent.getIntExtra("requestCode", DEFAULT_CODE);
-                y_2 builder = new y_2(13);
-                builder.d = this;
-                PayService service = new PayService(this, builder);
-                service.setPayOrder(payOrder);
+                PayService service = new PayService(this, this);
+                service.setOrder(payOrder);
                 // Registering the service under orderId lets onActivityResult, onResume and
                 // onDestroy find it later.
-                PayServiceNative.instance.storePendingOrder(orderId, service, payOrder, pt);
+                PayServiceNative.INSTANCE.addPendingOrder(orderId, service, payOrder, pt);
             }
         }
         setToolbarTitle(R.string.sw);
@@ -178,8 +174,8 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
         if (payOrder != null) {
             // The event is tracked only on the UI thread. Otherwise it is dropped and an error is
             // logged.
-            if (!PayUtils.isMainThread()) {
-                Logger.error(PayUtils.logTag, "Err -> Method must be called in UI thread.");
+            if (!PayService.isMainThread()) {
+                Logger.error(logTag, "Err -> Method must be called in UI thread.");
             } else {
                 EventTracker.getInstance()
                         .trackEvent(this, "pay_native_launch", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id",
@@ -197,7 +193,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
             PayService service = PayServiceNative.getPendingCallback(this.orderId);
             if (service != null) {
                 service.release();
-                PayServiceNative payServiceNative = PayServiceNative.instance;
+                PayServiceNative payServiceNative = PayServiceNative.INSTANCE;
                 synchronized (payServiceNative) {
                     payServiceNative.pendingOrders.remove(orderId);
                 }
@@ -227,7 +223,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
         PayService service = PayServiceNative.getPendingCallback(this.orderId);
         // A pending result on return means a channel is still running, so loading stays shown
         // until onActivityResult hides it.
-        if (service != null && service.getPendingResult() != null) {
+        if (service != null && service.getPayParams() != null) {
             showLoading();
         }
     }
@@ -246,8 +242,8 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
         if(pageFragment!= null && pageFragment.isVisible()) {
             PayOrder order = this.payOrder;
             if (order != null) {
-                if (!PayUtils.isMainThread()) {
-                    Logger.error(PayUtils.logTag, "Err -> Method must be called in UI thread.");
+                if (!PayService.isMainThread()) {
+                    Logger.error(logTag, "Err -> Method must be called in UI thread.");
                 } else {
                     EventTracker.getInstance()
                             .trackEvent(this, "pay_native_back", order.getUid(), "game_pay_mid", order.getMid(), "m_order_id",
@@ -255,7 +251,7 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
                 }
             }
         }
-        if(PayServiceNative.instance.debugMode) {
+        if(PayServiceNative.INSTANCE.debugMode) {
             Logger.info(logTag, "finish activity:" + Log.getStackTraceString(new Throwable()));
         }
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.y_2;
 
 import com.dradalio.app.R;
 import com.brilebex.paysdk.pay.model.PayError;
@@ -105,13 +104,11 @@ public class SimplePayActivity extends BaseActivity implements PayCallback {
         // Payment starts at most once per instance state. A recreated activity that had already
         // started finishes instead.
         if (!isStartPaying) {
-            y_2 builder = new y_2(13);
-            builder.d = this;
-            PayService payService = new PayService(this, builder);
+            PayService payService = new PayService(this, this);
             payService.setOrder(payOrder);
             // Registering the service under orderId before starting the task lets onActivityResult
             // and onDestroy find it with getPendingCallback.
-            PayServiceNative.INSTANCE.storePendingOrder(orderId, payService, payOrder, requestCode);
+            PayServiceNative.INSTANCE.addPendingOrder(orderId, payService, payOrder, requestCode);
             new PayTask.SimplePayTask().start(orderId, null, null);
             isStartPaying = true;
         } else {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.y_2;
 
 import com.dradalio.app.R;
 import com.brilebex.paysdk.pay.model.PayError;
@@ -25,7 +24,7 @@ import paytask.PayTask;
 
 import pay.PayService;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Translucent host that starts a web-pay task for one order, relays each outcome through the
@@ -107,13 +106,11 @@ public class WebPayActivity extends BaseActivity implements PayCallback {
         // Payment starts at most once per instance state. A recreated activity that had already
         // started finishes instead.
         if (!isStartPaying) {
-            y_2 builder = new y_2(13);
-            builder.d = this;
-            PayService payService = new PayService(this, builder);
+            PayService payService = new PayService(this, this);
             payService.setOrder(payOrder);
             // Registering the service under orderId before starting the task lets onActivityResult
             // and onDestroy find it with getPendingCallback.
-            PayServiceNative.INSTANCE.storePendingOrder(orderId, payService, payOrder, requestCode);
+            PayServiceNative.INSTANCE.addPendingOrder(orderId, payService, payOrder, requestCode);
             // WebPayTask.start leaves orderId alone, so it is set first for dispatch to find.
             PayTask.WebPayTask webPayTask = new PayTask.WebPayTask();
             webPayTask.orderId = orderId;
