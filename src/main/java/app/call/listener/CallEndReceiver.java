@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Finishes the call with OppHangUp when a call_end event names this activity's sid.
  */
-public final class CallEndReceiver<T> implements androidx.lifecycle.w_2 {
+public final class CallEndReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 
@@ -23,16 +23,16 @@ public final class CallEndReceiver<T> implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
-        BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
+        BusEvent busEvent = obj;
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
             String str = (String) data;
             AppLogger appLogger = AppLogger.INSTANCE;
-            String message = h.f_2.a("call_end, ", str);
+            String message = "call_end, " + str;
             // Every call_end is logged, including those for other sids; only a matching sid ends
             // this call.
-            appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
+            appLogger.info("VIDEO_MSG:CallActivity", message);
             if (Intrinsics.areEqual(str, this.activity.getSid())) {
                 CallFinishScene callFinishScene = CallFinishScene.OppHangUp;
                 this.activity.viewModel.finishCall(callFinishScene, false);

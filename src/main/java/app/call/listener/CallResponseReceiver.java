@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Finishes the current call on a rejected, busy or offline response for this call's sid; any other
  * status leaves the call running.
  */
-public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
+public final class CallResponseReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 
@@ -30,21 +30,21 @@ public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(BusEvent obj) {
         CallFinishScene callFinishScene;
         Object data;
-        BusEvent busEvent = (BusEvent) obj;
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
+        BusEvent busEvent = obj;
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
             CallContent callContent = (CallContent) data;
             // A response carrying another sid belongs to another call and is ignored.
             if (Intrinsics.areEqual(callContent.getSid(), this.activity.getSid())) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "call_response, " + callContent.getStatus() + ", " + callContent;
-                appLogger.logger.get().i("VIDEO_MSG:CallActivity", message);
+                appLogger.info("VIDEO_MSG:CallActivity", message);
                 String status = callContent.getStatus();
                 if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Rejected.getType())) {
                     CallActivity callActivity = this.activity;
-                    UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
+                    UserInfo opponentInfo = callActivity.viewModel.peerInfo.getValue();
                     // If opponentInfo hasn't loaded, the nickname argument is null and the
                     // formatted text shows "null".
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
@@ -52,7 +52,7 @@ public final class CallResponseReceiver<T> implements androidx.lifecycle.w_2 {
                     callFinishScene = CallFinishScene.RejectByOpp;
                 } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Busy.getType())) {
                     CallActivity callActivity = this.activity;
-                    UserInfo opponentInfo = ((CallViewModel) callActivity.viewModel).opponentInfo.d();
+                    UserInfo opponentInfo = callActivity.viewModel.peerInfo.getValue();
                     // Busy shows the same R.string.k4 toast as a rejection; only the finish scene
                     // differs.
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});

@@ -24,7 +24,6 @@ public final class CallTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 final CallActivity activity = this.activity;
-                kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
                 // Action 0 is ACTION_DOWN, so only the start of a gesture is checked, and only
                 // while the input layout is visible.
                 if (motionEvent.getAction() == 0 && activity.getInputLayout().isShown()) {

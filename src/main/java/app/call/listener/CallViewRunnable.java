@@ -24,8 +24,7 @@ public final class CallViewRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 CallActivity callActivity = this.activity;
-                kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
-                List<Object> list = ((CallViewModel) callActivity.viewModel).messageList.d();
+                List<Object> list = callActivity.viewModel.messageList.getValue();
                 // A null or empty message list leaves the scroll position unchanged.
                 Integer valueOf = list == null ? null : Integer.valueOf(list.size());
                 if (valueOf != null) {

@@ -1,6 +1,5 @@
 package app.call.listener;
 
-import androidx.appcompat.widget.n_2;
 
 import app.call.livechat.CallViewModel;
 import app.log2.AppLogger;
@@ -15,7 +14,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.e0_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
@@ -37,14 +35,13 @@ public final class FakeVideoPlayerListener implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int i) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        String message = n_2.a("play fake video, onPlaybackStateChanged state:", i);
-        appLogger.logger.get().i("CallActivity", message);
+        String message = "play fake video, onPlaybackStateChanged state:" + i;
+        appLogger.info("CallActivity", message);
         // 3 is Player.STATE_READY. onRenderedFirstFrame also calls startCallSession, so it can run
         // twice for one video.
         if (i == 3) {
             CallActivity callActivity = this.activity;
-            kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
-            callActivity.startCallSession();
+            callActivity.onCallConnected();
             return;
         }
         // 4 is Player.STATE_ENDED; idle and buffering states are only logged.
@@ -59,7 +56,7 @@ public final class FakeVideoPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         AppLogger appLogger = AppLogger.INSTANCE;
         String message = "play fake video, " + this.activity.getFakeVideoUrl() + " error:" + playbackException.getMessage();
-        appLogger.logger.get().e("CallActivity", message);
+        appLogger.error("CallActivity", message);
         // A playback error finishes the call exactly as a normal end of the video does.
         CallFinishScene callFinishScene = CallFinishScene.OnFakeVideoClose;
         this.activity.viewModel.finishCall(callFinishScene, false);
@@ -68,204 +65,202 @@ public final class FakeVideoPlayerListener implements Player.Listener {
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRenderedFirstFrame() {
         // Starts the session even if the ready state hasn't been reported yet.
-        e0_2.z(this);
         AppLogger appLogger = AppLogger.INSTANCE;
         String message = "play fake video, onRenderedFirstFrame " + this.activity.getFakeVideoUrl();
-        appLogger.logger.get().i("CallActivity", message);
-        this.activity.startCallSession();
+        appLogger.info("CallActivity", message);
+        this.activity.onCallConnected();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        e0_2.K(this, videoSize);
         AppLogger appLogger = AppLogger.INSTANCE;
         String message = "play fake video, onVideoSizeChanged: w:" + videoSize.width + " h:" + videoSize.height + " r:" + videoSize.pixelWidthHeightRatio + " fakeVideoUrl:" + this.activity.getFakeVideoUrl();
-        appLogger.logger.get().i("CallActivity", message);
+        appLogger.info("CallActivity", message);
         CallActivity callActivity = this.activity;
-        float f = callActivity.animationProgress;
-        // animationProgress holds the width-to-height ratio, e.g. 720x1280 gives 0.5625. This is
+        float f = callActivity.videoAspectRatio;
+        // videoAspectRatio holds the width-to-height ratio, e.g. 720x1280 gives 0.5625. This is
         // float division, so a height of 0 gives Infinity, or NaN when the width is also 0,
         // instead of throwing.
-        float f2 = callActivity.animationProgress = (float) videoSize.width / videoSize.height;
+        float f2 = callActivity.videoAspectRatio = (float) videoSize.width / videoSize.height;
         // Fires only when the ratio first turns positive after being 0 or less. Later size changes
         // with a positive ratio already stored don't fire it again, and a stored NaN blocks it
         // too, because NaN <= 0 is false.
         if (f <= 0.0f && f2 > 0.0f) {
-            ((CallViewModel) callActivity.viewModel).speakerOn.p();
+            callActivity.viewModel.localPreviewLarge.refresh();
         }
     }
 
     /**
-     * This and every callback below only forward their arguments to e0_2 and add no call-specific
+     * This and every callback below only forward their arguments to Player.Listener's defaults and add no call-specific
      * behaviour.
      */
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        e0_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAudioSessionIdChanged(int i) {
-        e0_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        e0_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onCues(CueGroup p0) {
-        e0_2.d(this, p0);
+        Player.Listener.super.onCues(p0);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onCues(List list) {
-        e0_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        e0_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        e0_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onEvents(Player player, Player.Events events) {
-        e0_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsLoadingChanged(boolean z) {
-        e0_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsPlayingChanged(boolean z) {
-        e0_2.j(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onLoadingChanged(boolean z) {
-        e0_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        e0_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        e0_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        e0_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMetadata(Metadata metadata) {
-        e0_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        e0_2.p(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        e0_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        e0_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        e0_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerStateChanged(boolean z, int i) {
-        e0_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        e0_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(int i) {
-        e0_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo positionInfo, int i) {
-        e0_2.y(this, oldPosition, positionInfo, i);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, positionInfo, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRepeatModeChanged(int i) {
-        e0_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekBackIncrementChanged(long j) {
-        e0_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekForwardIncrementChanged(long j) {
-        e0_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekProcessed() {
-        e0_2.D(this);
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onShuffleModeEnabledChanged(boolean z) {
-        e0_2.E(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        e0_2.F(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSurfaceSizeChanged(int i, int i2) {
-        e0_2.G(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTimelineChanged(Timeline timeline, int i) {
-        e0_2.H(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        e0_2.I(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTracksChanged(Tracks tracks) {
-        e0_2.J(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVolumeChanged(float f) {
-        e0_2.L(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 }

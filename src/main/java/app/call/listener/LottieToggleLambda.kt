@@ -8,9 +8,9 @@ import com.dradalio.app.ui.activity.call.CallActivity
 class LottieToggleLambda(private val activity: CallActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         if (it) {
-            activity.voiceTransferAnim.g()
+            activity.voiceTransferAnim.playAnimation()
         } else {
-            activity.voiceTransferAnim.f()
+            activity.voiceTransferAnim.pauseAnimation()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dradalio.app.ui.activity.call.CallActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PayArrivedReceiver<T> implements androidx.lifecycle.w_2 {
+public final class PayArrivedReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 
@@ -20,13 +20,13 @@ public final class PayArrivedReceiver<T> implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
         String coin;
-        BusEvent busEvent = (BusEvent) obj;
+        BusEvent busEvent = obj;
         // Only pay_suc events whose PayArrive has a non-null coin value are handled; all others
         // are ignored.
-        if (this.bus.lifecycleOwner.getLifecycle().b() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
             ((CallViewModel) this.activity.viewModel).coinBalance.setValue(coin);
             // The call tick starts again only after the new balance has been stored.
             this.activity.viewModel.startCallTick();

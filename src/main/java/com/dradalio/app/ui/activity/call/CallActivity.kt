@@ -62,7 +62,7 @@ import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
 import app.binding.CallBinding
-import app.dialog.BaseDialog
+import app.overlay.BottomSheetBase
 import dialog.WebViewDialog
 import app.event.BusEvent
 import app.event.BusSubscriber
@@ -76,7 +76,7 @@ import app.gift.dialog.SendGiftDialog as GiftDialog
 import app.gift.dialog.SendGiftArgs as GiftDialogParams
 import app.call.listener.ReportNoMoneyExposeLambda as BalanceWarningObserver
 import app.call.listener.CallEndReceiver as CallEndObserver
-import handler.CallEventObserver
+import app.call.listener.CallFinishLambda as CallEventObserver
 import app.call.listener.CallMessageReceiver as CallPushMessageObserver
 import app.call.listener.CallResponseReceiver as CallResponseObserver
 import app.call.listener.CallViewRunnable as CallTask
@@ -84,7 +84,7 @@ import handler.CallTipsObserver
 import app.call.listener.CallTouchListener as CallTouchHandler
 import app.call.listener.CallStateObserver as CombinedSourceObserver
 import app.call.listener.FakeVideoPlayerListener as FakeVideoListener
-import app.call.listener.TranslateSelectLambda as FreeCallEndObserver
+import app.call.listener.CallConnectedLambda as FreeCallEndObserver
 import app.call.listener.GiftAnimObserver
 import app.call.listener.GiftSendSuccessObserver
 import app.call.listener.CallStartedLambda as InterviewStartObserver
@@ -100,7 +100,7 @@ import app.call.listener.PublicMessageErrorObserver
 import app.call.listener.PublicMessageSentObserver
 import handler.PublicMessagesObserver
 import app.call.listener.FreeCallLambda as RechargeSuccessHandler
-import handler.SpeechTextObserver
+import app.call.listener.LottieToggleLambda as SpeechTextObserver
 import app.ui.window.KeyboardUtils
 import io.rong.imlib.model.Message
 import app.popup.KeyboardHeightListener as KeyboardHeightObserver
@@ -157,7 +157,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     var exoPlayer: ExoPlayer? = null
     @JvmField
     var popupHelper: KeyboardHeightProvider? = null
-    private var activeDialog: BaseDialog? = null
+    var activeDialog: BottomSheetBase? = null
 
     // --- 状态维护 ---
 
@@ -253,7 +253,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     private val liveTouchView: View by bindView(R.id.tm)
     private val timer: MyChronometer by bindView(R.id.a79)
     val likeOrNotLayout: ViewGroup by bindView(R.id.sr)
-    private val voiceTransferAnim: LottieAnimationView by bindView(R.id.acz)
+    val voiceTransferAnim: LottieAnimationView by bindView(R.id.acz)
     val largeFakePreview: FrameLayout by bindView(R.id.se)
     val smallFakePreview: FrameLayout by bindView(R.id.sp)
 
@@ -527,7 +527,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     override fun createBinding(): ViewDataBinding {
         val binding = CallBinding.inflate(layoutInflater)
         binding.setActivity(this)
-        binding.setViewModel(viewModel)
+        binding.setCallPresenter(viewModel)
         return binding
     }
 
@@ -563,7 +563,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         }
 
         viewModel.interviewStart.observe(this, InterviewStartObserver(this))
-        viewModel.callEvent.observe(this, CallEventObserver(this))
+        viewModel.callFinishEvent.observe(this, CallEventObserver(this))
 
         // 电话状态广播接收器
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
@@ -579,7 +579,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         viewModel.peerInfo.observe(this, PeerInfoObserver(this))
         viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
         viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
-        viewModel.speechText.observe(this, SpeechTextObserver(this))
+        viewModel.voiceTransferring.observe(this, SpeechTextObserver(this))
 
         // 事件总线订阅
         val payBus = PayEvents.with(this)
@@ -1046,7 +1046,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // Registered only when the phone-state permission was granted in initView.
         phoneStateReceiver?.let { unregisterReceiver(it) }
 
-        CallEvents.post("video_call_page_hide")
+        CallEvents.post("video_call_page_hide", null)
         AppEvents.events.value =
             BusEvent("app_state_change", KeepAliveRepo.AppState.ExitCall.state, System.currentTimeMillis())
     }

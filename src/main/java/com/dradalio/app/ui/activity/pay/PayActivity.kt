@@ -72,7 +72,7 @@ class PayActivity : BaseHomeActivity<PayViewModel>() {
 
     override fun getPageName(): String? = "page_payment_recharge"
 
-    private val payDialog: LoadingDialog by lazy { LoadingDialog(this) }
+    val payDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     override fun finish2() {
         if (GoodBallCountDown.showCountDown.value == true) {
