@@ -2,10 +2,9 @@ package voice;
 
 import app.config.ChatConfig2;
 import app.config.StringListType;
-import check.Checks;
+import app.util.PayUtilsKt;
 import app.log2.AppLogger;
 import app.upload2.EventReporter;
-import util.ByteArrays;
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
 import com.microsoft.cognitiveservices.speech.AutoDetectSourceLanguageConfig;
@@ -58,7 +57,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 pendingData = data;
                 pendingLength = length;
                 AppLogger appLogger = AppLogger.INSTANCE;
-                appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "set data success len:" + length);
+                appLogger.debug("AzureVoiceTransferManager", "set data success len:" + length);
                 // Wakes the reader blocked in the pull-stream read callback.
                 dataLock.notify();
             }
@@ -105,7 +104,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
             }
         } catch (Exception e) {
             AppLogger appLogger = AppLogger.INSTANCE;
-            appLogger.facade.getLogger().info("AzureVoiceTransferManager", "destroy error: " + e.getMessage());
+            appLogger.info("AzureVoiceTransferManager", "destroy error: " + e.getMessage());
         }
     }
 
@@ -114,23 +113,23 @@ public final class VoiceTransferManager implements VoiceTransferController {
         StringBuilder sb = new StringBuilder();
         sb.append("wss://");
         ChatConfig2 chatConfig2 = ChatConfig2.INSTANCE;
-        Checks.checkState(ConfigManager.initialized, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
         String str = ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getString("region", "eastus");
         sb.append(str)
                 .append(".stt.speech.microsoft.com/speech/universal/v2");
         URI create = URI.create(sb.toString());
-        Checks.checkState(ConfigManager.initialized, "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
         speechConfig = SpeechConfig.fromEndpoint(create, ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getString("secret_key", "YOUR_SPEECH_KEY"));
         if (speechConfig != null) {
             // Continuous language detection is tuned for latency over accuracy.
-            speechConfig.setProperty(PropertyId.SpeechServiceConnection_ContinuousLanguageIdPriority, "Latency");
+            speechConfig.setProperty("SpeechServiceConnection_ContinuousLanguageIdPriority", "Latency");
         }
         audioConfig = AudioConfig.fromStreamInput(AudioInputStream.createPullStream(new PullAudioInputStreamCallback() {
             @Override
             public int read(byte[] data) throws InterruptedException {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 // The SDK's buffer size; the amount actually returned is pendingLength.
-                appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "onReadData len:" + (data != null ? data.length : null));
+                appLogger.debug("AzureVoiceTransferManager", "onReadData len:" + (data != null ? data.length : null));
                 int i = 0;
                 synchronized (dataLock) {
                     // block until setData() provides audio or the transfer is stopped
@@ -144,10 +143,10 @@ public final class VoiceTransferManager implements VoiceTransferController {
                     } else {
                         byte[] data2 = pendingData;
                         if (data2 != null) {
-                            ByteArrays.copyBytes(data2, data, 0, 0, pendingLength, 6);
+                            System.arraycopy(data2, 0, data, 0, pendingLength);
                         }
                         AppLogger appLogger2 = AppLogger.INSTANCE;
-                        appLogger2.facade.getLogger().debug("AzureVoiceTransferManager", "sendData success len: " + data.length);
+                        appLogger2.debug("AzureVoiceTransferManager", "sendData success len: " + data.length);
                         // Clearing the slot makes the next read wait for new data.
                         pendingData = null;
                         // Assumes pendingLength fits in the SDK's buffer.
@@ -163,8 +162,8 @@ public final class VoiceTransferManager implements VoiceTransferController {
             }
         }));
 
-        Checks.checkState(ConfigManager.initialized, "please call init method first");
-        ArrayList<String> list = ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").get("support_languages", new StringListType().getType(), ChatConfig2.languageCodes);
+        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        ArrayList<String> list = ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getObject("support_languages", new StringListType().getType(), ChatConfig2.languageCodes);
         // A null list from config falls back to ChatConfig2.languageCodes.
         languageConfig = AutoDetectSourceLanguageConfig.fromLanguages(list == null ? ChatConfig2.languageCodes : list);
         SpeechRecognizer speechRecognizer = new SpeechRecognizer(speechConfig, languageConfig, audioConfig);
@@ -212,7 +211,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 return;
             }
             AppLogger appLogger = AppLogger.INSTANCE;
-            appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "voice transfer start");
+            appLogger.debug("AzureVoiceTransferManager", "voice transfer start");
             try {
                 SpeechRecognizer recognizer = this.recognizer;
                 if (recognizer != null) {
@@ -226,7 +225,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 running = true;
             } catch (Exception e) {
                 AppLogger appLogger2 = AppLogger.INSTANCE;
-                appLogger2.facade.getLogger().info("AzureVoiceTransferManager", "start recognition error: " + e.getMessage());
+                appLogger2.info("AzureVoiceTransferManager", "start recognition error: " + e.getMessage());
                 EventReporter eventReporter = EventReporter.instance;
                 Pair[] pairArr = new Pair[]{
                         new Pair("error_code", "-1"),
@@ -242,7 +241,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 }
             }
             AppLogger appLogger3 = AppLogger.INSTANCE;
-            appLogger3.facade.getLogger().debug("AzureVoiceTransferManager", "voice transfer start end");
+            appLogger3.debug("AzureVoiceTransferManager", "voice transfer start end");
         }
     }
 
@@ -255,7 +254,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
             // Set first so setData ignores audio that arrives during shutdown.
             running = false;
             AppLogger appLogger = AppLogger.INSTANCE;
-            appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "voice transfer stop");
+            appLogger.debug("AzureVoiceTransferManager", "voice transfer stop");
             try {
                 pendingData = null;
                 pendingLength = 0;
@@ -289,10 +288,10 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 }
             } catch (Exception e) {
                 AppLogger appLogger2 = AppLogger.INSTANCE;
-                appLogger2.facade.getLogger().info("AzureVoiceTransferManager", "stop recognition error: " + e.getMessage());
+                appLogger2.info("AzureVoiceTransferManager", "stop recognition error: " + e.getMessage());
             }
             AppLogger appLogger3 = AppLogger.INSTANCE;
-            appLogger3.facade.getLogger().debug("AzureVoiceTransferManager", "voice transfer stop end");
+            appLogger3.debug("AzureVoiceTransferManager", "voice transfer stop end");
         }
     }
 }

@@ -13,7 +13,7 @@ import app.holder.ClickHolder
 import app.media3.CountdownFlows
 import app.overlay.BottomSheetBase
 import app.upload2.EventReporter
-import app.util.startPayActivity
+import app.util.PayUtilsKt
 import app.view.findViewHolderView
 import com.dradalio.app.R
 import com.dradalio.app.ui.view.CircleProgressView
@@ -49,12 +49,12 @@ class CountdownDialog(
     val continueClick = ClickHolder {
         EventReporter.instance.report("video_freecall_continue_click", false)
         // Continue opens the pay screen but leaves the dialog and its countdown running.
-        attachedContext.startPayActivity(PayScene.FreeVideo)
+        PayUtilsKt.startPayActivity(attachedContext, PayScene.FreeVideo)
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = DataBindingUtil.inflate<CircleProgressBinding>(layoutInflater, R.layout.dialog_call_free_recharge, null, false)
-        binding.viewModel = this
+        val binding = DataBindingUtil.inflate<CircleProgressBinding>(inflater, R.layout.dialog_call_free_recharge, null, false)
+        binding.setViewModel(this)
         return binding.root
     }
 
@@ -70,12 +70,12 @@ class CountdownDialog(
     }
 
     override fun initView() {
-        mCircleProgressView.max = ChatConfig2.freeRechargeDialogSeconds
+        mCircleProgressView.max = ChatConfig2.INSTANCE.freeRechargeDialogSeconds
         countdownJob = CountdownFlows.countdownFlow(
-            total = ChatConfig2.freeRechargeDialogSeconds,
+            total = ChatConfig2.INSTANCE.freeRechargeDialogSeconds,
             scope = attachedContext.lifecycleScope,
             onCountdownTick = { remaining ->
-                mCircleProgressView.progress = ChatConfig2.freeRechargeDialogSeconds - remaining
+                mCircleProgressView.setProgress(ChatConfig2.INSTANCE.freeRechargeDialogSeconds - remaining)
                 mProgressText.text = remaining.toString()
             },
             onCountdownFinish = {

@@ -36,8 +36,8 @@ class TimeoutDialog(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = DataBindingUtil.inflate<VoiceSettingBinding>(layoutInflater, R.layout.dialog_call_pay, null, false)
-        binding.contentHandler = this
+        val binding = DataBindingUtil.inflate<VoiceSettingBinding>(inflater, R.layout.dialog_call_pay, null, false)
+        binding.setContentHandler(this)
         return binding.root
     }
 
