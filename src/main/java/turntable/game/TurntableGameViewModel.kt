@@ -27,6 +27,13 @@ class TurntableGameViewModel : JsBridgeHandler() {
     var gameTick = ""
     var pid = ""
 
+    /** Set by the game dialog before the open request. */
+    var gameId = ""
+    var extraData = ""
+
+    /** Gives up waiting for the panel: the state falls back to NONE. */
+    val openTimeout = Runnable { applyTurnTableState("") }
+
     /**
      * Pending poll callbacks are removed before the thread quits; quitSafely still delivers
      * messages already due.
@@ -48,6 +55,16 @@ class TurntableGameViewModel : JsBridgeHandler() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Opens the game panel for this game; the timeout set by the dialog is cleared first. */
+    suspend fun requestOpenPanel(senderUid: String, receiverUid: String) {
+        handler.removeCallbacks(openTimeout)
+        OpenPanelAction(gameId, extraData, this)()
+    }
+
+    suspend fun requestClosePanel(senderUid: String, receiverUid: String) {
+        ClosePanelAction(gameId, extraData, this)()
     }
 
     fun postGameResult(action: String, result: Any?) {

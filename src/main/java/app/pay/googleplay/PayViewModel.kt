@@ -17,6 +17,7 @@ import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData
 import app.net.service.PayApi
+import com.dradalio.app.net.api.MiscApi
 import app.page.ProgressView
 import app.storage2.AppSettings
 import app.storage2.UserSession
@@ -240,6 +241,20 @@ class PayViewModel : BaseViewModel() {
                     payCancelled.value = true
                 }
             });
+        }
+    }
+
+    /**
+     * Sends the reason the user picked after cancelling a payment as recharge feedback; the saved
+     * entry lands in feedbackLive.
+     */
+    suspend fun sendFeedback(reason: String) {
+        try {
+            ApiServiceFactory.getService(MiscApi::class.java)
+                .submitFeedback("", "", "", "", "recharge_feedback", reason, "", "", "", "")
+                .collect { feedbackLive.value = it }
+        } catch (e: Exception) {
+            AppLogger.e("payvm", "send feedback failed: $e")
         }
     }
 
