@@ -16,7 +16,7 @@ class ImTokenSuccessHandler(private val startTime: Long) : (Token?) -> Unit {
             TokenStore.mmkv.encode("im_rong_token", t)
         }
         // Elapsed ms since startTime is sent as a string, e.g. 1450 - 1000 gives "450".
-        EventReporter.instance.report(
+        EventReporter.instance.reportPairs(
             "cost_rong_cloud_token",
             arrayOf("result" to (System.currentTimeMillis() - startTime).toString()),
             false

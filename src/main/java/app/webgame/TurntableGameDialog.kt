@@ -68,7 +68,7 @@ class TurntableGameDialog(
 
         val binding = BridgeWebBinding.inflate(layoutInflater)
         binding.viewModel = this
-        binding.bridgeHandler = viewModel
+        binding.setBridgeHandler(viewModel)
         return binding
     }
 

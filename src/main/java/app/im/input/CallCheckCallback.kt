@@ -1,8 +1,8 @@
 package app.im.input
 
 import app.call.flow.CallSoundHandler
-import app.call.flow.NetCallHelper
-import app.dialog.DialogCallbacks.DismissCallbackListener
+import app.call.flow.getFreeTimeTip
+import app.call.flow.isFreeCallActive
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.im.widget.InputBar
@@ -14,21 +14,21 @@ import kotlin.coroutines.resume
  * Confirms a call when required; the continuation gets true to proceed or false to cancel.
  */
 class CallCheckCallback(private val inputBar: InputBar, private val targetId: String) : CallSoundHandler {
-    override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
-        if (NetCallHelper.needCallConfirm(data)) {
+    override fun checkCallAllowed(data: CallData, continuation: Continuation<in Boolean>) {
+        if (isFreeCallActive(data)) {
             // a confirmation popup is already being shown
             if (inputBar.sending.getAndSet(true)) {
                 return
             }
             val popup = ActionPopup(inputBar.getContext())
-            val builder = NetCallHelper.buildCallConfirmText(data)
-            popup.contentHolder.setContent(builder)
-            popup.onConfirm = CallCheckAcceptAction(continuation)
-            popup.onCancel = CallCheckRejectAction(continuation, data, targetId)
+            val builder = getFreeTimeTip(data)
+            popup.textLive.setValue(builder)
+            popup.onPositiveClick = CallCheckAcceptAction(continuation)
+            popup.onNegativeClick = CallCheckRejectAction(continuation, data, targetId)
             val resetAction = CallCheckResetAction(inputBar)
             // The sending flag is cleared on every dismissal, so a later call can show the popup
             // again.
-            popup.dismissListener = DismissCallbackListener(popup, resetAction)
+            popup.setOnDismissCallback(resetAction)
             popup.show()
         } else {
             // No confirmation needed, so the call proceeds at once.
@@ -39,14 +39,14 @@ class CallCheckCallback(private val inputBar: InputBar, private val targetId: St
     override fun stopCallSound(isReceiverReject: Boolean) {
     }
 
-    private class CallCheckAcceptAction(private val continuation: Continuation<Boolean>) : Function0<Unit> {
+    private class CallCheckAcceptAction(private val continuation: Continuation<in Boolean>) : Function0<Unit> {
         override fun invoke() {
             continuation.resume(true)
         }
     }
 
     private class CallCheckRejectAction(
-        private val continuation: Continuation<Boolean>,
+        private val continuation: Continuation<in Boolean>,
         private val data: CallData,
         private val targetId: String
     ) : Function0<Unit> {

@@ -7,6 +7,6 @@ class InputBarSelectCallback(private val inputBar: InputBar) : Function1<Boolean
     override fun invoke(selected: Boolean) {
         // Saves the choice per conversation, then updates the translate icon's state.
         EventTracker.instance.saveFlag(inputBar.conversationId, selected)
-        InputBar.getTranslateIvOf(inputBar).setSelected(selected)
+        inputBar.translateIv.setSelected(selected)
     }
 }

@@ -8,9 +8,11 @@ import app.async.StatusState;
  */
 public final class AppBarConfig {
 
-    /** The bar; height 0 means wrap content. */
+    /** The bar; height 0 means wrap content. The margins (px) keep the start and end slots off the bar's edges. */
     public static final class Bar {
         public int height;
+        public int marginStart;
+        public int marginEnd;
     }
 
     /** Icon slots: icon size (px) and how a slot is shaped. */
