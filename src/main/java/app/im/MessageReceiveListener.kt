@@ -15,7 +15,6 @@ import app.storage2.UserSession
 import app.upload2.ActivityStack
 import app.upload2.DateFormatter
 import app.upload2.EventReporter
-import app.util.AppPreconditions
 import app.util.AppUtils
 import com.dradalio.app.R
 import com.dradalio.app.call.CallMsgHelper
@@ -56,10 +55,10 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
 
     override fun onReceivedMessage(message: Message?, received: ReceivedProfile?) {
         "onReceived objectName ${message?.objectName} msgId ${message?.messageId} hasPackage = ${received?.hasPackage()} offline  = ${received?.isOffline}"
-            .let { AppLogger.i(TAG, it) }
+            .let { AppLogger.info(TAG, it) }
 
         // App 在后台且收到的不是离线消息时才弹出通知
-        if (message != null && (ActivityStack.isInForegroundLive.value == false) && (received?.isOffline == false)) {
+        if (message != null && (ActivityStack.foregroundState.value == false) && (received?.isOffline == false)) {
             when (message.objectName) {
                 "CU:VideoCallMsg" -> {
                     // 不走推送
@@ -85,7 +84,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         // A null type becomes the string "null" here, not an empty string.
                         val type = sysMsg.content?.type.toString()
                         "showNotificationFromRongByIO deeplink = $jump, pushTitle=$title pushBody=$text,image=$img, type=$type".let {
-                            AppLogger.i(
+                            AppLogger.info(
                                 TAG_NOTIFICATION, it
                             )
                         }
@@ -94,13 +93,13 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                             // Launched on Dispatchers.IO so the notifier runs off the receive
                             // callback's thread.
                             SystemMessageNotifier(
-                                extra = jump,
+                                deeplink = jump,
                                 title = title,
                                 text = text,
-                                img = img,
+                                imageUrl = img,
                                 type = type,
-                                origin = "CU:SystemMsg"
-                            ).run()
+                                category = "CU:SystemMsg"
+                            ).show()
                         }
                     }
                 }
@@ -118,8 +117,8 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         val request = flow<Conversation.ConversationNotificationStatus?> {
                             NotifyStatusFetcher(conversationType, targetId).collect(this)
                         }.asRequest()
-                        request.onSuccess(ConversationNotifyHandler(message, null, null, null))
-                        request.onError(ConversationNotifyIfEnabledHandler(false, message, null, null, null))
+                        request.onSuccess(onSuccess = ConversationNotifyHandler(message, null, null, null))
+                        request.onError(onError = ConversationNotifyIfEnabledHandler(false, message, null, null, null))
                         request.execute(MainScope())
                     }
                 }
@@ -132,7 +131,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
             val receivedStatus = message.receivedStatus.flag.toString()
             // A missing profile is reported as "false".
             val offline = received?.isOffline?.toString() ?: "false"
-            EventReporter.instance.report(
+            EventReporter.instance.reportPairs(
                 "rong_cloud_receive",
                 arrayOf(
                     "receivedStatus" to receivedStatus,
@@ -160,7 +159,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         videoMatchAction.mid?.let { VideoMatchPushHelper.removeCall(it) }
                     }
                 } else if (message.content is UploadLogMsg) {
-                    AppLogger.i(TAG, "receive UploadLogMsg msg=$message")
+                    AppLogger.info(TAG, "receive UploadLogMsg msg=$message")
                     (message.content as UploadLogMsg).content?.let { upLoadLog ->
                         try {
                             // The upload event is emitted in finally. Listeners get the request
@@ -171,11 +170,11 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                                     upLoadLog
                                 )
                             "save UploadLogMsg msg to MMKV  saveResult=${saveResult}   uploadLog=$upLoadLog".apply {
-                                AppLogger.i(TAG, this)
+                                AppLogger.info(TAG, this)
                             }
                         } catch (e: Exception) {
                             "save UploadLogMsg msg to MMKV  error =${e.message}".apply {
-                                AppLogger.e(TAG, this)
+                                AppLogger.error(TAG, this)
                             }
                             e.printStackTrace()
                         } finally {
@@ -196,7 +195,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         setLastMsgId(message.getMessageId())
                         setLastMsgUid(message.getUId())
                         setConversationType(message.getConversationType())
-                        setFormatDate(DateFormatter.format(message.getSentTime()))
+                        setFormatDate(DateFormatter.formatTime(message.getSentTime()))
                         if (message.getSenderUserId() == "10001") {
                             setNickName(AppUtils.appContext.getString(R.string.gz))
                             setType(0)
@@ -215,7 +214,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                     // In the foreground only notices of type "rule" or "punishment" are emitted;
                     // any other type is dropped. In the background every notice is queued in
                     // settings instead.
-                    if (ActivityStack.isInForegroundLive.value == true) {
+                    if (ActivityStack.foregroundState.value == true) {
                         val noticeType = noticeMsg.content?.type
                         if (noticeType == "rule") {
                             ModuleMarkerB.subject.emit(
@@ -225,7 +224,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                                     System.currentTimeMillis()
                                 )
                             )
-                            AppLogger.i(TAG, "receive rule message $noticeMsg")
+                            AppLogger.info(TAG, "receive rule message $noticeMsg")
                         } else if (noticeType == "punishment") {
                             ModuleMarkerB.subject.emit(
                                 BusEvent(
@@ -234,20 +233,20 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                                     System.currentTimeMillis()
                                 )
                             )
-                            AppLogger.i(TAG, "receive punishment message $noticeMsg")
+                            AppLogger.info(TAG, "receive punishment message $noticeMsg")
                         }
                     } else {
-                        AppLogger.i(TAG, "receive when isInForegroundLive is false")
+                        AppLogger.info(TAG, "receive when isInForegroundLive is false")
                         // This is a read-modify-write of the stored list. A null or empty list is
                         // replaced by a one-item list, so queued notices accumulate until
                         // something else clears the key.
                         val noticeMsgList = AppSettings.getNoticeMsgList()
                         if (noticeMsgList.isNullOrEmpty()) {
-                            AppLogger.i(TAG, "onReceivedMessage: list is null or empty")
+                            AppLogger.info(TAG, "onReceivedMessage: list is null or empty")
                             val sNoticeMsgList = arrayOf(noticeMsg).toMutableList()
                             AppSettings.put("key_notice_msg_list", sNoticeMsgList)
                         } else {
-                            AppLogger.i(TAG, "onReceivedMessage: add notice to mmkv")
+                            AppLogger.info(TAG, "onReceivedMessage: add notice to mmkv")
                             noticeMsgList.add(noticeMsg)
                             AppSettings.put("key_notice_msg_list", noticeMsgList)
                         }
@@ -269,7 +268,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                 } else {
                     if (message.content is VideoChatStatusMsg) {
                         ("handleCallEnd run," + (message.content as VideoChatStatusMsg)).apply {
-                            AppLogger.d("VIDEO_MSG:handleCallEnd", this)
+                            AppLogger.debug("VIDEO_MSG:handleCallEnd", this)
                         }
                     }
 
@@ -284,7 +283,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                     selfConversation.setLastMsgId(message.getMessageId())
                     selfConversation.setLastMsgUid(message.getUId())
                     selfConversation.setConversationType(message.getConversationType())
-                    selfConversation.setFormatDate(DateFormatter.format(message.getSentTime()))
+                    selfConversation.setFormatDate(DateFormatter.formatTime(message.getSentTime()))
                     selfConversation.setPortraitUri(message.getContent().getUserInfo()?.portraitUri)
                     selfConversation.setNickName(message.getContent().getUserInfo()?.name ?: "")
                     // Status mapping: SENDING gives 2, FAILED gives 1, any other state gives 0.
@@ -326,9 +325,9 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         ModuleMarkerD.send("update_total_unread_num")
                         // Sent only in the foreground. It carries the top activity's simple name,
                         // or "" when there is none.
-                        if (ActivityStack.isInForegroundLive.value == true) {
+                        if (ActivityStack.foregroundState.value == true) {
                             val activity =
-                                ActivityStack.topActivity?.javaClass?.simpleName ?: ""
+                                ActivityStack.INSTANCE.topActivity?.javaClass?.simpleName ?: ""
                             ModuleMarkerD.subject.emit(
                                 BusEvent(
                                     "im_push",
@@ -346,7 +345,7 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                         // repeated call-status messages add at most one tip while it stays among
                         // those 10.
                         if (UserSession.isCallReplyTipEnabled() && message.content is VideoChatStatusMsg) {
-                            val historyRequest = ChatConfig2.getHistoryMessages(
+                            val historyRequest = observeHistory(
                                 Conversation.ConversationType.PRIVATE,
                                 message.senderUserId,
                                 -1,
@@ -358,12 +357,12 @@ class MessageReceiveListener : OnReceiveMessageWrapperListener() {
                                 if (!hasReplyNotice) {
                                     // ConfigManager must be initialized before the section is
                                     // read. Otherwise this check fails with the given message.
-                                    AppPreconditions.checkNotNull(ConfigManager.appContext, "please call init method first")
+                                    checkNotNull(ConfigManager.appInfo) { "please call init method first" }
                                     // The English default is used when the config has no
                                     // "call_no_answer_reply_tip" entry.
-                                    val tip = ConfigManager.instance.getSection("chat", "message")
+                                    val tip = ConfigManager.getOrCreateValue("chat", "message")
                                         .getString("call_no_answer_reply_tip", "Reply to the user and ask him to call you")
-                                    ChatConfig2.insertMessage(
+                                    insertOutgoing(
                                         Conversation.ConversationType.PRIVATE,
                                         message.senderUserId,
                                         Message.SentStatus.SENT,
