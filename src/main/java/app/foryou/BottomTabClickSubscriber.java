@@ -36,7 +36,7 @@ public final class BottomTabClickSubscriber<T> implements Observer<BusEvent> {
                     // Elapsed time is measured in seconds, on the local clock shifted by the
                     // server offset.
                     long currentTimeMillis = System.currentTimeMillis() / 1000;
-                    long serverNow = ServerClock.INSTANCE.getOffsetSeconds() + currentTimeMillis;
+                    long serverNow = ServerClock.INSTANCE.getOffset() + currentTimeMillis;
                     Object lastRefresh = (Long) viewModel.lastRefreshTime.getValue();
 
                     // With no recorded refresh, elapsed time is the full current time in seconds,
@@ -59,10 +59,10 @@ public final class BottomTabClickSubscriber<T> implements Observer<BusEvent> {
                     // scroll to the top and the refresh.
                     if (((long) longValue) >= interval) {
                         ForYouFragment fragment = presenter;
-                        ((HRecycleView) fragment.recycleView.getValue((Object) fragment, ForYouFragment.properties[1])).scrollToPosition(0);
+                        fragment.getRecycleView().scrollToPosition(0);
                         ForYouFragment fragment2 = presenter;
 
-                        ((SwipeRefreshLayout) fragment2.swipeRefreshLayout.getValue((Object) fragment2, ForYouFragment.properties[0])).setRefreshing(true, true);
+                        fragment2.getSwipeRefreshLayout().setRefreshing(true, true);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import base.SafeBaseFragment
 import app.binding.MainFragmentBinding
 import app.bus.BusHub
 import text2.CallbackHolder
-import app.calling.startVideoCall
+import app.call.flow.startNetCall
 import app.flow.LiveFlowRequest
 import app.flow.ext.asRequest
 import app.holder.ClickHolder
@@ -53,6 +53,7 @@ import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import com.dradalio.app.ui.activity.post.QuestionActivityCreator
 import com.dradalio.app.utils.PayScene
 import com.dradalio.app.widgets.MarqueeView
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import com.dradalio.lib_basic.ext.bindErrorMessages
 import com.dradalio.lib_basic.ext.bindListState
 import com.dradalio.lib_basic.ext.bindLoadingOverlay
@@ -84,12 +85,12 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 val activity = requireActivity()
                 // The same call id goes into both reports and StartCallData, so those records
                 // share one id.
-                val callId = CallReporter.createCallId()
-                CallReporter.reportCallClick("9", uid, callId)
-                CallReporter.reportVideoScene(uid, CallMsgHelper.VideoScene.NORMAL.scene, callId)
-                startVideoCall(
+                val callId = CallReporter.INSTANCE.generateSessionId()
+                CallReporter.INSTANCE.reportMessageClick("9", uid, callId)
+                CallReporter.INSTANCE.reportCallerMake(uid, CallMsgHelper.VideoScene.NORMAL.scene, callId)
+                startNetCall(
                     activity,
-                    StartCallData(uid, CallScene.IM, avatar = avatar, source = "9", callId = callId),
+                    StartCallData(uid, CallScene.IM, avatar = avatar, fromScene = "9", clientSessionId = callId),
                     CallPromptHandler(viewModel, activity, uid),
                     CallFrom.FOR_YOU,
                     HotLowShowWay.Toast
@@ -105,15 +106,15 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
         GridLayoutManagerFactory(2, LayoutManagers.Orientation.VERTICAL, false)
     }
 
-    val refreshCommand = CallbackHolder<SwipeRefreshLayout> {
+    val refreshCommand = CallbackHolder({ layout: SwipeRefreshLayout ->
         // Clearing the records means banner exposures are counted again after a pull-to-refresh.
         bannerBinder.exposeRecords.clear()
         val recoFlow = viewModel.loadHomeList()
-        bindRecyclerViews(recoFlow, this, it, recoUserName)
-        recoFlow.state.observe(this, LoadStateRefreshHandler(it))
-        recoFlow.message.observe(this, RefreshOnEventHandler(it))
-        bindErrorMessages(recoFlow)
-    }
+        recoFlow.bindRecyclerViews(this, layout, recoUserName)
+        recoFlow.stateObserver.observe(this, LoadStateRefreshHandler(layout))
+        recoFlow.messageObserver.observe(this, RefreshOnEventHandler(layout))
+        recoFlow.bindErrorMessages()
+    }, 2)
 
     /**
      * This is evaluated once, when the fragment is constructed. A later login or verification does
@@ -121,23 +122,23 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
      */
     val isVerifiedUser: Boolean = UserSession.isLogin() && UserSession.getUserInfo()?.isVerify == true
 
-    val recommendBinding = LoadMoreHolder<HRecycleView> { view, state ->
+    val recommendBinding = LoadMoreHolder { view, state ->
         val recoFlow = viewModel.loadHomeList(false)
-        bindListState(recoFlow, this, view, false, recoUserName)
-        bindErrorMessages(recoFlow)
-        recoFlow.data.observe(null) {
+        recoFlow.bindListState(this, view, false, recoUserName)
+        recoFlow.bindErrorMessages()
+        recoFlow.pairObserver.observe(null) {
             // An empty page means the end of the list, so load-more is switched off. The event is
             // still reported with result 1.
             if (it.second.isNullOrEmpty()) {
                 showToastRes(R.string.qx)
-                view.setLoadMoreEnable(false)
+                view.disableLoadMore(false)
             }
             EventReporter.instance.reportPairs("recommend_refresh", arrayOf(Pair("result", "1")), false)
         }
 
     }
 
-    val answerBinding = ClickHolder<View> {
+    val answerBinding = ClickHolder {
         QuestionActivityCreator.create("for_you").start(activity)
 
         viewModel.run {
@@ -156,9 +157,11 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
 
     private val bannerBinder = BannerBinder(BannerRouter)
 
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
+
     override fun initView() {
         setTitleBackground(R.drawable.fi)
-        titleBar().setBackgroundAlpha(0)
+        getTitleBar().setBackgroundAlpha(0)
     }
 
     override fun createBinding(): ViewDataBinding? {
@@ -168,13 +171,13 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
         return bind
     }
 
-    private val swipeRefreshLayout: SwipeRefreshLayout by findFragmentView(R.id.a5q)
+    val swipeRefreshLayout: SwipeRefreshLayout by findFragmentView(R.id.a5q)
 
-    private val recycleView: HRecycleView by findFragmentView(R.id.a1o)
+    val recycleView: HRecycleView by findFragmentView(R.id.a1o)
 
     private val postLikeTipsLayout: ViewGroup by findFragmentView(R.id.sl)
 
-    private val violationMarqueeView: MarqueeView by findFragmentView(R.id.ab2)
+    val violationMarqueeView: MarqueeView<Any> by findFragmentView(R.id.ab2)
 
     private var animatorSet: AnimatorSet? = null
 
@@ -187,11 +190,11 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
     override fun registerObservers() {
         val busManager = BusHub.manager
         val sayHiBus = busManager.of(this)
-        sayHiBus.register(sayHiBus.owner, sayHiBus.mode, SayHiSuccessSubscriber(sayHiBus, "say_hi_success", this))
+        sayHiBus.subscribe(sayHiBus.lifecycleOwner, sayHiBus.subject, SayHiSuccessSubscriber(sayHiBus, "say_hi_success", this))
         val deleteBus = busManager.of(this)
-        deleteBus.register(deleteBus.owner, deleteBus.mode, DeleteMessageSubscriber(deleteBus, "temp_delete_message", this))
+        deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, DeleteMessageSubscriber(deleteBus, "temp_delete_message", this))
         val tabBus = busManager.of(this)
-        tabBus.register(tabBus.owner, tabBus.mode, BottomTabClickSubscriber(tabBus, "bottom_tab_click", this))
+        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, BottomTabClickSubscriber(tabBus, "bottom_tab_click", this))
 
         viewModel.run {
             homeList.observe(this@ForYouFragment) {
@@ -238,9 +241,9 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                             flow { emit(user) }.zip(likeFlow) { recoUser, like -> Pair(like, recoUser) },
                             likeState
                         ).start(viewModel.viewModelScope)
-                        bindRecyclerViews(request, this@ForYouFragment, loadingLayout(), null)
-                        bindLoadingOverlay(request, this@ForYouFragment, this@ForYouFragment.context, true, null)
-                        bindErrorMessages(request)
+                        request.bindRecyclerViews(this@ForYouFragment, decorView, null)
+                        request.bindLoadingOverlay(this@ForYouFragment, this@ForYouFragment.context, true, null)
+                        request.bindErrorMessages()
                     }
                 } else {
                     onSayHiSuccess((pair.second as RecoUser).uid)
@@ -305,17 +308,17 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
             }
         }
         val marqueeBus = busManager.of(this)
-        marqueeBus.register(marqueeBus.owner, marqueeBus.mode, MarqueeInitSubscriber(marqueeBus, "init_violation_marqueeview", this))
+        marqueeBus.subscribe(marqueeBus.lifecycleOwner, marqueeBus.subject, MarqueeInitSubscriber(marqueeBus, "init_violation_marqueeview", this))
 
         viewModel.loadHomeList().run {
-            bindViewState(this, this@ForYouFragment, recoUserName)
+            bindViewState(this@ForYouFragment, recoUserName)
         }
     }
 
     override fun refreshData() {
         viewModel.loadHomeList().run {
-            bindViewState(this, this@ForYouFragment, recoUserName)
-            bindErrorMessages(this)
+            bindViewState(this@ForYouFragment, recoUserName)
+            bindErrorMessages()
         }
 
     }

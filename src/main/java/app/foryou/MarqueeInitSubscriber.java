@@ -3,7 +3,7 @@ package app.foryou;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
-import app.callbacks.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 import app.event.BusEvent;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +30,9 @@ public final class MarqueeInitSubscriber<T> implements Observer<BusEvent> {
             Object value = busEvent.value;
             // Only a list payload reaches the marquee, after conversion by CollectionsKt.toList; any
             // other payload is ignored.
-            if (value != null && TypeChecks.isList(value)) {
+            if (value != null && TypeIntrinsics.isMutableList(value)) {
                 ForYouFragment fragment = presenter;
-                ((MarqueeView) fragment.violationMarqueeView.getValue((Object) fragment, ForYouFragment.properties[3])).startMarquee(CollectionsKt.toList((List) value));
+                fragment.getViolationMarqueeView().startMarquee(CollectionsKt.toList((List) value));
             }
         }
     }
