@@ -15,7 +15,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 
-public final class BottomTabClickSubscriber<T> implements Observer<BusEvent> {
+public final class BottomTabClickSubscriber implements Observer<BusEvent> {
     public final Bus bus;
     public final ForYouFragment presenter;
 

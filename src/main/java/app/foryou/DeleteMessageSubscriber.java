@@ -13,7 +13,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DeleteMessageSubscriber<T> implements Observer<BusEvent> {
+public final class DeleteMessageSubscriber implements Observer<BusEvent> {
     public final Bus bus;
     public final ForYouFragment presenter;
 

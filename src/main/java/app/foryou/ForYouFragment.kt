@@ -13,7 +13,7 @@ import base.SafeBaseFragment
 import app.binding.MainFragmentBinding
 import app.bus.BusHub
 import text2.CallbackHolder
-import app.call.flow.startNetCall
+import app.call.flow.NetCallHelper
 import app.flow.LiveFlowRequest
 import app.flow.ext.asRequest
 import app.holder.ClickHolder
@@ -26,9 +26,9 @@ import app.ui.support.LoadStateRefreshHandler
 import app.ui.support.RefreshOnEventHandler
 import app.upload2.CallReporter
 import app.upload2.EventReporter
-import app.util.BannerRouter
 import app.util.calculateScale
-import app.util.showPayDialog
+import app.util.AppUtils
+import app.util.startPayActivity
 import app.util.showToastRes
 import app.view.findFragmentView
 import app.viewmodel2.CallPromptHandler
@@ -88,7 +88,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 val callId = CallReporter.INSTANCE.generateSessionId()
                 CallReporter.INSTANCE.reportMessageClick("9", uid, callId)
                 CallReporter.INSTANCE.reportCallerMake(uid, CallMsgHelper.VideoScene.NORMAL.scene, callId)
-                startNetCall(
+                NetCallHelper.startNetCall(
                     activity,
                     StartCallData(uid, CallScene.IM, avatar = avatar, fromScene = "9", clientSessionId = callId),
                     CallPromptHandler(viewModel, activity, uid),
@@ -150,17 +150,17 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
             // Setting this to false cancels the tips animation through its observer.
             isRefreshingFlag.value = false
             hasMoreFlag.value = false
-            BusHub.manager.post("post_set_like_state")
+            BusHub.manager.post("post_set_like_state", null)
             EventReporter.instance.reportPairs("preference_answer_click", arrayOf(Pair("referer", "1")), false)
         }
     }
 
-    private val bannerBinder = BannerBinder(BannerRouter)
+    private val bannerBinder = BannerBinder(AppUtils.appContext)
 
     override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
 
     override fun initView() {
-        setTitleBackground(R.drawable.fi)
+        setTitleBarBackground(R.drawable.fi)
         getTitleBar().setBackgroundAlpha(0)
     }
 
@@ -225,15 +225,15 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 if (status != 1) {
                     if (status != 400) {
                         if (status == 503) {
-                            activity?.let { showPayDialog(it, PayScene.NoMoney2Hi) }
+                            activity?.startPayActivity(PayScene.NoMoney2Hi)
                         }
                     } else if (likeModel.coin < likeModel.gems) {
-                        activity?.let { showPayDialog(it, PayScene.NoMoney2Hi) }
+                        activity?.startPayActivity(PayScene.NoMoney2Hi)
                     } else {
                         // Enough coins: send the greeting again through the API
                         val user = pair.second as RecoUser
                         val uid = user.uid
-                        val likeFlow = ApiServiceFactory.create(UserApi::class.java).sayHi(uid, "sayhi", "1", "reco")
+                        val likeFlow = ApiServiceFactory.create(UserApi::class.java).socialAction(uid, "sayhi", "1", "reco")
                         // The single user emission is zipped with the API result and posted back
                         // into likeState. This observer then handles the retry's response like any
                         // other.
@@ -246,7 +246,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                         request.bindErrorMessages()
                     }
                 } else {
-                    onSayHiSuccess((pair.second as RecoUser).uid)
+                    BusHub.manager.post("say_hi_success", (pair.second as RecoUser).uid)
                     UserSession.updateUserInfo(coin = likeModel.coin.toString())
                 }
             }
@@ -262,7 +262,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                             ObjectAnimator.ofFloat(
                                 postLikeTipsLayout,
                                 View.TRANSLATION_X,
-                                8.calculateScale()
+                                8.calculateScale().toFloat()
                             ).apply {
                                 repeatMode = ValueAnimator.REVERSE
                                 // 15 repeats means 16 one-second passes. With REVERSE and an even
@@ -282,22 +282,22 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                                 duration = 1000
                             })
                         addListener(object : Animator.AnimatorListener {
-                            override fun onAnimationRepeat(animation: Animator?) {
+                            override fun onAnimationRepeat(animation: Animator) {
                             }
 
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 // Android also calls onAnimationEnd after a cancel, so the flag is
                                 // cleared whether the set finishes or is cancelled.
                                 viewModel.isRefreshingFlag.value = false
                             }
 
-                            override fun onAnimationCancel(animation: Animator?) {
+                            override fun onAnimationCancel(animation: Animator) {
                                 // A cancel can come before the fade has run, so the tips are
                                 // hidden here directly.
                                 postLikeTipsLayout.alpha = 0f
                             }
 
-                            override fun onAnimationStart(animation: Animator?) {
+                            override fun onAnimationStart(animation: Animator) {
                             }
                         })
                     }

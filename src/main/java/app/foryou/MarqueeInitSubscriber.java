@@ -13,7 +13,7 @@ import com.dradalio.app.widgets.MarqueeView;
 
 import java.util.List;
 
-public final class MarqueeInitSubscriber<T> implements Observer<BusEvent> {
+public final class MarqueeInitSubscriber implements Observer<BusEvent> {
     public final Bus bus;
     public final ForYouFragment presenter;
 

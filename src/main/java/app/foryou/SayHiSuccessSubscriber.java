@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 
-public final class SayHiSuccessSubscriber<T> implements Observer<BusEvent> {
+public final class SayHiSuccessSubscriber implements Observer<BusEvent> {
     public final Bus bus;
     public final ForYouFragment presenter;
 

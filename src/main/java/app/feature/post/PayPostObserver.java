@@ -11,12 +11,12 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PayPostObserver<T> implements Observer {
+public final class PayPostObserver implements Observer<BusEvent> {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void onChanged(Object value) {
+   public void onChanged(BusEvent value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {

@@ -12,12 +12,12 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostDownloadObserver<T> implements Observer {
+public final class PostDownloadObserver implements Observer<BusEvent> {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void onChanged(Object value) {
+   public void onChanged(BusEvent value) {
       BusEvent event = (BusEvent) value;
       if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "download_post_ui_update")) {
          Object data = event.data;

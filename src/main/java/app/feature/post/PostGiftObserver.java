@@ -13,12 +13,12 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostGiftObserver<T> implements Observer {
+public final class PostGiftObserver implements Observer<BusEvent> {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void onChanged(Object value) {
+   public void onChanged(BusEvent value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {

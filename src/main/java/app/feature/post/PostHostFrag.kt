@@ -65,7 +65,7 @@ class PostHostFrag : SimpleFragmentBase() {
     override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
 
     override fun setupToolbar() {
-        setTitleBackground(R.drawable.post_toolbar_bg)
+        setTitleBarBackground(R.drawable.post_toolbar_bg)
         getTitleBar().setBackgroundAlpha(0)
     }
 

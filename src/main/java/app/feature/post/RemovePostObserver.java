@@ -13,12 +13,12 @@ import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
 import java.util.List;
 
-public final class RemovePostObserver<T> implements Observer {
+public final class RemovePostObserver implements Observer<BusEvent> {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void onChanged(Object value) {
+   public void onChanged(BusEvent value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       // Events that arrive after the bus owner is destroyed are dropped.

@@ -1,8 +1,7 @@
 package app.im.input
 
 import app.call.flow.CallSoundHandler
-import app.call.flow.getFreeTimeTip
-import app.call.flow.isFreeCallActive
+import app.call.flow.NetCallHelper
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.im.widget.InputBar
@@ -15,13 +14,13 @@ import kotlin.coroutines.resume
  */
 class CallCheckCallback(private val inputBar: InputBar, private val targetId: String) : CallSoundHandler {
     override fun checkCallAllowed(data: CallData, continuation: Continuation<in Boolean>) {
-        if (isFreeCallActive(data)) {
+        if (NetCallHelper.isFreeCallActive(data)) {
             // a confirmation popup is already being shown
             if (inputBar.sending.getAndSet(true)) {
                 return
             }
             val popup = ActionPopup(inputBar.getContext())
-            val builder = getFreeTimeTip(data)
+            val builder = NetCallHelper.getFreeTimeTip(data)
             popup.textLive.setValue(builder)
             popup.onPositiveClick = CallCheckAcceptAction(continuation)
             popup.onNegativeClick = CallCheckRejectAction(continuation, data, targetId)

@@ -1,7 +1,7 @@
 package app.im.input
 
 import android.view.View
-import app.call.flow.startNetCall
+import app.call.flow.NetCallHelper
 import app.upload2.CallReporter
 import com.dradalio.app.call.CallMsgHelper
 import com.dradalio.app.call.CallScene
@@ -18,7 +18,7 @@ class SendCallClickAction(private val targetId: String, private val inputBar: In
         // non-empty id.
         if (targetId.length > 0) {
             CallReporter.INSTANCE.reportCallerMake(targetId, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
-            startNetCall(
+            NetCallHelper.startNetCall(
                 inputBar.getContext(),
                 StartCallData(
                     targetId,
