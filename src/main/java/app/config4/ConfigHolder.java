@@ -7,21 +7,28 @@ import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+/**
+ * The stat-log config (AppHost.config): where and how the app's log events are sent. Filled by
+ * AppInitializer.initLogReporter.
+ */
 public final class ConfigHolder {
-    public String name = "";
-    public String desc = "";
+    public String host = "";
+    public String path = "";
 
-    public int version = 0;
-    public int status = 0;
-    public long startTime = 0L;
-    public boolean download_ktv = false;
-    public boolean transfer_back = false;
+    public int maxConcurrent = 0;
+    public int batchSize = 0;
+    public long flushDelayMs = 0L;
+    public boolean logEnabled = false;
+    public boolean appForeground = false;
     public boolean enabled = false;
 
-    public ALResult audition_url = null;
-    public Set<String> filters = null;
+    public ALResult errorHandler = null;
+    public Set<String> ignoreKeys = null;
 
-    public AuditionType type = null;
+    public AuditionType eventSink = null;
+
+    public ConfigHolder() {
+    }
 
     /**
      * The marker-only constructor sets nothing, so every field keeps the default above until a

@@ -28,7 +28,7 @@ import app.upload2.CallReporter
 import app.upload2.EventReporter
 import app.util.calculateScale
 import app.util.AppUtils
-import app.util.startPayActivity
+import app.util.PayUtilsKt
 import app.util.showToastRes
 import app.view.findFragmentView
 import app.viewmodel2.CallPromptHandler
@@ -130,7 +130,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
             // An empty page means the end of the list, so load-more is switched off. The event is
             // still reported with result 1.
             if (it.second.isNullOrEmpty()) {
-                showToastRes(R.string.qx)
+                view.context.showToastRes(R.string.qx)
                 view.disableLoadMore(false)
             }
             EventReporter.instance.reportPairs("recommend_refresh", arrayOf(Pair("result", "1")), false)
@@ -225,10 +225,10 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 if (status != 1) {
                     if (status != 400) {
                         if (status == 503) {
-                            activity?.startPayActivity(PayScene.NoMoney2Hi)
+                            activity?.let { PayUtilsKt.startPayActivity(it, PayScene.NoMoney2Hi) }
                         }
                     } else if (likeModel.coin < likeModel.gems) {
-                        activity?.startPayActivity(PayScene.NoMoney2Hi)
+                        activity?.let { PayUtilsKt.startPayActivity(it, PayScene.NoMoney2Hi) }
                     } else {
                         // Enough coins: send the greeting again through the API
                         val user = pair.second as RecoUser

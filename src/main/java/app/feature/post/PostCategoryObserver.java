@@ -22,13 +22,13 @@ public final class PostCategoryObserver implements Observer {
             PostCategoryFrag.PostMediator listOwner = this.owner;
             // Store first, then emit a pair with the other source's last stored value.
             List list = listOwner.latestList = (List) value;
-            listOwner.l(new Pair<>(list, listOwner.latestFlag));
+            listOwner.setValue(new Pair<>(list, listOwner.latestFlag));
             return;
          default:
             PostCategoryFrag.PostMediator flagOwner = this.owner;
             // A null value throws here, because it is unboxed to boolean.
             boolean flag = flagOwner.latestFlag = (Boolean) value;
-            flagOwner.l(new Pair<>(flagOwner.latestList, flag));
+            flagOwner.setValue(new Pair<>(flagOwner.latestList, flag));
       }
    }
 

@@ -8,16 +8,17 @@ import com.dradalio.app.im.widget.InputBar
 import com.dradalio.app.model.call.CallData
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Confirms a call when required; the continuation gets true to proceed or false to cancel.
  */
 class CallCheckCallback(private val inputBar: InputBar, private val targetId: String) : CallSoundHandler {
-    override fun checkCallAllowed(data: CallData, continuation: Continuation<in Boolean>) {
+    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
         if (NetCallHelper.isFreeCallActive(data)) {
             // a confirmation popup is already being shown
             if (inputBar.sending.getAndSet(true)) {
-                return
+                return@suspendCoroutine
             }
             val popup = ActionPopup(inputBar.getContext())
             val builder = NetCallHelper.getFreeTimeTip(data)

@@ -16,8 +16,14 @@ public final class AssistProcessService extends Service {
     /**
      * The stub adds no overrides, so bound clients get only the base stub behaviour.
      */
-    public final IFromMainToWebInterface.FromMainToWebStub binder = new IFromMainToWebInterface.FromMainToWebStub() {
-    };
+    public final IFromMainToWebInterface.FromMainToWebStub binder = new AssistProcessServiceBinder();
+
+    /** The binder the stub's onTransact expects: it reaches this service through getOuter. */
+    public final class AssistProcessServiceBinder extends IFromMainToWebInterface.FromMainToWebStub {
+        public AssistProcessService getOuter() {
+            return AssistProcessService.this;
+        }
+    }
 
     @Override // android.app.Service
     public void onDestroy() {
