@@ -1,7 +1,7 @@
 package app.config4;
 
 import analytics.ALResult;
-import analytics.AuditionType;
+import analytics.EventSink;
 
 import java.util.Set;
 
@@ -25,7 +25,7 @@ public final class ConfigHolder {
     public ALResult errorHandler = null;
     public Set<String> ignoreKeys = null;
 
-    public AuditionType eventSink = null;
+    public EventSink eventSink = null;
 
     public ConfigHolder() {
     }
