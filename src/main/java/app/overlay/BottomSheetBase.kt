@@ -10,8 +10,8 @@ import app.dialog.BaseDialog
 /**
  * A dialog shown at the bottom of the screen, full width. A subclass gives its view by createView
  * (or createContentView), may give layout params, and may adjust the dialog in the configure hooks
- * (onConfigure, setupWindow, initWindow, configureWindow, setupDialog, then initView), which run
- * once, before it is first shown. onShow runs each time it is shown, onDismissed when it is gone.
+ * (onConfigure, setupWindow, initWindow, configureWindow, configurePopup, setupDialog, initView, then
+ * checkPermissions), which run once, before it is first shown. onShow runs each time it is shown, onDismissed when it is gone.
  */
 abstract class BottomSheetBase @JvmOverloads constructor(
     context: Context,
@@ -41,15 +41,31 @@ abstract class BottomSheetBase @JvmOverloads constructor(
 
     override fun getLayoutParams(): ViewGroup.LayoutParams? =
         createLayoutParams() ?: getDialogLayoutParams() ?: getContentLayoutParams()
-        ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        ?: ViewGroup.LayoutParams(
+            if (fullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+    /** Whether the sheet spans the screen width (the default) or wraps its content. */
+    private var fullWidth = true
+
+    fun setFullWidth(full: Boolean) {
+        fullWidth = full
+    }
+
+    fun setCancelable(cancel: Boolean) {
+        dialog.setCancelable(cancel)
+    }
 
     open fun onAttach() {}
     open fun onConfigure() {}
     open fun setupWindow() {}
     open fun initWindow() {}
     open fun configureWindow() {}
+    open fun configurePopup() {}
     open fun setupDialog() {}
     open fun initView() {}
+    open fun checkPermissions() {}
     open fun onShow() {}
     open fun onDismissed() {}
 
@@ -78,8 +94,10 @@ abstract class BottomSheetBase @JvmOverloads constructor(
             setupWindow()
             initWindow()
             configureWindow()
+            configurePopup()
             setupDialog()
             initView()
+            checkPermissions()
         }
         super.show()
     }

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R
 import databinding.LottieItemBinding
 
-class LoadingDialog(context: Context, var cancelable: Boolean = true) : BottomSheetBase(context, R.style.q0) {
+class LoadingDialog(context: Context, val cancelable: Boolean = true) : BottomSheetBase(context, R.style.q0) {
     val progressView by findViewHolderView<LottieAnimationView>(R.id.u2)
 
     override fun createView(inflater: LayoutInflater): View {
@@ -30,6 +30,10 @@ class LoadingDialog(context: Context, var cancelable: Boolean = true) : BottomSh
         // The layout fills the parent in both dimensions.
         return ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
+
+    fun showLoading() = show()
+
+    fun hideLoading() = dismiss()
 
     override fun onDestroy() {
         progressView.cancelAnimation()

@@ -21,7 +21,9 @@ class GooglePayViewModel : BaseViewModel() {
     var payOrder = NLive<PayOrder>()
     var productId = ""
     val flow = NLive<OrderResult>()
-    val iconStyle = IntLiveData(-1)
+    /** Pay result for the recharge dialog: -1 none yet, 1 paid, 0 failed or cancelled. */
+    @JvmField
+    val selectedIndex = IntLiveData(-1)
 
     /**
      * 开始google pay
@@ -41,7 +43,7 @@ class GooglePayViewModel : BaseViewModel() {
         binder.bindErrorMessages()
     }
 
-    override fun onCleared() {
+    override fun cleanup() {
         // The listener is cleared first. Then endConnection() is called only if a client exists,
         // and the reference is dropped.
         payService.listener = null

@@ -134,9 +134,35 @@ abstract class BaseActivity : AppCompatActivity(), Header {
         contentView.setErrorClickListener {
             onErrorClick()
         }
+        // The page hooks run once the content view is set, before the first refresh.
+        initStatusBar()
+        initView()
+        initObserver()
+        registerEvent()
+        initData()
+        showData()
         // This runs only after the container and its error click listener are in place.
         onRefresh()
     }
+
+    open fun initStatusBar() {}
+
+    open fun initView() {}
+
+    open fun initObserver() {}
+
+    open fun registerEvent() {}
+
+    open fun initData() {}
+
+    open fun showData() {}
+
+    /** Parts of a refresh (see ViewModelActivity.onRefresh): clear the page, load, end loading. */
+    open fun resetPage() {}
+
+    open fun loadData() {}
+
+    open fun finishLoading() {}
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -23,11 +23,9 @@ object CoroutineHelper {
             task()
         }
 
-    // The looper and mask arguments are not used: the action goes to the calling thread's looper,
-    // or to the main looper when that thread has none
-    fun postToMainLooper(looper: Looper?, action: () -> Unit, mask: Int) {
-        val currentLooper = Looper.myLooper() ?: Looper.getMainLooper()
-        Handler(currentLooper).post { action() }
+    // The action goes to the given looper, the main looper unless another is passed
+    fun postToMainLooper(looper: Looper = Looper.getMainLooper(), action: () -> Unit) {
+        Handler(looper).post { action() }
     }
 
     fun launchOnMain(action: () -> Unit) {
