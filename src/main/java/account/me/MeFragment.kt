@@ -21,6 +21,8 @@ import app.upload2.RouterUtil
 import app.util.AppUtils
 import app.util.PayUtilsKt
 import app.util.calculateScale
+import app.util.showToastFromFragment
+import app.util.startPayActivity
 import app.view.findFragmentView
 import app.view.setMargins as setMarginsWithDefaults
 import app.viewmodel2.GoodBallCountDown
@@ -87,7 +89,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 openWithdrawPageAction.invoke()
             } else {
                 if (viewModel.userInfo.value?.verifyStatus == UserVerifyStatus.REVIEW.status) {
-                    PayUtilsKt.showToastFromFragment(this, AppUtils.appContext.getString(R.string.z1), -1, Res.getColor(R.color.fu), null, 48, calculateScale(4), calculateScale(4), null, 0)
+                    showToastFromFragment(AppUtils.appContext.getString(R.string.z1), bgColor = -1, txtColor = Res.getColor(R.color.fu), gravity = 48, hPadding = calculateScale(4), vPadding = calculateScale(4))
                 } else {
                     // 兑换页弹窗-展示
                     EventReporter.instance.reportPairs("redeempage_verifypopup_expose", arrayOf("referer" to "1"), false)
@@ -103,7 +105,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 }
             }
         } else {
-            activity?.let { PayUtilsKt.startPayActivity(it, PayScene.MeCharge) }
+            activity?.startPayActivity(PayScene.MeCharge)
         }
     }
 
@@ -347,6 +349,11 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 this.layoutViolation.setMarginsWithDefaults(top = ScreenMetrics.statusBarHeight)
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun startViolationMarquee(list: List<*>) {
+        (violationMarqueeView as MarqueeView<Any?>).startMarquee(list)
     }
 
     override fun isLazyLoad(): Boolean {

@@ -2,8 +2,7 @@ package app.viewmodel2
 
 import android.app.Activity
 import app.call.flow.CallSoundHandler
-import app.call.flow.getFreeTimeTip
-import app.call.flow.isFreeCallActive
+import app.call.flow.NetCallHelper
 import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.ActionPopup
 import app.upload2.EventReporter
@@ -23,7 +22,7 @@ class CallPromptHandler(
     // Kotlin sees the Java method with its trailing Continuation as a suspend function.
     override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
         // Without an active free call, the call proceeds at once with no prompt.
-        val showDialog = isFreeCallActive(data)
+        val showDialog = NetCallHelper.isFreeCallActive(data)
         if (!showDialog) {
             continuation.resume(true)
             return@suspendCoroutine
@@ -39,7 +38,7 @@ class CallPromptHandler(
         val uid = targetUid
         val model = viewModel
 
-        popup.textLive.setValue(getFreeTimeTip(data))
+        popup.textLive.setValue(NetCallHelper.getFreeTimeTip(data))
         popup.onPositiveClick = { continuation.resume(true) }
         // Declining resumes with false and reports the call funnel with reason 11. A missing sid
         // is sent as an empty tag.

@@ -25,7 +25,7 @@ class InterviewInitAction(
                 // Clearing the flag before loading makes this a one-shot. Later resumes get a null
                 // binder and skip the load.
                 viewModel.running = false
-                LiveDataFactory.createLiveData(viewModel.items.reportCheck(current, "init")).run {
+                LiveDataFactory.createLiveData(viewModel.items.interviewAction(current, "init")).run {
                     observeMessage(onSuccess = InterviewReadyLambda(viewModel, current))
                     observeError(onError = ErrorCodeLambda(viewModel))
                     observePair(viewModel.viewModelScope)
