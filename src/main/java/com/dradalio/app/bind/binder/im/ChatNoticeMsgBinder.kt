@@ -16,7 +16,7 @@ import app.device.JsonUtils
 import app.log2.AppLogger
 import app.media3.applyColorSpan
 import app.util.AppUtils
-import util.startPayActivity
+import app.util.PayUtilsKt.startPayActivity
 
 /**
  * Binds notice rows and opens the pay screen for "call_pay" notices.
@@ -75,7 +75,7 @@ class ChatNoticeMsgBinder(
    */
   private fun getGain(message: MessageWrapper): Double {
     val extra = message.content?.extra?: ""
-    AppLogger.backend.logger().i(TAG, "extra is $extra")
+    AppLogger.info(TAG, "extra is $extra")
     val msgContentExt =
       try {
         JsonUtils.fromJson(extra, MsgContentExt::class.java)
@@ -91,7 +91,7 @@ class ChatNoticeMsgBinder(
 
   fun resend(message: MessageWrapper): ClickHolder {
     return ClickHolder {
-      AppLogger.backend.logger().i(TAG, "resend")
+      AppLogger.info(TAG, "resend")
       imEventListener.onMessageReceived(-1, message)
     }
   }
