@@ -3,9 +3,10 @@ package app.viewmodel2
 import app.bus.ModuleMarkerB
 import app.event.BusEvent
 import app.flow.LiveDataFactory
+import app.flow.start
 import app.gift.dialog.GiftPreViewData
 import app.gift.dialog.GiftViewInitParameter
-import app.global.AppGlobals
+import app.util.AppUtils
 import app.im.sendPreparedMessage
 import app.log2.AppLogger
 import app.util3.DateFormatter
@@ -40,7 +41,7 @@ class GiftSendLambda(
             param4,
             param5,
             gift.coin.toInt(),
-            if (gift.isBag) "bag" else "gift"
+            if (gift.isBag()) "bag" else "gift"
         )
         val s3 = "sendGift, GiftChatMessageContent:$content"
         AppLogger.info("GiftSendViewModel", s3)
@@ -51,20 +52,20 @@ class GiftSendLambda(
         message.expansion = hashMapOf(Pair("gift_status", "sent"))
         // param4 is in seconds: for example, 90 becomes 90000 ms before it is formatted as hour
         // and minute, then day and month.
-        val timeText = DateFormatter.formatDate(1000L * param4, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
+        val timeText = DateFormatter.format(1000L * param4, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
         // R.string.c2 must contain exactly one format slot, which receives the time text.
-        val uiText = String.format(AppGlobals.context.getString(R.string.c2), timeText)
+        val uiText = String.format(AppUtils.appContext.getString(R.string.c2), timeText)
         val tempLiveDataAsync = sendPreparedMessage(
             message,
             uiText,
             "",
-            MsgContentExt(param1, param2, PackageInfos.versionCode().toString()),
+            MsgContentExt(param1, param2, PackageInfos.getVersionCode().toString()),
             false,
             SendGiftStatLambda.instance
         )
         // The send starts when the binder starts, and this function returns without waiting for
         // it.
-        LiveDataFactory.toBinder(tempLiveDataAsync).start()
+        LiveDataFactory.createLiveData(tempLiveDataAsync).start()
         val materialsType = gift.materialsType.toInt()
         val materialsUrl = gift.materialsUrl
         // Only materials type 2 with a non-empty URL posts the play-animation event. Other gifts

@@ -48,7 +48,7 @@ abstract class BaseWebActivity<VM: JsBridgeHandler>: ThemeAnimActivity<VM>() {
         return binding
     }
 
-    override fun setupWebView() {
+    override fun initView() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
         // Appends ";dradalio/<versionName>/<language>" to the existing user agent, so pages can read
         // the app version and language from it.

@@ -50,6 +50,11 @@ abstract class BaseActivity : AppCompatActivity(), Header {
      */
     open fun usesThemedResources(): Boolean = true
 
+    /**
+     * Whether the window draws under a transparent status bar; by default the app-wide setting.
+     */
+    open fun isTransparentStatusBar(): Boolean = GlobalConfig.cacheConfig.enabled
+
     override fun onBackPressed() {
         finishAfterTransition()
     }
@@ -128,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
         contentView = createContentView()
         setContentView(contentView)
         setStatusBarDisable(contentView)
-        if (GlobalConfig.cacheConfig.enabled) {
+        if (isTransparentStatusBar()) {
             SdkCompat.compatNetwork.apply(window)
         }
         contentView.setErrorClickListener {
