@@ -43,7 +43,7 @@ class GooglePayViewModel : BaseViewModel() {
         binder.bindErrorMessages()
     }
 
-    override fun cleanup() {
+    override fun onRelease() {
         // The listener is cleared first. Then endConnection() is called only if a client exists,
         // and the reference is dropped.
         payService.listener = null

@@ -56,8 +56,7 @@ class HomeViewModel : BaseViewModel() {
      */
     val combinedFlags = CombinedFlagLiveData(giftEnabledFlag, callEnabledFlag)
 
-    // Runs on each refresh of the home page (ViewModelActivity.onRefresh calls reset).
-    override fun reset() {
+    override fun onInit() {
         viewModelScope.launch {
             // A failed request is logged and becomes null, so the chat settings are skipped but
             // the task list is still requested.
@@ -118,7 +117,7 @@ class HomeViewModel : BaseViewModel() {
         startKeepAlive()
     }
 
-    override fun cleanup() {
+    override fun onRelease() {
         activeJob?.cancel(null)
         activeJob = null
     }
@@ -189,7 +188,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun startKeepAlive() {
         // Returns when a keep-alive job is still active, so repeated calls never start a second
-        // loop. cleanup nulls the job so a later call can restart it.
+        // loop. onRelease nulls the job so a later call can restart it.
         val job = activeJob
         if (job != null && job.isActive) return
         activeJob = viewModelScope.launch(Dispatchers.IO) {

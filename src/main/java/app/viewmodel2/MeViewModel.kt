@@ -39,7 +39,7 @@ class MeViewModel : BaseViewModel() {
     /**
      * Each refresh launches another heartbeat loop, and only when the salary entry is visible.
      */
-    fun refresh() {
+    override fun refresh() {
         if (isSalaryRewardVisible()) {
             viewModelScope.launch(Dispatchers.Main, block = OnlineHeartbeatLoop(this@MeViewModel))
         }

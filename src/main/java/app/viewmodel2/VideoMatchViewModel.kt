@@ -47,7 +47,7 @@ class VideoMatchViewModel : BaseViewModel() {
     /**
      * Pending ticks are removed before the thread quits, so no queued tick runs after release.
      */
-    override fun cleanup() {
+    override fun onRelease() {
         tickHandler.removeCallbacks(tickRunnable)
         tickThreadLazy.quitSafely()
     }

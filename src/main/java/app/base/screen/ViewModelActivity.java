@@ -2,6 +2,7 @@ package app.base.screen;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.base.BaseViewModel;
 import app.container.ContentContainer;
 import app.util.AppUtils;
 import app.viewmodel.CleanupViewModel;
@@ -18,6 +19,10 @@ public abstract class ViewModelActivity<VM extends CleanupViewModel> extends Bas
     // Unchecked cast: the class from getViewModelClass must be VM. viewModel stays null until this
     // runs.
     viewModel = (VM) new ViewModelProvider(this).get(AppUtils.getViewModelClass(this));
+    // A page's view model loads its first data once the page has it.
+    if (viewModel instanceof BaseViewModel) {
+      ((BaseViewModel) viewModel).onInit();
+    }
     return ContentContainer.create(this, new ContentViewInitializer(this));
   }
 
