@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import kotlin.io.CloseableKt;
 
@@ -70,8 +71,8 @@ public final class MediaUtilsKt {
         return setSpanSafely(builder, (Object)(new ForegroundColorSpan(color)), start, end);
     }
 
-    public static final t1.b_2 openImageSource(String path) throws IOException {
-        t1.b_2 source;
+    public static final ExifInterface openImageSource(String path) throws IOException {
+        ExifInterface source;
         if (Build.VERSION.SDK_INT >= 29) {
             boolean isUri = false;
             if (StringsKt.startsWith$default(path, "content://", false, 2, null) || StringsKt.startsWith$default(path, "file://", false, 2, null)) {
@@ -79,7 +80,7 @@ public final class MediaUtilsKt {
             }
 
             if (!isUri) {
-                source = new t1.b_2(path);
+                source = new ExifInterface(path);
                 return source;
             }
 
@@ -89,13 +90,13 @@ public final class MediaUtilsKt {
             AssetFileDescriptor descriptor = uri != null ? AppUtils.appContext.getContentResolver().openAssetFileDescriptor(uri, "r") : null;
             FileDescriptor fd = descriptor != null ? descriptor.getFileDescriptor() : null;
             if (fd != null) {
-                source = new t1.b_2(fd);
+                source = new ExifInterface(fd);
                 return source;
             }
 
-            source = new t1.b_2(path);
+            source = new ExifInterface(path);
         } else {
-            source = new t1.b_2(path);
+            source = new ExifInterface(path);
         }
 
         return source;
@@ -195,7 +196,7 @@ public final class MediaUtilsKt {
                 InputStream input = ctx.getContentResolver().openInputStream(uri);
                 if (input != null) {
                     FileOutputStream output = new FileOutputStream(path);
-                    gf.d_2.k(input, output, 0, 2);
+                    kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                     PayUtilsKt.closeQuietly(input);
                     PayUtilsKt.closeQuietly(output);
                 }

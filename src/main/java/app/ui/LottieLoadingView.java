@@ -37,7 +37,7 @@ public final class LottieLoadingView extends RelativeLayout {
         // right type.
         LottieAnimationView lottie = lottieView;
         if (lottie != null) {
-            lottie.c();
+            lottie.cancelAnimation();
         }
 
     }
@@ -63,7 +63,7 @@ public final class LottieLoadingView extends RelativeLayout {
             this.addView(view, params);
             LottieAnimationView lottie = this.lottieView;
             if (lottie != null) {
-                lottie.g();
+                lottie.playAnimation();
             }
         } else {
             View view = InflateUtilsKt.inflateView(context, R.layout.j6, null, false, 6);
@@ -80,7 +80,7 @@ public final class LottieLoadingView extends RelativeLayout {
             this.addView(view, params);
             LottieAnimationView lottie = this.lottieView;
             if (lottie != null) {
-                lottie.g();
+                lottie.playAnimation();
             }
         }
 

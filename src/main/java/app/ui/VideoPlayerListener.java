@@ -52,12 +52,12 @@ public final class VideoPlayerListener implements Player.Listener {
             }
 
             ViewExtensionsKt.invisible(this.videoView.binding.cover);
-            this.videoView.binding.loading.c();
+            this.videoView.binding.loading.cancelAnimation();
             VideoView view = this.videoView;
             EventReporter reporter = EventReporter.instance;
             // type "1" when the video is already in the local cache, "2" otherwise
             Pair[] pairs = new Pair[]{new Pair<String, String>("result", String.valueOf(System.currentTimeMillis() - view.getStartTime())),
-                    new Pair<String, String>("type", ((com.danikula.videocache.d_2) ((kotlin.Lazy) MediaUtil.cacheServer).getValue()).d(view.videoUrl) ? "1" : "2")};
+                    new Pair<String, String>("type", ((com.danikula.videocache.HttpProxyCacheServer) ((kotlin.Lazy) MediaUtil.proxyCacheLazy).getValue()).isCached(view.videoUrl) ? "1" : "2")};
             reporter.reportPairs("cost_player_first_frame", pairs, false);
         }
     }

@@ -17,8 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // 清理无效资源任务
 public final class ClearTask implements Task2 {
@@ -30,7 +28,7 @@ public final class ClearTask implements Task2 {
     @Override
     public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         LogFacade.INSTANCE.getLogger().info("offline-resource:ClearTask", "run");
-        Object o;
+        Throwable err = null;
         try {
             // 清理无效的Resource资源
             clearResourceFiles(1);
@@ -45,17 +43,12 @@ public final class ClearTask implements Task2 {
 
             // 清理无效的SSR配置
             clearSSRConfigs();
-            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
-            o = u4.b_2.a(e);
+            err = e;
         }
-        Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:ClearTask",
                     ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
-        }
-        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return o;
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -128,7 +121,7 @@ public final class ClearTask implements Task2 {
             String fullMd5 = child.getName();
             // When pointIdx is not -1 the name is cut there before matching. For example,
             // "abc.zip" is compared against fullMD5 as "abc".
-            int pointIdx = si.p_2.p0(fullMd5, ".", 0, false, 6);
+            int pointIdx = fullMd5.indexOf(".");
             if (pointIdx != -1) {
                 fullMd5 = fullMd5.substring(0, pointIdx);
             }

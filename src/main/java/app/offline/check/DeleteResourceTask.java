@@ -11,8 +11,6 @@ import app.offline.OfflineManager;
 
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 删除资源配置
@@ -31,7 +29,7 @@ public final class DeleteResourceTask implements Task2 {
 
     @Override
     public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        Object o;
+        Throwable err = null;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteResourceTask",
                     "run, projectIds:" + this.projectIds);
@@ -65,17 +63,12 @@ public final class DeleteResourceTask implements Task2 {
                             "localResourceConfig is not contains this project, projectId:" + projectId);
                 }
             }
-            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
-            o = u4.b_2.a(e);
+            err = e;
         }
-        Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteResourceTask",
                     ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
-        }
-        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return o;
         }
         return kotlin.Unit.INSTANCE;
     }

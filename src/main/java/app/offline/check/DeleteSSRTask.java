@@ -11,8 +11,6 @@ import app.util.PayUtilsKt;
 import java.io.File;
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 删除SSR资源配置
@@ -31,7 +29,7 @@ public final class DeleteSSRTask implements Task2 {
      */
     @Override
     public Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        Object o;
+        Throwable err = null;
         try {
             LogFacade.INSTANCE.getLogger().info("offline-resource:DeleteSSRTask", "projectId:" + this.projectIds);
             for (String projectId : this.projectIds) {
@@ -49,17 +47,12 @@ public final class DeleteSSRTask implements Task2 {
                             "localSSRProject is not contains this project, projectId:" + projectId);
                 }
             }
-            o = Result.constructor_impl(kotlin.Unit.INSTANCE);
         } catch (Throwable e) {
-            o = u4.b_2.a(e);
+            err = e;
         }
-        Throwable err = Result.exceptionOrNull_impl(o);
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteSSRTask",
                     ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
-        }
-        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return o;
         }
         return kotlin.Unit.INSTANCE;
     }

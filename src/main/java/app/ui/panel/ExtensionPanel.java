@@ -98,7 +98,7 @@ public class ExtensionPanel {
         // Pages further away than this are destroyed and rebuilt through createPage when shown
         // again.
         viewPager.setOffscreenPageLimit(6);
-        viewPager.b(new PanelPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PanelPageChangeListener(this));
         // tab栏高亮初始化;
         updateTabSelection(-1, 0);
     }
