@@ -65,7 +65,7 @@ public abstract class BaseApplication extends CoreApplication {
         AppUtils.appContext = getApplicationContext();
         // Full component setup runs only in the main process; every other process goes to
         // onDeferredInit instead.
-        if (AppUtils.isMainProcess(this)) {
+        if (AppUtils.INSTANCE.isMainProcess(this)) {
             initComponents();
         } else {
             onDeferredInit();

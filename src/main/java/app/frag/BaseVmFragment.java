@@ -6,7 +6,7 @@ import app.container.ContentContainer;
 
 import com.dradalio.app.sns.feature.frame.base.ui.frag.SimpleFragEx;
 
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 
 import app.viewmodel.CleanupViewModel;
 
@@ -18,7 +18,7 @@ public abstract class BaseVmFragment<VM extends CleanupViewModel> extends Simple
     public ContentContainer createStateLayout() {
         ViewModelProvider provider = new ViewModelProvider(this);
         // viewModel is assigned only here, so it stays null until createStateLayout has run.
-        this.viewModel = (VM) provider.get(AppUtils.getViewModelClass(this));
+        this.viewModel = (VM) provider.get(AppUtilsKt.getViewModelClass(this));
         return ContentContainer.create(requireContext(), new SimpleFragEx.StateCallback(this));
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseViewModel;
 import app.container.ContentContainer;
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 import app.viewmodel.CleanupViewModel;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ViewModelActivity<VM extends CleanupViewModel> extends Bas
   @SuppressWarnings("unchecked") @Override public final ContentContainer createContentView() {
     // Unchecked cast: the class from getViewModelClass must be VM. viewModel stays null until this
     // runs.
-    viewModel = (VM) new ViewModelProvider(this).get(AppUtils.getViewModelClass(this));
+    viewModel = (VM) new ViewModelProvider(this).get(AppUtilsKt.getViewModelClass(this));
     // A page's view model loads its first data once the page has it.
     if (viewModel instanceof BaseViewModel) {
       ((BaseViewModel) viewModel).onInit();
