@@ -54,6 +54,13 @@ abstract class SimpleFragEx : Fragment() {
     val decorView: ContentContainer?
         get() = container
 
+    /** The container's app bar; the view must exist. */
+    fun getTitleBar(): AppBarView = container!!.getAppBar()
+
+    fun setTitleBarBackground(resId: Int) {
+        getTitleBar().setBackgroundResource(resId)
+    }
+
     private var dataLoaded = false
 
     open val pageName: String?
@@ -72,9 +79,6 @@ abstract class SimpleFragEx : Fragment() {
     /** The style of the page's app bar; null (the default) leaves the page without one. */
     open fun getAppBarStyle(): AppBarStyle? = null
 
-    /** The page's app bar, while the view exists. */
-    fun getTitleBar(): AppBarView = container!!.getAppBar()
-
     /** Puts [res] at the start of the app bar as the back button: a click on it goes back. */
     fun setBackIcon(res: Int) {
         getTitleBar().start.addView(ImageView(requireContext()).apply {
@@ -82,12 +86,6 @@ abstract class SimpleFragEx : Fragment() {
             setOnClickListener { activity?.onBackPressed() }
         })
     }
-
-    fun setTitleBackground(res: Int) {
-        getTitleBar().setBackgroundResource(res)
-    }
-
-    fun setTitleBarBackground(res: Int) = setTitleBackground(res)
 
     open fun createStateLayout(): ContentContainer =
         ContentContainer.create(requireContext(), StateCallback(this))
