@@ -58,7 +58,7 @@ public final class MixCacheDataSource extends DownloadStream {
 
     public DownloadStream currentSource;
     public boolean fromCache;
-    public ReadListener listener;
+    public ReadProgressListener listener;
 
     // endregion
 
@@ -155,7 +155,7 @@ public final class MixCacheDataSource extends DownloadStream {
                 boolean hasLocalSpan;
                 synchronized (spanCache) {
                     hasLocalSpan = absPosition >= 0L
-                            && spanCache.getCachedSpan(CacheSpan.createHole(spanCache.key, absPosition)) != null;
+                            && spanCache.getExistingSpan(CacheSpan.createHole(spanCache.key, absPosition)) != null;
                 }
                 if (hasLocalSpan) {
                     if (currentSource != null) {
@@ -313,7 +313,7 @@ public final class MixCacheDataSource extends DownloadStream {
                 throw new IllegalArgumentException("position less < 0".toString());
             }
             CacheSpan lookupSpan = CacheSpan.createHole(spanCache.key, absPosition);
-            resultSpan = spanCache.getCachedSpan(lookupSpan);
+            resultSpan = spanCache.getExistingSpan(lookupSpan);
             // a cached span last touched more than 5s ago is swapped for a refreshed one
             if (resultSpan != null && resultSpan.type == 1
                     && System.currentTimeMillis() - resultSpan.lastTouchTimestamp > 5000) {
@@ -326,7 +326,7 @@ public final class MixCacheDataSource extends DownloadStream {
             }
             if (resultSpan == null) {
                 // nothing cached here: a hole up to the next cached span
-                CacheSpan nextSpan = spanCache.spans.higher(lookupSpan);
+                CacheSpan nextSpan = spanCache.getSpans().higher(lookupSpan);
                 if (nextSpan != null && nextSpan.position <= absPosition) {
                     resultSpan = CacheSpan.createGap(spanCache.key, absPosition, null);
                 } else {
