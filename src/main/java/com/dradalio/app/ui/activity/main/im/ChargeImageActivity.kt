@@ -92,8 +92,8 @@ class ChargeImageActivity : BasePushActivity() {
     }
 
     override fun stop2() {
-        appBarHolder.setBackgroundAlpha(0)
-        ToolbarSupport.setup(appBarHolder, this)
+        appBar.setBackgroundAlpha(0)
+        ToolbarSupport.setup(appBar, this)
         val view = SimpleTextBinding2.inflate(layoutInflater).root
         selectPayCheckBox = view.findViewById(R.id.a3o)
         val payIcon: ImageView? = view.findViewById(R.id.a3p)
@@ -130,10 +130,10 @@ class ChargeImageActivity : BasePushActivity() {
                 AppLogger.backend.logger().e("PayActImage", "clickDone Exception = $e")
             }
         }
-        appBarHolder.end.addView(view)
+        appBar.end.addView(view)
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
 
-        rootView.setMarginsWithDefaults(top = appBarHolder.height)
+        rootView.setMarginsWithDefaults(top = appBar.height)
     }
 
     override fun finish2() {
@@ -158,7 +158,7 @@ class ChargeImageActivity : BasePushActivity() {
         if (filePath.isNullOrEmpty().not()) {
             rootView.getRequestManager()
                 .e()
-                .downsample(DownsampleStrategy.a)
+                .downsample(DownsampleStrategy.FIT_CENTER)
                 .load(filePath)
                 .into(ChargeImageTarget(this))
         }
