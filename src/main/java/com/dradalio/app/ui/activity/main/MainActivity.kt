@@ -194,7 +194,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 ChatActivityCreator.create(targetId).start(this)
             }
         }
-        // jumpTo is cleared so that a later onNewIntent or initData does not open the same screen
+        // jumpTo is cleared so that a later onNewIntent or finish2 does not open the same screen
         // again.
         jumpTo = ""
     }
@@ -232,11 +232,11 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         ratingDialog.show()
     }
 
-    override fun initStatusBar() {
+    override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
 
-    override fun initObserver() {
+    override fun reset() {
         val userSession = UserSession.instance
         if (userSession.isLoggedIn()) {
             // The permission dialog is shown at most once a day per user
@@ -449,7 +449,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         }
     }
 
-    override fun initData() {
+    override fun finish2() {
         lifecycleScope.launch {
             // A pending jump is handled before any config or network work, so the target screen
             // opens first.
@@ -523,7 +523,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
 
     override fun onDestroy() {
         // Unbinding happens first, while the activity is still fully alive. The service was bound
-        // with BIND_AUTO_CREATE in initObserver.
+        // with BIND_AUTO_CREATE in reset.
         unbindService(serviceConnection)
         super.onDestroy()
         ConfigManager.globalListeners.value.remove(configFetchListener)

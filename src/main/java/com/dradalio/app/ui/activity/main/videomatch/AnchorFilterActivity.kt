@@ -31,7 +31,7 @@ import app.task.ResultExpiredHandler
 class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
 
     /**
-     * Starts as an empty push data object, so userInfo may be null in showData.
+     * Starts as an empty push data object, so userInfo may be null in finish2.
      */
     @Extra
     var data: VideoMatchPushData = VideoMatchPushData()
@@ -44,11 +44,11 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         return null
     }
 
-    override fun initView() {
+    override fun stop2() {
         StatusBarHelper.setActivityStyle(this, -16777216)
     }
 
-    override fun registerEvent() {
+    override fun reset() {
         viewModel.photoList.observe(this, AnchorFilterPageUpdater(this))
 
         viewModel.timeout.observe(this, TimeoutHandler(this))
@@ -62,7 +62,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     /**
      * Copies the pushed user's fields into live data. Every field is null when userInfo is null.
      */
-    override fun showData() {
+    override fun finish2() {
         viewModel.statusLive.setValue(data.userInfo?.age)
         viewModel.resultLive.setValue(data.userInfo?.sex)
         viewModel.errorLive.setValue(data.userInfo?.nickName)

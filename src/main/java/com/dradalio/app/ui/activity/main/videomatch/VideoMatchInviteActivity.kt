@@ -88,7 +88,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         AppLogger.backend.logger().i(TAG, "click never")
         trackEvent(STAT_NEVER)
         viewModel.viewModelScope.launch(Dispatchers.IO) { NeverInviteTask(viewModel).run() }
-        // source holds anchorUid (set in bindViewModel), so the event is tagged with the anchor
+        // source holds anchorUid (set in reset), so the event is tagged with the anchor
         // uid.
         val scene = viewModel.source
         ApiServiceFactory.getService(MiscApi::class.java)
@@ -117,7 +117,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         }
     }
 
-    public override fun onShow() {
+    public override fun finish2() {
         // The first tick runs one interval after showing, so the first countdown text appears
         // after about a second.
         handler.postDelayed(taskRunnable, POLL_INTERVAL)
@@ -125,7 +125,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
         trackEvent(STAT_SHOW)
     }
 
-    public override fun bindViewModel() {
+    public override fun reset() {
         val info = data.userInfo
         // Null userInfo passes null to every field here.
         viewModel.replyText.setValue(info?.nickName)

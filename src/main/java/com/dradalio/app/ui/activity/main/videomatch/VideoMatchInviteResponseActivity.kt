@@ -60,12 +60,12 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
     private val taskRunnable: Runnable = TaskRunnable(this)
     private var elapsedSeconds: Int = 0
 
-    public override fun onShow() {
+    public override fun finish2() {
         handler.postDelayed(taskRunnable, POLL_INTERVAL_MS)
         CallSoundPlayer.getInstance().play(CallSoundPlayer.RingerTypeEnum.RING, true, true)
     }
 
-    public override fun bindViewModel() {
+    public override fun reset() {
         // This flag is set to 1 while this screen is bound and is reset to 0 in onDestroy; the two
         // must stay paired.
         CallMsgHelper.pendingActivityType.set(1)
