@@ -5,7 +5,7 @@ import app.frame.live.observePair
 import app.frame.live.FlowLiveBinder
 import app.task2.UnreadCountCollector
 import com.dradalio.app.ui.activity.main.MainActivity
-import flow.FlowAdapter
+import kotlinx.coroutines.flow.flow
 
 class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
@@ -13,8 +13,8 @@ class LiveStreamLoader(private val activity: MainActivity) : () -> Unit {
         // Feeds the unread count flow into pendingCount and attaches the view model observer to
         // that binder.
         FlowLiveBinder(
-            FlowAdapter(
-                UnreadCountCollector(null)
+            flow(
+                UnreadCountCollector()
             ),
             viewModel.pendingCount
         ).observePair(viewModel.viewModelScope)

@@ -98,7 +98,7 @@ class ChargeImageActivity : BasePushActivity() {
         selectPayCheckBox = view.findViewById(R.id.a3o)
         val payIcon: ImageView? = view.findViewById(R.id.a3p)
         val payLabel: TextView? = view.findViewById(R.id.a3q)
-        val doneText = view.findViewById<TextView>(R.id.i0)
+        val doneText = view.findViewById<TextView>(R.id.i0)!!
 
         // Non-VIP users keep the layout's default visibility for these views, and their result is
         // always selectPay = false.
