@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.y_2;
 
 import com.brilebex.paysdk.pay.model.PayOrder;
 import com.brilebex.paysdk.pay.model.PaymentOption;
@@ -38,8 +37,8 @@ public class PayService {
      *
      * @param activity      当前activity引用
      */
-    public PayService(@NonNull Activity activity, y_2 lifecycleOwner) {
-        this.processor = new PayProcessor(activity, lifecycleOwner);
+    public PayService(@NonNull Activity activity, app.PayCallback callback) {
+        this.processor = new PayProcessor(activity, callback);
     }
 
     public static boolean isMainThread() {

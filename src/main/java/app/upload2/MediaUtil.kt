@@ -22,7 +22,8 @@ import java.io.File
  * a hard-coded internal path.
  */
 object MediaUtil {
-    private val proxyCacheLazy by lazy {
+    @JvmField
+    val proxyCacheLazy: Lazy<HttpProxyCacheServer> = lazy {
         val context = AppUtils.appContext
         val sourceInfoStorage = SourceInfoStorageFactory.newSourceInfoStorage(context)
         var storageState = ""
@@ -61,6 +62,10 @@ object MediaUtil {
         )
     }
 
+
+    /** The address to play url through the local video cache; "" for a null url. */
+    fun toPlayableUrl(url: String?): String =
+        if (url == null) "" else proxyCacheLazy.value.getProxyUrl(url)
 
     /**
      * Returns the duration reported by MediaMetadataRetriever, which Android gives in
