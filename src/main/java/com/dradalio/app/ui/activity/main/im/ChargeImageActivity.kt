@@ -27,8 +27,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import app.holder.ClickHolder
 import kotlinx.parcelize.Parcelize
 import app.log2.AppLogger
-import spans.FreePriceStyle
-import spans.PaidPriceStyle
+import app.dispatch.ActionDispatcher
 import app.ui.window.StatusBarHelper
 import app.storage2.AppConfig
 import app.storage2.EventTracker
@@ -194,7 +193,7 @@ class ChargeImageActivity : BasePushActivity() {
                 image
             )
             SpannableMessageBuilder(priceText).apply {
-                applyStyle(tag = image, kind = PaidPriceStyle.style)
+                applyStyle(image, ActionDispatcher.FACTORY_15)
             }
         } else {
             val priceText = String.format(
@@ -202,7 +201,7 @@ class ChargeImageActivity : BasePushActivity() {
                 image
             )
             SpannableMessageBuilder(priceText).apply {
-                applyStyle(tag = image, kind = FreePriceStyle.style)
+                applyStyle(image, ActionDispatcher.FACTORY_12)
             }
         }
         priceText.text = priceBuilder
