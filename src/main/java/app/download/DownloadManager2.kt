@@ -93,11 +93,11 @@ object DownloadManager2  {
                 }
             }
             if (info != null) {
-                liveData.j(info)
+                liveData.postValue(info)
             } else {
                 // 内存中没有时异步加载
                 DownloadCoroutines.scope.launch {
-                    liveData.j(DownloadDispatcher.queryTaskInfo(taskKey))
+                    liveData.postValue(DownloadDispatcher.queryTaskInfo(taskKey))
                 }
             }
             liveData

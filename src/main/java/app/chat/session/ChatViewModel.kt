@@ -4,7 +4,7 @@ import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.util.AppUtils
-import base.assertNotNull
+import app.util.PayUtilsKt.assertNotEmpty
 import app.util.showToastResFromObject
 import app.frame.live.BaseBinder
 import app.binding.item.BaseBindingItem
@@ -50,16 +50,15 @@ import com.dradalio.app.repo.im.KeepAliveRepo
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
-import common.AppVersion
+import app.upload2.PackageInfos
 import app.upload2.EventReporter
 import app.event.BusEvent
-import event.post
+
 import app.gift.dialog.GiftPreViewData
 import app.im.ImManager
 import app.im.ImMessageCallback
 import app.im.insertOutgoing
 import app.im.observeHistory
-import im.readCloudConfig
 import app.im.saveLocalMessage
 import app.im.sendPreparedMessage
 import app.im.input.ImeFocusController
@@ -117,17 +116,17 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val atState = BooleanLiveData()
   val editingState = BooleanLiveData()
 
-  override val firstPanel: BooleanLiveData
-    get() = inputDelegate.focusEnabled
+  override fun getFirstPanel(): BooleanLiveData =
+    inputDelegate.focusEnabled
 
-  override val secondPanel: IntLiveData
-    get() = inputDelegate.counter
+  override fun getSecondPanel(): IntLiveData =
+    inputDelegate.counter
 
-  override val thirdPanel: BooleanLiveData
-    get() = inputDelegate.pendingFocus
+  override fun getThirdPanel(): BooleanLiveData =
+    inputDelegate.pendingFocus
 
-  override val isPanelVisible: Boolean
-    get() = inputDelegate.keyboardVisible
+  override fun isPanelVisible(): Boolean =
+    inputDelegate.keyboardVisible
 
   val isLoading = BooleanLiveData(false)
   val needRefresh = BooleanLiveData(false)
@@ -146,7 +145,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
         ?: "")
       // The first value is true only when the server answer says payment is needed. A null answer
       // gives false.
-      imagePayResult.l(Pair<Boolean, MessageWrapper>(wc?.needPay() == true, item))
+      imagePayResult.setValue(Pair<Boolean, MessageWrapper>(wc?.needPay() == true, item))
       payLoading.setValue(false)
     }
   }
@@ -155,7 +154,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val canSendFlag = BooleanLiveData(true)
   var actionResult: NLive<EmptyModel> = NLive()
 
-  val messageList = ListLiveData<Any>(ArrayList<Any>())
+  val messageList = ListLiveData<Any?>(ArrayList<Any?>())
 
   val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
     ChatUserBinder(),
@@ -265,7 +264,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       }
       if (should) {
         AppSettings.setShowRating(true)
-        AppBus.post("show_rating_dialog")
+        AppBus.post("show_rating_dialog", null)
 
         EventReporter.instance.reportPairs("personcenter_rate_expose", arrayOf(Pair("referer", "4")), false)
       }
@@ -327,11 +326,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           if (ChatPrefs.isTranslateEnabled(targetId)) {
             val text = (item.content as? TextMessage)?.content ?: ""
             val uid = item.messageUId.toString()
-            val translated = ApiServiceFactory.create(ChatApi::class.java).translate(UserSession.userId(), item.message?.targetId ?: "", uid, text).asBinder()
-            translated.bindSuccess {
+            val translated = ApiServiceFactory.create(ChatApi::class.java).translateIm(UserSession.userId(), item.message?.targetId ?: "", uid, text).asBinder()
+            translated.onSuccess {
               AppLogger.info(TAG, "translate onSuccess, msgid:${item.messageId} text:$text")
             }
-            translated.bindFail {
+            translated.onFailure {
               AppLogger.warn(TAG, "translate onFailure, uid:$uid msgid:${item.messageId} text:$text")
             }
             translated.bind(viewModelScope)
@@ -378,15 +377,15 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           }
         }
         if (hasSeen) {
-          assertNotNull(ConfigManager.configStore, "please call init method first")
+          assertNotEmpty(ConfigManager.appInfo, "please call init method first")
           // The quoted text is used when the config has no go_online_tip entry.
-          val tip = ConfigManager.section("chat", "message").getString("go_online_tip", "Online and wait for his call")
+          val tip = ConfigManager.getOrCreateValue("chat", "message").getString("go_online_tip", "Online and wait for his call") ?: ""
           insertOutgoing(Conversation.ConversationType.PRIVATE, targetId, Message.SentStatus.SENT, ImGoOnlineNoticeMsg(GoOnlineNotice(tip))).asBinder().bind()
         }
       }
     }
 
-    ChatBus.events.j(BusEvent("update_cur_msg", message, System.currentTimeMillis()))
+    ChatBus.events.postValue(BusEvent("update_cur_msg", message, System.currentTimeMillis()))
 
     checkHotMessage(targetId, hotScore.getValue() ?: "0")
 
@@ -485,8 +484,8 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           rcMessage.expansion = mapOf("gift_status" to "sent")
 
           // expireAt is in seconds and is turned into milliseconds for formatting.
-          val expireTime = DateFormatter.formatDate(1000L * expireAt, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
-          sendPreparedMessage(rcMessage, String.format(AppUtils.appContext.getString(R.string.c2), expireTime), "", MsgContentExt(cost, fpoint, AppVersion.code().toString()), false) {
+          val expireTime = DateFormatter.format(1000L * expireAt, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
+          sendPreparedMessage(rcMessage, String.format(AppUtils.appContext.getString(R.string.c2), expireTime), "", MsgContentExt(cost, fpoint, PackageInfos.getVersionCode().toString()), false) {
           }.asBinder().bind()
 
           playGiftAnim(content.giftType, content.giftRealPath ?: "")
@@ -503,21 +502,21 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
    * Otherwise the flag says whether payment is needed, and it is false on a null result.
    */
   private suspend fun sendGift(giftId: String, giftNum: String?, targetUid: String?, item: MessageWrapper, callback: (String, String?, String?, Long, Int) -> Unit) {
-    if (NetworkUtils.instance.isNetworkAvailable(AppUtils.appContext).not()) {
+    if (NetworkUtils.isNetworkAvailable(AppUtils.appContext).not()) {
       showToastResFromObject(R.string.kb)
       return
     }
 
-    val result = KeepAliveRepo.tickGift(UserSession.userId(), targetUid, KeepAliveRepo.GiftTickAction.TICK_GIFT, giftId = giftId, giftNum = giftNum)
+    val result = KeepAliveRepo.tickGift(UserSession.userId(), targetUid ?: "", KeepAliveRepo.GiftTickAction.TICK_GIFT, giftId = giftId, giftNum = giftNum)
     if (result?.canSend == 1) {
       UserSession.update(coin = result.coin.toString())
 
       callback(result.cost.toString(), result.fponit, result.giftFlowId, result.giftExpiredTime, result.giftExpiredDuration)
 
-      giftSendResult.l(Pair<Boolean, MessageWrapper>(false, item))
+      giftSendResult.setValue(Pair<Boolean, MessageWrapper>(false, item))
       EventReporter.instance.reportInternal("gift_send_success", mapOf("touid" to targetUid, "gift_id" to giftId, "gift_price" to (item.content as? InviteSendGiftMsg)?.content?.let { it.giftPrice }.toString(), "gift_number" to giftNum, "referer" to "2"), false)
     } else {
-      giftSendResult.l(Pair<Boolean, MessageWrapper>(result?.needPay() == true, item))
+      giftSendResult.setValue(Pair<Boolean, MessageWrapper>(result?.needPay() == true, item))
     }
   }
 
@@ -525,13 +524,13 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     // Only gift type 2 with a non-empty path plays an animation.
     if (giftType == 2 && giftRealPath.length > 0) {
       val gpvd = GiftPreViewData(giftType, giftRealPath, "gift")
-      AppBus.events.j(BusEvent("gift_send_success_play_anim", gpvd, System.currentTimeMillis()))
+      AppBus.events.postValue(BusEvent("gift_send_success_play_anim", gpvd, System.currentTimeMillis()))
     }
   }
 
-  fun fetchHistoryMessages(type: Conversation.ConversationType, targetId: String, timestamp: Int, count: Int = 20, needResetCursor: Boolean): BaseBinder {
+  fun fetchHistoryMessages(type: Conversation.ConversationType, targetId: String, timestamp: Int, count: Int = 20, needResetCursor: Boolean): request.Request<*> {
     val result = observeHistory(type, targetId, timestamp, count).map { it.toMutableList() }.asBinder()
-    result.bindSuccess { list ->
+    result.onSuccess { list ->
       AppLogger.info(TAG, "fetchHistory end, size:${list.size}/$count")
       // Loaded entries that are already present are removed first, then the page is put at the
       // front. Re-fetching the same range therefore does not duplicate rows.
@@ -548,7 +547,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
       // isLoading is cleared on both success and failure, so the spinner cannot stick.
       isLoading.setValue(false)
     }
-    result.bindFail {
+    result.onFailure {
       AppLogger.warn(TAG, "fetchHistory onFailure")
       isLoading.setValue(false)
     }
@@ -575,7 +574,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     canSendFlag.setValue(messageList.getValue()?.let { all ->
       val latest = all.filter {
         it !is ReplyNoticeMessageWrapper && it !is GoOnlineNoticeMessageWrapper
-      }.takeLast(readCloudConfig(ConfigManager.configStore, "please call init method first", ConfigManager, "chat", "message", "recent_user_msg_send_num")?.asInt() ?: 3)
+      }.takeLast(ConfigManager.getOrCreateValue("chat", "message").getInt("recent_user_msg_send_num", 3))
       latest.find {
         (it is TextMessageWrapper || it is ImageMessageWrapper || it is GiftMessageWrapper || it is VideoChatStatusMessageWrapper)
           && (it as? MessageWrapper)?.message?.senderUserId != UserSession.userId()

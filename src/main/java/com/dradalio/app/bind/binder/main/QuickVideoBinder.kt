@@ -28,9 +28,9 @@ import com.dradalio.app.ui.activity.main.videomatch.VideoMatchActivityCreator
 import com.dradalio.app.utils.PayScene
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Job
-import u3.CircleTransformation
-import yh.BorderTransformation
-import yh.RoundedTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * With a null context, a click only reports the event, and avatar loads skip the
@@ -54,7 +54,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     }
 
 
-    override fun onItemClick(data: QuickVideoInfo?, position: Int) {
+    override fun onItemClick(data: QuickVideoInfo, position: Int) {
         super.onItemClick(data, position)
         reportVideoMatchClick()
         // Non-host users below the configured "call_poor_gem" balance (default 40) go to payment
@@ -85,9 +85,9 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     private var animatorSet: AnimatorSet? = null
 
     private fun reportVideoMatchClick() {
-        EventReporter.instance.reportWithParams("video_match_click") {
-            params["referer"] = "2"
-            params["user_type"] = if (UserSession.ConfigHolder.isHost()) "host" else "user"
+        EventReporter.instance.reportBuilder("video_match_click") {
+            it.params["referer"] = "2"
+            it.params["user_type"] = if (UserSession.ConfigHolder.isHost()) "host" else "user"
         }
     }
 
@@ -122,16 +122,16 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
         if (imageView == null || icons.isEmpty()) return
         if (context?.isDestroyed == true) return
         val options = RequestOptions().transform(
-            RoundedTransformation(1, 2),
-            CircleTransformation(),
-            BorderTransformation(
+            BlurTransformation(1, 2),
+            CenterCrop(),
+            CropCircleWithBorderTransformation(
                 1.dpToPx(),
                 AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext)
             )
         )
         Glide.with(imageView.context)
             .load(icons[index])
-            .q(R.drawable.oh)
+            .placeholder(R.drawable.oh)
             .apply(options)
             .into(imageView)
     }
@@ -140,13 +140,13 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
 
     private fun playAnim(view: View, icons: List<String>) {
         AppLogger.debug("JINO", "playAnim")
-        val i1 = view.findViewById<ImageView>(R.id.nu)
+        val i1 = view.findViewById<ImageView>(R.id.nu)!!
         // The three avatars show consecutive icons from the cursor, which is left on the third
         // one. With 3 icons and cursor 0, they show 0, 1, 2 and the cursor ends at 2.
         loadAvatar(i1, icons, iconIndicator)
-        val i2 = view.findViewById<ImageView>(R.id.nv)
+        val i2 = view.findViewById<ImageView>(R.id.nv)!!
         loadAvatar(i2, icons, addAndGetNextIndex(icons.size))
-        val i3 = view.findViewById<ImageView>(R.id.nr)
+        val i3 = view.findViewById<ImageView>(R.id.nr)!!
         loadAvatar(i3, icons, addAndGetNextIndex(icons.size))
 
         val offset = 8.dpToPx().toFloat()
