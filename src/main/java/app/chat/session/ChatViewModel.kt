@@ -154,7 +154,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val canSendFlag = BooleanLiveData(true)
   var actionResult: NLive<EmptyModel> = NLive()
 
-  val messageList = ListLiveData<Any?>(ArrayList<Any?>())
+  val messageList = ListLiveData<Any>(ArrayList<Any>())
 
   val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
     ChatUserBinder(),
@@ -380,7 +380,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
           assertNotEmpty(ConfigManager.appInfo, "please call init method first")
           // The quoted text is used when the config has no go_online_tip entry.
           val tip = ConfigManager.getOrCreateValue("chat", "message").getString("go_online_tip", "Online and wait for his call") ?: ""
-          insertOutgoing(Conversation.ConversationType.PRIVATE, targetId, Message.SentStatus.SENT, ImGoOnlineNoticeMsg(GoOnlineNotice(tip))).asBinder().bind()
+          insertOutgoing(Conversation.ConversationType.PRIVATE, targetId ?: "", Message.SentStatus.SENT, ImGoOnlineNoticeMsg(GoOnlineNotice(tip))).asBinder().bind()
         }
       }
     }
@@ -416,7 +416,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     if (hotMsg) {
       val notice = CallNotice(null, String.format(AppUtils.appContext.getString(R.string.bq), targetName, hotScoreString))
       val noticeMsg = NoticeMsg(notice)
-      saveLocalMessage(Conversation.ConversationType.PRIVATE, targetId, noticeMsg)
+      saveLocalMessage(Conversation.ConversationType.PRIVATE, targetId ?: "", noticeMsg)
     }
   }
 

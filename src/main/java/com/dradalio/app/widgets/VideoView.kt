@@ -20,7 +20,7 @@ import app.ui.VideoPlayerListener
 
 import app.upload2.EventReporter
 
-import utils.toPlayableUrl
+import app.upload2.MediaUtil
 
 import app.view.findViewOf as bindView
 import app.view.findLifecycleOwner
@@ -112,11 +112,11 @@ class VideoView : FrameLayout {
         EventReporter.instance.report("player_start", false)
         startTime = System.currentTimeMillis()
         resumeAfterPause = false
-        binding.coverView.visible()
-        binding.loadingView.start()
+        binding.frameView.visible()
+        binding.animationView.playAnimation()
         // addMediaItem appends to the playlist rather than replacing it. With REPEAT_MODE_ALL,
         // every item in the list loops.
-        player.addMediaItem(MediaItem.fromUri(toPlayableUrl(videoUrl)))
+        player.addMediaItem(MediaItem.fromUri(MediaUtil.toPlayableUrl(videoUrl)))
         player.setVideoSurfaceView(mSurfaceView)
         player.prepare()
         player.play()

@@ -26,7 +26,7 @@ import io.rong.message.HistoryDividerMessage
 //发送扣费图片
 class ChargeImageMsgBinder(
     private val messages: ListLiveData<Any>,
-    private val imEventListener: ImMessageCallback
+    val imEventListener: ImMessageCallback
 ) : BaseBindingItem<ChargeImageMessageWrapper>() {
 
     /**
@@ -69,7 +69,7 @@ class ChargeImageMsgBinder(
      * formats to non-empty text.
      */
     fun isNeedShowTime(wrapper: MessageWrapper, position: Int): Boolean {
-        val list = messages.currentList()
+        val list = messages.value
         if (list.isNullOrEmpty()) {
             return false
         }
@@ -79,8 +79,8 @@ class ChargeImageMsgBinder(
         // A neighbour that is missing or is not a MessageWrapper hides the time.
         val previous = list.getOrNull(position - 1) as? MessageWrapper ?: return false
         // show the time only when the gap to the previous message exceeds 300
-        if (DateUtils.isIntervalExceeded(wrapper.sentTime, previous.sentTime, 300)) {
-            return !DateUtils.formatTime(wrapper.sentTime, AppUtils.appContext).isNullOrEmpty()
+        if (DateUtils.isTimeGapExceeded(wrapper.sentTime, previous.sentTime, 300)) {
+            return !DateUtils.formatConversationTime(wrapper.sentTime, AppUtils.appContext).isNullOrEmpty()
         }
         return false
     }
@@ -89,7 +89,7 @@ class ChargeImageMsgBinder(
         return wrapper.isSender
     }
 
-    override fun onBindBinding(binding: ViewDataBinding, data: ChargeImageMessageWrapper?, position: Int) {
+    override fun onBindBinding(binding: ViewDataBinding, data: ChargeImageMessageWrapper, position: Int) {
         binding.setVariable(1, this)
         binding.setVariable(20, data)
         binding.setVariable(28, position)
@@ -110,7 +110,7 @@ class ChargeImageMsgBinder(
         return ClickHolder {
             if (userId != null) {
                 if (isCard) {
-                    EventReporter.pair("chatpage_messcard_click", arrayOf("touid" to userId), false)
+                    EventReporter.instance.reportPairs("chatpage_messcard_click", arrayOf("touid" to userId), false)
                 }
                 AppLogger.debug("ChatImageMsgBinder", "click avatar $userId")
                 ProfileActivityCreator.create(userId)
@@ -144,7 +144,7 @@ class ChargeImageMsgBinder(
                         wrapper.message?.senderUserId.orEmpty(),
                         ChargeImageEventAction(this@ChargeImageMsgBinder, wrapper)
                     ).show()
-                    EventReporter.pair(
+                    EventReporter.instance.reportPairs(
                         "chatpage_paid_images",
                         arrayOf(
                             "fromuid" to UserSession.userId(),

@@ -23,7 +23,7 @@ import com.dradalio.app.model.im.msg.MessageWrapper
 class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBindingItem<GiftMessageWrapper>() {
     // --------- 资源管理 ---------
     var context: Context? = null
-    override fun onBindBinding(binding: ViewDataBinding, data: GiftMessageWrapper?, position: Int) {
+    override fun onBindBinding(binding: ViewDataBinding, data: GiftMessageWrapper, position: Int) {
         binding.setVariable(20, data)
         binding.setVariable(1, this)
         binding.setVariable(28, position)
@@ -87,16 +87,16 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
             val string = AppUtils.appContext.getString(R.string.c9)
             SpannableStringBuilder(string)
         } else {
-            MessageListFlow.buildStatusText(
-                isSender = isSender,
-                status = giftStatus,
-                gain = gain,
-                cost = cost,
-                expireTime = expireTime,
-                expireDuration = expireDuration,
-                giftName = giftName,
-                isGift = true,
-                isBagGift = giftDetail.isBagGift
+            MessageListFlow.instance.buildStatusText(
+                isSender,
+                giftStatus,
+                gain,
+                cost,
+                expireTime,
+                expireDuration,
+                giftName,
+                true,
+                giftDetail.isBagGift
             )
         }
         return body
@@ -137,8 +137,8 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
                     // An empty path returns before this point.
                     if (type == 1 || type == 2) {
                         val svgaView = SvgaGiftItemView(context!!, giftPreViewData)
-                        svgaView.svgaView()
-                        EventReporter.internal("gift_view_click", wrapper.getGiftLogParams(), false)
+                        svgaView.show()
+                        EventReporter.instance.reportInternal("gift_view_click", wrapper.getGiftLogParams(), false)
                     } else {
                         showToast(R.string.c8)
                     }

@@ -29,7 +29,7 @@ import app.view.setWidth
  * the row before it.
  */
 class ChatImageMsgBinder(
-    private val messages: ListLiveData<Any?>,
+    private val messages: ListLiveData<Any>,
     internal val imEventListener: ImMessageCallback
 ) : BaseBindingItem<ImageMessageWrapper>() {
 

@@ -21,7 +21,7 @@ import app.util.AppUtils
  * the previous row.
  */
 class ChatTextMsgBinder(
-  private val messages: ListLiveData<Any?>,
+  private val messages: ListLiveData<Any>,
   private val imEventListener: ImMessageCallback
 ) : BaseBindingItem<TextMessageWrapper>() {
 

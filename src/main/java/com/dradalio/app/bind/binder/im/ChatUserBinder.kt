@@ -1,7 +1,7 @@
 package com.dradalio.app.bind.binder.im
 
 import androidx.databinding.ViewDataBinding
-import app.adapter.ActionHandler
+import app.binding3.StringBinding
 import app.binding.item.BaseBindingItem
 import app.holder.ClickHolder
 import app.upload2.EventReporter
@@ -27,7 +27,7 @@ class ChatUserBinder : BaseBindingItem<UserInfo>() {
     }
 
     val interestAdapter by lazy {
-        ActionHandler()
+        StringBinding()
     }
 
     override fun getLayoutId(): Int {

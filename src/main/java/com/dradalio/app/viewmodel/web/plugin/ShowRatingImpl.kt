@@ -12,7 +12,7 @@ class ShowRatingImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
 
     companion object
 
-    override fun name() = "showRating"
+    override fun name(): String = "showRating"
 
     override suspend fun body(map: Map<String, Any>?): JsResponseBody? {
         var doExpose = false // 进入评分弹窗

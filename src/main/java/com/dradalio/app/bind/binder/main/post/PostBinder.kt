@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.item.BaseBindingItem
 import app.blur.BlurInterceptor
 import app.holder.ClickHolder
-import image.ImageInterceptor
+import app.image.BitmapInterceptor
 import app.storage2.UserSession
 import app.transform.TransformationChain
 import app.util.AppUtils.appContext
@@ -33,14 +33,14 @@ class PostBinder : BaseBindingItem<PostItem>() {
     private val interceptors = listOf(
         BlurInterceptor(
             15,
-            sampling = 3
+            scale = 3
         )
     )
 
     /**
      * Used for video covers and unlocked covers, so only locked non-video covers get blurred.
      */
-    private val emptyInterceptors = emptyList<ImageInterceptor>()
+    private val emptyInterceptors = emptyList<BitmapInterceptor>()
 
     var onClickDownload: Function1<PostItem?, Unit?>? = null
     var onClickFollow: Function1<PostItem?, Unit?>? = null
@@ -89,8 +89,7 @@ class PostBinder : BaseBindingItem<PostItem>() {
             .transform(
                 TransformationChain(
                     (if (item.isVideo || !item.isLock) emptyInterceptors else interceptors)
-                ),
-                true
+                )
             )
             .placeholder(R.drawable.gm)
             .error(R.drawable.gm)
