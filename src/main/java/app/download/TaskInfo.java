@@ -79,10 +79,9 @@ public final class TaskInfo {
     }
 
     public static final TaskInfo fromEntity(DownloadInfoEntity entity) {
-        TaskInfo taskInfo = new TaskInfo(entity.taskKey, entity.url, entity.createTime);
+        TaskInfo taskInfo = new TaskInfo(entity.taskKey, entity.downloadUrl.url, entity.createTime);
         taskInfo.fileDir = entity.fileDir;
         taskInfo.fileName = entity.fileName;
-        taskInfo.downloadedBytes = entity.downloadedBytes;
         taskInfo.contentLength = entity.contentLength;
         taskInfo.state = entity.state;
         // Only SUCCESS rows set progress to the full length. Any other state leaves progress at 0.
@@ -92,7 +91,7 @@ public final class TaskInfo {
         int errorCode = entity.errorCode;
         // errorCode 0 means no error and leaves errorInfo null.
         if (errorCode != 0) {
-            taskInfo.errorInfo = new ErrorInfo(errorCode, entity.errorMessage, null, 4);
+            taskInfo.errorInfo = new ErrorInfo(errorCode, entity.errorReason, null, 4);
         }
         return taskInfo;
     }

@@ -8,7 +8,7 @@ public final class AnnotationFinder {
         final T obj, final kotlin.reflect.KClass<A> cls, final kotlin.jvm.functions.Function1<? super A, kotlin.Unit> block) {
         // obj must not be null. The result is null when obj's class lacks the annotation, and then
         // block is not run.
-        final Annotation annotation = obj.getClass().getAnnotation(gf.d_2.p(cls));
+        final Annotation annotation = obj.getClass().getAnnotation(kotlin.jvm.JvmClassMappingKt.getJavaClass(cls));
         if ((annotation != null) && (block != null)) {
             ((kotlin.jvm.functions.Function1) block).invoke(annotation);
         }

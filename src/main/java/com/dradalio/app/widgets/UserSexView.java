@@ -17,6 +17,7 @@ import com.dradalio.app.model.UserSex;
 import app.util.AppUtils;
 
 import app.upload2.ViewResources;
+import app.util.UiHelpersKt;
 
 import app.view.ViewExtensionsKt;
 
@@ -33,10 +34,10 @@ public final class UserSexView extends LinearLayout {
     public final TextView textView;
     public String sex;
     public int age;
-    public int imageSize = ViewResources.resolveSize(this, 10);
-    public int textSize = ViewResources.resolveSize(this, 12);
-    public int maleColor = ViewResources.resolveDimen(this, R.color.dc);
-    public int femaleColor = ViewResources.resolveDimen(this, R.color.gf);
+    public int imageSize = UiHelpersKt.calculateScale(10, null);
+    public int textSize = UiHelpersKt.calculateScale(12, null);
+    public int maleColor = ViewResources.getColor(this, R.color.dc);
+    public int femaleColor = ViewResources.getColor(this, R.color.gf);
 
     public UserSexView(Context context, AttributeSet set) {
         super(context, set, 0);
@@ -68,20 +69,20 @@ public final class UserSexView extends LinearLayout {
         this.setWillNotDraw(false);
         this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(17);
-        this.setPaddingRelative(ViewResources.resolveSize(this, 5), 0,
-                ViewResources.resolveSize(this, 5), 0);
+        this.setPaddingRelative(UiHelpersKt.calculateScale(5, null), 0,
+                UiHelpersKt.calculateScale(5, null), 0);
 
         // imageSize is read only here for the layout. Later changes go through setImageSize, which
         // resizes the view directly.
         int size = this.imageSize;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.topMargin = ViewResources.resolveSize(this, 2);
-        params.bottomMargin = ViewResources.resolveSize(this, 2);
-        params.setMarginEnd(ViewResources.resolveSize(this, 2));
+        params.topMargin = UiHelpersKt.calculateScale(2, null);
+        params.bottomMargin = UiHelpersKt.calculateScale(2, null);
+        params.setMarginEnd(UiHelpersKt.calculateScale(2, null));
         this.addView(imageView, params);
 
         params = new LinearLayout.LayoutParams(-1, -2);
-        params.bottomMargin = ViewResources.resolveSize(this, 1);
+        params.bottomMargin = UiHelpersKt.calculateScale(1, null);
         this.addView(textView, params);
         imageView.setImageResource(R.drawable.qj);
         textView.setText((CharSequence) "0");

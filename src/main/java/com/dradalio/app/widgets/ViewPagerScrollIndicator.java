@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager;
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2;
 
-import ext.ContextKt;
+import android.util.TypedValue;
 
 import app.util.PayUtilsKt;
 
@@ -40,7 +40,7 @@ public final class ViewPagerScrollIndicator extends View {
      * Gap between segments in pixels. Both branches derive from 3, and dpToPx is used only in the
      * layout editor.
      */
-    public int spacing = this.isInEditMode() ? ContextKt.dpToPx(this, 3)
+    public int spacing = this.isInEditMode() ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())
             : PayUtilsKt.calculateScale(3, null, 1);
 
     public float indicatorHeight;
@@ -62,7 +62,7 @@ public final class ViewPagerScrollIndicator extends View {
         this.unselectedColor = Color.parseColor("#4DFFFFFF");
         selectedPaint.setColor(selectedColor);
         unselectedPaint.setColor(unselectedColor);
-        this.indicatorHeight = this.isInEditMode() ? ContextKt.dpToPx(this, 3)
+        this.indicatorHeight = this.isInEditMode() ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())
                 : PayUtilsKt.calculateScale(3, null, 1);
     }
 

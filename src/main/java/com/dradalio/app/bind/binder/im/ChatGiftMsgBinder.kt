@@ -12,7 +12,7 @@ import app.im.MessageListFlow
 import app.log2.AppLogger
 import app.upload2.EventReporter
 import app.util.AppUtils
-import app.util.showToast
+import app.util.showToastResFromObject
 import com.dradalio.app.R
 import com.dradalio.app.model.im.GiftChatMessageContent
 import com.dradalio.app.model.im.GiftChatMsg
@@ -140,7 +140,7 @@ class ChatGiftMsgBinder(private val imEventListener: ImMessageCallback) : BaseBi
                         svgaView.show()
                         EventReporter.instance.reportInternal("gift_view_click", wrapper.getGiftLogParams(), false)
                     } else {
-                        showToast(R.string.c8)
+                        showToastResFromObject(R.string.c8)
                     }
                 }
             }

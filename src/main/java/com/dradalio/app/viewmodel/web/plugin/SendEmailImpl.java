@@ -26,7 +26,7 @@ public final class SendEmailImpl implements NativeResponse {
 
     // splits the comma-separated list and drops blank entries
     private String[] getEmails(String emailPath) {
-        return StringsKt.split$default(emailPath, new String[]{","}, false, 0, 6, null)
+        return StringsKt.split(emailPath, new String[]{","}, false, 0)
                 .stream()
                 .filter(item -> {
                     return !StringsKt.isBlank(item);

@@ -10,7 +10,7 @@ import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 
 class ShowRatingImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act) {
 
-    companion object
+    companion object {}
 
     override fun name(): String = "showRating"
 
