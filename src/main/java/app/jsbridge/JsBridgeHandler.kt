@@ -22,6 +22,8 @@ open class JsBridgeHandler : BaseViewModel() {
     @JvmField val progressVisible = BooleanLiveData()
     /** Set once the page has loaded; a progress change then stops showing the loading state. */
     @JvmField var pageLoaded = false
+    /** Set by the web page's activity before it loads the page's url. */
+    @JvmField var enable = false
     /** Whether the title bar's left button is on; the page sets it through setNavBar. */
     @JvmField var leftButtonEnabled = true
     /** Set when the page asks to be closed; back then closes the page instead of going back. */

@@ -3,7 +3,7 @@ package app.page
 import androidx.lifecycle.viewModelScope
 import app.flow.LiveDataFactory
 import app.frame.live.execute
-import app.frame.live.onResult
+import app.frame.live.onSuccess
 import app.storage2.UserSession
 import app.viewmodel2.HomeViewModel
 import app.viewmodel2.PostedReadyLambda
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 class InterviewReadyAction(
     private val continuation: CancellableContinuation<Boolean>,
-    private val dialog: InterviewReadyDialog
+    private val dialog: PermissionPopup
 ): ()->Unit {
 
     override fun invoke() {
@@ -27,8 +27,8 @@ class InterviewReadyAction(
         // Posts "ready" only for interviewers whose stored flag shows it has not been posted yet.
         if (UserSession.storage.getBoolean("is_interview_ready_posted", false).not() && UserSession.isInterviewer) {
             val viewModel = activity.viewModel as HomeViewModel
-            val request = LiveDataFactory.create(viewModel.repository.updateInterviewStatus(UserSession.userId, "ready"))
-            request.onResult(onSuccess = PostedReadyLambda)
+            val request = LiveDataFactory.createLiveData(viewModel.repository.updateInterviewStatus(UserSession.userId, "ready"))
+            request.onSuccess(onSuccess = PostedReadyLambda)
             request.execute(viewModel.viewModelScope)
         }
     }

@@ -20,7 +20,7 @@ import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageInd
 class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : BaseBindingItem<BannerInfo>() {
     private val exposeRecordSet = mutableSetOf<String>()
 
-    val exposeRecords: Set<String>
+    val exposeRecords: MutableSet<String>
         get() = exposeRecordSet
 
     override fun getLayoutId(): Int {
