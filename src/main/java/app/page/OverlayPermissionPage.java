@@ -36,8 +36,8 @@ public final class OverlayPermissionPage extends BottomSheetBase {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onDismissed() {
+        super.onDismissed();
         // Dragging is turned off only after the base class has run its own hide handling.
         setDraggable(false);
     }

@@ -50,10 +50,10 @@ public final class ProgressDialogPage extends BottomSheetBase {
      * Back, drag and outside taps cannot close this sheet, and the background is dimmed to 0.85.
      */
     @Override
-    public void configure() {
-        dialog.setCancelable(false);
+    public void onConfigure() {
+        getDialog().setCancelable(false);
         setDraggable(false);
-        setOutsideCancelable(false);
+        setCanceledOnTouchOutside(false);
         setDimAmount(0.85f);
     }
 }

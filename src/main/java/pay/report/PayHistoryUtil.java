@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.model.PaymentOption;
 
-import util.Logger;
+import log.Logger;
 import util.PrefsUtil;
 
 public class PayHistoryUtil {

@@ -24,16 +24,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a delayed gift alert for "im_push" bus events aimed at this activity; every other event is
  * dropped or logged.
  */
-public final class ActivityPushObserver<T> implements Observer {
+public final class ActivityPushObserver<T> implements Observer<BusEvent> {
     public final Bus bus;
     public final BasePushActivity activity;
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(BusEvent o) {
         BusEvent busEvent = (BusEvent) o;
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.
-        if (this.bus.lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED || !Intrinsics.areEqual(busEvent.action, "im_push")) {
+        if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || !Intrinsics.areEqual(busEvent.name, "im_push")) {
             return;
         }
         Object data = busEvent.data;

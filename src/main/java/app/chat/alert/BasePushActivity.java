@@ -40,7 +40,7 @@ public abstract class BasePushActivity extends BaseActivity implements PageTrack
     @Override
     public void onRefresh() {
         HeaderKt.resetHeader(this);
-        Bus bus = ModuleMarkerD.INSTANCE.getBus(this);
+        Bus bus = ModuleMarkerD.INSTANCE.of(this);
         // Each call subscribes another observer instance; no earlier one is removed here.
         ActivityPushObserver observer = new ActivityPushObserver<>(bus, "im_push", this);
         bus.subscribe(bus.lifecycleOwner, bus.subject, observer);
