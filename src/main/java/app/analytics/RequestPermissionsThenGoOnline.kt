@@ -3,6 +3,8 @@ package app.analytics
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
+import app.frame.live.launchIn
+import app.frame.live.onSuccess
 import app.net.service.UserApi
 import app.viewmodel2.ClearModelHandler
 import com.dradalio.app.model.onShow.OnShowAction
@@ -21,8 +23,8 @@ class RequestPermissionsThenGoOnline(val com: MessageFragment) : (Boolean) -> Un
             val viewModel = com.viewModel
             val action = OnShowAction.OPERATE.action
             val value = OnShowValue.Online.value
-            val request = LiveDataFactory.from(ApiServiceFactory.create(UserApi::class.java).setOnShow(action, value))
-            request.subscribe(onSuccess = ClearModelHandler(viewModel))
+            val request = LiveDataFactory.createLiveData(ApiServiceFactory.create(UserApi::class.java).setOnShow(action, value))
+            request.onSuccess(onSuccess = ClearModelHandler(viewModel))
             // The request runs in a scope taken from the view model and is then bound to the
             // fragment.
             val bound = request.launchIn(viewModel.viewModelScope)

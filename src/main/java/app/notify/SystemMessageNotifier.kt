@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.text.Html
-import app.log2.AppLogJoint
+import app.log2.AppLogger
 import app.util.AppUtils
 import app.util.calculateScale
 import com.bumptech.glide.Glide
@@ -58,7 +58,7 @@ internal class SystemMessageNotifier(
             )
         }
 
-        AppLogJoint.holder.logger.i(
+        AppLogger.info(
             "FirebaseMessageNotifica",
             "deeplink = $deeplink, ${NotificationConfig.requestCode} image=$imageUrl"
         )
@@ -81,13 +81,13 @@ internal class SystemMessageNotifier(
             context,
             channel
         ).apply {
-            e(16, true)
-            g = pendingIntent
-            C.icon = smallIcon
-            j = 2
+            setAutoCancel(true)
+            setContentIntent(pendingIntent)
+            setSmallIcon(smallIcon)
+            setPriority(2)
         }
         if (title != null) {
-            builderCompat.d(title)
+            builderCompat.setContentTitle(title)
         }
 
         text?.let {
@@ -98,15 +98,15 @@ internal class SystemMessageNotifier(
             } else {
                 Html.fromHtml(it)
             }
-            AppLogJoint.holder.logger.i(
+            AppLogger.info(
                 "FirebaseMessageNotifica", "HtmlContext: $fromHtml"
             )
-            builderCompat.c(fromHtml)
-            builderCompat.C.tickerText = Builder.b(it)
+            builderCompat.setContentText(fromHtml)
+            builderCompat.setTicker(it)
         }
         // System messages never load a remote image and use the plain notification.
         val notification: Notification = if (uriToRender == null || category == "CU:SystemMsg") {
-            builderCompat.a()
+            builderCompat.build()
         } else {
             // get() blocks until the bitmap loads, so show() must not be called on the main
             // thread.
@@ -116,13 +116,13 @@ internal class SystemMessageNotifier(
                     .asBitmap()
                     .load(uriToRender)
                     .submit(
-                        calculateScale(300, null, 1),
-                        calculateScale(150, null, 1)
+                        calculateScale(300),
+                        calculateScale(150)
                     )
                     .get()
             }
                 .onSuccess {
-                    builderCompat.f(it)
+                    builderCompat.setLargeIcon(it)
                 }.onFailure {
                     val config: Bitmap.Config = Bitmap.Config.ARGB_8888
                     val options = BitmapFactory.Options().apply {
@@ -135,13 +135,13 @@ internal class SystemMessageNotifier(
                         options
                     )
 
-                    builderCompat.f(drawable)
+                    builderCompat.setLargeIcon(drawable)
 
-                    AppLogJoint.holder.logger.e(
+                    AppLogger.error(
                         "FirebaseMessageNotifica", "onFailure message=${it.message}"
                     )
                 }
-            builderCompat.a()
+            builderCompat.build()
         }
         // All posts share one tag; the incrementing id keeps earlier notifications from being
         // replaced.

@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import java.io.IOException;
 
 import kotlin.Pair;
-import kotlin.Result;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -39,7 +38,7 @@ public final class WsUrlCallback implements Callback {
         Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", MapsKt.mutableMapOf(new Pair<>("result", "-1"), new Pair<>("reason", msg == null ? "" : msg)), null);
         // Failure resumes with an empty string, not an exception, so callers must treat an empty
         // result as no URL.
-        continuation.resumeWith(Result.constructor_impl(""));
+        continuation.resumeWith("");
     }
 
     @Override
@@ -61,11 +60,11 @@ public final class WsUrlCallback implements Callback {
             }
             // The success event is logged even when the URL is empty.
             Analytics.logEventPairs(JointServiceLocator.getService(), "ws_get_point_success", new Pair[]{new Pair<>("source_path", wsUrl)}, null);
-            this.continuation.resumeWith(Result.constructor_impl(wsUrl));
+            this.continuation.resumeWith(wsUrl);
             return;
         }
         Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", MapsKt.mutableMapOf(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null);
         GalriRix.logInfo("ws request fail " + response.code());
-        this.continuation.resumeWith(Result.constructor_impl(""));
+        this.continuation.resumeWith("");
     }
 }

@@ -10,7 +10,7 @@ class SessionListCallback(private val viewModel: IMViewModel) :
         if (sessionList != null) {
             // A null list is ignored. Syncing runs on the view model's scope and is cancelled with
             // it.
-            viewModel.viewModelScope.launch(block = SessionListSyncCoroutine(sessionList, viewModel))
+            viewModel.viewModelScope.launch { SessionListSyncCoroutine(sessionList, viewModel).run() }
         }
     }
 }

@@ -24,7 +24,6 @@ import kotlin.collections.EmptyList;
 
 import kotlin.text.StringsKt;
 
-import kotlin.SynchronizedLazyImpl;
 
 /**
  * Download settings read lazily from the "base"/"download_sdk" cloud config. A cached value of -1
@@ -68,7 +67,7 @@ public final class DownloadConfig {
             }
         };
         ConfigManager configManager = ConfigManager.INSTANCE;
-        Map listenerMap = (HashMap) ((SynchronizedLazyImpl) ConfigManager.keyChangedListeners).getValue();
+        Map listenerMap = (HashMap) ((kotlin.Lazy) ConfigManager.keyChangedListeners).getValue();
         // The key is "base" and "download_sdk" joined, the scope and location the getters read.
         // Its list is created on first registration.
         Object registered = listenerMap.get("basedownload_sdk");
@@ -122,14 +121,14 @@ public final class DownloadConfig {
             // An absent key gives an empty list rather than null, so it stays cached until the
             // config listener resets it. An empty list matches no host.
             rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getOrDefault("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_hosts = ").append(CollectionsKt.joinToString$default(rangeAlignHosts, null, null, null, 0, null, null, 63, null)).toString());
+            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_hosts = ").append(android.text.TextUtils.join(", ", rangeAlignHosts)).toString());
         }
         Iterator<String> it = rangeAlignHosts.iterator();
         while (true) {
             if (!it.hasNext()) {
                 z = false;
                 break;
-            } else if (StringsKt.contains$default(str, it.next(), false, 2, null)) {
+            } else if (str.contains(it.next())) {
                 z = true;
                 break;
             }

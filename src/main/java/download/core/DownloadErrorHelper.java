@@ -8,7 +8,7 @@ import app.im.CloudConfigReader;
 import app.ipc.ExceptionMessageKt;
 import app.joint.LogEvent;
 import app.remote.config.JsonValue;
-import app.stats.JointGlobal;
+import app.locator.ImplLocator;
 import app.util.AppUtils;
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
@@ -37,34 +37,34 @@ public final class DownloadErrorHelper {
     public static final LogEvent buildExceptionEvent(Throwable th, String str) {
         Throwable th2;
         Throwable th3;
-        LogEvent event = JointGlobal.logger("download_exception").put("action_type", str);
+        LogEvent event = ImplLocator.getService("download_exception").put2("action_type", str);
         // A DownloadException fills card_id and card_tag, and its cause moves to the ser_ fields.
         // Any other throwable fills the ser_ fields directly.
         if (th instanceof DownloadException) {
             DownloadException downloadException = (DownloadException) th;
-            event.put("card_id", downloadException.getClass().getSimpleName());
-            event.put("card_tag", downloadException.getDescription());
+            event.put2("card_id", downloadException.getClass().getSimpleName());
+            event.put2("card_tag", downloadException.getDescription());
             th2 = th.getCause();
         } else {
             th2 = th;
         }
         if (th2 != null) {
-            event.put("ser_id", th2.getClass().getSimpleName());
+            event.put2("ser_id", th2.getClass().getSimpleName());
             String message = th2.getMessage();
-            event.put("ser_word", message == null ? "" : message);
+            event.put2("ser_word", message == null ? "" : message);
             th3 = th2.getCause();
         } else {
             // th2 is null here, so th3 is null and the tag_ fields are skipped.
             th3 = th2;
         }
         if (th3 != null) {
-            event.put("tag_id", th3.getClass().getSimpleName());
+            event.put2("tag_id", th3.getClass().getSimpleName());
             String message = th3.getMessage();
-            event.put("tag_name", message != null ? message : "");
+            event.put2("tag_name", message != null ? message : "");
         }
         // The full stack trace of the original throwable is attached, including causes deeper than
         // the two levels above.
-        event.put("ext0", Log.getStackTraceString(th));
+        event.put2("ext0", Log.getStackTraceString(th));
         return event;
     }
 
@@ -128,7 +128,7 @@ public final class DownloadErrorHelper {
                 // Causes that are not IOExceptions, including no cause, are classified by message
                 // text: an md5 mismatch gives 10013 and deletion during download gives 10014.
                 String message = th.getMessage();
-                if (message != null && StringsKt.contains$default(message, "md5 does not match", false, 2, null)) {
+                if (message != null && message.contains("md5 does not match")) {
                     code = 10013;
                 } else {
                     if (Intrinsics.areEqual(th.getMessage(), "File is deleted in download")) {
@@ -140,9 +140,9 @@ public final class DownloadErrorHelper {
             } else {
                 String message2 = th.getMessage();
                 // For other IOExceptions, either disk-full message gives 10012.
-                if (message2 == null || !StringsKt.contains$default(message2, "No space left on device", false, 2, null)) {
+                if (message2 == null || !message2.contains("No space left on device")) {
                     String message3 = th.getMessage();
-                    if (message3 == null || !StringsKt.contains$default(message3, "ENOSPC", false, 2, null)) {
+                    if (message3 == null || !message3.contains("ENOSPC")) {
                         code = 10000;
                     } else {
                         code = 10012;

@@ -4,32 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-import kotlinx.coroutines.internal.DispatchedContinuation;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import kotlinx.coroutines.DeferredCoroutine;
-import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.intrinsics.CancellableKt;
-import app.extensions.ContextMerger;
-import kotlinx.coroutines.JobImpl;
-import kotlin.coroutines.CoroutineContext.Element;
-import app.extensions.ExceptionDispatch;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.Delay;
-import kotlinx.coroutines.LazyDeferredCoroutine;
-import kotlinx.coroutines.LazyStandaloneCoroutine;
-import kotlinx.coroutines.DefaultExecutor;
-import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlin.reflect.KClass;
-import kotlin.collections.ArrayAsCollection;
-import app.util.ContextKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.random.RandomKt;
+import kotlin.ranges.RangesKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlin.coroutines.ContinuationInterceptor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +33,6 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
 
-import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -50,7 +40,6 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.random.Random;
@@ -59,13 +48,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import kotlinx.coroutines.intrinsics.UndispatchedKt;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.DispatchedCoroutine;
-import kotlinx.coroutines.StandaloneCoroutine;
 
-import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public class CoroutineUtilsKt {
 
@@ -79,10 +64,7 @@ public class CoroutineUtilsKt {
     }
 
     public static final <T> List<T> mutableListOfAll(T... elements) {
-        if (((Object[]) elements).length == 0) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(new ArrayAsCollection(elements, true));
+        return new ArrayList<>(Arrays.asList(elements));
     }
 
     /**
@@ -105,7 +87,7 @@ public class CoroutineUtilsKt {
      */
     public static final int randomIntInRange(IntRange intRange, Random random) {
         try {
-            return ContextKt.randomInt(random, intRange);
+            return RandomKt.nextInt(random, intRange);
         } catch (IllegalArgumentException e) {
 
             throw new NoSuchElementException(e.getMessage());
@@ -148,7 +130,7 @@ public class CoroutineUtilsKt {
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
         }
-        return new IntProgression(intProgression.first, intProgression.last, intProgression.step > 0 ? step : -step);
+        return RangesKt.step(intProgression, step);
     }
 
     public static final void throwIndexOverflow() {
@@ -170,7 +152,7 @@ public class CoroutineUtilsKt {
      */
     public static final IntRange untilRange(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(from, to - 1);
     }
@@ -179,58 +161,17 @@ public class CoroutineUtilsKt {
             CoroutineContext coroutineContext,
             Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
             Continuation<? super T> continuation) {
-        CoroutineContext newContext;
-        Object coroutineInvoke;
-        CoroutineContext context = continuation.getContext();
-
-        if (!ContextMerger.isMergeable(coroutineContext)) {
-            newContext = context.plus(coroutineContext);
-        } else {
-            newContext = ContextMerger.merge(context, coroutineContext, false);
-        }
-        JobKt.ensureActive(newContext);
-        // Reference equality: only an unchanged context object runs the block directly in the
-        // caller's coroutine.
-        if (newContext == context) {
-            ScopeCoroutine undispatched = new ScopeCoroutine(newContext, continuation);
-            coroutineInvoke = UndispatchedKt.startUndispatchedOrReturn(undispatched, undispatched, function2);
-
-        } else if (Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
-            UndispatchedCoroutine threadContextCoroutine = new UndispatchedCoroutine(newContext, continuation);
-            // With the same interceptor, the block runs in place with the new context's
-            // thread-local state entered. The finally restores that state even if the block
-            // throws.
-            Object enter = ThreadContextKt.updateThreadContext(newContext, null);
-            try {
-                coroutineInvoke = UndispatchedKt.startUndispatchedOrReturn(threadContextCoroutine, threadContextCoroutine, function2);
-            } finally {
-                ThreadContextKt.restoreThreadContext(newContext, enter);
-            }
-        } else {
-            // A different interceptor hands the block to a new coroutine; its result may be
-            // COROUTINE_SUSPENDED.
-            DispatchedCoroutine blockingCoroutine = new DispatchedCoroutine(newContext, continuation);
-            CancellableKt.startCoroutineCancellable$default(function2, blockingCoroutine, blockingCoroutine, null, 4, null);
-            coroutineInvoke = blockingCoroutine.getResult();
-        }
-        if (coroutineInvoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return coroutineInvoke;
-        }
-        Object result = coroutineInvoke;
-        return result;
+        return BuildersKt.withContext(coroutineContext, function2, continuation);
     }
 
     public static final CoroutineScope scopeWithJob(CoroutineContext coroutineContext) {
-        // A JobImpl is added only when the context has none, so the returned scope always has a
+        // A job is added only when the context has none, so the returned scope always has a
         // job.
-        if (coroutineContext.get(Job.Key) == null) {
-            coroutineContext = coroutineContext.plus(new JobImpl(null));
-        }
-        return new ContextScope(coroutineContext);
+        return CoroutineScopeKt.CoroutineScope(coroutineContext);
     }
 
     public static final CoroutineScope newScope() {
-        return new ContextScope(CoroutineContext.Element.DefaultImpls.plus((Element) SupervisorKt.SupervisorJob$default(null, 1, null), DefaultScheduler.INSTANCE));
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     }
 
     public static final Void getProperty() {
@@ -257,11 +198,7 @@ public class CoroutineUtilsKt {
     }
 
     public static final <T> ArrayList<T> arrayListOfAll(T... elements) {
-
-        if (((Object[]) elements).length == 0) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(new ArrayAsCollection(elements, true));
+        return new ArrayList<>(Arrays.asList(elements));
     }
 
     /**
@@ -279,20 +216,9 @@ public class CoroutineUtilsKt {
     }
 
     public static Deferred launchDefault$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
-        CoroutineStart start = null;
-        CoroutineContext coroutineContext2 = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
-        if ((mask & 2) != 0) {
-            start = CoroutineStart.DEFAULT;
-        }
-        CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext2);
-        DeferredCoroutine lazyDeferred;
-        if (start.isLazy()) {
-            lazyDeferred = new LazyDeferredCoroutine(newCoroutineContext, function2);
-        } else {
-            lazyDeferred = new DeferredCoroutine(newCoroutineContext, true);
-        }
-        start.invoke(function2, lazyDeferred, lazyDeferred);
-        return lazyDeferred;
+        CoroutineContext context = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext;
+        CoroutineStart start = (mask & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart;
+        return BuildersKt.async(coroutineScope, context, start, function2);
     }
 
     public static void cancelScope$default(CoroutineScope coroutineScope, CancellationException cancellationException, int mask) {
@@ -346,15 +272,9 @@ public class CoroutineUtilsKt {
     }
 
     public static final <R> Object coroutineScopeImpl(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> function2, Continuation<? super R> continuation) {
-        // Starts the block undispatched in the caller's own context; a value or
+        // Runs the block in a child scope of the caller's context; a value or
         // COROUTINE_SUSPENDED is passed through unchanged.
-        ScopeCoroutine undispatched = new ScopeCoroutine(continuation.getContext(), continuation);
-        Object startUninterceptedOrReturn = UndispatchedKt.startUndispatchedOrReturn(undispatched, undispatched, function2);
-        if (startUninterceptedOrReturn == CoroutineSingletons.COROUTINE_SUSPENDED) {
-
-            return startUninterceptedOrReturn;
-        }
-        return startUninterceptedOrReturn;
+        return CoroutineScopeKt.coroutineScope(function2, continuation);
     }
 
     public static final Object delayUntil(long timeMillis, Continuation<? super Unit> continuation) {
@@ -362,19 +282,7 @@ public class CoroutineUtilsKt {
         if (timeMillis <= 0) {
             return Unit.INSTANCE;
         }
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(ContextKt.interceptContinuation(continuation), 1);
-        CancellableContinuationImpl cancellableContinuation = cancellableContinuationImpl;
-        cancellableContinuationImpl.w();
-        // For Long.MAX_VALUE nothing is scheduled, so no timer ever resumes the wait.
-        if (timeMillis < Long.MAX_VALUE) {
-            delayFrom(cancellableContinuation.i).scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
-        }
-        Object result = cancellableContinuation.getResult();
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-
-            return result;
-        }
-        return Unit.INSTANCE;
+        return DelayKt.delay(timeMillis, continuation);
     }
 
     public static final IntProgression intProgressionDown(int from, int to) {
@@ -387,22 +295,12 @@ public class CoroutineUtilsKt {
      * result is never null.
      */
     public static final Delay delayFrom(CoroutineContext coroutineContext) {
-        CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key);
-        if (!(element instanceof Delay)) {
-            element = null;
-        }
-        Delay interceptor = (Delay) element;
-        if (interceptor == null) {
-
-
-            interceptor = DefaultExecutor.INSTANCE;
-        }
-        return interceptor;
+        return DelayKt.getDelay(coroutineContext);
     }
 
 
     public static final <T> Class<T> javaClassOf(KClass<T> classRef) {
-        return (Class<T>) ((ClassBasedDeclarationContainer) classRef).a();
+        return JvmClassMappingKt.getJavaClass(classRef);
     }
 
 
@@ -411,33 +309,7 @@ public class CoroutineUtilsKt {
      * pass through.
      */
     public static final <T> Class<T> javaObjectTypeOf(KClass<T> classRef) {
-        Class cls = (Class) ((ClassBasedDeclarationContainer) classRef).a();
-        if (!cls.isPrimitive()) {
-            return cls;
-        }
-        String name = cls.getName();
-
-        switch (name) {
-            case "boolean":
-                return (Class<T>) Boolean.class;
-            case "char":
-                return (Class<T>) Character.class;
-            case "byte":
-                return (Class<T>) Byte.class;
-            case "short":
-                return (Class<T>) Short.class;
-            case "int":
-                return (Class<T>) Integer.class;
-            case "float":
-                return (Class<T>) Float.class;
-            case "long":
-                return (Class<T>) Long.class;
-            case "double":
-                return (Class<T>) Double.class;
-            case "void":
-                return (Class<T>) Void.class;
-        }
-        return cls;
+        return JvmClassMappingKt.getJavaObjectType(classRef);
     }
 
 
@@ -466,14 +338,7 @@ public class CoroutineUtilsKt {
 
 
     public static final <T> CancellableContinuationImpl<T> getOrCreateCancellable(Continuation<? super T> continuation) {
-        if (!(continuation instanceof DispatchedContinuation)) {
-            return new CancellableContinuationImpl(continuation, 1);
-        }
-        CancellableContinuationImpl reusable = ((DispatchedContinuation) continuation).getCancellable();
-        if (reusable == null || !reusable.C()) {
-            reusable = null;
-        }
-        return reusable == null ? new CancellableContinuationImpl(continuation, 2) : reusable;
+        return new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
     }
 
     /**
@@ -482,22 +347,9 @@ public class CoroutineUtilsKt {
      * If it rethrows the original, as UnexpectedExceptionHandler does, the original is dispatched.
      */
     public static final void handleUncaught(CoroutineContext coroutineContext, Throwable exception) {
-        try {
-
-            CoroutineExceptionHandler exceptionHandler = coroutineContext.get(CoroutineExceptionHandler.Key);
-            if (exceptionHandler != null) {
-                exceptionHandler.handleException(coroutineContext, exception);
-                return;
-            }
-        } catch (Throwable handlerException) {
-            if (exception != handlerException) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                ContextKt.attachSuppressed(runtimeException, exception);
-                exception = runtimeException;
-
-            }
-        }
-        ExceptionDispatch.dispatch(coroutineContext, exception);
+        // A handler in the context gets the exception first; otherwise it goes to the global
+        // handlers and the thread's uncaught exception handler.
+        CoroutineExceptionHandlerKt.handleCoroutineException(coroutineContext, exception);
     }
 
     public static final boolean isActiveScope(CoroutineScope coroutineScope) {
@@ -529,22 +381,12 @@ public class CoroutineUtilsKt {
 
 
     public static final Job launchImpl(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> function2) {
-        CoroutineContext newCoroutineContext = ContextMerger.newCoroutineContext(coroutineScope, coroutineContext);
-        StandaloneCoroutine lazyJob;
-        // A lazy start builds a job that holds the block for later; otherwise
-        // coroutineStart.invoke starts it now.
-        if (coroutineStart.isLazy()) {
-            lazyJob = new LazyStandaloneCoroutine(newCoroutineContext, function2);
-        } else {
-            lazyJob = new StandaloneCoroutine(newCoroutineContext, true);
-        }
-        coroutineStart.invoke(function2, lazyJob, lazyJob);
-        return lazyJob;
+        return BuildersKt.launch(coroutineScope, coroutineContext, coroutineStart, function2);
     }
 
 
     public static Job launchWithDefaults(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int mask, Object marker) {
-        return launchImpl(coroutineScope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null, function2);
+        return launchImpl(coroutineScope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (mask & 2) != 0 ? CoroutineStart.DEFAULT : coroutineStart, function2);
     }
 
     /**

@@ -55,7 +55,7 @@ class IMListBinder(private val videoCall: (userId: String, avatar: String?) -> U
         item: SelfConversation,
         position: Int
     ) {
-        app.log2.AppLogger.logger.debug("IMListBinder", "avatar url is ${item.avatarUrl}")
+        app.log2.AppLogger.debug("IMListBinder", "avatar url is ${item.avatarUrl}")
         binding.setVariable(1, this)
         binding.setVariable(20, item)
     }
