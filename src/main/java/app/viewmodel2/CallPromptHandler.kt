@@ -2,13 +2,14 @@ package app.viewmodel2
 
 import android.app.Activity
 import app.call.flow.CallSoundHandler
-import app.call.flow.NetCallHelper
-import app.dialog.DismissCallbackListener
+import app.call.flow.getFreeTimeTip
+import app.call.flow.isFreeCallActive
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class CallPromptHandler(
     val viewModel: RecommendViewModel,
@@ -19,25 +20,26 @@ class CallPromptHandler(
     override fun stopCallSound(value: Boolean) {
     }
 
-    override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
+    // Kotlin sees the Java method with its trailing Continuation as a suspend function.
+    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
         // Without an active free call, the call proceeds at once with no prompt.
-        val showDialog = NetCallHelper.isFreeCallActive(data)
+        val showDialog = isFreeCallActive(data)
         if (!showDialog) {
             continuation.resume(true)
-            return
+            return@suspendCoroutine
         }
         // Only one prompt at a time; the lock is released when the popup is dismissed
         if (viewModel.clickLocked.getAndSet(true)) {
             // If another prompt holds the lock, this continuation is never resumed and the caller
             // stays suspended.
-            return
+            return@suspendCoroutine
         }
 
         val popup = ActionPopup(activity)
         val uid = targetUid
         val model = viewModel
 
-        popup.textLiveData.l(NetCallHelper.getFreeTimeTip(data))
+        popup.textLive.setValue(getFreeTimeTip(data))
         popup.onPositiveClick = { continuation.resume(true) }
         // Declining resumes with false and reports the call funnel with reason 11. A missing sid
         // is sent as an empty tag.

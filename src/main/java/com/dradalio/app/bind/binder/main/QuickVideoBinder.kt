@@ -76,7 +76,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
                     true
                 ) { granted ->
                     if (granted)
-                        VideoMatchActivityCreator.create().start(AppUtils.getAppContext())
+                        VideoMatchActivityCreator.create().start(AppUtils.appContext)
                 }
             }
         }
@@ -126,7 +126,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
             CircleTransformation(),
             BorderTransformation(
                 1.dpToPx(),
-                AppUtils.getColorCompat(R.color.a1q, AppUtils.getAppContext())
+                AppUtils.getColorCompat(R.color.a1q, AppUtils.appContext)
             )
         )
         Glide.with(imageView.context)
@@ -139,7 +139,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     private var mAnimJob: Job? = null
 
     private fun playAnim(view: View, icons: List<String>) {
-        AppLogger.backend.current().debug("JINO", "playAnim")
+        AppLogger.debug("JINO", "playAnim")
         val i1 = view.findViewById<ImageView>(R.id.nu)
         // The three avatars show consecutive icons from the cursor, which is left on the third
         // one. With 3 icons and cursor 0, they show 0, 1, 2 and the cursor ends at 2.
