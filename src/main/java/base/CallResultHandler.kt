@@ -2,15 +2,14 @@ package base
 
 import androidx.fragment.app.Fragment
 import app.call.flow.CallSoundHandler
-import app.call.flow.getFreeTimeTip
-import app.call.flow.isFreeCallActive
+import app.call.flow.NetCallHelper
 import app.dialog.BaseDialog
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The call check of a call started from [fragment]'s list: calls without an active free call go
@@ -21,19 +20,15 @@ class CallResultHandler(private val fragment: Fragment, private val targetUid: S
     /** Only one confirmation popup may be shown at a time. */
     private val popupShowing = AtomicBoolean(false)
 
-    override fun checkCallAllowed(callData: CallData, continuation: Continuation<in Boolean>) {
-        if (!isFreeCallActive(callData)) {
-            continuation.resume(true)
-            return
+    override suspend fun checkCallAllowed(callData: CallData): Boolean {
+        if (!NetCallHelper.isFreeCallActive(callData)) {
+            return true
         }
-        val activity = fragment.activity
-        if (activity == null) {
-            continuation.resume(false)
-            return
-        }
-        if (popupShowing.getAndSet(true)) return
-        ActionPopup(activity).apply {
-            textLive.setValue(getFreeTimeTip(callData))
+        val activity = fragment.activity ?: return false
+        // As with the other call checks, a check made while the popup is up gets no answer.
+        if (popupShowing.getAndSet(true)) return suspendCancellableCoroutine { }
+        return suspendCancellableCoroutine { continuation -> ActionPopup(activity).apply {
+            textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
             onPositiveClick = { continuation.resume(true) }
             onNegativeClick = {
                 continuation.resume(false)
@@ -50,7 +45,7 @@ class CallResultHandler(private val fragment: Fragment, private val targetUid: S
             }
             dismissListener = BaseDialog.DismissCallbackListener(this) { popupShowing.set(false) }
             show()
-        }
+        } }
     }
 
     override fun stopCallSound(immediate: Boolean) {}

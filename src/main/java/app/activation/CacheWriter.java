@@ -10,6 +10,6 @@ public final class CacheWriter {
       Logger logger, String successLog, String cacheKey, String prefsName, HashMap entries) {
     // Logged before the write, so the message appears even if storing fails.
     logger.debug(successLog, cacheKey);
-    ImplLocator.getService(prefsName).putAll(entries).commit();
+    ImplLocator.getService(prefsName).putAll(entries).flush();
   }
 }

@@ -1,7 +1,7 @@
 package app.activation;
 
 import app.advertising.AdvertisingIdThread;
-import c7.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 public final class PrefetchCallback implements AdvertisingIdThread.Listener {
   public final InternalActivationImpl2 cache;
@@ -15,7 +15,7 @@ public final class PrefetchCallback implements AdvertisingIdThread.Listener {
    */
   @Override public void onGaid(String gaidAfterGet) {
     InternalActivationImpl2 cache = this.cache;
-    CoroutineLauncher.launch(null, new PrefetchJob(cache, null), 1);
+    CoroutineLauncher.launch(null, new PrefetchJob(cache, null));
   }
 
   @Override public void onFinished() {

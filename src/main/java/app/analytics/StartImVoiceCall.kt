@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.call.flow.startNetCall
+import app.call.flow.NetCallHelper
 import app.upload2.CallReporter
 import base.CallResultHandler
 import com.dradalio.app.call.CallMsgHelper
@@ -21,7 +21,7 @@ class StartImVoiceCall(val com: MessageFragment) : (String, String) -> Unit {
                 val sessionId = CallReporter.INSTANCE.generateSessionId()
                 CallReporter.INSTANCE.reportMessageClick("1", userId, sessionId)
                 CallReporter.INSTANCE.reportCallerMake(userId, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
-                startNetCall(
+                NetCallHelper.startNetCall(
                     com.requireActivity(),
                     StartCallData(
                         userId,
