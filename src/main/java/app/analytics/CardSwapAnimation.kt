@@ -17,9 +17,9 @@ import com.dradalio.app.R
  * 每轮结束等待 1000ms 后进入下一轮。
  */
 internal suspend fun MessageFragment.runCardSwapAnimation() {
-    var imageView1 = findViewById(R.id.nu) as ImageView?
+    var imageView1 = view?.findViewById<ImageView>(R.id.nu)
     loadNextImage(imageView1)
-    var imageView2 = findViewById(R.id.nr) as ImageView?
+    var imageView2 = view?.findViewById<ImageView>(R.id.nr)
     loadNextImage(imageView2)
     // Tags stay with each view while the variables swap, so offsets depend on each view's original
     // role.
@@ -30,8 +30,8 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
         val animatorSet = AnimatorSet()
         firstAnimatorSet = animatorSet
         val firstStartX = if (imageView1?.tag == "f") {
-            calculateScale(0, null, 1)
-        } else calculateScale(18, null, 1)
+            calculateScale(0)
+        } else calculateScale(18)
         imageView1?.translationX = firstStartX.toFloat()
         val firstEndX = firstStartX + calculateScale(8).toFloat()
 
@@ -55,14 +55,14 @@ internal suspend fun MessageFragment.runCardSwapAnimation() {
         imageView2 = temp
 
         val secondStartX = if ("f" == imageView1?.tag) {
-            calculateScale(-18, null, 1)
+            calculateScale(-18)
         } else {
-            calculateScale(0, null, 1)
+            calculateScale(0)
         }
-        val thirdStartX = calculateScale(if ("f" == imageView2?.tag) -26 else -8, null, 1)
+        val thirdStartX = calculateScale(if ("f" == imageView2?.tag) -26 else -8)
         imageView1?.translationX = secondStartX.toFloat()
         imageView2?.translationX = thirdStartX.toFloat()
-        val secondEndX = secondStartX + calculateScale(18, null, 1).toFloat()
+        val secondEndX = secondStartX + calculateScale(18).toFloat()
         val thirdEndX = thirdStartX + calculateScale(8).toFloat()
         val secondTranslate = ObjectAnimator.ofFloat(imageView1, "translationX", secondEndX)
         val thirdTranslate = ObjectAnimator.ofFloat(imageView2, "translationX", thirdEndX)

@@ -26,14 +26,14 @@ internal class SyncCandidateFilter(
         while (chatIt.hasNext()) {
             val session = chatIt.next()
             val uid = session.uid
-            AppLogger.instance.provider.get().i("MessageSyncManager", "needSyncRemoteMsg, uid:$uid")
+            AppLogger.info("MessageSyncManager", "needSyncRemoteMsg, uid:$uid")
             val localIt = chats.iterator()
             while (localIt.hasNext()) {
                 val local = localIt.next()
                 val localUid = local.userId
-                AppLogger.instance.provider.get().i("MessageSyncManager", "needSyncRemoteMsg, userId:$localUid")
+                AppLogger.info("MessageSyncManager", "needSyncRemoteMsg, userId:$localUid")
                 if (uid == localUid) {
-                    AppLogger.instance.provider.get().i("MessageSyncManager", "needSyncRemoteMsg, remove id:$uid")
+                    AppLogger.info("MessageSyncManager", "needSyncRemoteMsg, remove id:$uid")
                     chatIt.remove()
                     // Each local entry is removed once matched, so it can cancel at most one
                     // session.

@@ -16,14 +16,8 @@ internal class SyncRemoteHistoryAction(
 ) {
     suspend operator fun invoke() {
         // Falls back to 100 when the lookup returns null.
-        val maxConversations = ConfigLookup.find(
-            ConfigManager.configSource,
-            "please call init method first",
-            ConfigManager.instance,
-            "chat",
-            "im_synchronize",
-            "max_conversations_count_to_synchronize"
-        )?.asInt() ?: 100
+        val maxConversations = ConfigManager.getOrCreateValue("chat", "im_synchronize")
+            .findValue("max_conversations_count_to_synchronize")?.asInt() ?: 100
         // Caps the work at maxConversations. For example, 250 sessions with the default 100 pull
         // indices 0..99 only.
         val size = sessions.size.coerceAtMost(maxConversations)

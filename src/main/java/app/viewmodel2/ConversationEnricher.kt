@@ -2,6 +2,9 @@ package app.viewmodel2
 
 import app.api.ApiServiceFactory
 import app.flow.LiveDataFactory
+import app.frame.live.launchIn
+import app.frame.live.onError
+import app.frame.live.onSuccess
 import app.im.EmptyUserMapHandler
 import app.im.UserInfoListHandler
 import app.net.service.UserApi
@@ -17,9 +20,9 @@ object ConversationEnricher {
         // ids.
         val userInfoMap = suspendCancellableCoroutine<HashMap<String, SimpleUserInfo>?> { its ->
             var mutable = LiveDataFactory.createLiveData(ApiServiceFactory.getService(UserApi::class.java).getUserInfoLists(userIds.toString(), "simple"))
-            mutable.observeValue(UserInfoListHandler(its, false))
-            mutable.observeState(EmptyUserMapHandler(its))
-            mutable.start()
+            mutable.onSuccess(onSuccess = UserInfoListHandler(its, false))
+            mutable.onError(onError = EmptyUserMapHandler(its))
+            mutable.launchIn()
         }
         viewModel.conversations.value?.forEach { item ->
             val user = userInfoMap?.get(item.userId)

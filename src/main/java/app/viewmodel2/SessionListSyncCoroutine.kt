@@ -16,27 +16,27 @@ class SessionListSyncCoroutine(
                 val sessionList2 = list.sessionList
                 // An empty list is treated as fully synced.
                 if (sessionList2.isEmpty()) {
-                    AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, size = 0")
-                    AppSettings.instance.setSessionListSynced(true)
+                    AppLogger.warn("IMViewModel", "getSessionList, size = 0")
+                    AppSettings.setSessionListSynced(true)
                     return
                 }
 
                 // The filter runs on the IO dispatcher, off the caller's thread.
                 val need = withContext(Dispatchers.IO) {
-                    SyncCandidateFilter(vm.remoteRepo, sessionList2).run()
+                    SyncCandidateFilter(vm.remoteRepo, sessionList2)()
                 }
                 // The synced flag stays unset here, so the check repeats until a sync completes.
                 if (need) {
-                    AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, need to sync")
+                    AppLogger.warn("IMViewModel", "getSessionList, need to sync")
                     vm.syncRequired.value = true
                     return
                 }
 
-                AppLogger.instance.provider.logger().w("IMViewModel", "getSessionList, not need to sync")
-                AppSettings.instance.setSessionListSynced(true)
+                AppLogger.warn("IMViewModel", "getSessionList, not need to sync")
+                AppSettings.setSessionListSynced(true)
             } catch (th: Throwable) {
                 val msg = "handleSessionList, e:" + th.message
-                AppLogger.instance.provider.logger().error("IMViewModel", msg, th)
+                AppLogger.logThrowable("IMViewModel", msg, th)
             }
         }
     }

@@ -16,7 +16,7 @@ object SyncFirstMessageAction {
         // Failures thrown by the IO sync are logged instead of propagated to the caller.
         kotlin.runCatching {
             withContext(Dispatchers.IO) {
-                app.im.SyncRemoteHistoryAction(sessionListDO)
+                app.im.SyncRemoteHistoryAction(sessionListDO, viewModel.remoteRepo)()
             }
         }.onFailure {
             AppLogger.logThrowable("IMViewModel", "syncFirstRemoteMessage, e:${it.message}", it)

@@ -30,7 +30,7 @@ class VideoHistoryBinder(val nameShowAndCanLight: Boolean) :
     }
 
     override fun onBindBinding(binding: ViewDataBinding, item: VideoHistory, position: Int) {
-        binding.root.findViewById<TextView>(R.id.ab1).isVisible = nameShowAndCanLight
+        binding.root.findViewById<TextView>(R.id.ab1)?.isVisible = nameShowAndCanLight
         binding.setVariable(20, item)
         binding.setVariable(4, this)
     }

@@ -54,9 +54,6 @@ abstract class SimpleFragEx : Fragment() {
     val decorView: ContentContainer?
         get() = container
 
-    /** The container's app bar; the view must exist. */
-    fun getTitleBar(): AppBarView = container!!.getAppBar()
-
     fun setTitleBarBackground(resId: Int) {
         getTitleBar().setBackgroundResource(resId)
     }
