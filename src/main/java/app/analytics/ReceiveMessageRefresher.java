@@ -40,7 +40,7 @@ public final class ReceiveMessageRefresher<T> implements Observer<BusEvent> {
                 Objects.requireNonNull(iMViewModel);
                 // Runs in the view model's coroutine scope, so the work is not tied to this
                 // observer's lifetime.
-                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, new ReceiveNewMsgCoroutine(iMViewModel, selfConversation, null), 3, null);
+                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new ReceiveNewMsgCoroutine(iMViewModel, selfConversation).run(continuation), 3, null);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class UpdateCurrentMessageHandler<T> implements Observer<BusEvent> 
                 Message message = (Message) obj;
                 IMViewModel iMViewModel = this.presenter.viewModel;
                 Objects.requireNonNull(iMViewModel);
-                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, new UpdateConversationCoroutine(iMViewModel, message, null), 3, null);
+                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new UpdateConversationCoroutine(iMViewModel, message).invoke(scope, continuation), 3, null);
                 AppLogger.INSTANCE.backend.getLogger().info("imf", "updateCurMsg");
             }
         }

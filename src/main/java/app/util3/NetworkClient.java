@@ -13,13 +13,11 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
 import kotlinx.coroutines.flow.Flow;
 
-import handler.HandlerFactory;
 
-import network.NetworkService;
 
 import app.net.service.InterviewApi;
 
-public class NetworkClient implements NetworkService {
+public class NetworkClient {
     /**
      * volatile lets the unsynchronized fast path in getMainHandler see a fully published handler.
      */
@@ -48,7 +46,7 @@ public class NetworkClient implements NetworkService {
         // concurrent first calls.
         synchronized (NetworkClient.class) {
             if (mainHandler == null)
-                mainHandler = HandlerFactory.create(Looper.getMainLooper());
+                mainHandler = new Handler(Looper.getMainLooper());
         }
 
         return mainHandler;

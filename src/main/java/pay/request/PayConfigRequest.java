@@ -12,7 +12,7 @@ import com.brilebex.paysdk.pay.network.response.PayConfigResponse;
 
 import java.util.TreeMap;
 
-import common.Config2;
+import app.activation2.ActivationDataReader;
 
 /**
  * This request differs from the list requests in two ways: it adds pay_channel, and it never sends
@@ -98,7 +98,7 @@ public final class PayConfigRequest extends ApiRequest {
         if (!TextUtils.isEmpty(order.getPayChannel())) {
             treeMap.put("pay_channel", order.getPayChannel());
         }
-        str = Config2.gaid;
+        str = ActivationDataReader.getInstance().getGaid();
         if (!TextUtils.isEmpty(str)) {
             treeMap.put("gaid", str);
         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,70 +32,70 @@ public class GlideRequestManager extends RequestManager {
   public RequestBuilder as(Class resourceClass) {
     // Every builder created here is an AppRequestBuilder, which is the type the other methods cast
     // to.
-    return new AppRequestBuilder<>(c, this, resourceClass, d);
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public RequestBuilder k() {
-    return (AppRequestBuilder) super.k();
+  public RequestBuilder asDrawable() {
+    return (AppRequestBuilder) super.asDrawable();
   }
 
   @Override
-  public RequestBuilder l() {
-    return (AppRequestBuilder) as(GifDrawable.class).D_2(RequestManager.p);
+  public RequestBuilder asGif() {
+    return (AppRequestBuilder) super.asGif();
   }
 
   @Override
   public RequestBuilder load(Uri uri) {
-    return (AppRequestBuilder) k().load(uri);
+    return (AppRequestBuilder) asDrawable().load(uri);
   }
 
   @Override
   public RequestBuilder load(String string) {
-    return (AppRequestBuilder) k().load(string);
+    return (AppRequestBuilder) asDrawable().load(string);
   }
 
   @Override
-  public RequestManager q(RequestOptions requestOptions) {
+  public RequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
     synchronized (this) {
       synchronized (this) {
-        r(requestOptions);
+        setRequestOptions(requestOptions);
       }
     }
     return this;
   }
 
   @Override
-  public void r(RequestOptions requestOptions) {
+  protected void setRequestOptions(RequestOptions requestOptions) {
     // Options that are not already AppRequestOptions go through applyOptions on a new
     // AppRequestOptions, so super.r always receives that type.
     if (requestOptions instanceof AppRequestOptions) {
-      super.r(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.r(new AppRequestOptions().applyOptions(requestOptions));
+      super.setRequestOptions(new AppRequestOptions().applyOptions(requestOptions));
     }
   }
 
   @Override
-  public AppRequestBuilder<Bitmap> e() {
-    return (AppRequestBuilder) super.e();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder) super.asBitmap();
   }
 
   /**
-   * Same as k(), but with a typed return so callers need no cast.
+   * Same as asDrawable(), but with a typed return so callers need no cast.
    */
   public AppRequestBuilder<Drawable> asAppDrawable() {
-    return (AppRequestBuilder) super.k();
+    return (AppRequestBuilder) super.asDrawable();
   }
 
   public RequestBuilder asAppFile() {
-    return (AppRequestBuilder) as(File.class).D_2(RequestManager.q);
+    return (AppRequestBuilder) super.asFile();
   }
 
   /**
    * Same as load(String), but with a typed return so callers need no cast.
    */
   public AppRequestBuilder<Drawable> loadAppDrawable(String url) {
-    return (AppRequestBuilder) k().load(url);
+    return (AppRequestBuilder) asDrawable().load(url);
   }
 }
