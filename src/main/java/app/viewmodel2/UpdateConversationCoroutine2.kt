@@ -21,9 +21,9 @@ class UpdateConversationCoroutine2(
                     val content = message.content
                     // Changed in place; conversations.value is not reassigned.
                     match.imContent = if (content is SystemCustomMessage) {
-                        MessageListFlow.getSystemMessageText(content)
+                        MessageListFlow.instance.getSystemMessageText(content)
                     } else {
-                        MessageListFlow.getMessageSummary(message)
+                        MessageListFlow.instance.getMessageSummary(message)
                     }
                 }
             } finally {

@@ -8,14 +8,15 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import app.context.ThemedContextWrapper
+import android.view.ContextThemeWrapper
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import app.shape.CircleShaper
 import app.shape.CornerShaper
 import app.shape.ImageRequest
 import app.shape.IrregularShaper
 import app.shape.RoundCornersShaper
-import app.shape.Shaper
+import app.shape.NotifyingRenderer
+import app.image.BitmapInterceptor
 import app.transform.CircleCropTransformation
 import app.transform.IrregularCropTransformation
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
@@ -38,8 +39,8 @@ import com.dradalio.app.sns.feature.frame.widget.image.ScaleType
  * fields, so only one model source is set at a time.
  */
 class ImageRequestBuilder : ImageRequest {
-    var shaper: Shaper? = null
-    var transformations: MutableList<BitmapTransformation>? = null
+    var shaper: NotifyingRenderer? = null
+    var transformations: MutableList<BitmapInterceptor>? = null
     var overrideWidth: Int = 0
     var overrideHeight: Int = 0
     var scaleType = ScaleType.CENTER_CROP
@@ -60,12 +61,12 @@ class ImageRequestBuilder : ImageRequest {
 
     /**
      * A null context never loads, and neither does a destroyed or finishing FragmentActivity. A
-     * ThemedContextWrapper is unwrapped to its base context, and any other context is allowed.
+     * ContextThemeWrapper is unwrapped to its base context, and any other context is allowed.
      */
     fun canLoad(context: Context?): Boolean {
         if (context == null) return false
         if (context is FragmentActivity) return !(context.isDestroyed || context.isFinishing)
-        return if (context is ThemedContextWrapper) canLoad(context.baseContext)
+        return if (context is ContextThemeWrapper) canLoad(context.baseContext)
         else true
     }
 
@@ -75,7 +76,7 @@ class ImageRequestBuilder : ImageRequest {
             val requestBuilder = getRequestManager(imageView).asBitmap()
             BitmapRequestLoader(requestBuilder).execute()
         } else {
-            val requestBuilder = getRequestManager(imageView).asDrawable()
+            val requestBuilder = getRequestManager(imageView).asAppDrawable()
             DrawableRequestLoader(requestBuilder).execute()
         }
     }
@@ -166,8 +167,8 @@ class ImageRequestBuilder : ImageRequest {
             when (val shaper = shaper) {
                 is CircleShaper -> list.add(
                     CircleCropTransformation(
-                        radius = shaper.width,
-                        color = shaper.color
+                        borderWidth = shaper.width.toFloat(),
+                        borderColor = shaper.color
                     )
                 )
 
@@ -185,10 +186,10 @@ class ImageRequestBuilder : ImageRequest {
 
                     list.add(
                         GranularRoundedCorners(
-                            topLeft = shaper.leftTop,
-                            topRight = shaper.rightTop,
-                            bottomRight = shaper.rightBottom,
-                            bottomLeft = shaper.leftBottom
+                            shaper.leftTop.toFloat(),
+                            shaper.rightTop.toFloat(),
+                            shaper.rightBottom.toFloat(),
+                            shaper.leftBottom.toFloat()
                         )
                     )
                 }
@@ -234,7 +235,7 @@ class ImageRequestBuilder : ImageRequest {
         return this
     }
 
-    override fun transform(shaper: Shaper?): ImageRequest {
+    override fun transform(shaper: NotifyingRenderer?): ImageRequest {
         this.shaper = shaper
         return this
     }
@@ -277,7 +278,7 @@ class ImageRequestBuilder : ImageRequest {
         return this
     }
 
-    override fun transforms(transforms: List<BitmapTransformation>?): ImageRequest {
+    override fun transforms(transforms: List<BitmapInterceptor>?): ImageRequest {
         // Replaces the existing contents instead of appending. A null argument leaves an empty
         // list, and execute still adds a TransformationChain for it.
         if (this.transformations == null) this.transformations = mutableListOf()
