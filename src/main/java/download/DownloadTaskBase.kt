@@ -23,7 +23,7 @@ abstract class DownloadTaskBase(
 
     abstract fun onPending()
 
-    abstract fun getDownloadInfo(): TaskInfo?
+    abstract fun getDownloadInfo(): TaskInfo
 
     abstract suspend fun remove(removeFile: Boolean)
 

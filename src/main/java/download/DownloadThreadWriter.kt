@@ -46,7 +46,7 @@ class DownloadThreadWriter(private val thread: DownloadThread) {
         }
 
         if (thread.useStreamFactory) {
-            val taskKey = DownloadHolder.downloadService.taskKeyOf(thread.downloadUrl)
+            val taskKey = DownloadHolder.downloadService.createKey(thread.downloadUrl)
             val dlStream = DownloadConfig.downloadObserver.createStream(
                 taskKey,
                 thread.downloadUrl,
@@ -61,7 +61,9 @@ class DownloadThreadWriter(private val thread: DownloadThread) {
                 readBytesToRead,
                 false,
                 thread.useSeekSpan,
-                thread.chunkSize
+                thread.chunkSize,
+                false,
+                0
             )
             mixSource.listener = thread.progressListener
             inputStream = mixSource
@@ -71,11 +73,11 @@ class DownloadThreadWriter(private val thread: DownloadThread) {
             // Waits before the file is opened, so a paused thread holds no file handle yet.
             thread.waitIfPaused()
 
-            val jointContext = JointHolder.getContext()
+            val jointContext = JointHolder.INSTANCE.context
             fileAccessor = RandomAccessFileCompat(jointContext, thread.file, "rw")
             fileAccessor.seek(writeStartPosition)
 
-            val flushSize = DownloadConfig.getCacheSpanMaxSize()
+            val flushSize = DownloadConfig.INSTANCE.getCacheSpanMaxSize()
 
             inputStream.open()
 
@@ -111,7 +113,7 @@ class DownloadThreadWriter(private val thread: DownloadThread) {
             }
             thread.running = false
         } catch (e: DownloadHttpException) {
-            if (!DownloadNetworkState.isNetworkAvailable()) {
+            if (!DownloadNetworkState.INSTANCE.isNetworkAvailable()) {
                 thread.running = false
                 throw e
             }
@@ -135,11 +137,12 @@ class DownloadThreadWriter(private val thread: DownloadThread) {
             val sourceUrl = thread.downloadUrl.url
             if (!DownloadErrorHelper.shouldReportException()) {
                 DownloadErrorHelper.buildExceptionEvent(e, "thread")
-                    .put("item_id", threadRecord.taskKey)
-                    .put("item_src", sourceUrl)
-                    .put("ser_pos", threadRecord.position.toString())
-                    .put("vid_size", threadRecord.length.toString())
-                    .commit(1)
+                    .put2("item_id", threadRecord.taskKey)
+                    .put2("item_src", sourceUrl)
+                    .put2("ser_pos", threadRecord.position.toString())
+                    .put2("vid_size", threadRecord.length.toString())
+                    .withLevel(1)
+                    .flush()
             }
         } catch (e: IOException) {
             // Rethrown unchanged so the Wi-Fi-only case is not wrapped as an unknown error.

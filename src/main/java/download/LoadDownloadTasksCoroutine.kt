@@ -65,7 +65,7 @@ internal suspend fun loadDownloadTasks() {
 
         taskMap[it.taskKey] = task
 
-        task.downloadInfo
+        task.getDownloadInfo()
     } ?: return
 
     synchronized(lock) {

@@ -13,8 +13,8 @@ class RetryTask(private val manager: HttpDownloadTaskImpl) {
         // exponential backoff starting at 2 s, capped by the configured maximum
         val delayMs = (2.0.pow(manager.retryCount++.toDouble()) * 2000).toLong()
         val waitTime =
-            if (delayMs > DownloadConfig.getMaxRetryTimeMillis()) {
-                DownloadConfig.getMaxRetryTimeMillis()
+            if (delayMs > DownloadConfig.INSTANCE.getMaxRetryTimeMillis()) {
+                DownloadConfig.INSTANCE.getMaxRetryTimeMillis()
             } else {
                 delayMs
             }
@@ -34,19 +34,19 @@ class RetryTask(private val manager: HttpDownloadTaskImpl) {
             val referer = entity.referrer ?: ""
             val itemType = manager.getSourceType()
             ImplLocator.getService("download_data")
-                .put("action_type", "task_retry")
-                .put("item_id", taskKey)
-                .put("item_src", itemSrc)
-                .put("referer", referer)
-                .put("item_type", itemType)
-                .put("from", from)
-                .put("vid_size", itemId.toString())
-                .put("save_num", saveNum.toString())
-                .put("total_num", totalNum.toString())
-                .report()
-            // Cleared before onComplete so that call sees no watch job.
+                .put2("action_type", "task_retry")
+                .put2("item_id", taskKey)
+                .put2("item_src", itemSrc)
+                .put2("referer", referer)
+                .put2("item_type", itemType)
+                .put2("from", from)
+                .put2("vid_size", itemId.toString())
+                .put2("save_num", saveNum.toString())
+                .put2("total_num", totalNum.toString())
+                .flush()
+            // Cleared before onStart so that call sees no watch job.
             manager.watchJob = null
-            manager.onComplete()
+            manager.onStart()
         }
     }
 
