@@ -115,7 +115,7 @@ class GiftListFragment : SimpleFragmentBase() {
     private val giftViewPager by findFragmentView<HViewPager>(R.id.mk)
     val indicatorContainer by findFragmentView<LinearLayout>(R.id.oa)
 
-    private val pageViews = ArrayList<RecyclerView>()
+    val pageViews = ArrayList<RecyclerView>()
 
 
     override fun createBinding(): ViewDataBinding {
@@ -138,6 +138,18 @@ class GiftListFragment : SimpleFragmentBase() {
         return selectedGift.value ?: list.find {
             it.id == "1"
         } ?: list.firstOrNull()
+    }
+
+    /**
+     * The dialog pushes every list into both tabs: the gift tab (giftUIType 1) keeps the gift list
+     * and the bag tab (giftUIType 2) keeps the bag list.
+     */
+    fun receiveGifts(list: List<GiftEntity>) {
+        if (giftUIType == 1) setGiftList(list)
+    }
+
+    fun receiveBagGifts(list: List<GiftEntity>) {
+        if (giftUIType == 2) setGiftList(list)
     }
 
     fun setGiftList(list: List<GiftEntity>) {
