@@ -59,6 +59,18 @@ class GiftSendViewModel : BaseViewModel() {
     private val _canSend = BooleanLiveData(false)
     private val giftRepo = GiftRepository()
 
+    // The dialog reads and sets the same live data the view model keeps.
+    val allGifts get() = _allGifts
+    val bagGifts get() = _bagGifts
+    val selectedGiftId get() = _selectedGiftId
+    val selectedGift get() = _selectedGift
+    val selectedCount get() = _giftNumber
+    val coinBalance get() = _coinBalance
+    val needPay get() = _needPay
+    val loadingGifts get() = _loadingGifts
+    val sendingInProgress get() = _sendingInProgress
+    val canSend get() = _canSend
+
     // 优先选择 id 为 "1" 的礼物，否则取第一个
     private fun findDefaultGift(data:List<GiftEntity>?): GiftEntity? {
         return data?.find { it.id == "1" }

@@ -162,12 +162,8 @@ abstract class BaseActivity : AppCompatActivity(), Header {
 
     open fun showData() {}
 
-    /** Parts of a refresh (see ViewModelActivity.onRefresh): clear the page, load, end loading. */
-    open fun resetPage() {}
-
-    open fun loadData() {}
-
-    open fun finishLoading() {}
+    /** A page without a view model has nothing to refresh; ViewModelActivity runs its hooks. */
+    override fun onRefresh() {}
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

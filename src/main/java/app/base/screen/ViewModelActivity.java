@@ -30,9 +30,10 @@ public abstract class ViewModelActivity<VM extends CleanupViewModel> extends Bas
    * Requires createContentView to have run, since viewModel is read.
    */
   @Override public void onRefresh() {
-    resetPage();
-    loadData();
+    // The page hooks of Header: register observers and services, load data, then set up views.
+    reset();
+    finish2();
     viewModel.reset();
-    finishLoading();
+    stop2();
   }
 }
