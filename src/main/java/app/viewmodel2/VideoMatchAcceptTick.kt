@@ -9,7 +9,7 @@ class VideoMatchAcceptTick(private val viewModel: VideoMatchViewModel) : suspend
          * strings.
          */
         override suspend fun invoke(scope: CoroutineScope) {
-            KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_ACCEPT, viewModel.currentUid,viewModel.selfUid,null,null,null,viewModel.pushData?.mid ?: "",viewModel.pushData?.userUid ?: "",viewModel.pushData?.anchorUid ?: "",viewModel.pushData?.mType ?: "")
+            KeepAliveRepo.videoMatchTick(KeepAliveRepo.VideoMatchTickAction.RESULT_ACCEPT, viewModel.currentUid,viewModel.selfUid,"","","",viewModel.pushData?.mid ?: "",viewModel.pushData?.userUid ?: "",viewModel.pushData?.anchorUid ?: "",viewModel.pushData?.mType ?: "")
 
     }
 }

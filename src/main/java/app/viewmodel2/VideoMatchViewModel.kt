@@ -42,14 +42,21 @@ class VideoMatchViewModel : BaseViewModel() {
      * Reading tickThreadLazy here resolves the lazy thread as soon as the view model is built, so
      * it is never deferred.
      */
-    private val tickHandler: Handler = Handler(tickThreadLazy.getLooper())
-    private val tickRunnable: TaskRunnable = TaskRunnable(this)
+    val tickHandler: Handler = Handler(tickThreadLazy.getLooper())
+    val tickRunnable: TaskRunnable = TaskRunnable(this)
+    /** Set when the result countdown runs out. */
+    val timeout = BooleanLiveData(false)
     /**
      * Pending ticks are removed before the thread quits, so no queued tick runs after release.
      */
     override fun onRelease() {
         tickHandler.removeCallbacks(tickRunnable)
         tickThreadLazy.quitSafely()
+    }
+
+    /** Reports that the user accepted the current push (see VideoMatchAcceptTick). */
+    suspend fun accept() {
+        VideoMatchAcceptTick(this).invoke(viewModelScope)
     }
 
     fun skipVideoMatch() {
