@@ -32,7 +32,7 @@ public interface ImageRequest {
 
     ImageRequest transform(NotifyingRenderer shaper);
 
-    ImageRequest transforms(List<? extends ImageTransform> list);
+    ImageRequest transforms(List<? extends app.image.BitmapInterceptor> list);
 
     ImageRequest uri(Uri uri);
 
