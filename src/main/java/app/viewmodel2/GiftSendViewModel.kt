@@ -4,6 +4,13 @@ import androidx.lifecycle.viewModelScope
 import com.dradalio.app.R
 import com.dradalio.app.db.DradalioDB
 import com.dradalio.app.model.gift.GiftEntity
+import app.flow.LiveDataFactory
+import app.flow.start
+import app.im.sendPreparedMessage
+import com.dradalio.app.model.im.InviteSendGiftMessageContent
+import com.dradalio.app.model.im.InviteSendGiftMsg
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import com.dradalio.app.model.gift.ReceiveGiftEntity
 import com.dradalio.app.repo.im.ChatRepo
 import com.dradalio.app.repo.im.KeepAliveRepo
@@ -70,6 +77,27 @@ class GiftSendViewModel : BaseViewModel() {
     val loadingGifts get() = _loadingGifts
     val sendingInProgress get() = _sendingInProgress
     val canSend get() = _canSend
+
+    /** Set by the dialog once the server allows inviting the target to send a gift. */
+    val inviteSend = BooleanLiveData(false)
+
+    /**
+     * Asks targetId to send count of gift: an invite message carrying the gift, which the
+     * receiver's chat (ChatViewModel.sendInviteGift) turns into a send.
+     */
+    fun sendInviteGift(count: String, gift: GiftEntity, targetId: String) {
+        val content = InviteSendGiftMessageContent(
+            count,
+            gift.imgUrl,
+            gift.id,
+            gift.name,
+            gift.materialsUrl,
+            gift.materialsType.toInt(),
+            gift.coin.toInt()
+        )
+        val message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, InviteSendGiftMsg(content))
+        LiveDataFactory.createLiveData(sendPreparedMessage(message, null, "", null, false) {}).start()
+    }
 
     // 优先选择 id 为 "1" 的礼物，否则取第一个
     private fun findDefaultGift(data:List<GiftEntity>?): GiftEntity? {
