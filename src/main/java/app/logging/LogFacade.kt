@@ -34,6 +34,7 @@ object LogFacade : Logger {
         return loggerHolder.value
     }
 
+    /** The same logger as getLogger(), under the property name Kotlin callers read. */
     val logger: Logger
         @JvmName("logger") get() = loggerHolder.value
 }
