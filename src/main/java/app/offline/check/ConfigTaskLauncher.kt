@@ -7,6 +7,7 @@ object ConfigTaskLauncher {
     /**
      * Returns immediately. The task runs in resourceScope and is not awaited.
      */
+    @JvmStatic
     fun launch(task: Task) {
         OfflineManager.resourceScope.launch { task.run() }
     }

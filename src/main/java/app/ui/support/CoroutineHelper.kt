@@ -13,6 +13,7 @@ object CoroutineHelper {
     /**
      * Cancelling the returned Job during the delay means the task never runs.
      */
+    @JvmStatic
     fun launchWithDelay(
         scope: CoroutineScope,
         delayMillis: Long,

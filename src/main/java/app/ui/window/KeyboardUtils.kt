@@ -24,6 +24,7 @@ object KeyboardUtils {
      * 隐藏键盘
      * @param clearFocus Boolean
      */
+    @JvmStatic
     fun hideKeyboard(view: View, clearFocus: Boolean) {
         // Returning here also skips clearing focus when no input connection is active.
         if (!inputMethodManager.isActive) return

@@ -71,6 +71,7 @@ object ScreenMetrics {
         }
     }
 
+    @JvmStatic
     val statusBarHeight: Int by lazy {
         val resId = Resources.getSystem().getIdentifier(
             "status_bar_height", Res.Type.DIMEN.text, "android"
