@@ -16,7 +16,7 @@ internal class CallFunnelReportLambda(
         } else {
             // Role "2" marks the video role, "1" every other case.
             val role = if (isVideoRole) "2" else "1"
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "developer_call_funnel",
                 arrayOf("tag_id" to tagId, "target_uid" to targetUid, "reason" to "10", "role" to role),
                 true

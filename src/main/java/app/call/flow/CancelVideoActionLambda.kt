@@ -6,6 +6,6 @@ import app.upload2.EventReporter
 internal object CancelVideoActionLambda : () -> Unit {
     override fun invoke() {
         // Same event and flag as EndVideoActionLambda.
-        EventReporter.report("rong_cloud_send_video_action", false)
+        EventReporter.instance.report("rong_cloud_send_video_action", false)
     }
 }

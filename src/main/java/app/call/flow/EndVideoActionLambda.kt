@@ -6,6 +6,6 @@ import app.upload2.EventReporter
 internal object EndVideoActionLambda : () -> Unit {
     override fun invoke() {
         // Same event and flag as CancelVideoActionLambda.
-        EventReporter.report("rong_cloud_send_video_action", false)
+        EventReporter.instance.report("rong_cloud_send_video_action", false)
     }
 }

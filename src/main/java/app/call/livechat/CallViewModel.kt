@@ -360,7 +360,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
         // While this is true the send button ignores clicks.
         sendingFlag.postValue(true)
         val msg = CallPublicChatMsg(CallPublicChat(type, content, null))
-        EventReporter.report("video_message_send", arrayOf("touid" to targetUid), false)
+        EventReporter.instance.reportPairs("video_message_send", arrayOf("touid" to targetUid), false)
         val message = Message.obtain(targetUid, Conversation.ConversationType.PRIVATE, msg)
         callbackFlow { sendCallPublicMessage("", "", null, message); awaitClose() }.handleErrors().collectIn()
     }
@@ -466,7 +466,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             rtcEngine?.playEffect(2, -1, false)
             "1"
         }
-        EventReporter.report("developer_call_target_joined_channel", arrayOf(
+        EventReporter.instance.reportPairs("developer_call_target_joined_channel", arrayOf(
             "tag_id" to sessionId,
             "target_uid" to targetUid,
             "scene" to when (scene) {
@@ -747,7 +747,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             }
             if (showRating) {
                 AppSettings.setRatingPending(true)
-                EventReporter.report("personcenter_rate_expose", arrayOf("referer" to "7"), false)
+                EventReporter.instance.reportPairs("personcenter_rate_expose", arrayOf("referer" to "7"), false)
             }
         }
         this.viewModelScope.launch {
@@ -841,7 +841,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     }
                     sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Busy, r, callScene = callScene)
                     if (opponentOnline.isFalseValue()) {
-                        EventReporter.report("video_call_waitover", arrayOf(
+                        EventReporter.instance.reportPairs("video_call_waitover", arrayOf(
                             "reason" to "busy",
                             "duration" to ringDuration.toString(),
                             "referer" to callFrom.reportValue,
@@ -856,7 +856,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                 CallFinishScene.RejectByOpp -> {
                     sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Reject, r, callScene = callScene)
                     if (opponentOnline.isFalseValue()) {
-                        EventReporter.report("video_call_waitover", arrayOf(
+                        EventReporter.instance.reportPairs("video_call_waitover", arrayOf(
                             "reason" to "rejected",
                             "duration" to ringDuration.toString(),
                             "referer" to callFrom.reportValue,
@@ -874,7 +874,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     // A hangup counts as a wait-over only while the call is still unconnected
                     // (status 0).
                     if (opponentOnline.isFalseValue() && callStatus.getValue() == 0) {
-                        EventReporter.report("video_call_waitover", arrayOf(
+                        EventReporter.instance.reportPairs("video_call_waitover", arrayOf(
                             "reason" to "hangup",
                             "duration" to ringDuration.toString(),
                             "referer" to callFrom.reportValue,
@@ -884,7 +884,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                             "free_time" to freeTime.toString()
                         ), false)
                     }
-                    EventReporter.report("video_talkpage_hangup_click", arrayOf(
+                    EventReporter.instance.reportPairs("video_talkpage_hangup_click", arrayOf(
                         "duration" to callDuration.toString(),
                         "touid" to targetUid,
                         "referer" to callFrom.reportValue
@@ -907,7 +907,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     }
                     sendCallEndMessage(this@CallViewModel, CallMsgHelper.CallEndType.Timeout, r, callScene = callScene)
                     if (opponentOnline.isFalseValue()) {
-                        EventReporter.report("video_call_waitover", arrayOf(
+                        EventReporter.instance.reportPairs("video_call_waitover", arrayOf(
                             "reason" to "timeout",
                             "duration" to ringDuration.toString(),
                             "referer" to callFrom.reportValue,
@@ -949,7 +949,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             if (callStatus.getValue() == 1) {
                 val type = if (opponentOnline.getValue() == true) "receiver" else "caller"
                 val robot = targetUid != robotId
-                EventReporter.report("video_call_finish", arrayOf(
+                EventReporter.instance.reportPairs("video_call_finish", arrayOf(
                     "reason" to reason,
                     "duration" to callDuration.toString(),
                     "referer" to callFrom.reportValue,
@@ -960,14 +960,14 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
                     "robotid" to (if (robot) robotId else ""),
                     "free_time" to freeTime.toString()
                 ), false)
-                EventReporter.report("developer_call_end", arrayOf(
+                EventReporter.instance.reportPairs("developer_call_end", arrayOf(
                     "tag_id" to sessionId,
                     "target_uid" to targetUid,
                     "reason" to reason,
                     "role" to (if (opponentOnline.getValue() == true) "2" else "1")
                 ), true)
                 if (opponentOnline.isFalseValue() && callStatus.getValue() == 1) {
-                    EventReporter.report("video_call_waitover", arrayOf(
+                    EventReporter.instance.reportPairs("video_call_waitover", arrayOf(
                         "reason" to "",
                         "duration" to callDuration.toString(),
                         "referer" to callFrom.reportValue,

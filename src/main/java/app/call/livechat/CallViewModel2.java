@@ -32,11 +32,11 @@ public final class CallViewModel2 extends BaseViewModel {
 
     public final BaseBinder<EmptyModel> rejectCall(String reason) {
         // The reason is sent with type "reject", and the result is bound through BaseBinder.
-        return BaseBinder.bind(LiveDataFactory.create(this.networkClient.reportCheck(reason, "reject")), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
+        return BaseBinder.launch$default(LiveDataFactory.createLiveData(this.networkClient.reportCheck(reason, "reject")), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
     }
 
     public final boolean isCallAllowed() {
-        UserInfo userInfo = this.userInfo.d();
+        UserInfo userInfo = this.userInfo.getValue();
         // Calls are refused until userInfo has a value, and always in the Interview scene.
         return (userInfo == null || this.callScene == CallScene.Interview) ? false : true;
     }

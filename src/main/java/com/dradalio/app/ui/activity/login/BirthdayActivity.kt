@@ -133,7 +133,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     private val nextClickListener = ClickHolder {
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
-            EventReporter.report("loggin_brithday_next", false)
+            EventReporter.instance.report("loggin_brithday_next", false)
             val flow = PublishApi().publishFlow(birthday = nickname.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
             val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope, CoroutineStart.DEFAULT)

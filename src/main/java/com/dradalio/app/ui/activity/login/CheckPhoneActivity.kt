@@ -90,7 +90,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
             loadingDialog.dismiss()
         }
         if (inputState == 0) {
-            EventReporter.reportPairs("loggin_phone_enter", arrayOf("state" to "not_input"), false)
+            EventReporter.instance.reportPairs("loggin_phone_enter", arrayOf("state" to "not_input"), false)
         }
     }
 
@@ -144,7 +144,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
         // Only the number without the country code is measured, and both ends are inclusive. 8 or
         // 15 characters pass; 7 or 16 show the toast.
         if (viewModel.phoneText.length in 8..15) {
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "loggin_phone_signup_send",
                 arrayOf("phone" to "${viewModel.selectedCountry.value?.getCountryCode()}${viewModel.phoneText}"),
                 false

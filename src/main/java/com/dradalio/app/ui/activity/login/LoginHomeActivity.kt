@@ -82,7 +82,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         viewModel.isOpen.refresh()
         if(viewModel.isOpen.value == true) {
             // Reported only when the value after refresh is true.
-            EventReporter.report("loggin_terms_click", false)
+            EventReporter.instance.report("loggin_terms_click", false)
         }
     }
 
@@ -90,7 +90,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         @JvmStatic
         fun startPhoneLogin(activity: LoginHomeActivity) {
             activity.startActivity(Intent(activity, CheckPhoneActivity::class.java))
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                     "loggin_click",
                     arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "phone")),
                     false)
@@ -121,7 +121,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         Log.e("FacebookLogin", "FacebookLogin Exception = $message")
                         helper.onLoginFail?.invoke(message)
                     }
-                    EventReporter.reportPairs(
+                    EventReporter.instance.reportPairs(
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "facebook")),
                             false)
@@ -136,7 +136,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         val photoUrl = lastSignedInAccount.photoUrl
                         activity.loginAccount = lastSignedInAccount.account?.name
                         AppLogger.info("LoginHomeActivity", "nickName=$displayName,avatar=$photoUrl")
-                        EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
+                        EventReporter.instance.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
                         activity.requestLogin(
                                 lastSignedInAccount.id ?: "",
                                 "gp",
@@ -150,7 +150,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                         activity.startActivityForResult(activity.googleSignInClient.signInIntent, 100)
                     }
                     // Reported in both branches, whether or not the sign-in screen was opened.
-                    EventReporter.reportPairs(
+                    EventReporter.instance.reportPairs(
                             "loggin_click",
                             arrayOf(Pair("top_tab", "page_login_entrance"), Pair("type", "google")),
                             false)
@@ -175,7 +175,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             AppLogger.info("LoginHomeActivity", "facebook login success")
             facebookLoginResult.facebookUid?.let { token ->
                 loginAccount = facebookLoginResult.userName
-                EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "facebook")), false)
+                EventReporter.instance.reportPairs("loggin_click_request", arrayOf(Pair("type", "facebook")), false)
                 requestLogin(
                         token,
                         "fb",
@@ -263,7 +263,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                     val account = task.getResult(ApiException::class.java)
                     loginAccount = account.account?.name
                     AppLogger.info("LoginHomeActivity", "nickName=${account.displayName},avatar=${account.photoUrl?.path}, loginAccount=$loginAccount")
-                    EventReporter.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
+                    EventReporter.instance.reportPairs("loggin_click_request", arrayOf(Pair("type", "google")), false)
                     requestLogin(
                             account.id ?: "",
                             "gp",
@@ -361,7 +361,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     override fun onResume() {
         super.onResume()
         System.currentTimeMillis()
-        EventReporter.reportPairs("loggin_show", arrayOf(Pair("top_tab", "page_login_entrance")), false)
+        EventReporter.instance.reportPairs("loggin_show", arrayOf(Pair("top_tab", "page_login_entrance")), false)
     }
 
     override fun onStart() {

@@ -170,7 +170,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     val addPostHolder = ClickHolder { _: View ->
         if (addPostBtn.alpha == 1f) {
-            EventReporter.reportPairs("post_host_publish_click",
+            EventReporter.instance.reportPairs("post_host_publish_click",
                 arrayOf("referer" to "1"),
                 false
             )
@@ -435,7 +435,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                             )
                         )
 
-                        EventReporter.reportPairs("gift_click",
+                        EventReporter.instance.reportPairs("gift_click",
                             arrayOf("touid" to uid, "referer" to "4"),
                             false
                         )
@@ -453,7 +453,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                 }
                 setOnClickPay { item ->
                     viewModel.unlockPost(item, typeParam()).bindFragment(this@PostCategoryFrag)
-                    EventReporter.reportPairs("post_view_click",
+                    EventReporter.instance.reportPairs("post_view_click",
                         arrayOf("referer" to typeParam()),
                         false
                     )
