@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class InterviewStatusLambda(
     private val viewModel: ToggleViewModel,
-) : suspend FlowCollector<Any?>.() -> Unit {
+) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Without user info nothing is set; this collector never emits.
         val userInfo = UserInfoManager.getUserInfo(UserSession.currentUid(), true) ?: return
@@ -15,7 +15,7 @@ internal class InterviewStatusLambda(
         val interviewStarted = userInfo.interviewStatus != "" &&
             userInfo.interviewStatus != "init"
         if (interviewStarted || !userInfo.isApkAnchor) {
-            viewModel.flag.l(true)
+            viewModel.flag.postValue(true)
         }
     }
 }

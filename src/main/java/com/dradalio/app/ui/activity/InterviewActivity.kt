@@ -64,7 +64,7 @@ class InterviewActivity : BaseHomeActivity<ToggleViewModel>() {
                 finish()
             }
         }
-        val bus = ModuleMarkerA.of(this)
+        val bus = ModuleMarkerA.INSTANCE.of(this)
         // The subscription is sticky, so a finish event posted before this point still moves the
         // user on.
         bus.subscribe(bus.lifecycleOwner, bus.sticky, BusSubscriber(bus, "interview_call_finish") {
