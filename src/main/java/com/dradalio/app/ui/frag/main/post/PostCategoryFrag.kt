@@ -351,7 +351,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
             PostReviewBinder()
         } else {
             PostBinder().apply {
-                setOnClickMore { item, clickView ->
+                onClickMore = { item, clickView ->
                     if (isActivityAlive()) {
                         val popup = FadePopupWindow(requireActivity(), 1f)
                         popup.width = 173.dp()
@@ -405,7 +405,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         popupWindow = popup
                     }
                 }
-                setOnClickLike { item ->
+                onClickLike = { item ->
                     val likeRequest = viewModel.postRepository.operatePost(
                         item.postId,
                         (if (item.isLike) PostAction.UNLIKE else PostAction.LIKE).action
@@ -413,7 +413,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     likeRequest.onSuccess(block = LikePostCallback(viewModel, item))
                     likeRequest.launch(viewModel.viewModelScope).handleError()
                 }
-                setOnClickFollow { item ->
+                onClickFollow = { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
                         .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
                     followRequest.onSuccess(block = SharePostCallback(viewModel, item))
@@ -421,7 +421,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     launched.binder.bindFragment(this@PostCategoryFrag)
                     launched.handleError()
                 }
-                setOnClickTips { item ->
+                onClickTips = { item ->
                     val uid = item.uid
                     // A post without a uid opens no gift dialog and reports no click.
                     if (uid != null) {
@@ -441,7 +441,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                     }
                 }
-                setOnClickDownload { item ->
+                onClickDownload = { item ->
                     activity?.let { hostActivity ->
                         PermissionChecker.request(
                             hostActivity,
@@ -451,7 +451,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                     }
                 }
-                setOnClickPay { item ->
+                onClickPay = { item ->
                     viewModel.unlockPost(item, typeParam()).bindFragment(this@PostCategoryFrag)
                     EventReporter.instance.reportPairs("post_view_click",
                         arrayOf("referer" to typeParam()),
