@@ -25,7 +25,7 @@ import pay.PayLifeCycle;
 
 import util.DeviceInfo;
 import util.InitTask;
-import util.Logger;
+import log.Logger;
 
 public class PaySdk {
     public static Application application;

@@ -50,7 +50,7 @@ import pay.PayService;
 import pay.report.PayHistoryUtil;
 import pay.report.PayReportUtil;
 
-import util.Logger;
+import log.Logger;
 import util.PrefsUtil;
 
 public class PayServiceNative {

@@ -27,6 +27,10 @@ public final class Logger {
         Log.i(tag.tag, message);
     }
 
+    public static void warn(LogTag tag, String message) {
+        Log.w(tag.tag, message);
+    }
+
     public static void error(LogTag tag, String message) {
         Log.e(tag.tag, message);
     }

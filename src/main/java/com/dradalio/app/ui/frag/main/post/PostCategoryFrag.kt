@@ -355,7 +355,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     if (isActivityAlive()) {
                         val popup = FadePopupWindow(requireActivity(), 1f)
                         popup.width = 173.dp()
-                        val contentView = LayoutInflater.from(popup.context)
+                        val contentView = LayoutInflater.from(popup.activity)
                             .inflate(R.layout.post_remove_popup_menu, null)
                         contentView.findViewById<View>(R.id.tv_content_remove)?.setOnClickDebounced(PostDislikeAction(this@PostCategoryFrag, item, popup))
                         contentView.findViewById<View>(R.id.tv_content_report)?.setOnClickDebounced(PostReportAction(item, popup))
