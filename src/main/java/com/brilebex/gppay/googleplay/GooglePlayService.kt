@@ -31,14 +31,19 @@ import log.Logger
  * The two counters track reconnect and resend attempts.
  */
 class GooglePlayService {
+    @JvmField
     var uid: String? = null
+    @JvmField
     var gamePayMid: String? = null
+    @JvmField
     var billingClient: app.util.BillingClient? = null
     var listener: SkuQueryListener? = null
 
     var disconnectCount = 1
     var retryCount = 1
+    @JvmField
     var payCallback: PayCallback? = null
+    @JvmField
     var order: OrderGooglePlayResponse? = null
 
     var skuDetails: List<SkuDetails>? = null
@@ -232,6 +237,7 @@ class GooglePlayService {
         // the earlier service.
         val services = mutableMapOf<String, GooglePlayService>()
 
+        @JvmField
         val logger = Logger.LogTag("GooglePlayService")
     }
 
@@ -357,7 +363,7 @@ class GooglePlayService {
                 )
                 if (needsPayCallback) {
                     // Error 6 marks a tid mismatch; the exhausted-retry path below uses 4.
-                    service.payCallback?.onPayResult(PayError(6,
+                    service.payCallback?.onPayError(PayError(6,
                             "response's tid is not correct!"),
                         service.order?.orderId)
                 }
@@ -442,7 +448,7 @@ class GooglePlayService {
                 )
 
                 if (needsPayCallback) {
-                    service.payCallback?.onPayResult(PayError(4,
+                    service.payCallback?.onPayError(PayError(4,
                             "pay suc, consume suc, callback failed."), service.order?.orderId)
                 }
             }

@@ -10,9 +10,9 @@ import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 
 class ShowRatingImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act) {
 
-    companion object
+    companion object {}
 
-    override fun name() = "showRating"
+    override fun name(): String = "showRating"
 
     override suspend fun body(map: Map<String, Any>?): JsResponseBody? {
         var doExpose = false // 进入评分弹窗

@@ -27,8 +27,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import app.holder.ClickHolder
 import kotlinx.parcelize.Parcelize
 import app.log2.AppLogger
-import spans.FreePriceStyle
-import spans.PaidPriceStyle
+import app.dispatch.ActionDispatcher
 import app.ui.window.StatusBarHelper
 import app.storage2.AppConfig
 import app.storage2.EventTracker
@@ -92,13 +91,13 @@ class ChargeImageActivity : BasePushActivity() {
     }
 
     override fun stop2() {
-        appBarHolder.setBackgroundAlpha(0)
-        ToolbarSupport.setup(appBarHolder, this)
+        appBar.setBackgroundAlpha(0)
+        ToolbarSupport.setup(appBar, this)
         val view = SimpleTextBinding2.inflate(layoutInflater).root
         selectPayCheckBox = view.findViewById(R.id.a3o)
         val payIcon: ImageView? = view.findViewById(R.id.a3p)
         val payLabel: TextView? = view.findViewById(R.id.a3q)
-        val doneText = view.findViewById<TextView>(R.id.i0)
+        val doneText = view.findViewById<TextView>(R.id.i0)!!
 
         // Non-VIP users keep the layout's default visibility for these views, and their result is
         // always selectPay = false.
@@ -130,10 +129,10 @@ class ChargeImageActivity : BasePushActivity() {
                 AppLogger.backend.logger().e("PayActImage", "clickDone Exception = $e")
             }
         }
-        appBarHolder.end.addView(view)
+        appBar.end.addView(view)
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
 
-        rootView.setMarginsWithDefaults(top = appBarHolder.height)
+        rootView.setMarginsWithDefaults(top = appBar.height)
     }
 
     override fun finish2() {
@@ -158,7 +157,7 @@ class ChargeImageActivity : BasePushActivity() {
         if (filePath.isNullOrEmpty().not()) {
             rootView.getRequestManager()
                 .e()
-                .downsample(DownsampleStrategy.a)
+                .downsample(DownsampleStrategy.FIT_CENTER)
                 .load(filePath)
                 .into(ChargeImageTarget(this))
         }
@@ -194,7 +193,7 @@ class ChargeImageActivity : BasePushActivity() {
                 image
             )
             SpannableMessageBuilder(priceText).apply {
-                applyStyle(tag = image, kind = PaidPriceStyle.style)
+                applyStyle(image, ActionDispatcher.FACTORY_15)
             }
         } else {
             val priceText = String.format(
@@ -202,7 +201,7 @@ class ChargeImageActivity : BasePushActivity() {
                 image
             )
             SpannableMessageBuilder(priceText).apply {
-                applyStyle(tag = image, kind = FreePriceStyle.style)
+                applyStyle(image, ActionDispatcher.FACTORY_12)
             }
         }
         priceText.text = priceBuilder
