@@ -86,7 +86,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         pickerPopup = null
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
         if (inputState == 0) {
