@@ -49,8 +49,8 @@ class InterviewActivity : BaseHomeActivity<ToggleViewModel>() {
     }
 
     override fun stop2() {
-        setPageBackground(R.drawable.g_)
-        appBarHolder.setBackgroundAlpha(0)
+        setBackground2(R.drawable.g_)
+        appBar.setBackgroundAlpha(0)
     }
 
     /**
@@ -67,7 +67,7 @@ class InterviewActivity : BaseHomeActivity<ToggleViewModel>() {
         val bus = ModuleMarkerA.INSTANCE.of(this)
         // The subscription is sticky, so a finish event posted before this point still moves the
         // user on.
-        bus.subscribe(bus.lifecycleOwner, bus.sticky, BusSubscriber(bus, "interview_call_finish") {
+        bus.subscribe(bus.lifecycleOwner, bus.subject, BusSubscriber(bus, "interview_call_finish") {
             // The interview status is set to "0" before account verification is opened.
             UserSession.updateUserInfo(interviewStatus = "0")
             VerifyAccountFirstActivityCreator.create().start(this)

@@ -71,13 +71,13 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     }
 
     override fun stop2() {
-        getAppBarHolder().setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
             itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
             itemInflateBinding.secondValue = 2
-            getAppBarHolder().mid.setup {
-                view = itemInflateBinding.root
-                gravity = Gravity.CENTER
+            appBar.mid.addCustomView {
+                it.view = itemInflateBinding.root
+                it.gravity = Gravity.CENTER
             }
         }
 

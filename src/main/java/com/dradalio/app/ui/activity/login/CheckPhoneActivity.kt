@@ -35,7 +35,7 @@ import app.login.CountryListHandler
 import app.login.LoginNavigationHandler
 import app.login.PhoneInputTrackHandler
 import app.login.RegisterNavigationHandler
-import toolbar.setupDefault
+import toolbar.ToolbarSupport
 import app.ui.window.KeyboardUtils
 import app.ui.window.StatusBarHelper
 import app.util.showToastRes
@@ -60,7 +60,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     }
 
     override fun stop2() {
-        getAppBarHolder().setupDefault(this)
+        ToolbarSupport.setup(appBar, this)
         StatusBarHelper.setActivityStyle(this, -1)
     }
 

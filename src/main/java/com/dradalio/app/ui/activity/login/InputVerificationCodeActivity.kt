@@ -23,7 +23,7 @@ import app.login.VerCodeResendHandler
 import app.login.VerifyCodeSubmitHandler
 import net.NetRequest
 import app.api.ApiServiceFactory as ApiClient
-import toolbar.setupDefault
+import toolbar.ToolbarSupport
 import app.ui.window.StatusBarHelper
 import app.onboarding.LoginViewModel
 import app.onboarding.ResultIgnoringLambda
@@ -92,8 +92,8 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
             }
 
     override fun stop2() {
-        toolbar.setBackgroundAlpha(0)
-        toolbar.setupDefault(this)
+        appBar.setBackgroundAlpha(0)
+        ToolbarSupport.setup(appBar, this)
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
         StatusBarHelper.setActivityStyle(this, -1)
     }
