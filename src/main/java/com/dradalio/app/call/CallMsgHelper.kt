@@ -128,7 +128,10 @@ object CallMsgHelper {
 
     private fun onCallInvite(message: Message, videoMsg: VideoCallMsg, content: CallContent, sid: String, isOffline: Boolean) {
         val user = videoMsg.userInfo
-        val targetUid = user?.userId ?: message.senderUserId ?: return
+        // A system message's sender is the server, so only a private message falls back to it.
+        val targetUid = user?.userId
+            ?: message.senderUserId?.takeIf { message.conversationType != Conversation.ConversationType.SYSTEM }
+            ?: return
         // An invite older than the ring time has already ended on the caller's side.
         val callTime = content.callTime
         val now = ServerClock.offsetSeconds() + System.currentTimeMillis() / 1000
