@@ -39,7 +39,7 @@ public final class GiftSendSuccessObserver<T> implements Observer
 					CallViewModel viewModel = this.callActivity.viewModel;
 					// The id is stored before onGiftSendSuccess runs, so it is already in place
 					// when that call happens.
-					viewModel.sentGiftId.j(giftId);
+					viewModel.sentGiftId.setValue(giftId);
 					viewModel.onGiftSendSuccess();
 				}
 			}

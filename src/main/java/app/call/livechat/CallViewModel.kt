@@ -291,6 +291,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     val finishedCallFlag = BooleanLiveData(false)
 
+    /** Id of the last gift sent during this call. */
+    val sentGiftId = StringLiveData("")
+
     /** Local camera and microphone switches of the call page. */
     val cameraOn = BooleanLiveData(true)
 
@@ -653,6 +656,11 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     fun hasInputText(): Boolean = inputText.getValue()?.isNotEmpty() == true
+
+    /** A gift spends coins, so the call tick is refreshed for the new balance and end time. */
+    fun onGiftSendSuccess() {
+        startCallTick()
+    }
 
     fun swapPreview() {
         localPreviewLarge.toggle()
