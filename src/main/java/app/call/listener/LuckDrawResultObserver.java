@@ -46,7 +46,7 @@ public final class LuckDrawResultObserver<T> implements Observer
 
 				CallViewModel viewModel = this.activity.viewModel;
 				// The result is handled on Dispatchers.getDefault(), not on the observer's thread.
-				CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LuckDrawResultLambda(eventData, viewModel, null), 2, null);
+				CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LuckDrawResultLambda(eventData, viewModel), 2, null);
 			}
 		}
 	}
