@@ -37,6 +37,9 @@ class DownloadTaskImpl(
         return task.state
     }
 
+    /** The content type, reported as the download's item_type (as the http task does). */
+    fun itemType(): String = task.contentType ?: ""
+
     override fun getDownloadInfo(): TaskInfo {
         return taskState
     }

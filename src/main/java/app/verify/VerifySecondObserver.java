@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.verify.VerifyAccountSecondActivity;
 
-public final class VerifySecondObserver<T> implements Observer {
+public final class VerifySecondObserver implements Observer<BusEvent> {
 
     public final Bus bus;
     public final VerifyAccountSecondActivity activity;
@@ -20,7 +20,7 @@ public final class VerifySecondObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
         // Events that arrive after the bus owner is destroyed are ignored. The event must be named

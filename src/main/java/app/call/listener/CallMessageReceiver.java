@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands a pushed message to the call screen only when it is a public chat message from the current
  * call target.
  */
-public final class CallMessageReceiver<T> implements androidx.lifecycle.Observer<Object> {
+public final class CallMessageReceiver implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 
@@ -25,7 +25,7 @@ public final class CallMessageReceiver<T> implements androidx.lifecycle.Observer
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
         // Events arriving after the bus owner is destroyed are dropped; the key and payload type

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
-public final class GiftAnimObserver<T> implements Observer
+public final class GiftAnimObserver implements Observer<BusEvent>
 {
 	/**
 	 * Activity the gift animations are shown on.
@@ -29,7 +29,7 @@ public final class GiftAnimObserver<T> implements Observer
 	}
 	
 	@Override
-	public void onChanged(Object o) {
+	public void onChanged(BusEvent o) {
 		// The cast assumes the bus only ever delivers BusEvent objects to this observer.
 		BusEvent busEvent = (BusEvent) o;
 		// Events that arrive after the bus owner is destroyed are dropped, so the activity is

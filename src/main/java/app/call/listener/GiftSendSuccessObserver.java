@@ -11,7 +11,7 @@ import com.dradalio.app.ui.activity.call.CallActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GiftSendSuccessObserver<T> implements Observer
+public final class GiftSendSuccessObserver implements Observer<BusEvent>
 {
 	public final CallActivity callActivity;
 	public final Bus bus;
@@ -22,7 +22,7 @@ public final class GiftSendSuccessObserver<T> implements Observer
 	}
 	
 	@Override
-	public void onChanged(Object o) {
+	public void onChanged(BusEvent o) {
 		// The cast assumes every bus event is a BusEvent.
 		BusEvent event = (BusEvent) o;
 		// Events after the owner is destroyed are ignored.

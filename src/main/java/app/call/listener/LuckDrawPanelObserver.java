@@ -17,7 +17,7 @@ import com.dradalio.app.viewmodel.web.game.TurnTableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LuckDrawPanelObserver<T> implements Observer
+public final class LuckDrawPanelObserver implements Observer<BusEvent>
 {
 	public final CallActivity activity;
 	public final Bus bus;
@@ -28,7 +28,7 @@ public final class LuckDrawPanelObserver<T> implements Observer
 	}
 	
 	@Override
-	public void onChanged(Object o) {
+	public void onChanged(BusEvent o) {
 		// The cast assumes every bus event is a BusEvent.
 		BusEvent busEvent = (BusEvent) o;
 		// Events after the owner is destroyed are ignored.

@@ -16,7 +16,7 @@ import com.dradalio.app.ui.activity.call.CallActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LuckDrawResultObserver<T> implements Observer
+public final class LuckDrawResultObserver implements Observer<BusEvent>
 {
 	public final CallActivity activity;
 	public final Bus bus;
@@ -27,7 +27,7 @@ public final class LuckDrawResultObserver<T> implements Observer
 	}
 	
 	@Override
-	public void onChanged(Object o) {
+	public void onChanged(BusEvent o) {
 		// The cast assumes every bus event is a BusEvent.
 		BusEvent busEvent = (BusEvent) o;
 		// Events after the owner is destroyed are ignored.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.rong.imlib.model.Message;
 
-public final class PublicMessageSentObserver<T> implements Observer
+public final class PublicMessageSentObserver implements Observer<BusEvent>
 {
 	public final CallActivity callActivity;
 	public final Bus bus;
@@ -25,7 +25,7 @@ public final class PublicMessageSentObserver<T> implements Observer
 	}
 	
 	@Override
-	public void onChanged(Object o) {
+	public void onChanged(BusEvent o) {
 		// The cast assumes every bus event is a BusEvent.
 		BusEvent event = (BusEvent) o;
 		// Events after the owner is destroyed are ignored.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * On the wait page, turns a START_CALL_NOW_FOR_ONLINE event into a startCall with CallFrom.IM.
  */
-public final class StartCallReceiver<T> implements androidx.lifecycle.Observer<Object> {
+public final class StartCallReceiver implements androidx.lifecycle.Observer<BusEvent> {
     public final Bus bus;
     public final CallWaitActivity waitActivity;
 
@@ -28,7 +28,7 @@ public final class StartCallReceiver<T> implements androidx.lifecycle.Observer<O
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {

@@ -291,6 +291,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     val finishedCallFlag = BooleanLiveData(false)
 
+    /** Whether gifts may be sent in this call (not in interviews). */
+    val giftEnabled = BooleanLiveData(false)
+
+    /** Set when a free call's time is used up. */
+    val freeCallEnd = BooleanLiveData(false)
+
+    /** Set when the balance runs low during the call. */
+    val balanceWarning = BooleanLiveData(false)
+
     /** Id of the last gift sent during this call. */
     val sentGiftId = StringLiveData("")
 
