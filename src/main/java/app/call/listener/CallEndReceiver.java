@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Finishes the call with OppHangUp when a call_end event names this activity's sid.
  */
-public final class CallEndReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
+public final class CallEndReceiver implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 

@@ -11,8 +11,9 @@ import com.dradalio.app.call.CallScene
 import com.dradalio.app.ui.activity.call.CallActivity
 import kotlin.Pair
 
-class CallFinishLambda(private val activity: CallActivity) : (Pair<*, *>) -> Unit {
-    override fun invoke(pair: Pair<*, *>) {
+class CallFinishLambda(private val activity: CallActivity) : (Pair<*, *>?) -> Unit {
+    override fun invoke(pair: Pair<*, *>?) {
+        if (pair == null) return
         val str = "call finish page scene:" + activity.scene + ", callFinishScene:" + pair.second + ", sid:" + activity.sid
         // pair.first is never read; only pair.second is logged and forwarded.
         AppLogger.i("CallActivity", str)
@@ -20,7 +21,7 @@ class CallFinishLambda(private val activity: CallActivity) : (Pair<*, *>) -> Uni
         if (activity.scene == CallScene.Interview) {
             val viewModel = activity.viewModel
             val uid = UserSession.userId()
-            LiveDataFactory.createLiveData(viewModel.interviewApi.updateInterviewStatus(uid, "end"))
+            LiveDataFactory.createLiveData(viewModel.interviewRepo.interviewAction(uid, "end"))
                 .launch(viewModel.viewModelScope)
             AppBus.post("interview_call_finish", null)
         }

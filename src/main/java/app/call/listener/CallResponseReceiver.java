@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Finishes the current call on a rejected, busy or offline response for this call's sid; any other
  * status leaves the call running.
  */
-public final class CallResponseReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
+public final class CallResponseReceiver implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 

@@ -10,7 +10,7 @@ import com.dradalio.app.ui.activity.call.CallActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PayArrivedReceiver<T> implements androidx.lifecycle.Observer<BusEvent> {
+public final class PayArrivedReceiver implements androidx.lifecycle.Observer<BusEvent> {
     public final CallActivity activity;
     public final Bus bus;
 

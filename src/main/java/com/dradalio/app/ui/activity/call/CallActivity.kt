@@ -73,7 +73,7 @@ import app.bus.PayEvents
 import events.PushEvents
 import app.webgame.TurntableGameDialog as LuckDrawDialog
 import app.gift.dialog.SendGiftDialog as GiftDialog
-import app.gift.dialog.SendGiftArgs as GiftDialogParams
+import app.gift.dialog.GiftViewInitParameter as GiftDialogParams
 import app.call.listener.ReportNoMoneyExposeLambda as BalanceWarningObserver
 import app.call.listener.CallEndReceiver as CallEndObserver
 import app.call.listener.CallFinishLambda as CallEventObserver
@@ -460,7 +460,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val onGiftClick = ClickHolder {
         val fragmentManager = supportFragmentManager
         // The gift-panel flag is set now and cleared when the dialog is dismissed.
-        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismissCallback = {
+        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid, "", 8)).onDismissCallback = {
             viewModel.setGiftPanelShowing(false)
         }
         viewModel.setGiftPanelShowing(true)
@@ -755,7 +755,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
                 viewModel.finishCall(CallFinishScene.HangUp, false)
             }
             val interviewViewModel = viewModel
-            val flow = interviewViewModel.interviewRepo.report(UserSession.getUserId(), "start")
+            val flow = interviewViewModel.interviewRepo.interviewAction(UserSession.getUserId(), "start")
             Request(flow, interviewViewModel.interviewStart).execute(interviewViewModel.viewModelScope)
         } else {
             viewModel.onVideoRoomEnter(isComing, currentScene, mid, clientSessionId)
@@ -1164,13 +1164,13 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     @EngineEvent(24)
     fun onRemoteVideoStateStarting(uid: Int, msg: String?) {
         AppLogger.d("CallActivity", "onRemoteVideoStateStarting : uid:$uid msg:$msg ,sid:$sid")
-        viewModel.remoteVideoOn.value = true
+        viewModel.peerVideoReady.value = true
     }
 
     @EngineEvent(23)
     fun onRemoteVideoStateStopped(uid: Int, msg: String?) {
         AppLogger.d("CallActivity", "onRemoteVideoStateStopped : uid:$uid msg:$msg ,sid:$sid")
-        viewModel.remoteVideoOn.value = false
+        viewModel.peerVideoReady.value = false
     }
 
     @EngineEvent(10)
