@@ -17,7 +17,7 @@ import app.bus.AppStateBus
 import app.bus.CallBus
 import app.bus.PhoneStateBus
 import app.call.flow.CallProfile
-import app.call.flow.startNetCall
+import app.call.flow.NetCallHelper
 import app.call.listener.IncomingCallListener
 import app.call.listener.InterviewStartLambda
 import app.call.livechat.CallViewModel2
@@ -232,7 +232,7 @@ class IncomingCallActivity :
         fakeVideoUrl = fakeVideoFile,
         fakeVideoId = fakeVideoId
         )
-        startNetCall(
+        NetCallHelper.startNetCall(
             context = this,
             targetData = startCallData,
             audio = IncomingCallListener(this),
