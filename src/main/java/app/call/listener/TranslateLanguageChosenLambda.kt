@@ -2,7 +2,7 @@ package app.call.listener
 
 import androidx.lifecycle.viewModelScope
 import app.storage2.UserSession
-import app.frame.live.BaseBinder
+import request.launch
 import app.flow.LiveDataFactory
 import app.api.ApiServiceFactory
 import app.net.service.UserApi
@@ -17,10 +17,8 @@ class TranslateLanguageChosenLambda(private val activity: CallActivity) : (Strin
         if (code != null) {
             val uid = UserSession.userId()
             // The request is bound to the view model's scope, not the activity's.
-            BaseBinder.bind(
-                LiveDataFactory.from(ApiServiceFactory.create(UserApi::class.java).setTranslateLanguage(uid, code)),
-                viewModel.viewModelScope
-            )
+            LiveDataFactory.createLiveData(ApiServiceFactory.create(UserApi::class.java).updateTransLang(uid, code))
+                .launch(viewModel.viewModelScope)
         }
     }
 }
