@@ -31,17 +31,17 @@ public final class ReportHandler extends Handler {
         super.handleMessage(msg);
         // Only message 9999 triggers an upload; every other message only reaches the base handler.
         if (msg.what == 9999) {
-            reportManager = ReportManager.instance;
+            reportManager = ReportManager.INSTANCE;
             // Other code synchronized on the same manager instance cannot run while this pass
             // reads the cache.
             synchronized (reportManager) {
                 try {
-                    if (!ReportManager.reportCache.isEmpty()) {
-                        ReportParams reportParams = ReportParams.instance;
+                    if (!ReportManager.INSTANCE.getReportCache().isEmpty()) {
+                        ReportParams reportParams = ReportParams.INSTANCE;
                         // Only a sampled share of the cached reports is uploaded; the rest is dropped
                         if (reportParams.getNetworkConfig().readTimeout >= Random.Default.nextInt(101)) {
                             JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                            ConcurrentHashMap<String, BackendReportData> reportCache = ReportManager.reportCache;
+                            ConcurrentHashMap<String, BackendReportData> reportCache = ReportManager.INSTANCE.getReportCache();
                             ArrayList arrayList = new ArrayList(reportCache.size());
                             for (Map.Entry<String, BackendReportData> entry : reportCache.entrySet()) {
                                 arrayList.add(entry.getValue());
@@ -57,18 +57,18 @@ public final class ReportHandler extends Handler {
                         } else {
                             // Reports that miss the sample are discarded, not kept for the next
                             // pass.
-                            ReportManager.reportCache.clear();
+                            ReportManager.INSTANCE.getReportCache().clear();
                         }
                     }
                 } catch (Exception unused) {
                 } catch (Throwable th) {
                     // Even an Error reschedules before it propagates. The delay is in seconds, so
                     // 30 becomes 30000 ms.
-                    reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().connectTimeout * 1000L);
+                    reportManager.scheduleReport(ReportParams.INSTANCE.getNetworkConfig().connectTimeout * 1000L);
                     throw th;
                 }
                 // The next report is always scheduled, whatever happened above
-                reportManager.scheduleReport(ReportParams.instance.getNetworkConfig().connectTimeout * 1000L);
+                reportManager.scheduleReport(ReportParams.INSTANCE.getNetworkConfig().connectTimeout * 1000L);
             }
         }
     }

@@ -9,8 +9,6 @@ import com.brilebex.gppay.googleplay.GooglePlayService;
 
 import java.util.List;
 
-import kotlin.Result;
-
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -35,34 +33,34 @@ public final class GooglePlayPaymentCallback implements GooglePlayService.SkuQue
             // Matches every good against every detail by sku. With duplicates the last match wins,
             // and unmatched goods keep their prior price.
             for (SkuDetails skuDetail : skuDetails) {
-                if (Intrinsics.areEqual(skuDetail.b(), good.getSku())) {
-                    good.setSkuPrice(skuDetail.b.optString("price"));
-                    good.setPriceAMountMicros(skuDetail.a());
+                if (Intrinsics.areEqual(skuDetail.getSku(), good.getSku())) {
+                    good.setSkuPrice(skuDetail.getPrice());
+                    good.setPriceAMountMicros(skuDetail.getPriceAmountMicros());
                 }
             }
         }
 
-        viewModel.goodsLive.l(goods);
+        viewModel.goodsLive.setValue(goods);
         viewModel.loadingState.setValue(Boolean.TRUE);
-        // Resumes without the b() check that onError and onPaySuccess make first.
-        continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+        // Resumes without the isCompleted() check that onError and onPaySuccess make first.
+        continuation.resumeWith(Boolean.TRUE);
     }
 
     @Override
     public void onError() {
-        AppLogger.INSTANCE.backend.getLogger().info("payvm", "connect fail");
+        AppLogger.INSTANCE.info("payvm", "connect fail");
 
         viewModel.loadingState.postValue(Boolean.FALSE);
-        if (!continuation.b()) {
-            continuation.resumeWith(Result.constructor_impl(Boolean.FALSE));
+        if (!continuation.isCompleted()) {
+            continuation.resumeWith(Boolean.FALSE);
         }
     }
 
     @Override
     public void onPaySuccess() {
-        AppLogger.INSTANCE.backend.getLogger().info("payvm", "background consume");
-        if (!continuation.b()) {
-            continuation.resumeWith(Result.constructor_impl(Boolean.FALSE));
+        AppLogger.INSTANCE.info("payvm", "background consume");
+        if (!continuation.isCompleted()) {
+            continuation.resumeWith(Boolean.FALSE);
         }
     }
 }
