@@ -3,7 +3,7 @@ package app.fensatix;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.instrument.InstrumentData;
 
-import app.log.ExceptionLogger;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
 
 import java.util.Collections;
 import java.util.Set;
@@ -23,10 +23,10 @@ public final class FensaTix {
             ignoredObjects.add(obj);
             // The object is marked ignored even when this check fails; only the logging depends on
             // it.
-            if (FacebookSdk.c()) {
-                ExceptionLogger.logException(throwable);
-                InstrumentData.Type type = InstrumentData.Type.FensaTix;
-                new InstrumentData(throwable, type, null).c();
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                ExceptionAnalyzer.execute(throwable);
+                InstrumentData.Type type = InstrumentData.Type.CrashShield;
+                InstrumentData.Builder.build(throwable, type).save();
             }
         }
     }
