@@ -2,7 +2,7 @@ package app.net;
 
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
-import app.ext.ContextKt;
+import app.ext.EncodeParamKt;
 
 import app.api.ApiServiceFactory;
 
@@ -27,8 +27,8 @@ public final class PublishApi {
      */
     public final Flow<EmptyModel> publish (String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
         UserApi service = ApiServiceFactory.getService(UserApi.class);
-        return UserInfoKt.updateUserInfo(service, str != null ? ContextKt.toRequestBody(str) : null, str5, str2,
-                str3 != null ? ContextKt.toRequestBody(str3) : null, null, null, null, null,
-                str4 != null ? ContextKt.toRequestBody(str4) : null, null, str6, null, null, null, str7, str8, str9, 15088, null);
+        return UserInfoKt.updateUserInfo(service, str != null ? EncodeParamKt.encodeParam(str) : null, str5, str2,
+                str3 != null ? EncodeParamKt.encodeParam(str3) : null, null, null, null, null,
+                str4 != null ? EncodeParamKt.encodeParam(str4) : null, null, str6, null, null, null, str7, str8, str9, 15088, null);
     }
 }

@@ -26,7 +26,7 @@ public final class HomeListKt {
         } else {
             // Each set bit in mask replaces the matching argument with its default value.
             if ((mask & 8) != 0) {
-                size = GlobalConfig.frameConfig.defaultValue;
+                size = GlobalConfig.frameConfig.pageSize;
             }
 
             if ((mask & 0x10) != 0) {
