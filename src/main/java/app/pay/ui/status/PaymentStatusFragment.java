@@ -36,9 +36,9 @@ import util.PrefsUtil;
 
 import androidx.core.content.ContextCompat;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-public class PaymentStatusFragment extends BaseFragment {
+public class PaymentStatusFragment extends Fragment {
 
     public PaymentState status = PaymentState.NULL;
 

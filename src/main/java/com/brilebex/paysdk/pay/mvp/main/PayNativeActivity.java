@@ -54,8 +54,8 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
         TextView titleText = this.titleView;
         if (titleText != null)
             titleText.setText(titleString);
-        statusFragment.paymentState = state;
-        statusFragment.updateView(statusFragment.getView());
+        statusFragment.status = state;
+        statusFragment.bindStatusView(statusFragment.getView());
         replaceFragment(this.statusFragment, R.id.yo);
 
     }
