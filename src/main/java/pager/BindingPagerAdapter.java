@@ -49,14 +49,13 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     //-----重复Item处理----------------------------------------------------------------------------
     public SparseArray<View> cachedViews = new SparseArray<>();
 
-    @Override
     public int g() {
         int count = this.dataList != null ? this.dataList.size() : 0;
         return this.isLoop() && count >= 2 ? Integer.MAX_VALUE : count;
@@ -66,7 +65,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
     public boolean itemsInvalid;
 
     @Override
-    public int h(Object object) {
+    public int getItemPosition(Object object) {
         // After l(), the first g() calls return -2 and the next one clears the flag; with 3 items,
         // calls 1 to 3 give -2 and call 4 gives -1.
         if (this.positionCounter >= this.g()) {
@@ -78,7 +77,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         boolean isLooping = this.isLoop();
         View view = null;
         if (isLooping) {
@@ -104,7 +103,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
                     container,
                     false);
 
-            view = binding.g;
+            view = binding.getRoot();
             view.setTag(new BindingViewHolder(binding));
             // A null item leaves the inflated view unbound.
             T any = this.dataList != null ? this.dataList.get(position) : null;
@@ -123,9 +122,9 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
     }
 
     @Override
-    public void l() {
-        super.l();
-        // Marks every page for rebuild and restarts the count that h() uses to stop returning -2.
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        // Marks every page for rebuild and restarts the count that getItemPosition() uses to stop returning -2.
         this.itemsInvalid = true;
         this.positionCounter = 0;
     }
@@ -134,7 +133,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
      * 判断页卡是否是该View对象，如果是则不重新New一个同样的View
      */
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are the views themselves.
         return view == object;
     }

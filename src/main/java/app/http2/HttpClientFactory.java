@@ -90,13 +90,13 @@ public final class HttpClientFactory {
             // DnsResolver.instance is shared by every client built here. Its mappers are rebuilt
             // only when Intrinsics.areEqual returns false for the stored and new provider, and its first message
             // is sent once.
-            synchronized (DnsResolver.LOCK) {
+            synchronized (DnsResolver.companion) {
                 DnsResolver current = DnsResolver.instance;
                 if (current != null) {
-                    if (!Intrinsics.areEqual(current.remoteConfig, remoteConfigProvider)) {
-                        current.remoteConfig = remoteConfigProvider;
+                    if (!Intrinsics.areEqual(current.config, remoteConfigProvider)) {
+                        current.config = remoteConfigProvider;
                         current.domainMapper = new DomainMapper(remoteConfigProvider);
-                        RemoteConfigStore config = current.remoteConfig;
+                        RemoteConfigStore config = current.config;
                         current.ipMapper = new HostMapper(config);
                     }
                 } else {
@@ -104,9 +104,9 @@ public final class HttpClientFactory {
                 }
                 DnsResolver.instance = current;
                 // the first message is only sent once
-                if (!current.started) {
-                    current.started = true;
-                    current.getHandler().sendEmptyMessage(current.messageWhat);
+                if (!current.enabled) {
+                    current.enabled = true;
+                    current.getHandler().sendEmptyMessage(current.initMessage);
                 }
                 resolver = DnsResolver.instance;
                 if (resolver == null) {

@@ -17,13 +17,13 @@ public final class PostCategoryBinding extends SimpleFragmentBase {
    public final QuestionOptionBinder optionBinder;
 
    @Override
-   public ViewDataBinding b() {
+   public ViewDataBinding createBinding() {
       LayoutInflater layoutInflater = this.getLayoutInflater();
       int value = ListBaseBinding.DEFAULT_VALUE;
       androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
       // Inflated with no parent and not attached, so the caller adds the root view.
-      ListBaseBinding binding = (ListBaseBinding) ViewDataBinding.h(layoutInflater, R.layout.layout_question_one, null, false, null);
-      binding.w(this);
+      ListBaseBinding binding = (ListBaseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.layout_question_one, null, false, defaultComponent);
+      binding.setViewModel(this);
       return binding;
    }
 
@@ -34,8 +34,4 @@ public final class PostCategoryBinding extends SimpleFragmentBase {
       adapterConfig = new GridSpacingDecoration(2, PayUtilsKt.calculateScale(9, null, 1), false);
       optionBinder = new QuestionOptionBinder();
    }
-
-    public static PostCategoryBinding inflate(android.view.LayoutInflater inflater) {
-        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post_category, null, false);
-    }
 }

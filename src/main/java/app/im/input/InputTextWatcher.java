@@ -146,7 +146,7 @@ public final class InputTextWatcher implements TextWatcher {
                      continue;
                   }
 
-                  spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(emoji, null), spanStart, index, 33);
+                  spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(emoji), spanStart, index, 33);
                } else {
                   if (Character.isLowSurrogate(sequence.charAt(index))) {
                      if (index > 0) {
@@ -157,7 +157,7 @@ public final class InputTextWatcher implements TextWatcher {
                               // An emoji ending the text has no following char to close it, so it
                               // is spanned here.
                               if (index == sequence.length() - 1) {
-                                 spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(codePoint, null), previous, index + 1, 33);
+                                 spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(codePoint), previous, index + 1, 33);
                               }
 
                               spanStart = previous;
@@ -175,7 +175,7 @@ public final class InputTextWatcher implements TextWatcher {
                         continue;
                      }
 
-                     spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(emoji, null), spanStart, index, 33);
+                     spannableStringBuilder.setSpan(new EmojiUtils.EmojiSpan(emoji), spanStart, index, 33);
                   }
                }
 

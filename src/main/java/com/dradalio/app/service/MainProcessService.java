@@ -47,9 +47,12 @@ public final class MainProcessService extends Service {
      * scope is built from Dispatchers.getIO() plus this job, so coroutines launched in scope share the job
      * onDestroy hands to Job.DefaultImpls.cancel$default.
      */
-    public final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+    public final CompletableJob job = SupervisorKt.SupervisorJob(null);
     public final CoroutineScope scope;
-    public final IFromWebToMainInterface.FromWebToMainStub binder = new IFromWebToMainInterface.FromWebToMainStub() {
+    public final IFromWebToMainInterface.FromWebToMainStub binder = new MainProcessServiceBinder();
+
+    /** The binder the stub's onTransact expects: it casts itself to this class. */
+    public final class MainProcessServiceBinder extends IFromWebToMainInterface.FromWebToMainStub {
         @Override // com.dradalio.app.IFromWebToMainInterface
         public void requestWithCallback(String commandName, String value, ICallbackInterface callback) {
             MainProcessService mainProcessService = MainProcessService.this;
@@ -61,11 +64,11 @@ public final class MainProcessService extends Service {
         }
 
         @Override // com.dradalio.app.IFromWebToMainInterface
-        public void postRequest(String url, Map<Object, Object> param, String isWebSocket, INetResponseCallBack responseCallBack) {
+        public void postRequest(String url, Map param, String isWebSocket, INetResponseCallBack responseCallBack) {
             MainProcessService mainProcessService = MainProcessService.this;
             mainProcessService.handleRequestNet(url, param, isWebSocket, responseCallBack);
         }
-    };
+    }
 
     public MainProcessService() {
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(this.job));
@@ -78,7 +81,7 @@ public final class MainProcessService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        Job.DefaultImpls.cancel$default(this.job, null, 1, null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
         super.onDestroy();
     }
 
@@ -117,14 +120,14 @@ public final class MainProcessService extends Service {
                 if (Intrinsics.areEqual(value, "aidl_value_on_start")) {
                     ActivityStack activityStack = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = true;
-                    ActivityStack.foregroundState.post(Boolean.TRUE);
+                    ActivityStack.foregroundState.postValue(Boolean.TRUE);
                     return;
                 }
                 if (Intrinsics.areEqual(value, "aidl_value_on_stop")) {
                     ActivityStack activityStack2 = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = false;
                     if (ActivityStack.startedCount == 0) {
-                        ActivityStack.foregroundState.post(Boolean.FALSE);
+                        ActivityStack.foregroundState.postValue(Boolean.FALSE);
                     }
                 }
             }
@@ -148,7 +151,7 @@ public final class MainProcessService extends Service {
         if (hasUrl) {
             // With no usable url the callback still gets an empty response, so the caller is not
             // left waiting. Failures delivering it are only logged.
-            BuildersKt.launch$default(this.scope, null, null, new NetRequestTask(isWebSocket, url, params, responseCallBack, null), 3, null);
+            BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NetRequestTask(isWebSocket, url, params, responseCallBack));
         } else if (responseCallBack != null) {
             try {
                 responseCallBack.onResponse("");
