@@ -62,7 +62,7 @@ import config.AgoraConfig
 import app.storage2.AppConfig
 import coroutine.launchDelayed
 import app.binding.CallBinding
-import app.dialog.BaseDialog
+import app.overlay.BottomSheetBase
 import dialog.WebViewDialog
 import app.event.BusEvent
 import app.event.BusSubscriber
@@ -71,12 +71,12 @@ import app.bus.CallEvents
 import events.GameEvents
 import app.bus.PayEvents
 import events.PushEvents
-import game.LuckDrawDialog
-import gift.GiftDialog
-import gift.GiftDialogParams
+import app.webgame.TurntableGameDialog as LuckDrawDialog
+import app.gift.dialog.SendGiftDialog as GiftDialog
+import app.gift.dialog.SendGiftArgs as GiftDialogParams
 import app.call.listener.ReportNoMoneyExposeLambda as BalanceWarningObserver
 import app.call.listener.CallEndReceiver as CallEndObserver
-import handler.CallEventObserver
+import app.call.listener.CallFinishLambda as CallEventObserver
 import app.call.listener.CallMessageReceiver as CallPushMessageObserver
 import app.call.listener.CallResponseReceiver as CallResponseObserver
 import app.call.listener.CallViewRunnable as CallTask
@@ -84,7 +84,7 @@ import handler.CallTipsObserver
 import app.call.listener.CallTouchListener as CallTouchHandler
 import app.call.listener.CallStateObserver as CombinedSourceObserver
 import app.call.listener.FakeVideoPlayerListener as FakeVideoListener
-import app.call.listener.TranslateSelectLambda as FreeCallEndObserver
+import app.call.listener.CallConnectedLambda as FreeCallEndObserver
 import app.call.listener.GiftAnimObserver
 import app.call.listener.GiftSendSuccessObserver
 import app.call.listener.CallStartedLambda as InterviewStartObserver
@@ -100,7 +100,7 @@ import app.call.listener.PublicMessageErrorObserver
 import app.call.listener.PublicMessageSentObserver
 import handler.PublicMessagesObserver
 import app.call.listener.FreeCallLambda as RechargeSuccessHandler
-import handler.SpeechTextObserver
+import app.call.listener.LottieToggleLambda as SpeechTextObserver
 import app.ui.window.KeyboardUtils
 import io.rong.imlib.model.Message
 import app.popup.KeyboardHeightListener as KeyboardHeightObserver
@@ -124,19 +124,20 @@ import request.subscribe
 import rtc.VideoEngine
 import screen.ScreenSize
 import service.CallApi
-import speech.SpeechTranscriber
+import voice.VoiceTransferManager as SpeechTranscriber
 import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
 import app.util.AppUtils
 import app.util.calculateScale as dp
-import util.showRechargeDialog
+import app.util.PayUtilsKt.startPayActivity
 import app.util.showToast
 import app.util.showToastRes
 import app.view.findActivityView as bindView
 import app.view.hide as gone
 import app.view.show as visible
 import app.call.livechat.CallViewModel
-import viewmodel.GiftAnimViewModel
+import app.call.livechat.GiftAnimPollTask
+import app.call.livechat.GiftBannerViewModel as GiftAnimViewModel
 import java.lang.reflect.Proxy
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -152,16 +153,17 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
 
     // --- 视图缓存与 ExoPlayer ---
 
-    private var textureView: TextureView? = null
-    private var exoPlayer: ExoPlayer? = null
+    var textureView: TextureView? = null
+    var exoPlayer: ExoPlayer? = null
     @JvmField
     var popupHelper: KeyboardHeightProvider? = null
-    private var activeDialog: BaseDialog? = null
+    var activeDialog: BottomSheetBase? = null
 
     // --- 状态维护 ---
 
     private var speechStartTime = 0L
-    private var dragProgress = 0f
+    @JvmField
+    var videoAspectRatio = 0f
     private var leaveVideoChannelResources: ObjectAnimator? = null
 
     // 小窗拖动时的按下坐标与偏移
@@ -251,9 +253,9 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     private val liveTouchView: View by bindView(R.id.tm)
     private val timer: MyChronometer by bindView(R.id.a79)
     val likeOrNotLayout: ViewGroup by bindView(R.id.sr)
-    private val voiceTransferAnim: LottieAnimationView by bindView(R.id.acz)
+    val voiceTransferAnim: LottieAnimationView by bindView(R.id.acz)
     val largeFakePreview: FrameLayout by bindView(R.id.se)
-    private val smallFakePreview: FrameLayout by bindView(R.id.sp)
+    val smallFakePreview: FrameLayout by bindView(R.id.sp)
 
     private var isAtBottom = true
     private var autoScrollEnabled = true
@@ -360,7 +362,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     // --- 点击事件 ---
 
     val onPayClick = ClickHolder {
-        showRechargeDialog(if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
+        startPayActivity(this, if (scene == CallScene.MatchVideo) PayScene.QuickVideoCallPayClick else PayScene.CallPayClick)
         EventReporter.instance.reportPairs(
             "developer_call_pay", arrayOf(
                 "tag_id" to sid,
@@ -411,7 +413,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         val input: View = inputEt
         input.requestFocus()
         // 1 is InputMethodManager.SHOW_IMPLICIT.
-        KeyboardUtils.inputMethodManager().showSoftInput(input, 1)
+        KeyboardUtils.inputMethodManager.showSoftInput(input, 1)
     }
 
     val onSpeechClick = ClickHolder {
@@ -422,7 +424,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             AppSettings.put(key, false)
             viewModel.translateRedPoint.value = false
         }
-        val enabled = viewModel.voiceTranslating.toggleAndGet()
+        val enabled = viewModel.voiceTranslating.run { toggle(); getBooleanValue() }
         if (enabled) {
             speechStartTime = System.currentTimeMillis()
         } else {
@@ -458,7 +460,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val onGiftClick = ClickHolder {
         val fragmentManager = supportFragmentManager
         // The gift-panel flag is set now and cleared when the dialog is dismissed.
-        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismiss = {
+        GiftDialog.show(fragmentManager, GiftDialogParams(GiftScene.VIDEO, targetId, sid)).onDismissCallback = {
             viewModel.setGiftPanelShowing(false)
         }
         viewModel.setGiftPanelShowing(true)
@@ -466,7 +468,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onRuleClick = ClickHolder {
-        val language = LanguageUtils.currentLanguage()
+        val language = LanguageUtils.getLanguage(this)
         // Falls back to the English URL when the current language has none. Arabic opens the
         // dialog with the other mode value.
         var url = AppConfig.ruleUrls()[language]
@@ -481,7 +483,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onTipsClick = ClickHolder {
-        val language = LanguageUtils.currentLanguage()
+        val language = LanguageUtils.getLanguage(this)
         var url = AppConfig.tipUrls()[language]
         if (url == null) {
             url = AppConfig.tipUrls()["en"]
@@ -494,14 +496,14 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     val onLuckDrawClick = ClickHolder {
-        if (!NetworkUtils.isConnected(AppUtils.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.appContext)) {
             showToastRes(R.string.kb)
         } else {
             if (UserSession.isAnchor()) {
                 // Anchors are limited per page to the configured draw count, default 3, while
                 // other users have no limit. The count rises on each open, not on each completed
                 // draw.
-                val maxCount = ConfigManager.find("chat", "game", "call_max_luck_draw_count")
+                val maxCount = ConfigManager.getOrCreateValue("chat", "game").findValue("call_max_luck_draw_count")
                 if (luckDrawCount >= (maxCount?.asInt() ?: 3)) {
                     showToast(AppUtils.appContext.getString(R.string.r9))
                     return@ClickHolder
@@ -509,7 +511,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             }
             val fragmentManager = supportFragmentManager
             luckDrawCount++
-            EventReporter.instance.reportPairs("video_game_click") { put("touid", targetId) }
+            EventReporter.instance.reportBuilder("video_game_click") { it.params["touid"] = targetId }
             LuckDrawDialog.show(
                 fragmentManager, AppConfig.luckDrawUrl(), sid, UserSession.getUserId(), targetId, "", targetId
             )
@@ -520,12 +522,12 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
 
     fun getPageName(): String = pageId
 
-    fun isImmersive() = true
+    override fun isImmersive() = true
 
     override fun createBinding(): ViewDataBinding {
         val binding = CallBinding.inflate(layoutInflater)
         binding.setActivity(this)
-        binding.setViewModel(viewModel)
+        binding.setCallPresenter(viewModel)
         return binding
     }
 
@@ -555,13 +557,13 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         publicMessageList.addOnScrollListener(scrollListener)
 
         val giftAnimViewModel = ViewModelProvider(this).get(GiftAnimViewModel::class.java)
-        giftAnimViewModel.animContainer = giftSimpleAnimView
+        giftAnimViewModel.giftView = giftSimpleAnimView
         giftAnimViewModel.viewModelScope.launch(Dispatchers.Main) {
-            giftAnimViewModel.playGiftAnims()
+            GiftAnimPollTask(giftAnimViewModel).run(this)
         }
 
         viewModel.interviewStart.observe(this, InterviewStartObserver(this))
-        viewModel.callEvent.observe(this, CallEventObserver(this))
+        viewModel.callFinishEvent.observe(this, CallEventObserver(this))
 
         // 电话状态广播接收器
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
@@ -577,7 +579,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         viewModel.peerInfo.observe(this, PeerInfoObserver(this))
         viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
         viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
-        viewModel.speechText.observe(this, SpeechTextObserver(this))
+        viewModel.voiceTransferring.observe(this, SpeechTextObserver(this))
 
         // 事件总线订阅
         val payBus = PayEvents.with(this)
@@ -693,17 +695,17 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         callViewModel.callScene = scene
 
         val config = EngineConfig()
-        config.appId = AgoraConfig.appId
-        config.token = agoraToken
-        config.channelId = channelId
-        config.uid = uid
-        config.largeContainer = largePreview
-        config.localInLarge = callViewModel.localPreviewLarge.value!!
-        config.smallContainer = smallPreview
-        config.audioProfile = 4
-        config.audioScenario = 3
-        config.firstFrameTimeout = 500000
-        config.remoteJoinTimeout = 500000
+        config.mAppId = AgoraConfig.appId
+        config.mToken = agoraToken
+        config.mChannelId = channelId
+        config.mLocalUserId = uid
+        config.mLocalView = largePreview
+        config.mLocalViewLarge = callViewModel.localPreviewLarge.value!!
+        config.mRemoteView = smallPreview
+        config.mVideoDimensions = 4
+        config.mFrameFPS = 3
+        config.mUploadBitrate = 500000
+        config.mDownloadBitrate = 500000
 
         // Every VideoEngine call goes through a dynamic proxy to EngineInvocationHandler, which
         // wraps the AgoraEngine instance.
@@ -726,7 +728,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             transcriber.listeners = ArrayList()
         }
         transcriber.listeners!!.add(callViewModel)
-        callViewModel.audioReceiver = transcriber
+        callViewModel.voiceTranslator = transcriber
 
         // The fake video plays only when the scene asks for it and a URL was passed. The player is
         // released in onDestroy.
@@ -747,7 +749,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // Interview calls skip startCall and end themselves after the configured time (default
         // 80_000 ms, i.e. 80 s). They report the interview start instead.
         if (currentScene == CallScene.Interview) {
-            val overTime = ConfigManager.find("interview", "time", "interview_over_time")
+            val overTime = ConfigManager.getOrCreateValue("interview", "time").findValue("interview_over_time")
             val delay = overTime?.asLong() ?: 80000L
             launchDelayed(lifecycleScope, delay) {
                 viewModel.finishCall(CallFinishScene.HangUp, false)
@@ -850,7 +852,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     fun dismissActiveDialog() {
-        activeDialog?.takeIf { it.isShowing() }?.dismiss()
+        activeDialog?.takeIf { it.isShowing }?.dismiss()
         activeDialog = null
     }
 
@@ -1044,7 +1046,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // Registered only when the phone-state permission was granted in initView.
         phoneStateReceiver?.let { unregisterReceiver(it) }
 
-        CallEvents.post("video_call_page_hide")
+        CallEvents.post("video_call_page_hide", null)
         AppEvents.events.value =
             BusEvent("app_state_change", KeepAliveRepo.AppState.ExitCall.state, System.currentTimeMillis())
     }
@@ -1070,7 +1072,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
                 // has passed since the last warning (default 30 s, i.e. 30_000 ms).
                 if ((callViewModel.faceWarnCount.value ?: 0) > 0) {
                     val elapsed = System.currentTimeMillis() - (callViewModel.lastFaceWarnTime.value ?: 0L)
-                    val warnTime = ConfigManager.find("chat", "time", "check_face_warn_time")
+                    val warnTime = ConfigManager.getOrCreateValue("chat", "time").findValue("check_face_warn_time")
                     if (elapsed >= (warnTime?.asInt() ?: 30) * 1000L) {
                         callViewModel.showFaceWarn(faceCount)
                     }
@@ -1149,7 +1151,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             val bytes = ByteArray(length)
             buffer.get(bytes)
             (buffer as Buffer).flip()
-            callViewModel.audioReceiver?.onAudioFrame(bytes, length)
+            callViewModel.voiceTranslator?.setData(bytes, length)
         }
     }
 
