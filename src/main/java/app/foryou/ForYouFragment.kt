@@ -241,9 +241,9 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                             flow { emit(user) }.zip(likeFlow) { recoUser, like -> Pair(like, recoUser) },
                             likeState
                         ).start(viewModel.viewModelScope)
-                        request.bindRecyclerViews(this@ForYouFragment, decorView, null)
-                        request.bindLoadingOverlay(this@ForYouFragment, this@ForYouFragment.context, true, null)
-                        request.bindErrorMessages()
+                        request.binder.bindRecyclerViews(this@ForYouFragment, decorView, null)
+                        request.binder.bindLoadingOverlay(this@ForYouFragment, this@ForYouFragment.context, true, null)
+                        request.binder.bindErrorMessages()
                     }
                 } else {
                     BusHub.manager.post("say_hi_success", (pair.second as RecoUser).uid)
@@ -346,7 +346,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                 // Icons are requested only when none are held yet.
                 if (model.quickVideoIcons?.icons.isNullOrEmpty()) {
                     val request = model.quickVideoSource.loadIcons().asRequest()
-                    request.handle(onSuccess = QuickVideoIconsLambda(model))
+                    request.onSuccess(QuickVideoIconsLambda(model))
                     request.start(model.viewModelScope)
                 }
             } else {

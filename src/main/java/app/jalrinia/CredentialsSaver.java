@@ -3,7 +3,7 @@ package app.jalrinia;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import diagnostics.InternalLogger;
+import com.facebook.internal.Logger;
 
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -49,9 +49,9 @@ public final class CredentialsSaver {
                 // preferences at once.
                 editor.apply();
 
-                InternalLogger.Sink loggerSink = InternalLogger.instance;
+                Logger.Companion loggerSink = Logger.Companion;
                 LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
-                FacebookSdk.k(behavior);
+                FacebookSdk.isLoggingBehaviorEnabled(behavior);
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.jalrinia;
 
-import diagnostics.InternalLogger;
+import com.facebook.internal.Logger;
 
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
-import app.debug2.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.SetsKt;
 
@@ -54,14 +54,14 @@ public final class JalriNiaConfig {
                         JalriNiaConfig.JalriNiaCredentials credentials = (JalriNiaConfig.JalriNiaCredentials) other;
                         String ownValue = this.datasetId;
                         String otherValue = credentials.datasetId;
-                        // Fields are compared through StringUtils.areEqual.
-                        if (StringUtils.areEqual(ownValue, otherValue)) {
+                        // Fields are compared through Intrinsics.areEqual.
+                        if (Intrinsics.areEqual(ownValue, otherValue)) {
                             ownValue = this.jalriNiaUrl;
                             otherValue = credentials.jalriNiaUrl;
-                            if (StringUtils.areEqual(ownValue, otherValue)) {
+                            if (Intrinsics.areEqual(ownValue, otherValue)) {
                                 String ownKey = this.accessKey;
                                 String otherKey = credentials.accessKey;
-                                if (StringUtils.areEqual(ownKey, otherKey)) {
+                                if (Intrinsics.areEqual(ownKey, otherKey)) {
                                     break sameValues;
                                 }
                             }
@@ -106,10 +106,10 @@ public final class JalriNiaConfig {
      * are dropped. requestCount is not reset.
      */
     public static final void initialize(String datasetId, String jalriNiaUrl, String accessKey) {
-        InternalLogger.Sink loggerSink = InternalLogger.instance;
+        Logger.Companion loggerSink = Logger.Companion;
         LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
         FacebookSdk sdk = FacebookSdk.INSTANCE;
-        FacebookSdk.k(behavior);
+        FacebookSdk.isLoggingBehaviorEnabled(behavior);
         credentials = new JalriNiaCredentials(datasetId, jalriNiaUrl, accessKey);
         eventQueue = new ArrayList<>();
     }

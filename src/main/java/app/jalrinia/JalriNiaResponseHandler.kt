@@ -2,15 +2,13 @@ package app.jalrinia
 
 import android.content.Context
 import android.content.SharedPreferences
-import collections.ListUtils2
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.cloudbridge.SettingsAPIFields
-import com.facebook.internal.e_2
+import com.facebook.internal.Utility
 import app.fensatix.FensaTix
-import extensions.errorText
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.HashMap
@@ -21,14 +19,14 @@ import org.json.JSONObject
 /**
  * Response handling strategy for Cloud Bridge credential requests
  */
-object JalriNiaResponseHandler : GraphRequest.b_2 {
+object JalriNiaResponseHandler : GraphRequest.Callback {
 
-  override fun b(response: GraphResponse) {
-    val error = response.c
+  override fun onCompleted(response: GraphResponse) {
+    val error = response.error
     // On a failed request, fall back to credentials saved earlier in SharedPreferences instead of
     // dropping Cloud Bridge setup.
     if (error != null) {
-      FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+      FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
 
       var credentials: Map<String, String?>? = null
 
@@ -37,7 +35,7 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
       if (!FensaTix.isIgnored(CredentialsSaver::class.java)) {
         try {
           val sharedPreferences: SharedPreferences? =
-              FacebookSdk.a().getSharedPreferences(
+              FacebookSdk.getApplicationContext().getSharedPreferences(
                   "com.facebook.sdk.JalriNiaSavedCredentials", Context.MODE_PRIVATE)
           if (sharedPreferences != null) {
             val datasetId = sharedPreferences.getString(SettingsAPIFields.DATASETID.rawValue, null)
@@ -51,7 +49,7 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
               credentials[SettingsAPIFields.URL.rawValue] = url
               credentials[SettingsAPIFields.DATASETID.rawValue] = datasetId
               credentials[SettingsAPIFields.ACCESSKEY.rawValue] = accessKey
-              FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+              FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
             }
           }
         } catch (t: Throwable) {
@@ -64,14 +62,14 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
         val validURL = URL(credentials[SettingsAPIFields.URL.rawValue].toString())
         // Only protocol and host are kept from the saved URL, so any port, path or query is
         // dropped.
-        JalriNiaConfig.setupDegenerator(
+        JalriNiaConfig.initialize(
             credentials[SettingsAPIFields.DATASETID.rawValue].toString(),
             validURL.protocol + "://" + validURL.host,
             credentials[SettingsAPIFields.ACCESSKEY.rawValue].toString())
         CredentialsSaver.credentialsSaved = true
       }
     } else {
-      FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+      FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
 
       val credentials: HashMap<String, Any?>
       val url: String?
@@ -79,21 +77,21 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
       val accessKey: String?
 
       try {
-        val dataJSONArray: JSONArray = response.b?.get("data") as JSONArray
-        val credentialList: List<String> = e_2.g(dataJSONArray)
+        val dataJSONArray: JSONArray = response.jsonObject?.get("data") as JSONArray
+        val credentialList: List<String> = Utility.convertJSONArrayToList(dataJSONArray)
         val wrappedCredentialMap: Map<String, Any> =
-            e_2.h(JSONObject(ListUtils2.toJsonString(credentialList)))
+            Utility.convertJSONObjectToHashMap(JSONObject(credentialList.joinToString()))
         credentials = wrappedCredentialMap as HashMap<String, Any?>
         url = credentials[SettingsAPIFields.URL.rawValue] as String?
         datasetId = credentials[SettingsAPIFields.DATASETID.rawValue] as String?
         accessKey = credentials[SettingsAPIFields.ACCESSKEY.rawValue] as String?
       } catch (e: JSONException) {
-        errorText(e)
-        FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+        Utility.logd("JalriNiaResponseHandler", e)
+        FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
         return
       } catch (e: NullPointerException) {
-        errorText(e)
-        FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+        Utility.logd("JalriNiaResponseHandler", e)
+        FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
         return
       }
 
@@ -101,11 +99,11 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
       if (url != null && datasetId != null && accessKey != null) {
         try {
           // Configure first so a MalformedURLException returns before the credentials are saved.
-          JalriNiaConfig.setupDegenerator(datasetId, url, accessKey)
+          JalriNiaConfig.initialize(datasetId, url, accessKey)
           CredentialsSaver.saveCredentials(credentials)
         } catch (e: MalformedURLException) {
-          errorText(e)
-          FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+          Utility.logd("JalriNiaResponseHandler", e)
+          FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
           return
         }
         // The flag becomes true only when ENABLED is present and true; otherwise it is set to
@@ -114,7 +112,7 @@ object JalriNiaResponseHandler : GraphRequest.b_2 {
             (credentials[SettingsAPIFields.ENABLED.rawValue] != null &&
                 (credentials[SettingsAPIFields.ENABLED.rawValue] as Boolean))
       } else {
-        FacebookSdk.k(LoggingBehavior.APP_EVENTS)
+        FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
       }
     }
   }
