@@ -341,7 +341,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
         // returning from a pause.
         if (paused) {
             paused = false
-            if (viewModel.quickVideo) {
+            if (viewModel.isQuickVideoEnabled()) {
                 val model = viewModel
                 // Icons are requested only when none are held yet.
                 if (model.quickVideoIcons?.icons.isNullOrEmpty()) {

@@ -70,6 +70,11 @@ import text.spans.SpannableBuilder;
  */
 
 public final class MessageListFlow {
+    /** The exception a kotlin.Result value holds, or null for a success. */
+    private static Throwable exceptionOf(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+    }
+
 
     private static final String TAG = "MessageListFlow";
 
@@ -285,11 +290,11 @@ public final class MessageListFlow {
                             }
                         }
 
-                        result = kotlin.Result.constructor_impl(string);
+                        result = string;
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
-                    final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);
+                    final Throwable exceptionOrNull = exceptionOf(result);
                     if (exceptionOrNull == null) {
                         // A successful Result holds the value itself, so it can be cast straight
                         // back to CharSequence.
@@ -376,7 +381,7 @@ public final class MessageListFlow {
                                     CenteredImageSpan span = new CenteredImageSpan(drawable, 4);
                                     int endIndex = indexOfTag + tag.length();
                                     if (indexOfTag < endIndex)
-                                        wordtoSpan.setSpan(span, indexOfTag, endIndex, wordtoSpan.spanFlags);
+                                        wordtoSpan.setSpan(span, indexOfTag, endIndex, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     // Jump past the match so the next search starts after it and
                                     // every occurrence gets its own span.
                                     indexOfTag += tag.length();
@@ -446,7 +451,7 @@ public final class MessageListFlow {
                                         DrawableSpan span = new DrawableSpan(drawable);
                                         int endIndex = indexOfTag + tag.length();
                                         if (indexOfTag < endIndex)
-                                            wordtoSpan.setSpan(span, indexOfTag, endIndex, wordtoSpan.spanFlags);
+                                            wordtoSpan.setSpan(span, indexOfTag, endIndex, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         indexOfTag += tag.length();
                                     }
                                 }
@@ -463,7 +468,7 @@ public final class MessageListFlow {
         } catch (Throwable e) {
             // Both branches return an empty builder. Any failure inside, such as a null status or
             // a drawable that fails to load, yields empty text instead of an exception.
-            if (Result.exceptionOrNull_impl(Result.constructor_impl(new Result.Failure(e))) != null) {
+            if (exceptionOf(ResultKt.createFailure(e)) != null) {
                 return new SpannableStringBuilder("");
             }
             return new SpannableStringBuilder("");
@@ -584,12 +589,12 @@ public final class MessageListFlow {
             }
 
 
-            result = kotlin.Result.constructor_impl(resultDrawable);
+            result = resultDrawable;
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
         Object summary = "";
-        final Throwable exceptionOrNull = Result.exceptionOrNull_impl(result);
+        final Throwable exceptionOrNull = exceptionOf(result);
         if (exceptionOrNull == null) {
             summary = result;
         } else {
