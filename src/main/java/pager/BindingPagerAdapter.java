@@ -31,7 +31,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
     }
 
     @Override
-    public int getRealCount() {
+    public int getPageCount() {
         return this.dataList != null ? this.dataList.size() : 0;
     }
 
@@ -82,7 +82,7 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
         View view = null;
         if (isLooping) {
             // Maps the virtual position onto a real item; position 7 with 3 items gives 1.
-            position %= this.getRealCount();
+            position %= this.getPageCount();
             view = this.cachedViews.get(position);
         }
 

@@ -1,7 +1,6 @@
 package app.onlinetime;
 
 import app.upload2.EventReporter;
-import app.upload2.PageShowAction;
 
 public final class PageTracker {
     public static void recordPage(PageTrackable myPage) {
@@ -11,7 +10,7 @@ public final class PageTracker {
         if (pageName != null && pageName.length() != 0) {
             String name = myPage.getPageName();
             if (name.length() != 0) {
-                EventReporter.INSTANCE.reportWithAction("page_show", new PageShowAction(name));
+                EventReporter.INSTANCE.reportBuilder("page_show", new PageParamsFiller(name));
             }
         } else {
             pageName = myPage.getClass().getSimpleName();

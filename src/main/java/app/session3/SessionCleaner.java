@@ -53,7 +53,7 @@ public final class SessionCleaner {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         AppUtils.appContext.startActivity(intent);
         ImManager imManager = ImManager.INSTANCE;
-        CoroutineUtilsKt.launch$default(CoroutineUtilsKt.defaultScope(), null, null, new ResetImStateAction(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(CoroutineUtilsKt.newScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetImStateAction());
         RongIMClient.getInstance().logout();
         CallMsgHelper helper = CallMsgHelper.instance;
         // Each active call's scope is cancelled before the map is cleared, so no call coroutine
