@@ -156,7 +156,7 @@ class ChargeImageActivity : BasePushActivity() {
         // A null or empty path starts no load.
         if (filePath.isNullOrEmpty().not()) {
             rootView.getRequestManager()
-                .e()
+                .asBitmap()
                 .downsample(DownsampleStrategy.FIT_CENTER)
                 .load(filePath)
                 .into(ChargeImageTarget(this))
