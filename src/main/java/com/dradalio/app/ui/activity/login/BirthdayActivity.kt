@@ -71,13 +71,13 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     }
 
     override fun stop2() {
-        getAppBarHolder().setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
             itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
             itemInflateBinding.secondValue = 2
-            getAppBarHolder().mid.setup {
-                view = itemInflateBinding.root
-                gravity = Gravity.CENTER
+            appBar.mid.addCustomView {
+                it.view = itemInflateBinding.root
+                it.gravity = Gravity.CENTER
             }
         }
 
@@ -133,7 +133,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     private val nextClickListener = ClickHolder {
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
-            EventReporter.report("loggin_brithday_next", false)
+            EventReporter.instance.report("loggin_brithday_next", false)
             val flow = PublishApi().publishFlow(birthday = nickname.value)
             // The result lands in saveResult, which triggers the observer set up in onRefresh.
             val binder = FlowLiveBinder(flow, saveResult).launch(this.viewModelScope, CoroutineStart.DEFAULT)

@@ -170,7 +170,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     val addPostHolder = ClickHolder { _: View ->
         if (addPostBtn.alpha == 1f) {
-            EventReporter.reportPairs("post_host_publish_click",
+            EventReporter.instance.reportPairs("post_host_publish_click",
                 arrayOf("referer" to "1"),
                 false
             )
@@ -351,11 +351,11 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
             PostReviewBinder()
         } else {
             PostBinder().apply {
-                setOnClickMore { item, clickView ->
+                onClickMore = { item, clickView ->
                     if (isActivityAlive()) {
                         val popup = FadePopupWindow(requireActivity(), 1f)
                         popup.width = 173.dp()
-                        val contentView = LayoutInflater.from(popup.context)
+                        val contentView = LayoutInflater.from(popup.activity)
                             .inflate(R.layout.post_remove_popup_menu, null)
                         contentView.findViewById<View>(R.id.tv_content_remove)?.setOnClickDebounced(PostDislikeAction(this@PostCategoryFrag, item, popup))
                         contentView.findViewById<View>(R.id.tv_content_report)?.setOnClickDebounced(PostReportAction(item, popup))
@@ -405,7 +405,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         popupWindow = popup
                     }
                 }
-                setOnClickLike { item ->
+                onClickLike = { item ->
                     val likeRequest = viewModel.postRepository.operatePost(
                         item.postId,
                         (if (item.isLike) PostAction.UNLIKE else PostAction.LIKE).action
@@ -413,7 +413,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     likeRequest.onSuccess(block = LikePostCallback(viewModel, item))
                     likeRequest.launch(viewModel.viewModelScope).handleError()
                 }
-                setOnClickFollow { item ->
+                onClickFollow = { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
                         .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
                     followRequest.onSuccess(block = SharePostCallback(viewModel, item))
@@ -421,7 +421,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                     launched.binder.bindFragment(this@PostCategoryFrag)
                     launched.handleError()
                 }
-                setOnClickTips { item ->
+                onClickTips = { item ->
                     val uid = item.uid
                     // A post without a uid opens no gift dialog and reports no click.
                     if (uid != null) {
@@ -435,13 +435,13 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                             )
                         )
 
-                        EventReporter.reportPairs("gift_click",
+                        EventReporter.instance.reportPairs("gift_click",
                             arrayOf("touid" to uid, "referer" to "4"),
                             false
                         )
                     }
                 }
-                setOnClickDownload { item ->
+                onClickDownload = { item ->
                     activity?.let { hostActivity ->
                         PermissionChecker.request(
                             hostActivity,
@@ -451,9 +451,9 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         )
                     }
                 }
-                setOnClickPay { item ->
+                onClickPay = { item ->
                     viewModel.unlockPost(item, typeParam()).bindFragment(this@PostCategoryFrag)
-                    EventReporter.reportPairs("post_view_click",
+                    EventReporter.instance.reportPairs("post_view_click",
                         arrayOf("referer" to typeParam()),
                         false
                     )
