@@ -28,7 +28,7 @@ import kotlin.coroutines.suspendCoroutine
  * retry.
  */
 class PermissionPopup(
-    private val activity: FragmentActivity
+    val activity: FragmentActivity
 ) : BottomSheetBase(activity) {
 
     /**
