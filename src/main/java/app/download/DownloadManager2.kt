@@ -10,7 +10,8 @@ import app.download.db.DownloadInfoEntity
 import app.util.AppUtils
 import download.DownloadCoroutines
 import download.DownloadDispatcher
-import download.HttpDownloadTaskImpl
+import download.DownloadTaskBase
+import app.downloader.DownloadTaskImpl
 import download.TaskLiveData
 import download.core.DownloadConfig
 import download.core.DownloadHolder
@@ -63,7 +64,7 @@ object DownloadManager2  {
         // The block runs on DownloadCoroutines.scope, not the caller's thread, and may receive
         // null.
         DownloadCoroutines.runScope.launch {
-            block(DownloadDispatcher.queryTaskInfo(taskKey))
+            block(DownloadDispatcher.database.taskThreadDao().findByTaskKey(taskKey)?.let { TaskInfo.fromEntity(it) })
         }
     }
 
@@ -97,7 +98,7 @@ object DownloadManager2  {
             } else {
                 // 内存中没有时异步加载
                 DownloadCoroutines.runScope.launch {
-                    liveData.postValue(DownloadDispatcher.queryTaskInfo(taskKey))
+                    DownloadDispatcher.database.taskThreadDao().findByTaskKey(taskKey)?.let { liveData.postValue(TaskInfo.fromEntity(it)) }
                 }
             }
             liveData
@@ -115,38 +116,40 @@ object DownloadManager2  {
         var taskInfo: TaskInfo? = null
         // Preset params get a null key, so while one such task is in tasks another preset launch
         // returns null.
-        val taskKey = if (param is PresetTaskParam) {
+        val taskKey = if (param is BtTaskParam) {
             null
         } else {
             DownloadHolder.downloadService.createKey(downloadUrl)
         }
         // Check and insert happen under one lock so concurrent launches of a key create one task.
         synchronized(DownloadDispatcher.lock) {
-            val tasks = DownloadDispatcher.taskMap
+            // A BT param's null key is a key of its own in the map.
+            @Suppress("UNCHECKED_CAST")
+            val tasks = DownloadDispatcher.taskMap as HashMap<String?, DownloadTaskBase>
             if (!tasks.containsKey(taskKey)) {
                 val now = System.currentTimeMillis()
                 val extrasJson = JsonUtils.gson.toJson(param.extInfo)
-                val filter = DownloadConfig.filter
+                val filter = DownloadConfig.downloadObserver
                 // Filter-matched URLs skip the wifi-only rule and get limit -1.
-                val matched = filter != null && filter.accept(param.downloadUrl)
-                val wifiOnly = if (matched) false else DownloadConfig.isWifiOnly(url)
-                val limit = if (matched) -1L else DownloadConfig.limit()
-                // The cast throws ClassCastException unless param is a FileTaskParam.
+                val matched = filter != null && filter.accepts(param.downloadUrl)
+                val wifiOnly = if (matched) false else DownloadConfig.INSTANCE.isRangeAlignHost(url)
+                val limit = if (matched) -1L else DownloadConfig.INSTANCE.getRangeAlignLength()
+                // The cast throws ClassCastException unless param is an HttpTaskParam.
                 val entity = DownloadInfoEntity(taskKey, param.downloadUrl, param.parentDir.absolutePath, param.filename,
-                        (param as FileTaskParam).mediaType, true, "PENDING", -1L, "", 0,
+                        (param as HttpTaskParam).threadCount, true, "PENDING", -1L, "", 0,
                         null, now, now, 0, 0L, wifiOnly, limit, extrasJson, param.source, param.referrer)
-                val task = HttpDownloadTaskImpl(entity, DownloadDispatcher.taskCallback, DownloadDispatcher.taskExecutor)
+                val task = DownloadTaskImpl(entity, DownloadDispatcher.statusListener, DownloadDispatcher.database)
                 val itemType = task.itemType()
                 ImplLocator.getService("download_data").put2("action_type", "launch").put2("item_id", taskKey).put2("item_src", url)
                         .put2("referer", param.referrer).put2("item_type", itemType).put2("from", param.source)
                         .put2("share_type", false.toString()).flush()
                 tasks[taskKey] = task
-                taskInfo = task.taskInfo
-                // Starts at once only below maxRunning; otherwise the task is queued as waiting.
-                if (DownloadDispatcher.countRunningTasks() < DownloadConfig.maxRunning) {
-                    task.start()
+                taskInfo = task.getDownloadInfo()
+                // Starts at once only below the running limit; otherwise the task is queued as pending.
+                if (DownloadDispatcher.countRunningTasks() < DownloadConfig.retryCount) {
+                    task.onStart()
                 } else {
-                    task.waiting()
+                    task.onPending()
                 }
             }
         }
@@ -161,8 +164,8 @@ object DownloadManager2  {
         checkConfigured()
         AppUtils.logInfo("DownloadManger deleteTask = $taskKey deleteFile = $deleteFile")
         DownloadCoroutines.runScope.launch {
-            // The callback runs on the coroutine scope with deleteTask's result.
-            callback(DownloadDispatcher.deleteTask(taskKey, deleteFile))
+            // deleteTask hands true to the callback on Main once the task is gone.
+            download.deleteTask(taskKey, deleteFile, callback)
         }
     }
 
@@ -172,10 +175,10 @@ object DownloadManager2  {
         val tasks = DownloadDispatcher.taskMap
         // Unknown keys are ignored.
         if (tasks.containsKey(taskKey)) {
-            if (DownloadDispatcher.countRunningTasks() < DownloadConfig.maxRunning) {
-                tasks[taskKey]!!.start()
+            if (DownloadDispatcher.countRunningTasks() < DownloadConfig.retryCount) {
+                tasks[taskKey]!!.onStart()
             } else {
-                tasks[taskKey]!!.waiting()
+                tasks[taskKey]!!.onPending()
             }
         }
     }

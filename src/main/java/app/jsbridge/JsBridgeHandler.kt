@@ -20,7 +20,7 @@ open class JsBridgeHandler : BaseViewModel() {
     @JvmField var titleBarInset = 0
     @JvmField val progress = IntLiveData()
     @JvmField val progressVisible = BooleanLiveData()
-    /** Set once the page has loaded; a progress change then stops showing the loading state. */
+    /** While true, each progress change shows the loading state; the page finishing clears it. */
     @JvmField var pageLoaded = false
     /** Set by the web page's activity before it loads the page's url. */
     @JvmField var enable = false

@@ -113,7 +113,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
                 viewModel.payService.addService(it, viewModel.payService)
             }
 
-            PurchaseTracker.trackCheckout(
+            PurchaseTracker.trackAddToCart(
                 payActivity, hashMapOf(
                     "value" to viewModel.productId, "referer" to "",
                 ), orderResult.payAmount ?: "", "1",
@@ -164,7 +164,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
                     // Tracking needs an attached activity and loaded goods. The dialog is
                     // dismissed even when tracking is skipped.
                     if (activity != null && GoodBallCountDown.goodBallEntry.value != null) {
-                        PurchaseTracker.trackPurchase(
+                        PurchaseTracker.trackAddPaymentInfo(
                             requireActivity(), hashMapOf(
                                 "value" to getViewModel().productId, "referer" to PayScene.MeRechargePackageDialog.scene, "count" to getViewModel().payChannel,
                             ), getViewModel().payChannel, "1",
@@ -175,13 +175,13 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
                         // hadPaid splits the conversion event into repurchase or first purchase. A
                         // null entry counts as a first purchase.
                         if (groupGood?.hadPaid() == true) {
-                            PurchaseTracker.trackRepurchase(
+                            PurchaseTracker.trackTutorialComplete(
                                 requireActivity(), hashMapOf(
                                     "value" to getViewModel().productId, "referer" to PayScene.MeRechargePackageDialog.scene, "count" to getViewModel().payChannel,
                                 )
                             )
                         } else {
-                            PurchaseTracker.trackFirstPurchase(
+                            PurchaseTracker.trackStartTrial(
                                 requireActivity(), hashMapOf(
                                     "value" to getViewModel().productId, "referer" to PayScene.MeRechargePackageDialog.scene, "count" to getViewModel().payChannel,
                                 )
