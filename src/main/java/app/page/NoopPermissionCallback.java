@@ -2,20 +2,20 @@ package app.page;
 
 import java.util.List;
 
-import sg.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Shared instance for callers that need a callback but ignore the grant result.
  */
-public final class NoopPermissionCallback implements e_2 {
+public final class NoopPermissionCallback implements OnPermissionCallback {
     public static final NoopPermissionCallback instance = new NoopPermissionCallback();
 
     @Override
-    public void a(List permissions, boolean shouldShowRationale) {
-        sg.d_2.a(this, permissions, shouldShowRationale);
+    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+        OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
     }
 
     @Override
-    public final void b(List permissions, boolean allGranted) {
+    public final void onGranted(List<String> permissions, boolean allGranted) {
     }
 }
