@@ -23,10 +23,8 @@ import app.base.BaseViewModel
 import app.storage2.AppConfig
 import app.util.AppUtils
 import app.util3.DateFormatter
-import app.dispatch.ModeFunction
-import app.upload2.ImageOptions
+import androidx.core.content.ContextCompat
 
-import vh.g_2
 
 /**
  * Shows an in-app alert for a conversation. Tapping it opens the chat for private conversations
@@ -56,13 +54,13 @@ class ConversationAlertCoroutine(private val activity: BaseHomeActivity<BaseView
                         if (view is Alert && view.windowToken != null) {
                             ViewCompat.animate(view).apply {
                                 alpha(0f)
-                                withEndAction(g_2(view, null))
+                                withEndAction { view.hide() }
                             }
                         }
                     }
                 }
                 findViewById<NImageView>(R.id.xk)?.apply {
-                    delegate.url(conv.portraitUri).option(ImageOptions.avatar()).load()
+                    delegate.uri(conv.portraitUri).load()
                 }
                 findViewById<TextView>(R.id.wz)?.apply {
                     text = conv.nickName
@@ -77,10 +75,10 @@ class ConversationAlertCoroutine(private val activity: BaseHomeActivity<BaseView
                     if (message is GiftChatMsg) {
                         val sgfDom = message.content
                         if (sgfDom != null) {
-                            val time = DateFormatter.formatDate(sgfDom.giftExpiredTime, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
+                            val time = DateFormatter.format(sgfDom.giftExpiredTime, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
                             val spn = SpannableMessageBuilder(
                                     String.format(AppUtils.appContext.getString(R.string.c2), time))
-                            spn.highlight(time, ModeFunction.accent)
+                            spn.highlight(time, ContextCompat.getColor(AppUtils.appContext, R.color.gt))
                             content = spn
                         }
                     } else {
