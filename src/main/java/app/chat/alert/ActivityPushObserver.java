@@ -62,7 +62,10 @@ public final class ActivityPushObserver<T> implements Observer<BusEvent> {
                 // Waits out the rest of the interval since lastActiveTime. With a 5 s interval and
                 // 1200 ms elapsed, the delay is 3800 ms; after that it is 0.
                 long delay = elapsed < interval ? interval - elapsed : 0L;
-                CoroutineHelper.launchWithDelay(LifecycleOwnerKt.getLifecycleScope(this.activity), delay, new GiftAlertBinder(this.activity, selfConversation, null));
+                CoroutineHelper.INSTANCE.launchWithDelay(LifecycleOwnerKt.getLifecycleScope(this.activity), delay, continuation -> {
+                    new GiftAlertBinder(this.activity, selfConversation).bind();
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
         }

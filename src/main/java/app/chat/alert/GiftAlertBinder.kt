@@ -3,11 +3,10 @@ package app.chat.alert
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.ImageTransforms
 import app.storage2.AppConfig
 import app.util.AppUtils
 import app.util3.DateFormatter
-import app.upload2.UiStyles
+import androidx.core.content.ContextCompat
 import com.dradalio.app.R
 import com.dradalio.app.model.im.GiftChatMsg
 import com.dradalio.app.model.im.SelfConversation
@@ -17,9 +16,7 @@ import com.dradalio.app.utils.SpannableMessageBuilder
 import com.tapadoo.alerter.Alert
 import com.tapadoo.alerter.Alerter
 import androidx.core.view.ViewCompat
-import androidx.core.view.ViewPropertyAnimatorCompat
 import io.rong.imlib.model.Conversation
-import vh.g_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -35,8 +32,7 @@ class GiftAlertBinder(private val context: BasePushActivity,
         //赋值头像
         val customView = view?.findViewById<NImageView>(R.id.xk)
         customView?.let {
-            val uri = customView.delegate.uri(conversation?.portraitUri)
-            uri.transform(ImageTransforms.defaultTransform()).load()
+            customView.delegate.uri(conversation?.portraitUri).load()
         }
 
         //赋值昵称
@@ -50,7 +46,7 @@ class GiftAlertBinder(private val context: BasePushActivity,
                     is GiftChatMsg -> {
                         //提醒收到送我的礼物
                         return@run content.content?.let { system ->
-                            val time = DateFormatter.formatDate(system.giftExpiredTime,
+                            val time = DateFormatter.format(system.giftExpiredTime,
                                     SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
                             val builder: SpannableMessageBuilder = SpannableMessageBuilder(
                                     String.format(
@@ -59,7 +55,7 @@ class GiftAlertBinder(private val context: BasePushActivity,
                                 )
                             // The same time string inserted into the template is highlighted, so
                             // it must match the formatted text exactly.
-                            builder.highlight(time, UiStyles.HIGHLIGHT)
+                            builder.highlight(time, ContextCompat.getColor(AppUtils.appContext, R.color.gt))
                             builder
                         } ?: ""
 
@@ -96,10 +92,10 @@ class GiftAlertBinder(private val context: BasePushActivity,
                     // Alerts with no window token are skipped, so only views still attached to a
                     // window are animated.
                     if (alert != null && alert.windowToken != null) {
-                        val animator = ViewCompat.animate(alert)
-                        animator.a(0f)
-                        val hideAction = g_2(alert, null)
-                        animator.a.get()?.let { ViewPropertyAnimatorCompat.b_2.a(it.animate(), hideAction) }
+                        ViewCompat.animate(alert).apply {
+                            alpha(0f)
+                            withEndAction { alert.hide() }
+                        }
                     }
                     ++i
                 }
