@@ -35,7 +35,7 @@ import app.login.CountryListHandler
 import app.login.LoginNavigationHandler
 import app.login.PhoneInputTrackHandler
 import app.login.RegisterNavigationHandler
-import toolbar.setupDefault
+import toolbar.ToolbarSupport
 import app.ui.window.KeyboardUtils
 import app.ui.window.StatusBarHelper
 import app.util.showToastRes
@@ -60,7 +60,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     }
 
     override fun stop2() {
-        getAppBarHolder().setupDefault(this)
+        ToolbarSupport.setup(appBar, this)
         StatusBarHelper.setActivityStyle(this, -1)
     }
 
@@ -86,11 +86,11 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         pickerPopup = null
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
         if (inputState == 0) {
-            EventReporter.reportPairs("loggin_phone_enter", arrayOf("state" to "not_input"), false)
+            EventReporter.instance.reportPairs("loggin_phone_enter", arrayOf("state" to "not_input"), false)
         }
     }
 
@@ -144,7 +144,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
         // Only the number without the country code is measured, and both ends are inclusive. 8 or
         // 15 characters pass; 7 or 16 show the toast.
         if (viewModel.phoneText.length in 8..15) {
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "loggin_phone_signup_send",
                 arrayOf("phone" to "${viewModel.selectedCountry.value?.getCountryCode()}${viewModel.phoneText}"),
                 false
