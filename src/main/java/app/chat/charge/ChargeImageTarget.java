@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.log2.AppLogger;
 
-public final class ChargeImageTarget extends CustomTarget {
+public final class ChargeImageTarget extends CustomTarget<Bitmap> {
     public final ChargeImageActivity activity;
 
     public ChargeImageTarget(ChargeImageActivity activity) {
@@ -24,8 +24,7 @@ public final class ChargeImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap resource = (Bitmap) obj;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         boolean z = true;
         // The width check avoids an integer division by zero. The ratio is an int quotient, so
         // 1000x2900 gives 2 and uses photoView, while 1000x3000 gives 3 and uses largeImageView.
@@ -33,7 +32,7 @@ public final class ChargeImageTarget extends CustomTarget {
             z = false;
         }
         if (z) {
-            AppLogger.INSTANCE.backend.get().d("PayActImage", "show photoView");
+            AppLogger.debug("PayActImage", "show photoView");
             try {
                 ChargeImageActivity chargeImageActivity = this.activity;
                 AppCompatImageView appCompatImageView = chargeImageActivity.photoView;
@@ -46,7 +45,7 @@ public final class ChargeImageTarget extends CustomTarget {
                 appCompatImageView2.setVisibility(0);
             }
         } else {
-            AppLogger.INSTANCE.backend.get().d("PayActImage", "show longPhotoView");
+            AppLogger.debug("PayActImage", "show longPhotoView");
             ImageSource bitmap = ImageSource.bitmap(resource);
             try {
                 ChargeImageActivity chargeImageActivity3 = this.activity;

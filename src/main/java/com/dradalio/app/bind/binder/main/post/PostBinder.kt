@@ -42,12 +42,12 @@ class PostBinder : BaseBindingItem<PostItem>() {
      */
     private val emptyInterceptors = emptyList<BitmapInterceptor>()
 
-    var onClickDownload: Function1<PostItem?, Unit?>? = null
-    var onClickFollow: Function1<PostItem?, Unit?>? = null
-    var onClickLike: Function1<PostItem?, Unit?>? = null
-    var onClickMore: Function2<PostItem?, View?, Unit?>? = null
-    var onClickPay: Function1<PostItem?, Unit?>? = null
-    var onClickTips: Function1<PostItem?, Unit?>? = null
+    var onClickDownload: ((PostItem) -> Unit)? = null
+    var onClickFollow: ((PostItem) -> Unit)? = null
+    var onClickLike: ((PostItem) -> Unit)? = null
+    var onClickMore: ((PostItem, View) -> Unit)? = null
+    var onClickPay: ((PostItem) -> Unit)? = null
+    var onClickTips: ((PostItem) -> Unit)? = null
 
     /**
      * Scales the cover's aspect ratio to the card width (screen width minus calculateScale(30))
