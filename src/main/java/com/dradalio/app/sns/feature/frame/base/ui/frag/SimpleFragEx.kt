@@ -76,6 +76,9 @@ abstract class SimpleFragEx : Fragment() {
     /** The style of the page's app bar; null (the default) leaves the page without one. */
     open fun getAppBarStyle(): AppBarStyle? = null
 
+    /** The page's app bar, while the view exists. */
+    fun getTitleBar(): AppBarView = container!!.getAppBar()
+
     /** Puts [res] at the start of the app bar as the back button: a click on it goes back. */
     fun setBackIcon(res: Int) {
         getTitleBar().start.addView(ImageView(requireContext()).apply {
