@@ -212,7 +212,7 @@ internal object DownloadDispatcher {
     /**
      * Per-task LiveData, keyed by taskKey.
      */
-    internal val liveDataMap by lazy { HashMap<String, MutableLiveData<TaskInfo>>() }
+    val liveDataMap by lazy { HashMap<String, MutableLiveData<TaskInfo>>() }
 
     internal val taskCache by lazy { HashMap<String, Any>() }
 

@@ -22,7 +22,7 @@ public final class TaskLiveData extends LiveData<TaskInfo> {
         // Once no active observer remains, the entry is dropped from the dispatcher's map, so a
         // later lookup by the same key builds a fresh instance.
         if (!hasActiveObservers()) {
-            DownloadDispatcher.instance.getLiveDataMap().remove(cacheKey);
+            DownloadDispatcher.INSTANCE.getLiveDataMap().remove(cacheKey);
         }
     }
 }

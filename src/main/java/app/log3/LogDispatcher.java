@@ -16,7 +16,7 @@ public final class LogDispatcher implements Logger {
     public void debug(String tag, String content) {
         // The service is looked up on every call and is dereferenced at once, so it must not be
         // null.
-        LogController logService = ServiceHolder.getService();
+        LogController logService = ServiceHolder.INSTANCE.getService();
         // Debug uses level 2, info 3 and warn 4. Error and exception both use 5.
         if (logService.isLevelEnabled(2)) {
             //双重判断：仍然判断日志开关是否打开
@@ -48,7 +48,7 @@ public final class LogDispatcher implements Logger {
 
     @Override
     public void info(String tag, String content) {
-        LogController logService = ServiceHolder.getService();
+        LogController logService = ServiceHolder.INSTANCE.getService();
         if (logService.isLevelEnabled(3)) {
             if (LogSwitch.enabled) {
                 Log.i(tag, content);
@@ -72,7 +72,7 @@ public final class LogDispatcher implements Logger {
 
     @Override
     public void warn(String tag, String content) {
-        LogController logService = ServiceHolder.getService();
+        LogController logService = ServiceHolder.INSTANCE.getService();
         //方法内调用判断，是否启用log日志
         if (logService.isLevelEnabled(4)) {
             //本地重复验证log是否可以打印
@@ -96,7 +96,7 @@ public final class LogDispatcher implements Logger {
 
     @Override
     public void error(String tag, String content) {
-        LogController logService = ServiceHolder.getService();
+        LogController logService = ServiceHolder.INSTANCE.getService();
         //方法内调用判断，是否启用log日志
         if (logService.isLevelEnabled(5)) {
             //本地重复验证log是否可以打印
@@ -122,7 +122,7 @@ public final class LogDispatcher implements Logger {
 
     @Override
     public void exception(String tag, String content, Throwable throwable) {
-        LogController logService = ServiceHolder.getService();
+        LogController logService = ServiceHolder.INSTANCE.getService();
         //方法内调用判断，是否启用log日志
         if (logService.isLevelEnabled(5)) {
             //本地重复验证log是否可以打印

@@ -30,17 +30,15 @@ public final class AppVersion {
     }
 
     public final void logAdd(String message) {
-        AppHost host = AppHost.INSTANCE;
         // Logs reach logcat only when the app config enables logging.
-        boolean logEnable = AppHost.getAppConfig().logEnable;
+        boolean logEnable = AppHost.getConfig().logEnabled;
         if (logEnable) {
             Log.d("Stat-add", message);
         }
     }
 
     public static void logDebug(String message) {
-        AppHost host = AppHost.INSTANCE;
-        boolean logEnable = AppHost.getAppConfig().logEnable;
+        boolean logEnable = AppHost.getConfig().logEnabled;
         if (logEnable) {
             Log.d("Stat-debug", message);
         }

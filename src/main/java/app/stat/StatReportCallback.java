@@ -15,16 +15,14 @@ import retrofit2.Response;
 public final class StatReportCallback implements Callback<ResponseEntry<EmptyModel>> {
     @Override
     public void onFailure(Call<ResponseEntry<EmptyModel>> call, Throwable error) {
-        ImplLocator locator = ImplLocator.INSTANCE;
-        ImplLocator.getJoint().e("ReportUtil", "report failure: " + error.getMessage());
+        ImplLocator.INSTANCE.getJoint().e("ReportUtil", "report failure: " + error.getMessage());
     }
 
     @Override
     public void onResponse(Call<ResponseEntry<EmptyModel>> call, Response<ResponseEntry<EmptyModel>> response) {
         // Success is also logged at error level under the same tag, so both outcomes show up
         // together.
-        String message = "report success: " + "code: " + response.a() + "  result: " + response.b();
-        ImplLocator locator = ImplLocator.INSTANCE;
-        ImplLocator.getJoint().e("ReportUtil", message);
+        String message = "report success: " + "code: " + response.code() + "  result: " + response.body();
+        ImplLocator.INSTANCE.getJoint().e("ReportUtil", message);
     }
 }

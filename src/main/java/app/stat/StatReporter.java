@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.api.ApiFactory;
-import app.api.StatApi;
+import app.api.ApiServiceFactory;
+import app.net.StatApi;
 import app.crypto.CipherProvider;
 import app.factory.AppHost;
 import kotlin.text.StringsKt;
@@ -27,9 +27,7 @@ public final class StatReporter {
         params.put("action", action);
         String timeMillis = String.valueOf(System.currentTimeMillis());
         params.put("logtime", timeMillis);
-        AppHost host = AppHost.INSTANCE;
-        AppHost.NetworkInfo networkInfo = AppHost.NetworkInfo.INSTANCE;
-        params.put("net", AppHost.NetworkInfo.provider.getNetType());
+        params.put("net", AppHost.Holder.INSTANCE.getInstance().getDeviceIdentifier());
 
         // A random UUID gives each entry its own log_id.
         String uid = UUID.randomUUID().toString();
@@ -67,11 +65,10 @@ public final class StatReporter {
 
     public static final void send(StatReporter reporter, StatBuffer buffer) {
         String json = buffer.getLogData();
-        // The buffer's JSON is encrypted before upload; the URL is statHost followed directly by
-        // statPath, with no separator added.
+        // The buffer's JSON is encrypted before upload; the URL is the config host followed directly
+        // by its path, with no separator added.
         String encodedLogData = CipherProvider.encrypt(json);
-        AppHost host = AppHost.INSTANCE;
-        String logUrl = AppHost.getAppConfig().statHost + AppHost.getAppConfig().statPath;
-        ApiFactory.create(StatApi.class).report(logUrl, encodedLogData).a(new StatReportCallback());
+        String logUrl = AppHost.getConfig().host + AppHost.getConfig().path;
+        ApiServiceFactory.create(StatApi.class).uploadLog(logUrl, encodedLogData).enqueue(new StatReportCallback());
     }
 }

@@ -67,7 +67,7 @@ public final class DownloadConfig {
             }
         };
         ConfigManager configManager = ConfigManager.INSTANCE;
-        Map listenerMap = (HashMap) ((kotlin.Lazy) ConfigManager.keyChangedListeners).getValue();
+        Map listenerMap = (HashMap) ConfigManager.INSTANCE.getKeyListeners().getValue();
         // The key is "base" and "download_sdk" joined, the scope and location the getters read.
         // Its list is created on first registration.
         Object registered = listenerMap.get("basedownload_sdk");
@@ -89,7 +89,7 @@ public final class DownloadConfig {
         // A configured value of -1 looks the same as unread, so it is fetched again on every call.
         if (cacheSpanMaxSize == -1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.settings, "please call init method first", configManager, "base", "download_sdk", "cache_span_max_size");
+            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "cache_span_max_size");
             cacheSpanMaxSize = value != null ? value.asLong() : DEFAULT_CALL_INFO_CACHE_SPAN_MAX_SIZE;
             AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get cache_span_max_size = ").append(cacheSpanMaxSize).toString());
         }
@@ -102,7 +102,7 @@ public final class DownloadConfig {
     public final long getMaxRetryTimeMillis() {
         if (maxRetryTimeMillis == -1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.settings, "please call init method first", configManager, "base", "download_sdk", "max_retry_time_millis");
+            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "max_retry_time_millis");
             maxRetryTimeMillis = value != null ? value.asLong() : DEFAULT_MAX_RETRY_TIME_MILLS;
             AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get max_retry_time_millis = ").append(maxRetryTimeMillis).toString());
         }
@@ -117,7 +117,7 @@ public final class DownloadConfig {
         boolean z;
         if (rangeAlignHosts == null) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            PayUtilsKt.assertNotEmpty(ConfigManager.settings, "please call init method first");
+            PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
             // An absent key gives an empty list rather than null, so it stays cached until the
             // config listener resets it. An empty list matches no host.
             rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getOrDefault("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
@@ -145,7 +145,7 @@ public final class DownloadConfig {
     public final long getRangeAlignLength() {
         if (rangeAlignLength == -1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.settings, "please call init method first", configManager, "base", "download_sdk", "range_align_length");
+            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "range_align_length");
             rangeAlignLength = value != null ? value.asLong() : DEFAULT_RANGE_ALIGN_LENGTH;
             AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_length = ").append(rangeAlignLength).toString());
         }

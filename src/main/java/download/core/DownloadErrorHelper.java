@@ -72,7 +72,7 @@ public final class DownloadErrorHelper {
         boolean z;
         if (DownloadConfig.exceptionReportPercent == -1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.settings, "please call init method first", configManager, "base", "download_sdk", "exception_report_percent");
+            JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "exception_report_percent");
             // Cached in DownloadConfig and reset by its config listener. An absent key defaults to
             // 100.
             DownloadConfig.exceptionReportPercent = value != null ? value.asInt() : 100;

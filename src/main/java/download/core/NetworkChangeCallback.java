@@ -25,7 +25,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         DownloadNetworkState downloadNetworkState = DownloadNetworkState.INSTANCE;
         // Reads the type through DownloadNetworkState.appContext, not through this callback's
         // context.
-        DownloadNetworkState.networkType = NetworkUtils.instance.getNetworkType(DownloadNetworkState.appContext);
+        DownloadNetworkState.networkType = NetworkUtils.INSTANCE.getNetworkType(DownloadNetworkState.appContext);
         networkType = DownloadNetworkState.networkType;
         DownloadNetworkState.isWifi = Intrinsics.areEqual(networkType, "wifi");
         DownloadNetworkState.notifyAvailable(downloadNetworkState);
@@ -36,7 +36,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         super.onLost(network);
         // onLost fires per network. The state only becomes "not_net" when no network remains, so
         // losing one of several networks notifies no one.
-        if (!NetworkUtils.instance.isNetworkAvailable(this.context)) {
+        if (!NetworkUtils.INSTANCE.isNetworkAvailable(this.context)) {
             DownloadNetworkState downloadNetworkState = DownloadNetworkState.INSTANCE;
             DownloadNetworkState.networkType = "not_net";
             DownloadNetworkState.isWifi = false;

@@ -24,7 +24,7 @@ public final class UnexpectedExceptionHandler
             final Throwable exception
     ) {
         try {
-            final ErrorCallback callback = ReportParams.instance.getNetworkConfig().errorCallback;
+            final ErrorCallback callback = ReportParams.INSTANCE.getNetworkConfig().errorCallback;
             if (callback != null) {
                 callback.onError(exception, "on unexpected exception " + exception + ", context=" + context);
             }
