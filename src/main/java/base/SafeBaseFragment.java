@@ -38,6 +38,14 @@ public abstract class SafeBaseFragment<VM extends CleanupViewModel> extends Base
     }
 
     /**
+     * Online-time tracking is off unless a subclass opts in.
+     */
+    @Override
+    public boolean shouldTrack() {
+        return false;
+    }
+
+    /**
      * Null unless a subclass gives a name.
      */
     @Override

@@ -24,6 +24,14 @@ public abstract class SimpleFragmentBase extends SimpleFragEx implements PageTra
         return false;
     }
 
+    /**
+     * Online-time tracking is off unless a subclass opts in.
+     */
+    @Override
+    public boolean shouldTrack() {
+        return false;
+    }
+
     @Override
     public String getPageName() {
         return null;

@@ -107,6 +107,18 @@ internal object DownloadDispatcher {
         }
     }
 
+    /** The live task's info, else the stored record's; null when neither exists. */
+    suspend fun queryTaskInfo(taskKey: String): TaskInfo? =
+        taskMap[taskKey]?.getDownloadInfo()
+            ?: database.taskThreadDao().findByTaskKey(taskKey)?.let { TaskInfo.fromEntity(it) }
+
+    /** Deletes the task (see download.deleteTask) and answers whether it was deleted. */
+    suspend fun deleteTask(taskKey: String, deleteFile: Boolean): Boolean {
+        var deleted = false
+        download.deleteTask(taskKey, deleteFile) { deleted = it }
+        return deleted
+    }
+
     internal fun adjustRunningTasks() {
         // Slots left = limit minus running. For example, a limit of 3 with 1 running starts up to
         // 2 PENDING tasks; 4 running pauses 1.

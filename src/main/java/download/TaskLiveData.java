@@ -1,6 +1,6 @@
 package download;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.download.TaskInfo;
@@ -8,7 +8,7 @@ import app.download.TaskInfo;
 /**
  * Observable entry for one task, kept in the dispatcher's map under cacheKey.
  */
-public final class TaskLiveData extends LiveData<TaskInfo> {
+public final class TaskLiveData extends MutableLiveData<TaskInfo> {
     public final String cacheKey;
 
     public TaskLiveData(String cacheKey) {

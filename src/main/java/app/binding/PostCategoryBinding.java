@@ -41,4 +41,8 @@ public abstract class PostCategoryBinding extends ViewDataBinding {
     public abstract void setFragment(PostCategoryFrag postCategoryFrag);
 
     public abstract void setViewModel(PostViewModel postViewModel);
+
+    public static PostCategoryBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.dradalio.app.R.layout.frag_post_category, null, false);
+    }
 }

@@ -47,6 +47,7 @@ public final class DownloadConfig {
     public static boolean debugEnabled;
     public static int maxThreadCount = -1;
     public static int exceptionReportPriority = -1;
+    public static int playStreamPrior = -1;
     public static DownloadFilePostprocessor downloadListener;
     public static StreamFactory downloadObserver;
     public static File cacheDir = null;

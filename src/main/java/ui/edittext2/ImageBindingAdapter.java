@@ -9,7 +9,7 @@ import com.dradalio.app.sns.feature.frame.widget.image.ScaleType;
 import java.util.List;
 
 import app.shape.ImageRequest;
-import app.shape.ImageTransform;
+import app.image.BitmapInterceptor;
 import app.shape.NotifyingRenderer;
 
 /**
@@ -44,7 +44,7 @@ public final class ImageBindingAdapter {
             request.scaleType(scaleType);
         }
         if (transforms != null) {
-            request.transforms((List<? extends ImageTransform>) transforms);
+            request.transforms((List<? extends BitmapInterceptor>) transforms);
         }
         if (shaper != null) {
             request.transform(shaper);
