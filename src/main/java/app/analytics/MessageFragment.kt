@@ -125,7 +125,8 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      *
      * 回调触发：下拉刷新。
      */
-    private val refreshAction = CallbackHolder({ refreshView: SwipeRefreshLayout ->
+    @JvmField
+    val refreshAction = CallbackHolder({ refreshView: SwipeRefreshLayout ->
         viewModel.getConversationList(this, 0L, true).bindSwipeRefresh(this, refreshView)
         viewModel.getVideoHistory().bindSwipeRefresh(this, refreshView)
         // The banner is reloaded only for premium users. Exposure records are cleared first so
@@ -141,7 +142,8 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      *
      * 回调触发：上拉触底加载下一页。
      */
-    private val loadMoreAction = LoadMoreHolder { callbackView: HRecycleView, _: LoadMore.State ->
+    @JvmField
+    val loadMoreAction = LoadMoreHolder { callbackView: HRecycleView, _: LoadMore.State ->
         lifecycle.coroutineScope.launch {
             ListBindCoroutine(this@MessageFragment, callbackView)
         }
@@ -156,7 +158,8 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
      *
      * 上报事件：`video_match_click`。
      */
-    private val videoMatchAction = ClickHolder {
+    @JvmField
+    val videoMatchAction = ClickHolder {
         EventReporter.instance.reportBuilder("video_match_click", ReferrerTagger)
         val currentUser = UserSession.currentUser()
         val coin = currentUser?.coin?.toInt() ?: 0
@@ -184,7 +187,8 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
     /**
      * 顶部通知覆盖层点击：发送 im_overlay_click 事件 + 上报 allow_click。
      */
-    private val overlayClickAction = ClickHolder {
+    @JvmField
+    val overlayClickAction = ClickHolder {
         EventBus.post(ModuleMarkerB.INSTANCE, "im_overlay_click")
         EventReporter.instance.report("basis_top_allow_click", false)
     }
@@ -192,7 +196,8 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
     /**
      * 关闭通知覆盖层：记录关闭次数与日期，上报 `basis_top_close_click` 并隐藏。
      */
-    private val overlayCloseAction = ClickHolder {
+    @JvmField
+    val overlayCloseAction = ClickHolder {
         // 关闭次数与日期用于决定之后是否再次提示
         val closeCount = (AppSettings.getStorage().getInt("overlay_guide_close_count", 0))
         AppSettings.put("overlay_guide_close_count", closeCount + 1)

@@ -60,9 +60,11 @@ class IMViewModel : CleanupViewModel() {
     var lastTime = 0L
 
     /** Shows the overlay permission guide at the top of the list. */
+    @JvmField
     val sessionFlag = BooleanLiveData(false)
 
     /** Shows the quick video card. */
+    @JvmField
     val onlineFlag = BooleanLiveData(false)
 
     /** True asks the page for the overlay permission dialog. */
@@ -85,6 +87,7 @@ class IMViewModel : CleanupViewModel() {
     val emptyLiveData = NLive<EmptyModel>()
 
     /** The rows the list shows, built by the page from [homeMediator]. */
+    @JvmField
     val emptyState = ListLiveData<Any>(ArrayList())
 
     /** Called with a conversation's user id and avatar when its call button is tapped. */
@@ -95,6 +98,7 @@ class IMViewModel : CleanupViewModel() {
 
     val bannerBinder = BannerBinder(AppUtils.appContext, true)
 
+    @JvmField
     val binders = listOf(
         bannerBinder,
         OnlineInfoBinder { onOnlineInfoClick?.invoke() },
