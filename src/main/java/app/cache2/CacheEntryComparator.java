@@ -2,15 +2,15 @@ package app.cache2;
 
 import java.util.Comparator;
 
-/**
- * Orders caches for eviction by the time their newest span was last touched, so the cache used
- * longest ago comes first.
- */
-public final class CacheEntryComparator implements Comparator<SpanCache> {
-	public static final CacheEntryComparator INSTANCE = new CacheEntryComparator();
+public final class CacheEntryComparator implements Comparator {
+  public static final CacheEntryComparator INSTANCE = new CacheEntryComparator();
 
-	@Override
-	public int compare(SpanCache a, SpanCache b) {
-		return Long.compare(a.getLastSpanEnd(), b.getLastSpanEnd());
-	}
+  @Override public int compare(Object lhs, Object rhs) {
+    SpanCache c1 = (SpanCache) lhs;
+    SpanCache c2 = (SpanCache) rhs;
+    long diff = c1.getLastSpanEnd() - c2.getLastSpanEnd();
+    // Ascending by last span end. The sign is mapped to -1/0/1 rather than casting the long
+    // difference to int.
+    return diff == 0 ? 0 : (diff < 0 ? -1 : 1);
+  }
 }

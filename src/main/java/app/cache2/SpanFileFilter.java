@@ -1,20 +1,22 @@
 package app.cache2;
 
 import java.io.File;
-import java.io.FileFilter;
-import java.util.regex.Matcher;
+import java.io.FilenameFilter;
 
-/** Accepts the span files (key.position.time.dat) that belong to one cache's key. */
-public final class SpanFileFilter implements FileFilter {
-	public final SpanCache cache;
+import kotlin.text.StringsKt;
 
-	public SpanFileFilter(SpanCache cache) {
-		this.cache = cache;
-	}
+public final class SpanFileFilter implements FilenameFilter {
+  public final SpanCache spanCache;
 
-	@Override
-	public boolean accept(File file) {
-		Matcher matcher = CacheSpan.SPAN_NAME_PATTERN.matcher(file.getName());
-		return matcher.matches() && cache.key.equals(matcher.group(1));
-	}
+  public SpanFileFilter(SpanCache spanCache) {
+    this.spanCache = spanCache;
+  }
+
+  /**
+   * Accepts names that start with the cache key and end in "dat".
+   */
+  @Override public final boolean accept(File dir, String fileName) {
+    return fileName != null && StringsKt.startsWith(fileName, spanCache.key, false)
+        && StringsKt.endsWith(fileName, "dat", false);
+  }
 }
