@@ -6,7 +6,7 @@ import com.dradalio.app.utils.PayScene
 import com.dradalio.lib_basic.ext.bindFragment
 import kotlinx.coroutines.CoroutineScope
 import app.log2.AppLogger
-import util.startPayAndAwait
+import app.util.startPayAndAwait
 
 /**
  * Runs payment when funds are short. On success it unlocks the post for the current tab query
@@ -25,9 +25,9 @@ class PostPayAction(
         val activity = fragment.activity ?: return
         val result = activity.startPayAndAwait(PayScene.PostPayNoMoney)
         if (result) {
-            fragment.viewModel.unlockPost(post, fragment.getTabQueryType()).bindFragment(fragment)
+            fragment.viewModel.unlockPost(post, fragment.typeParam()).bindFragment(fragment)
         } else {
-            AppLogger.instance.loggerProvider.get().e("PostTag", "post pay fail")
+            AppLogger.error("PostTag", "post pay fail")
         }
     }
 }
