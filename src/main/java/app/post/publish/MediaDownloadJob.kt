@@ -1,6 +1,7 @@
 package app.post.publish
 
 import androidx.lifecycle.LiveData
+import app.download.TaskInfo
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.utils.MediaDownloadUtil
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,8 +15,8 @@ object MediaDownloadJob {
                 override suspend fun emit(value: Any?) {
                     // Each emission replaces the stored downloadState. A value that is not
                     // LiveData throws ClassCastException and ends collection.
-                    viewModel.downloadState = value as LiveData<*>
-                    value.g(viewModel.downloadObserver)
+                    viewModel.downloadState = value as LiveData<TaskInfo>
+                    value.observeForever(viewModel.downloadObserver)
                 }
             }
         )
