@@ -9,11 +9,11 @@ internal class PublicScreenTextLambda(
     override fun invoke(it: PublicScreenText?) {
         val text = it
         val viewModel = viewModel
-        AppLogger.backend.logger().i("userText", text?.userText.toString())
-        AppLogger.backend.logger().i("guideText", text?.guideText.toString())
-        // guideText feeds pendingMsgIds and userText feeds sentMsgIds; a null payload or list
+        AppLogger.info("userText", text?.userText.toString())
+        AppLogger.info("guideText", text?.guideText.toString())
+        // guideText feeds noticeTexts and userText feeds tipTexts; a null payload or list
         // resets them to empty.
-        viewModel.pendingMsgIds = text?.guideText ?: emptyList()
-        viewModel.sentMsgIds = text?.userText ?: emptyList()
+        viewModel.noticeTexts = text?.guideText ?: emptyList()
+        viewModel.tipTexts = text?.userText ?: emptyList()
     }
 }

@@ -99,6 +99,7 @@ import app.call.listener.TextureLayoutLambda as PreviewModeObserver
 import app.call.listener.PublicMessageErrorObserver
 import app.call.listener.PublicMessageSentObserver
 import handler.PublicMessagesObserver
+import app.call.livechat.PublicScreenTextLambda
 import app.call.listener.FreeCallLambda as RechargeSuccessHandler
 import app.call.listener.LottieToggleLambda as SpeechTextObserver
 import app.ui.window.KeyboardUtils
@@ -123,7 +124,7 @@ import request.execute
 import request.subscribe
 import rtc.VideoEngine
 import screen.ScreenSize
-import service.CallApi
+import app.net.service.ChatApi as CallApi
 import voice.VoiceTransferManager as SpeechTranscriber
 import app.call.flow.CallProfile
 import tips.NetworkPoorObserver
@@ -257,7 +258,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val largeFakePreview: FrameLayout by bindView(R.id.se)
     val smallFakePreview: FrameLayout by bindView(R.id.sp)
 
-    private var isAtBottom = true
+    var isAtBottom = true
     private var autoScrollEnabled = true
 
     // 小窗拖动：按下记录位置，移动时限制在屏幕边距内，轻点则切换大小窗
@@ -654,7 +655,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             CallPushMessageObserver(pushMessageBus, "receive_call_push_message", this)
         )
 
-        viewModel.publicMessages.observe(this, PublicMessagesObserver(this))
+        viewModel.messageList.observe(this, PublicMessagesObserver(this))
 
         val languageBus = CallEvents.with(this)
         languageBus.subscribe(
@@ -671,7 +672,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
 
         // --- 核心视频系统初始化 ---
         viewModel.callFrom = callFrom
-        viewModel.isIncoming.value = isComing
+        viewModel.opponentOnline.value = isComing
 
         val callViewModel = viewModel
         // A non-numeric uid is logged and replaced by 0 instead of stopping the page.
@@ -871,7 +872,6 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // callState 1 is what the face and network-quality handlers check before acting, so they
         // stay silent until this point.
         viewModel.callStatus.value = 1
-        viewModel.connected.value = true
         viewModel.menuVisible.value = true
         viewModel.giftEnabled.postValue(scene != CallScene.Interview)
         viewModel.setCallConnected(true)
@@ -915,9 +915,9 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             val callViewModel = viewModel
             if (UserSession.isRegularUser()) {
                 val request = ApiServiceFactory.create(CallApi::class.java)
-                    .reportConnected(UserSession.getUserId(), callViewModel.targetUid)
+                    .getPublicScreenText(UserSession.getUserId(), callViewModel.targetUid)
                     .asRequest()
-                request.subscribe(onSuccess = { callViewModel.onCallStartResult(it) })
+                request.subscribe(onSuccess = PublicScreenTextLambda(callViewModel))
                 request.execute(callViewModel.viewModelScope)
             }
         }

@@ -120,7 +120,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
         // this page; the other runs CallWaitRetryLambda when the online time status changes.
         val eventBus = BusProvider.eventBus
         val startCallBus = eventBus.from(this)
-        val startCallReceiver = StartCallReceiver<Any>(startCallBus, "START_CALL_NOW_FOR_ONLINE", this)
+        val startCallReceiver = StartCallReceiver(startCallBus, "START_CALL_NOW_FOR_ONLINE", this)
         startCallBus.subscribe(startCallBus.lifecycleOwner, startCallBus.subject, startCallReceiver)
         val statusBus = eventBus.from(this)
         val retryLambda = CallWaitRetryLambda(this)
