@@ -39,7 +39,7 @@ public final class RecognitionEventHandler implements EventHandler {
                 // update.
                 SpeechRecognitionEventArgs speechRecognitionEventArgs = (SpeechRecognitionEventArgs) e;
                 AppLogger appLogger = AppLogger.INSTANCE;
-                appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "RECOGNIZING: Text=" + speechRecognitionEventArgs.getResult().getText());
+                AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZING: Text=" + speechRecognitionEventArgs.getResult().getText());
                 List<VoiceTransferListener> list = voiceLiveManager.listeners;
                 if (list != null) {
                     Iterator<VoiceTransferListener> it = list.iterator();
@@ -57,8 +57,8 @@ public final class RecognitionEventHandler implements EventHandler {
                 // is ignored.
                 if (speechRecognitionEventArgs2.getResult().getReason() == ResultReason.RecognizedSpeech) {
                     AppLogger appLogger2 = AppLogger.INSTANCE;
-                    appLogger2.facade.getLogger().debug("AzureVoiceTransferManager", "RECOGNIZED: Text=" + speechRecognitionEventArgs2.getResult().getText());
-                    appLogger2.facade.getLogger().debug("AzureVoiceTransferManager", "RECOGNIZED: Language=" + language);
+                    AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZED: Text=" + speechRecognitionEventArgs2.getResult().getText());
+                    AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZED: Language=" + language);
                     List<VoiceTransferListener> list2 = voiceLiveManager2.listeners;
                     if (list2 != null) {
                         Iterator<VoiceTransferListener> it2 = list2.iterator();
@@ -68,20 +68,20 @@ public final class RecognitionEventHandler implements EventHandler {
                     }
                 } else if (speechRecognitionEventArgs2.getResult().getReason() == ResultReason.NoMatch) {
                     AppLogger appLogger3 = AppLogger.INSTANCE;
-                    appLogger3.facade.getLogger().debug("AzureVoiceTransferManager", "NOMATCH: Speech could not be recognized.");
+                    AppLogger.debug("AzureVoiceTransferManager", "NOMATCH: Speech could not be recognized.");
                 }
                 break;
             case 2:
                 VoiceTransferManager voiceLiveManager3 = voiceTransferManager;
                 SpeechRecognitionCanceledEventArgs speechRecognitionCanceledEventArgs = (SpeechRecognitionCanceledEventArgs) e;
                 AppLogger appLogger4 = AppLogger.INSTANCE;
-                appLogger4.facade.getLogger().debug("AzureVoiceTransferManager", "CANCELED: Reason=" + speechRecognitionCanceledEventArgs.getReason());
+                AppLogger.debug("AzureVoiceTransferManager", "CANCELED: Reason=" + speechRecognitionCanceledEventArgs.getReason());
                 // Only an Error cancellation is reported and passed to listeners; other
                 // cancellation reasons are just logged.
                 if (speechRecognitionCanceledEventArgs.getReason() == CancellationReason.Error) {
-                    appLogger4.facade.getLogger().debug("AzureVoiceTransferManager", "CANCELED: ErrorCode=" + speechRecognitionCanceledEventArgs.getErrorCode());
-                    appLogger4.facade.getLogger().debug("AzureVoiceTransferManager", "CANCELED: ErrorDetails=" + speechRecognitionCanceledEventArgs.getErrorDetails());
-                    appLogger4.facade.getLogger().debug("AzureVoiceTransferManager", "CANCELED: Did you set the speech resource key and region values?");
+                    AppLogger.debug("AzureVoiceTransferManager", "CANCELED: ErrorCode=" + speechRecognitionCanceledEventArgs.getErrorCode());
+                    AppLogger.debug("AzureVoiceTransferManager", "CANCELED: ErrorDetails=" + speechRecognitionCanceledEventArgs.getErrorDetails());
+                    AppLogger.debug("AzureVoiceTransferManager", "CANCELED: Did you set the speech resource key and region values?");
                     EventReporter.instance.reportPairs(
                             "voice_recognize_failed",
                             new Pair[]{
@@ -103,7 +103,7 @@ public final class RecognitionEventHandler implements EventHandler {
                 VoiceTransferManager voiceLiveManager4 = voiceTransferManager;
                 SessionEventArgs args = (SessionEventArgs) e;
                 AppLogger appLogger5 = AppLogger.INSTANCE;
-                appLogger5.facade.getLogger().debug("AzureVoiceTransferManager", "\n    Session stopped event  s:" + s + "  e:" + args + ".");
+                AppLogger.debug("AzureVoiceTransferManager", "\n    Session stopped event  s:" + s + "  e:" + args + ".");
                 // Clears running so setData drops further audio. Resources are not closed here.
                 voiceLiveManager4.running = false;
                 break;

@@ -15,6 +15,6 @@ public final class SessionStartedHandler implements EventHandler {
     public final void onEvent(Object s, Object e) {
         SessionEventArgs sessionEventArgs = (SessionEventArgs) e;
         AppLogger appLogger = AppLogger.INSTANCE;
-        appLogger.facade.getLogger().debug("AzureVoiceTransferManager", "\n    Session started event  s:" + s + "  e:" + sessionEventArgs + ".");
+        AppLogger.debug("AzureVoiceTransferManager", "\n    Session started event  s:" + s + "  e:" + sessionEventArgs + ".");
     }
 }

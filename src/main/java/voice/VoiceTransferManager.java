@@ -126,7 +126,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
         }
         audioConfig = AudioConfig.fromStreamInput(AudioInputStream.createPullStream(new PullAudioInputStreamCallback() {
             @Override
-            public int read(byte[] data) throws InterruptedException {
+            public int read(byte[] data) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 // The SDK's buffer size; the amount actually returned is pendingLength.
                 appLogger.debug("AzureVoiceTransferManager", "onReadData len:" + (data != null ? data.length : null));
@@ -134,7 +134,13 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 synchronized (dataLock) {
                     // block until setData() provides audio or the transfer is stopped
                     if (pendingData == null) {
-                        dataLock.wait();
+                        try {
+                            dataLock.wait();
+                        } catch (InterruptedException e) {
+                            // An interrupted wait ends the stream, as a stop does.
+                            Thread.currentThread().interrupt();
+                            return 0;
+                        }
                     }
                     // Returning 0 tells the SDK the stream has ended. This happens after stop or
                     // destroy clears running.

@@ -119,9 +119,9 @@ public abstract class AppBarSlot extends LinearLayout {
 		constraintSet.connect(id, 7, 0, 7);
 		constraintSet.connect(id, 3, 0, 3);
 		constraintSet.connect(id, 4, 0, 4);
-		constraintSet.i(id, builder.iconSize);
-		constraintSet.h(id, builder.iconSize);
-		constraintSet.c(iconContainer, false);
+		constraintSet.constrainWidth(id, builder.iconSize);
+		constraintSet.constrainHeight(id, builder.iconSize);
+		constraintSet.applyTo(iconContainer);
 		iconContainer.setConstraintSet(null);
 
 		Function1<? super android.view.View, Unit> clickListener = builder.clickListener;

@@ -225,11 +225,6 @@ public final class FakeVideoPlayerListener implements Player.Listener {
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void onSeekProcessed() {
-        Player.Listener.super.onSeekProcessed();
-    }
-
-    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onShuffleModeEnabledChanged(boolean z) {
         Player.Listener.super.onShuffleModeEnabledChanged(z);
     }

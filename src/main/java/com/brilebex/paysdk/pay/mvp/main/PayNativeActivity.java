@@ -60,7 +60,6 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
 
     }
 
-    @Override
     public String getOrderId() {
         return this.orderId;
     }
@@ -203,9 +202,9 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
         // configuration change, so the next page loads them again.
         synchronized (PaymentListCache.class) {
             PaymentListCache.wallets.clear();
-            PaymentListCache.popularBanks.clear();
-            PaymentListCache.allBanks.clear();
-            PaymentListCache.paymentOptions.clear();
+            PaymentListCache.popularNetBankings.clear();
+            PaymentListCache.allNetBankings.clear();
+            PaymentListCache.cards.clear();
         }
     }
 

@@ -155,7 +155,6 @@ public class SimplePayActivity extends BaseActivity implements PayCallback {
         outState.putBoolean("isStartPaying", isStartPaying);
     }
 
-    @Override
     public String getOrderId() {
         return orderId;
     }

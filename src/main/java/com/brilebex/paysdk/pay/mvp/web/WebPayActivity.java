@@ -162,7 +162,6 @@ public class WebPayActivity extends BaseActivity implements PayCallback {
         outState.putBoolean("isStartPaying", isStartPaying);
     }
 
-    @Override
     public String getOrderId() {
         return orderId;
     }
