@@ -3,33 +3,23 @@ package app.im.input;
 import android.view.View;
 
 import com.dradalio.app.im.widget.InputBar;
-import com.dradalio.app.ui.activity.post.PostPublishActivity;
-import com.dradalio.app.ui.activity.post.QuestionActivity;
 import com.dradalio.app.ui.view.VerificationView;
-import com.facebook.login.DeviceAuthDialog;
 import com.brilebex.paysdk.pay.mvp.web.WebActivity;
 
 import app.base.screen.BaseActivity;
 import app.captcha.DeleteKeyEditText;
-import app.coroutine.util.CoroutineUtilsKt;
-import app.dialog.DismissCallbackListener;
 import android.app.Dialog;
 import app.feature.post.HobbyQuestionFragment;
 import app.livedata.IntLiveData;
-import app.overlay.BottomSheetBase;
-import app.overlay.LoadingDialog;
-import app.paysdk.view.ClickHandler;
-import app.post.publish.PostPublishViewModel;
-import app.post.publish.PublishCancelAction;
-import app.post.publish.PublishPostAction;
 import app.status.StatusView;
 import app.status.TabItem;
 import app.status.TabManager;
 import app.upload2.EventReporter;
 
 /**
- * One click listener for eleven unrelated targets. Each constructor fixes type, and onClick picks
- * its branch from it.
+ * One click listener for seven unrelated targets. Each constructor fixes type, and onClick picks
+ * its branch from it. (Types 1, 2, 7 and 10, whose targets this source lacks or which R8 had
+ * merged in from the Facebook SDK, are in InputBarClickListenerSdkKinds, out of the build.)
  */
 public final class InputBarClickListener implements View.OnClickListener {
     // selects which kind of target this listener acts on
@@ -59,33 +49,13 @@ public final class InputBarClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public InputBarClickListener(final ClickHandler target) {
-        this.type = 10;
-        this.target = target;
-    }
-
     public InputBarClickListener(final Dialog target) {
         this.type = 6;
         this.target = target;
     }
 
-    public InputBarClickListener(final PostPublishActivity target) {
-        this.type = 1;
-        this.target = target;
-    }
-
-    public InputBarClickListener(final QuestionActivity target) {
-        this.type = 2;
-        this.target = target;
-    }
-
     public InputBarClickListener(final VerificationView target) {
         this.type = 4;
-        this.target = target;
-    }
-
-    public InputBarClickListener(final DeviceAuthDialog target) {
-        this.type = 7;
         this.target = target;
     }
 
@@ -96,7 +66,6 @@ public final class InputBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Type 10 (ClickHandler) is handled by default.
         switch (this.type) {
             case 0: {
                 final InputBar inputBar = (InputBar) this.target;
@@ -120,31 +89,6 @@ public final class InputBarClickListener implements View.OnClickListener {
                     }
                     intLiveData.setValue(value);
                 }
-                return;
-            }
-            case 1: {
-                final PostPublishActivity postPublishActivity = (PostPublishActivity) this.target;
-                final PostPublishViewModel postPublishViewModel = (PostPublishViewModel) postPublishActivity.viewModel;
-                // isUploading is set before anything else, so further taps during an upload are
-                // ignored.
-                if (!postPublishViewModel.isUploading) {
-                    postPublishViewModel.isUploading = true;
-                    final LoadingDialog loadingDialog = new LoadingDialog(postPublishActivity, false, 2);
-                    postPublishViewModel.dialog = loadingDialog;
-                    final PublishCancelAction cancelAction = new PublishCancelAction(postPublishViewModel);
-                    // Dismissing the loading dialog runs PublishCancelAction for this view model.
-                    loadingDialog.onDismissListener = new DismissCallbackListener(loadingDialog, cancelAction);
-                    final BottomSheetBase dialog = postPublishViewModel.dialog;
-                    if (dialog != null) {
-                        dialog.show();
-                    }
-                    // The job is kept on the view model alongside the dialog.
-                    postPublishViewModel.uploadJob = CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(postPublishViewModel), null, null, new PublishPostAction(postPublishViewModel, null), 3, null);
-                }
-                return;
-            }
-            case 2: {
-                QuestionActivity.submitAnswers((QuestionActivity) this.target, view);
                 return;
             }
             case 3: {
@@ -182,20 +126,12 @@ public final class InputBarClickListener implements View.OnClickListener {
                 ((Dialog) this.target).cancel();
                 return;
             }
-            case 7: {
-                ((DeviceAuthDialog) this.target).j();
-                return;
-            }
             case 8: {
                 ((WebActivity) this.target).onBackPressed();
                 return;
             }
             case 9: {
                 ((BaseActivity) this.target).onBackPressed();
-                return;
-            }
-            default: {
-                ((ClickHandler) this.target).onClicked();
                 return;
             }
         }
