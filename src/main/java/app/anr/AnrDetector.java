@@ -12,7 +12,10 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONArray;
 
-import app.dispatch.k_2;
+import app.fensatix.FensaTix;
+
+import com.facebook.FacebookSdk;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +23,7 @@ public final class AnrDetector {
 
     public static final AnrDetector INSTANCE = null;
 
-    public static final Runnable reportRunnable = k_2.m;
+    public static final Runnable reportRunnable = () -> checkForAnr((ActivityManager) FacebookSdk.getApplicationContext().getSystemService("activity"));
 
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
@@ -35,7 +38,7 @@ public final class AnrDetector {
     public static String lastReport = "";
 
     public static final void checkForAnr(ActivityManager activityManager) {
-        if (hg.a_2.b(AnrDetector.class)) {
+        if (FensaTix.isIgnored(AnrDetector.class)) {
             return;
         }
         try {
@@ -56,7 +59,7 @@ public final class AnrDetector {
                         String jSONArray2 = jSONArray.toString();
                         // lastReport changes only when a report is actually made, so a stack
                         // rejected by the second check can still be reported later.
-                        if (!Intrinsics.areEqual(jSONArray2, lastReport) && eg.c_2.c(thread)) {
+                        if (!Intrinsics.areEqual(jSONArray2, lastReport) && InstrumentUtility.isSDKRelatedThread(thread)) {
                             lastReport = jSONArray2;
                             InstrumentData.Builder.build(it.shortMsg, jSONArray2).save();
                         }
@@ -64,7 +67,7 @@ public final class AnrDetector {
                 }
             }
         } catch (Throwable th) {
-            hg.a_2.a(th, AnrDetector.class);
+            FensaTix.reportCrash(th, AnrDetector.class);
         }
     }
 }

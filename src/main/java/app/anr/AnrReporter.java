@@ -3,10 +3,9 @@ package app.anr;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
-import cg.z_2;
-
-import com.facebook.internal.e_2;
+import com.facebook.internal.Utility;
 import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import kotlin.ranges.RangesKt;
 
@@ -17,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 
-import w.g0_2;
+import app.fensatix.FensaTix;
 
 public final class AnrReporter {
     public static final AtomicBoolean isSending = new AtomicBoolean(false);
@@ -27,20 +26,20 @@ public final class AnrReporter {
     /** Loads the stored reports, keeps the valid ones and sends at most five of them. */
     public static final void sendAnrReports() {
         File[] listFiles;
-        if (hg.a_2.b(AnrReporter.class)) {
+        if (FensaTix.isIgnored(AnrReporter.class)) {
             return;
         }
         try {
-            if (e_2.C()) {
+            if (Utility.isDataProcessingRestricted()) {
                 return;
             }
-            File reportDirectory = eg.c_2.b();
+            File reportDirectory = InstrumentUtility.getInstrumentReportDir();
             if (reportDirectory == null) {
                 // A missing directory and a failed listing both become an empty array, so nothing
                 // is loaded.
                 listFiles = new File[0];
             } else {
-                listFiles = reportDirectory.listFiles(z_2.c);
+                listFiles = reportDirectory.listFiles((dir, name) -> name.startsWith(InstrumentUtility.ANR_REPORT_PREFIX) && name.endsWith(".json"));
                 if (listFiles == null) {
                     listFiles = new File[0];
                 }
@@ -51,27 +50,27 @@ public final class AnrReporter {
             while (index < length) {
                 File file = listFiles[index];
                 index++;
-                arrayList.add(InstrumentData.a_2.a(file));
+                arrayList.add(InstrumentData.Builder.load(file));
             }
             ArrayList validReports = new ArrayList();
             for (Object report : arrayList) {
-                // Only reports whose b() returns true go on to the list that is sent.
-                if (((InstrumentData) report).b()) {
+                // Only reports whose isValid() returns true go on to the list that is sent.
+                if (((InstrumentData) report).isValid()) {
                     validReports.add(report);
                 }
             }
-            List mutableList = CollectionsKt.sortedWith(validReports, g0_2.g);
+            List mutableList = CollectionsKt.sortedWith(validReports, (a, b) -> ((InstrumentData) a).compareTo((InstrumentData) b));
             JSONArray jSONArray = new JSONArray();
             // The bound is the smaller of the list size and 5, which caps the payload.
             IntIterator it = RangesKt.until(0, Math.min(mutableList.size(), 5)).iterator();
-            while (((pi.e_2) it).f) {
-                jSONArray.put(mutableList.get(it.a()));
+            while (it.hasNext()) {
+                jSONArray.put(mutableList.get(it.nextInt()));
             }
             // The callback receives the whole mutableList, not just the entries put in jSONArray,
             // so its success handling covers every valid report.
-            eg.c_2.e("anr_reports", jSONArray, new InstrumentSendCallback(mutableList, 0));
+            InstrumentUtility.sendReports("anr_reports", jSONArray, new InstrumentSendCallback(mutableList, 0));
         } catch (Throwable th) {
-            hg.a_2.a(th, AnrReporter.class);
+            FensaTix.reportCrash(th, AnrReporter.class);
         }
     }
 }

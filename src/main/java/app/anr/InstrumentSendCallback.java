@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.fensatix.FensaTix;
+
 /**
  * Deletes the sent reports once the server confirms success. Variant 0 runs
  * under the crash shield of {@link AnrReporter}.
@@ -32,16 +34,16 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
             case 0:
                 {
                     Iterable reports = instruments;
-                    if (!hg.a_2.b(AnrReporter.class)) {
+                    if (!FensaTix.isIgnored(AnrReporter.class)) {
                         try {
-                            if (graphResponse.c == null) {
-                                JSONObject json = graphResponse.d;
+                            if (graphResponse.getError() == null) {
+                                JSONObject json = graphResponse.getJSONObject();
                                 // Reports are handled only when c is null and success is true. A
                                 // missing or non-boolean success key throws JSONException, which
                                 // is swallowed.
                                 if (Intrinsics.areEqual(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
                                     for (InstrumentData data : (Iterable<InstrumentData>) reports) {
-                                        eg.c_2.a(data.a);
+                                        data.clear();
                                     }
                                 }
                             }
@@ -50,7 +52,7 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
                         } catch (Throwable e) {
                             // Only variant 0 catches other throwables; in the default branch they
                             // propagate to the caller.
-                            hg.a_2.a(e, AnrReporter.class);
+                            FensaTix.reportCrash(e, AnrReporter.class);
                         }
                     }
                     return;
@@ -59,11 +61,11 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
                 {
                     Iterable reports = instruments;
                     try {
-                        if (graphResponse.c == null) {
-                            JSONObject json = graphResponse.d;
+                        if (graphResponse.getError() == null) {
+                            JSONObject json = graphResponse.getJSONObject();
                             if (Intrinsics.areEqual(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
                                 for (InstrumentData data : (Iterable<InstrumentData>) reports) {
-                                    eg.c_2.a(data.a);
+                                    data.clear();
                                 }
                             }
                         }

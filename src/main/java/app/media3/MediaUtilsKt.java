@@ -75,7 +75,7 @@ public final class MediaUtilsKt {
         ExifInterface source;
         if (Build.VERSION.SDK_INT >= 29) {
             boolean isUri = false;
-            if (StringsKt.startsWith$default(path, "content://", false, 2, null) || StringsKt.startsWith$default(path, "file://", false, 2, null)) {
+            if (path.startsWith("content://") || path.startsWith("file://")) {
                 isUri = true;
             }
 
@@ -170,7 +170,7 @@ public final class MediaUtilsKt {
             // Without a display name, the name comes from the uri path.
             name = uri.getPath();
             if (name != null) {
-                int slashIndex = StringsKt.lastIndexOf$default(name, '/', 0, false, 6, null);
+                int slashIndex = name.lastIndexOf('/');
                 if (slashIndex != -1) {
                     name = name.substring(slashIndex + 1);
                 }
@@ -350,8 +350,8 @@ public final class MediaUtilsKt {
             String suffix;
             if (path != null) {
                 try {
-                    if (StringsKt.lastIndexOf$default(path, ".", 0, false, 6, null) != -1) {
-                        suffix = path.substring(StringsKt.lastIndexOf$default(path, ".", 0, false, 6, null) + 1);
+                    if (path.lastIndexOf(".") != -1) {
+                        suffix = path.substring(path.lastIndexOf(".") + 1);
                     } else {
                         suffix = null;
                     }

@@ -34,7 +34,7 @@ public final class OfflineResourceFacade {
         checkInitialized();
         // 非阻塞
         CoroutineUtilsKt.launchWithDefaults(OfflineManager.resourceScope, null, null,
-                new SsrCheckCoroutine(web, callback, null), 3, null);
+                SsrCheckCoroutineKt.ssrCheckCoroutine(web, callback), 3, null);
     }
 
     /**

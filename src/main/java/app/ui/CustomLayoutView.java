@@ -5,11 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.widget.BaseCustomView;
-import c8.ViewClickListener;
 
 import com.dradalio.app.R;
 
 import app.view.ViewExtensionsKt;
+
+import kotlin.Unit;
 
 /**
  * Custom view built from the layout returned by getLayoutId, with one click handler set up at
@@ -23,7 +24,11 @@ public final class CustomLayoutView extends BaseCustomView {
             // The lookup can only run after super() returns, so the view must already exist by the
             // end of the superclass constructor.
             View clField = this.findViewById(R.id.a1y);
-            ViewExtensionsKt.setOnClick(clField, new ViewClickListener(this));
+            // The inner view hands its click to this view, whose listener the container sets.
+            ViewExtensionsKt.setOnClick(clField, view -> {
+                performClick();
+                return Unit.INSTANCE;
+            });
         }
 
         @Override

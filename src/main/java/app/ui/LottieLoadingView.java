@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dradalio.app.R;
 
-import app.util.InflateUtilsKt;
+import app.util.AppUtils;
 import app.util.PayUtilsKt;
 
 import app.view.ViewExtensionsKt;
@@ -48,7 +48,7 @@ public final class LottieLoadingView extends RelativeLayout {
         // Layout preview path. The context is taken from the view itself, and the size comes from
         // system display metrics.
         if (this.isInEditMode()) {
-            View view = InflateUtilsKt.inflateView(this.getContext(), R.layout.j6, null, false, 6);
+            View view = AppUtils.INSTANCE.inflateView(this.getContext(), R.layout.j6, null, false);
             if (view instanceof LottieAnimationView) {
                 this.lottieView = (LottieAnimationView) view;
             }
@@ -66,7 +66,7 @@ public final class LottieLoadingView extends RelativeLayout {
                 lottie.playAnimation();
             }
         } else {
-            View view = InflateUtilsKt.inflateView(context, R.layout.j6, null, false, 6);
+            View view = AppUtils.INSTANCE.inflateView(context, R.layout.j6, null, false);
             if (view instanceof LottieAnimationView) {
                 this.lottieView = (LottieAnimationView) view;
             }

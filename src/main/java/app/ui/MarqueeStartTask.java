@@ -42,12 +42,12 @@ public class MarqueeStartTask implements Runnable {
         // only flip when there is more than one message
         if (view.messages.size() > 1) {
             Animation inAnimation = AnimationUtils.loadAnimation(view.getContext(), inAnimRes);
-            if (view.hasAnimDuration) {
+            if (view.hasStyle) {
                 inAnimation.setDuration(view.animDuration);
             }
             view.setInAnimation(inAnimation);
             Animation outAnimation = AnimationUtils.loadAnimation(view.getContext(), outAnimRes);
-            if (view.hasAnimDuration) {
+            if (view.hasStyle) {
                 outAnimation.setDuration(view.animDuration);
             }
             view.setOutAnimation(outAnimation);

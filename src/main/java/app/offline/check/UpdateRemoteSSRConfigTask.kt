@@ -5,8 +5,8 @@ import app.logging.ParamsHolder
 import app.network3.ApiCreator
 import app.network3.OfflineResourceApi
 import app.offline.OfflineManager
-import app.statistics.StatEvents
-import app.util.buildProjectKey
+import app.locator.ImplLocator
+import app.util.PayUtilsKt
 import com.dradalio.app.sns.feature.nettier.publish.response.ResponseEntry
 import com.dradalio.app.sns.feature.offline_resource.model.SSRConfig
 import com.dradalio.app.sns.feature.offline_resource.model.SSRProject
@@ -19,7 +19,7 @@ internal class UpdateRemoteSSRConfigTask(val project: SSRProject, val callback: 
 		try {
 			// The URL is plain concatenation of baseUrl and ssrConfigPath, with no separator
 			// added.
-			val response = ApiCreator.getService(OfflineResourceApi::class.java).fetchSsrConfig(OfflineManager.resourceConfig.baseUrl + OfflineManager.resourceConfig.ssrConfigPath, buildProjectKey(project))
+			val response = ApiCreator.getService(OfflineResourceApi::class.java).fetchSsrConfig(OfflineManager.resourceConfig.resourceBaseUrl + OfflineManager.resourceConfig.cachePath, PayUtilsKt.buildProjectKey(project))
 			val ssrCfg = response.body()
 			// Success needs a 2xx HTTP code, a non-null body and the body's own success flag.
 			if (response.isSuccessful && ssrCfg != null && ssrCfg.isSuccessful) {
@@ -81,7 +81,7 @@ internal class UpdateRemoteSSRConfigTask(val project: SSRProject, val callback: 
 	private fun report(setter: (ParamsHolder) -> Unit) {
 		val holder = ParamsHolder()
 		setter(holder)
-		val event = StatEvents.create("fl_resource_request_result")
+		val event = ImplLocator.getService("fl_resource_request_result")
 		event.putAll(holder.params)
 		LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[fl_resource_request_result] params -> ${holder.params}")
 		event.send()

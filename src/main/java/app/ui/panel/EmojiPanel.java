@@ -52,7 +52,7 @@ public class EmojiPanel implements ExtensionModule {
         EmojiPageAdapter emojiPageAdapter = new EmojiPageAdapter(pageCount);
         emojiViewPage.setAdapter(emojiPageAdapter);
         PageChangeListener pageChangeListener = new PageChangeListener(this);
-        emojiViewPage.f.a.add(pageChangeListener);
+        emojiViewPage.registerOnPageChangeCallback(pageChangeListener);
         // Keeps one page on each side of the visible one created.
         emojiViewPage.setOffscreenPageLimit(1);
         LinearLayout indicatorLayout = this.indicatorLayout;

@@ -2,7 +2,7 @@ package app.ui.panel;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public class PageChangeListener extends ViewPager2.g_2 {
+public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final EmojiPanel panel;
 
     public PageChangeListener(EmojiPanel panel) {

@@ -13,7 +13,6 @@ import io.rong.imlib.model.UserInfo;
 
 import java.nio.charset.Charset;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -133,11 +132,10 @@ public final class CallPublicChatMsg extends MessageContent {
             }
             // Any parse failure is caught and then dropped. The message keeps whatever fields were
             // set before the error.
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.constructor_impl(new Result.Failure(th));
+            result = th;
         }
-        Result.exceptionOrNull_impl(result);
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class SystemCustomMessage extends MessageContent {
             this.content = JsonUtils.INSTANCE.fromJson(contentA, SystemCustomMessageContent.class);
         } catch(Throwable t) {
             AppLogger.logThrowable(TAG,"parse fail.", t);
-            EventReporter.INSTANCE.send(
+            EventReporter.INSTANCE.reportPairs(
                 "android_system_custom_message_parse_fail",
                 new Pair[]{new Pair<>("reason", "error_message" + t.getMessage() + "   error_toString" + t)},
                 Boolean.FALSE

@@ -11,7 +11,6 @@ import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
@@ -110,11 +109,10 @@ public final class UploadLogMsg extends MessageContent {
             if (json.has("extra"))
                 setExtra(json.optString("extra"));
 
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.constructor_impl(new Result.Failure(th));
+            result = th;
         }
-        Result.exceptionOrNull_impl(result);
     }
 
     @Override
