@@ -26,6 +26,12 @@ public abstract class VerifyAccountSecondActivityBinding extends ViewDataBinding
         return mActivity;
     }
 
+    public FrameSecondaryModel mViewModel;
+
+    public FrameSecondaryModel getViewModel() {
+        return mViewModel;
+    }
+
     public VerifyAccountSecondActivityBinding(Object _bindingComponent, View _root,
                                                  int _localFieldCount,
                                                  PreviewView previewView

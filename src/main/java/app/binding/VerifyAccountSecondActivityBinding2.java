@@ -84,11 +84,12 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
         super.requestRebind();
     }
     /**
-     * The view model is accepted by setVariable but neither stored nor flagged, so setting it
-     * never changes the views.
+     * The view model is stored for getViewModel but not flagged, so setting it never changes the
+     * views.
      */
     @Override
     public void setViewModel(FrameSecondaryModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     /**
