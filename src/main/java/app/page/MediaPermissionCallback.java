@@ -2,13 +2,11 @@ package app.page;
 
 import java.util.List;
 
-import kotlin.Result;
-
 import kotlin.coroutines.Continuation;
 
-import sg.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
-public final class MediaPermissionCallback implements e_2 {
+public final class MediaPermissionCallback implements OnPermissionCallback {
     public final PermissionPopup viewModel;
     public final Continuation<Boolean> continuation;
 
@@ -21,13 +19,13 @@ public final class MediaPermissionCallback implements e_2 {
      * Stores the result in cameraGranted before resuming the suspended caller with the same value.
      */
     @Override
-    public final void b(List<String> permissions, boolean allGranted) {
+    public final void onGranted(List<String> permissions, boolean allGranted) {
         this.viewModel.cameraGranted.setValue(allGranted);
-        continuation.resumeWith(Result.constructor_impl(Boolean.valueOf(allGranted)));
+        continuation.resumeWith(Boolean.valueOf(allGranted));
     }
 
     @Override
-    public void a(List permissions, boolean shouldShowRationale) {
-        sg.d_2.a(this, permissions, shouldShowRationale);
+    public void onDenied(List<String> permissions, boolean shouldShowRationale) {
+        OnPermissionCallback.super.onDenied(permissions, shouldShowRationale);
     }
 }

@@ -5,17 +5,17 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.e_2;
-import sg.f_2;
-import sg.h_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionPageCallback;
+import com.hjq.permissions.XXPermissions;
 
-public final class PermissionRequest implements f_2 {
+public final class PermissionRequest implements OnPermissionPageCallback {
     public final PermissionPopup.PermissionCallback rationale;
     public final Activity activity;
     public final List<String> permissions;
-    public final e_2 callback;
+    public final OnPermissionCallback callback;
 
-    public PermissionRequest(e_2 callback, List<String> permissions, PermissionPopup.PermissionCallback rationale, Activity activity) {
+    public PermissionRequest(OnPermissionCallback callback, List<String> permissions, PermissionPopup.PermissionCallback rationale, Activity activity) {
         this.callback = callback;
         this.permissions = permissions;
         this.rationale = rationale;
@@ -23,7 +23,7 @@ public final class PermissionRequest implements f_2 {
     }
 
     /**
-     * Permissions for which h_2.b returns false go into denied, and the full list, denied and
+     * Permissions that XXPermissions.isGranted reports as not granted go into denied, and the full list, denied and
      * callback are all passed to the settings dialog.
      */
     public void onDenied() {
@@ -34,7 +34,7 @@ public final class PermissionRequest implements f_2 {
         ArrayList<String> denied = new ArrayList<>(permissions.size());
         for (Object perm : permissions) {
             String permission = (String) perm;
-            if (!h_2.b(activity, permission)) {
+            if (!XXPermissions.isGranted(activity, permission)) {
                 denied.add(permission);
             }
         }
@@ -43,9 +43,9 @@ public final class PermissionRequest implements f_2 {
 
     @Override
     public void onGranted() {
-        e_2 listener = callback;
+        OnPermissionCallback listener = callback;
         if (listener != null) {
-            listener.b(permissions, true);
+            listener.onGranted(permissions, true);
         }
     }
 }

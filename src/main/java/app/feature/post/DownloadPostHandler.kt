@@ -29,6 +29,6 @@ class DownloadPostHandler(val fragment: PostCategoryFrag): (PostItem) -> Unit {
         )
         l.downloadingPost = post
         MediaDownloadUtil.initialized = true
-        l.viewModelScope.launch(block = MediaDownloadJob(post, fileType, l))
+        l.viewModelScope.launch { MediaDownloadJob.run(post, fileType, l) }
     }
 }

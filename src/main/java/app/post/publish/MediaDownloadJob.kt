@@ -3,19 +3,22 @@ package app.post.publish
 import androidx.lifecycle.LiveData
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.utils.MediaDownloadUtil
+import app.download.TaskInfo
+import app.upload2.MediaDownloadFlow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 object MediaDownloadJob {
     suspend fun run(item: PostItem, type: MediaDownloadUtil.FileType, viewModel: PostViewModel) {
-        val downloadState = MediaDownloadUtil.downloadFlow(item.downloadUrl, type)
+        val downloadState = flow { MediaDownloadFlow(item.downloadUrl, type)(this) }
 
         downloadState.collect(
             object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     // Each emission replaces the stored downloadState. A value that is not
                     // LiveData throws ClassCastException and ends collection.
-                    viewModel.downloadState = value as LiveData<*>
-                    value.g(viewModel.downloadObserver)
+                    viewModel.downloadState = value as LiveData<TaskInfo>
+                    value.observeForever(viewModel.downloadObserver)
                 }
             }
         )

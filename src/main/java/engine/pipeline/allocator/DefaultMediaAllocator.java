@@ -67,13 +67,13 @@ public class DefaultMediaAllocator extends AbstractMediaAllocator {
         @Override
         public void setInfo(TimeValue timestamp) {
             // Copies the value into this package's own TimeValue; the caller's object is not kept.
-            this.timestamp.value = timestamp.value;
+            this.timestamp.nanos = timestamp.nanos;
         }
 
         @Override
         public void setDuration(TimeValue.Delta duration) {
             // Copies the value into this package's own Delta; the caller's object is not kept.
-            this.duration.value = duration.value;
+            this.duration.nanos = duration.nanos;
         }
 
         @Override

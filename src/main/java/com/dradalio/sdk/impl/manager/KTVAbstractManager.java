@@ -91,11 +91,11 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
 
         @Override
         public void onPositionUpdate(TimeValue time) {
-            position.value = time.value;
+            position.nanos = time.nanos;
             // Position is reported relative to startTime. For example, an engine time of 7 s with
             // startTime 2 s reports 5 s.
-            position.value -= owner.startTime.value;
-            owner.progress.value = owner.endTime.value - owner.startTime.value;
+            position.nanos -= owner.startTime.nanos;
+            owner.progress.nanos = owner.endTime.nanos - owner.startTime.nanos;
             owner.onProgress(position, owner.progress);
         }
 
@@ -130,7 +130,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
 
         @Override
         public void execute() {
-            manager.endTime.difference(manager.startTime, manager.progress);
+            manager.endTime.differenceInto(manager.startTime, manager.progress);
             manager.onProgress(position, manager.progress);
         }
 
@@ -640,11 +640,11 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 if (durationUs > 0L) {
                     // duration holds durationUs multiplied by 1000. For example, 5000000 µs is
                     // stored as 5000000000.
-                    manager.duration.value = 1000L * durationUs;
+                    manager.duration.nanos = 1000L * durationUs;
                     // An end time already earlier than the media duration is kept. Only a later
                     // end, such as the initial Long.MAX_VALUE, is clamped to the media length.
                     if (durationUs < manager.endTime.toMicros()) {
-                        manager.endTime.value = TimeValue.fromMicros(durationUs).value;
+                        manager.endTime.nanos = TimeValue.fromMicros(durationUs).nanos;
                     }
                 }
                 // Listeners receive onPrepared while prepared is still false. The flag is set only

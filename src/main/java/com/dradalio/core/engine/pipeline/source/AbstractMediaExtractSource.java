@@ -107,16 +107,16 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
 
         // The seek target is made relative to startTime. For example, position 5000 with startTime
         // 2000 gives 3000.
-        long delta = position.value - startTime.value;
+        long delta = position.nanos - startTime.nanos;
         // When neither PREPARED nor PREVIEW can be entered, the start action flushes and seeks
         // now, and it restarts dispatch only if RUNNING can be entered. Otherwise the sync action
         // only stores the target, and onStart applies it.
         if (!canTransitionTo(State.StateValue.STATE_PREPARED) && !canTransitionTo(State.StateValue.STATE_PREVIEW)) {
-            startAction.flushAction.segmentAction.segmentTime.value = delta;
+            startAction.flushAction.segmentAction.segmentTime.nanos = delta;
             startAction.flushAction.segmentAction.flushMode = canTransitionTo(State.StateValue.STATE_RUNNING);
             return startAction;
         } else {
-            syncAction.seekTime.value = delta;
+            syncAction.seekTime.nanos = delta;
             return syncAction;
         }
     }
@@ -124,9 +124,9 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
     @Override
     public boolean onPrepare() {
         tracks.clear();
-        seekPosition.value = 0L;
+        seekPosition.nanos = 0L;
         for (int i = 0; i < outputPins.size(); i++) {
-            outputPins.get(i).lastTimestamp.value = 0L;
+            outputPins.get(i).lastTimestamp.nanos = 0L;
         }
 
         // Extractor probing and pin creation happen only on the first prepare. Later prepares only
@@ -288,7 +288,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
         }
 
         SegmentTask task = new SegmentTask(this);
-        task.segmentAction.segmentTime.value = seekPosition.value;
+        task.segmentAction.segmentTime.nanos = seekPosition.nanos;
         task.callback = callback;
         // The segment task is posted before the new dispatch task on the same worker, so the seek
         // to seekPosition finishes before any packet is read for delivery.
@@ -357,7 +357,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             // timestamp only moves forward and keeps the latest sample time polled from this
             // track.
             if (timestamp.isBefore(packet.timeBase)) {
-                timestamp.value = packet.timeBase.value;
+                timestamp.nanos = packet.timeBase.nanos;
             }
             return packet;
         }
@@ -445,7 +445,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
                 outputSample.setIndex(packet.dataSize);
                 // The emitted time is the sample time plus startTime. For example, a sample at
                 // 1000 with startTime 500 is stamped 1500.
-                pin.lastTimestamp.value = packet.timeBase.value;
+                pin.lastTimestamp.nanos = packet.timeBase.nanos;
                 pin.lastTimestamp.addTime(pin.source.startTime);
                 outputSample.setInfo(pin.lastTimestamp);
                 outputSample.setDuration(packet.timestamp);
@@ -715,7 +715,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
         public void run() {
             // This only records the target for the next onStart and completes the latch at once,
             // with a TRUE result.
-            source.seekPosition.value = seekTime.value;
+            source.seekPosition.nanos = seekTime.nanos;
             latch.arrive(this);
         }
     }
@@ -823,9 +823,9 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
                 MediaExtractSourceOutputPin pin = source.outputPins.get(i);
                 // The segment time sent downstream includes startTime, matching the timestamps set
                 // in writeBuffer.
-                pin.lastTimestamp.value = alignTime.value;
+                pin.lastTimestamp.nanos = alignTime.nanos;
                 pin.lastTimestamp.addTime(pin.source.startTime);
-                pin.newSegmentAction.innerTask.segmentTime.value = pin.lastTimestamp.value;
+                pin.newSegmentAction.innerTask.segmentTime.nanos = pin.lastTimestamp.nanos;
                 newSegmentActions.tasks.add(pin.newSegmentAction);
             }
 
@@ -915,11 +915,11 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             packet.buffer.rewind();
             packet.buffer.limit(packet.buffer.capacity());
             int size = source.activeExtractor.readSampleData(trackIndex, packet.buffer, 0);
-            packet.timeBase.value = source.activeExtractor.getSampleTime(trackIndex).value;
+            packet.timeBase.nanos = source.activeExtractor.getSampleTime(trackIndex).nanos;
             packet.flags = source.activeExtractor.getSampleFlags(trackIndex);
             // timestamp is filled with the whole track duration, and DeliverPacketAction later
             // passes it to setDuration.
-            packet.timestamp.value = source.activeExtractor.getTrackDuration(trackIndex).value;
+            packet.timestamp.nanos = source.activeExtractor.getTrackDuration(trackIndex).nanos;
             // offset carries the track index here, not a byte offset; it is used below to find the
             // matching TrackBuffer.
             packet.offset = trackIndex;
