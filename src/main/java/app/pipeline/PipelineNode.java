@@ -2,14 +2,12 @@ package app.pipeline;
 
 import android.text.TextUtils;
 
-import media.pipeline.api.Node;
-import media.pipeline.api.Pipeline;
 import media.timing.TraceLatch;
 
 /**
  * 流水线上的有状态节点
  */
-abstract public class PipelineNode extends PipelineState implements Node {
+abstract public class PipelineNode extends PipelineState implements media.pipeline.api.PipelineNode {
 
     public final String nodeName;
 
@@ -72,13 +70,13 @@ abstract public class PipelineNode extends PipelineState implements Node {
         return true;
     }
 
-    public Pipeline pipeline;
+    public media.pipeline.api.PipelineState pipeline;
 
     /**
      * Keeps only the latest pipeline. A second call replaces the first.
      */
     @Override
-    public void addListener(Pipeline pipeline) {
+    public void addListener(media.pipeline.api.PipelineState pipeline) {
         this.pipeline = pipeline;
     }
 }

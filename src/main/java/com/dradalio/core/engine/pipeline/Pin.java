@@ -83,7 +83,7 @@ public interface Pin {
 
         abstract public void setAllocator(SamplePool allocator);
 
-        abstract public Feeder getAllocatorProperties();
+        abstract public Feeder getFeeder();
 
         abstract public Vector<KTVMediaFormat> getSupportedFormats();
     }
@@ -96,6 +96,10 @@ public interface Pin {
 
         public BasePin(PipelineNode node) {
             this.node = node;
+        }
+
+        public boolean isOptional() {
+            return false;
         }
 
     }

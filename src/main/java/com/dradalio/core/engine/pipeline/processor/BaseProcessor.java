@@ -4,9 +4,9 @@ import com.dradalio.core.engine.pipeline.NodeConnectedResult;
 import com.dradalio.core.engine.pipeline.Pin;
 import app.util.log.Logger;
 import media.pipeline.api.Feeder;
-import node.PipelineNode;
+import app.pipeline.PipelineNode;
 import app.engine.pipeline.BaseOutputPin;
-import com.dradalio.core.engine.pipeline.BasePin;
+import com.dradalio.core.engine.pipeline.Pin.BasePin;
 import app.engine.pipeline.ProcessingInputPin;
 import media.timing.TimeValue;
 import media.timing.TraceLatch;
@@ -154,7 +154,7 @@ public abstract class BaseProcessor extends PipelineNode {
         	if(true == input.isOptional()) {
                 continue;
             }
-        	input.allocator.stop();
+        	input.allocator.flush();
         }
     }
     public void startPins() {

@@ -1,7 +1,7 @@
 package com.dradalio.core.engine.pipeline.renderer;
 
 import com.dradalio.core.engine.pipeline.Pin;
-import node.PipelineNode;
+import app.pipeline.PipelineNode;
 import media.timing.TraceLatch;
 
 public abstract class BaseRenderer extends PipelineNode {
@@ -21,7 +21,7 @@ public abstract class BaseRenderer extends PipelineNode {
         for ( int i = 0; i < getPinCount( ); i++ ) {
             Pin pin = getPin( i );
             if ( !pin.canConnect( ) ) {
-                pin.getAllocator( ).free( );
+                pin.getAllocator( ).release( );
             }
         }
     }
@@ -39,7 +39,7 @@ public abstract class BaseRenderer extends PipelineNode {
                 for ( int i = 0; i < getPinCount( ); i++ ) {
                     Pin pin = getPin( i );
                     if ( !pin.canConnect( ) ) {
-                        pin.getAllocator( ).allocate( );
+                        pin.getAllocator( ).prepare( );
                     }
                 }
                 latch.arrive( this );
