@@ -66,8 +66,8 @@ public abstract class BaseInputPin extends Pin.InputPin {
   @Override
   public NodeConnectedResult connectWithFormat(Pin.OutputPin pin, KTVMediaFormat format) {
     // A format is negotiated only while the node is stopped or prepared.
-    if (node.isNotInState(State.StateValue.STATE_STOP)
-        && node.isNotInState(State.StateValue.STATE_PREPARED)) {
+    if (node.transitionTo(State.StateValue.STATE_STOP)
+        && node.transitionTo(State.StateValue.STATE_PREPARED)) {
       return NodeConnectedResult.NODE_STATE_NOT_MATCHED;
     }
     Pin.PinType type = Pin.PinType.PIN_DIRECTION_OUTPUT;
@@ -113,8 +113,8 @@ public abstract class BaseInputPin extends Pin.InputPin {
   // Disconnects; only allowed while the node is stopped or prepared.
   @Override
   public boolean isDynamicFormat() {
-    if (node.isNotInState(State.StateValue.STATE_STOP)
-        && node.isNotInState(State.StateValue.STATE_PREPARED)) {
+    if (node.transitionTo(State.StateValue.STATE_STOP)
+        && node.transitionTo(State.StateValue.STATE_PREPARED)) {
       return false;
     }
     connectedPin = null;

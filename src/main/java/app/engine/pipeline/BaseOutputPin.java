@@ -11,7 +11,7 @@ import engine.pipeline.allocator.DefaultMediaAllocator;
 
 import media.pipeline.api.PipelineNode;
 import media.pipeline.api.SamplePool;
-import media.video.KTVVideoFormat;
+import video.FrameSize;
 
 import java.util.Objects;
 import java.util.Vector;
@@ -33,15 +33,15 @@ public abstract class BaseOutputPin extends Pin.OutputPin {
    */
   public boolean configureAllocator(SamplePool pool, KTVMediaFormat format) {
     KTVAudioFormat audioFormat = new KTVAudioFormat();
-    KTVVideoFormat videoFormat = new KTVVideoFormat();
+    FrameSize videoFormat = new FrameSize();
     KTVMediaFormat.MajorFormat majorFormat = format.majorFormat;
     KTVAudioFormat ktvAudioFormat = format.audioFormat;
     if (ktvAudioFormat != null) {
-      KTVAudioFormat.copy(audioFormat, ktvAudioFormat);
+      KTVAudioFormat.copyFrom(audioFormat, ktvAudioFormat);
     }
-    KTVVideoFormat ktvVideoFormat = format.videoFormat;
+    FrameSize ktvVideoFormat = format.videoFormat;
     if (ktvVideoFormat != null) {
-      videoFormat.rotation = ktvVideoFormat.rotation;
+      videoFormat.format = ktvVideoFormat.format;
       videoFormat.width = ktvVideoFormat.width;
       videoFormat.height = ktvVideoFormat.height;
     }
@@ -219,7 +219,7 @@ public abstract class BaseOutputPin extends Pin.OutputPin {
     stateValues[4] = State.StateValue.STATE_ERROR;
     boolean stateValue = false;
     for (State.StateValue value : stateValues) {
-      if (node.isInState(value)) {
+      if (node.canTransitionTo(value)) {
         stateValue = true;
         break;
       }

@@ -27,7 +27,7 @@ public abstract class ProcessingInputPin extends BaseInputPin implements Feeder 
 
   // Samples arriving after the node has stopped are dropped.
   public final ResultCode processInput(MediaSample sample) {
-    if (node.isInState(State.StateValue.STATE_STOP)) {
+    if (node.canTransitionTo(State.StateValue.STATE_STOP)) {
       // A dropped sample is released here and never reaches doProcess, yet SUCCESS is returned.
       sample.release();
       return PipeLineErrorCode.SUCCESS;

@@ -4,7 +4,7 @@ import com.dradalio.core.engine.media.audio.KTVAudioFormat;
 import com.dradalio.core.engine.pipeline.Pin;
 import com.dradalio.core.engine.pipeline.base.KTVMediaFormat;
 
-import frame.FrameSize;
+import video.FrameSize;
 import app.engine.pipeline.BaseOutputPin;
 import media.pipeline.api.MediaSample;
 import media.pipeline.api.SamplePool;
@@ -63,9 +63,9 @@ public class DelegatingAllocator implements SamplePool {
         }
         FrameSize videoFormat = properties.videoFormat;
         if (videoFormat != null) {
-            video.size = videoFormat.size;
-            video.time = videoFormat.time;
-            video.ratio = videoFormat.ratio;
+            video.width = videoFormat.width;
+            video.height = videoFormat.height;
+            video.format = videoFormat.format;
         }
         return true;
     }

@@ -34,7 +34,7 @@ import media.timing.TimeValue.Delta;
 import media.timing.TraceLatch;
 import egl.EglHelper;
 import egl.WorkerPools;
-import geometry.FrameSize;
+import video.FrameSize;
 
 import java.util.Vector;
 

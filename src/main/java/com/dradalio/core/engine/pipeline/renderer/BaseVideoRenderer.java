@@ -84,7 +84,7 @@ public abstract class BaseVideoRenderer extends BaseRenderer {
             BaseVideoRenderer renderer = this.renderer;
             ResultCode result;
             // A stopped renderer drops the sample
-            if (renderer.isInState(State.StateValue.STATE_STOP)) {
+            if (renderer.canTransitionTo(State.StateValue.STATE_STOP)) {
                 // doRender is skipped here, so the pin must release the sample itself.
                 sample.release();
                 result = PipeLineErrorCode.SUCCESS;

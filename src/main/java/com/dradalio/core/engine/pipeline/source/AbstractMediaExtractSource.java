@@ -10,7 +10,7 @@ import media.pipeline.api.MediaSample;
 import media.pipeline.api.ResultCode;
 import media.pipeline.api.ResultTask;
 import context.MediaContext;
-import frame.FrameSize;
+import video.FrameSize;
 import app.util.log.Logger;
 import app.engine.pipeline.BaseOutputPin;
 import app.engine.pipeline.ProcessingInputPin;
