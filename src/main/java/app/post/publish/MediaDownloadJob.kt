@@ -1,6 +1,7 @@
 package app.post.publish
 
 import androidx.lifecycle.LiveData
+import app.download.TaskInfo
 import com.dradalio.app.model.main.post.PostItem
 import com.dradalio.app.utils.MediaDownloadUtil
 import app.download.TaskInfo
