@@ -27,18 +27,18 @@ abstract public class PipelineNode extends PipelineState implements media.pipeli
     }
 
     @Override
-    public void onPrepare() {
-
+    public boolean onPrepare() {
+        return true;
     }
 
     @Override
-    public void onStart() {
-
+    public boolean onStart() {
+        return true;
     }
 
     @Override
-    public void onStop() {
-
+    public boolean onStop() {
+        return true;
     }
 
     /**
@@ -61,8 +61,8 @@ abstract public class PipelineNode extends PipelineState implements media.pipeli
     }
 
     @Override
-    public void onRelease() {
-
+    public boolean onRelease() {
+        return true;
     }
 
     @Override

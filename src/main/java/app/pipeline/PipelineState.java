@@ -36,7 +36,7 @@ public abstract class PipelineState implements State {
      */
     public abstract boolean canStart(TraceLatch start2Prepare);
 
-    public abstract void onStart();
+    public abstract boolean onStart();
 
     @Override
     public final boolean attachTo(TraceLatch start2Prepare) {
@@ -74,7 +74,7 @@ public abstract class PipelineState implements State {
      */
     public abstract boolean canStop(TraceLatch resetPreview2Prepare);
 
-    public abstract void onStop();
+    public abstract boolean onStop();
 
     @Override
     public final synchronized boolean detachFrom(TraceLatch resetPreview2Prepare) {
@@ -120,7 +120,7 @@ public abstract class PipelineState implements State {
     /**
      * 预处理
      */
-    public abstract void onPrepare();
+    public abstract boolean onPrepare();
 
     @Override
     public final boolean prepare() {
@@ -144,7 +144,7 @@ public abstract class PipelineState implements State {
 
     public abstract boolean canRelease();
 
-    public abstract void onRelease();
+    public abstract boolean onRelease();
 
     @Override
     public final boolean release() {
