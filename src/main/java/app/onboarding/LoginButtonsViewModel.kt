@@ -60,5 +60,6 @@ class LoginButtonsViewModel : BaseViewModel() {
     }
 
     val loginResult: NLive<UserInfo> = NLive()
+    val activationResult: NLive<EmptyModel> = NLive()
 
 }

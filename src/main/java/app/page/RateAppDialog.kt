@@ -56,8 +56,8 @@ class RateAppDialog(context: Context) : BottomSheetBase(context) {
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        return CardBinding.inflate(obtainInflater(), null, false).run {
-            viewModel = this@RateAppDialog
+        return CardBinding.inflate(inflater, null, false).run {
+            setViewModel(this@RateAppDialog)
             root
         }
     }

@@ -201,7 +201,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
                 LoginSuccessCoroutine(it, this@LoginHomeActivity).invoke(this)
             }
         }
-        viewModel.activationResult.observeSuccess(this) {
+        viewModel.activationResult.observe(this) {
             // The session is updated before NameActivity starts, so the next screens read these
             // values.
             UserSession.update(
