@@ -185,12 +185,12 @@ public class PayHelper {
     public static void loadImage(ImageView imageView, String url, int errorResId) {
         try {
             if (imageView != null && !TextUtils.isEmpty(url))
-                com.bumptech.glide.c_2
-                        .e(imageView.getContext())
-                        .o(url)
+                com.bumptech.glide.Glide
+                        .with(imageView.getContext())
+                        .load(url)
                         .apply(new RequestOptions().placeholder(errorResId).error(errorResId))
-                        .C(null)
-                        .J(imageView);
+                        .listener(null)
+                        .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
