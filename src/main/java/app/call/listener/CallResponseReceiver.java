@@ -44,7 +44,7 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
                 String status = callContent.getStatus();
                 if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Rejected.getType())) {
                     CallActivity callActivity = this.activity;
-                    UserInfo opponentInfo = callActivity.viewModel.peerInfo.getValue();
+                    UserInfo opponentInfo = callActivity.viewModel.getPeerInfo().getValue();
                     // If opponentInfo hasn't loaded, the nickname argument is null and the
                     // formatted text shows "null".
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
@@ -52,7 +52,7 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
                     callFinishScene = CallFinishScene.RejectByOpp;
                 } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Busy.getType())) {
                     CallActivity callActivity = this.activity;
-                    UserInfo opponentInfo = callActivity.viewModel.peerInfo.getValue();
+                    UserInfo opponentInfo = callActivity.viewModel.getPeerInfo().getValue();
                     // Busy shows the same R.string.k4 toast as a rejection; only the finish scene
                     // differs.
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});

@@ -38,7 +38,7 @@ public final class CallTouchListener implements View.OnTouchListener {
                 // Returning false leaves the touch unconsumed, so normal handling continues.
                 return false;
             default:
-                CallActivity.onSmallPreviewTouch(this.activity, view, motionEvent);
+                this.activity.getLiveTouchListener().onTouch(view, motionEvent);
                 // The preview consumes the whole gesture.
                 return true;
         }

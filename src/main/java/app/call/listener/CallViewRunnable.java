@@ -24,7 +24,7 @@ public final class CallViewRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 CallActivity callActivity = this.activity;
-                List<Object> list = callActivity.viewModel.messageList.getValue();
+                List<Object> list = callActivity.viewModel.getMessageList().getValue();
                 // A null or empty message list leaves the scroll position unchanged.
                 Integer valueOf = list == null ? null : Integer.valueOf(list.size());
                 if (valueOf != null) {

@@ -86,7 +86,7 @@ public final class FakeVideoPlayerListener implements Player.Listener {
         // with a positive ratio already stored don't fire it again, and a stored NaN blocks it
         // too, because NaN <= 0 is false.
         if (f <= 0.0f && f2 > 0.0f) {
-            callActivity.viewModel.localPreviewLarge.refresh();
+            callActivity.viewModel.getLocalPreviewLarge().refresh();
         }
     }
 

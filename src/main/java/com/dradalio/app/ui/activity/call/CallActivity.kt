@@ -539,7 +539,9 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
      */
     inner class CombinedBooleanLiveData(first: MutableLiveData<Boolean>, second: MutableLiveData<Boolean>) :
         MediatorLiveData<Pair<Boolean, Boolean>>() {
+        @JvmField
         var firstValue = false
+        @JvmField
         var secondValue = false
 
         /**
