@@ -20,21 +20,21 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
      */
     public final void updateEmptyState() {
         boolean hasItems = false;
-        ItemListAdapter itemAdapter = this.owner.view.getItemAdapter();
+        ItemListAdapter itemAdapter = this.owner.getView().getItemAdapter();
         if (itemAdapter == null) {
-            SingleItemAdapter emptyAdapter = this.owner.view.emptyAdapter;
+            SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
             if (emptyAdapter != null) {
                 emptyAdapter.setVisible(true);
             }
         } else {
             int count = itemAdapter.getItemCount();
             if (count == 0) {
-                SingleItemAdapter emptyAdapter = this.owner.view.emptyAdapter;
+                SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
                 if (emptyAdapter != null) {
                     emptyAdapter.setVisible(true);
                 }
             } else {
-                SingleItemAdapter emptyAdapter = this.owner.view.emptyAdapter;
+                SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
                 if (emptyAdapter != null) {
                     emptyAdapter.setVisible(false);
                 }
@@ -42,8 +42,8 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         }
         // hasItems takes the empty view's visibility, so loading is hidden only while the empty
         // state shows; without an empty adapter it stays false.
-        HRecycleView view = this.owner.view;
-        SingleItemAdapter emptyAdapter = view.emptyAdapter;
+        HRecycleView view = this.owner.getView();
+        SingleItemAdapter emptyAdapter = view.getEmptyAdapter();
         if (emptyAdapter != null) {
             hasItems = emptyAdapter.visible;
         }

@@ -12,7 +12,7 @@ public final class ReportCallback implements Callback<Unit> {
         // Only a successful upload clears the cache; failed calls keep the reports for the next
         // pass.
         if (response.isSuccessful()) {
-            ReportManager.reportCache.clear();
+            ReportManager.INSTANCE.getReportCache().clear();
         }
     }
 
