@@ -41,7 +41,7 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
         if (viewModel.finishRequested) {
             dismiss()
         } else {
-            if(bridgeWebView.webView.canGoBack()) {
+            if(bridgeWebView.getWebView().canGoBack()) {
                 bridgeWebView.goBack2()
             } else {
                 dismiss()

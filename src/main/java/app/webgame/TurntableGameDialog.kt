@@ -84,7 +84,7 @@ class TurntableGameDialog(
         viewModel.pageLoaded = true
 
         // Lets the dialog's dimmed backdrop show through where the page has no background.
-        bridgeWebView.webView.setBackgroundColor(Color.TRANSPARENT)
+        bridgeWebView.getWebView().setBackgroundColor(Color.TRANSPARENT)
 
         listOf<NativeResponse>(
             GetGameStateImpl(viewModel),

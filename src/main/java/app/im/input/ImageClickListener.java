@@ -33,13 +33,13 @@ public final class ImageClickListener implements View.OnClickListener {
         final InputBar inputBar = this.inputBar;
         final String toUserId = this.toUserId;
         // With sending disabled, only a toast appears: no event and no permission request.
-        if (!inputBar.sendAble) {
+        if (!inputBar.getSendAble()) {
             PayUtilsKt.showToastFromObject(inputBar, AppUtils.appContext.getString(R.string.b2), null, null, null, 0, null, null, null, 254);
         }
         else {
             // Reported before permission is asked, so denied requests are still counted.
             EventReporter.instance.reportPairs("chatpage_image_click", new Pair[] { new Pair("touid", toUserId) }, false);
-            final InputBarCallbacks chatCallback = inputBar.chatCallback;
+            final InputBarCallbacks chatCallback = inputBar.getChatCallback();
             IntLiveData intLiveData;
             if (chatCallback != null) {
                 intLiveData = chatCallback.getSecondPanel();

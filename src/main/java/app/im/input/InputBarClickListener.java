@@ -69,7 +69,7 @@ public final class InputBarClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 final InputBar inputBar = (InputBar) this.target;
-                final InputBarCallbacks chatCallback = inputBar.chatCallback;
+                final InputBarCallbacks chatCallback = inputBar.getChatCallback();
                 IntLiveData intLiveData;
                 // With no callback or no second panel, the click does nothing.
                 if (chatCallback != null) {
@@ -81,7 +81,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                 if (intLiveData != null) {
                     Integer value;
                     // Toggles: inputMode 1 posts 0, and any other mode posts 1.
-                    if (inputBar.inputMode == 1) {
+                    if (inputBar.getInputMode() == 1) {
                         value = 0;
                     }
                     else {
@@ -116,7 +116,7 @@ public final class InputBarClickListener implements View.OnClickListener {
             case 5: {
                 final StatusView statusView = (StatusView) this.target;
                 final TabManager tabManager = TabManager.instance;
-                final TabItem item = statusView.item;
+                final TabItem item = statusView.getItem();
                 // indexOf gives -1 when the item is not in tabs, and that value is passed on
                 // unchanged.
                 tabManager.setCurrentTab(TabManager.tabs.indexOf(item), item);

@@ -24,26 +24,26 @@ public final class InputBarRunnable implements Runnable {
         switch (this.action) {
             default: {
                 final InputBar inputBar = this.inputBar;
-                final InputBarCallbacks chatCallback = inputBar.chatCallback;
+                final InputBarCallbacks chatCallback = inputBar.getChatCallback();
                 if (chatCallback != null) {
-                    chatCallback.setEditTextEnabled(InputBar.getEditTextOf(inputBar), true);
+                    chatCallback.setEditTextEnabled(inputBar.getEt(), true);
                 }
                 return;
             }
             case 3: {
-                InputBar.hideKeyboard(this.inputBar);
+                this.inputBar.hideKeyboard();
                 return;
             }
             case 2: {
-                InputBar.hideExtBoard(this.inputBar);
+                this.inputBar.hideExtBoard();
                 return;
             }
             case 1: {
-                InputBar.showExtBoard(this.inputBar);
+                this.inputBar.showExtBoard();
                 return;
             }
             case 0: {
-                final KeyboardPopup windowHelper = this.inputBar.windowHelper;
+                final KeyboardPopup windowHelper = this.inputBar.getWindowHelper();
                 // Nothing happens when windowHelper is null.
                 if (windowHelper != null) {
                     windowHelper.showPopup();

@@ -124,7 +124,7 @@ public final class InputTextWatcher implements TextWatcher {
                sequence = null;
             }
 
-            EditText editText = InputBar.getEditTextOf(this.inputBar);
+            EditText editText = this.inputBar.getEt();
 
             try {
                // If EmojiCompat fails, for example when not initialised, the failure is logged and
@@ -187,7 +187,7 @@ public final class InputTextWatcher implements TextWatcher {
 
             try {
                // The cursor goes to the end after the rewrite; a failure here is only printed.
-               InputBar.getEditTextOf(this.inputBar).setSelection(InputBar.getEditTextOf(this.inputBar).getText().length());
+               this.inputBar.getEt().setSelection(this.inputBar.getEt().getText().length());
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -207,7 +207,7 @@ public final class InputTextWatcher implements TextWatcher {
       if (!this.updating) {
          this.start = start;
          this.count = count;
-         InputBarCallbacks chatCallback = this.inputBar.chatCallback;
+         InputBarCallbacks chatCallback = this.inputBar.getChatCallback();
          LiveData panel;
          Integer value;
          boolean show;
@@ -220,7 +220,7 @@ public final class InputTextWatcher implements TextWatcher {
          }
 
          if (!show) {
-            InputBarCallbacks callbacks = this.inputBar.chatCallback;
+            InputBarCallbacks callbacks = this.inputBar.getChatCallback();
             if (callbacks != null) {
                IntLiveData secondPanel = callbacks.getSecondPanel();
                if (secondPanel != null) {
@@ -230,8 +230,8 @@ public final class InputTextWatcher implements TextWatcher {
                }
             }
 
-            if (InputBar.getEditTextOf(this.inputBar).getText() != null && InputBar.getEditTextOf(this.inputBar).getText().length() > 0) {
-               EditText editText = InputBar.getEditTextOf(this.inputBar);
+            if (this.inputBar.getEt().getText() != null && this.inputBar.getEt().getText().length() > 0) {
+               EditText editText = this.inputBar.getEt();
                InputBar inputBar = this.inputBar;
                // Action 4 runs InputBarRunnable's default branch.
                editText.postDelayed(new InputBarRunnable(inputBar, 4), 100L);

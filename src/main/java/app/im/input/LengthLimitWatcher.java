@@ -24,14 +24,14 @@ public final class LengthLimitWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        if (editable.length() > this.inputBar.maxInputLength) {
+        if (editable.length() > this.inputBar.getMaxInputLength()) {
             // Keeps only the first maxInputLength characters; the toast below tells the user the
             // text was cut.
-            InputBar.getEditTextOf(this.inputBar).setText(editable.subSequence(0, this.inputBar.maxInputLength));
+            this.inputBar.getEt().setText(editable.subSequence(0, this.inputBar.getMaxInputLength()));
             try {
                 // Moves the cursor to the end of the cut text; a failure here is only logged, so
                 // the truncation still stands.
-                Selection.setSelection(InputBar.getEditTextOf(this.inputBar).getText(), this.inputBar.maxInputLength);
+                Selection.setSelection(this.inputBar.getEt().getText(), this.inputBar.getMaxInputLength());
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ public final class LengthLimitWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        View sendBtnOf = InputBar.getSendBtnOf(this.inputBar);
+        View sendBtnOf = this.inputBar.getSendBtn();
         boolean z = true;
         // Null or empty text disables the send button; any character enables it.
         if (charSequence != null && charSequence.length() != 0) {

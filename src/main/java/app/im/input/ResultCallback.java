@@ -25,7 +25,7 @@ public final class ResultCallback implements ActivityResultCallback {
                 final Uri uri = (Uri)o;
                 // A null Uri, or no launcher, launches nothing.
                 if (uri != null) {
-                    final ActivityResultLauncher<String> albumLauncher = inputBar2.albumLauncher;
+                    final ActivityResultLauncher<String> albumLauncher = inputBar2.getAlbumLauncher();
                     if (albumLauncher != null) {
                         albumLauncher.launch(uri.toString(), null);
                     }
@@ -38,7 +38,7 @@ public final class ResultCallback implements ActivityResultCallback {
                 // A null result sends nothing; otherwise filePath and selectPay are passed to
                 // sendImage.
                 if (result != null) {
-                    inputBar.sendImage(result.filePath, result.selectPay);
+                    inputBar.sendImage(result.getFilePath(), result.getSelectPay());
                 }
                 return;
             }

@@ -35,7 +35,7 @@ public final class SendClickListener implements View.OnClickListener {
         final InputBar inputBar = this.inputBar;
         final String userId = this.userId;
         final Conversation.ConversationType conversationType = this.conversationType;
-        if (!inputBar.sendAble) {
+        if (!inputBar.getSendAble()) {
             PayUtilsKt.showToastFromObject(inputBar, AppUtils.appContext.getString(R.string.b2), null, null, null, 0, null, null, null, 254);
         }
         else if (userId.length() != 0) {
@@ -51,13 +51,13 @@ public final class SendClickListener implements View.OnClickListener {
                 array[2] = new Pair("translation", s);
                 instance.reportPairs("chatpage_mssgsend_click", array, false);
                 // Scoped to the lifecycle owner found from the input bar's context.
-                CoroutineLauncher.launch(AppUtils.findLifecycleOwner(inputBar.getContext()), new SendTextCoroutine(inputBar, userId, conversationType, null));
+                CoroutineLauncher.launch(AppUtils.INSTANCE.findLifecycleOwner(inputBar.getContext()), (scope, continuation) -> new SendTextCoroutine(inputBar, userId, conversationType).invoke(continuation));
             }
             else {
                 final String s = "0";
                 array[2] = new Pair("translation", s);
                 instance.reportPairs("chatpage_mssgsend_click", array, false);
-                CoroutineLauncher.launch(AppUtils.findLifecycleOwner(inputBar.getContext()), new SendTextCoroutine(inputBar, userId, conversationType, null));
+                CoroutineLauncher.launch(AppUtils.INSTANCE.findLifecycleOwner(inputBar.getContext()), (scope, continuation) -> new SendTextCoroutine(inputBar, userId, conversationType).invoke(continuation));
             }
         }
     }

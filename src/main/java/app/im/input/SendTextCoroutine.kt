@@ -1,7 +1,5 @@
 package app.im.input
 
-import app.flow.LiveDataFactory
-import app.frame.live.BaseBinder
 import app.im.sendPreparedMessage
 import app.storage2.EventTracker
 import com.dradalio.app.im.widget.InputBar
@@ -10,6 +8,7 @@ import android.util.Log
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
+import request.asBinder
 
 class SendTextCoroutine(private val inputBar: InputBar, private val targetId: String, private val conversationType: Conversation.ConversationType) {
     suspend operator fun invoke() {
@@ -21,8 +20,8 @@ class SendTextCoroutine(private val inputBar: InputBar, private val targetId: St
         override fun invoke(ext: MsgContentExt) {
             // The text is read before the box is cleared; the box is cleared even when nothing is
             // sent.
-            var textContent: String? = InputBar.getEditTextOf(inputBar).getText()?.toString()
-            InputBar.getEditTextOf(inputBar).setText("")
+            var textContent: String? = inputBar.et.getText()?.toString()
+            inputBar.et.setText("")
             // Whitespace-only input counts as empty and is not sent.
             if (textContent == null || textContent.trim().length == 0) {
                 Log.d("InputBar", "can't send empty content.")
@@ -37,7 +36,7 @@ class SendTextCoroutine(private val inputBar: InputBar, private val targetId: St
                 message.setCanIncludeExpansion(true)
                 message.setExpansion(hashMapOf(Pair("translate_text", tag)))
             }
-            BaseBinder.execute(LiveDataFactory.createLiveData<Message>(message.sendPreparedMessage(tag, tag, ext, false, SendTextDisabledAction)))
+            sendPreparedMessage(message, tag, tag, ext, false, SendTextDisabledAction).asBinder().bind()
         }
     }
 }

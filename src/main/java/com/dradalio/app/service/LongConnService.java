@@ -14,9 +14,6 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.g0_2;
-
 import com.dradalio.app.R;
 import com.dradalio.app.websocket.data.AliveStatus;
 
@@ -27,11 +24,11 @@ import app.push.WeakRefBinder;
 import app.log2.AppLogger;
 
 import app.network.ConnectivityReceiver;
-import network.NetworkCallbackObserver;
 import app.network.ScreenOnReceiver;
 
-import app.socket.FeatureFlags;
 import app.network.NetworkChangeDispatcher;
+import app.network.NetworkReceivers;
+import app.socket.WebSocketManager;
 import app.socket.WebSocketManager2;
 
 import androidx.core.app.NotificationCompat.Builder;
@@ -89,14 +86,14 @@ public final class LongConnService extends Service {
         String contentTitle = getString(R.string.b5);
         // The channel id must match the one created in setupNotificationChannel.
         Builder builder = new Builder(this, "connect_channel");
-        builder.C.icon = R.drawable.notification_small_icon;
-        builder.d(contentTitle);
-        builder.j = 0;
-        builder.v = "service";
-        builder.k = false;
-        builder.e(2, true);
-        builder.g(null);
-        Notification notification = builder.a();
+        builder.setSmallIcon(R.drawable.notification_small_icon);
+        builder.setContentTitle(contentTitle);
+        builder.setPriority(0);
+        builder.setCategory("service");
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
+        builder.setSound(null);
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -104,8 +101,6 @@ public final class LongConnService extends Service {
         if (connector == null) {
             connector = new WebSocketManager2();
         }
-        // Every call resets released to false, including the calls in onDestroy.
-        FeatureFlags.released = false;
         return connector;
     }
 
@@ -128,32 +123,32 @@ public final class LongConnService extends Service {
         getConnector().disconnect();
         // Still the same instance, because connector is only nulled further down.
         WebSocketManager2 manager = getConnector();
-        GalriRix.log("kam release");
-        NetworkChangeDispatcher dispatcher = manager.networkDispatcher;
-        NetworkChangeDispatcher.Listener listener = dispatcher.listener;
+        GalriRix.logInfo("kam release");
+        WebSocketManager dispatcher = manager.getClient();
+        WebSocketManager.NetworkListener listener = dispatcher.getNetworkListener();
         // Detach the listener from every receiver before unregistering them; the SDK split must
         // match onStartCommand's.
         if (listener != null) {
-            g0_2 receivers = dispatcher.receivers;
+            NetworkReceivers receivers = dispatcher.receivers;
             if (Build.VERSION.SDK_INT >= 24) {
-                NetworkCallbackObserver observer = (NetworkCallbackObserver) receivers.c;
+                NetworkChangeDispatcher observer = receivers.networkCallback;
                 if (observer != null) {
                     observer.listeners.remove(listener);
                 }
             } else {
-                ConnectivityReceiver receiver = (ConnectivityReceiver) receivers.d;
+                ConnectivityReceiver receiver = receivers.connectivityReceiver;
                 if (receiver != null) {
                     receiver.listeners.remove(listener);
                 }
             }
-            ScreenOnReceiver screenReceiver = (ScreenOnReceiver) receivers.f;
+            ScreenOnReceiver screenReceiver = receivers.screenOnReceiver;
             if (screenReceiver != null) {
                 screenReceiver.listeners.remove(listener);
             }
         }
-        g0_2 receivers = dispatcher.receivers;
+        NetworkReceivers receivers = dispatcher.receivers;
         if (Build.VERSION.SDK_INT >= 24) {
-            NetworkCallbackObserver observer = (NetworkCallbackObserver) receivers.c;
+            NetworkChangeDispatcher observer = receivers.networkCallback;
             if (observer != null) {
                 // Unregister failures are logged and swallowed so the rest of teardown still runs.
                 try {
@@ -162,30 +157,30 @@ public final class LongConnService extends Service {
                         connectivityManager.unregisterNetworkCallback(observer);
                     }
                 } catch (Exception e) {
-                    f0_2.a("unregNetCallback error, ", e, null, 2);
+                    GalriRix.logError("unregNetCallback error, ", e);
                 }
             }
         } else {
-            ConnectivityReceiver receiver = (ConnectivityReceiver) receivers.d;
+            ConnectivityReceiver receiver = receivers.connectivityReceiver;
             if (receiver != null) {
                 try {
                     unregisterReceiver(receiver);
                 } catch (Exception e) {
-                    f0_2.a("unregNetReceiver error, ", e, null, 2);
+                    GalriRix.logError("unregNetReceiver error, ", e);
                 }
             }
         }
-        ScreenOnReceiver screenReceiver = (ScreenOnReceiver) receivers.f;
+        ScreenOnReceiver screenReceiver = receivers.screenOnReceiver;
         if (screenReceiver != null) {
             try {
                 unregisterReceiver(screenReceiver);
             } catch (Exception e) {
-                f0_2.a("unregScreenReceiver error, ", e, null, 2);
+                GalriRix.logError("unregScreenReceiver error, ", e);
             }
         }
-        ((OkHttpClient) manager.httpClient.getValue()).dispatcher().executorService().shutdown();
-        manager.getMessageReceiver().handler = null;
-        manager.statusHandler = null;
+        ((OkHttpClient) manager.getHttpClient().getValue()).dispatcher().executorService().shutdown();
+        manager.getSender().setTimeCallback(null);
+        manager.setListener(null);
         // The next getConnector creates a new manager.
         connector = null;
         this.notificationManager = null;
@@ -202,12 +197,12 @@ public final class LongConnService extends Service {
         super.onStartCommand(intent, flags, startId);
         AppLogger.INSTANCE.backend.getLogger().info(TAG, "onStartCommand " + this);
         WebSocketManager2 manager = getConnector();
-        NetworkChangeDispatcher dispatcher = manager.networkDispatcher;
-        dispatcher.context = getApplicationContext();
-        g0_2 receivers = dispatcher.receivers;
+        WebSocketManager dispatcher = manager.getClient();
+        dispatcher.setContext(getApplicationContext());
+        NetworkReceivers receivers = dispatcher.receivers;
         if (Build.VERSION.SDK_INT >= 24) {
-            NetworkCallbackObserver observer = new NetworkCallbackObserver();
-            receivers.c = observer;
+            NetworkChangeDispatcher observer = new NetworkChangeDispatcher();
+            receivers.networkCallback = observer;
             NetworkRequest request = new NetworkRequest.Builder().build();
             Context applicationContext = getApplicationContext();
             // With no application context the manager is null, so registering throws
@@ -217,56 +212,56 @@ public final class LongConnService extends Service {
             try {
                 connectivityManager.registerNetworkCallback(request, observer);
             } catch (Exception e) {
-                f0_2.a("regNetCallback error, ", e, null, 2);
+                GalriRix.logError("regNetCallback error, ", e);
             }
         } else {
             ConnectivityReceiver receiver = new ConnectivityReceiver();
-            receivers.d = receiver;
+            receivers.connectivityReceiver = receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             try {
                 registerReceiver(receiver, filter);
             } catch (Exception e) {
-                f0_2.a("regNetReceiver error, ", e, null, 2);
+                GalriRix.logError("regNetReceiver error, ", e);
             }
         }
         ScreenOnReceiver screenReceiver = new ScreenOnReceiver();
-        receivers.f = screenReceiver;
+        receivers.screenOnReceiver = screenReceiver;
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction("android.intent.action.SCREEN_ON");
         try {
             registerReceiver(screenReceiver, screenFilter);
         } catch (Exception e) {
-            f0_2.a("regScreenReceiver error, ", e, null, 2);
+            GalriRix.logError("regScreenReceiver error, ", e);
         }
         // Attach the listener only after the receivers exist, so the null checks below find them.
-        NetworkChangeDispatcher.Listener listener = dispatcher.new Listener();
-        dispatcher.listener = listener;
-        g0_2 currentReceivers = dispatcher.receivers;
+        WebSocketManager.NetworkListener listener = dispatcher.new NetworkListener();
+        dispatcher.setNetworkListener(listener);
+        NetworkReceivers currentReceivers = dispatcher.receivers;
         if (Build.VERSION.SDK_INT >= 24) {
-            NetworkCallbackObserver observer = (NetworkCallbackObserver) currentReceivers.c;
+            NetworkChangeDispatcher observer = currentReceivers.networkCallback;
             if (observer != null) {
                 observer.listeners.add(listener);
             }
         } else {
-            ConnectivityReceiver receiver = (ConnectivityReceiver) currentReceivers.d;
+            ConnectivityReceiver receiver = currentReceivers.connectivityReceiver;
             if (receiver != null) {
                 receiver.listeners.add(listener);
             }
         }
-        ScreenOnReceiver registeredScreenReceiver = (ScreenOnReceiver) currentReceivers.f;
+        ScreenOnReceiver registeredScreenReceiver = currentReceivers.screenOnReceiver;
         if (registeredScreenReceiver != null) {
             registeredScreenReceiver.listeners.add(listener);
         }
         // Only a logged-in account connects. Connecting or Ready skips start so no second
         // connection opens. Disable is reset to Idle before start.
-        if (manager.getAccount().isLoggedIn()) {
-            AliveStatus status = manager.status;
+        if (manager.getAccount().isValid()) {
+            AliveStatus status = manager.getAliveStatus();
             if (status != AliveStatus.Connecting && status != AliveStatus.Ready) {
                 if (status == AliveStatus.Disable) {
-                    manager.status = AliveStatus.Idle;
+                    manager.updateStatus(AliveStatus.Idle, 0);
                 }
-                manager.start("0");
+                manager.send("0");
             } else {
                 AppLogger.INSTANCE.backend.getLogger().info("KeepAlive", "init, status is connecting or ready");
             }
@@ -275,8 +270,8 @@ public final class LongConnService extends Service {
             AppLogger.INSTANCE.backend.getLogger().info("KeepAlive", "please login before connect to server");
         }
         // Handlers are set after start and cleared in onDestroy.
-        manager.getMessageReceiver().handler = new PushMessageHandler();
-        manager.statusHandler = new SocketStatusHandler();
+        manager.getSender().setTimeCallback(new PushMessageHandler());
+        manager.setListener(new SocketStatusHandler());
         // 2 is START_NOT_STICKY.
         return 2;
     }
