@@ -117,7 +117,7 @@ public final class MessageListFlow {
                 selfConversation.setUnReadNum(c.getUnreadMessageCount());
                 // A system conversation from any other sender id is skipped and gets no row.
                 if (Intrinsics.areEqual(c.getSenderUserId(), "10001")) {
-                    String nickName = AppUtils.context.getString(R.string.gz);
+                    String nickName = AppUtils.appContext.getString(R.string.gz);
                     selfConversation.setNickName(nickName);
                     selfConversation.setType(0);
 
@@ -194,11 +194,11 @@ public final class MessageListFlow {
                                 }
                             }
                         } else if (messageContent2 instanceof ImageMessage) {
-                            string = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                            string = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
                         } else if (messageContent2 instanceof GIFMessage) {
-                            string = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                            string = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
                         } else if (messageContent2 instanceof VideoChatStatusMsg) {
-                            string = AppUtils.context.getString(R.string.z9);
+                            string = AppUtils.appContext.getString(R.string.z9);
                         } else if (messageContent2 instanceof GiftChatMsg) {
                             // A null expansion map or a non-String "gift_status" value throws here
                             // and is caught by the outer try.
@@ -223,7 +223,7 @@ public final class MessageListFlow {
                                 Exception e4 = e;
                                 AppLogger instance2 = AppLogger.INSTANCE;
                                 String sb2 = "extra parse error, e:" + e4.getMessage();
-                                instance2.backend.getLogger().log(TAG, sb2, e4);
+                                instance2.backend.getLogger().error(TAG, sb2, e4);
                             }
                             String gain = "";
                             if (msgContentExt != null) {
@@ -259,9 +259,9 @@ public final class MessageListFlow {
                                     giftExpiredTime, giftExpiredDuration, giftName,
                                     false, messageContent3.isBagGift(), 128);
                         } else if (messageContent2 instanceof ChargeImageMessage) {
-                            string = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                            string = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
                         } else if (messageContent2 instanceof InviteSendGiftMsg) {
-                            string = AppUtils.context.getString(R.string.kw);
+                            string = AppUtils.appContext.getString(R.string.kw);
 
                         } else if (messageContent2 instanceof ImReplyNoticeMsg) {
                             string = "";
@@ -277,7 +277,7 @@ public final class MessageListFlow {
                         } else if (!(messageContent2 instanceof ImGoOnlineNoticeMsg)) {
                             // Any content type not handled above, other than a go-online notice,
                             // is shown as the generic unknown-message text.
-                            string = AppUtils.context.getString(R.string.rc_message_unknown);
+                            string = AppUtils.appContext.getString(R.string.rc_message_unknown);
                         } else {
                             string = "";
                             if ((messageContent2 instanceof ImGoOnlineNoticeMsg)) {
@@ -305,7 +305,7 @@ public final class MessageListFlow {
                         sb.append("getMessageContent, it:");
 
                         String message = ExceptionMessageKt.appendMessage(exceptionOrNull, sb);
-                        instance3.backend.getLogger().log(TAG, message, exceptionOrNull);
+                        instance3.backend.getLogger().error(TAG, message, exceptionOrNull);
                     }
                 }
                 selfConversation.setImContent(imContent);
@@ -350,7 +350,7 @@ public final class MessageListFlow {
                     if (isSelf) {
                         SpannableString prefix = new SafeSpannableString("");
                         SpannableStringBuilder builder = new SpannableBuilder();
-                        SpannableStringBuilder giftText = new SpannableStringBuilder(String.format(AppUtils.context.getString(R.string.bz), giftName));
+                        SpannableStringBuilder giftText = new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.bz), giftName));
                         if (prefix.length() != 0) {
                             builder.append(prefix);
                         }
@@ -364,12 +364,12 @@ public final class MessageListFlow {
                         // with an image span. If gain contained the same tag text, that part would
                         // be replaced by the image as well.
                         String tag = "GIFT_GIFT_POINT_IMAGE_TAG";
-                        Context context = AppUtils.context;
+                        Context context = AppUtils.appContext;
                         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.sh);
                         // Both sides are scaled from 22, so the icon is a fixed square regardless
                         // of the drawable's own size.
                         drawable.setBounds(0, 0, PayUtilsKt.calculateScale(22, null, 1), PayUtilsKt.calculateScale(22, null, 1));
-                        String msgTxt = String.format(AppUtils.context.getString(R.string.c1), tag, gain);
+                        String msgTxt = String.format(AppUtils.appContext.getString(R.string.c1), tag, gain);
                         SpannableMessageBuilder wordtoSpan = new SpannableMessageBuilder(msgTxt);
                         // An empty tag would match at the same index forever, because the index
                         // would never advance. This guard keeps the loop finite.
@@ -398,7 +398,7 @@ public final class MessageListFlow {
                     if (isSelf) {
                         SpannableString prefix = new SafeSpannableString("");
                         SpannableStringBuilder builder = new SpannableBuilder();
-                        SpannableStringBuilder giftText = new SpannableStringBuilder(String.format(AppUtils.context.getString(R.string.c5), giftName));
+                        SpannableStringBuilder giftText = new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.c5), giftName));
                         if (prefix.length() != 0) {
                             builder.append(prefix);
                         }
@@ -415,11 +415,11 @@ public final class MessageListFlow {
                         // Both branches show the same text. The flag only decides whether just the
                         // time or the whole message is styled.
                         if (dynamicExpandVisible) {
-                            SpannableMessageBuilder wordtoSpan = new SpannableMessageBuilder(String.format(AppUtils.context.getString(R.string.c2), timeStr));
+                            SpannableMessageBuilder wordtoSpan = new SpannableMessageBuilder(String.format(AppUtils.appContext.getString(R.string.c2), timeStr));
                             wordtoSpan.applyStyle(timeStr, ActionDispatcher.FACTORY_9);
                             return wordtoSpan;
                         } else {
-                            String msg = String.format(AppUtils.context.getString(R.string.c2), timeStr);
+                            String msg = String.format(AppUtils.appContext.getString(R.string.c2), timeStr);
                             SpannableMessageBuilder wordtoSpan = new SpannableMessageBuilder(msg);
                             wordtoSpan.applyStyle(msg, ModeFunction.MODE_8);
                             return wordtoSpan;
@@ -430,17 +430,17 @@ public final class MessageListFlow {
                     if (isSelf) {
                         // Bag gifts get a fixed text with no gem image or cost.
                         if (Intrinsics.areEqual(isBagGift, Boolean.TRUE)) {
-                            return new SpannableMessageBuilder(AppUtils.context.getString(R.string.c4));
+                            return new SpannableMessageBuilder(AppUtils.appContext.getString(R.string.c4));
                         } else {
                             String tag = "GIFT_DESC_GEMS_IMAGE_TAG";
-                            Context context = AppUtils.context;
+                            Context context = AppUtils.appContext;
                             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nh);
                             // Unlike the received branch, this icon keeps the drawable's intrinsic
                             // size.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             // The arguments go in the order hours, placeholder tag, cost, matching
                             // the format string.
-                            String msgTxt = String.format(AppUtils.context.getString(R.string.c3),
+                            String msgTxt = String.format(AppUtils.appContext.getString(R.string.c3),
                                     expiredDuration, tag, cost);
                             SpannableMessageBuilder wordtoSpan = new SpannableMessageBuilder(msgTxt);
                             if (!TextUtils.isEmpty(tag)) {
@@ -459,7 +459,7 @@ public final class MessageListFlow {
                             return wordtoSpan;
                         }
                     } else {
-                        return new SpannableMessageBuilder(String.format(AppUtils.context.getString(R.string.c0), expiredDuration));
+                        return new SpannableMessageBuilder(String.format(AppUtils.appContext.getString(R.string.c0), expiredDuration));
                     }
 
                 default:
@@ -496,11 +496,11 @@ public final class MessageListFlow {
                     resultDrawable = content == null ? "" : content;
                 }
             } else if (messageContent instanceof ImageMessage) {
-                resultDrawable = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                resultDrawable = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
             } else if (messageContent instanceof GIFMessage) {
-                resultDrawable = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                resultDrawable = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
             } else if (messageContent instanceof VideoChatStatusMsg) {
-                resultDrawable = AppUtils.context.getString(R.string.z9);
+                resultDrawable = AppUtils.appContext.getString(R.string.z9);
             } else if (messageContent instanceof GiftChatMsg) {
                 String giftStatus = (String) message.getExpansion().get("gift_status");
 
@@ -522,7 +522,7 @@ public final class MessageListFlow {
                         Exception e4 = e;
                         AppLogger instance2 = AppLogger.INSTANCE;
                         String sb2 = "extra parse error, e:" + e4.getMessage();
-                        instance2.backend.getLogger().log(TAG, sb2, e4);
+                        instance2.backend.getLogger().error(TAG, sb2, e4);
                     }
                     String gain = "";
                     if (msgContentExt != null) {
@@ -556,9 +556,9 @@ public final class MessageListFlow {
                     }
                 }
             } else if (messageContent instanceof ChargeImageMessage) {
-                resultDrawable = AppUtils.context.getString(R.string.rc_conversation_summary_content_image);
+                resultDrawable = AppUtils.appContext.getString(R.string.rc_conversation_summary_content_image);
             } else if (messageContent instanceof InviteSendGiftMsg) {
-                resultDrawable = AppUtils.context.getString(R.string.kw);
+                resultDrawable = AppUtils.appContext.getString(R.string.kw);
 
             } else if (!(messageContent instanceof CallPublicChatMsg)) {
                 if (messageContent instanceof ImReplyNoticeMsg) {
@@ -573,7 +573,7 @@ public final class MessageListFlow {
                     }
 
                 } else if (!(messageContent instanceof ImGoOnlineNoticeMsg)) {
-                    resultDrawable = AppUtils.context.getString(R.string.rc_message_unknown);
+                    resultDrawable = AppUtils.appContext.getString(R.string.rc_message_unknown);
                 } else {
                     resultDrawable = "";
                     if ((messageContent instanceof ImGoOnlineNoticeMsg)) {
@@ -603,7 +603,7 @@ public final class MessageListFlow {
             sb.append("getMessageContent, it:");
 
             String logMessage = ExceptionMessageKt.appendMessage(exceptionOrNull, sb);
-            instance3.backend.getLogger().log(TAG, logMessage, exceptionOrNull);
+            instance3.backend.getLogger().error(TAG, logMessage, exceptionOrNull);
         }
 
         return (CharSequence) summary;
@@ -622,7 +622,7 @@ public final class MessageListFlow {
         String type = content != null ? content.getType() : null;
         String typeText = null;
         if (type == null)
-            return AppUtils.context.getString(R.string.rc_default_message);
+            return AppUtils.appContext.getString(R.string.rc_default_message);
         switch (type) {
             //type为push
             case "push": {
@@ -677,7 +677,7 @@ public final class MessageListFlow {
                 }
                 break;
             default:
-                return AppUtils.context.getString(R.string.rc_default_message);
+                return AppUtils.appContext.getString(R.string.rc_default_message);
         }
         return typeText == null ? "" : typeText;
     }

@@ -63,7 +63,7 @@ public final class SessionCleaner {
             CoroutineUtilsKt.cancelScope$default(scope, null, 1);
         }
         CallMsgHelper.activeCalls.clear();
-        CallProfile.COMPANION.getInstance().updateAvChatStatus(false, "no show");
+        CallProfile.Companion.getInstance().updateAvChatStatus(false, "no show");
         CallSoundPlayer.getInstance().stop();
         ModuleMarkerE.bus.events.post(new BusEvent("log_out", Boolean.TRUE, System.currentTimeMillis()));
         Context context = AppUtils.appContext;

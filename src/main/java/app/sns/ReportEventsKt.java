@@ -22,7 +22,7 @@ public final class ReportEventsKt {
         // here.
         HashMap map = MapsKt.hashMapOf(new Pair<>("act", act), new Pair<>("from", from), new Pair<>("channel", dataReader.getChannel()), new Pair<>("who", String.valueOf(dataReader.getWho())), new Pair<>("install_channel", dataReader.getInstallChannel()), new Pair<>("install_who", String.valueOf(dataReader.getInstallWho())), new Pair<>("install_count", String.valueOf(installCount)));
         // The log text embeds the same map the event sends.
-        CacheWriter.writeCacheEntry(GlobalConfig.getGlobalConfig(), "ReportHelper", "action: invoke_install, params: " + map, "invoke_install", map);
+        CacheWriter.writeCacheEntry(GlobalConfig.INSTANCE.getGlobalConfig(), "ReportHelper", "action: invoke_install, params: " + map, "invoke_install", map);
     }
 
     /**
@@ -31,17 +31,17 @@ public final class ReportEventsKt {
      */
     public static final void reportGetDidFailure(String from) {
         // A missing stored did is sent as the text "null" rather than left out.
-        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(KeyValueStore.getStringOrNull(EntertainSnsActivation.INSTANCE, "entertain_sns_did", null, 2, null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
-        CacheWriter.writeCacheEntry(GlobalConfig.getGlobalConfig(), "ReportHelper", "action: invoke_get_did_failure, params: " + map, "invoke_get_did_failure", map);
+        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(EntertainSnsActivation.INSTANCE.getStringOrNull("entertain_sns_did", null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
+        CacheWriter.writeCacheEntry(GlobalConfig.INSTANCE.getGlobalConfig(), "ReportHelper", "action: invoke_get_did_failure, params: " + map, "invoke_get_did_failure", map);
     }
 
     public static final void reportInstallFailure(String from) {
-        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(KeyValueStore.getStringOrNull(EntertainSnsActivation.INSTANCE, "entertain_sns_did", null, 2, null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
-        CacheWriter.writeCacheEntry(GlobalConfig.getGlobalConfig(), "ReportHelper", "action: invoke_install_failure, params: " + map, "invoke_install_failure", map);
+        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(EntertainSnsActivation.INSTANCE.getStringOrNull("entertain_sns_did", null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
+        CacheWriter.writeCacheEntry(GlobalConfig.INSTANCE.getGlobalConfig(), "ReportHelper", "action: invoke_install_failure, params: " + map, "invoke_install_failure", map);
     }
 
     public static final void reportSignInFailure(String from) {
-        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(KeyValueStore.getStringOrNull(EntertainSnsActivation.INSTANCE, "entertain_sns_did", null, 2, null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
-        CacheWriter.writeCacheEntry(GlobalConfig.getGlobalConfig(), "ReportHelper", "action: invoke_sign_in_failure, params: " + map, "invoke_sign_in_failure", map);
+        HashMap map = MapsKt.hashMapOf(new Pair<>("from", from), new Pair<>("mmkv", String.valueOf(EntertainSnsActivation.INSTANCE.getStringOrNull("entertain_sns_did", null))), new Pair<>("memory", ActivationDataReader.getInstance().getDidFromMemory()));
+        CacheWriter.writeCacheEntry(GlobalConfig.INSTANCE.getGlobalConfig(), "ReportHelper", "action: invoke_sign_in_failure, params: " + map, "invoke_sign_in_failure", map);
     }
 }

@@ -56,7 +56,7 @@ public final class LogInterceptor implements Interceptor {
         // is returned unchanged.
         Response response = chain.proceed(request);
         // The flag is read on every request, so logging can be switched on or off at runtime.
-        if (ReportParams.INSTANCE.getNetworkConfig().logEnabled) {
+        if (ReportParams.INSTANCE.getNetworkConfig().debug) {
             StringBuilder builder = new StringBuilder();
             builder.append(request.method() + " request");
             builder.append("url = " + request.url());
@@ -80,7 +80,7 @@ public final class LogInterceptor implements Interceptor {
             }
             builder.append("\n body");
             appendBody(builder, request.body());
-            JointHolder.getJoint().i("LogInterceptor", builder.toString());
+            JointHolder.INSTANCE.getJoint().i("LogInterceptor", builder.toString());
 
             // The second log entry is a curl-style command rebuilt from the same request: Host
             // header, body as data, then the URL.
@@ -89,7 +89,7 @@ public final class LogInterceptor implements Interceptor {
             builder.append(" --data '");
             appendBody(builder, request.body());
             builder.append("' --compressed '"+request.url() + "'");
-            JointHolder.getJoint().i("LogInterceptor", builder.toString());
+            JointHolder.INSTANCE.getJoint().i("LogInterceptor", builder.toString());
         }
         return response;
     }

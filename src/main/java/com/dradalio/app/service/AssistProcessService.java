@@ -28,7 +28,7 @@ public final class AssistProcessService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         // Outside the main process the whole process goes down with the service
-        if (!AppUtils.isMainProcess(AppUtils.appContext)) {
+        if (!AppUtils.INSTANCE.isMainProcess(AppUtils.appContext)) {
             // Killing our own process ends it here, so super.onDestroy only runs in the main
             // process.
             Process.killProcess(Process.myPid());

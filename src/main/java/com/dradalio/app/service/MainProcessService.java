@@ -88,7 +88,7 @@ public final class MainProcessService extends Service {
     private void doHandleCommandFromWebToMain(String commandName, String value, ICallbackInterface callback) {
         AppLogger.INSTANCE.backend.getLogger().info(tag,
                 new StringBuilder("MainProcessService doHandleCommandFromWebToMain commandName=").append(commandName).append("  currProcess=")
-                        .append(AppUtils.getProcessName(AppUtils.appContext)).toString());
+                        .append(AppUtils.INSTANCE.getProcessName(AppUtils.appContext)).toString());
         boolean hasCommand = false;
         // Names that are null or rejected by StringsKt.isBlank are ignored.
         if (commandName != null && !StringsKt.isBlank(commandName)) {
