@@ -21,7 +21,7 @@ public final class ConfigRefreshTask implements Runnable {
         this.intervalSeconds = intervalSeconds;
         if (intervalSeconds <= 0) {
             mainHandler.removeCallbacks(this);
-            Logger logger = LoggerHolder.getLogger();
+            Logger logger = LoggerHolder.logger();
             if (logger != null) {
                 logger.error("config", "intervalInSeconds can't <= 0");
             }

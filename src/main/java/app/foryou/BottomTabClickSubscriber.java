@@ -37,7 +37,7 @@ public final class BottomTabClickSubscriber implements Observer<BusEvent> {
                     // server offset.
                     long currentTimeMillis = System.currentTimeMillis() / 1000;
                     long serverNow = ServerClock.INSTANCE.getOffset() + currentTimeMillis;
-                    Object lastRefresh = (Long) viewModel.lastRefreshTime.getValue();
+                    Object lastRefresh = (Long) viewModel.getLastRefreshTime().getValue();
 
                     // With no recorded refresh, elapsed time is the full current time in seconds,
                     // so any realistic interval is exceeded.

@@ -32,7 +32,7 @@ public final class DeleteMessageSubscriber implements Observer<BusEvent> {
                 Object obj;
                 String str = (String) value;
                 RecommendViewModel viewModel = presenter.viewModel;
-                Iterable list = (List) viewModel.homeList.getValue();
+                Iterable list = (List) viewModel.getHomeList().getValue();
                 if (list != null) {
                     // Linear search for the first RecoUser whose uid equals the payload; items of
                     // other types are skipped, and obj is left null when nothing matches.
@@ -52,7 +52,7 @@ public final class DeleteMessageSubscriber implements Observer<BusEvent> {
                         // Removes only the first match, in place on the list held by homeList, so
                         // that list must be mutable. No new value is set, so this call does not
                         // notify observers.
-                        List homeList = (List) viewModel.homeList.getValue();
+                        List homeList = (List) viewModel.getHomeList().getValue();
 
                         homeList.remove(obj);
                     }

@@ -12,6 +12,6 @@ public final class CloudConfigReader {
      */
     public static JsonValue readConfigValue(ConfigSettings settings, String notNullErrorMsg, ConfigManager cloudConfig, String scopeKey, String locationKey, String key) {
         PayUtilsKt.assertNotEmpty(settings, notNullErrorMsg);
-        return cloudConfig.getOrCreateValue(scopeKey, locationKey).get(key);
+        return cloudConfig.getOrCreateValue(scopeKey, locationKey).findValue(key);
     }
 }

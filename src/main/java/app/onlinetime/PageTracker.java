@@ -16,7 +16,7 @@ public final class PageTracker {
             pageName = myPage.getClass().getSimpleName();
         }
         if (myPage.shouldTrack()) {
-            OnlineTimeTracker.currentPage = pageName;
+            OnlineTimeTracker.pageName = pageName;
         }
     }
 }

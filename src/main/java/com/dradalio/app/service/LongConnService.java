@@ -129,7 +129,7 @@ public final class LongConnService extends Service {
         // Detach the listener from every receiver before unregistering them; the SDK split must
         // match onStartCommand's.
         if (listener != null) {
-            NetworkReceivers receivers = dispatcher.receivers;
+            NetworkReceivers receivers = dispatcher.getReceivers();
             if (Build.VERSION.SDK_INT >= 24) {
                 NetworkChangeDispatcher observer = receivers.networkCallback;
                 if (observer != null) {
@@ -146,7 +146,7 @@ public final class LongConnService extends Service {
                 screenReceiver.listeners.remove(listener);
             }
         }
-        NetworkReceivers receivers = dispatcher.receivers;
+        NetworkReceivers receivers = dispatcher.getReceivers();
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkChangeDispatcher observer = receivers.networkCallback;
             if (observer != null) {
@@ -199,7 +199,7 @@ public final class LongConnService extends Service {
         WebSocketManager2 manager = getConnector();
         WebSocketManager dispatcher = manager.getClient();
         dispatcher.setContext(getApplicationContext());
-        NetworkReceivers receivers = dispatcher.receivers;
+        NetworkReceivers receivers = dispatcher.getReceivers();
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkChangeDispatcher observer = new NetworkChangeDispatcher();
             receivers.networkCallback = observer;
@@ -237,7 +237,7 @@ public final class LongConnService extends Service {
         // Attach the listener only after the receivers exist, so the null checks below find them.
         WebSocketManager.NetworkListener listener = dispatcher.new NetworkListener();
         dispatcher.setNetworkListener(listener);
-        NetworkReceivers currentReceivers = dispatcher.receivers;
+        NetworkReceivers currentReceivers = dispatcher.getReceivers();
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkChangeDispatcher observer = currentReceivers.networkCallback;
             if (observer != null) {
