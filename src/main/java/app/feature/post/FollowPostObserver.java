@@ -28,7 +28,7 @@ public final class FollowPostObserver implements Observer<BusEvent> {
                String uid = item.getUid();
                // Posts with no uid are ignored.
                if (uid != null) {
-                  owner.onUserFollowed(uid);
+                  owner.markFollowed(uid);
                }
             }
          }

@@ -24,7 +24,7 @@ public final class FollowUserObserver implements Observer<BusEvent> {
             if (data != null && data instanceof String) {
                String uid = (String) data;
                PostCategoryFrag owner = this.fragment;
-               owner.onUserFollowed(uid);
+               owner.markFollowed(uid);
             }
          }
       }

@@ -28,10 +28,10 @@ public final class PostGiftObserver implements Observer<BusEvent> {
                GiftEntity gift = (GiftEntity) data;
                // && binds tighter than ||, so the RESUMED check applies only under MainActivity;
                // AnchorPostActivity needs only visibility.
-               if (this.fragment.isVisibleToUser() && (this.fragment.getActivity() instanceof AnchorPostActivity || this.fragment.getActivity() instanceof MainActivity && this.fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED)) {
+               if (this.fragment.isVisible() && (this.fragment.getActivity() instanceof AnchorPostActivity || this.fragment.getActivity() instanceof MainActivity && this.fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED)) {
                   // parseInt throws NumberFormatException on a non-numeric materialsType, and it
                   // is not caught here.
-                  new SvgaGiftItemView(this.fragment.requireActivity(), new GiftPreViewData(Integer.parseInt(gift.getMaterialsType()), gift.getMaterialsUrl(), "gift"), Boolean.FALSE, Boolean.TRUE, null, 16).show();
+                  new SvgaGiftItemView(this.fragment.requireActivity(), new GiftPreViewData(Integer.parseInt(gift.getMaterialsType()), gift.getMaterialsUrl(), "gift"), Boolean.FALSE, Boolean.TRUE, null).show();
                }
             }
          }

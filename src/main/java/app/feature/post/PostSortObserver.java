@@ -24,12 +24,12 @@ public final class PostSortObserver implements Observer<BusEvent> {
                PostSortPopup.PostSortSelectResult result = (PostSortPopup.PostSortSelectResult) data;
                // Main-tab results refresh only the fragment on the matching tab; all other results
                // refresh only fragments of category type 4.
-               if (result.isMainTab) {
-                  if (PostCategoryFrag.isCurrentTab(this.fragment, result.tabIndex)) {
-                     PostCategoryFrag.refresh(this.fragment);
+               if (result.isMainTab()) {
+                  if (PostCategoryFrag.matchesTab(this.fragment, result.getTabIndex())) {
+                     PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                   }
-               } else if (this.fragment.getCategoryType() == 4) {
-                  PostCategoryFrag.refresh(this.fragment);
+               } else if (this.fragment.getType() == 4) {
+                  PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                }
             }
          }

@@ -64,7 +64,7 @@ import app.feature.post.PostDownloadObserver
 import app.feature.post.PostGiftObserver
 import app.feature.post.PostReportAction
 import app.feature.post.PostSortObserver
-import app.feature.post.PostTabChangeObserver
+import app.feature.post.PostCategoryTabObserver
 import app.feature.post.RemovePostObserver
 import app.feature.post.FollowPostAction
 import app.feature.post.PayPostAction
@@ -227,7 +227,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         val payBus = PostEvents.bus.with(this)
         payBus.subscribe(payBus.lifecycleOwner, payBus.subject, PayPostObserver(payBus, "pay_post", this))
         val tabBus = PostEvents.bus.with(this)
-        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, PostTabChangeObserver(tabBus, "post_tab_page_change", this))
+        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, PostCategoryTabObserver(tabBus, "post_tab_page_change", this))
         val downloadBus = PostEvents.bus.with(this)
         downloadBus.subscribe(downloadBus.lifecycleOwner, downloadBus.subject, PostDownloadObserver(downloadBus, "download_post_ui_update", this))
 

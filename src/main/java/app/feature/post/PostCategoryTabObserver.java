@@ -11,12 +11,12 @@ import com.dradalio.app.model.main.post.RedPointUpdateEntity;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
-public final class PostTabChangeObserver<T> implements Observer {
+public final class PostCategoryTabObserver implements Observer<BusEvent> {
    public final PostCategoryFrag fragment;
    public final Bus bus;
 
    @Override
-   public void onChanged(Object value) {
+   public void onChanged(BusEvent value) {
       BusEvent event = (BusEvent) value;
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
@@ -28,23 +28,23 @@ public final class PostTabChangeObserver<T> implements Observer {
                // index refreshes category-type-1 fragments if any red point is true.
                if (UserSession.ConfigHolder.isEnabled()) {
                   if (entity.getTabIndex() == 0) {
-                     if (PostCategoryFrag.isCurrentTab(this.fragment, 0)) {
+                     if (PostCategoryFrag.matchesTab(this.fragment, 0)) {
                         Object redPoint;
                         // get(0) autoboxes to Integer, so the map must be keyed by Integer.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
-                           PostCategoryFrag.refresh(this.fragment);
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                           PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                         }
                      }
                   } else {
-                     if (this.fragment.getCategoryType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
-                        PostCategoryFrag.refresh(this.fragment);
+                     if (this.fragment.getType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                        PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                      }
 
                   }
-               } else if (PostCategoryFrag.isCurrentTab(this.fragment, entity.getTabIndex())) {
+               } else if (PostCategoryFrag.matchesTab(this.fragment, entity.getTabIndex())) {
                   Object redPoint;
-                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).loadingState.getValue(), true)) {
-                     PostCategoryFrag.refresh(this.fragment);
+                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                     PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                   }
                }
             }
@@ -52,7 +52,7 @@ public final class PostTabChangeObserver<T> implements Observer {
       }
    }
 
-   public PostTabChangeObserver(Bus bus, String key, PostCategoryFrag fragment) {
+   public PostCategoryTabObserver(Bus bus, String key, PostCategoryFrag fragment) {
       super();
       this.bus = bus;
       this.fragment = fragment;
