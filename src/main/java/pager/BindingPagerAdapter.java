@@ -48,6 +48,22 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
         return this.isLoop();
     }
 
+    public int currentPosition;
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // The pager reports the page it shows; with looping, the virtual position maps onto an
+        // item the same way instantiateItem maps it.
+        int count = this.getPageCount();
+        this.currentPosition = count > 0 ? position % count : 0;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return this.currentPosition;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);

@@ -1,7 +1,7 @@
 package sns.frame.viewmodel;
 
 /**
- * Declares nothing itself; all state and behavior come from base.BaseViewModel.
+ * Declares nothing itself; all state and behavior come from app.base.BaseViewModel.
  */
-public final class FrameSecondaryModel extends base.BaseViewModel {
+public final class FrameSecondaryModel extends app.base.BaseViewModel {
 }
