@@ -337,7 +337,7 @@ public final class ActionDispatcherSdkKinds implements Function, androidx.camera
                                 if (!atomicBoolean.getAndSet(true)) {
                                     FacebookSdk sdk = FacebookSdk.a;
                                     if (FacebookSdk.c()) {
-                                        AnrReporter.sendReports();
+                                        AnrReporter.sendAnrReports();
                                     }
 
                                     AnrDetector anrDetector = AnrDetector.INSTANCE;
