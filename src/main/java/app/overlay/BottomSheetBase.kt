@@ -20,13 +20,23 @@ abstract class BottomSheetBase @JvmOverloads constructor(
 
     private var configured = false
 
+    /** Set once onShow has run for the current display, cleared when the sheet is dismissed. */
+    var isShown: Boolean = false
+        private set
+
     /** Whether the sheet may be dragged down to close it. */
     var draggable: Boolean = true
         private set
 
     init {
-        dialog.setOnShowListener { onShow() }
-        super.setOnDismissCallback { onDismissed() }
+        dialog.setOnShowListener {
+            onShow()
+            isShown = true
+        }
+        super.setOnDismissCallback {
+            isShown = false
+            onDismissed()
+        }
     }
 
     override fun createView(inflater: LayoutInflater): View = createContentView(inflater)
@@ -105,6 +115,7 @@ abstract class BottomSheetBase @JvmOverloads constructor(
     /** Keeps onDismissed running, then callback. */
     override fun setOnDismissCallback(callback: () -> Unit): BaseDialog =
         super.setOnDismissCallback {
+            isShown = false
             onDismissed()
             callback()
         }
