@@ -147,7 +147,7 @@ public final class OfflineConfigCenter {
         resourceLock.lock();
         try {
             if (localConfig == null) {
-                String json = KeyValueStore.getString$default(OfflineKvStore.INSTANCE, "local_resource_config", null, 2, null);
+                String json = OfflineKvStore.INSTANCE.getString("local_resource_config", null);
                 localConfig = json != null ? JsonUtils.fromJson(json, ResourceConfig.class) : null;
                 resourceProjectsByWeb.clear();
                 ResourceConfig cfg = localConfig;
@@ -171,7 +171,7 @@ public final class OfflineConfigCenter {
         ssrLock.lock();
         try {
             if (localSsrConfig == null) {
-                String json = KeyValueStore.getString$default(OfflineKvStore.INSTANCE, "local_resource_ssr_config", null, 2, null);
+                String json = OfflineKvStore.INSTANCE.getString("local_resource_ssr_config", null);
                 localSsrConfig = json != null ? JsonUtils.fromJson(json, SSRConfig.class) : null;
                 ssrProjectsByWeb.clear();
                 SSRConfig cfg = localSsrConfig;
@@ -215,7 +215,7 @@ public final class OfflineConfigCenter {
         pendingLock.lock();
         try {
             if (pendingConfig == null) {
-                String json = KeyValueStore.getString$default(OfflineKvStore.INSTANCE, "pending_handle_config", null, 2, null);
+                String json = OfflineKvStore.INSTANCE.getString("pending_handle_config", null);
                 pendingConfig = json != null ? JsonUtils.fromJson(json, ResourceConfig.class) : null;
             }
             return pendingConfig;
@@ -228,7 +228,7 @@ public final class OfflineConfigCenter {
         pendingSsrLock.lock();
         try {
             if (pendingSsrConfig == null) {
-                String json = KeyValueStore.getString$default(OfflineKvStore.INSTANCE, "pending_handle_ssr_config", null, 2, null);
+                String json = OfflineKvStore.INSTANCE.getString("pending_handle_ssr_config", null);
                 pendingSsrConfig = json != null ? JsonUtils.fromJson(json, SSRConfig.class) : null;
             }
             return pendingSsrConfig;

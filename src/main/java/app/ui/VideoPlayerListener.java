@@ -35,7 +35,7 @@ public final class VideoPlayerListener implements Player.Listener {
         // 3 = ready, 4 = ended
         if (state != 3) {
             if (state == 4) {
-                kotlin.jvm.functions.Function0<kotlin.Unit> onPlayEnd = this.videoView.onPlayEnd;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onPlayEnd = this.videoView.getOnPlayEnd();
                 if (onPlayEnd != null) {
                     onPlayEnd.invoke();
                 }
@@ -45,26 +45,26 @@ public final class VideoPlayerListener implements Player.Listener {
         } else {
             // Work done on the first ready state: run the start callback, hide the cover, and
             // report time to first frame.
-            this.videoView.resumeAfterPause = true;
-            kotlin.jvm.functions.Function0<kotlin.Unit> onPlayStart = this.videoView.onPlayStart;
+            this.videoView.setResumeAfterPause(true);
+            kotlin.jvm.functions.Function0<kotlin.Unit> onPlayStart = this.videoView.getOnPlayStart();
             if (onPlayStart != null) {
                 onPlayStart.invoke();
             }
 
-            ViewExtensionsKt.invisible(this.videoView.binding.cover);
-            this.videoView.binding.loading.cancelAnimation();
+            ViewExtensionsKt.invisible(this.videoView.getBinding().frameView);
+            this.videoView.getBinding().animationView.cancelAnimation();
             VideoView view = this.videoView;
             EventReporter reporter = EventReporter.instance;
             // type "1" when the video is already in the local cache, "2" otherwise
             Pair[] pairs = new Pair[]{new Pair<String, String>("result", String.valueOf(System.currentTimeMillis() - view.getStartTime())),
-                    new Pair<String, String>("type", ((com.danikula.videocache.HttpProxyCacheServer) ((kotlin.Lazy) MediaUtil.proxyCacheLazy).getValue()).isCached(view.videoUrl) ? "1" : "2")};
+                    new Pair<String, String>("type", MediaUtil.INSTANCE.getProxyCacheLazy().getValue().isCached(view.getVideoUrl()) ? "1" : "2")};
             reporter.reportPairs("cost_player_first_frame", pairs, false);
         }
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        AppLogger.error("VideoView", "play video " + this.videoView.videoUrl + " error:" + error.getMessage());
+        AppLogger.error("VideoView", "play video " + this.videoView.getVideoUrl() + " error:" + error.getMessage());
         EventReporter reporter = EventReporter.instance;
         // A null error message is reported as an empty string.
         Pair[] pairs = new Pair[]{new Pair("result", String.valueOf(error.errorCode)), new Pair("reason", error.getMessage() == null ? "" : error.getMessage())};

@@ -86,9 +86,9 @@ public class ReportingEventListener extends EventListener {
         this.dnsTiming = null;
         this.connectTiming = null;
         // Only a configured percentage of requests is reported.
-        if (ReportParams.instance.getNetworkConfig().reportPercent >= Random.Default.nextInt(101)) {
+        if (ReportParams.INSTANCE.getNetworkConfig().reportPercent >= Random.Default.nextInt(101)) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            JointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append("fl_net_request_result").append(" -> ").append(report.getHeaders()).toString());
+            jointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append("fl_net_request_result").append(" -> ").append(report.getHeaders()).toString());
             ImplLocator.getService("fl_net_request_result").putAll(report.getHeaders()).flush();
         }
     }
@@ -158,7 +158,7 @@ public class ReportingEventListener extends EventListener {
         // request results.
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            JointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
+            jointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
             ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
@@ -187,7 +187,7 @@ public class ReportingEventListener extends EventListener {
 
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            JointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
+            jointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
             ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioException);

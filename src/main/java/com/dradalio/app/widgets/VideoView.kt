@@ -31,7 +31,8 @@ import app.view.show as visible
  * on its destroy.
  */
 class VideoView : FrameLayout {
-    private var binding: LottieFrameBinding
+    var binding: LottieFrameBinding
+        private set
     private lateinit var player: ExoPlayer
 
     private val mSurfaceView: SurfaceView by bindView(R.id.ac5)
@@ -124,6 +125,10 @@ class VideoView : FrameLayout {
 
 
     companion object {
+        /** The surface the player draws on; VideoPlayerListener sizes it to the video. */
+        @JvmStatic
+        fun playerViewOf(view: VideoView): SurfaceView = view.mSurfaceView
+
         @JvmStatic
         fun setupVideo(
             view: VideoView, url: String?, autoPlay: Boolean,
