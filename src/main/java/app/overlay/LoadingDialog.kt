@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dradalio.app.R
 import databinding.LottieItemBinding
 
-class LoadingDialog(context: Context, val cancelable: Boolean = true) : BottomSheetBase(context, R.style.q0) {
+class LoadingDialog @JvmOverloads constructor(context: Context, val cancelable: Boolean = true) : BottomSheetBase(context, R.style.q0) {
     val progressView by findViewHolderView<LottieAnimationView>(R.id.u2)
 
     override fun createView(inflater: LayoutInflater): View {
