@@ -157,7 +157,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
 
 
     override fun initView() {
-        viewModel.loadData()
+        viewModel.loadGiftList()
         // Anchors get larger offsets: 83 and 61 dp against 30 and 8 dp.
         fingerLav.setMargins(
             0,
@@ -305,7 +305,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
 
 
     val onRechargeClick = ClickHolder {
-        viewModel.loadData()
+        viewModel.loadGiftList()
     }
 
 
@@ -314,7 +314,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
         if (args.targetId.isNotEmpty()) {
             hideMask()
             viewModel.sendGift(args)
-            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildSendClickParams(args), false)
+            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildGiftParams(args), false)
 
         }
     }
@@ -334,7 +334,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
             request.onError { }
             request.execute(viewModel.viewModelScope)
             request.bindTo(requireActivity())
-            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildSendClickParams(args), false)
+            EventReporter.instance.reportInternal("gift_send_click", viewModel.buildGiftParams(args), false)
 
         }
     }
@@ -378,7 +378,7 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
             }
             EventReporter.instance.reportPairs(
                 "gift_number_click",
-                arrayOf("touid" to args.targetId, "referer" to viewModel.getReferer(args)),
+                arrayOf("touid" to args.targetId, "referer" to viewModel.giftSceneCode(args)),
                 false
             )
         }
