@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import app.task3.BlockingTask;
 
-import app.util.log.LogUtils;
+import app.util.log.Logger;
 
 import app.util.StringFormat;
 
@@ -34,13 +34,13 @@ public class KtvThread extends HandlerThread implements Thread.UncaughtException
     public final Object lock;
     public final TimeValue.Delta taskTiming;
 
-    public static class ReturnTrueTask implements ResultTask {
+    public static class ReturnTrueTask implements ResultTask<Boolean> {
 
         private ReturnTrueTask() {
         }
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return Boolean.TRUE;
         }
 
@@ -158,7 +158,7 @@ public class KtvThread extends HandlerThread implements Thread.UncaughtException
         this.state = 5;
     }
 
-    public void resume() {
+    public void resumeThread() {
         synchronized (this.lock) {
             if (!isPaused()) {
                 return;
@@ -203,7 +203,7 @@ public class KtvThread extends HandlerThread implements Thread.UncaughtException
      */
     @Override
     public void uncaughtException(Thread thread, Throwable th) {
-        LogUtils.error("KTVThread", KtvThread.class.getName());
+        Logger.error("KTVThread", KtvThread.class.getName());
         th.printStackTrace();
         Thread.UncaughtExceptionHandler decUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (decUncaughtExceptionHandler != null) {

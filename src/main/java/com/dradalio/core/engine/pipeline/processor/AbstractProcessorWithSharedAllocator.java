@@ -135,9 +135,9 @@ public abstract class AbstractProcessorWithSharedAllocator
 		}
 
 		public ResultCode process(MediaSample data) {
-			// The link's target must be a ProcessingInputPin, or the cast throws
+			// The connected pin must be a ProcessingInputPin, or the cast throws
 			// ClassCastException.
-			return ((ProcessingInputPin) link.getTarget()).processInput(data);
+			return ((ProcessingInputPin) connectedPin).processInput(data);
 		}
 	}
 

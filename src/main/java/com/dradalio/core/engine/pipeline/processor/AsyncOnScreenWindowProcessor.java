@@ -546,11 +546,11 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                                         owner.textureMatrix = matrices[1];
                                     }
                                 } else {
-                                    Logger.error(owner.name, "KTVSingleExternalTextureRender prepare failed");
+                                    Logger.error(owner.nodeName, "KTVSingleExternalTextureRender prepare failed");
                                     prepare = false;
                                 }
                             } else {
-                                Logger.error(owner.name, "WindowSurfaceWrapper prepare failed");
+                                Logger.error(owner.nodeName, "WindowSurfaceWrapper prepare failed");
                                 prepare = false;
                             }
                         }

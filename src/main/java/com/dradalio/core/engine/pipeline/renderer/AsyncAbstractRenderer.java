@@ -44,7 +44,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
     public AsyncAbstractRenderer(final String name) {
         super(name, 0);
 
-        renderThread = new KtvThread(this.name);
+        renderThread = new KtvThread(this.nodeName);
 
         endOfStreamAction = new BlockingTask<>("EndOfStreamAction", renderThread, new EndOfStreamAction(this));
         flushAction = new BlockingTask<>("FlushAction", renderThread, new FlushAction(this));
@@ -169,7 +169,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
         // A paused thread is resumed so that the blocking stop task can run on it.
         if (renderThread.isPaused()) {
-            renderThread.resume();
+            renderThread.resumeThread();
         }
 
         stopAction.run();
@@ -226,7 +226,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
         @Override
         public boolean flush() {
-            Logger.error(this.owner.name, "receiveFlush");
+            Logger.error(this.owner.nodeName, "receiveFlush");
             owner.flushAction.run();
             return owner.flushAction.getResult();
         }

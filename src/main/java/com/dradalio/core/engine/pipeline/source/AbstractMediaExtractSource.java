@@ -305,7 +305,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
     public boolean onStop(TraceLatch callback) {
         // The worker is resumed so the PinSyncAction posted below can run.
         if (worker.isPaused()) {
-            worker.resume();
+            worker.resumeThread();
         }
 
         dispatchTask.cancel();
@@ -474,7 +474,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             this.source = source;
             // The worker name is the source name, the track type and the track index, for example
             // "<name>_VIDEO_TRACK_0".
-            String workerName = String.format(Locale.US, "%s_%s_%d", source.name, trackInfo.trackType.name(), trackInfo.trackIndex);
+            String workerName = String.format(Locale.US, "%s_%s_%d", source.nodeName, trackInfo.trackType.name(), trackInfo.trackIndex);
             pinWorker = new KtvThread(workerName);
             flushAction = new ParallelTask.ChainedTask<Boolean, PinFlushAction>(pinWorker);
             flushAction.innerTask = new PinFlushAction(this);
@@ -960,7 +960,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
                 MediaExtractSourceOutputPin pin = source.outputPins.get(i);
                 pin.deliveryPool.cancelAll();
                 if (pin.pinWorker.isPaused()) {
-                    pin.pinWorker.resume();
+                    pin.pinWorker.resumeThread();
                 }
                 pin.pinWorker.waitUntilFinished();
             }
