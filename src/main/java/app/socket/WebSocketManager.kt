@@ -5,6 +5,7 @@ import app.joint2.JointServiceLocator
 import app.joint2.MediaStateListener
 import app.joint2.Analytics
 import app.joint4.JointRegistry
+import app.network.NetworkReceivers
 import app.network.NetworkUtils
 import com.dradalio.app.websocket.data.AliveStatus
 import kotlinx.coroutines.delay
@@ -22,6 +23,8 @@ class WebSocketManager(val client: WebSocketClient) {
      var reconnecting = false
     var networkListener: NetworkListener? = null
     var context: Context? = null
+    /** The receivers LongConnService registers for this manager, kept to unregister them. */
+    val receivers = NetworkReceivers()
 
     fun isDisabled()= client.aliveStatus == AliveStatus.Disable
     fun isConnectingOrReady(): Boolean {

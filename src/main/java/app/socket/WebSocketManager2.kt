@@ -43,6 +43,9 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
             .build()
     }
 
+    val httpClient: Lazy<OkHttpClient>
+        get() = clientLazy
+
     private val messageHandlerLazy = lazy {
         WebSocketRequestManager(this)
     }

@@ -80,19 +80,19 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     private val callLinearLayout: LinearLayout by findViewOf(R.id.ts)
     private val giftLinearLayout: LinearLayout by findViewOf(R.id.tx)
 
-    private val sendBtn: TextView by findViewOf(R.id.a3z)
-    private val et: EditText by findViewOf(R.id.of)
+    val sendBtn: TextView by findViewOf(R.id.a3z)
+    val et: EditText by findViewOf(R.id.of)
     val translateIv: ImageView by findViewOf(R.id.a8g)
     private val imagePushContent by lazy { AppUtils.appContext.getString(R.string.rc_message_content_image) }
 
-    private val maxInputLength = 400
+    val maxInputLength = 400
     private var extensionPanel: ExtensionPanel? = null
     var conversationId: String? = null
     private var conversationType: Conversation.ConversationType? = null
     var hostFragment: Fragment? = null
-    private var cameraLauncher: ActivityResultLauncher<Unit>? = null
-    private var albumLauncher: ActivityResultLauncher<String>? = null
-    private var inputMode = 0
+    var cameraLauncher: ActivityResultLauncher<Unit>? = null
+    var albumLauncher: ActivityResultLauncher<String>? = null
+    var inputMode = 0
     private var cachedPanelHeight: Int? = null
     var chatCallback: InputBarCallbacks? = null
     val sending: AtomicBoolean = AtomicBoolean(false)
@@ -173,7 +173,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
 
     }
 
-    private var windowHelper: KeyboardPopup?
+    var windowHelper: KeyboardPopup?
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val height = cachedPanelHeight
@@ -292,7 +292,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         }
     }
 
-    private fun showExtBoard() {
+    fun showExtBoard() {
         extBoard.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         et.show()
         extBoard.removeAllViews()
@@ -301,13 +301,13 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         chatCallback?.thirdPanel?.setValue(true)
     }
 
-    private fun hideExtBoard() {
+    fun hideExtBoard() {
         et.show()
         extBoard.hide()
         chatCallback?.thirdPanel?.setValue(true)
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         chatCallback?.setEditTextEnabled(et, true)
     }
 
@@ -327,7 +327,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
      * the message goes out only if that second tick allows it. A failed payment, a null tick or
      * any other answer sends nothing.
      */
-    private suspend fun sendImTick(conversationId: String?, intent: String, selectPay: Boolean, send: (MsgContentExt) -> Unit) {
+    suspend fun sendImTick(conversationId: String?, intent: String, selectPay: Boolean, send: (MsgContentExt) -> Unit) {
         val isNetAvailable = NetworkUtils.isNetworkAvailable(AppUtils.appContext)
         if (!isNetAvailable) {
             AppLogger.info("InputBar", "canSendIm, network is not Available")
