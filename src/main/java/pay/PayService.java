@@ -11,15 +11,15 @@ import com.brilebex.paysdk.pay.model.PayOrder;
 import com.brilebex.paysdk.pay.model.PaymentOption;
 
 import app.PaySdk;
-import pay.channel.PayChannelEntry;
-import pay.channel.PayHandlerFactory;
+import channel.PayChannelEntry;
+import channel.PayHandlerFactory;
 import tracking.EventTracker;
 import log.Logger;
-import pay.process.PayCallback;
-import pay.process.PayProcessor;
+import payprocess.PayCallback;
+import payprocess.PayProcessor;
 import pay.report.PayReportUtil;
-import paytask.DefaultPayOrderHandler;
-import paytask.PayOrderHandler;
+import paytask.PayOrderCallback;
+import paytask.UnsupportedPayOrderCallback;
 import paytask.PayTask;
 
 /**
@@ -53,9 +53,9 @@ public class PayService {
         // getPayParams returns null.
         PayProcessor localProcessor = processor;
         if (localProcessor != null) {
-            PayOrderHandler handler = localProcessor.payHandler;
+            PayOrderCallback handler = localProcessor.orderCallback;
             if (handler != null) {
-                handler.release();
+                handler.detach();
             }
             localProcessor.activity = null;
             localProcessor.state = -1;
@@ -80,7 +80,7 @@ public class PayService {
 
         PayProcessor localProcessor = processor;
         if (localProcessor != null) {
-            PayOrderHandler handler = localProcessor.payHandler;
+            PayOrderCallback handler = localProcessor.orderCallback;
             if (handler != null) {
                 handler.onActivityResult(requestCode, resultCode, data);
             }
@@ -149,14 +149,14 @@ public class PayService {
                 PayOrder order = localProcessor.payOrder;
 
                 // pick the handler registered for the order's pay type, else the default one
-                PayOrderHandler handler = null;
+                PayOrderCallback handler = null;
                 if (order != null) {
-                    String payType = order.getPayType(payTask.paymentOption, payTask.channelCode);
+                    String payType = order.getPayType(payTask.paymentOption, payTask.secondaryId);
                     if (!TextUtils.isEmpty(payType)) {
                         // The first entry whose factory returns a non-null handler wins. If a
                         // factory returns null, the search moves on to later entries. Without an
                         // activity or callback no factory is called.
-                        for (PayChannelEntry entry : PaySdk.getPayChannels()) {
+                        for (PayChannelEntry entry : PaySdk.getAdapters()) {
                             if (entry.factories.containsKey(payType)) {
                                 PayHandlerFactory factory;
                                 if (activity != null && callback != null
@@ -173,22 +173,22 @@ public class PayService {
                 if (handler == null) {
                     // Reached when there is no pay type, no matching factory, or no activity or
                     // callback.
-                    handler = new DefaultPayOrderHandler(activity, callback);
+                    handler = new UnsupportedPayOrderCallback(activity, callback);
                 }
-                localProcessor.payHandler = handler;
+                localProcessor.orderCallback = handler;
 
                 if (!localProcessor.isActivityInvalid()) {
-                    PayOrderHandler currentHandler = localProcessor.payHandler;
+                    PayOrderCallback currentHandler = localProcessor.orderCallback;
                     if (currentHandler == null) {
                         localProcessor.onError("PayOrderImpl the mPayCashFreeOrderImpl obj is null");
                     } else {
-                        currentHandler.pay(localProcessor.payOrder, payTask);
+                        currentHandler.onPayOrder(localProcessor.payOrder, payTask);
                         // Reporting runs after handler.pay returns, so an exception from pay skips
                         // the tracking event.
                         Activity reportActivity = localProcessor.activity;
                         PayOrder reportOrder = localProcessor.payOrder;
-                        PayReportUtil.PayTypeInfo typeInfo = PayReportUtil.PayTypeInfo.from(payTask);
-                        Logger.LogTag reportTag = PayReportUtil.TAG;
+                        PayReportUtil.PayMethod typeInfo = PayReportUtil.PayMethod.fromRequest(payTask);
+                        Logger.LogTag reportTag = PayReportUtil.logTag;
                         // No event is tracked unless both the order and the activity are present.
                         if (reportOrder != null && reportActivity != null) {
                             String phoneNumber = reportOrder.getPhoneNumber();
@@ -214,7 +214,7 @@ public class PayService {
                                 orderCode = "";
                             }
                             PaymentOption option = payTask.paymentOption;
-                            String channelCode = payTask.channelCode;
+                            String channelCode = payTask.secondaryId;
                             // After the event name and uid, arguments alternate key and value.
                             // pay_channel is derived from the same option and channel code used to
                             // pick the handler.

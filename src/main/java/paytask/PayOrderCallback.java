@@ -3,8 +3,6 @@ package paytask;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.PayResultListener;
-
 import com.brilebex.paysdk.pay.model.PayError;
 import com.brilebex.paysdk.pay.model.PayOrder;
 
@@ -47,24 +45,24 @@ public abstract class PayOrderCallback
         // the listener is always the processor's result callback; report through its owner
         PayProcessor.PayResultCallback resultCallback = (PayProcessor.PayResultCallback) payOrderListener;
         PayProcessor processor = resultCallback.this$0;
-        PayReportUtil.reportFail(
-            processor.reportData,
+        PayReportUtil.reportPayOrderFail(
+            processor.activity,
             processor.payOrder,
             payError,
-            PayReportUtil.PayInfo.fromTask(processor.task),
-            processor.task
+            PayReportUtil.PayMethod.fromRequest(processor.payTask),
+            processor.payTask
         );
         // The failure is reported before the state changes and before any listener runs. The
         // result listener hears of it only when a pay order exists.
         processor.state = -1;
-        PayResultListener resultListener = processor.resultListener;
+        app.PayCallback resultListener = processor.resultListener;
         if(resultListener != null) {
             PayOrder payOrder = processor.payOrder;
             if(payOrder != null) {
-                resultListener.onPayFailed(payOrder.getmOrderId(), payError);
+                resultListener.onFailure(payOrder.getmOrderId(), payError);
             }
         }
-        PayTask task = processor.task;
+        PayTask task = processor.payTask;
         if(task != null) {
             // The task's onError passes the message to the task's own callback and then releases
             // that callback.

@@ -2,11 +2,12 @@ package paytask;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.PayServiceNative;
 
-import com.brilebex.paysdk.pay.impl.pay.PayTask$1;
 import com.brilebex.paysdk.pay.model.PaymentOption;
 
 import log.Logger;
@@ -115,8 +116,17 @@ public abstract class PayTask extends BaseTask
         // A null lifecycle owner skips observer registration.
         if(lifecycleOwner != null)
         {
+            // Once the owner is destroyed the callback is dropped, so no event reaches a dead screen.
             lifecycleOwner.getLifecycle()
-                .a(new PayTask$1(this, lifecycleOwner));
+                .addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            source.getLifecycle().removeObserver(this);
+                            PayTask.this.callback = null;
+                        }
+                    }
+                });
         }
         onStart();
     }
@@ -125,14 +135,14 @@ public abstract class PayTask extends BaseTask
 
     public static class UpiPayTask extends PayTask
     {
-        public PayReportUtil.PayInfo.PayKind payInfo;
+        public PayReportUtil.PayMethod.PayKind payInfo;
 
         /**
          * Leaves payInfo, secondaryId and paymentOption null.
          */
         public UpiPayTask() {}
 
-        public UpiPayTask(String secondaryId, PayReportUtil.PayInfo.PayKind payInfo) {
+        public UpiPayTask(String secondaryId, PayReportUtil.PayMethod.PayKind payInfo) {
             this.secondaryId = secondaryId;
             this.payInfo = payInfo;
             paymentOption = PaymentOption.UPI;
@@ -148,7 +158,7 @@ public abstract class PayTask extends BaseTask
             if(payService != null)
             {
                 // The option is recorded under orderId before pay is called.
-                PayServiceNative.optionStore.setPaymentOption(orderId, PaymentOption.UPI);
+                PayServiceNative.INSTANCE.setPaymentOption(orderId, PaymentOption.UPI);
                 payService.pay(this);
             }
             else
@@ -215,7 +225,7 @@ public abstract class PayTask extends BaseTask
             PayService payService = PayServiceNative.getPendingCallback(orderId);
             if(payService != null)
             {
-                PayServiceNative.optionStore.setPaymentOption(orderId, PaymentOption.CARD);
+                PayServiceNative.INSTANCE.setPaymentOption(orderId, PaymentOption.CARD);
                 payService.pay(this);
             }
             else
@@ -261,12 +271,12 @@ public abstract class PayTask extends BaseTask
     public static class OptionPayTask extends PayTask
     {
         public String orderInfo;
-        public PayReportUtil.PayInfo.PayKind payInfoHolder;
+        public PayReportUtil.PayMethod.PayKind payInfoHolder;
         public String remark = null;
 
         public OptionPayTask() {}
 
-        public OptionPayTask(String lang, String orderId, PaymentOption option, PayReportUtil.PayInfo.PayKind extra, String remark) {
+        public OptionPayTask(String lang, String orderId, PaymentOption option, PayReportUtil.PayMethod.PayKind extra, String remark) {
             orderInfo = lang;
             secondaryId = orderId;
             paymentOption = option;
@@ -283,7 +293,7 @@ public abstract class PayTask extends BaseTask
             {
                 // Records the option as given, which is null if the no-argument constructor was
                 // used.
-                PayServiceNative.optionStore.setPaymentOption(orderId, paymentOption);
+                PayServiceNative.INSTANCE.setPaymentOption(orderId, paymentOption);
                 payService.pay(this);
             }
             else
@@ -339,7 +349,7 @@ public abstract class PayTask extends BaseTask
             PayService payService = PayServiceNative.getPendingCallback(orderId);
             if(payService != null)
             {
-                PayServiceNative.optionStore.setPaymentOption(this.orderId, PaymentOption.SimplePay);
+                PayServiceNative.INSTANCE.setPaymentOption(this.orderId, PaymentOption.SimplePay);
                 payService.pay(this);
             }
             else

@@ -43,7 +43,7 @@ import pay.report.ReportLock;
 
 import ads.AdInfo;
 
-import bank.BankInfo;
+import channel.BankInfo;
 
 import paytype.PayTypeFactory;
 
@@ -156,7 +156,7 @@ public class PayHelper {
             return;
         }
         // 获取BankInfo对象
-        BankInfo bank = PayTypeFactory.forCode(code);
+        BankInfo bank = PayTypeFactory.getPayType(code);
         if (bank != null) bank.startPayment(context, option, paymentCode, listener);
         else listener.onComplete();
     }
@@ -185,12 +185,12 @@ public class PayHelper {
     public static void loadImage(ImageView imageView, String url, int errorResId) {
         try {
             if (imageView != null && !TextUtils.isEmpty(url))
-                com.bumptech.glide.c_2
-                        .e(imageView.getContext())
-                        .o(url)
+                com.bumptech.glide.Glide
+                        .with(imageView.getContext())
+                        .load(url)
                         .apply(new RequestOptions().placeholder(errorResId).error(errorResId))
-                        .C(null)
-                        .J(imageView);
+                        .listener(null)
+                        .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class PayHelper {
      */
     public static String[] getPackageNames(Context mContext, String code) {
         // 获取BankInfo对象
-        BankInfo bankInfo = PayTypeFactory.forCode(code);
+        BankInfo bankInfo = PayTypeFactory.getPayType(code);
         if (bankInfo != null) {
             String[] strings = bankInfo.listPackages(mContext);
             return strings == null ? new String[0] : strings;
