@@ -43,7 +43,7 @@ import pay.report.ReportLock;
 
 import ads.AdInfo;
 
-import bank.BankInfo;
+import channel.BankInfo;
 
 import paytype.PayTypeFactory;
 
@@ -156,7 +156,7 @@ public class PayHelper {
             return;
         }
         // 获取BankInfo对象
-        BankInfo bank = PayTypeFactory.forCode(code);
+        BankInfo bank = PayTypeFactory.getPayType(code);
         if (bank != null) bank.startPayment(context, option, paymentCode, listener);
         else listener.onComplete();
     }
@@ -304,7 +304,7 @@ public class PayHelper {
      */
     public static String[] getPackageNames(Context mContext, String code) {
         // 获取BankInfo对象
-        BankInfo bankInfo = PayTypeFactory.forCode(code);
+        BankInfo bankInfo = PayTypeFactory.getPayType(code);
         if (bankInfo != null) {
             String[] strings = bankInfo.listPackages(mContext);
             return strings == null ? new String[0] : strings;
