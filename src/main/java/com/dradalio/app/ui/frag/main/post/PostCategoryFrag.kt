@@ -291,10 +291,10 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     fun markFollowed(uid: String) {
         // Items are changed in place. No new list is assigned to posts, so observers are not
         // notified by this call.
-        viewModel.posts.value?.filter { it.uid == uid }?.forEach { it.follow = true }
+        viewModel.posts.value?.filter { it.uid == uid }?.forEach { it.isFollow = true }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // Types other than 1 and 3 report an empty page name.
         return when (type) {
             1 -> "post_host_review_expose"
@@ -415,7 +415,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                 }
                 onClickFollow = { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
-                        .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
+                        .operatePost(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
                     followRequest.onSuccess(block = SharePostCallback(viewModel, item))
                     val launched = followRequest.launch(viewModel.viewModelScope)
                     launched.binder.bindFragment(this@PostCategoryFrag)
