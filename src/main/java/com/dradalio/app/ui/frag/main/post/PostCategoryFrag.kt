@@ -294,7 +294,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         viewModel.posts.value?.filter { it.uid == uid }?.forEach { it.isFollow = true }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // Types other than 1 and 3 report an empty page name.
         return when (type) {
             1 -> "post_host_review_expose"
