@@ -38,7 +38,7 @@ public final class InstrumentSendCallback implements GraphRequest.Callback {
                         try {
                             if (graphResponse.getError() == null) {
                                 JSONObject json = graphResponse.getJSONObject();
-                                // Reports are handled only when c is null and success is true. A
+                                // Reports are handled only when there is no error and success is true. A
                                 // missing or non-boolean success key throws JSONException, which
                                 // is swallowed.
                                 if (Intrinsics.areEqual(json != null ? Boolean.valueOf(json.getBoolean("success")) : noResult, Boolean.TRUE)) {
