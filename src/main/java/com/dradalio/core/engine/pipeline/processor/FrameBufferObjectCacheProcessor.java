@@ -6,7 +6,7 @@ import com.dradalio.core.engine.pipeline.base.errorcode.PipeLineErrorCode;
 import app.util.log.Logger;
 import media.pipeline.api.Checker;
 import media.pipeline.api.MediaSample;
-import media.PipelineState;
+import media.pipeline.api.PipelineState;
 import media.pipeline.api.ResultCode;
 import media.pipeline.api.ResultTask;
 import app.pipeline.KtvThread;
@@ -186,7 +186,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         lastTimestamp.nanos = frame.getInfo().nanos;
         DeliverPackageAction action = (DeliverPackageAction) deliverPool.obtain();
         action.frame = frame;
-        // While the segment is open, actions wait in pendingPackages; onStart2 posts them later in
+        // While the segment is open, actions wait in pendingPackages; onStarted posts them later in
         // arrival order.
         if ( segmentOpen.get() ) {
             synchronized (lock) {
@@ -215,7 +215,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
     }
     
     @Override
-    public void onStart2() {
+    public void onStarted() {
         // Drains under the same lock processFrame uses to add, so no held frame is missed or
         // posted twice.
         synchronized (lock) {

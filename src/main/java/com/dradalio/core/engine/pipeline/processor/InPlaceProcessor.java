@@ -1,7 +1,7 @@
 package com.dradalio.core.engine.pipeline.processor;
 
 import media.pipeline.api.MediaSample;
-import media.PipelineState;
+import media.pipeline.api.PipelineState;
 import media.pipeline.api.ResultCode;
 
 /**
@@ -14,7 +14,7 @@ public class InPlaceProcessor extends AbstractProcessorInPlace implements Pipeli
      * The state is updated both when the pipeline starts and when it stops.
      */
     @Override
-    public void onStart2() {
+    public void onStarted() {
         updateState(null);
         throw null;
     }

@@ -128,7 +128,7 @@ public class BufferingRenderer extends NotifyingRenderer implements PipelineStat
     }
 
     @Override
-    public void onStart2 ( ) {
+    public void onStarted ( ) {
         // Drains in arrival order while holding queueLock, so processBuffer on another thread
         // waits and cannot overtake queued samples.
         synchronized ( queueLock ) {

@@ -16,10 +16,10 @@ public class ListeningRenderer extends CheckingRenderer implements TranscodeObse
     }
 
     /**
-     * Both state notifications, onStart2 and onStopped, are accepted and ignored here.
+     * Both state notifications, onStarted and onStopped, are accepted and ignored here.
      */
     @Override
-    public void onStart2 ( ) {
+    public void onStarted ( ) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class DefaultSource extends BaseRenderer implements PipelineState.StateLi
 
     @Override
     public boolean canStop(final TraceLatch traceLatch) {
-        onStart2();
+        onStarted();
         throw null;
     }
 
