@@ -64,7 +64,7 @@ import app.feature.post.PostDownloadObserver
 import app.feature.post.PostGiftObserver
 import app.feature.post.PostReportAction
 import app.feature.post.PostSortObserver
-import app.feature.post.PostTabChangeObserver
+import app.feature.post.PostCategoryTabObserver
 import app.feature.post.RemovePostObserver
 import app.feature.post.FollowPostAction
 import app.feature.post.PayPostAction
@@ -227,7 +227,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         val payBus = PostEvents.bus.with(this)
         payBus.subscribe(payBus.lifecycleOwner, payBus.subject, PayPostObserver(payBus, "pay_post", this))
         val tabBus = PostEvents.bus.with(this)
-        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, PostTabChangeObserver(tabBus, "post_tab_page_change", this))
+        tabBus.subscribe(tabBus.lifecycleOwner, tabBus.subject, PostCategoryTabObserver(tabBus, "post_tab_page_change", this))
         val downloadBus = PostEvents.bus.with(this)
         downloadBus.subscribe(downloadBus.lifecycleOwner, downloadBus.subject, PostDownloadObserver(downloadBus, "download_post_ui_update", this))
 
@@ -291,7 +291,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     fun markFollowed(uid: String) {
         // Items are changed in place. No new list is assigned to posts, so observers are not
         // notified by this call.
-        viewModel.posts.value?.filter { it.uid == uid }?.forEach { it.follow = true }
+        viewModel.posts.value?.filter { it.uid == uid }?.forEach { it.isFollow = true }
     }
 
     override fun getPageName(): String {
@@ -415,7 +415,7 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                 }
                 onClickFollow = { item ->
                     val followRequest = ApiServiceFactory.create(PostApi::class.java)
-                        .follow(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
+                        .operatePost(item.postId, PostAction.FOLLOW.action, item.uid).toRequestFlow()
                     followRequest.onSuccess(block = SharePostCallback(viewModel, item))
                     val launched = followRequest.launch(viewModel.viewModelScope)
                     launched.binder.bindFragment(this@PostCategoryFrag)
