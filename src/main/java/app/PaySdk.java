@@ -41,7 +41,7 @@ public class PaySdk {
     }
 
     public static void init(Application application2, AppConfig appConfig, String str) {
-        ConfigHolder.appConfig = appConfig;
+        ConfigHolder.config = appConfig;
         application = application2;
         Context applicationContext = application2.getApplicationContext();
         int i = InitTask.status;

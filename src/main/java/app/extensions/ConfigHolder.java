@@ -6,5 +6,5 @@ import config.AppConfig;
  * Holds the pay SDK's settings that the app hands to PaySdk.init.
  */
 public final class ConfigHolder {
-    public static AppConfig appConfig;
+    public static AppConfig config;
 }

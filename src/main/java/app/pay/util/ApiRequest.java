@@ -43,11 +43,11 @@ import app.PayServiceNative;
 import app.extensions.ConfigHolder;
 
 import app.util.StringFormat;
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.common.Config2;
 import log.Logger;
-import app.common.MainHandler;
+import app.event.MainHandler;
 
 public class ApiRequest<T> {
 
@@ -78,43 +78,43 @@ public class ApiRequest<T> {
     static {
         final AppConfig appConfig1 = ConfigHolder.config;
         Objects.requireNonNull(appConfig1);
-        hostUrl = appConfig1.hostUrl;
+        hostUrl = appConfig1.baseUrl;
         final AppConfig appConfig2 = ConfigHolder.config;
         Objects.requireNonNull(appConfig2);
-        signKey = appConfig2.signKey;
+        signKey = appConfig2.smsUrl;
         final AppConfig appConfig3 = ConfigHolder.config;
         Objects.requireNonNull(appConfig3);
-        appId = appConfig3.appId;
+        appId = appConfig3.testApiUrl;
         final AppConfig appConfig4 = ConfigHolder.config;
         Objects.requireNonNull(appConfig4);
-        channelId = appConfig4.channelId;
+        channelId = appConfig4.apiUrl;
         final AppConfig appConfig5 = ConfigHolder.config;
         Objects.requireNonNull(appConfig5);
-        uidKey = appConfig5.uidKey;
+        uidKey = appConfig5.testLogUrl;
         final AppConfig appConfig6 = ConfigHolder.config;
         Objects.requireNonNull(appConfig6);
-        tokenKey = appConfig6.tokenKey;
+        tokenKey = appConfig6.logUrl;
         final AppConfig appConfig7 = ConfigHolder.config;
         Objects.requireNonNull(appConfig7);
-        sessionKey = appConfig7.sessionKey;
+        sessionKey = appConfig7.payOrderPath;
         final AppConfig appConfig8 = ConfigHolder.config;
         Objects.requireNonNull(appConfig8);
-        versionKey = appConfig8.versionKey;
+        versionKey = appConfig8.payConfigListPath;
         final AppConfig appConfig9 = ConfigHolder.config;
         Objects.requireNonNull(appConfig9);
-        platformKey = appConfig9.platformKey;
+        platformKey = appConfig9.bankCardListPath;
         final AppConfig appConfig10 = ConfigHolder.config;
         Objects.requireNonNull(appConfig10);
-        clientKey = appConfig10.clientKey;
+        clientKey = appConfig10.deleteBankCardPath;
         final AppConfig appConfig12 = ConfigHolder.config;
         Objects.requireNonNull(appConfig12);
-        gameKey = appConfig12.gameKey;
+        gameKey = appConfig12.callbackPath;
         final AppConfig appConfig13 = ConfigHolder.config;
         Objects.requireNonNull(appConfig13);
-        packageKey = appConfig13.packageKey;
+        packageKey = appConfig13.appConfigPath;
         final AppConfig appConfig14 = ConfigHolder.config;
         Objects.requireNonNull(appConfig14);
-        sdkName = appConfig14.sdkName;
+        sdkName = appConfig14.logPath;
     }
 
     public ApiRequest(Context context, CallbackRequest<T> callbackRequest, String tag) {
@@ -394,7 +394,7 @@ public class ApiRequest<T> {
                         @Override
                         public void onFailure(Call call, IOException iOException) {
                             if (ApiRequest.this.callback != null) {
-                                MainHandler.handler.post(new FailureRunnable(ApiRequest.this, iOException));
+                                MainHandler.INSTANCE.getHandler().post(new FailureRunnable(ApiRequest.this, iOException));
                             }
                         }
 
@@ -404,15 +404,15 @@ public class ApiRequest<T> {
                                 if (response.isSuccessful()) {
                                     final T result = ApiRequest.this.parseResponseBody(response);
                                     if (ApiRequest.this.callback != null) {
-                                        MainHandler.handler.post(new DispatchRunnable(ApiRequest.this, result, response));
+                                        MainHandler.INSTANCE.getHandler().post(new DispatchRunnable(ApiRequest.this, result, response));
                                     }
                                 } else {
-                                    MainHandler.handler.post(new TaskRunnable(ApiRequest.this));
+                                    MainHandler.INSTANCE.getHandler().post(new TaskRunnable(ApiRequest.this));
                                 }
                             } catch (Exception e) {
                                 Logger.error(ApiRequest.logger, "network response exception=" + e.getMessage());
                                 if (ApiRequest.this.callback != null) {
-                                    MainHandler.handler.post(new FailureRunnable(ApiRequest.this, e));
+                                    MainHandler.INSTANCE.getHandler().post(new FailureRunnable(ApiRequest.this, e));
                                 }
                             } finally {
                                 if (response != null) {
@@ -426,7 +426,7 @@ public class ApiRequest<T> {
                     });
         } catch (Exception exception) {
             if (this.callback != null) {
-                MainHandler.handler.post(new FailureRunnable(this, null));
+                MainHandler.INSTANCE.getHandler().post(new FailureRunnable(this, null));
             }
         }
     }
