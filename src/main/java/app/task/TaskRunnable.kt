@@ -140,7 +140,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                 // counts `ringDuration`. Only 1 takes the in-call branch that counts `callDuration`.
                 if (isVideoCall == null || isVideoCall != 1) {
                     val maxWaitTime =
-                        if (it.isIncoming.value == false) {
+                        if (it.opponentOnline.value == false) {
                             if (UserSession.isAnchor()) {
                                 // Outgoing calls placed by an anchor use a remote-config limit,
                                 // defaulting to 30 seconds.
@@ -161,8 +161,8 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                         var tag = "1"
 
                         // Only an explicit true is reported as incoming with role "2". A null
-                        // `isIncoming` ends as an outgoing timeout with role "1".
-                        if (it.isIncoming.value == true) {
+                        // `opponentOnline` ends as an outgoing timeout with role "1".
+                        if (it.opponentOnline.value == true) {
                             it.finishCall(CallFinishScene.IncomingTimeout, true)
                             tag = "2"
                         } else {
@@ -191,13 +191,13 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     // with `endTime`.
                     val client = System.currentTimeMillis() / 1000 + ServerClock.instance.offset()
                     val text =
-                        "endTime:" + endTime + ", serverTime:" + client + ", freeCallTime:" + it.freeTime + ",checkCanShowForFrom:" + it.checkCanShowForFrom()
+                        "endTime:" + endTime + ", serverTime:" + client + ", freeCallTime:" + it.freeTime + ",checkCanShowForFrom:" + it.isChargeable()
                     LogFacade.getLogger().i("callModel", text)
 
                     // Twenty seconds before the paid time runs out, offer a recharge
                     if (it.endTime - (System.currentTimeMillis() / 1000 + ServerClock.instance.offset()) == 20L
                         && it.freeTime == 0L
-                        && it.checkCanShowForFrom()
+                        && it.isChargeable()
                         && !UserSession.isAnchor()
                     ) {
                         // The equality test means the prompt shows only on the tick that lands
@@ -209,7 +209,7 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     // Fires when `callDuration` is 0, 10, 20 and so on, since the increment comes
                     // after the checks.
                     if (it.callDuration % 10 == 0) {
-                        it.refreshCallInfo()
+                        it.startCallTick()
 
                         if (it.shouldCheckCall()) {
                             it.viewModelScope.launch { it.checkCallable() }

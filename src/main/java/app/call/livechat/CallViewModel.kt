@@ -300,6 +300,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     /** Set when the balance runs low during the call. */
     val balanceWarning = BooleanLiveData(false)
 
+    /** Whether an ad is ready for a free call; while false the call timer asks for a preload. */
+    val adReady = BooleanLiveData(false)
+
+    /** Set by the call timer when a free call's ad should start loading. */
+    val preloadAd = BooleanLiveData(false)
+
+    /** Seconds before the free minute's end at which the ad preload is asked for. */
+    val preloadLeadSeconds = 5
+
     /** Id of the last gift sent during this call. */
     val sentGiftId = StringLiveData("")
 
