@@ -15,6 +15,8 @@ fun View?.show() = ViewExtensionsKt.show(this)
 
 fun View?.hide() = ViewExtensionsKt.hide(this)
 
+fun View?.invisible() = ViewExtensionsKt.invisible(this)
+
 fun View.setHeight(pixels: Int) = ViewExtensionsKt.setHeight(this, pixels)
 
 fun View.setWidth(pixels: Int) = ViewExtensionsKt.setWidth(this, pixels)

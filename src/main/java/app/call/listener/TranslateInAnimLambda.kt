@@ -9,12 +9,12 @@ class TranslateInAnimLambda(private val activity: CallActivity) : (Boolean) -> U
     override fun invoke(show: Boolean) {
         // Hiding is always allowed, even after feedback was given.
         if (!show) {
-            activity.likeOrNotLayout2.invisible()
+            activity.likeOrNotLayout.invisible()
             return
         }
         // A null feedbackGiven counts as not given, so the slide-in still runs.
         if (activity.viewModel.feedbackGiven.value != true) {
-            val view = activity.likeOrNotLayout2
+            val view = activity.likeOrNotLayout
             // Both specs are UNSPECIFIED (mode 0), so the width is known even before any layout
             // pass.
             view.measure(
@@ -23,16 +23,16 @@ class TranslateInAnimLambda(private val activity: CallActivity) : (Boolean) -> U
             )
             val f = view.measuredWidth.toFloat()
             // Slide the layout in from the left, starting fully off-screen
-            activity.shakeAnimator = ObjectAnimator.ofFloat(
-                activity.likeOrNotLayout2,
+            activity.leaveVideoChannelResources = ObjectAnimator.ofFloat(
+                activity.likeOrNotLayout,
                 View.TRANSLATION_X,
                 -f,
                 0f
             ).setDuration(500L)
-            val shakeAnimator = activity.shakeAnimator
+            val shakeAnimator = activity.leaveVideoChannelResources
             // The listener gets the same width used as the start offset.
             shakeAnimator?.addListener(CallStartAnimatorListener(activity, f))
-            val shakeAnimator2 = activity.shakeAnimator
+            val shakeAnimator2 = activity.leaveVideoChannelResources
             shakeAnimator2?.start()
         }
     }

@@ -233,6 +233,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     var tipVisible = BooleanLiveData(false)
 
+    /** Set once the like-or-not feedback of this call was given; the tip then stays hidden. */
+    val feedbackGiven = BooleanLiveData(false)
+
     /** 通话线程 */
     val threadLazy: Lazy<HandlerThread> = lazy { HandlerThreads.create("CallViewModel") }
 

@@ -80,7 +80,7 @@ import app.call.listener.CallFinishLambda as CallEventObserver
 import app.call.listener.CallMessageReceiver as CallPushMessageObserver
 import app.call.listener.CallResponseReceiver as CallResponseObserver
 import app.call.listener.CallViewRunnable as CallTask
-import handler.CallTipsObserver
+import app.call.listener.TranslateInAnimLambda as CallTipsObserver
 import app.call.listener.CallTouchListener as CallTouchHandler
 import app.call.listener.CallStateObserver as CombinedSourceObserver
 import app.call.listener.FakeVideoPlayerListener as FakeVideoListener
@@ -165,7 +165,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     private var speechStartTime = 0L
     @JvmField
     var videoAspectRatio = 0f
-    private var leaveVideoChannelResources: ObjectAnimator? = null
+    var leaveVideoChannelResources: ObjectAnimator? = null
 
     // 小窗拖动时的按下坐标与偏移
     private var touchDownX = 0
@@ -259,7 +259,8 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     val smallFakePreview: FrameLayout by bindView(R.id.sp)
 
     var isAtBottom = true
-    private var autoScrollEnabled = true
+    @JvmField
+    var autoScrollEnabled = true
 
     // 小窗拖动：按下记录位置，移动时限制在屏幕边距内，轻点则切换大小窗
     @SuppressLint("ClickableViewAccessibility")
@@ -578,7 +579,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             registerReceiver(receiver, filter)
         }
 
-        viewModel.callTips.observe(this, CallTipsObserver(this))
+        viewModel.tipVisible.observe(this, CallTipsObserver(this))
         viewModel.peerInfo.observe(this, PeerInfoObserver(this))
         viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
         viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
