@@ -16,7 +16,7 @@ import app.overlay.BottomSheetBase
 import app.permission.PermissionFragment
 import app.permission.PermissionListener
 import app.permission.PermissionUtil
-import app.permission.ResultCallback
+import com.hjq.permissions.OnPermissionCallback as ResultCallback
 import app.util.AppUtils.appContext
 import app.view.setOnClickDebounced
 import com.dradalio.app.R
@@ -34,21 +34,21 @@ class PermissionPopup(
     /**
      * Filled by checkPermissions from the current system grant state; the layout binds to these.
      */
-    val cameraGranted = BooleanLiveData(false)
-    val audioGranted = BooleanLiveData(false)
-    val notificationGranted = BooleanLiveData(false)
+    @JvmField val cameraGranted = BooleanLiveData(false)
+    @JvmField val audioGranted = BooleanLiveData(false)
+    @JvmField val notificationGranted = BooleanLiveData(false)
 
     var onGranted: (() -> Unit)? = null
 
-    val closeCommand = ClickHolder {
-        dismissPopup()
+    @JvmField val closeCommand = ClickHolder {
+        dismissSheet()
     }
 
     /**
      * Asks for camera, then microphone, then notifications, one at a time. Each request is awaited
      * before the next, and the first denial ends the chain with the popup still open.
      */
-    val retryCommand = ClickHolder {
+    @JvmField val retryCommand = ClickHolder {
         activity.lifecycleScope.launch {
             // Suspends until the request callback resumes the continuation with the grant result.
             val camera = suspendCoroutine<Boolean> { continuation ->
@@ -82,11 +82,11 @@ class PermissionPopup(
 
             // Runs only after all three requests came back granted, and before the popup closes.
             onGranted?.invoke()
-            dismissPopup()
+            dismissSheet()
         }
     }
 
-    override fun createView(inflater: LayoutInflater): View = PayStateBaseBinding.inflate(layoutInflater, null,
+    override fun createView(inflater: LayoutInflater): View = PayStateBaseBinding.inflate(inflater, null,
         false).apply {
         // Needed so the LiveData-bound views in the layout update.
         lifecycleOwner = this@PermissionPopup
@@ -121,7 +121,7 @@ class PermissionPopup(
         ) {
             // The caller's callback gets the result first, whether or not the settings dialog
             // follows.
-            callback?.onResult(deniedPermissions, never)
+            callback?.onDenied(deniedPermissions, never)
 
             if (never) {
                 showSettingsDialog(activity, allPermissions, deniedPermissions, callback)
@@ -190,7 +190,7 @@ class PermissionPopup(
             // The cancel button is only wired up when the dialog was given a cancel text
             val cancelButton = if (alertDialog.cancelText != null) alertDialog.views.cancelButton else null
             // Cancel only closes the dialog, and no further request is made.
-            cancelButton.setOnClickDebounced {
+            cancelButton?.setOnClickDebounced {
                 alertDialog.dismiss()
             }
 

@@ -7,12 +7,13 @@ import com.hjq.permissions.OnPermissionCallback
 /**
  * A view-less fragment that carries one PermissionUtil request: it asks the system for the runtime
  * permissions, then opens the settings page of the first settings-granted one still missing,
- * reports the result to the callback and removes itself.
+ * reports the result to the callback (through the listener, when one is set) and removes itself.
  */
 class PermissionRequestFragment : Fragment() {
 
     var permissions: List<String> = emptyList()
     var callback: OnPermissionCallback? = null
+    var listener: PermissionListener? = null
     private var started = false
 
     private val runtimeLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
@@ -58,15 +59,27 @@ class PermissionRequestFragment : Fragment() {
     private fun finishRequest() {
         val activity = activity
         val target = callback
+        val listener = listener
         callback = null
+        this.listener = null
         if (activity != null && target != null) {
-            val granted = permissions.filter { PermissionUtil.isGranted(activity, it) }
-            val denied = permissions.filter { it !in granted }
+            val all = ArrayList(permissions)
+            val granted = ArrayList(permissions.filter { PermissionUtil.isGranted(activity, it) })
+            val denied = ArrayList(permissions.filter { it !in granted })
+            val never = denied.any { PermissionUtil.isDoNotAskAgain(activity, it) }
             if (granted.isNotEmpty()) {
-                target.onGranted(granted, denied.isEmpty())
+                if (listener != null) {
+                    listener.onDeniedResult(activity, all, granted, denied.isEmpty(), target)
+                } else {
+                    target.onGranted(granted, denied.isEmpty())
+                }
             }
             if (denied.isNotEmpty()) {
-                target.onDenied(denied, denied.any { PermissionUtil.isDoNotAskAgain(activity, it) })
+                if (listener != null) {
+                    listener.onRequestResult(activity, all, denied, never, target)
+                } else {
+                    target.onDenied(denied, never)
+                }
             }
         }
         if (isAdded) {

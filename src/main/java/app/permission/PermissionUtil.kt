@@ -25,6 +25,9 @@ class PermissionUtil(private val context: Context) {
 
     private val permissions = ArrayList<String>()
 
+    /** Hooks around the request (rationale, results); without one the callback gets the results. */
+    var callback: PermissionListener? = null
+
     fun permission(permission: String): PermissionUtil {
         if (!permissions.contains(permission)) {
             permissions.add(permission)
@@ -49,9 +52,11 @@ class PermissionUtil(private val context: Context) {
             callback.onDenied(denied, false)
             return
         }
+        this.callback?.onRationale(activity, asked, callback)
         val fragment = PermissionRequestFragment()
         fragment.permissions = asked
         fragment.callback = callback
+        fragment.listener = this.callback
         activity.supportFragmentManager.beginTransaction()
             .add(fragment, PermissionRequestFragment.TAG)
             .commitAllowingStateLoss()
