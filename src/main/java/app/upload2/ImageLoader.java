@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import imageengine.ImageLoaderApi;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -17,15 +19,15 @@ public class ImageLoader implements ImageLoaderApi {
 
     @Override
     public void loadImage(Context context, Uri uri, ImageView imageView) {
-        com.bumptech.glide.c_2.e(context).e().K(uri).J(imageView);
+        Glide.with(context).asDrawable().load(uri).into(imageView);
     }
 
     @Override
     public void loadImageSized(Context context, Uri uri, ImageView imageView) {
-        com.bumptech.glide.h_2<Drawable> requestBuilder = com.bumptech.glide.c_2.e(context).n(uri);
-        com.bumptech.glide.j_2 transitionOptions = new DrawableTransitionOptions();
-        // Attaches a DrawableCrossFadeFactory with arguments 300 and false.
-        transitionOptions.c = new DrawableCrossFadeFactory(300, false);
-        requestBuilder.Q(transitionOptions).J(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
+        // A DrawableCrossFadeFactory with a 300 ms duration and cross-fade off.
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions()
+                .crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+        requestBuilder.transition(transitionOptions).into(imageView);
     }
 }

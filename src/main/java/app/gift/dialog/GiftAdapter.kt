@@ -37,7 +37,7 @@ class GiftAdapter(
             title = if (type == 2) {
                 "x${gift.bagNum}"
             } else if (UserSession.freeScreenControl()) {
-                gift.FPoint
+                gift.fPoint
             } else {
                 gift.coin
             }

@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dradalio.app.ui.dialog.main.gift.GiftListFragment;
 
-import kotlin.reflect.KProperty;
-
 public final class GiftTabPageListener implements ViewPager.OnPageChangeListener {
     public final GiftListFragment fragment;
 
@@ -27,15 +25,14 @@ public final class GiftTabPageListener implements ViewPager.OnPageChangeListener
      * indicator child per page, or getChildAt returns null.
      */
     public void onPageSelected(int n) {
-        KProperty[] delegates = GiftListFragment.delegates;
         int n2 = 0;
-        int n3 = this.fragment.getIndicatorContainer2().getChildCount();
+        int n3 = this.fragment.getIndicatorContainer().getChildCount();
         while (n2 < n3) {
-            View view = this.fragment.getIndicatorContainer2().getChildAt(n2);
+            View view = this.fragment.getIndicatorContainer().getChildAt(n2);
             view.setSelected(false);
             ++n2;
         }
-        this.fragment.getIndicatorContainer2().getChildAt(n).setSelected(true);
+        this.fragment.getIndicatorContainer().getChildAt(n).setSelected(true);
     }
 
 }

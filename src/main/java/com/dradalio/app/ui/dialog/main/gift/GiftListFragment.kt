@@ -94,7 +94,7 @@ class GiftListFragment : SimpleFragmentBase() {
             // Safe call, since no dot exists when there are fewer than two pages.
             indicatorContainer.getChildAt(0)?.isSelected = true
             giftViewPager.adapter = GiftPagerAdapter(pageViews)
-            giftViewPager.b(GiftTabPageListener(this))
+            giftViewPager.addOnPageChangeListener(GiftTabPageListener(this))
         }
     }
 
