@@ -84,8 +84,8 @@ public class GiftListBinding extends GiftListFragmentBinding  {
             Boolean fragmentEmptyState = null;
             LiveData fragmentEmptyState1 = null;
             if (fragment != null) {
-                // read fragment.emptyState
-                fragmentEmptyState1 = fragment.emptyState;
+                // read fragment.getEmptyState()
+                fragmentEmptyState1 = fragment.getEmptyState();
             }
             // Slot 0 must match case 0 in onFieldChange, so that a new value on this LiveData
             // marks bit 1.
