@@ -233,6 +233,9 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     var tipVisible = BooleanLiveData(false)
 
+    /** Set once the like-or-not feedback of this call was given; the tip then stays hidden. */
+    val feedbackGiven = BooleanLiveData(false)
+
     /** 通话线程 */
     val threadLazy: Lazy<HandlerThread> = lazy { HandlerThreads.create("CallViewModel") }
 
@@ -299,6 +302,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** Set when the balance runs low during the call. */
     val balanceWarning = BooleanLiveData(false)
+
+    /** Whether an ad is ready for a free call; while false the call timer asks for a preload. */
+    val adReady = BooleanLiveData(false)
+
+    /** Set by the call timer when a free call's ad should start loading. */
+    val preloadAd = BooleanLiveData(false)
+
+    /** Seconds before the free minute's end at which the ad preload is asked for. */
+    val preloadLeadSeconds = 5
 
     /** Id of the last gift sent during this call. */
     val sentGiftId = StringLiveData("")
