@@ -8,10 +8,9 @@ import app.download.TaskInfo
 import app.util.AppUtils
 import app.viewmodel2.MediaSaveObserver
 import com.dradalio.app.utils.MediaDownloadUtil
-import da.externalFilesDir
-import da.internalFilesDir
+import app.extensions.getDownloadDir
+import app.storage.StorageHelper
 import download.core.DownloadHolder
-import joint.JointHolder
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,10 +40,10 @@ class MediaDownloadFlow constructor(
                 DownloadManager2.checkConfigured()
                 // A non-empty key means the download service already knows a task for this url;
                 // the handler then decides whether to reuse it or create one.
-                val taskId = DownloadHolder.downloadService.resolveKey(DownloadUrl(url))
+                val taskId = DownloadHolder.downloadService.createKey(DownloadUrl(url))
                 if (taskId.isNotEmpty()) {
                     // Observe existing task — handler will start the download and emit LiveData via cont
-                    DownloadManager2.observeTaskWithCallback(
+                    DownloadManager2.loadDownloadInfo(
                         taskId,
                         MediaDownloadHandler(
                             cacheKey = taskId,
@@ -58,17 +57,17 @@ class MediaDownloadFlow constructor(
                     // Start new task directly
                     val newTaskId = UUID.randomUUID().toString()
                     val downloadUrl = DownloadUrl(url, newTaskId)
-                    val folder = MediaDownloadUtil.getSaveFolder(fileType)
-                    val dir = AppUtils.appContext.externalFilesDir()
-                        ?: AppUtils.appContext.internalFilesDir()
+                    val folder = MediaDownloadUtil.buildFileName(fileType)
+                    val dir = AppUtils.appContext.getDownloadDir()
+                        ?: AppUtils.appContext.filesDir
                     check(url.isNotEmpty()) { "downloadUrl.url can't be empty!" }
                     // The directory must exist before the task is added, since the task writes
                     // into it.
                     if (!dir.exists()) {
-                        AppUtils.makeDirs(dir, JointHolder.current())
+                        StorageHelper.ensureDirectory(AppUtils.appContext, dir)
                     }
-                    DownloadManager2.addTask(
-                        HttpTaskParam(downloadUrl, dir, folder ?: "", 2, null, "", "", null)
+                    DownloadManager2.launchTask(
+                        HttpTaskParam(downloadUrl, dir, folder, 2, null, "", "", null)
                     )
                     // Resumes the continuation with the LiveData of the task just added under
                     // newTaskId.
@@ -89,8 +88,8 @@ class MediaDownloadFlow constructor(
     class DownloadCallback(
         private val url: String,
         private val fileType: MediaDownloadUtil.FileType
-    ) : ListeningRenderer {
-        override fun startDownload(
+    ) {
+        fun startDownload(
             continuation: CancellableContinuation<LiveData<TaskInfo>>,
             taskId: String
         ) {
@@ -108,7 +107,7 @@ class MediaDownloadFlow constructor(
             // The key is resolved from the url plus taskId; on the existing-task path taskId is
             // empty.
             val liveData = DownloadManager2.observeTask(
-                DownloadHolder.downloadService.resolveKey(dlUrl)
+                DownloadHolder.downloadService.createKey(dlUrl)
             )
             // Attached with observeForever, so MediaSaveObserver gets updates with no lifecycle
             // owner bounding it.

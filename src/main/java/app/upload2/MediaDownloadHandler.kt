@@ -7,9 +7,8 @@ import app.download.HttpTaskParam
 import app.download.TaskInfo
 import app.util.AppUtils
 import com.dradalio.app.utils.MediaDownloadUtil
-import da.externalFilesDir
-import da.internalFilesDir
-import joint.JointHolder
+import app.extensions.getDownloadDir
+import app.storage.StorageHelper
 import kotlinx.coroutines.CancellableContinuation
 import java.util.UUID
 
@@ -19,7 +18,7 @@ import java.util.UUID
  */
 class MediaDownloadHandler(
     private val cacheKey: String,
-    private val callback: ListeningRenderer,
+    private val callback: MediaDownloadFlow.DownloadCallback,
     private val continuation: CancellableContinuation<LiveData<TaskInfo>>,
     private val url: String,
     private val fileType: MediaDownloadUtil.FileType
@@ -28,15 +27,15 @@ class MediaDownloadHandler(
         if (taskInfo == null) {//这里是不存在该TaskId任务的处理
             val taskId = UUID.randomUUID().toString()
             val downloadUrl = DownloadUrl(url, taskId)
-            val folder = MediaDownloadUtil.getSaveFolder(fileType)
-            val dir = AppUtils.appContext.externalFilesDir()
-                ?: AppUtils.appContext.internalFilesDir()
+            val folder = MediaDownloadUtil.buildFileName(fileType)
+            val dir = AppUtils.appContext.getDownloadDir()
+                ?: AppUtils.appContext.filesDir
             check(url.isNotEmpty()) { "downloadUrl.url can't be empty!" }
             if (!dir.exists()) {
-                AppUtils.makeDirs(dir, JointHolder.current())
+                StorageHelper.ensureDirectory(AppUtils.appContext, dir)
             }
-            DownloadManager2.addTask(
-                HttpTaskParam(downloadUrl, dir, folder ?: "", 2, null, "", "", null)
+            DownloadManager2.launchTask(
+                HttpTaskParam(downloadUrl, dir, folder, 2, null, "", "", null)
             )
             callback.startDownload(continuation, taskId)
         } else {

@@ -50,13 +50,12 @@ public final class FollowListViewModel extends BaseViewModel {
     public void refresh() {
         // refresh leaves the follower list alone and only reloads the GoodBallCountDown entry,
         // with both flags false.
-        GoodBallCountDown goodBallCountDown = GoodBallCountDown.instance;
+        GoodBallCountDown goodBallCountDown = GoodBallCountDown.INSTANCE;
         CoroutineScope coroutineScope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
         Boolean disabled = Boolean.FALSE;
         goodBallCountDown.loadGoodBallEntry(coroutineScope, disabled, disabled);
     }
 
-    @Override
     public void markPageShown() {
         // Sets the shared static Globals.counter, so the value is not per view model.
         Globals.counter = 1;

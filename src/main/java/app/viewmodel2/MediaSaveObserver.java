@@ -80,7 +80,7 @@ public final class MediaSaveObserver implements Observer {
                     z = false;
                 }
                 if (z) {
-                    mergedLive2.setValue(followListViewModel2.followers.getItem(num.intValue()));
+                    mergedLive2.setValue(followListViewModel2.followers.get(num.intValue()));
                 }
                 return;
             default:
@@ -91,7 +91,7 @@ public final class MediaSaveObserver implements Observer {
                 // Records the task key of the source's current value, even before the download has
                 // finished.
                 TaskInfo taskInfo2 = (TaskInfo) liveData.getValue();
-                MediaDownloadUtil.lastFilePath = taskInfo2 != null ? taskInfo2.taskKey : null;
+                mediaDownloadUtil.setLastFilePath(taskInfo2 != null ? taskInfo2.taskKey : null);
                 // Saving starts only once state is "SUCCESS"; a null taskInfo counts as not
                 // finished.
                 if (Intrinsics.areEqual(taskInfo != null ? taskInfo.state : null, "SUCCESS")) {
@@ -169,8 +169,8 @@ public final class MediaSaveObserver implements Observer {
                     // task is deleted and the util's initialized flag is reset.
                     DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
                     String taskKey = taskInfo.taskKey;
-                    DownloadManager2.deleteTask(taskKey, true, NoOpBooleanCallback.INSTANCE);
-                    MediaDownloadUtil.initialized = false;
+                    downloadManager2.deleteTask(taskKey, true, NoOpBooleanCallback.INSTANCE);
+                    mediaDownloadUtil.setInitialized(false);
                 }
                 return;
         }
