@@ -22,33 +22,25 @@ abstract class MeBusSubscriber(val bus: Bus, private val key: String, val presen
     abstract fun onEvent(event: BusEvent)
 }
 
-/** A payment arrived: the coin balance changed on the server. */
-class PaySuccessSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
+/** Reloads the user info on each event; [force] is handed to refreshUserInfo. */
+abstract class UserInfoRefreshSubscriber(bus: Bus, key: String, presenter: MeFragment, private val force: Boolean) :
+    MeBusSubscriber(bus, key, presenter) {
     override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(true)
+        presenter.viewModel.refreshUserInfo(force)
     }
 }
+
+/** A payment arrived: the coin balance changed on the server. */
+class PaySuccessSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, true)
 
 /** A refund arrived: the coin balance changed on the server. */
-class RefundSuccessSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(true)
-    }
-}
+class RefundSuccessSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, true)
 
 /** A new message: the stored user info may have been updated with it. */
-class ReceiveMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(false)
-    }
-}
+class ReceiveMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, false)
 
 /** "update" follows a taken bonus (ReceiveBonusHandler): the coin balance changed. */
-class UpdateSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(true)
-    }
-}
+class UpdateSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, true)
 
 /** A bottom tab was clicked: a shown me page reloads its user info. */
 class BottomTabClickSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
@@ -60,25 +52,13 @@ class BottomTabClickSubscriber(bus: Bus, key: String, presenter: MeFragment) : M
 }
 
 /** The host's points changed; PushMessageHandler has already stored them locally. */
-class HostPointChangeSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(false)
-    }
-}
+class HostPointChangeSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, false)
 
 /** A violation notice may change the account's state on the server. */
-class ViolationMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(true)
-    }
-}
+class ViolationMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, true)
 
 /** Whether the host may go on show changed on the server. */
-class CanShowMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {
-    override fun onEvent(event: BusEvent) {
-        presenter.viewModel.refreshUserInfo(true)
-    }
-}
+class CanShowMessageSubscriber(bus: Bus, key: String, presenter: MeFragment) : UserInfoRefreshSubscriber(bus, key, presenter, true)
 
 /** The violation tips (a list, see ReportViolationMarquee) run in the page's marquee. */
 class MarqueeViewSubscriber(bus: Bus, key: String, presenter: MeFragment) : MeBusSubscriber(bus, key, presenter) {

@@ -1,5 +1,6 @@
 package app.offline.fetch
 
+import app.device.Md5Utils
 import app.locator.ImplLocator
 import app.logging.LogFacade
 import app.logging.WebViewPathsKt as ResourcePaths
@@ -7,7 +8,6 @@ import app.network3.OkHttpClientHolder
 import app.util.AppUtils
 import com.dradalio.app.sns.feature.offline_resource.flow.ResourceFlow
 import java.io.File
-import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -81,8 +81,7 @@ class ResourceFetchStep(
     }
 
     private fun md5Of(file: File): String = try {
-        val digest = MessageDigest.getInstance("MD5").digest(file.readBytes())
-        digest.joinToString("") { "%02x".format(it.toInt() and 0xFF) }
+        Md5Utils.md5Hex(file.readBytes())
     } catch (e: Exception) {
         ""
     }
