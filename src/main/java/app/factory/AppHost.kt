@@ -9,6 +9,7 @@ import app.joint4.JointRegistry
 
 class AppHost private constructor() {
 
+    @JvmField
     var config: app.config4.ConfigHolder? = null
 
     /**

@@ -28,6 +28,7 @@ object ImManager {
     var connectState = ObservableValue(ImConnectState.STATE_NONE)
     val connectionListeners = mutableListOf<ImMessageCallback>()
     val readReceiptListeners = mutableListOf<RongIMClient.ReadReceiptListener>()
+    @get:JvmName("lazyHelper")
     private val helper by lazy {
         MessageReceiveListener()
     }

@@ -210,16 +210,6 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     // after the checks.
                     if (it.callDuration % 10 == 0) {
                         it.startCallTick()
-
-                        if (it.shouldCheckCall()) {
-                            it.viewModelScope.launch { it.checkCallable() }
-                        }
-                    }
-
-                    // Checked before the increment, so this runs once, on the eleventh in-call
-                    // tick, and never for interview calls.
-                    if (!UserSession.isAnchor() && it.callDuration == 10 && it.callScene != CallScene.Interview) {
-                        it.viewModelScope.launch { it.checkInterview() }
                     }
 
                     // With a lead of 5 seconds this fires at `callDuration` 55. That is only for

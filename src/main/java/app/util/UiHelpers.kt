@@ -16,6 +16,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 fun calculateScale(value: Int, mode: Mode? = null): Int =
     PayUtilsKt.calculateScale(value, mode, if (mode == null) 1 else 0)
 
+@JvmName("calculateScaleOf")
 fun Int.calculateScale(mode: Mode? = null): Int = calculateScale(this, mode)
 
 fun Context.showToast(
@@ -69,6 +70,7 @@ fun Any.showToastResFromObject(resMsg: Int, gravity: Int = 0) =
 suspend fun Context.startPayAndAwait(scene: PayScene): Boolean =
     suspendCoroutineUninterceptedOrReturn { PayUtilsKt.startPayActivityForResult(this, scene, it) }
 
+@JvmName("requestManagerOf")
 fun View.getRequestManager(): GlideRequestManager = PayUtilsKt.getRequestManager(this)
 fun getRequestManager(view: View): GlideRequestManager = PayUtilsKt.getRequestManager(view)
 

@@ -96,11 +96,7 @@ class PostPublishViewModel : BaseViewModel() {
             }, "post_video", quality)
             return videoResult.compressAndUpload()
         } else {   // 图片
-            // The image is processed on the IO dispatcher before its result path is uploaded.
-            val path = withContext(Dispatchers.IO) {
-                AsyncPinnedRenderer(pathUri, this@PostPublishViewModel)
-            }
-            val imageResult = UploadFileResultCoroutine(path, "post_img")
+            val imageResult = UploadFileResultCoroutine(pathUri, "post_img")
             return imageResult.upload()
         }
     }

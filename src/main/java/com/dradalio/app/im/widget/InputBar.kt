@@ -92,6 +92,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     var hostFragment: Fragment? = null
     var cameraLauncher: ActivityResultLauncher<Unit>? = null
     var albumLauncher: ActivityResultLauncher<String>? = null
+    @JvmField
     var inputMode = 0
     private var cachedPanelHeight: Int? = null
     var chatCallback: InputBarCallbacks? = null

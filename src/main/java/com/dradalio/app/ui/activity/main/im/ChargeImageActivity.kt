@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.v_2
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BasePushActivity
 import app.binding.ChargeImageBinding
@@ -170,9 +169,6 @@ class ChargeImageActivity : BasePushActivity() {
     fun setPayState(selectPaid: Boolean) {
         EventTracker.store.put("charge_image_select_pay", selectPaid)
         selectPayCheckBox?.isChecked = selectPaid
-        selectPayCheckBox?.let {
-            it.post(v_2(it, this))
-        }
 
         // Example: 40 points gives 40 / 16 = 2.50, so the text is "2.50 extra point".
         // String.format uses the default locale, so the decimal separator can be a comma.

@@ -38,7 +38,6 @@ import com.dradalio.lib_basic.ext.bindSwipeRefresh
 import androidx.core.widget.PopupWindowCompat
 import app.binding.PostCategoryBinding
 import app.util.calculateScale as dp
-import dispatch.PostListObserver
 import app.event.BusEvent
 import app.gift.dialog.GiftViewInitParameter
 import app.gift.dialog.SendGiftDialog
@@ -238,7 +237,6 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         viewModel.payRequiredEvent.observe(this, ShowPostDetailHandler(this))
         viewModel.downloadEvent.observe(this, DownloadPostHandler(this))
 
-        PostMediator(viewModel.posts, viewModel.canLoadMore).observe(this, PostListObserver(this))
         // Only types 0 to 4 are valid. Any other type throws when the view is set up.
         viewModel.queryType.value = when (type) {
             0 -> QueryPostType.ALL.type
