@@ -1,7 +1,6 @@
 package postconfig
 
-import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
-import config.lookupConfig
+import app.config.ChatConfig2
 
 /**
  * Post upload limits from the cloud config section "post"/"config", read like the other upload
@@ -13,9 +12,6 @@ object PostConfig {
      */
     @JvmStatic
     fun thumbnailSize(): Int {
-        return lookupConfig(
-            ConfigManager.store, "please call init method first", ConfigManager.instance,
-            "post", "config", "max_video_size"
-        )?.asInt() ?: 150
+        return ChatConfig2.INSTANCE.maxVideoSizeMb
     }
 }

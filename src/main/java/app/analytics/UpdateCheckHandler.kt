@@ -1,11 +1,11 @@
 package app.analytics
 
-import app.dialog.DismissCallbackListener
+import app.dialog.BaseDialog.DismissCallbackListener
 import app.page.UpdateDialog
 import com.dradalio.app.model.update.UpdateData
 import com.dradalio.app.ui.frag.main.im.ChatFragment
 import update.UpdateConfig
-import updatecheck.UpdateRegistry
+import app.services.ServiceHolder
 
 class UpdateCheckHandler(private val chat: ChatFragment) : (Boolean) -> Unit {
     override fun invoke(isReChecking: Boolean) {
@@ -14,12 +14,12 @@ class UpdateCheckHandler(private val chat: ChatFragment) : (Boolean) -> Unit {
             // A detached fragment has no context, so nothing is checked or shown.
             val ctx = chat.context ?: return
             // Show the update dialog only when one of the registered checkers reports an update
-            if (UpdateRegistry.checkers.any { it.isAvailable(ctx) }) {
+            if (ServiceHolder.defaultInterceptors.any { it.isAvailable(ctx) }) {
                 val d = UpdateConfig()
                 // Fields come from a fresh UpdateConfig; title, versionName and description fill
                 // the dialog text.
                 val data = UpdateData(
-                    d.isForceUpdate2, d.versionName, d.updateTime, d.downloadUrl, d.description,
+                    d.isForceUpdate2, d.versionName, d.timestamp, d.downloadUrl, d.description,
                     d.title
                 )
                 val dlg = UpdateDialog(ctx, "im")
@@ -28,7 +28,7 @@ class UpdateCheckHandler(private val chat: ChatFragment) : (Boolean) -> Unit {
                 dlg.tipState.value = data.description
                 dlg.show()
                 dlg.setLoading(false)
-                dlg.dismissListener = DismissCallbackListener(dlg, UpdateDialogCallback(dlg))
+                dlg.dismissListener = DismissCallbackListener(dlg, TriggerAction(dlg))
             }
         }
     }

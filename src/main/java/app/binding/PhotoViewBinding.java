@@ -11,13 +11,15 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * Base binding for the photo viewer. It holds a plain ImageView, a SubsamplingScaleImageView, a
- * PhotoView and a progress bar; no variables are set on it.
+ * Base binding for the photo viewer. It holds a plain ImageView, the back button, a
+ * SubsamplingScaleImageView, a PhotoView and a progress bar; no variables are set on it.
  */
 public abstract class PhotoViewBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final ImageView imageView;
+    @NonNull
+    public final ImageView backButton;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -30,6 +32,7 @@ public abstract class PhotoViewBinding extends ViewDataBinding {
         , SubsamplingScaleImageView scaleImageView, PhotoView photoView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
+        this.backButton = backImage;
         this.progressBar = progressBar;
         this.scaleImageView = scaleImageView;
         this.photoView = photoView;

@@ -12,14 +12,10 @@ class ExitConfirmDialog(private val activity: FreeVideoActivity) : (Boolean) -> 
         if (confirmed) {
             PopupView(
                 activity,
-                null as String?,
-                null as Int?,
-                AppUtils.getAppContext().getString(R.string.jn),
-                AppUtils.getAppContext().getString(R.string.jm),
-                null as String?,
-                null as Int?,
-                AppUtils.getAppContext().getString(R.string.fd),
-                OpenMainAndFinish(activity)
+                title = AppUtils.appContext.getString(R.string.jn),
+                message = AppUtils.appContext.getString(R.string.jm),
+                positiveText = AppUtils.appContext.getString(R.string.fd),
+                onConfirmClick = OpenMainAndFinish(activity)
             ).show()
         }
     }

@@ -5,7 +5,7 @@ import com.dradalio.app.ui.activity.main.FreeVideoActivity
 
 class PageSelectedHandler(private val activity: FreeVideoActivity) : (Int) -> Unit {
     override fun invoke(position: Int) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Acts only when isEmpty is true; null or false ignores the page change.
         if (viewModel.isEmpty.getValue() == true) {
             // The first page clears hasNext, the last page clears isRefreshing, and middle pages
@@ -24,8 +24,8 @@ class PageSelectedHandler(private val activity: FreeVideoActivity) : (Int) -> Un
                     viewModel.isRefreshing.setValue(true)
                 }
             }
-            activity.getAnchorBinder().setSelectedPos(position)
-            val recyclerView = activity.rvCardDelegate.getValue(activity, FreeVideoActivity.delegateProperties[0]) as HRecycleView
+            activity.anchorBinder.selectedPos = position
+            val recyclerView = activity.rvCard
             val adapter = recyclerView.getAdapter()
             if (adapter != null) {
                 // Full refresh so every card redraws against the new selected position.

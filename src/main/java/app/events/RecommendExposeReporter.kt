@@ -8,7 +8,7 @@ class RecommendExposeReporter(private val activity: FreeVideoActivity) : (List<U
     override fun invoke(freeVideoList: List<UserInfo>) {
         // An empty list reports nothing and leaves the view model flags unchanged.
         if (freeVideoList.size > 0) {
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             // One card starts at index 0 with isEmpty false; three cards start at index 1; any
             // other count starts at 0.
             when (freeVideoList.size) {
@@ -36,7 +36,7 @@ class RecommendExposeReporter(private val activity: FreeVideoActivity) : (List<U
                 params.add(Pair("uid_" + counter, user.getUid()))
                 index = counter
             }
-            EventReporter.getInstance().reportPairs("video_free_recommend_expose", params.toTypedArray(), false)
+            EventReporter.instance.reportPairs("video_free_recommend_expose", params.toTypedArray(), false)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun UserProfileViewModel.uploadAvatar(filePath: String) {
     val avatarUrl: String? = withContext(
         Dispatchers.IO,
-        UploadFileUrlCoroutine(filePath, "avatar")
+        { UploadFileUrlCoroutine(filePath, "avatar").upload() }
     )
     // Update is called even when avatarUrl is null or blank; success is true only for a non-blank
     // URL.

@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 class GenderNextClickTracker(private val owner: GenderFormViewModel) : (EmptyModel) -> Unit {
 
     override fun invoke(p1: EmptyModel) {
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "loggin_gender_sexual_next_click",
             arrayOf(
                 "gender" to (owner.firstSex.value ?: ""),

@@ -9,7 +9,7 @@ class InvalidCodeClickTracker : (ErrorInfo) -> Unit {
      * Every error is reported as wrong_code, whatever its code or message.
      */
     override fun invoke(p1: ErrorInfo) {
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "loggin_invcode_next_click",
             arrayOf("state" to "wrong_code"),
             false

@@ -6,7 +6,7 @@ import app.upload2.EventReporter
 object InviteCodeNextClickLambda : (EmptyModel) -> Unit {
     override fun invoke(result: EmptyModel) {
         // Always reports "successful"; the result body is never read.
-        EventReporter.reportPairs("loggin_invcode_next_click",
+        EventReporter.instance.reportPairs("loggin_invcode_next_click",
             arrayOf("state" to "successful"), false)
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import android.view.View
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
@@ -22,7 +22,7 @@ class InviteCodeViewModel : BaseViewModel() {
 
     val helper by lazy { PublishApi() }
 
-    val textWatcher = y_2 { s, _, _, _ ->
+    val textWatcher = OnTextChanged { s, _, _, _ ->
         inputCode = s.toString().trim()
         // Only a trimmed length of 5 to 7 is valid; for example, " ab12c " trims to 5 and passes.
         isCodeValid.value = inputCode.length in 5..7

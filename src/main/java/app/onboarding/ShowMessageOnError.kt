@@ -11,8 +11,7 @@ class ShowMessageOnError(private val owner: UserProfileViewModel) : (ErrorInfo) 
      * Shows one fixed message for every error; p1 is not read.
      */
     override fun invoke(p1: ErrorInfo) {
-        showToastFromObject(
-            owner,
+        owner.showToastFromObject(
             AppUtils.appContext.getString(R.string.f4)
         )
     }

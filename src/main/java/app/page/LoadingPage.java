@@ -16,14 +16,18 @@ import kotlin.Unit;
 
 public final class LoadingPage extends BottomSheetBase {
 
-    public Function0<Unit> onCancel;
+    public Function0<Unit> btn1Action;
 
     public LoadingPage(Context context) {
         super(context);
     }
 
+    public void back() {
+        dismiss();
+    }
+
     /**
-     * Inflates with the supplied inflater and binds this page as view model; onCancel stays null
+     * Inflates with the supplied inflater and binds this page as view model; btn1Action stays null
      * until assigned.
      */
     @Override

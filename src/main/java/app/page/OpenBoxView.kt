@@ -15,21 +15,21 @@ class OpenBoxView(context: Context) : BottomSheetBase(context) {
     private val openBoxLav: LottieAnimationView by bindView(R.id.ya)
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = LottieAnimationBinding.inflate(layoutInflater)
+        val binding = LottieAnimationBinding.inflate(inflater)
         return binding.root
     }
 
     override fun onDestroy() {
-        openBoxLav.c()
+        openBoxLav.cancelAnimation()
     }
 
     override fun onStart() {
         // Resource id 0 clears any background set on the view.
         openBoxLav.setBackgroundResource(0)
-        openBoxLav.g()
+        openBoxLav.playAnimation()
         // The listener dismisses the sheet when the animation ends, so the sheet closes itself
         // after one play-through. Because onStart adds it, each call to onStart adds one more.
-        openBoxLav.i.d.d.add(object : Animator.AnimatorListener {
+        openBoxLav.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -49,6 +49,6 @@ class OpenBoxView(context: Context) : BottomSheetBase(context) {
     }
 
     override fun onStop() {
-        openBoxLav.f()
+        openBoxLav.pauseAnimation()
     }
 }

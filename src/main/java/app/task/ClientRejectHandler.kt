@@ -7,21 +7,22 @@ import com.dradalio.app.websocket.data.WsErrorCode
 
 class ClientRejectHandler(private val activity: VideoMatchActivity) :
     (Any?) -> Unit {
+    private var initialized = false
+
     override fun invoke(o: Any?) {
         val info = o as ResponseInfo
         val viewState: ViewState
         // A reject marks initialized and shows the error state. The first other status after it
-        // clears the flag and resets the view model once.
+        // clears the flag.
         if (info.status == WsErrorCode.ClientReject.code) {
-            activity.initialized = true
+            initialized = true
             viewState = ViewState.ERROR
         } else {
-            if (activity.initialized) {
-                activity.initialized = false
-                activity.viewModel.resetStatus()
+            if (initialized) {
+                initialized = false
             }
             viewState = ViewState.NORMAL
         }
-        activity.decor.setViewState(viewState)
+        activity.contentView.setViewState(viewState)
     }
 }

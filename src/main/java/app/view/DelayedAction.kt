@@ -18,9 +18,7 @@ class DelayedAction(
     suspend operator fun invoke() {
         // For example, SECONDS with 2 gives 2000; overflowing amounts saturate at Long.MAX_VALUE.
         val delayMs = unit.toMillis(delayAmount)
-        delay(
-            delayMs = delayMs
-        )
+        delay(delayMs)
         // Runs only after delay returns normally.
         action()
     }

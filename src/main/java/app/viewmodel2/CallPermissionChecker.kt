@@ -7,15 +7,15 @@ import app.dialog.BaseDialog
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class CallPermissionChecker(
     private val viewModel: FollowListViewModel,
     private val activity: Activity,
     private val tagId: String
 ) : CallSoundHandler {
-    override fun checkCallAllowed(callData: CallData, continuation: Continuation<Boolean>) {
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { continuation ->
             if (NetCallHelper.isFreeCallActive(callData)) {
                 // getAndSet claims the flag atomically, so only one popup is shown at a time. The
                 // dismiss listener releases it.
@@ -29,7 +29,7 @@ class CallPermissionChecker(
                         // is sent as "".
                         onNegativeClick = {
                             continuation.resume(false)
-                            EventReporter.reportPairs(
+                            EventReporter.instance.reportPairs(
                                 "developer_call_funnel", arrayOf(
                                     "tag_id" to (callData.sid ?: ""),
                                     "target_uid" to tagId,

@@ -9,8 +9,8 @@ class FreeAnchorFetcher(private val viewModel: FollowListViewModel) : Function1<
             // A non-empty list replaces the followers: clear, notify, then add the new anchors.
             if (it?.anchorList != null && it.anchorList?.isNotEmpty() == true) {
                 with(viewModel.followers) {
-                    d()?.clear()
-                     notifyChanged()
+                    value?.clear()
+                     refresh()
                     addAll(it.anchorList!!)
                 }
             } else if (it != null && it.todayFreeTimes == 0 && it.tomorrowFreeTimes > 0) {

@@ -5,6 +5,6 @@ import com.dradalio.app.model.main.me.LevelInfo
 class LevelRefreshAction(private val viewModel: LevelViewModel) : Function1<LevelInfo?, Unit> {
         override fun invoke(levelInfo: LevelInfo?) {
             // Refreshes the level without reporting an event, unlike LevelShowTracker.
-            viewModel.updateLevelInfo(levelInfo)
+            LevelViewModel.bindLevelInfo(viewModel, levelInfo)
         }
 }

@@ -90,7 +90,7 @@ class MatchViewModel : BaseViewModel() {
          viewModelScope.launch {
              isLoading =true
              try{
-                 val repo = repository.value
+                 val repo = repository
                  val source = MatchSource.Match
                  // Requests one batch of 10 users.
                  val result = ApiServiceFactory.getService(RecoApi::class.java).getUsers(source.source, 10,"list")
@@ -102,7 +102,7 @@ class MatchViewModel : BaseViewModel() {
                          }
                      }.flatMapMerge { userInfo  ->
                          flow {
-                             repository.value
+                             repository
                              val result = ApiServiceFactory.getService(UserApi::class.java).getPhotoListSuspend(userInfo.uid,1,20)
                              userInfo.album = result.data?.list
                              emit(userInfo)

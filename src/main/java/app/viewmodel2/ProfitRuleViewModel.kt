@@ -5,6 +5,8 @@ import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launch
+import app.frame.live.observe
 import app.livedata.StringLiveData
 import app.net.service.WithdrawApi
 import com.dradalio.app.model.main.me.ProfitPoint
@@ -20,9 +22,9 @@ class ProfitRuleViewModel: BaseViewModel() {
     fun loadProfitRule(): BaseBinder<ProfitPoint> {
         val binder = FlowLiveBinder(ApiServiceFactory.getService(WithdrawApi::class.java).getProfitPoint("profit_point"), profitPointLive)
         // Runs on every response and passes profitRule on. A null point gives a null rule.
-        binder.alsoOnResponse { point ->
+        binder.observe { point ->
             profitRuleLive.setValue(point?.profitRule)
         }
-        return binder.toBase(this.viewModelScope)
+        return binder.launch(this.viewModelScope)
     }
 }

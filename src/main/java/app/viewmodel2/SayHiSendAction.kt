@@ -10,7 +10,7 @@ class SayHiSendAction(private val userIds: List<String>) : Function1<EmptyModel?
          */
         override fun invoke(it: EmptyModel?) {
             userIds.forEach { userId ->
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "sayhi_newuser_send", arrayOf("touid" to userId), false
                 )
             }

@@ -22,7 +22,7 @@ class VideoMatchViewModel2 : BaseViewModel() {
      * Read once at construction. It picks the "anchor" or "user" role for every match request.
      */
     val isAnchor: Boolean = UserSession.ConfigHolder.currentUserInfo()?.chatGetPoint == 1
-    var tags: List<String> = arrayListOf()
+    var tags: MutableList<String> = arrayListOf()
 
     /**
      * Each value reads the session on first use and then stays fixed for this view model's life.

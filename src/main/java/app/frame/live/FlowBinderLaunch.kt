@@ -34,29 +34,9 @@ object FlowBinderLaunch {
             // With no combiner the published value is the raw one, so both halves match.
             .map { value -> Pair(binder.combiner?.combine(binder.live.getValue(), value) ?: value, value) }
             .flowOn(Dispatchers.IO)
-            .onEach { (newData, jump) ->
-                // Pending items get the jump before new data is published, and SUCCESS is set
-                // only after all observers are fed.
-                PendingItems.pendingItems.forEach { it.dispatch(jump) }
-                binder.live.setValue(newData)
-                binder.valueObserver.dispatch(newData)
-                binder.pairObserver.dispatch(Pair(newData, jump))
-                binder.setState(NLive.State.SUCCESS)
-            }
+            .onEach { HandleSuccessAction(binder)(it) }
             .onCompletion { binder.combiner = null }
-            .catch { error ->
-                // Cancellation is not reported and leaves the state unchanged.
-                if (error is CancellationException) return@catch
-                val code = when (error) {
-                    is NetException -> error.code
-                    is ConnectException -> "90002"
-                    else -> "90001"
-                }
-                val info = ErrorInfo(code, error.message, error)
-                binder.live.eventLive.setValue(info)
-                binder.messageObserver.dispatch(info)
-                binder.setState(NLive.State.ERROR)
-            }
+            .catch { error -> HandleErrorAction(binder)(this, error) }
             .flowOn(Dispatchers.Main)
         return scope.launch(Dispatchers.IO, start) { flow.collect() }
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.net.ConnectException
 import java.util.concurrent.CancellationException
 
-internal class HandleErrorAction(
-    private val viewModel: JobFlowBinder
+internal class HandleErrorAction<T>(
+    private val viewModel: JobFlowBinder<T>
 ) {
     suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
         // Cancellation is not reported and leaves the state unchanged.
@@ -24,7 +24,7 @@ internal class HandleErrorAction(
         val info = ErrorInfo(code, error.message, error)
         // The error is published to both observers before the state turns ERROR.
         viewModel.live.eventLive.setValue(info)
-        viewModel.messageObserver.b(info)
+        viewModel.messageObserver.dispatch(info)
         viewModel.setState(NLive.State.ERROR)
     }
 }

@@ -3,10 +3,10 @@ package app.frame.live
 import app.state2.PendingItems
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 
-internal class HandleSuccessAction(
-    private val viewModel: JobFlowBinder
+internal class HandleSuccessAction<T>(
+    private val viewModel: JobFlowBinder<T>
 ) {
-    suspend operator fun invoke(result: Pair<*, *>) {
+    suspend operator fun invoke(result: Pair<T, T>) {
 
         val jump = result.second
         // Pending items get the jump before new data is published, and SUCCESS is set only after
@@ -15,9 +15,9 @@ internal class HandleSuccessAction(
             it.dispatch(jump)
         }
         val newData = result.first
-        viewModel.live.l(newData)
-        viewModel.valueObserver.b(newData)
-        viewModel.pairObserver.b(Pair(newData, jump))
+        viewModel.live.setValue(newData)
+        viewModel.valueObserver.dispatch(newData)
+        viewModel.pairObserver.dispatch(Pair(newData, jump))
 
         viewModel.setState(NLive.State.SUCCESS)
     }

@@ -78,13 +78,13 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
      * Both fragments are built even for anchors, who never see the second tab, because every gift
      * list is pushed into both. The two flags are false only in the VIDEO scene.
      */
-    private val firstGiftFragment = GiftListFragmentCreator.create(
+    val firstGiftFragment = GiftListFragmentCreator.create(
         1,
         args.giftScene != GiftScene.VIDEO,
         args.giftScene != GiftScene.VIDEO
     ).get()
 
-    private val secondGiftFragment = GiftListFragmentCreator.create(
+    val secondGiftFragment = GiftListFragmentCreator.create(
         2,
         args.giftScene != GiftScene.VIDEO,
         args.giftScene != GiftScene.VIDEO
@@ -96,9 +96,9 @@ class SendGiftDialog(val args: GiftViewInitParameter) :
      */
     @JvmField
     val tabMediator = AppUtils.createTabs(buildTabTitles()) {
-        it.add { _: Int -> firstGiftFragment }
+        it.add(FirstGiftFragmentLambda(this))
         if (!UserSession.isAnchor())
-            it.add { _: Int -> secondGiftFragment }
+            it.add(SecondGiftFragmentLambda(this))
     }
 
     /**

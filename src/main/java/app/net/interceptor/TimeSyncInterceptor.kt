@@ -46,7 +46,7 @@ class TimeSyncInterceptor : Interceptor {
                 ServerTimeSync.syncServerTime(headers.toLong())
             }
         } catch (e: Exception) {
-            AppLogger.provider.getBackend().e("TimeAbnormalIntercept", "exception: " + e.message)
+            AppLogger.error("TimeAbnormalIntercept", "exception: " + e.message)
         }
         return response
     }

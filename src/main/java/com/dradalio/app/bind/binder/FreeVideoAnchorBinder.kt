@@ -20,7 +20,7 @@ class FreeVideoAnchorBinder(private val onCardClick: (Int) -> Unit) : BaseBindin
      */
     fun getCardSize(pos: Int): Int = if (pos == selectedPos) 88.dp() else 76.dp()
 
-    override fun onBindBinding(binding: ViewDataBinding, data: UserInfo?, position: Int) {
+    override fun onBindBinding(binding: ViewDataBinding, data: UserInfo, position: Int) {
         binding.setVariable(4, this)
         binding.setVariable(20, data)
         binding.setVariable(28, position)

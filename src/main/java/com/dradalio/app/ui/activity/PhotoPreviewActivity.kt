@@ -59,7 +59,7 @@ class PhotoPreviewActivity : BasePushActivity() {
         if (localUriStr.isNullOrEmpty()) {
             if (!remoteUriStr.isNullOrEmpty()) {
                 this.rootView.getRequestManager()
-                    .asFileRequest()
+                    .asFile()
                     .load(remoteUriStr)
                     .into(PhotoPreviewTarget(this))
                 AppLogger.backend.logger().d(TAG, "loadRemoteImage")
@@ -70,10 +70,10 @@ class PhotoPreviewActivity : BasePushActivity() {
         }
     }
 
-    private fun loadLocalImage() {
+    fun loadLocalImage() {
         rootView.getRequestManager()
             .asBitmap()
-            .downsample(DownsampleStrategy.a)
+            .downsample(DownsampleStrategy.FIT_CENTER)
             .load(localUriStr)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -105,8 +105,8 @@ class PhotoPreviewActivity : BasePushActivity() {
         // initView reads these lateinit fields, so it must run after createBinding.
         rootView = binding.root
         photoView = binding.photoView
-        longPhotoView = binding.longPhotoView
-        loadingBar = binding.loadingBar
+        longPhotoView = binding.scaleImageView
+        loadingBar = binding.progressBar
         // Starts in the loading state. Exactly one of the two image views is revealed after a
         // successful load.
         loadingBar.isVisible = true

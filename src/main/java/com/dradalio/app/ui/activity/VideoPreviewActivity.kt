@@ -12,14 +12,14 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import util.getCachedUrl
+import app.util.PayUtilsKt.getCachedUrl
 import app.view.findActivityView
 
 @Creator
 @SuppressLint("NonConstantResourceId")
 class VideoPreviewActivity : BasePushActivity() {
     lateinit var player: ExoPlayer
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 
     override fun createBinding(): ViewDataBinding {
         return VideoPlayerBinding.inflate(layoutInflater)
