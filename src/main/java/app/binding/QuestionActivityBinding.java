@@ -145,7 +145,7 @@ public class QuestionActivityBinding extends QuestionBinding  {
             binder = activity != null ? activity.binder : null;
             LiveData handlerQuestion;
             if (handler != null) {
-                handlerQuestion = handler.question;
+                handlerQuestion = handler.hobby;
             } else {
                 handlerQuestion = null;
             }

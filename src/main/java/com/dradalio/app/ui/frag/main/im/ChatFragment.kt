@@ -1,6 +1,5 @@
 package com.dradalio.app.ui.frag.main.im
 
-import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.analytics.LaunchRechargeFlow
@@ -13,15 +12,17 @@ import app.chat.session.ChatViewModel
 import base.SafeBaseFragment
 import com.dradalio.app.R
 import com.dradalio.app.im.widget.InputBar
+import com.dradalio.app.sns.feature.annotation.Creator
 import io.rong.imlib.model.Conversation
 
 /**
  * The 1:1 chat page that ChatActivity hosts: the message list and input bar of the chat with the
  * user whose uid ChatFragmentCreator puts in the arguments.
  */
+@Creator
 class ChatFragment : SafeBaseFragment<ChatViewModel>() {
 
-    /** The chat target's uid; ChatFragmentCreator.inject sets it from the arguments. */
+    /** The chat target's uid, set from the arguments by ChatFragmentCreator.inject on creation. */
     var targetUid: String? = null
 
     @JvmField
@@ -32,11 +33,6 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
     fun getTargetId(): String? = targetUid
 
     fun getInputBar(): InputBar = binding.inputBar
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        ChatFragmentCreator.inject(this)
-    }
 
     override fun createBinding(): ViewDataBinding {
         viewModel.targetId = targetUid

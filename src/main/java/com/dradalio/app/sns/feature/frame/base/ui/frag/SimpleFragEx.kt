@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.appbar.AppBarView
+import app.config5.GlobalConfig
 import app.container.ContentContainer
 import app.container.PlaceholderView
 import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
@@ -115,6 +116,12 @@ abstract class SimpleFragEx : Fragment() {
     /** The main thread went idle (LazyLoadMode.IDLE). */
     open fun onIdle() {
         loadOnce()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The global fragment hook (the @Creator argument injection) runs before anything is made.
+        GlobalConfig.lifecycleCallbacks.fragmentCallback?.invoke(this)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
