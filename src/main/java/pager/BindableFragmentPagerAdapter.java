@@ -1,7 +1,8 @@
 package pager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.tabs.FragmentPagerModel;
 
@@ -11,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.indicator.PagerIndicatorListener;
 
 /**
- * Fragment adapter whose h() returns -2 only during the refresh that follows binding a different
+ * Fragment adapter whose getItemPosition() returns -2 only during the refresh that follows binding a different
  * model.
  */
-public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
+public class BindableFragmentPagerAdapter extends FragmentStatePagerAdapter implements PagerBinder {
 
     public FragmentPagerModel pageData;
     public boolean dataChanged;
@@ -31,12 +32,12 @@ public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
             this.dataChanged = true;
         }
 
-        // dataChanged is set before the adapter refresh so h() already sees it during that
+        // dataChanged is set before the adapter refresh so getItemPosition() already sees it during that
         // refresh.
         this.pageData = pagerModel;
         androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
 
         PagerIndicatorListener indicatorListener = viewPager.indicatorListener;
@@ -50,25 +51,33 @@ public class BindableFragmentPagerAdapter extends d0_2 implements PagerBinder {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return this.pageData != null ? this.pageData.getItemCount() : 0;
     }
 
+    /**
+     * The page for a position, made by the bound model; null when no model is bound.
+     */
     @Override
-    public int h(Object object) {
+    public Fragment getItem(int position) {
+        return this.pageData != null ? this.pageData.createFragment(position) : null;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
         return this.dataChanged ? -2 : -1;
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.pageData != null && this.pageData.tabTitles != null ? this.pageData.tabTitles
                 .get(position) : null;
     }
 
     @Override
-    public void l() {
-        super.l();
-        // Cleared only after super.l() so just that one refresh rebuilds every page.
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        // Cleared only after the super call so just that one refresh rebuilds every page.
         this.dataChanged = false;
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import app.ui.tabs.FragmentPagerModel;
@@ -22,12 +22,12 @@ import ui.indicator.PagerIndicatorListener;
 
 /**
  * Fragment adapter that reuses fragments by tag and gathers every change in one shared transaction
- * until f() ends the batch.
+ * until finishUpdate() ends the batch.
  */
-public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
+public class SwitcherFragmentAdapter extends FragmentPagerAdapter implements PagerBinder {
 
     public final FragmentManager fragmentManager;
-    public i0_2 currentTransaction;
+    public FragmentTransaction currentTransaction;
 
     public WeakReference<Fragment> primaryRef;
     public FragmentPagerModel pagerModel;
@@ -45,7 +45,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
         this.pagerModel = pagerModel;
         androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
 
         PagerIndicatorListener indicatorListener = viewPager.indicatorListener;
@@ -60,25 +60,25 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (!(object instanceof Fragment)) {
             return;
         }
 
-        i0_2 transaction = this.obtainTransaction();
+        FragmentTransaction transaction = this.obtainTransaction();
         if (transaction != null) {
-            transaction.h((Fragment) object);
+            transaction.detach((Fragment) object);
         }
 
-        // Extra step only while l() is refreshing the data set.
+        // Extra step only while notifyDataSetChanged() is refreshing the data set.
         if (this.notifyingDataSet) {
-            final i0_2 refreshTransaction = this.obtainTransaction();
+            final FragmentTransaction refreshTransaction = this.obtainTransaction();
             if (refreshTransaction != null) {
-                refreshTransaction.j((Fragment) object);
+                refreshTransaction.remove((Fragment) object);
             }
         }
 
-        // The destroyed fragment is dropped as primary so a later o() does not change its menu or
+        // The destroyed fragment is dropped as primary so a later setPrimaryItem() does not change its menu or
         // lifecycle.
         if (Intrinsics.areEqual(this.primaryRef != null ? this.primaryRef.get() : null, object)) {
             if (this.primaryRef != null) {
@@ -90,20 +90,20 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     @Override
-    public void f(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (this.obtainTransaction() == null) {
             return;
         }
         try {
-            final i0_2 transaction = this.obtainTransaction();
+            final FragmentTransaction transaction = this.obtainTransaction();
             if (transaction != null) {
-                transaction.g();
+                transaction.commitNowAllowingStateLoss();
             }
         } catch (IllegalStateException unused) {
             // Fall back to the other commit path when the first one is rejected.
-            final i0_2 trans = this.obtainTransaction();
+            final FragmentTransaction trans = this.obtainTransaction();
             if (trans != null) {
-                trans.e();
+                trans.commitAllowingStateLoss();
             }
         }
         // Cleared after the commit attempt so the next obtainTransaction() starts a new batch.
@@ -111,18 +111,18 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return this.pageCount();
     }
 
     @Override
-    public int h(Object object) {
+    public int getItemPosition(Object object) {
         // -2 while the data set is being refreshed, so every page is rebuilt.
         return this.notifyingDataSet ? -2 : -1;
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         // Null when unbound or without titles; a position past the title list throws from
         // List.get.
         if (this.pagerModel != null && this.pagerModel.tabTitles != null) {
@@ -132,7 +132,7 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // For example, container id 7 and position 2 give "android:switcher:7:2"; the same tag
         // finds the same fragment again.
         final String tag = "android:switcher:" + container.getId() + ":" + position;
@@ -141,9 +141,9 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
         // A fragment already in the manager under this tag is reused instead of being created
         // again.
         if (fragment != null) {
-            i0_2 transaction = this.obtainTransaction();
+            FragmentTransaction transaction = this.obtainTransaction();
             if (transaction != null) {
-                transaction.c(new i0_2.a_2(7, (Fragment) fragment));
+                transaction.attach((Fragment) fragment);
             }
         } else {
             Fragment fragment2 =
@@ -152,21 +152,21 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
             // returns null.
             fragment = Objects.requireNonNull(fragment2, "Can not new a Fragment.");
 
-            i0_2 transaction = this.obtainTransaction();
+            FragmentTransaction transaction = this.obtainTransaction();
             if (transaction != null) {
-                transaction.i(container.getId(), (Fragment) fragment, tag, 1);
+                transaction.add(container.getId(), (Fragment) fragment, tag);
             }
         }
 
         final Fragment primary = this.primaryRef != null ? this.primaryRef.get() : null;
-        // Every page except the primary has its menu hidden and is held at STARTED; o() raises the
-        // chosen one to RESUMED.
+        // Every page except the primary has its menu hidden and is held at STARTED; setPrimaryItem()
+        // raises the chosen one to RESUMED.
         if (fragment != primary) {
             fragment.setMenuVisibility(false);
 
-            i0_2 transaction = this.obtainTransaction();
+            FragmentTransaction transaction = this.obtainTransaction();
             if (transaction != null) {
-                transaction.l(fragment, Lifecycle.State.STARTED);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
         }
 
@@ -174,16 +174,16 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     @Override
-    public void l() {
-        // The flag is set only around super.l() so h() and e() see it during that refresh and not
-        // afterwards.
+    public void notifyDataSetChanged() {
+        // The flag is set only around the super call so getItemPosition() and destroyItem() see it
+        // during that refresh and not afterwards.
         this.notifyingDataSet = true;
-        super.l();
+        super.notifyDataSetChanged();
         this.notifyingDataSet = false;
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (object instanceof Fragment) {
             final Fragment fragment = (Fragment) object;
             Fragment primary = null;
@@ -193,24 +193,24 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
 
             // Selecting the current primary again changes nothing.
             if (Intrinsics
-                    .c(primary, fragment)) {
+                    .areEqual(primary, fragment)) {
                 return;
             }
             // The old primary loses its menu and drops back to STARTED before the new one is
             // raised.
             if (primary != null) {
                 primary.setMenuVisibility(false);
-                i0_2 transaction = this.obtainTransaction();
+                FragmentTransaction transaction = this.obtainTransaction();
                 if (transaction != null) {
-                    transaction.l(primary, Lifecycle.State.STARTED);
+                    transaction.setMaxLifecycle(primary, Lifecycle.State.STARTED);
                 }
             }
 
             fragment.setMenuVisibility(true);
 
-            final i0_2 resumeTransaction = this.obtainTransaction();
+            final FragmentTransaction resumeTransaction = this.obtainTransaction();
             if (resumeTransaction != null) {
-                resumeTransaction.l(fragment, Lifecycle.State.RESUMED);
+                resumeTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             }
 
             if (this.primaryRef != null) {
@@ -222,14 +222,25 @@ public class SwitcherFragmentAdapter extends b0_2 implements PagerBinder {
     }
 
     /**
-     * Creates the batch lazily; all calls share it until f() clears it, so this never returns
+     * Creates the batch lazily; all calls share it until finishUpdate() clears it, so this never returns
      * null.
      */
-    public final i0_2 obtainTransaction() {
+    public final FragmentTransaction obtainTransaction() {
         if (this.currentTransaction == null) {
-            this.currentTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
         return this.currentTransaction;
+    }
+
+    /**
+     * The page for a position, made by the bound model (instantiateItem above makes the pages, so
+     * the base class does not call this).
+     */
+    @Override
+    public Fragment getItem(int position) {
+        return Objects.requireNonNull(
+                this.pagerModel != null ? this.pagerModel.createFragment(position) : null,
+                "Can not new a Fragment.");
     }
 
     /**

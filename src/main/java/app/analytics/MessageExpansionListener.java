@@ -10,7 +10,7 @@ import com.dradalio.app.model.im.msg.TextMessageWrapper;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 
-import bus.EventHub;
+import event.EventHub;
 import app.chat.session.ChatViewModel;
 import app.chat.session.HotTickCoroutine;
 import app.coroutine.util.CoroutineUtilsKt;
@@ -84,13 +84,13 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                             chargeImageMessageWrapper.setPay(Float.parseFloat(str2) > 0.0f);
                             if (!UserSession.configHolder.isAvailable()) {
                                 // The current message is posted only while isAvailable is false.
-                                chatViewModel.currentMessage.postValue(findMessageByUId);
+                                chatViewModel.getCurrentMessage().postValue(findMessageByUId);
                             }
-                            result = Result.constructor_impl(Unit.INSTANCE);
+                            result = Unit.INSTANCE;
                         } catch (Throwable th) {
                             result = ResultKt.createFailure(th);
                         }
-                        Throwable failure = Result.exceptionOrNull_impl(result);
+                        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
                                     android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate ChargeImage, e:"));
@@ -106,12 +106,12 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                             }
                             ((TextMessageWrapper) findMessageByUId).setTranslateText(str3);
                             // Signals observers to redraw after the translation changes.
-                            chatViewModel.atState.postValue(Boolean.TRUE);
-                            result = Result.constructor_impl(Unit.INSTANCE);
+                            chatViewModel.getAtState().postValue(Boolean.TRUE);
+                            result = Unit.INSTANCE;
                         } catch (Throwable th2) {
                             result = ResultKt.createFailure(th2);
                         }
-                        Throwable failure = Result.exceptionOrNull_impl(result);
+                        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
                                     android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate  TextMessage, e:"));

@@ -27,7 +27,7 @@ public abstract class AbstractAttribution implements ViewHost {
             || StringsKt.equals(referrer, mAttribution != null ? mAttribution.getIconName() : null, false)) {
             return;
         }
-        GlobalConfig.getGlobalConfig().debug("AbstractAttribution", "referrer: " + referrer);
+        GlobalConfig.INSTANCE.getGlobalConfig().debug("AbstractAttribution", "referrer: " + referrer);
         mAttribution = createAttribution(referrer);
     }
 

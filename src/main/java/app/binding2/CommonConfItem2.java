@@ -14,7 +14,7 @@ public final class CommonConfItem2 extends BindingPagerAdapter {
     public boolean visible = true;
 
     @Override
-    public boolean canLoop() {
+    public boolean isLoop() {
         return visible;
     }
 

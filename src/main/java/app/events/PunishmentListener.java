@@ -51,7 +51,7 @@ public final class PunishmentListener implements androidx.lifecycle.Observer<Bus
                             return;
                         }
 
-                        ((HomeViewModel)this.activity.viewModel).keyStack.push(desc);
+                        ((HomeViewModel)this.activity.viewModel).getKeyStack().push(desc);
                         MainActivity.showWarningDialog(this.activity);
                     }
                 }

@@ -29,7 +29,7 @@ public final class UpgradeLevelListener implements androidx.lifecycle.Observer<B
                     // shows the upgrade dialog.
                     if(event.value instanceof Integer) {
                         int level = ((Number)event.value).intValue();
-                        ((HomeViewModel)this.activity.viewModel).intStack.push(level);
+                        ((HomeViewModel)this.activity.viewModel).getIntStack().push(level);
                         MainActivity.showUpgradeLevelDialog(this.activity);
                     }
                 }

@@ -22,19 +22,19 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         boolean hasItems = false;
         ItemListAdapter itemAdapter = this.owner.getView().getItemAdapter();
         if (itemAdapter == null) {
-            SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
+            SingleItemAdapter emptyAdapter = this.owner.getView().emptyAdapter;
             if (emptyAdapter != null) {
                 emptyAdapter.setVisible(true);
             }
         } else {
             int count = itemAdapter.getItemCount();
             if (count == 0) {
-                SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
+                SingleItemAdapter emptyAdapter = this.owner.getView().emptyAdapter;
                 if (emptyAdapter != null) {
                     emptyAdapter.setVisible(true);
                 }
             } else {
-                SingleItemAdapter emptyAdapter = this.owner.getView().getEmptyAdapter();
+                SingleItemAdapter emptyAdapter = this.owner.getView().emptyAdapter;
                 if (emptyAdapter != null) {
                     emptyAdapter.setVisible(false);
                 }
@@ -43,7 +43,7 @@ public final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         // hasItems takes the empty view's visibility, so loading is hidden only while the empty
         // state shows; without an empty adapter it stays false.
         HRecycleView view = this.owner.getView();
-        SingleItemAdapter emptyAdapter = view.getEmptyAdapter();
+        SingleItemAdapter emptyAdapter = view.emptyAdapter;
         if (emptyAdapter != null) {
             hasItems = emptyAdapter.visible;
         }

@@ -41,7 +41,7 @@ public final class ApiCreator {
         List<Converter.Factory> converterFactories = new ArrayList<>();
         HttpClientFactory clientFactory = new HttpClientFactory();
         ApiClientHolder holder = ApiClientHolder.INSTANCE;
-        OkHttpClient client = (OkHttpClient) ApiClientHolder.defaultClient.getValue();
+        OkHttpClient client = holder.getClient();
         converterFactories.add(GsonConverterFactory.create());
 
         Retrofit.Builder adapter = new Retrofit.Builder();

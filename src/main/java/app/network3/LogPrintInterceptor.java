@@ -72,11 +72,11 @@ public final class LogPrintInterceptor implements Interceptor {
             }
             if (isJson) {
                 try {
-                    if (StringsKt.startsWith$default(string, "{", false, 2, null)) {
+                    if (string.startsWith("{")) {
                         // Indents by 4 spaces; if parsing fails here, the raw text is logged
                         // unchanged.
                         string = new JSONObject(string).toString(4);
-                    } else if (StringsKt.startsWith$default(string, "[", false, 2, null)) {
+                    } else if (string.startsWith("[")) {
                         string = new JSONArray(string).toString(4);
                     }
                 } catch (JSONException ex) {

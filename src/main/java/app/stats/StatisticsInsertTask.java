@@ -22,8 +22,8 @@ public final class StatisticsInsertTask implements Runnable {
 
     @Override
     public void run() {
-        // The worker thread waits here until AppHost.initCondition opens, and only then inserts.
-        AppHost.initCondition.block();
+        // The worker thread waits here until AppHost.readyLatch opens, and only then inserts.
+        AppHost.Companion.getReadyLatch().block();
         provider.handleInsert(uri, values);
     }
 }

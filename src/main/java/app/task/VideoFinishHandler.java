@@ -12,7 +12,7 @@ import com.dradalio.app.utils.PayScene;
 import java.util.Objects;
 
 import app.event.BusEvent;
-import app.util.ActivityUtils;
+import app.util.PayActivityStarterKt;
 import app.storage2.AppConfig;
 import app.storage2.UserSession;
 import app.log2.AppLogger;
@@ -47,7 +47,7 @@ public final class VideoFinishHandler<T> implements Observer {
 				}
 				AppLogger.INSTANCE.backend.getLogger().i("VideoMatchActivity", "video finish, coin is no enough");
 				// The pay screen is opened before this activity finishes.
-				ActivityUtils.startPayActivity(activity, PayScene.QuickVideoCallEndNoMoney);
+				PayActivityStarterKt.startPayActivity(activity, PayScene.QuickVideoCallEndNoMoney);
 				activity.finish();
 			}
 		}

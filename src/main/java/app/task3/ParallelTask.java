@@ -96,7 +96,7 @@ public class ParallelTask<T, K extends ParallelTask.TaskBase<T>> implements Resu
         }
         try {
             // Interruption is swallowed, so results are read even if some tasks have not arrived.
-            l.countDownLatch.await();
+            l.latch.await();
         } catch (Exception e) {
 
         }

@@ -57,7 +57,7 @@ public final class VideoPlayerListener implements Player.Listener {
             EventReporter reporter = EventReporter.instance;
             // type "1" when the video is already in the local cache, "2" otherwise
             Pair[] pairs = new Pair[]{new Pair<String, String>("result", String.valueOf(System.currentTimeMillis() - view.getStartTime())),
-                    new Pair<String, String>("type", MediaUtil.INSTANCE.getProxyCacheLazy().getValue().isCached(view.getVideoUrl()) ? "1" : "2")};
+                    new Pair<String, String>("type", MediaUtil.proxyCacheLazy.getValue().isCached(view.getVideoUrl()) ? "1" : "2")};
             reporter.reportPairs("cost_player_first_frame", pairs, false);
         }
     }

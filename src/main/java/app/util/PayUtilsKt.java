@@ -295,7 +295,7 @@ public class PayUtilsKt {
             writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             writer.write(text);
         } catch (Exception ex) {
-            Logger logger = LoggerHolder.getLogger();
+            Logger logger = LoggerHolder.logger();
             if (logger != null) {
                 logger.exception("config", "write text to file error！" + file.getAbsoluteFile(), ex);
             }
@@ -306,7 +306,7 @@ public class PayUtilsKt {
                 try {
                     writer.close();
                 } catch (Exception e) {
-                    Logger closeLogger = LoggerHolder.getLogger();
+                    Logger closeLogger = LoggerHolder.logger();
                     if (closeLogger != null) {
                         closeLogger.exception("config", "close file reader error！", e);
                     }
@@ -732,7 +732,7 @@ public class PayUtilsKt {
         SafeContinuation result = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         PayResultCallback callback = new PayResultCallback(result);
         // The pay screen reports its outcome through this callback
-        PayActivity.resultCallback = callback;
+        PayActivity.Companion.setResultCallback(callback);
         // Skipped when the calling activity is finishing; non-Activity contexts always start the
         // screen.
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
@@ -827,7 +827,7 @@ public class PayUtilsKt {
             reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
             text = TextStreamsKt.readText(reader);
         } catch (Exception ex) {
-            Logger logger = LoggerHolder.getLogger();
+            Logger logger = LoggerHolder.logger();
             if (logger != null) {
                 logger.exception("config", "read text from file error！" + file.getAbsoluteFile
                         (), ex);
@@ -837,7 +837,7 @@ public class PayUtilsKt {
                 try {
                     reader.close();
                 } catch (Exception e) {
-                    Logger closeLogger = LoggerHolder.getLogger();
+                    Logger closeLogger = LoggerHolder.logger();
                     if (closeLogger != null) {
                         closeLogger.exception("config", "close file reader error！", e);
                     }

@@ -77,6 +77,7 @@ class IMViewModel : CleanupViewModel() {
 
     val sessionListLiveData = NLive<SessionList>()
 
+    @JvmField
     val videoHistory = NLive<VideoHistoryData>()
 
     val bannerInfo = NLive<BannerInfo>()

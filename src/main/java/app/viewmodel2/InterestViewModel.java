@@ -46,7 +46,7 @@ public final class InterestViewModel extends BaseViewModel {
     public final BaseBinder<InterestList> loadInterests() {
         Objects.requireNonNull(this.interestGate);
         // Posts an empty form body, and the binder writes the result into interestList.
-        Flow interestFlow = ApiServiceFactory.getService(MiscApi.class).getInterestList(FormBodyHolder.getEmptyBody());
+        Flow interestFlow = ApiServiceFactory.getService(MiscApi.class).getInterestList(FormBodyHolder.INSTANCE.getEmptyBody());
         NLive<InterestList> nLive = this.interestList;
         return BaseBinder.launch$default(new FlowLiveBinder<>(interestFlow, nLive), androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 2, null);
     }

@@ -22,7 +22,7 @@ public final class PostCategoryObserver implements Observer {
             PostCategoryFrag.PostMediator listOwner = this.owner;
             // Store first, then emit a pair with the other source's last stored value.
             List list = listOwner.latestList = (List) value;
-            listOwner.setValue(new Pair<>(list, listOwner.latestFlag));
+            listOwner.setValue(new Pair(list, listOwner.latestFlag));
             return;
          default:
             PostCategoryFrag.PostMediator flagOwner = this.owner;

@@ -57,14 +57,14 @@ public final class ResponseLogInterceptor implements Interceptor {
             StringBuilder sb = new StringBuilder();
             sb.append("push_pay_arrive e:");
             sb.append(e2.getMessage());
-            appLogger.delegate.getLogger().error("UserBanInterceptor", sb.toString(), e2);
+            AppLogger.logThrowable("UserBanInterceptor", sb.toString(), e2);
             return null;
         }
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        EventReporter.instance.report("net_send_request", new Pair[]{new Pair<>("source_path", chain.request().url().toString())}, Boolean.FALSE);
+        EventReporter.instance.reportPairs("net_send_request", new Pair[]{new Pair<>("source_path", chain.request().url().toString())}, Boolean.FALSE);
         // The start time is taken before proceed, so used_time covers the whole downstream call.
         long currentTimeMillis = System.currentTimeMillis();
         // An exception from proceed is not caught here and propagates to the caller.
@@ -75,12 +75,12 @@ public final class ResponseLogInterceptor implements Interceptor {
                 String valueOf = String.valueOf(response.code());
                 String message = response.message();
                 String url = chain.request().url().toString();
-                EventReporter.instance.report("net_response_error", new Pair[]{new Pair<>("result", valueOf), new Pair<>("error_message", message), new Pair<>("source_path", url)}, Boolean.FALSE);
+                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", valueOf), new Pair<>("error_message", message), new Pair<>("source_path", url)}, Boolean.FALSE);
             } else if (response.code() != 200) {
                 String valueOf2 = String.valueOf(response.code());
                 String message2 = response.message();
                 String url2 = chain.request().url().toString();
-                EventReporter.instance.report("net_response_error", new Pair[]{new Pair<>("result", valueOf2), new Pair<>("error_message", message2), new Pair<>("source_path", url2)}, Boolean.FALSE);
+                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", valueOf2), new Pair<>("error_message", message2), new Pair<>("source_path", url2)}, Boolean.FALSE);
             } else {
                 // Only 200 bodies are parsed, since an app-level failure can arrive under HTTP
                 // success.
@@ -89,17 +89,17 @@ public final class ResponseLogInterceptor implements Interceptor {
                     String valueOf3 = String.valueOf(result.getStatusResult());
                     String valueOf4 = String.valueOf(result.getMsgResult());
                     String url3 = chain.request().url().toString();
-                    EventReporter.instance.report("net_response_error", new Pair[]{new Pair<>("error_code", valueOf3), new Pair<>("error_message", valueOf4), new Pair<>("source_path", url3)}, Boolean.FALSE);
+                    EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("error_code", valueOf3), new Pair<>("error_message", valueOf4), new Pair<>("source_path", url3)}, Boolean.FALSE);
                 }
             }
             String valueOf5 = String.valueOf(response.code());
             // For example, a start at 1000 and an end at 2200 report "1200".
             String valueOf6 = String.valueOf(System.currentTimeMillis() - currentTimeMillis);
             String url4 = chain.request().url().toString();
-            EventReporter.instance.report("cost_net_request", new Pair[]{new Pair<>("result", valueOf5), new Pair<>("used_time", valueOf6), new Pair<>("active_time", "0"), new Pair<>("source_path", url4)}, Boolean.FALSE);
+            EventReporter.instance.reportPairs("cost_net_request", new Pair[]{new Pair<>("result", valueOf5), new Pair<>("used_time", valueOf6), new Pair<>("active_time", "0"), new Pair<>("source_path", url4)}, Boolean.FALSE);
             // Logout runs after the timing event, so the 401 call is still measured.
             if (response.code() == 401) {
-                AppLogger.INSTANCE.delegate.getLogger().w("UserBanInterceptor", "intercept, code:401");
+                AppLogger.warn("UserBanInterceptor", "intercept, code:401");
                 SessionCleaner.logout2();
             }
             response.body();
@@ -108,7 +108,7 @@ public final class ResponseLogInterceptor implements Interceptor {
             StringBuilder sb = new StringBuilder();
             sb.append("exception: ");
             sb.append(e.getMessage());
-            appLogger.delegate.getLogger().error("UserBanInterceptor", sb.toString(), e);
+            AppLogger.logThrowable("UserBanInterceptor", sb.toString(), e);
         }
         return response;
     }

@@ -84,9 +84,9 @@ public final class CachingHttpSource extends DownloadStream {
         String message = e.getMessage();
         // Only messages containing "ENOSPC" or "No space left" count as out of space; any other
         // IOException, or one with no message, is rethrown wrapped with the current cache file.
-        if (message == null || !StringsKt.contains$default(message, "ENOSPC", false, 2, null)) {
+        if (message == null || !message.contains("ENOSPC")) {
             String message2 = e.getMessage();
-            if (message2 == null || !StringsKt.contains$default(message2, "No space left", false, 2, null)) {
+            if (message2 == null || !message2.contains("No space left")) {
                 throw new DownloadWriteCacheException(this.cacheFile, e);
             }
         }
@@ -152,7 +152,6 @@ public final class CachingHttpSource extends DownloadStream {
                     // Same lock as openNewSegment, so span registration and file naming on a
                     // shared cacheStore do not interleave.
                     synchronized (spanCache) {
-                        CacheSpan Companion = CacheSpan.Companion;
                         CacheSpan fromFile = CacheSpan.fromFile(file2);
                         if (fromFile != null) {
                             spanCache.addSpan(fromFile);
@@ -173,10 +172,9 @@ public final class CachingHttpSource extends DownloadStream {
         File tempFile;
         synchronized (spanCache) {
             if (!spanCache.directory.exists()) {
-                AppUtils.deleteFileOrDir(spanCache.directory, JointHolder.INSTANCE.getContext());
+                app.logging.FileUtilsKt.deleteFileOrDirectory(spanCache.directory);
             }
             File file = spanCache.directory;
-            CacheSpan Companion = CacheSpan.Companion;
             String name = spanCache.key;
             String fileName = CacheSpan.buildFileName(name, currentOffset, System.currentTimeMillis());
             tempFile = new File(file, fileName);

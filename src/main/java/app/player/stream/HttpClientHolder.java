@@ -9,4 +9,7 @@ public final class HttpClientHolder {
 
     public static String baseUrl;
 
+    /** The User-Agent that HttpSource builds once for its requests. */
+    public static String userAgent;
+
 }

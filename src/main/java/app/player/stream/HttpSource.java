@@ -119,7 +119,7 @@ public final class HttpSource extends DownloadStream {
         if (contentLength == -1) {
             String contentRange = headers.get("content-range");
             if (!(contentRange == null || contentRange.length() == 0)) {
-                List result = StringsKt.split$default(headers.get("content-range"), new String[]{"/"}, false, 0, 6, null);
+                List result = StringsKt.split(headers.get("content-range"), new String[]{"/"}, false, 0);
                 if (result.size() > 1 && !Intrinsics.areEqual((String) result.get(1), "*")) {
                     Long parsed = StringsKt.toLongOrNull((String) result.get(1));
                     if (parsed != null) {

@@ -52,7 +52,7 @@ public interface IFromMainToWebInterface extends IInterface {
                     Objects.requireNonNull(outer);
                     AppLogger logger = AppLogger.INSTANCE;
                     String message = "AssistProcessService " + "doHandleCommandFromMainToWeb " + "commandName=" +
-                            commandName + "  currProcess=" + AppUtils.getProcessName(AppUtils.appContext);
+                            commandName + "  currProcess=" + AppUtils.INSTANCE.getProcessName(AppUtils.appContext);
                     AppLogger.backend.getLogger().i("multi_progress", message);
 
                     // The reply carries only a no-exception marker. The call just logs the

@@ -46,26 +46,26 @@ public final class FlowLayout extends Flow {
             ConstraintLayout constraintLayout = (ConstraintLayout) parent;
             // Every view returned here is taken out of the parent before new items are inflated,
             // so old item views do not pile up.
-            View[] views = j(constraintLayout);
+            View[] views = getViews(constraintLayout);
             if (views != null) {
                 for (View view : views) {
                     int id = view.getId();
                     if (id != -1) {
-                        int count = this.d;
-                        this.i = null;
+                        int count = this.mCount;
+                        this.mReferenceIds = null;
                         int index = 0;
                         while (true) {
                             if (index >= count) {
                                 break;
-                            } else if (this.c[index] == id) {
+                            } else if (this.mIds[index] == id) {
                                 // Removes the matching id by moving each later entry one slot
                                 // left, then sets the last slot to zero.
                                 for (int k = index; k < count - 1; k++) {
-                                    int[] ids = this.c;
+                                    int[] ids = this.mIds;
                                     ids[k] = ids[k + 1];
                                 }
-                                this.c[count - 1] = 0;
-                                this.d--;
+                                this.mIds[count - 1] = 0;
+                                this.mCount--;
                                 break;
                             } else {
                                 index++;
@@ -76,7 +76,7 @@ public final class FlowLayout extends Flow {
                     constraintLayout.removeView(view);
                 }
             }
-            List<Object> items = bindableItem.items;
+            List<?> items = bindableItem.items;
             // A null or empty list leaves the parent with no item views.
             if (items == null || items.isEmpty()) {
                 return;
@@ -88,7 +88,7 @@ public final class FlowLayout extends Flow {
                 // attaches it.
                 ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(constraintLayout.getContext()), bindableItem.layoutId(), (ViewGroup) parent, false);
                 bindableItem.bind(binding, obj);
-                View itemView = binding.g;
+                View itemView = binding.getRoot();
                 // Each item needs a fresh id. The helper logs an error and skips any view whose id
                 // is -1.
                 itemView.setId(View.generateViewId());
@@ -102,9 +102,7 @@ public final class FlowLayout extends Flow {
                         if (itemView.getParent() == null) {
                             Log.e("ConstraintHelper", "Views added to a ConstraintHelper need to have a parent");
                         } else {
-                            this.i = null;
-                            e(itemView.getId());
-                            requestLayout();
+                            addView(itemView);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import app.blur.BlurInterceptor;
 import com.dradalio.app.R;
 import com.dradalio.app.model.main.post.PostItem;
 
-import image.ImageInterceptor;
+import app.image.BitmapInterceptor;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,17 +20,17 @@ public final class ProfilePostBinder extends BaseBindingItem<PostItem> {
     /**
      * One blur interceptor list per binder, shared by every post item it binds.
      */
-    private final List<BlurInterceptor> interceptors = Collections.singletonList(new BlurInterceptor(15, 0, 3, null, 10));
+    private final List<BlurInterceptor> interceptors = Collections.singletonList(new BlurInterceptor(15, 0, 3, null));
     /**
      * Cast through a raw List because Kotlin's EmptyList singleton holds no elements of any type.
      */
-    private final List<ImageInterceptor> emptyInterceptors = (List) EmptyList.INSTANCE;
+    private final List<BitmapInterceptor> emptyInterceptors = (List) EmptyList.INSTANCE;
 
     /**
      * Blur list when vipFree is true, otherwise the empty list; neither is rebuilt per call.
      */
-    public final List<ImageInterceptor> postImgInterceptor(boolean vipFree) {
-        return vipFree ? (List<ImageInterceptor>) (List) this.interceptors : this.emptyInterceptors;
+    public final List<BitmapInterceptor> postImgInterceptor(boolean vipFree) {
+        return vipFree ? (List<BitmapInterceptor>) (List) this.interceptors : this.emptyInterceptors;
     }
 
 

@@ -59,8 +59,10 @@ class HfEditText(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     // 下均线显示方式
     var dividerVisibility: Int = 0
     // 下均线显示颜色
+    @JvmField
     var dividerBackground: Drawable? = null
     // 左侧图标
+    @JvmField
     var leftDrawable: Drawable? = null
     // 标签文字
     var labelText: String? = null
@@ -69,30 +71,40 @@ class HfEditText(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     // 标签文字大小
     var labelTextSize: Float? = null
     // 标签文字颜色
+    @JvmField
     var labelTextColor: Int? = null
     // 标签文字选中颜色
+    @JvmField
     var accentColor: Int? = null
     // 标签图标
     var labelIcon: Drawable? = null
     // 背景样式
+    @JvmField
     var normalBackground: Drawable? = null
     // 限制字数时的背景
+    @JvmField
     var limitBackground: Drawable? = null
     // 清除按钮图标
+    @JvmField
     var clearDrawable: Drawable? = null
     // 背景样式状态
+    @JvmField
     var backgroundState: Int = 0
     // 尾部
+    @JvmField
     var trailingVisibility: Int = 0
     // 最大长度
+    @JvmField
     var maxLength: Int = 0
 
     //-----------视图变量
     // 容器
+    @JvmField
     var inputContainer: LinearLayout? = null
     // 输入框
     var editText: TextInputEditText? = null
     // 下均线
+    @JvmField
     var divider: View? = null
     // 标签小容器
     var labelContainer: LinearLayout? = null
@@ -103,11 +115,13 @@ class HfEditText(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     // 右侧容器
     var trailingContainer: RelativeLayout? = null
     // 字符标识
+    @JvmField
     var counterView: TextView? = null
     // 清除按钮
     var clearView: ImageView? = null
 
     // 焦点监听
+    @JvmField
     val focusListeners: ArrayList<OnFocusChangeListener> = ArrayList()
     // 焦点回调变量
     val focusListener: OnFocusChangeListener = BackgroundFocusListener(this)

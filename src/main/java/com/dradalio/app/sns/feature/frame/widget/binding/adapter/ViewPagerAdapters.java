@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import wrapper.BaseContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * ViewPager Adapter
@@ -77,7 +77,7 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
      * @throws NullPointerException 不是FragmentActivity
      */
     public final PagerAdapter createStateAdapter(Context context) throws NullPointerException {
-        // Unwraps ModeContextWrapper and BaseContextWrapper layers until a FragmentActivity is
+        // Unwraps ModeContextWrapper and other ContextWrapper layers until a FragmentActivity is
         // reached. Any other context, null included, throws NullPointerException.
         if (context instanceof FragmentActivity) {
             return new BindableFragmentPagerAdapter((FragmentActivity) context);
@@ -85,8 +85,8 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
         //逐步解包
         else if (context instanceof ModeContextWrapper) {
             return createStateAdapter(((ModeContextWrapper) context).getBaseContext());
-        } else if (context instanceof BaseContextWrapper) {
-            return createStateAdapter(((BaseContextWrapper) context).getBaseContext());
+        } else if (context instanceof ContextWrapper) {
+            return createStateAdapter(((ContextWrapper) context).getBaseContext());
         }
         else {
             throw new NullPointerException("Context is not a FragmentActivity");
@@ -106,8 +106,8 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
             adapter = new SwitcherFragmentAdapter((FragmentActivity) context);
         } else if (context instanceof ModeContextWrapper){
             adapter = createPagerAdapter(((ModeContextWrapper) context).getBaseContext());
-        } else if (context instanceof BaseContextWrapper) {
-            adapter = createPagerAdapter(((BaseContextWrapper) context).getBaseContext());
+        } else if (context instanceof ContextWrapper) {
+            adapter = createPagerAdapter(((ContextWrapper) context).getBaseContext());
         }
          else {
             throw new NullPointerException("Context is not a FragmentActivity");
@@ -177,7 +177,7 @@ public final class ViewPagerAdapters extends BaseBindingAdapter {
         // Looping adapters start at the first multiple of count at or above 200, which leaves 200
         // or more positions to scroll back through. Examples: count 3 gives 201, count 7 gives
         // 203, count 1 gives 200, count 250 gives 250.
-        if(adapter.canLoop() && count > 0){
+        if(adapter.isLoop() && count > 0){
             int position = 200;
             while (position % count != 0){
                 position++;
