@@ -17,8 +17,8 @@ class DownloadInfoLoader(
         val taskInfoBase = DownloadDispatcher.taskMap[itemId]?.getDownloadInfo()
             ?: DownloadDispatcher.database
                 .taskThreadDao()
-                .queryByKey(itemId)?.let {
-                    TaskInfo.fromRecord(it)
+                .findByTaskKey(itemId)?.let {
+                    TaskInfo.fromEntity(it)
                 }
         // The lookup runs on the caller's dispatcher; only the callback is switched to Main.
         withContext(Dispatchers.Main) {

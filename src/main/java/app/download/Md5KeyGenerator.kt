@@ -24,7 +24,7 @@ class Md5KeyGenerator : TaskKeyFactory{
                 // retry.
                 ByteArray(0)
             }
-            return@getOrPut HexUtils.bytesToHex(digest)
+            return@getOrPut HexUtils.toHex(digest)
         }
     }
 }

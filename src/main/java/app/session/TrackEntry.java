@@ -9,18 +9,18 @@ import encoder.EncoderConfig;
  * Plain mutable holder. Every field is public and nothing here checks its value.
  */
 public class TrackEntry {
-    public float volume;
+    public float bitrateRatio;
 
-    public PipelineMarker pipeline;
+    public PipelineMarker engine;
 
-    public int index;
+    public int maxFrameRate;
 
-    public String uri;
+    public String inputPath;
 
     public AbstractMediaExtractSource source;
 
-    public String title;
+    public String outputPath;
 
-    public EncoderConfig stats;
+    public EncoderConfig encoderConfig;
 
 }

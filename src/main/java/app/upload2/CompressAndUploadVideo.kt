@@ -2,7 +2,6 @@ package app.upload2
 
 import app.log2.AppLogger
 import app.media3.getFolderSize
-import app.util.isNotBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -29,28 +28,28 @@ class CompressAndUploadVideo(
 
         // 压缩视频
         val compressedPath = suspendCancellableCoroutine<String?> { cont ->
-            val helper = TranscodeHelper(
+            val helper = CompressTask(
                 null,
-                object : TranscodeListener {
+                object : CompressCallback {
                     // Progress and cancel events are ignored, because cancellation is handled
                     // through invokeOnCancellation.
-                    override fun onProgress(transcodeHelper: TranscodeHelper?, progress: Float) = Unit
+                    override fun onProgress(transcodeHelper: CompressTask?, progress: Float) = Unit
 
-                    override fun onSuccess(transcodeHelper: TranscodeHelper?, outPath: String?) {
+                    override fun onSuccess(transcodeHelper: CompressTask?, outPath: String?) {
                         val msg = StringBuilder()
                             .append("compress video [").append(videoPath)
                             .append("] success to [").append(outPath)
                             .append("],size from ").append(File(videoPath).getFolderSize())
                             .append(" to ").append(File(outPath!!).getFolderSize())
                             .toString()
-                        AppLogger.backend.get().d("UploadPhotoManager", msg)
+                        AppLogger.backend.logger.d("UploadPhotoManager", msg)
                         cont.resume(outPath)
                     }
 
-                    override fun onCancel(transcodeHelper: TranscodeHelper?) = Unit
+                    override fun onCancel(transcodeHelper: CompressTask?) = Unit
 
-                    override fun onError(transcodeHelper: TranscodeHelper?, message: String?) {
-                        AppLogger.backend.get().e("UploadPhotoManager", "compress video failed error:$message")
+                    override fun onError(transcodeHelper: CompressTask?, message: String?) {
+                        AppLogger.backend.logger.e("UploadPhotoManager", "compress video failed error:$message")
                         // Resuming with "" sends the caller into the compress-failed branch
                         // instead of leaving it suspended.
                         cont.resume("")

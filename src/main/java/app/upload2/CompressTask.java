@@ -12,9 +12,9 @@ import com.dradalio.sdk.impl.manager.ReleaseRunnable;
 import com.dradalio.sdk.impl.manager.StopRunnable;
 import com.dradalio.sdk.impl.manager.TranscodeManager;
 
-import logging.ManagerLog;
+import app.util.log.Logger;
 
-import task.TaskHolder;
+import holders.TaskHolder;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public final class CompressTask {
         // Listeners are attached before the manager is stored in this.manager, so prepare2 never
         // starts a manager without them.
         VideoCompressListener l1 = new VideoCompressListener(this);
-        transcodeManager.compressListeners.offer(l1);
+        transcodeManager.listeners.offer(l1);
 
         VideoTranscodeListener l2 = new VideoTranscodeListener(this);
         // Transcode listeners are added under the manager's lock. The compress queue is used
@@ -70,11 +70,11 @@ public final class CompressTask {
     
     /**
      * @param inputFilePath 原视频文件地址
-     * @param sessionId     id
+     * @param sessionId     quality, 1..100
      */
     public final void prepare2(String inputFilePath, int sessionId) {
-        // A null outputPath reaches the manager as an empty string. The config reports null extras
-        // and a rotation of -1.
+        // A null outputPath reaches the manager as an empty string. The config reports null options
+        // and a maximum frame rate of -1 (no cap).
         TranscodeConfig config = new TranscodeConfig() {
 
             @Override
@@ -88,22 +88,22 @@ public final class CompressTask {
             }
 
             @Override
-            public String getOutputPath() {
+            public String getOutputDir() {
                 return outputPath != null ? outputPath : "";
             }
 
             @Override
-            public int getTaskId() {
+            public int getQuality() {
                 return sessionId;
             }
 
             @Override
-            public TranscodeExtras getExtras() {
+            public TranscodeExtras getOptions() {
                 return null;
             }
 
             @Override
-            public int getRotation() {
+            public int getMaxFrameRate() {
                 return -1;
             }
         };
@@ -112,8 +112,8 @@ public final class CompressTask {
         // Without a manager the call does nothing and no callback fires.
         if (holder != null) {
             TranscodeManager transcodeManager = (TranscodeManager) holder;
-            ManagerLog.log(transcodeManager.tag, "prepare() called");
-            transcodeManager.execute(new TranscodeManager.PrepareRunnable(transcodeManager, config, null), false);
+            Logger.info(transcodeManager.tag, "prepare() called");
+            transcodeManager.runOnIsolationThread(new TranscodeManager.PrepareTask(transcodeManager, config, null), false);
         }
 
     }
@@ -123,7 +123,7 @@ public final class CompressTask {
     
     /*停止并释放资源*/
     public final void stopAndRelease() {
-        AppLogger.INSTANCE.backend.get()
+        AppLogger.INSTANCE.backend.logger()
             .i("VideoCompressHelper", "TranscodeManager stopAndRelease");
         // Set before the stop and release requests are queued.
         this.stopped = true;
@@ -132,21 +132,21 @@ public final class CompressTask {
             TaskHolder holder = this.manager;
             if (holder != null) {
                 KTVAbstractManager abstractManager = (KTVAbstractManager) holder;
-                ManagerLog.log(abstractManager.tag, "stop() called");
+                Logger.info(abstractManager.tag, "stop() called");
                 // Stop is queued before release, and both use the same execute call with false.
-                abstractManager.execute(new StopRunnable(abstractManager, null), false);
+                abstractManager.runOnIsolationThread(new StopRunnable(abstractManager, null), false);
             }
 
             TaskHolder releaseHolder = this.manager;
             if (releaseHolder != null) {
                 KTVAbstractManager abstractManager = (KTVAbstractManager) releaseHolder;
-                ManagerLog.log(abstractManager.tag, "release() called");
-                abstractManager.execute(new ReleaseRunnable(abstractManager, null), false);
+                Logger.info(abstractManager.tag, "release() called");
+                abstractManager.runOnIsolationThread(new ReleaseRunnable(abstractManager, null), false);
             }
         } catch (Exception exception) {
             AppLogger logger = AppLogger.INSTANCE;
             String message = android.support.v4.media.StringBuilderHelper.newBuilder("TranscodeManager stopAndRelease error:").append(exception).toString();
-            logger.backend.get()
+            logger.backend.logger()
                 .e("VideoCompressHelper", message);
         }
 

@@ -12,7 +12,7 @@ import com.dradalio.app.model.main.me.UploadFileInfo
 import com.dradalio.app.model.main.me.UploadInfo
 import com.dradalio.app.model.main.me.UploadStatus
 import com.dradalio.app.sns.feature.frame.network.model.Result
-import da.urlEncode
+import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,10 +49,10 @@ class FeedbackPhotoUploader constructor(
             }
             val params = listOf(uploadInfo)
             val service = ApiServiceFactory.getService(UploaderApi::class.java)
-            val encoded = JsonUtils.toJson(params).urlEncode()
+            val encoded = URLEncoder.encode(JsonUtils.toJson(params), "UTF-8")
             val result = service.uploadByMeta(encoded)
             if (!result.isSuccessful()) {
-                EventTracker.logEvent(
+                EventReporter.instance.reportPairs(
                     "loggin_uploadphoto_fail_result",
                     arrayOf(Pair("reason", "${result.msg}")),
                     false
@@ -85,7 +85,7 @@ class FeedbackPhotoUploader constructor(
                         if (success) {
                             // post the metadata again to read the upload state
                             val resp = ApiServiceFactory.getService(UploaderApi::class.java)
-                                .uploadByMeta(JsonUtils.toJson(params).urlEncode())
+                                .uploadByMeta(URLEncoder.encode(JsonUtils.toJson(params), "UTF-8"))
                             // The final status comes from the second reply, and progress is
                             // reported as 100 either way.
                             callback?.invoke(
@@ -102,13 +102,13 @@ class FeedbackPhotoUploader constructor(
         } catch (e: Exception) {
             // Any exception, including one thrown by the callback, shows a toast, is logged, and
             // is reported as FAILURE.
-            showToastFromObject(scope, AppUtils.appContext.getString(R.string.gp))
-            EventTracker.logEvent(
+            scope.showToastFromObject(AppUtils.appContext.getString(R.string.gp))
+            EventReporter.instance.reportPairs(
                 "loggin_uploadphoto_fail_result",
                 arrayOf(Pair("reason", "${e.message}")),
                 false
             )
-            AppLogger.logger.error("UploadPhotoManager", "uploadFeedbackAlbum, e:$e", e)
+            AppLogger.backend.logger.error("UploadPhotoManager", "uploadFeedbackAlbum, e:$e", e)
             notifyFailure()
         }
     }

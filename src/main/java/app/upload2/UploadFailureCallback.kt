@@ -14,7 +14,7 @@ class UploadFailureCallback(
             0,
             null
         )
-        EventReporter.instance.report(
+        EventReporter.instance.reportPairs(
             "loggin_uploadphoto_fail_result", arrayOf(
                 "reason" to it.message.toString()
             ), false

@@ -21,25 +21,24 @@ class UploadListCallback(
                 scope.launch {
                     // A null filePath passes a null file on to FileUploadFlow.
                     val file = filePath?.let { File(it) }
-                    withContext(
-                        Dispatchers.IO,
+                    withContext(Dispatchers.IO) {
                         FileUploadFlow(file = file,
-                            onUploadStateChange = { success ->
+                            resultCallback = { success ->
                                 callback?.invoke(
                                     if (success) UploadStatus.SUCCESS else UploadStatus.FAILURE,
                                     if (success) 100 else 0,
                                     uploadInfo
                                 )
                             },
-                            presignedUrl = uploadInfo.putUrl,
-                            onProgress = { progress ->
+                            uploadUrl = uploadInfo.putUrl,
+                            progressCallback = { progress ->
                                 callback?.invoke(
                                     UploadStatus.UPLOADING,
                                     progress,
                                     uploadInfo
                                 ) // 调用回调函数，传递进度
-                            })
-                    )
+                            }).invoke()
+                    }
                 }
             }
         }

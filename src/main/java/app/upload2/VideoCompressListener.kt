@@ -4,9 +4,9 @@ import com.dradalio.sdk.impl.manager.KTVAbstractManager
 import com.dradalio.sdk.impl.manager.ReleaseRunnable
 import com.dradalio.sdk.impl.manager.SeekRunnable
 import app.log2.AppLogger
-import sdklog.SdkLog
+import app.util.log.Logger
 import app.ui.support.CoroutineHelper
-import transcode.ManagerListener
+import listener.ManagerListener
 
 /**
  * Relays transcoder events to task.listener, posting errors, seek and release to the main thread.
@@ -22,7 +22,7 @@ class VideoCompressListener(private val task: CompressTask) : ManagerListener {
         }
     }
 
-    override fun onStart(data: Any?) {
+    override fun onRunning(data: Any?) {
         AppLogger.backend.logger.i("VideoCompressHelper", "TranscodeManager onStart")
     }
 
@@ -30,10 +30,8 @@ class VideoCompressListener(private val task: CompressTask) : ManagerListener {
         AppLogger.backend.logger.i("VideoCompressHelper", "TranscodeManager onRelease")
     }
 
-    override fun onPrepare(data: Any?) {
+    override fun onPrepared(data: Any?) {
         AppLogger.backend.logger.i("VideoCompressHelper", "TranscodeManager onPrepare")
-        // onPrepared runs on the calling thread, before the seek is posted to main.
-        task.listener?.onPrepared(task)
         CoroutineHelper.launchOnMain {
             try {
                 val manager = task.manager
@@ -41,8 +39,8 @@ class VideoCompressListener(private val task: CompressTask) : ManagerListener {
                     // A manager that isn't a KTVAbstractManager throws here, and that failure is
                     // reported through onError.
                     val ktvManager = manager as KTVAbstractManager
-                    SdkLog.log(ktvManager.tag, "start() called")
-                    ktvManager.execute(SeekRunnable(ktvManager, null), false)
+                    Logger.info(ktvManager.tag, "start() called")
+                    ktvManager.runOnIsolationThread(SeekRunnable(ktvManager, null), false)
                 }
             } catch (e: Exception) {
                 AppLogger.backend.logger.e(
@@ -67,8 +65,8 @@ class VideoCompressListener(private val task: CompressTask) : ManagerListener {
                 val manager = task.manager
                 if (manager != null) {
                     val ktvManager = manager as KTVAbstractManager
-                    SdkLog.log(ktvManager.tag, "release() called")
-                    ktvManager.execute(ReleaseRunnable(ktvManager, null), false)
+                    Logger.info(ktvManager.tag, "release() called")
+                    ktvManager.runOnIsolationThread(ReleaseRunnable(ktvManager, null), false)
                 }
             } catch (e: Exception) {
                 AppLogger.backend.logger.e(

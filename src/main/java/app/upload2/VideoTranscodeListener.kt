@@ -4,14 +4,14 @@ import app.log2.AppLogger
 import app.ui.support.CoroutineHelper
 import com.dradalio.sdk.impl.manager.KTVAbstractManager
 import com.dradalio.sdk.impl.manager.StopRunnable
-import logging.LogUtil
-import app.upload2.TranscodeListener
+import app.util.log.Logger
+import listeners.TranscodeListener
 
 class VideoTranscodeListener(
     val task: CompressTask
 ) : TranscodeListener {
 
-    override fun onTranscodeCompleted(
+    override fun onComplete(
         output: String,
         info: Any?,
     ) {
@@ -28,13 +28,13 @@ class VideoTranscodeListener(
             val manager = task.manager
             if (manager != null) {
                 val ktvManager = manager as KTVAbstractManager
-                LogUtil.log(ktvManager.tag, "stop() called")
-                ktvManager.launchTask(StopRunnable(ktvManager, null), false)
+                Logger.info(ktvManager.tag, "stop() called")
+                ktvManager.runOnIsolationThread(StopRunnable(ktvManager, null), false)
             }
         }
     }
 
-    override fun onTranscodeProgress(progress: Float) {
+    override fun onProgress(progress: Float) {
         AppLogger.backend.logger().i("VideoCompressHelper", "TranscodeManager onTranscodeProgress progress:$progress")
         CoroutineHelper.launchOnMain { task.listener?.onProgress(task, progress) }
     }

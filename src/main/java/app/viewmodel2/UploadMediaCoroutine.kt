@@ -1,25 +1,24 @@
 package app.viewmodel2
 
 import androidx.lifecycle.viewModelScope
-import app.coroutine.util.launchDefault
-import app.coroutine.util.withContextImpl
 import app.flow.createLiveData
-import app.flow.live
-import app.flow.messageObserver
-import app.flow.pairObserver
+import app.flow.onError
+import app.flow.onSuccess
+import app.flow.start
 import app.log2.AppLogger
 import app.media3.getFolderSize
 import app.net.PublishApi
 import app.upload2.CompressAndUploadVideo
 import app.upload2.EventReporter
 import app.upload2.UploadFileUrlCoroutine
-import app.util.isNotBlank
 import com.dradalio.app.R
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class UploadMediaCoroutine(
@@ -47,21 +46,21 @@ class UploadMediaCoroutine(
 
             // The cover and video uploads run concurrently. Each job yields true on success or
             // when it has nothing to upload.
-            val uploadCoverJob = coroutineScope.launchDefault {
+            val uploadCoverJob = coroutineScope.async {
                 // A missing cover counts as success, so a video-only edit is judged on the video
                 // alone.
                 val coverRes = if (coverPath.isNullOrEmpty()) {
                     true
                 } else {
-                    withContextImpl(Dispatchers.IO) {
-                        UploadFileUrlCoroutine(coverPath, "avatar").invoke(coroutineScope)
+                    withContext(Dispatchers.IO) {
+                        UploadFileUrlCoroutine(coverPath, "avatar").upload()
                     }?.isNotBlank() ==
                             true
                 }
-                return@launchDefault coverRes
+                return@async coverRes
             }
 
-            val uploadVideoJob = coroutineScope.launchDefault {
+            val uploadVideoJob = coroutineScope.async {
                 val videoRes = if (videoPath != null && videoPath.isEmpty()) {
                     if (isVideo) {
                         // Suspends until the request reports back; the success observer resumes
@@ -78,21 +77,21 @@ class UploadMediaCoroutine(
                                 null,
                                 "0"
                             ).createLiveData()
-                            request.messageObserver {
+                            request.onSuccess {
                                 AppLogger.backend.logger().d(
                                     "MyProfileViewModel",
                                     "updateUser success"
                                 )
                                 continuation.resume(true)
                             }
-                            request.live { error ->
+                            request.onError { error ->
                                 AppLogger.backend.logger().d(
                                     "MyProfileViewModel",
                                     "updateUser error:" + error.message
                                 )
                                 continuation.resume(false)
                             }
-                            request.pairObserver(this@run.viewModelScope)
+                            request.start(this@run.viewModelScope)
                         }
                     } else {
                         true
@@ -127,7 +126,7 @@ class UploadMediaCoroutine(
                     }
                     // A null or blank URL counts as a failed upload.
                     val result =
-                        withContextImpl(Dispatchers.IO) {
+                        withContext(Dispatchers.IO) {
                             CompressAndUploadVideo(
                                 uploadedUrl,
                                 { id, code, message ->
@@ -138,7 +137,7 @@ class UploadMediaCoroutine(
                                 },
                                 "show_video",
                                 quality
-                            ).invoke(coroutineScope)
+                            ).compressAndUpload()
                         }?.isNotBlank() ?: false
                     EventReporter.instance.reportPairs(
                         "home_profile_video_result",
@@ -158,7 +157,7 @@ class UploadMediaCoroutine(
                     )
                     result
                 }
-                return@launchDefault videoRes
+                return@async videoRes
             }
 
             // Both uploads finish before the outcome is judged. A null job result counts as
@@ -179,7 +178,7 @@ class UploadMediaCoroutine(
                 viewModel.showErrorDialog(errorStringId.element)
             }
             // Posted on failure as well, so observers always receive the final outcome.
-            this.privacyFlag.post(privacyFlag)
+            this.privacyFlag.postValue(privacyFlag)
         }
     }
 }

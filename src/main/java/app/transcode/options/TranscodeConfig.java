@@ -8,15 +8,15 @@ import android.content.Context;
 public interface TranscodeConfig {
     public abstract Context getContext();
 
-    public abstract TranscodeExtras getExtras();
+    public abstract TranscodeExtras getOptions();
 
     public abstract String getInputPath();
 
-    public abstract String getOutputPath();
+    public abstract String getOutputDir();
 
-    public abstract int getRotation();
+    public abstract int getMaxFrameRate();
 
-    public abstract int getTaskId();
+    public abstract int getQuality();
 
     public static class TranscodeExtras {
     }

@@ -3,8 +3,7 @@ package com.dradalio.sdk.impl.manager;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import builder.TranscodeGraph;
-import callback.TranscodeCallback;
+import transcode.TranscodeCallback;
 import chain.AudioChainBuilder;
 import chain.VideoChainBuilder;
 import com.apm.common.annotation.Log;
@@ -25,12 +24,13 @@ import com.dradalio.core.engine.pipeline.renderer.ListenerMuxRenderer;
 import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
 import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
 import com.dradalio.core.engine.pipeline.util.PinHelper;
-import com.dradalio.sdk.impl.utils.FileUtils;
+import com.dradalio.sdk.impl.utils.FileUtils$FileType;
 import encoder.EncoderConfig;
 import listener.ManagerListener;
 import app.util.log.Logger;
 import app.transcode.options.TranscodeConfig;
-import state.PipelineState;
+import app.session.TrackEntry;
+import media.pipeline.api.PipelineState;
 import status.PipelineResult;
 import app.pipeline.KtvThread;
 import media.timing.TimeValue;
@@ -180,12 +180,12 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
             dumpDirectory.mkdir();
         }
         engine = new KTVEngine(this.tag, isolationThread, StringFormat.concat(rootPath, "/dump"));
-        // Registration locks stateListeners, so additions from several managers do not interleave.
-        synchronized (engine.stateListeners) {
-            engine.stateListeners.add(this);
+        // Registration locks the engine's listeners, so additions from several managers do not interleave.
+        synchronized (engine.listeners) {
+            engine.listeners.add(this);
         }
 
-        engine.managerCallback = this;
+        engine.stateTag = this;
 
         EngineCallback engineListener = new EngineCallback(this);
         engine.callbackDispatcher.callbacks.add(engineListener);
@@ -323,7 +323,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 }
 
                 // Output file is named after the current time.
-                FileUtils.FileType fileType = FileUtils.FileType.FILE_MP4;
+                FileUtils$FileType fileType = FileUtils$FileType.FILE_MP4;
                 File targetDirectory = new File(task.config.getOutputDir());
                 if (!targetDirectory.exists()) {
                     targetDirectory.mkdirs();
@@ -342,7 +342,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 float bitrateRatio = task.config.getQuality() / 100.0F;
                 task.config.getOptions();
                 int maxFrameRate = task.config.getMaxFrameRate();
-                TranscodeGraph graph = new TranscodeGraph();
+                TrackEntry graph = new TrackEntry();
                 graph.engine = transcodeEngine;
                 graph.inputPath = sourcePath;
                 graph.outputPath = targetPath;
@@ -367,7 +367,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 build:
                 {
                     if (!graph.source.prepare()) {
-                        result = new PipelineResult(TranscodeGraph.class, graph.source, (short) -16);
+                        result = new PipelineResult(TrackEntry.class, graph.source, (short) -16);
                         break build;
                     }
 
@@ -419,7 +419,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                         }
                     }
                     if (!encoderConfigured) {
-                        result = new PipelineResult(TranscodeGraph.class, graph.source, (short) -16);
+                        result = new PipelineResult(TrackEntry.class, graph.source, (short) -16);
                         break build;
                     }
 
@@ -441,7 +441,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                     if (hasAudio) {
                         synchronizer = new TimestampSynchronizer("TranscodeTimestampSynchronizer");
                         if (!synchronizer.prepare()) {
-                            result = new PipelineResult(TranscodeGraph.class, synchronizer, (short) -16);
+                            result = new PipelineResult(TrackEntry.class, synchronizer, (short) -16);
                             break build;
                         }
                         pipeline.addNode(synchronizer);
@@ -452,7 +452,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                     ListenerMuxRenderer muxer = new ListenerMuxRenderer("TranscodeMuxer", graph.outputPath,
                             graph.encoderConfig.rotation);
                     if (!muxer.prepare()) {
-                        result = new PipelineResult(TranscodeGraph.class, muxer, (short) -16);
+                        result = new PipelineResult(TrackEntry.class, muxer, (short) -16);
                         break build;
                     }
                     pipeline.addNode(muxer);
@@ -670,6 +670,6 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 throw new RuntimeException("can not call manager method, on manager thread");
             }
         }
-        isolationThread.postTask(task, isolationThread.taskQueue);
+        isolationThread.postTask(task, isolationThread.taskTiming);
     }
 }

@@ -49,7 +49,7 @@ public class SeekRunnable
     localArrayOfStateValue[3] = State.StateValue.STATE_ERROR;
     if (localKTVEngine.isInStates(Arrays.asList(localArrayOfStateValue)))
     {
-      localKTVEngine.handleInvalidState();
+      localKTVEngine.throwStateError();
       throw new NullPointerException();
     }
     // The task group is reused, so tasks left from an earlier seek are cleared before the checkers

@@ -14,22 +14,22 @@ public class TranscodeManager
   extends KTVAbstractManager
   implements TaskHolder
 {
-  public TrackEntry transcoder;
-  public final ArrayList<TranscodeListener> listeners3 = new ArrayList<>();
-  public final Object lock2 = new Object();
+  public TrackEntry graph;
+  public final ArrayList<TranscodeListener> transcodeListeners = new ArrayList<>();
+  public final Object transcodeListenerLock = new Object();
   public String outputPath;
   
-  public static class TranscodeTask
+  public static class PrepareTask
     extends KTVAbstractManager.ManagerTask
   {
-    public final TranscodeConfig listener;
+    public final TranscodeConfig config;
     public final TranscodeManager manager;
     
-    public TranscodeTask(TranscodeManager paramTranscodeManager, TranscodeConfig paramTranscodeConfig, Object paramObject)
+    public PrepareTask(TranscodeManager paramTranscodeManager, TranscodeConfig paramTranscodeConfig, Object paramObject)
     {
       super(paramTranscodeManager, paramObject);
       this.manager = paramTranscodeManager;
-      this.listener = paramTranscodeConfig;
+      this.config = paramTranscodeConfig;
     }
   }
   
@@ -49,14 +49,14 @@ public class TranscodeManager
     if (f > 1.0F) {
       f = 1.0F;
     }
-    // Listener callbacks run while lock2 is held, so a slow listener delays anything else waiting
+    // Listener callbacks run while transcodeListenerLock is held, so a slow listener delays anything else waiting
     // on that lock.
-    synchronized (this.lock2)
+    synchronized (this.transcodeListenerLock)
     {
       int i = 0;
-      while (i < this.listeners3.size())
+      while (i < this.transcodeListeners.size())
       {
-        this.listeners3.get(i).onProgress(f);
+        this.transcodeListeners.get(i).onProgress(f);
         i += 1;
       }
       return;
@@ -68,15 +68,15 @@ public class TranscodeManager
   {
     String str = this.tag;
     StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
-    localStringBuilder.append(this.listeners3.size());
+    localStringBuilder.append(this.transcodeListeners.size());
     Logger.info(str, localStringBuilder.toString());
-    synchronized (this.lock2)
+    synchronized (this.transcodeListenerLock)
     {
       int i = 0;
-      while (i < this.listeners3.size())
+      while (i < this.transcodeListeners.size())
       {
         // Every listener receives the same outputPath, read at the moment of completion.
-        this.listeners3.get(i).onComplete(this.outputPath, paramObject);
+        this.transcodeListeners.get(i).onComplete(this.outputPath, paramObject);
         i += 1;
       }
       return;
