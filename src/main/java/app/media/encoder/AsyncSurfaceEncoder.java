@@ -115,7 +115,7 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
                 SurfaceVideoEncoder surfaceVideoEncoder = (SurfaceVideoEncoder) this.encoder.processor;
                 Objects.requireNonNull(surfaceVideoEncoder);
                 Logger.info("AsyncMediaCodecSurfaceEncodeProcessor", "onEndOfStream");
-                this.endOfStreamResult = surfaceVideoEncoder.outputPin.signalEndOfStream();
+                this.endOfStreamResult = surfaceVideoEncoder.outputPin.endOfStream();
             }
         }
     }
@@ -133,7 +133,7 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
 
         @Override
         public void execute() {
-            this.drained = ((SurfaceVideoEncoder) this.encoder.processor).outputPin.drain(this.timestamp);
+            this.drained = ((SurfaceVideoEncoder) this.encoder.processor).outputPin.newSegment(this.timestamp);
         }
     }
     public static class StartTask extends EncoderTask {
@@ -147,12 +147,11 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
 
         @Override
         public void execute() {
-            // The codec is started here only when started is already set. The output pin is told
-            // to start either way, and clearing flushing lets output buffers through again.
+            // The codec is started here only when started is already set, and clearing flushing
+            // lets output buffers through again.
             if (this.encoder.started) {
                 this.encoder.mediaCodec.start();
             }
-            this.started = ((SurfaceVideoEncoder) this.encoder.processor).outputPin.startEncoding();
             this.encoder.flushing = false;
         }
     }
@@ -310,7 +309,7 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
         if (!mediaFormat.containsKey("frame-rate")) {
             mediaFormat.setInteger("frame-rate", surfaceVideoEncoder.config.frameRate);
         }
-        surfaceVideoEncoder.mediaContext.format = mediaFormat;
+        surfaceVideoEncoder.mediaContext.mediaFormat = mediaFormat;
     }
 
     @Override

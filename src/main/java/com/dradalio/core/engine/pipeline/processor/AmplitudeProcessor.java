@@ -49,31 +49,31 @@ public class AmplitudeProcessor extends AbstractProcessorInPlace {
             return PipeLineErrorCode.SUCCESS;
         }
         boolean success = false;
-        switch (mediaSample.getFormat().audioFormat.encoding){
+        switch (mediaSample.getFormat().audioFormat.bitPerSample){
             case PCM_16_BIT: {
                 // gain is volatile and may change after the earlier check. It is read once here
                 // and validated again before the native call.
                 float currentGain = gain;
                 // An empty sample is logged and reported as AMPLITUDE_MODIFY_ERROR rather than
                 // passed through unchanged.
-                int size = mediaSample.getSize();
+                int size = mediaSample.getFlags();
                 if (size > 0 && !(currentGain < 0.0f)) {
                     amplitudeModifier.native_modifyInt16_ByteBuffer(buffer, currentGain, size);
                     success = true;
                 } else {
-                    Logger.log("AudioAmplitudeModifier",
+                    Logger.error("AudioAmplitudeModifier",
                             "AudioAmplitudeModifier modifyInt16ByteBuffer size <= 0 || gain < 0");
                 }
                 break;
             }
             case PCM_FLOAT: {
                 float currentGain = gain;
-                int size = mediaSample.getSize();
+                int size = mediaSample.getFlags();
                 if (size > 0 && !(currentGain < 0.0f)) {
                     amplitudeModifier.native_modifyFloat_ByteBuffer(buffer, currentGain, size);
                     success = true;
                 } else {
-                    Logger.log("AudioAmplitudeModifier",
+                    Logger.error("AudioAmplitudeModifier",
                             "AudioAmplitudeModifier modifyFloatByteBuffer size <= 0 || gain < 0");
                 }
                 break;
@@ -89,7 +89,7 @@ public class AmplitudeProcessor extends AbstractProcessorInPlace {
     @Override
     public boolean onStop() {
         // Releases the shared pool if one exists. Stopping always reports success.
-        SamplePool samplePool = sharedAllocator.samplePool;
+        SamplePool samplePool = outputPin.allocator;
         if(samplePool!=null){
             samplePool.release();
         }

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import androidx.fragment.app.g0_2;
+import egl.WindowSurface;
 
 import app.engine.pipeline.ProcessingInputPin;
 import app.gl.ImageScaleMatrices;
@@ -33,7 +33,7 @@ import media.timing.TimeValue;
 import media.timing.TimeValue.Delta;
 import media.timing.TraceLatch;
 import egl.EglHelper;
-import egl.WorkerPools;
+import worker.WorkerPools;
 import video.FrameSize;
 
 import java.util.Vector;
@@ -64,7 +64,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
     /**
      * The window surface.
      */
-    public final g0_2 windowSurface;
+    public final WindowSurface windowSurface;
     /**
      * The egl init action.
      */
@@ -105,7 +105,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
 
     public AsyncOnScreenWindowProcessor(String name, WorkerPools config) {
         super(name);
-        windowSurface = new g0_2(6);
+        windowSurface = new WindowSurface(6);
         inputPin = new TextureInputPin(this, 0);
         outputPin = new SurfaceOutputPin(this, 0);
         scaleType = ImageScaleType.CENTER_CROP;
@@ -157,7 +157,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
 
     @Override
     public boolean receiveNewSegment(int portIndex, TimeValue startTime) {
-        ((NewSegmentAction) newSegmentAction.innerTask.callback).timestamp.nanos = startTime.nanos;
+        ((NewSegmentAction) newSegmentAction.innerTask.task).timestamp.nanos = startTime.nanos;
         newSegmentAction.run();
         return newSegmentAction.getResult();
     }
@@ -263,7 +263,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      *
      * @see ResultTask
      */
-    public static class EndOfStreamAction implements ResultTask {
+    public static class EndOfStreamAction implements ResultTask<Boolean> {
 
         /**
          * the result
@@ -302,7 +302,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      *
      * @see ResultTask
      */
-    public static class NewSegmentAction implements ResultTask {
+    public static class NewSegmentAction implements ResultTask<Boolean> {
         /**
          * the result
          */
@@ -345,7 +345,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      *
      * @see ResultTask
      */
-    public static class FlushAction implements ResultTask {
+    public static class FlushAction implements ResultTask<Boolean> {
         /**
          * the result
          */
@@ -383,7 +383,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      *
      * @see ResultTask
      */
-    public static class EglReleaseAction implements ResultTask {
+    public static class EglReleaseAction implements ResultTask<Void> {
         public final AsyncOnScreenWindowProcessor owner;
 
         public EglReleaseAction(AsyncOnScreenWindowProcessor owner) {
@@ -401,7 +401,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
         }
 
         @Override
-        public Object getResult() {
+        public Void getResult() {
             return null;
         }
     }
@@ -439,7 +439,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      * Draws one frame into a window sample taken from the output allocator and hands that sample
      * downstream. One instance is created per connection and reused for every frame.
      */
-    public static class TextureRenderAction implements ResultTask {
+    public static class TextureRenderAction implements ResultTask<ResultCode> {
         public final float[] transformMatrix;
         public ResultCode result;
         public TimeValue timestamp;
@@ -582,7 +582,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                             owner.renderer.draw();
                             // Ownership of windowCommand passes downstream here; it is released
                             // locally only on the failure paths.
-                            result = ((ProcessingInputPin) owner.outputPin.connection.getPeer()).processInput(windowCommand);
+                            result = ((ProcessingInputPin) owner.outputPin.connectedPin).processInput(windowCommand);
                         } else {
                             windowCommand.release();
                             result = WindowErrorCode.PREPARE_WINDOW_ERROR;
@@ -599,7 +599,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
      *
      * @see ResultTask
      */
-    public static class EglInitAction implements ResultTask {
+    public static class EglInitAction implements ResultTask<Boolean> {
         public final AsyncOnScreenWindowProcessor owner;
 
         public EglInitAction(AsyncOnScreenWindowProcessor owner) {
@@ -653,15 +653,15 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
         }
 
         @Override
-        public boolean tryConnect(boolean attemptSuccess, Pin.ConnectListener listener) {
+        public boolean tryConnect(boolean attemptSuccess, Pin.OutputPin listener) {
             // A fresh render action for each connection attempt clears any failure result left by
             // the previous connection.
             renderAction = new BlockingTask<>("TextureRenderAction", owner.executor,
                     new TextureRenderAction(owner));
             if (attemptSuccess) {
-                connectListener = listener;
+                connectedPin = listener;
             } else {
-                disconnect();
+                isDynamicFormat();
             }
             return attemptSuccess;
         }
@@ -692,7 +692,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
             }
             if (requestFormat.subFormat == KTVMediaFormat.SubFormat.TEXTURE_EXTERNAL
                     || requestFormat.subFormat == KTVMediaFormat.SubFormat.TEXTURE_NORMAL) {
-                ((EglInitAction) owner.eglInitAction.innerTask.callback).subFormat = requestFormat.subFormat;
+                ((EglInitAction) owner.eglInitAction.innerTask.task).subFormat = requestFormat.subFormat;
                 // subFormat was set just above, so EglInitAction builds the program for this
                 // sub-format.
                 owner.eglInitAction.run();
@@ -710,7 +710,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
             try {
                 // Rotation is read per frame and passed to the renderer when drawing.
                 rotation = ((TextureBufferInfo) sample.getCompatibility()).rotation;
-                ((TextureRenderAction) renderAction.innerTask.callback).captureFrameInfo(sample);
+                ((TextureRenderAction) renderAction.innerTask.task).captureFrameInfo(sample);
                 renderAction.run();
                 return renderAction.getResult();
             } finally {
@@ -735,7 +735,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
         }
 
         @Override
-        public int getMinBuffers(KTVMediaFormat negotiatedFormat) {
+        public int getBufferSize(KTVMediaFormat negotiatedFormat) {
             return 1;
         }
 
@@ -760,7 +760,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
         }
 
         @Override
-        public NodeConnectedResult connectFormat(KTVMediaFormat format) {
+        public NodeConnectedResult negotiateFormat(KTVMediaFormat format) {
             // Returns success for the first matching format. Otherwise it returns the reason from
             // the last mismatch, or CONNECTED_FAILED if no format is offered.
             NodeConnectedResult result = NodeConnectedResult.CONNECTED_FAILED;

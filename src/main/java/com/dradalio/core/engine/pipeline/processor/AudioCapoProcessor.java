@@ -120,7 +120,7 @@ public class AudioCapoProcessor extends AbstractProcessorWithSharedAllocator {
                     // amount of audio emitted.
                     timestamp.addDuration(duration);
                     sample.setInfo(timestamp);
-                    ((ProcessingInputPin) inputPin.connection.getPeer()).processInput(sample);
+                    ((ProcessingInputPin) inputPin.connectedPin).processInput(sample);
                 } else {
                     sample.release();
                     if (n < 0) {
@@ -208,7 +208,7 @@ public class AudioCapoProcessor extends AbstractProcessorWithSharedAllocator {
         // Processed output then continues from the last passed-through time.
         if (!running.get()) {
             timestamp.nanos = sample.getInfo().nanos;
-            return inputPin.deliver(sample);
+            return inputPin.process(sample);
         } else {
             int bytesPerSample = sample.getFormat().audioFormat.bitPerSample.getBytes();
             int channel = sample.getFormat().audioFormat.channels;
@@ -244,7 +244,7 @@ public class AudioCapoProcessor extends AbstractProcessorWithSharedAllocator {
             sample.setDuration(duration);
             timestamp.addDuration(duration);
             sample.setInfo(timestamp);
-            return inputPin.deliver(sample);
+            return inputPin.process(sample);
         }
     }
 
@@ -353,10 +353,10 @@ public class AudioCapoProcessor extends AbstractProcessorWithSharedAllocator {
          * @param attemptSuccess the attempt success
          * @param listener   the listener
          * @return true, if successful
-         * @see SharedAllocatorOutputPin#tryConnect(boolean, Pin.ConnectListener)
+         * @see SharedAllocatorOutputPin#tryConnect(boolean, Pin.OutputPin)
          */
         @Override
-        public boolean tryConnect(boolean attemptSuccess, Pin.ConnectListener listener) {
+        public boolean tryConnect(boolean attemptSuccess, Pin.OutputPin listener) {
             // The native handle is created once and reused across reconnects. The connection
             // succeeds only if the handle is non-zero and prepare returns 0 for the negotiated
             // rate and channels. super receives the final flag.

@@ -35,14 +35,14 @@ public class AudioFormatProcessor extends AbstractProcessorInPlace {
 
     @Override
     public SharedAllocatorOutputPin createOutputPin() {
-        return new AudioFormatProcessor.AudioOutputPin(this,0);
+        return new AudioFormatProcessor.AudioInputPin(this,0);
     }
     @Override
     public SharedAllocatorInputPin createInputPin() {
-        return new AudioFormatProcessor.AudioInputPin(this,0);
+        return new AudioFormatProcessor.AudioOutputPin(this,0);
     }
 
-    public static class AudioInputPin extends InPlaceInputPin {
+    public static class AudioInputPin extends InPlaceOutputPin {
         public final AudioFormatProcessor processor;
         public KTVMediaFormat format2;
         public AudioInputPin(final AudioFormatProcessor processor, int pinIndex) {
@@ -84,13 +84,13 @@ public class AudioFormatProcessor extends AbstractProcessorInPlace {
 
         }
         @Override
-        public boolean tryConnect(boolean isConnect, final Pin.ConnectListener pin) {
+        public boolean tryConnect(boolean isConnect, final Pin.OutputPin pin) {
             // When isConnect is false, the pin disconnects and reports false.
             if(isConnect == false) {
                 if(isConnect) {
                     connectedPin = pin;
                 } else {
-                    disconnect();
+                    isDynamicFormat();
                 }
                 return isConnect;
             }
@@ -101,7 +101,7 @@ public class AudioFormatProcessor extends AbstractProcessorInPlace {
         }
     }
 
-    public static class AudioOutputPin extends InPlaceOutputPin {
+    public static class AudioOutputPin extends InPlaceInputPin {
     	public AudioOutputPin(final AudioFormatProcessor processor, int pinId) {
     		super(processor,pinId);
         }

@@ -76,7 +76,7 @@ public class DelayMeasureProcessor extends BaseProcessor {
          * hold that name.
          */
         ProcessResult(PipeLineErrorCode pipeLineErrorCode, short subCode) {
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            ComponentRegistry registry = ComponentRegistry.instance;
             String name = AbstractProcessorInPlace.class.getName();
             codeValue = PayUtilsKt.packErrorCode(pipeLineErrorCode, registry.classCodes.get(name).shortValue(), subCode);
         }
@@ -190,7 +190,7 @@ public class DelayMeasureProcessor extends BaseProcessor {
             Log.e("@@@", "noise level min:" + process.minLevel + " max:" + process.maxLevel);
 
             process.dumpBuffer("after", mediaSample.getBuffer());
-            ((ProcessingInputPin) process.outputPin.connectedPin.getConnectedPin()).processInput(mediaSample);
+            ((ProcessingInputPin) process.outputPin.connectedPin).processInput(mediaSample);
             return ProcessResult.PROCESS_SUCCESS;
         }
     }
@@ -259,7 +259,7 @@ public class DelayMeasureProcessor extends BaseProcessor {
         }
 
         @Override
-        public NodeConnectedResult acceptFormat(KTVMediaFormat mediaFormat) {
+        public NodeConnectedResult negotiateFormat(KTVMediaFormat mediaFormat) {
             // Accepts any format, unlike the input side's negotiate.
             return NodeConnectedResult.CONNECTED_SUCCESS;
         }

@@ -128,7 +128,7 @@ public class DynamicInputProcessor extends BaseProcessor {
         public final long codeValue;
 
         MediaPackageError(PipeLineErrorCode pipeLineErrorCode, short subCode) {
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            ComponentRegistry registry = ComponentRegistry.instance;
             String name = DynamicInputProcessor.class.getName();
             codeValue = PayUtilsKt.packErrorCode(pipeLineErrorCode, registry.classCodes.get(name).shortValue(), subCode);
         }
@@ -161,7 +161,7 @@ public class DynamicInputProcessor extends BaseProcessor {
         }
 
         @Override
-        public boolean isFree() {
+        public boolean canConnect() {
             return free;
         }
 
@@ -193,11 +193,12 @@ public class DynamicInputProcessor extends BaseProcessor {
         }
 
         /**
-         * free is reset only when super.disconnect succeeds, and the pin stays in the list.
+         * free is reset only when super.isDynamicFormat (the disconnect) succeeds, and the pin
+         * stays in the list.
          */
         @Override
-        public boolean disconnect() {
-            boolean resultCode = super.disconnect();
+        public boolean isDynamicFormat() {
+            boolean resultCode = super.isDynamicFormat();
             if (resultCode) {
                 free = true;
             }
@@ -209,7 +210,7 @@ public class DynamicInputProcessor extends BaseProcessor {
          * whatever super.tryConnect reports, so reconnecting a freed pin also grows the list.
          */
         @Override
-        public boolean tryConnect(boolean force, Pin.ConnectListener listener) {
+        public boolean tryConnect(boolean force, Pin.OutputPin listener) {
             if (!force) {
                 return false;
             }
@@ -250,7 +251,7 @@ public class DynamicInputProcessor extends BaseProcessor {
             int maxCount = -1;
             for (int i = 0; i < owner.inputPins.size(); i++) {
                 DynamicInputPin pin = owner.inputPins.get(i);
-                if (pin.isConnected() && !pin.isFree()) {
+                if (pin.isConnected() && !pin.canConnect()) {
                     maxCount = Math.max(maxCount, owner.inputPins.get(i).getAllocator().getCapacity());
                 }
             }
@@ -303,7 +304,7 @@ public class DynamicInputProcessor extends BaseProcessor {
             PackageHolder holder = (PackageHolder) package2;
             holder.setPackage(mediaSample);
             // Hands the proxy downstream and returns the downstream result unchanged.
-            return ((ProcessingInputPin) processor.outputPin.connectedPin.getConnectedPin()).processInput(package2);
+            return ((ProcessingInputPin) processor.outputPin.connectedPin).processInput(package2);
         }
 
     }
@@ -335,7 +336,7 @@ public class DynamicInputProcessor extends BaseProcessor {
         public final int findFirstPendingIndex() {
             for (int i = 0; i < owner.inputPins.size(); i++) {
                 DynamicInputPin pin = owner.inputPins.get(i);
-                if (!pin.isFree() && pin.isConnected()) {
+                if (!pin.canConnect() && pin.isConnected()) {
                     return i;
                 }
             }
@@ -360,7 +361,7 @@ public class DynamicInputProcessor extends BaseProcessor {
         }
 
         @Override
-        public NodeConnectedResult acceptFormat(KTVMediaFormat mediaFormat) {
+        public NodeConnectedResult negotiateFormat(KTVMediaFormat mediaFormat) {
             // Fails until at least one dynamic pin is taken. After that the format must match that
             // pin's format.
             int readyIndex = findFirstPendingIndex();

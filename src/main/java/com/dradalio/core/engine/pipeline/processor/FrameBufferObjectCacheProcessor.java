@@ -13,7 +13,7 @@ import app.pipeline.KtvThread;
 import app.engine.pipeline.ProcessingInputPin;
 import app.task3.ActionTask;
 import app.task3.BlockingTask;
-import task.Task;
+import app.task3.ParallelTask;
 import media.timing.TimeValue;
 import media.timing.TraceLatch;
 import worker.WorkerPools;
@@ -163,7 +163,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         flushPending.set(false);
         // The start time is copied into the action's own TimeValue, which is what the action
         // passes on. The caller's object is not kept.
-        TimeValue timestamp = ((NewSegmentAction)newSegmentAction2.innerTask.callback).timestamp;
+        TimeValue timestamp = ((NewSegmentAction)newSegmentAction2.innerTask.task).timestamp;
         timestamp.nanos = start.nanos;
         newSegmentAction2.run();
         return newSegmentAction2.getResult();
@@ -193,7 +193,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
                 pendingPackages.add(action);
             }
         } else {
-            deliverThread.postTask(action, deliverThread.timing);
+            deliverThread.postTask(action, deliverThread.taskTiming);
         }
         // While the segment is open, frames are held back until maxPending have arrived; then the start latch is released.
         boolean stopped2 = false;
@@ -222,7 +222,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             Iterator<DeliverPackageAction> it = this.pendingPackages.iterator();
             while (it.hasNext()) {
                 DeliverPackageAction action = it.next();
-                deliverThread.postTask(action, deliverThread.timing);
+                deliverThread.postTask(action, deliverThread.taskTiming);
                 it.remove();
             }
         }
@@ -232,7 +232,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
      * lastPack is ignored; the same FlushCallback instance is always returned.
      */
     @Override
-     public Task.TaskBase<Boolean> check(TimeValue lastPack) {
+     public ParallelTask.TaskBase<Boolean> check(TimeValue lastPack) {
         return flushCallback;
      }
 
@@ -240,7 +240,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
      * Sets flushPending before cancelling queued deliveries, so no delivery goes through in
      * between. Its result is always true.
      */
-    public static class FlushCallback extends Task.SimpleTask{
+    public static class FlushCallback extends ParallelTask.SimpleTask{
         public final FrameBufferObjectCacheProcessor processor;
         public Boolean resultValue = true;
         public FlushCallback(FrameBufferObjectCacheProcessor processor){
@@ -258,7 +258,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             return resultValue;
         }
     }
-    public static class FlushAction implements ResultTask {
+    public static class FlushAction implements ResultTask<Boolean> {
         public Boolean res = false;
         public final FrameBufferObjectCacheProcessor owner;
         
@@ -274,7 +274,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             res = this.owner.outputPin.flush();
         }
     }
-    public static class EndOfStreamAction implements ResultTask {
+    public static class EndOfStreamAction implements ResultTask<Boolean> {
         public Boolean res = false;
         public final FrameBufferObjectCacheProcessor owner;
 
@@ -291,7 +291,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             res = this.owner.outputPin.endOfStream();
         }
     }
-    public static class NewSegmentAction implements ResultTask {
+    public static class NewSegmentAction implements ResultTask<Boolean> {
         public Boolean res = false;
         public final TimeValue timestamp = new TimeValue(0L);
         public final FrameBufferObjectCacheProcessor owner;
@@ -340,7 +340,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         this.stopped.set(true);
         stopPins();
         deliverPool.cancelAll();
-        deliverThread.postTask(new StopSegmentAction(this, traceLatch), deliverThread.timing);
+        deliverThread.postTask(new StopSegmentAction(this, traceLatch), deliverThread.taskTiming);
         return true;
     }
    @Override

@@ -3,7 +3,7 @@ package com.dradalio.core.engine.pipeline.processor;
 import java.nio.ByteBuffer;
 
 import media.timing.TimeValue;
-import egl.WorkerPools;
+import worker.WorkerPools;
 
 /**
  * Drops frames that arrive before the next allowed slot, which is spaced frameInterval apart.

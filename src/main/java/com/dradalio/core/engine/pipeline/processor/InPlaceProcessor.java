@@ -15,12 +15,12 @@ public class InPlaceProcessor extends AbstractProcessorInPlace implements Pipeli
      */
     @Override
     public void onStarted() {
-        updateState(null);
+        setState(null);
         throw null;
     }
     @Override
     public void onStopped() {
-        updateState(null);
+        setState(null);
         throw null;
     }
 

@@ -51,7 +51,7 @@ public class InPlaceProcessorBase extends AbstractProcessorInPlace implements Tr
     }
 
     @Override
-    public void setStartTime(TimeValue startTime) {
+    public void onPositionUpdate(TimeValue startTime) {
         throw null;
     }
 
@@ -66,7 +66,7 @@ public class InPlaceProcessorBase extends AbstractProcessorInPlace implements Tr
     }
 
     @Override
-    public void onComplete() {
+    public void onTranscodeEnd() {
 
     }
 
@@ -81,7 +81,7 @@ public class InPlaceProcessorBase extends AbstractProcessorInPlace implements Tr
     }
 
     @Override
-    public ParallelTask.TaskBase<Boolean> evaluate(TimeValue curTTime) {
+    public ParallelTask.TaskBase<Boolean> check(TimeValue curTTime) {
         return null;
     }
 

@@ -7,7 +7,7 @@ import com.dradalio.core.engine.pipeline.Pin;
 import com.dradalio.core.engine.pipeline.base.KTVMediaFormat;
 import com.dradalio.core.engine.pipeline.base.errorcode.PipeLineErrorCode;
 import app.registry.ComponentRegistry;
-import util.ErrorCodeUtils;
+import app.util.PayUtilsKt;
 import media.pipeline.api.MediaSample;
 import media.pipeline.api.ResultCode;
 
@@ -93,7 +93,7 @@ public class ReverberatorProcessor extends AbstractProcessorInPlace {
             ComponentRegistry registry = ComponentRegistry.instance;
             String name = ReverberatorProcessor.class.getName();
             // Packs PROCESSOR_ERROR, this class's registry code and sub code 1 into one value.
-            this.codeValue = ErrorCodeUtils.packErrorCode(returnCode, registry.classCodes.get(name).shortValue(), sub);
+            this.codeValue = PayUtilsKt.packErrorCode(returnCode, registry.classCodes.get(name).shortValue(), sub);
         }
 
         @Override
@@ -103,7 +103,7 @@ public class ReverberatorProcessor extends AbstractProcessorInPlace {
 
         @Override
         public short getPipeLineErrorCodeValue() {
-            return ErrorCodeUtils.extractPipeLineErrorCode(codeValue);
+            return PayUtilsKt.getHighWord(codeValue);
         }
 
         @Override

@@ -4,27 +4,27 @@ import android.media.MediaFormat;
 import android.opengl.EGLExt;
 import android.view.Surface;
 
-import androidx.fragment.app.g0_2;
+import egl.WindowSurface;
 
 import engine.pipeline.allocator.AbstractMediaAllocator;
 import engine.pipeline.allocator.DefaultMediaAllocator;
 import media.pipeline.api.Checker;
 import media.pipeline.api.MediaSample;
 import media.pipeline.api.ResultCode;
+import media.pipeline.api.ResultTask;
 import media.pipeline.api.SamplePool;
 import app.pipeline.ThreadTask;
-import config.EncoderConfig;
+import encoder.EncoderConfig;
 import context.MediaContext;
-import context.SurfaceBufferInfo;
+import buffer.SurfaceBufferInfo;
 import app.media.encoder.AsyncSurfaceEncoder;
 import app.media.encoder.EncoderHost;
-import gl.EglState;
+import egl.EglState;
 import app.engine.pipeline.ProcessingInputPin;
 import app.registry.ComponentRegistry;
 import app.task3.BlockingTask;
 import app.task3.ParallelTask;
 import app.pipeline.KtvThread;
-import thread.ThreadContext;
 import media.timing.TimeValue;
 import media.timing.TraceLatch;
 import app.util.PayUtilsKt;
@@ -81,11 +81,11 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         this.inputSurface = null;
         AsyncSurfaceEncoder asyncSurfaceEncoder = this.encoderCore;
         Objects.requireNonNull(asyncSurfaceEncoder);
-        AsyncSurfaceEncoder.EndOfStreamTask task = new AsyncSurfaceEncoder.EndOfStreamTask(asyncSurfaceEncoder, null);
+        AsyncSurfaceEncoder.EndOfStreamTask task = new AsyncSurfaceEncoder.EndOfStreamTask(asyncSurfaceEncoder);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(task, thread.handler);
+        thread.postTask(task, thread.taskTiming);
         task.await();
-        return task.result;
+        return task.endOfStreamResult;
     }
 
     @Override
@@ -104,14 +104,14 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         // previous one, and the result of the restart is returned.
         AsyncSurfaceEncoder.EncoderTask flushTask = new AsyncSurfaceEncoder.FlushTask(asyncSurfaceEncoder);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(flushTask, thread.handler);
+        thread.postTask(flushTask, thread.taskTiming);
         flushTask.await();
-        asyncSurfaceEncoder.tracer.flushQueue();
+        asyncSurfaceEncoder.tracer.waitUntilFinished();
         AsyncSurfaceEncoder.StartTask task = new AsyncSurfaceEncoder.StartTask(asyncSurfaceEncoder);
         KtvThread startThread = asyncSurfaceEncoder.tracer;
-        startThread.post(task, startThread.handler);
+        startThread.postTask(task, startThread.taskTiming);
         task.await();
-        return task.result;
+        return task.started;
     }
 
     @Override
@@ -124,9 +124,9 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         Objects.requireNonNull(asyncSurfaceEncoder);
         AsyncSurfaceEncoder.FrameTask task = new AsyncSurfaceEncoder.FrameTask(asyncSurfaceEncoder, startTimestamp);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(task, thread.handler);
+        thread.postTask(task, thread.taskTiming);
         task.await();
-        return task.success;
+        return task.drained;
     }
 
     public static class PendingBuffer {
@@ -137,7 +137,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
     }
 
     public final ResultCode encodeBuffer(ByteBuffer buf, MediaPackageType type, int offset, int length, TimeValue thisTimestamp, boolean isEnd) {
-        SamplePool outPool = this.outputPin.pool;
+        SamplePool outPool = this.outputPin.allocator;
         // With no sample available, a pool that is still running reports an allocation error. A
         // pool that is no longer running makes the buffer drop silently with SUCCESS.
         MediaSample sample = outPool.get(-1);
@@ -154,7 +154,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         sample.setIndex(length);
         sample.setPackageType(type);
         sample.setCompatibility(this.mediaContext);
-        ResultCode result = ((ProcessingInputPin) this.outputPin.connection.getTarget()).processInput(sample);
+        ResultCode result = ((ProcessingInputPin) this.outputPin.connectedPin).processInput(sample);
         if (!result.isSuccess()) {
             return result;
         }
@@ -229,9 +229,9 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         asyncSurfaceEncoder.tracer.start();
         AsyncSurfaceEncoder.ConfigureTask task = new AsyncSurfaceEncoder.ConfigureTask(asyncSurfaceEncoder, format);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(task, thread.handler);
+        thread.postTask(task, thread.taskTiming);
         task.await();
-        if (!task.success) {
+        if (!task.configured) {
             return false;
         }
         // The input surface is published only when configuration succeeded.
@@ -245,7 +245,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         Objects.requireNonNull(asyncSurfaceEncoder);
         AsyncSurfaceEncoder.EncoderTask task = new AsyncSurfaceEncoder.ReleaseTask(asyncSurfaceEncoder);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(task, thread.handler);
+        thread.postTask(task, thread.taskTiming);
         task.await();
         // The thread is stopped only after the release task has finished on it.
         asyncSurfaceEncoder.tracer.stopThread();
@@ -258,7 +258,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         Objects.requireNonNull(asyncSurfaceEncoder);
         AsyncSurfaceEncoder.EncoderTask task = new AsyncSurfaceEncoder.ResumeTask(asyncSurfaceEncoder);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(task, thread.handler);
+        thread.postTask(task, thread.taskTiming);
         task.await();
         // The encoder is resumed before the pins start, and the latch is signalled last.
         startPins();
@@ -270,17 +270,17 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
     public boolean canStop(TraceLatch cpLatch) {
         // Must not be called from the pin allocator's thread: the wait below would block the very
         // thread that has to run the action, so that case throws instead.
-        KtvThread pinThread = ((ThreadContext) this.inputPin.allocator.executor).thread;
+        KtvThread pinThread = ((ThreadTask) this.inputPin.format.extra).thread;
         SurfaceSetTask surfaceTask = new SurfaceSetTask(this);
         Object lock = new Object();
-        BlockingTask.SignalAction action = new BlockingTask.SignalAction<>(surfaceTask, lock);
+        BlockingTask.NotifyingRunnable action = new BlockingTask.NotifyingRunnable<>(surfaceTask, lock);
         surfaceTask.surface = null;
         // Clears the input surface on the pin thread and waits until that has run
         synchronized (lock) {
             if (Thread.currentThread().getId() == pinThread.getId()) {
                 throw new RuntimeException("the same thread in block action");
             }
-            pinThread.post(action, pinThread.handler);
+            pinThread.postTask(action, pinThread.taskTiming);
             try {
                 lock.wait();
             } catch (Exception e) {
@@ -288,12 +288,12 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         }
         stopPins();
         AsyncSurfaceEncoder asyncSurfaceEncoder = this.encoderCore;
-        // The stopping flag is set before StopTask is queued. This call does not wait for the
-        // stop; completion is reported through cpLatch, which StopTask receives.
-        asyncSurfaceEncoder.stopping = true;
-        AsyncSurfaceEncoder.StopTask stopTask = new AsyncSurfaceEncoder.StopTask(asyncSurfaceEncoder, cpLatch);
+        // The stopped flag is set before the stop runnable is queued. This call does not wait for the
+        // stop; completion is reported through cpLatch, which the runnable receives.
+        asyncSurfaceEncoder.stopped = true;
+        AsyncSurfaceEncoder.SurfaceStopRunnable stopTask = new AsyncSurfaceEncoder.SurfaceStopRunnable(asyncSurfaceEncoder, cpLatch);
         KtvThread thread = asyncSurfaceEncoder.tracer;
-        thread.post(stopTask, thread.handler);
+        thread.postTask(stopTask, thread.taskTiming);
         return true;
     }
 
@@ -306,7 +306,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         EncoderError(PipeLineErrorCode parentCode, short subCodeValue) {
             // The registry must already hold a code for this class name when the enum is first
             // used. A missing entry throws during enum initialization.
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            ComponentRegistry registry = ComponentRegistry.instance;
             String name = SurfaceVideoEncoder.class.getName();
             this.codeValue = PayUtilsKt.packErrorCode(parentCode, registry.classCodes.get(name).shortValue(), subCodeValue);
         }
@@ -426,12 +426,12 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
                     ResultCode resultCode2 = SurfaceVideoEncoder.this.lastResult;
                     return resultCode2;
                 } else {
-                    g0_2 outputSurface = ((SurfaceBufferInfo) inputSample.getCompatibility()).windowSurface;
+                    WindowSurface outputSurface = ((SurfaceBufferInfo) inputSample.getCompatibility()).target;
                     long timestamp = inputSample.getInfo().nanos;
                     EglState eglState = (EglState) outputSurface.d;
                     // The presentation time is attached before the swap so the encoder receives
                     // this frame's timestamp.
-                    EGLExt.eglPresentationTimeANDROID(eglState.display.eglDisplay, eglState.surface, timestamp);
+                    EGLExt.eglPresentationTimeANDROID(eglState.displayHandle.display, eglState.surface, timestamp);
                     return outputSurface.u() ? PipeLineErrorCode.SUCCESS : EncoderError.SWAP_BUFFER_ERROR;
                 }
             } finally {
@@ -467,7 +467,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         }
 
         @Override
-        public NodeConnectedResult checkConnection(KTVMediaFormat offeredFormat) {
+        public NodeConnectedResult negotiateFormat(KTVMediaFormat offeredFormat) {
             Vector<KTVMediaFormat> formats = getSupportedFormats();
             // The first matching format wins. Otherwise the mismatch reason from the last format
             // checked is returned, and an empty list yields CONNECTED_FAILED.
@@ -485,7 +485,7 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         }
     }
 
-    public static class SurfaceSetTask implements ThreadTask {
+    public static class SurfaceSetTask implements ResultTask<Object> {
         public Surface surface;
         public final SurfaceVideoEncoder owner;
 
@@ -523,9 +523,9 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         public void run() {
             final AsyncSurfaceEncoder asyncEncoder = this.owner.encoderCore;
             Objects.requireNonNull(asyncEncoder);
-            final AsyncSurfaceEncoder.EncoderTask task = new AsyncSurfaceEncoder.SyncRequestTask(asyncEncoder, null);
+            final AsyncSurfaceEncoder.EncoderTask task = new AsyncSurfaceEncoder.SyncRequestTask(asyncEncoder);
             KtvThread thread = asyncEncoder.tracer;
-            thread.post(task, thread.handler);
+            thread.postTask(task, thread.taskTiming);
             // The latch is signalled only after the encoder thread has run the sync request. The
             // result is always TRUE.
             task.await();

@@ -67,7 +67,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
      * before run() hands the task to the render thread.
      */
     public boolean onNewSegment(TimeValue ts) {
-        ((NewSegmentAction) newSegmentAction.holder.task).timestamp.nanos = ts.nanos;
+        ((NewSegmentAction) newSegmentAction.innerTask.task).timestamp.nanos = ts.nanos;
         newSegmentAction.run();
         return newSegmentAction.getResult();
     }
@@ -199,7 +199,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         @Override
         public void setFormat(KTVMediaFormat fmt) {
             currentFormat = fmt;
-            mediaFormat = fmt;
+            format = fmt;
         }
 
         public KTVMediaFormat currentFormat;
@@ -243,10 +243,10 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
 
         @Override
-        public boolean tryConnect(boolean force, Pin.ConnectListener listener) {
+        public boolean tryConnect(boolean force, Pin.OutputPin listener) {
             // If the renderer rejects the format, a forced connect turns into a refusal, and the
             // returned value tells the caller which one happened.
-            if (!owner.acceptConnection(mediaFormat, force)) {
+            if (!owner.acceptConnection(format, force)) {
                 force = false;
             }
 
@@ -255,7 +255,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
 
         @Override
-        public boolean onNewSegment(TimeValue ts) {
+        public boolean newSegment(TimeValue ts) {
             return owner.onNewSegment(ts);
         }
     }
@@ -304,7 +304,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
     }
 
-    public static class FlushAction implements ResultTask {
+    public static class FlushAction implements ResultTask<Boolean> {
         public final AsyncAbstractRenderer owner;
         public boolean result = true;
 
@@ -314,7 +314,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -324,7 +324,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
     }
 
-    public static class EndOfStreamAction implements ResultTask {
+    public static class EndOfStreamAction implements ResultTask<Boolean> {
         public final AsyncAbstractRenderer owner;
         public boolean result = true;
 
@@ -334,7 +334,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -344,7 +344,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
     }
 
-    public static class NewSegmentAction implements ResultTask {
+    public static class NewSegmentAction implements ResultTask<Boolean> {
         public final TimeValue timestamp = new TimeValue(0);
         public final AsyncAbstractRenderer owner;
         public boolean result = true;
@@ -355,7 +355,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -366,7 +366,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         }
     }
 
-    public static class StopAction implements ResultTask {
+    public static class StopAction implements ResultTask<Boolean> {
         public final AsyncAbstractRenderer owner;
         /**
          * The default is false, so reading the result before the task has run reports a failed
@@ -380,7 +380,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 

@@ -50,7 +50,7 @@ public abstract class AsyncPinnedRenderer extends AsyncAbstractRenderer implemen
         public final StartBody body;
 
         @Override
-        public Object getResult ( ) {
+        public Boolean getResult ( ) {
             return body.result;
         }
 
@@ -71,7 +71,7 @@ public abstract class AsyncPinnedRenderer extends AsyncAbstractRenderer implemen
         public final AsyncPinnedRenderer owner;
 
         @Override
-        public Object getResult ( ) {
+        public Boolean getResult ( ) {
             // Reports true whatever onPrepare returns.
             return true;
         }

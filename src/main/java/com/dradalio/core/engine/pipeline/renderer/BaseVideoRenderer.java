@@ -50,7 +50,7 @@ public abstract class BaseVideoRenderer extends BaseRenderer {
         public final BaseVideoRenderer renderer;
 
         @Override
-        public boolean acceptsTimestamp(TimeValue timestamp) {
+        public boolean newSegment(TimeValue timestamp) {
             return true;
         }
 
@@ -96,7 +96,12 @@ public abstract class BaseVideoRenderer extends BaseRenderer {
         }
 
         @Override
-        public boolean supportsDynamicAllocation() {
+        public boolean endOfStream() {
+            return true;
+        }
+
+        @Override
+        public boolean flush() {
             return true;
         }
     }

@@ -210,7 +210,7 @@ public class DelayEstimateRenderer extends BaseRenderer {
         }
 
         @Override
-        public boolean onNewSegment(TimeValue ts) {
+        public boolean newSegment(TimeValue ts) {
             synchronized (owner.stateLock) {
                 if (index == 0) {
                     owner.firstInputReady = true;
@@ -228,9 +228,9 @@ public class DelayEstimateRenderer extends BaseRenderer {
             // Once either pin is connected, only that pin's format is offered, so both inputs end
             // up with the same format.
             if (owner.firstPin.isConnected()) {
-                changeFormats.add(owner.firstPin.mediaFormat);
+                changeFormats.add(owner.firstPin.format);
             } else if (owner.secondPin.isConnected()) {
-                changeFormats.add(owner.secondPin.mediaFormat);
+                changeFormats.add(owner.secondPin.format);
             } else {
                 for (int i = 0; i < SUPPORTED_FORMATS.length; ++i) {
                     KTVMediaFormat format = new KTVMediaFormat(KTVMediaFormat.MajorFormat.AUDIO,
@@ -243,13 +243,13 @@ public class DelayEstimateRenderer extends BaseRenderer {
         }
 
         @Override
-        public boolean tryConnect(boolean force, Pin.ConnectListener listener) {
+        public boolean tryConnect(boolean force, Pin.OutputPin listener) {
             if (force) {
                 boolean initResult = true;
                 // the estimator is initialised once both inputs are connected
                 if ((index == 0 || owner.firstPin.isConnected()) && (index == 1 || owner.secondPin.isConnected())) {
-                    final KTVMediaFormat firstFormat = owner.firstPin.mediaFormat;
-                    final KTVMediaFormat secondFormat = owner.secondPin.mediaFormat;
+                    final KTVMediaFormat firstFormat = owner.firstPin.format;
+                    final KTVMediaFormat secondFormat = owner.secondPin.format;
                     final DelayEstimator estimator = owner.estimator;
                     final KTVAudioFormat firstAudio = firstFormat.audioFormat;
                     final KTVAudioFormat secondAudio = secondFormat.audioFormat;
@@ -274,9 +274,9 @@ public class DelayEstimateRenderer extends BaseRenderer {
                 }
             }
             if (force) {
-                connectListener = listener;
+                connectedPin = listener;
             } else {
-                disconnect();
+                isDynamicFormat();
             }
             return force;
         }
@@ -326,6 +326,11 @@ public class DelayEstimateRenderer extends BaseRenderer {
                 }
                 return true;
             }
+        }
+
+        @Override
+        public boolean endOfStream() {
+            return true;
         }
 
         @Override

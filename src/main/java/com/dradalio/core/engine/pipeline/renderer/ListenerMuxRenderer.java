@@ -1,7 +1,7 @@
 package com.dradalio.core.engine.pipeline.renderer;
 
-import listener.ListenerHost;
-import listener.TranscodeCallback;
+import transcode.TranscodeCallback;
+import transcode.TranscodeObservable;
 import app.util.log.Logger;
 import media.timing.TimeValue;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Forwards completion and timestamp events to every registered TranscodeCallback, in the order the
  * callbacks were added.
  */
-public class ListenerMuxRenderer extends MediaMuxRendererWithoutProgressNotify implements ListenerHost {
+public class ListenerMuxRenderer extends MediaMuxRendererWithoutProgressNotify implements TranscodeObservable {
 
     public final List<TranscodeCallback> listeners = new ArrayList<>();
 
@@ -26,19 +26,19 @@ public class ListenerMuxRenderer extends MediaMuxRendererWithoutProgressNotify i
         // size() is read again on each pass, so a callback added during dispatch is also called in
         // the same round.
         for (int i = 0; i < this.listeners.size(); i++) {
-            this.listeners.get(i).onComplete();
+            this.listeners.get(i).onTranscodeEnd();
         }
     }
 
     @Override
     public void onTimestampUpdated(TimeValue timeStamp) {
         for (int i = 0; i < this.listeners.size(); i++) {
-            this.listeners.get(i).onTimestamp(timeStamp);
+            this.listeners.get(i).onPositionUpdate(timeStamp);
         }
     }
 
     @Override
-    public void addListener(TranscodeCallback callback) {
+    public void addCallback(TranscodeCallback callback) {
         // Duplicates are not filtered, so a callback added twice receives every event twice.
         this.listeners.add(callback);
     }

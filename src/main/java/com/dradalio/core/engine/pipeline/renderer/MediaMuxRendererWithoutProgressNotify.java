@@ -237,7 +237,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
          * Clears completion and drops packages until the next segment
          */
         @Override
-        public boolean resetCompletion() {
+        public boolean flush() {
             // Setting accepting makes doProcess drop every package until the next onNewSegment
             // clears it.
             completed.set(false);
@@ -249,7 +249,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
          * Stops the muxer once all connected pins are completed
          */
         @Override
-        public boolean notifyComplete() {
+        public boolean endOfStream() {
             // The muxer is stopped only once every connected pin has completed. Completion on the
             // free pin is not counted.
             completed.set(true);
@@ -270,7 +270,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         }
 
         @Override
-        public boolean onNewSegment(TimeValue start) {
+        public boolean newSegment(TimeValue start) {
             received.set(true);
             accepting.set(false);
             int pinIndex = 0;
@@ -669,7 +669,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
     /**
      * Creates the MediaMuxer for the output file
      */
-    public static final class PrepareMuxerAction implements ResultTask {
+    public static final class PrepareMuxerAction implements ResultTask<Boolean> {
         public Boolean result = false;
         public final MediaMuxRendererWithoutProgressNotify owner;
 
@@ -678,7 +678,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         }
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -698,12 +698,12 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
             boolean prepared = true;
             try {
                 sampleMuxer.mediaMuxer = new MediaMuxer(owner.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                sampleMuxer.state = Muxer$MuxerState.PREPARED;
+                sampleMuxer.mMuxerState = Muxer$MuxerState.PREPARED;
             } catch (Exception e) {
                 prepared = false;
                 e.printStackTrace();
                 sampleMuxer.mediaMuxer = null;
-                sampleMuxer.state = Muxer$MuxerState.ERROR;
+                sampleMuxer.mMuxerState = Muxer$MuxerState.ERROR;
             }
             result = prepared;
             owner.running.set(false);
@@ -713,7 +713,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
     /**
      * Adds the tracks of all connected pins, starts the muxer and submits the queued packages
      */
-    public static final class StartMuxerAction implements ResultTask {
+    public static final class StartMuxerAction implements ResultTask<Boolean> {
         public Boolean result = false;
         public final MediaMuxRendererWithoutProgressNotify owner;
 
@@ -722,7 +722,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         }
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -772,7 +772,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                 started = false;
             } else {
                 mediaMuxer.start();
-                sampleMuxer.state = Muxer$MuxerState.RUNNING;
+                sampleMuxer.mMuxerState = Muxer$MuxerState.RUNNING;
             }
             result = started;
 
@@ -801,7 +801,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
     /**
      * Stops and releases the MediaMuxer
      */
-    public static final class StopMuxerAction extends ActionTask {
+    public static final class StopMuxerAction extends ActionTask<Boolean> {
         public Boolean result = false;
         public final MediaMuxRendererWithoutProgressNotify owner;
 
@@ -810,7 +810,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         }
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -821,7 +821,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         @Override
         public void cancel() {
             AbstractMuxer currentMuxer = owner.muxer;
-            if (currentMuxer.state == Muxer$MuxerState.STOPPED) {
+            if (currentMuxer.mMuxerState == Muxer$MuxerState.STOPPED) {
                 result = true;
                 return;
             }
@@ -832,7 +832,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                     throw new RuntimeException("must be running " + sampleMuxer.toString());
                 }
                 sampleMuxer.mediaMuxer.stop();
-                sampleMuxer.state = Muxer$MuxerState.STOPPED;
+                sampleMuxer.mMuxerState = Muxer$MuxerState.STOPPED;
             }
             result = true;
 
@@ -868,7 +868,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
     /**
      * Truncates the output file
      */
-    public static final class TruncateFileAction implements ResultTask {
+    public static final class TruncateFileAction implements ResultTask<Boolean> {
         public Boolean result = false;
         public final MediaMuxRendererWithoutProgressNotify owner;
 
@@ -877,7 +877,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
         }
 
         @Override
-        public Object getResult() {
+        public Boolean getResult() {
             return result;
         }
 
@@ -1054,7 +1054,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                 }
             }
             // Completion is reported whether or not the muxer was restarted.
-            callback.onComplete(this);
+            latch.arrive(this);
         }
     }
 }

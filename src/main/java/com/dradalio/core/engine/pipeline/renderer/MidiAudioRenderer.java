@@ -85,7 +85,7 @@ public class MidiAudioRenderer
             this.outputBuffer.rewind();
             this.outputBuffer.limit(0);
             // A generator that was never initialised has no native handle
-            long handle = midiGenerator.handle;
+            long handle = midiGenerator.nativeHandle;
             int result;
             // Without a native handle the sample counts as producing nothing. It is still released
             // and SUCCESS is returned.
@@ -153,13 +153,13 @@ public class MidiAudioRenderer
         // so 4-byte float gives 32.
         if (init) {
             KTVAudioFormat audioFormat = format.audioFormat;
-            midiGenerator.handle = midiGenerator.native_init(
+            midiGenerator.nativeHandle = midiGenerator.native_init(
                     audioFormat.sampleRate,
                     audioFormat.channels,
                     audioFormat.bitPerSample.getBytes() << 3,
                     audioFormat.bitPerSample == KTVAudioFormat.BitPerSample.PCM_FLOAT);
             // A zero handle rejects the connection.
-            if (midiGenerator.handle == 0L) {
+            if (midiGenerator.nativeHandle == 0L) {
                 return false;
             }
         }
@@ -199,7 +199,7 @@ public class MidiAudioRenderer
         @Override
         public void run() {
             action.run();
-            latch.complete(this);
+            latch.arrive(this);
         }
 
     }

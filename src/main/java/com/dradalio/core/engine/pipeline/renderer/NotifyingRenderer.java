@@ -22,9 +22,9 @@ public class NotifyingRenderer extends AudioRenderer implements TranscodeObserva
 
     @Override
     public boolean onEndOfStream ( ) {
-        // Every callback gets onCompleted. The method always returns true.
+        // Every callback gets onTranscodeEnd. The method always returns true.
         for ( int i = 0; i < callbacks.size( ); i++ ) {
-            callbacks.get( i ).onCompleted( );
+            callbacks.get( i ).onTranscodeEnd( );
         }
         return true;
     }
@@ -40,7 +40,7 @@ public class NotifyingRenderer extends AudioRenderer implements TranscodeObserva
             // Progress is reported only after a successful render. The same lastInfo object is
             // passed every time and changes with the next sample.
             for ( int i = 0; i < callbacks.size( ); i++ ) {
-                callbacks.get( i ).onProgress( lastInfo );
+                callbacks.get( i ).onPositionUpdate( lastInfo );
             }
         }
 

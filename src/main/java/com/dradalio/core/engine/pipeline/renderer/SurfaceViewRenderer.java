@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import androidx.fragment.app.g0_2;
+import egl.WindowSurface;
 
 import engine.pipeline.allocator.AbstractMediaAllocator;
 import engine.pipeline.allocator.DefaultMediaAllocator;
@@ -22,8 +22,8 @@ import media.pipeline.api.ResultCode;
 import media.pipeline.api.ResultTask;
 import media.pipeline.api.SamplePool;
 import app.registry.ComponentRegistry;
-import render.EglState;
-import surfaces.SurfaceBufferInfo;
+import egl.EglState;
+import buffer.SurfaceBufferInfo;
 import app.task3.BlockingTask;
 import app.util.PayUtilsKt;
 import app.pipeline.KtvThread;
@@ -137,7 +137,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
         RenderResult(PipeLineErrorCode error, short sub) {
             ComponentRegistry registry = ComponentRegistry.instance;
             String name = SurfaceViewRenderer.class.getName();
-            this.code = PayUtilsKt.packErrorCode(error, registry.shortCodes.get(name).shortValue(), sub);
+            this.code = PayUtilsKt.packErrorCode(error, registry.classCodes.get(name).shortValue(), sub);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
         try {
             // Works only with samples from SurfaceBufferPool, whose compatibility object is a
             // SurfaceBufferInfo.
-            g0_2 renderTarget = ((SurfaceBufferInfo) sample.getCompatibility()).renderTarget;
+            WindowSurface renderTarget = ((SurfaceBufferInfo) sample.getCompatibility()).target;
             long presentationTime = sample.getInfo().nanos;
             EglState eglState = (EglState) renderTarget.d;
             EglDisplayHandle displayHandle = eglState.displayHandle;
@@ -186,7 +186,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
             // submitted.
             EGLExt.eglPresentationTimeANDROID(displayHandle.display, eglSurface, presentationTime);
             if (!renderTarget.u()) {
-                Log.w(tag, "doRender failed");
+                Log.w(nodeName, "doRender failed");
                 return RenderResult.RENDER_ERROR;
             }
             return PipeLineErrorCode.SUCCESS;
@@ -212,7 +212,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
             KtvThread thread = ((ThreadTask) this.videoPin.format.extra).thread;
             SetSurfaceAction action = new SetSurfaceAction(this);
             Object lock = new Object();
-            BlockingTask.Job job = new BlockingTask.Job<>(action, lock);
+            BlockingTask.NotifyingRunnable job = new BlockingTask.NotifyingRunnable(action, lock);
             action.surface = surface;
             // Hand the action to the pin's worker thread and wait until it has run
             synchronized (lock) {
@@ -223,7 +223,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
                 }
                 // Enqueuing inside the lock means a completion signal on lock cannot arrive before
                 // wait() starts.
-                thread.enqueue(job, thread.taskQueue);
+                thread.postTask(job, thread.taskTiming);
                 try {
                     // An interrupt ends the wait silently. The method then returns whether or not
                     // the action has run.

@@ -4,7 +4,7 @@ import com.dradalio.core.engine.pipeline.Pin;
 
 import java.util.Vector;
 
-import pipelineapi.PipelineNode;
+import media.pipeline.api.PipelineNode;
 
 public class PinHelper {
 
