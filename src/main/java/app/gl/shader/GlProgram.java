@@ -6,6 +6,7 @@ import android.opengl.Matrix;
 import android.util.Log;
 
 import app.gl.GlUtil;
+import com.dradalio.core.engine.pipeline.renderer.SinglePinRenderer;
 
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;

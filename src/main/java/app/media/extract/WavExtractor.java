@@ -209,14 +209,14 @@ public class WavExtractor implements Extractor {
         // Only the input stream is closed; the reference is cleared even if close throws.
         WavFileReader reader = this.wavReader;
         try {
-            FileInputStream inputStream = reader.inputStream;
+            FileInputStream inputStream = reader.fileStream;
             if (inputStream != null) {
                 inputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            reader.inputStream = null;
+            reader.fileStream = null;
         }
     }
 }

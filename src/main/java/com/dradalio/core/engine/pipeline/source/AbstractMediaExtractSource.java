@@ -274,16 +274,16 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
 
 
     @Override
-    public boolean onStart(TraceLatch callback) {
+    public boolean canStart(TraceLatch callback) {
         // Allocators and delivery pools are reset so each start begins with no pending deliveries.
         for (int i = 0; i < outputPins.size(); i++) {
-            outputPins.get(i).allocator.reset();
+            outputPins.get(i).allocator.start();
         }
 
         for (int i = 0; i < outputPins.size(); i++) {
             MediaExtractSourceOutputPin outputPin = outputPins.get(i);
             outputPin.deliveryPool.cancelAll();
-            outputPin.deliveryPool.reset();
+            outputPin.deliveryPool.clear();
             outputPin.pinWorker.start();
         }
 
@@ -302,15 +302,13 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
     }
 
     @Override
-    public boolean onStop(TraceLatch callback) {
+    public boolean canStop(TraceLatch callback) {
         // The worker is resumed so the PinSyncAction posted below can run.
         if (worker.isPaused()) {
             worker.resumeThread();
         }
 
         dispatchTask.cancel();
-
-        prepareStop();
 
         worker.postTask(new PinSyncAction(this, callback), worker.taskTiming);
         return true;
@@ -456,7 +454,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
                             pin.source.activeExtractor.getMediaFormat(pin.trackInfo.trackIndex);
                 }
 
-                status = ((ProcessingInputPin) pin.connectedPin.getProcessingPin()).processInput(outputSample);
+                status = ((ProcessingInputPin) pin.connectedPin.getFeeder()).processInput(outputSample);
             }
 
             public final void releasePacket() {
@@ -550,7 +548,7 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             endOfStreamAction.run();
         }
 
-        public class PinNewSegmentAction extends ActionTask {
+        public class PinNewSegmentAction extends ActionTask<Boolean> {
             public final TimeValue segmentTime = new TimeValue(0L);
             public final MediaExtractSourceOutputPin pin;
             public boolean done = false;
@@ -561,21 +559,21 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
 
             @Override
             public void cancel() {
-                Feeder processingPin = pin.connectedPin.getProcessingPin();
+                Feeder processingPin = pin.connectedPin.getFeeder();
                 if (processingPin == null) {
                     return;
                 }
                 // done tells whether the downstream feeder accepted the segment start time.
-                done = processingPin.offer(segmentTime);
+                done = processingPin.newSegment(segmentTime);
             }
 
             @Override
-            public Object getResult() {
+            public Boolean getResult() {
                 return done;
             }
         }
 
-        public class PinFlushAction extends ActionTask {
+        public class PinFlushAction extends ActionTask<Boolean> {
             public final MediaExtractSourceOutputPin pin;
             public boolean flushed;
 
@@ -585,14 +583,14 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
 
             @Override
             public void cancel() {
-                flushed = pin.connectedPin.getProcessingPin().isReady();
+                flushed = pin.connectedPin.getFeeder().flush();
                 // Clearing endOfStream lets a pin that reached the end deliver again after a seek.
                 flushing.set(false);
                 pin.endOfStream.set(false);
             }
 
             @Override
-            public Object getResult() {
+            public Boolean getResult() {
                 return flushed;
             }
         }
@@ -602,8 +600,8 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             @Override
             public void run() {
                 Logger.info(TAG, "EndOfStreamAction really run");
-                Feeder processingPin = connectedPin.getProcessingPin();
-                processingPin.notifyEndOfStream();
+                Feeder processingPin = connectedPin.getFeeder();
+                processingPin.endOfStream();
             }
 
             @Override

@@ -50,7 +50,7 @@ public class SurfaceTextureSource extends BaseRenderer implements SurfaceTexture
 
     @Override
     public boolean canStop(final TraceLatch traceLatch) {
-        onStart2();
+        onStart();
         frameAvailable = true;
         throw null;
     }
