@@ -288,8 +288,8 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
         }
         stopPins();
         AsyncSurfaceEncoder asyncSurfaceEncoder = this.encoderCore;
-        // The stopped flag is set before the stop runnable is queued. This call does not wait for the
-        // stop; completion is reported through cpLatch, which the runnable receives.
+        // The stopped flag is set before the stop runnable is queued. This call does not wait for
+        // the stop; completion is reported through cpLatch, which the runnable receives.
         asyncSurfaceEncoder.stopped = true;
         AsyncSurfaceEncoder.SurfaceStopRunnable stopTask = new AsyncSurfaceEncoder.SurfaceStopRunnable(asyncSurfaceEncoder, cpLatch);
         KtvThread thread = asyncSurfaceEncoder.tracer;
