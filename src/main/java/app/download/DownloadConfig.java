@@ -3,6 +3,7 @@ package app.download;
 import android.annotation.SuppressLint;
 
 import app.cache2.CacheConfig;
+import com.dradalio.core.engine.pipeline.renderer.AsyncStubRenderer;
 
 import java.io.File;
 import java.util.List;

@@ -79,7 +79,7 @@ public final class TaskInfo {
     }
 
     public static final TaskInfo fromEntity(DownloadInfoEntity entity) {
-        TaskInfo taskInfo = new TaskInfo(entity.taskKey, entity.downloadUrl.url, entity.createTime);
+        TaskInfo taskInfo = new TaskInfo(entity.taskKey, entity.downloadUrl, entity.createTime);
         taskInfo.fileDir = entity.fileDir;
         taskInfo.fileName = entity.fileName;
         taskInfo.contentLength = entity.contentLength;

@@ -23,7 +23,7 @@ public final class AppUpdater {
         ImplLocator.getService("updater_click").put2("act", "upgrade").put2("pkg_from", "gp").flush();
         ConfigManager configManager = ConfigManager.INSTANCE;
         // Fails with the init message when ConfigManager has no app info yet.
-        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         String string$default = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
         if (string$default.length() > 0) {
             Context appContext = AppUtils.appContext;
@@ -50,7 +50,7 @@ public final class AppUpdater {
             }
         } else {
             Context appContext2 = AppUtils.appContext;
-            PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+            PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
             String string$default2 = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "package_name", null, 2, null);
             if (string$default2.length() == 0) {
                 string$default2 = AppUtils.appContext.getPackageName();

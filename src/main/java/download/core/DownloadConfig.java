@@ -121,7 +121,7 @@ public final class DownloadConfig {
             PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
             // An absent key gives an empty list rather than null, so it stays cached until the
             // config listener resets it. An empty list matches no host.
-            rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getOrDefault("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
+            rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getObject("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
             AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_hosts = ").append(android.text.TextUtils.join(", ", rangeAlignHosts)).toString());
         }
         Iterator<String> it = rangeAlignHosts.iterator();

@@ -27,7 +27,7 @@ public final class DownloadInfoCache {
             if (metadataInfo == null) {
                 // Database errors are swallowed and treated as a miss, so the method returns null.
                 try {
-                    metadataInfo = database.sessionDao().queryById(str);
+                    metadataInfo = database.sessionDao().getByTaskKey(str);
                 } catch (Exception unused) {
                 }
                 if (metadataInfo != null) {

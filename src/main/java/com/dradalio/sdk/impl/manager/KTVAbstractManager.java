@@ -352,9 +352,9 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 graph.maxFrameRate = maxFrameRate;
                 graph.source = new PrimaryExtractSource("TranscodeSource", true,
                         AbstractMediaExtractSource.ExtractMode.BOTH);
-                graph.source.filePath = graph.inputPath;
+                graph.source.sourcePath = graph.inputPath;
                 // An empty input path is rejected before the source is prepared.
-                if (TextUtils.isEmpty(graph.source.filePath)) {
+                if (TextUtils.isEmpty(graph.source.sourcePath)) {
                     throw new NullPointerException("filePath is null");
                 }
 
@@ -372,7 +372,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                     }
 
                     // The encoder is configured from the first video track.
-                    ArrayList<MediaFormat> formats = new ArrayList<>(graph.source.trackFormats);
+                    ArrayList<MediaFormat> formats = new ArrayList<>(graph.source.mediaFormats);
                     boolean encoderConfigured = false;
                     // With no track formats, preparation fails with -16, the same as a track with
                     // no usable video format.
@@ -430,7 +430,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                     Vector<Pin.OutputPin> sourcePins = PinHelper.getOutputPins(graph.source,
                             PinHelper.PinConnectedType.PIN_NOT_CONNECTED);
                     for (int index = 0; index < sourcePins.size(); index++) {
-                        Vector<KTVMediaFormat> pinFormats = sourcePins.get(index).getFormats();
+                        Vector<KTVMediaFormat> pinFormats = sourcePins.get(index).getSupportedFormats();
                         if (!pinFormats.isEmpty() && pinFormats.get(0).majorFormat == KTVMediaFormat.MajorFormat.AUDIO) {
                             hasAudio = true;
                             break;
@@ -468,11 +468,11 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                             break videoChain;
                         }
                         int frameRate = encoderConfig.frameRate;
-                        if (!decoder.checkState(State.StateValue.STATE_NONE)
-                                || !decoder.checkState(State.StateValue.STATE_PREPARED)) {
+                        if (!decoder.canTransitionTo(State.StateValue.STATE_NONE)
+                                || !decoder.canTransitionTo(State.StateValue.STATE_PREPARED)) {
                             // Frame interval in nanoseconds from the encoder frame rate. For
                             // example, 30 fps gives 1000000000 / 30 = 33333333 ns.
-                            decoder.frameIntervalNs = 1000000000 / frameRate;
+                            decoder.frameInterval = 1000000000 / frameRate;
                         }
                         pipeline.addNode(decoder);
                         NodeConnectedResult decoderResult = pipeline.connectNodes(graph.source, decoder);
@@ -627,7 +627,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 Object data = userData;
                 AbstractMediaExtractSource source = ((TranscodeManager) manager).graph.source;
                 // The media duration is the longest track duration.
-                ArrayList<MediaFormat> formats = new ArrayList<>(source.trackFormats);
+                ArrayList<MediaFormat> formats = new ArrayList<>(source.mediaFormats);
                 // The media duration is the longest durationUs among the tracks; tracks without
                 // that key are skipped.
                 long durationUs = 0L;

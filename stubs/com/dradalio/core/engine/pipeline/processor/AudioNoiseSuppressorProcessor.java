@@ -1,0 +1,8 @@
+// Stands in for the missing video engine core: the audio noise suppression node. No file of this source creates one;
+// ComponentRegistry names the class to keep its component codes in order.
+package com.dradalio.core.engine.pipeline.processor;
+
+public final class AudioNoiseSuppressorProcessor {
+    private AudioNoiseSuppressorProcessor() {
+    }
+}

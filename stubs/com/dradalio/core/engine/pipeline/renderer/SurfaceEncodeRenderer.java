@@ -1,0 +1,8 @@
+// Stands in for the missing video engine core: the renderer that encodes from a surface. No file of this source creates one;
+// ComponentRegistry names the class to keep its component codes in order.
+package com.dradalio.core.engine.pipeline.renderer;
+
+public final class SurfaceEncodeRenderer {
+    private SurfaceEncodeRenderer() {
+    }
+}
