@@ -40,6 +40,11 @@ public class ObservableValue<T> extends MutableLiveData<T> {
         observe(owner, new DirectObserver<>(callback));
     }
 
+    /** The value this holder was created with (null for the ignoring constructors). */
+    public T getDefaultValue() {
+        return value;
+    }
+
     public void refresh() {
         setValue(getValue());
     }

@@ -1,5 +1,6 @@
 package app.media3
 
+import android.net.Uri
 import android.text.SpannableStringBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -19,6 +20,9 @@ import java.io.File
 fun File.computeMd5(): String? = MediaUtilsKt.computeMd5(this)
 
 fun File.getFolderSize(): Long = MediaUtilsKt.getFolderSize(this)
+
+/** Copies the uri's content into the app's cache directory; the copy's path, or null. */
+fun Uri.copyUriToCache(): String? = MediaUtilsKt.copyUriToCache(this, null, null, 3)
 
 fun SpannableStringBuilder.setSpanSafely(span: Any, start: Int, end: Int? = null): SpannableStringBuilder =
     MediaUtilsKt.setSpanSafely(this, span, start, end)

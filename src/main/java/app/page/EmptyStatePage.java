@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 public final class EmptyStatePage extends BottomSheetBase {
 
-    public Function0<Unit> onAction;
+    public Function0<Unit> onConfirm;
 
     public EmptyStatePage(Context context) {
         super(context);

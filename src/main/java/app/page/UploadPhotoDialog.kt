@@ -22,13 +22,13 @@ class UploadPhotoDialog(context: Context, tag: String) : BottomSheetBase(context
     var onCameraSelected: (() -> Unit)? = null
 
     override fun createContentView(inflater: LayoutInflater): View {
-        val binding = ImageGridBinding.inflate(getInflater())
-        binding.viewModel = this
+        val binding = ImageGridBinding.inflate(inflater)
+        binding.setViewModel(this)
         return binding.root
     }
 
     override fun initWindow() {
-        setWindowGravity(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
         getContentLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT
         getContentLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT
     }
@@ -37,7 +37,7 @@ class UploadPhotoDialog(context: Context, tag: String) : BottomSheetBase(context
         ViewGroup.LayoutParams(ScreenMetrics.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     val photoClick = ClickHolder {
-        EventReporter.reportClick("loggin_uploadphoto_popup_photo_click", false)
+        EventReporter.instance.report("loggin_uploadphoto_popup_photo_click", false)
         // The dialog closes right after asking, without waiting for the grant. The listener
         // receives the dialog and reports the outcome.
         PermissionChecker.requestPermissions(
@@ -47,11 +47,11 @@ class UploadPhotoDialog(context: Context, tag: String) : BottomSheetBase(context
             RateResultListener(this@UploadPhotoDialog)
         )
         // The dialog is dismissed whatever the permission outcome turns out to be.
-        dismissDialog()
+        dismiss()
     }
 
     val cameraClick = ClickHolder {
-        EventReporter.reportClick("loggin_uploadphoto_popup_camera_click", false)
+        EventReporter.instance.report("loggin_uploadphoto_popup_camera_click", false)
         // The camera path asks for photo and camera access together. Both are passed so one
         // request covers both.
         PermissionChecker.requestPermissions(
@@ -63,7 +63,7 @@ class UploadPhotoDialog(context: Context, tag: String) : BottomSheetBase(context
             true,
             ConfirmCallback(this@UploadPhotoDialog)
         )
-        dismissDialog()
+        dismiss()
     }
 
 }

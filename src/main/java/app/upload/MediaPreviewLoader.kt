@@ -69,11 +69,11 @@ internal class MediaPreviewLoader(private val mediaView: UploadMediaView, privat
             // The path is stored only after the limits pass, and Glide reads it back from
             // mediaPath.
             mediaView.mediaPath = path
-            val scale = if (mediaView.isInEditMode) mediaView.dpToPx(25) else 25.calculateScale()
+            val scale = if (mediaView.isInEditMode) dpToPx(25) else 25.calculateScale()
             Glide.with(mediaView.context)
-                .q(options)
+                .applyDefaultRequestOptions(options)
                 .load(mediaView.mediaPath)
-                .A(CenterCrop(), RoundedCorners(scale))
+                .transform(CenterCrop(), RoundedCorners(scale))
                 .into(mediaView.photoNIV)
             mediaView.applyUploadState(UploadState.NO_NEED_UPLOAD)
         } catch (ex: Exception) {

@@ -9,11 +9,10 @@ import android.widget.TextView
 import app.shape.CornerShaper
 import app.util.AppUtils
 import app.util.calculateScale
-import app.util.inflateLayout
 import app.util.showToastFromObject
-import app.view.hide
+import app.view.ViewExtensionsKt.hide
 import app.view.setOnClickDebounced
-import app.view.show
+import app.view.ViewExtensionsKt.show
 import com.dradalio.app.R
 import com.dradalio.app.model.main.me.UploadInfo
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView
@@ -83,14 +82,14 @@ abstract class UploadPhotoItem : FrameLayout {
 
     open fun initViews() {
 
-        val view = context.inflateLayout(R.layout.kp)
+        val view = View.inflate(context, R.layout.kp, null)
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView = view.findViewById(R.id.bs)
-        photoNIV = view.findViewById(R.id.zy)
-        deleteIv = view.findViewById(R.id.h0)
-        progressLayout = view.findViewById(R.id.a0v)
-        progressTv = view.findViewById(R.id.a0w)
-        coverIv = view.findViewById(R.id.gk)
+        addView = view.findViewById<View>(R.id.bs)!!
+        photoNIV = view.findViewById<NImageView>(R.id.zy)!!
+        deleteIv = view.findViewById<View>(R.id.h0)!!
+        progressLayout = view.findViewById<LinearLayout>(R.id.a0v)!!
+        progressTv = view.findViewById<TextView>(R.id.a0w)!!
+        coverIv = view.findViewById<View>(R.id.gk)!!
 
         hide(photoNIV)
         hide(deleteIv)
@@ -171,8 +170,8 @@ abstract class UploadPhotoItem : FrameLayout {
             // upload leaves no uploadInfo behind.
             UploadState.ERROR -> {
                 uploading = false
-                photoNIV.delegate.i(R.drawable.pi)
-                    .b(CornerShaper(6.calculateScale())).load()
+                photoNIV.delegate.resId(R.drawable.pi)
+                    .transform(CornerShaper(6.calculateScale())).load()
                 hide(progressLayout)
                 show(deleteIv)
                 uploadInfo = null

@@ -9,15 +9,15 @@ import app.upload2.EventReporter
 import app.util.AppUtils
 import app.util.calculateScale
 import app.util.showToastFromObject
-import app.view.hide
-import app.view.show
+import app.view.ViewExtensionsKt.hide
+import app.view.ViewExtensionsKt.show
 
 /**
  * Applies one upload callback to the view's children. UploadStatusHandler runs it through
  * launchOnMain.
  */
 class UploadStatusAction(
-    val status: UploadStatus,
+    val status: UploadStatus?,
     val imageView: UploadImageView,
     val progress: Int,
     val info: UploadInfo?
@@ -44,8 +44,8 @@ class UploadStatusAction(
 
                 // On failure the error image replaces the photo, uploadInfo is cleared, and delete
                 // is shown so the slot can be emptied.
-                imageView.uploading = false; imageView.photoNIV.delegate.i(R.drawable.pi)
-                    .b(CornerShaper(6.calculateScale())).load()
+                imageView.uploading = false; imageView.photoNIV.delegate.resId(R.drawable.pi)
+                    .transform(CornerShaper(6.calculateScale())).load()
                 hide(imageView.progressLayout); show(imageView.deleteIv); imageView.uploadInfo = null
                 imageView.showToastFromObject(AppUtils.appContext.getString(R.string.gp))
             }

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.ui.support.launchOnMain
+import app.ui.support.CoroutineHelper.launchOnMain
 import com.dradalio.app.model.main.me.UploadInfo
 import com.dradalio.app.model.main.me.UploadStatus
 import com.dradalio.app.widgets.upload.UploadImageView
@@ -10,9 +10,9 @@ import com.dradalio.app.widgets.upload.UploadImageView
  * changes run there.
  */
 class UploadStatusHandler(val imageView: UploadImageView) :
-    ((UploadStatus, Int, UploadInfo?) -> Unit) {
+    ((UploadStatus?, Int, UploadInfo?) -> Unit) {
 
-    override fun invoke(status: UploadStatus, progress: Int, info: UploadInfo?) {
+    override fun invoke(status: UploadStatus?, progress: Int, info: UploadInfo?) {
         launchOnMain(UploadStatusAction(status, this.imageView, progress, info))
     }
 }

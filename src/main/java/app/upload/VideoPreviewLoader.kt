@@ -36,9 +36,9 @@ internal class VideoPreviewLoader(private val videoView: UploadVideoView, privat
         if (duration in 10000..15999 && size <= 30 * 1024 * 1024) {
             videoView.videoPath = path
             Glide.with(videoView.context)
-                .apply(RequestOptions().frame(0L).placeholder(R.drawable.db))
+                .applyDefaultRequestOptions(RequestOptions().frame(0L).placeholder(R.drawable.db))
                 .load(videoView.videoPath)
-                .A(CenterCrop(), RoundedCorners(6.calculateScale()))
+                .transform(CenterCrop(), RoundedCorners(6.calculateScale()))
                 .into(videoView.photoNIV)
             videoView.applyUploadState(UploadState.NO_NEED_UPLOAD)
             videoView.deleteVideo = false

@@ -1,6 +1,9 @@
 package app.viewmodel2
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.frame.live.observe
+import kotlinx.coroutines.CoroutineStart
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.frame.live.BaseBinder
@@ -45,7 +48,7 @@ class ProfileViewModel : BaseViewModel() {
     val photoCountLive = IntLiveData()          // 照片张数 LiveData
     val extraLive = StringLiveData()
     val giftLive = StringLiveData()
-    val pageSize = ScreenMetrics.getStatusBarHeight()
+    val pageSize = ScreenMetrics.statusBarHeight
     val loadingLive = BooleanLiveData(false)
     val followEnabledLive = BooleanLiveData(false)
     val chatEnabledLive = BooleanLiveData(false)
@@ -72,7 +75,7 @@ class ProfileViewModel : BaseViewModel() {
         uid: String,
         hasNetwork: Boolean,
         from: String?
-    ): BaseBinder<UserInfo> {
+    ): BaseBinder<UserInfo?> {
         val userInfoFlow = flow {
             val userInfo = UserInfoManager.getUserInfo(
                 uid,
@@ -109,11 +112,9 @@ class ProfileViewModel : BaseViewModel() {
             // Counts the avatar plus the photos. For example, an avatar and 3 photos give 4, so
             // hasMultiplePhotosLive becomes true.
             photoCountLive.value = fragmentFactoryList.size
-            val pagerModel = FragmentPagerModel(
-                null
-            )
+            val pagerModel = FragmentPagerModel()
             pagerModel.fixedItemCount = 0
-            pagerModel.fragmentFactories = ArrayList(fragmentFactoryList)
+            pagerModel.fragmentFactories = ArrayList(fragmentFactoryList) as List<(Int) -> Fragment>
             pagerModel.fragmentCreator = null
             pagerModel.tabTitles = null
             pagerModel.initialPosition = null
@@ -141,14 +142,12 @@ class ProfileViewModel : BaseViewModel() {
                     flowOf(postList)
                 }
             // Binds to viewModelScope, so the posts query is cancelled with the view model.
-            BaseBinder.bind(FlowLiveBinder(transformFlow, postItemsLive), viewModelScope)
+            FlowLiveBinder(transformFlow, postItemsLive).launch(viewModelScope, CoroutineStart.DEFAULT)
             userInfo
         }
-        val binder = BaseBinder.bind(
-            LiveDataFactory.createLiveData(
+        val binder = LiveDataFactory.createLiveData(
                 mergeFlow
-            ), viewModelScope
-        )
+            ).launch(viewModelScope, CoroutineStart.DEFAULT)
         return binder
     }
 
@@ -163,7 +162,7 @@ class ProfileViewModel : BaseViewModel() {
     fun likeUser(uid: String, type: String): BaseBinder<LikeModel> {
         val liveData = likeRepo.like(uid, type)
         val postFlowLiveBinder = FlowLiveBinder(liveData, likeLive)
-        BaseBinder.messageObserver(postFlowLiveBinder) {
+        postFlowLiveBinder.observe {
             // Fires only on a mutual like (eachOther == 1) for the LIKE action, and reuses the
             // already loaded profile.
             if (it?.eachOther == 1) {
@@ -172,6 +171,6 @@ class ProfileViewModel : BaseViewModel() {
                 }
             }
         }
-        return BaseBinder.bind(postFlowLiveBinder, viewModelScope)
+        return postFlowLiveBinder.launch(viewModelScope, CoroutineStart.DEFAULT)
     }
 }

@@ -68,13 +68,13 @@ public class TextActionBinding extends ProfileBinding implements IndexedClickLis
                         // onConfirm may be null; close still runs after it either way.
                         onConfirm.invoke();
                     }
-                    viewModel.close();
+                    viewModel.dismiss();
                 }
             }
         } else {
             BottomSheetBase viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.close();
+                viewModel.dismiss();
             }
         }
     }

@@ -18,8 +18,8 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
     var onPhotoAllowed: (() -> Unit)? = null
     var onPhotoAndCameraAllowed: (() -> Unit)? = null
     override fun createView(inflater: LayoutInflater): View =
-        ItemBinding.inflate(layoutInflater, null, false).apply {
-            viewModel = this@PhotoPickerDialog
+        ItemBinding.inflate(inflater, null, false).apply {
+            setViewModel(this@PhotoPickerDialog)
         }.root
 
 
@@ -35,7 +35,7 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
         }
         // The dismissal does not wait for the permission result, so the callback may arrive after
         // the sheet has closed.
-        dismissDialog()
+        dismiss()
     }
 
     val photoCameraItem = ClickHolder {
@@ -45,11 +45,11 @@ class PhotoPickerDialog(context: Context, rationale: String) : BottomSheetBase(c
         PermissionChecker.requestPermissions(context, arrayOf<PermissionRequester>(PhotoPermissionRequester(), CameraPermissionRequester(rationale)), true) {
             if (it) onPhotoAndCameraAllowed?.invoke()
         }
-        dismissDialog()
+        dismiss()
     }
 
 
     val cancelItem = ClickHolder {
-        dismissDialog()
+        dismiss()
     }
 }

@@ -10,9 +10,9 @@ import contract.PickImageContract
 
 import extensions.dip
 
-import json.JsonHelper
+import app.device.JsonUtils as JsonHelper
 
-import photodialog.SelectPhotoDialog
+import app.ui.media.PhotoPickerDialog as SelectPhotoDialog
 
 import app.media2.CaptureImageContract
 
@@ -42,7 +42,7 @@ class FbUploadImagePanel : LinearLayout {
      * when refreshAddButton wires up the first tile.
      */
     private val takePhotoLauncher = registerForResult(context, CaptureImageContract(), PanelUriCallback(this, 0))
-    private val pickImageLauncher = registerForResult(context, PickImageContract(2), PanelUriCallback(this, 1))
+    private val pickImageLauncher = registerForResult(context, PickImageContract<Unit, Any?>(2), PanelUriCallback(this, 1))
 
     fun refreshAddButton() {
         // An add tile is created only while below maxCount and when no empty tile is already
@@ -60,26 +60,26 @@ class FbUploadImagePanel : LinearLayout {
                     context,
                     skipLaunchers = true
                 )
-                uploadImageView.setFeedback(true)
-                uploadImageView.setOnClickAdd {
+                uploadImageView.feedback = true
+                uploadImageView.onClickAdd = {
                     val dialog = SelectPhotoDialog(uploadImageView.context, "after_loggin")
-                    dialog.onAlbum = {
+                    dialog.onPhotoAllowed = {
                         pickImageLauncher?.launch(null, null)
                     }
-                    dialog.onCamera = {
+                    dialog.onPhotoAndCameraAllowed = {
                         try {
                             takePhotoLauncher?.launch(null, null)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }
                     }
-                    dialog.showDialog()
+                    dialog.show()
                 }
-                uploadImageView.setOnOperateDelete {
+                uploadImageView.onOperateDelete = {
                     removeView(uploadImageView)
                     refreshAddButton()
                 }
-                uploadImageView.setOnOperateAdd {
+                uploadImageView.onOperateAdd = {
                     refreshAddButton()
                 }
                 val params = LayoutParams(

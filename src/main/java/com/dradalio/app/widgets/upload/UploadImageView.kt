@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.lifecycleScope
 
 import app.api.ApiServiceFactory
@@ -16,19 +17,19 @@ import com.dradalio.app.model.main.me.UserAlbumPhoto
 
 import contract.PickImageContract
 
-import helper.toFilePath
+import app.media3.copyUriToCache as toFilePath
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.shape.CornerShaper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import photodialog.SelectPhotoDialog
+import app.ui.media.PhotoPickerDialog as SelectPhotoDialog
 
 import app.media2.CaptureImageContract
 
-import popup.NewSelectPhotoDialog
+import app.page.UploadPhotoDialog as NewSelectPhotoDialog
 
 import request.enqueue
 import request.onError
@@ -36,12 +37,12 @@ import request.onSuccess
 
 import requestext.asRequest
 
-import service.PhotoService
+import app.net.service.UserApi
 
 import app.upload2.EventReporter
 import app.upload2.UploadFailureCallback
 import app.upload2.UploadListCallback
-import support.uploadPhoto
+import app.upload2.FeedbackPhotoUploader
 
 import app.upload.ImageUploadCallback
 import app.upload.UploadPhotoItem
@@ -96,11 +97,11 @@ class UploadImageView : UploadPhotoItem {
                     info.showUrl = photo.showUrl
                 }
                 photoNIV.delegate.url(photo.showUrl)
-                    .transform(RoundedCorners(dp(6)))
-                    .placeholder(R.drawable.db)
+                    .transform(CornerShaper(dp(6)))
+                    .placeholderRes(R.drawable.db)
                     .load()
                 // The photo is already hosted, so no upload is needed.
-                setUploadState(UploadState.NO_NEED_UPLOAD)
+                applyUploadState(UploadState.NO_NEED_UPLOAD)
             }
         }
 
@@ -110,11 +111,11 @@ class UploadImageView : UploadPhotoItem {
             // A null uri clears the field only. The shown image and uploadInfo are kept.
             uri?.let { value ->
                 photoNIV.delegate.uri(value)
-                    .transform(RoundedCorners(dp(6)))
+                    .transform(CornerShaper(dp(6)))
                     .load()
                 if (needUpload) {
                     // start upload image
-                    setUploadState(UploadState.UPLOADING)
+                    applyUploadState(UploadState.UPLOADING)
                     value.toFilePath()?.let {
                         uploadImage(it)
                     }
@@ -123,7 +124,7 @@ class UploadImageView : UploadPhotoItem {
                     uploadInfo = UploadInfo().apply {
                         localPath = value.toFilePath()
                     }
-                    setUploadState(UploadState.NO_NEED_UPLOAD)
+                    applyUploadState(UploadState.NO_NEED_UPLOAD)
                 }
             }
         }
@@ -137,10 +138,10 @@ class UploadImageView : UploadPhotoItem {
             // When skipLaunchers is true, all launchers are null, so both dialog options do
             // nothing.
             val dialog = NewSelectPhotoDialog(context, source).apply {
-                onAlbum = {
+                onPhotoSelected = {
                     fileLauncher?.launch(null, null)
                 }
-                onCamera = {
+                onCameraSelected = {
                     try {
                         // ActivityNotFoundException is caught so a device with no handler for the
                         // launch does not crash.
@@ -150,14 +151,14 @@ class UploadImageView : UploadPhotoItem {
                     }
                 }
             }
-            dialog.showDialog()
+            dialog.show()
             EventReporter.instance.report("loggin_uploadphoto_popup_show", false)
         } else {
             val dialog = SelectPhotoDialog(context, source).apply {
-                onAlbum = {
+                onPhotoAllowed = {
                     fileLauncher?.launch(null, null)
                 }
-                onCamera = {
+                onPhotoAndCameraAllowed = {
                     try {
                         galleryLauncher?.launch(null, null)
                     } catch (e: ActivityNotFoundException) {
@@ -165,7 +166,7 @@ class UploadImageView : UploadPhotoItem {
                     }
                 }
             }
-            dialog.showDialog()
+            dialog.show()
         }
     }
 
@@ -173,7 +174,7 @@ class UploadImageView : UploadPhotoItem {
         // With skipLaunchers true, all three launchers stay null.
         if (skipLaunchers.not()) {
             cameraLauncher = registerForResult(context, PickImageContract(1), ImageUploadCallback(this, 0))
-            galleryLauncher = registerForResult(context, CaptureImageContract(), ImageUploadCallback(this, 1))
+            galleryLauncher = registerForResult(context, CaptureImageContract() as ActivityResultContract<Unit, Any?>, ImageUploadCallback(this, 1))
             fileLauncher = registerForResult(context, PickImageContract(2), ImageUploadCallback(this, 2))
         }
     }
@@ -182,15 +183,15 @@ class UploadImageView : UploadPhotoItem {
         val callback = UploadStatusHandler(this)
         // directUpload sends the file at once. Otherwise an editPhoto request runs first, and the
         // upload happens only in its success handler.
-        if (directUpload) {
+        if (feedback) {
             val owner = lifecycleOwnerOf(context)
             (owner?.lifecycleScope ?: GlobalScope).launch {
-                uploadPhoto(path, callback)
+                FeedbackPhotoUploader(path, callback)(this)
             }
         } else {
             val owner = lifecycleOwnerOf(context)
             val scope: CoroutineScope = owner?.lifecycleScope ?: GlobalScope
-            val request = ApiServiceFactory.create(PhotoService::class.java).editPhoto(1, "add").asRequest()
+            val request = ApiServiceFactory.create(UserApi::class.java).uploadPhotos(1, "add").asRequest()
             request.onSuccess(block = UploadListCallback(scope, path, callback))
             request.onError(block = UploadFailureCallback(callback))
             request.enqueue(scope)

@@ -10,9 +10,11 @@ import com.dradalio.app.model.PermissionRequester
 import com.dradalio.app.model.PhotoPermissionRequester
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 
-import config.lookupConfig
+import app.im.CloudConfigReader.readConfigValue as lookupConfig
 
-import helper.requestPermissions
+import app.media3.PermissionChecker.requestPermissions
+import androidx.activity.result.contract.ActivityResultContract
+import android.net.Uri
 
 import media.MediaResultCallback
 
@@ -30,11 +32,11 @@ import utils.registerForResult
 class UploadMediaView : UploadPhotoItem {
 
     private var galleryLauncher: ActivityResultLauncher<Unit>? = null
-    private val thumbnailSize: Int
-    private val maxImageSize: Int
+    val thumbnailSize: Int
+    val maxImageSize: Int
 
-    private val maxVideoDuration: Int
-    private val minVideoDuration: Int
+    val maxVideoDuration: Int
+    val minVideoDuration: Int
 
     var mediaPath = ""
 
@@ -50,7 +52,7 @@ class UploadMediaView : UploadPhotoItem {
             30
         } else {
             lookupConfig(
-                ConfigManager.store, "please call init method first", ConfigManager.instance,
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "post", "config", "max_image_size"
             )?.asInt() ?: 30
         }
@@ -64,7 +66,7 @@ class UploadMediaView : UploadPhotoItem {
             180
         } else {
             lookupConfig(
-                ConfigManager.store, "please call init method first", ConfigManager.instance,
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "post", "config", "max_video_duration"
             )?.asInt() ?: 180
         }
@@ -73,7 +75,7 @@ class UploadMediaView : UploadPhotoItem {
             15
         } else {
             lookupConfig(
-                ConfigManager.store, "please call init method first", ConfigManager.instance,
+                ConfigManager.appInfo, "please call init method first", ConfigManager,
                 "post", "config", "min_video_duration"
             )?.asInt() ?: 15
         }
@@ -91,7 +93,7 @@ class UploadMediaView : UploadPhotoItem {
     }
 
     override fun initViews() {
-        galleryLauncher = registerForResult(context, MediaPickContract(1), MediaResultCallback(this))
+        galleryLauncher = registerForResult(context, MediaPickContract(1) as ActivityResultContract<Unit, Uri?>, MediaResultCallback(this))
         super.initViews()
         // Set after super.initViews() so this background replaces any the base applies to addView.
         addView.setBackgroundResource(R.drawable.fl)

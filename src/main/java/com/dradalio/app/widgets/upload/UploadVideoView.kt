@@ -9,15 +9,17 @@ import com.dradalio.app.R
 import com.dradalio.app.model.PermissionRequester
 import com.dradalio.app.model.PhotoPermissionRequester
 
-import helper.requestPermissions
+import app.media3.PermissionChecker.requestPermissions
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import androidx.activity.result.contract.ActivityResultContract
+import android.net.Uri
+import app.shape.CornerShaper
 
 import media.MediaResultCallback
 
 import app.media2.MediaPickContract
 
-import popup.DeleteVideoDialog
+import app.page.EmptyStatePage
 
 import app.upload.UploadPhotoItem
 
@@ -45,7 +47,7 @@ class UploadVideoView : UploadPhotoItem {
     }
 
     override fun initViews() {
-        videoLauncher = registerForResult(context, MediaPickContract(2), MediaResultCallback(this))
+        videoLauncher = registerForResult(context, MediaPickContract(2) as ActivityResultContract<Unit, Uri?>, MediaResultCallback(this))
         super.initViews()
     }
 
@@ -54,12 +56,12 @@ class UploadVideoView : UploadPhotoItem {
      * removed.
      */
     override fun onDeleteClick() {
-        DeleteVideoDialog(context).apply {
+        EmptyStatePage(context).apply {
             onConfirm = {
-                resetContent()
+                resetToEmpty()
                 deleteVideo = true
             }
-        }.showDialog()
+        }.show()
     }
 
     /**
@@ -70,10 +72,10 @@ class UploadVideoView : UploadPhotoItem {
         if (x != null) {
             videoPicPath = x
             photoNIV.delegate.url(x)
-                .transform(RoundedCorners(dp(6)))
-                .placeholder(R.drawable.db)
+                .transform(CornerShaper(dp(6)))
+                .placeholderRes(R.drawable.db)
                 .load()
-            setUploadState(UploadState.NO_NEED_UPLOAD)
+            applyUploadState(UploadState.NO_NEED_UPLOAD)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradalio.app.ui.activity.main.me
 
 import androidx.databinding.ViewDataBinding
-import appbar.bindBackOnly
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import app.binding.InterestActivityBinding
 import app.profile.InterestLoadLambda
@@ -25,43 +25,42 @@ class InterestActivity : BaseHomeActivity<InterestViewModel>() {
     @Extra
     var interest: List<String>? = null
 
-    override val pageName: String?
-        get() = "page_user_interest"
+    override fun getPageName(): String = "page_user_interest"
 
     /**
      * Retry repeats the same load as finish2, so a retry behaves like the first open of the page.
      */
     override fun onErrorClick() {
         viewModel.loadInterests()
-                .bindErrorMessages(this)
+                .bindErrorMessages()
     }
 
     override fun stop2() {
-        getAppBarHolder().bindBackOnly(this)
-        getAppBarHolder().mid.configure {
-            text = AppUtils.appContext.getString(R.string.up)
+        ToolbarSupport.bind(appBar, this)
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.up)
 
-            bold = true
+            it.bold = true
         }
 
-        getAppBarHolder().end.configure {
-            bold = true
-            text = AppUtils.appContext.getString(R.string.ds)
+        appBar.end.addTextView {
+            it.bold = true
+            it.text = AppUtils.appContext.getString(R.string.ds)
 
-            textColor = StatusState.Pending(Res.getColor(R.color.gt))
+            it.textColor = StatusState.Pending(Res.getColor(R.color.gt))
             // The click action holds this activity, so the end button works on this screen's
             // state.
-            clickListener = InterestClickAction(this@InterestActivity)
+            it.clickListener = InterestClickAction(this@InterestActivity)
         }
     }
 
     override fun finish2() {
         viewModel.loadInterests()
-                .bindErrorMessages(this)
+                .bindErrorMessages()
 
         // The observer is tied to this activity as owner, and InterestLoadLambda gets both the
         // view model and the activity.
-        viewModel.interestList.m(this, InterestLoadLambda(viewModel, this))
+        viewModel.interestList.observe(this, InterestLoadLambda(viewModel, this))
     }
 
     override fun createBinding(): ViewDataBinding {

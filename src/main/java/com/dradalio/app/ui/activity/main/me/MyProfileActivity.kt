@@ -4,11 +4,11 @@ import app.storage2.UserSession
 import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
-import app.base.screen.BaseActivity
+import app.chat.alert.BaseHomeActivity
 import bus.BusProvider
 import app.holder.ClickHolder
 import com.dradalio.app.R
@@ -19,42 +19,39 @@ import com.dradalio.app.sns.feature.annotation.Extra
 import com.dradalio.app.sns.feature.frame.base.ext.Res
 import com.dradalio.app.widgets.upload.UploadImagePanel
 import com.dradalio.app.widgets.upload.UploadVideoView
-import com.dradalio.lib_basic.ext.bind
+import com.dradalio.lib_basic.ext.bindActivity
 import app.binding.MyProfileActivityBinding
-import dialog.ProgressLoadingDialog
+import app.overlay.LoadingDialog as ProgressLoadingDialog
 import app.upload2.EventReporter
-import helper.KeyboardHelper
-import helper.KeyboardLayoutListener
+import app.upload2.KeyboardHeightListener
+import app.upload2.KeyboardState
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import listener.ListenerHolder
 import observer.InterestAddObserver
-import observer.PhotoEventObserver
 import observer.ProfileStateObserver
 import observer.SaveResultObserver
 import observer.SaveStateObserver
-import observer.VideoEventObserver
-import request.RequestFlow
-import request.launchRequest
-import service.ProfileService
+import app.frame.live.FlowLiveBinder
+import app.net.service.UserApi
+import kotlinx.coroutines.CoroutineStart
 import app.media3.applyColorSpan
-import statusbar.getScreenHeight
-import statusbar.setStatusBarColor
-import toolbar.initWith
+import app.ui.window.ScreenMetrics
+import app.ui.window.StatusBarHelper
+import toolbar.ToolbarSupport
 import app.util.AppUtils.appContext
 import app.util.showToast
 import app.view.findActivityView as bindView
-import viewmodel.MyProfileViewModel
-import viewmodel.SaveCancelAction
-import app.dialog.BaseDialog
+import app.viewmodel2.ProfileEditViewModel
+import app.viewmodel2.ResetSessionJobAction
+import app.viewmodel2.UploadMediaCoroutine
 
 @Creator
-class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
+class MyProfileActivity : BaseHomeActivity<ProfileEditViewModel>() {
 
     /**
      * This name is what onPageName reports for the screen.
      */
-    val pageName = "page_user_profile"
+    private val pageName = "page_user_profile"
 
     @Extra(true)
     var photo: List<UserAlbumPhoto>? = null
@@ -64,12 +61,6 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
 
     @Extra(true)
     var from: String = ""
-
-    private val lazyCallbacks by lazy {
-        val holder = ListenerHolder()
-        holder.listener = ProfileListener(this)
-        holder
-    }
 
     val interestClick = ClickHolder {
         openInterestPicker()
@@ -81,17 +72,17 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
      */
     val saveClick = ClickHolder {
         val panel = photoPanel
-        if (panel.photoItem1.isUploadPhotoItemViewDataLoading
-            || panel.photoItem2.isUploadPhotoItemViewDataLoading
-            || panel.photoItem3.isUploadPhotoItemViewDataLoading
-            || panel.photoItem4.isUploadPhotoItemViewDataLoading
-            || panel.photoItem5.isUploadPhotoItemViewDataLoading
-            || panel.photoItem6.isUploadPhotoItemViewDataLoading
-            || panel.photoItem7.isUploadPhotoItemViewDataLoading
-            || panel.photoItem8.isUploadPhotoItemViewDataLoading
+        if (panel.photoView1.uploading
+            || panel.photoView2.uploading
+            || panel.photoView3.uploading
+            || panel.photoView4.uploading
+            || panel.photoView5.uploading
+            || panel.photoView6.uploading
+            || panel.photoView7.uploading
+            || panel.photoView8.uploading
         ) {
             showToast(appContext.getString(R.string.title_photo_uploading_tip))
-        } else if (viewModel.nickname.q()) {
+        } else if (viewModel.statusText.isEmpty()) {
             showToast(appContext.getString(R.string.title_profile_nickname_format_error_tip))
         } else if (photoPanel.cover == null) {
             showToast(appContext.getString(R.string.title_register_photo_hint))
@@ -106,16 +97,16 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             // even if the views change while it runs.
             val coverPath = photoPanel.cover?.localPath
             val videoPath = videoView.videoPath
-            val videoUploaded = videoView.uploadSuccess
+            val videoUploaded = videoView.deleteVideo
             val source = from
             val dialog = model.loadingDialog
             if (dialog != null) {
                 // Cancelling the loading dialog hands the model to SaveCancelAction.
-                dialog.onCancel = BaseDialog.CancelAction(dialog, SaveCancelAction(model))
+                dialog.setOnCancel(ResetSessionJobAction(model))
             }
-            model.loadingDialog?.showDialog()
-            model.saveJob = model.viewModelScope.launch {
-                model.saveProfile(coverPath, videoPath, videoUploaded, source)
+            model.loadingDialog?.show()
+            model.pendingJob = model.viewModelScope.launch {
+                UploadMediaCoroutine(model, coverPath, videoPath, videoUploaded, source)(this)
             }
         }
     }
@@ -124,34 +115,34 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
     val videoView: UploadVideoView by bindView(R.id.uploadVideo)
 
     // Shows the typed length highlighted in the hint, or resets the hint when the text is blank.
-    val nicknameWatcher = y_2 { text, _, _, _ ->
+    val nicknameWatcher = OnTextChanged { text, _, _, _ ->
         val name = text.toString()
         // The model gets every edit, including blank text; a blank value only resets the error to
         // its default.
-        viewModel.nickname.l(name)
+        viewModel.statusText.setValue(name)
         if (name.isBlank()) {
-            val error = viewModel.nicknameError
-            error.l(error.defaultValue)
+            val error = viewModel.countText
+            error.setValue(error.defaultValue)
         } else {
             // The highlight spans as many characters as the count has digits, starting at index 1.
             // For a 12-character name the range is 1 to 3.
             val length = name.length.toString()
-            viewModel.nicknameError.l(
+            viewModel.countText.setValue(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_nickname_length_error_tip), length))
                     .applyColorSpan(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
         }
     }
 
-    val introWatcher = y_2 { text, _, _, _ ->
+    val introWatcher = OnTextChanged { text, _, _, _ ->
         val intro = text.toString()
-        viewModel.intro.l(intro)
+        viewModel.nicknameText.setValue(intro)
         if (intro.isBlank()) {
-            val error = viewModel.introError
-            error.l(error.defaultValue)
+            val error = viewModel.photoCountText
+            error.setValue(error.defaultValue)
         } else {
             val length = intro.length.toString()
-            viewModel.introError.l(
+            viewModel.photoCountText.setValue(
                 SpannableStringBuilder(String.format(appContext.getString(R.string.title_intro_length_error_tip), length))
                     .applyColorSpan(Res.getColor(R.color.color_highlight), 1, length.length + 1)
             )
@@ -160,16 +151,16 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
 
     // Opens the interest picker with the current interests, minus the "add" entry.
     private fun openInterestPicker() {
-        val list = viewModel.interests.d()
+        val list = viewModel.selectedInterests.value
         // If no list is set, the remove is skipped and null goes to the picker.
         list?.remove("dradalio_interest_add_mark")
         InterestActivityCreator.create(list).start(this)
     }
 
     fun loadProfile() {
-        videoView.setOnClickAdd {
-            videoView.onClickForDiffAssignFileChoose()
-            EventReporter.report("home_profile_video_click", arrayOf(Pair("referer", from)), false)
+        videoView.onClickAdd = {
+            videoView.onAddClick()
+            EventReporter.instance.reportPairs("home_profile_video_click", arrayOf(Pair("referer", from)), false)
         }
 
         viewModel.userInfo = userInfo
@@ -180,8 +171,8 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         if (photo == null) {
             val model = viewModel
             val userId = UserSession.userId
-            val flow = ApiServiceFactory.create(ProfileService::class.java).getUserAlbum(userId, 1, 20, 0)
-            RequestFlow(flow, model.profileState).launchRequest(model.viewModelScope).bind(this)
+            val flow = ApiServiceFactory.create(UserApi::class.java).getPhotoList(userId, 1, 20, 0)
+            FlowLiveBinder(flow, model.albumPhotos).launch(model.viewModelScope, CoroutineStart.DEFAULT).bindActivity(this)
         } else {
             photoPanel.setPhotos(userInfo?.avatar, photo)
         }
@@ -190,33 +181,33 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         if (userInfo?.hadVideo == 1) {
             videoView.setData(userInfo?.showVideoPic)
         }
-        viewModel.nickname.l(userInfo?.nickname ?: "")
-        viewModel.intro.l(userInfo?.intro ?: "")
+        viewModel.statusText.setValue(userInfo?.nickname ?: "")
+        viewModel.nicknameText.setValue(userInfo?.intro ?: "")
         // The interests are copied into a new ArrayList, so the model does not share userInfo's
         // list.
-        viewModel.setInterests(userInfo?.interestsList?.let { ArrayList(it) }, true)
+        viewModel.addInterests(userInfo?.interestsList?.let { ArrayList(it) }, true)
         val weight = userInfo?.weight
         // A null or blank weight leaves the model's current value untouched. Height below follows
         // the same rule.
         if (!weight.isNullOrBlank()) {
-            viewModel.weight.l(userInfo?.weight)
+            viewModel.deleteEnabled.setValue(userInfo?.weight)
         }
         val height = userInfo?.height
         if (!height.isNullOrBlank()) {
-            viewModel.height.l(userInfo?.height)
+            viewModel.saveEnabled.setValue(userInfo?.height)
         }
-        viewModel.isAnchor.l(userInfo?.isAnchor ?: false)
-        photoPanel.source = "after_loggin"
+        viewModel.canEdit.setValue(userInfo?.isAnchor ?: false)
+        photoPanel.setSource("after_loggin")
     }
 
-    override fun initTitleBar() {
-        getTitleBar().initWith(this)
-        getTitleBar().mid.config {
+    override fun stop2() {
+        ToolbarSupport.setup(appBar, this)
+        appBar.mid.addTextView {
             it.text = appContext.getString(R.string.title_my_profile)
-            it.isFakeBoldText = true
+            it.bold = true
         }
         // This is the ARGB int 0xFF000000, opaque black.
-        setStatusBarColor(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, -16777216)
     }
 
     override fun onErrorClick() {
@@ -228,24 +219,22 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         // Follows layout changes of the content view to react to the soft keyboard.
         val reference = WeakReference<Activity>(this)
         // The screen height is stored before the layout listener is attached.
-        KeyboardHelper.screenHeight = getScreenHeight()
+        KeyboardState.extraOffset = ScreenMetrics.statusBarHeight
         val content = reference.get()?.findViewById<FrameLayout>(android.R.id.content)
         if (content != null) {
             val child = content.getChildAt(0)
             val params = child?.layoutParams as FrameLayout.LayoutParams?
-            child.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(content, child, reference, params))
+            child.viewTreeObserver.addOnGlobalLayoutListener(KeyboardHeightListener(content, child, reference, params))
         }
 
         val bus = BusProvider.of(this)
         val interestObserver = InterestAddObserver(bus, "profile_add_interest", this)
-        bus.subscribe(bus.channel, bus.thread, interestObserver)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, interestObserver)
 
         val model = viewModel
-        model.profileState.m(this, ProfileStateObserver(this))
-        model.saveState.m(this, SaveStateObserver(this))
-        model.photoEvent.o(this, PhotoEventObserver(this))
-        model.videoEvent.o(this, VideoEventObserver(this))
-        model.saveResult.o(this, SaveResultObserver(model, this))
+        model.albumPhotos.observe(this, ProfileStateObserver(this))
+        model.privacyFlag.observe(this, SaveStateObserver(this))
+        model.deleteResult.observeAlways(this, SaveResultObserver(model, this))
         // The load runs after the observers are attached, so the state it sets reaches them.
         loadProfile()
     }
@@ -253,10 +242,10 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
     override fun onResume() {
         super.onResume()
         // This is reported on every resume, not only when the screen first opens.
-        EventReporter.report("home_profile_edit", arrayOf(Pair("referer", from)), false)
+        EventReporter.instance.reportPairs("home_profile_edit", arrayOf(Pair("referer", from)), false)
     }
 
-    override fun onPageName(): String {
+    override fun getPageName(): String {
         return pageName
     }
 
