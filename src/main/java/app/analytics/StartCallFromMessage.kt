@@ -29,17 +29,17 @@ class StartCallFromMessage(private val fragment: ChatFragment) : (Pair<Boolean, 
             // id.
             val sessionId = UserSession.current.userId() + seconds + "_" + (1..100).random(Random.Default)
             val callStart = StartCallData(
-                userId = targetId,
+                targetUid = targetId,
                 callScene = CallScene.IM,
-                callSource = "8",
-                originID = sessionId
+                fromScene = "8",
+                clientSessionId = sessionId
             )
 
             NetCallHelper.startNetCall(
-                act = ctx,
-                callStart = callStart,
-                callDialogHandler = CallDialogHandler(vm, ctx, message),
-                callFrom = CallFrom.IM,
+                context = ctx,
+                targetData = callStart,
+                audio = CallDialogHandler(vm, ctx, message),
+                from = CallFrom.IM,
                 HotLowShowWay.Toast,
             )
         }

@@ -14,22 +14,22 @@ import java.util.Objects
 
 class StartFreeCallAction(private val activity: FreeVideoActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        val index = activity.getViewModel().followerCount.getValue()
+        val index = activity.viewModel.followerCount.getValue()
         // Does nothing until followerCount holds an index and a user exists at that position.
         if (index != null) {
-            val followerInfo = activity.getViewModel().followers.getUser(index as Int)
+            val followerInfo = activity.viewModel.followers.get(index as Int)
             if (followerInfo != null) {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val uid = followerInfo.getUid()
                 val nickname = followerInfo.getAvatar()
                 val callMsg = activity
                 Objects.requireNonNull(viewModel)
-                val reporter = CallReporter
+                val reporter = CallReporter.INSTANCE
                 // One session id links the click report, the caller report and the call data.
-                val sessionId = CallReporter.generateSessionId()
+                val sessionId = reporter.generateSessionId()
                 // The same source value "10" is sent here and in StartCallData.
                 reporter.reportMessageClick("10", uid, sessionId)
-                reporter.reportCallerMake(uid, CallMsgHelper.VideoScene.NORMAL.getScene(), sessionId)
+                reporter.reportCallerMake(uid, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
                 // Starts a free-scene call, where a null nickname becomes an empty string; the
                 // permission checker gets the same view model, activity and uid.
                 NetCallHelper.startNetCall(
@@ -37,12 +37,12 @@ class StartFreeCallAction(private val activity: FreeVideoActivity) : (View) -> U
                     StartCallData(
                         uid,
                         CallScene.FREE,
-                        null,
+                        "",
                         nickname ?: "",
                         false,
-                        null,
-                        null,
-                        null as String?,
+                        "",
+                        "",
+                        "",
                         "10",
                         sessionId
                     ),

@@ -32,13 +32,13 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   var uid: Int = 0
 
   private val logTag = "AgoraBaseEngine"
-  private val firstMode = 1
+  protected val firstMode = 1
   private val secondMode = 2
   private var tagId = ""
   /**
    * Mode 1 matches methods with EventCodeAnnotation, mode 2 those with AltEventCodeAnnotation.
    */
-  private var callbackMode: Int = firstMode
+  protected var callbackMode: Int = firstMode
   var networkTypeReporter: EventDescriber = NetworkTypeEventDispatcher()
   var connectionStateReporter: EventDescriber = ConnectionEventHandler()
   var qualityReporter: EventDescriber = QualityEventDispatcher()

@@ -12,10 +12,8 @@ import app.event.dispatch.VideoEventHandler
 import app.joint2.JointKeyP
 import app.joint4.JointRegistry
 import app.log2.AppLogger
-import app.rtc.api.AudioEffectManager
-import app.rtc.api.EngineConfig
+import app.engine.AudioEffectWrapper as AudioEffectManager
 import app.event.EventDescriber
-import app.rtc.api.RtcEngineWrapper
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
 import io.agora.rtc.video.BeautyOptions
@@ -29,7 +27,7 @@ import kotlinx.coroutines.launch
  * Video variant of AgoraEngine. It keeps one local and at most one remote VideoCanvas, and moves
  * them between localContainer and remoteContainer.
  */
-class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
+class AgoraVideoEngine : AgoraEngine() {
 
     private var engineConfig: EngineConfig? = null
 
@@ -75,7 +73,7 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
      * The argument is not the channel name. Name and token come from the config loaded in
      * initEngine, and nothing happens if either is null.
      */
-    override fun joinChannel(channel: String?) {
+    fun joinChannel(channel: String?) {
         AppLogger.info(tag, "onStartVideoCall success")
         val channelName = this.channelName
         val token = this.token
@@ -84,29 +82,29 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
             AppLogger.info(tag, "onStartVideoCall success with params")
             // Sets up the local canvas before joining. It does nothing if a canvas already exists.
             startLocalPreview()
-            super.joinChannel(channelName, token, "", uid, channel)
+            super.joinChannel(channelName, token, "", uid, channel.orEmpty())
         }
     }
 
-    override fun release() {
+    fun release() {
         context = null
         target = null
         handleBanned()
         RtcEngine.destroy()
     }
 
-    override fun setEngineConfig(config: EngineConfig) {
+    fun setEngineConfig(config: EngineConfig) {
         this.engineConfig = config
     }
 
-    override fun leaveChannel() {
+    fun leaveChannel() {
         engine?.leaveChannel()
     }
 
     /**
      * Event handlers receive target, which falls back to the context when none is given.
      */
-    override fun setContext(context: Context, target: Any?) {
+    fun setContext(context: Context, target: Any?) {
         this.context = context
         this.target = target ?: context
     }
@@ -117,7 +115,7 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
      * read them. If engine creation fails, the error is only logged, engine may stay null, and
      * later engine?. calls do nothing.
      */
-    override fun initEngine() {
+    fun initEngine() {
         val config = engineConfig
         if (config == null) {
             return
@@ -130,16 +128,16 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
             )
             return
         }
-        channelName = config.channelName
+        channelName = config.channelId
         token = config.token
-        uid = config.uid
-        uplinkBitrate = config.uplinkBitrate
-        downlinkBitrate = config.downlinkBitrate
-        localContainer = config.localContainer
-        remoteContainer = config.remoteContainer
-        localOnTop = config.localOnTop
-        videoDimensionLevel = config.videoDimensionLevel
-        frameRateLevel = config.frameRateLevel
+        uid = config.localUserId
+        uplinkBitrate = config.uploadBitrate
+        downlinkBitrate = config.downloadBitrate
+        localContainer = config.localView
+        remoteContainer = config.remoteView
+        localOnTop = config.isLocalViewLarge
+        videoDimensionLevel = config.videoDimensions
+        frameRateLevel = config.frameRate
         AppLogger.info(tag, "VideoEngineConfig : $config")
         val context = this.context
         if (context != null) {
@@ -205,14 +203,14 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
         engine?.setBeautyEffectOptions(true, BeautyOptions())
     }
 
-    override fun stopAllEffects() {
+    fun stopAllEffects() {
         audioEffectManager?.stopAllEffects()
     }
 
-    override fun playEffect(soundId: Int, loopback: Int, publish: Boolean) {
+    fun playEffect(soundId: Int, loopback: Int, publish: Boolean) {
         // soundId keys come from preloadSoundEffects. An unknown id makes the path the text
         // "null/null".
-        val rawResourceSpec = cache[soundId]
+        val rawResourceSpec = RawResourceCopier.cache[soundId]
         val path = "${rawResourceSpec?.directory}/${rawResourceSpec?.fileName}"
         audioEffectManager?.playEffect(soundId, path, loopback, 1.0, 0.0, 50.0, publish)
     }
@@ -220,20 +218,20 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
     /**
      * Each canvas ends up in the container it was not in.
      */
-    override fun detachCanvases() {
+    fun detachCanvases() {
         moveCanvasToOtherContainer(localCanvas)
         moveCanvasToOtherContainer(remoteCanvas)
     }
 
-    override fun muteLocalAudio(muted: Boolean) {
+    fun muteLocalAudio(muted: Boolean) {
         engine?.muteLocalAudioStream(muted)
     }
 
-    override fun setEnableSpeakerphone(speakerphoneEnabled: Boolean) {
+    fun setEnableSpeakerphone(speakerphoneEnabled: Boolean) {
         engine?.setEnableSpeakerphone(speakerphoneEnabled)
     }
 
-    override fun switchCamera() {
+    fun switchCamera() {
         engine?.switchCamera()
     }
 
@@ -310,7 +308,7 @@ class AgoraVideoEngine : AgoraEngine(), RtcEngineWrapper {
             tag,
             "onLastMileQuality " + lastmileQualityHandler.getStateName(quality)
         )
-        var arr: Array<Any?>? = null
+        var arr: Array<Any>? = null
         lastmileQualityHandler.onEvent(target, quality, arr)
     }
 

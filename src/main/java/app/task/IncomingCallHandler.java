@@ -18,12 +18,12 @@ import app.event.BusEvent;
 import app.log2.AppLogger;
 import app.util3.StringConcat;
 
-public final class IncomingCallHandler<T> implements Observer {
+public final class IncomingCallHandler implements Observer<BusEvent> {
 	public final VideoMatchActivity activity;
 	public final Bus bus;
 
 	@Override
-	public void onChanged(Object t) {
+	public void onChanged(BusEvent t) {
 		BusEvent busEvent = (BusEvent) t;
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -17,12 +17,12 @@ import app.storage2.AppConfig;
 import app.storage2.UserSession;
 import app.log2.AppLogger;
 
-public final class VideoFinishHandler<T> implements Observer {
+public final class VideoFinishHandler implements Observer<BusEvent> {
 	public final VideoMatchActivity activity;
 	public final Bus bus;
 
 	@Override
-	public void onChanged(Object t) {
+	public void onChanged(BusEvent t) {
 		BusEvent busEvent = (BusEvent) t;
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -23,12 +23,12 @@ import app.upload2.EventReporter;
 /**
  * Starts an outgoing call to the matched anchor on a "video_match_call" bus event.
  */
-public final class VideoMatchCallHandler<T> implements Observer {
+public final class VideoMatchCallHandler implements Observer<BusEvent> {
 	public final VideoMatchActivity activity;
 	public final Bus bus;
 
 	@Override
-	public void onChanged(Object t) {
+	public void onChanged(BusEvent t) {
 		BusEvent busEvent = (BusEvent) t;
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -15,11 +15,11 @@ import app.util.AppUtils;
 /**
  * Opens the anchor filter screen on a "video_match_result" bus event.
  */
-public final class VideoMatchResultHandler<T> implements Observer {
+public final class VideoMatchResultHandler implements Observer<BusEvent> {
 	public final Bus bus;
 
 	@Override
-	public void onChanged(Object t) {
+	public void onChanged(BusEvent t) {
 		BusEvent busEvent = (BusEvent) t;
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -5,6 +5,8 @@ import app.api.ApiServiceFactory
 import app.flow.PackListMergeLambda
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launch
+import app.frame.live.observe
 import app.livedata.ListLiveData
 import app.net.service.UserApi
 import app.upload2.EventReporter
@@ -28,7 +30,7 @@ class LikeMeViewModel : BaseViewModel() {
     val userInfo = NLive<UserInfo>()
 
     val likeBinder = LikeMeBinder({ info: UserInfo, index: Int ->
-        EventReporter.getInstance().reportPairs(
+        EventReporter.instance.reportPairs(
             "match_wlm_like_click", arrayOf(
                 "touid" to info.uid,
                 "age" to info.age,
@@ -58,8 +60,8 @@ class LikeMeViewModel : BaseViewModel() {
         merge.value?.apply { list = userList.value }
 
         val binder = FlowLiveBinder(ld, merge)
-        binder.combiner = BaseBinder.CombinerAdapter(binder, PackListMergeLambda(reset))
-        binder.observeValue {
+        binder.combiner = BaseBinder.CombineAdapter<PackList<UserInfo>>(binder, PackListMergeLambda<UserInfo>(reset))
+        binder.observe {
             // A missing lastId falls back to "0", so the next non-reset load starts over.
             lastId = it?.lastId ?: "0"
             // Copies into a new list, so userList never shares the response's list instance.
@@ -67,16 +69,16 @@ class LikeMeViewModel : BaseViewModel() {
             userList.value = tmpList
         }
 
-        return binder.bindIn(viewModelScope)
+        return binder.launch(viewModelScope)
     }
 
     private fun likeSomeone(type: LikeAction, info: UserInfo, index: Int) {
         // Uses the entry now at index when there is one, falling back to the clicked info.
-        val userInfo = userList.getAt(index) ?: info
+        val userInfo = userList.get(index) ?: info
         val target = userInfo.uid
         val ld = ApiServiceFactory.create(UserApi::class.java).socialAction(target, type.action, "1", null)
 
-        FlowLiveBinder(ld, likeResult).observeValue {
+        FlowLiveBinder(ld, likeResult).observe {
             // Only a mutual like (eachOther == 1) publishes the user and removes the row.
             // refresh() notifies observers, since removeAt changes the list in place.
             if (it?.eachOther == 1) {
@@ -87,6 +89,6 @@ class LikeMeViewModel : BaseViewModel() {
                     refresh()
                 }
             }
-        }.bindIn(viewModelScope)
+        }.launch(viewModelScope)
     }
 }

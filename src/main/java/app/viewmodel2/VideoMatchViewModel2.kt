@@ -78,5 +78,17 @@ class VideoMatchViewModel2 : BaseViewModel() {
         FlowLiveBinder(ld, tickResult).launch(viewModelScope, CoroutineStart.DEFAULT)
     }
 
+    /** Sent when the match page closes: this user leaves the match queue. */
+    suspend fun reportKeepAlive() {
+        KeepAliveRepo.videoMatchTick(
+            KeepAliveRepo.VideoMatchTickAction.CANCEL,
+            userId,
+            channelId,
+            if (isAnchor) "anchor" else "user",
+            sex,
+            sexualOrientation
+        )
+    }
+
 
 }

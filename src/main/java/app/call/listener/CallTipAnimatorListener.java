@@ -27,7 +27,7 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         CallActivity callActivity = this.activity;
         boolean liked = this.liked;
         kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
-        ((CallViewModel) callActivity.viewModel).ready.l(Boolean.TRUE);
+        ((CallViewModel) callActivity.viewModel).feedbackGiven.setValue(Boolean.TRUE);
         androidx.lifecycle.MutableLiveData hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
         int i = liked ? R.string.bk : R.string.bl;
         hintLiveData.setValue(AppUtils.appContext.getString(i));

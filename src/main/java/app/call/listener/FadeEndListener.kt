@@ -17,7 +17,7 @@ class FadeEndListener(private val activity: CallActivity) : AnimatorListenerAdap
         // Hide the feedback flag again after ten seconds
         activity.lifecycleScope.launch {
             delay(10000L)
-            activity.viewModel.feedbackVisible.l(false)
+            activity.viewModel.tipVisible.setValue(false)
         }
     }
 }

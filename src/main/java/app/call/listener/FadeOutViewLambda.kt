@@ -7,14 +7,14 @@ import com.dradalio.app.ui.activity.call.CallActivity
 import kotlinx.coroutines.launch
 
 /**
- * The view passed in is ignored; likeOrNotLayout2 is always the one that fades.
+ * The view passed in is ignored; likeOrNotLayout is always the one that fades.
  */
 class FadeOutViewLambda(private val activity: CallActivity, private val hideAfterFade: Boolean) : (View) -> Unit {
     override fun invoke(it: View) {
         val viewModel = activity.viewModel
         // This coroutine runs apart from the 500 ms fade and is not tied to its end.
         viewModel.viewModelScope.launch(block = KeepAliveTickLambda(viewModel, hideAfterFade))
-        val animator = activity.likeOrNotLayout2.animate().alpha(0f).setDuration(500L).setListener(CallTipAnimatorListener(activity, hideAfterFade))
+        val animator = activity.likeOrNotLayout.animate().alpha(0f).setDuration(500L).setListener(CallTipAnimatorListener(activity, hideAfterFade))
         animator.start()
     }
 }

@@ -6,18 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 internal class KeepAliveTickLambda(
     private val viewModel: CallViewModel,
     private val evaluate: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The action is always EVALUATE; the evaluate flag only picks pullStatus "1" or "0".
         // connectTime goes as its string form.
         KeepAliveRepo.callTick(
-            peerUid = viewModel.peerUid,
-            sessionId = viewModel.sessionId,
-            action = KeepAliveRepo.CallTickAction.EVALUATE,
-            ms = viewModel.connectTime.toString(),
-            scene = viewModel.callScene.getScene(),
-            pullStatus = if (evaluate) "1" else "0",
-            clientSessionId = viewModel.clientSessionId
+            viewModel.targetUid,
+            viewModel.sessionId,
+            KeepAliveRepo.CallTickAction.EVALUATE,
+            viewModel.connectTime.toString(),
+            viewModel.callScene.getScene(),
+            if (evaluate) "1" else "0"
         )
     }
 }

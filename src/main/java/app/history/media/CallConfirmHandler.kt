@@ -9,6 +9,7 @@ import app.upload2.EventReporter
 import app.page.ActionPopup
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class CallConfirmHandler(
     val owner: VideoHistoryViewModel,
@@ -19,14 +20,14 @@ class CallConfirmHandler(
      * Calls without an active free call are allowed at once. Otherwise the user confirms through a
      * popup.
      */
-    override fun checkCallAllowed(callData: CallData, continuation: Continuation<Boolean>) {
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { continuation ->
         if (!NetCallHelper.isFreeCallActive(callData)) {
             continuation.resume(true)
-            return
+            return@suspendCoroutine
         }
 
         // Only one confirmation popup may be shown at a time.
-        if (owner.busy.getAndSet(true)) return
+        if (owner.busy.getAndSet(true)) return@suspendCoroutine
 
         ActionPopup(activity).apply {
             textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
@@ -36,7 +37,7 @@ class CallConfirmHandler(
                 continuation.resume(false)
                 val sessionId = callData.sid.orEmpty()
                 val targetUidValue = targetUid
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "developer_call_funnel",
                     arrayOf(
                         Pair("tag_id", sessionId),
@@ -49,7 +50,7 @@ class CallConfirmHandler(
             }
             // busy is cleared only on dismiss, so another popup can show once this one closes.
             dismissListener = BaseDialog.DismissCallbackListener(this) { owner.busy.set(false) }
-            showPopup()
+            show()
         }
     }
 

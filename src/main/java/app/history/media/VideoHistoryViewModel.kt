@@ -1,6 +1,5 @@
 package app.history.media
 
-import ai.x_2
 import androidx.fragment.app.Fragment
 import com.dradalio.app.bind.binder.im.VideoHistoryBinder
 import com.dradalio.app.model.im.VideoHistory
@@ -43,7 +42,7 @@ class VideoHistoryViewModel : BaseViewModel() {
 
         historyList.getValue()?.forEach { history ->
             if (selected == history) {
-                history.light = true
+                history.isLight = true
                 val photos = history.photo_list.list
                 // Pages are the avatar first, then album photos. For example, an avatar plus 2
                 // photos gives 3 pages.
@@ -52,22 +51,22 @@ class VideoHistoryViewModel : BaseViewModel() {
                         add(ProfilePhotoByUrlLambda(avatarUrl))
                     }
                     if (photos != null) {
-                        for (userPhoto in x_2(photos)) {
+                        for (userPhoto in photos) {
                             add(ProfilePhotoLambda(userPhoto))
                         }
                     }
                 }
                 photoCount.setValue(profileImages.size)
-                photoState.l(
-                    FragmentPagerModel(
-                        fixedItemCount = 0,
-                        fragmentFactories = ArrayList(profileImages),
-                    ),
+                photoState.setValue(
+                    FragmentPagerModel().apply {
+                        fixedItemCount = 0
+                        fragmentFactories = ArrayList(profileImages)
+                    },
                 )
                 // A single page, avatar or photo alone, leaves this false.
                 hasMultiplePhotos.setValue(profileImages.size > 1)
             } else {
-                history.light = false
+                history.isLight = false
             }
         }
     }

@@ -13,7 +13,7 @@ import com.dradalio.app.ui.frag.main.match.LikeMeFrag;
 
 import java.util.List;
 
-public final class LikeMeTempDeleteHandler<T> implements Observer {
+public final class LikeMeTempDeleteHandler implements Observer<BusEvent> {
   public final Bus bus;
   public final LikeMeFrag frag;
 
@@ -23,7 +23,7 @@ public final class LikeMeTempDeleteHandler<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object paramObject) {
+  public void onChanged(BusEvent paramObject) {
     BusEvent event = (BusEvent) paramObject;
     // Ignores every event once the bus owner is destroyed, and every key other than
     // temp_delete_message.

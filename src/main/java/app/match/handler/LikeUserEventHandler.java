@@ -12,7 +12,7 @@ import com.dradalio.app.ui.frag.main.match.LikeMeFrag;
 
 import java.util.List;
 
-public final class LikeUserEventHandler<T> implements Observer {
+public final class LikeUserEventHandler implements Observer<BusEvent> {
   public final Bus bus;
   public final LikeMeFrag frag;
 
@@ -22,7 +22,7 @@ public final class LikeUserEventHandler<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object paramObject) {
+  public void onChanged(BusEvent paramObject) {
     BusEvent event = (BusEvent) paramObject;
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED
         && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "like_user")) {

@@ -14,7 +14,7 @@ import com.dradalio.app.ui.frag.main.match.MatchFrag;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MatchTempDeleteHandler<T> implements Observer {
+public final class MatchTempDeleteHandler implements Observer<BusEvent> {
   public final Bus bus;
   public final MatchFrag frag;
 
@@ -24,7 +24,7 @@ public final class MatchTempDeleteHandler<T> implements Observer {
   }
 
   @Override
-  public void onChanged(Object paramObject) {
+  public void onChanged(BusEvent paramObject) {
     BusEvent event = (BusEvent) paramObject;
     // Ignores every event once the bus owner is destroyed, and every key other than
     // temp_delete_message.

@@ -8,6 +8,6 @@ class MatchViewStateUpdater(private val fragment: MatchFrag) : (Any) -> Unit {
     override fun invoke(state: Any) {
         // A non-Number state throws here; 2 gives ERROR, any other value NORMAL.
         val vs = if ((state as Number).toInt() == 2) ViewState.ERROR else ViewState.NORMAL
-        fragment.viewDecor?.setViewState(vs)
+        fragment.decorView?.setViewState(vs)
     }
 }

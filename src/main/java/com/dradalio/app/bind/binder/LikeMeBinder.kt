@@ -15,7 +15,7 @@ class LikeMeBinder(private val clickLike: (UserInfo, Int) -> Unit) : BaseBinding
      */
     fun onClickAvatar(userId: String): ClickHolder {
         return ClickHolder {
-            AppLogger.d("LikeMeBinder", "click avatar $userId")
+            AppLogger.debug("LikeMeBinder", "click avatar $userId")
             ProfileActivityCreator.create(userId)
                 .from("who_like")
                 .showSayHi(true)
@@ -32,7 +32,7 @@ class LikeMeBinder(private val clickLike: (UserInfo, Int) -> Unit) : BaseBinding
         }
     }
 
-    override fun onBindBinding(binding: ViewDataBinding, data: UserInfo?, position: Int) {
+    override fun onBindBinding(binding: ViewDataBinding, data: UserInfo, position: Int) {
         binding.setVariable(1, this)
         binding.setVariable(20, data)
         binding.setVariable(28, position)

@@ -13,12 +13,11 @@ import androidx.lifecycle.Observer
 import app.binding.FreeCallEndBinding
 import app.bus.ModuleMarkerF
 import app.event.BusEvent
-import app.frame.image.GlideRequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.holder.ClickHolder
 import app.im.CloudConfigReader
 import app.livedata.BooleanLiveData
 import app.log2.AppLogger
-import app.pay.FreeCallHangUpViewModel
 import app.storage2.AppSettings
 import app.storage2.UserSession
 import app.upload2.EventReporter
@@ -39,7 +38,7 @@ import com.dradalio.lib_basic.ext.bindActivity
 import com.google.android.material.imageview.ShapeableImageView
 
 @Creator
-class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
+class FreeCallEndActivity : PayActivity() {
 
     @Extra(true)
     private var closeBySelf: Boolean = false
@@ -98,13 +97,13 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
                     if (coin != null) {
                         // The coin balance is pushed whenever the event carries one, even when the
                         // order below does not belong to this page.
-                        activity.viewModel.coin.l(coin)
+                        activity.viewModel.coin.setValue(coin)
                     }
 
                     val orderId = payArrive.orderId
                     if (orderId != null) {
                         val orderId2 = activity.viewModel.orderResultLive.value?.mOrderId
-                        AppLogger.logger.i("FreeCallEndActivity", "pay success, orderId:$orderId2, id:$orderId")
+                        AppLogger.info("FreeCallEndActivity", "pay success, orderId:$orderId2, id:$orderId")
                         // Only the order this page placed closes it. A success for some other
                         // order leaves the dialog and the page open.
                         if (orderId2 == orderId) {
@@ -115,7 +114,7 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
                     }
                     // Recharge-package payments are tracked with true, separately from the
                     // matched-order tracking above. One event can therefore be tracked twice.
-                    if (payArrive.isRechargePackagePay) {
+                    if (payArrive.isRechargePackagePay()) {
                         activity.trackPayment(true)
                     }
                 }
@@ -168,13 +167,13 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
                     String.format("%s_key_touch_sku_times_for_hangup", UserSession.uid),
                     AppSettings.touchSkuTimes + 1
                 )
-                EventReporter.reportPairs(
-                    "freevideo_hangup_popup_show", *arrayOf(
+                EventReporter.instance.reportPairs(
+                    "freevideo_hangup_popup_show", arrayOf(
                         Pair(
                             "touid",
                             this.targetUid
                         )
-                    ), withExtra = false)
+                    ), false)
             } else {
                 freeCallEndAnimator = freeCallEndBottom.scaleAnimator()
                 freeCallRechargeAnimator = lvFreeCallRechargePopView.scaleAnimator()
@@ -182,22 +181,22 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
                     String.format("%s_key_touch_sku_times", UserSession.uid),
                     AppSettings.touchSkuTimes + 1
                 )
-                EventReporter.reportPairs(
-                    "freevideo_popup_show", *arrayOf(
+                EventReporter.instance.reportPairs(
+                    "freevideo_popup_show", arrayOf(
                         Pair(
                             "touid",
                             this.targetUid
                         )
-                    ), withExtra = false)
+                    ), false)
             }
 
-            (Glide.with(this) as GlideRequestManager).load(
+            Glide.with(this).load(
                 this.avatar
             )
                 .apply(
-                    RequestOptions().transform(u3.h_2())
+                    RequestOptions().transform(CenterCrop())
                 )
-                .q(R.drawable.cx)
+                .placeholder(R.drawable.cx)
                 .into(avatarImageView)
         } else {
             if (closeBySelf) {
@@ -222,20 +221,20 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
         viewModel.payResult.observe(this) {
             when(it){
                 1->{
-                    AppLogger.logger.i("FreeCallEndActivity", "paySuc")
+                    AppLogger.info("FreeCallEndActivity", "paySuc")
                     finish()
                 }
                 0 ->{
-                    AppLogger.logger.i("FreeCallEndActivity", "payError")
+                    AppLogger.info("FreeCallEndActivity", "payError")
                     finish()
                 }
             }
         }
 
-        val bus = ModuleMarkerF.of(this)
+        val bus = ModuleMarkerF.INSTANCE.of(this)
         // The subscription is sticky and tied to the bus lifecycle owner, so a pay_suc event
         // posted before this point is still delivered.
-        bus.subscribe(bus.lifecycleOwner, bus.sticky, PaySucObserver<Any?>(bus, "pay_suc", this))
+        bus.subscribe(bus.lifecycleOwner, bus.subject, PaySucObserver<BusEvent>(bus, "pay_suc", this))
 
         viewModel.payCancelled.observe(this) {
             if (it) {
@@ -245,10 +244,9 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // PayActivity forwards results from the pay flow to the view model, which feeds payResult
+        // and payCancelled.
         super.onActivityResult(requestCode, resultCode, data)
-        // Results from the pay flow are forwarded to the view model, which feeds payResult and
-        // payCancelled.
-        viewModel.onPayActivityResult(requestCode,resultCode,data)
     }
 
     override fun onDestroy() {
@@ -286,20 +284,20 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
 
     val closeClickHandler = ClickHolder {
         if (this.closeBySelf) {
-            EventReporter.reportPairs("freevideo_hangup_close_click", *arrayOf(
+            EventReporter.instance.reportPairs("freevideo_hangup_close_click", arrayOf(
                 Pair(
                     "touid",
                     this.targetUid
                 )
-            ), withExtra = false
+            ), false
             )
         } else {
-            EventReporter.reportPairs("freevideo_close_click", *arrayOf(
+            EventReporter.instance.reportPairs("freevideo_close_click", arrayOf(
                 Pair(
                     "touid",
                     this.targetUid
                 )
-            ), withExtra = false
+            ), false
             )
         }
         finish()
@@ -308,7 +306,7 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
     val freeCallClickHandler = ClickHolder {
         // When the is_single_sku flag is missing it counts as false, which opens the full pay
         // page. When true, goods are fetched here and paid through the chain set up in reset.
-        if (CloudConfigReader.read(ConfigManager.appInfo, "please call init method first", ConfigManager, "app_ui", "product", "is_single_sku")?.asBoolean() ?: false){
+        if (CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", ConfigManager, "app_ui", "product", "is_single_sku")?.asBoolean() ?: false){
             viewModel.fetchGoodList("",targetUid).bindActivity(this)
 
         }else{
@@ -319,7 +317,7 @@ class FreeCallEndActivity : PayActivity<FreeCallHangUpViewModel>() {
     val hangupCallClickHandler = ClickHolder {
         // Same as the free-call handler, but it reads is_single_sku_for_hangup and uses the hangup
         // scene.
-        if (CloudConfigReader.read(ConfigManager.appInfo, "please call init method first", ConfigManager, "app_ui", "product", "is_single_sku_for_hangup")?.asBoolean() ?: false){
+        if (CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", ConfigManager, "app_ui", "product", "is_single_sku_for_hangup")?.asBoolean() ?: false){
             viewModel.fetchGoodList("hangup",targetUid).bindActivity(this)
         }else{
             this.startPayActivity(scene = PayScene.FreeCallHangup)

@@ -2,7 +2,7 @@ package com.dradalio.app.ui.activity
 
 import android.util.Log
 import androidx.databinding.ViewDataBinding
-import appbar.applyTo
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import app.binding.VideoHistoryBinding2
 import com.dradalio.app.R
@@ -35,18 +35,18 @@ class VideoHistoryActivity : BaseHomeActivity<VideoHistoryViewModel>() {
      */
     @Extra
     lateinit var videoHistoryData: VideoHistoryData
-    override val shouldTrack: Boolean = true
+    override fun shouldTrack(): Boolean = true
 
-    override val pageName: String = "page_videohistory_detail"
+    override fun getPageName(): String = "page_videohistory_detail"
 
     override fun stop2() {
-        appBarHolder.run {
+        appBar.run {
             // Alpha 0 makes the app bar background fully transparent over the content.
             setBackgroundAlpha(0)
-            applyTo(this@VideoHistoryActivity)
-            mid.configure {
-                bookmarkText = appContext.getString(R.string.zb)
-                bookmarkActive = true
+            ToolbarSupport.setup(this, this@VideoHistoryActivity)
+            mid.addTextView {
+                it.text = appContext.getString(R.string.zb)
+                it.bold = true
             }
         }
     }
@@ -79,7 +79,7 @@ class VideoHistoryActivity : BaseHomeActivity<VideoHistoryViewModel>() {
             it.find { return@find it.isLight }?.let { history ->
                 val fuid = history.fuid ?: return@ClickHolder
                 val avatar = history.avatar
-                CallReporter.run {
+                CallReporter.INSTANCE.run {
                     // One session id is shared by both reports and the call so they can be matched
                     // up.
                     val sessionId = generateSessionId()
@@ -87,11 +87,11 @@ class VideoHistoryActivity : BaseHomeActivity<VideoHistoryViewModel>() {
                     reportCallerMake(fuid, CallMsgHelper.VideoScene.NORMAL.scene, sessionId)
                     NetCallHelper.startNetCall(
                         this@VideoHistoryActivity, StartCallData(
-                            callerId = fuid,
+                            targetUid = fuid,
                             callScene = CallScene.IM,
-                            avatar = avatar,
-                            callType = "8",
-                            sessionId = sessionId
+                            avatar = avatar ?: "",
+                            fromScene = "8",
+                            clientSessionId = sessionId
                         ), CallConfirmHandler(viewModel, this@VideoHistoryActivity, fuid),
                         CallFrom.IM, HotLowShowWay.Toast
                     )

@@ -13,6 +13,9 @@ import app.events.FinishOnConfirm
 import app.events.PageSelectedHandler
 import app.events.RecommendExposeReporter
 import app.flow.LiveDataFactory
+import app.frame.live.launch
+import app.frame.live.onError
+import app.frame.live.onSuccess
 import app.im.ImManager
 import app.list.LinearLayoutManagerFactory
 import app.net.service.ChatApi
@@ -36,17 +39,17 @@ class FreeVideoActivity : BaseHomeActivity<FollowListViewModel>() {
     @Extra(true)
     var userInfos: List<UserInfo>? = null
     val rvCard: HRecycleView by findActivityView(R.id.a2v)
-    val cardLayoutManager = LinearLayoutManagerFactory(LayoutManagers.Orientation.HORIZONTAL)
+    val cardLayoutManager = LinearLayoutManagerFactory(LayoutManagers.Orientation.HORIZONTAL, false)
     /**
      * Every size the binder reports is written to followerCount, which PageSelectedHandler
      * observes.
      */
     var anchorBinder: FreeVideoAnchorBinder = FreeVideoAnchorBinder { size -> viewModel.followerCount.value = size }
 
-    override fun setupViews() {
+    override fun reset() {
         ImManager.checkLoginAndConnect()
         // The first list comes from the userInfos extra, which may be null.
-        viewModel.followers.setList(userInfos)
+        viewModel.followers.setValue(userInfos)
         viewModel.canLoadMore.observe(this, FinishOnConfirm(this))
         viewModel.followers.observe(this, RecommendExposeReporter(this))
         viewModel.followerCount.observe(this, PageSelectedHandler(this))
@@ -73,23 +76,23 @@ class FreeVideoActivity : BaseHomeActivity<FollowListViewModel>() {
             // the next page. For example, a counter at 2 requests page 3.
             Globals.counter += 1
             val page = Globals.counter
-            val binder = LiveDataFactory.source(ApiServiceFactory.getService(ChatApi::class.java).getFreeAnchorReco(uid, page, 3))
-            binder.bindMessages(handler = FreeAnchorFetcher(viewModel))
-            binder.bindState(handler = FetchMoreErrorHandler(viewModel))
+            val binder = LiveDataFactory.createLiveData(ApiServiceFactory.getService(ChatApi::class.java).getFreeAnchorReco(uid, page, 3))
+            binder.onSuccess(onSuccess = FreeAnchorFetcher(viewModel))
+            binder.onError(onError = FetchMoreErrorHandler(viewModel))
             // Both the message and state handlers are attached before bind starts the source.
-            binder.bind(viewModel.viewModelScope)
+            binder.launch(viewModel.viewModelScope)
         }
     }
 
     override fun createBinding(): ViewDataBinding {
         val binding = FreeVideoBinding.inflate(layoutInflater)
         binding.setActivity(this)
-        binding.setOwner(this)
+        binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         return binding
     }
 
-    override fun isSwipeBackEnabled(): Boolean = true
+    fun isSwipeBackEnabled(): Boolean = true
 
     /**
      * Left empty so the back button does nothing here. Swipe-back is still enabled.

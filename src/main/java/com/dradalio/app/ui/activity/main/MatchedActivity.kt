@@ -10,6 +10,8 @@ import app.bus.ModuleMarkerB
 import app.chat.alert.BasePushActivity
 import app.event.post
 import app.flow.toLiveData
+import request.launch
+import request.onSuccess
 import app.holder.ClickHolder
 import app.net.service.UserApi
 import pager.BindingPagerAdapter
@@ -45,7 +47,7 @@ class MatchedActivity : BasePushActivity() {
 
     val indicator by findActivityView<ViewPagerScrollIndicator>(R.id.c0)
 
-    fun getUser() = user
+    fun getMatchedUser() = user
 
     fun setFrom(from: String?) {
         this.from = from
@@ -56,7 +58,7 @@ class MatchedActivity : BasePushActivity() {
     }
 
     override fun stop2() {
-        setPageBackground(2131230882)
+        setBackground2(2131230882)
     }
 
     /**
@@ -74,7 +76,7 @@ class MatchedActivity : BasePushActivity() {
             val albums = user?.allAlbum.orEmpty()
             (this.adapter as BindingPagerAdapter<UserAlbumPhoto>).dataList = albums
             this.adapter?.notifyDataSetChanged()
-            indicator.apply {
+            this@MatchedActivity.indicator.apply {
                 bind(albums.size, null, albumVp)
                 // The indicator is hidden when there are zero or one photos, since there is
                 // nothing to page through.
@@ -110,7 +112,7 @@ class MatchedActivity : BasePushActivity() {
     val sayHiClickHandler = ClickHolder {
         // When the user or uid is null, nothing is reported and no request is sent.
         user?.uid?.let { uid ->
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "match_hi_click",
                 arrayOf(
                     Pair("touid", uid),
@@ -130,7 +132,7 @@ class MatchedActivity : BasePushActivity() {
                 .toLiveData()
             // On success the callback closes this page.
             request.onSuccess { MatchedActivityLikeCallback(this@MatchedActivity)(it) }
-            request.attachTo(this@MatchedActivity.lifecycleScope)
+            request.launch(this@MatchedActivity.lifecycleScope)
                 .bindActivity(this@MatchedActivity)
         }
     }
@@ -159,7 +161,7 @@ class MatchedActivity : BasePushActivity() {
                     AppSettings.markRated()
                     //可以展示
                     ModuleMarkerB.classTarget.post("matched_finish")
-                    EventReporter.reportPairs(
+                    EventReporter.instance.reportPairs(
                         "personcenter_rate_expose",
                         arrayOf(Pair("referer", "8")),
                         false
@@ -176,7 +178,7 @@ class MatchedActivity : BasePushActivity() {
             ) {
                 AppSettings.markRated()
                 //可以展示
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "personcenter_rate_expose",
                     arrayOf(Pair("referer", "2")),
                     false
@@ -189,7 +191,7 @@ class MatchedActivity : BasePushActivity() {
     override fun createBinding(): ViewDataBinding {
         return MatchedActivityBinding.inflate(layoutInflater).apply {
             // The layout needs the activity to reach the click handlers and pager views.
-            activity = this@MatchedActivity
+            setActivity(this@MatchedActivity)
         }
     }
 }

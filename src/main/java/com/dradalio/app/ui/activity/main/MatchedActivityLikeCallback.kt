@@ -10,7 +10,7 @@ class MatchedActivityLikeCallback(private val activity: MatchedActivity) :
      * Runs after say-hi succeeds: it logs the user, then closes the matched page.
      */
     override fun invoke(t: LikeModel) {
-        AppLogger.backend.logger.get().d("matched", activity.getUser().toString())
+        AppLogger.debug("matched", activity.getMatchedUser().toString())
         activity.finishAfterTransition()
     }
 }

@@ -21,9 +21,12 @@ import com.dradalio.app.bind.binder.main.OneKeySayHiAnchorBinder
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
-import com.dradalio.app.ui.view.recycleview.CustomGridLayoutManager
+import com.dradalio.app.sns.feature.frame.widget.list.FixGridLayoutManager
 import com.dradalio.app.widgets.RoundClipLottieAnimationView
 import com.dradalio.lib_basic.ext.bindErrorMessages
+import androidx.recyclerview.widget.RecyclerView
+import request.launch
+import request.onSuccess
 
 /**
  * 一键打招呼页
@@ -41,9 +44,9 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
     private var rippleScaleAnimator: ObjectAnimator? = null
 
     private val layoutManager = lazy {
-        CustomGridLayoutManager(
+        FixGridLayoutManager(
             this@OneKeySayHiActivity,
-            3
+            3, RecyclerView.VERTICAL, false
         )
     }
 
@@ -58,16 +61,16 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
     }
 
     val closeClickHandler = ClickHolder {
-        EventReporter.report("sayhi_newuser_close", false)
+        EventReporter.instance.report("sayhi_newuser_close", false)
         finish()
     }
 
     val sayHiClickHandler = ClickHolder {
-        EventReporter.report("sayhi_newuser_click", false)
+        EventReporter.instance.report("sayhi_newuser_click", false)
         val model = viewModel
         // tags is filled in reset() with the anchors' uids. If its value is null, no greeting is
         // sent. For example, uids [11, 22] are sent as "11,22".
-        model.tags.d()?.let { list ->
+        model.tags.value?.let { list ->
             val binder = FlowLiveBinder(
                 ApiServiceFactory.getService(ChatApi::class.java)
                     .greet(list.joinToString(",")),
@@ -76,7 +79,7 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
             // Both success handlers sit on the same binder. The first runs the send action, and
             // the one below finishes the page.
             binder.onSuccess { result -> SayHiSendAction(list)(result) }
-            binder.attachTo(model.viewModelScope)
+            binder.launch(model.viewModelScope)
         }?.let { binder ->
             binder.onSuccess { result -> OneKeySayHiFinishCallback(this@OneKeySayHiActivity)(result) }
             binder.bindErrorMessages()
@@ -84,9 +87,9 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
     }
 
     override fun reset() {
-        EventReporter.report("sayhi_newuser_expose", false)
+        EventReporter.instance.report("sayhi_newuser_expose", false)
         // The expose event is reported and the tags are seeded from the anchors' uids.
-        viewModel.tags.l(anchorsList.map {
+        viewModel.tags.setValue(anchorsList.map {
             it.uid
         })
     }
@@ -95,7 +98,7 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
 
         // The page also closes whenever saveResult emits. That is the target the greet binder
         // writes into.
-        viewModel.saveResult.subscribe(this) {
+        viewModel.saveResult.observe(this) {
             finish()
         }
 

@@ -53,7 +53,7 @@ import app.view.findActivityView as bindView
 import app.viewmodel2.GoodBallCountDown
 
 @Creator
-class PayActivity : BaseHomeActivity<PayViewModel>() {
+open class PayActivity : BaseHomeActivity<PayViewModel>() {
 
     /**
      * Defaults to an empty string when no extra is passed, which matches none of the scene checks.

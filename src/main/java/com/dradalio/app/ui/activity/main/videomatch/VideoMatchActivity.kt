@@ -9,12 +9,12 @@ import app.binding.VideoMatchBinding
 import app.call.flow.NetCallHelper
 import app.chat.alert.BaseHomeActivity
 import app.bus.BusCenter
-import app.flow.attachTo
-import app.flow.onSuccess
+import app.async.StatusState
+import app.flow.LiveDataFactory
+import request.launch
+import request.onSuccess
 import app.net.service.RecoApi
-import app.request.toApiFlow
-import app.ui.title.setRightClick
-import app.ui.window.setShortActivity
+import app.ui.window.StatusBarHelper
 import app.upload2.EventReporter
 import app.util.AppUtils
 import app.util.calculateScale as dpToPx
@@ -41,8 +41,8 @@ import app.task.QuickIconsHandler
 import app.task.VideoFinishHandler
 import app.task.VideoMatchCallHandler
 import app.task.VideoMatchResultHandler
-import yh.a_2
-import yh.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation as a_2
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation as b_2
 
 @SuppressLint("NonConstantResourceId")
 @Creator
@@ -69,7 +69,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
                 12
             ), CenterCrop(), b_2(
                 1.dpToPx(),
-                AppUtils.getColor(
+                AppUtils.getColorCompat(
                     R.color.a1q, AppUtils.appContext
                 )
             )
@@ -102,34 +102,36 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
     }
 
     override fun initView() {
-        setShortActivity(this, -16777216)
-        setTitleShowRight(R.drawable.fi)
-        titleBar.mid.configure(CallButtonConfigurator)
-        titleBar.setRightClick(this)
+        StatusBarHelper.setActivityStyle(this, -16777216)
+        appBar.end.addIconView {
+            it.icon = StatusState.Finished(R.drawable.fi)
+            it.clickListener = { onBackPressed() }
+        }
+        appBar.mid.addTextView(CallButtonConfigurator)
     }
 
     override fun registerEvent() {
         val busFactory = BusCenter.factory
         // Each handler gets its own bus from the factory for this activity.
         val finishBus = busFactory.of(this)
-        finishBus.subscribe(finishBus.defaultThread, finishBus.defaultMode, VideoFinishHandler(finishBus, "video_call_finish", this))
+        finishBus.subscribe(finishBus.lifecycleOwner, finishBus.subject, VideoFinishHandler(finishBus, "video_call_finish", this))
         val incomingBus = busFactory.of(this)
-        incomingBus.subscribe(incomingBus.defaultThread, incomingBus.defaultMode, IncomingCallHandler(incomingBus, "video_match_incoming_call", this))
+        incomingBus.subscribe(incomingBus.lifecycleOwner, incomingBus.subject, IncomingCallHandler(incomingBus, "video_match_incoming_call", this))
         val callBus = busFactory.of(this)
-        callBus.subscribe(callBus.defaultThread, callBus.defaultMode, VideoMatchCallHandler(callBus, "video_match_call", this))
+        callBus.subscribe(callBus.lifecycleOwner, callBus.subject, VideoMatchCallHandler(callBus, "video_match_call", this))
         val resultBus = busFactory.of(this)
-        resultBus.subscribe(resultBus.defaultThread, resultBus.defaultMode, VideoMatchResultHandler(resultBus, "video_match_result"))
+        resultBus.subscribe(resultBus.lifecycleOwner, resultBus.subject, VideoMatchResultHandler(resultBus, "video_match_result"))
 
         viewModel.tickResult.observe(this, ClientRejectHandler(this))
 
         // The tick task is posted before the match is joined.
         viewModel.handler.post(viewModel.tickTask)
         viewModel.joinMatch()
-        val quickIcons = toApiFlow(ApiServiceFactory.create(RecoApi::class.java).loadConfig("reco", "quick_video_icons"))
-        quickIcons.onSuccess(action = QuickIconsAppender(viewModel))
+        val quickIcons = LiveDataFactory.createLiveData(ApiServiceFactory.create(RecoApi::class.java).getUserIcon("reco", "quick_video_icons"))
+        quickIcons.onSuccess(QuickIconsAppender(viewModel))
         // The loaded icons get two success actions: one appends them to the view model, the other
         // passes them to this activity.
-        quickIcons.attachTo(viewModel.viewModelScope).onSuccess(action = QuickIconsHandler(this))
+        quickIcons.launch(viewModel.viewModelScope).onSuccess(QuickIconsHandler(this))
         // Stays 2 while this screen exists and is reset to 0 in onDestroy.
         CallMsgHelper.pendingActivityType.set(2)
     }
@@ -150,15 +152,15 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
 
     override fun onResume() {
         super.onResume()
-        EventReporter.instance.report("video_matchpage_show",
+        EventReporter.instance.reportBuilder("video_matchpage_show",
             UserTypeTagger
         )
     }
 
     override fun createBinding(): ViewDataBinding {
         val binding: VideoMatchBinding = VideoMatchBinding.inflate(layoutInflater)
-        binding.videoMatchActivity = this
-        binding.videoMatchHandler = viewModel
+        binding.setVideoMatchActivity(this)
+        binding.setVideoMatchHandler(viewModel)
         return binding
     }
 
@@ -171,7 +173,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
         sign: String = ""
     ) {
         // filterTag goes out as matchLabel. The hangup listener keeps the anchor uid and name.
-        NetCallHelper.startVideoCall(this, StartCallData(anchorUid, CallScene.MatchVideo, anchorName, anchorGender, anchorForceAudio, matchLabel = filterTag, sign = sign), CallHangupListener(anchorUid, anchorName), CallFrom.VIDEO_MATCH)
+        NetCallHelper.startNetCall(this, StartCallData(anchorUid, CallScene.MatchVideo, anchorName, anchorGender, anchorForceAudio, mid = filterTag, clientSessionId = sign), CallHangupListener(anchorUid, anchorName), CallFrom.VIDEO_MATCH)
     }
 
 }

@@ -38,9 +38,9 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 	// 创建 LikeMeFrag 的数据绑定视图对象
 	override fun createBinding(): ViewDataBinding = LikeMeBinding.inflate(layoutInflater).apply {
 		// 设置 likeMeFragment 属性
-		likeMeFragment = this@LikeMeFrag
+		setFragment(this@LikeMeFrag)
 		// 设置 viewModel 属性
-		viewModel = this@LikeMeFrag.viewModel
+		setViewModel(this@LikeMeFrag.viewModel)
 	}
 
 	// 设置懒加载
@@ -56,17 +56,17 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		// 监听 matched_finish 消息事件
 		val bus = busFactory.of(this)
 		val matchedObserver = BusSubscriber(bus, "matched_finish", LikeMeLoginPrompt(this))
-		bus.subscribe(bus.owner, bus.mode, matchedObserver)
+		bus.subscribe(bus.lifecycleOwner, bus.subject, matchedObserver)
 		// 监听 temp_delete_message 消息事件
 		val bus1 = busFactory.of(this)
 		// This handler and LikeUserEventHandler act as observers themselves, so they take the bus
 		// and event name directly.
 		val tempDeleteHandler = LikeMeTempDeleteHandler(bus1, "temp_delete_message", this)
-		bus1.subscribe(bus1.owner, bus1.mode, tempDeleteHandler)
+		bus1.subscribe(bus1.lifecycleOwner, bus1.subject, tempDeleteHandler)
 		// 监听 like_user 消息事件
 		val bus2 = busFactory.of(this)
 		val likeUserHandler = LikeUserEventHandler(bus2, "like_user", this)
-		bus2.subscribe(bus2.owner, bus2.mode, likeUserHandler)
+		bus2.subscribe(bus2.lifecycleOwner, bus2.subject, likeUserHandler)
 		// 加载数据
 		val likes = viewModel.loadLikes(true)
 		// 绑定列表状态
@@ -80,7 +80,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		// 调用父类的 onResume() 方法
 		super.onResume()
 		// 上报页面曝光事件
-		EventReporter.report("match_wlm_expose", false)
+		EventReporter.instance.report("match_wlm_expose", false)
 	}
 
 	// 定义下拉刷新逻辑

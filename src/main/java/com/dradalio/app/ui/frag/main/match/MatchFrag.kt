@@ -39,7 +39,7 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 		// 刷新
 		refresh()
 		// 设置滑动监听器
-		(findViewById(R.id.ea) as CardContainer?)?.setSwipeListener(MatchSwipeListener(this))
+		(view?.findViewById<View>(R.id.ea) as CardContainer?)?.setSwipeListener(MatchSwipeListener(this))
 		// 观察页面索引变化事件并更新
 		viewModel.pageIndex.observe(this, MatchViewStateUpdater(this))
 
@@ -49,11 +49,11 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 		// 监听 matched_finish 消息事件
 		val bus = busFactory.of(this)
 		val matchedObserver = BusSubscriber(bus, "matched_finish", MatchLoginPrompt(this))
-		bus.subscribe(bus.owner, bus.mode, matchedObserver)
+		bus.subscribe(bus.lifecycleOwner, bus.subject, matchedObserver)
 		// 监听 temp_delete_message 消息事件
 		val bus1 = busFactory.of(this)
 		val tempDeleteHandler = MatchTempDeleteHandler(bus1, "temp_delete_message", this)
-		bus1.subscribe(bus1.owner, bus1.mode, tempDeleteHandler)
+		bus1.subscribe(bus1.lifecycleOwner, bus1.subject, tempDeleteHandler)
 	}
 
 	// 每次页面重新获得焦点时都会调用

@@ -14,10 +14,10 @@ class MatchRematchAction(
 	// 点击“重新配对”按钮时的业务
 	override fun invoke(view: View) {
         // 日志记录
-		AppLogger.backend.delegate.logger().debug("mFr", "on fresh click")
+		AppLogger.debug("mFr", "on fresh click")
         // 刷新“推荐”页面
 		(tab.likeMeFragLazy.value as MatchFrag).refresh()
         // 上报“重新配对”点击事件
-		EventReporter.report("match_rematch_click", false)
+		EventReporter.instance.report("match_rematch_click", false)
 	}
 }

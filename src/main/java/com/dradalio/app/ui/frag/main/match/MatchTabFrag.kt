@@ -10,9 +10,11 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
 import com.google.android.material.tabs.TabLayout
 import app.match.handler.MatchTabSelectedListener
-import image.ImageSource
-import ktx.attachActivity
-import ktx.launchWithDelay
+import android.view.View
+import app.async.StatusState
+import app.ui.support.CoroutineHelper
+import app.util.buildMediaList
+import toolbar.ToolbarSupport
 import app.livedata.IntLiveData
 import app.storage2.UserSession
 import app.ui.tabs.FragmentPagerModel
@@ -28,7 +30,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 	 * MatchTabFragBinding, inflated in initViews and placed in the app bar's middle slot.
 	 */
 	override fun createBinding(): ViewDataBinding = MatchTabPagerBinding.inflate(layoutInflater).apply {
-		matchTabFrag = this@MatchTabFrag
+		setFragment(this@MatchTabFrag)
 	}
 
 	// 标签栏布局的数据绑定视图对象
@@ -40,17 +42,17 @@ class MatchTabFrag : SimpleFragmentBase() {
 	// 初始化视图
 	override fun initViews() {
 		// 设置顶部 AppBar
-		setAppBarBackground(2131230882)
+		setTitleBarBackground(2131230882)
 		// The app bar is attached only when an activity is present. The icon and tab setup below
 		// still run without one.
 		activity?.let {
 			// 将 AppBar 关联到当前 Activity
-			appBar().attachActivity(it)
+			ToolbarSupport.setup(getTitleBar(), it)
 		}
 		// 右侧区域配置
-		appBar().end.setupIcon {
+		getTitleBar().end.addIconView {
 			// 设置图标为“重新配对”图标
-			it.icon = ImageSource.Resource(R.drawable.oi)
+			it.icon = StatusState.Finished(R.drawable.oi)
 			// 设置图标尺寸
 			it.iconSize = 23.dpToPx()
 			// 当点击“重新配对”按钮时的业务
@@ -63,14 +65,14 @@ class MatchTabFrag : SimpleFragmentBase() {
 			matchTabFrag = this@MatchTabFrag
 		}
 		// 中央区域配置
-		appBar().mid.setupView {
+		getTitleBar().mid.addCustomView {
 			// 设置自定义的视图
 			it.view = binding.root
 		}
 		// 如果索引是 1
 		if (index == 1) {
 			// 在 500ms 之后执行
-			lifecycleScope.launchWithDelay(500L) {
+			CoroutineHelper.launchWithDelay(lifecycleScope, 500L) {
 				// 给 indexLiveData 赋值
 				indexLiveData.setValue(index)
 				// 选中 index 表示的标签页
@@ -87,9 +89,10 @@ class MatchTabFrag : SimpleFragmentBase() {
 	val indexLiveData = IntLiveData(0)
 
 	// 子页面列表：“推荐”页面，以及 chatGetPoint 为 1 时的“谁喜欢我”页面
-	val pagerModel: FragmentPagerModel = AppUtils.createPagerModel { list ->
+	val pagerModel: FragmentPagerModel = buildMediaList {
+		val list = this
 		// 创建“推荐”页面
-		list.add(MatchFragPageSupplier(this))
+		list.add(MatchFragPageSupplier(this@MatchTabFrag))
 		val info = UserSession.userInfo
 		// With no user, or chatGetPoint other than 1, only the match page exists. Then index 1 has
 		// no tab, and the delayed select finds null and does nothing.
@@ -101,7 +104,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 
 	// 注册标签切换监听
 	override fun initData() {
-		(findViewById(R.id.a7x) as TabLayout?)?.addOnTabSelectedListener(MatchTabSelectedListener(this))
+		(view?.findViewById<View>(R.id.a7x) as TabLayout?)?.addOnTabSelectedListener(MatchTabSelectedListener(this))
 	}
 
 	// 页面适配器
