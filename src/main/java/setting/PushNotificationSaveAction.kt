@@ -14,7 +14,7 @@ class PushNotificationSaveAction(
             userInfo.setExtSettings(
                 activity
                     .viewModel
-                    .buildExtSettings()
+                    .buildSettingsParam()
             )
             // Writes the changed user info back to the session.
             UserSession.updateUserInfo(userInfo)

@@ -19,7 +19,7 @@ import app.onboarding.GenderFormViewModel
 import app.onboarding.GenderSelectClickHandler
 import app.onboarding.SexualSelectClickHandler
 import app.util.AppUtils
-import app.view.setOnClickDebounced
+import app.view.ViewExtensionsKt.setOnClickDebounced
 import com.dradalio.app.R
 import com.dradalio.app.model.UserSex
 import com.dradalio.app.ui.activity.login.GenderActivity

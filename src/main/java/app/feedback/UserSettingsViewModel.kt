@@ -2,7 +2,7 @@ package app.feedback
 
 import app.livedata.BooleanLiveData
 import app.base.BaseViewModel
-import cache.SizedCache
+import app.cache.SizedCache
 import com.dradalio.app.model.UserExtSetting
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel

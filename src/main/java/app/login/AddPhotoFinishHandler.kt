@@ -22,7 +22,7 @@ internal class AddPhotoFinishHandler(private val activity: AddPhotoActivity) : (
             val photoIds = activity.uploadImageView.uploadInfo?.itemId.orEmpty()
             if (photoIds.isBlank()) {
                 // With no ids to commit, emptyResult is posted directly and no request is sent.
-                activity.viewModel.run { emptyResult.l(EmptyModel()) }
+                activity.viewModel.run { emptyResult.setValue(EmptyModel()) }
                 EventReporter.instance.reportPairs("loggin_uploadphoto_finish", arrayOf("value" to "1"), false)
             } else {
                 // Value is the id count plus one: "12,34" reports "3", while the blank branch

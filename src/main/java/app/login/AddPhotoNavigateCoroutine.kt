@@ -15,7 +15,7 @@ internal class AddPhotoNavigateCoroutine(private val activity: AddPhotoActivity)
         } else {
             MainActivityCreator.create().start(activity)
         }
-        activity.loadingDialog.dismissLoading()
+        activity.loadingDialog.hideLoading()
         activity.finish()
     }
 }

@@ -7,6 +7,6 @@ import com.dradalio.app.ui.activity.login.AddPhotoActivity
  */
 internal class SetLoadingFalseAction(private val activity: AddPhotoActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.run { loading.l(false) }
+        activity.viewModel.run { loading.setValue(false) }
     }
 }

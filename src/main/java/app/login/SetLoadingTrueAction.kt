@@ -7,6 +7,6 @@ import com.dradalio.app.ui.activity.login.AddPhotoActivity
  */
 internal class SetLoadingTrueAction(private val activity: AddPhotoActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.run { loading.l(true) }
+        activity.viewModel.run { loading.setValue(true) }
     }
 }

@@ -36,7 +36,7 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
 
     private val pageName = "page_register_album"
 
-    val uploadImageView: UploadImageView by findActivityView(this, R.id.nq)
+    val uploadImageView: UploadImageView by findActivityView(R.id.nq)
 
     val loadingDialog by lazy {
         LoadingDialog(this)
@@ -58,15 +58,15 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
 
 
     override fun stop2() {
-        getAppBarHolder().setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
             itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
             // Each registration page passes its own value here: 0 on the gender page, 2 on the
             // birthday page and 3 here.
             itemInflateBinding.secondValue = 3
-            getAppBarHolder().mid.setup {
-                view = itemInflateBinding.root
-                gravity = Gravity.CENTER
+            appBar.mid.addCustomView {
+                it.view = itemInflateBinding.root
+                it.gravity = Gravity.CENTER
             }
         }
         StatusBarHelper.setActivityStyle(this, -1)
@@ -76,14 +76,14 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
         viewModel.success.observe(this, AddPhotoFinishHandler(this))
         viewModel.emptyResult.observeAlways(this, AddPhotoSuccessHandler(this))
         viewModel.userInfo.observeAlways(this, AddPhotoUserInfoHandler(this))
-        uploadImageView.setNeedUpload(false)
+        uploadImageView.needUpload = false
         uploadImageView.setAllBackground(R.drawable.g2)
         uploadImageView.setCoverIvVisibility(true)
-        uploadImageView.setOnOperateAdd(SetLoadingTrueAction(this))
-        uploadImageView.setOnOperateDelete(SetLoadingFalseAction(this))
-        uploadImageView.setOnUploadSuccess(SetUploadLocalPathAction)
-        uploadImageView.setUseNewSelectPhotoDialog(true)
-        uploadImageView.setSource("before_loggin")
+        uploadImageView.onOperateAdd = SetLoadingTrueAction(this)
+        uploadImageView.onOperateDelete = SetLoadingFalseAction(this)
+        uploadImageView.onUploadSuccess = SetUploadLocalPathAction.INSTANCE
+        uploadImageView.useNewSelectPhotoDialog = true
+        uploadImageView.source = "before_loggin"
     }
 
     override fun createBinding(): ViewDataBinding {
@@ -100,16 +100,16 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
         if (!NetworkUtils.isNetworkAvailable(AppUtils.appContext)) {
             showToastDefaults(AppUtils.appContext.getString(R.string.hf))
         } else {
-            if (uploadImageView.isLoadingViewShow) {
+            if (uploadImageView.uploading) {
                 showToastDefaults(AppUtils.appContext.getString(R.string.v5))
-            } else if (uploadImageView.getUploadInfo() == null) {
+            } else if (uploadImageView.uploadInfo == null) {
                 showToastDefaults(AppUtils.appContext.getString(R.string.v1))
             } else {
                 loadingDialog.show()
                 // Upload info was checked non-null just above. If it is cleared in between, an
                 // empty path is passed.
                 viewModel.viewModelScope.launch {
-                    viewModel.uploadAvatar(uploadImageView.getUploadInfo()?.getLocalPath().orEmpty())
+                    viewModel.uploadAvatar(uploadImageView.uploadInfo?.getLocalPath().orEmpty())
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.dradalio.app.ui.activity.login
 
 import app.net.publishFlow
+import request.launch
+import request.onSuccess
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -43,13 +45,13 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
 
 
     override fun stop2() {
-        getAppBarHolder().setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         ItemInflateBinding.inflate(layoutInflater).also { itemInflateBinding ->
             itemInflateBinding.firstValue = InterviewConfig.getInterviewQuestion()
             itemInflateBinding.secondValue = 0
-            getAppBarHolder().mid.setup {
-                view = itemInflateBinding.root
-                gravity = Gravity.CENTER
+            appBar.mid.addCustomView {
+                it.view = itemInflateBinding.root
+                it.gravity = Gravity.CENTER
             }
         }
         StatusBarHelper.setActivityStyle(this, -1)
@@ -77,7 +79,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
         }
     }
 
-    private val nextClickListener = ClickHolder {
+    val nextClickListener = ClickHolder {
         with(viewModel) {
             // sexual is derived by comparing the two values. MALE/MALE gives HOMOSEXUAL and
             // MALE/FEMALE gives HETEROSEXUALITY. Two nulls compare equal, so they also give
@@ -90,7 +92,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
             // Success is delivered into submitResult, which the observer in finish2 turns into the
             // session save and navigation.
             val binder = FlowLiveBinder(flow, submitResult)
-            binder.onError(block = GenderNextClickTracker(this))
+            binder.onSuccess(block = GenderNextClickTracker(this))
             val launched = binder.launch(this.viewModelScope)
             launched.bindActivity(this@GenderActivity)
             launched.bindErrorMessages()

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import app.logging.LogFacade
 import app.login.InviteCodeRouteLambda
 import net.NetRequest
-import util.StatusBarUtils
-import util.SystemServices
+import app.ui.window.KeyboardUtils
+import app.ui.window.StatusBarHelper
 import app.view.findActivityView as bindView
 import app.onboarding.InvalidCodeClickTracker
 import app.onboarding.InviteCodeNextClickLambda
@@ -31,12 +31,11 @@ import app.onboarding.loadUserInfo
 
 @Creator
 class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
-    override val pageName: String
-        get() = "page_register_invitecode"
+    override fun getPageName(): String = "page_register_invitecode"
     val etCode: View by bindView(R.id.et_code)
     /**
-     * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 records "skipuser" and navigates
-     * to main whatever value arrives.
+     * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 navigates to main whatever value
+     * arrives.
      */
     val skipClickHandler =
             ClickHolder {
@@ -71,23 +70,23 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     }
 
     override fun stop2() {
-        toolbar.setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         val tmp = ItemInflateBinding.inflate(layoutInflater)
         tmp.setFirstValue(InterviewConfig.getInterviewQuestion())
         // This page is shown as step 4 of the register title.
         tmp.setSecondValue(4)
-        toolbar.mid.configure {
+        appBar.mid.addCustomView {
             it.view = tmp.root
             it.gravity = Gravity.CENTER
         }
-        StatusBarUtils.setStatusBarColor(this, -1)
+        StatusBarHelper.setActivityStyle(this, -1)
     }
 
     override fun finish2() {
         // The field must hold focus before showSoftInput, or the keyboard request has no target.
         // SHOW_IMPLICIT lets the system decline it.
         etCode.requestFocus()
-        SystemServices.inputMethodManager().showSoftInput(etCode, InputMethodManager.SHOW_IMPLICIT)
+        KeyboardUtils.inputMethodManager.showSoftInput(etCode, InputMethodManager.SHOW_IMPLICIT)
         viewModel.verifyResult.observe(
                 this,
                 Observer {
@@ -98,7 +97,6 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
         viewModel.sendCodeResult.observe(
                 this,
                 Observer {
-                    AccountApi.record(source = "skipuser")
                     navigateToMain(this)
                 }
         )

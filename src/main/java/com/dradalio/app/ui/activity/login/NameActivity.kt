@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.login
 import app.net.publishFlow
 import android.graphics.Color
 import android.view.Gravity
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import app.chat.alert.BaseHomeActivity
@@ -22,23 +22,23 @@ import app.ui.window.StatusBarHelper
 
 @Creator
 class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
-    override val pageName: String = "page_register_nickname"
+    override fun getPageName(): String = "page_register_nickname"
     /**
      * Each edit stores the text, refreshes the count text from its length and enables Next only
      * when the text is not blank.
      */
     val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
         viewModel.text.value = s.toString()
-        viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.requireValue().length)
+        viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.getOrEmpty().length)
         viewModel.loading.value = s.isNotBlank()
     }
     val nextClickCommand = ClickHolder {
-        AppLogger.delegate.get().d("NaAct", "click next")
-        EventReporter.report("loggin_nickname_next", false)
+        AppLogger.debug("NaAct", "click next")
+        EventReporter.instance.report("loggin_nickname_next", false)
 
         viewModel.apply {
             // The result goes into result, which initData observes to move to the next step.
-            val request = LiveFlowRequest(PublishApi().publishFlow(text.requireValue()), result)
+            val request = LiveFlowRequest(PublishApi().publishFlow(text.getOrEmpty()), result)
                     .launchIn(viewModelScope)
             request.bindTo(this@NameActivity)
             request.handleError()
@@ -46,14 +46,14 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
     }
 
     override fun initView() {
-        appBarHolder.setBackgroundAlpha(0)
+        appBar.setBackgroundAlpha(0)
         val stepBinding = ItemInflateBinding.inflate(layoutInflater)
         stepBinding.firstValue = InterviewConfig.getInterviewQuestion()
         // This screen is step 1 of the guide.
         stepBinding.secondValue = 1
-        appBarHolder.mid.configure {
-            view = stepBinding.root
-            gravity = Gravity.CENTER
+        appBar.mid.addCustomView {
+            it.view = stepBinding.root
+            it.gravity = Gravity.CENTER
         }
         StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
@@ -70,10 +70,10 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
             }
         }
 
-        viewModel.result.observeSuccess(this) {
+        viewModel.result.observe(this) {
             // The session keeps the submitted nickname. finish() ensures back from the birthday
             // step does not return here.
-            UserSession.update(nickname = viewModel.text.requireValue())
+            UserSession.update(nickname = viewModel.text.getOrEmpty())
             BirthdayActivityCreator.create().start(this)
             finish()
         }

@@ -12,6 +12,7 @@ import app.frame.live.FlowLiveBinder
 import app.holder.ClickHolder
 import app.login.SexualResultHandler
 import app.net.publishFlow
+import request.launch
 import app.onboarding.SexualOrientationViewModel
 import app.ui.window.StatusBarHelper
 import com.dradalio.app.sns.feature.annotation.Creator
@@ -52,27 +53,27 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
         val flow = viewModel.actions.publishFlow(sexual = viewModel.sexualityLabel())
         // The request outcome arrives in viewModel.result, which observeResult passes to
         // SexualResultHandler.
-        val binder = FlowLiveBinder(flow, viewModel.result).bind(viewModel.viewModelScope)
+        val binder = FlowLiveBinder(flow, viewModel.result).launch(viewModel.viewModelScope)
         binder.bindActivity(this)
         binder.bindErrorMessages()
     }
 
-    override fun initWindow() {
-        appBarHolder.setBackgroundAlpha(0)
+    override fun stop2() {
+        appBar.setBackgroundAlpha(0)
         val titleBinding = ItemInflateBinding.inflate(layoutInflater)
         titleBinding.setFirstValue(5)
         titleBinding.setSecondValue(3)
-        appBarHolder.mid.setConfig(MidLayoutConfig(titleBinding))
+        appBar.mid.addCustomView(MidLayoutConfig(titleBinding))
         StatusBarHelper.setActivityStyle(this, -1)
     }
 
-    override fun observeResult() {
+    override fun finish2() {
         viewModel.result.observeAlways(this, SexualResultHandler(this))
     }
 
     override fun getPageName(): String = pageName
 
-    override fun isSwipeBackEnabled(): Boolean = true
+    fun isSwipeBackEnabled(): Boolean = true
 
     /**
      * Left empty so the back button does nothing on this step. Swipe-back is still enabled.
@@ -91,7 +92,7 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
      */
     class MidLayoutConfig(val binding: ItemInflateBinding) : (ViewBuilder) -> Unit {
         override fun invoke(builder: ViewBuilder) {
-            builder.view = binding.layoutContent
+            builder.view = binding.root
             builder.gravity = Gravity.CENTER
         }
     }

@@ -9,7 +9,7 @@ import app.upload2.EventReporter
 import app.base.screen.BaseActivity
 import app.binding.UserBanBinding
 import app.span.FeedbackLinkSpan
-import app.ui.support.setup
+import toolbar.ToolbarSupport
 import app.ui.window.StatusBarHelper
 import app.util.AppUtils
 import app.view.findActivityView
@@ -24,13 +24,13 @@ class UserBanActivity : BaseActivity() {
 
     val tvFeedbackTips: TextView by findActivityView(R.id.aau)
 
-    override fun initWindow() {
-        appBarHolder.setBackgroundAlpha(0)
-        appBarHolder.setup(this)
+    override fun initStatusBar() {
+        appBar.setBackgroundAlpha(0)
+        ToolbarSupport.setup(appBar, this)
         StatusBarHelper.setActivityStyle(this, -1)
     }
 
-    override fun setupViews() {
+    override fun initView() {
         EventReporter.instance.report("loggin_block_show", false)
         val text = AppUtils.appContext.getString(R.string.yq)
         val feedback = AppUtils.appContext.getString(R.string.lq)
@@ -39,7 +39,7 @@ class UserBanActivity : BaseActivity() {
         val index = text.indexOf(feedback)
         val spanString = SpannableString(text)
         if (index >= 0) {
-            val feedbackSpan = FeedbackLinkSpan(reason, tvFeedbackTips.textColors.defaultColor)
+            val feedbackSpan = FeedbackLinkSpan(reason, tvFeedbackTips.textColors.defaultColor, true, 0)
             // The span covers exactly the feedback phrase and uses the TextView's default text
             // colour.
             spanString.setSpan(feedbackSpan, index, index + feedback.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)

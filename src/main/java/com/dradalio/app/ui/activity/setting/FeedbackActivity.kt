@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
 import androidx.lifecycle.viewModelScope
 import androidx.core.view.forEach
 import androidx.databinding.ViewDataBinding
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.launch
 
-import appbar.attach
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import setting.FeedbackSubmitAction
 import app.holder.ClickHolder
@@ -38,12 +38,12 @@ import app.ui.window.StatusBarHelper
 import app.media3.applyColorSpan
 import app.view.findActivityView as bindView
 import app.feedback.FeedbackViewModel
+import app.feedback.submitFeedback
 
 @Creator
 class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
 
-    override val pageName: String
-        get() = "page_setting_feedback"
+    override fun getPageName(): String = "page_setting_feedback"
 
     private val fbUploadPanel: FbUploadImagePanel by bindView(R.id.kr)
 
@@ -77,17 +77,17 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
     override fun stop2() {
         // The keyboard listener receives the activity only through this weak reference.
         val weakActivity = WeakReference(this)
-        KeyboardState.extraOffset = ScreenMetrics.getStatusBarHeight()
+        KeyboardState.extraOffset = ScreenMetrics.statusBarHeight
         // Follow layout changes of the content view to react to the soft keyboard
         weakActivity.get()?.findViewById<FrameLayout>(android.R.id.content)?.let {
             val childView = it.getChildAt(0)
             val childParams = childView?.layoutParams as FrameLayout.LayoutParams?
             childView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardHeightListener(it, childView, weakActivity, childParams))
         }
-        getAppBarHolder().attach(this)
-        getAppBarHolder().mid.setup {
-            this.title = AppUtils.appContext.getString(R.string.x1)
-            showHitDot = true
+        ToolbarSupport.setup(appBar, this)
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.x1)
+            it.bold = true
         }
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
@@ -96,7 +96,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         viewModel.feedbackLiveData.observe(this, Observer(FeedbackSubmitAction(this)))
         // The fixed range 1 to 2 colours one character at offset 1, so it covers the whole count
         // only while the count is a single digit.
-        fbUploadPanel.setOnCountChange {
+        fbUploadPanel.onCountChange = {
             val value = String.format(AppUtils.appContext.getString(R.string.x4), it.toString())
             val builder = SpannableStringBuilder(value)
             val spanBuilder = builder.applyColorSpan(Res.getColor(R.color.lz), 1, 2)
@@ -119,7 +119,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
         // blocks the submit.
         fbUploadPanel.forEach {
             if (it is UploadImageView) {
-                if (it.isUploading) {
+                if (it.uploading) {
                     hasUploading = true
                 }
             }
@@ -147,8 +147,8 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
 
     override fun createBinding(): ViewDataBinding {
         return FeedbackActivityBinding.inflate(layoutInflater).apply {
-            fa = this@FeedbackActivity
-            feed = viewModel
+            activity = this@FeedbackActivity
+            viewModel = this@FeedbackActivity.viewModel
         }
     }
 }

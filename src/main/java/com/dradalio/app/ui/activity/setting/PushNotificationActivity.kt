@@ -8,18 +8,19 @@ import androidx.databinding.ViewDataBinding
 import com.dradalio.app.R
 import com.dradalio.app.model.UserExtSetting
 import com.dradalio.app.sns.feature.annotation.Creator
-import com.dradalio.lib_basic.ext.bindJob
+import app.api.ApiServiceFactory
+import app.net.service.UserApi
 
 import java.util.HashMap
 
-import appbar.attach
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import setting.PushNotificationSaveAction
 import app.holder.ClickHolder
 import app.util.AppUtils
 import app.binding.PushNotificationBinding
 import app.frame.live.FlowLiveBinder
-import live.collectIn
+import request.launch
 import app.ui.window.StatusBarHelper
 import app.storage2.UserSession
 import app.feedback.UserSettingsViewModel
@@ -27,42 +28,41 @@ import app.feedback.UserSettingsViewModel
 @Creator
 class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
 
-    override val pageName: String
-        get() = "page_setting_notification"
+    override fun getPageName(): String = "page_setting_notification"
 
     override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
-        getAppBarHolder().mid.setup {
-            title = AppUtils.appContext.getString(R.string.xf)
-            showHitDot = true
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.xf)
+            it.bold = true
         }
-        getAppBarHolder().attach(this)
+        ToolbarSupport.setup(appBar, this)
     }
 
     override fun finish2() {
         // Without a session user or its map, an empty map is used, so all three switches start
         // true. The same map object is handed to the view model.
         val mapInit = UserSession.userInfo?.extSettingsMap ?: HashMap()
-        viewModel.settingMap = mapInit
+        viewModel.settingsMap = mapInit
         // A missing value counts as "0"
-        viewModel.message.value = (mapInit[UserExtSetting.MESSAGE.tag] ?: "0") == "0"
+        viewModel.messageEnabled.value = (mapInit[UserExtSetting.MESSAGE.tag] ?: "0") == "0"
         // Only a stored "0" reads as true; any other value reads as false.
-        viewModel.videoRequest.value = (mapInit[UserExtSetting.VIDEO_REQUEST.tag] ?: "0") == "0"
-        viewModel.likes.value = (mapInit[UserExtSetting.LIKES.tag] ?: "0") == "0"
+        viewModel.videoRequestEnabled.value = (mapInit[UserExtSetting.VIDEO_REQUEST.tag] ?: "0") == "0"
+        viewModel.likesEnabled.value = (mapInit[UserExtSetting.LIKES.tag] ?: "0") == "0"
         // False when there is no session user.
-        viewModel.isAnchor.value = UserSession.userInfo?.isAnchor == true
-        viewModel.updateLiveData.observeAlways(this, PushNotificationSaveAction(this))
+        viewModel.settingFlag.value = UserSession.userInfo?.isAnchor == true
+        viewModel.liveResult.observeAlways(this, PushNotificationSaveAction(this))
     }
 
     companion object {
         /**
          * Every switch sends the complete settings from buildSettings, not just the changed one.
-         * The result reaches updateLiveData, which finish2 observes.
+         * The result reaches liveResult, which finish2 observes.
          */
         private fun saveSettings(activity: PushNotificationActivity) {
             val vm = activity.viewModel
-            val flow = vm.repository.updateSettings(vm.buildSettings())
-            FlowLiveBinder(flow, vm.updateLiveData).collectIn(vm.viewModelScope).bindJob()
+            val flow = ApiServiceFactory.getService(UserApi::class.java).updateProfile(null, null, null, null, null, null, null, null, null, vm.buildSettingsParam(), null, null, null, null, null, null, null)
+            FlowLiveBinder(flow, vm.liveResult).launch(vm.viewModelScope)
         }
     }
 
@@ -72,8 +72,8 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
 
     override fun createBinding(): ViewDataBinding {
         return PushNotificationBinding.inflate(layoutInflater).apply {
-            fa = this@PushNotificationActivity
-            vm = viewModel
+            setActivity(this@PushNotificationActivity)
+            setViewModel(this@PushNotificationActivity.viewModel)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dradalio.app.model.setting.SettingModel
 import com.dradalio.app.model.setting.SettingType
 import com.dradalio.app.sns.feature.annotation.Creator
 
-import appbar.attach
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import setting.DeleteAccountAction
 import setting.SettingClearAction
@@ -25,8 +25,7 @@ import app.feedback.SettingViewModel
 @Creator
 class SettingActivity : BaseHomeActivity<SettingViewModel>() {
 
-    override val pageName: String
-        get() = "page_mine_setting"
+    override fun getPageName(): String = "page_mine_setting"
 
     /**
      * These click handlers are set once, when the activity is constructed, before any lifecycle
@@ -37,7 +36,7 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
             // Confirming runs SettingClearAction. R.string.x7 also titles the Logout entry built
             // in reset.
             ProfileFormPage(this@SettingActivity).apply {
-                name = AppUtils.appContext.getString(R.string.xh)
+                setName(AppUtils.appContext.getString(R.string.xh))
                 phoneHint.value = AppUtils.appContext.getString(R.string.x7)
                 onConfirm = SettingClearAction(this@SettingActivity)
             }.show()
@@ -47,7 +46,7 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
             // before show().
             EventReporter.instance.report("setting_delete_account_click", false)
             ProfileFormPage(this@SettingActivity).apply {
-                name = AppUtils.appContext.getString(R.string.xg)
+                setName(AppUtils.appContext.getString(R.string.xg))
                 phoneHint.value = AppUtils.appContext.getString(R.string.dp)
                 onConfirm = DeleteAccountAction(this@SettingActivity)
             }.apply {
@@ -59,10 +58,10 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
 
     override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
-        getAppBarHolder().attach(this)
-        getAppBarHolder().mid.setup {
-            title = AppUtils.appContext.getString(R.string.p9)
-            showHitDot = true
+        ToolbarSupport.setup(appBar, this)
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.p9)
+            it.bold = true
         }
     }
 
@@ -71,18 +70,18 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
         // keep this order.
         viewModel.settingLiveData.value = mutableListOf<SettingModel>().apply {
             // R.string.x1 is also the title FeedbackActivity shows.
-            add(SettingModel(title = AppUtils.appContext.getString(R.string.x1), type = SettingType.Feedback))
-            add(SettingModel(title = AppUtils.appContext.getString(R.string.wx), type = SettingType.DeleteAccount))
-            add(SettingModel(title = AppUtils.appContext.getString(R.string.wu), type = SettingType.About))
-            add(SettingModel(title = AppUtils.appContext.getString(R.string.x7), type = SettingType.Logout))
+            add(SettingModel(AppUtils.appContext.getString(R.string.x1), SettingType.Feedback))
+            add(SettingModel(AppUtils.appContext.getString(R.string.wx), SettingType.DeleteAccount))
+            add(SettingModel(AppUtils.appContext.getString(R.string.wu), SettingType.About))
+            add(SettingModel(AppUtils.appContext.getString(R.string.x7), SettingType.Logout))
         }
         viewModel.emptyLiveData.observeAlways(this, SettingSuccessAction(this))
     }
 
     override fun createBinding(): ViewDataBinding {
         return SettingActivityBinding.inflate(layoutInflater).apply {
-            fa = this@SettingActivity
-            vm = viewModel
+            activity = this@SettingActivity
+            viewModel = this@SettingActivity.viewModel
         }
     }
 }
