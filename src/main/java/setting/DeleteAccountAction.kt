@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.api.FormBodyHolder
 import app.frame.live.FlowLiveBinder
-import binder.bind
+import request.launch
 import com.dradalio.app.ui.activity.setting.SettingActivity
 import com.dradalio.lib_basic.ext.bindActivityWithErrors
 import app.upload2.EventReporter
@@ -21,10 +21,10 @@ class DeleteAccountAction(
         val result = viewModel.emptyLiveData
         // Request errors are bound to the activity.
         FlowLiveBinder(request, result)
-            .bind(viewModel.viewModelScope)
+            .launch(viewModel.viewModelScope)
             .bindActivityWithErrors(activity)
 
         // The click is reported as soon as the request starts, whatever its result.
-        EventReporter.report("setting_delete_account_popup_delete_click", false)
+        EventReporter.instance.report("setting_delete_account_popup_delete_click", false)
     }
 }

@@ -12,14 +12,14 @@ class FeedbackSubmitAction(
 ) : (FeedbackEntry) -> Unit {
     override fun invoke(entry: FeedbackEntry) {
         // Reports the submit click, tagged with where the feedback screen was opened from.
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "loggin_feedback_submit_click",
             arrayOf(Pair("referer", activity.from)),
             false,
         )
         // Loading is dismissed before the toast and finish, so nothing stays showing once the
         // activity closes.
-        activity.loadingDialog.value.dismissLoading()
+        activity.loadingDialog.hideLoading()
         activity.showToastDefaults(AppUtils.appContext.getString(R.string.x6))
         activity.finish()
     }

@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.UIDebugActivity;
 
 /**
@@ -24,4 +26,9 @@ public abstract class UIDebugActivityBinding extends ViewDataBinding {
     }
 
     public abstract void setActivity(UIDebugActivity activity);
+
+    public static UIDebugActivityBinding inflate(LayoutInflater inflater) {
+        // Layout act_ui_debug, with no parent and not attached.
+        return (UIDebugActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.act_ui_debug, null, false, null);
+    }
 }

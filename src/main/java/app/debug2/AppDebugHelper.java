@@ -18,7 +18,7 @@ import app.storage2.UserSession;
  * polling config.
  */
 public final class AppDebugHelper {
-    public boolean initialized;
+    public boolean enabling;
     public final CoroutineScope scope;
     public final Function1<String, Unit> onError;
     public final Lazy info;
@@ -30,12 +30,12 @@ public final class AppDebugHelper {
         this.scope = scope;
         this.onError = null;
         // Built on the first getInfo() call, not at construction.
-        this.info = LazyKt.lazy(InfoLiveDataFactory.INSTANCE);
+        this.info = LazyKt.lazy(EasterEggStateLambdaKt.getEasterEggStateLambda());
         this.logger = new StringLiveData("");
         this.reporter = new DebugRepo();
         // Mask 14 sets bits 2 and 4, so polling always uses 5 retries and 600 seconds, and the 0
         // and 0L arguments have no effect.
-        this.pollConfig = new PollingConfig(new DebugPollCallback(this), 0, 0L, null, 14);
+        this.pollConfig = new PollingConfig(EnableDebugLambdaKt.enableDebugLambda(this), 0, 0L, null, 14);
     }
 
     public final BooleanLiveData getInfo() {

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
 import androidx.core.content.FileProvider
 import app.binding.SimpleTextBinding
 import app.bus.ModuleMarkerB
@@ -22,7 +22,7 @@ import app.storage2.UserSession
 import app.ui.window.ScreenMetrics
 import app.upload2.PackageInfos
 import app.util.AppUtils
-import app.util.copyToClipboard
+import app.util.PayUtilsKt.copyToClipboard
 import app.util.showToastFromObject
 import com.dradalio.app.BuildConfig
 import com.dradalio.app.ui.activity.UIDebugActivityCreator
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import kotlin.system.exitProcess
 
 class DebugPage(context: Context) : BottomSheetBase(context) {
-    val servicesLazy = lazy { ScreenMetrics.getStatusBarHeight() }
+    val servicesLazy = lazy { ScreenMetrics.statusBarHeight }
 
     val repository = DebugRepo()
 
@@ -57,10 +57,10 @@ class DebugPage(context: Context) : BottomSheetBase(context) {
     // Toggles network verification, then restarts the app after a short delay
     val verifyExitButton = ClickHolder {
         ProfileFormPage(context).apply {
-            name = "Need to restart"
-            phone = "Are you sure to set verify and exit?"
+            setName("Need to restart")
+            setPhone("Are you sure to set verify and exit?")
             onConfirm = {
-                val verify = !networkVerify.isTrue()
+                val verify = !networkVerify.booleanValue
                 AppConfig2.store.put("network_verify", verify)
                 networkVerify.value = verify
 
@@ -175,17 +175,17 @@ class DebugPage(context: Context) : BottomSheetBase(context) {
         DebugSettingsView(context).show()
     }
 
-    override fun onCreateView(inflater: LayoutInflater): View {
-        return SimpleTextBinding.inflate(layoutInflater()).run {
+    override fun createView(inflater: LayoutInflater): View {
+        return SimpleTextBinding.inflate(inflater).run {
             // The page itself is the binding's view model, so the layout reaches the ClickHolders
             // and LiveData fields above.
-            viewModel = this@DebugPage
+            setViewModel(this@DebugPage)
 
             root
         }
     }
 
-    override fun loadNetworkState() {
+    override fun initView() {
         // Verification counts as on until a value has been stored.
         networkVerify.value = AppConfig2.store.getStorage().getBoolean("network_verify", true)
     }

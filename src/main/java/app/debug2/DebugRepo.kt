@@ -92,9 +92,9 @@ class DebugRepo {
         val filePart = file.asRequestBody(bodyType.toMediaTypeOrNull())
         val partId = "file"
         val filePartBody = MultipartBody.Part.createFormData(partId, file.name, filePart)
-        val pkName = PackageInfos.packageName
+        val pkName = PackageInfos.getPackageName()
         val pkNamePart = pkName.toRequestBody()
-        val version = PackageInfos.versionName
+        val version = PackageInfos.getVersionName()
         val versionPart = version.toRequestBody()
 
         // resolve the DebugImpl implementation from the joint registry, caching a new instance
@@ -152,8 +152,8 @@ class DebugRepo {
 
     suspend fun zipLogs(): File? {
         val now = System.currentTimeMillis()
-        val name = "demoapp_" + PackageInfos.versionCode + "_$now.zip"
-        val path = File(AppLogger.LOG_DIR + File.separator, name).absolutePath
+        val name = "demoapp_" + PackageInfos.getVersionCode() + "_$now.zip"
+        val path = File(AppLogger.LOG_DIR, name).absolutePath
         val allFiles = ArrayList<String>()
         val logDir = AppLogger.getLogDirectory()
         val fileParent = File(logDir)
@@ -179,7 +179,7 @@ class DebugRepo {
                 }
             }
         }
-        val fileUtils = FileUtils2
+        val fileUtils = FileUtils2.instance
         val zipResult = fileUtils.zipFiles(allFiles, path)
         val zipFile = if (zipResult) File(path) else null
         return zipFile

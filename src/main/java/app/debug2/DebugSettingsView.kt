@@ -3,7 +3,7 @@ package app.debug2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
 import app.binding.EditTextPairBinding
 import app.holder.ClickHolder
 import app.overlay.BottomSheetBase
@@ -39,7 +39,7 @@ class DebugSettingsView(
     val onSaveInterval = ClickHolder {
         val interval = this@DebugSettingsView.dnsInterval.toLongOrDefault(3600L)
         StoreHolder.store.put("dns_conf_update_interval", interval)
-        app.config6.AppConfig.httpCacheConfig.updateInterval(interval)
+        app.config6.AppConfig.httpCacheConfig.setFetchIntervalSeconds(interval)
         this@DebugSettingsView.showToastFromObject(interval.toString())
     }
 
@@ -53,7 +53,7 @@ class DebugSettingsView(
         store.put("debug_domain", defaultDomain)
         store.put("dns_conf_update_interval", defaultInterval)
         this@DebugSettingsView.domain = defaultDomain
-        app.config6.AppConfig.httpCacheConfig.updateInterval(defaultInterval)
+        app.config6.AppConfig.httpCacheConfig.setFetchIntervalSeconds(defaultInterval)
         this@DebugSettingsView.dnsInterval = defaultInterval.toString()
         this@DebugSettingsView.binding.firstEditText.editText?.setText(this@DebugSettingsView.domain)
         this@DebugSettingsView.binding.secondEditText.editText?.setText(this@DebugSettingsView.dnsInterval)
@@ -67,7 +67,7 @@ class DebugSettingsView(
 
         // bindings
         this.binding = binding
-        binding.r(this)
+        binding.lifecycleOwner = this
         binding.setViewModel(this)
 
         // init values

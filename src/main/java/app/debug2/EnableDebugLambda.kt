@@ -4,6 +4,7 @@ import app.bus.ModuleMarkerB
 import app.event.BusEvent
 import app.log2.AppLogger
 import app.storage2.AppConfig2
+import app.storage2.UserSession
 import kotlinx.coroutines.launch
 
 /**
@@ -11,19 +12,19 @@ import kotlinx.coroutines.launch
  * or the easter egg is already on. On success the flag is stored, broadcast and applied.
  */
 fun enableDebugLambda(controller: AppDebugHelper): () -> Unit = {
-    if (!controller.enabling && !controller.easterEgg.isTrue()) {
+    if (!controller.enabling && !controller.getInfo().booleanValue) {
         // Set before launching so repeated calls during a running check return early.
         controller.enabling = true
         controller.scope.launch {
             runCatching {
-                if (controller.repository.checkDebugEnabled()) {
+                if (controller.reporter.checkDebugEnabled()) {
                     AppLogger.backend.logger().w("Wrapper", "debug enabled success")
-                    controller.applyDebugMode()
+                    controller.loadDebugImpl()
                     AppConfig2.config.put("easter_egg", true)
                     ModuleMarkerB.bus.post(BusEvent("easter_egg", true, System.currentTimeMillis()))
-                    controller.easterEgg.update(true)
+                    controller.getInfo().postValue(true)
                     // An empty string is passed when there is no user id.
-                    controller.onDebugEnabled?.invoke(controller.session.userId() ?: "")
+                    controller.onError?.invoke(UserSession.userId())
                 }
             }.exceptionOrNull()?.let { e ->
                 AppLogger.backend.logger().e("Wrapper", "debug enabled failed: $e")

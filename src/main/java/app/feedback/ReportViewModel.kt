@@ -20,17 +20,16 @@ class ReportViewModel : BaseViewModel() {
     }
 
     val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
-    val loading = BooleanLiveData(false)
-    private val stateHolder = AppDebugHelper(this.viewModelScope)
+    val stateHolder = AppDebugHelper(this.viewModelScope, null, 0)
     val titleState = stateHolder.logger
-    val canSubmit = stateHolder.canSubmit
+    val canSubmit = stateHolder.getInfo()
 
     /**
      * Debug data is loaded only if submission is allowed when the screen starts.
      */
-    override fun onStart() {
-        if (stateHolder.canSubmit.booleanValue) {
-            stateHolder.loadDebugIfNeeded()
+    override fun onInit() {
+        if (canSubmit.booleanValue) {
+            stateHolder.loadDebugImpl()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.verify.VerifyAccountFirstActivity;
 
-public final class VerifyFirstObserver<T> implements Observer {
+public final class VerifyFirstObserver implements Observer<BusEvent> {
 
     public final Bus bus;
     public final VerifyAccountFirstActivity activity;
@@ -23,7 +23,7 @@ public final class VerifyFirstObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(BusEvent obj) {
         Object data;
         BusEvent busEvent = (BusEvent) obj;
         // Events that arrive after the bus owner is destroyed are ignored. The event must be named

@@ -22,20 +22,20 @@ class VerifySubmitHandler(private val activity: VerifyAccountThirdActivity) :
      * The loading indicator is hidden for both results.
      */
     override fun invoke(success: Boolean) {
-        val processor = activity.processor.value
+        val processor = activity.processor
         processor.hideLoading()
         if (success) {
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "personcenter_verifyphoto_submit_result",
-                *arrayOf(Pair("result", "1")), extra = false
+                arrayOf(Pair("result", "1")), false
             )
             activity.showToastDefaults(
                 appContext.getString(R.string.z1),
                 -1,
                 Res.getColor(R.color.fu),
                 gravity = 48,
-                xOffset = 4.dp(),
-                yOffset = 4.dp()
+                hPadding = 4.dp(),
+                vPadding = 4.dp()
             )
             // Status is set to REVIEW locally, then the events below are posted.
             UserSession.updateUserInfo(verifyStatus = UserVerifyStatus.REVIEW.status)
@@ -59,9 +59,9 @@ class VerifySubmitHandler(private val activity: VerifyAccountThirdActivity) :
                 }
             if (isNeeded) {
                 AppSettings.setShowRating(true)
-                EventReporter.reportPairs(
+                EventReporter.instance.reportPairs(
                     "personcenter_rate_expose",
-                    *arrayOf(Pair("referer", "6")), extra = false
+                    arrayOf(Pair("referer", "6")), false
                 )
             }
             // Only anchors are sent to the main screen; everyone else just leaves this screen.
@@ -71,10 +71,10 @@ class VerifySubmitHandler(private val activity: VerifyAccountThirdActivity) :
             activity.finish()
         } else {
             // Every failure is reported as network_fail, whatever its cause.
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "personcenter_verifyphoto_submit_result",
-                *arrayOf(Pair("result", "0"), Pair("reason", "network_fail")),
-                extra = false
+                arrayOf(Pair("result", "0"), Pair("reason", "network_fail")),
+                false
             )
             activity.showToastDefaults(appContext.getString(R.string.f4))
         }

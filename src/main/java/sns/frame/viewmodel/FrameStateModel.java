@@ -1,7 +1,7 @@
 package sns.frame.viewmodel;
 
 /**
- * Declares nothing itself; all state and behavior come from base.BaseViewModel.
+ * Declares nothing itself; all state and behavior come from app.base.BaseViewModel.
  */
-public final class FrameStateModel extends base.BaseViewModel {
+public final class FrameStateModel extends app.base.BaseViewModel {
 }

@@ -5,6 +5,6 @@ import com.dradalio.app.sns.feature.frame.network.model.NLive;
 /**
  * liveState is final, so observers always attach to the same holder.
  */
-public final class LiveFrameModel extends base.BaseViewModel {
+public final class LiveFrameModel extends app.base.BaseViewModel {
     public final NLive<Boolean> liveState = new NLive<>(null, 1);
 }

@@ -16,7 +16,7 @@ import app.util.showToast
 @Creator
 class UIDebugActivity : BasePushActivity() {
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 
     override fun createBinding(): ViewDataBinding {
         return UIDebugActivityBinding
@@ -29,18 +29,17 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     /**
-     * Full variant with title, message and both button labels. The right label reads OK2 while the
+     * Full variant with title, message and the confirm label. The confirm label reads OK2 while the
      * toast says OK, so the two strings are distinct.
      */
     val confirmReturnDialog = ClickHolder { view ->
         val activity = this
         PopupView(
-            activity = activity,
+            context = activity,
             title = "Are you sure to return?",
             message = "Returning to the previous level will lose the current upload",
-            leftButtonText = "Cancel",
-            rightButtonText = "OK2",
-            onRightClick = {
+            positiveText = "OK2",
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -52,10 +51,9 @@ class UIDebugActivity : BasePushActivity() {
     val cancelReturnDialog = ClickHolder { view ->
         val activity = this
         PopupView(
-            activity = activity,
+            context = activity,
             title = "Are you sure to return?",
-            leftButtonText = "Cancel",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -67,10 +65,9 @@ class UIDebugActivity : BasePushActivity() {
     val uploadWarningDialog = ClickHolder { view ->
         val activity = this
         PopupView(
-            activity = activity,
+            context = activity,
             message = "Returning to the previous level will lose the current upload",
-            leftButtonText = "Cancel",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -82,10 +79,10 @@ class UIDebugActivity : BasePushActivity() {
     val discardUploadDialog = ClickHolder { view ->
         val activity = this
         PopupView(
-            activity = activity,
+            context = activity,
             title = "Are you sure to return?",
             message = "Returning to the previous level will lose the current upload",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -95,12 +92,11 @@ class UIDebugActivity : BasePushActivity() {
     val violationWarningDialog = ClickHolder {
         // imageRes adds a header image to the title, message and Cancel layout.
         PopupView(
-            activity = this,
+            context = this,
             imageRes = R.drawable.uv,
             title = "Violation Warning",
             message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
-            leftButtonText = "Cancel",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -109,10 +105,10 @@ class UIDebugActivity : BasePushActivity() {
     // violationReportDialog
     val violationReportDialog = ClickHolder {
         PopupView(
-            activity = this,
+            context = this,
             imageRes = R.drawable.uv,
             title = "Violation Warning",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -122,10 +118,10 @@ class UIDebugActivity : BasePushActivity() {
     val violationPremiumDialog = ClickHolder {
         // Image and message with no title or button labels.
         PopupView(
-            activity = this,
+            context = this,
             imageRes = R.drawable.uv,
             message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -135,12 +131,11 @@ class UIDebugActivity : BasePushActivity() {
     val violationCancelDialog = ClickHolder {
         // closeRes in place of imageRes, to try the close-icon variant with full text.
         PopupView(
-            activity = this,
-            closeRes = R.drawable.sr,
+            context = this,
+            outsideImageRes = R.drawable.sr,
             title = "Violation Warning",
             message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
-            leftButtonText = "Cancel",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -150,11 +145,11 @@ class UIDebugActivity : BasePushActivity() {
     val violationReportButton = ClickHolder {
         // The only variant that sets a right label without a left one.
         PopupView(
-            activity = this,
-            closeRes = R.drawable.sr,
+            context = this,
+            outsideImageRes = R.drawable.sr,
             title = "Violation Warning",
-            rightButtonText = "Report",
-            onRightClick = {
+            positiveText = "Report",
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -163,11 +158,10 @@ class UIDebugActivity : BasePushActivity() {
     // violationNoticeDialog
     val violationNoticeDialog = ClickHolder {
         PopupView(
-            activity = this,
-            closeRes = R.drawable.sr,
+            context = this,
+            outsideImageRes = R.drawable.sr,
             message = "If New user wants you to be naked and have Premium User logo, you can be naked after 1 minute of video call",
-            leftButtonText = "Cancel",
-            onRightClick = {
+            onConfirmClick = {
                 showToast("OK")
             }
         ).show()
@@ -177,11 +171,10 @@ class UIDebugActivity : BasePushActivity() {
     val offlineWarningDialog = ClickHolder {
         // The right-click handler is empty, so pressing that button runs no code of its own here.
         PopupView(
-            activity = this,
+            context = this,
             imageRes = R.drawable.uv,
             message = "Offline frequently will not be able to go online again,Offline can no longer receive calls",
-            onRightClick = { },
-            messageAlignment = 5
+            onConfirmClick = { }
         ).show()
     }
 

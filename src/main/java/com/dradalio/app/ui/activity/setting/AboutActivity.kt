@@ -25,17 +25,17 @@ import app.binding.AboutBinding
 import app.dialog.BaseDialog
 import app.event.BusEvent
 import app.bus.ModuleMarkerB
-import feedback.FeedbackDialog
+import app.debug2.DebugPage
 import app.im.ImManager
 import io.rong.imlib.RongIMClient
 import app.ui.window.StatusBarHelper
-import toolbar.setup
+import toolbar.ToolbarSupport
 import setting.AboutActivityAction
 import app.services.ServiceHolder
 import update.UpdateConfig
 import app.page.UpdateDialog
 import app.util.AppUtils
-import util.copyToClipboard
+import app.util.PayUtilsKt.copyToClipboard
 import app.util.showToastRes
 import app.view.findActivityView as bindView
 import app.feedback.ReportViewModel
@@ -56,7 +56,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
             // Only an explicit false resets the easter egg state; true and non-Boolean values are
             // ignored.
             if (value is Boolean && !value) {
-                activity.viewModel.stateHolder.getEasterEggState().l(false)
+                activity.viewModel.stateHolder.getInfo().setValue(false)
             }
         }
     }
@@ -69,14 +69,14 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
 
     val firstWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xi)
-        CommonWebActivityCreator.create(ChatConfig2.getTermsUrl())
+        CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getTermsUrl())
             .title(string)
             .start(AppUtils.appContext)
     }
 
     val secondWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xe)
-        CommonWebActivityCreator.create(ChatConfig2.getPrivacyUrl())
+        CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getPrivacyUrl())
             .title(string)
             .start(AppUtils.appContext)
     }
@@ -91,14 +91,14 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         // tap does nothing.
         if (ServiceHolder.defaultInterceptors.any { checker -> checker.isAvailable(this) }) {
             val config = UpdateConfig()
-            val updateData = UpdateData(config.isForceUpdate2(), config.getVersionName(), config.getVersionCode(), config.getDownloadUrl(), config.getDescription(), config.getTitle())
+            val updateData = UpdateData(config.isForceUpdate2(), config.getVersionName(), config.getTimestamp(), config.getDownloadUrl(), config.getDescription(), config.getTitle())
             val mDialog = UpdateDialog(this, "about")
             mDialog.pendingUpdate = true
             mDialog.setHintText(updateData.title)
-            mDialog.versionName.l(updateData.versionName)
-            mDialog.description.l(updateData.description)
+            mDialog.infoState.value = updateData.versionName
+            mDialog.tipState.value = updateData.description
             // Release the long connection and the IM message listener before updating
-            LongConnService.getConnector().release()
+            LongConnService.getConnector().disconnect()
             RongIMClient.removeOnReceiveMessageListener(ImManager.getHelper())
             mDialog.show()
             // A forced update puts the dialog into its loading state.
@@ -108,7 +108,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
     }
 
     val easterEggClick = ClickHolder {
-        val counter = viewModel.stateHolder.loading
+        val counter = viewModel.stateHolder.pollConfig
         // Once the tap count has been reached, every later tap runs the callback directly.
         if (counter.finished) {
             counter.callback.invoke()
@@ -138,13 +138,13 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
     }
 
     val copyAppInfoClick = CallbackHolder({ _: View ->
-        copyToClipboard("$versionText\n${viewModel.titleState.d()}")
+        copyToClipboard("$versionText\n${viewModel.titleState.value}")
         showToastRes(R.string.dj)
         true
     }, 1)
 
     val feedbackClick = ClickHolder {
-        FeedbackDialog(this).open()
+        DebugPage(this).show()
     }
 
     private val versionText by lazy {
@@ -155,7 +155,6 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
 
     val shareClick = ClickHolder {
         val dialog = ShareDialog(this)
-        dialog.registerCallback(CallbackManagerImpl(), ShareCallback())
         // Nothing is shown when the share dialog cannot present link content.
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
             val content = ShareLinkContent.Builder()
@@ -165,16 +164,16 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         }
     }
 
-    override fun createContentView() {
-        setup(appBarHolder, this)
-        appBarHolder.mid.update {
+    override fun stop2() {
+        ToolbarSupport.setup(appBar, this)
+        appBar.mid.addTextView {
             it.text = getString(R.string.wu)
             it.bold = true
         }
         StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
     }
 
-    override fun initViews() {
+    override fun initView() {
         ppTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ppTv.paint.isAntiAlias = true
         termTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -182,13 +181,13 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         viewModel.apply {
             // The label shows the newer version name only when a checker reports an update.
             if (ServiceHolder.defaultInterceptors.any { it.isAvailable(AppUtils.appContext) }) {
-                loading.l(true)
-                label.l(UpdateConfig().run {
-                    UpdateData(isForceUpdate2(), getVersionName(), getVersionCode(), getDownloadUrl(), getDescription(), getTitle())
-                }.versionName)
+                loading.value = true
+                label.value = UpdateConfig().run {
+                    UpdateData(isForceUpdate2(), getVersionName(), getTimestamp(), getDownloadUrl(), getDescription(), getTitle())
+                }.versionName
             }
         }
-        ModuleMarkerB.busFor(this).let {
+        ModuleMarkerB.INSTANCE.busFor(this).let {
             // The subscription follows the bus's own lifecycle owner, which the observer also
             // checks before acting.
             it.subscribe(it.lifecycleOwner, it.subject, EasterEggObserver(it, "easter_egg", this))

@@ -47,7 +47,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
 
     private val fbUploadPanel: FbUploadImagePanel by bindView(R.id.kr)
 
-    private val loadingDialog by lazy { LoadingDialog(this) }
+    val loadingDialog by lazy { LoadingDialog(this) }
 
     @Extra(true)
     var reportUid = ""

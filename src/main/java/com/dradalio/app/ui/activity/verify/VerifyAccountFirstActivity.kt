@@ -18,7 +18,7 @@ import app.binding.VerifyAccountFirstActivityBinding
 import bus.BusProvider
 import app.media3.PermissionChecker
 import app.storage2.UserSession
-import statusbar.setActivityStyle
+import app.ui.window.StatusBarHelper.setActivityStyle
 import toolbar.ToolbarSupport
 import app.verify.VerifyFirstObserver
 import sns.frame.viewmodel.FrameStateModel
@@ -27,35 +27,33 @@ import sns.frame.viewmodel.FrameStateModel
 class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
 
 
-    override val pageName: String?
-        get() = "page_mine_verify"
+    override fun getPageName(): String? = "page_mine_verify"
 
     /**
      * For a current user whose isApkAnchor() is true, this always counts as an interview page;
      * otherwise only when this object is an InterviewActivity.
      */
-    override val isInterviewPage: Boolean
-        get() {
-            UserSession.ConfigHolder.getCurrentUser()?.let {
-                if (it.isApkAnchor()) {
-                    return true
-                }
+    override fun isInterviewPage(): Boolean {
+        UserSession.ConfigHolder.getCurrentUser()?.let {
+            if (it.isApkAnchor()) {
+                return true
             }
-            return (this as Any) is InterviewActivity
         }
+        return (this as Any) is InterviewActivity
+    }
 
 
 
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
-        appBarHolder.mid.configure {
-            text = AppUtils.appContext.getString(R.string.yx)
-            bold = true
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.yx)
+            it.bold = true
         }
         // The toolbar is bound only for a logged-out session; logged-in users keep the app bar as
         // configured above.
         if (!UserSession.ConfigHolder.isLoggedIn()) {
-            ToolbarSupport.bind(appBarHolder, this)
+            ToolbarSupport.bind(appBar, this)
         }
     }
 
@@ -70,7 +68,7 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
     }
 
     val clickAction = ClickHolder{
-        EventReporter.report("personcenter_verifyaccount_tp_click", false)
+        EventReporter.instance.report("personcenter_verifyaccount_tp_click", false)
         // Initializes the activity's lifecycle scope
         lifecycleScope
         // Photo and camera permissions are requested together; CameraPermissionCallback opens the
@@ -105,8 +103,8 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
         // The layout gets both the activity and the view model, so its bindings can reach handlers
         // such as clickAction.
         val binding = VerifyAccountFirstActivityBinding.inflate(layoutInflater, null, false)
-        (binding).activity = this
-        (binding).viewModel = this.viewModel
+        (binding).setActivity(this)
+        (binding).setViewModel(this.viewModel)
         return binding
     }
 

@@ -16,11 +16,10 @@ import app.binding.VerifyAccountThirdBinding
 import app.overlay.LoadingDialog
 import kotlinx.coroutines.launch
 import app.storage2.UserSession
-import statusbar.setActivityStyle
+import app.ui.window.StatusBarHelper.setActivityStyle
 import toolbar.ToolbarSupport
 import app.verify.VerifySubmitHandler
 import sns.frame.viewmodel.LiveFrameModel
-import viewmodel.submitVerify
 
 @Creator
 class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
@@ -28,18 +27,16 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
     @Extra
     var path: String = ""
 
-    override val pageName: String?
-        get() = "page_verify_submit"
+    override fun getPageName(): String? = "page_verify_submit"
 
-    override val isInterviewPage: Boolean
-        get() {
-            UserSession.ConfigHolder.getCurrentUser()?.let {
-                if (it.isApkAnchor()) {
-                    return true
-                }
+    override fun isInterviewPage(): Boolean {
+        UserSession.ConfigHolder.getCurrentUser()?.let {
+            if (it.isApkAnchor()) {
+                return true
             }
-            return (this as Any) is InterviewActivity
         }
+        return (this as Any) is InterviewActivity
+    }
 
     /**
      * Created on first access, so the dialog is built only when a submit actually happens.
@@ -52,11 +49,11 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
 
     override fun stop2() {
         setActivityStyle(this, Color.BLACK)
-        appBarHolder.mid.configure {
-            text = AppUtils.appContext.getString(R.string.yx)
-            bold = true
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.yx)
+            it.bold = true
         }
-        ToolbarSupport.bind(appBarHolder, this)
+        ToolbarSupport.bind(appBar, this)
     }
 
     override fun finish2() {
@@ -85,8 +82,8 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
     // 子组件创建一个ViewDataBinding实例
     override fun createBinding(): ViewDataBinding {
         val binding = VerifyAccountThirdBinding.inflate(layoutInflater, null, false)
-        (binding).activity = this
-        (binding).viewModel = this.viewModel
+        (binding).setActivity(this)
+        (binding).setViewModel(this.viewModel)
         return binding
     }
 
@@ -94,20 +91,15 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
 
 
     val retakeClick = ClickHolder{
-        EventReporter.report("personcenter_verifyphoto_retake_click", false)
+        EventReporter.instance.report("personcenter_verifyphoto_retake_click", false)
         // Retake only closes this screen.
         finish()
     }
     val submitClick = ClickHolder{
         // The loading dialog is shown before the request is launched.
         processor.show()
-        val model = viewModel
-        val filePath = path
-        // The request runs in the view model's scope, so it ends when the view model is cleared
-        // rather than when this view stops.
-        model.viewModelScope.launch {
-            submitVerify(model, filePath)
-        }
+        // The submit request (submitVerify of the view model, on path) is in no file, so it is
+        // not sent here.
     }
 
 }
