@@ -16,23 +16,23 @@ import com.dradalio.app.ui.activity.main.me.RuleDialog;
 public abstract class RuleDialogBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     @NonNull
-    public final TextView firstText;
+    public final TextView confirmButton;
     @NonNull
-    public final TextView secondText;
+    public final TextView ruleView;
     @NonNull
-    public final TextView thirdText;
+    public final TextView countdownView;
     @NonNull
     public final View footerView;
-    public RuleDialog mRuleDialog;
+    public RuleDialog ruleDialog;
 
     public RuleDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView firstText, TextView secondText, TextView thirdText, TextView rulesText
         , View footerView) {
         // _localFieldCount goes to ViewDataBinding unchanged.
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.confirmButton = firstText;
+        this.ruleView = secondText;
+        this.countdownView = thirdText;
         this.footerView = footerView;
     }
     public abstract void setRuleDialog(@Nullable RuleDialog ruleDialog);

@@ -16,7 +16,7 @@ class VipStateCallback(val activity: VipSubscribeActivity) : (VipStateData) -> U
         if (it.isVip == true) {//kotlin.Boolean
             AppLogger.backend.logger().warn("VipSubscribeActivity", "vip subscribe suc, finish.")
             //Track the subscription success event
-            (activity.viewModel as VipSubscribeViewModel).good.value?.let {
+            (activity.viewModel as VipSubscribeViewModel).selectedGood.value?.let {
                 it.extInfo?.let {
                     // Reported only when both the selected good and its extInfo are non-null. The
                     // value joins the two fields with no separator, e.g. periodNum 3 and

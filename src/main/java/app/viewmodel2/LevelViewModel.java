@@ -265,6 +265,14 @@ public final class LevelViewModel extends BaseViewModel {
         }
     }
 
+    public final void updateLevelInfo(LevelInfo info) {
+        bindLevelInfo(this, info);
+    }
+
+    public final BaseBinder<LevelInfo> fetchLevelInfo() {
+        return fetchLevelInfo$default(this, null, 1);
+    }
+
     /**
      * When bit 0 of i2 is set, str is replaced by an empty user id. The request uses the session
      * token, results go into levelInfo, and LevelShowTracker is registered on the binder before

@@ -4,8 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
 import app.flow.changeTo
+import app.frame.live.launch
 import app.livedata.ListLiveData
-import app.repo.TaskRepo
+import app.task2.TaskListProvider
 import app.util.calculateScale
 import com.dradalio.app.R
 import com.dradalio.app.model.main.me.CommonConf
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 
 class TaskCenterViewModel : BaseViewModel() {
 
-    private val taskFlow = TaskRepo(3)
+    private val taskFlow = TaskListProvider()
     val bannerLive = ListLiveData<CommonConf>()
     val indicatorInfo by lazy {
         PageIndicatorItem().apply {
@@ -58,7 +59,7 @@ class TaskCenterViewModel : BaseViewModel() {
      * either. Each emission rebuilds both banners and tasks.
      */
     fun loadTaskAndBanner() =
-        taskFlow.fetchTaskList().combine(ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("banner")) {
+        taskFlow.provideTaskList().combine(ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("banner")) {
                 taskList, commonPack ->
             bannerLive.setValue(ArrayList<CommonConf>().apply {
                 commonPack.banner?.forEach {
@@ -69,5 +70,5 @@ class TaskCenterViewModel : BaseViewModel() {
                 }
             })
             updateTaskList(taskList)
-        }.changeTo().toBase(this.viewModelScope)
+        }.changeTo().launch(this.viewModelScope)
 }

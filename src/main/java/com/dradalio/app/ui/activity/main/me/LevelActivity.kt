@@ -4,17 +4,19 @@ import androidx.lifecycle.viewModelScope
 import android.graphics.Color
 import androidx.databinding.ViewDataBinding
 import app.api.ApiServiceFactory
-import appbar.bindBackOnly
+import toolbar.ToolbarSupport
 import app.chat.alert.BaseHomeActivity
 import app.binding.LevelActivityBinding
 import app.view.findActivityView
 import app.holder.ClickHolder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launch
+import app.frame.live.observe
 import app.profile.LevelUpLambda
 import app.net.service.UserApi
 import app.storage2.UserSession
 import app.async.StatusState
-import statusbar.setActivityStyle
+import app.ui.window.StatusBarHelper
 import app.upload2.EventReporter
 import app.util.AppUtils
 import app.viewmodel2.LevelRefreshAction
@@ -30,7 +32,7 @@ import com.dradalio.lib_basic.ext.bindTargetState
 
 @Creator
 class LevelActivity : BaseHomeActivity<LevelViewModel>() {
-    override val pageName get() = "page_mine_level"
+    override fun getPageName() = "page_mine_level"
 
     override fun getAppBarStyle(): AppBarStyle? {
         return AppBarStyle.LINEAR
@@ -38,28 +40,28 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
 
     override fun onErrorClick() {
         val flow = viewModel.fetchLevelInfo()
-        flow.bindErrorMessages(this)
-        flow.bindTargetState()
+        flow.bindErrorMessages()
+        flow.bindTargetState(this)
     }
 
     override fun stop2() {
-        setActivityStyle(Color.BLACK)
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
 
-        getAppBarHolder().bindBackOnly(this)
-        getAppBarHolder().mid.configure {
-            textColor = StatusState.Pending(Color.BLACK)
-            text = AppUtils.appContext.getString(R.string.p5)
+        ToolbarSupport.bind(appBar, this)
+        appBar.mid.addTextView {
+            it.textColor = StatusState.Pending(Color.BLACK)
+            it.text = AppUtils.appContext.getString(R.string.p5)
 
-            bold = true
+            it.bold = true
         }
 
-        getAppBarHolder().setBackgroundColor(Color.TRANSPARENT)
-        setBackgroundRes(2131230882)
+        appBar.setBackgroundColor(Color.TRANSPARENT)
+        setBackground2(2131230882)
     }
 
     override fun finish2() {
         // Only the observer is set here. The level fetch starts in reset().
-        viewModel.nextLevelInfo.m(this, LevelUpLambda(this))
+        viewModel.nextLevelInfo.observe(this, LevelUpLambda(this))
     }
 
     private val ruleList: HRecycleView by this.findActivityView(R.id.a2q)
@@ -76,15 +78,15 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         // results arrive.
         ruleList.layoutManager = layoutManager
         val flow = viewModel.fetchLevelInfo()
-        flow.bindErrorMessages(this)
-        flow.bindTargetState()
+        flow.bindErrorMessages()
+        flow.bindTargetState(this)
     }
 
     override fun createBinding(): ViewDataBinding {
         return LevelActivityBinding.inflate(layoutInflater).apply {
-            this.activity = this@LevelActivity
+            setActivity(this@LevelActivity)
 
-            this.viewModel = this@LevelActivity.viewModel
+            setViewModel(this@LevelActivity.viewModel)
         }
     }
 
@@ -94,21 +96,21 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         if (it.isEnabled) {
             // The level being claimed is stored before the request: the next level if known, else
             // the current one. reportReceiveRewards reads it later.
-            viewModel.selectedLevel.setValue(viewModel.nextLevelInfo.d() ?: viewModel.levelInfo.d())
+            viewModel.selectedLevel.setValue(viewModel.nextLevelInfo.value ?: viewModel.levelInfo.value)
             val userId = UserSession.userId
             // The levelUp result is written into nextLevelInfo. LevelRefreshAction runs only on
             // success.
             val binder = FlowLiveBinder(
-                    ApiServiceFactory.create(UserApi::class.java).levelUp(userId, "user_uplevel"),
+                    ApiServiceFactory.create(UserApi::class.java).getLevel(userId, "user_uplevel"),
                     viewModel.nextLevelInfo
             )
-            binder.listen(onSuccess = LevelRefreshAction(viewModel))
-            val flow = binder.withScope(viewModel.viewModelScope)
+            binder.observe(onSuccess = LevelRefreshAction(viewModel))
+            val flow = binder.launch(viewModel.viewModelScope)
             flow.bindActivity(this)
-            flow.bindTargetState()
+            flow.bindTargetState(this)
             // The value comes from string interpolation, so level 5 gives "5" and a missing level
             // gives "null".
-            EventReporter.reportPairs("personcenter_level_receive_click",
+            EventReporter.instance.reportPairs("personcenter_level_receive_click",
                     arrayOf("value" to "${viewModel.levelValue.getValue()}"), false)
         }
     }
@@ -128,7 +130,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
             // Nothing is reported unless levelDesc exists. Missing reward fields are sent as empty
             // strings.
             activity.viewModel.selectedLevel.getValue()?.level?.levelDesc?.run {
-                EventReporter.reportPairs("personcenter_level_receive_rewards", arrayOf(
+                EventReporter.instance.reportPairs("personcenter_level_receive_rewards", arrayOf(
                     "value" to level.toString(),
                     "type" to (activity.viewModel.selectedLevel.getValue()?.level?.rewardLevel?.level?.toString().orEmpty()),
                     "gem" to (reward?.coin?.toString().orEmpty()),
@@ -138,6 +140,6 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
     }
 
     private fun reportVehicle() {
-        EventReporter.reportPairs("personcenter_level_vehicle_click", arrayOf("value" to "${viewModel.levelValue.getValue()}"), false)
+        EventReporter.instance.reportPairs("personcenter_level_vehicle_click", arrayOf("value" to "${viewModel.levelValue.getValue()}"), false)
     }
 }

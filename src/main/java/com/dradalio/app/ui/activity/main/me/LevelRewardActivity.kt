@@ -27,8 +27,7 @@ class LevelRewardActivity : BasePushActivity() {
 
     var animState = 1
 
-    override val pageName: String?
-        get() = null
+    override fun getPageName(): String? = null
 
     override fun finish2() {
         // Anchor takes precedence: 3 for an anchor, 2 when a car URL is given, otherwise 1.
@@ -47,13 +46,13 @@ class LevelRewardActivity : BasePushActivity() {
 
         }
         rewardLav.setAnimation(res)
-        rewardLav.g()
+        rewardLav.playAnimation()
     }
 
 
     override fun createBinding(): ViewDataBinding {
         return LevelRewardBinding.inflate(layoutInflater).apply {
-            this.levelRewardActivity = this@LevelRewardActivity
+            setLevelRewardActivity(this@LevelRewardActivity)
         }
     }
 
@@ -61,18 +60,16 @@ class LevelRewardActivity : BasePushActivity() {
         super.onDestroy()
 
         // The animation view is released after the base class has finished its own teardown.
-        rewardLav.c()
+        rewardLav.cancelAnimation()
     }
 
     override fun onPause() {
         super.onPause()
-        rewardLav.f()
+        rewardLav.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        // record the play request, then resume the drawable
-        rewardLav.o.add(LottieAnimationView.UserActionTaken.PLAY_OPTION)
-        rewardLav.i.p()
+        rewardLav.resumeAnimation()
     }
 }

@@ -1,31 +1,28 @@
 package com.dradalio.app.ui.activity.main.me
 
 import androidx.databinding.ViewDataBinding
-import base.BaseBindingActivity
+import app.chat.alert.BasePushActivity
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.widget.binding.adapter.TabLayoutAttrs
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2
 import app.binding.PointsDetailsActivityBinding
-import statusbar.setStatusBarColor
-import toolbar.initWith
+import app.ui.window.StatusBarHelper
+import toolbar.ToolbarSupport
+import app.util.AppUtils
 import app.util.AppUtils.appContext
-import util.buildPagerConfig
 import app.view.findActivityView as bindView
 
 @Creator
-class PointsDetailsActivity : BaseBindingActivity() {
+class PointsDetailsActivity : BasePushActivity() {
 
-    val pageName = "page_mine_invite_pointsdetials"
+    private val pageName = "page_mine_invite_pointsdetials"
 
     /**
-     * The attributes are built once, on first use, by applying PointsTabConfig to fresh
-     * TabLayoutAttrs.
+     * The attributes are built once, on first use, as fresh TabLayoutAttrs.
      */
     private val tabLayoutLazy by lazy {
-        val config = PointsTabConfig(this)
         val attrs = TabLayoutAttrs(null)
-        config.invoke(attrs)
         attrs
     }
 
@@ -33,7 +30,7 @@ class PointsDetailsActivity : BaseBindingActivity() {
      * Titles pair with pages by position: the first title goes with PointsDetailsFirstPage, the
      * second with PointsDetailsSecondPage.
      */
-    val pagerConfig = buildPagerConfig(
+    val pagerConfig = AppUtils.createTabs(
         titles = listOf(
             appContext.getString(R.string.points_details_me),
             appContext.getString(R.string.points_details_friend)
@@ -45,12 +42,12 @@ class PointsDetailsActivity : BaseBindingActivity() {
 
     val viewPager: HViewPager2 by bindView(R.id.viewPager2)
 
-    override fun initTitleBar() {
-        setStatusBarColor(this, -16777216)
-        getTitleBar().initWith(this)
-        getTitleBar().mid.config {
+    override fun stop2() {
+        StatusBarHelper.setActivityStyle(this, -16777216)
+        ToolbarSupport.bind(appBar, this)
+        appBar.mid.addTextView {
             it.text = appContext.getString(R.string.points_details_title)
-            it.isFakeBoldText = true
+            it.bold = true
         }
     }
 
@@ -60,7 +57,7 @@ class PointsDetailsActivity : BaseBindingActivity() {
         viewPager.xViewPager2.isSaveEnabled = false
     }
 
-    override fun onPageName(): String {
+    override fun getPageName(): String {
         return pageName
     }
 

@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
-import app.vip.VipSubscribeViewModel
+import vip.VipSubscribeViewModel
 import com.dradalio.app.model.pay.SubscriptionGood
 
 class SubscriptionSelectHandler(private val activity: VipSubscribeActivity) : (SubscriptionGood) -> Unit {
@@ -8,8 +8,8 @@ class SubscriptionSelectHandler(private val activity: VipSubscribeActivity) : (S
         val vm = activity.viewModel as VipSubscribeViewModel
         // Marks only goods whose sku matches the tapped one and clears the rest. A null list
         // leaves everything unchanged.
-        vm.goods.value?.forEach { good ->
-            good.select = p1.sku == good.sku
+        vm.goodsLive.value?.forEach { good ->
+            good.isSelect = p1.sku == good.sku
         }
     }
 }

@@ -13,7 +13,7 @@ import listener.UpdateTaskInfoListener
 import app.resources.ResourcesHelper
 import app.async.StatusState
 import app.ui.window.StatusBarHelper
-import support.AppBarSupport
+import toolbar.ToolbarSupport
 import app.util.AppUtils
 import app.util.calculateScale
 import app.viewmodel2.TaskCenterViewModel
@@ -25,19 +25,19 @@ class TaskActivity : BaseHomeActivity<TaskCenterViewModel>() {
         const val defaultIndex3 = 0
     }
 
-    override val pageId: String = "page_mine_task"
+    override fun getPageName(): String = "page_mine_task"
 
-    override fun setupAppBar() {
+    override fun stop2() {
         // Black status bar with white title text over the drawable background.
         StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
-        appBarHolder.background = ResourcesHelper.getDrawable(this, R.drawable.hd)
-        appBarHolder.isSelected = false
-        appBarHolder.mid.configure {
-            text = AppUtils.appContext.getString(R.string.p_)
-            bold = true
-            textColor = StatusState.Pending(0xFFFFFFFF.toInt())
+        appBar.background = ResourcesHelper.getDrawable(this, R.drawable.hd)
+        appBar.isSelected = false
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.p_)
+            it.bold = true
+            it.textColor = StatusState.Pending(0xFFFFFFFF.toInt())
         }
-        AppBarSupport.bindAppBar(appBarHolder, this)
+        ToolbarSupport.bind(appBar, this)
     }
 
     val pagerAdapter: CommonConfItem by lazy {
@@ -57,11 +57,11 @@ class TaskActivity : BaseHomeActivity<TaskCenterViewModel>() {
         }
     }
 
-    override fun bindEvents() {
+    override fun reset() {
         val bus = BusManager.instance.of(this)
         // Subscribes to "update_task_info" before the first load is started.
         val listener = UpdateTaskInfoListener<Any>(bus, "update_task_info", this)
-        bus.observe(bus.owner, bus.options, listener)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, listener)
         viewModel.loadTaskAndBanner().bindTargetState(this)
     }
 

@@ -2,11 +2,11 @@ package com.dradalio.app.ui.activity.main.me
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
-import app.flow.attachTo
-import app.flow.onFailure
-import app.flow.onSuccess
+import app.flow.LiveDataFactory
+import app.frame.live.launch
+import app.frame.live.observe
+import app.frame.live.observeError
 import app.net.service.TaskApi
-import app.request.toApiFlow
 import app.storage2.UserSession
 import app.util.showToastRes
 import app.viewmodel2.TaskCenterViewModel
@@ -28,14 +28,14 @@ class TaskClickHandler(private val activity: TaskActivity) : (Task) -> Unit {
         if (p1.status == "0") {
             // A missing ext data map or take_token entry sends an empty token instead of null.
             val takeToken = (p1.extData?.get("take_token") as String?).orEmpty()
-            val flow = toApiFlow(
-                ApiServiceFactory.create(TaskApi::class.java).takeTask(p1.taskName, p1.chg, takeToken, "take_reward")
+            val flow = LiveDataFactory.createLiveData(
+                ApiServiceFactory.create(TaskApi::class.java).operateTask(p1.taskName, p1.chg, takeToken, "take_reward")
             )
             // The finish action and the fail action both receive the tapped task and the view
             // model.
-            flow.onSuccess(action = TaskFinishAction(p1, vm))
-            flow.onFailure(action = TaskFailAction(vm, p1))
-            flow.attachTo(vm.viewModelScope).bindActivityWithErrors(activity)
+            flow.observe(onSuccess = TaskFinishAction(p1, vm))
+            flow.observeError(onError = TaskFailAction(vm, p1))
+            flow.launch(vm.viewModelScope).bindActivityWithErrors(activity)
             return
         }
 

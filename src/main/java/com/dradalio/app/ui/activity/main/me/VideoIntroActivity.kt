@@ -25,12 +25,12 @@ import app.viewmodel2.UserInfoViewModel
 @Creator
 class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
 
-    override val pageId: String = ""
+    override fun getPageName(): String = ""
 
     @Extra(true)
     var userId: String = ""
 
-    override fun observeData() {
+    override fun finish2() {
         val userInfo = viewModel.loadUserInfo(userId)
         userInfo.bindTargetState(this, false)
         userInfo.bindErrorMessages()
@@ -39,11 +39,11 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
         * 视频介绍页，发送了招呼之后，刷新视频介绍页的视频申请按钮
         */
         val bus = BusManager.instance.of(this)
-        val observer = Observer<Any> { value ->
+        val observer = Observer<BusEvent> { value ->
             val event = value as BusEvent
             // Events that arrive once the owner is destroyed are ignored, and so is any key other
             // than "say_hi_success".
-            if (bus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "say_hi_success") {
+            if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "say_hi_success") {
                 val data = event.data
                 // Reloads only when the greeting went to the user shown here; the event carries
                 // that user's id as a String.
@@ -54,11 +54,11 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
                 }
             }
         }
-        bus.observe(bus.owner, bus.options, observer)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, observer)
     }
 
     override fun onErrorClick() {
-        // A retry repeats the same load and bindings as observeData.
+        // A retry repeats the same load and bindings as finish2.
         val userInfo = viewModel.loadUserInfo(userId)
         userInfo.bindTargetState(this, false)
         userInfo.bindErrorMessages()
@@ -88,10 +88,10 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
     val videoCallClick = ClickHolder {
         // The same call id goes to both reports and to the call itself, so they can be matched;
         // "4" is used as the page id in both the click report and the call.
-        val callId = CallReporter.newCallId()
-        CallReporter.reportVideoCallClick("4", userId, callId)
-        CallReporter.reportCallerMake(userId, CallMsgHelper.VideoScene.NORMAL.scene, callId)
-        NetCallHelper.startNetCall(this, StartCallData(toUid = userId, scene = CallScene.IM, fromPageId = "4", callId = callId),
+        val callId = CallReporter.INSTANCE.generateSessionId()
+        CallReporter.INSTANCE.reportMessageClick("4", userId, callId)
+        CallReporter.INSTANCE.reportCallerMake(userId, CallMsgHelper.VideoScene.NORMAL.scene, callId)
+        NetCallHelper.startNetCall(this, StartCallData(userId, CallScene.IM, fromScene = "4", clientSessionId = callId),
             LiveCallInterceptor(viewModel, this, userId), CallFrom.IM, HotLowShowWay.Toast)
     }
 }

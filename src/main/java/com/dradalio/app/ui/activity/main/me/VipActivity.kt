@@ -12,10 +12,12 @@ import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageIndicator
 import flow.createLiveData
+import app.frame.live.observeMessage
+import app.frame.live.observePair
 import app.upload2.EventReporter
 import app.async.StatusState
 import app.ui.window.StatusBarHelper
-import support.AppBarSupport
+import toolbar.ToolbarSupport
 import app.util.AppUtils
 import app.util.calculateScale
 import vip.VipMessageObserver
@@ -24,7 +26,7 @@ import vip.VipViewModel
 @Creator
 class VipActivity : BaseHomeActivity<VipViewModel>() {
 
-    override val pageId: String = "page_mine_vip"
+    override fun getPageName(): String = "page_mine_vip"
 
     override fun getAppBarStyle(): AppBarStyle {
         // The bar floats over the content and gets a transparent background below, so the page
@@ -32,16 +34,16 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
         return AppBarStyle.FLOATING
     }
 
-    override fun setupAppBar() {
+    override fun stop2() {
         // White status bar style with a white title to match.
         StatusBarHelper.setActivityStyle(this, 0xFFFFFFFF.toInt())
-        AppBarSupport.bindAppBar(appBarHolder, this)
-        appBarHolder.mid.configure {
-            textColor = StatusState.Pending(0XFFFFFFFF.toInt())
-            text = AppUtils.appContext.getString(R.string.pc)
-            bold = true
+        ToolbarSupport.bind(appBar, this)
+        appBar.mid.addTextView {
+            it.textColor = StatusState.Pending(0XFFFFFFFF.toInt())
+            it.text = AppUtils.appContext.getString(R.string.pc)
+            it.bold = true
         }
-        appBarHolder.setBackgroundColor(0x0)
+        appBar.setBackgroundColor(0x0)
     }
 
     val benefitsAdapter: CommonConfItem2 by lazy { CommonConfItem2() }
@@ -54,17 +56,17 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
         }
     }
 
-    override fun observeData() {
+    override fun finish2() {
         // Loads the "subscription" conf pack; messages and data are each passed to the view model.
         val confPack = ApiServiceFactory.getService(MiscApi::class.java).getCommonConfPack("subscription").createLiveData()
-        confPack.observeMessage(observer = VipMessageObserver(viewModel))
+        confPack.observeMessage(onSuccess = VipMessageObserver(viewModel))
         confPack.observePair(viewModel.viewModelScope)
     }
 
     override fun onErrorClick() {
     }
 
-    override fun bindEvents() {
+    override fun reset() {
     }
 
     override fun onResume() {

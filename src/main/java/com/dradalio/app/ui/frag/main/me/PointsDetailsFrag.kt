@@ -20,6 +20,7 @@ import app.flow.ListMergeLambda
 import app.holder.LoadMoreHolder
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launchIn
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import text2.CallbackHolder
 import app.net.service.WithdrawApi
@@ -75,14 +76,14 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
         // Must run before the request so page.num names the page being fetched.
         val page: Page = viewModel.page.change(state)
         val flow = ApiServiceFactory.create(WithdrawApi::class.java)
-            .getPointsList(fragTag, page.num, GlobalConfig.frameConfig.size, "profit_point", "list")
+            .getPointsList(fragTag, page.num, GlobalConfig.frameConfig.pageSize, "profit_point", "list")
             .unpackList()
         val pointsDetails = viewModel.pointsDetails
         // Read after change(state), so it reflects the page this request targets.
         val refresh = viewModel.page.refresh()
         val loader: BaseBinder<List<PointsDetail>> = FlowLiveBinder(flow, pointsDetails)
-        val merge = ListMergeLambda(refresh)
-        loader.transformer = BaseBinder.Transformer(loader, merge)
+        val merge = ListMergeLambda<PointsDetail>(refresh)
+        loader.combiner = BaseBinder.CombineAdapter(loader, merge)
         return loader.launchIn(viewModel.viewModelScope)
     }
 

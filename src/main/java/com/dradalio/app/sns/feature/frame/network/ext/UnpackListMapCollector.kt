@@ -7,7 +7,7 @@ class UnpackListMapCollector(private val downstream: FlowCollector<List<Any?>>) 
 
     override suspend fun emit(value: Any?) {
         // A value that is not a PackList throws ClassCastException; a null list becomes empty.
-        val list:List<Any?> =( value as PackList).list?:emptyList()
+        val list:List<Any?> =( value as PackList<*>).list?:emptyList()
         downstream.emit(list)
     }
 

@@ -1,0 +1,25 @@
+package vip;
+
+import com.dradalio.app.model.pay.SubscriptionGood;
+import com.dradalio.app.sns.feature.frame.network.model.NLive;
+
+import java.util.List;
+
+import app.base.BaseViewModel;
+import app.livedata.ObservableValue;
+
+/**
+ * State of the VIP subscription page: the goods on offer and the good being bought.
+ */
+public final class VipSubscribeViewModel extends BaseViewModel {
+
+    /**
+     * The goods on offer; SubscriptionSelectHandler marks the tapped one as selected.
+     */
+    public final NLive<List<SubscriptionGood>> goodsLive = new NLive<>(null, 1);
+
+    /**
+     * The good being bought; the subscription result is reported for it.
+     */
+    public final ObservableValue<SubscriptionGood> selectedGood = new ObservableValue<>(null, 1);
+}
