@@ -9,7 +9,7 @@ class LevelShowTracker(private val viewModel: LevelViewModel) : Function1<LevelI
             // Updated first so the event reports the new levelValue and canUp. A null canUp counts
             // as not_receive.
             viewModel.updateLevelInfo(levelInfo)
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "personcenter_level_show", arrayOf(
                     "value" to "${viewModel.levelValue.getValue()}",
                     "state" to if (viewModel.canUp.getValue() == true) "can_receive"

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
-import app.bus.TaskEventChannel
-import app.bus.UpdateEventChannel
+import app.bus.ModuleMarkerB
+import app.bus.TaskEventBus
 import app.event.post
 import app.upload2.EventReporter
 import com.dradalio.app.model.task.Task
@@ -12,10 +12,10 @@ class TaskFinishAction(private val task: Task, private val viewModel: TaskCenter
             // The task is marked finished before the events are posted. Result "1" is the success
             // counterpart of "0" in TaskFailAction.
             task.status = "1"
-            TaskEventChannel.post("task_finish")
-            UpdateEventChannel.post("update")
+            TaskEventBus.post("task_finish")
+            ModuleMarkerB.bus.post("update")
 
-            EventReporter.reportPairs(
+            EventReporter.instance.reportPairs(
                 "personcenter_task_result", arrayOf(
                     "type" to viewModel.taskTypeOf(task.taskName),
                     "result" to "1"
