@@ -251,17 +251,17 @@ public final class LevelViewModel extends BaseViewModel {
                 Pair[] pairs = new Pair[1];
                 String value = String.valueOf(levelViewModel.levelValue.getValue());
                 pairs[0] = new Pair<>("value", value);
-                reporter.report("personcenter_level_vehicle_show", pairs, Boolean.FALSE);
+                reporter.reportPairs("personcenter_level_vehicle_show", pairs, Boolean.FALSE);
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e1) {
             result = ResultKt.createFailure(e1);
         }
         // Failures are only logged together with the exception; nothing is rethrown to the caller.
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             String message = ExceptionMessageKt.appendMessage(error, android.support.v4.media.StringBuilderHelper.newBuilder("getLevelInfo, e:"));
-            AppLogger.INSTANCE.delegate.get().e("LevelViewModel", message, error);
+            AppLogger.backend.getJoint().e("LevelViewModel", message, error);
         }
     }
 
