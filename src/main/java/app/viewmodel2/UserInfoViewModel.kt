@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
+import app.frame.live.launch
+import app.frame.live.observe
 import app.im.UserInfoManager
 import app.net.service.UserApi
 import app.base.BaseViewModel
@@ -22,12 +24,12 @@ class UserInfoViewModel : BaseViewModel() {
     var userInfo = NLive<UserInfo>()
 
     fun loadUserInfo(targetUid: String): BaseBinder<UserInfo> {
-        val ld = ApiServiceFactory.create(UserApi::class.java).getUserInfo(targetUid, null, 0)
+        val ld = ApiServiceFactory.create(UserApi::class.java).getUserProfile(targetUid, null, 0)
         val binder =  FlowLiveBinder(ld, userInfo)
-        binder.observeValue {
+        binder.observe {
             // Every loaded result is also written to UserInfoManager under targetUid.
-            UserInfoManager.instance.updateUserInfo(targetUid, it, true)
+            UserInfoManager.updateUserInfo(targetUid, it, true)
         }
-        return binder.bindIn(viewModelScope)
+        return binder.launch(viewModelScope)
     }
 }
