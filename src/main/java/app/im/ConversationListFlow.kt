@@ -1,12 +1,13 @@
 package app.im
 
+import com.dradalio.app.model.im.SelfConversation
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ConversationListFlow(private val timestamp: Long, private val count: Int) {
-    suspend operator fun invoke(collector: FlowCollector<List<Conversation>>) {
+    suspend operator fun invoke(collector: FlowCollector<List<SelfConversation>>) {
         // Suspends until ConversationsCallback resumes the continuation. Only private and system
         // conversations are fetched, paged by timestamp, at most count.
         val result = suspendCancellableCoroutine { continuation ->

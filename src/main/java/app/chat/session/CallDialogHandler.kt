@@ -6,8 +6,8 @@ import app.call.flow.NetCallHelper
 import com.dradalio.app.model.call.CallData
 import com.dradalio.app.model.im.msg.MessageWrapper
 import app.dialog.BaseDialog
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import app.page.ActionPopup
 import app.upload2.EventReporter
 
@@ -24,10 +24,10 @@ class CallDialogHandler(
   /**
    * Free calls need the user to confirm through a popup. Any other call is allowed at once.
    */
-  override fun checkCallAllowed(data: CallData, continuation: Continuation<Boolean>) {
+  override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
     if (NetCallHelper.isFreeCallActive(data)) {
-      val isCallDailogShowing = host.isInitialized
-      // getAndSet(true) lets only one popup open at a time. host.isInitialized serves as the
+      val isCallDailogShowing = host.busyFlag
+      // getAndSet(true) lets only one popup open at a time. host.busyFlag serves as the
       // "dialog showing" flag.
       if (!isCallDailogShowing.getAndSet(true)) {
         val dialog = ActionPopup(activity)
@@ -40,7 +40,7 @@ class CallDialogHandler(
         dialog.onNegativeClick = {
           continuation.resume(false)
           // 不接通
-          EventReporter.reportPairs(
+          EventReporter.instance.reportPairs(
             "developer_call_funnel",
             arrayOf(
               "tag_id" to (data.sid ?: ""),
@@ -55,7 +55,7 @@ class CallDialogHandler(
         dialog.dismissListener = BaseDialog.DismissCallbackListener(dialog) {
           isCallDailogShowing.set(false)
         }
-        dialog.showPopup()
+        dialog.show()
       }
     } else {
       continuation.resume(true)

@@ -236,6 +236,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val tipText = StringLiveData()
 
   val hotScore = StringLiveData("0.0")
+  val emptyState = StringLiveData()
 
   var targetName: String = ""
 
@@ -520,7 +521,7 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
     }
   }
 
-  private fun playGiftAnim(giftType: Int, giftRealPath: String) {
+  internal fun playGiftAnim(giftType: Int, giftRealPath: String) {
     // Only gift type 2 with a non-empty path plays an animation.
     if (giftType == 2 && giftRealPath.length > 0) {
       val gpvd = GiftPreViewData(giftType, giftRealPath, "gift")

@@ -8,7 +8,7 @@ class HotTickFetchCoroutine(private val vm: ChatViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val targetId = vm.targetId
 
-        val hotTick = KeepAliveRepo.instance.imTickInfo(targetId)
+        val hotTick = KeepAliveRepo.imTickInfo(targetId ?: "")
 
         // A missing tick or hot value shows "0.0"; the hot-message check below runs only with a
         // real value.

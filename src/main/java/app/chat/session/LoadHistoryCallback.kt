@@ -14,7 +14,7 @@ class LoadHistoryCallback(private val number: Int,
         // A null list counts as empty; fewer than number results means local history is used up.
         if (messages.size < number) {
             vm.editingState.setValue(true)
-            AppLogger.logger.i("chatvm", "local no history.")
+            AppLogger.backend.logger.i("chatvm", "local no history.")
         }
         val wrappedMessages: MutableList<MessageWrapper> = ArrayList<MessageWrapper>()
         for (message in messages) {
@@ -46,7 +46,7 @@ class LoadHistoryCallback(private val number: Int,
         }
 
         vm.messageList.value?.forEach { message ->
-            AppLogger.logger.i("chatvm", "type:${message::class.java.name}")
+            AppLogger.backend.logger.i("chatvm", "type:${message::class.java.name}")
         }
         vm.isLoading.refresh()
 

@@ -22,16 +22,15 @@ class ReceiveGiftTickJob(
     val host = this.host
 
     val tickResult = KeepAliveRepo.tickGift(
-            loverId = ownerId,
-            targetUserId = targetId,
+            sendUid = ownerId,
+            toUid = targetId,
             action = KeepAliveRepo.GiftTickAction.RECEIVE,
             giftId = giftId,
-            code = { code ->
+            showResult = { code ->
               if (code == 1) {
                 // Code 1 plays the gift animation. Code 407 marks the matching gift message as
                 // expired.
-                ChatViewModel.playGiftAnim(
-                  host,
+                host.playGiftAnim(
                   animType,
                   animPath
                 )
@@ -52,6 +51,6 @@ class ReceiveGiftTickJob(
     }
 
     // Clears this gift's ticking flag once tickGift returns, whatever code came back.
-    host.giftTickingMap[giftId] = false
+    host.giftClickedIds[giftId] = false
   }
 }

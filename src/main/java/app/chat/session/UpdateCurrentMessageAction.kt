@@ -10,7 +10,7 @@ class UpdateCurrentMessageAction(
 
   override fun invoke() {
     // The timestamp is taken when the action runs, not when it is built.
-    ModuleMarkerD.eventBus.events.j(
+    ModuleMarkerD.eventBus.events.emit(
                                           BusEvent(
                                             "update_cur_msg",
                                             message,

@@ -13,9 +13,9 @@ class UserInfoLoadCoroutine(private val vm: ChatViewModel) {
         var userInfo = UserInfoManager.getUserInfo(targetId)
 
         vm.emptyState.setValue(userInfo?.avatar)
-        vm.peerName = userInfo?.nickname ?: ""
+        vm.targetName = userInfo?.nickname ?: ""
         userInfo?.let {
-            vm.messageList.addAt(0, it)
+            vm.messageList.insert(0, it)
         }
         vm.textState.setValue(true)
 

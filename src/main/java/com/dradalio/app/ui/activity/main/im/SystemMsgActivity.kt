@@ -1,7 +1,6 @@
 package com.dradalio.app.ui.activity.main.im
 
 import android.graphics.Color
-import androidx.activity.c_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -18,9 +17,9 @@ import app.event.BusEvent
 import bus.BusProvider
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
-import loader.LoaderHolder
+import text2.CallbackHolder
 import app.log2.AppLogger
-import session.ClearUnreadCallback
+import app.chat.session.ReadStatusCallback
 import app.chat.session.SystemMsgViewModel
 import app.chat.session.UpdateCurrentMessageAction
 import app.ui.window.StatusBarHelper
@@ -40,32 +39,33 @@ class SystemMsgActivity : BaseHomeActivity<SystemMsgViewModel>() {
 
     override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
-        setBackgroundRes(R.drawable.fi)
-        ToolbarSupport.setup(appBarHolder, this)
-        appBarHolder.mid.update {
-            text = AppUtils.appContext.getString(R.string.xz)
-            bold = true
+        setBackground2(R.drawable.fi)
+        ToolbarSupport.setup(appBar, this)
+        appBar.mid.addTextView {
+            it.text = AppUtils.appContext.getString(R.string.xz)
+            it.bold = true
         }
     }
 
     /**
      * Pull-to-refresh reloads the page and ties the spinner to that load.
      */
-    private val loader = LoaderHolder({ layout: SwipeRefreshLayout ->
+    @JvmField
+    val loader = CallbackHolder({ layout: SwipeRefreshLayout ->
         viewModel.loadPage().bindSwipeRefresh(this, layout)
-    })
+    }, 2)
 
     override fun finish2() {
         viewModel.loadPage()
         // This subscription only logs the list size; the list itself is shown through the binding.
-        viewModel.messages.subscribe(null) {
+        viewModel.messages.observe(null) {
             AppLogger.backend.logger()
                 .d("sysmsg", "the size is " + it.size)
         }
         val bus = BusProvider.of(this)
-        bus.observe(bus.owner, bus.mode, Observer<BusEvent> { event ->
+        bus.subscribe(bus.lifecycleOwner, bus.subject, Observer<BusEvent> { event ->
             // Events are ignored once the bus owner has been destroyed
-            if (bus.owner.lifecycle.currentState != Lifecycle.State.DESTROYED &&
+            if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED &&
                 event.type == "receive_message"
             ) {
                 val payload = event.payload
@@ -81,19 +81,19 @@ class SystemMsgActivity : BaseHomeActivity<SystemMsgViewModel>() {
                             val wrapper = MessageWrapper(message)
                             wrapper.state = 0
                             val messages = model.messages
-                            val list = messages.data
+                            val list = messages.value
                             // If the list data is null, the message is not added, but observers
                             // are still notified and lastMessageId still moves forward.
                             list?.add(wrapper)
-                            messages.notifyChanged()
+                            messages.refresh()
                             model.lastMessageId = message.messageId
-                            model.newMessageArrived.update(true)
+                            model.newMessageArrived.setValue(true)
                             // Marks the SYSTEM conversation "10001" as read after each appended
                             // message.
                             RongIMClient.getInstance().clearMessagesUnreadStatus(
                                 Conversation.ConversationType.SYSTEM,
                                 "10001",
-                                ClearUnreadCallback(UpdateCurrentMessageAction(message))
+                                ReadStatusCallback(UpdateCurrentMessageAction(message))
                             )
                         }
                     }
@@ -101,12 +101,12 @@ class SystemMsgActivity : BaseHomeActivity<SystemMsgViewModel>() {
             }
         })
         // Refresh is turned off for good: a later false does not turn it back on.
-        viewModel.disableRefresh.subscribe(null) {
+        viewModel.disableRefresh.observe(null) {
             if (it) {
                 refreshView.isEnabled = false
             }
         }
-        viewModel.newMessageArrived.subscribe(null) {
+        viewModel.newMessageArrived.observe(null) {
             // Removing before reposting debounces the scroll. A burst of messages less than 150 ms
             // apart runs pendingScroll once, 150 ms after the last one.
             recyclerView.removeCallbacks(pendingScroll)
@@ -117,7 +117,10 @@ class SystemMsgActivity : BaseHomeActivity<SystemMsgViewModel>() {
      * This is set when the activity is constructed, so it exists before finish2 subscribes, even
      * though it is declared below it.
      */
-    private val pendingScroll = c_2(this)
+    private val pendingScroll = Runnable {
+        val count = recyclerView.adapter?.itemCount ?: 0
+        if (count > 0) recyclerView.scrollToPosition(count - 1)
+    }
 
     override fun getPageName(): String {
         return pageId
