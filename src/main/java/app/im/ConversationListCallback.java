@@ -39,7 +39,7 @@ public final class ConversationListCallback extends RongIMClient.ResultCallback 
         if (message == null) {
             message = "";
         }
-        continuation2.resumeWith(kotlin.Result.constructor_impl(new kotlin.Result.Failure(new NetException(num, message))));
+        continuation2.resumeWith(kotlin.ResultKt.createFailure(new NetException(num, message)));
     }
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback
@@ -47,7 +47,7 @@ public final class ConversationListCallback extends RongIMClient.ResultCallback 
         List list = (List) obj;
         // A null page ends paging and returns whatever earlier pages buffered.
         if (list == null) {
-            this.continuation.resumeWith(kotlin.Result.constructor_impl(MessageSyncManager.collectPrivateConversations(this.manager)));
+            this.continuation.resumeWith(MessageSyncManager.collectPrivateConversations(this.manager));
             return;
         }
         this.manager.conversations.addAll(list);
@@ -61,6 +61,6 @@ public final class ConversationListCallback extends RongIMClient.ResultCallback 
             Log.d("MessageSyncManager", "getConversationList, load All time=" + sentTime);
             return;
         }
-        this.continuation.resumeWith(kotlin.Result.constructor_impl(MessageSyncManager.collectPrivateConversations(this.manager)));
+        this.continuation.resumeWith(MessageSyncManager.collectPrivateConversations(this.manager));
     }
 }

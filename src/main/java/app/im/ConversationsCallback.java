@@ -25,15 +25,11 @@ public final class ConversationsCallback extends RongIMClient.ResultCallback<Lis
         // A null list still resumes the continuation with whatever the shared buffer holds, so the
         // caller always gets a result.
         if (conversations == null) {
-            continuation.resumeWith(kotlin.Result.constructor_impl(
-                    MessageListFlow.buildSelfConversations(MessageListFlow.instance)
-            ));
+            continuation.resumeWith(MessageListFlow.buildSelfConversations(MessageListFlow.instance));
         } else {
             // The fetched list goes into the shared buffer, which the build then reads and clears.
             MessageListFlow.conversations.addAll(conversations);
-            continuation.resumeWith(kotlin.Result.constructor_impl(
-                    MessageListFlow.buildSelfConversations(MessageListFlow.instance)
-            ));
+            continuation.resumeWith(MessageListFlow.buildSelfConversations(MessageListFlow.instance));
         }
     }
 
@@ -47,8 +43,7 @@ public final class ConversationsCallback extends RongIMClient.ResultCallback<Lis
         String messageString = message == null ? "" : message;
         NetException netException = new NetException(codeString, messageString);
         continuation.resumeWith(
-                kotlin.Result.constructor_impl(
-                        new kotlin.Result.Failure(netException)));
+                kotlin.ResultKt.createFailure(netException));
     }
 
 }

@@ -1,7 +1,6 @@
 package app.im;
 
 import app.log2.AppLogger;
-import app.storage2.MessageStore;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,8 +12,7 @@ import java.util.List;
 import app.util.StringFormat;
 
 /**
- * Pages through one conversation's remote history. When paging ends it deletes the local
- * conversation and resumes with true.
+ * Pages through one conversation's remote history. When paging ends it resumes with true.
  */
 public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
     public final Continuation<Boolean> continuation;
@@ -39,9 +37,8 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
         sb.append(" id:");
         sb.append(this.targetId);
         appLogger.backend.getLogger().warn("MessageSyncManager", sb.toString());
-        // Errors also resume with true, so the caller sees the same result as a finished pull, but
-        // the local conversation is kept.
-        this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+        // Errors also resume with true, so the caller sees the same result as a finished pull.
+        this.continuation.resumeWith(Boolean.TRUE);
     }
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback
@@ -50,10 +47,9 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
         AppLogger appLogger = AppLogger.INSTANCE;
         String str = "getRemoteMessage, onSuccess, msg:" + list + ", id:" + this.targetId;
         appLogger.backend.getLogger().warn("MessageSyncManager", str);
-        // Both an empty page and a short page end paging and delete the local conversation.
+        // Both an empty page and a short page end paging.
         if (list.isEmpty()) {
-            MessageStore.INSTANCE.deleteConversation(this.targetId);
-            this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+            this.continuation.resumeWith(Boolean.TRUE);
         } else if (list.size() >= this.count) {
             // With DESCEND order the last message is the oldest, so paging continues from it. The
             // continuation is passed on, so only the final page resumes it.
@@ -62,8 +58,7 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
             String format = StringFormat.concat("getRemoteMessage load All time=", sentTime);
             appLogger.backend.getLogger().info("MessageSyncManager", format);
         } else {
-            MessageStore.INSTANCE.deleteConversation(this.targetId);
-            this.continuation.resumeWith(kotlin.Result.constructor_impl(Boolean.TRUE));
+            this.continuation.resumeWith(Boolean.TRUE);
         }
     }
 }
