@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.fragment.app.g0_2;
-
 import com.brilebex.paysdk.pay.model.PayError;
 import com.brilebex.paysdk.pay.model.PayOrder;
 import com.brilebex.paysdk.pay.model.PaymentOption;
@@ -43,6 +41,7 @@ import prefs.PrefsStore;
 import app.overlay.LoadingDialog;
 
 import pay.PayConfigCallback;
+import pay.PayConfigResponseCallback;
 import pay.PayGlobals;
 import pay.PayLifeCycle;
 import pay.PayService;
@@ -424,7 +423,7 @@ public class PayServiceNative {
         // The config callback and the direct path reach the activity through a soft reference. The
         // direct path stops if it has been cleared.
         SoftReference softReference = new SoftReference(activity);
-        PayTypeFactory payTypeFactory = new PayTypeFactory(payOrder, new PayConfigCallback(this, softReference, activity, payOrder, i));
+        PayConfigCallback payConfigCallback = new PayConfigCallback(this, softReference, activity, payOrder, i);
         EventTracker.getInstance().trackEvent(activity, "get_pay_config", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "pay_sdk_anm", "pay_sdk");
         boolean z2 = this.debugMode;
         String mid = payOrder.getMid();
@@ -443,9 +442,9 @@ public class PayServiceNative {
             payOrder.putExtInfo("order_pay_type", selectPayType);
         }
         BankInfo payType = PayTypeFactory.getPayType(selectPayType);
-        // A pay type that supports direct pay and is an outside type skips the config request and
-        // opens the simple screen at once.
-        if ((payType != null ? payType.supportsDirectPay() : false) && PayTypeFactory.isOutsideType(selectPayType)) {
+        // A pay type that supports direct pay skips the config request and opens the simple screen
+        // at once.
+        if (payType != null ? payType.supportsDirectPay() : false) {
             Activity activity2 = (Activity) softReference.get();
             if (activity2 == null) {
                 showErrorToast("act is null");
@@ -466,14 +465,11 @@ public class PayServiceNative {
             return;
         }
         LoadingDialog loadingDialog = new LoadingDialog(activity);
-        // The dialog is shown only when it is valid and not already visible.
-        if (loadingDialog.isValid()) {
-            Dialog dialog = loadingDialog.dialog;
-            if (dialog != null && !dialog.isShowing()) {
-                loadingDialog.dialog.show();
-            }
+        // The dialog is shown only when it is not already visible.
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
-        // The response is handled with the factory, the dialog and the activity passed here.
-        PayConfigRequest.create(activity, payOrder, z2, new g0_2(payTypeFactory, loadingDialog, activity)).execute();
+        // The response is handled with the config callback, the dialog and the activity passed here.
+        PayConfigRequest.buildPayConfig(activity, payOrder, z2, new PayConfigResponseCallback(payConfigCallback, loadingDialog, activity)).send();
     }
 }

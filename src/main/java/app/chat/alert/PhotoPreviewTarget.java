@@ -12,11 +12,14 @@ import com.dradalio.app.ui.activity.PhotoPreviewActivity;
 
 import java.io.File;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Receives the downloaded image file for PhotoPreviewActivity and switches the screen to local
  * display, or closes it on failure.
  */
-public final class PhotoPreviewTarget extends f4.c_2 {
+public final class PhotoPreviewTarget extends CustomTarget<File> {
     public final PhotoPreviewActivity activity;
 
     public PhotoPreviewTarget(PhotoPreviewActivity photoPreviewActivity) {
@@ -25,12 +28,11 @@ public final class PhotoPreviewTarget extends f4.c_2 {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void d(Object resource, g4.f_2 transition) {
-        File file = (File) resource;
+    public void onResourceReady(File file, Transition<? super File> transition) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only decode: fills the option dimensions without allocating pixels.
         options.inJustDecodeBounds = true;
@@ -41,11 +43,11 @@ public final class PhotoPreviewTarget extends f4.c_2 {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         AppLogger appLogger = AppLogger.INSTANCE;
         StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("loadRemoteImage failed url:");
         sb.append(this.activity.getRemoteUriStr());
-        appLogger.delegate.getLogger().e("PhotoPreviewActivity", sb.toString());
+        appLogger.backend.getLogger().e("PhotoPreviewActivity", sb.toString());
         PayUtilsKt.showToastResFromObject(this, R.string.fl, null, null, null, 0, null, null, null, 254);
         // The preview closes right after the failure toast.
         this.activity.finish();

@@ -1,7 +1,5 @@
 package app.chat.alert;
 
-import androidx.appcompat.widget.n_2;
-
 import app.log2.AppLogger;
 import app.upload2.EventReporter;
 import app.upload2.MediaUtil;
@@ -29,8 +27,8 @@ import kotlin.Pair;
 
 /**
  * Drives VideoPreviewActivity from player callbacks: rewinds when playback ends, reports timing
- * and errors, and closes on failure. Callbacks it does not handle pass their arguments on to e0_2
- * along with this listener.
+ * and errors, and closes on failure. Callbacks it does not handle run the defaults of
+ * Player.Listener.
  */
 public final class VideoPlayerListener implements Player.Listener {
     public final VideoPreviewActivity activity;
@@ -41,13 +39,13 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        com.google.android.exoplayer2.e0_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onPlaybackStateChanged(int state) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        appLogger.delegate.getLogger().d("VideoPreviewActivity", n_2.a("onPlaybackStateChanged state:", state));
+        appLogger.backend.getLogger().d("VideoPreviewActivity", "onPlaybackStateChanged state:" + state);
         // Only states 3 and 4 are acted on; every other state is only logged.
         if (state != 3) {
             if (state != 4) {
@@ -71,7 +69,7 @@ public final class VideoPlayerListener implements Player.Listener {
         sb.append(this.activity.getUrl());
         sb.append(" error:");
         sb.append(error.getMessage());
-        appLogger.delegate.getLogger().e("VideoView", sb.toString());
+        appLogger.backend.getLogger().e("VideoView", sb.toString());
         EventReporter eventReporterInstance = EventReporter.INSTANCE;
         Pair[] pairArr = new Pair[2];
         int errorCode = error.errorCode;
@@ -90,7 +88,7 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public void onRenderedFirstFrame() {
-        com.google.android.exoplayer2.e0_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
         VideoPreviewActivity previewActivity = this.activity;
         // Cost is reported only while reportFirstFrame is true. A start at 10000 ms and a frame at
         // 10850 ms give a result of "850".
@@ -101,7 +99,7 @@ public final class VideoPlayerListener implements Player.Listener {
             MediaUtil mediaUtil = MediaUtil.INSTANCE;
             String url = previewActivity.getUrl();
             // "1" when the video is already in the proxy cache, "2" otherwise
-            String type = ((com.danikula.videocache.HttpProxyCacheServer) ((kotlin.Lazy) MediaUtil.proxyCacheLazy).getValue()).isCached(url) ? "1" : "2";
+            String type = MediaUtil.INSTANCE.getProxyCacheLazy().getValue().isCached(url) ? "1" : "2";
             pairArr[1] = new Pair("type", type);
             eventReporterInstance.reportPairs("cost_player_first_frame", pairArr, (Boolean) false);
             // Cleared so that later rendered first frames skip the cost report.
@@ -113,171 +111,166 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public void onAudioAttributesChanged(AudioAttributes attributes) {
-        com.google.android.exoplayer2.e0_2.a(this, attributes);
+        Player.Listener.super.onAudioAttributesChanged(attributes);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        com.google.android.exoplayer2.e0_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands commands) {
-        com.google.android.exoplayer2.e0_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public void onCues(List list) {
-        com.google.android.exoplayer2.e0_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo info) {
-        com.google.android.exoplayer2.e0_2.f(this, info);
+        Player.Listener.super.onDeviceInfoChanged(info);
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        com.google.android.exoplayer2.e0_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        com.google.android.exoplayer2.e0_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        com.google.android.exoplayer2.e0_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        com.google.android.exoplayer2.e0_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        com.google.android.exoplayer2.e0_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long positionMs) {
-        com.google.android.exoplayer2.e0_2.l(this, positionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(positionMs);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem item, int reason) {
-        com.google.android.exoplayer2.e0_2.m(this, item, reason);
+        Player.Listener.super.onMediaItemTransition(item, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata metadata) {
-        com.google.android.exoplayer2.e0_2.n(this, metadata);
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        com.google.android.exoplayer2.e0_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        com.google.android.exoplayer2.e0_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters parameters) {
-        com.google.android.exoplayer2.e0_2.q(this, parameters);
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int reason) {
-        com.google.android.exoplayer2.e0_2.s(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
-        com.google.android.exoplayer2.e0_2.u(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
-        com.google.android.exoplayer2.e0_2.v(this, playWhenReady, state);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata metadata) {
-        com.google.android.exoplayer2.e0_2.w(this, metadata);
+        Player.Listener.super.onPlaylistMetadataChanged(metadata);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        com.google.android.exoplayer2.e0_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        com.google.android.exoplayer2.e0_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        com.google.android.exoplayer2.e0_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onSeekBackIncrementChanged(long incrementMs) {
-        com.google.android.exoplayer2.e0_2.B(this, incrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(incrementMs);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long incrementMs) {
-        com.google.android.exoplayer2.e0_2.C(this, incrementMs);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        com.google.android.exoplayer2.e0_2.D(this);
+        Player.Listener.super.onSeekForwardIncrementChanged(incrementMs);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean enabled) {
-        com.google.android.exoplayer2.e0_2.E(this, enabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean enabled) {
-        com.google.android.exoplayer2.e0_2.F(this, enabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        com.google.android.exoplayer2.e0_2.G(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        com.google.android.exoplayer2.e0_2.H(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        com.google.android.exoplayer2.e0_2.I(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        com.google.android.exoplayer2.e0_2.J(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize size) {
-        com.google.android.exoplayer2.e0_2.K(this, size);
+        Player.Listener.super.onVideoSizeChanged(size);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        com.google.android.exoplayer2.e0_2.L(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

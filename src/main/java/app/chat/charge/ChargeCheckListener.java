@@ -46,7 +46,7 @@ public final class ChargeCheckListener implements CompoundButton.OnCheckedChange
                 EventTracker.INSTANCE.putBoolean("charge_image_click_tips_show", !z);
                 // Only checking reports the event; a null targetUid is sent as an empty string.
                 if (z) {
-                    String targetUid = paidImagesDialog.targetUid;
+                    String targetUid = paidImagesDialog.getTargetUid();
                     EventReporter.instance.reportPairs("chatpage_paid_images_dra_click",
                             new Pair[]{new Pair<>("fromuid", UserSession.INSTANCE.getUserId()),
                             new Pair<>("touid", targetUid == null ? "" : targetUid)}, Boolean.FALSE);

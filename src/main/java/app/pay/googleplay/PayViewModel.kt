@@ -53,6 +53,7 @@ class PayViewModel : BaseViewModel() {
     val payResult: IntLiveData = IntLiveData(-1)
     val payCancelled: BooleanLiveData = BooleanLiveData(false)
 
+    @JvmField
     val goodsLive: NLive<List<PayGood>> = NLive()
 
     val orderResultLive: NLive<OrderResult> = NLive()
@@ -83,6 +84,7 @@ class PayViewModel : BaseViewModel() {
         }
     }
 
+    @JvmField
     val loadingState = BooleanLiveData()
 
     var scene = ""

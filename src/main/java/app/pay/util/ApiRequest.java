@@ -45,7 +45,8 @@ import app.extensions.ConfigHolder;
 import app.util.StringFormat;
 import config.AppConfig;
 
-import app.common.Config2;
+import app.activation2.ActivationDataReader;
+import app.device.NetworkUtils;
 import log.Logger;
 import app.event.MainHandler;
 
@@ -175,7 +176,7 @@ public class ApiRequest<T> {
                 if (!TextUtils.isEmpty(gameName)) {
                     headers.put("game_name", gameName);
                 }
-                String packageName = Config2.getPackageName(this.context);
+                String packageName = this.context.getPackageName();
                 if (!TextUtils.isEmpty(packageName)) {
                     headers.put("game_pkg", packageName);
                 }
@@ -217,7 +218,7 @@ public class ApiRequest<T> {
                 language = "unknown";
             }
             treeMap.put("planguage", language);
-            treeMap.put("network_type", Config2.getNetworkType(this.context));
+            treeMap.put("network_type", NetworkUtils.INSTANCE.getNetworkType(this.context));
             try {
                 final String localeCountry = this.context.getResources().getConfiguration().locale.getCountry();
                 country = !TextUtils.isEmpty(localeCountry) ? localeCountry.toLowerCase() : localeCountry;
@@ -229,11 +230,11 @@ public class ApiRequest<T> {
             if (this.params != null && !TextUtils.isEmpty(this.params.url)) {
                 treeMap.put("clientid", this.params.url);
             }
-            final String gaid = Config2.gaid;
+            final String gaid = ActivationDataReader.getInstance().getGaid();
             if (!TextUtils.isEmpty(gaid)) {
                 treeMap.put("gaid", gaid);
             }
-            final String sid = Config2.getSessionId();
+            final String sid = ActivationDataReader.getInstance().getSessionId();
             if (!TextUtils.isEmpty(sid)) {
                 treeMap.put("sid", sid);
                 treeMap.put("bucket", String.valueOf(Math.abs(sid.hashCode() % 100)));

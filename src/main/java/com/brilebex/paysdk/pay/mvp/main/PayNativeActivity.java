@@ -26,7 +26,7 @@ import pay.report.PaymentListCache;
  * through PayCallback.
  */
 public class PayNativeActivity extends BaseActivity implements PayCallback {
-    private final static int DEFAULT_CODE = -1;
+    public final static int DEFAULT_CODE = -1;
     public PayNativeLayout pageFragment;
     public PaymentStatusFragment statusFragment;
 

@@ -51,9 +51,9 @@ class ChargeImageActivity : BasePushActivity() {
     private var filePath: String? = null
 
     private lateinit var rootView: View
-    private lateinit var photoView: PhotoView
-    private lateinit var largeImageView: SubsamplingScaleImageView
-    private lateinit var progressBar: ProgressBar
+    lateinit var photoView: PhotoView
+    lateinit var largeImageView: SubsamplingScaleImageView
+    lateinit var progressBar: ProgressBar
     private lateinit var payTipsLayout: LinearLayout
     private var selectPayCheckBox: CheckBox? = null
     private lateinit var priceText: TextView
