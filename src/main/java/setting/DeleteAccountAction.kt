@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.api.FormBodyHolder
 import app.frame.live.FlowLiveBinder
-import app.frame.live.launch
+import request.launch
 import com.dradalio.app.ui.activity.setting.SettingActivity
 import com.dradalio.lib_basic.ext.bindActivityWithErrors
 import app.upload2.EventReporter

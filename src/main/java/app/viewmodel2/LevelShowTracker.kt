@@ -8,7 +8,7 @@ class LevelShowTracker(private val viewModel: LevelViewModel) : Function1<LevelI
 
             // Updated first so the event reports the new levelValue and canUp. A null canUp counts
             // as not_receive.
-            LevelViewModel.bindLevelInfo(viewModel, levelInfo)
+            viewModel.updateLevelInfo(levelInfo)
             EventReporter.instance.reportPairs(
                 "personcenter_level_show", arrayOf(
                     "value" to "${viewModel.levelValue.getValue()}",

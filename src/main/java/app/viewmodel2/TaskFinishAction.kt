@@ -1,7 +1,7 @@
 package app.viewmodel2
 
+import app.bus.ModuleMarkerB
 import app.bus.TaskEventBus
-import app.bus.AppEventBus
 import app.event.post
 import app.upload2.EventReporter
 import com.dradalio.app.model.task.Task
@@ -13,7 +13,7 @@ class TaskFinishAction(private val task: Task, private val viewModel: TaskCenter
             // counterpart of "0" in TaskFailAction.
             task.status = "1"
             TaskEventBus.post("task_finish")
-            AppEventBus.post("update")
+            ModuleMarkerB.bus.post("update")
 
             EventReporter.instance.reportPairs(
                 "personcenter_task_result", arrayOf(

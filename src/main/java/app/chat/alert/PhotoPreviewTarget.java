@@ -4,9 +4,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
-
 import app.log2.AppLogger;
 import app.util.PayUtilsKt;
 
@@ -14,6 +11,9 @@ import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.PhotoPreviewActivity;
 
 import java.io.File;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the downloaded image file for PhotoPreviewActivity and switches the screen to local
@@ -32,8 +32,7 @@ public final class PhotoPreviewTarget extends CustomTarget<File> {
     }
 
     @Override
-    public void onResourceReady(File resource, Transition<? super File> transition) {
-        File file = resource;
+    public void onResourceReady(File file, Transition<? super File> transition) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only decode: fills the option dimensions without allocating pixels.
         options.inJustDecodeBounds = true;
@@ -48,7 +47,7 @@ public final class PhotoPreviewTarget extends CustomTarget<File> {
         AppLogger appLogger = AppLogger.INSTANCE;
         StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("loadRemoteImage failed url:");
         sb.append(this.activity.getRemoteUriStr());
-        AppLogger.error("PhotoPreviewActivity", sb.toString());
+        appLogger.backend.getLogger().e("PhotoPreviewActivity", sb.toString());
         PayUtilsKt.showToastResFromObject(this, R.string.fl, null, null, null, 0, null, null, null, 254);
         // The preview closes right after the failure toast.
         this.activity.finish();
