@@ -1,7 +1,5 @@
 package compat;
 
-import compat.listener.ActivityListener;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -13,7 +11,7 @@ import androidx.versionedparcelable.VersionedParcelable;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public class ParcelHolder implements ActivityListener {
+public class ParcelHolder {
     public static volatile ScheduledExecutorService scheduler;
 
     /**
@@ -47,7 +45,6 @@ public class ParcelHolder implements ActivityListener {
         }
     }
     
-    @Override
     public void onActivity(Activity activity) {
         
     }

@@ -11,7 +11,7 @@ public final class GalriRix {
         if (error == null) {
             AppLogger.INSTANCE.backend.getLogger().error("GalriRix", message);
         } else {
-            AppLogger.INSTANCE.backend.getLogger().errorWithCause("GalriRix", message, error);
+            AppLogger.logThrowable("GalriRix", message, error);
         }
     }
 

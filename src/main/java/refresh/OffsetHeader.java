@@ -38,7 +38,7 @@ public abstract class OffsetHeader extends SwipeHeader  {
 
     @Override
     public View createContentView() {
-        return AppUtils.inflateView(this.getContext(), this.getLayoutId(), null, false, 6);
+        return AppUtils.INSTANCE.inflateView(this.getContext(), this.getLayoutId(), null, false);
     }
 
     @Override

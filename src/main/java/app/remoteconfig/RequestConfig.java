@@ -35,6 +35,9 @@ public final class RequestConfig {
 
     public String tag = "";
 
+    /** Percentage (0 to 100) of finished requests whose timing is reported; none is set here. */
+    public int reportPercent;
+
     public ContentCipher responseListener;
     public ErrorCallback errorCallback;
 

@@ -71,7 +71,7 @@ public final class ApiServiceFactory {
                 cached = (T) weakReference.get();
             }
             if (cached == null) {
-                SdkConfig sdkConfig = ActivationManager.getInstance().getConfig();
+                SdkConfig sdkConfig = ActivationManager.getInstance().config;
                 String str = sdkConfig != null ? sdkConfig.appKey : null;
                 // A missing config or appKey still builds a service rather than failing.
                 if (str == null) {

@@ -34,7 +34,7 @@ public final class OfflineWebView extends WebView implements UrlLoader {
         // The loader choice is fixed at construction; a later change of OfflineManager.isReady
         // does not affect this view.
         resourceLoader = OfflineManager.isReady ? new OfflineWebViewProxy(this) : new PassThroughWebLoader();
-        client = new OfflineWebViewClient(null, 1);
+        client = new OfflineWebViewClient();
         // Calls super directly so the override below does not run while the view is still being
         // built.
         super.setWebViewClient(client);

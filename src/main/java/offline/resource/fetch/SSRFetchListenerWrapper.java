@@ -37,8 +37,7 @@ public final class SSRFetchListenerWrapper {
         }
         // Removes only the first matching id.
         list.remove(id);
-        OfflineManager offlineManager = OfflineManager.INSTANCE2;
-        OfflineConfigCenter offlineConfigCenter = OfflineManager.store;
+        OfflineConfigCenter offlineConfigCenter = OfflineManager.INSTANCE.getStore();
         if (ssrProject != null) {
             offlineConfigCenter.removePendingSsrProject(ssrProject);
         }

@@ -50,20 +50,20 @@ public final class CheckInActivity extends BaseWebActivity<CheckInViewModel> {
     public void finish2() {
         super.finish2();
 
-        viewModel.visible.l(false);
+        viewModel.titleBarVisible.setValue(false);
 
-        final View contentView = getContentView();
+        final View contentView = this.contentView;
         if (contentView != null) {
             contentView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        getBridgeWebView2().getWebView().setBackgroundColor(Color.TRANSPARENT);
+        getBridgeWebView().getWebView().setBackgroundColor(Color.TRANSPARENT);
 
         final List<NativeResponse> nativeResponseList = CoroutineUtilsKt.listOfAll(
                 new NativeResponse[]{new GetBusinessDataImpl(task), new ReportImpl(this)});
         // Handlers are registered before loadUrl, so they are in place when the page starts
         // loading.
-        getBridgeWebView2().addNativeResponses(nativeResponseList);
-        getBridgeWebView2().loadUrl(url);
+        getBridgeWebView().putResponses(nativeResponseList);
+        getBridgeWebView().loadUrl2(url);
     }
 }

@@ -98,7 +98,7 @@ public final class CommonWebActivity extends BaseWebActivity<CommonWebViewModel>
 
         // A blank or empty url loads nothing, and the web view stays as set up.
         if (!StringsKt.isBlank(this.url)) {
-            getBridgeWebView().loadUrl(this.url);
+            getBridgeWebView().loadUrl2(this.url);
         }
     }
 

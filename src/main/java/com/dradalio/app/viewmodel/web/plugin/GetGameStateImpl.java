@@ -23,7 +23,7 @@ public final class GetGameStateImpl implements NativeResponse {
                        Continuation<? super JsResponseBody> $completion) {
         // resultData is read at call time. A page that asks before a result is set gets MapsKt.emptyMap()
         // rather than null. viewModel must be non-null because it is dereferenced unchecked.
-        Object dataBody = this.viewModel.resultData.getValue();
+        Object dataBody = this.viewModel.getResultData().getValue();
 
         JsResponseBody responseBody = new JsResponseBody();
         responseBody.setStatus(200);

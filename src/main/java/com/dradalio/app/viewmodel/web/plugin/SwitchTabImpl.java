@@ -2,7 +2,6 @@ package com.dradalio.app.viewmodel.web.plugin;
 
 import kotlin.collections.MapsKt;
 
-import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse;
@@ -44,7 +43,7 @@ public final class SwitchTabImpl implements NativeResponse {
                 default:
                     // Do nothing.
             }
-            String url = n_2.a("dradalio://www.dradalio.net?page=main&index=", step);
+            String url = "dradalio://www.dradalio.net?page=main&index=" + step;
             RouterUtil.INSTANCE.routeUrl(this.activity, url);
             // The web activity closes right after routing, so any non-null tab, even an unknown
             // one, leaves this page.

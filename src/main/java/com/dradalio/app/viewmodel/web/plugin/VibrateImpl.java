@@ -23,12 +23,12 @@ public final class VibrateImpl implements NativeResponse {
     public Object body(Map<String, ? extends Object> params,
                        Continuation<? super JsResponseBody> $completion) {
         // Devices without a vibrator only log a warning.
-        if (!VibratorUtil.getVibrator().hasVibrator()) {
-            AppLogger.INSTANCE.backend.get().w("VibrateHelper","has not Vibrator");
+        if (!VibratorUtil.INSTANCE.getVibrator().hasVibrator()) {
+            AppLogger.warn("VibrateHelper","has not Vibrator");
         } else if (Build.VERSION.SDK_INT >= 26) {
-            VibratorUtil.getVibrator().vibrate(VibrationEffect.createOneShot(100L, -1));
+            VibratorUtil.INSTANCE.getVibrator().vibrate(VibrationEffect.createOneShot(100L, -1));
         } else {
-            VibratorUtil.getVibrator().vibrate(100L);
+            VibratorUtil.INSTANCE.getVibrator().vibrate(100L);
         }
         return null;
     }
