@@ -25,7 +25,7 @@ public final class LogEvent implements app.joint.LogEvent {
     public LogEvent(String action) {
         params.put("action", action);
         params.put("logtime", String.valueOf(System.currentTimeMillis()));
-        params.put("net", AppHost.Network.provider.getNetworkType());
+        params.put("net", AppHost.Holder.INSTANCE.getInstance().getDeviceIdentifier());
         // Each event gets a fresh log_id, so two events never share one.
         params.put("log_id", UUID.randomUUID().toString());
         AppVersion version = AppVersion.INSTANCE;
@@ -46,14 +46,14 @@ public final class LogEvent implements app.joint.LogEvent {
 
     @Override
     public app.joint.LogEvent put2(String v, String str) {
-        String c2=StringsKt.replace$default(str, "/\n", "", false, 4, null);
+        String c2 = str.replace("/\n", "");
         params.put(v, c2);
         return this;
     }
 
     @Override
     public void flush() {
-        AnalyticsMessages.getInstance().enqueue(params, reportType);
+        AnalyticsMessages.Companion.getInstance().enqueue(params, reportType);
     }
 
     @Override

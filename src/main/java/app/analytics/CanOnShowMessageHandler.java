@@ -25,7 +25,7 @@ public final class CanOnShowMessageHandler<T> implements Observer<BusEvent> {
     @Override
     public final void onChanged(BusEvent event) {
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "receive_can_on_show_msg")) {
-            this.presenter.viewModel.readyFlag.setValue(true);
+            this.presenter.viewModel.getReadyFlag().setValue(true);
         }
     }
 }

@@ -66,7 +66,10 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         EventHub.INSTANCE.eventBus.post(new BusEvent("update_cur_msg", message, System.currentTimeMillis()));
                         if (Intrinsics.areEqual(str, "received")) {
                             // Only the "received" status refreshes the hot score.
-                            CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, new HotTickCoroutine(chatViewModel, null), 3, null);
+                            CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null,
+                                    (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation, Object>)
+                                            (tickScope, tickContinuation) -> new HotTickCoroutine(chatViewModel).invoke(tickContinuation),
+                                    3, null);
                         }
                     } else if (findMessageByUId instanceof ChargeImageMessageWrapper) {
                         Object result;

@@ -25,7 +25,7 @@ public final class OverlayPermissionHandler<T> implements Observer<BusEvent> {
     @Override
     public final void onChanged(BusEvent event) {
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(event.name, "overlay_permission")) {
-            this.presenter.viewModel.historyFlag.setValue(true);
+            this.presenter.viewModel.getHistoryFlag().setValue(true);
         }
     }
 }

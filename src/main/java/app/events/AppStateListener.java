@@ -32,7 +32,7 @@ public final class AppStateListener implements androidx.lifecycle.Observer<BusEv
                         HomeViewModel viewModel = this.activity.viewModel;
                         // Launching returns at once. KeepAliveSuspend receives the state string
                         // and runs as a coroutine, so this handler does not wait for it.
-                        CoroutineUtilsKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new KeepAliveSuspend(state), 3, null);
+                        CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new KeepAliveSuspend(state), 3, null);
                     }
                 }
             }

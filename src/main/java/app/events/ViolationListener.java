@@ -44,7 +44,7 @@ public final class ViolationListener implements androidx.lifecycle.Observer<BusE
                             }
                         }
 
-                        ((HomeViewModel)this.activity.viewModel).valueStack.push(desc);
+                        ((HomeViewModel)this.activity.viewModel).getValueStack().push(desc);
                         MainActivity.showRuleDialog(this.activity);
                     }
                 }

@@ -29,7 +29,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
       // A null context has already used up the skip flag but notifies nobody.
       if (context != null) {
-        boolean isConnected = NetworkUtils.isNetworkConnected(context);
+        boolean isConnected = NetworkUtils.INSTANCE.isNetworkConnected(context);
         for (NetworkListener networkListener : listeners) {
           if (isConnected) {
             networkListener.onNetworkAvailable();

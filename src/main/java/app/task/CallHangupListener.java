@@ -21,7 +21,7 @@ public final class CallHangupListener implements CallSoundHandler {
 	@Override
 	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Calls are always allowed; the continuation resumes at once with true.
-		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+		continuation.resumeWith(Boolean.TRUE);
 	}
 
 	@Override

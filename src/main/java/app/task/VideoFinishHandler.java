@@ -41,7 +41,7 @@ public final class VideoFinishHandler implements Observer<BusEvent> {
 				// match cost.
 				if (UserSession.INSTANCE.isPrivileged() || parseInt >= AppConfig.INSTANCE.getMatchCoinCost()) {
 					AppLogger.INSTANCE.backend.getLogger().i("VideoMatchActivity", "video finish, video match join");
-					activity.matchController.join();
+					activity.viewModel.joinMatch();
 					// Returning here keeps the activity open after rejoining.
 					return;
 				}

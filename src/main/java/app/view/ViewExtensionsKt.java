@@ -149,7 +149,7 @@ public final class ViewExtensionsKt {
             owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(v);
         }
         if (owner == null) {
-            owner = AppUtils.findLifecycleOwner(v.getContext());
+            owner = AppUtils.INSTANCE.findLifecycleOwner(v.getContext());
         }
         return owner;
     }

@@ -30,6 +30,7 @@ object PostPublishRecoPriceJob {
             // Without reco_price the text keeps its current value, such as the 0.5 default set in
             // the view model.
             if (resp?.reco_price != null) {
+                viewModel.price = resp.reco_price.toString()
                 viewModel.priceText.setValue(String.Companion.format(AppUtils.appContext.getString(R.string.u1), resp.reco_price))
             }
         }

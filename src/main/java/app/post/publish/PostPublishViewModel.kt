@@ -32,6 +32,8 @@ class PostPublishViewModel : BaseViewModel() {
     val priceText = StringLiveData(
         String.format(AppUtils.appContext.getString(R.string.u1), 0.5)
     )
+    /** The price sent with the post: the recommended one once the server gives it. */
+    var price: String = "0.5"
     val submitEnabled = BooleanLiveData(false)
     // 是否正在上传
     var isUploading: Boolean = false

@@ -37,7 +37,7 @@ public final class SSRFetchListenerWrapper {
         }
         // Removes only the first matching id.
         list.remove(id);
-        OfflineConfigCenter offlineConfigCenter = OfflineManager.INSTANCE.getStore();
+        OfflineConfigCenter offlineConfigCenter = OfflineManager.store;
         if (ssrProject != null) {
             offlineConfigCenter.removePendingSsrProject(ssrProject);
         }

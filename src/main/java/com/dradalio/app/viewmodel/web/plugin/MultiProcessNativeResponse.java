@@ -29,7 +29,7 @@ public abstract class MultiProcessNativeResponse implements NativeResponse {
      * activity is a CommonWebActivity whose mainService is non-null.
      */
     public final void handleMultiProcess(Function0<Unit> action) {
-        if (AppUtils.isMainProcess(activity)) {
+        if (AppUtils.INSTANCE.isMainProcess(activity)) {
             action.invoke();
         } else {
             // outside the main process the request is forwarded through the web activity's service

@@ -63,7 +63,7 @@ public final class StatBuffer implements Serializable {
         // isProfileIncomplete() returns true.
         if(logMap.containsKey("percent_report")){
             if(!
-                    ConfigHolder.Holder.app.isProfileIncomplete()){
+                    AppHost.Holder.INSTANCE.getInstance().isProfileIncomplete()){
                 return false;
             }
 
