@@ -90,7 +90,7 @@ public final class EventReporter {
         KeyValueStore settings = AppSettings.INSTANCE;
         Long firstOpenTime = AppSettings.firstOpenTime;
         if (firstOpenTime == null) {
-            firstOpenTime = settings.getPrefs().getLong("app_first_open_time", 0L);
+            firstOpenTime = settings.prefs().getLong("app_first_open_time", 0L);
         }
         // A value that was never stored is cached and sent as 0.
         AppSettings.firstOpenTime = firstOpenTime;

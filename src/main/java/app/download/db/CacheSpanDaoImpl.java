@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every write runs between the same database calls. j() is reached on both success and failure,
+ * Every write runs between the same database calls. endTransaction() is reached on both success and failure,
  * through finally or the catch block.
  */
 public final class CacheSpanDaoImpl implements CacheSpanDao {
@@ -96,55 +96,52 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
 
     @Override
     public void deleteByTaskKey(String taskKey) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTaskKeyStatement.acquire();
         if (taskKey == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, taskKey);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.j();
-            // On failure the statement goes back through release before rethrowing. On success
-            // only the shared instance's lock flag is cleared.
+            this.database.endTransaction();
+            // On failure the statement goes back through release before rethrowing, as it does
+            // on success.
             this.deleteByTaskKeyStatement.release(statement);
             throw e;
         }
-        this.database.j();
-        SharedSQLiteStatement sharedStatement = this.deleteByTaskKeyStatement;
-        if (statement == sharedStatement.stmt) {
-            sharedStatement.lock.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteByTaskKeyStatement.release(statement);
     }
 
     @Override
     public void insertAll(CacheSpanEntity... spans) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             this.insertAdapter.insert(spans);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(CacheSpanEntity span) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             this.deleteAdapter.handle(span);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -152,7 +149,7 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
     public List<CacheSpanEntity> getAll() {
         // The query has no placeholders, so zero arguments are declared.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DbCacheDlSpan", 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name, so their order in the table does not matter; a

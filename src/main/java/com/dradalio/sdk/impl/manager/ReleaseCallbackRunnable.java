@@ -11,7 +11,7 @@ public final class ReleaseCallbackRunnable
   public final void run()
   {
     // Kinds 0 and 1 report an error with code -1. ReleaseRunnable passes 2, which reaches the
-    // default branch and calls onReleased.
+    // default branch and calls onRelease.
     switch (this.kind)
     {
     case 0: 
@@ -21,7 +21,7 @@ public final class ReleaseCallbackRunnable
       this.runnable.manager.onError(-1L, "engine release error", this.arg);
       return;
     default: 
-      this.runnable.manager.onReleased(this.arg);
+      this.runnable.manager.onRelease(this.arg);
       return;
     }
   }

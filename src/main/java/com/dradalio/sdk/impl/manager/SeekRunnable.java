@@ -94,7 +94,7 @@ public class SeekRunnable
       this.manager.runOnIsolationThread(new StartCallbackRunnable(this, this.arg, 2), true);
       return;
     }
-    // Kind 3 reaches the default branch, which calls onStarted.
+    // Kind 3 reaches the default branch, which calls onRunning.
     this.manager.runOnIsolationThread(new StartCallbackRunnable(this, this.arg, 3), true);
   }
 }

@@ -10,7 +10,7 @@ public final class StartCallbackRunnable
   @Override
   public final void run()
   {
-    // Kinds 0 to 2 report an error with code -1. Any other kind calls onStarted; SeekRunnable
+    // Kinds 0 to 2 report an error with code -1. Any other kind calls onRunning; SeekRunnable
     // passes 3 for success.
     switch (this.kind)
     {
@@ -24,7 +24,7 @@ public final class StartCallbackRunnable
       this.runnable.manager.onError(-1L, "engine start error", this.arg);
       return;
     default: 
-      this.runnable.manager.onStarted(this.arg);
+      this.runnable.manager.onRunning(this.arg);
       return;
     }
   }

@@ -11,7 +11,7 @@ public final class StopCallbackRunnable
   public final void run()
   {
     // Kinds 0 and 1 report an error with code -1. StopRunnable passes 2, which reaches the default
-    // branch and calls onStopped.
+    // branch and calls onStop.
     switch (this.kind)
     {
     case 0: 
@@ -21,7 +21,7 @@ public final class StopCallbackRunnable
       this.runnable.manager.onError(-1L, "engine stop error", this.arg);
       return;
     default: 
-      this.runnable.manager.onStopped(this.arg);
+      this.runnable.manager.onStop(this.arg);
       return;
     }
   }

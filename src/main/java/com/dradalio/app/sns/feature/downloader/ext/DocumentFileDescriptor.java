@@ -63,9 +63,9 @@ public final class DocumentFileDescriptor implements Closeable {
      * resolver propagates unchecked.
      */
     public final boolean open() {
-        DocumentFile documentFile = StorageHelper.instance.findDocumentFile(this.file, this.context, false);
+        DocumentFile documentFile = StorageHelper.INSTANCE.findDocumentFile(this.file, this.context, false);
         if (documentFile == null) {
-            documentFile = StorageHelper.instance.findDocumentFile(this.file, this.context, false);
+            documentFile = StorageHelper.INSTANCE.findDocumentFile(this.file, this.context, false);
         }
         if (documentFile == null) {
             this.file.getAbsolutePath();
@@ -78,8 +78,6 @@ public final class DocumentFileDescriptor implements Closeable {
         } catch (FileNotFoundException e) {
             throw sneakyThrow(e);
         }
-        // The handle is released once the descriptor is open, as only the descriptor is kept.
-        documentFile.release();
         // A freshly opened descriptor starts at offset zero, so the recorded position is reset to
         // match.
         this.position = 0;
