@@ -133,7 +133,7 @@ public final class CompressTask {
             if (holder != null) {
                 KTVAbstractManager abstractManager = (KTVAbstractManager) holder;
                 Logger.info(abstractManager.tag, "stop() called");
-                // Stop is queued before release, and both use the same execute call with false.
+                // Stop is queued before release, and both use the same runOnIsolationThread call with false.
                 abstractManager.runOnIsolationThread(new StopRunnable(abstractManager, null), false);
             }
 

@@ -25,7 +25,7 @@ import media.timing.TraceLatch;
 import transcode.TranscodeCallback;
 
 public class KTVEngine extends PipelineState
-        implements media.pipeline.api.PipelineState, PipelineMarker, EngineWatchdog.DumpHost {
+        implements media.pipeline.api.PipelineState, PipelineMarker {
 
     public final String tag;
     public final KtvThread thread;
