@@ -2,7 +2,7 @@ package app.upload2
 
 import android.os.Build
 import android.os.Environment
-import app.media3.ensureFileAccessible
+import app.media3.MediaUtilsKt
 import app.util.StringFormat
 import app.util.AppUtils
 import java.io.File
@@ -36,7 +36,7 @@ abstract class StorageDirectory {
      */
     fun resolveDir(child:String, from:String = defaultDir) :String {
         val dir = StringFormat.concat(from, child)
-        return if (ensureFileAccessible(File(dir), AppUtils.appContext)) {
+        return if (MediaUtilsKt.ensureFileAccessible(File(dir), AppUtils.appContext)) {
             dir
         } else {
             defaultDir

@@ -498,7 +498,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                         // Scaling keeps the aspect ratio and uses the upstream decoder format, so
                         // it is set only once the input is connected.
                         if (frameBuffer.inputPin.isConnected()) {
-                            frameBuffer.setScaleType(scaleType, frameBuffer.inputPin.peer.format);
+                            frameBuffer.setScaleType(scaleType, frameBuffer.inputPin.format);
                         }
 
                         AsyncOnScreenWindowProcessor onScreenWindow = new AsyncOnScreenWindowProcessor(
