@@ -36,7 +36,8 @@ class AgoraVideoEngine : AgoraEngine() {
     private var remoteContainer: ViewGroup? = null
     private var remoteCanvas: VideoCanvas? = null
     private var audioEffectManager: AudioEffectManager? = null
-    private val tag = "AgoraVideoEngine"
+    @JvmField
+    val tag = "AgoraVideoEngine"
     private var localOnTop: Boolean = true
 
     /**

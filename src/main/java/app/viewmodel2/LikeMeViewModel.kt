@@ -25,6 +25,7 @@ class LikeMeViewModel : BaseViewModel() {
      */
     var lastId = "0"
 
+    @JvmField
     val userList: ListLiveData<UserInfo> = ListLiveData()
     val likeResult = NLive<LikeModel>()
     val userInfo = NLive<UserInfo>()

@@ -48,7 +48,7 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
                     // If opponentInfo hasn't loaded, the nickname argument is null and the
                     // formatted text shows "null".
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
-                    PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
+                    PayUtilsKt.showToastDefaults(callActivity, string, null, null, null, 0, null, null, null, 254);
                     callFinishScene = CallFinishScene.RejectByOpp;
                 } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Busy.getType())) {
                     CallActivity callActivity = this.activity;
@@ -56,7 +56,7 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
                     // Busy shows the same R.string.k4 toast as a rejection; only the finish scene
                     // differs.
                     String string = callActivity.getString(R.string.k4, new Object[]{opponentInfo != null ? opponentInfo.getNickname() : null});
-                    PayUtilsKt.showToastDefaults$default(callActivity, string, null, null, null, 0, null, null, null, 254);
+                    PayUtilsKt.showToastDefaults(callActivity, string, null, null, null, 0, null, null, null, 254);
                     callFinishScene = CallFinishScene.Busy;
                 } else if (Intrinsics.areEqual(status, CallMsgHelper.CallStatusType.Offline.getType())) {
                     // Offline ends the call without a toast.

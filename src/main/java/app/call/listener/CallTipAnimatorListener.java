@@ -26,7 +26,6 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         CallActivity callActivity = this.activity;
         boolean liked = this.liked;
-        kotlin.reflect.KProperty[] delegatedProperties = CallActivity.$$delegatedProperties;
         ((CallViewModel) callActivity.viewModel).feedbackGiven.setValue(Boolean.TRUE);
         androidx.lifecycle.MutableLiveData hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
         int i = liked ? R.string.bk : R.string.bl;

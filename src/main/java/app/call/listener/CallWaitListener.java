@@ -16,12 +16,12 @@ public final class CallWaitListener implements CallSoundHandler
 	@Override
 	public void checkCallAllowed(CallData data, Continuation<? super Boolean> continuation) {
 		// Always allows the call, whatever the call data.
-		continuation.resumeWith(Result.constructor_impl(Boolean.TRUE));
+		continuation.resumeWith(Boolean.TRUE);
 	}
 	
 	@Override
 	public void stopCallSound(boolean res) {
-		// The result is ignored. The pending flag is cleared on both success and failure.
-		CallWaitActivity.pending = false;
+		// The result is ignored. The waiting flag is cleared on both success and failure.
+		CallWaitActivity.waiting = false;
 	}
 }

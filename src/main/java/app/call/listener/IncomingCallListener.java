@@ -25,7 +25,7 @@ public final class IncomingCallListener implements CallSoundHandler
 	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		AppLogger logger = AppLogger.INSTANCE;
 		String message = "startCall startNetCall onGetCallData callData,sid:" + callData.getSid();
-		logger.backend.get().i("incallact", message);
+		logger.backend.logger().i("incallact", message);
 		// Always allows the call; the only side effect is logging the sid.
 		continuation.resumeWith(Boolean.TRUE);
 	}
@@ -38,7 +38,7 @@ public final class IncomingCallListener implements CallSoundHandler
 		this.activity.callEstablished = isSuccess;
 		AppLogger logger = AppLogger.INSTANCE;
 		String message = "startCall startNetCall onResult isSuccess:" + isSuccess;
-		logger.backend.get().i("incallact", message);
+		logger.backend.logger().i("incallact", message);
 		if (isSuccess) {
 			this.activity.finish();
 		} else {

@@ -43,7 +43,7 @@ public final class LuckDrawPanelObserver implements Observer<BusEvent>
 				AppLogger logger = AppLogger.INSTANCE;
 				// Every panel push is logged before filtering, including ones that open nothing.
 				String message = "push luck draw panel, state:" + data.getState();
-				logger.backend.get().i("CallActivity", message);
+				logger.backend.logger().i("CallActivity", message);
 
 				// The dialog opens only for an OPENED draw sent by this call's target peer to the
 				// signed-in user. Any other push is logged and dropped.
@@ -52,7 +52,7 @@ public final class LuckDrawPanelObserver implements Observer<BusEvent>
 						&& Intrinsics.areEqual(UserSession.INSTANCE.getUid(), data.getReceiverUid())) {
 
 					FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-					TurntableGameDialog.Companion.show(
+					TurntableGameDialog.Factory.show(
 							fragmentManager,
 							ChatConfig2.INSTANCE.getLuckyDrawUrl(),
 							this.activity.getSid(),

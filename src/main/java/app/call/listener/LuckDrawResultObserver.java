@@ -42,7 +42,7 @@ public final class LuckDrawResultObserver implements Observer<BusEvent>
 			if (eventData != null) {
 				AppLogger logger = AppLogger.INSTANCE;
 				String message = StringFormat.concat("push luck draw result, result:", eventData);
-				logger.backend.get().i("CallActivity", message);
+				logger.backend.logger().i("CallActivity", message);
 
 				CallViewModel viewModel = this.activity.viewModel;
 				// The result is handled on Dispatchers.getDefault(), not on the observer's thread.

@@ -40,11 +40,11 @@ public final class PublicMessageSentObserver implements Observer<BusEvent>
 				Message message = (Message) data;
 				AppLogger logger = AppLogger.INSTANCE;
 				String logMessage = "send msg success: " + message;
-				logger.backend.get().d("CallActivity", logMessage);
+				logger.backend.logger().d("CallActivity", logMessage);
 
 				((CallViewModel) this.callActivity.viewModel).sendingFlag.setValue(Boolean.FALSE);
 				// The input is cleared only on confirmed success, so failed text stays editable.
-				this.callActivity.getInputEt2().setText("");
+				this.callActivity.getInputEt().setText("");
 				// The sent message is shown only after the sending flag is cleared and the input
 				// is emptied.
 				this.callActivity.onPublicChatMessage(message);

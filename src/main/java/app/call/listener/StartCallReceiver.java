@@ -38,7 +38,7 @@ public final class StartCallReceiver implements androidx.lifecycle.Observer<BusE
             AppLogger.info("call_wait", message);
             CallWaitActivity callWaitActivity = this.waitActivity;
             // onlineInfo is stored and the popup dismissed before the call starts.
-            callWaitActivity.onlineInfo = onlineInfo;
+            callWaitActivity.setOnlineInfo(onlineInfo);
             callWaitActivity.dismissPopup();
             // getFakeVideoUrl() is expected to be non-null here because its length is read; an
             // empty URL selects OnShow.

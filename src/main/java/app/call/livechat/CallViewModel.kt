@@ -183,6 +183,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     val sendingMessage = BooleanLiveData()
 
     /** 是否正在发送消息 */
+    @JvmField
     val sendingFlag = BooleanLiveData()
 
     val panelVisible = BooleanLiveData(false)
@@ -198,6 +199,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     val loadingVisible = BooleanLiveData(false)
 
     /** 输入框提示文字 */
+    @JvmField
     val inputHint = StringLiveData(AppUtils.appContext.getString(R.string.bj))
 
     /** 是否显示语音转文本入口红点 */
@@ -234,6 +236,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     var tipVisible = BooleanLiveData(false)
 
     /** Set once the like-or-not feedback of this call was given; the tip then stays hidden. */
+    @JvmField
     val feedbackGiven = BooleanLiveData(false)
 
     /** 通话线程 */
@@ -313,6 +316,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     val preloadLeadSeconds = 5
 
     /** Id of the last gift sent during this call. */
+    @JvmField
     val sentGiftId = StringLiveData("")
 
     /** Local camera and microphone switches of the call page. */

@@ -34,15 +34,14 @@ public final class LikeMeTempDeleteHandler implements Observer<BusEvent> {
       if (value != null && value instanceof String) {
         String uid = (String) value;
         LikeMeViewModel viewModel = frag.viewModel;
-        Iterable collection = (List<UserInfo>) viewModel.userList.d();
+        Iterable collection = (List<UserInfo>) viewModel.userList.getValue();
         if (collection != null) {
           int index = 0;
           for (Object obj : collection) {
             int next = index + 1;
             // index goes negative only after int overflow; this branch then throws.
             if (index < 0) {
-              gf.d_2.J();
-              throw null;
+              throw new ArithmeticException("Index overflow has happened.");
             }
             // Only the first user with this uid is removed, followed by a refresh and return. With
             // no match there is no refresh.

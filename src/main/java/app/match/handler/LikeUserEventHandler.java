@@ -31,7 +31,7 @@ public final class LikeUserEventHandler implements Observer<BusEvent> {
       if (value != null && value instanceof String) {
         String uid = (String) value;
         LikeMeViewModel viewModel = frag.viewModel;
-        List<UserInfo> collection = viewModel.userList.d();
+        List<UserInfo> collection = viewModel.userList.getValue();
         if (collection != null) {
           int index = 0;
           int n = -1;
@@ -40,8 +40,7 @@ public final class LikeUserEventHandler implements Observer<BusEvent> {
             int next = index + 1;
             // index goes negative only after int overflow; this branch then throws.
             if (index < 0) {
-              gf.d_2.J();
-              throw null;
+              throw new ArithmeticException("Index overflow has happened.");
             }
             if (kotlin.jvm.internal.Intrinsics.areEqual(((UserInfo) obj).getUid(), uid)) {
               n = index;
@@ -50,7 +49,7 @@ public final class LikeUserEventHandler implements Observer<BusEvent> {
           }
           // n stays -1 when no uid matches; the list is then left alone and not refreshed.
           if (n != -1) {
-            // Removes by position from the same list instance that d() returned.
+            // Removes by position from the same list instance that getValue() returned.
             collection.remove(n);
             viewModel.userList.refresh();
           }

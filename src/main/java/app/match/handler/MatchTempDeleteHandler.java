@@ -35,7 +35,7 @@ public final class MatchTempDeleteHandler implements Observer<BusEvent> {
       if (value != null && value instanceof String) {
         String uid = (String) value;
         MatchViewModel viewModel = frag.viewModel;
-        Iterable collection = (List<UserInfo>) viewModel.users.d();
+        Iterable collection = (List<UserInfo>) viewModel.users.getValue();
         if (collection != null) {
           Iterator iterator = collection.iterator();
           Object object;
@@ -61,7 +61,7 @@ public final class MatchTempDeleteHandler implements Observer<BusEvent> {
             // List.remove(Object) drops the first element equal to info under UserInfo.equals.
             list.remove(info);
           }
-          // The refresh runs even when d() returned null on this second read.
+          // The refresh runs even when getValue() returned null on this second read.
           listLiveData.refresh();
         }
       }

@@ -97,9 +97,11 @@ class IncomingCallActivity :
      * and only to false.
      */
     @Volatile
-    private var canAnswer: Boolean = true
+    @JvmField
+    var canAnswer: Boolean = true
     var waitSeconds: Int = 0
-    private var callEstablished: Boolean = false
+    @JvmField
+    var callEstablished: Boolean = false
 
     @Extra(true)
     var clientSessionId: String = ""
