@@ -35,12 +35,12 @@ public final class FeedbackViewModel extends BaseViewModel {
      * The title starts as string x5 formatted with the count "0", with part of it highlighted in
      * R.color.lz.
      */
-    public final ObservableValue<SpannableStringBuilder> titleText = new ObservableValue<>(MediaUtilsKt.highlight(new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), Arrays.copyOf(new Object[]{"0"}, 1))), Res.getColor(R.color.lz), 1, 2));
+    public final ObservableValue<SpannableStringBuilder> titleText = new ObservableValue<>(MediaUtilsKt.applyColorSpan(new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), Arrays.copyOf(new Object[]{"0"}, 1))), Res.getColor(R.color.lz), 1, 2));
 
     /**
      * The hint is built the same way from string x4, also starting at "0".
      */
-    public final ObservableValue<SpannableStringBuilder> hintText = new ObservableValue<>(MediaUtilsKt.highlight(new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x4), Arrays.copyOf(new Object[]{"0"}, 1))), Res.getColor(R.color.lz), 1, 2));
+    public final ObservableValue<SpannableStringBuilder> hintText = new ObservableValue<>(MediaUtilsKt.applyColorSpan(new SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x4), Arrays.copyOf(new Object[]{"0"}, 1))), Res.getColor(R.color.lz), 1, 2));
 
 
 
