@@ -29,12 +29,12 @@ public final class ProfilePhotoFrag extends SafeBaseFragment<PlaceholderViewMode
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int dataVersion = ProfilePhotoBinding.DATA_VERSION;
+        int dataVersion = ProfilePhotoBinding.DEFAULT_VALUE;
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         // Inflated with no parent and not attached; the fragment then binds itself and its view
         // model before returning the binding.
         ProfilePhotoBinding profilePhotoBinding = (ProfilePhotoBinding) ViewDataBinding.h(layoutInflater, R
-                .layout.e8, null, false, null);
+                .layout.frag_profile_photo, null, false, null);
         profilePhotoBinding.setFragment(this);
         profilePhotoBinding.setViewModel(viewModel);
         return profilePhotoBinding;
