@@ -113,12 +113,12 @@ public final class VoiceTransferManager implements VoiceTransferController {
         StringBuilder sb = new StringBuilder();
         sb.append("wss://");
         ChatConfig2 chatConfig2 = ChatConfig2.INSTANCE;
-        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         String str = ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getString("region", "eastus");
         sb.append(str)
                 .append(".stt.speech.microsoft.com/speech/universal/v2");
         URI create = URI.create(sb.toString());
-        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         speechConfig = SpeechConfig.fromEndpoint(create, ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getString("secret_key", "YOUR_SPEECH_KEY"));
         if (speechConfig != null) {
             // Continuous language detection is tuned for latency over accuracy.
@@ -168,7 +168,7 @@ public final class VoiceTransferManager implements VoiceTransferController {
             }
         }));
 
-        PayUtilsKt.assertNotEmpty(ConfigManager.INSTANCE.getAppInfo(), "please call init method first");
+        PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
         ArrayList<String> list = ConfigManager.INSTANCE.getOrCreateValue("voice_translate", "config").getObject("support_languages", new StringListType().getType(), ChatConfig2.languageCodes);
         // A null list from config falls back to ChatConfig2.languageCodes.
         languageConfig = AutoDetectSourceLanguageConfig.fromLanguages(list == null ? ChatConfig2.languageCodes : list);

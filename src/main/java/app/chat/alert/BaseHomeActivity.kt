@@ -42,10 +42,12 @@ import app.base.BaseViewModel
  */
 abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), PageTrackable {
 
+    @JvmField
     val className = this::class.java.simpleName
 
     private val enabled = true
 
+    @JvmField
     var lastShowTime: Long = 0
 
     open fun onLogOut() {}

@@ -81,7 +81,7 @@ public final class InputBarClickListener implements View.OnClickListener {
                 if (intLiveData != null) {
                     Integer value;
                     // Toggles: inputMode 1 posts 0, and any other mode posts 1.
-                    if (inputBar.getInputMode() == 1) {
+                    if (inputBar.inputMode == 1) {
                         value = 0;
                     }
                     else {

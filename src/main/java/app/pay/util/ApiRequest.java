@@ -49,6 +49,7 @@ import app.activation2.ActivationDataReader;
 import app.device.NetworkUtils;
 import log.Logger;
 import app.event.MainHandler;
+import app.api.HttpClientHolder;
 
 public class ApiRequest<T> {
 
@@ -390,7 +391,7 @@ public class ApiRequest<T> {
             }
             builder.cacheControl(CacheControl.FORCE_NETWORK);
             final Request request = builder.build();
-            HttpClientHolder.lazyClient.getValue().newCall(request)
+            HttpClientHolder.client.getValue().newCall(request)
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException iOException) {

@@ -227,7 +227,7 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
 
                     // The failure is logged and the local-path step below still runs, so the
                     // thumbnail may be left without Base64.
-                    AppLogger.INSTANCE.backend.logger().logException(TAG, "Exception ", e);
+                    AppLogger.INSTANCE.backend.logger().e(TAG, "Exception ", e);
                 }
 
             }
@@ -293,7 +293,7 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
                 } catch (IOException e) {
 
                     AppLogger logger = AppLogger.INSTANCE;
-                    logger.backend.logger().logException(TAG, "IOException  ", e);
+                    logger.backend.logger().e(TAG, "IOException  ", e);
                     logger.backend.logger().e(TAG, "beforeEncodeMessage IOException");
                 }
 
@@ -334,7 +334,7 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
             } catch (IllegalArgumentException e) {
                 AppLogger logger = AppLogger.INSTANCE;
                 logger.backend.logger().e(TAG, "afterDecodeMessage Not Base64 Content!");
-                logger.backend.logger().logException(TAG, "IllegalArgumentException ", e);
+                logger.backend.logger().e(TAG, "IllegalArgumentException ", e);
             }
 
             // A Base64 decode failure leaves data null, so this returns early and leaves the

@@ -69,7 +69,7 @@ public final class ChatActivity extends BasePushActivity {
             boolean panelClosed = false;
             // Mode 0 is the closed state: any other mode is reset to 0, and that back press is
             // consumed.
-            if (inputBar.mode != 0) {
+            if (inputBar.inputMode != 0) {
                 inputBar.setInputMode(0);
                 panelClosed = true;
             }
@@ -90,9 +90,9 @@ public final class ChatActivity extends BasePushActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Logged at warn level so state restores show up in the logs.
-        AppLogger.INSTANCE.provider.getBackend().w("ChatActivity", "onRestoreInstanceState");
+        AppLogger.backend.getLogger().w("ChatActivity", "onRestoreInstanceState");
         // On restore the long connection is started again from this activity.
-        LongConnService.startLongConn(this);
+        LongConnService.start(this);
     }
 
     @Override
