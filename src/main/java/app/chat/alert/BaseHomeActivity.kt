@@ -132,7 +132,7 @@ abstract class BaseHomeActivity<VM : BaseViewModel> : ViewModelActivity<VM>(), P
         }
     }
 
-    private fun reconnectIm() {
+    fun reconnectIm() {
         val client = LongConnService.getConnector()
         // Holding the client's lock keeps the status check and the send together. Connecting and
         // Ready are left alone, and Disable is reset to Idle before sending.
