@@ -11,12 +11,14 @@ import com.dradalio.app.R
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.main.me.MyProfileActivity
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Once the cover and video uploads have ended (true when both went through), sends the profile's
  * text fields; the reply arrives in deleteResult, which SaveResultObserver takes. A failed upload
  * has already shown its message.
  */
+@Suppress("UNCHECKED_CAST")
 class SaveStateObserver(private val activity: MyProfileActivity) : (Boolean?) -> Unit {
     override fun invoke(uploaded: Boolean?) {
         if (uploaded != true) return
@@ -27,7 +29,7 @@ class SaveStateObserver(private val activity: MyProfileActivity) : (Boolean?) ->
             null, null, null, null, null, null, null, model.interestText.encodeParam(),
             model.deleteEnabled.value, model.saveEnabled.value, null, null, null, 0, null
         )
-        val binder = FlowLiveBinder<EmptyModel>(flow, model.deleteResult)
+        val binder = FlowLiveBinder(flow as Flow<EmptyModel>, model.deleteResult)
         binder.onError { model.showErrorDialog(R.string.v2) }
         binder.launch(model.viewModelScope, CoroutineStart.DEFAULT)
     }

@@ -31,20 +31,20 @@ public final class ImageUploadCallback implements ActivityResultCallback {
                 UploadImageView view = this.imageView;
                 String path = (String) result;
                 if (path != null) {
-                    // Shows the picked image at once, with corners rounded by toPx(6), whatever
+                    // Shows the picked image at once, with corners rounded by 6 scaled, whatever
                     // the upload outcome.
-                    view.getPhotoNIV().getDelegate().source(path)
-                            .transform(new CornerShaper(PayUtilsKt.toPx(6, null, 1))).load();
+                    view.getPhotoNIV().getDelegate().url(path)
+                            .transform(new CornerShaper(PayUtilsKt.calculateScale(6, null, 1))).load();
                     // Views that need upload start it and show UPLOADING; others keep the path as
                     // a local-only UploadInfo marked NO_NEED_UPLOAD.
                     if (view.getNeedUpload()) {
-                        view.upload(path);
-                        UploadStateUpdater.update$default(view, UploadState.UPLOADING, 0, 2, null);
+                        view.uploadImage(path);
+                        view.applyUploadState(UploadState.UPLOADING, 0);
                     } else {
                         UploadInfo info = new UploadInfo();
                         info.setLocalPath(path);
                         view.setUploadInfo(info);
-                        UploadStateUpdater.update$default(view, UploadState.NO_NEED_UPLOAD, 0, 2, null);
+                        view.applyUploadState(UploadState.NO_NEED_UPLOAD, 0);
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.upload2
 
 import android.os.Build
 import android.os.Environment
-import app.media3.ensureFileAccessible
+import app.media3.MediaUtilsKt.ensureFileAccessible
 import app.util.StringFormat
 import app.util.AppUtils
 import java.io.File

@@ -38,11 +38,11 @@ class ReportDialog(context: Context) : BottomSheetBase(context) {
             inflater, R.layout.dialog_report, null, false
         )
         // Exposes this dialog to the layout's binding expressions.
-        binding.reportDialog = this
+        binding.setReportDialog(this)
         return binding.root
     }
 
-    override fun onDestroyView() {
+    fun onDestroyView() {
         // Intentionally left empty.
     }
 

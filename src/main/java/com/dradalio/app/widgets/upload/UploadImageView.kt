@@ -61,7 +61,8 @@ class UploadImageView : UploadPhotoItem {
     var useNewSelectPhotoDialog = false
     var source = ""
 
-    private var cameraLauncher: ActivityResultLauncher<String>? = null
+    @JvmField
+    var uriLauncher: ActivityResultLauncher<String>? = null
     private var galleryLauncher: ActivityResultLauncher<Unit>? = null
     private var fileLauncher: ActivityResultLauncher<Unit>? = null
 
@@ -173,7 +174,7 @@ class UploadImageView : UploadPhotoItem {
     fun registerLaunchers() {
         // With skipLaunchers true, all three launchers stay null.
         if (skipLaunchers.not()) {
-            cameraLauncher = registerForResult(context, PickImageContract(1), ImageUploadCallback(this, 0))
+            uriLauncher = registerForResult(context, PickImageContract(1), ImageUploadCallback(this, 0))
             galleryLauncher = registerForResult(context, CaptureImageContract() as ActivityResultContract<Unit, Any?>, ImageUploadCallback(this, 1))
             fileLauncher = registerForResult(context, PickImageContract(2), ImageUploadCallback(this, 2))
         }

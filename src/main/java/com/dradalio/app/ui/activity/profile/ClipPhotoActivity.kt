@@ -15,7 +15,7 @@ import app.binding.ClipPhotoBinding
 import app.binding.SimpleBinding
 import app.log2.AppLogger
 import app.ui.window.StatusBarHelper
-import toolbar.setup
+import toolbar.ToolbarSupport
 import app.util.showToastFromObject
 import app.view.findActivityView as bindView
 import app.view.setOnClickDebounced
@@ -30,9 +30,9 @@ class ClipPhotoActivity : BasePushActivity() {
 
     private val clipView: ClipImageView by bindView<ClipImageView>(R.id.fc)
 
-    override fun createContentView() {
-        appBarHolder.setBackgroundAlpha(0)
-        setup(appBarHolder, this)
+    override fun initView() {
+        appBar.setBackgroundAlpha(0)
+        ToolbarSupport.setup(appBar, this)
         val saveView = SimpleBinding.inflate(layoutInflater).root
         saveView.setOnClickDebounced {
             try {
@@ -64,14 +64,14 @@ class ClipPhotoActivity : BasePushActivity() {
                 finish()
             } catch (e: Exception) {
                 showToastFromObject(e.message)
-                AppLogger.backend.e("ClipPhotoActivity", "clickDone Exception = $e")
+                AppLogger.backend.logger().e("ClipPhotoActivity", "clickDone Exception = $e")
             }
         }
-        appBarHolder.end.addView(saveView)
+        appBar.end.addView(saveView)
         StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         imagePath = intent.getStringExtra("path")
     }
 
@@ -80,6 +80,6 @@ class ClipPhotoActivity : BasePushActivity() {
     }
 
     override fun createBinding(): ViewDataBinding = ClipPhotoBinding.inflate(layoutInflater).apply {
-        this.activity = this@ClipPhotoActivity
+        setActivity(this@ClipPhotoActivity)
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
-import ext.ContextKt;
+import extensions.ViewDimensionsKt;
 
 import app.util.PayUtilsKt;
 
@@ -42,9 +42,9 @@ public final class ClipImageView  extends NImageView {
      * Size of the clip window, centred in the view. In the layout editor, dp conversion is used
      * instead.
      */
-    public int clipWidth = isInEditMode() ? ContextKt.dpToPx(this, 300) :
+    public int clipWidth = isInEditMode() ? ViewDimensionsKt.dip(this, 300) :
             PayUtilsKt.calculateScale(300, null, 1);
-    public int clipHeight = isInEditMode() ? ContextKt.dpToPx(this, 448) :
+    public int clipHeight = isInEditMode() ? ViewDimensionsKt.dip(this, 448) :
             PayUtilsKt.calculateScale(448, null, 1);
 
     public final int getClipWidth() {

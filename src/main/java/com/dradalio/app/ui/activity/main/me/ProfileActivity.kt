@@ -12,7 +12,7 @@ import app.async.StatusState
 import app.chat.alert.BaseHomeActivity
 import app.binding3.StringBinding
 import app.event.BusEvent
-import calling.startCall
+import app.call.flow.NetCallHelper
 import com.dradalio.app.R
 import com.dradalio.app.call.CallMsgHelper
 import com.dradalio.app.call.CallScene
@@ -40,12 +40,15 @@ import app.holder.ClickHolder
 import app.frame.live.FlowLiveBinder
 import page.ActivityHelper
 import profile.BusUpdateLambda
-import app.profile.LikeResponseLambda
 import app.profile.MatchedLambda
 import app.profile.UserInfoUpdateLambda
 import app.upload2.CallReporter
+import app.net.service.PostApi
+import app.frame.live.launchIn
+import request.onError
+import request.onSuccess
+import kotlinx.coroutines.CoroutineStart
 import app.upload2.EventReporter
-import service.UserApi
 import app.storage2.UserSession
 import app.util.AppUtils.appContext
 import app.util.calculateScale as dp
@@ -107,7 +110,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         fun deleteTempMessageAndFinish(activity: ProfileActivity) {
             // The event carries this page's uid and is posted before finish, so listeners can tell
             // which temporary message to delete.
-            EventHub.bus.events.l(
+            EventHub.bus.events.emit(
                 BusEvent("temp_delete_message", activity.uid, System.currentTimeMillis())
             )
             activity.finish()
@@ -142,32 +145,32 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
 
     val passButton = ClickHolder {
         viewModel.likeUser(uid, LikeAction.DISLIKE.action).bindActivity(this)
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "home_profile_pass_click",
             arrayOf("referer" to getRefererCode(from)),
             false
         )
 
         // Pass and like both move the match page on; say hi does not.
-        EventHub.bus.post("match_change_page")
+        EventHub.bus.post("match_change_page", null)
     }
 
     val likeButton = ClickHolder {
         viewModel.likeUser(uid, LikeAction.LIKE.action).bindActivity(this)
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "home_profile_like_click",
             arrayOf("referer" to getRefererCode(from)),
             false
         )
 
-        EventHub.bus.post("match_change_page")
+        EventHub.bus.post("match_change_page", null)
         // Only a like tells other listeners, keyed by uid, that this user was liked.
-        EventHub.bus.events.j(BusEvent("like_user", uid, System.currentTimeMillis()))
+        EventHub.bus.events.post(BusEvent("like_user", uid, System.currentTimeMillis()))
     }
 
     val sayHiButton = ClickHolder {
         viewModel.likeUser(uid, LikeAction.SAY_HI.action).bindActivity(this)
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "home_profile_hi_click",
             arrayOf("referer" to getRefererCode(from)),
             false
@@ -196,7 +199,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
             "post" -> "9"
             else -> ""
         }
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "video_homepage_video_click",
             arrayOf(
                 "user_type" to (if (UserSession.isHost()) "host" else "user"),
@@ -209,14 +212,14 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
 
         // One callId is shared by the start report, the scene report and StartCallData, so all
         // records of one call carry the same id.
-        val callId = CallReporter.createCallId()
-        CallReporter.reportCallStart("3", uid, callId)
-        CallReporter.reportVideoScene(uid, CallMsgHelper.VideoScene.NORMAL.scene, callId)
+        val callId = CallReporter.INSTANCE.generateSessionId()
+        CallReporter.INSTANCE.reportMessageClick("3", uid, callId)
+        CallReporter.INSTANCE.reportCallerMake(uid, CallMsgHelper.VideoScene.NORMAL.scene, callId)
         // Empty until the profile has loaded, so a call started early has no avatar.
         val avatar = viewModel.userInfoLive.value?.avatar ?: ""
-        startCall(
+        NetCallHelper.startNetCall(
             this,
-            StartCallData(uid, CallScene.IM, avatar = avatar, callType = "3", callId = callId),
+            StartCallData(uid, CallScene.IM, avatar = avatar, fromScene = "3", clientSessionId = callId),
             VideoCallInterceptor(viewModel, this, uid),
             CallFrom.PROFILE,
             HotLowShowWay.Toast,
@@ -239,8 +242,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
     }
     val followButton = ClickHolder {
         val targetUid = viewModel.userInfoLive.value?.uid
-        val request = ApiServiceFactory.create(UserApi::class.java).updateRelation(null, "follow", targetUid)
-        val binder = FlowLiveBinder(request, viewModel.followStatusLive)
+        val request = ApiServiceFactory.create(PostApi::class.java).operatePost(null, "follow", targetUid)
+        val binder = FlowLiveBinder(request, viewModel.stateLive)
         binder.onSuccess(block = FollowClickHandler(viewModel, from))
         binder.onError(block = GiftSendErrorToast(viewModel))
         binder.launchIn(viewModel.viewModelScope)
@@ -274,45 +277,45 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         return AppBarStyle.FLOATING
     }
 
-    override fun initAppBar() {
+    override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
 
-        appBarHolder.start.config {
-            icon = StatusState.Finished(R.drawable.ic_profile_back)
-            iconSize = 24.dp()
-            clickListener = StartIconClickListener(this@ProfileActivity)
+        appBar.start.addIconView {
+            it.icon = StatusState.Finished(R.drawable.ic_profile_back)
+            it.iconSize = 24.dp()
+            it.clickListener = StartIconClickListener(this@ProfileActivity)
         }
         // With the FLOATING style and zero alpha, the bar lies over the content without a
         // background.
-        appBarHolder.backgroundAlpha = 0
+        appBar.backgroundAlpha = 0
 
         // The viewer's own profile gets the self-action icon; any other profile gets a menu of two
         // entries.
         if (uid == UserSession.currentUid()) {
-            appBarHolder.end.config {
-                iconSize = 24.dp()
-                icon = StatusState.Finished(R.drawable.ic_profile_self_action)
-                clickListener = OwnEndIconClickListener(this@ProfileActivity)
+            appBar.end.addIconView {
+                it.iconSize = 24.dp()
+                it.icon = StatusState.Finished(R.drawable.ic_profile_self_action)
+                it.clickListener = OwnEndIconClickListener(this@ProfileActivity)
             }
         } else {
             val items = listOf(
                 appContext.getString(R.string.profile_menu_primary),
                 appContext.getString(R.string.profile_menu_secondary)
             )
-            appBarHolder.end.config {
-                iconSize = 24.dp()
-                icon = StatusState.Finished(R.drawable.ic_profile_more)
-                clickListener = InterestsPopup(this@ProfileActivity, items, this)
+            appBar.end.addIconView {
+                it.iconSize = 24.dp()
+                it.icon = StatusState.Finished(R.drawable.ic_profile_more)
+                it.clickListener = InterestsPopup(this@ProfileActivity, items, it)
             }
         }
     }
 
     val postButton = ClickHolder {
         AnchorPostActivityCreator.create(uid)
-            .fake(viewModel.queryTypeOf(from))
+            .fake(viewModel.sourceType(from))
             .start(this)
 
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "post_profile_post_click",
             arrayOf("hostuid" to uid),
             false
@@ -360,12 +363,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
                 this@ProfileActivity,
                 MatchedLambda(this@ProfileActivity)
             )
-            viewModel.likeLive.observe(
-                this@ProfileActivity,
-                LikeResponseLambda(this@ProfileActivity)
-            )
             val bus = EventHub.bus.of(this@ProfileActivity)
-            bus.subscribe(bus.owner, bus.scope, BusUpdateLambda(bus, "update", this@ProfileActivity))
+            bus.subscribe(bus.lifecycleOwner, bus.subject, BusUpdateLambda(bus, "update", this@ProfileActivity))
         }
     }
 
@@ -386,8 +385,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
 
     override fun createBinding(): ViewDataBinding {
         return ProfileBinding2.inflate(layoutInflater).apply {
-            activity = this@ProfileActivity
-            viewModel = this@ProfileActivity.viewModel
+            setActivity(this@ProfileActivity)
+            setViewModel(this@ProfileActivity.viewModel)
         }
     }
 
@@ -395,7 +394,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         super.onResume()
 
         // Reports on every resume, including a return from chat or a call, not only on first open.
-        EventReporter.reportPairs(
+        EventReporter.instance.reportPairs(
             "home_profile",
             arrayOf(
                 "referer" to getRefererCode(from),
