@@ -96,9 +96,9 @@ public class ReportDialogBinding2 extends ReportDialogBinding implements Indexed
         LayoutManagerFactory layoutManagerFactory = null;
         List<String> reasons = null;
         if ((changed != 0L) && (dialog != null)) {
-            reasonBinder = (ReportDialog.ReasonBinder) dialog.reasonBinder.getValue();
-            layoutManagerFactory = (LayoutManagerFactory) dialog.layoutManager.getValue();
-            reasons = dialog.reasons;
+            reasonBinder = (ReportDialog.ReasonBinder) dialog.getReasonBinderLazy().getValue();
+            layoutManagerFactory = (LayoutManagerFactory) dialog.getLayoutManagerLazy().getValue();
+            reasons = dialog.getReasons();
         }
         // The submit listener does not depend on the dialog, so it is attached only on the first
         // bind (bit 2).
@@ -126,7 +126,7 @@ public class ReportDialogBinding2 extends ReportDialogBinding implements Indexed
         BottomSheetBase dialog = this.reportDialog;
         boolean hasDialog = dialog != null;
         if (hasDialog) {
-            dialog.onActionClick();
+            dialog.dismiss();
         }
     }
 

@@ -64,9 +64,9 @@ public class StatsStripBinding extends ItemBinding  {
         ClickHolder photoItemViewModel;
         ClickHolder cancelItemViewModel;
         if (changed != 0L && viewModel != null) {
-            photoCameraItemViewModel = viewModel.photoCameraItem;
-            photoItemViewModel = viewModel.photoItem;
-            cancelItemViewModel = viewModel.cancelItem;
+            photoCameraItemViewModel = viewModel.getPhotoCameraItem();
+            photoItemViewModel = viewModel.getPhotoItem();
+            cancelItemViewModel = viewModel.getCancelItem();
         } else {
             photoItemViewModel = null;
             cancelItemViewModel = null;

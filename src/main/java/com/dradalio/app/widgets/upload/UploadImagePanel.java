@@ -49,7 +49,7 @@ public final class UploadImagePanel extends FrameLayout {
 
     public UploadImagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = AppUtils.inflateView(context, R.layout.kq, null, false, 6);
+        View view = AppUtils.INSTANCE.inflateView(context, R.layout.kq, null, false);
         this.addView(view, new FrameLayout.LayoutParams(-1, -2));
         this.coverView = view.findViewById(R.id.nw);
         this.photoView1 = view.findViewById(R.id.nx);
