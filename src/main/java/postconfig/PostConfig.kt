@@ -1,7 +1,7 @@
 package postconfig
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
-import config.lookupConfig
+import app.im.CloudConfigReader.readConfigValue as lookupConfig
 
 /**
  * Post upload limits from the cloud config section "post"/"config", read like the other upload
@@ -14,7 +14,7 @@ object PostConfig {
     @JvmStatic
     fun thumbnailSize(): Int {
         return lookupConfig(
-            ConfigManager.store, "please call init method first", ConfigManager.instance,
+            ConfigManager.appInfo, "please call init method first", ConfigManager,
             "post", "config", "max_video_size"
         )?.asInt() ?: 150
     }

@@ -9,7 +9,7 @@ class FollowClickHandler(private val owner: ProfileViewModel, val source: String
         // Marks the user as followed before the profile reloads.
         owner.isFollowedLive.value = true
 
-        EventReporter.getInstance().reportPairs(
+        EventReporter.instance.reportPairs(
             "post_follow_click",
             arrayOf("referer" to "2", "hostuid" to (owner.userInfoLive.value?.uid ?: "")),
             false

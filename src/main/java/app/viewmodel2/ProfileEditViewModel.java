@@ -88,7 +88,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
      */
     public final void showErrorDialog(int i2) {
         this.loading = false;
-        PayUtilsKt.showToastFromObject$default(this, AppUtils.appContext.getString(i2), null, null, null, 0, null, null, null, 254);
+        PayUtilsKt.showToastFromObject(this, AppUtils.appContext.getString(i2), null, null, null, 0, null, null, null, 254);
         BottomSheetBase loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -109,7 +109,7 @@ public final class ProfileEditViewModel extends BaseViewModel {
                     arrayList.add(obj);
                 }
             }
-            return CollectionsKt.joinToString$default(arrayList, ",", null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
         }
         return "";
     }

@@ -72,7 +72,7 @@ class ProfileViewModel : BaseViewModel() {
     val postItemsLive = NLive<List<PostItem>>()
 
     fun loadProfile(
-        uid: String,
+        uid: String?,
         hasNetwork: Boolean,
         from: String?
     ): BaseBinder<UserInfo?> {

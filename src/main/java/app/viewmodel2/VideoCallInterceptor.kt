@@ -7,8 +7,8 @@ import app.dialog.BaseDialog
 import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class VideoCallInterceptor(
     private val owner: ProfileViewModel,
@@ -22,10 +22,10 @@ class VideoCallInterceptor(
      * When a free call is active, the user's choice in the prompt resumes cont. Otherwise the call
      * is allowed at once.
      */
-    override fun checkCallAllowed(callData: CallData, cont: Continuation<Boolean>) {
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { cont ->
         if (NetCallHelper.isFreeCallActive(callData)) {
             // A prompt is already showing
-            if (owner.isRequesting.getAndSet(true)) return
+            if (owner.isRequesting.getAndSet(true)) return@suspendCoroutine
 
             // The prompt's text comes from the free-time tip for this call.
             val popup = ActionPopup(activity).apply {
@@ -38,7 +38,7 @@ class VideoCallInterceptor(
                 onNegativeClick = {
                     cont.resume(false)
 
-                    EventReporter.getInstance().reportPairs(
+                    EventReporter.instance.reportPairs(
                         "developer_call_funnel", arrayOf(
                             "tag_id" to (callData.sid ?: ""),
                             "target_uid" to targetUid,

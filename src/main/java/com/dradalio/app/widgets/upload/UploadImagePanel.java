@@ -188,7 +188,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return CollectionsKt.joinToString$default((Iterable) addIds, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(addIds, ",", "", "", -1, "...", null);
     }
 
 
@@ -227,7 +227,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return CollectionsKt.joinToString$default((Iterable) deleteIds, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(deleteIds, ",", "", "", -1, "...", null);
     }
 
     public final Function2<Boolean, Boolean, Unit> getOnPhotoChange() {

@@ -111,7 +111,7 @@ class MyProfileActivity : BaseHomeActivity<ProfileEditViewModel>() {
         }
     }
 
-    val photoPanel: UploadImagePanel by bindView(R.id.uploadPanel)
+    val photoPanel: UploadImagePanel by bindView(R.id.zz)
     val videoView: UploadVideoView by bindView(R.id.uploadVideo)
 
     // Shows the typed length highlighted in the hint, or resets the hint when the text is blank.

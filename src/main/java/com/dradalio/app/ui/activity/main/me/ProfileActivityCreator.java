@@ -58,7 +58,7 @@ public final class ProfileActivityCreator {
       target.setMountUrl((String) bundle.get("mountUrl"));
     }
     if (bundle.containsKey("isSayHi")) {
-      target.setIsSayHi((Boolean) bundle.get("isSayHi"));
+      target.setSayHi((Boolean) bundle.get("isSayHi"));
     }
     if (bundle.containsKey("showVideoCall")) {
       target.setShowVideoCall((Boolean) bundle.get("showVideoCall"));
