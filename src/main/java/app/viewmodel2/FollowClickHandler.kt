@@ -24,7 +24,7 @@ class FollowClickHandler(private val owner: ProfileViewModel, val source: String
             )
         )
 
-        // Reloads the profile so it reflects the follow. A null uid is passed through as is.
-        owner.loadProfile(owner.userInfoLive.value?.uid, true, source)
+        // Reloads the profile so it reflects the follow. A null uid is passed as "".
+        owner.loadProfile(owner.userInfoLive.value?.uid ?: "", true, source)
     }
 }
