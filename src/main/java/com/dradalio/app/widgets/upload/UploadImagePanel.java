@@ -49,7 +49,7 @@ public final class UploadImagePanel extends FrameLayout {
 
     public UploadImagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = AppUtils.inflateView(context, R.layout.kq, null, false, 6);
+        View view = AppUtils.INSTANCE.inflateView(context, R.layout.kq, null, false);
         this.addView(view, new FrameLayout.LayoutParams(-1, -2));
         this.coverView = view.findViewById(R.id.nw);
         this.photoView1 = view.findViewById(R.id.nx);
@@ -188,7 +188,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return CollectionsKt.joinToString$default((Iterable) addIds, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(addIds, ",", "", "", -1, "...", null);
     }
 
 
@@ -227,7 +227,7 @@ public final class UploadImagePanel extends FrameLayout {
             }
         }
 
-        return CollectionsKt.joinToString$default((Iterable) deleteIds, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(deleteIds, ",", "", "", -1, "...", null);
     }
 
     public final Function2<Boolean, Boolean, Unit> getOnPhotoChange() {
