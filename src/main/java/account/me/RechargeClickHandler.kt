@@ -11,7 +11,7 @@ import com.dradalio.app.ui.activity.main.RechargePackageGetBounsActivityCreator
 class RechargeClickHandler(private val fragment: MeFragment, private val showDialog: Boolean) : (View) -> Unit {
     override fun invoke(view: View){
         // When offline, only a toast is shown: no dialog, no page and no event.
-        if (!NetworkUtils.instance.isNetworkAvailable(fragment.context)){
+        if (!NetworkUtils.isNetworkAvailable(fragment.context)){
             fragment.showToastResFromObject(R.string.qm)
             return
         }
@@ -31,7 +31,7 @@ class RechargeClickHandler(private val fragment: MeFragment, private val showDia
             // most one.
             addTransaction.add(dialog, "RechargePackageDialog")
             addTransaction.commitAllowingStateLoss()
-            EventReporter.instance.report("balancepage_offer_popup_show", arrayOf("referer" to "1"), false)
+            EventReporter.instance.reportPairs("balancepage_offer_popup_show", arrayOf("referer" to "1"), false)
         } else {
             // With no attached activity no page opens, but the click event below is still
             // reported.

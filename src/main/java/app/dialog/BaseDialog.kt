@@ -14,7 +14,7 @@ import app.view.AnnotationFinder
 import com.dradalio.app.sns.feature.frame.base.ui.dialog.InternalDialog
 import com.dradalio.app.sns.feature.frame.base.ui.dialog.LifecycleDispatcher
 
-abstract class BaseDialog protected constructor(protected val context: Context, themeResId: Int) : DialogLifecycleOwner {
+abstract class BaseDialog protected constructor(val context: Context, themeResId: Int) : DialogLifecycleOwner {
 
     private val lifecycleDispatcher = LifecycleDispatcher(this)
 

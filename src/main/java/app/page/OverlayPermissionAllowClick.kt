@@ -3,7 +3,7 @@ package app.page
 import android.Manifest
 import android.view.View
 import app.upload2.EventReporter
-import app.util.PermissionUtil
+import app.permission.PermissionUtil
 
 class OverlayPermissionAllowClick(private val permissionView: OverlayPermissionView) :
     (View) -> Unit {
@@ -11,10 +11,10 @@ class OverlayPermissionAllowClick(private val permissionView: OverlayPermissionV
         // Set before the permission request; the callback gets this same view.
         permissionView.allowClicked = true
         PermissionUtil(permissionView.context).apply {
-            addPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)
-            setCallback(OverlayPermissionCallback(permissionView))
+            permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            request(OverlayPermissionCallback(permissionView))
         }
         // Reported on every tap, whatever the request's outcome.
-        EventReporter.report("basis_top_popup_allow_click", false)
+        EventReporter.instance.report("basis_top_popup_allow_click", false)
     }
 }

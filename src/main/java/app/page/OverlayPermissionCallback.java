@@ -10,9 +10,9 @@ import app.event.BusEvent;
 
 import app.upload2.EventReporter;
 
-import sg.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
-public final class OverlayPermissionCallback implements e_2 {
+public final class OverlayPermissionCallback implements OnPermissionCallback {
     public final OverlayPermissionView owner;
 
     public OverlayPermissionCallback(OverlayPermissionView owner) {
@@ -20,16 +20,16 @@ public final class OverlayPermissionCallback implements e_2 {
     }
 
     @Override
-    public final void b(List permissions, boolean allGranted) {
+    public final void onGranted(List<String> permissions, boolean allGranted) {
         OverlayPermissionView view = this.owner;
         if (allGranted) {
             ModuleMarkerB.bus.events.post(new BusEvent("overlay_permission", Boolean.TRUE, System.currentTimeMillis()));
-            EventReporter.instance.reportPairs("basis_top_success", new Pair[]{new Pair("referer", view.source)}, Boolean.FALSE);
+            EventReporter.instance.reportPairs("basis_top_success", new Pair[]{new Pair("referer", view.getSource())}, Boolean.FALSE);
         }
     }
 
     @Override
-    public void a(List permissions, boolean shouldShowRationale) {
-        sg.d_2.a(this, permissions, shouldShowRationale);
+    public void onDenied(List<String> permissions, boolean shouldShowRationale) {
+        OnPermissionCallback.super.onDenied(permissions, shouldShowRationale);
     }
 }

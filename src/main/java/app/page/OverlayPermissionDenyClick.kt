@@ -7,7 +7,7 @@ class OverlayPermissionDenyClick(private val permissionView: OverlayPermissionVi
     (View) -> Unit {
     override fun invoke(p1: View) {
         // Reported before dismissing the sheet.
-        EventReporter.report("basis_top_popup_not_allow_click", false)
+        EventReporter.instance.report("basis_top_popup_not_allow_click", false)
         permissionView.dismiss()
     }
 }

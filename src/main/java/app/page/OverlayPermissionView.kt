@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class OverlayPermissionView(
     private val fragment: FragmentActivity,
-    private val source: String,
+    val source: String,
     private val onResult: (Boolean) -> Unit
 ) : BottomSheetBase(fragment) {
     private val lottieView: LottieAnimationView by bindView(R.id.ue)

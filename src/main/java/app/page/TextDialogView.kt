@@ -20,7 +20,7 @@ class TextDialogView(context: Context, val text: String, val textDirection: Int)
     private val mDialogContent: TextView by bindView(R.id.hf)
 
     override fun createView(inflater: LayoutInflater): View {
-        return PaymentBinding.inflate(layoutInflater).apply {
+        return PaymentBinding.inflate(this.inflater).apply {
             setViewModel(this@TextDialogView)
         }.root
     }

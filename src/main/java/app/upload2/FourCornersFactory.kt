@@ -4,10 +4,11 @@ import app.shape.RoundCornersShaper
 import app.util.calculateScale
 
 internal object FourCornersFactory : () -> RoundCornersShaper {
+    // Order: top-left, top-right, bottom-right, bottom-left.
     override fun invoke() = RoundCornersShaper(
-        topLeft = 6.calculateScale(),
-        topRight = 6.calculateScale(),
-        bottomLeft = 0.calculateScale(),
-        bottomRight = 0.calculateScale()
+        6.calculateScale(),
+        6.calculateScale(),
+        0.calculateScale(),
+        0.calculateScale()
     )
 }

@@ -7,7 +7,7 @@ class ProfitResultHandler(val viewModel: RechargeBonusViewModel) : Function1<Goo
     override fun invoke(entry: GoodBallEntry?) {
         // Missing data gives an empty packageId and an empty list instead of null.
         viewModel.packageId.setValue(entry?.stagingProfit?.let { it.firstOrNull() }?.eventId ?: "")
-        viewModel.profitAndTaken.setValue(entry?.stagingProfit?.let { it.firstOrNull() }?.profitAndTakenList ?: java.util.ArrayList<ProfitAndTaken>())
-        GoodBallNotifier.publish(entry, true, false)
+        viewModel.profitAndTaken.setValue(entry?.stagingProfit?.let { it.firstOrNull() }?.getProfitAndTakenList() ?: java.util.ArrayList<ProfitAndTaken>())
+        GoodBallCountDown.updateFromEntry(entry, true, false)
     }
 }

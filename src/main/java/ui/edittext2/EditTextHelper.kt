@@ -5,18 +5,18 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.appcompat.app.y_2
-import app.holder.BeforeTextChangedActions
-import app.holder.PostItemActions
+import androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged
+import androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import app.ui.window.KeyboardUtils
 
 /**
  * Only onTextChanged is forwarded to a callback, and only when both the callback and the text are
  * non-null.
  */
-fun addTextWatcher(text: EditText, before: BeforeTextChangedActions?,
-                   onChanged: y_2?,
-                   after: PostItemActions?) {
+fun addTextWatcher(text: EditText, before: BeforeTextChanged?,
+                   onChanged: OnTextChanged?,
+                   after: AfterTextChanged?) {
     text.addTextChangedListener(
         object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -27,7 +27,7 @@ fun addTextWatcher(text: EditText, before: BeforeTextChangedActions?,
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (onChanged != null && s != null) {
-                    onChanged.d(s, start, before, count)
+                    onChanged.onTextChanged(s, start, before, count)
                 }
             }
 

@@ -10,12 +10,14 @@ import app.binding.RechargePackageBinding
 import app.chat.alert.BaseHomeActivity
 import app.device.NetworkUtils
 import app.flow.toLiveData
+import app.frame.live.launch
+import app.frame.live.onSuccess
 import app.storage2.UserSession
-import app.ui.support.setupAppBar
 import app.ui.window.StatusBarHelper
 import app.util.AppUtils
 import app.util.showToastRes
 import app.util.showToastResFromObject
+import toolbar.ToolbarSupport
 import app.viewmodel2.ProfitResultHandler
 import app.viewmodel2.RechargeBonusViewModel
 import com.dradalio.app.R
@@ -43,15 +45,15 @@ class RechargePackageGetBounsActivity : BaseHomeActivity<RechargeBonusViewModel>
      */
     override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
-        appBarHolder.setupAppBar(this@RechargePackageGetBounsActivity)
-        appBarHolder.mid.configure(RechargeTitleConfigurer)
-        appBarHolder.setBackgroundColor(Color.TRANSPARENT)
-        setPageBackground(2131230882)
+        ToolbarSupport.setup(appBar, this@RechargePackageGetBounsActivity)
+        appBar.mid.addTextView(RechargeTitleConfigurer)
+        appBar.setBackgroundColor(Color.TRANSPARENT)
+        setBackground2(2131230882)
     }
 
     override fun finish2() {
         viewModel.isTaking
-            .subscribe(this@RechargePackageGetBounsActivity) {
+            .observe(this@RechargePackageGetBounsActivity) {
                 // A toast appears only when isTaking emits true.
                 if (it) showToastRes(R.string.vp)
             }
@@ -62,7 +64,7 @@ class RechargePackageGetBounsActivity : BaseHomeActivity<RechargeBonusViewModel>
             // The entry info is requested only for a logged-out user. When offline, a toast is
             // shown and return@apply skips the request.
             if (!UserSession.isLoggedIn()) {
-                if (!NetworkUtils.instance.isNetworkAvailable(this@RechargePackageGetBounsActivity)) {
+                if (!NetworkUtils.isNetworkAvailable(this@RechargePackageGetBounsActivity)) {
                     showToastResFromObject(R.string.qm)
                     return@apply
                 }
@@ -74,9 +76,9 @@ class RechargePackageGetBounsActivity : BaseHomeActivity<RechargeBonusViewModel>
                         null
                     )
                     .toLiveData()
-                request.onSuccess { ProfitResultHandler(this@apply)(it) }
+                request.onSuccess(null) { ProfitResultHandler(this@apply)(it) }
                 // The binder is tied to the view model, and request errors are shown as messages.
-                val binder = request.attachTo(this.viewModelScope)
+                val binder = request.launch(this.viewModelScope)
                 binder.bindActivityContext(this@RechargePackageGetBounsActivity)
                 binder.bindErrorMessages()
             }
@@ -85,8 +87,8 @@ class RechargePackageGetBounsActivity : BaseHomeActivity<RechargeBonusViewModel>
 
     override fun createBinding(): ViewDataBinding {
         return RechargePackageBinding.inflate(layoutInflater).apply {
-            activity = this@RechargePackageGetBounsActivity
-            bonusInfo = viewModel
+            setActivity(this@RechargePackageGetBounsActivity)
+            setBonusInfo(viewModel)
         }
     }
 
