@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
 import app.binding3.SingleInterestBinding;
-import app.flowlayout.FlowLayoutAdapter;
+import app.ui.BindableItem;
 import app.livedata.ListLiveData;
 import app.livedata.ObservableValue;
 import app.viewmodel2.InterestViewModel;
@@ -165,11 +165,11 @@ public class InterestActivityBinding2 extends InterestActivityBinding {
         long adapterDirtyFlags = 0x1eL & dirtyFlags;
         List viewModelSelectedInterestValue = null;
         SpannableStringBuilder viewModelTitleTextValue = null;
-        FlowLayoutAdapter sheetConfigAdapter;
+        BindableItem sheetConfigAdapter;
 
         if (adapterDirtyFlags != 0L && activity != null) {
             // read activity.sheetConfig.getValue()
-            sheetConfigAdapter = (SingleInterestBinding) activity.sheetConfig.getValue();
+            sheetConfigAdapter = (SingleInterestBinding) activity.getSheetConfig().getValue();
         } else {
             sheetConfigAdapter = null;
         }

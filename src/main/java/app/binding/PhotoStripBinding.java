@@ -59,8 +59,8 @@ public class PhotoStripBinding extends ImageGridBinding {
         ClickHolder cameraClick = null;
         ClickHolder photoClick;
         if (changed != 0L && viewModel != null) {
-            photoClick = viewModel.photoClick;
-            cameraClick = viewModel.cameraClick;
+            photoClick = viewModel.getPhotoClick();
+            cameraClick = viewModel.getCameraClick();
         } else {
             photoClick = null;
         }
