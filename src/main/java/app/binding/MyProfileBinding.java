@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.adapter.TextBindingAdapter;
-import ui.edittext2.EditTextHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ViewExtensionsKt;
 import app.storage2.AppConfig;
 import app.ui.BindableItem;
@@ -27,7 +27,7 @@ import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;
 import app.livedata.ObservableValue;
 import app.livedata.StringLiveData;
-import app.profile.InterestAdapter;
+import app.binding3.StringBinding;
 import app.viewmodel2.ProfileEditViewModel;
 
 import com.dradalio.app.R;
@@ -359,8 +359,8 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         }
 
         ClickHolder activityInterestClickHandler;
-        androidx.appcompat.app.y_2 activityNicknameWatcher;
-        androidx.appcompat.app.y_2 activityIntroWatcher;
+        TextViewBindingAdapter.OnTextChanged activityNicknameWatcher;
+        TextViewBindingAdapter.OnTextChanged activityIntroWatcher;
         ClickHolder activitySaveClickHandler;
         BindableItem activityTagAdapter;
         if ((dirtyFlags & 0x704L) != 0) {
@@ -368,10 +368,10 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
             // interests-only change (0x4) leaves them null, which is harmless because they are
             // applied only under 0x500.
             if ((dirtyFlags & 0x500L) != 0 && activity != null) {
-                activityInterestClickHandler = activity.interestClickHandler;
-                activityNicknameWatcher = activity.nicknameWatcher;
-                activityIntroWatcher = activity.introWatcher;
-                activitySaveClickHandler = activity.saveClickHandler;
+                activityInterestClickHandler = activity.getInterestClick();
+                activityNicknameWatcher = activity.getNicknameWatcher();
+                activityIntroWatcher = activity.getIntroWatcher();
+                activitySaveClickHandler = activity.getSaveClick();
             } else {
                 activityNicknameWatcher = null;
                 activityIntroWatcher = null;
@@ -381,7 +381,7 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
             // The tag adapter is fetched on every 0x704 pass, including an interests-only change,
             // because the list is handed to it below.
             if (activity != null) {
-                activityTagAdapter = (InterestAdapter) activity.tagAdapter.getValue();
+                activityTagAdapter = (StringBinding) activity.getTagAdapter().getValue();
             } else {
                 activityTagAdapter = null;
             }
@@ -585,9 +585,9 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
             // 0x500 includes the first-bind bit and these handlers are read from the activity. The
             // activity must therefore be set before the first pass and not set to null later.
             ViewExtensionsKt.setOnClick(this.nicknameView, activityInterestClickHandler.clickListener);
-            EditTextHelper.addTextWatcher(this.introInput, null, activityIntroWatcher, null);
+            TextViewBindingAdapter.setTextWatcher(this.introInput, null, activityIntroWatcher, null, null);
             ViewExtensionsKt.setOnClick(this.mboundView17, activitySaveClickHandler.clickListener);
-            EditTextHelper.addTextWatcher(this.birthdayInput, null, activityNicknameWatcher, null);
+            TextViewBindingAdapter.setTextWatcher(this.birthdayInput, null, activityNicknameWatcher, null, null);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             // nicknameView acts as the empty-interests view and is always shown opposite to

@@ -11,6 +11,7 @@ import app.api.ApiServiceFactory
 import app.chat.alert.BaseHomeActivity
 import bus.BusProvider
 import app.holder.ClickHolder
+import app.binding3.StringBinding
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.main.me.UserAlbumPhoto
@@ -64,6 +65,11 @@ class MyProfileActivity : BaseHomeActivity<ProfileEditViewModel>() {
 
     val interestClick = ClickHolder {
         openInterestPicker()
+    }
+
+    // The interest tags; the trailing "add" entry shows the add icon, which opens the picker.
+    val tagAdapter = lazy {
+        StringBinding().apply { onAction = { openInterestPicker() } }
     }
 
     /**
