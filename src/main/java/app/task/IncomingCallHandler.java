@@ -49,7 +49,7 @@ public final class IncomingCallHandler implements Observer<BusEvent> {
 					if (uri == null) {
 						uri = "";
 					}
-					VideoMatchActivity.startVideoCall(activity, userId, sid, uri, true, null, null, 48);
+					activity.startVideoCall(userId, sid, uri, true, "", "");
 				}
 			}
 		}

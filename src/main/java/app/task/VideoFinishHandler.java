@@ -12,7 +12,7 @@ import com.dradalio.app.utils.PayScene;
 import java.util.Objects;
 
 import app.event.BusEvent;
-import app.util.ActivityUtils;
+import app.util.PayActivityStarterKt;
 import app.storage2.AppConfig;
 import app.storage2.UserSession;
 import app.log2.AppLogger;
@@ -41,13 +41,13 @@ public final class VideoFinishHandler implements Observer<BusEvent> {
 				// match cost.
 				if (UserSession.INSTANCE.isPrivileged() || parseInt >= AppConfig.INSTANCE.getMatchCoinCost()) {
 					AppLogger.INSTANCE.backend.getLogger().i("VideoMatchActivity", "video finish, video match join");
-					activity.matchController.join();
+					activity.viewModel.joinMatch();
 					// Returning here keeps the activity open after rejoining.
 					return;
 				}
 				AppLogger.INSTANCE.backend.getLogger().i("VideoMatchActivity", "video finish, coin is no enough");
 				// The pay screen is opened before this activity finishes.
-				ActivityUtils.startPayActivity(activity, PayScene.QuickVideoCallEndNoMoney);
+				PayActivityStarterKt.startPayActivity(activity, PayScene.QuickVideoCallEndNoMoney);
 				activity.finish();
 			}
 		}

@@ -59,7 +59,7 @@ public final class VideoMatchCallHandler implements Observer<BusEvent> {
 					}
 					String mid = videoMatchPushData.getMid();
 					// A missing mid is passed on as an empty string.
-					VideoMatchActivity.startVideoCall(videoMatchActivity, anchorUid, null, avatar, false, mid == null ? "" : mid, clientSessionId, 2);
+					videoMatchActivity.startVideoCall(anchorUid, "", avatar, false, mid == null ? "" : mid, clientSessionId);
 				}
 			}
 		}
