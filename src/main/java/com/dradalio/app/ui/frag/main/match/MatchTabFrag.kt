@@ -86,6 +86,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 	var index = 0
 
 	// 当前显示的页面索引
+	@JvmField
 	val indexLiveData = IntLiveData(0)
 
 	// 子页面列表：“推荐”页面，以及 chatGetPoint 为 1 时的“谁喜欢我”页面
@@ -108,6 +109,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 	}
 
 	// 页面适配器
+	@JvmField
 	val matchFragLazy = lazy {
 		// 创建 ModelFragmentStateAdapter 对象
 		ModelFragmentStateAdapter(this)
