@@ -171,14 +171,14 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
                 if (activityDirtyFlags != 0) {
                         boolean activityShowScreen = false;
                         if (activity != null) {
-                            // read activity.hangupHandler
-                            activityHangupHandler = activity.hangupHandler;
-                            // read activity.freecallHandler
-                            activityFreecallHandler = activity.freeCallHandler;
-                            // read activity.showScreen()
-                            activityShowScreen = activity.showScreen();
-                            // read activity.closeHandler
-                            activityCloseHandler = activity.closeHandler;
+                            // read activity.hangupCallClickHandler
+                            activityHangupHandler = activity.hangupCallClickHandler;
+                            // read activity.freeCallClickHandler
+                            activityFreecallHandler = activity.freeCallClickHandler;
+                            // read activity.isShowDialog()
+                            activityShowScreen = activity.isShowDialog();
+                            // read activity.closeClickHandler
+                            activityCloseHandler = activity.closeClickHandler;
                         }
                         if (activityDirtyFlags != 0) {
                                 if (activityShowScreen) {
@@ -196,8 +196,8 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
                 if (freecalltipvisibleDirtyFlags != 0) {
                         LiveData activityFreecalltipvisible = null;
                         if (activity != null) {
-                            // read activity.freecalltipvisible
-                            activityFreecalltipvisible = activity.freeCallTipVisible;
+                            // read activity.freeCallBottomVisible
+                            activityFreecalltipvisible = activity.freeCallBottomVisible;
                         }
                         // Registering slot 0 again keeps the observer on the current activity's
                         // LiveData after the activity is replaced.
@@ -222,8 +222,8 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
                 if (hangupvisibleDirtyFlags != 0) {
                         LiveData activityHangupvisible = null;
                         if (activity != null) {
-                            // read activity.hangupvisible
-                            activityHangupvisible = activity.hangupVisible;
+                            // read activity.hangupBottomVisible
+                            activityHangupvisible = activity.hangupBottomVisible;
                         }
                         updateLiveDataRegistration(1, activityHangupvisible);
 

@@ -101,8 +101,8 @@ public class LikeMeFragBinding extends LikeMeBinding {
         LayoutManagerFactory layoutManagerFactory = null;
         if (j != 0) {
             if ((dirtyFlags & 10L) != 0 && fragmentFragment != null) {
-                refreshHandler = fragmentFragment.mRefreshHandler;
-                layoutManagerFactory = (LayoutManagerFactory) fragmentFragment.layoutManagerFactory.getValue();
+                refreshHandler = fragmentFragment.refreshHandler;
+                layoutManagerFactory = (LayoutManagerFactory) fragmentFragment.layoutManagerLazy.getValue();
             }
             // read fragment.loadMoreHandler
             loadMoreHolder = fragmentFragment != null ? fragmentFragment.loadMoreHandler : null;

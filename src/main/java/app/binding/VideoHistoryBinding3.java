@@ -91,7 +91,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
         if (pagerDirty != 0) {
             // historyAdapter's value is read here but not observed. A new value shows up only on a
             // pass raised by some other bit in 0x72.
-            activityHistoryAdapter = activity != null ? (SwitcherFragmentAdapter) activity.historyAdapter.getValue() : null;
+            activityHistoryAdapter = activity != null ? activity.getHistoryAdapter() : null;
             // The click handler needs 0x50 (activity or first pass), a subset of 0x72.
             activityHistoryClickHandler = (dirtyFlags & 0x50L) != 0 && activity != null ? activity.historyClickHandler : null;
         } else {

@@ -30,6 +30,7 @@ class LikeMeViewModel : BaseViewModel() {
     val likeResult = NLive<LikeModel>()
     val userInfo = NLive<UserInfo>()
 
+    @JvmField
     val likeBinder = LikeMeBinder({ info: UserInfo, index: Int ->
         EventReporter.instance.reportPairs(
             "match_wlm_like_click", arrayOf(

@@ -28,7 +28,7 @@ import app.events.NextPageAction;
 import app.events.PreviousPageAction;
 import app.events.StartFreeCallAction;
 import app.holder.ClickHolder;
-import layout.CardLayoutManager;
+import app.list.LinearLayoutManagerFactory;
 import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;
 import profile.ProfileCommonBinding;
@@ -193,7 +193,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
         final FreeVideoActivity activity = this.activity;
         final FollowListViewModel viewModel = this.viewModel;
         ClickHolder previousPageClick;
-        CardLayoutManager activityCardLayoutManager;
+        LinearLayoutManagerFactory activityCardLayoutManager;
         ClickHolder startFreeCallClick;
         ClickHolder nextPageClick;
         ClickHolder giveUpClick;

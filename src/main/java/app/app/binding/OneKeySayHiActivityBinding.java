@@ -104,9 +104,9 @@ public class OneKeySayHiActivityBinding extends OneKeySayHiBinding {
             // LiveData values are read once here and are never registered. A later change to
             // layoutManager or anchorBinder shows only after the activity is set again.
             activityLayoutManagerValue = (CustomGridLayoutManager) activity.layoutManager.getValue();
-            activityImageClick = activity.imageClick;
+            activityImageClick = activity.closeClickHandler;
             activityAnchorBinderValue = (OneKeySayHiAnchorBinder) activity.anchorBinder.getValue();
-            activityTextClick = activity.textClick;
+            activityTextClick = activity.sayHiClickHandler;
         } else {
             activityAnchorsList = null;
             activityLayoutManagerValue = null;
@@ -116,11 +116,11 @@ public class OneKeySayHiActivityBinding extends OneKeySayHiBinding {
         }
 
         if (activityDirty != 0) {
-            ViewExtensionsKt.setOnClick(this.mboundView3, activityImageClick.onClickListener);
+            ViewExtensionsKt.setOnClick(this.mboundView3, activityImageClick.clickListener);
             this.recyclerView.setLayoutManager(activityLayoutManagerValue);
             // The list is bound with the activity's anchors and the current anchor binder value.
             ListBindingAdapter.setItems(this.recyclerView, activityAnchorsList, activityAnchorBinderValue, null);
-            ViewExtensionsKt.setOnClick(this.emptyText, activityTextClick.onClickListener);
+            ViewExtensionsKt.setOnClick(this.emptyText, activityTextClick.clickListener);
         }
     }
 

@@ -33,12 +33,15 @@ class CallTimerViewModel : BaseViewModel() {
      */
     var snapshotMs: Long = 0
 
+    @JvmField
     val hadVideoTimes = StringLiveData("0")
+    @JvmField
     val missVideoTimes = StringLiveData("0")
     /**
      * Built at construction, when elapsedMs is still 0, so it starts as "00:00:00". Hours do not
      * wrap at 24: 3,725,000 ms gives "01:02:05".
      */
+    @JvmField
     val durationText = StringLiveData(
         let {
             val ms = elapsedMs

@@ -11,6 +11,7 @@ class InviteCancelViewModel() : BaseViewModel() {
      */
     val anchorId = lazy { PackageInfos.getVersionName() }
     val selfId = lazy { UserSession.getSelfId() }
+    @JvmField
     var inviteText = StringLiveData("")
     var channel = ""
     var roomTag = ""

@@ -18,6 +18,7 @@ import com.dradalio.app.repo.im.KeepAliveRepo
 class InviteReplyViewModel() : BaseViewModel(){
     val anchorId  = lazy { PackageInfos.getVersionName() }
     val selfId = lazy { UserSession.getSelfId() }
+    @JvmField
     var replyText = StringLiveData("")
     var rejectText = StringLiveData("")
     var acceptText = StringLiveData("")

@@ -17,15 +17,20 @@ import app.base.BaseViewModel
  */
 class VideoHistoryViewModel : BaseViewModel() {
 
+    @JvmField
     var historyList = NLive<List<VideoHistory>>()
     /**
      * Item clicks come back to showHistoryPhotos through the inner listener.
      */
+    @JvmField
     val historyBinder: VideoHistoryBinder = VideoHistoryBinder(true).also { binder ->
         binder.mClick = HistoryItemClickListener()
     }
+    @JvmField
     val photoState = ObservableValue<FragmentPagerModel?>()
+    @JvmField
     val photoCount = IntLiveData()
+    @JvmField
     val hasMultiplePhotos = BooleanLiveData(false)
     /**
      * Set while a call-confirm popup is showing; CallConfirmHandler sets it and clears it on

@@ -282,6 +282,7 @@ class FreeCallEndActivity : PayActivity() {
 
     }
 
+    @JvmField
     val closeClickHandler = ClickHolder {
         if (this.closeBySelf) {
             EventReporter.instance.reportPairs("freevideo_hangup_close_click", arrayOf(
@@ -303,6 +304,7 @@ class FreeCallEndActivity : PayActivity() {
         finish()
     }
 
+    @JvmField
     val freeCallClickHandler = ClickHolder {
         // When the is_single_sku flag is missing it counts as false, which opens the full pay
         // page. When true, goods are fetched here and paid through the chain set up in reset.
@@ -314,6 +316,7 @@ class FreeCallEndActivity : PayActivity() {
         }
     }
 
+    @JvmField
     val hangupCallClickHandler = ClickHolder {
         // Same as the free-call handler, but it reads is_single_sku_for_hangup and uses the hangup
         // scene.
@@ -327,7 +330,9 @@ class FreeCallEndActivity : PayActivity() {
     /**
      * Both start hidden. reset makes one of them visible, and only in dialog mode.
      */
+    @JvmField
     val freeCallBottomVisible = BooleanLiveData(false)
+    @JvmField
     val hangupBottomVisible = BooleanLiveData(false)
 }
 

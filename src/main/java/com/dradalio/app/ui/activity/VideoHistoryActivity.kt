@@ -72,6 +72,7 @@ class VideoHistoryActivity : BaseHomeActivity<VideoHistoryViewModel>() {
         }
     }
 
+    @JvmField
     val historyClickHandler = ClickHolder {
         viewModel.historyList.value?.let {
             // Only the first entry with isLight set is called. If none matches, or its fuid is

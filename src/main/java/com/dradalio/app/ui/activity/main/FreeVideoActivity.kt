@@ -39,11 +39,13 @@ class FreeVideoActivity : BaseHomeActivity<FollowListViewModel>() {
     @Extra(true)
     var userInfos: List<UserInfo>? = null
     val rvCard: HRecycleView by findActivityView(R.id.a2v)
+    @JvmField
     val cardLayoutManager = LinearLayoutManagerFactory(LayoutManagers.Orientation.HORIZONTAL, false)
     /**
      * Every size the binder reports is written to followerCount, which PageSelectedHandler
      * observes.
      */
+    @JvmField
     var anchorBinder: FreeVideoAnchorBinder = FreeVideoAnchorBinder { size -> viewModel.followerCount.value = size }
 
     override fun reset() {

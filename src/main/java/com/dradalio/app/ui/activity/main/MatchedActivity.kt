@@ -91,6 +91,7 @@ class MatchedActivity : BasePushActivity() {
 
     private val pageName = "page_match_matched"
 
+    @JvmField
     val prevClickHandler = ClickHolder {
         val pos = albumVp.currentItem
         // This moves back only when the pager is not already on the first photo.
@@ -99,6 +100,7 @@ class MatchedActivity : BasePushActivity() {
         }
     }
 
+    @JvmField
     val nextClickHandler = ClickHolder {
         val pos = albumVp.currentItem
         // Positions run from 0 to size - 1. With 3 photos, next moves only from 0 or 1.
@@ -109,6 +111,7 @@ class MatchedActivity : BasePushActivity() {
         }
     }
 
+    @JvmField
     val sayHiClickHandler = ClickHolder {
         // When the user or uid is null, nothing is reported and no request is sent.
         user?.uid?.let { uid ->
@@ -137,9 +140,11 @@ class MatchedActivity : BasePushActivity() {
         }
     }
 
+    @JvmField
     val backClickHandler = ClickHolder {
         finishAfterTransition()
     }
+    @JvmField
     val closeClickHandler = ClickHolder {
         finishAfterTransition()
     }

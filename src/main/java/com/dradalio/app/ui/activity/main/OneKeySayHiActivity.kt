@@ -21,10 +21,9 @@ import com.dradalio.app.bind.binder.main.OneKeySayHiAnchorBinder
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
-import com.dradalio.app.sns.feature.frame.widget.list.FixGridLayoutManager
+import com.dradalio.app.ui.view.recycleview.CustomGridLayoutManager
 import com.dradalio.app.widgets.RoundClipLottieAnimationView
 import com.dradalio.lib_basic.ext.bindErrorMessages
-import androidx.recyclerview.widget.RecyclerView
 import request.launch
 import request.onSuccess
 
@@ -43,14 +42,16 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
     private var textScaleAnimator: ObjectAnimator? = null
     private var rippleScaleAnimator: ObjectAnimator? = null
 
-    private val layoutManager = lazy {
-        FixGridLayoutManager(
+    @JvmField
+    val layoutManager = lazy {
+        CustomGridLayoutManager(
             this@OneKeySayHiActivity,
-            3, RecyclerView.VERTICAL, false
+            3
         )
     }
 
-    private val anchorBinder = lazy {
+    @JvmField
+    val anchorBinder = lazy {
         OneKeySayHiAnchorBinder()
     }
 
@@ -60,11 +61,13 @@ class OneKeySayHiActivity : BaseHomeActivity<SettingsViewModel>() {
         this.anchorsList = anchorsList
     }
 
+    @JvmField
     val closeClickHandler = ClickHolder {
         EventReporter.instance.report("sayhi_newuser_close", false)
         finish()
     }
 
+    @JvmField
     val sayHiClickHandler = ClickHolder {
         EventReporter.instance.report("sayhi_newuser_click", false)
         val model = viewModel

@@ -86,11 +86,13 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
      * Close and skip both call skipVideoMatch before finishing. Skip also reports its click when
      * anchorUid is set.
      */
+    @JvmField
     val closeClick = ClickHolder {
         viewModel.skipVideoMatch()
         finish()
     }
 
+    @JvmField
     val acceptClick = ClickHolder {
         data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_accept_click", arrayOf("touid" to it), false) }
         val vm = viewModel
@@ -101,12 +103,14 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
         finish()
     }
 
+    @JvmField
     val skipClick = ClickHolder {
         data.anchorUid?.let { EventReporter.instance.reportPairs("video_match_choose_skip_click", arrayOf("touid" to it), false) }
         viewModel.skipVideoMatch()
         finish()
     }
 
+    @JvmField
     val profileClick = ClickHolder {
         data.userInfo?.let {
             ProfileActivityCreator.create(it.uid).from("normal").start(this@AnchorFilterActivity)

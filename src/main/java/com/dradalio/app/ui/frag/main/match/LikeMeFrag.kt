@@ -84,6 +84,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 	}
 
 	// 定义下拉刷新逻辑
+	@JvmField
 	val refreshHandler = CallbackHolder({ layout: SwipeRefreshLayout ->
 		// 加载数据
 		val likes = viewModel.loadLikes(true)
@@ -94,6 +95,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 	}, 2)
 
 	// 定义上拉加载更多逻辑
+	@JvmField
 	val loadMoreHandler = LoadMoreHolder { view: HRecycleView, _: LoadMore.State ->
 		// 加载数据
 		val likes = viewModel.loadLikes(false)
@@ -104,6 +106,7 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 	}
 
 	// 懒加载布局管理器
+	@JvmField
 	val layoutManagerLazy = lazy {
 		// 两列纵向网格布局管理器
 		GridLayoutManagerFactory(2, LayoutManagers.Orientation.VERTICAL, false)

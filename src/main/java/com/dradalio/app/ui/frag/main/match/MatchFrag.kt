@@ -76,6 +76,7 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 	}
 
 // 引导层的点击事件回调
+	@JvmField
 	val guideHandler = ClickHolder { view: View ->
 		// 隐藏匹配引导
 		viewModel.showGuide.setValue(false)

@@ -37,7 +37,8 @@ class MatchTabFrag : SimpleFragmentBase() {
 	lateinit var binding: MatchTabFragBinding
 
 	// 当前用户的 chatGetPoint 是否为 1
-	private val chatGetPointEnabled: Boolean = UserSession.userInfo?.chatGetPoint == 1
+	@JvmField
+	val chatGetPointEnabled: Boolean = UserSession.userInfo?.chatGetPoint == 1
 
 	// 初始化视图
 	override fun initViews() {
@@ -90,6 +91,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 	val indexLiveData = IntLiveData(0)
 
 	// 子页面列表：“推荐”页面，以及 chatGetPoint 为 1 时的“谁喜欢我”页面
+	@JvmField
 	val pagerModel: FragmentPagerModel = buildMediaList {
 		val list = this
 		// 创建“推荐”页面
