@@ -212,7 +212,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
         ClickHolder viewModelTitleClick;
         ClickHolder viewModelSecondRowClick;
         LiveData viewModelInput;
-        androidx.appcompat.app.y_2 viewModelTextWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelTextWatcher;
         ClickHolder viewModelNotifyClick;
         ClickHolder viewModelNameClick;
         boolean viewModelPrivateLiveValue;

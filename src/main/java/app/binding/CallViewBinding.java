@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
-import androidx.appcompat.widget.o_2;
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -32,7 +31,7 @@ import app.resources.ResourcesHelper;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
 import app.view.ViewExtensionsKt;
-import ui.edittext2.EditTextHelper;
+import ui.edittext2.EditTextHelperKt;
 import ui.edittext2.ImageBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
 import ui.edittext2.ViewBindingAdapter;
@@ -188,17 +187,17 @@ public class CallViewBinding extends CallBinding {
         if (header != null) {
             View headerView = (View) header;
             int missingId = com.dradalio.app.R.id.headerContent;
-            ConstraintLayout headerContent = (ConstraintLayout) o_2.l(headerView,
+            ConstraintLayout headerContent = (ConstraintLayout) headerView.findViewById(
                     com.dradalio.app.R.id.headerContent);
             if (headerContent != null) {
                 missingId = com.dradalio.app.R.id.headerTitle;
-                TextView headerTitle = (TextView) o_2.l(headerView, com.dradalio.app.R.id.headerTitle);
+                TextView headerTitle = (TextView) headerView.findViewById(com.dradalio.app.R.id.headerTitle);
                 if (headerTitle != null) {
                     missingId = com.dradalio.app.R.id.headerIcon;
-                    ImageView headerIcon = (ImageView) o_2.l(headerView, com.dradalio.app.R.id.headerIcon);
+                    ImageView headerIcon = (ImageView) headerView.findViewById(com.dradalio.app.R.id.headerIcon);
                     if (headerIcon != null) {
                         missingId = com.dradalio.app.R.id.headerAction;
-                        ImageView headerAction = (ImageView) o_2.l(headerView,
+                        ImageView headerAction = (ImageView) headerView.findViewById(
                                 com.dradalio.app.R.id.headerAction);
                         if (headerAction != null) {
                             // The header root itself is cast to ConstraintLayout, so any other
@@ -251,7 +250,7 @@ public class CallViewBinding extends CallBinding {
         Drawable previewFrameForeground;
         int tipCardVisibility;
         int priceTextVisibility;
-        y_2 inputHandler;
+        OnTextChanged inputHandler;
         int contentLayoutVisibility;
         Drawable smallVideoForeground;
         int nameViewVisibility;
@@ -1120,7 +1119,7 @@ public class CallViewBinding extends CallBinding {
             controlPanel.setVisibility(hangupVisibility);
         }
         if ((flags & 0x28000000L) != 0L) {
-            EditTextHelper.bind(inputView, null, inputHandler, null);
+            EditTextHelperKt.addTextWatcher(inputView, null, inputHandler, null);
             ClickBindingAdapter.bindClick(titleText, titleClick);
         }
         if ((flags & 0x28800000L) != 0L) {

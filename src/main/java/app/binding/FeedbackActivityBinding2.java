@@ -22,7 +22,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.setting.FeedbackActivity;
 import com.dradalio.app.widgets.upload.FbUploadImagePanel;
 import app.binding.adapter.TextBindingAdapter;
-import ui.edittext2.EditTextHelper;
+import ui.edittext2.EditTextHelperKt;
 
 /**
  * Feedback screen binding. Four LiveData values from FeedbackViewModel fill the header, the
@@ -137,7 +137,7 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
         SpannableStringBuilder detailText = null, headerTextField = null;
 
         ClickHolder clickHolder =  null;
-        androidx.appcompat.app.y_2 listener = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged listener = null;
 
         // Bits: 0x01 submitState, 0x02 uploadState, 0x04 titleText, 0x08 hintText, 0x10 activity,
         // 0x20 viewModel, 0x40 first pass. So 0x50 means the activity changed or this is the first
@@ -227,7 +227,7 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
 
         if ((dirtyFlag & 0x50L) != 0L) {
             ViewExtensionsKt.setOnClick(footerText, clickHolder.clickListener);
-            EditTextHelper.setWatcher(contactEdit,null,listener,null);
+            EditTextHelperKt.addTextWatcher(contactEdit,null,listener,null);
         }
 
         if ((dirtyFlag & 0x62L) != 0L) {

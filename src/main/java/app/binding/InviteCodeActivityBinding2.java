@@ -18,7 +18,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.login.InviteCodeActivity;
 import com.dradalio.app.ui.feature.widget.base.button.HfButton;
 import text2.StringCallbackHolder;
-import ui.edittext2.EditTextHelper;
+import ui.edittext2.EditTextHelperKt;
 import ui.edittext2.FocusChangeListener;
 
 /**
@@ -156,7 +156,7 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.appcompat.app.y_2 viewModelTextWatcher = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelTextWatcher = null;
         boolean viewModelIsCodeValidGet = false;
         StringCallbackHolder viewModelKeyboardListener = null;
         InviteCodeActivity activity = this.activity;
@@ -202,7 +202,7 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
             // A new FocusChangeListener is built on each view model change, wrapping the keyboard
             // listener even when it is null.
             this.inputField.setOnFocusChangeListener(new FocusChangeListener(viewModelKeyboardListener));
-            EditTextHelper.addTextWatcher(this.inputField, null, viewModelTextWatcher, null);
+            EditTextHelperKt.addTextWatcher(this.inputField, null, viewModelTextWatcher, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -100,8 +100,8 @@ public class ItemEditFormBinding extends EditTextPairBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        androidx.appcompat.app.y_2 domainWatcher;
-        androidx.appcompat.app.y_2 intervalWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged domainWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged intervalWatcher;
         ClickHolder clickHolder;
         ClickHolder clickHolder2;
         ClickHolder clickHolder3;

@@ -30,7 +30,7 @@ import app.status.StatusView;
 import app.status.TabDefaults;
 import app.status.TabItem;
 import app.status.TabManager;
-import app.util.DimensionUtils;
+import app.util.PayUtilsKt;
 import app.viewmodel2.HomeViewModel;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class MainTabsBinding extends MainActivityBinding {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                 textView.setText(statusView.item.badgeText);
                 textView.setTextColor(Res.getColor(statusView.item.normalColor));
-                textView.setPadding(0,0,0, DimensionUtils.dp(4, null, 1));
+                textView.setPadding(0,0,0, PayUtilsKt.calculateScale(4, null, 1));
                 statusView.statusText = textView;
 
                 TextView tv = statusView.statusText;
@@ -169,8 +169,8 @@ public class MainTabsBinding extends MainActivityBinding {
                 RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(dimension, dimension);
                 iconLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                statusView.setElevation(DimensionUtils.dp(10, null, 1));
-                iconLayout.topMargin = DimensionUtils.dp(5, null, 1);
+                statusView.setElevation(PayUtilsKt.calculateScale(10, null, 1));
+                iconLayout.topMargin = PayUtilsKt.calculateScale(5, null, 1);
 
                 statusView.addView(iconView,iconLayout);
 
@@ -191,7 +191,7 @@ public class MainTabsBinding extends MainActivityBinding {
                 // The dot sits on the icon's top-end corner, pulled 3dp inward by the end margin.
                 elp.addRule(RelativeLayout.ALIGN_TOP, statusView.animationView.getId());
                 elp.addRule(RelativeLayout.ALIGN_END, statusView.animationView.getId());
-                elp.setMarginEnd(DimensionUtils.dp(3, null, 1));
+                elp.setMarginEnd(PayUtilsKt.calculateScale(3, null, 1));
 
                 statusView.addView(ev,elp);
 
@@ -225,9 +225,9 @@ public class MainTabsBinding extends MainActivityBinding {
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                 blp.addRule(RelativeLayout.ALIGN_END, statusView.animationView.getId());
-                blp.topMargin = DimensionUtils.dp(1, null, 1);
+                blp.topMargin = PayUtilsKt.calculateScale(1, null, 1);
                 // The negative right margin lets the badge extend 8dp past the icon's end edge.
-                blp.rightMargin = -DimensionUtils.dp(8, null, 1);
+                blp.rightMargin = -PayUtilsKt.calculateScale(8, null, 1);
 
                 statusView.addView(statusNumBadge,blp);
 

@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bindingadapter.EditTextBindings;
+import ui.edittext2.EditTextHelperKt;
 import bindingadapter.SelectionTask;
 import app.holder.ClickHolder;
 import kotlinx.coroutines.GlobalScope;
@@ -191,7 +191,7 @@ public class NameActivityBinding extends NameBinding {
         // 0x50 = activity bit 16 plus full-refresh bit 64. The watcher and the next-click command
         // are read only for those.
         long activityDirtyFlags = dirtyFlags & 0x50L;
-        y_2 activityNicknamewatcher = null;
+        OnTextChanged activityNicknamewatcher = null;
         ClickHolder activityNextClickCommand = null;
         if (activityDirtyFlags != 0 && activity != null) {
             // read activity.nicknameWatcher
@@ -261,7 +261,7 @@ public class NameActivityBinding extends NameBinding {
         // Bit 64 is set only by invalidateAll. Focus is therefore requested on the first pass and
         // on explicit full refreshes, not on every text change.
         if ((dirtyFlags & 0x40L) != 0) {
-            EditTextBindings.setFocusState(this.etName, Boolean.TRUE);
+            EditTextHelperKt.setFocusState(this.etName, Boolean.TRUE);
         }
         // The text is set earlier in this pass than the selection task is scheduled.
         if ((dirtyFlags & 0x68L) != 0) {
@@ -282,7 +282,7 @@ public class NameActivityBinding extends NameBinding {
         if (activityDirtyFlags != 0) {
             // The watcher is added whenever the activity bits are set. The other two arguments are
             // passed as null.
-            EditTextBindings.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
+            EditTextHelperKt.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
             ViewClicks.bind(this.tvNext, activityNextClickCommand.clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {

@@ -19,7 +19,7 @@ import app.binding.adapter.TextBindingAdapter;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.post.PostPublishActivity;
 import com.dradalio.app.widgets.upload.UploadMediaView;
-import ui.edittext2.EditTextHelper;
+import ui.edittext2.EditTextHelperKt;
 
 /**
  * Binds the post publish screen. The activity supplies the text watcher and price click. The view
@@ -150,7 +150,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.appcompat.app.y_2 activityTextWatcher = null;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged activityTextWatcher = null;
         String viewModelPriceTextGet = null;
         PostPublishActivity activity = this.activity;
         CharSequence viewModelWordCountTextGet = null;
@@ -239,7 +239,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            EditTextHelper.addTextWatcher(this.contentInput, null, activityTextWatcher, null);
+            EditTextHelperKt.addTextWatcher(this.contentInput, null, activityTextWatcher, null);
             app.button.HfActiveKt.setDoubleClick(this.titleText, activityPriceClickListener.clickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -19,7 +19,7 @@ import com.dradalio.app.ui.feature.widget.base.switchwidget.HfSwitch;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.feedback.UserSettingsViewModel;
-import app.functions.CheckedChangeAdapters;
+import app.functions.SwitchBindingAdapter;
 
 /**
  * 消息通知设置 {@link PushNotificationActivity}
@@ -282,9 +282,9 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             this.divider.setVisibility(deleteVisibility);
         }
         if ((dirtyFlags & 0x40L) != 0) {
-            CheckedChangeAdapters.setSwitchCheckedListener(this.pushSwitch, null, firstSwitchListener);
-            CheckedChangeAdapters.setSwitchCheckedListener(this.soundSwitch, null, secondSwitchListener);
-            CheckedChangeAdapters.setSwitchCheckedListener(this.vibrateSwitch, null, thirdSwitchListener);
+            SwitchBindingAdapter.setSwitchCheckedListener(this.pushSwitch, null, firstSwitchListener);
+            SwitchBindingAdapter.setSwitchCheckedListener(this.soundSwitch, null, secondSwitchListener);
+            SwitchBindingAdapter.setSwitchCheckedListener(this.vibrateSwitch, null, thirdSwitchListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.soundSwitch.setChecked(messageEnabledValue);

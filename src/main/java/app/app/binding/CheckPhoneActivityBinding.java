@@ -168,7 +168,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
         boolean canSubmitPhone = false;
         int clearButtonVisibility = 0;
         StringCallbackHolder viewModelFocusHandler;
-        androidx.appcompat.app.y_2 viewModelTextWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelTextWatcher;
         CountryCode viewModelSelectedCountryValue;
         String viewModelRegionCodeValue;
 
