@@ -2,10 +2,12 @@
  * Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (databinding-adapters is not
  * served): setText, which leaves the view alone when the text is unchanged, getTextString, and
  * setTextWatcher, which puts one watcher on the view (replacing the one set before) that calls
- * the given callbacks and tells the binding's inverse listener of each change.
+ * the given callbacks and tells the binding's inverse listener of each change, and
+ * setDrawableStart, which puts a drawable at the start of the text and keeps the other three.
  */
 package androidx.databinding.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -76,6 +78,11 @@ public class TextViewBindingAdapter {
         if (watcher != null) {
             view.addTextChangedListener(watcher);
         }
+    }
+
+    public static void setDrawableStart(TextView view, Drawable drawable) {
+        Drawable[] drawables = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
     }
 
     public static void setText(TextView view, CharSequence text) {

@@ -121,7 +121,7 @@ public class BirthdayBinding2 extends BirthdayBinding  {
             ViewExtensionsKt.setOnClickDebounced(this.mNickname, activityPickerClickListener.clickListener);
         }
         if ((dirtyFlags & 25L) != 0) {
-            n1.b_2.c(this.mNickname, viewModelNicknameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNickname, viewModelNicknameValue);
         }
     }
 

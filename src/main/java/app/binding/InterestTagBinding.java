@@ -90,7 +90,7 @@ public class InterestTagBinding extends SubscriptionItemBase implements IndexedC
         }
         // Mask 5 means text or full rebind, so a binding change alone does not reset the text.
         if ((dirtyFlags & 5) != 0) {
-            n1.b_2.c(this.tagText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, text);
         }
         // Selection states and the icon's click listener are set only on the first full rebind.
         if ((dirtyFlags & 4) != 0) {

@@ -210,8 +210,8 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.submitButton, activityNextClickHandler.clickListener);
-            app.button.HfActiveKt.setDoubleClick(this.confirmButton, activitySkipClickHandler.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.submitButton, activityNextClickHandler.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.confirmButton, activitySkipClickHandler.clickListener);
         }
     }
     // dirty flag

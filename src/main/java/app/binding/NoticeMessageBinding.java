@@ -175,15 +175,15 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         }
         if ((21 & j) != 0) {
             this.gainIcon.setVisibility(gainVisibility);
-            n1.b_2.c(this.noticeText, spannableStringBuilder);
-            n1.b_2.c(this.gainText, str3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeText, spannableStringBuilder);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gainText, str3);
             this.gainText.setVisibility(gainVisibility);
             ViewExtensionsKt.setOnClick(this.resendIcon, clickHolder.clickListener);
         }
         if ((17 & j) != 0) {
             ImageBindingAdapter.loadImage(this.avatarImage, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
             ImageBindingAdapter.loadImage(this.otherAvatarImage, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
-            n1.b_2.c(this.timeText, timeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeStr);
         }
         // 25 includes bit 8, so a change with id 38 redraws only the progress bar and the resend
         // icon, not the avatars or the time.

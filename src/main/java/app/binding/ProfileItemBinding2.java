@@ -108,7 +108,7 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
                     // type or subType gives false.
                     plainText = popupType != null && popupType.intValue() == 0
                             && (subType = popupView.subType) != null && subType.intValue() == 0
-                            && si.l_2.U(popupView.text, "", false, 2);
+                            && kotlin.text.StringsKt.equals(popupView.text, "", false);
                     subtitle = popupView.subtitle;
                     leftHolder = popupView.leftHolder;
                     rightHolder = popupView.rightHolder;

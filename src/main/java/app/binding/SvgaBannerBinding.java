@@ -175,7 +175,7 @@ public class SvgaBannerBinding extends EffectBinding {
 
                     if (context != null) {
                         SVGAParser imageLoader = new SVGAParser(context);
-                        if (si.l_2.d0(giftUrl, "http://", false, 2) || si.l_2.d0(giftUrl, "https://", false, 2)) {
+                        if (kotlin.text.StringsKt.startsWith(giftUrl, "http://", false) || kotlin.text.StringsKt.startsWith(giftUrl, "https://", false)) {
                             imageLoader.decodeFromURL(new URL(giftUrl), new SvgaSizedLoadCallback(reference), null);
                         }
                     }

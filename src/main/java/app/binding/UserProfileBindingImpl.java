@@ -980,11 +980,11 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
                 // The foreground is set only for vip and is null otherwise. The badge always gets
                 // one of two drawables, the non-vip one when info is null.
                 if (vip) {
-                    vipForeground = d.a_2.b(this.contentLayout.getContext(), com.dradalio.app.R.drawable.rb);
+                    vipForeground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.contentLayout.getContext(), com.dradalio.app.R.drawable.rb);
                 } else {
                     vipForeground = null;
                 }
-                vipBadge = d.a_2.b(avatarImage.getContext(), vip ? com.dradalio.app.R.drawable.q_ : com.dradalio.app.R.drawable.qa);
+                vipBadge = androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarImage.getContext(), vip ? com.dradalio.app.R.drawable.q_ : com.dradalio.app.R.drawable.qa);
             } else {
                 anchor = false;
                 vip = false;
@@ -1070,7 +1070,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
                     if (pending) {
                         timerDrawableStart = null;
                     } else {
-                        timerDrawableStart = d.a_2.b(this.timerText.getContext(), com.dradalio.app.R.drawable.te);
+                        timerDrawableStart = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.timerText.getContext(), com.dradalio.app.R.drawable.te);
                     }
                     Context context;
                     int backgroundRes;
@@ -1081,7 +1081,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
                         context = this.timerText.getContext();
                         backgroundRes = com.dradalio.app.R.drawable.ew;
                     }
-                    timerBackground = d.a_2.b(context, backgroundRes);
+                    timerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, backgroundRes);
                     TextView textView;
                     int colorRes;
                     if (pending) {
@@ -1231,7 +1231,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // UserInfo snapshot. The level text size is fixed at 11.
         if ((dirtyFlags & 0xc10800L) != 0L) {
             NImageView imageView = this.imageView;
-            ImageBindingAdapter.loadImage(imageView, avatar, null, null, null, null, d.a_2.b(imageView.getContext(), com.dradalio.app.R.drawable.cx), null,
+            ImageBindingAdapter.loadImage(imageView, avatar, null, null, null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.dradalio.app.R.drawable.cx), null,
                     null, null, null, avatarShaper, null, null, null);
             dividerView.setSelected(anchor);
             avatarView.setSelected(anchor);
@@ -1239,7 +1239,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             avatarImage.setImageDrawable(vipBadge);
             selectedIcon1.setSelected(anchor);
             selectedIcon2.setSelected(anchor);
-            n1.b_2.c(subtitleView, nickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, nickname);
             bottomView.setSelected(vip);
             // The vip foreground is applied only when this check passes. View.setForeground is
             // available from API level 23.
@@ -1291,28 +1291,28 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // titleText takes the separate nickname LiveData (slot 12), while subtitleView takes the
         // nickname from UserInfo. The two can show different values.
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            n1.b_2.c(titleText, nicknameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, nicknameValue);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            n1.b_2.c(subtitleText, balance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, balance);
         }
         // The same title goes to both labels.
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            n1.b_2.c(labelText1, title);
-            n1.b_2.c(labelText2, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText1, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText2, title);
         }
         if ((dirtyFlags & 0xc00000L) != 0L) {
             rootLayout.setVisibility(salaryVisibility);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
             this.timerText.setBackground(timerBackground);
-            n1.b_2.b(this.timerText, timerDrawableStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.timerText, timerDrawableStart);
             this.timerText.setTextColor(timerTextColor);
         }
         // Uses the same timerFlags as the computation above, so the null assigned for a clean
         // group is never written to the view.
         if (timerFlags != 0L) {
-            n1.b_2.c(this.timerText, timerTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerText, timerTextValue);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
             nameView.setVisibility(anchorAllowedVisibility);
@@ -1329,13 +1329,13 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // Text and visibility of titleView use different masks, so a text-only change leaves
         // visibility untouched.
         if ((dirtyFlags & 0x900002L) != 0L) {
-            n1.b_2.c(titleView, countDownText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, countDownText);
         }
         if ((dirtyFlags & 0x908000L) != 0L) {
             titleView.setVisibility(countDownVisibility);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            n1.b_2.c(hintView, uidText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(hintView, uidText);
         }
     }
 }

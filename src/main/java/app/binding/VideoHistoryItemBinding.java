@@ -132,7 +132,7 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
         }
         if ((dirtyFlags & 9) != 0) {
             GlideUtils.loadImage((NImageView) this.primaryView, avatarUrl, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
-            n1.b_2.c((TextView) this.secondaryView, nicknameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.secondaryView, nicknameText);
         }
         if ((dirtyFlags & 13) != 0) {
             this.lightIcon.setVisibility(lightIconVisibility);

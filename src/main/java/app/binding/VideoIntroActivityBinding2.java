@@ -200,10 +200,10 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
         // Avatar and name share sayHiClick; the cover image gets closeClick.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.coverImage, activityCloseClick.clickListener);
-            app.button.HfActiveKt.setDoubleClick(this.avatar, activitySayHiClick.clickListener);
-            app.button.HfActiveKt.setDoubleClick(this.nameText, activitySayHiClick.clickListener);
-            app.button.HfActiveKt.setDoubleClick(this.videoCallButton, activityVideoCallClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.coverImage, activityCloseClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.avatar, activitySayHiClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.nameText, activitySayHiClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.videoCallButton, activityVideoCallClick.clickListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 

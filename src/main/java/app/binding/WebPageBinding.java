@@ -191,7 +191,7 @@ public class WebPageBinding extends WebViewBinding2 {
             ViewExtensionsKt.setOnClick(this.backImage, clickHolder.clickListener);
         }
         if ((j & 784) != 0) {
-            n1.b_2.c(this.titleText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
         }
         if ((j & 769) != 0) {
             this.titleText.setTextColor(textColor);

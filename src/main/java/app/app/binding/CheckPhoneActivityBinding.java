@@ -270,7 +270,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             EditTextHelperKt.setFocusState(this.phoneInput, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            n1.b_2.c(this.phoneInput, viewModelRegionCodeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelRegionCodeValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // A new FocusChangeListener wraps the current handler and replaces the previous one on

@@ -398,7 +398,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
                     null, null, null, null, null, null, null, null);
             // moreIcon visibility follows the user's isVerify flag.
             this.moreIcon.setVisibility(verifyVisibility);
-            n1.b_2.c(this.nameText, nickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nickname);
             ProfileCommonBinding.bindSexAndAge(this.sexView, sex, age);
         }
         if ((dirtyFlags & 0x140L) != 0) {
