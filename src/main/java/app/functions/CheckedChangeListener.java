@@ -4,15 +4,13 @@ import android.widget.CompoundButton;
 
 import androidx.databinding.InverseBindingListener;
 
-import text2.ChangeCallback;
-
 /**
- * Calls callback.a() on every change, checked or unchecked. A null callback makes this a no-op.
+ * Calls callback.onChange() on every change, checked or unchecked. A null callback makes this a no-op.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
    public final InverseBindingListener callback;
 
-   public CheckedChangeListener(InverseBindingListener callback, ChangeCallback changeCallback) {
+   public CheckedChangeListener(InverseBindingListener callback, CompoundButton.OnCheckedChangeListener changeCallback) {
       this.callback = callback;
    }
 

@@ -1,16 +1,16 @@
 package app.functions;
 
+import android.widget.CompoundButton;
+
 import androidx.databinding.InverseBindingListener;
 
 import com.dradalio.app.ui.feature.widget.base.switchwidget.HfSwitch;
-
-import text2.ChangeCallback;
 
 public final class SwitchBindingAdapter {
    /**
     * A null listener still installs a listener, one that does nothing.
     */
-   public static final void setSwitchCheckedListener(HfSwitch view, ChangeCallback changeCallback, InverseBindingListener listener) {
-      view.setOnCheckedChangeListener(new CheckedChangeListener(listener, (ChangeCallback)null));
+   public static final void setSwitchCheckedListener(HfSwitch view, CompoundButton.OnCheckedChangeListener changeCallback, InverseBindingListener listener) {
+      view.setOnCheckedChangeListener(new CheckedChangeListener(listener, (CompoundButton.OnCheckedChangeListener)null));
    }
 }
