@@ -7,7 +7,7 @@ import com.dradalio.app.R
 import com.dradalio.app.model.main.me.CommonConf
 import pager.BindingPagerAdapter
 
-class CommonConfItem(private val context: Context, private val itemType: Int,
+class CommonConfItem(@JvmField val context: Context, private val itemType: Int,
                      private val spanSize: Int) : BindingPagerAdapter<Any>() {
     /**
      * The shaper is built from itemType, and only on first access.

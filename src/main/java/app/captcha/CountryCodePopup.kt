@@ -23,7 +23,7 @@ class CountryCodePopup(
     /**
      * Any click routed through this handler simply dismisses the popup.
      */
-    val clickHandler = ClickHolder { dismiss() }
+    @JvmField val clickHandler = ClickHolder { dismiss() }
     lateinit var binding: ImageButtonBinding
 
     init {

@@ -19,24 +19,24 @@ class DebugSettingsView(
 
     // domainWatcher
     var domain: String = StoreHolder.store.getString("debug_domain") ?: "demoapp.example"
-    val domainWatcher = y_2 { s, _, _, _ ->
+    @JvmField val domainWatcher = y_2 { s, _, _, _ ->
         this.domain = s.toString()
     }
 
     // intervalWatcher
     var dnsInterval: String = StoreHolder.store.storage().getLong("dns_conf_update_interval", 3600L).toString()
-    val intervalWatcher = y_2 { s, _, _, _ ->
+    @JvmField val intervalWatcher = y_2 { s, _, _, _ ->
         this.dnsInterval = s.toString()
     }
 
     // onSaveDomain
-    val onSaveDomain = ClickHolder {
+    @JvmField val onSaveDomain = ClickHolder {
         StoreHolder.store.put("debug_domain", this@DebugSettingsView.domain)
         this@DebugSettingsView.showToastFromObject(this@DebugSettingsView.domain)
     }
 
     // onSaveInterval
-    val onSaveInterval = ClickHolder {
+    @JvmField val onSaveInterval = ClickHolder {
         val interval = this@DebugSettingsView.dnsInterval.toLongOrDefault(3600L)
         StoreHolder.store.put("dns_conf_update_interval", interval)
         app.config6.AppConfig.httpCacheConfig.setFetchIntervalSeconds(interval)
@@ -44,7 +44,7 @@ class DebugSettingsView(
     }
 
     // onReset
-    val onReset = ClickHolder {
+    @JvmField val onReset = ClickHolder {
         val defaultDomain = "demoapp.example"
         val defaultInterval = 3600L
 
@@ -60,7 +60,7 @@ class DebugSettingsView(
     }
 
     // onRestart
-    val onRestart = ClickHolder(KillProcess)
+    @JvmField val onRestart = ClickHolder(KillProcess)
 
     override fun createView(inflater: LayoutInflater): View {
         var binding: EditTextPairBinding = EditTextPairBinding.inflate(inflater)

@@ -19,10 +19,10 @@ class ReportViewModel : BaseViewModel() {
         LinkMovementMethod.getInstance()
     }
 
-    val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
+    @JvmField val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
     val stateHolder = AppDebugHelper(this.viewModelScope, null, 0)
-    val titleState = stateHolder.logger
-    val canSubmit = stateHolder.getInfo()
+    @JvmField val titleState = stateHolder.logger
+    @JvmField val canSubmit = stateHolder.getInfo()
 
     /**
      * Debug data is loaded only if submission is allowed when the screen starts.

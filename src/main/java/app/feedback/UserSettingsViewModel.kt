@@ -13,11 +13,11 @@ class UserSettingsViewModel : BaseViewModel() {
 
     val liveResult = NLive<EmptyModel>()
 
-    val messageEnabled = BooleanLiveData(true)
-    val videoRequestEnabled = BooleanLiveData(true)
-    val likesEnabled = BooleanLiveData(true)
+    @JvmField val messageEnabled = BooleanLiveData(true)
+    @JvmField val videoRequestEnabled = BooleanLiveData(true)
+    @JvmField val likesEnabled = BooleanLiveData(true)
 
-    val settingFlag = BooleanLiveData(true)
+    @JvmField val settingFlag = BooleanLiveData(true)
 
     var settingsMap: MutableMap<String, String> = HashMap()
 

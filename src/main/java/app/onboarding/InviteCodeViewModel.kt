@@ -17,12 +17,12 @@ class InviteCodeViewModel : BaseViewModel() {
     val userInfo = NLive<UserInfo>(null)
 
     var inputCode: String = ""
-    val isCodeValid = BooleanLiveData()
+    @JvmField val isCodeValid = BooleanLiveData()
     val isInputFocused = BooleanLiveData()
 
     val helper by lazy { PublishApi() }
 
-    val textWatcher = OnTextChanged { s, _, _, _ ->
+    @JvmField val textWatcher = OnTextChanged { s, _, _, _ ->
         inputCode = s.toString().trim()
         // Only a trimmed length of 5 to 7 is valid; for example, " ab12c " trims to 5 and passes.
         isCodeValid.value = inputCode.length in 5..7
@@ -31,7 +31,7 @@ class InviteCodeViewModel : BaseViewModel() {
     /**
      * Mirrors the input's focus state into isInputFocused.
      */
-    val keyboardListener = StringCallbackHolder({ _: View, focus: Boolean ->
+    @JvmField val keyboardListener = StringCallbackHolder({ _: View, focus: Boolean ->
         isInputFocused.value = focus
     }, 1)
 }

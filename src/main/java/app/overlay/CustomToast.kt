@@ -15,15 +15,15 @@ import databinding.CardItemBinding
  * reads through item.
  */
 class CustomToast(val context: Context) : Toast(context) {
-    var message: String = ""
-    var cornerRadius: Int = 22.dp()
+    @JvmField var message: String = ""
+    @JvmField var cornerRadius: Int = 22.dp()
     var textPadding: Int = 0
-    var backgroundColor: Int = Res.getColor(R.color.a1o)
+    @JvmField var backgroundColor: Int = Res.getColor(R.color.a1o)
     /**
      * -0x1 is ARGB 0xFFFFFFFF.
      */
-    var textColor: Int = -0x1
-    var textSize: Int = 14.dp()
+    @JvmField var textColor: Int = -0x1
+    @JvmField var textSize: Int = 14.dp()
     var toastGravity: Int? = null
     /**
      * Created on first show, using the FitMode found on this class.

@@ -19,10 +19,10 @@ import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
 class ActionPopup(context: Context) : BottomSheetBase(context) {
-    val textLive = NLive<SpannableStringBuilder>()
+    @JvmField val textLive = NLive<SpannableStringBuilder>()
 
-    var onPositiveClick: (() -> Unit)? = null
-    var onNegativeClick: (() -> Unit)? = null
+    @JvmField var onPositiveClick: (() -> Unit)? = null
+    @JvmField var onNegativeClick: (() -> Unit)? = null
 
     override fun createView(inflater: LayoutInflater): View = TaskItemBinding.inflate(inflater, null,
         false).apply {

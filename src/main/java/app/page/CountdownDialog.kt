@@ -40,13 +40,13 @@ class CountdownDialog(
      */
     lateinit var countdownJob: Job
 
-    val closeClick = ClickHolder {
+    @JvmField val closeClick = ClickHolder {
         EventReporter.instance.report("video_freecall_endthecall_click", false)
         onFinish?.invoke(true)
         dismissSheet()
     }
 
-    val continueClick = ClickHolder {
+    @JvmField val continueClick = ClickHolder {
         EventReporter.instance.report("video_freecall_continue_click", false)
         // Continue opens the pay screen but leaves the dialog and its countdown running.
         PayUtilsKt.startPayActivity(attachedContext, PayScene.FreeVideo)

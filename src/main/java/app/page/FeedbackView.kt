@@ -31,7 +31,7 @@ class FeedbackView(context: Context, private val onSelected: (String) -> Unit) :
     /**
      * -1 means nothing is selected, and confirm does nothing until an option is picked.
      */
-    private val selectedIndex = IntLiveData(-1)
+    @JvmField val selectedIndex = IntLiveData(-1)
 
     override fun onConfigure() {
         setGravity(Gravity.CENTER)
@@ -39,12 +39,12 @@ class FeedbackView(context: Context, private val onSelected: (String) -> Unit) :
         setDimAmount(0.6f)
     }
 
-    val closeRec = ClickHolder {
+    @JvmField val closeRec = ClickHolder {
         EventReporter.instance.report("balancepage_feedback_close_click", false)
         dismiss()
     }
 
-    val confirmRec = ClickHolder {
+    @JvmField val confirmRec = ClickHolder {
         val idx = selectedIndex.value
         if (idx != -1) {
             // Only reached when the index is not -1, so confirm always passes a chosen label.
@@ -52,7 +52,7 @@ class FeedbackView(context: Context, private val onSelected: (String) -> Unit) :
             dismiss()
         }
     }
-    val optionRec = CallbackHolder({ selectId: Int ->
+    @JvmField val optionRec = CallbackHolder({ selectId: Int ->
         selectedIndex.value = optionIds.indexOf(selectId)
     }, 0)
 

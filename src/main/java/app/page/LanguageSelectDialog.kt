@@ -37,7 +37,7 @@ class LanguageSelectDialog(
      */
     var selectedLanguage: String? = null
 
-    val languageBinder = LanguageSelectBinder { lang ->
+    @JvmField val languageBinder = LanguageSelectBinder { lang ->
         selectedLanguage = lang
         // Refreshes the option list after each tap so the rows redraw with the new selection.
         viewModel.languageOptions.refresh()
@@ -47,7 +47,7 @@ class LanguageSelectDialog(
         LinearLayoutManagerFactory(LayoutManagers.Orientation.VERTICAL, false)
     }
 
-    val closeClick = ClickHolder { dismiss() }
+    @JvmField val closeClick = ClickHolder { dismiss() }
 
     override fun createBinding(): ViewDataBinding? =
         DataBindingUtil.inflate<FrameListBinding>(layoutInflater, R.layout.dialog_translate_language_select, null, false).apply {

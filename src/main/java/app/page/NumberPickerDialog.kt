@@ -26,11 +26,11 @@ class NumberPickerDialog(
     private val np1 by findViewHolderView<NumberPicker>(R.id.xu)
     private val np2 by findViewHolderView<NumberPicker>(R.id.xv)
     private val np3 by findViewHolderView<NumberPicker>(R.id.xw)
-    val valueText = StringLiveData("")
+    @JvmField val valueText = StringLiveData("")
 
-    val validLive = BooleanLiveData(false)
+    @JvmField val validLive = BooleanLiveData(false)
 
-    val confirmCommand = ClickHolder {
+    @JvmField val confirmCommand = ClickHolder {
         // A null text falls back to 0.
         onValueChanged(valueText.value?.toFloat() ?: 0f)
         dismiss()

@@ -27,7 +27,7 @@ class PaidImagesDialog(
 
     val dialogCb: CheckBox by findViewHolderView(R.id.hd)
 
-    val confirmClick = ClickHolder {
+    @JvmField val confirmClick = ClickHolder {
         // Both buttons report fromuid and touid. A null targetUid is sent as an empty string.
         EventReporter.instance.reportPairs("chatpage_paid_images_ok_click", arrayOf(
                 "fromuid" to UserSession.ConfigHolder.currentUid(), "touid" to (targetUid ?: ""),
@@ -37,7 +37,7 @@ class PaidImagesDialog(
         dismissSheet()
     }
 
-    val closeClick = ClickHolder {
+    @JvmField val closeClick = ClickHolder {
         EventReporter.instance.reportPairs("chatpage_paid_images_close_click", arrayOf(
                 "fromuid" to UserSession.ConfigHolder.currentUid(),
                 "touid" to (targetUid ?: ""),

@@ -19,13 +19,13 @@ import kotlinx.coroutines.Job
 
 class PopupView(
     context: Context,
-    private val imageRes: Int? = 0,
+    @JvmField val imageRes: Int? = 0,
     private val outsideImageRes: Int? = 0,
-    private val title: String = "",
+    @JvmField val title: String = "",
     private val message: String = "",
     private val hint: String = "",
     private val cancelCallback: (() -> Unit)? = null,
-    private val positiveText: String = AppUtils.appContext.getString(R.string.fd),
+    @JvmField val positiveText: String = AppUtils.appContext.getString(R.string.fd),
     private val onSecondaryClick: (() -> Unit)? = null,
     private val showPositive: Boolean? = true,
     private val showNegative: Boolean? = true,
@@ -40,7 +40,7 @@ class PopupView(
 
     private val positiveTv: CommonTextButton by bindView(R.id.a0a)
 
-    private val countdownText = StringLiveData(positiveText)
+    @JvmField val countdownText = StringLiveData(positiveText)
 
     private var job: Job? = null
 

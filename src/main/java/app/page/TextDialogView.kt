@@ -14,7 +14,7 @@ import com.dradalio.app.R
 /**
  * 通用中部气泡
  */
-class TextDialogView(context: Context, val text: String, val textDirection: Int) :
+class TextDialogView(context: Context, @JvmField val text: String, val textDirection: Int) :
     BottomSheetBase(context) {
 
     private val mDialogContent: TextView by bindView(R.id.hf)
@@ -36,7 +36,7 @@ class TextDialogView(context: Context, val text: String, val textDirection: Int)
     /**
      * Only closes the dialog; no callback is run.
      */
-    val closeHandler = ClickHolder {
+    @JvmField val closeHandler = ClickHolder {
         dismiss()
     }
 

@@ -30,7 +30,7 @@ class TimeoutDialog(
      * A manual close calls onTimeout before dismissing. The countdown ending dismisses without
      * calling it.
      */
-    val closeClick = ClickHolder {
+    @JvmField val closeClick = ClickHolder {
         onTimeout()
         dismissSheet()
     }

@@ -25,13 +25,13 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
      */
     var pendingUpdate = false
     val infoState = StringLiveData()
-    val tipState = StringLiveData()
-    val hintState = StringLiveData()
+    @JvmField val tipState = StringLiveData()
+    @JvmField val hintState = StringLiveData()
     val loadingVisibleState = BooleanLiveData(false)
     val progressVisibleState = BooleanLiveData(false)
     val progressState = IntLiveData(0)
     val progressTextState = StringLiveData("0%")
-    val closeClick = ClickHolder { dismissSheet() }
+    @JvmField val closeClick = ClickHolder { dismissSheet() }
 
     val confirmClick = ClickHolder {
         // The check is launched and not awaited, so the lines below run before it finishes.

@@ -34,9 +34,9 @@ import like.LikeRepository
  * turns true when a load yields nothing or fails.
  */
 class MatchViewModel : BaseViewModel() {
-     val pageIndex = IntLiveData(0)
-     val users =ListLiveData<UserInfo>()
-     val loadingFlag = BooleanLiveData(false)
+     @JvmField val pageIndex = IntLiveData(0)
+     @JvmField val users =ListLiveData<UserInfo>()
+     @JvmField val loadingFlag = BooleanLiveData(false)
      val likeResult = NLive<LikeModel>()
      val service by lazy { LikeRepository() }
 
@@ -44,7 +44,7 @@ class MatchViewModel : BaseViewModel() {
         UserSession.ConfigHolder.currentUser()?.chatGetPoint
     }
 
-     val showGuide: BooleanLiveData = BooleanLiveData(
+     @JvmField val showGuide: BooleanLiveData = BooleanLiveData(
          AppSettings.settings().getBoolean("show_match_guide",true)
     )
      val avatar by lazy { UserSession.ConfigHolder.currentUser()?.avatar }

@@ -35,10 +35,10 @@ class RecommendViewModel : BaseViewModel() {
 
     val homeList = NLive<List<Any>>()
     val likeState = NLive<Pair<LikeModel, RecoUser>>()
-    val recoUsers = ListLiveData<Any>()
+    @JvmField val recoUsers = ListLiveData<Any>()
     val isLoadingFlag = BooleanLiveData(false)
     val isRefreshingFlag = BooleanLiveData(false)
-    val hasMoreFlag = BooleanLiveData(true)
+    @JvmField val hasMoreFlag = BooleanLiveData(true)
     /**
      * This guards the free-call prompt in CallPromptHandler and is cleared when that popup is
      * dismissed.

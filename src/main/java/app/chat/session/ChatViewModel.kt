@@ -154,9 +154,9 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val canSendFlag = BooleanLiveData(true)
   var actionResult: NLive<EmptyModel> = NLive()
 
-  val messageList = ListLiveData<Any>(ArrayList<Any>())
+  @JvmField val messageList = ListLiveData<Any>(ArrayList<Any>())
 
-  val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
+  @JvmField val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
     ChatUserBinder(),
     ChatTextMsgBinder(messageList, this),
     ChatImageMsgBinder(messageList, this),
@@ -235,8 +235,8 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val statusText = StringLiveData()
   val tipText = StringLiveData()
 
-  val hotScore = StringLiveData("0.0")
-  val emptyState = StringLiveData()
+  @JvmField val hotScore = StringLiveData("0.0")
+  @JvmField val emptyState = StringLiveData()
 
   var targetName: String = ""
 

@@ -32,10 +32,10 @@ class PostHostFrag : SimpleFragmentBase() {
     /**
      * Keys are tab positions; true shows that tab's red point.
      */
-    val redPointLive = NLive<HashMap<Int, Boolean>>()
-    val publishVisible = BooleanLiveData(true)
-    val addBtnVisible = BooleanLiveData(true)
-    val filterItem = ClickHolder { view ->
+    @JvmField val redPointLive = NLive<HashMap<Int, Boolean>>()
+    @JvmField val publishVisible = BooleanLiveData(true)
+    @JvmField val addBtnVisible = BooleanLiveData(true)
+    @JvmField val filterItem = ClickHolder { view ->
         val isActivityAlive = activity != null && activity?.isDestroyed == false && activity?.isFinishing == false
         if (isActivityAlive) {
             // 1 in review mode, otherwise 2 for the first tab and 3 for any other tab
@@ -44,11 +44,11 @@ class PostHostFrag : SimpleFragmentBase() {
             EventReporter.instance.report("post_filter_click", false)
         }
     }
-    val publishItem = ClickHolder {
+    @JvmField val publishItem = ClickHolder {
         EventReporter.instance.reportPairs("post_host_publish_click", arrayOf(Pair("referer", "2")), false)
         PostPublishActivityCreator.create().start(context)
     }
-    val questionItem = ClickHolder {
+    @JvmField val questionItem = ClickHolder {
         QuestionActivityCreator.create("post").start(activity)
         EventReporter.instance.reportPairs("preference_answer_click", arrayOf(Pair("referer", "2")), false)
     }
@@ -56,7 +56,7 @@ class PostHostFrag : SimpleFragmentBase() {
      * buildTabTitles and PostTabTitleBuilder branch on review mode the same way, which keeps each
      * title paired with its fragment factory.
      */
-    val tabs = AppUtils.createTabs(titles = buildTabTitles(), factories = PostTabTitleBuilder)
+    @JvmField val tabs = AppUtils.createTabs(titles = buildTabTitles(), factories = PostTabTitleBuilder)
 
     companion object {
         const val PLACEHOLDER = 0

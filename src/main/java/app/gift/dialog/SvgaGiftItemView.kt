@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGAImageView
 class SvgaGiftItemView(
     context: Context,
     @JvmField val data: GiftPreViewData,
-    private val loop: Boolean? = false,
+    @JvmField val loop: Boolean? = false,
     @JvmField val mute: Boolean? = false,
     private val onFinish: (() -> Unit)? = null
 ) : BottomSheetBase(context) {

@@ -26,9 +26,9 @@ class ItemListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(), SpanSize
 
     val childAttachListener = ChildAttachListener()
 
-    var items: List<Any?>? = null
-    private val binders = mutableListOf<BaseBindingItem<*>>()
-    var compareMode: ItemCompare = ItemCompare.RANGE_CHANGED
+    @JvmField var items: List<Any?>? = null
+    @JvmField val binders = mutableListOf<BaseBindingItem<*>>()
+    @JvmField var compareMode: ItemCompare = ItemCompare.RANGE_CHANGED
 
     fun getBinders(): MutableList<BaseBindingItem<*>> {
         return binders

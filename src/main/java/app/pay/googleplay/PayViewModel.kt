@@ -47,7 +47,7 @@ class PayViewModel : BaseViewModel() {
 
     val goodListLive: NLive<GoodList> = NLive()
 
-    val coin : StringLiveData = StringLiveData("")
+    @JvmField val coin : StringLiveData = StringLiveData("")
     var phone : String? = null
 
     val payResult: IntLiveData = IntLiveData(-1)

@@ -24,7 +24,7 @@ class HobbyViewModel : BaseViewModel() {
 
     val hobbyRepository = PackListRepository()
 
-    val hobby = NLive<Hobby>()
+    @JvmField val hobby = NLive<Hobby>()
 
     val resultEvent = NLive<EmptyModel>()
 
@@ -35,7 +35,7 @@ class HobbyViewModel : BaseViewModel() {
      */
     var questionIndex = NLive<Int>(0)
 
-    var message = StringLiveData("")
+    @JvmField var message = StringLiveData("")
 
     fun hasNextQuestion(): Boolean {
         // Example: 3 questions gives true at index 0 or 1 and false at 2. An empty or missing list

@@ -49,7 +49,7 @@ class PostViewModel : BaseViewModel() {
      * load.
      */
     var page = 1
-    val posts = NLive<List<PostItem>>()
+    @JvmField val posts = NLive<List<PostItem>>()
 
     val openDetailEvent = NLive<PostItem>()
     val shareEvent = NLive<PostItem>()

@@ -79,7 +79,7 @@ class InterviewActivity : BaseHomeActivity<ToggleViewModel>() {
      * Camera and audio permissions are requested together. InterviewInitAction is the action
      * passed along with the request.
      */
-    val permissionClickHandler = ClickHolder {
+    @JvmField val permissionClickHandler = ClickHolder {
         PermissionChecker.requestPermissions(
             this,
             arrayOf<PermissionRequester>(

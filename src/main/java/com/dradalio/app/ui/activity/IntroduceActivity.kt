@@ -24,10 +24,10 @@ import app.util.calculateScale as scale
 @Creator
 class IntroduceActivity : BasePushActivity() {
 
-    private val currentPage = IntLiveData(0)
+    @JvmField val currentPage = IntLiveData(0)
 
     private val pageCount = 2
-    private val pageImages = listOf(
+    @JvmField val pageImages = listOf(
         listOf(R.drawable.v5, R.drawable.v4),
         listOf(R.drawable.v7, R.drawable.v6)
     )
@@ -35,7 +35,7 @@ class IntroduceActivity : BasePushActivity() {
     private val indicator: LinearLayout by bindView(R.id.ob)
 
     @Suppress("UNUSED")
-    val nextButtonHandler = ClickHolder {
+    @JvmField val nextButtonHandler = ClickHolder {
         // Pages run 0 until pageCount, so with 2 pages a click on page 0 moves to page 1 and a
         // click on page 1 leaves the intro.
         if (currentPage.intValue < pageCount - 1) {

@@ -26,7 +26,7 @@ class VideoPreviewActivity : BasePushActivity() {
     }
 
     var startTimeMillis = 0L
-    var resumePlaying = false
+    @JvmField var resumePlaying = false
 
     @Extra
     var url = ""

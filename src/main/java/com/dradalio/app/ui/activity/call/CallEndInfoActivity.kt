@@ -21,7 +21,7 @@ class CallEndInfoActivity: BasePushActivity() {
     private var callTickData: CallTickData? = null
 
 
-    val backHandler = ClickHolder {  finish() }
+    @JvmField val backHandler = ClickHolder {  finish() }
 
     fun setCallTickData(callTickData: CallTickData?) {
         this.callTickData = callTickData

@@ -37,7 +37,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 navigates to main whatever value
      * arrives.
      */
-    val skipClickHandler =
+    @JvmField val skipClickHandler =
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
@@ -49,7 +49,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * On this path verifyResult receives the result, and its observer in finish2 loads the user
      * info. Navigation to main is then driven by userInfo.
      */
-    val nextClickHandler =
+    @JvmField val nextClickHandler =
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel

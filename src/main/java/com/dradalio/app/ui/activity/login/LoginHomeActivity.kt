@@ -61,7 +61,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     var loginAccount: String? = ""
     lateinit var facebookLoginHelper: LoginContext
     var enterAnimation: Animation? = null
-    val phoneClickCommand = ClickHolder {
+    @JvmField val phoneClickCommand = ClickHolder {
         // When isOpen holds true, the terms dialog is shown first and receives the phone action to
         // run; otherwise phone login starts at once.
         if(viewModel.isOpen.value == true) {
@@ -70,7 +70,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             startPhoneLogin(this)
         }
     }
-    val socialClickCommand = ClickHolder { view ->
+    @JvmField val socialClickCommand = ClickHolder { view ->
         if(viewModel.isOpen.value == true) {
             TermsDialog(this, viewModel.isOpen, LoginHomeViewAction(this, view)).show()
         } else {
@@ -78,7 +78,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         }
     }
 
-    val termsClickCommand = ClickHolder {
+    @JvmField val termsClickCommand = ClickHolder {
         viewModel.isOpen.refresh()
         if(viewModel.isOpen.value == true) {
             // Reported only when the value after refresh is true.

@@ -67,14 +67,14 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
 
     private val termTv: TextView by bindView<TextView>(R.id.a6j)
 
-    val firstWebPageClick = ClickHolder {
+    @JvmField val firstWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xi)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getTermsUrl())
             .title(string)
             .start(AppUtils.appContext)
     }
 
-    val secondWebPageClick = ClickHolder {
+    @JvmField val secondWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xe)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getPrivacyUrl())
             .title(string)
@@ -86,7 +86,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         showToastRes(R.string.dj)
     }
 
-    val checkUpdateClick = ClickHolder {
+    @JvmField val checkUpdateClick = ClickHolder {
         // The update dialog opens only when at least one checker reports an update; otherwise the
         // tap does nothing.
         if (ServiceHolder.defaultInterceptors.any { checker -> checker.isAvailable(this) }) {
@@ -107,7 +107,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         }
     }
 
-    val easterEggClick = ClickHolder {
+    @JvmField val easterEggClick = ClickHolder {
         val counter = viewModel.stateHolder.pollConfig
         // Once the tap count has been reached, every later tap runs the callback directly.
         if (counter.finished) {
@@ -143,7 +143,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         true
     }, 1)
 
-    val feedbackClick = ClickHolder {
+    @JvmField val feedbackClick = ClickHolder {
         DebugPage(this).show()
     }
 
@@ -153,7 +153,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         resources.getString(R.string.xk, PackageInfos.getVersionName(), versionCode)
     }
 
-    val shareClick = ClickHolder {
+    @JvmField val shareClick = ClickHolder {
         val dialog = ShareDialog(this)
         // Nothing is shown when the share dialog cannot present link content.
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {

@@ -66,7 +66,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * title. The colour span starts at offset 1 and is as wide as the length's digits, so 42
      * characters gives range 1 to 3.
      */
-    val contentWatcher = y_2 { charSequence, _, _, _ ->
+    @JvmField val contentWatcher = y_2 { charSequence, _, _, _ ->
         val t = charSequence.toString()
         viewModel.submitState.value = t
         val builder = SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), t.length.toString()))
@@ -108,7 +108,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * Checks run in this order: blank text, then pending uploads, then network. Each failure shows
      * a toast and returns before the loading dialog is shown.
      */
-    val submitClick = ClickHolder {
+    @JvmField val submitClick = ClickHolder {
         val text = viewModel.submitState.value
         if (text.isNullOrBlank()) {
             showToast(AppUtils.appContext.getString(R.string.x3))

@@ -66,9 +66,9 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         }
     }
 
-    val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
 
     override fun createBinding(): ViewDataBinding {
         return PushNotificationBinding.inflate(layoutInflater).apply {

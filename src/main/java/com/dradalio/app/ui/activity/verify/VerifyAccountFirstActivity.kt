@@ -67,7 +67,7 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
         )
     }
 
-    val clickAction = ClickHolder{
+    @JvmField val clickAction = ClickHolder{
         EventReporter.instance.report("personcenter_verifyaccount_tp_click", false)
         // Initializes the activity's lifecycle scope
         lifecycleScope

@@ -105,7 +105,7 @@ class VerifyAccountSecondActivity : BaseHomeActivity<FrameSecondaryModel>() {
 
 
 
-    val clickAction = ClickHolder{
+    @JvmField val clickAction = ClickHolder{
         EventReporter.instance.report("personcenter_takephoto_click", false)
         if (!capturing) {
             capturing = true

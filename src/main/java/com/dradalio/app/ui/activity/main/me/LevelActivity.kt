@@ -90,7 +90,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         }
     }
 
-    val receiveClick = ClickHolder {
+    @JvmField val receiveClick = ClickHolder {
 
         // A disabled view sends no level-up request and no report.
         if (it.isEnabled) {
@@ -115,7 +115,7 @@ class LevelActivity : BaseHomeActivity<LevelViewModel>() {
         }
     }
 
-    val vehicleClick = ClickHolder {
+    @JvmField val vehicleClick = ClickHolder {
         // This opens the current user's own profile with the reward URL attached.
         ProfileActivityCreator.create(UserSession.userId)
                 .mountUrl(viewModel.rewardUrl.getValue())

@@ -25,7 +25,7 @@ class LevelRewardActivity : BasePushActivity() {
 
     val rewardLav: LottieAnimationView by this.findActivityView(R.id.a25)
 
-    var animState = 1
+    @JvmField var animState = 1
 
     override fun getPageName(): String? = null
 

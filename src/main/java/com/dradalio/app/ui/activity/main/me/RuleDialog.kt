@@ -56,7 +56,7 @@ class RuleDialog : BaseActivity() {
         ScrollingMovementMethod.getInstance()
     }
 
-    val backClick = ClickHolder {
+    @JvmField val backClick = ClickHolder {
         if (canClose) {
             finish()
         }

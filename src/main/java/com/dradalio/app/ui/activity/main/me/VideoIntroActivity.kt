@@ -72,11 +72,11 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
         }
     }
 
-    val closeClick = ClickHolder {
+    @JvmField val closeClick = ClickHolder {
         finish()
     }
 
-    val sayHiClick = ClickHolder {
+    @JvmField val sayHiClick = ClickHolder {
         // Opens the profile with say-hi hidden and video call shown, tagged as coming from
         // "recommend".
         ProfileActivityCreator.create(userId)
@@ -85,7 +85,7 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
             .start(this)
     }
 
-    val videoCallClick = ClickHolder {
+    @JvmField val videoCallClick = ClickHolder {
         // The same call id goes to both reports and to the call itself, so they can be matched;
         // "4" is used as the page id in both the click report and the call.
         val callId = CallReporter.INSTANCE.generateSessionId()

@@ -34,13 +34,13 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
      */
     @Extra
     private var fragTag: String = "today"
-    val binder = PointsDetailBinder()
-    val refreshBinder = CallbackHolder({ layout: SwipeRefreshLayout ->
+    @JvmField val binder = PointsDetailBinder()
+    @JvmField val refreshBinder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val loader = loadList()
         loader.bindSwipeRefresh(this, layout)
         loader.bindErrorMessages()
     }, 2)
-    val loadMoreBinder = LoadMoreHolder { view, state ->
+    @JvmField val loadMoreBinder = LoadMoreHolder { view, state ->
         val loader = loadList(state)
         loader.bindListState(this, view)
         loader.bindErrorMessages()
