@@ -59,7 +59,7 @@ public final class VideoPlayerListener implements Player.Listener {
             return;
         }
         // State 3 sets resumePlaying; nothing in this listener clears it.
-        this.activity.resumePlaying = true;
+        this.activity.setResumePlaying(true);
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class VideoPlayerListener implements Player.Listener {
     public void onRenderedFirstFrame() {
         Player.Listener.super.onRenderedFirstFrame();
         VideoPreviewActivity previewActivity = this.activity;
-        // Cost is reported only while reportFirstFrame is true. A start at 10000 ms and a frame at
+        // Cost is reported only while autoPlayEnabled is true. A start at 10000 ms and a frame at
         // 10850 ms give a result of "850".
-        if (previewActivity.reportFirstFrame) {
+        if (previewActivity.getAutoPlayEnabled()) {
             EventReporter eventReporterInstance = EventReporter.INSTANCE;
             Pair[] pairArr = new Pair[2];
-            pairArr[0] = new Pair("result", String.valueOf(System.currentTimeMillis() - previewActivity.playStartTime));
+            pairArr[0] = new Pair("result", String.valueOf(System.currentTimeMillis() - previewActivity.getStartTimeMillis()));
             MediaUtil mediaUtil = MediaUtil.INSTANCE;
             String url = previewActivity.getUrl();
             // "1" when the video is already in the proxy cache, "2" otherwise
@@ -103,7 +103,7 @@ public final class VideoPlayerListener implements Player.Listener {
             pairArr[1] = new Pair("type", type);
             eventReporterInstance.reportPairs("cost_player_first_frame", pairArr, (Boolean) false);
             // Cleared so that later rendered first frames skip the cost report.
-            this.activity.reportFirstFrame = false;
+            this.activity.setAutoPlayEnabled(false);
         }
         // player_start is reported on every rendered first frame, whether or not the flag was set.
         EventReporter.INSTANCE.report("player_start", (Boolean) false);
