@@ -37,7 +37,6 @@ public final class SSRFetchListenerWrapper {
         }
         // Removes only the first matching id.
         list.remove(id);
-        OfflineManager offlineManager = OfflineManager.INSTANCE2;
         OfflineConfigCenter offlineConfigCenter = OfflineManager.store;
         if (ssrProject != null) {
             offlineConfigCenter.removePendingSsrProject(ssrProject);
