@@ -99,7 +99,7 @@ public final class VideoPlayerListener implements Player.Listener {
             MediaUtil mediaUtil = MediaUtil.INSTANCE;
             String url = previewActivity.getUrl();
             // "1" when the video is already in the proxy cache, "2" otherwise
-            String type = MediaUtil.INSTANCE.getProxyCacheLazy().getValue().isCached(url) ? "1" : "2";
+            String type = MediaUtil.proxyCacheLazy.getValue().isCached(url) ? "1" : "2";
             pairArr[1] = new Pair("type", type);
             eventReporterInstance.reportPairs("cost_player_first_frame", pairArr, (Boolean) false);
             // Cleared so that later rendered first frames skip the cost report.
