@@ -37,7 +37,8 @@ class MatchTabFrag : SimpleFragmentBase() {
 	lateinit var binding: MatchTabFragBinding
 
 	// 当前用户的 chatGetPoint 是否为 1
-	private val chatGetPointEnabled: Boolean = UserSession.userInfo?.chatGetPoint == 1
+	@JvmField
+	val chatGetPointEnabled: Boolean = UserSession.userInfo?.chatGetPoint == 1
 
 	// 初始化视图
 	override fun initViews() {
@@ -86,9 +87,11 @@ class MatchTabFrag : SimpleFragmentBase() {
 	var index = 0
 
 	// 当前显示的页面索引
+	@JvmField
 	val indexLiveData = IntLiveData(0)
 
 	// 子页面列表：“推荐”页面，以及 chatGetPoint 为 1 时的“谁喜欢我”页面
+	@JvmField
 	val pagerModel: FragmentPagerModel = buildMediaList {
 		val list = this
 		// 创建“推荐”页面
@@ -108,6 +111,7 @@ class MatchTabFrag : SimpleFragmentBase() {
 	}
 
 	// 页面适配器
+	@JvmField
 	val matchFragLazy = lazy {
 		// 创建 ModelFragmentStateAdapter 对象
 		ModelFragmentStateAdapter(this)
