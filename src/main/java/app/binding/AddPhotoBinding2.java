@@ -75,7 +75,7 @@ public class AddPhotoBinding2 extends AddPhotoBinding {
         // Mask 10 means activity or full rebind. A null activity leaves clickHolder null.
         if ((dirtyFlags & 10) != 0) {
             if (activity != null) {
-                clickHolder = activity.uploadClickListener;
+                clickHolder = activity.getUploadClickListener();
             }
         }
         // Mask 13 means loading change, presenter change or full rebind.

@@ -196,7 +196,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xc1L) != 0L) {
                 LiveData<Boolean> live = null;
                 if (vm != null) {
-                    live = vm.visibleState;
+                    live = vm.getLoadingVisibleState();
                 }
                 // live is null when there is no view model, which unregisters any source kept from
                 // a previous model.
@@ -215,7 +215,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xc2L) != 0L) {
                 LiveData<String> live = null;
                 if (vm != null) {
-                    live = vm.tipState;
+                    live = vm.getTipState();
                 }
                 updateLiveDataRegistration(1, live);
                 tip = live != null ? live.getValue() : null;
@@ -226,7 +226,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xc4L) != 0L) {
                 LiveData<Boolean> live = null;
                 if (vm != null) {
-                    live = vm.enabledState;
+                    live = vm.getProgressVisibleState();
                 }
                 updateLiveDataRegistration(2, live);
                 enabled = ViewDataBinding.safeUnbox(live != null ? live.getValue() : null);
@@ -249,8 +249,8 @@ public class ProgressItemBinding extends LoadingItemBinding {
             // The click holders have no live source, so they are rebound only for a new model or
             // the first pass.
             if ((flags & 0xc0L) != 0L && vm != null) {
-                cp = vm.closeClick;
-                cp2 = vm.updateClick;
+                cp = vm.getCloseClick();
+                cp2 = vm.getConfirmClick();
             } else {
                 cp = null; cp2 = null;
             }
@@ -258,7 +258,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xc8L) != 0L) {
                 LiveData<Integer> live = null;
                 if (vm != null) {
-                    live = vm.countState;
+                    live = vm.getProgressState();
                 }
                 updateLiveDataRegistration(3, live);
                 // safeUnbox turns a null count into 0, which resets the bar to no progress.
@@ -270,7 +270,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xd0L) != 0L) {
                 LiveData<String> live = null;
                 if (vm != null) {
-                    live = vm.hintState;
+                    live = vm.getHintState();
                 }
                 updateLiveDataRegistration(4, live);
                 hint = live != null ? live.getValue() : null;
@@ -281,7 +281,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xe0L) != 0L) {
                 LiveData<String> live = null;
                 if (vm != null) {
-                    live = vm.percentState;
+                    live = vm.getProgressTextState();
                 }
                 updateLiveDataRegistration(5, live);
                 percent = live != null ? live.getValue() : null;

@@ -43,7 +43,7 @@ public class SingleTextBinding extends BaseTextBinding {
         }
         java.lang.String text = this.text;
         if ((dirtyFlags & 3) != 0) {
-            n1.b_2.c(this.titleText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, text);
         }
     }
 

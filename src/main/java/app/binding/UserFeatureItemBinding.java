@@ -65,7 +65,7 @@ public class UserFeatureItemBinding extends ContentBinding2  {
         }
         // With no binder the text is still set, to null.
         if (modelFlags != 0) {
-            n1.b_2.c((TextView) this.secondaryView, binderGetMsgModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.secondaryView, binderGetMsgModel);
         }
     }
 

@@ -114,12 +114,12 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
 
                 if (activity != null) {
                     // read activity.clickAction
-                    activityClickAction = activity.clickAction;
+                    activityClickAction = activity.getClickAction();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.imgCameraTurn, activityClickAction.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.imgCameraTurn, activityClickAction.clickListener);
         }
     }
     // dirty flag

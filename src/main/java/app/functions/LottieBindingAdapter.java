@@ -9,7 +9,6 @@ public final class LottieBindingAdapter {
       view.setRepeatMode(1);
       view.setRepeatCount(-1);
       view.setAnimation(R.raw.match_wave);
-      view.g();
-      view.postDelayed(new androidx.activity.c_2(view), delayMillis);
+      view.playAnimation();
    }
 }

@@ -93,7 +93,7 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
         }
     }
 
-    private val uploadClickListener = ClickHolder {
+    val uploadClickListener = ClickHolder {
 
         // The checks run in order: network first, then an upload still showing its loading view,
         // then no photo picked. Only when all pass is the dialog shown and the request made.
