@@ -236,7 +236,7 @@ public class CallViewBinding extends CallBinding {
         CircleShaper avatarShape;
         if (avatarFlags != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShape = UiStyles.getAvatarShape();
+            avatarShape = UiStyles.getDefaultStroke();
         } else {
             avatarShape = null;
         }

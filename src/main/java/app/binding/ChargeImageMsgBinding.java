@@ -450,7 +450,7 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
         // The avatar shaper is fetched only when the avatars are reloaded (0x41).
         if ((dirtyFlags & 0x41L) != 0) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.avatarShaper();
+            avatarShaper = UiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }

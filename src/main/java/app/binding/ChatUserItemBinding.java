@@ -266,7 +266,7 @@ public class ChatUserItemBinding extends UserProfileBinding  {
         CircleShaper avatarShaper;
         if (userDirtyFlags != 0) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.getAvatarShaper();
+            avatarShaper = UiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }

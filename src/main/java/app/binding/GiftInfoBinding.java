@@ -80,7 +80,7 @@ public class GiftInfoBinding extends CardLayoutBinding {
 			UiStyles uiStyles = UiStyles.INSTANCE;
 			// The rounded corners are fetched whenever a rebind runs, even when the binder is
 			// null.
-			corners = (RoundCornersShaper) ((Lazy) UiStyles.fourCorners).getValue();
+			corners = (RoundCornersShaper) UiStyles.INSTANCE.getFourCorners();
 			// With no binder, url, name and num stay null, so the image gets a null url and both
 			// texts are set to null.
 			if (giftInfoBinder != null) {

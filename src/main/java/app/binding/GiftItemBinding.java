@@ -87,7 +87,7 @@ public class GiftItemBinding extends GiftItemBinding2 {
         // text colors depend on these.
         if ((dirtyFlags & 0x29L) != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            roundCornersShaper = (RoundCornersShaper) ((kotlin.Lazy) UiStyles.fourCorners).getValue();
+            roundCornersShaper = (RoundCornersShaper) UiStyles.INSTANCE.getFourCorners();
             // A null badgeVisible unboxes to false, so it gets the non-highlighted colors and
             // placeholder.
             boolean highlighted = ViewDataBinding.safeUnbox(badgeVisible);

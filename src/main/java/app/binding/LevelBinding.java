@@ -429,7 +429,7 @@ public class LevelBinding extends LevelActivityBinding  {
         // 0x60200 mask that guards that load.
         if ((dirtyFlags & 0x60200L) != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.circleShaper();
+            avatarShaper = UiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }

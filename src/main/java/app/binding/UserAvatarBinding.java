@@ -58,7 +58,7 @@ public class UserAvatarBinding extends ProgressImageBinding {
         String progressBarGetAvatar = null;
 
         if (changedFlags != 0) {
-            userWhiteStrokeBg = (CircleShaper) ((Lazy) UiStyles.userWhiteStrokeBg).getValue();
+            userWhiteStrokeBg = (CircleShaper) UiStyles.INSTANCE.getWhiteStroke();
             // Moves the listener on local field 0 to the current UserInfo. A null value removes
             // the registration.
             updateRegistration(0, progressBar);

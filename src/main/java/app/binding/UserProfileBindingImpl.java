@@ -629,7 +629,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // group is clean it stays null and is not passed on.
         if ((dirtyFlags & 0xc10800L) != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.getDefaultShaper();
+            avatarShaper = UiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }

@@ -170,7 +170,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
                 // every pass of this block.
                 UiStyles uiStyles = UiStyles.INSTANCE;
                 // read UiStyles.lightGrayStroke.getValue()
-                uiStylesLightGrayStrokeGetValue = (CircleShaper) ((kotlin.Lazy) UiStyles.lightGrayStroke).getValue();
+                uiStylesLightGrayStrokeGetValue = (CircleShaper) UiStyles.INSTANCE.getLightGrayStroke();
 
                 if (viewModel != null) {
                     // read viewModel.user

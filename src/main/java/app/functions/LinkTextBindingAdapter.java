@@ -19,8 +19,8 @@ public final class LinkTextBindingAdapter {
       String firstLink = AppUtils.appContext.getString(R.string.mn);
       String secondLink = AppUtils.appContext.getString(R.string.m8);
       // A substring that is not found gives -1, and that link gets no span.
-      int firstIndex = StringsKt.indexOf$default(text, firstLink, 0, false, 6, null);
-      int secondIndex = StringsKt.indexOf$default(text, secondLink, 0, false, 6, null);
+      int firstIndex = StringsKt.indexOf(text, firstLink, 0, false);
+      int secondIndex = StringsKt.indexOf(text, secondLink, 0, false);
       SpannableString spannable = new SpannableString(text);
       int defaultColor = textView.getTextColors().getDefaultColor();
       // 34 = Spanned.SPAN_EXCLUSIVE_INCLUSIVE

@@ -40,7 +40,7 @@ public final class SvgaBindingAdapter {
             }
 
             SVGAParser parser = new SVGAParser(context);
-            if (StringsKt.startsWith$default(url, "http://", false, 2, null) || StringsKt.startsWith$default(url, "https://", false, 2, null)) {
+            if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
                // new URL can throw the checked MalformedURLException, which the catch below
                // rethrows unchanged.
                parser.decodeFromURL(new URL(url), new SvgaLoadCallback(reference), null);

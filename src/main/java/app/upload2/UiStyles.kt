@@ -5,7 +5,7 @@ object UiStyles {
     val corner8 by lazy(Corner8Factory)
     val corner10 by lazy(Corner10Factory)
     val corner12 by lazy(Corner12Factory)
-    val defaultStroke by lazy(DefaultStrokeFactory)
+    @JvmStatic val defaultStroke by lazy(DefaultStrokeFactory)
     val corner2 by lazy(Corner2Factory)
     val corner3 by lazy(Corner3Factory)
     val corner4 by lazy(Corner4Factory)

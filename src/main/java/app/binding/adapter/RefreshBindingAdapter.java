@@ -16,6 +16,6 @@ public final class RefreshBindingAdapter {
             layout.setOnRefreshListener(null);
             return;
         }
-        layout.setOnRefreshListener(() -> holder.getCallback().invoke(layout));
+        layout.setOnRefreshListener(refreshed -> holder.getCallback().invoke(refreshed));
     }
 }
