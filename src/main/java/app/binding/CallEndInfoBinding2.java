@@ -97,10 +97,10 @@ public class CallEndInfoBinding2 extends CallEndInfoBinding {
         // All values are read in one go from the activity; a null activity clears the texts.
         if (callEndInfoFlags != 0L && callEndInfo != null) {
             callEndInfoBackHandler = callEndInfo.backHandler;
-            callEndInfoBuildGiftPointText = callEndInfo.buildGiftPointText();
-            callEndInfoFormatCallDuration = callEndInfo.formatCallDuration();
-            callEndInfoBuildPointText = callEndInfo.buildPointText();
-            callEndInfoBuildVideoPointText = callEndInfo.buildVideoPointText();
+            callEndInfoBuildGiftPointText = callEndInfo.getGiftPoint();
+            callEndInfoFormatCallDuration = callEndInfo.getCallEndDuration();
+            callEndInfoBuildPointText = callEndInfo.getPoint();
+            callEndInfoBuildVideoPointText = callEndInfo.getChatPoint();
         } else {
             callEndInfoBackHandler = null;
             callEndInfoFormatCallDuration = null;

@@ -119,7 +119,7 @@ public class CallViewBinding extends CallBinding {
         muteButton.setTag(null);
         topBar.setTag(null);
         hangupButton.setTag(null);
-        inputView.setTag(null);
+        inputEdit.setTag(null);
         speakerButton.setTag(null);
         cameraButton.setTag(null);
         switchButton.setTag(null);
@@ -131,7 +131,7 @@ public class CallViewBinding extends CallBinding {
         remoteVideoContainer.setTag(null);
         bottomPanel.setTag(null);
         smallVideoContainer.setTag(null);
-        previewFrame.setTag(null);
+        previewContainer.setTag(null);
         tipCard.setTag(null);
         primaryIcon = (ImageView) bindings[34];
         primaryIcon.setTag(null);
@@ -152,19 +152,19 @@ public class CallViewBinding extends CallBinding {
         overlayView.setTag(null);
         infoLayout.setTag(null);
         titleText.setTag(null);
-        subtitleText.setTag(null);
+        callingText.setTag(null);
         statusText.setTag(null);
         priceText.setTag(null);
         countText.setTag(null);
         timeText.setTag(null);
-        nickText.setTag(null);
+        countDownText.setTag(null);
         tagText.setTag(null);
         footerLayout.setTag(null);
         shadowView.setTag(null);
         giftAnimation.setTag(null);
         micIcon.setTag(null);
         videoIcon.setTag(null);
-        actionIcon.setTag(null);
+        hintText.setTag(null);
         previewImage.setTag(null);
         // The binding is stored on the root under the dataBinding id so it can be found again from
         // the view.
@@ -364,7 +364,7 @@ public class CallViewBinding extends CallBinding {
                     flags |= value ? 2147483648L : 1073741824L;
                 }
                 if (value) {
-                    previewFrameForeground = ResourcesHelper.getDrawable(previewFrame.getContext(),
+                    previewFrameForeground = ResourcesHelper.getDrawable(previewContainer.getContext(),
                             com.dradalio.app.R.drawable.bg_preview_highlight);
                 } else {
                     previewFrameForeground = null;
@@ -1059,8 +1059,8 @@ public class CallViewBinding extends CallBinding {
         if ((flags & 0x28000200L) != 0L) {
             nameView.setVisibility(nameViewVisibility);
         }
-        // primaryControlsVisibility drives cameraButton, primaryIcon, subtitleText and timeText.
-        // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and nickText.
+        // primaryControlsVisibility drives cameraButton, primaryIcon, callingText and timeText.
+        // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and countDownText.
         // Each group therefore appears and disappears together.
         if ((flags & 0x30000000L) != 0L) {
             ViewExtensionsKt.setOnClick(levelIcon, levelIconClick.clickListener);
@@ -1084,11 +1084,11 @@ public class CallViewBinding extends CallBinding {
             ViewBindingAdapter.setItemSpacing(giftList, giftListSpacing);
             ListBindingAdapter.setLayoutManager(giftList, giftListLayout);
             ClickBindingAdapter.bindClick(durationText, durationClick);
-            subtitleText.setVisibility(primaryControlsVisibility);
+            callingText.setVisibility(primaryControlsVisibility);
             statusText.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(priceText, priceClick);
             this.timeText.setVisibility(primaryControlsVisibility);
-            this.nickText.setVisibility(secondaryControlsVisibility);
+            this.countDownText.setVisibility(secondaryControlsVisibility);
             this.shadowView.setVisibility(shadowVisibility);
             ClickBindingAdapter.bindClick(this.micIcon, micIconClick);
             ClickBindingAdapter.bindClick(this.videoIcon, videoIconClick);
@@ -1110,7 +1110,7 @@ public class CallViewBinding extends CallBinding {
             topBar.setVisibility(topBarVisibility);
             durationText.setVisibility(durationVisibility);
             overlayView.setVisibility(overlayVisibility);
-            this.actionIcon.setVisibility(actionIconVisibility);
+            this.hintText.setVisibility(actionIconVisibility);
         }
         if ((flags & 0x29000000L) != 0L) {
             hangupButton.setVisibility(hangupVisibility);
@@ -1119,7 +1119,7 @@ public class CallViewBinding extends CallBinding {
             controlPanel.setVisibility(hangupVisibility);
         }
         if ((flags & 0x28000000L) != 0L) {
-            EditTextHelperKt.addTextWatcher(inputView, null, inputHandler, null);
+            EditTextHelperKt.addTextWatcher(inputEdit, null, inputHandler, null);
             ClickBindingAdapter.bindClick(titleText, titleClick);
         }
         if ((flags & 0x28800000L) != 0L) {
@@ -1145,7 +1145,7 @@ public class CallViewBinding extends CallBinding {
             smallVideoContainer.setForeground(smallVideoForeground);
         }
         if ((flags & 0x28000010L) != 0L) {
-            previewFrame.setForeground(previewFrameForeground);
+            previewContainer.setForeground(previewFrameForeground);
         }
         if ((flags & 0x28000020L) != 0L) {
             tipCard.setVisibility(tipCardVisibility);

@@ -77,12 +77,12 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             );
         // Tags on bound views are cleared, and the root is then tagged with this binding so the
         // binding can be looked up from the view.
-        this.confirmChargeButton.setTag(null);
+        this.nameView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.addChargeButton.setTag(null);
-        this.walletView.setTag(null);
-        this.headerLayout.setTag(null);
-        this.shopInfoView.setTag(null);
+        this.ageView.setTag(null);
+        this.heightView.setTag(null);
+        this.weightView.setTag(null);
+        this.summaryView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             // The initial-bind bit makes the first executeBindings run even before any view model
@@ -147,9 +147,9 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             // model that is current at that point.
             ConfirmClickAction action = new ConfirmClickAction(viewModel);
             confirmClick = new ClickHolder(action);
-            firstBonusText = new StringBuilder().append('+').append(viewModel.firstBonus).toString();
-            secondBonusText = new StringBuilder().append('+').append(viewModel.secondBonus).toString();
-            gemAmountText = new StringBuilder().append('+').append(viewModel.gemAmount).append(" Gems").toString();
+            firstBonusText = new StringBuilder().append('+').append(viewModel.min).toString();
+            secondBonusText = new StringBuilder().append('+').append(viewModel.max).toString();
+            gemAmountText = new StringBuilder().append('+').append(viewModel.title).append(" Gems").toString();
         } else {
             gemAmountText = null;
             nicknameText = null;
@@ -157,11 +157,11 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             secondBonusText = null;
         }
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClick(this.confirmChargeButton, confirmClick.clickListener);
-            TextBindingAdapter.setText(this.addChargeButton, firstBonusText);
-            TextBindingAdapter.setText(this.walletView, secondBonusText);
-            TextBindingAdapter.setText(this.headerLayout, gemAmountText);
-            TextBindingAdapter.setText(this.shopInfoView, nicknameText);
+            ViewExtensionsKt.setOnClick(this.nameView, confirmClick.clickListener);
+            TextBindingAdapter.setText(this.ageView, firstBonusText);
+            TextBindingAdapter.setText(this.heightView, secondBonusText);
+            TextBindingAdapter.setText(this.weightView, gemAmountText);
+            TextBindingAdapter.setText(this.summaryView, nicknameText);
         }
     }
 

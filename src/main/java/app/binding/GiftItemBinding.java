@@ -52,10 +52,10 @@ public class GiftItemBinding extends GiftItemBinding2 {
         super(dataBindingComponent, view, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[3], (NImageView) bindings[1], (TextView) bindings[2], (MarqueeTextView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[5]);
         this.mDirtyFlags = -1L;
         this.container.setTag(null);
-        this.coverImg.setTag(null);
-        this.giftImage.setTag(null);
-        this.nickName.setTag(null);
-        this.titleName.setTag(null);
+        this.coverImage.setTag(null);
+        this.avatarImage.setTag(null);
+        this.nameText.setTag(null);
+        this.marqueeText.setTag(null);
         view.setTag(R.id.gr, this);
         // 0x20 is part of every mask below, so the first executeBindings runs every branch.
         synchronized (this) {
@@ -105,13 +105,13 @@ public class GiftItemBinding extends GiftItemBinding2 {
             // Colors are resolved only when 0x21 is set. The zero fallbacks are never applied,
             // because setTextColor below uses the same mask.
             if ((dirtyFlags & 0x21L) != 0L) {
-                titleColor = ViewDataBinding.getColorFromResource(this.titleName, highlighted ? R.color.gt : R.color.a1q);
-                nameColor = ViewDataBinding.getColorFromResource(this.nickName, highlighted ? R.color.aw : R.color.ay);
+                titleColor = ViewDataBinding.getColorFromResource(this.marqueeText, highlighted ? R.color.gt : R.color.a1q);
+                nameColor = ViewDataBinding.getColorFromResource(this.nameText, highlighted ? R.color.aw : R.color.ay);
             } else {
                 nameColor = 0;
                 titleColor = 0;
             }
-            Context context = this.giftImage.getContext();
+            Context context = this.avatarImage.getContext();
             placeholder = ResourcesHelper.getDrawable(context, highlighted ? R.drawable.sl : R.drawable.sm);
             // The name is read only for 0x28, meaning gift or initial bind. A badge-only change
             // leaves giftName null, but setText also requires 0x28, so the text is not cleared.
@@ -133,7 +133,7 @@ public class GiftItemBinding extends GiftItemBinding2 {
             if (coverFlags != 0L) {
                 dirtyFlags |= enabled ? 8192L : 4096L;
             }
-            coverDrawable = ResourcesHelper.getDrawable(this.coverImg.getContext(), enabled ? R.drawable.n0 : R.drawable.nh);
+            coverDrawable = ResourcesHelper.getDrawable(this.coverImage.getContext(), enabled ? R.drawable.n0 : R.drawable.nh);
         } else {
             coverDrawable = null;
         }
@@ -153,23 +153,23 @@ public class GiftItemBinding extends GiftItemBinding2 {
         // 0x24 means title or initial bind.
         long titleFlags = dirtyFlags & 0x24L;
         if ((dirtyFlags & 0x20L) != 0L) {
-            this.coverImg.setImageDrawable(coverDrawable);
+            this.coverImage.setImageDrawable(coverDrawable);
         }
         if ((dirtyFlags & 0x22L) != 0L) {
-            this.coverImg.setVisibility(coverVisibility);
+            this.coverImage.setVisibility(coverVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0L) {
-            ImageBindingAdapter.loadImage(this.giftImage, imgUrl, null, null, null, null, placeholder, null, null, null, null, roundCornersShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.avatarImage, imgUrl, null, null, null, null, placeholder, null, null, null, null, roundCornersShaper, null, null, null);
         }
         if ((dirtyFlags & 0x28L) != 0L) {
-            TextBindingAdapter.setText(this.nickName, giftName);
+            TextBindingAdapter.setText(this.nameText, giftName);
         }
         if ((dirtyFlags & 0x21L) != 0L) {
-            this.nickName.setTextColor(nameColor);
-            this.titleName.setTextColor(titleColor);
+            this.nameText.setTextColor(nameColor);
+            this.marqueeText.setTextColor(titleColor);
         }
         if (titleFlags != 0L) {
-            TextBindingAdapter.setText(this.titleName, title);
+            TextBindingAdapter.setText(this.marqueeText, title);
         }
     }
 

@@ -113,8 +113,8 @@ public class PhoneCoupleBinding extends ImageButtonBinding {
         if (modelDirty != 0L) {
             LiveData countryCodes;
             if (pageViewModel != null) {
-                couCodeBinder = pageViewModel.countryCodeBinder;
-                countryCodes = pageViewModel.countryCodes;
+                couCodeBinder = pageViewModel.getCountryBinder();
+                countryCodes = pageViewModel.getCountries();
             } else {
                 couCodeBinder = null;
                 countryCodes = null;

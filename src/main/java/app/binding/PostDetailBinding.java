@@ -134,10 +134,10 @@ public class PostDetailBinding extends ConfirmDialogBinding {
                 if (vm != null) {
                     posText = vm.positiveText;
                     imgRes = vm.imageRes;
-                    title = vm.titleText;
-                    posCtr = vm.positiveClick;
-                    negCtr = vm.negativeClick;
-                    message = vm.messageText;
+                    title = vm.title;
+                    posCtr = vm.getConfirmHolder();
+                    negCtr = vm.getCancelHolder();
+                    message = vm.message;
                 } else {
                     posText = null; posCtr = null; imgRes = null; negCtr = null; title = null; message = null;
                 }

@@ -155,8 +155,8 @@ public class VideoMatchInviteBinding3 extends VideoMatchInviteResponseBinding  {
 
 
                 if (activity != null) {
-                    // read activity.titleText
-                    activityTitleText = activity.titleText;
+                    // read activity.countdownText
+                    activityTitleText = activity.getCountdownText();
                 }
 
 

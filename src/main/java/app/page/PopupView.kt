@@ -22,7 +22,7 @@ class PopupView(
     @JvmField val imageRes: Int? = 0,
     private val outsideImageRes: Int? = 0,
     @JvmField val title: String = "",
-    private val message: String = "",
+    @JvmField val message: String = "",
     private val hint: String = "",
     private val cancelCallback: (() -> Unit)? = null,
     @JvmField val positiveText: String = AppUtils.appContext.getString(R.string.fd),

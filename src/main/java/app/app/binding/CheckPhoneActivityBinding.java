@@ -178,7 +178,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             // observed and change only with a new view model.
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
                 viewModelFocusHandler = viewModel.getFocusChangeListener();
-                viewModelTextWatcher = viewModel.textWatcher;
+                viewModelTextWatcher = viewModel.getPhoneTextWatcher();
             } else {
                 viewModelFocusHandler = null;
                 viewModelTextWatcher = null;
@@ -189,7 +189,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if (canSubmitDirty != 0) {
                 LiveData viewModelCanSubmitPhone;
                 if (viewModel != null) {
-                    viewModelCanSubmitPhone = viewModel.CanSubmitPhone;
+                    viewModelCanSubmitPhone = viewModel.getCanSubmitPhone();
                 } else {
                     viewModelCanSubmitPhone = null;
                 }
@@ -209,7 +209,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if ((dirtyFlags & 0x66L) != 0) {
                 LiveData viewModelSelectedCountry;
                 if (viewModel != null) {
-                    viewModelSelectedCountry = viewModel.SelectedCountry;
+                    viewModelSelectedCountry = viewModel.getSelectedCountry();
                 } else {
                     viewModelSelectedCountry = null;
                 }
@@ -229,7 +229,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData viewModelRegionCode;
                 if (viewModel != null) {
-                    viewModelRegionCode = viewModel.RegionCode;
+                    viewModelRegionCode = viewModel.getRegionCode();
                 } else {
                     viewModelRegionCode = null;
                 }
@@ -255,8 +255,8 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             this.phoneText.setText(viewModelSelectedCountryValue.getFlag() + " +" + viewModelSelectedCountryValue.getCountryCode());
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener.onClickListener);
-            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener.onClickListener);
+            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener.clickListener);
             ClickBindingAdapter.bindClick(this.clearButton, activityClearClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
