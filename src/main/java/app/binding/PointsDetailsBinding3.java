@@ -70,12 +70,12 @@ public class PointsDetailsBinding3 extends PointsDetailsBinding2 {
         if (changedFlags != 0L) {
             // The refresh holder is read only on a fragment change or the first bind. It is null
             // when no fragment is set.
-            refreshHolder = (flags & 0xaL) != 0L && page != null ? page.getRefreshBinder() : null;
+            refreshHolder = (flags & 0xaL) != 0L && page != null ? page.refreshBinder : null;
             if (page != null) {
                 // The binder and load-more holder are read on every pass, including LiveData
                 // ticks, because setItems needs them each time.
-                loadMoreHolder = page.getLoadMoreBinder();
-                pointDetailBinder = page.getBinder();
+                loadMoreHolder = page.loadMoreBinder;
+                pointDetailBinder = page.binder;
             } else {
                 pointDetailBinder = null;
                 loadMoreHolder = null;

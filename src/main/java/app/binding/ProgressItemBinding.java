@@ -215,7 +215,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xc2L) != 0L) {
                 LiveData<String> live = null;
                 if (vm != null) {
-                    live = vm.getTipState();
+                    live = vm.tipState;
                 }
                 updateLiveDataRegistration(1, live);
                 tip = live != null ? live.getValue() : null;
@@ -249,7 +249,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             // The click holders have no live source, so they are rebound only for a new model or
             // the first pass.
             if ((flags & 0xc0L) != 0L && vm != null) {
-                cp = vm.getCloseClick();
+                cp = vm.closeClick;
                 cp2 = vm.getConfirmClick();
             } else {
                 cp = null; cp2 = null;
@@ -270,7 +270,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             if ((flags & 0xd0L) != 0L) {
                 LiveData<String> live = null;
                 if (vm != null) {
-                    live = vm.getHintState();
+                    live = vm.hintState;
                 }
                 updateLiveDataRegistration(4, live);
                 hint = live != null ? live.getValue() : null;

@@ -114,7 +114,7 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
 
                 if (activity != null) {
                     // read activity.clickAction
-                    activityClickAction = activity.getClickAction();
+                    activityClickAction = activity.clickAction;
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -88,8 +88,8 @@ public final class ListBindingAdapter {
                 view.setOnLoadMoreListener(new LoadMoreListener(view, loadMore));
             }
         }
-        List<Object> oldItems = (List<Object>) adapter.getItems();
-        adapter.setItems(items == null ? null : new ArrayList<Object>(items));
-        adapter.updateItems(oldItems, (List<Object>) items, adapter.getCompareMode());
+        List<Object> oldItems = (List<Object>) adapter.items;
+        adapter.items = items == null ? null : new ArrayList<Object>(items);
+        adapter.updateItems(oldItems, (List<Object>) items, adapter.compareMode);
     }
 }

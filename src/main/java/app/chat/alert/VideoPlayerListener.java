@@ -59,7 +59,7 @@ public final class VideoPlayerListener implements Player.Listener {
             return;
         }
         // State 3 sets resumePlaying; nothing in this listener clears it.
-        this.activity.setResumePlaying(true);
+        this.activity.resumePlaying = true;
     }
 
     @Override

@@ -33,12 +33,12 @@ public final class RemovePostObserver implements Observer<BusEvent> {
                // the one in the list.
                PostItem found = viewModel.findPostById(item.getPostId());
                if (found != null) {
-                  List<PostItem> list = viewModel.getPosts().getValue();
+                  List<PostItem> list = viewModel.posts.getValue();
                   // Removal happens only when the post is found and posts holds a list; the same
                   // list object is passed back after editing.
                   if (list != null) {
                      list.remove(found);
-                     viewModel.getPosts().setValue(list);
+                     viewModel.posts.setValue(list);
                   }
                }
             }
