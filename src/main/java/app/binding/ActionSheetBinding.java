@@ -90,18 +90,18 @@ public class ActionSheetBinding extends DetailTextBinding implements IndexedClic
             if (i == 2) {
                 BottomSheetBase bottomSheetBase = this.errorPage;
                 if (bottomSheetBase != null) {
-                    bottomSheetBase.close();
+                    bottomSheetBase.dismiss();
                 }
             }
             return;
         }
         ErrorPage errorPage = this.errorPage;
         if (errorPage != null) {
-            kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = errorPage.onConfirm;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm = errorPage.onRetry;
             if (onConfirm != null) {
                 onConfirm.invoke();
             }
-            errorPage.close();
+            errorPage.dismiss();
         }
     }
 

@@ -23,7 +23,7 @@ public class LottieLoadingBinding2 extends LottieAnimationBinding {
                                 final View root, Object[] objects) {
         super(component, root, 0, (LottieAnimationView) objects[0]);
         this.dirtyFlags = -1L;
-        animationView.setTag((Object) null);
+        lottieItem.setTag((Object) null);
         root.setTag(R.id.dataBinding, (Object) this);
         synchronized (this) {
             dirtyFlags = 1L;

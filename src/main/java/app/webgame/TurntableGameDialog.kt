@@ -52,7 +52,7 @@ class TurntableGameDialog(
     /**
      * Closing uses the current session uid and peerUid, not senderUid or receiverUid.
      */
-    private val closePanelHandler = ClickHolder {
+    @JvmField val closePanelHandler = ClickHolder {
 
         AppLogger.backend.logger().i("TurntableGameDialog", "onClickClose")
         val model = viewModel

@@ -255,8 +255,8 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             this.phoneText.setText(viewModelSelectedCountryValue.getFlag() + " +" + viewModelSelectedCountryValue.getCountryCode());
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener.onClickListener);
-            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener.onClickListener);
+            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener.clickListener);
             ClickBindingAdapter.bindClick(this.clearButton, activityClearClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {

@@ -92,10 +92,10 @@ public class WebViewBinding extends BridgeWebBinding {
         // 0x5 is dialog or first bind; the back-press click handler is re-read from the dialog.
         long viewModelDirty = dirtyFlags & 0x5L;
         if (viewModelDirty != 0 && viewModel != null) {
-            viewModelOnBackPressClick = viewModel.onBackPressClick;
+            viewModelOnBackPressClick = viewModel.closePanelHandler;
         }
         if (viewModelDirty != 0) {
-            ViewExtensionsKt.setOnClick(this.mboundView1, viewModelOnBackPressClick.onClickListener);
+            ViewExtensionsKt.setOnClick(this.mboundView1, viewModelOnBackPressClick.clickListener);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView1.setVisibility(closeVisibility);
