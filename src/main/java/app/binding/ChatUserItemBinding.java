@@ -266,7 +266,7 @@ public class ChatUserItemBinding extends UserProfileBinding  {
         CircleShaper avatarShaper;
         if (userDirtyFlags != 0) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.getAvatarShaper();
+            avatarShaper = uiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }
@@ -296,9 +296,9 @@ public class ChatUserItemBinding extends UserProfileBinding  {
             this.iconView.setVisibility(verifyVisibility);
             ((ImageView) this.layoutContainer).setVisibility(vipVisibility);
             ((LevelView) this.lottieView).setVisibility(levelVisibility);
-            LevelBindingAdapter.setLevel((LevelView) this.lottieView, level, 12);
+            LevelBindingAdapter.setLevelAndTextSize((LevelView) this.lottieView, level, 12);
             TextBindingAdapter.setText(this.nameView, nick);
-            UserProfileBinder.setSexAge((UserSexView) this.vipView, sex, age);
+            UserProfileBinder.bind((UserSexView) this.vipView, sex, age);
 
             // View.setForeground exists only from API level 23, so older devices show no VIP
             // foreground.

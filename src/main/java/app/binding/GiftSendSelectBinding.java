@@ -66,7 +66,7 @@ public class GiftSendSelectBinding extends SingleContentBinding  {
         GiftSendSelectNumPopup viewModel = this.viewModel2;
         long viewModelDirty = dirtyFlags & 0x3L;
         // field viewModel.divider
-        androidx.recyclerview.widget.m_2 viewModelDivider;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration viewModelDivider;
         // field viewModel.items
         List<String> viewModelItems;
         // field viewModel.binder
@@ -79,13 +79,13 @@ public class GiftSendSelectBinding extends SingleContentBinding  {
                 Boolean viewModelSingleSelect;
                 if(viewModel != null) {
                         // read viewModel.binder
-                        viewModelBinder = viewModel.binder;
+                        viewModelBinder = viewModel.getBinder();
                         // read viewModel.divider
-                        viewModelDivider = viewModel.divider;
+                        viewModelDivider = viewModel.getDivider();
                         // read viewModel.items
-                        viewModelItems = viewModel.items;
+                        viewModelItems = viewModel.getNumbers();
                         // read viewModel.singleSelect
-                        viewModelSingleSelect = viewModel.singleSelect;
+                        viewModelSingleSelect = viewModel.getSingleSelect();
                 } else {
                         viewModelBinder = null;
                         viewModelSingleSelect = null;

@@ -13,13 +13,14 @@ import androidx.lifecycle.LiveData;
 
 import text2.StringCallbackHolder;
 import app.captcha.CaptchaCountdown;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-import app.coroutine.Cancellation;
-import app.coroutine.DispatcherHolder;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutine.builders.ScopeBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
-import app.coroutine.dispatch.DispatcherLoader;
 import app.functions.ActionLambda;
 import app.functions.FormatLambda;
 import app.holder.ClickHolder;
@@ -147,14 +148,13 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
             // cancel the running countdown before starting a new one
             CoroutineScope previousScope = captcha.countdownScope;
             if (previousScope != null) {
-               CoroutineContext context = previousScope.getContext();
+               CoroutineContext context = previousScope.getCoroutineContext();
                if (context != null) {
-                  Cancellation.cancel(context, null);
+                  JobKt.cancel(context, null);
                }
             }
             captcha.countdownScope = null;
-            DefaultScheduler dispatcher = DispatcherHolder.dispatcher;
-            ScopeBuilders.launch(captcha.countdownScope = ScopeBuilders.scope(DispatcherLoader.dispatcher), null, null, new CaptchaCountdown(captcha), 3, null);
+            BuildersKt.launch(captcha.countdownScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptchaCountdown(captcha));
          }
       }
       if ((localDirtyFlags & 24L) != 0L) {
@@ -166,7 +166,7 @@ public class VerificationCodeBinding extends InputVerificationCodeBinding {
       }
 
       if (action20 != 0L) {
-         ViewBindingAdapter.bindClick(captchaView, resendClick);
+         ui.edittext2.ClickBindingAdapter.bindClick(captchaView, resendClick);
          messageText.setMovementMethod(movementMethod);
 
          verificationView.setListener(new ActionLambda(verificationListener));

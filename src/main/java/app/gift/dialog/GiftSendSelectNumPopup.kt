@@ -14,16 +14,16 @@ import com.dradalio.app.ui.dialog.main.gift.GiftSendSelectNumBinder
 class GiftSendSelectNumPopup(
     private val activity: Activity,
     val numbers: List<String>,
-    private val singleSelect: Boolean?,
+    val singleSelect: Boolean?,
     private val onNumSelected: ((Int) -> Unit)?
 ) : PopupWindow(activity) {
 
     /**
      * The default divider is kept if the drawable loader returns null.
      */
-    private val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ContextCompat.getDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
+    val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ContextCompat.getDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
 
-    private val binder = GiftSendSelectNumBinder(singleSelect).apply {
+    val binder = GiftSendSelectNumBinder(singleSelect).apply {
         // The popup dismisses even when onNumSelected is null.
         setOnClickItem { num ->
             onNumSelected?.invoke(num)
