@@ -90,10 +90,10 @@ public class ChatImageItemBinding extends UserCardBinding  {
         this.gainText.setTag(null);
         this.progressBar.setTag(null);
         this.thumbView.setTag(null);
-        this.imageContainer.setTag(null);
-        this.contentLayout.setTag(null);
-        this.timeText.setTag(null);
-        ((ImageView) this.resendView).setTag(null);
+        this.badgeFrame.setTag(null);
+        this.infoLayout.setTag(null);
+        this.cityText.setTag(null);
+        ((ImageView) this.tagText).setTag(null);
         // Storing this binding on the root under R.id.dataBinding lets the library find the
         // binding from the view.
         root.setTag(R.id.dataBinding, this);
@@ -123,7 +123,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
         if (20 == variableId) {
             ImageMessageWrapper payload = (ImageMessageWrapper) variable;
             updateRegistration(0, payload);
-            this.payload = payload;
+            this.item = payload;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,7 +131,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
             requestRebind();
         }
         else if (28 == variableId) {
-            this.cachedId = (java.lang.Integer) variable;
+            this.position = (java.lang.Integer) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -139,7 +139,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
             requestRebind();
         }
         else if (1 == variableId) {
-            this.tagData = (ChatImageMsgBinder) variable;
+            this.space = (ChatImageMsgBinder) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -192,9 +192,9 @@ public class ChatImageItemBinding extends UserCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MessageWrapper payload = (ImageMessageWrapper) this.payload;
-        java.lang.Integer cachedId = this.cachedId;
-        ChatImageMsgBinder tagData = (ChatImageMsgBinder) this.tagData;
+        MessageWrapper payload = (ImageMessageWrapper) this.item;
+        java.lang.Integer cachedId = this.position;
+        ChatImageMsgBinder tagData = (ChatImageMsgBinder) this.space;
         int peerAvatarVisibility;
         int contentGravity;
         int progressVisibility;
@@ -370,7 +370,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
         // The circle shaper is fetched only when the avatars will be reloaded.
         if (avatarFlags != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            avatarShaper = UiStyles.getCircleShaper();
+            avatarShaper = uiStyles.getDefaultStroke();
         } else {
             avatarShaper = null;
         }
@@ -382,7 +382,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
             TextBindingAdapter.setText(this.gainText, tagDataGetShowGainPayload);
             this.gainText.setVisibility(gainVisibility);
             ViewExtensionsKt.setOnClickDebounced(this.thumbView, ownAvatarClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.resendView, resendClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.tagText, resendClick.clickListener);
         }
         if (avatarFlags != 0L) {
             this.photoView.setVisibility(peerAvatarVisibility);
@@ -391,19 +391,19 @@ public class ChatImageItemBinding extends UserCardBinding  {
             ImageBindingAdapter.loadImage(this.photoView, null, payloadAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
             this.thumbView.setVisibility(ownAvatarVisibility);
             ImageBindingAdapter.loadImage(this.thumbView, null, payloadAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
-            this.contentLayout.setGravity(contentGravity);
-            TextBindingAdapter.setText(this.timeText, payloadTimeStr);
+            this.infoLayout.setGravity(contentGravity);
+            TextBindingAdapter.setText(this.cityText, payloadTimeStr);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.progressBar.setVisibility(progressVisibility);
-            ((ImageView) this.resendView).setVisibility(resendVisibility);
+            ((ImageView) this.tagText).setVisibility(resendVisibility);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             // The container background is cleared only on the initial bind.
-            this.imageContainer.setBackground(null);
+            this.badgeFrame.setBackground(null);
         }
         if ((dirtyFlags & 0x17L) != 0L) {
-            this.timeText.setVisibility(timeVisibility);
+            this.cityText.setVisibility(timeVisibility);
         }
     }
 }

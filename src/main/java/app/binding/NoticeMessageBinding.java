@@ -55,20 +55,20 @@ public class NoticeMessageBinding extends ProfileItemBinding {
     // Takes the views mapped from the layout, which the superclass constructor needs.
     private NoticeMessageBinding(DataBindingComponent dataBindingComponent, View view, Object[] k) {
         super(dataBindingComponent, view, 1, (FrameLayout) k[6], (LinearLayout) k[11], (ConstraintLayout) k[0], (ImageView) k[8], (NImageView) k[2], (ProgressBar) k[4], (ImageView) k[14], (TextView) k[15], (TextView) k[16], (NImageView) k[3], (ImageView) k[10], (LinearLayout) k[13], (TextView) k[1], (TextView) k[12], (ImageView) k[5]);
-        ((FrameLayout) this.contentFrame).setTag(null);
-        this.rootLayout.setTag(null);
-        this.gainIcon.setTag(null);
-        this.avatarImage.setTag(null);
+        ((FrameLayout) this.unlockVideoLayout).setTag(null);
+        this.layout.setTag(null);
+        this.vipIcon.setTag(null);
+        this.coverImg.setTag(null);
         TextView textView = (TextView) k[7];
         this.noticeText = textView;
         textView.setTag(null);
         TextView textView2 = (TextView) k[9];
         this.gainText = textView2;
         textView2.setTag(null);
-        this.sendingProgress.setTag(null);
-        this.otherAvatarImage.setTag(null);
-        this.timeText.setTag(null);
-        this.resendIcon.setTag(null);
+        this.lockProgress.setTag(null);
+        this.unlockVideoCover.setTag(null);
+        this.infoText.setTag(null);
+        this.icon.setTag(null);
         view.setTag(R.id.gr, this);
         synchronized (this) {
             // Only bit 16 is set. Every mask in c() (29, 25, 21, 17) includes it, so the first
@@ -85,8 +85,8 @@ public class NoticeMessageBinding extends ProfileItemBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MessageWrapper messageWrapper = (NoticeMessageWrapper) this.message;
-        ChatNoticeMsgBinder chatNoticeMsgBinder = (ChatNoticeMsgBinder) this.binder;
+        MessageWrapper messageWrapper = (NoticeMessageWrapper) this.item;
+        ChatNoticeMsgBinder chatNoticeMsgBinder = (ChatNoticeMsgBinder) this.handler;
         String timeStr;
         Uri uri;
         int resendVisibility;
@@ -131,7 +131,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         // avatars reload.
         if ((17 & j) != 0) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-            circleShaper = UiStyles.getDefaultStroke();
+            circleShaper = uiStyles.getDefaultStroke();
         } else {
             circleShaper = null;
         }
@@ -168,28 +168,28 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         // Runs on the first pass only. This row always hides both avatars and the time and clears
         // the frame background.
         if ((j & 16) != 0) {
-            ((FrameLayout) this.contentFrame).setBackground(null);
-            this.avatarImage.setVisibility(8);
-            this.otherAvatarImage.setVisibility(8);
-            this.timeText.setVisibility(8);
+            ((FrameLayout) this.unlockVideoLayout).setBackground(null);
+            this.coverImg.setVisibility(8);
+            this.unlockVideoCover.setVisibility(8);
+            this.infoText.setVisibility(8);
         }
         if ((21 & j) != 0) {
-            this.gainIcon.setVisibility(gainVisibility);
-            n1.b_2.c(this.noticeText, spannableStringBuilder);
-            n1.b_2.c(this.gainText, str3);
+            this.vipIcon.setVisibility(gainVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeText, spannableStringBuilder);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gainText, str3);
             this.gainText.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClick(this.resendIcon, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.icon, clickHolder.clickListener);
         }
         if ((17 & j) != 0) {
-            ImageBindingAdapter.loadImage(this.avatarImage, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
-            ImageBindingAdapter.loadImage(this.otherAvatarImage, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
-            n1.b_2.c(this.timeText, timeStr);
+            ImageBindingAdapter.loadImage(this.coverImg, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
+            ImageBindingAdapter.loadImage(this.unlockVideoCover, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, timeStr);
         }
         // 25 includes bit 8, so a change with id 38 redraws only the progress bar and the resend
         // icon, not the avatars or the time.
         if ((j & 25) != 0) {
-            this.sendingProgress.setVisibility(sendingVisibility);
-            this.resendIcon.setVisibility(resendVisibility);
+            this.lockProgress.setVisibility(sendingVisibility);
+            this.icon.setVisibility(resendVisibility);
         }
     }
 
@@ -232,7 +232,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         if (20 == i) {
             NoticeMessageWrapper noticeMessageWrapper = (NoticeMessageWrapper) obj;
             u(0, noticeMessageWrapper);
-            this.message = noticeMessageWrapper;
+            this.item = noticeMessageWrapper;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -244,7 +244,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         } else if (1 != i) {
             return false;
         } else {
-            this.binder = (ChatNoticeMsgBinder) obj;
+            this.handler = (ChatNoticeMsgBinder) obj;
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

@@ -40,15 +40,15 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
         super(bindingComponent, root, 1, (ImageView) bindings[7], (LottieAnimationView) bindings[1],
                 (CommonTextButton) bindings[4], (ConstraintLayout) bindings[0], (TextView) bindings[2],
                 (TextView) bindings[3]);
-        ((LottieAnimationView) mAnimationView).setTag(null);
+        ((LottieAnimationView) animationView).setTag(null);
         mBadgeLeft = (ImageView) bindings[5];
         mBadgeLeft.setTag(null);
         mBadgeRight = (ImageView) bindings[6];
         mBadgeRight.setTag(null);
-        ((CommonTextButton) mSecondImageView).setTag(null);
-        ((ConstraintLayout) mContainerView).setTag(null);
-        mTitleView.setTag(null);
-        ((TextView) mSubtitleView).setTag(null);
+        ((CommonTextButton) secondImageView).setTag(null);
+        ((ConstraintLayout) containerView).setTag(null);
+        titleView.setTag(null);
+        ((TextView) subtitleView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Full-rebind bit only, so the first executeBindings applies every view.
@@ -64,14 +64,14 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
             PayGood dataSource = (PayGood) variable;
             // Registers the item as local field 0, the only slot onFieldChange accepts.
             updateRegistration(0, dataSource);
-            mDataSource = dataSource;
+            this.dataSource = dataSource;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(20);
             requestRebind();
         } else if (1 == variableId) {
-            mDataModel = (PayListBinder) variable;
+            this.dataModel = (PayListBinder) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -109,8 +109,8 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PayGood dataSource = (PayGood) mDataSource;
-        PayListBinder dataModel = (PayListBinder) mDataModel;
+        PayGood dataSource = (PayGood) this.dataSource;
+        PayListBinder dataModel = (PayListBinder) this.dataModel;
         String dataSourceSkuPrice = null;
         int dataSourceIsHighLightVISIBLEViewGONE = 0;
         String dataSourceCoin;
@@ -187,15 +187,15 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
         // The highlight visibility starts at 0 but is applied only here, under 0x5, where it has
         // always been computed.
         if ((dirtyFlags & 0x5L) != 0L) {
-            ((LottieAnimationView) mAnimationView).setVisibility(dataSourceIsHighLightVISIBLEViewGONE);
-            TextBindingAdapter.setText((CommonTextButton) mSecondImageView, dataSourceSkuPrice);
-            TextBindingAdapter.setText(mTitleView, dataSourceCoin);
+            ((LottieAnimationView) animationView).setVisibility(dataSourceIsHighLightVISIBLEViewGONE);
+            TextBindingAdapter.setText((CommonTextButton) secondImageView, dataSourceSkuPrice);
+            TextBindingAdapter.setText(titleView, dataSourceCoin);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
             mBadgeLeft.setVisibility(dataModelIsOneTimeVISIBLEViewGONE);
             mBadgeRight.setVisibility(dataModelIsHotVISIBLEViewGONE);
-            ((CommonTextButton) mSecondImageView).setVisibility(dataModelHidePriceLayoutVISIBLEViewGONE);
-            TextBindingAdapter.setText((TextView) mSubtitleView, dataModelGetExtCoins);
+            ((CommonTextButton) secondImageView).setVisibility(dataModelHidePriceLayoutVISIBLEViewGONE);
+            TextBindingAdapter.setText((TextView) subtitleView, dataModelGetExtCoins);
         }
     }
 
