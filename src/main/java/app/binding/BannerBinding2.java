@@ -50,8 +50,8 @@ public class BannerBinding2 extends MixedViewBinding {
 		      (CardView) objects[0],
 		      (IconPageIndicator) objects[2],
 		      (HViewPager) objects[1]);
-		this.firstView.setTag(null);
-		this.thirdView.setTag(null);
+		((View) this.firstView).setTag(null);
+		((View) this.thirdView).setTag(null);
 		root.setTag(R.id.gr, this);
 		synchronized (BannerBinding2.this) {
 			// 4 is the first-pass bit, and only that bit turns on auto-scroll, so auto-scroll is
@@ -97,7 +97,7 @@ public class BannerBinding2 extends MixedViewBinding {
 			ViewPagerAdapters.bindList((HViewPager) this.thirdView, adapter, data);
 			// onPageSelect is null when there is no binder; the listener is still built and
 			// attached with it.
-			final PageSelectionListener pageSelectionListener = new PageSelectionListener(null, null, onPageSelect, null);
+			final PageSelectionListener pageSelectionListener = new PageSelectionListener(onPageSelect);
             final HViewPager view = (HViewPager) this.thirdView;
             // With an indicator attached, page changes go through the indicator
             if (view.getIndicator() != null) {
@@ -120,7 +120,7 @@ public class BannerBinding2 extends MixedViewBinding {
                     }
                 }
             } else{
-                view.addPageChangeListener(pageSelectionListener);
+                view.addOnPageChangeListener(pageSelectionListener);
             }
 		}
 		if ((dirty & 0x6L) != 0) {
