@@ -19,8 +19,7 @@ import app.view.ViewExtensionsKt;
 import app.jsbridge.JsBridgeHandler;
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
-import image.ImageInfo;
-import imageloader.ImageLoader;
+import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
 import app.livedata.FloatLiveData;
 import app.livedata.IntLiveData;
@@ -29,7 +28,7 @@ import app.web2.BaseWebActivity;
 
 /**
  * Binds a web page's title bar: container visibility, alpha, background and top margin, title text
- * and color, progress bar, and icon. Dirty bits: 0x1 to 0x40 are the seven observed LiveData slots
+ * and color, progress bar, and the back click on the icon. Dirty bits: 0x1 to 0x40 are the seven observed LiveData slots
  * 0 to 6, in the field order used below. 0x80 is the view model, 0x100 the bridge handler, and
  * 0x200 the first full bind.
  */
@@ -109,7 +108,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
     public void setViewModel(@Nullable BaseWebActivity viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // 0x80 appears only in the icon mask 0x280, so a new view model never rewrites the
+            // 0x80 appears only in the back-click mask 0x280, so a new view model never rewrites the
             // title views.
             dirtyFlags |= 0x80L;
         }
@@ -227,8 +226,8 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
         }
         BaseWebActivity viewModel = this.viewModel;
         JsBridgeHandler bridgeHandler = this.bridgeHandler;
-        // The icon is read only on the first bind or after a view model change (0x280).
-        ImageInfo viewModelIcon = (dirtyFlags & 0x280L) != 0L && viewModel != null ? viewModel.icon : null;
+        // The back click is read only on the first bind or after a view model change (0x280).
+        ClickHolder viewModelBackPressHandler = (dirtyFlags & 0x280L) != 0L && viewModel != null ? viewModel.getBackPressHandler() : null;
 
         float bridgeHandlerTitleAlpha = 0f;
         int bridgeHandlerTitleColor;
@@ -254,7 +253,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
                 bridgeHandlerTitleColor = 0;
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                LiveData bridgeHandlerTitleProgressLive = bridgeHandler != null ? bridgeHandler.titleProgress : null;
+                LiveData bridgeHandlerTitleProgressLive = bridgeHandler != null ? bridgeHandler.progress : null;
                 updateLiveDataRegistration(1, bridgeHandlerTitleProgressLive);
                 bridgeHandlerTitleProgress = ViewDataBinding.safeUnbox(bridgeHandlerTitleProgressLive != null ? (Integer) bridgeHandlerTitleProgressLive.getValue() : null);
             } else {
@@ -262,7 +261,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             }
             long titleShowFlags = dirtyFlags & 0x304L;
             if (titleShowFlags != 0) {
-                LiveData bridgeHandlerTitleShowLive = bridgeHandler != null ? bridgeHandler.titleShow : null;
+                LiveData bridgeHandlerTitleShowLive = bridgeHandler != null ? bridgeHandler.titleBarVisible : null;
                 updateLiveDataRegistration(2, bridgeHandlerTitleShowLive);
                 // A null handler or a null value unboxes to false, which sets the container to
                 // GONE.
@@ -281,14 +280,14 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
                 titleShowVisibility = 0;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                LiveData bridgeHandlerTitleBackgroundColorLive = bridgeHandler != null ? bridgeHandler.titleBackgroundColor : null;
+                LiveData bridgeHandlerTitleBackgroundColorLive = bridgeHandler != null ? bridgeHandler.titleBarColor : null;
                 updateLiveDataRegistration(3, bridgeHandlerTitleBackgroundColorLive);
                 bridgeHandlerTitleBackgroundColor = ViewDataBinding.safeUnbox(bridgeHandlerTitleBackgroundColorLive != null ? (Integer) bridgeHandlerTitleBackgroundColorLive.getValue() : null);
             } else {
                 bridgeHandlerTitleBackgroundColor = 0;
             }
             if ((dirtyFlags & 0x310L) != 0) {
-                LiveData bridgeHandlerTitleTextLive = bridgeHandler != null ? bridgeHandler.titleText : null;
+                LiveData bridgeHandlerTitleTextLive = bridgeHandler != null ? bridgeHandler.title : null;
                 updateLiveDataRegistration(4, bridgeHandlerTitleTextLive);
                 if (bridgeHandlerTitleTextLive != null) {
                     bridgeHandlerTitleText = (String) bridgeHandlerTitleTextLive.getValue();
@@ -300,9 +299,9 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             }
             // titleMarginTop is a plain field that isn't observed. A later change on the same
             // handler reaches the view only on the first bind or after setBridgeHandler.
-            bridgeHandlerTitleMarginTop = (dirtyFlags & 0x300L) != 0 && bridgeHandler != null ? bridgeHandler.titleMarginTop : 0;
+            bridgeHandlerTitleMarginTop = (dirtyFlags & 0x300L) != 0 && bridgeHandler != null ? bridgeHandler.titleBarInset : 0;
             if ((dirtyFlags & 0x320L) != 0) {
-                LiveData bridgeHandlerTitleAlphaLive = bridgeHandler != null ? bridgeHandler.titleAlpha : null;
+                LiveData bridgeHandlerTitleAlphaLive = bridgeHandler != null ? bridgeHandler.titleBarAlpha : null;
                 updateLiveDataRegistration(5, bridgeHandlerTitleAlphaLive);
                 // If the LiveData or its value is null, alpha stays 0f and the container is fully
                 // transparent.
@@ -313,7 +312,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             }
             long titleProgressShowFlags = dirtyFlags & 0x340L;
             if (titleProgressShowFlags != 0) {
-                LiveData bridgeHandlerTitleProgressShowLive = bridgeHandler != null ? bridgeHandler.titleProgressShow : null;
+                LiveData bridgeHandlerTitleProgressShowLive = bridgeHandler != null ? bridgeHandler.progressVisible : null;
                 updateLiveDataRegistration(6, bridgeHandlerTitleProgressShowLive);
                 // A null value unboxes to false, so the progress bar is set to GONE.
                 boolean bridgeHandlerTitleProgressShow = ViewDataBinding.safeUnbox(bridgeHandlerTitleProgressShowLive != null ? (Boolean) bridgeHandlerTitleProgressShowLive.getValue() : null);
@@ -355,7 +354,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             ViewExtensionsKt.setMargins(this.container, null, bridgeHandlerTitleMarginTop, null, null);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            ImageLoader.load(this.image, viewModelIcon.source);
+            ViewExtensionsKt.setOnClick(this.image, viewModelBackPressHandler.clickListener);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextBindingAdapter.setText(this.title, bridgeHandlerTitleText);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import controller.Controller;
+import app.holder.ClickHolder;
 import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
@@ -91,7 +91,7 @@ public class ChargeImageBinding2 extends ChargeImageBinding  {
     @Override
     public void executeBindings() {
         final long dirtyFlags;synchronized(this) {dirtyFlags=this.dirtyFlags;this.dirtyFlags=0;}
-        Controller mActivityClickHandler4 = null;
+        ClickHolder mActivityClickHandler4 = null;
         com.dradalio.app.ui.activity.main.im.ChargeImageActivity activity = ChargeImageBinding2.this.activity;
         // clickHandler is read at bind time; replacing activity.clickHandler later has no effect
         // until setActivity runs again.

@@ -231,12 +231,12 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
         if ((dirtyFlags & 0x198L) != 0) {
             HfButton loginButton = this.loginButton;
             loginButton.setText(viewModelForgetBtnTextValue);
-            loginButton.setIcon(AppUtils.app.getDrawable(viewModelForgetBtnIconValue));
+            loginButton.setIcon(AppUtils.appContext.getDrawable(viewModelForgetBtnIconValue));
         }
         if ((dirtyFlags & 0x183L) != 0) {
             HfButton registerButton = this.registerButton;
             registerButton.setText(viewModelLoginBtnTextValue);
-            registerButton.setIcon(AppUtils.app.getDrawable(viewModelLoginBtnIconValue));
+            registerButton.setIcon(AppUtils.appContext.getDrawable(viewModelLoginBtnIconValue));
         }
         // the agreement text is bound once, on the initial pass
         if ((dirtyFlags & 0x100L) != 0) {

@@ -45,8 +45,8 @@ public class RuleDialogBinding2 extends RuleDialogBinding  {
             , (android.view.View) bindings[5]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.confirmText.setTag(null);
-        this.ruleText.setTag(null);
+        this.confirmButton.setTag(null);
+        this.ruleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             mDirtyFlags = 0x2L;
@@ -108,15 +108,15 @@ public class RuleDialogBinding2 extends RuleDialogBinding  {
         MovementMethod ruleDialogMovementMethodGetValue;
 
         if (bindFlags != 0 && ruleDialog != null) {
-            ruleDialogMovementMethodGetValue = (MovementMethod) ruleDialog.movementMethod.getValue();
-            ruleDialogBackClick = ruleDialog.backClick;
+            ruleDialogMovementMethodGetValue = ruleDialog.getMovementMethod();
+            ruleDialogBackClick = ruleDialog.getBackClick();
         } else {
             ruleDialogMovementMethodGetValue = null;
         }
 
         if (bindFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.confirmText, ruleDialogBackClick.clickListener);
-            this.ruleText.setMovementMethod(ruleDialogMovementMethodGetValue);
+            ViewExtensionsKt.setOnClickDebounced(this.confirmButton, ruleDialogBackClick.clickListener);
+            this.ruleView.setMovementMethod(ruleDialogMovementMethodGetValue);
         }
     }
 }

@@ -69,7 +69,7 @@ public class RuleInfoBinding extends MixedViewBinding {
             else if (4 == variableId) {
                 // The item binder gets no dirty bit and no rebind, since executeBindings never
                 // reads it; the call still reports the variable as set.
-                itemBinder = (RuleInfoBinder) variableValue;
+                extra = (RuleInfoBinder) variableValue;
             }
         else {
             variableSet = false;
@@ -99,7 +99,7 @@ public class RuleInfoBinding extends MixedViewBinding {
         CircleShaper shape;
 
         if (infoDirty != 0L) {
-            shape = UiStyles.getDefaultStroke();
+            shape = UiStyles.INSTANCE.getDefaultStroke();
             if (ruleInfo != null) {
                 topic = ruleInfo.getTopic();
                 desc = ruleInfo.getDesc();

@@ -310,29 +310,29 @@ public class SendGiftDialogBinding extends HomeBinding  {
             boolean showContentLayout;
             boolean showBottomLayout;
             if (tabInfo != null) {
-                onInviteSendClick = tabInfo.onInviteSendClick;
-                onNumberClick = tabInfo.onNumberClick;
-                onRechargeClick = tabInfo.onRechargeClick;
-                onRefreshClick = tabInfo.onRefreshClick;
-                alertText = tabInfo.alertText;
+                onInviteSendClick = tabInfo.getOnInviteSendClick();
+                onNumberClick = tabInfo.getOnNumberClick();
+                onRechargeClick = tabInfo.getOnClickClose();
+                onRefreshClick = tabInfo.getOnRechargeClick();
+                alertText = tabInfo.getAlertText();
                 tabTitles = tabInfo.buildTabTitles();
-                showPriceLayout = tabInfo.showPriceLayout;
-                showNumberLayout = tabInfo.showNumberLayout;
+                showPriceLayout = tabInfo.isNotVideoOrPost();
+                showNumberLayout = tabInfo.getNumberPopupFlag();
                 // In the VIDEO scene, invite mode hides the content layout whatever the
                 // close-button setting says; in other scenes the setting alone decides.
-                showContentLayout = tabInfo.args.scene == GiftScene.VIDEO
+                showContentLayout = tabInfo.getArgs().giftScene == GiftScene.VIDEO
                         ? UserSession.INSTANCE.isInviteMode() ? false : AppSettings.INSTANCE.isCloseButtonEnabled()
                         : AppSettings.INSTANCE.isCloseButtonEnabled();
                 tabMediator = tabInfo.tabMediator;
-                onCloseClick = tabInfo.onCloseClick;
+                onCloseClick = tabInfo.getOnCloseClick();
                 // Outside invite mode the bottom layout always shows; in invite mode it follows
                 // showSendNumber.
                 if (!UserSession.INSTANCE.isInviteMode()) {
                     showBottomLayout = true;
                 } else {
-                    showBottomLayout = tabInfo.showSendNumber;
+                    showBottomLayout = tabInfo.isNotVideo();
                 }
-                onSendClick = tabInfo.onSendClick;
+                onSendClick = tabInfo.getOnRefreshClick();
             } else {
                 // With no tabInfo every flag is false, so these layouts end up GONE and colors and
                 // drawables take their showNumberLayout=false choice.
@@ -428,7 +428,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
             if ((dirtyFlags & 0x61L) != 0L) {
                 LiveData pageInfoCoinBalance;
                 if (pageInfo != null) {
-                    pageInfoCoinBalance = pageInfo.coinBalance;
+                    pageInfoCoinBalance = pageInfo.getCoinBalance();
                 } else {
                     pageInfoCoinBalance = null;
                 }
@@ -446,7 +446,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
             if ((dirtyFlags & 0x62L) != 0L) {
                 LiveData pageInfoGiftNumber;
                 if (pageInfo != null) {
-                    pageInfoGiftNumber = pageInfo.giftNumber;
+                    pageInfoGiftNumber = pageInfo.getSelectedCount();
                 } else {
                     pageInfoGiftNumber = null;
                 }
@@ -463,7 +463,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
             if (emptyDirty != 0L) {
                 LiveData pageInfoEmptyState;
                 if (pageInfo != null) {
-                    pageInfoEmptyState = pageInfo.emptyState;
+                    pageInfoEmptyState = pageInfo.getEmptyState();
                 } else {
                     pageInfoEmptyState = null;
                 }
@@ -515,7 +515,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
             if (refreshingDirty != 0L) {
                 LiveData pageInfoRefreshing;
                 if (pageInfo != null) {
-                    pageInfoRefreshing = pageInfo.refreshing;
+                    pageInfoRefreshing = pageInfo.getRefreshing();
                 } else {
                     pageInfoRefreshing = null;
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfItem;
-import bindingadapter.RecyclerBindings;
+import ui.edittext2.ListBindingAdapter;
 import app.livedata.ListLiveData;
 import app.viewmodel2.TaskCenterViewModel;
 
@@ -159,12 +159,12 @@ public class TaskActivityBinding extends TaskBinding {
                 if ((dirtyFlags & 0x1eL) != 0) {
                         if (activity != null) {
                             // read activity.pagerAdapter
-                            activityPagerAdapterGetValue = (CommonConfItem) activity.pagerAdapter.getValue();
+                            activityPagerAdapterGetValue = activity.getPagerAdapter();
                         }
                         LiveData viewModelBannerLive = null;
                         if (viewModel != null) {
                             // read viewModel.bannerLive
-                            viewModelBannerLive = viewModel.bannerLive;
+                            viewModelBannerLive = viewModel.getBannerLive();
                         }
                         updateLiveDataRegistration(1, viewModelBannerLive);
 
@@ -178,12 +178,12 @@ public class TaskActivityBinding extends TaskBinding {
                 if ((dirtyFlags & 0x1dL) != 0) {
                         if (activity != null) {
                             // read activity.taskBinder
-                            activityTaskBinder = (TaskBinder) activity.taskBinder.getValue();
+                            activityTaskBinder = activity.getTaskBinder();
                         }
                         LiveData viewModelTaskLive = null;
                         if (viewModel != null) {
                             // read viewModel.taskLive
-                            viewModelTaskLive = viewModel.taskLive;
+                            viewModelTaskLive = viewModel.getTaskLive();
                         }
                         updateLiveDataRegistration(0, viewModelTaskLive);
 
@@ -196,7 +196,7 @@ public class TaskActivityBinding extends TaskBinding {
                 // changes show only after the view model is replaced or on a full refresh.
                 if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                     // read viewModel.indicatorInfo.getValue()
-                    viewModelIndicatorInfoGetValue = (IconPageIndicator.PageIndicatorItem) viewModel.indicatorInfo.getValue();
+                    viewModelIndicatorInfoGetValue = viewModel.getIndicatorInfo();
                 }
         }
         // Bit 16 is set only by invalidateAll, so this one-time setup runs on the first pass.
@@ -205,7 +205,7 @@ public class TaskActivityBinding extends TaskBinding {
             this.mBanner.setAutoScroll(true);
             // The item layout is set before setItems in the same first pass, so the list has a
             // layout when items arrive.
-            RecyclerBindings.setItemLayout(this.recListDatas, R.layout.item_task);
+            ListBindingAdapter.setItemLayout(this.recListDatas, R.layout.item_task);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             // The adapter item and the banner list go together in one call, and either may be
@@ -218,7 +218,7 @@ public class TaskActivityBinding extends TaskBinding {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, viewModelIndicatorInfoGetValue);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            RecyclerBindings.setItems(this.recListDatas, viewModelTaskLiveBindingGetValue, activityTaskBinder, null);
+            ListBindingAdapter.setItems(this.recListDatas, viewModelTaskLiveBindingGetValue, activityTaskBinder, null);
         }
     }
 }

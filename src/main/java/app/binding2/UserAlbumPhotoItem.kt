@@ -16,7 +16,7 @@ class UserAlbumPhotoItem(context: Context) : BindingPagerAdapter<Any>() {
     /**
      * The shaper is built only on first access.
      */
-    private val lazyModel = lazy {
+    @JvmField val lazyModel = lazy {
         CornerShaper(calculateScale(12))
     }
 

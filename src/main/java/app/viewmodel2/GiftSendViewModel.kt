@@ -77,6 +77,8 @@ class GiftSendViewModel : BaseViewModel() {
     val loadingGifts get() = _loadingGifts
     val sendingInProgress get() = _sendingInProgress
     val canSend get() = _canSend
+    val emptyState get() = _emptyState
+    val refreshing get() = _refreshing
 
     /** Set by the dialog once the server allows inviting the target to send a gift. */
     val inviteSend = BooleanLiveData(false)

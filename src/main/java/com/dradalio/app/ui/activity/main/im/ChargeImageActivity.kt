@@ -206,7 +206,7 @@ class ChargeImageActivity : BasePushActivity() {
     /**
      * Dismissing the tips is permanent, because the flag is saved as false.
      */
-    private val clickHandler = ClickHolder {
+    @JvmField val clickHandler = ClickHolder {
         payTipsLayout.visibility = View.GONE
         EventTracker.store.put(
             "charge_image_select_pay_tips_show",
