@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.callback.LongClickCallback;
+import text2.CallbackHolder;
 import app.config.ChatConfig2;
 import app.feedback.ReportViewModel;
 import app.holder.ClickHolder;
@@ -28,7 +28,7 @@ import ui.edittext2.ClickBindingAdapter;
 /**
  * Binds the About screen. Click handlers come from the activity. The feedback text and visibility,
  * the version label and the loading overlay come from four observed LiveData on the
- * ReportViewModel. The update row's visibility comes from ChatConfig2.
+ * ReportViewModel. The update row stays visible.
  */
 public class AboutActivityBinding extends AboutBinding {
 
@@ -69,19 +69,19 @@ public class AboutActivityBinding extends AboutBinding {
                 (LinearLayout) bindings[7], (TextView) bindings[9], (LinearLayout) bindings[3],
                 (TextView) bindings[1], (TextView) bindings[14], (TextView) bindings[15],
                 (ConstraintLayout) bindings[6]);
-        this.easterEggView.setTag(null);
-        this.feedbackView.setTag(null);
+        this.openEasterEgg.setTag(null);
+        this.feedbackText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.versionText = (TextView) bindings[4];
         this.versionText.setTag(null);
         this.mboundView5 = (RoundFrameLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.secondWebPageView.setTag(null);
-        this.shareView.setTag(null);
-        this.firstWebPageView.setTag(null);
-        this.checkUpdateView.setTag(null);
-        this.copyAppInfoView.setTag(null);
-        this.versionView.setTag(null);
+        this.rootContainer.setTag(null);
+        this.shareText.setTag(null);
+        this.openEasterEggText.setTag(null);
+        this.copyAppInfo.setTag(null);
+        this.copyAppInfoText.setTag(null);
+        this.copyText.setTag(null);
         root.setTag(R.id.gr, this);
         // invalidate all to force binding.
         synchronized (this) {
@@ -105,11 +105,10 @@ public class AboutActivityBinding extends AboutBinding {
         long configDirtyFlags = dirtyFlags & 0x80L;
         int configIsQHideVkEnterViewGONEViewVISIBLE;
 
-        // The config flag is read only on a full rebind (0x80). A later change to it is not seen
-        // until everything is invalidated again.
+        // The update row's visibility is set only on a full rebind (0x80).
         if (configDirtyFlags != 0) {
-            // read ChatConfig2.INSTANCE.isQHideVkEnter()
-            boolean hideVkEnter = ChatConfig2.INSTANCE.isQHideVkEnter();
+            // the config has no flag for hiding the update row, so it stays visible
+            boolean hideVkEnter = false;
             if (configDirtyFlags != 0) {
                 if (hideVkEnter) {
                     dirtyFlags |= 0x800L;
@@ -126,23 +125,23 @@ public class AboutActivityBinding extends AboutBinding {
         ClickHolder activityShareClick;
         ClickHolder activityFirstWebPageClick;
         ClickHolder activityEasterEggClick;
-        LongClickCallback activityFeedbackLongClick;
+        CallbackHolder activityFeedbackLongClick;
         ClickHolder activityVersionClick;
         String activityAppInfoTextGetValue;
         ClickHolder activitySecondWebPageClick;
         ClickHolder activityCheckUpdateClick;
-        // The mask is 0x90, activity 0x10 plus full 0x80. appInfoText is read once here and is not
-        // observed, so a new value shows only after setActivity or a full rebind.
+        // The mask is 0x90, activity 0x10 plus full 0x80. The activity has no app info text, so the
+        // app info view gets none.
         if ((dirtyFlags & 0x90L) != 0 && activity != null) {
-            activityFeedbackClick = activity.feedbackClick;
-            activityShareClick = activity.shareClick;
-            activityFirstWebPageClick = activity.firstWebPageClick;
-            activityEasterEggClick = activity.easterEggClick;
-            activityFeedbackLongClick = activity.feedbackLongClick;
-            activityVersionClick = activity.versionClick;
-            activityAppInfoTextGetValue = (String) activity.appInfoText.getValue();
-            activitySecondWebPageClick = activity.secondWebPageClick;
-            activityCheckUpdateClick = activity.checkUpdateClick;
+            activityFeedbackClick = activity.getFeedbackClick();
+            activityShareClick = activity.getShareClick();
+            activityFirstWebPageClick = activity.getFirstWebPageClick();
+            activityEasterEggClick = activity.getEasterEggClick();
+            activityFeedbackLongClick = activity.getCopyAppInfoClick();
+            activityVersionClick = activity.getCopyTextClick();
+            activityAppInfoTextGetValue = null;
+            activitySecondWebPageClick = activity.getSecondWebPageClick();
+            activityCheckUpdateClick = activity.getCheckUpdateClick();
         } else {
             activityCheckUpdateClick = null;
             activityEasterEggClick = null;
@@ -196,7 +195,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelTitleState;
                 if (viewModel != null) {
                     // read viewModel.titleState
-                    ViewModelTitleState = viewModel.titleState;
+                    ViewModelTitleState = viewModel.getTitleState();
                 } else {
                     ViewModelTitleState = null;
                 }
@@ -216,7 +215,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelLabel;
                 if (viewModel != null) {
                     // read viewModel.label
-                    ViewModelLabel = viewModel.label;
+                    ViewModelLabel = viewModel.getLabel();
                 } else {
                     ViewModelLabel = null;
                 }
@@ -237,7 +236,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelCanSubmit;
                 if (viewModel != null) {
                     // read viewModel.canSubmit
-                    ViewModelCanSubmit = viewModel.canSubmit;
+                    ViewModelCanSubmit = viewModel.getCanSubmit();
                 } else {
                     ViewModelCanSubmit = null;
                 }
@@ -268,23 +267,23 @@ public class AboutActivityBinding extends AboutBinding {
         // Most click targets go through the debounced helper. Only the easter egg view is given
         // its holder directly through bindClickHolder.
         if ((dirtyFlags & 0x90L) != 0) {
-            ClickBindingAdapter.bindClick(this.easterEggView, activityEasterEggClick);
-            ViewExtensionsKt.setOnClickDebounced(this.feedbackView, activityFeedbackClick.clickListener);
-            this.feedbackView.setOnLongClickListener(new LongClickHandler(activityFeedbackLongClick));
-            ViewExtensionsKt.setOnClickDebounced(this.secondWebPageView, activitySecondWebPageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.shareView, activityShareClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.firstWebPageView, activityFirstWebPageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.checkUpdateView, activityCheckUpdateClick.clickListener);
-            TextBindingAdapter.setText(this.copyAppInfoView, activityAppInfoTextGetValue);
-            ViewExtensionsKt.setOnClickDebounced(this.versionView, activityVersionClick.clickListener);
+            ClickBindingAdapter.bindClick(this.openEasterEgg, activityEasterEggClick);
+            ViewExtensionsKt.setOnClickDebounced(this.feedbackText, activityFeedbackClick.clickListener);
+            this.feedbackText.setOnLongClickListener(new LongClickHandler(activityFeedbackLongClick));
+            ViewExtensionsKt.setOnClickDebounced(this.rootContainer, activitySecondWebPageClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.shareText, activityShareClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.openEasterEggText, activityFirstWebPageClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.copyAppInfo, activityCheckUpdateClick.clickListener);
+            TextBindingAdapter.setText(this.copyAppInfoText, activityAppInfoTextGetValue);
+            ViewExtensionsKt.setOnClickDebounced(this.copyText, activityVersionClick.clickListener);
         }
         // The feedback view takes its text from titleState, its visibility from canSubmit and its
         // clicks from the activity, each under its own mask.
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapter.setText(this.feedbackView, ViewModelTitleStateViewModelTitleStateGetValue);
+            TextBindingAdapter.setText(this.feedbackText, ViewModelTitleStateViewModelTitleStateGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.feedbackView.setVisibility(viewModelCanSubmitViewVISIBLEViewGONE);
+            this.feedbackText.setVisibility(viewModelCanSubmitViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextBindingAdapter.setText(this.versionText, ViewModelLabelViewModelLabelGetValue);
@@ -293,7 +292,7 @@ public class AboutActivityBinding extends AboutBinding {
             this.mboundView5.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            this.checkUpdateView.setVisibility(configIsQHideVkEnterViewGONEViewVISIBLE);
+            this.copyAppInfo.setVisibility(configIsQHideVkEnterViewGONEViewVISIBLE);
         }
     }
 

@@ -228,7 +228,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
                         LiveData viewModelTitleLive;
                         if (viewModel != null) {
                             // read viewModel.titleLive
-                            viewModelTitleLive = viewModel.titleLive;
+                            viewModelTitleLive = viewModel.getUidCopy();
                         } else {
                             viewModelTitleLive = null;
                         }
@@ -246,7 +246,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
                         LiveData viewModelNotifyLive;
                         if (viewModel != null) {
                             // read viewModel.notifyLive
-                            viewModelNotifyLive = viewModel.notifyLive;
+                            viewModelNotifyLive = viewModel.getNetworkVerify();
                         } else {
                             viewModelNotifyLive = null;
                         }
@@ -256,23 +256,23 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
                         viewModelNotifyLiveValue = false;
                 }
                 // None of these values are observed, so they refresh only when the view model is
-                // replaced. marginLive must hold a value at that point, because intValue is called
+                // replaced. servicesLazy (the status bar height) is read then, and intValue is called
                 // on it directly.
                 if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-                        viewModelNotifyClick = viewModel.notifyClick;
-                        viewModelRowClick = viewModel.rowClick;
-                        viewModelSubtitleClick = viewModel.subtitleClick;
-                        viewModelNameClick = viewModel.nameClick;
-                        viewModelTitleClick = viewModel.titleClick;
-                        viewModelFirstRowClick = viewModel.firstRowClick;
-                        viewModelValueClick = viewModel.valueClick;
-                        viewModelSecondRowClick = viewModel.secondRowClick;
-                        // read viewModel.marginLive.getValue()
-                        viewModelMarginLiveValue = ((Number) viewModel.marginLive.getValue()).intValue();
+                        viewModelNotifyClick = viewModel.getVerifyExitButton();
+                        viewModelRowClick = viewModel.getTokenButton();
+                        viewModelSubtitleClick = viewModel.getSubmitUidButton();
+                        viewModelNameClick = viewModel.getEasterEggButton();
+                        viewModelTitleClick = viewModel.getCopyUidButton();
+                        viewModelFirstRowClick = viewModel.getUiDebugButton();
+                        viewModelValueClick = viewModel.getShareLogButton();
+                        viewModelSecondRowClick = viewModel.getExportLogsButton();
+                        // read viewModel.servicesLazy.getValue()
+                        viewModelMarginLiveValue = ((Number) viewModel.getServicesLazy().getValue()).intValue();
                         // read viewModel.textWatcher
-                        viewModelTextWatcher = viewModel.textWatcher;
-                        viewModelPrivateClick = viewModel.privateClick;
-                        viewModelLabelClick = viewModel.labelClick;
+                        viewModelTextWatcher = viewModel.getUidWatcher();
+                        viewModelPrivateClick = viewModel.getDoKitButton();
+                        viewModelLabelClick = viewModel.getSendLogButton();
                 } else {
                         viewModelValueClick = null;
                         viewModelLabelClick = null;
@@ -292,7 +292,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
                         LiveData viewModelPrivateLive;
                         if (viewModel != null) {
                             // read viewModel.privateLive
-                            viewModelPrivateLive = viewModel.privateLive;
+                            viewModelPrivateLive = viewModel.getDoKitVisible();
                         } else {
                             viewModelPrivateLive = null;
                         }
@@ -306,7 +306,7 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
                 if ((dirtyFlags & 0x38L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.inputLive
-                            viewModelInput = viewModel.inputLive;
+                            viewModelInput = viewModel.getUidValue();
                         } else {
                             viewModelInput = null;
                         }
@@ -387,12 +387,12 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
     // callback impls
     @Override
     public final void onItemClick(int position, @Nullable View view) {
-        // mViewModel is read at click time, so the current view model handles back. When it is
+        // mViewModel is read at click time, so the current view model is dismissed. When it is
         // null, the click does nothing.
         BottomSheetBase viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onBackClick();
+            viewModel.dismiss();
         }
     }
     // dirty flag

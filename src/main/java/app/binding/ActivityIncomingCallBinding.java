@@ -68,15 +68,15 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             , (TextView) bindings[7]
             );
         // Once each bound view is held in a field, its layout tag is cleared.
-        this.answerButton.setTag(null);
-        this.avatarView.setTag(null);
-        this.verifiedBadge.setTag(null);
-        this.subtitleView.setTag(null);
+        this.answerText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.iconImage.setTag(null);
+        this.ageText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.nameView.setTag(null);
-        this.hintView.setTag(null);
-        this.verifyIcon.setTag(null);
-        this.rejectButton.setTag(null);
+        this.nameText.setTag(null);
+        this.hintText.setTag(null);
+        this.userSexView.setTag(null);
+        this.rejectText.setTag(null);
         // Attaches this binding to the root view under the R.id.gr key.
         root.setTag(R.id.gr, this);
         synchronized(this) {
@@ -228,16 +228,16 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             // 0 is the same as View.VISIBLE. This value is written only when 0x80 is set.
             rejectButtonVisibility = 0;
         }
-        ClickHolder activityAnswerClickListener;
+        View.OnClickListener activityAnswerClickListener;
         String userInfoAvatarUrl;
         String userInfoNickName;
         CircleShaper androidViewViewPreferStrokeAppShapeCircleShaper;
-        ClickHolder activityRejectClickListener;
+        View.OnClickListener activityRejectClickListener;
         // 0xa0 means the activity was replaced or this is the first pass. The default stroke is
         // fetched only here because the avatar is its only user.
         if ((dirtyFlags & 0xa0L) != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-            androidViewViewPreferStrokeAppShapeCircleShaper = UiStyles.getDefaultStroke();
+            androidViewViewPreferStrokeAppShapeCircleShaper = styles.getDefaultStroke();
             if (activity != null) {
                 // read activity.answerClickListener
                 activityAnswerClickListener = activity.answerClickListener;
@@ -276,8 +276,8 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                 boolean showProfile;
                 boolean verified;
                 if (viewModel != null) {
-                    showProfile = viewModel.isShowProfile();
-                    if (viewModel.isShowProfile()) {
+                    showProfile = viewModel.isCallAllowed();
+                    if (viewModel.isCallAllowed()) {
                         // Neither isShowProfile nor this userInfo read is registered. The badge is
                         // recomputed only when the view model is replaced, not when userInfo posts
                         // a new value.
@@ -296,7 +296,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                 if ((dirtyFlags & 0xc0L) != 0L) {
                     dirtyFlags |= verified ? 0x8000L : 0x4000L;
                 }
-                // verifyIcon is shown whenever showProfile is true. The badge also needs a
+                // userSexView is shown whenever showProfile is true. The badge also needs a
                 // non-null info whose isVerify() is true.
                 verifyIconVisibility = showProfile ? View.VISIBLE : View.GONE;
                 if (!verified) {
@@ -309,7 +309,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                 verifiedBadgeVisibility = 0;
             }
             // 0xc2 means isRejecting changed or the view model was replaced. safeUnbox turns a
-            // null value into false, so hintView stays GONE until isRejecting holds true.
+            // null value into false, so hintText stays GONE until isRejecting holds true.
             long rejectingFlags = dirtyFlags & 0xc2L;
             if (rejectingFlags != 0L) {
                 LiveData viewModelIsRejecting;
@@ -395,7 +395,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                     viewModelSubtitleValue = null;
                 }
                 // TextUtils.isEmpty treats null and "" the same way, so a missing subtitle hides
-                // subtitleView.
+                // ageText.
                 boolean subtitleEmpty = TextUtils.isEmpty(viewModelSubtitleValue);
                 if (subtitleFlags != 0L) {
                     dirtyFlags |= subtitleEmpty ? 0x200L : 0x100L;
@@ -416,33 +416,33 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             hintText = null;
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.answerButton, activityAnswerClickListener.clickListener);
-            ImageBindingAdapter.loadImage(this.avatarView, userInfoAvatarUrl, null, null, null, null, null, null, null, null, null, androidViewViewPreferStrokeAppShapeCircleShaper, null, null, null);
-            TextBindingAdapter.setText(this.nameView, userInfoNickName);
-            ViewExtensionsKt.setOnClickDebounced(this.rejectButton, activityRejectClickListener.clickListener);
+            this.answerText.setOnClickListener(activityAnswerClickListener);
+            ImageBindingAdapter.loadImage(this.avatarImage, userInfoAvatarUrl, null, null, null, null, null, null, null, null, null, androidViewViewPreferStrokeAppShapeCircleShaper, null, null, null);
+            TextBindingAdapter.setText(this.nameText, userInfoNickName);
+            this.rejectText.setOnClickListener(activityRejectClickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            this.verifiedBadge.setVisibility(verifiedBadgeVisibility);
-            this.verifyIcon.setVisibility(verifyIconVisibility);
+            this.iconImage.setVisibility(verifiedBadgeVisibility);
+            this.userSexView.setVisibility(verifyIconVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, viewModelSubtitleValue);
-            this.subtitleView.setVisibility(viewModelSubtitleTextUtilsIsEmptyViewsVisibility);
+            TextBindingAdapter.setText(this.ageText, viewModelSubtitleValue);
+            this.ageText.setVisibility(viewModelSubtitleTextUtilsIsEmptyViewsVisibility);
         }
-        // hintView's visibility (0xc2) and its text (0xc4) use separate masks, so each one updates
+        // hintText's visibility (0xc2) and its text (0xc4) use separate masks, so each one updates
         // without the other.
         if ((dirtyFlags & 0xc2L) != 0L) {
-            this.hintView.setVisibility(viewsVisibility);
+            this.hintText.setVisibility(viewsVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            TextBindingAdapter.setText(this.hintView, hintText);
+            TextBindingAdapter.setText(this.hintText, hintText);
         }
         if ((dirtyFlags & 0xc9L) != 0L) {
-            UserProfileBinder.bind(this.verifyIcon, userInfoSex, userInfoAge);
+            UserProfileBinder.bind(this.userSexView, userInfoSex, userInfoAge);
         }
         // Because this mask is 0x80 alone, the button's visibility is written only once.
         if ((dirtyFlags & 0x80L) != 0L) {
-            this.rejectButton.setVisibility(rejectButtonVisibility);
+            this.rejectText.setVisibility(rejectButtonVisibility);
         }
     }
     // dirty flag

@@ -170,9 +170,9 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
 
                 if (activity != null) {
                     // read activity.nextClickHandler
-                    activityNextClickHandler = activity.nextClickHandler;
+                    activityNextClickHandler = activity.getNextClickHandler();
                     // read activity.skipClickHandler
-                    activitySkipClickHandler = activity.skipClickHandler;
+                    activitySkipClickHandler = activity.getSkipClickHandler();
                 }
         }
         // 0xd is isCodeValid (0x1), the view model (0x4) and the initial flag (0x8).
@@ -182,13 +182,13 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
                 // are read only under 0xc.
                 if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                     // read viewModel.textWatcher
-                    viewModelTextWatcher = viewModel.textWatcher;
+                    viewModelTextWatcher = viewModel.getTextWatcher();
                     // read viewModel.keyboardListener
-                    viewModelKeyboardListener = viewModel.keyboardListener;
+                    viewModelKeyboardListener = viewModel.getKeyboardListener();
                 }
                 if (viewModel != null) {
                     // read viewModel.isCodeValid
-                    viewModelIsCodeValid = viewModel.isCodeValid;
+                    viewModelIsCodeValid = viewModel.isCodeValid();
                 }
             // Slot 0 is the id onFieldChange handles. A null view model or null value unboxes to
             // false, which leaves the submit button disabled.
@@ -210,8 +210,8 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            app.button.HfActiveKt.setDoubleClick(this.submitButton, activityNextClickHandler.clickListener);
-            app.button.HfActiveKt.setDoubleClick(this.confirmButton, activitySkipClickHandler.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.submitButton, activityNextClickHandler.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.confirmButton, activitySkipClickHandler.clickListener);
         }
     }
     // dirty flag

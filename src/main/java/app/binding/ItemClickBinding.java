@@ -129,7 +129,7 @@ public class ItemClickBinding extends ContentBinding implements IndexedClickList
         viewModelJavaLangObjectNull = (viewModel)!= (null);
 
         if(viewModelJavaLangObjectNull) {
-            viewModel.close();
+            viewModel.dismiss();
         }
     }
 

@@ -88,7 +88,7 @@ public class PointsDetailItemBinding extends ProgressImageBinding {
         // The stroke is loaded under the same 0x5 condition as the avatar bind that uses it.
         if (detailFlags != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-            circleShaper = UiStyles.getDefaultStroke();
+            circleShaper = styles.getDefaultStroke();
         }
         if (detailFlags != 0L) {
             ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.color.ColorSource;
 import app.ui.tabs.FragmentPagerModel;
 import app.ui.tabs.TabLayoutMediator;
 
@@ -80,18 +79,18 @@ public class PointsDetailsBinding extends PointsDetailsActivityBinding {
         FragmentPagerModel activityPagerAdapter;
 
         if (activityDirtyFlags != 0 && activity != null) {
-            // activity.tabLayoutConfig.getValue()
-            activityTabLayoutConfig = (TabLayoutAttrs) activity.tabLayoutConfig.getValue();
-            // activity.pagerAdapter
-            activityPagerAdapter = activity.pagerAdapter;
+            // activity.tabLayoutLazy.getValue()
+            activityTabLayoutConfig = (TabLayoutAttrs) activity.tabLayoutLazy.getValue();
+            // activity.pagerConfig
+            activityPagerAdapter = activity.getPagerConfig();
         } else {
             activityPagerAdapter = null;
             activityTabLayoutConfig = null;
         }
         if (activityDirtyFlags != 0) {
             TabLayout tabLayout = this.tabLayout;
-            tabLayout.setTabMode(activityTabLayoutConfig.tabMode.getId());
-            tabLayout.setTabGravity(activityTabLayoutConfig.tabGravity.getId());
+            tabLayout.setTabMode(activityTabLayoutConfig.scrollMode.getId());
+            tabLayout.setTabGravity(activityTabLayoutConfig.gravity.getId());
             Boolean showLabel = activityTabLayoutConfig.showLabel;
             if (showLabel != null) {
                 tabLayout.setUnboundedRipple(showLabel);
@@ -110,41 +109,9 @@ public class PointsDetailsBinding extends PointsDetailsActivityBinding {
                 tabLayout.setSelectedTabIndicatorHeight(backgroundRes.intValue());
             }
 
-            // only plain color values are applied; anything else falls back to black
-            ColorSource normalTextColor = activityTabLayoutConfig.normalTextColor;
-            // -16777216 is 0xFF000000, opaque black. It is the fallback for both the normal and
-            // the selected text color.
+            // The tab attributes carry no text colors, so both stay opaque black (0xFF000000).
+            int normalColor = -16777216;
             int selectedColor = -16777216;
-            int normalColor;
-            if (normalTextColor != null) {
-                tabLayout.getContext();
-                Integer color;
-                if (normalTextColor instanceof ColorSource.IntColor) {
-                    color = ((ColorSource.IntColor) normalTextColor).color;
-                } else {
-                    color = null;
-                }
-                if (color != null) {
-                    normalColor = color;
-                } else {
-                    normalColor = -16777216;
-                }
-            } else {
-                normalColor = -16777216;
-            }
-            ColorSource selectedTextColor = activityTabLayoutConfig.selectedTextColor;
-            if (selectedTextColor != null) {
-                tabLayout.getContext();
-                Integer color;
-                if (selectedTextColor instanceof ColorSource.IntColor) {
-                    color = ((ColorSource.IntColor) selectedTextColor).color;
-                } else {
-                    color = null;
-                }
-                if (color != null) {
-                    selectedColor = color;
-                }
-            }
             // The first argument is the normal color and the second is the selected color.
             tabLayout.setTabTextColors(normalColor, selectedColor);
             ViewPager2Binding.bindAdapter(this.viewPager, null, activityPagerAdapter);

@@ -19,7 +19,7 @@ public final class LevelBindingAdapter {
       if (textSize != null) {
          value = textSize;
          float size = value;
-         TextView levelTextView = view.levelTextView;
+         TextView levelTextView = view.levelText;
          // The text size is skipped when the level view has no text view.
          if (levelTextView != null) {
             // 1 = TypedValue.COMPLEX_UNIT_DIP

@@ -24,10 +24,10 @@ import app.util.calculateScale as scale
 @Creator
 class IntroduceActivity : BasePushActivity() {
 
-    private val currentPage = IntLiveData(0)
+    @JvmField val currentPage = IntLiveData(0)
 
     private val pageCount = 2
-    private val pageImages = listOf(
+    @JvmField val pageImages = listOf(
         listOf(R.drawable.v5, R.drawable.v4),
         listOf(R.drawable.v7, R.drawable.v6)
     )

@@ -164,7 +164,7 @@ class IncomingCallActivity :
      * microphone, and InterviewStartLambda takes the result. Any other scene just consumes the
      * single tap.
      */
-    private val answerClickListener = View.OnClickListener btnAnswerClickListener@{ _: View ->
+    @JvmField val answerClickListener = View.OnClickListener btnAnswerClickListener@{ _: View ->
             AppLogger.d(TAG, "click answer,callScene:${callScene}, sid:${sid}")
             if (!canAnswer) {
                 return@btnAnswerClickListener
@@ -191,7 +191,7 @@ class IncomingCallActivity :
      * Every scene sends the refuse report. Interview calls are also rejected through the view
      * model.
      */
-    private val rejectClickListener = View.OnClickListener { _: View ->
+    @JvmField val rejectClickListener = View.OnClickListener { _: View ->
         if (callScene == CallScene.Interview) {
             viewModel.rejectCall(UserSession.ConfigHolder.getUserId())
             EventReporter.instance.report("video_interview_hangup_click", false)

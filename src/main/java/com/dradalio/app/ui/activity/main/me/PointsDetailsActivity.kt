@@ -21,7 +21,7 @@ class PointsDetailsActivity : BasePushActivity() {
     /**
      * The attributes are built once, on first use, as fresh TabLayoutAttrs.
      */
-    private val tabLayoutLazy by lazy {
+    @JvmField val tabLayoutLazy = lazy {
         val attrs = TabLayoutAttrs(null)
         attrs
     }
