@@ -19,23 +19,27 @@ class DebugSettingsView(
 
     // domainWatcher
     var domain: String = StoreHolder.store.getString("debug_domain") ?: "demoapp.example"
+    @JvmField
     val domainWatcher = y_2 { s, _, _, _ ->
         this.domain = s.toString()
     }
 
     // intervalWatcher
     var dnsInterval: String = StoreHolder.store.storage().getLong("dns_conf_update_interval", 3600L).toString()
+    @JvmField
     val intervalWatcher = y_2 { s, _, _, _ ->
         this.dnsInterval = s.toString()
     }
 
     // onSaveDomain
+    @JvmField
     val onSaveDomain = ClickHolder {
         StoreHolder.store.put("debug_domain", this@DebugSettingsView.domain)
         this@DebugSettingsView.showToastFromObject(this@DebugSettingsView.domain)
     }
 
     // onSaveInterval
+    @JvmField
     val onSaveInterval = ClickHolder {
         val interval = this@DebugSettingsView.dnsInterval.toLongOrDefault(3600L)
         StoreHolder.store.put("dns_conf_update_interval", interval)
@@ -44,6 +48,7 @@ class DebugSettingsView(
     }
 
     // onReset
+    @JvmField
     val onReset = ClickHolder {
         val defaultDomain = "demoapp.example"
         val defaultInterval = 3600L
@@ -60,6 +65,7 @@ class DebugSettingsView(
     }
 
     // onRestart
+    @JvmField
     val onRestart = ClickHolder(KillProcess)
 
     override fun createView(inflater: LayoutInflater): View {

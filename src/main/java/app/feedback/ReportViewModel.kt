@@ -19,9 +19,12 @@ class ReportViewModel : BaseViewModel() {
         LinkMovementMethod.getInstance()
     }
 
+    @JvmField
     val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
     val stateHolder = AppDebugHelper(this.viewModelScope, null, 0)
+    @JvmField
     val titleState = stateHolder.logger
+    @JvmField
     val canSubmit = stateHolder.getInfo()
 
     /**

@@ -13,10 +13,14 @@ class UserSettingsViewModel : BaseViewModel() {
 
     val liveResult = NLive<EmptyModel>()
 
+    @JvmField
     val messageEnabled = BooleanLiveData(true)
+    @JvmField
     val videoRequestEnabled = BooleanLiveData(true)
+    @JvmField
     val likesEnabled = BooleanLiveData(true)
 
+    @JvmField
     val settingFlag = BooleanLiveData(true)
 
     var settingsMap: MutableMap<String, String> = HashMap()

@@ -96,6 +96,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
             return field
         }
 
+    @JvmField
     val pickerClickListener = ClickHolder {
         val dateListener = BirthdayDateListener(this)
         // 0 is treated like null below: either way the picker opens at the latest allowed date.
@@ -130,7 +131,8 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         datePickerDialog?.show()
     }
 
-    private val nextClickListener = ClickHolder {
+    @JvmField
+    val nextClickListener = ClickHolder {
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
             EventReporter.instance.report("loggin_brithday_next", false)

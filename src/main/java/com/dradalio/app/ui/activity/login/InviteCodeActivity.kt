@@ -37,6 +37,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 navigates to main whatever value
      * arrives.
      */
+    @JvmField
     val skipClickHandler =
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click skip")
@@ -49,6 +50,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * On this path verifyResult receives the result, and its observer in finish2 loads the user
      * info. Navigation to main is then driven by userInfo.
      */
+    @JvmField
     val nextClickHandler =
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click next")

@@ -61,6 +61,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     var loginAccount: String? = ""
     lateinit var facebookLoginHelper: LoginContext
     var enterAnimation: Animation? = null
+    @JvmField
     val phoneClickCommand = ClickHolder {
         // When isOpen holds true, the terms dialog is shown first and receives the phone action to
         // run; otherwise phone login starts at once.
@@ -70,6 +71,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             startPhoneLogin(this)
         }
     }
+    @JvmField
     val socialClickCommand = ClickHolder { view ->
         if(viewModel.isOpen.value == true) {
             TermsDialog(this, viewModel.isOpen, LoginHomeViewAction(this, view)).show()
@@ -78,6 +80,7 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         }
     }
 
+    @JvmField
     val termsClickCommand = ClickHolder {
         viewModel.isOpen.refresh()
         if(viewModel.isOpen.value == true) {

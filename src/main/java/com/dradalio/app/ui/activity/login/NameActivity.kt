@@ -27,11 +27,13 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
      * Each edit stores the text, refreshes the count text from its length and enables Next only
      * when the text is not blank.
      */
+    @JvmField
     val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
         viewModel.text.value = s.toString()
         viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.getOrEmpty().length)
         viewModel.loading.value = s.isNotBlank()
     }
+    @JvmField
     val nextClickCommand = ClickHolder {
         AppLogger.debug("NaAct", "click next")
         EventReporter.instance.report("loggin_nickname_next", false)

@@ -28,18 +28,22 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
      * Each option sets selectedIndex and turns enabled on. Nothing in this class turns enabled
      * back off, so once any option is picked it stays on.
      */
+    @JvmField
     val optionZeroClick = ClickHolder {
         viewModel.selectedIndex.value = 0
         viewModel.enabled.value = true
     }
+    @JvmField
     val optionOneClick = ClickHolder {
         viewModel.selectedIndex.value = 1
         viewModel.enabled.value = true
     }
+    @JvmField
     val optionTwoClick = ClickHolder {
         viewModel.selectedIndex.value = 2
         viewModel.enabled.value = true
     }
+    @JvmField
     val nextClick = ClickHolder {
         val selected = viewModel.selectedIndex.value
         // Anything other than 0 or 1 is reported as "sxl", including null when no option was

@@ -67,6 +67,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
 
     private val termTv: TextView by bindView<TextView>(R.id.a6j)
 
+    @JvmField
     val firstWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xi)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getTermsUrl())
@@ -74,6 +75,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
             .start(AppUtils.appContext)
     }
 
+    @JvmField
     val secondWebPageClick = ClickHolder {
         val string = AppUtils.appContext.getString(R.string.xe)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getPrivacyUrl())
@@ -86,6 +88,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         showToastRes(R.string.dj)
     }
 
+    @JvmField
     val checkUpdateClick = ClickHolder {
         // The update dialog opens only when at least one checker reports an update; otherwise the
         // tap does nothing.
@@ -107,6 +110,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         }
     }
 
+    @JvmField
     val easterEggClick = ClickHolder {
         val counter = viewModel.stateHolder.pollConfig
         // Once the tap count has been reached, every later tap runs the callback directly.
@@ -143,6 +147,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         true
     }, 1)
 
+    @JvmField
     val feedbackClick = ClickHolder {
         DebugPage(this).show()
     }
@@ -153,6 +158,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         resources.getString(R.string.xk, PackageInfos.getVersionName(), versionCode)
     }
 
+    @JvmField
     val shareClick = ClickHolder {
         val dialog = ShareDialog(this)
         // Nothing is shown when the share dialog cannot present link content.

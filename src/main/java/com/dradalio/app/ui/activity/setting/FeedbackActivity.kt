@@ -66,6 +66,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * title. The colour span starts at offset 1 and is as wide as the length's digits, so 42
      * characters gives range 1 to 3.
      */
+    @JvmField
     val contentWatcher = y_2 { charSequence, _, _, _ ->
         val t = charSequence.toString()
         viewModel.submitState.value = t
@@ -108,6 +109,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * Checks run in this order: blank text, then pending uploads, then network. Each failure shows
      * a toast and returns before the loading dialog is shown.
      */
+    @JvmField
     val submitClick = ClickHolder {
         val text = viewModel.submitState.value
         if (text.isNullOrBlank()) {

@@ -66,8 +66,11 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         }
     }
 
+    @JvmField
     val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField
     val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField
     val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
 
     override fun createBinding(): ViewDataBinding {

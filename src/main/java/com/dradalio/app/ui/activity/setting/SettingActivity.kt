@@ -31,6 +31,7 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
      * These click handlers are set once, when the activity is constructed, before any lifecycle
      * callback.
      */
+    @JvmField
     val settingBinder: SettingBinder = SettingBinder().apply {
         setOnClickLogout {
             // Confirming runs SettingClearAction. R.string.x7 also titles the Logout entry built

@@ -67,6 +67,7 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
         )
     }
 
+    @JvmField
     val clickAction = ClickHolder{
         EventReporter.instance.report("personcenter_verifyaccount_tp_click", false)
         // Initializes the activity's lifecycle scope
