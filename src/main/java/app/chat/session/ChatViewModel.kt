@@ -154,8 +154,10 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val canSendFlag = BooleanLiveData(true)
   var actionResult: NLive<EmptyModel> = NLive()
 
+  @JvmField
   val messageList = ListLiveData<Any>(ArrayList<Any>())
 
+  @JvmField
   val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
     ChatUserBinder(),
     ChatTextMsgBinder(messageList, this),
@@ -235,7 +237,9 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val statusText = StringLiveData()
   val tipText = StringLiveData()
 
+  @JvmField
   val hotScore = StringLiveData("0.0")
+  @JvmField
   val emptyState = StringLiveData()
 
   var targetName: String = ""
