@@ -7,9 +7,9 @@ import java.util.Collections
 
 class SystemHistoryCollector(private val downstream: FlowCollector<List<MessageWrapper>>, private val messageIdHolder: SystemMsgViewModel) : FlowCollector<List<MessageWrapper>> {
     override suspend fun emit(value: List<MessageWrapper>) {
-        // keep the id of the first loaded message, -1 if it has none
+        // keep the id of the oldest loaded message (the page comes newest first), -1 if it has none
         if (value.size > 0) {
-            messageIdHolder.firstMessageId = value[0].messageId ?: -1
+            messageIdHolder.firstMessageId = value[value.size - 1].messageId ?: -1
         }
         Collections.reverse(value)
         downstream.emit(value)

@@ -66,9 +66,12 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         }
     }
 
-    @JvmField val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    @JvmField val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    @JvmField val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField
+    val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField
+    val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
+    @JvmField
+    val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
 
     override fun createBinding(): ViewDataBinding {
         return PushNotificationBinding.inflate(layoutInflater).apply {

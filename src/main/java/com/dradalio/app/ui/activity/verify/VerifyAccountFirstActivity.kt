@@ -67,7 +67,8 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
         )
     }
 
-    @JvmField val clickAction = ClickHolder{
+    @JvmField
+    val clickAction = ClickHolder{
         EventReporter.instance.report("personcenter_verifyaccount_tp_click", false)
         // Initializes the activity's lifecycle scope
         lifecycleScope
