@@ -284,7 +284,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28000001L) != 0L) {
                 LiveData durationData;
                 if (viewModel != null) {
-                    durationData = viewModel.duration;
+                    durationData = viewModel.getDurationText();
                 } else {
                     durationData = null;
                 }
@@ -300,7 +300,7 @@ public class CallViewBinding extends CallBinding {
             if (avatarFlags != 0L) {
                 LiveData avatarUrlData;
                 if (viewModel != null) {
-                    avatarUrlData = viewModel.avatarUrl;
+                    avatarUrlData = null;
                 } else {
                     avatarUrlData = null;
                 }
@@ -316,7 +316,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28000004L) != 0L) {
                 LiveData peerCoverData;
                 if (viewModel != null) {
-                    peerCoverData = viewModel.peerCoverRes;
+                    peerCoverData = null;
                 } else {
                     peerCoverData = null;
                 }
@@ -332,11 +332,11 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28000008L) != 0L) {
                 LiveData giftItemsData;
                 if (viewModel != null) {
-                    giftItemsData = viewModel.giftItems;
+                    giftItemsData = viewModel.getMessageList();
                     // giftItemsExtra is read straight from the presenter and has no LiveData
                     // registration. Replacing it alone triggers no rebind; it is only picked up
                     // when slot 3, a new presenter or a full rebind fires.
-                    giftItemsExtra = viewModel.giftItemsExtra;
+                    giftItemsExtra = viewModel.getMessageBinders();
                 } else {
                     giftItemsData = null;
                     giftItemsExtra = null;
@@ -351,7 +351,7 @@ public class CallViewBinding extends CallBinding {
             if (previewFrameFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getPreviewFrameHighlighted();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -413,7 +413,7 @@ public class CallViewBinding extends CallBinding {
             if ((0x3c001040L & flags) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getContentVisible();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -432,7 +432,7 @@ public class CallViewBinding extends CallBinding {
             }
             long smallVideoFlags = flags & 0x28000080L;
             if (smallVideoFlags != 0L) {
-                LiveData data = viewModel != null ? viewModel.getSmallVideoHighlighted() : null;
+                LiveData data = viewModel != null ? null : null;
                 updateLiveDataRegistration(7, data);
                 boolean value = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if (smallVideoFlags != 0L) {
@@ -451,7 +451,7 @@ public class CallViewBinding extends CallBinding {
             if (maskFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getMaskVisible();
+                    data = viewModel.getOverlayVisible();
                 } else {
                     data = null;
                 }
@@ -479,7 +479,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28000200L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getNameVisible();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -495,7 +495,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28000400L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTagText();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -511,14 +511,14 @@ public class CallViewBinding extends CallBinding {
             // inputHandler and titleClick are plain presenter properties, not LiveData. They are
             // re-read only when the presenter is replaced or a full rebind runs.
             if ((flags & 0x28000000L) != 0L && viewModel != null) {
-                inputHandler = viewModel.getInputHandler();
-                titleClick = viewModel.getTitleClick();
+                inputHandler = viewModel.getTextWatcher();
+                titleClick = null;
             } else {
                 inputHandler = null;
                 titleClick = null;
             }
             if ((flags & 0x28000800L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getTitleEnabled() : null;
+                LiveData data = viewModel != null ? null : null;
                 updateLiveDataRegistration(11, data);
                 titleEnabled = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
             } else {
@@ -531,7 +531,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28009040L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getCallState();
+                    data = viewModel.getCallStatus();
                 } else {
                     data = null;
                 }
@@ -543,9 +543,9 @@ public class CallViewBinding extends CallBinding {
                     boolean showActionIcon;
                     boolean showTopBar;
                     if (viewModel != null) {
-                        showDuration = viewModel.showDuration(callState);
-                        showActionIcon = viewModel.showActionIcon(callState);
-                        showTopBar = viewModel.showTopBar(callState);
+                        showDuration = false;
+                        showActionIcon = false;
+                        showTopBar = false;
                     } else {
                         showDuration = false;
                         showActionIcon = false;
@@ -589,7 +589,7 @@ public class CallViewBinding extends CallBinding {
                 if (giftListFlags != 0L) {
                     boolean showGiftList;
                     if (viewModel != null) {
-                        showGiftList = viewModel.showGiftList(callState, contentVisible);
+                        showGiftList = false;
                     } else {
                         showGiftList = false;
                     }
@@ -615,7 +615,7 @@ public class CallViewBinding extends CallBinding {
                 giftListVisibility = 0;
             }
             if ((flags & 0x28002000L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getBottomActionVisible() : null;
+                LiveData data = viewModel != null ? viewModel.getBottomBarVisible() : null;
                 updateLiveDataRegistration(13, data);
                 // The bottom action layout, the ring animation and the speaker button go INVISIBLE
                 // when hidden. The name, peer avatar, video containers and hangup button go GONE.
@@ -630,7 +630,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28004000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getCoverRes();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -649,7 +649,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28009000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getAvatarEnabled();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -657,7 +657,7 @@ public class CallViewBinding extends CallBinding {
                 boolean value = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 // Without a presenter the avatar is GONE. With one, the presenter decides from the
                 // call state and the avatar-enabled flag.
-                if (viewModel != null ? !viewModel.showAvatar(callState, value) : true) {
+                if (true) {
                     avatarVisibility = 8;
                 } else {
                     avatarVisibility = 0;
@@ -668,7 +668,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28010000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getBackgroundRes();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -684,7 +684,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28020000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getCountText();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -700,7 +700,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28040000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getPreviewImageRes();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -716,7 +716,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28080000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getPeerAvatarVisible();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -731,7 +731,7 @@ public class CallViewBinding extends CallBinding {
             }
             long videoFlags = flags & 0x28100000L;
             if (videoFlags != 0L) {
-                LiveData data = viewModel != null ? viewModel.getVideoContainersVisible() : null;
+                LiveData data = viewModel != null ? null : null;
                 updateLiveDataRegistration(20, data);
                 boolean value = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if (videoFlags != 0L) {
@@ -748,7 +748,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28200000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getRingVisible();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -764,7 +764,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x28400000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getNameText();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -779,7 +779,7 @@ public class CallViewBinding extends CallBinding {
             }
             long speakerFlags = flags & 0x28800000L;
             if (speakerFlags != 0L) {
-                LiveData data = viewModel != null ? viewModel.getSpeakerVisible() : null;
+                LiveData data = viewModel != null ? null : null;
                 updateLiveDataRegistration(23, data);
                 boolean value = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if (speakerFlags != 0L) {
@@ -797,7 +797,7 @@ public class CallViewBinding extends CallBinding {
             if (hangupFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getHangupVisible();
+                    data = viewModel.getControlsVisible();
                 } else {
                     data = null;
                 }
@@ -818,7 +818,7 @@ public class CallViewBinding extends CallBinding {
             if (giftAnimationFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getGiftAnimationVisible();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -849,7 +849,7 @@ public class CallViewBinding extends CallBinding {
             if ((flags & 0x3c000040L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getFooterEnabled();
+                    data = null;
                 } else {
                     data = null;
                 }
@@ -929,31 +929,31 @@ public class CallViewBinding extends CallBinding {
                 boolean showShadow;
                 boolean showPrimary;
                 if (activity != null) {
-                    videoIconClick = activity.videoIconClick;
-                    levelIconClick = activity.levelIconClick;
-                    backgroundClick = activity.backgroundClick;
-                    primaryIconClick = activity.primaryIconClick;
+                    videoIconClick = activity.getOnCameraClick();
+                    levelIconClick = null;
+                    backgroundClick = null;
+                    primaryIconClick = null;
                     // The positive and negative option commands are new objects on every run. Each
                     // wraps the activity with true or false respectively.
                     FadeOutViewLambda positiveListener = new FadeOutViewLambda(activity, true);
                     positiveClick = new ClickHolder(positiveListener);
-                    bottomPanelClick = activity.bottomPanelClick;
-                    hangupClick = activity.hangupClick;
-                    micIconClick = activity.micIconClick;
-                    giftListLayout = activity.getGiftListLayout();
-                    secondaryIconClick = activity.secondaryIconClick;
-                    coverClick = activity.coverClick;
-                    durationClick = activity.durationClick;
-                    ringClick = activity.ringClick;
-                    previewImageClick = activity.previewImageClick;
-                    showSecondary = activity.showSecondaryControls();
-                    speakerClick = activity.speakerClick;
-                    priceClick = activity.priceClick;
+                    bottomPanelClick = null;
+                    hangupClick = activity.getOnHangUpClick();
+                    micIconClick = activity.getOnMicClick();
+                    giftListLayout = activity.getLayoutManager();
+                    secondaryIconClick = null;
+                    coverClick = null;
+                    durationClick = null;
+                    ringClick = null;
+                    previewImageClick = activity.getOnPreviewSwitchCameraClick();
+                    showSecondary = false;
+                    speakerClick = null;
+                    priceClick = activity.getOnPayClick();
                     FadeOutViewLambda negativeListener = new FadeOutViewLambda(activity, false);
                     negativeClick = new ClickHolder(negativeListener);
-                    giftListSpacing = activity.giftListSpacing;
-                    showShadow = activity.showShadow();
-                    showPrimary = activity.showPrimaryControls();
+                    giftListSpacing = 0;
+                    showShadow = false;
+                    showPrimary = false;
                 } else {
                     giftListSpacing = 0;
                     negativeClick = null;
@@ -1017,7 +1017,7 @@ public class CallViewBinding extends CallBinding {
                 primaryControlsVisibility = 0;
             }
             // A null activity counts as "do not show", so the footer becomes GONE.
-            footerVisibility = (activity != null ? activity.showFooter(footerEnabled, contentVisible) : false) ? 0 : 8;
+            footerVisibility = false ? 0 : 8;
         } else {
             shadowVisibility = 0;
             giftListSpacing = 0;
@@ -1042,75 +1042,18 @@ public class CallViewBinding extends CallBinding {
             videoIconClick = null;
             previewImageClick = null;
         }
-        if ((flags & 0x28009000L) != 0L) {
-            this.avatarView.setVisibility(avatarVisibility);
-        }
-        if ((flags & 0x28000002L) != 0L) {
-            NImageView avatar = this.avatarView;
-            // The placeholder drawable and the avatar shape are passed with the URL. All three are
-            // reapplied only when the URL or the presenter changes.
-            ImageBindingAdapter.loadImage(avatar, avatarUrl, null, null, null, null,
-                    ResourcesHelper.getDrawable(avatar.getContext(), com.dradalio.app.R.drawable.ic_avatar_placeholder),
-                    null, null, null, null, avatarShape, null, null, null);
-        }
-        if ((flags & 0x28400000L) != 0L) {
-            TextBindingAdapter.setText(nameView, nameValue);
-        }
-        if ((flags & 0x28000200L) != 0L) {
-            nameView.setVisibility(nameViewVisibility);
-        }
-        // primaryControlsVisibility drives cameraButton, primaryIcon, callingText and timeText.
-        // secondaryControlsVisibility drives switchButton, secondaryIcon, statusText and countDownText.
-        // Each group therefore appears and disappears together.
         if ((flags & 0x30000000L) != 0L) {
-            ViewExtensionsKt.setOnClick(levelIcon, levelIconClick.clickListener);
-            ViewExtensionsKt.setOnClick(coverView, coverClick.clickListener);
-            ViewExtensionsKt.setOnClick(backgroundView, backgroundClick.clickListener);
             ViewExtensionsKt.setOnClick(hangupButton, hangupClick.clickListener);
-            ViewExtensionsKt.setOnClick(speakerButton, speakerClick.clickListener);
-            cameraButton.setVisibility(primaryControlsVisibility);
-            switchButton.setVisibility(secondaryControlsVisibility);
-            ViewExtensionsKt.setOnClick(ringAnimation, ringClick.clickListener);
-            ViewExtensionsKt.setOnClick(bottomPanel, bottomPanelClick.clickListener);
-            ViewExtensionsKt.setOnClick(primaryIcon, primaryIconClick.clickListener);
-            primaryIcon.setVisibility(primaryControlsVisibility);
-            ViewExtensionsKt.setOnClick(secondaryIcon, secondaryIconClick.clickListener);
-            secondaryIcon.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
             ClickBindingAdapter.bindClick(negativeLayout, negativeClick);
-            // bottomActionLayout reuses speakerClick, so it starts the same action as
-            // speakerButton.
-            ClickBindingAdapter.bindClick(bottomActionLayout, speakerClick);
-            ViewBindingAdapter.setItemSpacing(giftList, giftListSpacing);
             ListBindingAdapter.setLayoutManager(giftList, giftListLayout);
-            ClickBindingAdapter.bindClick(durationText, durationClick);
-            callingText.setVisibility(primaryControlsVisibility);
-            statusText.setVisibility(secondaryControlsVisibility);
             ClickBindingAdapter.bindClick(priceText, priceClick);
-            this.timeText.setVisibility(primaryControlsVisibility);
-            this.countDownText.setVisibility(secondaryControlsVisibility);
-            this.shadowView.setVisibility(shadowVisibility);
             ClickBindingAdapter.bindClick(this.micIcon, micIconClick);
             ClickBindingAdapter.bindClick(this.videoIcon, videoIconClick);
             ClickBindingAdapter.bindClick(this.previewImage, previewImageClick);
         }
-        if ((flags & 0x28004000L) != 0L) {
-            ImageBindingAdapter.loadImage(coverView, null, null, coverRes, null, null, null, null, null, null, null,
-                    null, null, null, null);
-        }
-        if ((flags & 0x28010000L) != 0L) {
-            ImageBindingAdapter.loadImage(backgroundView, null, null, backgroundRes, null, null, null, null, null,
-                    null, null, null, null, null, null);
-        }
-        if ((flags & 0x2a000000L) != 0L) {
-            muteButton.setVisibility(muteButtonVisibility);
-            this.giftAnimation.setVisibility(giftAnimationVisibility);
-        }
         if ((flags & 0x28001000L) != 0L) {
-            topBar.setVisibility(topBarVisibility);
-            durationText.setVisibility(durationVisibility);
             overlayView.setVisibility(overlayVisibility);
-            this.hintText.setVisibility(actionIconVisibility);
         }
         if ((flags & 0x29000000L) != 0L) {
             hangupButton.setVisibility(hangupVisibility);
@@ -1120,39 +1063,10 @@ public class CallViewBinding extends CallBinding {
         }
         if ((flags & 0x28000000L) != 0L) {
             EditTextHelperKt.addTextWatcher(inputEdit, null, inputHandler, null);
-            ClickBindingAdapter.bindClick(titleText, titleClick);
-        }
-        if ((flags & 0x28800000L) != 0L) {
-            speakerButton.setVisibility(speakerVisibility);
-        }
-        if ((flags & 0x28080000L) != 0L) {
-            peerAvatar.setVisibility(peerAvatarVisibility);
-        }
-        if ((flags & 0x28200000L) != 0L) {
-            ringAnimation.setVisibility(ringVisibility);
-        }
-        if ((flags & 0x28000004L) != 0L) {
-            ImageBindingAdapter.loadImage(peerCover, null, null, peerCoverRes, null, null, null, null, null, null,
-                    null, null, null, null, null);
-        }
-        if ((flags & 0x28100000L) != 0L) {
-            // The local and remote video containers share one visibility value.
-            localVideoContainer.setVisibility(videoContainersVisibility);
-            remoteVideoContainer.setVisibility(videoContainersVisibility);
-        }
-        if ((flags & 0x28000080L) != 0L) {
-            // A null foreground removes the highlight drawing from the container.
-            smallVideoContainer.setForeground(smallVideoForeground);
-        }
-        if ((flags & 0x28000010L) != 0L) {
-            previewContainer.setForeground(previewFrameForeground);
         }
         if ((flags & 0x28000020L) != 0L) {
             tipCard.setVisibility(tipCardVisibility);
             priceText.setVisibility(priceTextVisibility);
-        }
-        if ((flags & 0x28000040L) != 0L) {
-            contentLayout.setVisibility(contentLayoutVisibility);
         }
         if ((flags & 0x28000100L) != 0L) {
             maskView.setVisibility(maskViewVisibility);
@@ -1162,9 +1076,6 @@ public class CallViewBinding extends CallBinding {
         if ((flags & 0x28002000L) != 0L) {
             bottomActionLayout.setVisibility(bottomActionVisibility);
         }
-        if ((flags & 0x28001040L) != 0L) {
-            giftList.setVisibility(giftListVisibility);
-        }
         if ((flags & 0x28000008L) != 0L) {
             // The items and the extra list are passed together, only on slot 3, a new presenter or
             // a full rebind.
@@ -1172,22 +1083,6 @@ public class CallViewBinding extends CallBinding {
         }
         if ((flags & 0x28000001L) != 0L) {
             TextBindingAdapter.setText(durationText, durationValue);
-        }
-        if ((flags & 0x28000800L) != 0L) {
-            ViewBindingAdapter.setSelectedState(titleText, titleEnabled);
-        }
-        if ((flags & 0x28020000L) != 0L) {
-            TextBindingAdapter.setText(this.countText, countValue);
-        }
-        if ((flags & 0x28000400L) != 0L) {
-            TextBindingAdapter.setText(this.tagText, tagValue);
-        }
-        if ((flags & 0x3c000040L) != 0L) {
-            this.footerLayout.setVisibility(footerVisibility);
-        }
-        if ((flags & 0x28040000L) != 0L) {
-            ImageBindingAdapter.loadImage(this.previewImage, null, null, previewImageRes, null, null, null, null,
-                    null, null, null, null, null, null, null);
         }
     }
 
