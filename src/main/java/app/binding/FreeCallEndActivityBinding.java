@@ -17,7 +17,7 @@ import com.dradalio.app.widgets.RoundClipLottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.holder.ClickHolder;
-import ext.ViewClicks;
+import app.view.ViewExtensionsKt;
 import app.livedata.BooleanLiveData;
 
 /**
@@ -247,10 +247,10 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             this.contentLayout.setVisibility(activityShowScreenVisibility);
             // The avatar and the close icon share the close handler's action.
-            ViewClicks.bind(this.ivAvatar, activityCloseHandler.clickListener);
-            ViewClicks.bind(this.ivClose, activityCloseHandler.clickListener);
-            ViewClicks.bind(this.titleText, activityFreecallHandler.clickListener);
-            ViewClicks.bind(this.subtitleText, activityHangupHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.ivAvatar, activityCloseHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.ivClose, activityCloseHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.titleText, activityFreecallHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.subtitleText, activityHangupHandler.clickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.layoutContent.setVisibility(activityHangupvisibleVisibility);

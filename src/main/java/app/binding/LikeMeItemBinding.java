@@ -144,7 +144,7 @@ public class LikeMeItemBinding extends BaseImageBinding {
 		long itemChanged = 9L & dirtyFlags;
 		if (itemChanged != 0L) {
 			UiStyles uiStyles = UiStyles.INSTANCE;
-			corner = UiStyles.getCorner12();
+			corner = uiStyles.getCorner12();
 		}
 		if ((0xdL & dirtyFlags) != 0L) {
 			ViewExtensionsKt.setOnClick((NImageView) this.thirdImage, avatarClick.clickListener);

@@ -43,9 +43,9 @@ public class ShowVideoHistoryItemBinding extends BaseItemBinding {
         boolean variableSet = true;
         if (20 == variableId) {
             // Variables are only stored; no dirty bit is set and no rebind is requested.
-            mViewModel = (ShowVideoHistoryInfo) variable;
+            this.primaryVariable = (ShowVideoHistoryInfo) variable;
         } else if (26 == variableId) {
-            mHandler = (MessageFragment) variable;
+            this.secondaryVariable = (MessageFragment) variable;
         } else {
             variableSet = false;
         }

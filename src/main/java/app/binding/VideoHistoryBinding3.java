@@ -25,7 +25,7 @@ import app.holder.ClickHolder;
 import java.util.List;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
-import livedata.StateLiveData;
+import app.livedata.ObservableValue;
 import pager.SwitcherFragmentAdapter;
 import app.ui.tabs.FragmentPagerModel;
 import app.functions.IndicatorBinder;
@@ -130,7 +130,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
                         } else {
                                 viewModelPhotoState = null;
                         }
-                        // Slot 1 must match case 1, which casts to StateLiveData.
+                        // Slot 1 must match case 1, which casts to ObservableValue.
                         updateLiveDataRegistration(1, viewModelPhotoState);
                         // read viewModel.photoState.getValue()
                         viewModelPhotoStateValue = (viewModelPhotoState != null) ? (FragmentPagerModel) viewModelPhotoState.getValue() : null;
@@ -242,7 +242,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
                 // type in a slot fails here with ClassCastException.
                 return onChangeViewModelPhotoCount((IntLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelPhotoState((StateLiveData) object, fieldId);
+                return onChangeViewModelPhotoState((ObservableValue) object, fieldId);
             case 2:
                 return onChangeViewModelHasMultiplePhotos((BooleanLiveData) object, fieldId);
             case 3:
@@ -261,7 +261,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModelPhotoState(StateLiveData ViewModelPhotoState, int fieldId) {
+    private boolean onChangeViewModelPhotoState(ObservableValue ViewModelPhotoState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

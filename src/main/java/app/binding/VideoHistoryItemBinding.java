@@ -11,7 +11,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
 import app.view.ViewExtensionsKt;
-import glide.GlideUtils;
+import ui.edittext2.ImageBindingAdapter;
 import app.holder.ClickHolder;
 import app.shape.CircleShaper;
 import app.upload2.UiStyles;
@@ -125,13 +125,13 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
         // The stroke shaper is fetched under the same mask 9 as the avatar load that uses it.
         if ((dirtyFlags & 9) != 0) {
             UiStyles styles = UiStyles.INSTANCE;
-            circleShaper = UiStyles.getDefaultStroke();
+            circleShaper = styles.getDefaultStroke();
         }
         if ((dirtyFlags & 11) != 0) {
             ViewExtensionsKt.setOnClickDebounced((NImageView) this.primaryView, clickHolder.clickListener);
         }
         if ((dirtyFlags & 9) != 0) {
-            GlideUtils.loadImage((NImageView) this.primaryView, avatarUrl, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
+            ImageBindingAdapter.loadImage((NImageView) this.primaryView, avatarUrl, null, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.secondaryView, nicknameText);
         }
         if ((dirtyFlags & 13) != 0) {

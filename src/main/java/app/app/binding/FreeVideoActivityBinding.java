@@ -31,7 +31,7 @@ import app.holder.ClickHolder;
 import app.list.LinearLayoutManagerFactory;
 import app.livedata.BooleanLiveData;
 import app.livedata.ListLiveData;
-import profile.ProfileCommonBinding;
+import app.functions.UserProfileBinder;
 import app.view.ViewExtensionsKt;
 import app.viewmodel2.FollowListViewModel;
 
@@ -399,14 +399,14 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
             // moreIcon visibility follows the user's isVerify flag.
             this.moreIcon.setVisibility(verifyVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nickname);
-            ProfileCommonBinding.bindSexAndAge(this.sexView, sex, age);
+            UserProfileBinder.bind(this.sexView, sex, age);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            ViewExtensionsKt.setOnClick(this.genderIcon, previousPageClick.onClickListener);
-            ViewExtensionsKt.setOnClick(this.onlineIcon, nextPageClick.onClickListener);
-            ViewExtensionsKt.setOnClick(this.infoLayout, startFreeCallClick.onClickListener);
+            ViewExtensionsKt.setOnClick(this.genderIcon, previousPageClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.onlineIcon, nextPageClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.infoLayout, startFreeCallClick.clickListener);
             ListBindingAdapter.setLayoutManager(this.recyclerView, activityCardLayoutManager);
-            ViewExtensionsKt.setOnClick(this.ageText, giveUpClick.onClickListener);
+            ViewExtensionsKt.setOnClick(this.ageText, giveUpClick.clickListener);
         }
         // genderIcon is shown only while isRefreshing is true.
         if ((dirtyFlags & 0x182L) != 0) {
