@@ -83,7 +83,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
             .start(AppUtils.appContext)
     }
 
-    val copyTextClick = ClickHolder {
+    @JvmField
+    val versionClick = ClickHolder {
         copyToClipboard(AppUtils.appContext.getString(R.string.xc))
         showToastRes(R.string.dj)
     }
@@ -141,8 +142,9 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         }
     }
 
-    val copyAppInfoClick = CallbackHolder({ _: View ->
-        copyToClipboard("$versionText\n${viewModel.titleState.value}")
+    @JvmField
+    val feedbackLongClick = CallbackHolder({ _: View ->
+        copyToClipboard("${appInfoText.value}\n${viewModel.titleState.value}")
         showToastRes(R.string.dj)
         true
     }, 1)
@@ -152,7 +154,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         DebugPage(this).show()
     }
 
-    private val versionText by lazy {
+    @JvmField
+    val appInfoText = lazy {
         // Only the last three digits of the version code are shown, e.g. 10234 gives 234.
         val versionCode = PackageInfos.getVersionCode() % 1000
         resources.getString(R.string.xk, PackageInfos.getVersionName(), versionCode)
