@@ -127,18 +127,18 @@ public class DebugButtonsBinding extends UIDebugActivityBinding {
       ClickHolder debugButton9 = null;
 
       if (dirtyFlag1 != 0L && activity != null) {
-         clickButton1 = activity.button1Click;
-         debugButton10 = activity.button10Click;
-         debugButton11 = activity.button11Click;
+         clickButton1 = activity.confirmReturnDialog;
+         debugButton10 = activity.violationNoticeDialog;
+         debugButton11 = activity.offlineWarningDialog;
 
-         debugButton2 =  activity.button2Click;
-         debugButton3 =  activity.button3Click;
-         debugButton4 =  activity.button4Click;
-         debugButton5 =  activity.button5Click;
-         debugButton6 =  activity.button6Click;
-         debugButton7 =  activity.button7Click;
-         debugButton8 = activity.button8Click;
-         debugButton9 = activity.button9Click;
+         debugButton2 =  activity.cancelReturnDialog;
+         debugButton3 =  activity.uploadWarningDialog;
+         debugButton4 =  activity.discardUploadDialog;
+         debugButton5 =  activity.violationWarningDialog;
+         debugButton6 =  activity.violationReportDialog;
+         debugButton7 =  activity.violationPremiumDialog;
+         debugButton8 = activity.violationCancelDialog;
+         debugButton9 = activity.violationReportButton;
       }
 
       if (dirtyFlag1 != 0L) {

@@ -17,11 +17,13 @@ class InviteCodeViewModel : BaseViewModel() {
     val userInfo = NLive<UserInfo>(null)
 
     var inputCode: String = ""
+    @JvmField
     val isCodeValid = BooleanLiveData()
     val isInputFocused = BooleanLiveData()
 
     val helper by lazy { PublishApi() }
 
+    @JvmField
     val textWatcher = OnTextChanged { s, _, _, _ ->
         inputCode = s.toString().trim()
         // Only a trimmed length of 5 to 7 is valid; for example, " ab12c " trims to 5 and passes.
@@ -31,6 +33,7 @@ class InviteCodeViewModel : BaseViewModel() {
     /**
      * Mirrors the input's focus state into isInputFocused.
      */
+    @JvmField
     val keyboardListener = StringCallbackHolder({ _: View, focus: Boolean ->
         isInputFocused.value = focus
     }, 1)

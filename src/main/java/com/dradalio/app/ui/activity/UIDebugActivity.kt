@@ -32,6 +32,7 @@ class UIDebugActivity : BasePushActivity() {
      * Full variant with title, message and the confirm label. The confirm label reads OK2 while the
      * toast says OK, so the two strings are distinct.
      */
+    @JvmField
     val confirmReturnDialog = ClickHolder { view ->
         val activity = this
         PopupView(
@@ -48,6 +49,7 @@ class UIDebugActivity : BasePushActivity() {
     /**
      * No message and no right label, to show the title-only layout.
      */
+    @JvmField
     val cancelReturnDialog = ClickHolder { view ->
         val activity = this
         PopupView(
@@ -62,6 +64,7 @@ class UIDebugActivity : BasePushActivity() {
     /**
      * Message only, without a title.
      */
+    @JvmField
     val uploadWarningDialog = ClickHolder { view ->
         val activity = this
         PopupView(
@@ -76,6 +79,7 @@ class UIDebugActivity : BasePushActivity() {
     /**
      * Title and message, but no button labels are passed.
      */
+    @JvmField
     val discardUploadDialog = ClickHolder { view ->
         val activity = this
         PopupView(
@@ -89,6 +93,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationWarningDialog
+    @JvmField
     val violationWarningDialog = ClickHolder {
         // imageRes adds a header image to the title, message and Cancel layout.
         PopupView(
@@ -103,6 +108,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationReportDialog
+    @JvmField
     val violationReportDialog = ClickHolder {
         PopupView(
             context = this,
@@ -115,6 +121,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationPremiumDialog
+    @JvmField
     val violationPremiumDialog = ClickHolder {
         // Image and message with no title or button labels.
         PopupView(
@@ -128,6 +135,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationCancelDialog
+    @JvmField
     val violationCancelDialog = ClickHolder {
         // closeRes in place of imageRes, to try the close-icon variant with full text.
         PopupView(
@@ -142,6 +150,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationReportButton
+    @JvmField
     val violationReportButton = ClickHolder {
         // The only variant that sets a right label without a left one.
         PopupView(
@@ -156,6 +165,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // violationNoticeDialog
+    @JvmField
     val violationNoticeDialog = ClickHolder {
         PopupView(
             context = this,
@@ -168,6 +178,7 @@ class UIDebugActivity : BasePushActivity() {
     }
 
     // offlineWarningDialog
+    @JvmField
     val offlineWarningDialog = ClickHolder {
         // The right-click handler is empty, so pressing that button runs no code of its own here.
         PopupView(

@@ -90,12 +90,14 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
 
 
 
-    val retakeClick = ClickHolder{
+    @JvmField
+    val retake = ClickHolder{
         EventReporter.instance.report("personcenter_verifyphoto_retake_click", false)
         // Retake only closes this screen.
         finish()
     }
-    val submitClick = ClickHolder{
+    @JvmField
+    val save = ClickHolder{
         // The loading dialog is shown before the request is launched.
         processor.show()
         // The submit request (submitVerify of the view model, on path) is in no file, so it is
