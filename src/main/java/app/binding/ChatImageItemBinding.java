@@ -370,11 +370,7 @@ public class ChatImageItemBinding extends UserCardBinding  {
         // The circle shaper is fetched only when the avatars will be reloaded.
         if (avatarFlags != 0L) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-<<<<<<< HEAD
-            avatarShaper = UiStyles.getDefaultStroke();
-=======
             avatarShaper = uiStyles.getDefaultStroke();
->>>>>>> main
         } else {
             avatarShaper = null;
         }

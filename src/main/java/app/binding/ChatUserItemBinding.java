@@ -266,11 +266,7 @@ public class ChatUserItemBinding extends UserProfileBinding  {
         CircleShaper avatarShaper;
         if (userDirtyFlags != 0) {
             UiStyles uiStyles = UiStyles.INSTANCE;
-<<<<<<< HEAD
-            avatarShaper = UiStyles.getDefaultStroke();
-=======
             avatarShaper = uiStyles.getDefaultStroke();
->>>>>>> main
         } else {
             avatarShaper = null;
         }

@@ -154,11 +154,7 @@ public class ConversationItemBinding extends UserProfileBinding  {
         // (0x43, 0x42) must remain a subset of 0x4b, or defaults would be applied instead.
         if (avatarDirty != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-<<<<<<< HEAD
-            circleShaper = UiStyles.getDefaultStroke();
-=======
             circleShaper = styles.getDefaultStroke();
->>>>>>> main
             // Without a binder all three visibilities fall back to 0, which is View.VISIBLE.
             if ((dirtyFlags & 0x43L) != 0L && binder != null) {
                 unreadVisible = binder.unreadVisible(selfConversation);

@@ -629,11 +629,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // group is clean it stays null and is not passed on.
         if ((dirtyFlags & 0xc10800L) != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-<<<<<<< HEAD
-            avatarShaper = UiStyles.getDefaultStroke();
-=======
             avatarShaper = styles.getDefaultStroke();
->>>>>>> main
         } else {
             avatarShaper = null;
         }

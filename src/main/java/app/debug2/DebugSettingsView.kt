@@ -19,44 +19,28 @@ class DebugSettingsView(
 
     // domainWatcher
     var domain: String = StoreHolder.store.getString("debug_domain") ?: "demoapp.example"
-<<<<<<< HEAD
-    @JvmField val domainWatcher = y_2 { s, _, _, _ ->
-=======
     @JvmField
     val domainWatcher = y_2 { s, _, _, _ ->
->>>>>>> main
         this.domain = s.toString()
     }
 
     // intervalWatcher
     var dnsInterval: String = StoreHolder.store.storage().getLong("dns_conf_update_interval", 3600L).toString()
-<<<<<<< HEAD
-    @JvmField val intervalWatcher = y_2 { s, _, _, _ ->
-=======
     @JvmField
     val intervalWatcher = y_2 { s, _, _, _ ->
->>>>>>> main
         this.dnsInterval = s.toString()
     }
 
     // onSaveDomain
-<<<<<<< HEAD
-    @JvmField val onSaveDomain = ClickHolder {
-=======
     @JvmField
     val onSaveDomain = ClickHolder {
->>>>>>> main
         StoreHolder.store.put("debug_domain", this@DebugSettingsView.domain)
         this@DebugSettingsView.showToastFromObject(this@DebugSettingsView.domain)
     }
 
     // onSaveInterval
-<<<<<<< HEAD
-    @JvmField val onSaveInterval = ClickHolder {
-=======
     @JvmField
     val onSaveInterval = ClickHolder {
->>>>>>> main
         val interval = this@DebugSettingsView.dnsInterval.toLongOrDefault(3600L)
         StoreHolder.store.put("dns_conf_update_interval", interval)
         app.config6.AppConfig.httpCacheConfig.setFetchIntervalSeconds(interval)
@@ -64,12 +48,8 @@ class DebugSettingsView(
     }
 
     // onReset
-<<<<<<< HEAD
-    @JvmField val onReset = ClickHolder {
-=======
     @JvmField
     val onReset = ClickHolder {
->>>>>>> main
         val defaultDomain = "demoapp.example"
         val defaultInterval = 3600L
 
@@ -85,12 +65,8 @@ class DebugSettingsView(
     }
 
     // onRestart
-<<<<<<< HEAD
-    @JvmField val onRestart = ClickHolder(KillProcess)
-=======
     @JvmField
     val onRestart = ClickHolder(KillProcess)
->>>>>>> main
 
     override fun createView(inflater: LayoutInflater): View {
         var binding: EditTextPairBinding = EditTextPairBinding.inflate(inflater)

@@ -19,12 +19,6 @@ class ReportViewModel : BaseViewModel() {
         LinkMovementMethod.getInstance()
     }
 
-<<<<<<< HEAD
-    @JvmField val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
-    val stateHolder = AppDebugHelper(this.viewModelScope, null, 0)
-    @JvmField val titleState = stateHolder.logger
-    @JvmField val canSubmit = stateHolder.getInfo()
-=======
     @JvmField
     val label = StringLiveData(AppUtils.appContext.getString(R.string.x8))
     val stateHolder = AppDebugHelper(this.viewModelScope, null, 0)
@@ -32,7 +26,6 @@ class ReportViewModel : BaseViewModel() {
     val titleState = stateHolder.logger
     @JvmField
     val canSubmit = stateHolder.getInfo()
->>>>>>> main
 
     /**
      * Debug data is loaded only if submission is allowed when the screen starts.

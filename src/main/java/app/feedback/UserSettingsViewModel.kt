@@ -13,13 +13,6 @@ class UserSettingsViewModel : BaseViewModel() {
 
     val liveResult = NLive<EmptyModel>()
 
-<<<<<<< HEAD
-    @JvmField val messageEnabled = BooleanLiveData(true)
-    @JvmField val videoRequestEnabled = BooleanLiveData(true)
-    @JvmField val likesEnabled = BooleanLiveData(true)
-
-    @JvmField val settingFlag = BooleanLiveData(true)
-=======
     @JvmField
     val messageEnabled = BooleanLiveData(true)
     @JvmField
@@ -29,7 +22,6 @@ class UserSettingsViewModel : BaseViewModel() {
 
     @JvmField
     val settingFlag = BooleanLiveData(true)
->>>>>>> main
 
     var settingsMap: MutableMap<String, String> = HashMap()
 

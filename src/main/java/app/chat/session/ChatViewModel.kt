@@ -154,17 +154,11 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val canSendFlag = BooleanLiveData(true)
   var actionResult: NLive<EmptyModel> = NLive()
 
-<<<<<<< HEAD
-  @JvmField val messageList = ListLiveData<Any>(ArrayList<Any>())
-
-  @JvmField val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
-=======
   @JvmField
   val messageList = ListLiveData<Any>(ArrayList<Any>())
 
   @JvmField
   val binders = mutableListOf<BaseBindingItem<out androidx.databinding.BaseObservable>>(
->>>>>>> main
     ChatUserBinder(),
     ChatTextMsgBinder(messageList, this),
     ChatImageMsgBinder(messageList, this),
@@ -243,15 +237,10 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   val statusText = StringLiveData()
   val tipText = StringLiveData()
 
-<<<<<<< HEAD
-  @JvmField val hotScore = StringLiveData("0.0")
-  @JvmField val emptyState = StringLiveData()
-=======
   @JvmField
   val hotScore = StringLiveData("0.0")
   @JvmField
   val emptyState = StringLiveData()
->>>>>>> main
 
   var targetName: String = ""
 

@@ -14,26 +14,16 @@ import com.dradalio.app.ui.dialog.main.gift.GiftSendSelectNumBinder
 class GiftSendSelectNumPopup(
     private val activity: Activity,
     val numbers: List<String>,
-<<<<<<< HEAD
-    @JvmField val singleSelect: Boolean?,
-=======
     val singleSelect: Boolean?,
->>>>>>> main
     private val onNumSelected: ((Int) -> Unit)?
 ) : PopupWindow(activity) {
 
     /**
      * The default divider is kept if the drawable loader returns null.
      */
-<<<<<<< HEAD
-    @JvmField val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ContextCompat.getDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
-
-    @JvmField val binder = GiftSendSelectNumBinder(singleSelect).apply {
-=======
     val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).apply { ContextCompat.getDrawable(activity, R.drawable.dy)?.let { setDrawable(it) } }
 
     val binder = GiftSendSelectNumBinder(singleSelect).apply {
->>>>>>> main
         // The popup dismisses even when onNumSelected is null.
         setOnClickItem { num ->
             onNumSelected?.invoke(num)

@@ -96,12 +96,8 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
             return field
         }
 
-<<<<<<< HEAD
-    @JvmField val pickerClickListener = ClickHolder {
-=======
     @JvmField
     val pickerClickListener = ClickHolder {
->>>>>>> main
         val dateListener = BirthdayDateListener(this)
         // 0 is treated like null below: either way the picker opens at the latest allowed date.
         val d: Long? = viewModel.count.value
@@ -135,12 +131,8 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         datePickerDialog?.show()
     }
 
-<<<<<<< HEAD
-    @JvmField val nextClickListener = ClickHolder {
-=======
     @JvmField
     val nextClickListener = ClickHolder {
->>>>>>> main
         with(viewModel) {
             // Reported before the request, so it fires even when the update fails.
             EventReporter.instance.report("loggin_brithday_next", false)

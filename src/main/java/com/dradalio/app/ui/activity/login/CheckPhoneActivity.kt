@@ -111,12 +111,8 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
      * Null and empty codes both start a fetch. This branch shows no popup itself; the else branch
      * opens it on a click made once codes are present.
      */
-<<<<<<< HEAD
-    @JvmField val countryPickerClickListener = ClickHolder {
-=======
     @JvmField
     val countryPickerClickListener = ClickHolder {
->>>>>>> main
         val codes = viewModel.countries.value
         if (codes == null || codes.isEmpty()) {
             with(viewModel) {
@@ -139,22 +135,14 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
         }
     }
 
-<<<<<<< HEAD
-    @JvmField val clearClickListener = ClickHolder {
-=======
     @JvmField
     val clearClickListener = ClickHolder {
->>>>>>> main
         viewModel.regionCode.setValue("")
     }
 
 
-<<<<<<< HEAD
-    @JvmField val nextClickListener = ClickHolder {
-=======
     @JvmField
     val nextClickListener = ClickHolder {
->>>>>>> main
 
         // Only the number without the country code is measured, and both ends are inclusive. 8 or
         // 15 characters pass; 7 or 16 show the toast.

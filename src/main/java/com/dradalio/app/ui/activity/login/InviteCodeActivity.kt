@@ -37,12 +37,8 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 navigates to main whatever value
      * arrives.
      */
-<<<<<<< HEAD
-    @JvmField val skipClickHandler =
-=======
     @JvmField
     val skipClickHandler =
->>>>>>> main
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click skip")
               val vm = viewModel
@@ -54,12 +50,8 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
      * On this path verifyResult receives the result, and its observer in finish2 loads the user
      * info. Navigation to main is then driven by userInfo.
      */
-<<<<<<< HEAD
-    @JvmField val nextClickHandler =
-=======
     @JvmField
     val nextClickHandler =
->>>>>>> main
             ClickHolder {
               LogFacade.getLogger().i("inviAct", "on click next")
               val vm = viewModel

@@ -61,12 +61,8 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
     var loginAccount: String? = ""
     lateinit var facebookLoginHelper: LoginContext
     var enterAnimation: Animation? = null
-<<<<<<< HEAD
-    @JvmField val phoneClickCommand = ClickHolder {
-=======
     @JvmField
     val phoneClickCommand = ClickHolder {
->>>>>>> main
         // When isOpen holds true, the terms dialog is shown first and receives the phone action to
         // run; otherwise phone login starts at once.
         if(viewModel.isOpen.value == true) {
@@ -75,12 +71,8 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
             startPhoneLogin(this)
         }
     }
-<<<<<<< HEAD
-    @JvmField val socialClickCommand = ClickHolder { view ->
-=======
     @JvmField
     val socialClickCommand = ClickHolder { view ->
->>>>>>> main
         if(viewModel.isOpen.value == true) {
             TermsDialog(this, viewModel.isOpen, LoginHomeViewAction(this, view)).show()
         } else {
@@ -88,12 +80,8 @@ class LoginHomeActivity : BaseHomeActivity<LoginButtonsViewModel>() {
         }
     }
 
-<<<<<<< HEAD
-    @JvmField val termsClickCommand = ClickHolder {
-=======
     @JvmField
     val termsClickCommand = ClickHolder {
->>>>>>> main
         viewModel.isOpen.refresh()
         if(viewModel.isOpen.value == true) {
             // Reported only when the value after refresh is true.

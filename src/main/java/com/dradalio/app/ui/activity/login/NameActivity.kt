@@ -27,22 +27,14 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
      * Each edit stores the text, refreshes the count text from its length and enables Next only
      * when the text is not blank.
      */
-<<<<<<< HEAD
-    @JvmField val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
-=======
     @JvmField
     val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
->>>>>>> main
         viewModel.text.value = s.toString()
         viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.getOrEmpty().length)
         viewModel.loading.value = s.isNotBlank()
     }
-<<<<<<< HEAD
-    @JvmField val nextClickCommand = ClickHolder {
-=======
     @JvmField
     val nextClickCommand = ClickHolder {
->>>>>>> main
         AppLogger.debug("NaAct", "click next")
         EventReporter.instance.report("loggin_nickname_next", false)
 

@@ -28,21 +28,6 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
      * Each option sets selectedIndex and turns enabled on. Nothing in this class turns enabled
      * back off, so once any option is picked it stays on.
      */
-<<<<<<< HEAD
-    @JvmField val optionZeroClick = ClickHolder {
-        viewModel.selectedIndex.value = 0
-        viewModel.enabled.value = true
-    }
-    @JvmField val optionOneClick = ClickHolder {
-        viewModel.selectedIndex.value = 1
-        viewModel.enabled.value = true
-    }
-    @JvmField val optionTwoClick = ClickHolder {
-        viewModel.selectedIndex.value = 2
-        viewModel.enabled.value = true
-    }
-    @JvmField val nextClick = ClickHolder {
-=======
     @JvmField
     val optionZeroClick = ClickHolder {
         viewModel.selectedIndex.value = 0
@@ -60,7 +45,6 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
     }
     @JvmField
     val nextClick = ClickHolder {
->>>>>>> main
         val selected = viewModel.selectedIndex.value
         // Anything other than 0 or 1 is reported as "sxl", including null when no option was
         // picked. The analytics type follows selectedIndex, not sexualityLabel().

@@ -67,24 +67,16 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
 
     private val termTv: TextView by bindView<TextView>(R.id.a6j)
 
-<<<<<<< HEAD
-    @JvmField val firstWebPageClick = ClickHolder {
-=======
     @JvmField
     val firstWebPageClick = ClickHolder {
->>>>>>> main
         val string = AppUtils.appContext.getString(R.string.xi)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getTermsUrl())
             .title(string)
             .start(AppUtils.appContext)
     }
 
-<<<<<<< HEAD
-    @JvmField val secondWebPageClick = ClickHolder {
-=======
     @JvmField
     val secondWebPageClick = ClickHolder {
->>>>>>> main
         val string = AppUtils.appContext.getString(R.string.xe)
         CommonWebActivityCreator.create(ChatConfig2.INSTANCE.getPrivacyUrl())
             .title(string)
@@ -96,12 +88,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         showToastRes(R.string.dj)
     }
 
-<<<<<<< HEAD
-    @JvmField val checkUpdateClick = ClickHolder {
-=======
     @JvmField
     val checkUpdateClick = ClickHolder {
->>>>>>> main
         // The update dialog opens only when at least one checker reports an update; otherwise the
         // tap does nothing.
         if (ServiceHolder.defaultInterceptors.any { checker -> checker.isAvailable(this) }) {
@@ -122,12 +110,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         }
     }
 
-<<<<<<< HEAD
-    @JvmField val easterEggClick = ClickHolder {
-=======
     @JvmField
     val easterEggClick = ClickHolder {
->>>>>>> main
         val counter = viewModel.stateHolder.pollConfig
         // Once the tap count has been reached, every later tap runs the callback directly.
         if (counter.finished) {
@@ -163,12 +147,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         true
     }, 1)
 
-<<<<<<< HEAD
-    @JvmField val feedbackClick = ClickHolder {
-=======
     @JvmField
     val feedbackClick = ClickHolder {
->>>>>>> main
         DebugPage(this).show()
     }
 
@@ -178,12 +158,8 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
         resources.getString(R.string.xk, PackageInfos.getVersionName(), versionCode)
     }
 
-<<<<<<< HEAD
-    @JvmField val shareClick = ClickHolder {
-=======
     @JvmField
     val shareClick = ClickHolder {
->>>>>>> main
         val dialog = ShareDialog(this)
         // Nothing is shown when the share dialog cannot present link content.
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {

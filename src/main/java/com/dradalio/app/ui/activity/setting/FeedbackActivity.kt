@@ -66,12 +66,8 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * title. The colour span starts at offset 1 and is as wide as the length's digits, so 42
      * characters gives range 1 to 3.
      */
-<<<<<<< HEAD
-    @JvmField val contentWatcher = y_2 { charSequence, _, _, _ ->
-=======
     @JvmField
     val contentWatcher = y_2 { charSequence, _, _, _ ->
->>>>>>> main
         val t = charSequence.toString()
         viewModel.submitState.value = t
         val builder = SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), t.length.toString()))
@@ -113,12 +109,8 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * Checks run in this order: blank text, then pending uploads, then network. Each failure shows
      * a toast and returns before the loading dialog is shown.
      */
-<<<<<<< HEAD
-    @JvmField val submitClick = ClickHolder {
-=======
     @JvmField
     val submitClick = ClickHolder {
->>>>>>> main
         val text = viewModel.submitState.value
         if (text.isNullOrBlank()) {
             showToast(AppUtils.appContext.getString(R.string.x3))

@@ -66,18 +66,12 @@ class PushNotificationActivity : BaseHomeActivity<UserSettingsViewModel>() {
         }
     }
 
-<<<<<<< HEAD
-    @JvmField val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    @JvmField val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-    @JvmField val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
-=======
     @JvmField
     val messageSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
     @JvmField
     val videoSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
     @JvmField
     val likesSwitch = ClickHolder { Companion.saveSettings(this@PushNotificationActivity) }
->>>>>>> main
 
     override fun createBinding(): ViewDataBinding {
         return PushNotificationBinding.inflate(layoutInflater).apply {

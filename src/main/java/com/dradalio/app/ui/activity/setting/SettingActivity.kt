@@ -31,12 +31,8 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
      * These click handlers are set once, when the activity is constructed, before any lifecycle
      * callback.
      */
-<<<<<<< HEAD
-    @JvmField val settingBinder: SettingBinder = SettingBinder().apply {
-=======
     @JvmField
     val settingBinder: SettingBinder = SettingBinder().apply {
->>>>>>> main
         setOnClickLogout {
             // Confirming runs SettingClearAction. R.string.x7 also titles the Logout entry built
             // in reset.

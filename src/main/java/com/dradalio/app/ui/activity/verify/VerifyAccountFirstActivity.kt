@@ -67,12 +67,8 @@ class VerifyAccountFirstActivity : BaseHomeActivity<FrameStateModel>() {
         )
     }
 
-<<<<<<< HEAD
-    @JvmField val clickAction = ClickHolder{
-=======
     @JvmField
     val clickAction = ClickHolder{
->>>>>>> main
         EventReporter.instance.report("personcenter_verifyaccount_tp_click", false)
         // Initializes the activity's lifecycle scope
         lifecycleScope
