@@ -133,15 +133,15 @@ public class AboutActivityBinding extends AboutBinding {
         // The mask is 0x90, activity 0x10 plus full 0x80. The activity has no app info text, so the
         // app info view gets none.
         if ((dirtyFlags & 0x90L) != 0 && activity != null) {
-            activityFeedbackClick = activity.getFeedbackClick();
-            activityShareClick = activity.getShareClick();
-            activityFirstWebPageClick = activity.getFirstWebPageClick();
-            activityEasterEggClick = activity.getEasterEggClick();
+            activityFeedbackClick = activity.feedbackClick;
+            activityShareClick = activity.shareClick;
+            activityFirstWebPageClick = activity.firstWebPageClick;
+            activityEasterEggClick = activity.easterEggClick;
             activityFeedbackLongClick = activity.getCopyAppInfoClick();
             activityVersionClick = activity.getCopyTextClick();
             activityAppInfoTextGetValue = null;
-            activitySecondWebPageClick = activity.getSecondWebPageClick();
-            activityCheckUpdateClick = activity.getCheckUpdateClick();
+            activitySecondWebPageClick = activity.secondWebPageClick;
+            activityCheckUpdateClick = activity.checkUpdateClick;
         } else {
             activityCheckUpdateClick = null;
             activityEasterEggClick = null;
@@ -195,7 +195,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelTitleState;
                 if (viewModel != null) {
                     // read viewModel.titleState
-                    ViewModelTitleState = viewModel.getTitleState();
+                    ViewModelTitleState = viewModel.titleState;
                 } else {
                     ViewModelTitleState = null;
                 }
@@ -215,7 +215,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelLabel;
                 if (viewModel != null) {
                     // read viewModel.label
-                    ViewModelLabel = viewModel.getLabel();
+                    ViewModelLabel = viewModel.label;
                 } else {
                     ViewModelLabel = null;
                 }
@@ -236,7 +236,7 @@ public class AboutActivityBinding extends AboutBinding {
                 LiveData ViewModelCanSubmit;
                 if (viewModel != null) {
                     // read viewModel.canSubmit
-                    ViewModelCanSubmit = viewModel.getCanSubmit();
+                    ViewModelCanSubmit = viewModel.canSubmit;
                 } else {
                     ViewModelCanSubmit = null;
                 }

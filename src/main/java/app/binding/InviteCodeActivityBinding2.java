@@ -170,9 +170,9 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
 
                 if (activity != null) {
                     // read activity.nextClickHandler
-                    activityNextClickHandler = activity.getNextClickHandler();
+                    activityNextClickHandler = activity.nextClickHandler;
                     // read activity.skipClickHandler
-                    activitySkipClickHandler = activity.getSkipClickHandler();
+                    activitySkipClickHandler = activity.skipClickHandler;
                 }
         }
         // 0xd is isCodeValid (0x1), the view model (0x4) and the initial flag (0x8).
@@ -182,13 +182,13 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
                 // are read only under 0xc.
                 if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                     // read viewModel.textWatcher
-                    viewModelTextWatcher = viewModel.getTextWatcher();
+                    viewModelTextWatcher = viewModel.textWatcher;
                     // read viewModel.keyboardListener
-                    viewModelKeyboardListener = viewModel.getKeyboardListener();
+                    viewModelKeyboardListener = viewModel.keyboardListener;
                 }
                 if (viewModel != null) {
                     // read viewModel.isCodeValid
-                    viewModelIsCodeValid = viewModel.isCodeValid();
+                    viewModelIsCodeValid = viewModel.isCodeValid;
                 }
             // Slot 0 is the id onFieldChange handles. A null view model or null value unboxes to
             // false, which leaves the submit button disabled.

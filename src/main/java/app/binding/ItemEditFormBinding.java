@@ -121,12 +121,12 @@ public class ItemEditFormBinding extends EditTextPairBinding {
             clickHolder3 = null;
             clickHolder4 = null;
         } else {
-            clickHolder2 = viewModel.getOnSaveDomain();
-            clickHolder3 = viewModel.getOnSaveInterval();
-            clickHolder4 = viewModel.getOnRestart();
-            clickHolder = viewModel.getOnReset();
-            intervalWatcher = viewModel.getIntervalWatcher();
-            domainWatcher = viewModel.getDomainWatcher();
+            clickHolder2 = viewModel.onSaveDomain;
+            clickHolder3 = viewModel.onSaveInterval;
+            clickHolder4 = viewModel.onRestart;
+            clickHolder = viewModel.onReset;
+            intervalWatcher = viewModel.intervalWatcher;
+            domainWatcher = viewModel.domainWatcher;
         }
         // All six listeners come from the same view model read, so they always belong to one
         // instance.

@@ -60,9 +60,9 @@ public class ProfileHeaderBinding extends CardBinding {
         ClickHolder rateButton;
         ClickHolder complainButton;
         if (changed != 0L && viewModel != null) {
-            complainButton = viewModel.getComplainButton();
-            thanksButton = viewModel.getThanksButton();
-            rateButton = viewModel.getRateButton();
+            complainButton = viewModel.complainButton;
+            thanksButton = viewModel.thanksButton;
+            rateButton = viewModel.rateButton;
         } else {
             complainButton = null;
             rateButton = null;

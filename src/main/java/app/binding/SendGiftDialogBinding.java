@@ -310,21 +310,21 @@ public class SendGiftDialogBinding extends HomeBinding  {
             boolean showContentLayout;
             boolean showBottomLayout;
             if (tabInfo != null) {
-                onInviteSendClick = tabInfo.getOnInviteSendClick();
-                onNumberClick = tabInfo.getOnNumberClick();
+                onInviteSendClick = tabInfo.onInviteSendClick;
+                onNumberClick = tabInfo.onNumberClick;
                 onRechargeClick = tabInfo.getOnClickClose();
-                onRefreshClick = tabInfo.getOnRechargeClick();
-                alertText = tabInfo.getAlertText();
+                onRefreshClick = tabInfo.onRechargeClick;
+                alertText = tabInfo.alertText;
                 tabTitles = tabInfo.buildTabTitles();
                 showPriceLayout = tabInfo.isNotVideoOrPost();
                 showNumberLayout = tabInfo.getNumberPopupFlag();
                 // In the VIDEO scene, invite mode hides the content layout whatever the
                 // close-button setting says; in other scenes the setting alone decides.
-                showContentLayout = tabInfo.getArgs().giftScene == GiftScene.VIDEO
+                showContentLayout = tabInfo.args.giftScene == GiftScene.VIDEO
                         ? UserSession.INSTANCE.isInviteMode() ? false : AppSettings.INSTANCE.isCloseButtonEnabled()
                         : AppSettings.INSTANCE.isCloseButtonEnabled();
                 tabMediator = tabInfo.tabMediator;
-                onCloseClick = tabInfo.getOnCloseClick();
+                onCloseClick = tabInfo.onCloseClick;
                 // Outside invite mode the bottom layout always shows; in invite mode it follows
                 // showSendNumber.
                 if (!UserSession.INSTANCE.isInviteMode()) {
@@ -332,7 +332,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 } else {
                     showBottomLayout = tabInfo.isNotVideo();
                 }
-                onSendClick = tabInfo.getOnRefreshClick();
+                onSendClick = tabInfo.onRefreshClick;
             } else {
                 // With no tabInfo every flag is false, so these layouts end up GONE and colors and
                 // drawables take their showNumberLayout=false choice.

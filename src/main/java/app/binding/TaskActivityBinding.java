@@ -164,7 +164,7 @@ public class TaskActivityBinding extends TaskBinding {
                         LiveData viewModelBannerLive = null;
                         if (viewModel != null) {
                             // read viewModel.bannerLive
-                            viewModelBannerLive = viewModel.getBannerLive();
+                            viewModelBannerLive = viewModel.bannerLive;
                         }
                         updateLiveDataRegistration(1, viewModelBannerLive);
 
@@ -183,7 +183,7 @@ public class TaskActivityBinding extends TaskBinding {
                         LiveData viewModelTaskLive = null;
                         if (viewModel != null) {
                             // read viewModel.taskLive
-                            viewModelTaskLive = viewModel.getTaskLive();
+                            viewModelTaskLive = viewModel.taskLive;
                         }
                         updateLiveDataRegistration(0, viewModelTaskLive);
 

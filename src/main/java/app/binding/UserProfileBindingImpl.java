@@ -527,7 +527,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
                     // These LiveData are static fields of GoodBallCountDown and are shared by
                     // every instance. They are observed only while a liveModel is set; a null
                     // model passes null, so the slot holds no observer.
-                    countDownTextData = GoodBallCountDown.INSTANCE.getCountDownText();
+                    countDownTextData = GoodBallCountDown.INSTANCE.countDownText;
                 } else {
                     countDownTextData = null;
                 }
@@ -548,7 +548,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xb08000L) != 0L) {
                 LiveData showCountDownData;
                 if (liveModel != null) {
-                    showCountDownData = GoodBallCountDown.INSTANCE.getShowCountDown();
+                    showCountDownData = GoodBallCountDown.INSTANCE.showCountDown;
                 } else {
                     showCountDownData = null;
                 }
@@ -577,7 +577,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (canReceiveFlags != 0L) {
                 LiveData hasCanReceiveData;
                 if (liveModel != null) {
-                    hasCanReceiveData = GoodBallCountDown.INSTANCE.getHasCanReceive();
+                    hasCanReceiveData = GoodBallCountDown.INSTANCE.hasCanReceive;
                 } else {
                     hasCanReceiveData = null;
                 }
@@ -600,7 +600,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (goodBallFlags != 0L) {
                 LiveData showGoodBallViewData;
                 if (liveModel != null) {
-                    showGoodBallViewData = GoodBallCountDown.INSTANCE.getShowGoodBallView();
+                    showGoodBallViewData = GoodBallCountDown.INSTANCE.showGoodBallView;
                 } else {
                     showGoodBallViewData = null;
                 }
@@ -654,18 +654,18 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             long viewModelFlags = dirtyFlags & 0xa00000L;
             if (viewModelFlags != 0L) {
                 if (viewModel != null) {
-                    profileButton = viewModel.getProfileButton();
-                    pointButton = viewModel.getPointButton();
-                    salaryButton = viewModel.getSalaryButton();
-                    anchorRuleButton = viewModel.getAnchorRuleButton();
-                    myProfileButton = viewModel.getMyProfileButton();
+                    profileButton = viewModel.profileButton;
+                    pointButton = viewModel.pointButton;
+                    salaryButton = viewModel.salaryButton;
+                    anchorRuleButton = viewModel.anchorRuleButton;
+                    myProfileButton = viewModel.myProfileButton;
                     myEarningsButton = viewModel.getInviteButton();
-                    pointRulesButton = viewModel.getPointRulesButton();
-                    settingButton = viewModel.getSettingButton();
+                    pointRulesButton = viewModel.pointRulesButton;
+                    settingButton = viewModel.settingButton;
                     vipFrameButton = viewModel.getVipButton();
-                    verifyButton = viewModel.getVerifyButton();
-                    levelButton = viewModel.getLevelButton();
-                    copyUidButton = viewModel.getCopyUidButton();
+                    verifyButton = viewModel.verifyButton;
+                    levelButton = viewModel.levelButton;
+                    copyUidButton = viewModel.copyUidButton;
                     taskGiftButton = viewModel.getTaskButton();
                 } else {
                     taskGiftButton = null;
@@ -761,7 +761,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (badgeFlags != 0L) {
                 LiveData anchorVerifyBadgeData;
                 if (userModel != null) {
-                    anchorVerifyBadgeData = userModel.getAnchorVerifyBadge();
+                    anchorVerifyBadgeData = userModel.anchorVerifyBadge;
                 } else {
                     anchorVerifyBadgeData = null;
                 }
@@ -781,7 +781,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00004L) != 0L) {
                 LiveData balanceData;
                 if (userModel != null) {
-                    balanceData = userModel.getBalance();
+                    balanceData = userModel.balance;
                 } else {
                     balanceData = null;
                 }
@@ -798,7 +798,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (loadingFlags != 0L) {
                 LiveData loadingStateData;
                 if (userModel != null) {
-                    loadingStateData = userModel.getLoadingState();
+                    loadingStateData = userModel.loadingState;
                 } else {
                     loadingStateData = null;
                 }
@@ -819,7 +819,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (inviteFlags != 0L) {
                 LiveData inviteVisibleData;
                 if (userModel != null) {
-                    inviteVisibleData = userModel.getInviteVisible();
+                    inviteVisibleData = userModel.inviteVisible;
                 } else {
                     inviteVisibleData = null;
                 }
@@ -840,7 +840,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (signedInFlags != 0L) {
                 LiveData signedInData;
                 if (userModel != null) {
-                    signedInData = userModel.getSignedIn();
+                    signedInData = userModel.signedIn;
                 } else {
                     signedInData = null;
                 }
@@ -860,7 +860,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 LiveData titleData;
                 if (userModel != null) {
-                    titleData = userModel.getTitle();
+                    titleData = userModel.title;
                 } else {
                     titleData = null;
                 }
@@ -876,7 +876,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00100L) != 0L) {
                 LiveData uidTextData;
                 if (userModel != null) {
-                    uidTextData = userModel.getUidText();
+                    uidTextData = userModel.uidText;
                 } else {
                     uidTextData = null;
                 }
@@ -893,7 +893,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (anchorAllowedFlags != 0L) {
                 LiveData anchorAllowedData;
                 if (userModel != null) {
-                    anchorAllowedData = userModel.getAnchorAllowed();
+                    anchorAllowedData = userModel.anchorAllowed;
                 } else {
                     anchorAllowedData = null;
                 }
@@ -914,7 +914,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (refreshingFlags != 0L) {
                 LiveData refreshingData;
                 if (userModel != null) {
-                    refreshingData = userModel.getRefreshing();
+                    refreshingData = userModel.refreshing;
                 } else {
                     refreshingData = null;
                 }
@@ -938,7 +938,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (userInfoFlags != 0L) {
                 LiveData userInfoData;
                 if (userModel != null) {
-                    userInfoData = userModel.getUserInfo();
+                    userInfoData = userModel.userInfo;
                 } else {
                     userInfoData = null;
                 }
@@ -997,7 +997,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc01000L) != 0L) {
                 LiveData nicknameData;
                 if (userModel != null) {
-                    nicknameData = userModel.getNickname();
+                    nicknameData = userModel.nickname;
                 } else {
                     nicknameData = null;
                 }
@@ -1014,7 +1014,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (taskFlags != 0L) {
                 LiveData taskVisibleData;
                 if (userModel != null) {
-                    taskVisibleData = userModel.getTaskVisible();
+                    taskVisibleData = userModel.taskVisible;
                 } else {
                     taskVisibleData = null;
                 }
@@ -1036,7 +1036,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc04080L) != 0L) {
                 LiveData pendingFlagData;
                 if (userModel != null) {
-                    pendingFlagData = userModel.getPendingFlag();
+                    pendingFlagData = userModel.pendingFlag;
                 } else {
                     pendingFlagData = null;
                 }
@@ -1107,7 +1107,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (anchorVerifiedFlags != 0L) {
                 LiveData anchorVerifiedData;
                 if (userModel != null) {
-                    anchorVerifiedData = userModel.getAnchorVerified();
+                    anchorVerifiedData = userModel.anchorVerified;
                 } else {
                     anchorVerifiedData = null;
                 }
@@ -1176,7 +1176,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         if ((dirtyFlags & 0x10000000000L) != 0L) {
             LiveData unreadCountData;
             if (userModel != null) {
-                unreadCountData = userModel.getUnreadCount();
+                unreadCountData = userModel.unreadCount;
             } else {
                 unreadCountData = null;
             }
