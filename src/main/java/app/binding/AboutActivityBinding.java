@@ -130,16 +130,15 @@ public class AboutActivityBinding extends AboutBinding {
         String activityAppInfoTextGetValue;
         ClickHolder activitySecondWebPageClick;
         ClickHolder activityCheckUpdateClick;
-        // The mask is 0x90, activity 0x10 plus full 0x80. The activity has no app info text, so the
-        // app info view gets none.
+        // The mask is 0x90, activity 0x10 plus full 0x80.
         if ((dirtyFlags & 0x90L) != 0 && activity != null) {
             activityFeedbackClick = activity.feedbackClick;
             activityShareClick = activity.shareClick;
             activityFirstWebPageClick = activity.firstWebPageClick;
             activityEasterEggClick = activity.easterEggClick;
-            activityFeedbackLongClick = activity.getCopyAppInfoClick();
-            activityVersionClick = activity.getCopyTextClick();
-            activityAppInfoTextGetValue = null;
+            activityFeedbackLongClick = activity.feedbackLongClick;
+            activityVersionClick = activity.versionClick;
+            activityAppInfoTextGetValue = activity.appInfoText.getValue();
             activitySecondWebPageClick = activity.secondWebPageClick;
             activityCheckUpdateClick = activity.checkUpdateClick;
         } else {
