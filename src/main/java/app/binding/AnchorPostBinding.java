@@ -10,12 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 
-import app.holder.ClickHolder;
-import app.view.ViewExtensionsKt;
 
 /**
- * Dirty bit 1 means the activity was set and bit 2 means the first bind; executeBindings tests
- * both through mask 3.
+ * Dirty bit 1 means the activity was set and bit 2 means the first bind; executeBindings clears
+ * them and binds nothing (the activity has no click handler for the cover image).
  */
 public class AnchorPostBinding extends AnchorPostActivityBinding {
     public long dirtyFlags;
@@ -78,23 +76,9 @@ public class AnchorPostBinding extends AnchorPostActivityBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        AnchorPostActivity activity;
-        ClickHolder clickHolder;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
-        }
-        activity = this.activity;
-        // The activity field is read once, so the listener always comes from the latest
-        // setActivity call.
-        if ((dirtyFlags & 3) == 0 || activity == null) {
-            clickHolder = null;
-        } else {
-            clickHolder = activity.clickListener;
-        }
-        if ((dirtyFlags & 3) != 0) {
-            // A tap on the cover image runs the activity's click handler.
-            ViewExtensionsKt.setOnClickDebounced(this.coverImage, clickHolder.clickListener);
         }
     }
 }

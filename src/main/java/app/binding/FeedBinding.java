@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.foryou.ForYouFragment;
 import app.holder.ClickHolder;
-import app.holder.LoadMoreCallback;
+import app.holder.LoadMoreHolder;
 import app.list.LayoutManagerFactory;
 import app.list.adapter.ItemListAdapter;
 import app.livedata.BooleanLiveData;
@@ -115,7 +115,7 @@ public class FeedBinding extends MainFragmentBinding {
     LayoutManagerFactory fragmentLayoutManagerFactory;
     int fragmentShowBottomViewVisibility;
     List fragmentBinders;
-    LoadMoreCallback fragmentLoadMoreCallback;
+    LoadMoreHolder fragmentLoadMoreCallback;
     // Binders and the load-more callback are read under 0x1d because the adapter setup below uses
     // them whenever the list block runs.
     if ((dirtyFlags & 0x1dL) != 0L) {
@@ -123,10 +123,10 @@ public class FeedBinding extends MainFragmentBinding {
       if (dirtyFlagsAndBinding20 != 0L) {
         boolean fragmentShowBottomView;
         if (fragment != null) {
-          fragmentRefreshCallback = fragment.refreshCallback;
-          fragmentClickHolder = fragment.clickHolder;
-          fragmentLayoutManagerFactory = (LayoutManagerFactory) fragment.layoutManagerFactory.getValue();
-          fragmentShowBottomView = fragment.showBottomView;
+          fragmentRefreshCallback = fragment.getRefreshCommand();
+          fragmentClickHolder = fragment.getAnswerBinding();
+          fragmentLayoutManagerFactory = fragment.getLayoutFactory();
+          fragmentShowBottomView = fragment.isVerifiedUser();
         } else {
           fragmentShowBottomView = false;
           fragmentLayoutManagerFactory = null;
@@ -146,8 +146,8 @@ public class FeedBinding extends MainFragmentBinding {
         fragmentClickHolder = null;
       }
       if (fragment != null) {
-        fragmentBinders = (List) fragment.binders.getValue();
-        fragmentLoadMoreCallback = fragment.loadMoreCallback;
+        fragmentBinders = fragment.getBinders();
+        fragmentLoadMoreCallback = fragment.getRecommendBinding();
       } else {
         fragmentLoadMoreCallback = null;
         fragmentBinders = null;
@@ -230,7 +230,7 @@ public class FeedBinding extends MainFragmentBinding {
           videoList.setOnLoadMoreListener(new ListBindingAdapter.LoadMoreListener(videoList, fragmentLoadMoreCallback));
         }
       }
-      ItemListAdapter listAdapter = videoList.itemAdapter;
+      ItemListAdapter listAdapter = videoList.getItemAdapter();
       if (listAdapter != null) {
         List oldItems = listAdapter.items;
         List newItems;
@@ -244,7 +244,7 @@ public class FeedBinding extends MainFragmentBinding {
           newItems = viewModelRecoUsersGetValue;
         }
         listAdapter.items = newItems;
-        listAdapter.dispatchUpdate(oldItems, viewModelRecoUsersGetValue, listAdapter.diffCallback);
+        listAdapter.updateItems(oldItems, viewModelRecoUsersGetValue, listAdapter.compareMode);
       }
     }
   }

@@ -255,7 +255,7 @@ public class MatchCardBinding extends MatchFragBinding {
 
             // The avatar is read without a LiveData registration, so a change to it alone does not
             // trigger a rebind. It refreshes only on a new model or on the first bind.
-            avatar = (flags & 96L) != 0 && model != null ? (String) model.avatar.getValue() : null;
+            avatar = (flags & 96L) != 0 && model != null ? model.getAvatar() : null;
         } else {
             emptyLayoutVisibility = 0;
             nameTextVisibility = 0;

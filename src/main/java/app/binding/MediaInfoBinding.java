@@ -86,10 +86,10 @@ public class MediaInfoBinding extends TitleItemBinding {
         // 0x3 means the view model was replaced or this is the first pass.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // read viewModel.subscribeAction and viewModel.cancelAction
+            // read viewModel.vipClick and viewModel.closeClick
             if (viewModel != null) {
-                viewModelSubscribeAction = viewModel.subscribeAction;
-                viewModelCancelAction = viewModel.cancelAction;
+                viewModelSubscribeAction = viewModel.getVipClick();
+                viewModelCancelAction = viewModel.getCloseClick();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

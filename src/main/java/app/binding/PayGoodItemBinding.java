@@ -18,10 +18,8 @@ import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import ui.edittext2.ImageBindingAdapter;
 import app.resources.ResourcesHelper;
 import app.binding.adapter.TextBindingAdapter;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
 
 /**
  * Binds one pay-good list item. Dirty bits: 0x1 is payGood, 0x2 is listBinder, 0x4 and 0x8 are set
@@ -196,7 +194,6 @@ public class PayGoodItemBinding extends ItemBindingBase {
             if (moneyBgRes != 0) {
                 Context ctx = targetView.getContext();
                 Drawable moneyBg = moneyBgRes == 0 ? null : ResourcesHelper.getDrawable(ctx, moneyBgRes);
-                WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animatorMap;
                 ViewCompat.setBackground(targetView, moneyBg);
             }
             this.skuPriceView.setTextColor(priceColor);

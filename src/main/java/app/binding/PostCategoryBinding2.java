@@ -123,12 +123,12 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
             if (fragmentDirty != 0) {
                 boolean fragmentShowFunc;
                 if (fragment != null) {
-                    fragmentRespondClickHolder = fragment.respondClickHolder;
-                    fragmentShowFunc = fragment.showFunc();
-                    fragmentHeadClickHolder = fragment.headClickHolder;
-                    // lmf's value is read once and not observed. A later change to lmf is picked
+                    fragmentRespondClickHolder = fragment.getRefreshHolder();
+                    fragmentShowFunc = fragment.getCanAnimate();
+                    fragmentHeadClickHolder = fragment.getAddPostHolder();
+                    // layoutManager's value is read once and not observed. A later change to it is picked
                     // up only when the fragment is set again.
-                    fragmentLmfGetValue = (LayoutManagerFactory) fragment.lmf.getValue();
+                    fragmentLmfGetValue = fragment.getLayoutManager();
                 } else {
                     fragmentShowFunc = false;
                     fragmentLmfGetValue = null;
@@ -143,7 +143,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
                 if (fragmentShowFunc) {
                     fragmentShowFuncVisibility = View.VISIBLE;
                 } else {
-                    // The header row is removed from layout, not just hidden, when showFunc() is
+                    // The header row is removed from layout, not just hidden, when canAnimate is
                     // false.
                     fragmentShowFuncVisibility = View.GONE;
                 }
@@ -156,8 +156,8 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
             // loadMore and the binder are read on every pass, including a change of posts alone,
             // because setData needs them together with the list.
             if (fragment != null) {
-                fragmentLoadMore = fragment.loadMore;
-                fragmentBinder = fragment.getBinder();
+                fragmentLoadMore = fragment.getLoadMoreHolder();
+                fragmentBinder = fragment.createBinder();
             } else {
                 fragmentBinder = null;
                 fragmentLoadMore = null;

@@ -46,12 +46,12 @@ public class ProfilePhotoBinding2 extends ProfilePhotoBinding {
             this.dirtyFlags = 0;
         }
         ProfilePhotoFrag profilePhotoFrag = this.host;
-        // getCurrentPhoto() is read only here, so a photo change inside the fragment shows only
+        // getPhoto() is read only here, so a photo change inside the fragment shows only
         // after setHost marks bit 1 again.
         long j2 = j & 5;
         String str = null;
         if (j2 != 0) {
-            UserAlbumPhoto photo = profilePhotoFrag != null ? profilePhotoFrag.getCurrentPhoto() : null;
+            UserAlbumPhoto photo = profilePhotoFrag != null ? profilePhotoFrag.getPhoto() : null;
             // With no host or no photo, the URL stays null. The drawable argument is still passed.
             if (photo != null) {
                 str = photo.getShowUrlBig();

@@ -18,23 +18,23 @@ import com.dradalio.app.widgets.UserSexView;
 
 import app.call.livechat.InviteReplyViewModel;
 import app.holder.ClickHolder;
-import app.image.ImageTransform;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
 import app.storage2.AppConfig;
 import app.binding.adapter.TextBindingAdapter;
 import app.upload2.UiStyles;
-import app.util.AppContextHolder;
+import app.util.AppUtils;
 import app.view.ViewExtensionsKt;
-import ui.edittext2.ImageUrlBinder;
-import app.functions.PictureGalleryAdapter;
+import ui.edittext2.ImageBindingAdapter;
+import app.functions.UserProfileBinder;
+import app.shape.CircleShaper;
 
 import java.util.Arrays;
 
 /**
- * Binds the video match invite card. Bits 1 to 32 are observed LiveData slots 0 to 5: avatarUrl,
- * age, sex, inviteTitle, replyText and iconVisible. Bit 64 is the activity, 128 is inviteInfo and
- * 256 is the first full bind.
+ * Binds the video match invite card. Bits 1 to 32 are observed LiveData slots 0 to 5: rejectText
+ * (the avatar), neverText (age), acceptText (sex), the activity's countdownText, replyText and
+ * sending (verified). Bit 64 is the activity, 128 is inviteInfo and 256 is the first full bind.
  */
 public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
 
@@ -96,7 +96,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
         InviteReplyViewModel inviteViewModel = this.inviteInfo;
         // 0x181 = 1 | 128 | 256, covering the avatar LiveData, inviteInfo and the first bind.
         long avatarFlags = 0x181L & currentTime;
-        ImageTransform imageTransform;
+        CircleShaper imageTransform;
         if (avatarFlags != 0L) {
             UiStyles styleHelper = UiStyles.INSTANCE;
             imageTransform = UiStyles.getDefaultStroke();
@@ -111,9 +111,9 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
         // activity or the first bind.
         if ((currentTime & 0x148L) != 0L) {
             if ((currentTime & 0x140L) != 0L && activityViewModel != null) {
-                cityClickHolder = activityViewModel.cityClick;
-                priceClickHolder = activityViewModel.priceClick;
-                nameClickHolder = activityViewModel.nameClick;
+                cityClickHolder = activityViewModel.getThanksHolder();
+                priceClickHolder = activityViewModel.getNeverHolder();
+                nameClickHolder = activityViewModel.getAcceptHolder();
             } else {
                 cityClickHolder = null;
                 priceClickHolder = null;
@@ -121,11 +121,11 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             }
             LiveData titleLiveData;
             if (activityViewModel != null) {
-                titleLiveData = activityViewModel.inviteTitle;
+                titleLiveData = activityViewModel.getCountdownText();
             } else {
                 titleLiveData = null;
             }
-            // Slot 3 follows the activity's inviteTitle. A null LiveData stops observing the
+            // Slot 3 follows the activity's countdownText. A null LiveData stops observing the
             // previous one.
             updateLiveDataRegistration(3, titleLiveData);
             titleText = titleLiveData != null ? (String) titleLiveData.getValue() : null;
@@ -147,7 +147,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             if (avatarFlags != 0L) {
                 LiveData avatarLiveData;
                 if (inviteViewModel != null) {
-                    avatarLiveData = inviteViewModel.avatarUrl;
+                    avatarLiveData = inviteViewModel.getRejectText();
                 } else {
                     avatarLiveData = null;
                 }
@@ -165,8 +165,8 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
                 LiveData ageLiveData;
                 LiveData sexLiveData;
                 if (inviteViewModel != null) {
-                    ageLiveData = inviteViewModel.age;
-                    sexLiveData = inviteViewModel.sex;
+                    ageLiveData = inviteViewModel.getNeverText();
+                    sexLiveData = inviteViewModel.getAcceptText();
                 } else {
                     ageLiveData = null;
                     sexLiveData = null;
@@ -186,7 +186,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             // 0x180 = 128 | 256. The text uses no view model fields, yet it stays null when
             // inviteInfo is null. The config value falls back to "2.5" when unset.
             if ((currentTime & 0x180L) != 0L && inviteViewModel != null) {
-                String format = AppContextHolder.context.getString(R.string.zh);
+                String format = AppUtils.appContext.getString(R.string.zh);
                 Object[] formatArgs = new Object[1];
                 formatArgs[0] = AppConfig.INSTANCE.getConfig().getString("call_anchor_per_got_point", "2.5");
                 pointsText = String.format(format, Arrays.copyOf(formatArgs, 1));
@@ -214,7 +214,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             if (visibilityFlags != 0L) {
                 LiveData visibleLiveData;
                 if (inviteViewModel != null) {
-                    visibleLiveData = inviteViewModel.iconVisible;
+                    visibleLiveData = inviteViewModel.getSending();
                 } else {
                     visibleLiveData = null;
                 }
@@ -245,7 +245,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
         // Uses the same mask as avatarFlags, the only case in which the default stroke transform
         // was loaded.
         if ((0x181L & currentTime) != 0L) {
-            ImageUrlBinder.bind(this.avatarImage, avatarUrl, null, null, null, null, null, null, null, null, null, imageTransform, null, null, null);
+            ImageBindingAdapter.loadImage(this.avatarImage, avatarUrl, null, null, null, null, null, null, null, null, null, imageTransform, null, null, null);
         }
         if ((currentTime & 0x1a0L) != 0L) {
             this.genderIcon.setVisibility(genderIconVisibility);
@@ -258,7 +258,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             TextBindingAdapter.setText(this.ageText, replyValue);
         }
         if ((currentTime & 0x186L) != 0L) {
-            PictureGalleryAdapter.bindSex(this.sexView, sexValue, ageValue);
+            UserProfileBinder.bind(this.sexView, sexValue, ageValue);
         }
         if ((currentTime & 0x180L) != 0L) {
             // distanceText shows the formatted points text.
