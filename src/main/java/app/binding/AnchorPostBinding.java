@@ -13,7 +13,7 @@ import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 
 /**
  * Dirty bit 1 means the activity was set and bit 2 means the first bind; executeBindings clears
- * them and binds nothing (the activity has no click handler for the cover image).
+ * them and binds nothing (AnchorPostActivity has no click handler for the cover image).
  */
 public class AnchorPostBinding extends AnchorPostActivityBinding {
     public long dirtyFlags;
