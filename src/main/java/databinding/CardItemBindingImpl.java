@@ -95,7 +95,6 @@ public class CardItemBindingImpl extends CardItemBinding {
             textSize = item.textSize;
             cornerRadius = item.cornerRadius;
             textColor = item.textColor;
-            elevation = item.elevation;
         }
         if (changed != 0) {
             this.mboundView0.setRadius(cornerRadius);

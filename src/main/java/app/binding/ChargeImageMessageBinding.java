@@ -29,8 +29,8 @@ public abstract class ChargeImageMessageBinding extends ViewDataBinding {
 
     public final ConstraintLayout container;
     public final ImageView gainIcon;
-    public final ShapeableImageView targetAvatar;
-    public final NImageView imageContent;
+    public final NImageView targetAvatar;
+    public final ShapeableImageView imageContent;
     public final ProgressBar progressBar;
 
     public final NImageView senderAvatar;
@@ -42,7 +42,7 @@ public abstract class ChargeImageMessageBinding extends ViewDataBinding {
     /**
      * Several views are stored under other names. leftContainer becomes payInfoLayout,
      * contentLayout becomes container, statusIcon becomes gainIcon, avatarImage becomes
-     * targetAvatar, locationIcon becomes senderAvatar, frameLayout becomes frameContainer, locationLayout becomes bubbleLayout,
+     * imageContent, imageContent becomes targetAvatar, locationIcon becomes senderAvatar, frameLayout becomes frameContainer, locationLayout becomes bubbleLayout,
      * locationText becomes timeText and officialIcon becomes errorIcon. The other parameters are
      * not kept but still fix the argument order.
      */
@@ -69,8 +69,8 @@ public abstract class ChargeImageMessageBinding extends ViewDataBinding {
         this.payInfoLayout = leftContainer;
         this.container = contentLayout;
         this.gainIcon = statusIcon;
-        this.targetAvatar = avatarImage;
-        this.imageContent = imageContent;
+        this.targetAvatar = imageContent;
+        this.imageContent = avatarImage;
         this.progressBar = progressBar;
         this.senderAvatar = locationIcon;
         this.frameContainer = frameLayout;

@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
-import com.bumptech.glide.util.Executors;
-import app.functions.ChargeImageLoadAdapter;
 import app.functions.ImageLoadTarget;
 import app.holder.ClickHolder;
 import ui.edittext2.ImageBindingAdapter;
@@ -21,7 +19,7 @@ import app.shape.CircleShaper;
 import app.storage2.AppConfig;
 import app.storage2.UserSession;
 import app.upload2.UiStyles;
-import app.transform.RoundedTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.util.PayUtilsKt;
 import app.view.ViewExtensionsKt;
 
@@ -468,24 +466,22 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
         }
         if ((dirtyFlags & 0x55L) != 0) {
             ShapeableImageView imageView = this.imageContent;
-            ChargeImageLoadAdapter loadAdapter = ChargeImageLoadAdapter.INSTANCE;
             // The view's tag holds the URI being loaded, and the same URI is handed to the
             // ImageLoadTarget.
             imageView.setTag(R.id.abp, binderGetUriMessage);
             AppLogger appLogger = AppLogger.INSTANCE;
             String loadMessage = "load, uri:" + binderGetUriMessage + ", isPay:" + messageIsPay;
             // Every image load logs its URI and isPay flag.
-            appLogger.provider.get().i("ChargeImageLoadAdapter", loadMessage);
+            appLogger.info("ChargeImageLoadAdapter", loadMessage);
             // the transformation is skipped for VIP users and for paid images
             boolean needTransform = !UserSession.INSTANCE.isVip() && !messageIsPay;
             AppRequestBuilder request = (AppRequestBuilder) PayUtilsKt.getRequestManager(imageView)
-                    .k().K(binderGetUriMessage);
-            com.bumptech.glide.request.a_2 options = (AppRequestOptions) new AppRequestOptions().h(R.drawable.cu);
+                    .asDrawable().load(binderGetUriMessage);
+            AppRequestOptions options = (AppRequestOptions) new AppRequestOptions().error(R.drawable.cu);
             if (needTransform) {
-                options.y(new RoundedTransformation(6, 3));
+                options.transform(new BlurTransformation(6, 3));
             }
-            com.bumptech.glide.h_2 builder = com.dradalio.app.R(options);
-            builder.I(new ImageLoadTarget(imageView, binderGetUriMessage), null, builder, Executors.mainThreadExecutor);
+            request.apply(options).into(new ImageLoadTarget(imageView, binderGetUriMessage));
         }
         if ((dirtyFlags & 0x41L) != 0) {
             this.targetAvatar.setVisibility(targetAvatarVisibility);

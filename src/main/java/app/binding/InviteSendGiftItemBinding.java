@@ -24,7 +24,7 @@ import app.view.ViewExtensionsKt;
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.InviteSendGiftMsgBinder;
 import com.dradalio.app.model.im.msg.InviteSendGiftMessageWrapper;
-import com.dradalio.app.sns.feature.frame.shapes.Shaper;
+import app.shape.CircleShaper;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 
 import io.rong.imlib.model.Message;
@@ -42,6 +42,18 @@ public class InviteSendGiftItemBinding extends UserCardBinding {
      * executeBindings takes every branch.
      */
     public long mDirtyFlags = -1L;
+    public Object mPayload;
+    public Integer mCachedId;
+    public Object mTagData;
+    public final NImageView giftImage;
+    public final TextView giftNumText;
+    public final TextView sendGiftButton;
+    public final NImageView leftAvatar;
+    public final Object rightAvatar;
+    public final FrameLayout bubbleLayout;
+    public final LinearLayout contentLayout;
+    public final TextView timeText;
+    public final ImageView resendButton;
 
     static {
         sViewsWithIds.put(R.id.invite_gift_image, 11);
@@ -66,6 +78,15 @@ public class InviteSendGiftItemBinding extends UserCardBinding {
                 (NImageView) bindings[3], (FrameLayout) bindings[7], (ImageView) bindings[11],
                 (LinearLayout) bindings[4], (TextView) bindings[1], (TextView) bindings[13],
                 (ImageView) bindings[6]);
+        giftImage = (NImageView) bindings[8];
+        giftNumText = (TextView) bindings[9];
+        sendGiftButton = (TextView) bindings[10];
+        leftAvatar = (NImageView) bindings[2];
+        rightAvatar = bindings[3];
+        bubbleLayout = (FrameLayout) bindings[7];
+        contentLayout = (LinearLayout) bindings[4];
+        timeText = (TextView) bindings[1];
+        resendButton = (ImageView) bindings[6];
         rootLayout.setTag(null);
         giftImage.setTag(null);
         giftNumText.setTag(null);
@@ -157,7 +178,7 @@ public class InviteSendGiftItemBinding extends UserCardBinding {
         InviteSendGiftMessageWrapper payload = (InviteSendGiftMessageWrapper) mPayload;
         Integer cachedId = mCachedId;
         InviteSendGiftMsgBinder tagData = (InviteSendGiftMsgBinder) mTagData;
-        Shaper defaultStroke = null;
+        CircleShaper defaultStroke = null;
         int leftAvatarVisibility;
         Drawable bubbleDrawable;
         String messageTargetId;

@@ -68,9 +68,9 @@ public class LanguageSelectBinding2 extends FrameListBinding {
         if ((flags & 0x1eL) != 0L) {
             languageSelectBinder = frameState != null ? frameState.languageBinder : null;
             // 0x14 = frameState | first bind. The layout manager is read once per pass and not
-            // observed, so changing its LiveData alone does not rebind.
+            // observed.
             if ((flags & 0x14L) != 0L && frameState != null) {
-                layoutManagerFactory = (LayoutManagerFactory) frameState.layoutManager.getValue();
+                layoutManagerFactory = frameState.getLayoutManager();
                 closeHolder = frameState.closeClick;
             } else {
                 closeHolder = null;

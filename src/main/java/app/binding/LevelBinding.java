@@ -136,7 +136,7 @@ public class LevelBinding extends LevelActivityBinding  {
         this.rankText.setTag(null);
         this.expText.setTag(null);
         this.nextText.setTag(null);
-        this.coinText.setTag(null);
+        this.pointsText.setTag(null);
         this.countText.setTag(null);
         // Stores this binding on the root view under R.id.gr, so it can be found again from the
         // view.
@@ -805,12 +805,12 @@ public class LevelBinding extends LevelActivityBinding  {
             this.levelIcon6.setVisibility(carState1Visibility);
             this.mContainer.setVisibility(carState2Visibility);
             this.nextText.setVisibility(carState3Visibility);
-            this.coinText.setVisibility(carState1Visibility);
+            this.pointsText.setVisibility(carState1Visibility);
         }
         // The reward animation follows rewardUrl alone, while svgView's visibility follows the car
         // state. The two are updated under separate masks.
         if ((dirtyFlags & 0x62000L) != 0L) {
-            SvgaBindingAdapter.loadSvga(this.svgView, viewModelRewardUrl);
+            SvgaBindingAdapter.loadSvgaUrl(this.svgView, viewModelRewardUrl);
         }
         // A null or false showUpgrade hides both rootLayout and expText together.
         if ((dirtyFlags & 0x60080L) != 0L) {
@@ -822,7 +822,7 @@ public class LevelBinding extends LevelActivityBinding  {
             ViewExtensionsKt.setOnClick(this.expText, receiveClick.clickListener);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
-            LevelBindingAdapter.setLevel(this.levelView, viewModelLevelValue, 16);
+            LevelBindingAdapter.setLevelAndTextSize(this.levelView, viewModelLevelValue, 16);
         }
         if ((dirtyFlags & 0x68000L) != 0L) {
             TextBindingAdapter.setText(this.mTitle, viewModelRewardCoinText);
@@ -858,7 +858,7 @@ public class LevelBinding extends LevelActivityBinding  {
             TextBindingAdapter.setText(this.nextText, viewModelRewardDesc);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
-            TextBindingAdapter.setText(this.coinText, viewModelCoinText);
+            TextBindingAdapter.setText(this.pointsText, viewModelCoinText);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
             TextBindingAdapter.setText(this.countText, viewModelRewardLevelText);

@@ -11,8 +11,6 @@ import com.dradalio.app.ui.activity.main.me.LevelRewardActivity;
 import app.binding.adapter.TextBindingAdapter;
 import app.functions.SvgaBindingAdapter;
 import app.holder.ClickHolder;
-import app.profile.FinishClickLambda;
-import app.profile.MountUrlClickLambda;
 import app.view.ViewExtensionsKt;
 
 /**
@@ -56,9 +54,9 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
             , (android.view.View) bindings[10]
             , (android.view.View) bindings[4]
             );
-        this.mSvgaImage.setTag(null);
-        this.mImageLeft.setTag(null);
-        this.mImageRight.setTag(null);
+        this.svga.setTag(null);
+        this.ivFirstHead.setTag(null);
+        this.ivThird.setTag(null);
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         // Field suffixes do not match array slots: mboundView13, 14 and 15 read slots 3, 6 and 9.
         this.mboundView11 = (android.widget.ImageView) bindings[11];
@@ -71,11 +69,11 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
         this.mboundView14.setTag(null);
         this.mboundView15 = (android.widget.TextView) bindings[9];
         this.mboundView15.setTag(null);
-        this.mTitleText.setTag(null);
-        this.mRowTop.setTag(null);
-        this.mRowMiddle.setTag(null);
-        this.mRowBottom.setTag(null);
-        this.mRowFooter.setTag(null);
+        this.txtSecond.setTag(null);
+        this.viewTop.setTag(null);
+        this.viewBelowImgView.setTag(null);
+        this.txtImgBg.setTag(null);
+        this.layQ.setTag(null);
         root.setTag(R.id.gr, this);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
@@ -132,7 +130,6 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
         long activityDirtyFlags = dirtyFlags & 0x3L;
         String gem = null;
         String car = null;
-        ClickHolder mountUrlClick;
         int state1Visibility;
         int state2Visibility;
         ClickHolder finishClick;
@@ -146,14 +143,11 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
                 // animState is read once per bind. Since nothing is observed, a new state shows
                 // after another setActivity call or other rebind request.
                 animState = activity.animState;
-                // Fresh click holders wrapping the activity are built on every bind.
-                MountUrlClickLambda mountUrlLambda = new MountUrlClickLambda(activity);
-                mountUrlClick = new ClickHolder(mountUrlLambda);
-                FinishClickLambda finishLambda = new FinishClickLambda(activity);
-                finishClick = new ClickHolder(finishLambda);
+                // A fresh click holder wrapping the activity is built on every bind.
+                final LevelRewardActivity host = activity;
+                finishClick = new ClickHolder(v -> { host.finish(); return kotlin.Unit.INSTANCE; });
             } else {
                 finishClick = null;
-                mountUrlClick = null;
                 animState = 0;
             }
             // States 1, 2 and 3 each select one group of views. Any other value, including 0 for a
@@ -187,14 +181,13 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
                 }
             }
 
-            // For animState 2, the SVGA image, left image, mboundView13, mboundView14, mRowTop and
-            // mRowFooter become visible and the rest are gone.
+            // For animState 2, the SVGA image, left image, mboundView13, mboundView14, viewTop and
+            // layQ become visible and the rest are gone.
             state1Visibility = state1 ? View.VISIBLE : View.GONE;
             state2Visibility = state2 ? View.VISIBLE : View.GONE;
             state3Visibility = state3 ? View.VISIBLE : View.GONE;
         } else {
             finishClick = null;
-            mountUrlClick = null;
             state2Visibility = 0;
             state3Visibility = 0;
             state1Visibility = 0;
@@ -202,10 +195,10 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The car animation is loaded whenever the activity changes, even while the state
             // hides it.
-            SvgaBindingAdapter.loadSvga(this.mSvgaImage, car);
-            this.mSvgaImage.setVisibility(state2Visibility);
-            this.mImageLeft.setVisibility(state2Visibility);
-            this.mImageRight.setVisibility(state3Visibility);
+            SvgaBindingAdapter.loadSvgaUrl(this.svga, car);
+            this.svga.setVisibility(state2Visibility);
+            this.ivFirstHead.setVisibility(state2Visibility);
+            this.ivThird.setVisibility(state3Visibility);
             this.mboundView11.setVisibility(state1Visibility);
             // The same gem text goes into three text views, one per state.
             TextBindingAdapter.setText(this.mboundView12, gem);
@@ -215,12 +208,11 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
             this.mboundView14.setVisibility(state2Visibility);
             TextBindingAdapter.setText(this.mboundView15, gem);
             this.mboundView15.setVisibility(state3Visibility);
-            ViewExtensionsKt.setOnClick(this.mTitleText, finishClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.mRowTop, mountUrlClick.clickListener);
-            this.mRowTop.setVisibility(state2Visibility);
-            this.mRowMiddle.setVisibility(state3Visibility);
-            this.mRowBottom.setVisibility(state1Visibility);
-            this.mRowFooter.setVisibility(state2Visibility);
+            ViewExtensionsKt.setOnClick(this.txtSecond, finishClick.clickListener);
+            this.viewTop.setVisibility(state2Visibility);
+            this.viewBelowImgView.setVisibility(state3Visibility);
+            this.txtImgBg.setVisibility(state1Visibility);
+            this.layQ.setVisibility(state2Visibility);
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;

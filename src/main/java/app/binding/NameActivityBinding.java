@@ -13,21 +13,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import ui.edittext2.EditTextHelperKt;
-import bindingadapter.SelectionTask;
+import ui.edittext2.SetSelectionAction;
 import app.holder.ClickHolder;
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.CoroutineDispatcher;
-import coroutine.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import dispatch.MainDispatcherHolder;
-import ext.DelayedRun;
-import ext.ViewClicks;
+import app.view.ViewExtensionsKt;
 import text.spans.SpannableBuilder;
-import launcher.CoroutineLaunch;
+import coroutine.CoroutineLauncher;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
 import app.livedata.StringLiveData;
-import livedata.StyledTextLiveData;
+import app.livedata.ObservableValue;
 import app.onboarding.PhotoCountViewModel;
 import app.binding.adapter.TextBindingAdapter;
 
@@ -131,7 +128,7 @@ public class NameActivityBinding extends NameBinding {
             case 0 :
                 return onChangeViewModelCount((IntLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelCountLabel((StyledTextLiveData) object, fieldId);
+                return onChangeViewModelCountLabel((ObservableValue) object, fieldId);
             case 2 :
                 return onChangeViewModelLoading((BooleanLiveData) object, fieldId);
             case 3 :
@@ -149,7 +146,7 @@ public class NameActivityBinding extends NameBinding {
         return false;
     }
 
-    private boolean onChangeViewModelCountLabel(StyledTextLiveData ViewModelCountLabel, int fieldId) {
+    private boolean onChangeViewModelCountLabel(ObservableValue ViewModelCountLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 2;
@@ -272,18 +269,17 @@ public class NameActivityBinding extends NameBinding {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // The task captures this pass's count value and the field. A later count change
             // schedules a new task rather than updating this one.
-            SelectionTask selectionTask = new SelectionTask(viewModelCountBindingGetValue, etName);
-            CoroutineDispatcher defaultDispatcher = DispatcherHolder.dispatcher;
-            MainCoroutineDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+            SetSelectionAction selectionTask = new SetSelectionAction(viewModelCountBindingGetValue, etName);
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
             // Runs the task on the main dispatcher within GlobalScope after a 5 millisecond delay,
             // rather than inside this pass.
-            CoroutineLaunch.launch(GlobalScope.INSTANCE, mainDispatcher, null, new DelayedRun(unit, 5L, selectionTask, null), 2, null);
+            CoroutineLauncher.launchDelayed(mainDispatcher, 5L, unit, null, (scope, cont) -> { selectionTask.invoke(); return kotlin.Unit.INSTANCE; });
         }
         if (activityDirtyFlags != 0) {
             // The watcher is added whenever the activity bits are set. The other two arguments are
             // passed as null.
             EditTextHelperKt.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
-            ViewClicks.bind(this.tvNext, activityNextClickCommand.clickListener);
+            ViewExtensionsKt.setOnClick(this.tvNext, activityNextClickCommand.clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextBindingAdapter.setText(this.tvError, viewModelCountLabelBindingGetValue);

@@ -60,7 +60,7 @@ public class SvgaBannerBinding extends EffectBinding {
                 Boolean loop;
                 if (effectList != null) {
                     loop = effectList.loop;
-                    clickHandler = effectList.clickHandler;
+                    clickHandler = effectList.getClickHolder();
                 } else {
                     clickHandler = null;
                     loop = null;

@@ -174,7 +174,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.user
-                    viewModelUser = viewModel.user;
+                    viewModelUser = viewModel.getUserInfo();
                 }
                 updateLiveDataRegistration(0, viewModelUser);
 
@@ -209,7 +209,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
 
             ImageBindingAdapter.loadImage(this.avatar, viewModelVideoInfoGetAvatar, null, null, null, null, null, null, null, null, null, uiStylesLightGrayStrokeGetValue, null, null, null);
             TextBindingAdapter.setText(this.nameText, viewModelVideoInfoGetNickname);
-            VideoView.bindVideo(this.videoContainer, viewModelVideoInfoShowVideoUrl, true, null, null);
+            VideoView.setupVideo(this.videoContainer, viewModelVideoInfoShowVideoUrl, true, null, null);
         }
     }
     // dirty flag

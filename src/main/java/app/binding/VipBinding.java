@@ -157,7 +157,7 @@ public class VipBinding extends VipActivityBinding  {
                 // The indicator config is read only when the activity or the first bind is dirty.
                 // Otherwise this null is never applied, because setIndicator uses the same 0xa
                 // test.
-                activityIndicatorConfig = (dirtyFlags & 0xaL) != 0 && activity != null ? (IconPageIndicator.PageIndicatorItem) activity.indicatorConfig.getValue() : null;
+                activityIndicatorConfig = (dirtyFlags & 0xaL) != 0 && activity != null ? activity.getIndicatorConfig() : null;
         } else {
                 activityIndicatorConfig = null;
                 viewModelCommonConfLiveData = null;
@@ -168,12 +168,12 @@ public class VipBinding extends VipActivityBinding  {
             this.viewPager.setAutoScroll(true);
         }
         if (allDirty != 0) {
-            ViewPagerAdapters.setPagerAdapter(this.viewPager, activityBenefitsAdapter, viewModelCommonConfLiveData);
+            ViewPagerAdapters.bindList(this.viewPager, activityBenefitsAdapter, viewModelCommonConfLiveData);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // R.id.cz is the id registered for slot 4, the IconPageIndicator passed to the base
             // class.
-            ViewPagerAdapters.setIndicator(this.viewPager, R.id.cz, activityIndicatorConfig);
+            ViewPagerAdapters.bindIndicator(this.viewPager, R.id.cz, activityIndicatorConfig);
         }
     }
 }
