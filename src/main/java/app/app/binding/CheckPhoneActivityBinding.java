@@ -178,7 +178,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             // observed and change only with a new view model.
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
                 viewModelFocusHandler = viewModel.getFocusChangeListener();
-                viewModelTextWatcher = viewModel.textWatcher;
+                viewModelTextWatcher = viewModel.getPhoneTextWatcher();
             } else {
                 viewModelFocusHandler = null;
                 viewModelTextWatcher = null;
@@ -189,7 +189,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if (canSubmitDirty != 0) {
                 LiveData viewModelCanSubmitPhone;
                 if (viewModel != null) {
-                    viewModelCanSubmitPhone = viewModel.CanSubmitPhone;
+                    viewModelCanSubmitPhone = viewModel.getCanSubmitPhone();
                 } else {
                     viewModelCanSubmitPhone = null;
                 }
@@ -209,7 +209,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if ((dirtyFlags & 0x66L) != 0) {
                 LiveData viewModelSelectedCountry;
                 if (viewModel != null) {
-                    viewModelSelectedCountry = viewModel.SelectedCountry;
+                    viewModelSelectedCountry = viewModel.getSelectedCountry();
                 } else {
                     viewModelSelectedCountry = null;
                 }
@@ -229,7 +229,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData viewModelRegionCode;
                 if (viewModel != null) {
-                    viewModelRegionCode = viewModel.RegionCode;
+                    viewModelRegionCode = viewModel.getRegionCode();
                 } else {
                     viewModelRegionCode = null;
                 }
