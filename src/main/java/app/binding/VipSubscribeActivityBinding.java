@@ -15,17 +15,12 @@ import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
-import app.holder.ClickHolder;
 import app.util.AppUtils;
-import ext.ViewClicks;
-import flow.FlowAdapter;
 import app.media3.MediaUtilsKt;
+import app.span.WebLinkSpan;
 import app.util3.StringConcat;
 import app.binding.adapter.TextBindingAdapter;
 import app.util.StringFormat;
-import vip.FirstAgreementClick;
-import vip.SecondAgreementClick;
-import vip.VipRuleClick;
 import vip.VipSubscribeViewModel;
 
 import com.dradalio.app.BR;
@@ -39,6 +34,8 @@ import com.dradalio.app.ui.activity.main.me.VipSubscribeActivity;
 import com.dradalio.app.widgets.FlowLayout;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Binds the VIP subscription screen. Dirty bits: 1 = goodsLive, 2 = bannerLive, 4 = activity, 8 =
@@ -162,9 +159,8 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         VipSubscribeActivity activity = this.activity;
         VipSubscribeViewModel viewModel = this.viewModel;
         CommonConfAltItem activityViewModelFactoryGetValue = null;
-        ClickHolder activityClickHandler = null;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfigGetValue = null;
-        FlowAdapter activityAdapterLazyGetValue = null;
+        SubscriptionGoodItem activityAdapterLazyGetValue = null;
         List viewModelGoodsLiveBindingGetValue = null;
         List viewModelBannerLiveBindingGetValue = null;
         SpannableStringBuilder privateTextValue = null;
@@ -172,19 +168,11 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         SpannableStringBuilder vipRuleTextValue = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
-                // 0x14 = activity bit 4 plus full-refresh bit 16. The subscribe click and the
-                // indicator config come from the activity only.
-                if ((dirtyFlags & 0x14L) != 0 && activity != null) {
-                    // read activity.clickHandler
-                    activityClickHandler = activity.clickHandler;
-                    // read activity.indicatorConfig
-                    activityIndicatorConfigGetValue = (IconPageIndicator.PageIndicatorItem) activity.indicatorConfig.getValue();
-                }
                 // 0x1d = 1 | 4 | 8 | 16. The goods adapter and its list are refreshed together.
                 if ((dirtyFlags & 0x1dL) != 0) {
                         if (activity != null) {
                             // read activity.adapterLazy
-                            activityAdapterLazyGetValue = (SubscriptionGoodItem) activity.adapterLazy.getValue();
+                            activityAdapterLazyGetValue = activity.getAdapterLazy().getValue();
                         }
                         LiveData viewModelGoodsLive = null;
                         if (viewModel != null) {
@@ -198,8 +186,8 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                 }
                 if ((dirtyFlags & 0x1eL) != 0) {
                         if (activity != null) {
-                            // read activity.viewModelFactory
-                            activityViewModelFactoryGetValue = (CommonConfAltItem) activity.viewModelFactory.getValue();
+                            // read activity.bannerAdapter
+                            activityViewModelFactoryGetValue = activity.getBannerAdapter().getValue();
                         }
                         LiveData viewModelBannerLive = null;
                         if (viewModel != null) {
@@ -224,7 +212,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // 4-character link is spanned from 6 to 10.
                         Integer ruleLinkStart = rulePrefix.length();
                         int rulePrefixLength = rulePrefix.length();
-                        vipRuleTextValue = MediaUtilsKt.applyClickSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength, VipRuleClick.INSTANCE);
+                        vipRuleTextValue = MediaUtilsKt.applyColorSpan(ruleBuilder, ruleLinkColor, ruleLinkStart, ruleLink.length() + rulePrefixLength);
                         String agreementPrefix = AppUtils.appContext.getString(R.string.vip_agreement_prefix) + " ";
                         String firstLink = AppUtils.appContext.getString(R.string.vip_agreement_first_link);
                         String secondLink = AppUtils.appContext.getString(R.string.vip_agreement_second_link);
@@ -240,7 +228,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
                         // The offsets depend on this exact join order and separator. Changing the
                         // text or the separator means changing the offsets above.
                         privateTextValue = MediaUtilsKt.applyClickSpan(MediaUtilsKt.applyClickSpan(new SpannableStringBuilder(StringConcat.concat(agreementPrefix, firstLink, " & ", secondLink)),
-                                Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, FirstAgreementClick.INSTANCE), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, SecondAgreementClick.INSTANCE);
+                                Res.getColor(R.color.agreement_link), firstLinkStart, firstLinkEnd, () -> { new WebLinkSpan(1, 0, false, 0).onClick(null); return Unit.INSTANCE; }), Res.getColor(R.color.agreement_link), secondLinkStart, secondLinkEnd, () -> { new WebLinkSpan(2, 0, false, 0).onClick(null); return Unit.INSTANCE; });
                 }
         }
         // Bit 16 comes only from invalidateAll, so auto-scroll is switched on once.
@@ -252,7 +240,6 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, activityIndicatorConfigGetValue);
-            ViewClicks.bind(this.mSubscribeButton, activityClickHandler.clickListener);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;

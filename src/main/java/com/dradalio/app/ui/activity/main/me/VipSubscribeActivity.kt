@@ -2,6 +2,8 @@ package com.dradalio.app.ui.activity.main.me
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import app.binding.VipSubscribeBinding
+import app.binding2.CommonConfAltItem
 import app.binding2.SubscriptionGoodItem
 import app.chat.alert.BaseHomeActivity
 import com.dradalio.app.R
@@ -26,9 +28,17 @@ class VipSubscribeActivity : BaseHomeActivity<VipSubscribeViewModel>() {
         SubscriptionGoodItem().apply { onGoodClick = SubscriptionSelectHandler(this@VipSubscribeActivity) }
     }
 
+    /**
+     * The banner pager's item (layout_item_vip_subscribe_banner); its pages are viewModel.bannerLive.
+     */
+    val bannerAdapter: Lazy<CommonConfAltItem> = lazy { CommonConfAltItem() }
+
     override fun getPageName(): String? = null
 
     override fun createBinding(): ViewDataBinding {
-        return DataBindingUtil.inflate(layoutInflater, R.layout.act_vip_subscribe, null, false)
+        return DataBindingUtil.inflate<VipSubscribeBinding>(layoutInflater, R.layout.act_vip_subscribe, null, false).apply {
+            setActivity(this@VipSubscribeActivity)
+            setViewModel(this@VipSubscribeActivity.viewModel)
+        }
     }
 }
