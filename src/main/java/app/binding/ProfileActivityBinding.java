@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.functions.IndicatorBinder;
 import app.functions.LevelBindingAdapter;
 import app.functions.UserProfileBinder;
+import app.binding3.StringBinding;
 import app.gift.dialog.GridSpacingDecoration;
 import app.livedata.BooleanLiveData;
 import app.livedata.IntLiveData;
@@ -28,8 +29,6 @@ import app.viewmodel2.ProfileViewModel;
 import app.binding.adapter.TextBindingAdapter;
 import bindingadapter.ViewBindingAdapterA;
 import app.holder.ClickHolder;
-import flow.FlowAdapter;
-import interest.InterestAdapter;
 import pager.SwitcherFragmentAdapter;
 import ui.edittext2.CheckedBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
@@ -202,32 +201,31 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         ClickHolder copyClick;
         LinearLayoutManager postLayoutManager;
         ClickHolder firstOptionClick;
-        FlowAdapter interestAdapter;
+        StringBinding interestAdapter;
         // Values taken from the activity are read only when a mask that depends on the activity is
         // dirty: 0x1ca1100 is the union of the pager, interest and click masks below. Without an
         // activity every one of them is null.
         if ((0x1ca1100L & dirtyFlags) != 0L) {
-            // The pager adapter is re-read on a postListLive change (0x80000), not only on a new
-            // activity. The pager is then rebound with a matching adapter and model.
-            pagerAdapter = (0x1c80000L & dirtyFlags) != 0L && activity != null ? (SwitcherFragmentAdapter) activity.pagerAdapter.getValue() : null;
+            // The page has no pager adapter of its own: bindAdapter creates the switcher adapter.
+            pagerAdapter = null;
             if ((dirtyFlags & 0x1c20100L) != 0L && activity != null) {
                 // The interest adapter shares the user-info mask 0x1c20100, so a new interests
                 // list always comes with a fresh adapter value.
-                interestAdapter = (InterestAdapter) activity.interestAdapter.getValue();
+                interestAdapter = activity.getHelper();
             } else {
                 interestAdapter = null;
             }
             // 0x1400000 is the activity bit plus the first-pass bit. Click handlers, the gift
             // decoration and the post layout manager change only when the activity does.
             if ((0x1400000L & dirtyFlags) != 0L && activity != null) {
-                videoClick = activity.videoClick;
-                secondOptionClick = activity.secondOptionClick;
-                giftDecoration = (GridSpacingDecoration) activity.giftDecoration.getValue();
-                giftClick = activity.giftClick;
-                followClick = activity.followClick;
-                copyClick = activity.copyClick;
-                postLayoutManager = activity.postLayoutManager;
-                firstOptionClick = activity.firstOptionClick;
+                videoClick = activity.getVideoCallButton();
+                secondOptionClick = activity.getLikeButton();
+                giftDecoration = activity.getItemDecoration();
+                giftClick = activity.getPostButton();
+                followClick = activity.getFollowButton();
+                copyClick = activity.getCopyUidButton();
+                postLayoutManager = activity.getHorizontalLayoutManager();
+                firstOptionClick = activity.getPassButton();
             } else {
                 firstOptionClick = null;
                 videoClick = null;
@@ -892,11 +890,11 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         // Bits 49 and 50 are the buttonEnabled branch bits set above. They are the only branch
         // bits this method reads back. They pick the disabled or enabled chat handler.
         if ((dirtyFlags & 0x2000000000000L) != 0L && activity != null) {
-            chatClick = activity.chatDisabledClick;
+            chatClick = activity.getChatButton();
         } else {
             chatClick = null;
         }
-        ClickHolder chatEnabledClick = (dirtyFlags & 0x4000000000000L) != 0L && activity != null ? activity.chatEnabledClick : null;
+        ClickHolder chatEnabledClick = (dirtyFlags & 0x4000000000000L) != 0L && activity != null ? activity.getSayHiButton() : null;
         long chatIconFlags = dirtyFlags & 0x1c01000L;
         // chatClick starts as the disabled handler and is swapped for the enabled one when
         // buttonEnabled holds. With no button/activity/view-model/first-pass bit it is null, and
@@ -918,12 +916,12 @@ public class ProfileActivityBinding extends ProfileBinding2 {
             this.interestLayout.setVisibility(interestVisibility);
             this.interestTitle.setVisibility(interestVisibility);
             this.levelView.setVisibility(levelVisibility);
-            LevelBindingAdapter.setLevel(this.levelView, level, 12);
+            LevelBindingAdapter.setLevelAndTextSize(this.levelView, level, 12);
             TextBindingAdapter.setText(this.nicknameText, nickname);
             this.introTitle.setVisibility(introVisibility);
             TextBindingAdapter.setText(this.introText, intro);
             this.introText.setVisibility(introVisibility);
-            UserProfileBinder.setSexAge(this.sexView, sex, age);
+            UserProfileBinder.bind(this.sexView, sex, age);
         }
         // All click listeners and the post layout manager are attached in one place, on a new
         // activity or the first pass.
@@ -1019,7 +1017,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
             TextBindingAdapter.setText(this.followCountText, followCountLabel);
         }
         if ((0x1c80000L & dirtyFlags) != 0L) {
-            ViewPagerAdapters.bindPager(this.viewPager, pagerAdapter, pagerModel, null);
+            ViewPagerAdapters.bindAdapter(this.viewPager, pagerAdapter, pagerModel, null);
         }
         if ((dirtyFlags & 0x1804000L) != 0L) {
             ListBindingAdapter.setItems(this.postList, postItems, postBinder, null);

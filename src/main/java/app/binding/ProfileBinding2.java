@@ -26,27 +26,27 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public ProfileActivity mActivity;
     public ProfileViewModel mViewModel;
-    public final RelativeLayout rootLayout;
-    public final HRecycleView photoList;
-    public final TextView titleView;
-    public final ImageView backImage;
-    public final FlowLayout flowLayout;
-    public final TextView detailButton;
-    public final ImageView ivUserAvatar;
-    public final ConstraintLayout myVideoTab;
-    public final InterceptLayout interceptLayout;
+    public final RelativeLayout verifyLayout;
+    public final HRecycleView giftList;
+    public final TextView giftTitle;
+    public final ImageView extraIcon;
+    public final FlowLayout interestLayout;
+    public final TextView interestTitle;
+    public final ImageView statusIcon;
+    public final ConstraintLayout followLayout;
+    public final InterceptLayout giftLayout;
     public final LevelView levelView;
-    public final TextView stateView;
-    public final HViewPager pagerView;
-    public final TextView shareButton;
-    public final TextView topicButton;
-    public final HRecycleView tagList;
+    public final TextView nicknameText;
+    public final HViewPager viewPager;
+    public final TextView introTitle;
+    public final TextView introText;
+    public final HRecycleView postList;
     public final UserSexView sexView;
-    public final TextView videoButton;
-    public final TextView firstLabel;
-    public final TextView secondLabel;
-    public final TextView thirdLabel;
-    public final ImageView stateIcon;
+    public final TextView followText;
+    public final TextView followedText;
+    public final TextView copyText;
+    public final TextView uidText;
+    public final ImageView giftLiveIcon;
 
     static {
         DEFAULT_VALUE = 0;
@@ -56,63 +56,63 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      * Parameters follow layout order and include views that get no field here: imageView,
      * textView, relativeLayout, imageView2, constraintLayout and textView2. Many parameters share
      * a type, so a swapped argument compiles but binds the wrong view. Each field takes the
-     * argument carrying its own name plus 1, so secondLabel comes from secondLabel1, not
+     * argument carrying its own name plus 1, so copyText comes from copyText1, not
      * textView2.
      */
     public ProfileBinding2(Object bindingComponent
             , View root
             , int localFieldCount
             , ImageView imageView
-            , RelativeLayout rootLayout1
+            , RelativeLayout verifyLayout1
             , TextView textView
             , RelativeLayout relativeLayout
-            , HRecycleView photoList1
-            , TextView titleView1
-            , ImageView backImage1
-            , FlowLayout flowLayout1
-            , TextView detailButton1
+            , HRecycleView giftList1
+            , TextView giftTitle1
+            , ImageView extraIcon1
+            , FlowLayout interestLayout1
+            , TextView interestTitle1
             , ImageView imageView2
-            , ImageView ivUserAvatar1
-            , ConstraintLayout myVideoTab1
-            , InterceptLayout interceptLayout1
+            , ImageView statusIcon1
+            , ConstraintLayout followLayout1
+            , InterceptLayout giftLayout1
             , ConstraintLayout constraintLayout
             , LevelView levelView1
-            , TextView stateView1
-            , HViewPager pagerView1
-            , TextView shareButton1
-            , TextView topicButton1
-            , HRecycleView tagList1
+            , TextView nicknameText1
+            , HViewPager viewPager1
+            , TextView introTitle1
+            , TextView introText1
+            , HRecycleView postList1
             , UserSexView sexView1
-            , TextView videoButton1
-            , TextView firstLabel1
+            , TextView followText1
+            , TextView followedText1
             , TextView textView2
-            , TextView secondLabel1
-            , TextView thirdLabel1
-            , ImageView stateIcon1) {
+            , TextView copyText1
+            , TextView uidText1
+            , ImageView giftLiveIcon1) {
         super(bindingComponent, root, localFieldCount);
         // The fields are final and set only here, so a view passed as null stays null for the life
         // of the binding.
-        this.rootLayout = rootLayout1;
-        this.photoList = photoList1;
-        this.titleView = titleView1;
-        this.backImage = backImage1;
-        this.flowLayout = flowLayout1;
-        this.detailButton = detailButton1;
-        this.ivUserAvatar = ivUserAvatar1;
-        this.myVideoTab = myVideoTab1;
-        this.interceptLayout = interceptLayout1;
+        this.verifyLayout = verifyLayout1;
+        this.giftList = giftList1;
+        this.giftTitle = giftTitle1;
+        this.extraIcon = extraIcon1;
+        this.interestLayout = interestLayout1;
+        this.interestTitle = interestTitle1;
+        this.statusIcon = statusIcon1;
+        this.followLayout = followLayout1;
+        this.giftLayout = giftLayout1;
         this.levelView = levelView1;
-        this.stateView = stateView1;
-        this.pagerView = pagerView1;
-        this.shareButton = shareButton1;
-        this.topicButton = topicButton1;
-        this.tagList = tagList1;
+        this.nicknameText = nicknameText1;
+        this.viewPager = viewPager1;
+        this.introTitle = introTitle1;
+        this.introText = introText1;
+        this.postList = postList1;
         this.sexView = sexView1;
-        this.videoButton = videoButton1;
-        this.firstLabel = firstLabel1;
-        this.secondLabel = secondLabel1;
-        this.thirdLabel = thirdLabel1;
-        this.stateIcon = stateIcon1;
+        this.followText = followText1;
+        this.followedText = followedText1;
+        this.copyText = copyText1;
+        this.uidText = uidText1;
+        this.giftLiveIcon = giftLiveIcon1;
     }
     public abstract void setActivity(ProfileActivity Activity);
     public abstract void setViewModel(ProfileViewModel ViewModel);

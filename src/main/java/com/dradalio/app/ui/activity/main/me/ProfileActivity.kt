@@ -100,7 +100,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         ActivityHelper(this)
     }
 
-    private val helper by lazy {
+    val helper by lazy {
         StringBinding()
     }
 
@@ -249,7 +249,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         binder.launchIn(viewModel.viewModelScope)
     }
 
-    private val itemDecoration by lazy {
+    val itemDecoration by lazy {
         val padding = 10
         val scale = resources.displayMetrics.widthPixels
         // Spacing is worked out from the full screen width over 4 columns with 10dp gaps, matching
@@ -267,7 +267,7 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
      * Horizontal scrolling is always refused, so content laid out by this manager cannot be swiped
      * sideways.
      */
-    private val horizontalLayoutManager = object : LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
+    val horizontalLayoutManager = object : LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
         override fun canScrollHorizontally(): Boolean {
             return false
         }
