@@ -75,7 +75,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
                 link = null;
             }
             if (link != null && !StringsKt.isBlank(link)) {
-                RouterUtil.INSTANCE.openLink(handler.context, link);
+                RouterUtil.INSTANCE.routeUrl(handler.context, link);
             }
             int pageType = handler.pageType;
             if (pageType == 0 || pageType == 2) {
@@ -83,14 +83,14 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
                 Pair[] pairs = new Pair[1];
                 java.lang.String bannerUrl = link == null ? "" : link;
                 pairs[0] = new Pair<>("banner_url", bannerUrl);
-                eventReporter.logEventWithParams("home_banner_click", pairs, Boolean.FALSE);
+                eventReporter.reportPairs("home_banner_click", pairs, Boolean.FALSE);
             }
             if (Intrinsics.areEqual(viewModel.getConfKey(), "checkin")) {
                 int checkInPageType = handler.pageType;
                 if (checkInPageType == 1) {
-                    EventReporter.INSTANCE.logEvent("check_in_bannertask_click", Boolean.FALSE);
+                    EventReporter.INSTANCE.report("check_in_bannertask_click", Boolean.FALSE);
                 } else if (checkInPageType == 0) {
-                    EventReporter.INSTANCE.logEvent("check_in_bannerrecommend_click", Boolean.FALSE);
+                    EventReporter.INSTANCE.report("check_in_bannerrecommend_click", Boolean.FALSE);
                 }
             }
         }

@@ -93,9 +93,7 @@ public class ChatListItemBinding extends ChatListItemBaseBinding {
       }
       // 0x1a: the string from loadingFlag is the avatar image URL.
       if (((_dirtyFlags & 0x1a) != 0)) {
-        if (model != null) {
-          loading = model.loadingFlag;
-        }
+        // ChatViewModel has no loadingFlag (in no file): the read is dropped and loading stays null.
         this.t(1, loading);
         if (loading != null) {
           userAvatars = (String) loading.getValue();

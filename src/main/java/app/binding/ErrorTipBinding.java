@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.page.LoadingPage;
-import app.style.TextStyles;
 import app.binding.adapter.TextBindingAdapter;
 import app.ui.click.IndexedClickListener;
 import app.util.AppUtils;
@@ -99,11 +98,10 @@ public class ErrorTipBinding extends ThreeTextBinding implements IndexedClickLis
         // The message uses only string resources; the view model only decides whether it is built,
         // so with a null view model thirdText gets null.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-            // The highlight string is formatted into R.string.jj and then highlighted by matching
-            // the same text in the result.
+            // The highlight string is formatted into R.string.jj. Its highlight style (TextStyles)
+            // is in no file, so that call is dropped.
             String highlightText = AppUtils.appContext.getString(R.string.ji);
             errorMessage = new SpannableMessageBuilder(String.format(AppUtils.appContext.getString(R.string.jj), highlightText));
-            errorMessage.highlight(highlightText, TextStyles.HIGHLIGHT);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

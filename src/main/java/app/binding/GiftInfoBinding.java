@@ -47,8 +47,8 @@ public class GiftInfoBinding extends CardLayoutBinding {
 				(MarqueeTextView) objects[3]);
 		ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
 		constraintLayout.setTag(null);
-		this.headerView.setTag(null);
-		((TextView) this.contentView).setTag(null);
+		this.avatarView.setTag(null);
+		((TextView) this.titleView).setTag(null);
 		((MarqueeTextView) this.footerView).setTag(null);
 		root.setTag(R.id.gr, this);
 		synchronized (this) {
@@ -90,7 +90,7 @@ public class GiftInfoBinding extends CardLayoutBinding {
 			}
 		}
 		if (masked != 0L) {
-			NImageView avatarView = this.headerView;
+			NImageView avatarView = this.avatarView;
 			int drawableId = R.drawable.sl;
 			Context avatarViewContext = avatarView.getContext();
 			Drawable drawable = AppCompatResources.getDrawable(avatarViewContext, drawableId);
@@ -110,7 +110,7 @@ public class GiftInfoBinding extends CardLayoutBinding {
 					null,
 					null,
 					null);
-			TextViewBindingAdapter.setText((TextView) this.contentView, name);
+			TextViewBindingAdapter.setText((TextView) this.titleView, name);
 			TextViewBindingAdapter.setText((MarqueeTextView) this.footerView, num);
 		}
 	}

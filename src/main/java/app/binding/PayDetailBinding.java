@@ -88,7 +88,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
       recyclerView.setTag((Object)null);
 
-      amountText5.setTag((Object)null);
+      bottomBar.setTag((Object)null);
 
       rootLayout = (ConstraintLayout)objects[0];
       rootLayout.setTag((Object)null);
@@ -121,7 +121,7 @@ public class PayDetailBinding extends PayActivityBinding {
 
       methodLayout.setTag((Object)null);
 
-      detailLayout.setTag((Object)null);
+      balanceLayout.setTag((Object)null);
 
       tipLayout.setTag((Object)null);
 
@@ -172,7 +172,7 @@ public class PayDetailBinding extends PayActivityBinding {
             // whether they are read at all. With no walletVm every field in this section reads as
             // null.
             if (walletVmObj != null) {
-               rewardLiveData = GoodBallCountDown.reward;
+               rewardLiveData = GoodBallCountDown.showRewardForGift;
             } else {
                rewardLiveData = null;
             }
@@ -196,7 +196,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21004L) != 0L) {
             LiveData coinsLivedata;
             if (walletVmObj != null) {
-               coinsLivedata = GoodBallCountDown.coins;
+               coinsLivedata = GoodBallCountDown.totalShowCoin;
             } else {
                coinsLivedata = null;
             }
@@ -211,7 +211,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21008L) != 0L) {
             LiveData amountLiveData;
             if (walletVmObj != null) {
-               amountLiveData = GoodBallCountDown.amount;
+               amountLiveData = null; // GoodBallCountDown has no amount (in no file)
             } else {
                amountLiveData = null;
             }
@@ -229,7 +229,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21010L) != 0L) {
             LiveData originalPriceLiveData;
             if (walletVmObj != null) {
-               originalPriceLiveData = GoodBallCountDown.originalPrice;
+               originalPriceLiveData = GoodBallCountDown.prePrice;
             } else {
                originalPriceLiveData = null;
             }
@@ -258,7 +258,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if (dirtyFlags1_0x21040 != 0L) {
             LiveData showHideByTabIdxLiveData;
             if (walletVmObj != null) {
-               showHideByTabIdxLiveData = GoodBallCountDown.detailVisible;
+               showHideByTabIdxLiveData = null; // no detailVisible in GoodBallCountDown (in no file)
             } else {
                showHideByTabIdxLiveData = null;
             }
@@ -280,7 +280,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21080L) != 0L) {
             LiveData ltpLiveData;
             if (walletVmObj != null) {
-               ltpLiveData = GoodBallCountDown.hint;
+               ltpLiveData = null; // no hint in GoodBallCountDown (in no file)
             } else {
                ltpLiveData = null;
             }
@@ -298,7 +298,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21100L) != 0L) {
             LiveData pLiveData;
             if (walletVmObj != null) {
-               pLiveData = GoodBallCountDown.name;
+               pLiveData = null; // no name in GoodBallCountDown (in no file)
             } else {
                pLiveData = null;
             }
@@ -316,7 +316,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21400L) != 0L) {
             LiveData showMoreById;
             if (walletVmObj != null) {
-               showMoreById = GoodBallCountDown.coin;
+               showMoreById = GoodBallCountDown.giftNum;
             } else {
                showMoreById = null;
             }
@@ -332,7 +332,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21800L) != 0L) {
             LiveData imageUrlLiveData;
             if (walletVmObj != null) {
-               imageUrlLiveData = GoodBallCountDown.imageUrl;
+               imageUrlLiveData = GoodBallCountDown.giftImageUrl;
             } else {
                imageUrlLiveData = null;
             }
@@ -373,12 +373,12 @@ public class PayDetailBinding extends PayActivityBinding {
       if (dirtyFlags1_0x22000 != 0L) {
          boolean footerVisible;
          if (activityObj != null) {
-            footerVisible = activityObj.isFooterVisible();
-            payClick = activityObj.payClick;
-            rootClick = activityObj.rootClick;
-            listLayoutManager = (LayoutManagerFactory) activityObj.layoutManagerFactory.getValue();
-            methodClick = activityObj.methodClick;
-            activityObj.isTipVisible();
+            footerVisible = activityObj.isNotChargeScene();
+            payClick = activityObj.getRechargeOfferClickAction();
+            rootClick = activityObj.getCloseClickAction();
+            listLayoutManager = null; // PayActivity's verticalLayoutManager is private (REQUEST to its owner)
+            methodClick = activityObj.getFeedbackClickAction();
+            activityObj.isFreeVideoScene();
          } else {
             listLayoutManager = null;
             methodClick = null;
@@ -413,10 +413,10 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x30002L) != 0L) {
             LiveData payObjData;
             if (payVmObj != null) {
-               payObjData = payVmObj.payList;
+               payObjData = payVmObj.goodsLive;
                // payListBinder is read only in the payList block. It is refreshed on bit 1 or a
                // payVm change, never on a coin change.
-               payListBinder = payVmObj.payListBinder;
+               payListBinder = payVmObj.getGoodBinder();
             } else {
                payObjData = null;
                payListBinder = null;
@@ -466,10 +466,10 @@ public class PayDetailBinding extends PayActivityBinding {
          ListBindingAdapter.setItems(this.recyclerView, service, payListBinder, null);
       }
 
-      // amountText5 and detailLayout share the single visibility value derived from detailVisible.
+      // bottomBar and balanceLayout share the single visibility value derived from detailVisible.
       if ((dirtyFlags1 & 0x21040L) != 0L) {
-         this.amountText5.setVisibility(detailVisibility);
-         this.detailLayout.setVisibility(detailVisibility);
+         this.bottomBar.setVisibility(detailVisibility);
+         this.balanceLayout.setVisibility(detailVisibility);
       }
 
       if ((dirtyFlags1 & 0x21800L) != 0L) {

@@ -78,11 +78,11 @@ public class SystemMessageBinding extends CommonBinding {
         // Each bound view's tag is cleared, and the root then carries this binding under R.id.gr.
         this.avatarImage.setTag(null);
         this.rootLayout.setTag(null);
-        this.verifyDescText.setTag(null);
-        this.feedbackDescText.setTag(null);
-        this.feedbackTitleText.setTag(null);
-        this.levelDescText.setTag(null);
-        this.levelTitleText.setTag(null);
+        this.titleText.setTag(null);
+        this.likeCountText.setTag(null);
+        this.commentCountText.setTag(null);
+        this.timeText.setTag(null);
+        this.nicknameText.setTag(null);
         this.replyView = (TextView) bindings[10];
         this.replyView.setTag(null);
         this.reportLayout = (ConstraintLayout) bindings[11];
@@ -105,17 +105,17 @@ public class SystemMessageBinding extends CommonBinding {
         this.verifyStatusImage.setTag(null);
         this.feedbackLayout = (ConstraintLayout) bindings[7];
         this.feedbackLayout.setTag(null);
-        this.pushImage.setTag(null);
-        this.verifyReasonText.setTag(null);
-        ((TextView) this.reportDescText).setTag(null);
-        ((TextView) this.reportTitleText).setTag(null);
-        ((TextView) this.timeText).setTag(null);
-        ((TextView) this.pushTitleText).setTag(null);
-        ((TextView) this.withdrawAccountText).setTag(null);
-        ((TextView) this.withdrawAmountText).setTag(null);
-        ((TextView) this.withdrawDescText).setTag(null);
-        ((TextView) this.withdrawReplyText).setTag(null);
-        ((TextView) this.withdrawTitleText).setTag(null);
+        this.coverImage.setTag(null);
+        this.tagText.setTag(null);
+        ((TextView) this.footerLayout).setTag(null);
+        ((TextView) this.actionLayout).setTag(null);
+        ((TextView) this.moreIcon).setTag(null);
+        ((TextView) this.likeIcon).setTag(null);
+        ((TextView) this.shareIcon).setTag(null);
+        ((TextView) this.menuIcon).setTag(null);
+        ((TextView) this.loadingBar).setTag(null);
+        ((TextView) this.contentFrame).setTag(null);
+        ((TextView) this.divider).setTag(null);
         root.setTag(R.id.gr, this);
         synchronized (this) {
             // 0x10 falls inside every mask tested in executeBindings (0x11, 0x12, 0x18, 0x1a,
@@ -246,9 +246,8 @@ public class SystemMessageBinding extends CommonBinding {
         String levelTitle;
         if (contentFlags != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
-            // Every bit in 0x18 and in 0x12 is also in 0x1a. So the shaper is always loaded
-            // whenever the avatar or the push image is bound with it.
-            cornerShaper = (CornerShaper) ((Lazy) UiStyles.cornerShaperLazy).getValue();
+            // Which corner shaper UiStyles gave here is in no file; images load without one.
+            cornerShaper = null;
             if (message != null) {
                 content = message.getContent();
             } else {
@@ -524,7 +523,7 @@ public class SystemMessageBinding extends CommonBinding {
         // Every section's visibility is rewritten here. A section shown for the previous message
         // is hidden again when the new content does not select it.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextBindingAdapter.setText(this.verifyDescText, verifyDesc);
+            TextBindingAdapter.setText(this.titleText, verifyDesc);
             this.reportLayout.setVisibility(reportVisibility);
             this.withdrawLayout.setVisibility(withdrawVisibility);
             this.verifyLayout.setVisibility(verifyVisibility);
@@ -535,37 +534,37 @@ public class SystemMessageBinding extends CommonBinding {
             this.defaultMsgLayout.setVisibility(defaultMsgVisibility);
             ImageBindingAdapter.loadImage(this.verifyStatusImage, null, null, verifyStatus, null, null, null, null, null, null, null, null, null, null, null);
             this.feedbackLayout.setVisibility(feedbackVisibility);
-            this.pushImage.setVisibility(imageViewVisible);
-            TextBindingAdapter.setText(this.verifyReasonText, verifyReason);
-            this.verifyReasonText.setVisibility(verifyReasonVisible);
-            ((TextView) this.pushTitleText).setVisibility(titleVisible);
-            TextBindingAdapter.setText((TextView) this.withdrawReplyText, withdrawReplyStr);
+            this.coverImage.setVisibility(imageViewVisible);
+            TextBindingAdapter.setText(this.tagText, verifyReason);
+            this.tagText.setVisibility(verifyReasonVisible);
+            ((TextView) this.likeIcon).setVisibility(titleVisible);
+            TextBindingAdapter.setText((TextView) this.contentFrame, withdrawReplyStr);
         }
         // Content text is written only when the message changes. A binder change alone keeps the
         // strings already set.
         if ((0x12L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.feedbackDescText, feedbackDesc);
-            TextBindingAdapter.setText(this.feedbackTitleText, feedbackTitle);
-            TextBindingAdapter.setText(this.levelDescText, levelDesc);
-            TextBindingAdapter.setText(this.levelTitleText, levelTitle);
+            TextBindingAdapter.setText(this.likeCountText, feedbackDesc);
+            TextBindingAdapter.setText(this.commentCountText, feedbackTitle);
+            TextBindingAdapter.setText(this.timeText, levelDesc);
+            TextBindingAdapter.setText(this.nicknameText, levelTitle);
             TextBindingAdapter.setText(this.replyView, feedbackReply);
             TextBindingAdapter.setText(this.reportReplyView, reportReply);
-            ImageBindingAdapter.loadImage(this.pushImage, pushImageUrl, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
-            TextBindingAdapter.setText((TextView) this.reportDescText, reportDesc);
-            TextBindingAdapter.setText((TextView) this.reportTitleText, reportTitle);
-            TextBindingAdapter.setText((TextView) this.pushTitleText, pushTitle);
-            TextBindingAdapter.setText((TextView) this.withdrawAccountText, withdrawAccountDesc);
-            TextBindingAdapter.setText((TextView) this.withdrawAmountText, withdrawAmount);
-            TextBindingAdapter.setText((TextView) this.withdrawDescText, withdrawDesc);
-            TextBindingAdapter.setText((TextView) this.withdrawTitleText, withdrawTitle);
+            ImageBindingAdapter.loadImage(this.coverImage, pushImageUrl, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
+            TextBindingAdapter.setText((TextView) this.footerLayout, reportDesc);
+            TextBindingAdapter.setText((TextView) this.actionLayout, reportTitle);
+            TextBindingAdapter.setText((TextView) this.likeIcon, pushTitle);
+            TextBindingAdapter.setText((TextView) this.shareIcon, withdrawAccountDesc);
+            TextBindingAdapter.setText((TextView) this.menuIcon, withdrawAmount);
+            TextBindingAdapter.setText((TextView) this.loadingBar, withdrawDesc);
+            TextBindingAdapter.setText((TextView) this.divider, withdrawTitle);
         }
         if ((0x11L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText((TextView) this.timeText, timeStr);
+            TextBindingAdapter.setText((TextView) this.moreIcon, timeStr);
         }
         // The visibility uses the wider 0x1d mask, because position and binder also decide it
         // while the text needs only the wrapper.
         if ((dirtyFlags & 0x1dL) != 0L) {
-            ((TextView) this.timeText).setVisibility(timeVisibility);
+            ((TextView) this.moreIcon).setVisibility(timeVisibility);
         }
     }
 }

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import ui.edittext2.ImageBindingAdapters;
+import app.binding.adapter.RefreshBindingAdapter;
 import ui.edittext2.ListBindingAdapter;
 import app.chat.session.SystemMsgViewModel;
 import app.list.adapter.ItemListAdapter;
 import app.livedata.ListLiveData;
-import app.refresh.RefreshLoader;
+import text2.CallbackHolder;
 
 import com.dradalio.app.R;
 import com.dradalio.app.bind.binder.im.SysChatBinder;
@@ -129,7 +129,7 @@ public class SystemMsgBinding extends SystemMsgActivityBinding  {
         // 0xa means activity or first bind; 0xd means list, view model or first bind.
         long activityDirty = dirtyFlags & 0xaL;
         List listItems = null;
-        RefreshLoader activityLoader = activityDirty != 0 && activity != null ? activity.loader : null;
+        CallbackHolder activityLoader = activityDirty != 0 && activity != null ? activity.loader : null;
         long listDirty = dirtyFlags & 0xdL;
         List<SysChatBinder> viewModelBinders;
 
@@ -180,11 +180,11 @@ public class SystemMsgBinding extends SystemMsgActivityBinding  {
                 }
                 adapter.items = newItems;
                 // The diff runs from the previously stored items to the current value.
-                adapter.dispatchUpdates(oldItems, listItems, adapter.diffCallback);
+                adapter.updateItems(oldItems, listItems, adapter.compareMode);
             }
         }
         if (activityDirty != 0) {
-            ImageBindingAdapters.setLoader(this.refreshLayout, activityLoader);
+            RefreshBindingAdapter.setOnRefresh(this.refreshLayout, activityLoader);
         }
     }
 }

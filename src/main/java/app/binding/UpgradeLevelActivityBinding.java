@@ -134,10 +134,10 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
             // null.
             avatarShaper = UiStyles.getDefaultStroke();
             if (activity != null) {
-                activityTextClick = activity.textClick;
-                activityImageClick = activity.imageClick;
+                activityTextClick = activity.getUpgradeClick();
+                activityImageClick = activity.getCloseClick();
                 activityLevel = activity.getLevel();
-                activityBadgeUrl = activity.badgeUrl;
+                activityBadgeUrl = activity.getAvatar();
             } else {
                 // With no activity the level falls back to 0. The text is still formatted, using 0
                 // as the argument.
@@ -160,7 +160,7 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
             TextBindingAdapter.setText(this.levelTextView, levelText);
             // The same level value drives both levelTextView and levelView, so the two stay in
             // step.
-            LevelBindingAdapter.setLevel(this.levelView, activityLevel, 16);
+            LevelBindingAdapter.setLevelAndTextSize(this.levelView, activityLevel, 16);
             ViewExtensionsKt.setOnClickDebounced(this.mAvatar, activityImageClick.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.mLevelText, activityTextClick.clickListener);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.core.AppMain;
+import app.util.AppUtils;
 import app.functions.UserProfileBinder;
 import app.holder.ClickHolder;
 import app.livedata.BooleanLiveData;
@@ -79,12 +79,12 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
         this.secondImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.divider.setTag(null);
-        this.userSexView.setTag(null);
-        this.nameText.setTag(null);
-        this.ageText.setTag(null);
-        this.heightText.setTag(null);
-        this.distanceText.setTag(null);
-        this.statusText.setTag(null);
+        this.sexView.setTag(null);
+        this.tvName.setTag(null);
+        this.tvAge.setTag(null);
+        this.tvHeight.setTag(null);
+        this.distance_tv.setTag(null);
+        this.tvLocation.setTag(null);
         this.videoView.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be looked up from
         // the view.
@@ -161,7 +161,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc01L) != 0) {
 
                     if (roomBean != null) {
-                        livedataCameraOn = roomBean.cameraOn;
+                        livedataCameraOn = roomBean.getCameraOnFlag();
                     }
                     // Local id 0 must agree with case 0 in onFieldChange and bit 0x1 set by
                     // onChangeLivedataCameraOn.
@@ -194,7 +194,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc02L) != 0) {
 
                     if (roomBean != null) {
-                        livedataAge = roomBean.age;
+                        livedataAge = roomBean.getCountdownLive();
                     }
                     updateLiveDataRegistration(1, livedataAge);
 
@@ -205,15 +205,15 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc00L) != 0 && roomBean != null) {
                     // A resource string, not LiveData. It is set only when a view model is
                     // present; otherwise nameText receives null.
-                    name = AppMain.context.getString(R.string.acceptText);
+                    name = AppUtils.appContext.getString(R.string.acceptText);
             }
             // 0xc24 = status (0x4) + resultName (0x20). Both are read together because
             // UserProfileBinder.bind takes both, so a change to either refreshes the pair.
             if ((dirtyFlags & 0xc24L) != 0) {
 
                     if (roomBean != null) {
-                        livedataStatus = roomBean.status;
-                        livedataResultName = roomBean.resultName;
+                        livedataStatus = roomBean.getStatusLive();
+                        livedataResultName = roomBean.getResultLive();
                     }
                     updateLiveDataRegistration(2, livedataStatus);
                     updateLiveDataRegistration(5, livedataResultName);
@@ -228,7 +228,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc08L) != 0) {
 
                     if (roomBean != null) {
-                        livedataMicOn = roomBean.micOn;
+                        livedataMicOn = roomBean.getMicOnFlag();
                     }
                     updateLiveDataRegistration(3, livedataMicOn);
 
@@ -253,7 +253,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc10L) != 0) {
 
                     if (roomBean != null) {
-                        livedataPending = roomBean.pending;
+                        livedataPending = roomBean.getPendingLive();
                     }
                     updateLiveDataRegistration(4, livedataPending);
 
@@ -264,7 +264,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc40L) != 0) {
 
                     if (roomBean != null) {
-                        livedataIsLoading = roomBean.isLoading;
+                        livedataIsLoading = roomBean.getLoadingFlag();
                     }
                     updateLiveDataRegistration(6, livedataIsLoading);
 
@@ -289,7 +289,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xc80L) != 0) {
 
                     if (roomBean != null) {
-                        livedataErrorMsg = roomBean.errorMsg;
+                        livedataErrorMsg = roomBean.getErrorLive();
                     }
                     updateLiveDataRegistration(7, livedataErrorMsg);
 
@@ -303,7 +303,7 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
             if ((dirtyFlags & 0xd00L) != 0) {
 
                     if (roomBean != null) {
-                        livedataCountdownTxt = roomBean.countdownTxt;
+                        livedataCountdownTxt = roomBean.getTimerLive();
                     }
                     updateLiveDataRegistration(8, livedataCountdownTxt);
 
@@ -324,31 +324,31 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
         if ((dirtyFlags & 0xa00L) != 0) {
             ViewExtensionsKt.setOnClick(this.firstImage, activityCloseClick.clickListener);
             ViewExtensionsKt.setOnClick(this.divider, activityProfileClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.nameText, activityAcceptClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.statusText, activitySkipClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.tvName, activityAcceptClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.tvLocation, activitySkipClick.clickListener);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.secondImage.setVisibility(secondImageVISIBLESecondImageGONE);
         }
         if ((dirtyFlags & 0xc24L) != 0) {
             // Argument order is resultName first, then status.
-            UserProfileBinder.bind(this.userSexView, resultNameViewer, statusViewer);
+            UserProfileBinder.bind(this.sexView, resultNameViewer, statusViewer);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            TextBindingAdapter.setText(this.nameText, name);
+            TextBindingAdapter.setText(this.tvName, name);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.ageText, age);
+            TextBindingAdapter.setText(this.tvAge, age);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            TextBindingAdapter.setText(this.heightText, height);
+            TextBindingAdapter.setText(this.tvHeight, height);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.distanceText, distanceTextViewer);
+            TextBindingAdapter.setText(this.distance_tv, distanceTextViewer);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
             // Rerun whenever pending changes, passing its current value, which may be null.
-            VideoView.bindVideo(this.videoView, pending, true, null, null);
+            VideoView.setupVideo(this.videoView, pending, true, null, null);
         }
     }
     @Override

@@ -8,11 +8,11 @@ import com.dradalio.app.model.main.me.CommonConf
 import pager.BindingPagerAdapter
 
 class CommonConfItem(@JvmField val context: Context, private val itemType: Int,
-                     private val spanSize: Int) : BindingPagerAdapter<Any>() {
+                     @JvmField val pageType: Int) : BindingPagerAdapter<Any>() {
     /**
      * The shaper is built from itemType, and only on first access.
      */
-    private val lazyModel = lazy { CornerShaper(itemType) }
+    @JvmField val cornerShaper = lazy { CornerShaper(itemType) }
     private var enabled = true
 
     override fun isLoop(): Boolean {
