@@ -90,7 +90,7 @@ public class CardItemBindingImpl extends CardItemBinding {
         // A null item leaves the colors, sizes and elevation at 0 and the message null, and these
         // are still applied.
         if (changed != 0 && item != null) {
-            message = item.message;
+            message = item.getMessage();
             backgroundColor = item.backgroundColor;
             textSize = item.textSize;
             cornerRadius = item.cornerRadius;

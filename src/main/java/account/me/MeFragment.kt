@@ -68,7 +68,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 去认证
      */
-    @JvmField val verifyButton = ClickHolder {
+    val verifyButton = ClickHolder {
         EventReporter.instance.report("personcenter_verify_click", false)
         VerifyAccountFirstActivityCreator.create().start(context)
     }
@@ -76,7 +76,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 积分兑换
      */
-    @JvmField val pointButton = ClickHolder {
+    val pointButton = ClickHolder {
         val userInfo = UserSession.ConfigHolder.getUserInfo()
         // Only chatGetPoint equal to 1 takes the points path. Any other value, or no user info,
         // opens the pay page instead.
@@ -112,7 +112,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 跳转到等级详情页
      */
-    @JvmField val levelButton = ClickHolder {
+    val levelButton = ClickHolder {
         EventReporter.instance.report("personcenter_levelclick", false)
         LevelActivityCreator.create().start(context)
     }
@@ -120,7 +120,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 跳转到积分规则页
      */
-    @JvmField val pointRulesButton = ClickHolder {
+    val pointRulesButton = ClickHolder {
         EventReporter.instance.report("personcenter_pointrules_click", false)
         // ConfigManager must be initialised before config is read. The fallback url is used when
         // point_rule is not configured.
@@ -140,7 +140,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 跳转到我的资料页
      */
-    @JvmField val myProfileButton = ClickHolder {
+    val myProfileButton = ClickHolder {
         // Passes the current view model user info, which is null before the first load.
         MyProfileActivityCreator.create(viewModel.userInfo.value).from("2").start(context)
     }
@@ -156,14 +156,14 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 点击设置
      */
-    @JvmField val settingButton = ClickHolder {
+    val settingButton = ClickHolder {
         SettingActivityCreator.create().start(context)
     }
 
     /**
      * 跳转到个人主页
      */
-    @JvmField val profileButton = ClickHolder {
+    val profileButton = ClickHolder {
         // Uses the session uid, not the one in the view model.
         ProfileActivityCreator.create(UserSession.ConfigHolder.getUid()).start(context)
     }
@@ -171,7 +171,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
     /**
      * 点击复制
      */
-    @JvmField val copyUidButton = ClickHolder {
+    val copyUidButton = ClickHolder {
         // The uid is null until user info loads. With no clipboard nothing is copied, but the
         // toast still shows.
         val clipData = ClipData.newPlainText(null, viewModel.userInfo.value?.uid)
@@ -188,14 +188,14 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
             VipSubscribeActivityCreator.create(FromScene.MeCenter.scene).start(context)
         }
     }
-    @JvmField val salaryButton = ClickHolder {
+    val salaryButton = ClickHolder {
         PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")
         val url = ConfigManager.getOrCreateValue("update", "url")
             .getString("basic_salary_reward_event", "https://www.vendor.example/base-salary")
         // Starts from the host activity, which is null when detached.
         CommonWebActivityCreator.create(url).title(AppUtils.appContext.getString(R.string.d8)).start(activity)
     }
-    @JvmField val anchorRuleButton = ClickHolder {
+    val anchorRuleButton = ClickHolder {
         // requireActivity throws if the fragment is detached, before any config is read.
         val hostActivity = requireActivity()
         PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first")

@@ -80,7 +80,7 @@ import app.page.CountdownDialog;
 
             if (viewModelDirty != 0 && viewModel != null) {
                 // read viewModel.closeClick
-                viewModelCloseClick = viewModel.closeClick;
+                viewModelCloseClick = viewModel.getCloseClick();
                 // read viewModel.continueClick
                 viewModelContinueClick = viewModel.continueClick;
             } else {

@@ -89,7 +89,7 @@ public class ItemSummaryBinding extends VoiceSettingBinding {
         long changed = 3L & flags;
         ClickHolder closeClick = null;
         if ((changed != 0L) && (handler != null)) {
-            closeClick = handler.closeClick;
+            closeClick = handler.getCloseClick();
         }
         if (changed != 0L) {
             ViewExtensionsKt.setOnClickDebounced(this.mSubtitleText, closeClick.clickListener);

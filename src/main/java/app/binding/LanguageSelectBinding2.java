@@ -71,7 +71,7 @@ public class LanguageSelectBinding2 extends FrameListBinding {
             // observed, so changing its LiveData alone does not rebind.
             if ((flags & 0x14L) != 0L && frameState != null) {
                 layoutManagerFactory = (LayoutManagerFactory) frameState.layoutManager.getValue();
-                closeHolder = frameState.closeClick;
+                closeHolder = frameState.getCloseClick();
             } else {
                 closeHolder = null;
                 layoutManagerFactory = null;

@@ -243,7 +243,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21020L) != 0L) {
             LiveData priceLiveData;
             if (walletVmObj != null) {
-               priceLiveData = GoodBallCountDown.price;
+               priceLiveData = GoodBallCountDown.INSTANCE.getPrice();
             } else {
                priceLiveData = null;
             }

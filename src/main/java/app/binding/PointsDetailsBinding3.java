@@ -75,7 +75,7 @@ public class PointsDetailsBinding3 extends PointsDetailsBinding2 {
                 // The binder and load-more holder are read on every pass, including LiveData
                 // ticks, because setItems needs them each time.
                 loadMoreHolder = page.loadMoreBinder;
-                pointDetailBinder = page.binder;
+                pointDetailBinder = page.getBinder();
             } else {
                 pointDetailBinder = null;
                 loadMoreHolder = null;

@@ -60,7 +60,7 @@ public class PostSortBinding extends SimpleBindingBase {
         if ((j & 7) != 0) {
             if (postSortPopup != null) {
                 liveData = postSortPopup.adapter;
-                postSortBinder = postSortPopup.binder;
+                postSortBinder = postSortPopup.getBinder();
             } else {
                 liveData = null;
                 postSortBinder = null;

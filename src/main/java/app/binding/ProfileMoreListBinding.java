@@ -113,7 +113,7 @@ public class ProfileMoreListBinding extends SingleItemBinding {
 
                 if (viewModel != null) {
                     // read viewModel.binder
-                    viewModelBinder = viewModel.binder;
+                    viewModelBinder = viewModel.getBinder();
                     // read viewModel.list
                     viewModelList = viewModel.list;
                 }

@@ -249,7 +249,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
             // The click holders have no live source, so they are rebound only for a new model or
             // the first pass.
             if ((flags & 0xc0L) != 0L && vm != null) {
-                cp = vm.closeClick;
+                cp = vm.getCloseClick();
                 cp2 = vm.getConfirmClick();
             } else {
                 cp = null; cp2 = null;

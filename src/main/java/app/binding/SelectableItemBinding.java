@@ -77,7 +77,7 @@ public class SelectableItemBinding extends InfoItemBinding {
         // Mask 5 means the item or the first bind changed. Without an item both holders stay null.
         if ((5 & currentTime) != 0 && itemModel_ != null) {
             imageClickHolder = itemModel_.confirmClick;
-            shareClickHolder = itemModel_.closeClick;
+            shareClickHolder = itemModel_.getCloseClick();
         } else {
             imageClickHolder = null;
             shareClickHolder = null;

@@ -157,7 +157,7 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
                     // read activity.sayHiClick
                     activitySayHiClick = activity.sayHiClick;
                     // read activity.closeClick
-                    activityCloseClick = activity.closeClick;
+                    activityCloseClick = activity.getCloseClick();
                     // read activity.videoCallClick
                     activityVideoCallClick = activity.videoCallClick;
                 }

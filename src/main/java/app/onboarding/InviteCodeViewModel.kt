@@ -22,7 +22,7 @@ class InviteCodeViewModel : BaseViewModel() {
 
     val helper by lazy { PublishApi() }
 
-    @JvmField val textWatcher = OnTextChanged { s, _, _, _ ->
+    val textWatcher = OnTextChanged { s, _, _, _ ->
         inputCode = s.toString().trim()
         // Only a trimmed length of 5 to 7 is valid; for example, " ab12c " trims to 5 and passes.
         isCodeValid.value = inputCode.length in 5..7
@@ -31,7 +31,7 @@ class InviteCodeViewModel : BaseViewModel() {
     /**
      * Mirrors the input's focus state into isInputFocused.
      */
-    @JvmField val keyboardListener = StringCallbackHolder({ _: View, focus: Boolean ->
+    val keyboardListener = StringCallbackHolder({ _: View, focus: Boolean ->
         isInputFocused.value = focus
     }, 1)
 }

@@ -15,7 +15,7 @@ import databinding.CardItemBinding
  * reads through item.
  */
 class CustomToast(val context: Context) : Toast(context) {
-    @JvmField var message: String = ""
+    var message: String = ""
     @JvmField var cornerRadius: Int = 22.dp()
     var textPadding: Int = 0
     @JvmField var backgroundColor: Int = Res.getColor(R.color.a1o)

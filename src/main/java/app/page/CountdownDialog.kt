@@ -40,7 +40,7 @@ class CountdownDialog(
      */
     lateinit var countdownJob: Job
 
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         EventReporter.instance.report("video_freecall_endthecall_click", false)
         onFinish?.invoke(true)
         dismissSheet()

@@ -47,7 +47,7 @@ class LanguageSelectDialog(
         LinearLayoutManagerFactory(LayoutManagers.Orientation.VERTICAL, false)
     }
 
-    @JvmField val closeClick = ClickHolder { dismiss() }
+    val closeClick = ClickHolder { dismiss() }
 
     override fun createBinding(): ViewDataBinding? =
         DataBindingUtil.inflate<FrameListBinding>(layoutInflater, R.layout.dialog_translate_language_select, null, false).apply {

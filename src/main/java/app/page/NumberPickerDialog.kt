@@ -26,11 +26,11 @@ class NumberPickerDialog(
     private val np1 by findViewHolderView<NumberPicker>(R.id.xu)
     private val np2 by findViewHolderView<NumberPicker>(R.id.xv)
     private val np3 by findViewHolderView<NumberPicker>(R.id.xw)
-    @JvmField val valueText = StringLiveData("")
+    val valueText = StringLiveData("")
 
-    @JvmField val validLive = BooleanLiveData(false)
+    val validLive = BooleanLiveData(false)
 
-    @JvmField val confirmCommand = ClickHolder {
+    val confirmCommand = ClickHolder {
         // A null text falls back to 0.
         onValueChanged(valueText.value?.toFloat() ?: 0f)
         dismiss()

@@ -37,7 +37,7 @@ class PaidImagesDialog(
         dismissSheet()
     }
 
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         EventReporter.instance.reportPairs("chatpage_paid_images_close_click", arrayOf(
                 "fromuid" to UserSession.ConfigHolder.currentUid(),
                 "touid" to (targetUid ?: ""),

@@ -17,7 +17,7 @@ import com.dradalio.app.ui.activity.setting.FeedbackActivityCreator
 class RateAppDialog(context: Context) : BottomSheetBase(context) {
 
     @SuppressLint("QueryPermissionsNeeded")
-    @JvmField val rateButton: ClickHolder = ClickHolder {
+    val rateButton: ClickHolder = ClickHolder {
         EventReporter.instance.report("personcenter_rate_click", false)
         // Rate and complain reset the rate timer; thanks does not.
         AppSettings.resetRateAppTime()
@@ -43,14 +43,14 @@ class RateAppDialog(context: Context) : BottomSheetBase(context) {
         }
     }
 
-    @JvmField val complainButton: ClickHolder = ClickHolder {
+    val complainButton: ClickHolder = ClickHolder {
         EventReporter.instance.report("personcenter_rate_complain_click", false)
         AppSettings.resetRateAppTime()
         FeedbackActivityCreator.create("rate").start(context)
         dismiss()
     }
 
-    @JvmField val thanksButton: ClickHolder = ClickHolder {
+    val thanksButton: ClickHolder = ClickHolder {
         EventReporter.instance.report("personcenter_rate_thanks_result", false)
         dismiss()
     }

@@ -194,7 +194,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
         })
     }
 
-    @JvmField val rechargeClick = ClickHolder {
+    val rechargeClick = ClickHolder {
         EventReporter.instance.reportPairs("balancepage_offer_popup_recharge_click", arrayOf("referer" to "1"), false)
         // Any missing sku, id or price makes the click do nothing, with no feedback. The click is
         // still reported first.
@@ -209,7 +209,7 @@ class RechargePackageDialog : BaseDialogFragment<GooglePayViewModel>() {
         )
     }
 
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         EventReporter.instance.report("balancepage_offer_popup_close_click", false)
         dismiss()
     }

@@ -45,11 +45,11 @@ class TermsDialog constructor(
     override fun getContentLayoutParams(): ViewGroup.LayoutParams =
         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         dismiss()
     }
 
-    @JvmField val agreeClick = ClickHolder {
+    val agreeClick = ClickHolder {
         // toggle flips the value instead of setting it, so calling this twice would undo the first
         // call.
         loginSession.toggle()

@@ -30,7 +30,7 @@ class TimeoutDialog(
      * A manual close calls onTimeout before dismissing. The countdown ending dismisses without
      * calling it.
      */
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         onTimeout()
         dismissSheet()
     }

@@ -31,7 +31,7 @@ class UpdateDialog(context: Context, val referer: String) : BottomSheetBase(cont
     val progressVisibleState = BooleanLiveData(false)
     val progressState = IntLiveData(0)
     val progressTextState = StringLiveData("0%")
-    @JvmField val closeClick = ClickHolder { dismissSheet() }
+    val closeClick = ClickHolder { dismissSheet() }
 
     val confirmClick = ClickHolder {
         // The check is launched and not awaited, so the lines below run before it finishes.

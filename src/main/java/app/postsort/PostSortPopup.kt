@@ -21,7 +21,7 @@ import com.dradalio.app.model.main.post.PostSortItem
 class PostSortPopup(activity: Activity, val sortType: Int) : FadePopupWindow(activity, 1.0f) {
     @JvmField val adapter = ListLiveData<PostSortItem>()
 
-    @JvmField val binder = PostSortBinder(sortType).apply {
+    val binder = PostSortBinder(sortType).apply {
         // The posted result depends only on sortType: isMainTab is false only for 4, and tabIndex
         // is 1 only for 3. For example, sortType 3 gives (true, 1) and sortType 1 gives (true, 0).
         onClickItem = { selectedType ->

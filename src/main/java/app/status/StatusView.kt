@@ -14,13 +14,13 @@ import com.airbnb.lottie.LottieAnimationView
  * Tab view that restyles itself when the selected tab changes and shows an unread badge from
  * item.count.
  */
-class StatusView(context: Context, @JvmField val item: TabItem) : RelativeLayout(context) {
+class StatusView(context: Context, val item: TabItem) : RelativeLayout(context) {
 
     companion object {
         const val DEFAULT_STATUS = 0
     }
 
-    @JvmField val propertyCallback = object : Observable.OnPropertyChangedCallback() {
+    val propertyCallback = object : Observable.OnPropertyChangedCallback() {
 
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             updateBadge()
@@ -31,20 +31,20 @@ class StatusView(context: Context, @JvmField val item: TabItem) : RelativeLayout
      * Every tab change reaches every view; only the view whose item equals the new tab becomes
      * selected. Tab changes are treated as clicks.
      */
-    @JvmField val statusListener: (lastTabIndex: Int, curTabIndex: TabItem) -> Unit = { _, item ->
+    val statusListener: (lastTabIndex: Int, curTabIndex: TabItem) -> Unit = { _, item ->
         this.updateStatus(if (item == this.item) 1 else 0, true)
     }
 
     // 1 marks the selected tab, -1 means no status applied yet
     var status = -1
 
-    @JvmField var statusText: TextView? = null
+    var statusText: TextView? = null
 
-    @JvmField var badgeView: TextView? = null
+    var badgeView: TextView? = null
 
-    @JvmField var animationView: LottieAnimationView? = null
+    var animationView: LottieAnimationView? = null
 
-    @JvmField var emptyView: View? = null
+    var emptyView: View? = null
 
     /**
      * Any status other than 1 is treated as unselected.

@@ -34,26 +34,26 @@ object GoodBallCountDown {
     val goodBallEntry = NLive<GoodBallEntry>()
 
     /** 是否展示领取红包icon */
-    @JvmField val showGoodBallView = BooleanLiveData(false)
+    val showGoodBallView = BooleanLiveData(false)
     /** 是否展示倒计时 */
-    @JvmField val showCountDown = BooleanLiveData(false)
+    val showCountDown = BooleanLiveData(false)
     /** 是否有可领取的奖励 */
-    @JvmField val hasCanReceive = BooleanLiveData(false)
+    val hasCanReceive = BooleanLiveData(false)
     /** 是否展示礼物奖励 */
-    @JvmField val showRewardForGift = BooleanLiveData(false)
+    val showRewardForGift = BooleanLiveData(false)
     /** 展示的金币总数 */
-    @JvmField val totalShowCoin = StringLiveData("0")
+    val totalShowCoin = StringLiveData("0")
     /** 展示的礼物图片 */
-    @JvmField val giftImageUrl = StringLiveData("")
-    @JvmField val giftNum = IntLiveData(0)
+    val giftImageUrl = StringLiveData("")
+    val giftNum = IntLiveData(0)
     /** 总收益 */
-    @JvmField val receiveAllCoins = StringLiveData("0")
+    val receiveAllCoins = StringLiveData("0")
     /** 之前价格 */
-    @JvmField val prePrice = StringLiveData("0.00")
+    val prePrice = StringLiveData("0.00")
     /** 现在的价格 */
-    @JvmField val price = StringLiveData("0.00")
+    val price = StringLiveData("0.00")
     /** 返回coinList 的大小 */
-    @JvmField val coinListSize = StringLiveData("0")
+    val coinListSize = StringLiveData("0")
 
     /**
      * Anchors never request the entry, so their values keep whatever they last held.
@@ -149,7 +149,7 @@ object GoodBallCountDown {
     /** 倒计时结束时间值 */
     val countDownEnd = LongLiveData(-1L)
     /** 倒计时文本 格式 HH:mm:ss */
-    @JvmField val countDownText = StringLiveData(formatTime(0L))
+    val countDownText = StringLiveData(formatTime(0L))
 
 
     /**

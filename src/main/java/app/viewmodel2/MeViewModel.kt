@@ -19,22 +19,22 @@ import kotlinx.coroutines.launch
 
 class MeViewModel : BaseViewModel() {
 
-    @JvmField val userInfo = ObservableValue<UserInfo?>()
-    @JvmField val anchorAllowed = BooleanLiveData(true)
-    @JvmField val loadingState = BooleanLiveData(false)
-    @JvmField val refreshing = BooleanLiveData(false)
-    @JvmField val nickname = StringLiveData()
-    @JvmField val title = StringLiveData(AppUtils.appContext.getString(R.string.p2))
-    @JvmField val uidText = StringLiveData()
-    @JvmField val inviteVisible = BooleanLiveData(true)
-    @JvmField val taskVisible = BooleanLiveData(false)
-    @JvmField val anchorVerifyBadge = BooleanLiveData(false)
+    val userInfo = ObservableValue<UserInfo?>()
+    val anchorAllowed = BooleanLiveData(true)
+    val loadingState = BooleanLiveData(false)
+    val refreshing = BooleanLiveData(false)
+    val nickname = StringLiveData()
+    val title = StringLiveData(AppUtils.appContext.getString(R.string.p2))
+    val uidText = StringLiveData()
+    val inviteVisible = BooleanLiveData(true)
+    val taskVisible = BooleanLiveData(false)
+    val anchorVerifyBadge = BooleanLiveData(false)
     val walletVisible = BooleanLiveData(false)
-    @JvmField val balance = StringLiveData()
-    @JvmField val pendingFlag = BooleanLiveData(false)
-    @JvmField val unreadCount = IntLiveData(0)
-    @JvmField val signedIn = BooleanLiveData(false)
-    @JvmField val anchorVerified = BooleanLiveData(false)
+    val balance = StringLiveData()
+    val pendingFlag = BooleanLiveData(false)
+    val unreadCount = IntLiveData(0)
+    val signedIn = BooleanLiveData(false)
+    val anchorVerified = BooleanLiveData(false)
 
     /**
      * Each refresh launches another heartbeat loop, and only when the salary entry is visible.

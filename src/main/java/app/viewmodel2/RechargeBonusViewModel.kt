@@ -24,7 +24,7 @@ class RechargeBonusViewModel : BaseViewModel() {
     /**
      * The clicked tag is sent as a string with the TAKE action; anchors are ignored.
      */
-    @JvmField val bonusBinder = RechargePackageGetBonusBinder { tag: Int ->
+    val bonusBinder = RechargePackageGetBonusBinder { tag: Int ->
         if (!UserSession.instance.isAnchor()) {
             if (!NetworkUtils.isNetworkAvailable(ActivityStack.INSTANCE.topOrMainActivity)) {
                 // Offline clicks only show a toast and send no request.
@@ -48,7 +48,7 @@ class RechargeBonusViewModel : BaseViewModel() {
             }
         }
     }
-    @JvmField val profitAndTaken = ListLiveData<ProfitAndTaken>()
+    val profitAndTaken = ListLiveData<ProfitAndTaken>()
     val packageId = StringLiveData("")
     val isTaking = BooleanLiveData(false)
 }

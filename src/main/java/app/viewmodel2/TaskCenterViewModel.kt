@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 class TaskCenterViewModel : BaseViewModel() {
 
     private val taskFlow = TaskListProvider()
-    @JvmField val bannerLive = ListLiveData<CommonConf>()
+    val bannerLive = ListLiveData<CommonConf>()
     val indicatorInfo by lazy {
         PageIndicatorItem().apply {
             size = 1.calculateScale()
@@ -27,7 +27,7 @@ class TaskCenterViewModel : BaseViewModel() {
             space = 0
         }
     }
-    @JvmField val taskLive = ListLiveData<Task>()
+    val taskLive = ListLiveData<Task>()
 
     // Only the profile achievement tasks are shown.
     fun updateTaskList(taskList: TaskList?) {

@@ -36,7 +36,7 @@ abstract class BaseWebFragment<VM : JsBridgeHandler> : BaseDialogFragment<VM>() 
      * With finishRequested set, back always closes the dialog. Otherwise it steps back through
      * WebView history and dismisses only once there is none left.
      */
-    @JvmField val backPressedCallback = ClickHolder {
+    val backPressedCallback = ClickHolder {
 
         if (viewModel.finishRequested) {
             dismiss()

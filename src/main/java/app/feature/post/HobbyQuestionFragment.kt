@@ -27,7 +27,7 @@ class HobbyQuestionFragment: SafeBaseFragment<HobbyViewModel>(){
      * On the last question this submits. Otherwise it shows the next question. Exceptions are
      * printed and swallowed, so a failed click changes nothing further.
      */
-    @JvmField val questionAdapter = ClickHolder {
+    val questionAdapter = ClickHolder {
         try {
             if (viewModel.hasNextQuestion()) {
                 val questionIndex = viewModel.questionIndex

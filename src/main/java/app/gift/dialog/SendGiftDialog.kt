@@ -105,7 +105,7 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
      * Construction throws IllegalStateException if ConfigManager was not initialised. Anchors read
      * "anchor_alert_text" and others read "alert_text"; both fall back to the same default.
      */
-    @JvmField val alertText: String = if (UserSession.isAnchor()) {
+    val alertText: String = if (UserSession.isAnchor()) {
         checkNotNull(ConfigManager.appInfo) { "please call init method first" }
         ConfigManager.getOrCreateValue("chat", "gift")
             .getString("anchor_alert_text", "Your gems will be returned if she doesn\u2019t receive within 12 hours.") ?: ""
@@ -299,17 +299,17 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
         }
     }
 
-    @JvmField val onCloseClick = ClickHolder {
+    val onCloseClick = ClickHolder {
         launchInLifecycle(this) { dismiss() }
     }
 
 
-    @JvmField val onRechargeClick = ClickHolder {
+    val onRechargeClick = ClickHolder {
         viewModel.loadGiftList()
     }
 
 
-    @JvmField val onRefreshClick = ClickHolder {
+    val onRefreshClick = ClickHolder {
         // With no target nothing is sent and the mask stays.
         if (args.targetId.isNotEmpty()) {
             hideMask()
@@ -321,7 +321,7 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
 
 
     //发送礼物按钮点击
-    @JvmField val onInviteSendClick = ClickHolder {
+    val onInviteSendClick = ClickHolder {
         if (args.targetId.isNotEmpty()) {
             hideMask()
             AppLogger.backend.logger().i("SendGiftDialogV2", "onClickInviteSendGiftClick targetId:${args.targetId}")
@@ -340,7 +340,7 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
     }
 
     //多个礼物按钮
-    @JvmField val onNumberClick = ClickHolder {
+    val onNumberClick = ClickHolder {
         // The popup reports a position, which indexes items. Both getGiftCounts() calls must
         // therefore return the same list.
         val items = ChatConfig2.INSTANCE.getGiftCounts()

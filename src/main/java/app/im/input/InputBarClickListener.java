@@ -116,7 +116,7 @@ public final class InputBarClickListener implements View.OnClickListener {
             case 5: {
                 final StatusView statusView = (StatusView) this.target;
                 final TabManager tabManager = TabManager.instance;
-                final TabItem item = statusView.item;
+                final TabItem item = statusView.getItem();
                 // indexOf gives -1 when the item is not in tabs, and that value is passed on
                 // unchanged.
                 tabManager.setCurrentTab(TabManager.tabs.indexOf(item), item);

@@ -35,7 +35,7 @@ class HobbyViewModel : BaseViewModel() {
      */
     var questionIndex = NLive<Int>(0)
 
-    @JvmField var message = StringLiveData("")
+    var message = StringLiveData("")
 
     fun hasNextQuestion(): Boolean {
         // Example: 3 questions gives true at index 0 or 1 and false at 2. An empty or missing list

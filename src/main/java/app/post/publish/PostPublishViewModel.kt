@@ -25,11 +25,11 @@ class PostPublishViewModel : BaseViewModel() {
     val titleInput = StringLiveData("")
     val descriptionInput = StringLiveData("")
     //字数统计
-    @JvmField val wordCountText = ObservableValue<CharSequence>(
+    val wordCountText = ObservableValue<CharSequence>(
         String.format("(%d/300)", 0)
     )
     //价格
-    @JvmField val priceText = StringLiveData(
+    val priceText = StringLiveData(
         String.format(AppUtils.appContext.getString(R.string.u1), 0.5)
     )
     /** The price sent with the post: the recommended one once the server gives it. */

@@ -13,7 +13,7 @@ class ProfileMorePopup(private val activity: Activity) : PopupWindow(activity) {
 
     val selectedValue = ListLiveData<String>()
 
-    @JvmField val binder = ProfileMoreBinder().apply {
+    val binder = ProfileMoreBinder().apply {
         // The listener runs before dismiss, so it sees the popup still showing. onItemSelected is
         // read when the click happens, so setting it after construction works.
         onClickItem = {

@@ -35,7 +35,7 @@ class IntroduceActivity : BasePushActivity() {
     private val indicator: LinearLayout by bindView(R.id.ob)
 
     @Suppress("UNUSED")
-    @JvmField val nextButtonHandler = ClickHolder {
+    val nextButtonHandler = ClickHolder {
         // Pages run 0 until pageCount, so with 2 pages a click on page 0 moves to page 1 and a
         // click on page 1 leaves the intro.
         if (currentPage.intValue < pageCount - 1) {

@@ -60,7 +60,7 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
     /**
      * Any existing popup is dismissed first, so at most one offline popup is shown at a time.
      */
-    @JvmField val showPopupHandler = ClickHolder {
+    val showPopupHandler = ClickHolder {
         dismissPopup()
         val title = AppUtils.appContext.getString(R.string.k8)
         val cloudConfig = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first",

@@ -56,7 +56,7 @@ class RuleDialog : BaseActivity() {
         ScrollingMovementMethod.getInstance()
     }
 
-    @JvmField val backClick = ClickHolder {
+    val backClick = ClickHolder {
         if (canClose) {
             finish()
         }

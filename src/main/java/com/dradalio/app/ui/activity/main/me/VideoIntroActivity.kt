@@ -72,7 +72,7 @@ class VideoIntroActivity : BaseHomeActivity<UserInfoViewModel>() {
         }
     }
 
-    @JvmField val closeClick = ClickHolder {
+    val closeClick = ClickHolder {
         finish()
     }
 

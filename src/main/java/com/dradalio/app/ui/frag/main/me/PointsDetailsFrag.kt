@@ -34,7 +34,7 @@ class PointsDetailsFrag : SafeBaseFragment<PointsHistoryViewModel>() {
      */
     @Extra
     private var fragTag: String = "today"
-    @JvmField val binder = PointsDetailBinder()
+    val binder = PointsDetailBinder()
     @JvmField val refreshBinder = CallbackHolder({ layout: SwipeRefreshLayout ->
         val loader = loadList()
         loader.bindSwipeRefresh(this, layout)
