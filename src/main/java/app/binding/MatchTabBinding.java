@@ -127,7 +127,7 @@ public class MatchTabBinding extends MatchTabPagerBinding    {
             // pass. An index change alone leaves them null, which does no harm because the adapter
             // write is also guarded by 0x6.
             if ((dirtyFlags & 0x6L) != 0L && fragment != null) {
-                fragmentTabInitJob = fragment.tabInitJob;
+                fragmentTabInitJob = fragment.pagerModel;
                 fragmentMatchFragLazyGetValue1 = (ModelFragmentStateAdapter) fragment.matchFragLazy.getValue();
             } else {
                 fragmentTabInitJob = null;

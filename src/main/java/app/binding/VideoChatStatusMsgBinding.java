@@ -73,21 +73,21 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             , (TextView) bindings[14]
             , (ImageView) bindings[6]
             );
-        this.container.setTag(null);
-        this.gainContainer.setTag(null);
-        this.leftAvatar.setTag(null);
+        this.layout.setTag(null);
+        this.vipIcon.setTag(null);
+        this.coverImg.setTag(null);
         this.mNameText = (TextView) bindings[11];
         this.mNameText.setTag(null);
         this.mBubbleIcon = (ImageView) bindings[8];
         this.mBubbleIcon.setTag(null);
         this.mCallText = (TextView) bindings[9];
         this.mCallText.setTag(null);
-        this.sendingIcon.setTag(null);
-        this.rightAvatar.setTag(null);
-        ((LinearLayoutCompat) this.bubbleView).setTag(null);
-        this.bubbleLayout.setTag(null);
-        this.timeText.setTag(null);
-        this.failedIcon.setTag(null);
+        this.lockProgress.setTag(null);
+        this.unlockVideoCover.setTag(null);
+        ((LinearLayoutCompat) this.unlockVideoLayout).setTag(null);
+        this.infoLayout.setTag(null);
+        this.infoText.setTag(null);
+        this.icon.setTag(null);
         root.setTag(R.id.gr, this);
         synchronized(this) {
             // Only the initial bit (bit 4) is set, so the first pass runs every block under mask
@@ -112,7 +112,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             // The wrapper is registered as local field 0 before it is stored, so its property
             // changes reach onChangeMessageWrapper.
             updateRegistration(0, MessageWrapper);
-            this.mMessageWrapper = MessageWrapper;
+            this.item = MessageWrapper;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
         }
         else if (28 == variableId) {
             // position may be null. executeBindings unboxes it to 0 through safeUnbox.
-            this.mPosition = (Integer) variable;
+            this.position = (Integer) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -129,7 +129,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             requestRebind();
         }
         else if (1 == variableId) {
-            this.mVideoHolder = (ChatVideoCallMsgBinder) variable;
+            this.handler = (ChatVideoCallMsgBinder) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -177,9 +177,9 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VideoChatStatusMessageWrapper messageWrapper = (VideoChatStatusMessageWrapper) this.mMessageWrapper;
-        Integer position = this.mPosition;
-        ChatVideoCallMsgBinder videoHolder = (ChatVideoCallMsgBinder) this.mVideoHolder;
+        VideoChatStatusMessageWrapper messageWrapper = (VideoChatStatusMessageWrapper) this.item;
+        Integer position = this.position;
+        ChatVideoCallMsgBinder videoHolder = (ChatVideoCallMsgBinder) this.handler;
         CircleShaper avatarShaper = null;
         int leftAvatarVisibility;
         Drawable bubbleBackground;
@@ -232,7 +232,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                 bubbleGravity = messageWrapperIsSender ? 8388613 : 8388611;
                 // The bubble drawable follows the same sender test as the gravity, so the tail
                 // side matches the bubble position.
-                bubbleBackground = ResourcesHelper.getDrawable(((LinearLayoutCompat) this.bubbleView).getContext(),
+                bubbleBackground = ResourcesHelper.getDrawable(((LinearLayoutCompat) this.unlockVideoLayout).getContext(),
                         messageWrapperIsSender ? R.drawable.rc_ic_bubble_right : R.drawable.rc_ic_bubble_left);
             } else {
                 leftAvatarVisibility = 0;
@@ -340,7 +340,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                 boolean videoHolderIsShowBlueIcon;
                 if (videoHolder != null) {
                     // The target id is passed with true and the sender id with false. The first
-                    // result goes to leftAvatar and the second to rightAvatar.
+                    // result goes to coverImg (left avatar) and the second to unlockVideoCover (right avatar).
                     videoHolderOnClickAvatarTargetId = videoHolder.onClickAvatar(messageWrapperMessageGetTargetId, true);
                     videoHolderIsShowGain = videoHolder.isShowGain(messageWrapper);
                     videoHolderIsShowBlueIcon = videoHolder.isShowBlueIcon(messageWrapper);
@@ -404,39 +404,39 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
             avatarShaper = UiStyles.getDefaultStroke();
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            this.gainContainer.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClickDebounced(this.leftAvatar, videoHolderOnClickAvatarTargetId.clickListener);
+            this.vipIcon.setVisibility(gainVisibility);
+            ViewExtensionsKt.setOnClickDebounced(this.coverImg, videoHolderOnClickAvatarTargetId.clickListener);
             TextBindingAdapter.setText(this.mNameText, videoHolderShowGainMessageWrapper);
             // mNameText shares the gain row's visibility, so the two always appear and disappear
             // together.
             this.mNameText.setVisibility(gainVisibility);
             this.mBubbleIcon.setImageDrawable(bubbleIconDrawable);
             TextBindingAdapter.setText(this.mCallText, videoHolderGetCallStrMessageWrapper);
-            ViewExtensionsKt.setOnClickDebounced(this.rightAvatar, videoHolderOnClickAvatarSenderUserId.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((LinearLayoutCompat) this.bubbleView, videoHolderRecallMessageWrapper.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.failedIcon, videoHolderResendMessageWrapper.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.unlockVideoCover, videoHolderOnClickAvatarSenderUserId.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((LinearLayoutCompat) this.unlockVideoLayout, videoHolderRecallMessageWrapper.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.icon, videoHolderResendMessageWrapper.clickListener);
         }
         if (avatarDirty != 0) {
-            this.leftAvatar.setVisibility(leftAvatarVisibility);
+            this.coverImg.setVisibility(leftAvatarVisibility);
             // Both avatars load the same avatar Uri. The visibility set just above decides which
             // one is seen.
-            ImageBindingAdapter.loadImage(this.leftAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
-            this.rightAvatar.setVisibility(rightAvatarVisibility);
-            ImageBindingAdapter.loadImage(this.rightAvatar, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
-            ((LinearLayoutCompat) this.bubbleView).setBackground(bubbleBackground);
-            this.bubbleLayout.setGravity(bubbleGravity);
-            TextBindingAdapter.setText(this.timeText, messageWrapperTimeStr);
+            ImageBindingAdapter.loadImage(this.coverImg, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
+            this.unlockVideoCover.setVisibility(rightAvatarVisibility);
+            ImageBindingAdapter.loadImage(this.unlockVideoCover, null, messageWrapperAvatar, null, null, null, null, null, null, null, null, avatarShaper, null, null, null);
+            ((LinearLayoutCompat) this.unlockVideoLayout).setBackground(bubbleBackground);
+            this.infoLayout.setGravity(bubbleGravity);
+            TextBindingAdapter.setText(this.infoText, messageWrapperTimeStr);
         }
         // The state icons update on wrapper, state or initial changes, but not on position or
         // holder changes.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.sendingIcon.setVisibility(sendingVisibility);
-            this.failedIcon.setVisibility(failedVisibility);
+            this.lockProgress.setVisibility(sendingVisibility);
+            this.icon.setVisibility(failedVisibility);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             // The time row is hidden with GONE when isNeedShowTime is false or when no holder is
             // set.
-            this.timeText.setVisibility(timeVisibility);
+            this.infoText.setVisibility(timeVisibility);
         }
     }
     // bit 0: messageWrapper, bit 1: position, bit 2: videoHolder, bit 3: messageWrapper.state, bit 4: initial full bind
