@@ -71,7 +71,7 @@ public class LanguageSelectBinding2 extends FrameListBinding {
             // observed.
             if ((flags & 0x14L) != 0L && frameState != null) {
                 layoutManagerFactory = frameState.getLayoutManager();
-                closeHolder = frameState.closeClick;
+                closeHolder = frameState.getCloseClick();
             } else {
                 closeHolder = null;
                 layoutManagerFactory = null;

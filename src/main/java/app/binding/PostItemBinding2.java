@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapter.TextBindingAdapter;
-import app.corner.Corner;
+import app.shape.CircleShaper;
 import app.holder.ClickHolder;
 import app.resources.ResourcesHelper;
 import app.storage2.UserSession;
@@ -141,7 +141,7 @@ public class PostItemBinding2 extends PostItemBinding  {
         // callbacks and hidden download, play and follow views.
         PostBinder binder = mBinder;
         // values
-        Corner cornerRect0 = null;
+        CircleShaper cornerRect0 = null;
         String practiceDuration;
         String postItemGetAvatar0;
         String postItemGetPriceInPointStr2;
@@ -535,7 +535,7 @@ public class PostItemBinding2 extends PostItemBinding  {
 
         if ((dirtyFlags & 0x101L) != 0) {
             NImageView avatarViewNImageViewAvatarImage3 = this.avatarImage;
-            // Passes the avatar URL, a drawable from resources and the default stroke corner, with
+            // Passes the avatar URL, a drawable from resources and the default stroke shaper, with
             // the other options left null.
             ImageBindingAdapter.loadImage(avatarViewNImageViewAvatarImage3, postItemGetAvatar0, null, null, null, null, ResourcesHelper.getDrawable(avatarViewNImageViewAvatarImage3.getContext(), com.dradalio.app.R.drawable.cx), null,
                     null, null, null, cornerRect0, null, null, null);

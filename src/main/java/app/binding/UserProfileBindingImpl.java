@@ -527,7 +527,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
                     // These LiveData are static fields of GoodBallCountDown and are shared by
                     // every instance. They are observed only while a liveModel is set; a null
                     // model passes null, so the slot holds no observer.
-                    countDownTextData = GoodBallCountDown.INSTANCE.countDownText;
+                    countDownTextData = GoodBallCountDown.INSTANCE.getCountDownText();
                 } else {
                     countDownTextData = null;
                 }
@@ -548,7 +548,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xb08000L) != 0L) {
                 LiveData showCountDownData;
                 if (liveModel != null) {
-                    showCountDownData = GoodBallCountDown.INSTANCE.showCountDown;
+                    showCountDownData = GoodBallCountDown.INSTANCE.getShowCountDown();
                 } else {
                     showCountDownData = null;
                 }
@@ -577,7 +577,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (canReceiveFlags != 0L) {
                 LiveData hasCanReceiveData;
                 if (liveModel != null) {
-                    hasCanReceiveData = GoodBallCountDown.INSTANCE.hasCanReceive;
+                    hasCanReceiveData = GoodBallCountDown.INSTANCE.getHasCanReceive();
                 } else {
                     hasCanReceiveData = null;
                 }
@@ -600,7 +600,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (goodBallFlags != 0L) {
                 LiveData showGoodBallViewData;
                 if (liveModel != null) {
-                    showGoodBallViewData = GoodBallCountDown.INSTANCE.showGoodBallView;
+                    showGoodBallViewData = GoodBallCountDown.INSTANCE.getShowGoodBallView();
                 } else {
                     showGoodBallViewData = null;
                 }
@@ -654,18 +654,18 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             long viewModelFlags = dirtyFlags & 0xa00000L;
             if (viewModelFlags != 0L) {
                 if (viewModel != null) {
-                    profileButton = viewModel.profileButton;
-                    pointButton = viewModel.pointButton;
-                    salaryButton = viewModel.salaryButton;
-                    anchorRuleButton = viewModel.anchorRuleButton;
-                    myProfileButton = viewModel.myProfileButton;
+                    profileButton = viewModel.getProfileButton();
+                    pointButton = viewModel.getPointButton();
+                    salaryButton = viewModel.getSalaryButton();
+                    anchorRuleButton = viewModel.getAnchorRuleButton();
+                    myProfileButton = viewModel.getMyProfileButton();
                     myEarningsButton = viewModel.getInviteButton();
-                    pointRulesButton = viewModel.pointRulesButton;
-                    settingButton = viewModel.settingButton;
+                    pointRulesButton = viewModel.getPointRulesButton();
+                    settingButton = viewModel.getSettingButton();
                     vipFrameButton = viewModel.getVipButton();
-                    verifyButton = viewModel.verifyButton;
-                    levelButton = viewModel.levelButton;
-                    copyUidButton = viewModel.copyUidButton;
+                    verifyButton = viewModel.getVerifyButton();
+                    levelButton = viewModel.getLevelButton();
+                    copyUidButton = viewModel.getCopyUidButton();
                     taskGiftButton = viewModel.getTaskButton();
                 } else {
                     taskGiftButton = null;
@@ -761,7 +761,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (badgeFlags != 0L) {
                 LiveData anchorVerifyBadgeData;
                 if (userModel != null) {
-                    anchorVerifyBadgeData = userModel.anchorVerifyBadge;
+                    anchorVerifyBadgeData = userModel.getAnchorVerifyBadge();
                 } else {
                     anchorVerifyBadgeData = null;
                 }
@@ -781,7 +781,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00004L) != 0L) {
                 LiveData balanceData;
                 if (userModel != null) {
-                    balanceData = userModel.balance;
+                    balanceData = userModel.getBalance();
                 } else {
                     balanceData = null;
                 }
@@ -798,7 +798,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (loadingFlags != 0L) {
                 LiveData loadingStateData;
                 if (userModel != null) {
-                    loadingStateData = userModel.loadingState;
+                    loadingStateData = userModel.getLoadingState();
                 } else {
                     loadingStateData = null;
                 }
@@ -819,7 +819,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (inviteFlags != 0L) {
                 LiveData inviteVisibleData;
                 if (userModel != null) {
-                    inviteVisibleData = userModel.inviteVisible;
+                    inviteVisibleData = userModel.getInviteVisible();
                 } else {
                     inviteVisibleData = null;
                 }
@@ -840,7 +840,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (signedInFlags != 0L) {
                 LiveData signedInData;
                 if (userModel != null) {
-                    signedInData = userModel.signedIn;
+                    signedInData = userModel.getSignedIn();
                 } else {
                     signedInData = null;
                 }
@@ -860,7 +860,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 LiveData titleData;
                 if (userModel != null) {
-                    titleData = userModel.title;
+                    titleData = userModel.getTitle();
                 } else {
                     titleData = null;
                 }
@@ -876,7 +876,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc00100L) != 0L) {
                 LiveData uidTextData;
                 if (userModel != null) {
-                    uidTextData = userModel.uidText;
+                    uidTextData = userModel.getUidText();
                 } else {
                     uidTextData = null;
                 }
@@ -893,7 +893,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (anchorAllowedFlags != 0L) {
                 LiveData anchorAllowedData;
                 if (userModel != null) {
-                    anchorAllowedData = userModel.anchorAllowed;
+                    anchorAllowedData = userModel.getAnchorAllowed();
                 } else {
                     anchorAllowedData = null;
                 }
@@ -914,7 +914,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (refreshingFlags != 0L) {
                 LiveData refreshingData;
                 if (userModel != null) {
-                    refreshingData = userModel.refreshing;
+                    refreshingData = userModel.getRefreshing();
                 } else {
                     refreshingData = null;
                 }
@@ -938,7 +938,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (userInfoFlags != 0L) {
                 LiveData userInfoData;
                 if (userModel != null) {
-                    userInfoData = userModel.userInfo;
+                    userInfoData = userModel.getUserInfo();
                 } else {
                     userInfoData = null;
                 }
@@ -997,7 +997,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc01000L) != 0L) {
                 LiveData nicknameData;
                 if (userModel != null) {
-                    nicknameData = userModel.nickname;
+                    nicknameData = userModel.getNickname();
                 } else {
                     nicknameData = null;
                 }
@@ -1014,7 +1014,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (taskFlags != 0L) {
                 LiveData taskVisibleData;
                 if (userModel != null) {
-                    taskVisibleData = userModel.taskVisible;
+                    taskVisibleData = userModel.getTaskVisible();
                 } else {
                     taskVisibleData = null;
                 }
@@ -1036,7 +1036,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if ((dirtyFlags & 0xc04080L) != 0L) {
                 LiveData pendingFlagData;
                 if (userModel != null) {
-                    pendingFlagData = userModel.pendingFlag;
+                    pendingFlagData = userModel.getPendingFlag();
                 } else {
                     pendingFlagData = null;
                 }
@@ -1107,7 +1107,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
             if (anchorVerifiedFlags != 0L) {
                 LiveData anchorVerifiedData;
                 if (userModel != null) {
-                    anchorVerifiedData = userModel.anchorVerified;
+                    anchorVerifiedData = userModel.getAnchorVerified();
                 } else {
                     anchorVerifiedData = null;
                 }
@@ -1176,7 +1176,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         if ((dirtyFlags & 0x10000000000L) != 0L) {
             LiveData unreadCountData;
             if (userModel != null) {
-                unreadCountData = userModel.unreadCount;
+                unreadCountData = userModel.getUnreadCount();
             } else {
                 unreadCountData = null;
             }
