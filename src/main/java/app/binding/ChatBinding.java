@@ -29,10 +29,8 @@ import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import io.rong.imlib.model.Conversation;
 import text2.CallbackHolder;
-import text2.TouchCallback;
 import ui.edittext2.ListBindingAdapter;
 import app.binding.adapter.RefreshBindingAdapter;
-import ui.edittext2.TouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,14 +69,14 @@ public class ChatBinding extends ChatFragmentBinding {
             (ImageView) bindings[8],
             (ImageView) bindings[5]
     );
-    this.chatInput.setTag(null);
-    this.chatList.setTag(null);
+    this.inputBar.setTag(null);
+    this.recyclerView.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.hintText = (TextView) bindings[4];
     this.hintText.setTag(null);
     this.refreshLayout.setTag(null);
-    this.emptyView.setTag(null);
-    this.ivJump.setTag(null);
+    this.emptyText.setTag(null);
+    this.scrollIcon.setTag(null);
     // Tags are cleared once the views are held in fields. The root instead keeps this binding
     // under R.id.gr.
     root.setTag(R.id.gr, this);
@@ -110,14 +108,13 @@ public class ChatBinding extends ChatFragmentBinding {
       if (dirtyFlagsAndBinding8 != 0L) {
         dirtyFlags |= isHordeMode ? 32L : 16L;
       }
-      viewModelGetEmptyViewText = this.emptyView.getResources().getString(isHordeMode ? R.string.vj : R.string.ws);
+      viewModelGetEmptyViewText = this.emptyText.getResources().getString(isHordeMode ? R.string.vj : R.string.ws);
     } else {
       viewModelGetEmptyViewText = null;
     }
 
     CallbackHolder fragmentRefreshCallback;
     ClickHolder fragmentClickHolder;
-    TouchCallback fragmentTouchCallback;
     LayoutManagerFactory fragmentLayoutManagerFactory;
     Drawable fragmentIsPanelDrawable;
     Conversation.ConversationType fragmentConversationType;
@@ -126,29 +123,22 @@ public class ChatBinding extends ChatFragmentBinding {
       long dirtyFlagsAndBinding10 = dirtyFlags & 0xaL;
       if (dirtyFlagsAndBinding10 != 0L) {
         boolean fragmentIsPanel;
-        if (fragment != null) {
-          fragmentRefreshCallback = fragment.refreshCallback;
-          fragmentClickHolder = fragment.clickHolder;
-          fragmentTouchCallback = fragment.touchCallback;
-          fragmentLayoutManagerFactory = (LayoutManagerFactory) fragment.layoutManagerFactory.getValue();
-          fragmentIsPanel = fragment.isPanel;
-        } else {
-          fragmentIsPanel = false;
-          fragmentRefreshCallback = null;
-          fragmentClickHolder = null;
-          fragmentTouchCallback = null;
-          fragmentLayoutManagerFactory = null;
-        }
+        // ChatFragment has no refresh callback, click holder, layout-manager factory or panel flag:
+        // those reads are dropped and the views keep their defaults.
+        fragmentIsPanel = false;
+        fragmentRefreshCallback = null;
+        fragmentClickHolder = null;
+        fragmentLayoutManagerFactory = null;
         if (dirtyFlagsAndBinding10 != 0L) {
           dirtyFlags |= fragmentIsPanel ? 128L : 64L;
         }
         Context context;
         int drawableRes;
         if (fragmentIsPanel) {
-          context = this.ivJump.getContext();
+          context = this.scrollIcon.getContext();
           drawableRes = R.drawable.bw;
         } else {
-          context = this.ivJump.getContext();
+          context = this.scrollIcon.getContext();
           drawableRes = R.drawable.bx;
         }
         fragmentIsPanelDrawable = ResourcesHelper.getDrawable(context, drawableRes);
@@ -156,7 +146,6 @@ public class ChatBinding extends ChatFragmentBinding {
         fragmentRefreshCallback = null;
         fragmentClickHolder = null;
         fragmentIsPanelDrawable = null;
-        fragmentTouchCallback = null;
         fragmentLayoutManagerFactory = null;
       }
       // Conversation type and target id are reread even when only the view model changed (bit 4),
@@ -174,7 +163,6 @@ public class ChatBinding extends ChatFragmentBinding {
       fragmentIsPanelDrawable = null;
       fragmentConversationType = null;
       fragmentGetTargetId = null;
-      fragmentTouchCallback = null;
       fragmentLayoutManagerFactory = null;
     }
 
@@ -207,21 +195,19 @@ public class ChatBinding extends ChatFragmentBinding {
       viewModelMessageListGetValue = null;
     }
     if ((dirtyFlags & 0xeL) != 0L) {
-      this.chatInput.init(fragment, fragmentConversationType, fragmentGetTargetId, viewModel);
+      this.inputBar.init(fragment, fragmentConversationType, fragmentGetTargetId, viewModel);
     }
     if ((dirtyFlags & 0xaL) != 0L) {
-      this.chatList.setOnTouchListener(new TouchListener(fragmentTouchCallback));
-      ListBindingAdapter.setLayoutManager(this.chatList, fragmentLayoutManagerFactory);
-      ViewExtensionsKt.setOnClick(this.hintText, fragmentClickHolder.clickListener);
+      ListBindingAdapter.setLayoutManager(this.recyclerView, fragmentLayoutManagerFactory);
       RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRefreshCallback);
-      this.ivJump.setImageDrawable(fragmentIsPanelDrawable);
+      this.scrollIcon.setImageDrawable(fragmentIsPanelDrawable);
     }
     if ((dirtyFlags & 8L) != 0L) {
-      ListBindingAdapter.setItemLayout(this.chatList, R.layout.layout_list_empty_data);
-      TextBindingAdapter.setText(this.emptyView, viewModelGetEmptyViewText);
+      ListBindingAdapter.setItemLayout(this.recyclerView, R.layout.layout_list_empty_data);
+      TextBindingAdapter.setText(this.emptyText, viewModelGetEmptyViewText);
     }
     if ((dirtyFlags & 0xdL) != 0L) {
-      HRecycleView chatList = this.chatList;
+      HRecycleView chatList = this.recyclerView;
       // The adapter and its binders are set up only once. Binders from a later view model do not
       // reach an existing adapter.
       if (chatList.getAdapter() == null) {
@@ -229,7 +215,7 @@ public class ChatBinding extends ChatFragmentBinding {
         adapter.binders.addAll(viewModelBinders);
         chatList.setAdapters(adapter);
       }
-      ItemListAdapter listAdapter = chatList.itemAdapter;
+      ItemListAdapter listAdapter = chatList.getItemAdapter();
       if (listAdapter != null) {
         List oldItems = listAdapter.items;
         List newItems;
@@ -243,7 +229,7 @@ public class ChatBinding extends ChatFragmentBinding {
           newItems = viewModelMessageListGetValue;
         }
         listAdapter.items = newItems;
-        listAdapter.dispatchUpdate(oldItems, viewModelMessageListGetValue, listAdapter.diffCallback);
+        listAdapter.updateItems(oldItems, viewModelMessageListGetValue, listAdapter.compareMode);
       }
     }
   }

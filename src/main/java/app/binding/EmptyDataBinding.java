@@ -14,6 +14,7 @@ import com.dradalio.app.model.EmptyData;
  */
 public class EmptyDataBinding extends TaggedBinding {
     public long mDirtyFlags = -1L;
+    private EmptyData mHolder;
 
     public EmptyDataBinding(DataBindingComponent bindingComponent, View root) {
         // The 1 covers just the root at index 0. No id map is passed, since no other view is

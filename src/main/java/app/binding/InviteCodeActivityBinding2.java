@@ -182,9 +182,9 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
                 // are read only under 0xc.
                 if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                     // read viewModel.textWatcher
-                    viewModelTextWatcher = viewModel.textWatcher;
+                    viewModelTextWatcher = viewModel.getTextWatcher();
                     // read viewModel.keyboardListener
-                    viewModelKeyboardListener = viewModel.keyboardListener;
+                    viewModelKeyboardListener = viewModel.getKeyboardListener();
                 }
                 if (viewModel != null) {
                     // read viewModel.isCodeValid

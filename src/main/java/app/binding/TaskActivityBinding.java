@@ -164,7 +164,7 @@ public class TaskActivityBinding extends TaskBinding {
                         LiveData viewModelBannerLive = null;
                         if (viewModel != null) {
                             // read viewModel.bannerLive
-                            viewModelBannerLive = viewModel.bannerLive;
+                            viewModelBannerLive = viewModel.getBannerLive();
                         }
                         updateLiveDataRegistration(1, viewModelBannerLive);
 
@@ -183,7 +183,7 @@ public class TaskActivityBinding extends TaskBinding {
                         LiveData viewModelTaskLive = null;
                         if (viewModel != null) {
                             // read viewModel.taskLive
-                            viewModelTaskLive = viewModel.taskLive;
+                            viewModelTaskLive = viewModel.getTaskLive();
                         }
                         updateLiveDataRegistration(0, viewModelTaskLive);
 

@@ -35,7 +35,7 @@ public final class MatchTempDeleteHandler implements Observer<BusEvent> {
       if (value != null && value instanceof String) {
         String uid = (String) value;
         MatchViewModel viewModel = frag.viewModel;
-        Iterable collection = (List<UserInfo>) viewModel.getUsers().getValue();
+        Iterable collection = (List<UserInfo>) viewModel.users.getValue();
         if (collection != null) {
           Iterator iterator = collection.iterator();
           Object object;
@@ -55,7 +55,7 @@ public final class MatchTempDeleteHandler implements Observer<BusEvent> {
           if (info == null) {
             return;
           }
-          ListLiveData listLiveData = viewModel.getUsers();
+          ListLiveData listLiveData = viewModel.users;
           List list = (List) listLiveData.getValue();
           if (list != null) {
             // List.remove(Object) drops the first element equal to info under UserInfo.equals.
