@@ -91,8 +91,8 @@ public class ButtonRowBinding extends ButtonTextBinding {
         ClickHolder agreeClick = null;
         ClickHolder closeClick = null;
         if ((changed != 0L) && (handler != null)) {
-            agreeClick = handler.agreeClick;
-            closeClick = handler.closeClick;
+            agreeClick = handler.getAgreeClick();
+            closeClick = handler.getCloseClick();
         }
         // The title depends on no variable, so it is set only on the first bind. Handler changes
         // (flags 1) leave it as it is.

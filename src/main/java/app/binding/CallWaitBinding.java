@@ -101,7 +101,7 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
         // (0x20). A null activity gives a null handler.
         CallTimerViewModel viewModel = mViewModel;
         // read activity.showPopupHandler
-        ClickHolder mActivityShowPopup0Handler = (dirtyFlags & 0x28L) != 0 && activity != null ? activity.showPopupHandler : null;
+        ClickHolder mActivityShowPopup0Handler = (dirtyFlags & 0x28L) != 0 && activity != null ? activity.getShowPopupHandler() : null;
         String viewModelDurationText2;
         String viewModelMissVideoTimes6;
         String viewModelHadVideoTimes0;

@@ -126,12 +126,12 @@ public class MainTabsBinding extends MainActivityBinding {
                 TextView textView =
                         new TextView(statusView.getContext());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
-                textView.setText(statusView.item.badgeText);
-                textView.setTextColor(Res.getColor(statusView.item.normalColor));
+                textView.setText(statusView.getItem().badgeText);
+                textView.setTextColor(Res.getColor(statusView.getItem().normalColor));
                 textView.setPadding(0,0,0, PayUtilsKt.calculateScale(4, null, 1));
-                statusView.statusText = textView;
+                statusView.setStatusText(textView);
 
-                TextView tv = statusView.statusText;
+                TextView tv = statusView.getStatusText();
                 RelativeLayout.LayoutParams lp =
                         new RelativeLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -146,7 +146,7 @@ public class MainTabsBinding extends MainActivityBinding {
                         new LottieAnimationView(statusView.getContext());
                 // The dot and badge rules below refer to this id. It must be set before them and
                 // must differ from the other child ids inside the StatusView.
-                aniView.setId(statusView.item.viewId);
+                aniView.setId(statusView.getItem().viewId);
                 aniView.setSpeed(1.5f);
                 int paddingValue = 0;
                 // Converts dp to px, rounded to the nearest pixel. At density 2.75, 3dp gives 8.25
@@ -158,14 +158,14 @@ public class MainTabsBinding extends MainActivityBinding {
                 // These views are recreated on every bind, so the animation view neither saves nor
                 // restores its own instance state.
                 aniView.setSaveEnabled(false);
-                statusView.animationView = aniView;
+                statusView.setAnimationView(aniView);
 
                 // Set animation view dimensions and properties
-                statusView.animationView.setAnimation(statusView.item.iconRes);
+                statusView.getAnimationView().setAnimation(statusView.getItem().iconRes);
                 // The icon is 40dp square, which is 120px at density 3.
                 int dimension = (int) (40f * TabDefaults.scale + 0.5f);
 
-                LottieAnimationView iconView = statusView.animationView;
+                LottieAnimationView iconView = statusView.getAnimationView();
                 RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(dimension, dimension);
                 iconLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -181,7 +181,7 @@ public class MainTabsBinding extends MainActivityBinding {
                 Drawable bd = new ShapeDrawable(new OvalShape());
                 ((ShapeDrawable) bd).getPaint().setColor(Res.getColor(R.color.a05));
                 ev.setBackground(bd);
-                statusView.emptyView = ev;
+                statusView.setEmptyView(ev);
 
                 // Configure dot indicator layout
                 int px = (int)(10f * TabDefaults.scale + 0.5f);
@@ -189,8 +189,8 @@ public class MainTabsBinding extends MainActivityBinding {
                         new RelativeLayout.LayoutParams(px,px);
 
                 // The dot sits on the icon's top-end corner, pulled 3dp inward by the end margin.
-                elp.addRule(RelativeLayout.ALIGN_TOP, statusView.animationView.getId());
-                elp.addRule(RelativeLayout.ALIGN_END, statusView.animationView.getId());
+                elp.addRule(RelativeLayout.ALIGN_TOP, statusView.getAnimationView().getId());
+                elp.addRule(RelativeLayout.ALIGN_END, statusView.getAnimationView().getId());
                 elp.setMarginEnd(PayUtilsKt.calculateScale(3, null, 1));
 
                 statusView.addView(ev,elp);
@@ -217,14 +217,14 @@ public class MainTabsBinding extends MainActivityBinding {
 
                 ((ShapeDrawable) drawable).getPaint().setColor(Res.getColor(R.color.a05));
                 statusNumBadge.setBackground(drawable);
-                statusView.badgeView = statusNumBadge;
+                statusView.setBadgeView(statusNumBadge);
 
                 // Configure badge layout
                 RelativeLayout.LayoutParams blp =
                         new RelativeLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                blp.addRule(RelativeLayout.ALIGN_END, statusView.animationView.getId());
+                blp.addRule(RelativeLayout.ALIGN_END, statusView.getAnimationView().getId());
                 blp.topMargin = PayUtilsKt.calculateScale(1, null, 1);
                 // The negative right margin lets the badge extend 8dp past the icon's end edge.
                 blp.rightMargin = -PayUtilsKt.calculateScale(8, null, 1);
@@ -242,7 +242,7 @@ public class MainTabsBinding extends MainActivityBinding {
                 TabManager state =
                         TabManager.instance;
 
-                TabItem tl = statusView.item;
+                TabItem tl = statusView.getItem();
                 List<TabItem> ls =
                         TabManager.tabs;
                 // Throws IndexOutOfBoundsException if currentIndex is outside the tab list. The
@@ -254,15 +254,15 @@ public class MainTabsBinding extends MainActivityBinding {
 
                 // Register callbacks
                 Function2<Integer,TabItem, Unit> function2
-                        = statusView.statusListener;
+                        = statusView.getStatusListener();
                 // Throws ClassCastException unless TabManager.listeners is an ArrayList.
                 ArrayList<Function2<Integer, TabItem, Unit>> aSl =
                         (ArrayList<Function2<Integer, TabItem, Unit>>) TabManager.listeners;
                 aSl.add(
                         function2);
                 // One callback handles changes to both the item's count and its selection.
-                statusView.item.countState.addOnPropertyChangedCallback(statusView.propertyCallback);
-                statusView.item.selectedState.addOnPropertyChangedCallback(statusView.propertyCallback);
+                statusView.getItem().countState.addOnPropertyChangedCallback(statusView.getPropertyCallback());
+                statusView.getItem().selectedState.addOnPropertyChangedCallback(statusView.getPropertyCallback());
                 container.addView(statusView,statusLayout);
 
             }

@@ -168,11 +168,11 @@ public class PayDetailBinding extends PayActivityBinding {
          long dirtyFlags1_0x21001 = dirtyFlags1 & 0x21001L;
          if (dirtyFlags1_0x21001 != 0L) {
             LiveData rewardLiveData;
-            // The LiveData objects are static on GoodBallCountDown, so walletVmObj only decides
+            // The LiveData objects sit on the GoodBallCountDown object, so walletVmObj only decides
             // whether they are read at all. With no walletVm every field in this section reads as
             // null.
             if (walletVmObj != null) {
-               rewardLiveData = GoodBallCountDown.showRewardForGift;
+               rewardLiveData = GoodBallCountDown.INSTANCE.getShowRewardForGift();
             } else {
                rewardLiveData = null;
             }
@@ -196,7 +196,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21004L) != 0L) {
             LiveData coinsLivedata;
             if (walletVmObj != null) {
-               coinsLivedata = GoodBallCountDown.totalShowCoin;
+               coinsLivedata = GoodBallCountDown.INSTANCE.getTotalShowCoin();
             } else {
                coinsLivedata = null;
             }
@@ -229,7 +229,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21010L) != 0L) {
             LiveData originalPriceLiveData;
             if (walletVmObj != null) {
-               originalPriceLiveData = GoodBallCountDown.prePrice;
+               originalPriceLiveData = GoodBallCountDown.INSTANCE.getPrePrice();
             } else {
                originalPriceLiveData = null;
             }
@@ -316,7 +316,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21400L) != 0L) {
             LiveData showMoreById;
             if (walletVmObj != null) {
-               showMoreById = GoodBallCountDown.giftNum;
+               showMoreById = GoodBallCountDown.INSTANCE.getGiftNum();
             } else {
                showMoreById = null;
             }
@@ -332,7 +332,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21800L) != 0L) {
             LiveData imageUrlLiveData;
             if (walletVmObj != null) {
-               imageUrlLiveData = GoodBallCountDown.giftImageUrl;
+               imageUrlLiveData = GoodBallCountDown.INSTANCE.getGiftImageUrl();
             } else {
                imageUrlLiveData = null;
             }

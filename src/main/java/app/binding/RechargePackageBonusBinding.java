@@ -79,8 +79,8 @@ public class RechargePackageBonusBinding extends RechargePackageBinding {
         // bind changes.
         if ((currentTime & 13) != 0) {
             if (viewModel != null) {
-                binder = viewModel.bonusBinder;
-                mutableBonusLiveData = viewModel.profitAndTaken;
+                binder = viewModel.getBonusBinder();
+                mutableBonusLiveData = viewModel.getProfitAndTaken();
             } else {
                 mutableBonusLiveData = null;
                 binder = null;

@@ -122,14 +122,14 @@ public class TitleCardBinding extends FrameLayoutBinding {
         if ((dirtyFlags & 10) == 0 || firstViewModel == null) {
             clickHolder = null;
         } else {
-            clickHolder = firstViewModel.questionAdapter;
+            clickHolder = firstViewModel.getQuestionAdapter();
         }
         // Mask 13 is 8|4|1: the title text depends on the second view model and on its message
         // value.
         if ((dirtyFlags & 13) != 0) {
             LiveData value;
             if (secondViewModel != null) {
-                value = secondViewModel.message;
+                value = secondViewModel.getMessage();
             } else {
                 value = null;
             }
