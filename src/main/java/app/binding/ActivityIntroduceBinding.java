@@ -126,7 +126,7 @@ public class ActivityIntroduceBinding extends IntroduceBinding  {
             // on page changes.
             if ((dirtyFlags & 0x6L) != 0 && activity != null) {
                 // read activity.nextButtonHandler
-                activityNextButtonHandler = activity.nextButtonHandler;
+                activityNextButtonHandler = activity.getNextButtonHandler();
             } else {
                 activityNextButtonHandler = null;
             }

@@ -55,11 +55,10 @@ public class MatchedBinding extends MatchedActivityBinding {
         this.imageView = (ImageView) obj[5];
         this.imageView.setTag(null);
 
-        this.firstDivider.setTag(null);
+        this.topDivider.setTag(null);
 
-        this.secondDivider.setTag(null);
+        this.bottomDivider.setTag(null);
 
-        this.leftView.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
 
@@ -101,12 +100,11 @@ public class MatchedBinding extends MatchedActivityBinding {
         if ((dirtyFlags & 3L) != 0L) {
 
             // Mapping: the title text goes to back, the image to close, the first divider to next,
-            // the second divider to prev, and the left view to say hi.
+            // the second divider to prev.
             ViewExtensionsKt.setOnClickDebounced(this.titleText, backClick.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.imageView, closeClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.firstDivider, nextClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.secondDivider, prevClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.leftView, sayHiClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.topDivider, nextClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.bottomDivider, prevClick.clickListener);
 
         }
     }

@@ -132,7 +132,7 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
             if ((dirtyFlags & 13) != 0) {
                 LiveData value;
                 if (viewModel != null) {
-                    value = viewModel.valueText;
+                    value = viewModel.getValueText();
                 } else {
                     value = null;
                 }
@@ -151,7 +151,7 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
             if ((dirtyFlags & 14) != 0) {
                 LiveData value;
                 if (viewModel != null) {
-                    value = viewModel.validLive;
+                    value = viewModel.getValidLive();
                 } else {
                     value = null;
                 }
@@ -183,7 +183,7 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
             // Mask 12 is 8|4: the confirm command changes only with the view model, not with
             // either LiveData.
             if ((dirtyFlags & 12) != 0 && viewModel != null) {
-                clickHolder = viewModel.confirmCommand;
+                clickHolder = viewModel.getConfirmCommand();
             } else {
                 clickHolder = null;
             }

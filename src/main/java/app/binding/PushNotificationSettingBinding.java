@@ -73,7 +73,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             //vibrateSwitchandroidxDatabindingInverseBindingListener          is the new checked state of the switch
             boolean vibrateSwitchandroidxDatabindingInverseBindingListener = soundSwitch.isChecked();
             // UserSettingsViewModel
-            UserSettingsViewModel UserSettingsVM = viewModel;
+            UserSettingsViewModel UserSettingsVM = userSettingsViewModel;
             // viewModel != null
             boolean VMJavaNull2 = UserSettingsVM != null;
             if (VMJavaNull2) {
@@ -97,7 +97,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             //vibrateSwitchJavaFlag          is the new checked state of the switch
             boolean vibrateSwitchJavaFlag = vibrateSwitch.isChecked();
             // UserSettingsViewModel
-            UserSettingsViewModel UserSettingsVM = viewModel;
+            UserSettingsViewModel UserSettingsVM = userSettingsViewModel;
             // viewModel != null
             boolean VMJavaNull3 = UserSettingsVM != null;
 

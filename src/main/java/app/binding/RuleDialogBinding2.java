@@ -109,7 +109,7 @@ public class RuleDialogBinding2 extends RuleDialogBinding  {
 
         if (bindFlags != 0 && ruleDialog != null) {
             ruleDialogMovementMethodGetValue = ruleDialog.getMovementMethod();
-            ruleDialogBackClick = ruleDialog.backClick;
+            ruleDialogBackClick = ruleDialog.getBackClick();
         } else {
             ruleDialogMovementMethodGetValue = null;
         }

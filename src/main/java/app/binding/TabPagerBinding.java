@@ -240,14 +240,14 @@ public class TabPagerBinding extends TabBarBinding {
             ViewExtensionsKt.setOnClickDebounced(this.closeView, iconCtr.clickListener);
             // attach the pager adapter once, then link the pager with the tab row
             HViewPager2 pager = this.viewPager;
-            TabStyleHelper tsh = TabStyleHelper.instance;
+            TabStyleHelper tsh = TabStyleHelper.INSTANCE;
             RecyclerView.Adapter ma;
             RecyclerView.Adapter cur = pager.getAdapter();
             // An adapter is created only when the pager has none. Later model changes reuse it and
             // only rebind its model. The lifecycle observer is added once, with the pagerModel
             // from that first bind.
             if (cur == null) {
-                TabStyleHelper h = TabStyleHelper.instance;
+                TabStyleHelper h = TabStyleHelper.INSTANCE;
                 ma = h.resolveHost(pager.getContext());
                 pager.setAdapter(ma);
                 Lifecycle lc = ViewExtensionsKt.findLifecycle(pager);
@@ -289,7 +289,7 @@ public class TabPagerBinding extends TabBarBinding {
                     }
                     // Every tab is first marked unselected and then tab 0 is selected, so the
                     // first tab starts active after each rebind.
-                    TabStyleHelper.instance.setTabSelected(tabs.getTabAt(i), false);
+                    TabStyleHelper.INSTANCE.setTabSelected(tabs.getTabAt(i), false);
                 }
                 TabLayout.Tab tab0 = tabs.getTabAt(0);
                 if (tab0 != null) {
@@ -311,7 +311,7 @@ public class TabPagerBinding extends TabBarBinding {
         }
         if ((flags & 0x1cL) != 0L) {
             TabLayout tl = this.tabLayout;
-            TabStyleHelper tsh = TabStyleHelper.instance;
+            TabStyleHelper tsh = TabStyleHelper.INSTANCE;
             // A null or empty map leaves the badges already shown. A non-empty map is also stored
             // in the static TabStyleHelper.statusMap, which every instance shares.
             if (badgeMap != null && !badgeMap.isEmpty()) {

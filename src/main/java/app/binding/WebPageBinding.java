@@ -87,7 +87,7 @@ public class WebPageBinding extends WebViewBinding2 {
         BaseWebFragment baseWebFragment = this.host;
         JsBridgeHandler jsBridgeHandler = this.mWebViewModel;
         // Only the host or first-pass bits (640 = 512 + 128) fetch the back callback again.
-        ClickHolder clickHolder = (j & 640) != 0 && baseWebFragment != null ? baseWebFragment.backPressedCallback : null;
+        ClickHolder clickHolder = (j & 640) != 0 && baseWebFragment != null ? baseWebFragment.getBackPressedCallback() : null;
         float f2 = 0.0f;
         int textColor;
         int backgroundColor;
