@@ -76,10 +76,6 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
         this.recordView = (TextView) bindings[5];
         this.recordView.setTag(null);
         this.copyView.setTag(null);
-        this.selectedView.setTag(null);
-        this.ruleLevelView.setTag(null);
-        this.todayPointView.setTag(null);
-        this.totalPointView.setTag(null);
         root.setTag(R.id.gr, this);
         synchronized (this) {
             // 0x10 is the initial-bind bit. It is part of every mask used below (0x14, 0x19,
@@ -108,10 +104,9 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
         ClickHolder levelClick;
         // Without an activity all four click holders stay null.
         if (activityFlags != 0 && androidInviteActivity != null) {
-            copy = androidInviteActivity.copy;
-            rewardClick = androidInviteActivity.rewardClick;
-            recordClick = androidInviteActivity.recordClick;
-            levelClick = androidInviteActivity.levelClick;
+            copy = androidInviteActivity.getCopyCodeAction();
+            rewardClick = androidInviteActivity.getRedeemAction();
+            recordClick = androidInviteActivity.getPointsDetailsAction();
         } else {
             levelClick = null;
             copy = null;
@@ -128,7 +123,7 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
             // 0x19 = 0x1 (info LiveData) | 0x8 (viewModel) | 0x10. A change to rule levels alone
             // (0x2) skips this block.
             if ((dirtyFlags & 0x19L) != 0) {
-                LiveData hasInviteFriendsInfo = viewModel != null ? viewModel.hasInviteFriendsInfo : null;
+                LiveData hasInviteFriendsInfo = viewModel != null ? viewModel.getProfitPointLive() : null;
                 // LiveData changes only reach this binding once a lifecycle owner has been set on
                 // it.
                 updateLiveDataRegistration(0, hasInviteFriendsInfo);
@@ -159,7 +154,7 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
             }
             // 0x1a = 0x2 (rule levels LiveData) | 0x8 (viewModel) | 0x10.
             if ((dirtyFlags & 0x1aL) != 0) {
-                LiveData hasInviteFriendsRuleLevels = viewModel != null ? viewModel.hasInviteFriendsRuleLevels : null;
+                LiveData hasInviteFriendsRuleLevels = viewModel != null ? viewModel.getProfitRuleLive() : null;
                 updateLiveDataRegistration(1, hasInviteFriendsRuleLevels);
                 hasInviteFriendsRuleLevelsValue = hasInviteFriendsRuleLevels != null ? (String) hasInviteFriendsRuleLevels.getValue() : null;
             } else {
@@ -176,11 +171,9 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
             // Runs only on the initial bind, so later rebinds never reset the selection state.
             this.shareView.setSelected(false);
             this.copyView.setSelected(false);
-            this.selectedView.setSelected(true);
         }
         if (activityFlags != 0) {
             ViewExtensionsKt.setOnClickDebounced(this.countView, copy.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.levelName, levelClick.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.rewardView, rewardClick.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.recordView, recordClick.clickListener);
         }
@@ -188,11 +181,6 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
         // as they are.
         if ((dirtyFlags & 0x19L) != 0) {
             TextBindingAdapter.setText(this.inviteCodeView, hasInviteFriendsInfoInviteCode);
-            TextBindingAdapter.setText(this.todayPointView, hasInviteFriendsInfoPointInfoTodayPoint);
-            TextBindingAdapter.setText(this.totalPointView, hasInviteFriendsInfoPointInfoTotalPoint);
-        }
-        if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.ruleLevelView, hasInviteFriendsRuleLevelsValue);
         }
     }
 
