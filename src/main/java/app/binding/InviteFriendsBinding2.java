@@ -102,7 +102,7 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
         ClickHolder rewardClick;
         ClickHolder recordClick;
         ClickHolder levelClick;
-        // Without an activity all four click holders stay null.
+        // Without an activity the click holders stay null.
         if (activityFlags != 0 && androidInviteActivity != null) {
             copy = androidInviteActivity.getCopyCodeAction();
             rewardClick = androidInviteActivity.getRedeemAction();
@@ -166,7 +166,7 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
             hasInviteFriendsInfoPointInfoTodayPoint = null;
             hasInviteFriendsRuleLevelsValue = null;
         }
-        // initial state of the three selectable views
+        // initial state of the selectable views
         if ((dirtyFlags & 0x10L) != 0) {
             // Runs only on the initial bind, so later rebinds never reset the selection state.
             this.shareView.setSelected(false);
