@@ -272,7 +272,7 @@ public class MatchItemBinding2 extends WalletPanelBinding {
         if (_dirtyFlags1 != 0) {
 
             if((j & 9217) != 0) {
-                final BooleanLiveData booleanLiveDataShowRewardForGift = goodballcountdownViewModel != null ? goodballcountdownViewModel.showRewardForGift : null;
+                final BooleanLiveData booleanLiveDataShowRewardForGift = goodballcountdownViewModel != null ? goodballcountdownViewModel.getShowRewardForGift() : null;
                 // Registering again under the same id moves the observer to the current model's
                 // LiveData, or drops it when the model is null. A null model leaves the value
                 // false and the panel GONE.
@@ -289,7 +289,7 @@ public class MatchItemBinding2 extends WalletPanelBinding {
             }
 
             if((j & 9218) != 0) {
-                final StringLiveData stringLiveDataCoinListSize = goodballcountdownViewModel != null ? goodballcountdownViewModel.coinListSize : null;
+                final StringLiveData stringLiveDataCoinListSize = goodballcountdownViewModel != null ? goodballcountdownViewModel.getCoinListSize() : null;
                 this.updateLiveDataRegistration(1, stringLiveDataCoinListSize);
                 _coinListSizeGetValue = stringLiveDataCoinListSize != null ? stringLiveDataCoinListSize.getValue() : null;
                 // The coin count string is passed into the R.string.vk format exactly as read,
@@ -298,14 +298,14 @@ public class MatchItemBinding2 extends WalletPanelBinding {
             }
 
             if((j & 9220) != 0) {
-                final StringLiveData stringLiveDataCountDownText = goodballcountdownViewModel != null ? goodballcountdownViewModel.countDownText : null;
+                final StringLiveData stringLiveDataCountDownText = goodballcountdownViewModel != null ? goodballcountdownViewModel.getCountDownText() : null;
                 this.updateLiveDataRegistration(2, stringLiveDataCountDownText);
                 countDownTextGetValue = stringLiveDataCountDownText != null ? stringLiveDataCountDownText.getValue() : null;
 
             }
 
             if((j & 9224) != 0) {
-                final StringLiveData stringLiveDataPrePrice = goodballcountdownViewModel != null ? goodballcountdownViewModel.prePrice : null;
+                final StringLiveData stringLiveDataPrePrice = goodballcountdownViewModel != null ? goodballcountdownViewModel.getPrePrice() : null;
                 this.updateLiveDataRegistration(3, stringLiveDataPrePrice);
                 _string0_1_1 = stringLiveDataPrePrice != null ? stringLiveDataPrePrice.getValue() : null;
                 // String concatenation turns a null pre-price into "$null". A value of "9.99"
@@ -314,14 +314,14 @@ public class MatchItemBinding2 extends WalletPanelBinding {
             }
 
             if((j & 9232) != 0) {
-                final StringLiveData stringLiveDataPrice = goodballcountdownViewModel != null ? goodballcountdownViewModel.price : null;
+                final StringLiveData stringLiveDataPrice = goodballcountdownViewModel != null ? goodballcountdownViewModel.getPrice() : null;
                 this.updateLiveDataRegistration(4, stringLiveDataPrice);
                 _string0_1_1_1 = stringLiveDataPrice != null ? stringLiveDataPrice.getValue() : null;
                 _string9 = "$" + _string0_1_1_1;
             }
 
             if((j & 9248) != 0) {
-                final BooleanLiveData booleanLiveDataShowCountDown = goodballcountdownViewModel != null ? goodballcountdownViewModel.showCountDown : null;
+                final BooleanLiveData booleanLiveDataShowCountDown = goodballcountdownViewModel != null ? goodballcountdownViewModel.getShowCountDown() : null;
                 this.updateLiveDataRegistration(5, booleanLiveDataShowCountDown);
                 showCountDownGetValue1 = safeUnbox(booleanLiveDataShowCountDown != null ? booleanLiveDataShowCountDown.getValue() : null);
                 if((j & 9248) != 0) {
@@ -337,19 +337,19 @@ public class MatchItemBinding2 extends WalletPanelBinding {
             }
 
             if((j & 9280) != 0) {
-                final StringLiveData stringLiveDataTotalShowCoin = goodballcountdownViewModel != null ? goodballcountdownViewModel.totalShowCoin : null;
+                final StringLiveData stringLiveDataTotalShowCoin = goodballcountdownViewModel != null ? goodballcountdownViewModel.getTotalShowCoin() : null;
                 this.updateLiveDataRegistration(6, stringLiveDataTotalShowCoin);
                 showCountDownGetValue = stringLiveDataTotalShowCoin != null ? stringLiveDataTotalShowCoin.getValue() : null;
             }
 
             if((j & 9344) != 0) {
-                final StringLiveData stringLiveDataReceiveAllCoins = goodballcountdownViewModel != null ? goodballcountdownViewModel.receiveAllCoins : null;
+                final StringLiveData stringLiveDataReceiveAllCoins = goodballcountdownViewModel != null ? goodballcountdownViewModel.getReceiveAllCoins() : null;
                 this.updateLiveDataRegistration(7, stringLiveDataReceiveAllCoins);
                 _string0_1_1_1_1 = stringLiveDataReceiveAllCoins != null ? stringLiveDataReceiveAllCoins.getValue() : null;
             }
 
             if((j & 9472) != 0) {
-                final IntLiveData intLiveDataGiftNum = goodballcountdownViewModel != null ? goodballcountdownViewModel.giftNum : null;
+                final IntLiveData intLiveDataGiftNum = goodballcountdownViewModel != null ? goodballcountdownViewModel.getGiftNum() : null;
                 this.updateLiveDataRegistration(8, intLiveDataGiftNum);
                 // safeUnbox maps a null count to 0, so the text is formatted with "0". A count of
                 // 5 gives "5".
@@ -358,7 +358,7 @@ public class MatchItemBinding2 extends WalletPanelBinding {
             }
 
             if((j & 9728) != 0) {
-                final StringLiveData stringLiveDataGiftImageUrl = goodballcountdownViewModel != null ? goodballcountdownViewModel.giftImageUrl : null;
+                final StringLiveData stringLiveDataGiftImageUrl = goodballcountdownViewModel != null ? goodballcountdownViewModel.getGiftImageUrl() : null;
                 this.updateLiveDataRegistration(9, stringLiveDataGiftImageUrl);
                 // This reuses the variable that held the gift count. The count is already
                 // formatted into _plus_1 by this point. loadImage runs only under mask 9728 (bits
@@ -375,8 +375,8 @@ public class MatchItemBinding2 extends WalletPanelBinding {
         final long _dirtyFlags2 = j & 10240;
         if (_dirtyFlags2 != 0 && rechargepackagedialogViewModel != null) {
 
-            clickHolderClickCoverListener = rechargepackagedialogViewModel.closeClick;
-            clickHolderRechargeClickListener = rechargepackagedialogViewModel.rechargeClick;
+            clickHolderClickCoverListener = rechargepackagedialogViewModel.getCloseClick();
+            clickHolderRechargeClickListener = rechargepackagedialogViewModel.getRechargeClick();
         }
         if ((j & 9248) != 0) {
 

@@ -177,7 +177,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.priceText
-                        viewModelPriceText = viewModel.priceText;
+                        viewModelPriceText = viewModel.getPriceText();
                     }
                     // Slot 0 must match case 0 in onFieldChange.
                     updateLiveDataRegistration(0, viewModelPriceText);
@@ -191,7 +191,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.wordCountText
-                        viewModelWordCountText = viewModel.wordCountText;
+                        viewModelWordCountText = viewModel.getWordCountText();
                     }
                     // Slot 1 must match case 1 in onFieldChange.
                     updateLiveDataRegistration(1, viewModelWordCountText);

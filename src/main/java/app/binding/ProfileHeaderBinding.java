@@ -60,9 +60,9 @@ public class ProfileHeaderBinding extends CardBinding {
         ClickHolder rateButton;
         ClickHolder complainButton;
         if (changed != 0L && viewModel != null) {
-            complainButton = viewModel.complainButton;
-            thanksButton = viewModel.thanksButton;
-            rateButton = viewModel.rateButton;
+            complainButton = viewModel.getComplainButton();
+            thanksButton = viewModel.getThanksButton();
+            rateButton = viewModel.getRateButton();
         } else {
             complainButton = null;
             rateButton = null;

@@ -114,8 +114,8 @@ public class ProfileMoreListBinding extends SingleItemBinding {
                 if (viewModel != null) {
                     // read viewModel.binder
                     viewModelBinder = viewModel.getBinder();
-                    // read viewModel.list
-                    viewModelList = viewModel.list;
+                    // read viewModel.selectedValue
+                    viewModelList = viewModel.getSelectedValue();
                 }
                 // Slot 0 must match case 0 in onFieldChange. A null view model leaves the LiveData
                 // null, which gives a null list.

@@ -310,11 +310,11 @@ public class SendGiftDialogBinding extends HomeBinding  {
             boolean showContentLayout;
             boolean showBottomLayout;
             if (tabInfo != null) {
-                onInviteSendClick = tabInfo.onInviteSendClick;
-                onNumberClick = tabInfo.onNumberClick;
+                onInviteSendClick = tabInfo.getOnInviteSendClick();
+                onNumberClick = tabInfo.getOnNumberClick();
                 onRechargeClick = tabInfo.getOnClickClose();
-                onRefreshClick = tabInfo.onRechargeClick;
-                alertText = tabInfo.alertText;
+                onRefreshClick = tabInfo.getOnRechargeClick();
+                alertText = tabInfo.getAlertText();
                 tabTitles = tabInfo.buildTabTitles();
                 showPriceLayout = tabInfo.isNotVideoOrPost();
                 showNumberLayout = tabInfo.getNumberPopupFlag();
@@ -324,7 +324,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                         ? UserSession.INSTANCE.isInviteMode() ? false : AppSettings.INSTANCE.isCloseButtonEnabled()
                         : AppSettings.INSTANCE.isCloseButtonEnabled();
                 tabMediator = tabInfo.tabMediator;
-                onCloseClick = tabInfo.onCloseClick;
+                onCloseClick = tabInfo.getOnCloseClick();
                 // Outside invite mode the bottom layout always shows; in invite mode it follows
                 // showSendNumber.
                 if (!UserSession.INSTANCE.isInviteMode()) {
@@ -332,7 +332,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
                 } else {
                     showBottomLayout = tabInfo.isNotVideo();
                 }
-                onSendClick = tabInfo.onRefreshClick;
+                onSendClick = tabInfo.getOnRefreshClick();
             } else {
                 // With no tabInfo every flag is false, so these layouts end up GONE and colors and
                 // drawables take their showNumberLayout=false choice.

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dradalio.app.R;
 
-import app.action.ActionHandler;
 import app.binding.adapter.TextBindingAdapter;
 
 /**
@@ -83,7 +82,7 @@ public class TextItemBinding extends SubscriptionItemBase {
         } else if (1 == variableId) {
             // The handler is stored without setting a dirty bit or notifying, so setting it never
             // triggers a rebind.
-            this.extra = (ActionHandler) variable;
+            this.extra = variable;
         } else {
             handled = false;
         }

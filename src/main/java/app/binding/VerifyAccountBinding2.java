@@ -37,8 +37,6 @@ public class VerifyAccountBinding2 extends VerifyAccountThirdBinding {
             );
         this.avatarView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.frameView.setTag(null);
-        this.avatarView1.setTag(null);
         root.setTag(R.id.gr, this);
         synchronized (this) {
             // 0x4 marks the initial bind and lies inside the 0x5 mask.
@@ -65,7 +63,7 @@ public class VerifyAccountBinding2 extends VerifyAccountThirdBinding {
         // another rebind marks the activity bit.
         if (changedFlags != 0 && mActivity != null) {
             save = mActivity.save;
-            imagePath = mActivity.getImagePath();
+            imagePath = mActivity.getPath();
             retake = mActivity.retake;
         } else {
             save = null;
@@ -73,9 +71,8 @@ public class VerifyAccountBinding2 extends VerifyAccountThirdBinding {
         }
         if (changedFlags != 0) {
             ViewExtensionsKt.setOnClickDebounced(this.avatarView, retake.clickListener);
-            NImageView frameView = this.frameView;
+            NImageView frameView = this.avatarView;
             ImageBindingAdapter.loadImage(frameView, null, null, null, null, imagePath, ResourcesHelper.getDrawable(frameView.getContext(), R.drawable.gm), null, null, null, null, null, null, null, null);
-            ViewExtensionsKt.setOnClickDebounced(this.avatarView1, save.clickListener);
         }
     }
 
