@@ -22,10 +22,14 @@ public class Purchase {
     private final String signature;
     private final JSONObject json;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo, String signature) {
         this.originalJson = jsonPurchaseInfo;
         this.signature = signature;
-        this.json = new JSONObject(jsonPurchaseInfo);
+        try {
+            this.json = new JSONObject(jsonPurchaseInfo);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public String getOriginalJson() {
