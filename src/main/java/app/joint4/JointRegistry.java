@@ -67,21 +67,21 @@ public final class JointRegistry {
             routerInstanceMap;
 
     /** The one registry, under the names its callers use. */
-    public static final JointRegistry instance = InstanceHolder.INSTANCE;
-    public static final JointRegistry INSTANCE = InstanceHolder.INSTANCE;
+    public static final JointRegistry INSTANCE = new JointRegistry(null);
+    public static final JointRegistry instance = INSTANCE;
 
     public static JointRegistry getInstance() {
-        return InstanceHolder.INSTANCE;
+        return INSTANCE;
     }
 
     public static final class Holder {
         public static final Holder INSTANCE = new Holder();
-        public static final JointRegistry instance = InstanceHolder.INSTANCE;
-        public static final JointRegistry registry = InstanceHolder.INSTANCE;
+        public static final JointRegistry instance = JointRegistry.INSTANCE;
+        public static final JointRegistry registry = JointRegistry.INSTANCE;
     }
 
     public static final class Companion {
-        public static final JointRegistry instance = InstanceHolder.INSTANCE;
+        public static final JointRegistry instance = JointRegistry.INSTANCE;
     }
 
     public ClassTable getJoints() {
@@ -96,11 +96,9 @@ public final class JointRegistry {
         public static final InstanceHolder EMPTY = null;
         public static final InstanceHolder HOLDER = null;
         public static final InstanceHolder Companion = null;
-        /**
-         * Built the first time InstanceHolder is touched; the JVM runs that initialization once,
-         * even with several threads.
-         */
-        public static final JointRegistry INSTANCE = new JointRegistry(null);
+        /** The registry itself is built when JointRegistry is first touched, so the holders can't
+         * read it half-initialised whichever of them a caller touches first. */
+        public static final JointRegistry INSTANCE = JointRegistry.INSTANCE;
     }
 
     public JointRegistry(DefaultConstructorMarker marker) {
