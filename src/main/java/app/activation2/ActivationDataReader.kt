@@ -101,7 +101,7 @@ class ActivationDataReader : DebugImpl {
         } else {
            val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
            // A blank id or this one fixed value gets a random UUID instead.
-           val deviceId = if (!androidId.isBlank()
+           val deviceId = if (!androidId.isNullOrBlank()
                && "9774d56d682e549c" != androidId
            ) {
                // Both halves come from the same hash: the high half is the sign-extended hash and
