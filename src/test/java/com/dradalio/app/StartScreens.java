@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import backend.BackendServer;
+import com.dradalio.app.net.config.NetService;
 
 /**
  * The README's start command: plays the host's part. Starts the backend stand-in, lets
@@ -29,9 +31,14 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreens {
 
+    /** Runs before Robolectric creates the app, so the app's first requests reach the stand-in. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+    }
+
     @Test
     public void run() throws Exception {
-        System.setProperty("app.backend.url", BackendServer.start(0));
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
