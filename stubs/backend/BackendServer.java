@@ -124,6 +124,7 @@ public final class BackendServer {
     private static volatile Function<Character, String> keyLookup = BackendServer::appKey;
 
     static {
+        UserEndpoints.register();
         ActivationEndpoints.register();
         DebugEndpoints.register();
         ConfigEndpoints.register();

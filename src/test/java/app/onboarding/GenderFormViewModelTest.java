@@ -3,16 +3,12 @@ package app.onboarding;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Registration (gender step): the form is valid only while both sexes are chosen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GenderFormViewModelTest {
 
     @Test

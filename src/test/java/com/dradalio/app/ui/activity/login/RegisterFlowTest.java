@@ -1,0 +1,91 @@
+package com.dradalio.app.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.binding.BirthdayBinding2;
+import app.binding.GenderActivityBinding2;
+import app.binding.NameActivityBinding;
+import app.storage2.UserSession;
+import backend.BackendServer;
+import backend.UserEndpoints;
+import com.dradalio.app.net.config.NetService;
+import com.evroren.app.date_select.timepicker.DateTimePicker;
+
+/**
+ * Registration after a code sign-in: gender, name and birthday, each saved through the user API
+ * to the backend stand-in and kept in the app's session, ending at the photo page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterFlowTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+    }
+
+    @Test
+    public void newUserSavesGenderNameAndBirthdayThenReachesAddPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = RegisterSteps.signUp("5550101");
+
+        GenderActivityCreator.create().start(app);
+        GenderActivity gender = RegisterSteps.open(GenderActivity.class, shadowOf(app).getNextStartedActivity());
+        GenderActivityBinding2 genderViews = RegisterSteps.binding(gender, GenderActivityBinding2.class);
+        genderViews.sexualItemFourth.performClick();
+        genderViews.sexualItemFirst.performClick();
+        genderViews.getConfirmButton().performClick();
+        Intent toName = RegisterSteps.awaitNext(gender);
+        Map<String, Object> stored = UserEndpoints.user(uid);
+        assertEquals("female", stored.get("sex"));
+        assertEquals("heterosexuality", stored.get("sexual_orientation"));
+        assertEquals("female", UserSession.instance.getUserInfo().getSex());
+        assertEquals("anchor", UserSession.instance.getUserInfo().getUType());
+
+        NameActivity name = RegisterSteps.open(NameActivity.class, toName);
+        NameActivityBinding nameViews = RegisterSteps.binding(name, NameActivityBinding.class);
+        nameViews.etName.setText("Mira");
+        nameViews.tvNext.performClick();
+        Intent toBirthday = RegisterSteps.awaitNext(name);
+        assertEquals("Mira", stored.get("nickname"));
+        assertEquals("Mira", UserSession.instance.getUserInfo().getNickname());
+
+        BirthdayActivity birthday = RegisterSteps.open(BirthdayActivity.class, toBirthday);
+        BirthdayBinding2 birthdayViews = RegisterSteps.binding(birthday, BirthdayBinding2.class);
+        birthdayViews.mNickname.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DateTimePicker picker = RegisterSteps.find(dialog.getWindow().getDecorView(), DateTimePicker.class);
+        picker.yearPicker.decrementButton.performClick();
+        picker.yearPicker.decrementButton.performClick();
+        ViewGroup pickerColumn = (ViewGroup) picker.getParent();
+        pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.YEAR, -20);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(chosen.getTime());
+        assertEquals(day, birthdayViews.mNickname.getText().toString());
+        birthdayViews.mboundView2.performClick();
+        Intent toPhoto = RegisterSteps.awaitNext(birthday);
+        assertEquals(AddPhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
+        assertEquals(day, stored.get("birthday"));
+        assertEquals(day, UserSession.instance.getUserInfo().getBirthday());
+    }
+}
