@@ -24,37 +24,42 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
     public LocalCacheDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<LocalCacheEntry>(roomDatabase) {
-            public String c() {
+            @Override
+            public String createQuery() {
                 // OR REPLACE makes an insert that conflicts with an existing row overwrite that
                 // row instead of failing.
                 return "INSERT OR REPLACE INTO `LocalCache` (`time_index`,`data_json`,`priority`) VALUES (?,?,?)";
             }
 
-            public void e(SupportSQLiteStatement statement, LocalCacheEntry localCacheEntry) {
-                statement.q(1, localCacheEntry.timeIndex);
+            @Override
+            public void bind(SupportSQLiteStatement statement, LocalCacheEntry localCacheEntry) {
+                statement.bindLong(1, localCacheEntry.timeIndex);
                 String str = localCacheEntry.dataJson;
-                // A null dataJson goes through D(2), so i is never handed a null string.
+                // A null dataJson goes through bindNull(2), so bindString is never handed a null string.
                 if (str == null) {
-                    statement.D(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.i(2, str);
+                    statement.bindString(2, str);
                 }
-                statement.q(3, (long) localCacheEntry.priority);
+                statement.bindLong(3, (long) localCacheEntry.priority);
             }
         };
         new AtomicBoolean(false);
         this.deleteByTimeIndexStatement = new SharedSQLiteStatement(roomDatabase) {
-            public String c() {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM LocalCache WHERE time_index = ?";
             }
         };
         this.deleteByDataJsonStatement = new SharedSQLiteStatement(roomDatabase) {
-            public String c() {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM LocalCache WHERE data_json = ?";
             }
         };
         this.deleteOlderThanStatement = new SharedSQLiteStatement(roomDatabase) {
-            public String c() {
+            @Override
+            public String createQuery() {
                 // Inclusive bound: rows whose time_index equals the argument are deleted too.
                 return "DELETE FROM LocalCache WHERE time_index <= ?";
             }
@@ -63,72 +68,72 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
     }
 
     /**
-     * Every write here follows the same order: b, a and i run before the try, n only after
-     * success, and j always in finally.
+     * Every write here follows the same order: assertNotSuspendingTransaction, assertNotMainThread and beginTransaction run
+     * before the try, setTransactionSuccessful only after success, and endTransaction always in finally.
      */
     public final void insert(LocalCacheEntry localCacheEntry) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.insertionAdapter.f(localCacheEntry);
-            // Reached only when f returns normally; the j call in finally runs either way.
-            this.__db.n();
+            this.insertionAdapter.insert(localCacheEntry);
+            // Reached only when insert returns normally; the endTransaction call in finally runs either way.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     public final int deleteByTimeIndex(long timeIndex) {
-        this.__db.b();
-        SupportSQLiteStatement statement = this.deleteByTimeIndexStatement.a();
-        statement.q(1, timeIndex);
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByTimeIndexStatement.acquire();
+        statement.bindLong(1, timeIndex);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int rows = statement.j();
-            this.__db.n();
+            int rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return rows;
         } finally {
-            this.__db.j();
-            // The statement is handed back through d after every execution, including failed ones.
-            this.deleteByTimeIndexStatement.d(statement);
+            this.__db.endTransaction();
+            // The statement is handed back through release after every execution, including failed ones.
+            this.deleteByTimeIndexStatement.release(statement);
         }
     }
 
     public final int deleteByDataJson(String dataJson) {
-        this.__db.b();
-        SupportSQLiteStatement statement = this.deleteByDataJsonStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByDataJsonStatement.acquire();
         if (dataJson == null) {
-            statement.D(1);
+            statement.bindNull(1);
         } else {
-            statement.i(1, dataJson);
+            statement.bindString(1, dataJson);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int rows = statement.j();
-            this.__db.n();
+            int rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return rows;
         } finally {
-            this.__db.j();
-            this.deleteByDataJsonStatement.d(statement);
+            this.__db.endTransaction();
+            this.deleteByDataJsonStatement.release(statement);
         }
     }
 
     public final int deleteOlderThan(long timeIndex) {
-        this.__db.b();
-        SupportSQLiteStatement statement = this.deleteOlderThanStatement.a();
-        statement.q(1, timeIndex);
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOlderThanStatement.acquire();
+        statement.bindLong(1, timeIndex);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int rows = statement.j();
-            this.__db.n();
+            int rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return rows;
         } finally {
-            this.__db.j();
-            this.deleteOlderThanStatement.d(statement);
+            this.__db.endTransaction();
+            this.deleteOlderThanStatement.release(statement);
         }
     }
 
@@ -136,8 +141,8 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
         // Highest priority comes first, and ties go to the newest time_index. In SQLite a negative
         // limit means no cap, and 0 returns no rows.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LocalCache ORDER BY priority DESC,time_index DESC LIMIT ?", 1);
-        query.q(1, (long) limit);
-        this.__db.b();
+        query.bindLong(1, (long) limit);
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             int timeIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_index");
@@ -162,7 +167,7 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
 
     public int getCount() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) from LocalCache", 0);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             // An empty cursor yields 0 instead of throwing.

@@ -47,75 +47,75 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
     public DownloadInfoDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<DownloadInfoEntity>(__db) {
-            // Position numbers must follow the column list in c(): 2 is url, 19 is download_source
+            // Position numbers must follow the column list in createQuery(): 2 is url, 19 is download_source
             // and 20 is referrer. A new column must be added to both in the same place.
             @Override
-            public void e(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
+            public void bind(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
                 // Each nullable field has its own null branch. The primitive fields at positions
                 // 5, 6, 8, 10 and 12 to 17 have none.
                 if (value.taskKey == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.i(1, value.taskKey);
+                    statement.bindString(1, value.taskKey);
                 }
-                statement.i(2, JsonUtils.toJson(value.downloadUrl));
+                statement.bindString(2, JsonUtils.toJson(value.downloadUrl));
                 if (value.fileDir == null) {
-                    statement.D(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.i(3, value.fileDir);
+                    statement.bindString(3, value.fileDir);
                 }
                 if (value.fileName == null) {
-                    statement.D(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.i(4, value.fileName);
+                    statement.bindString(4, value.fileName);
                 }
-                statement.q(5, value.threadCount);
+                statement.bindLong(5, value.threadCount);
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                statement.q(6, value.partSupport ? 1L : 0L);
+                statement.bindLong(6, value.partSupport ? 1L : 0L);
                 if (value.state == null) {
-                    statement.D(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.i(7, value.state);
+                    statement.bindString(7, value.state);
                 }
-                statement.q(8, value.contentLength);
+                statement.bindLong(8, value.contentLength);
                 if (value.contentType == null) {
-                    statement.D(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.i(9, value.contentType);
+                    statement.bindString(9, value.contentType);
                 }
-                statement.q(10, value.errorCode);
+                statement.bindLong(10, value.errorCode);
                 if (value.errorReason == null) {
-                    statement.D(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.i(11, value.errorReason);
+                    statement.bindString(11, value.errorReason);
                 }
-                statement.q(12, value.createTime);
-                statement.q(13, value.updateTime);
-                statement.q(14, value.retryCount);
-                statement.q(15, value.downloadDuration);
-                statement.q(16, value.requestRangeAlign ? 1L : 0L);
-                statement.q(17, value.requestRangeLength);
+                statement.bindLong(12, value.createTime);
+                statement.bindLong(13, value.updateTime);
+                statement.bindLong(14, value.retryCount);
+                statement.bindLong(15, value.downloadDuration);
+                statement.bindLong(16, value.requestRangeAlign ? 1L : 0L);
+                statement.bindLong(17, value.requestRangeLength);
                 if (value.extInfoData == null) {
-                    statement.D(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.i(18, value.extInfoData);
+                    statement.bindString(18, value.extInfoData);
                 }
                 // The source field is stored in the download_source column, not in a column named
                 // source.
                 if (value.source == null) {
-                    statement.D(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.i(19, value.source);
+                    statement.bindString(19, value.source);
                 }
                 if (value.referrer == null) {
-                    statement.D(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.i(20, value.referrer);
+                    statement.bindString(20, value.referrer);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, SQLite deletes a row that conflicts on a unique or
                 // primary key and writes this one, instead of failing.
                 return "INSERT OR REPLACE INTO `DbDownloadInfo` (`task_key`,`url`,`file_dir`,`file_name`,`thread_count`,`part_support`,`state`,`content_length`,`content_type`,`error_code`,`error_reason`,`create_time`,`update_time`,`retry_count`,`download_duration`,`request_range_align`,`request_range_length`,`ext_info_data`,`download_source`,`referrer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -123,16 +123,16 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DownloadInfoEntity>(__db) {
             @Override
-            public void e(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
+            public void bind(final SupportSQLiteStatement statement, final DownloadInfoEntity value) {
                 if (value.taskKey == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.i(1, value.taskKey);
+                    statement.bindString(1, value.taskKey);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the entity's taskKey is bound, so its other fields have no effect on which
                 // rows match.
                 return "DELETE FROM `DbDownloadInfo` WHERE `task_key` = ?";
@@ -141,7 +141,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         // This statement is bound from a bare key, so callers of deleteByTaskKey need no entity.
         this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM DbDownloadInfo WHERE task_key = ?";
             }
         };
@@ -152,25 +152,25 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
      */
     @Override
     public void deleteByTaskKey(final String taskKey) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is passed back to deleteByKeyStatement in the finally block, on
         // success or failure.
-        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
         if (taskKey == null) {
-            _stmt.D(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.i(1, taskKey);
+            _stmt.bindString(1, taskKey);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         // If the statement throws, the calls in finally still run and the exception reaches the
         // caller.
         try {
-            _stmt.j();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByKeyStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteByKeyStatement.release(_stmt);
         }
     }
 
@@ -181,11 +181,11 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
     public DownloadInfoEntity findByTaskKey(final String taskKey) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbDownloadInfo WHERE task_key = ?", 1);
         if (taskKey == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, taskKey);
+            _statement.bindString(1, taskKey);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // These names must match the column names in the INSERT text above. download_source
@@ -347,13 +347,13 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         int _argIndex_1 = 1;
         for (final String _item : taskKeys) {
             if (_item == null) {
-                _statement.D(_argIndex_1);
+                _statement.bindNull(_argIndex_1);
             } else {
-                _statement.i(_argIndex_1, _item);
+                _statement.bindString(_argIndex_1, _item);
             }
             _argIndex_1++;
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
@@ -479,14 +479,14 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
 
     @Override
     public void insert(final DownloadInfoEntity info) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.f(info);
-            this.database.n();
+            this.deleteAdapter.handle(info);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -496,14 +496,14 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
      */
     @Override
     public void update(final DownloadInfoEntity info) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(info);
-            this.database.n();
+            this.insertAdapter.insert(info);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

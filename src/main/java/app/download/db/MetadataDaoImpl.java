@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * extras is stored as JSON text in the ext column. Both write and read go through JsonUtils.GSON,
+ * extras is stored as JSON text in the ext column. Both write and read go through JsonUtils.gson,
  * so they share one format.
  */
 public final class MetadataDaoImpl implements MetadataDao {
@@ -35,33 +35,33 @@ public final class MetadataDaoImpl implements MetadataDao {
     public MetadataDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<MetadataInfo>(__db) {
-            // Positions 1 to 5 follow the column list in c(). extras goes to the ext column.
+            // Positions 1 to 5 follow the column list in createQuery(). extras goes to the ext column.
             @Override
-            public void e(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                           final MetadataInfo metadataInfo) {
                 if (metadataInfo.taskKey == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.i(1, metadataInfo.taskKey);
+                    statement.bindString(1, metadataInfo.taskKey);
                 }
                 if (metadataInfo.redirectUrl == null) {
-                    statement.D(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.i(2, metadataInfo.redirectUrl);
+                    statement.bindString(2, metadataInfo.redirectUrl);
                 }
-                statement.q(3, metadataInfo.contentLength);
+                statement.bindLong(3, metadataInfo.contentLength);
                 if (metadataInfo.contentType == null) {
-                    statement.D(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.i(4, metadataInfo.contentType);
+                    statement.bindString(4, metadataInfo.contentType);
                 }
                 // extras has no separate null branch, unlike the text fields. Its JSON is read
                 // back with StringMapTypeToken.
-                statement.i(5, JsonUtils.GSON.toJson(metadataInfo.extras));
+                statement.bindString(5, JsonUtils.gson.toJson(metadataInfo.extras));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row conflicting on a unique or primary key is replaced
                 // instead of causing an error.
                 return "INSERT OR REPLACE INTO `DbMetadataInfo` (`task_key`,`redirect_url`,`content_length`,`content_type`,`ext`) VALUES (?,?,?,?,?)";
@@ -70,7 +70,7 @@ public final class MetadataDaoImpl implements MetadataDao {
         new AtomicBoolean(false);
         this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM DbMetadataInfo WHERE task_key = ?";
             }
         };
@@ -78,22 +78,22 @@ public final class MetadataDaoImpl implements MetadataDao {
 
     @Override
     public void deleteByTaskKey(final String taskKey) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is passed back in the finally block, on success or failure.
-        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
         if (taskKey == null) {
-            _stmt.D(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.i(1, taskKey);
+            _stmt.bindString(1, taskKey);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.j();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByKeyStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteByKeyStatement.release(_stmt);
         }
     }
 
@@ -101,11 +101,11 @@ public final class MetadataDaoImpl implements MetadataDao {
     public MetadataInfo getByTaskKey(final String taskKey) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbMetadataInfo WHERE task_key = ?", 1);
         if (taskKey == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, taskKey);
+            _statement.bindString(1, taskKey);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
@@ -146,7 +146,7 @@ public final class MetadataDaoImpl implements MetadataDao {
                 }
                 // The token carries the full Map<String, ? extends String> type, which a plain
                 // Map.class would lose to erasure.
-                _tmpExtras = JsonUtils.GSON.fromJson(_tmp, new StringMapTypeToken().getType());
+                _tmpExtras = JsonUtils.gson.fromJson(_tmp, new StringMapTypeToken().getType());
                 _result = new MetadataInfo(_tmpTaskKey,_tmpRedirectUrl,_tmpContentLength,_tmpContentType,_tmpExtras);
             } else {
                 _result = null;
@@ -164,14 +164,14 @@ public final class MetadataDaoImpl implements MetadataDao {
      */
     @Override
     public void insert(final MetadataInfo metadataInfo) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(metadataInfo);
-            this.database.n();
+            this.insertAdapter.insert(metadataInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

@@ -25,29 +25,24 @@ public final class ResumeDataDeleter implements DownloadInfoDao {
 
     @Override
     public void deleteByTaskKey(String taskKey) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         if (taskKey == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, taskKey);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.j();
+            this.database.endTransaction();
             this.deleteStatement.release(acquire);
             throw e;
         }
-        this.database.j();
-        SharedSQLiteStatement statement = this.deleteStatement;
-        // On success only the shared instance's lock flag is cleared. Any other statement returned
-        // by acquire is left as is.
-        if (acquire == statement.stmt) {
-            statement.lock.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteStatement.release(acquire);
     }
 }

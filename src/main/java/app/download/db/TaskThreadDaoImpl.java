@@ -33,34 +33,34 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
     public TaskThreadDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<TaskThread>(__db) {
-            // Positions 1 to 8 follow the column list in c(). readyLength goes to the ready_len
+            // Positions 1 to 8 follow the column list in createQuery(). readyLength goes to the ready_len
             // column.
             @Override
-            public void e(final SupportSQLiteStatement statement, final TaskThread taskThread) {
+            public void bind(final SupportSQLiteStatement statement, final TaskThread taskThread) {
                 if (taskThread.taskKey == null) {
-                    statement.D(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.i(1, taskThread.taskKey);
+                    statement.bindString(1, taskThread.taskKey);
                 }
-                statement.q(2, taskThread.position);
-                statement.q(3, taskThread.length);
-                statement.q(4, taskThread.readyLength);
-                statement.q(5, taskThread.time);
-                statement.q(6, taskThread.retryCount);
+                statement.bindLong(2, taskThread.position);
+                statement.bindLong(3, taskThread.length);
+                statement.bindLong(4, taskThread.readyLength);
+                statement.bindLong(5, taskThread.time);
+                statement.bindLong(6, taskThread.retryCount);
                 if (taskThread.extUrl == null) {
-                    statement.D(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.i(7, taskThread.extUrl);
+                    statement.bindString(7, taskThread.extUrl);
                 }
                 if (taskThread.extFilename == null) {
-                    statement.D(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.i(8, taskThread.extFilename);
+                    statement.bindString(8, taskThread.extFilename);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row conflicting on a unique or primary key is replaced
                 // instead of causing an error.
                 return "INSERT OR REPLACE INTO `DbTaskThread` (`task_key`,`position`,`length`,`ready_len`,`time`,`retry_count`,`ext_url`,`ext_filename`) VALUES (?,?,?,?,?,?,?,?)";
@@ -69,7 +69,7 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
         new AtomicBoolean(false);
         this.deleteByKeyStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM DbTaskThread WHERE task_key = ?";
             }
         };
@@ -77,22 +77,22 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
 
     @Override
     public void deleteByTaskKey(final String taskKey) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is passed back in the finally block, on success or failure.
-        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
         if (taskKey == null) {
-            _stmt.D(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.i(1, taskKey);
+            _stmt.bindString(1, taskKey);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.j();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByKeyStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteByKeyStatement.release(_stmt);
         }
     }
 
@@ -104,11 +104,11 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
     public List<TaskThread> getByTaskKey(final String taskKey) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbTaskThread WHERE task_key = ?", 1);
         if (taskKey == null) {
-            _statement.D(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, taskKey);
+            _statement.bindString(1, taskKey);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskKey = CursorUtil.getColumnIndexOrThrow(_cursor, "task_key");
@@ -169,14 +169,14 @@ public final class TaskThreadDaoImpl implements TaskThreadDao {
      */
     @Override
     public void insert(final TaskThread... tasks) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.g(tasks);
-            this.database.n();
+            this.insertAdapter.insert(tasks);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

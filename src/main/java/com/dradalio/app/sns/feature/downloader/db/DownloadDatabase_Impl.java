@@ -18,7 +18,11 @@ import app.download.db.ResumeDataDeleter;
 import app.download.db.TaskThreadDao;
 import app.download.db.TaskThreadDaoImpl;
 
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,13 +35,14 @@ import java.util.Set;
 
 /**
  * Room database over five download tables. The CREATE statements, both hashes and the checks in
- * g() must change together, or the open-time checks reject an existing file.
+ * onValidateSchema() must change together, or the open-time checks reject an existing file.
  */
 public final class DownloadDatabase_Impl extends DownloadDatabase {
 	public static final int RESERVED;
 	/**
-	 * Each field is filled once by its own getter: cacheSpanDao by p(), btResumeDao by q(),
-	 * metadataDao by r(), downloadInfoDao by s(), taskThreadDao by t(). volatile lets the unlocked
+	 * Each field is filled once by its own getter: cacheSpanDao by downloadInfoDao(), btResumeDao by
+	 * btResumeDao(), metadataDao by taskThreadDao(), downloadInfoDao by sessionDao(), taskThreadDao by
+	 * configDao(). volatile lets the unlocked
 	 * null check in those getters see a fully built instance.
 	 */
 	public volatile CacheSpanDao cacheSpanDao;
@@ -50,101 +55,122 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 		RESERVED = 0;
 	}
 
+	@Override
+	public void clearAllTables() {
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `DbCacheDlSpan`");
+			_db.execSQL("DELETE FROM `DbTaskThread`");
+			_db.execSQL("DELETE FROM `DbMetadataInfo`");
+			_db.execSQL("DELETE FROM `DbDownloadInfo`");
+			_db.execSQL("DELETE FROM `DbBtResumeData`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction()) {
+				_db.execSQL("VACUUM");
+			}
+		}
+	}
+
 	/**
 	 * The tracker watches exactly these five tables, so a new table must be added to this array
 	 * too. The empty maps mean there are no shadow tables and no views.
 	 */
 	@Override
-	public InvalidationTracker c() {
+	public InvalidationTracker createInvalidationTracker() {
 		HashMap<String, String> hashMap0 = new HashMap<>(0);
 		HashMap<String, Set<String>> hashMap1 = new HashMap<>(0);
 		return new InvalidationTracker(this, hashMap0, hashMap1, new String[]{"DbCacheDlSpan", "DbTaskThread", "DbMetadataInfo", "DbDownloadInfo", "DbBtResumeData"});
 	}
 
 	@Override
-	public i2.c_2 d(DatabaseConfiguration databaseConfiguration0) {
-		// 4 is the schema version. The first hash must equal the one a() writes into
+	public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration0) {
+		// 4 is the schema version. The first hash must equal the one createAllTables() writes into
 		// room_master_table, and the second is accepted as an alternative match when the stored
 		// hash differs.
 		RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration0, new RoomOpenHelper.Delegate(4) {
 			// IF NOT EXISTS makes this a no-op for tables already present, so their rows survive a
 			// second run.
 			@Override
-			public final void a(i2.a_2 supportSQLiteDatabase0) {
+			public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase0) {
 				// One task owns many spans: a row is unique per task, file and offset in that
 				// file.
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbCacheDlSpan` (`task_key` TEXT NOT NULL, `file_path` TEXT NOT NULL, `pos_in_file` INTEGER NOT NULL, `pos_in_task` INTEGER NOT NULL, `span_length` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`task_key`, `file_path`, `pos_in_file`))");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS `DbCacheDlSpan` (`task_key` TEXT NOT NULL, `file_path` TEXT NOT NULL, `pos_in_file` INTEGER NOT NULL, `pos_in_task` INTEGER NOT NULL, `span_length` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`task_key`, `file_path`, `pos_in_file`))");
 				// ext_url is part of the key, so one task may hold several rows at the same
 				// position if their ext_url differs.
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbTaskThread` (`task_key` TEXT NOT NULL, `position` INTEGER NOT NULL, `length` INTEGER NOT NULL, `ready_len` INTEGER NOT NULL, `time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `ext_url` TEXT NOT NULL, `ext_filename` TEXT NOT NULL, PRIMARY KEY(`task_key`, `position`, `ext_url`))");
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbMetadataInfo` (`task_key` TEXT NOT NULL, `redirect_url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `ext` TEXT, PRIMARY KEY(`task_key`))");
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbDownloadInfo` (`task_key` TEXT NOT NULL, `url` TEXT NOT NULL, `file_dir` TEXT NOT NULL, `file_name` TEXT NOT NULL, `thread_count` INTEGER NOT NULL, `part_support` INTEGER NOT NULL, `state` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `error_code` INTEGER NOT NULL, `error_reason` TEXT, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `download_duration` INTEGER NOT NULL, `request_range_align` INTEGER NOT NULL, `request_range_length` INTEGER NOT NULL, `ext_info_data` TEXT, `download_source` TEXT, `referrer` TEXT, PRIMARY KEY(`task_key`))");
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS `DbBtResumeData` (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))");
-				supportSQLiteDatabase0.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS `DbTaskThread` (`task_key` TEXT NOT NULL, `position` INTEGER NOT NULL, `length` INTEGER NOT NULL, `ready_len` INTEGER NOT NULL, `time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `ext_url` TEXT NOT NULL, `ext_filename` TEXT NOT NULL, PRIMARY KEY(`task_key`, `position`, `ext_url`))");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS `DbMetadataInfo` (`task_key` TEXT NOT NULL, `redirect_url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `ext` TEXT, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS `DbDownloadInfo` (`task_key` TEXT NOT NULL, `url` TEXT NOT NULL, `file_dir` TEXT NOT NULL, `file_name` TEXT NOT NULL, `thread_count` INTEGER NOT NULL, `part_support` INTEGER NOT NULL, `state` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `content_type` TEXT NOT NULL, `error_code` INTEGER NOT NULL, `error_reason` TEXT, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL, `download_duration` INTEGER NOT NULL, `request_range_align` INTEGER NOT NULL, `request_range_length` INTEGER NOT NULL, `ext_info_data` TEXT, `download_source` TEXT, `referrer` TEXT, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS `DbBtResumeData` (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))");
+				supportSQLiteDatabase0.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 				// INSERT OR REPLACE keeps this table at a single row instead of adding one per
 				// run.
-				supportSQLiteDatabase0.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dbacdefe3ba169fa64c33244bde92bd6')");
+				supportSQLiteDatabase0.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dbacdefe3ba169fa64c33244bde92bd6')");
 			}
 
 			// Drops all five tables, so every stored row is lost.
 			@Override
-			public final void b(i2.a_2 supportSQLiteDatabase0) {
-				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbCacheDlSpan`");
-				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbTaskThread`");
-				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbMetadataInfo`");
-				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbDownloadInfo`");
-				supportSQLiteDatabase0.h("DROP TABLE IF EXISTS `DbBtResumeData`");
+			public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase0) {
+				supportSQLiteDatabase0.execSQL("DROP TABLE IF EXISTS `DbCacheDlSpan`");
+				supportSQLiteDatabase0.execSQL("DROP TABLE IF EXISTS `DbTaskThread`");
+				supportSQLiteDatabase0.execSQL("DROP TABLE IF EXISTS `DbMetadataInfo`");
+				supportSQLiteDatabase0.execSQL("DROP TABLE IF EXISTS `DbDownloadInfo`");
+				supportSQLiteDatabase0.execSQL("DROP TABLE IF EXISTS `DbBtResumeData`");
 				
-				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
+				List<? extends RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.mCallbacks;
 				if(callbacks0 != null) {
 					int size = callbacks0.size();
 					for(int i = 0; i < size; ++i) {
-						Objects.requireNonNull(DownloadDatabase_Impl.this.g.get(i));
+						Objects.requireNonNull(DownloadDatabase_Impl.this.mCallbacks.get(i));
 					}
 				}
 			}
 
-			// Calls a() on each registered callback in list order, passing the new database.
+			// Calls onCreate() on each registered callback in list order, passing the new database.
 			@Override
-			public final void c(i2.a_2 supportSQLiteDatabase0) {
-				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
+			public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase0) {
+				List<? extends RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.mCallbacks;
 				if(callbacks0 != null) {
 					int size = callbacks0.size();
 					for(int i = 0; i < size; ++i) {
-						DownloadDatabase_Impl.this.g.get(i).a(supportSQLiteDatabase0);
-					}
-				}
-			}
-
-			@Override
-			public final void d(i2.a_2 supportSQLiteDatabase0) {
-				DownloadDatabase_Impl.this.a = supportSQLiteDatabase0;
-				DownloadDatabase_Impl.this.k(supportSQLiteDatabase0);
-				List<RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.g;
-				if(callbacks0 != null) {
-					int size = callbacks0.size();
-					for(int i = 0; i < size; ++i) {
-						DownloadDatabase_Impl.this.g.get(i).b(supportSQLiteDatabase0);
+						DownloadDatabase_Impl.this.mCallbacks.get(i).onCreate(supportSQLiteDatabase0);
 					}
 				}
 			}
 
 			@Override
-			public final void e(i2.a_2 supportSQLiteDatabase0) {
+			public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase0) {
+				DownloadDatabase_Impl.this.mDatabase = supportSQLiteDatabase0;
+				DownloadDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase0);
+				List<? extends RoomDatabase.Callback> callbacks0 = DownloadDatabase_Impl.this.mCallbacks;
+				if(callbacks0 != null) {
+					int size = callbacks0.size();
+					for(int i = 0; i < size; ++i) {
+						DownloadDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase0);
+					}
+				}
 			}
 
 			@Override
-			public final void f(i2.a_2 supportSQLiteDatabase0) {
+			public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase0) {
+			}
+
+			@Override
+			public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase0) {
 				androidx.room.util.DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase0);
 			}
 
-			// Checks the tables in the same order a() creates them. The first mismatch returns
+			// Checks the tables in the same order createAllTables() creates them. The first mismatch returns
 			// false with the expected and found descriptions, and only five matches reach the
 			// final true.
 			@Override
-			public final RoomOpenHelper.ValidationResult g(i2.a_2 supportSQLiteDatabase0) {
+			public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase0) {
 				HashMap<String, TableInfo.Column> hashMap0 = new HashMap<>(6);
-				// Key positions 1, 2 and 3 follow the order of the PRIMARY KEY clause in a(), and
+				// Key positions 1, 2 and 3 follow the order of the PRIMARY KEY clause in createAllTables(), and
 				// 0 marks a non-key column. The boolean follows NOT NULL, so any change to a
 				// CREATE statement must be repeated here.
 				hashMap0.put("task_key", new TableInfo.Column("task_key", "TEXT", true, 1, null, 1));
@@ -238,27 +264,27 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}, "dbacdefe3ba169fa64c33244bde92bd6", "c428b98944bbc7940e29f1d11a71e79a");
-		Context context = databaseConfiguration0.b;
-		String name = databaseConfiguration0.c;
+		Context context = databaseConfiguration0.context;
+		String name = databaseConfiguration0.name;
 		// A null context stops creation here, after the delegate is built but before any helper
 		// exists.
 		if(context == null) {
 			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
 		}
-		i2.c_2.b_2 helperConfiguration = new i2.c_2.b_2(context, name, roomOpenHelper, false);
-		return databaseConfiguration0.a.a(helperConfiguration);
+		SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper, false, false);
+		return databaseConfiguration0.sqliteOpenHelperFactory.create(helperConfiguration);
 	}
 
 	/**
 	 * Builds no entries and never reads the map.
 	 */
 	@Override
-	public List<f2.b_2> e(Map<Class<? extends f2.a_2>, f2.a_2> map0) {
-		return Arrays.asList(new f2.b_2[0]);
+	public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map0) {
+		return Arrays.asList(new Migration[0]);
 	}
 
 	@Override
-	public Set<Class<? extends f2.a_2>> f() {
+	public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
 		return new HashSet<>();
 	}
 
@@ -267,7 +293,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 	 * their own types even though the fields holding them carry other names.
 	 */
 	@Override
-	public Map<Class<?>, List<Class<?>>> g() {
+	public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
 		HashMap<Class<?>, List<Class<?>>> hashMap0 = new HashMap<>();
 		hashMap0.put(CacheSpanDao.class, Collections.emptyList());
 		hashMap0.put(TaskThreadDao.class, Collections.emptyList());
@@ -279,11 +305,11 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 
 	/**
 	 * Double-checked lazy creation: the unlocked read returns an existing DAO without locking. The
-	 * second null check inside the lock stops two threads from each building one, and q(), r(),
-	 * s() and t() repeat the pattern.
+	 * second null check inside the lock stops two threads from each building one, and the other
+	 * four DAO getters repeat the pattern.
 	 */
 	@Override
-	public final CacheSpanDao p() {
+	public final CacheSpanDao downloadInfoDao() {
 		CacheSpanDao cacheSpanDao0;
 		if(this.cacheSpanDao != null) {
 			return this.cacheSpanDao;
@@ -301,7 +327,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 	 * Builds a ResumeDataDeleter, typed as DownloadInfoDao and held in btResumeDao.
 	 */
 	@Override
-	public final DownloadInfoDao q() {
+	public final DownloadInfoDao btResumeDao() {
 		DownloadInfoDao downloadInfoDao0;
 		if(this.btResumeDao != null) {
 			return this.btResumeDao;
@@ -319,7 +345,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 	 * Builds a DownloadInfoDaoImpl, typed as DownloadInfoDao2 and held in metadataDao.
 	 */
 	@Override
-	public final DownloadInfoDao2 r() {
+	public final DownloadInfoDao2 taskThreadDao() {
 		DownloadInfoDao2 downloadInfoDao20;
 		if(this.metadataDao != null) {
 			return this.metadataDao;
@@ -337,7 +363,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 	 * Builds a MetadataDaoImpl, held in downloadInfoDao.
 	 */
 	@Override
-	public final MetadataDao s() {
+	public final MetadataDao sessionDao() {
 		MetadataDao metadataDao0;
 		if(this.downloadInfoDao != null) {
 			return this.downloadInfoDao;
@@ -352,7 +378,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
 	}
 
 	@Override
-	public final TaskThreadDao t() {
+	public final TaskThreadDao configDao() {
 		TaskThreadDao taskThreadDao0;
 		if(this.taskThreadDao != null) {
 			return this.taskThreadDao;
