@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.binding.BirthdayBinding2;
 import app.binding.GenderActivityBinding2;
 import app.binding.NameActivityBinding;
+import app.binding.SexualBinding;
 import app.storage2.UserSession;
 import backend.BackendServer;
 import backend.UserEndpoints;
@@ -87,5 +88,21 @@ public class RegisterFlowTest {
         assertEquals(AddPhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
         assertEquals(day, stored.get("birthday"));
         assertEquals(day, UserSession.instance.getUserInfo().getBirthday());
+    }
+
+    /** The orientation screen (no other screen starts it; its own creator does). */
+    @Test
+    public void orientationScreenSavesTheChosenOrientationThenReachesAddPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = RegisterSteps.signUp("5550102");
+        SexualActivityCreator.create().start(app);
+        SexualActivity sexual = RegisterSteps.open(SexualActivity.class, shadowOf(app).getNextStartedActivity());
+        SexualBinding views = RegisterSteps.binding(sexual, SexualBinding.class);
+        views.thirdLayout.performClick();
+        views.submitButton.performClick();
+        Intent toPhoto = RegisterSteps.awaitNext(sexual);
+        assertEquals(AddPhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
+        assertEquals("bisexual", UserEndpoints.user(uid).get("sexual_orientation"));
+        assertEquals("bisexual", UserSession.instance.getUserInfo().getSexualOrientation());
     }
 }

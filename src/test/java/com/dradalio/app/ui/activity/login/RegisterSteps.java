@@ -50,6 +50,12 @@ final class RegisterSteps {
         return user.getUid();
     }
 
+    /** Signs the phone's account in again on another device: the stand-in hands out a new token. */
+    static void signInElsewhere(String phone) {
+        post("api/app-api/account/send_code", "phone=" + phone + "&code_type=login");
+        post("api/app-api/account/login", "phone=" + phone + "&code=" + AccountEndpoints.lastCode(phone));
+    }
+
     static String post(String path, String form) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
@@ -139,7 +145,11 @@ final class RegisterSteps {
             }
             return next[0] != null;
         });
-        assertNotNull("no next screen from " + activity.getClass().getSimpleName(), next[0]);
+        if (next[0] == null) {
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            throw new AssertionError("no next screen from " + activity.getClass().getSimpleName()
+                    + (toast == null ? "" : ", toast: " + find(toast.getView(), android.widget.TextView.class).getText()));
+        }
         return next[0];
     }
 }
