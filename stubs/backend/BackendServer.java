@@ -128,6 +128,7 @@ public final class BackendServer {
         DebugEndpoints.register();
         ConfigEndpoints.register();
         AccountEndpoints.register();
+        StartEndpoints.register();
     }
 
     private BackendServer() {
