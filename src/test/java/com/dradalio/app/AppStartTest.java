@@ -89,4 +89,17 @@ public class AppStartTest {
         // Activation, pay and IM set-up belong to the main process only.
         assertSame(activationConfig, ActivationManager.getInstance().config);
     }
+
+    @Test
+    public void otherProcessesRunNoStep() {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheConfig cacheConfig = GlobalConfig.cacheConfig;
+        ConfigSettings remoteConfig = ConfigSync.INSTANCE.getHolder();
+
+        ShadowApplication.setProcessName(app.getPackageName() + ":push");
+        app.onCreate();
+
+        assertSame(cacheConfig, GlobalConfig.cacheConfig);
+        assertSame(remoteConfig, ConfigSync.INSTANCE.getHolder());
+    }
 }
