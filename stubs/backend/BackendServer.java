@@ -73,10 +73,23 @@ public final class BackendServer {
     public static final class Reply {
         final int httpCode;
         final Object json;
+        String contentType = "application/json; charset=utf-8";
 
         private Reply(int httpCode, Object json) {
             this.httpCode = httpCode;
             this.json = json;
+        }
+
+        /** An envelope under another HTTP status (e.g. 401 for a session the server does not know). */
+        public static Reply http(int httpCode, int status, String msg) {
+            return new Reply(httpCode, envelope(status, msg, null).json);
+        }
+
+        /** Bytes sent as they are (e.g. a stored file), with their content type. */
+        public static Reply bytes(String contentType, byte[] body) {
+            Reply reply = new Reply(200, body);
+            reply.contentType = contentType;
+            return reply;
         }
 
         /** status 1 is what the app's ResponseEntry/Result read as success. */
@@ -128,6 +141,8 @@ public final class BackendServer {
         DebugEndpoints.register();
         ConfigEndpoints.register();
         AccountEndpoints.register();
+        UploadEndpoints.register();
+        InviteEndpoints.register();
     }
 
     private BackendServer() {
@@ -135,6 +150,11 @@ public final class BackendServer {
 
     public static void route(String path, Endpoint endpoint) {
         ROUTES.put(trimPath(path), endpoint);
+    }
+
+    /** The endpoint routed at path, or null (lets a later endpoint hand on what it does not answer). */
+    public static Endpoint endpoint(String path) {
+        return ROUTES.get(trimPath(path));
     }
 
     public static void setKeyLookup(Function<Character, String> lookup) {
@@ -201,8 +221,8 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = new Reply(500, Reply.fail(0, String.valueOf(e)).json);
         }
-        byte[] bytes = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.json instanceof byte[] ? (byte[]) reply.json : GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,138 @@
+package com.dradalio.app.ui.activity.login;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import app.binding.AddPhotoBinding2;
+import app.binding.ImageGridBinding;
+import app.storage2.UserSession;
+import app.util.AppUtils;
+import backend.BackendServer;
+import backend.StandInAccount;
+import backend.UploadEndpoints;
+import core.UploadPaths;
+import com.dradalio.app.R;
+import com.dradalio.app.net.config.NetService;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddPhotoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+    }
+
+    @Test
+    public void picksAndUploadsThePhotoThenGoesToInviteCode() throws Exception {
+        StandInAccount.signIn("15550001");
+        AddPhotoActivity activity = start();
+        File photo = pickPhoto(activity);
+
+        submit(activity);
+        Intent next = waitForNext(activity);
+
+        assertEquals(InviteCodeActivity.class.getName(), next.getComponent().getClassName());
+        String avatar = UserSession.INSTANCE.getUserInfo().getAvatar();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), UploadEndpoints.stored(avatar));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static AddPhotoActivity start() {
+        AddPhotoActivityCreator.create().start(AppUtils.appContext);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AddPhotoActivity activity = Robolectric.buildActivity(AddPhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps add, then the dialog's photo entry, and answers the picker and the clip screen. */
+    private static File pickPhoto(AddPhotoActivity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.getUploadImageView().addView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageGridBinding grid = binding(dialog.getWindow().getDecorView(), ImageGridBinding.class);
+        grid.rightColumn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent clip = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked).toString(), clip.getStringExtra("path"));
+        File clipped = new File(UploadPaths.CACHE_DIR, "clipped.jpg");
+        clipped.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "jpg", clipped);
+        shadow.receiveResult(clip, Activity.RESULT_OK, new Intent().putExtra("clip_result", clipped.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadow.getNextStartedActivity() != null) {
+            // the picker and the clip screen, answered above
+        }
+        return clipped;
+    }
+
+    private static void submit(AddPhotoActivity activity) {
+        binding(activity.getWindow().getDecorView(), AddPhotoBinding2.class).submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data binding of type kind whose root is view or a view under it. */
+    static <T> T binding(View view, Class<T> kind) {
+        if (kind.isInstance(view.getTag(R.id.gr))) {
+            return kind.cast(view.getTag(R.id.gr));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = binding(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("no next screen", next);
+        return next;
+    }
+}
