@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -52,7 +54,7 @@ public class AddPhotoActivityTest {
     public void picksAndUploadsThePhotoThenGoesToInviteCode() throws Exception {
         StandInAccount.signIn("15550001");
         AddPhotoActivity activity = start();
-        File photo = pickPhoto(activity);
+        File photo = pickPhoto(activity, 6);
 
         submit(activity);
         Intent next = waitForNext(activity);
@@ -63,6 +65,48 @@ public class AddPhotoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void sendsNothingWithoutAPhotoOrWithoutNetwork() throws Exception {
+        StandInAccount.signIn("15550002");
+        AddPhotoActivity activity = start();
+        AddPhotoBinding2 binding = binding(activity.getWindow().getDecorView(), AddPhotoBinding2.class);
+        assertFalse(binding.submitButton.isEnabled());
+        submit(activity);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        pickPhoto(activity, 6);
+        assertTrue(binding.submitButton.isEnabled());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ShadowDialog.reset();
+        submit(activity);
+        idleFor(1);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(BackendServer.store().table("uploaded_files").isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoTheUploaderRefusesKeepsTheScreen() throws Exception {
+        StandInAccount.signIn("15550003");
+        AddPhotoActivity activity = start();
+        pickPhoto(activity, 0);
+        submit(activity);
+        idleFor(3);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("", UserSession.INSTANCE.getUserInfo().getAvatar());
+        assertTrue(BackendServer.store().table("uploaded_files").isEmpty());
+    }
+
+    private static void idleFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     private static AddPhotoActivity start() {
         AddPhotoActivityCreator.create().start(AppUtils.appContext);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -71,8 +115,9 @@ public class AddPhotoActivityTest {
         return activity;
     }
 
-    /** Taps add, then the dialog's photo entry, and answers the picker and the clip screen. */
-    private static File pickPhoto(AddPhotoActivity activity) throws Exception {
+    /** Taps add, then the dialog's photo entry, and answers the picker and the clip screen (a clipped
+     * photo of clippedSize pixels square, or an empty file). */
+    private static File pickPhoto(AddPhotoActivity activity, int clippedSize) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.getUploadImageView().addView.performClick();
@@ -94,7 +139,11 @@ public class AddPhotoActivityTest {
         assertEquals(Uri.fromFile(picked).toString(), clip.getStringExtra("path"));
         File clipped = new File(UploadPaths.CACHE_DIR, "clipped.jpg");
         clipped.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "jpg", clipped);
+        if (clippedSize > 0) {
+            ImageIO.write(new BufferedImage(clippedSize, clippedSize, BufferedImage.TYPE_INT_RGB), "jpg", clipped);
+        } else {
+            new java.io.FileOutputStream(clipped).close(); // the clip screen's write failed
+        }
         shadow.receiveResult(clip, Activity.RESULT_OK, new Intent().putExtra("clip_result", clipped.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
         while (shadow.getNextStartedActivity() != null) {
