@@ -143,6 +143,7 @@ public final class BackendServer {
         AccountEndpoints.register();
         UploadEndpoints.register();
         InviteEndpoints.register();
+        SessionEndpoints.register();
     }
 
     private BackendServer() {

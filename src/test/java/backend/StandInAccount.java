@@ -36,6 +36,14 @@ public final class StandInAccount {
         return new Gson().fromJson(data, UserInfo.class);
     }
 
+    /** Signs the account of phone in again on the stand-in (as from another device): a new token. */
+    public static UserInfo signInElsewhere(String phone) throws Exception {
+        post("api/app-api/account/send_code", "phone=" + phone + "&code_type=login");
+        String data = post("api/app-api/account/login",
+                "phone=" + phone + "&code=" + URLEncoder.encode(AccountEndpoints.lastCode(phone), "UTF-8"));
+        return new Gson().fromJson(data, UserInfo.class);
+    }
+
     private static String post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
