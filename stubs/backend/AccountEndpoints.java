@@ -11,7 +11,8 @@ import java.util.UUID;
  * Stand-in for the backend's account endpoints (NetService.Account + api/app-api/account/...):
  * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
  * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
- * third-party id. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
+ * third-party id, check_account tells whether a phone has an account (404 if not), login_by_fb
+ * offers Facebook sign-in to devices the server registered. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
  */
 public final class AccountEndpoints {
     static final String CODES = "sms_codes";
@@ -28,6 +29,8 @@ public final class AccountEndpoints {
         BackendServer.route(PREFIX + "register", AccountEndpoints::registerUser);
         BackendServer.route(PREFIX + "login", AccountEndpoints::login);
         BackendServer.route(PREFIX + "third_login", AccountEndpoints::thirdLogin);
+        BackendServer.route(PREFIX + "check_account", AccountEndpoints::checkAccount);
+        BackendServer.route(PREFIX + "login_by_fb", AccountEndpoints::loginByFb);
     }
 
     /** The code last sent to phone, or null. */
@@ -106,6 +109,24 @@ public final class AccountEndpoints {
         Map<String, Object> user = store.table(USERS).computeIfAbsent(request.field("third_type") + ":" + openid,
                 k -> newUser("", name, request.field("headimgurl")));
         return signIn(user);
+    }
+
+    /** An account with this phone: success; none: status 404, which the app takes as "register". */
+    private static Object checkAccount(BackendServer.Request request, BackendServer.Store store) {
+        if (!store.table(USERS).containsKey("phone:" + request.field("phone"))) {
+            return BackendServer.Reply.fail(404, "no account");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Facebook sign-in is offered (entry 1) to a device whose did this server gave out. */
+    private static Object loginByFb(BackendServer.Request request, BackendServer.Store store) {
+        String did = request.field("did");
+        boolean known = !did.isEmpty() && store.table(ActivationEndpoints.DEVICES).values().stream()
+                .anyMatch(device -> did.equals(device.get("did")));
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("entry", known ? 1 : 0);
+        return entity;
     }
 
     private static Map<String, Object> newUser(String phone, String nickname, String avatar) {
