@@ -12,7 +12,7 @@ import java.util.UUID;
  * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
  * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
  * third-party id, check_account tells whether a phone has an account (404 if not), login_by_fb
- * offers Facebook sign-in to devices the server registered. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
+ * offers Facebook sign-in to activated devices (those that send a did). A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
  */
 public final class AccountEndpoints {
     static final String CODES = "sms_codes";
@@ -119,13 +119,10 @@ public final class AccountEndpoints {
         return new LinkedHashMap<>();
     }
 
-    /** Facebook sign-in is offered (entry 1) to a device whose did this server gave out. */
+    /** Facebook sign-in is offered (entry 1) to an activated device: one that sends its did. */
     private static Object loginByFb(BackendServer.Request request, BackendServer.Store store) {
-        String did = request.field("did");
-        boolean known = !did.isEmpty() && store.table(ActivationEndpoints.DEVICES).values().stream()
-                .anyMatch(device -> did.equals(device.get("did")));
         Map<String, Object> entity = new LinkedHashMap<>();
-        entity.put("entry", known ? 1 : 0);
+        entity.put("entry", request.field("did").isEmpty() ? 0 : 1);
         return entity;
     }
 

@@ -127,6 +127,7 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static int lastPort;
     private static ExecutorService executor;
     private static Store store = new Store();
 
@@ -175,7 +176,14 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // A restart with port 0 takes the last port again: the app keeps its services (and their
+        // base URL) for the life of the JVM, across test classes.
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+        } catch (java.net.BindException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
+        lastPort = server.getAddress().getPort();
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-standin");
             thread.setDaemon(true);
