@@ -16,6 +16,8 @@ import java.util.UUID;
 public final class AccountEndpoints {
     static final String CODES = "sms_codes";
     static final String USERS = "users";
+    /** Status of a sign-in refused because the account is banned (its user has a ban_reason). */
+    static final int BANNED = 405;
     private static final String PREFIX = "api/app-api/account/";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -86,6 +88,9 @@ public final class AccountEndpoints {
         Map<String, Object> user = store.table(USERS).get("phone:" + request.field("phone"));
         if (user == null) {
             return BackendServer.Reply.fail(0, "no account");
+        }
+        if (user.get("ban_reason") != null) {
+            return BackendServer.Reply.fail(BANNED, (String) user.get("ban_reason"));
         }
         store.table(CODES).remove(request.field("phone"));
         return signIn(user);

@@ -4,6 +4,7 @@ import com.dradalio.app.model.UserInfo
 import com.dradalio.app.ui.activity.login.InputVerificationCodeActivity
 import app.bus.ModuleMarkerE
 import app.storage2.UserSession
+import app.session.SessionRefresher
 import app.event.sendEvent
 
 internal class LoginSuccessCoroutine(
@@ -15,7 +16,7 @@ internal class LoginSuccessCoroutine(
             // A null user skips the save, yet the account refresh and the event still run.
             userInfo?.let { UserSession.instance.saveUser(it, auto = true) }
 
-            UserSession.refresh()
+            SessionRefresher.refresh()
             ModuleMarkerE.sendEvent("login_success")
         }
     }
