@@ -127,6 +127,7 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static int lastPort;
     private static ExecutorService executor;
     private static Store store = new Store();
 
@@ -171,9 +172,17 @@ public final class BackendServer {
      * and returns its base URL, ending with "/".
      */
     public static synchronized String start(int port) throws IOException {
+        // Port 0 takes the port of the server started before in this JVM when it is free again:
+        // the app's clients, made once per JVM, keep the base URL they were built with.
+        int previous = server != null ? server.getAddress().getPort() : lastPort;
         stop();
         store = new Store();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? previous : port), 0);
+        } catch (java.net.BindException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
+        lastPort = server.getAddress().getPort();
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-standin");
             thread.setDaemon(true);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.InviteCodeActivityBinding;
 import app.util.AppUtils;
@@ -87,6 +88,7 @@ public class InviteCodeActivityTest {
             binding.submitButton.performClick();
             idleFor(2);
             assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
         assertFalse(activity.isFinishing());
         assertNull(stored(user).get("invite_uid"));
