@@ -138,10 +138,12 @@ public final class BackendServer {
     private static volatile Function<Character, String> keyLookup = BackendServer::appKey;
 
     static {
+        UserEndpoints.register();
         ActivationEndpoints.register();
         DebugEndpoints.register();
         ConfigEndpoints.register();
         AccountEndpoints.register();
+        StartEndpoints.register();
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
