@@ -11,11 +11,14 @@ import java.util.UUID;
  * Stand-in for the backend's account endpoints (NetService.Account + api/app-api/account/...):
  * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
  * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
- * third-party id. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
+ * third-party id, check_account tells whether a phone has an account (404 if not), login_by_fb
+ * offers Facebook sign-in to activated devices (those that send a did). A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
  */
 public final class AccountEndpoints {
     static final String CODES = "sms_codes";
     static final String USERS = "users";
+    /** Status of a sign-in refused because the account is banned (its user has a ban_reason). */
+    static final int BANNED = 405;
     private static final String PREFIX = "api/app-api/account/";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -28,6 +31,8 @@ public final class AccountEndpoints {
         BackendServer.route(PREFIX + "register", AccountEndpoints::registerUser);
         BackendServer.route(PREFIX + "login", AccountEndpoints::login);
         BackendServer.route(PREFIX + "third_login", AccountEndpoints::thirdLogin);
+        BackendServer.route(PREFIX + "check_account", AccountEndpoints::checkAccount);
+        BackendServer.route(PREFIX + "login_by_fb", AccountEndpoints::loginByFb);
     }
 
     /** The code last sent to phone, or null. */
@@ -87,6 +92,9 @@ public final class AccountEndpoints {
         if (user == null) {
             return BackendServer.Reply.fail(0, "no account");
         }
+        if (user.get("ban_reason") != null) {
+            return BackendServer.Reply.fail(BANNED, (String) user.get("ban_reason"));
+        }
         store.table(CODES).remove(request.field("phone"));
         return signIn(user);
     }
@@ -106,6 +114,21 @@ public final class AccountEndpoints {
         Map<String, Object> user = store.table(USERS).computeIfAbsent(request.field("third_type") + ":" + openid,
                 k -> newUser("", name, request.field("headimgurl")));
         return signIn(user);
+    }
+
+    /** An account with this phone: success; none: status 404, which the app takes as "register". */
+    private static Object checkAccount(BackendServer.Request request, BackendServer.Store store) {
+        if (!store.table(USERS).containsKey("phone:" + request.field("phone"))) {
+            return BackendServer.Reply.fail(404, "no account");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Facebook sign-in is offered (entry 1) to an activated device: one that sends its did. */
+    private static Object loginByFb(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("entry", request.field("did").isEmpty() ? 0 : 1);
+        return entity;
     }
 
     private static Map<String, Object> newUser(String phone, String nickname, String avatar) {

@@ -73,10 +73,23 @@ public final class BackendServer {
     public static final class Reply {
         final int httpCode;
         final Object json;
+        String contentType = "application/json; charset=utf-8";
 
         private Reply(int httpCode, Object json) {
             this.httpCode = httpCode;
             this.json = json;
+        }
+
+        /** An envelope under another HTTP status (e.g. 401 for a session the server does not know). */
+        public static Reply http(int httpCode, int status, String msg) {
+            return new Reply(httpCode, envelope(status, msg, null).json);
+        }
+
+        /** Bytes sent as they are (e.g. a stored file), with their content type. */
+        public static Reply bytes(String contentType, byte[] body) {
+            Reply reply = new Reply(200, body);
+            reply.contentType = contentType;
+            return reply;
         }
 
         /** status 1 is what the app's ResponseEntry/Result read as success. */
@@ -114,6 +127,7 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static int lastPort;
     private static ExecutorService executor;
     private static Store store = new Store();
 
@@ -129,6 +143,10 @@ public final class BackendServer {
         DebugEndpoints.register();
         ConfigEndpoints.register();
         AccountEndpoints.register();
+        StartEndpoints.register();
+        UploadEndpoints.register();
+        InviteEndpoints.register();
+        SessionEndpoints.register();
     }
 
     private BackendServer() {
@@ -136,6 +154,11 @@ public final class BackendServer {
 
     public static void route(String path, Endpoint endpoint) {
         ROUTES.put(trimPath(path), endpoint);
+    }
+
+    /** The endpoint routed at path, or null (lets a later endpoint hand on what it does not answer). */
+    public static Endpoint endpoint(String path) {
+        return ROUTES.get(trimPath(path));
     }
 
     public static void setKeyLookup(Function<Character, String> lookup) {
@@ -153,7 +176,14 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // A restart with port 0 takes the last port again: the app keeps its services (and their
+        // base URL) for the life of the JVM, across test classes.
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+        } catch (java.net.BindException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
+        lastPort = server.getAddress().getPort();
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-standin");
             thread.setDaemon(true);
@@ -202,8 +232,8 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = new Reply(500, Reply.fail(0, String.valueOf(e)).json);
         }
-        byte[] bytes = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.json instanceof byte[] ? (byte[]) reply.json : GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
