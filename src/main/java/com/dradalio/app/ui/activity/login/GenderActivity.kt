@@ -63,7 +63,8 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
             // pair, including nulls, gives "user".
             UserSession.saveUserInfo(
                 sex = viewModel.firstSex.value,
-                sexual = viewModel.secondSex.value,
+                sexual = if (viewModel.firstSex.value == viewModel.secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
+                else UserSexual.HETEROSEXUALITY.getSexual(),
                 role = if (viewModel.firstSex.value == UserSex.FEMALE.getSex() &&
                     viewModel.secondSex.value == UserSex.MALE.getSex()) "anchor" else "user")
             // Finishing here means back cannot return to this page.

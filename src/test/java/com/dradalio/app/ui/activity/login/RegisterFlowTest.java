@@ -59,6 +59,7 @@ public class RegisterFlowTest {
         assertEquals("female", stored.get("sex"));
         assertEquals("heterosexuality", stored.get("sexual_orientation"));
         assertEquals("female", UserSession.instance.getUserInfo().getSex());
+        assertEquals("heterosexuality", UserSession.instance.getUserInfo().getSexualOrientation());
         assertEquals("anchor", UserSession.instance.getUserInfo().getUType());
 
         NameActivity name = RegisterSteps.open(NameActivity.class, toName);

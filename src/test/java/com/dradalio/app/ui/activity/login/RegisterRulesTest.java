@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -99,8 +97,7 @@ public class RegisterRulesTest {
         views.getConfirmButton().performClick();
 
         assertTrue(RegisterSteps.await(() -> ShadowToast.getLatestToast() != null));
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("not signed in", RegisterSteps.find(toast.getView(), TextView.class).getText().toString());
+        assertEquals("not signed in", RegisterSteps.toastText(ShadowToast.getLatestToast()));
         assertNull(shadowOf(gender).getNextStartedActivity());
         assertFalse(gender.isFinishing());
         assertEquals("", UserEndpoints.user(uid).get("sex"));

@@ -117,6 +117,18 @@ final class RegisterSteps {
         return null;
     }
 
+    /**
+     * The text a toast shows. Its data binding waits for the window to attach the view, which
+     * Robolectric's toasts never do, so the binding is run here as attaching would run it.
+     */
+    static String toastText(android.widget.Toast toast) {
+        Object binding = toast.getView().getTag(R.id.gr);
+        if (binding instanceof androidx.databinding.ViewDataBinding) {
+            ((androidx.databinding.ViewDataBinding) binding).executePendingBindings();
+        }
+        return find(toast.getView(), android.widget.TextView.class).getText().toString();
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -148,7 +160,7 @@ final class RegisterSteps {
         if (next[0] == null) {
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             throw new AssertionError("no next screen from " + activity.getClass().getSimpleName()
-                    + (toast == null ? "" : ", toast: " + find(toast.getView(), android.widget.TextView.class).getText()));
+                    + (toast == null ? "" : ", toast: " + toastText(toast)));
         }
         return next[0];
     }
