@@ -49,11 +49,15 @@ public class DebugToolsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         AboutBinding binding = (AboutBinding) find(about.getWindow().getDecorView());
-        for (int tap = 0; tap < 5; tap++) {
+        Map<String, Map<String, Object>> asked = BackendServer.store().table("debug_requests");
+        for (int tap = 0; tap < 4; tap++) {
             binding.openEasterEgg.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Map<String, Map<String, Object>> asked = BackendServer.store().table("debug_requests");
+        Thread.sleep(200);
+        assertFalse(asked.containsKey("cu"));
+        // the fifth quick tap asks the debug server
+        binding.openEasterEgg.performClick();
         for (int i = 0; i < 100 && !(asked.containsKey("cu") && !about.viewModel.getStateHolder().enabling); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
