@@ -174,13 +174,12 @@ public final class BackendServer {
      * and returns its base URL, ending with "/".
      */
     public static synchronized String start(int port) throws IOException {
-        // Port 0 takes the port of the server started before in this JVM when it is free again:
-        // the app's clients, made once per JVM, keep the base URL they were built with.
-        int previous = server != null ? server.getAddress().getPort() : lastPort;
         stop();
         store = new Store();
+        // A restart with port 0 takes the last port again: the app keeps its services (and their
+        // base URL) for the life of the JVM, across test classes.
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? previous : port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
         } catch (java.net.BindException e) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         }
