@@ -71,13 +71,13 @@ public class AddPhotoActivityTest {
         AddPhotoActivity activity = start();
         AddPhotoBinding2 binding = binding(activity.getWindow().getDecorView(), AddPhotoBinding2.class);
         assertFalse(binding.submitButton.isEnabled());
-        submit(activity);
+        submit(activity); // performClick reaches the handler even though the button is disabled
         assertNull(ShadowDialog.getLatestDialog());
 
         pickPhoto(activity, 6);
         assertTrue(binding.submitButton.isEnabled());
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setActiveNetworkInfo(null); // no network
         ShadowDialog.reset();
         submit(activity);
         idleFor(1);
@@ -90,7 +90,7 @@ public class AddPhotoActivityTest {
     public void aPhotoTheUploaderRefusesKeepsTheScreen() throws Exception {
         StandInAccount.signIn("15550003");
         AddPhotoActivity activity = start();
-        pickPhoto(activity, 0);
+        pickPhoto(activity, 0); // the clip screen's write failed: an empty file
         submit(activity);
         idleFor(3);
 
