@@ -10,7 +10,8 @@ import java.util.UUID;
 /**
  * Stand-in for the backend's account endpoints (NetService.Account + api/app-api/account/...):
  * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
- * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
+ * lastCode), verify_code/register/login check it (login refuses a user whose record holds a
+ * ban_reason with status 405 and that reason), third_login finds or makes the user of a
  * third-party id, check_account tells whether a phone has an account (404 if not), login_by_fb
  * offers Facebook sign-in to activated devices (those that send a did). A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
  */

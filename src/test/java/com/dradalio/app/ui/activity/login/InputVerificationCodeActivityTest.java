@@ -47,7 +47,7 @@ public class InputVerificationCodeActivityTest {
         System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean reached = condition.getAsBoolean();
         for (int i = 0; i < 200 && !reached; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -61,7 +61,7 @@ public class InputVerificationCodeActivityTest {
      * Opens the screen with the Intent its own start makes from CheckPhone (an activity) for type
      * and number, and waits for the code the screen asks the stand-in to send.
      */
-    private static InputVerificationCodeActivity open(String type, String phone) throws Exception {
+    static InputVerificationCodeActivity open(String type, String phone) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InputVerificationCodeActivity.start(host, type, "44", "GB", phone, null, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -75,14 +75,14 @@ public class InputVerificationCodeActivityTest {
     }
 
     /** Types code digit by digit into the screen's VerificationView fields. */
-    private static void type(InputVerificationCodeActivity activity, String code) {
+    static void type(InputVerificationCodeActivity activity, String code) {
         VerificationView view = find(activity.getWindow().getDecorView(), VerificationView.class);
         for (int i = 0; i < code.length(); i++) {
             ((EditText) view.getChildAt(i)).setText(code.substring(i, i + 1));
         }
     }
 
-    public static <V extends View> V find(View root, Class<V> type) {
+    static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -98,14 +98,14 @@ public class InputVerificationCodeActivityTest {
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static Intent waitForNext(InputVerificationCodeActivity activity) throws InterruptedException {
+    static Intent waitForNext(InputVerificationCodeActivity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(activity)) != null);
         return next[0];
     }
 
     /** Puts a known account for phone into the stand-in's store, as an earlier sign-up leaves it. */
-    private static Map<String, Object> knownUser(String phone, String banReason) {
+    static Map<String, Object> knownUser(String phone, String banReason) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", "2" + phone.substring(phone.length() - 7));
         user.put("phone", phone);
