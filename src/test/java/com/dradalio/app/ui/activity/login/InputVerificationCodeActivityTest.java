@@ -58,8 +58,9 @@ public class InputVerificationCodeActivityTest {
     }
 
     /**
-     * Opens the screen with the Intent its own start makes from CheckPhone (an activity) for type
-     * and number, and waits for the code the screen asks the stand-in to send.
+     * Opens the screen with the Intent its own start makes when an activity calls it as CheckPhone
+     * does (type, area code, number, is_send_sms), and waits for the code the screen asks the
+     * stand-in to send.
      */
     static InputVerificationCodeActivity open(String type, String phone) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
