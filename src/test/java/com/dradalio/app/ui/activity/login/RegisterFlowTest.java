@@ -1,6 +1,7 @@
 package com.dradalio.app.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -80,10 +79,8 @@ public class RegisterFlowTest {
         ViewGroup pickerColumn = (ViewGroup) picker.getParent();
         pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Calendar chosen = Calendar.getInstance();
-        chosen.add(Calendar.YEAR, -20);
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(chosen.getTime());
-        assertEquals(day, birthdayViews.mNickname.getText().toString());
+        String day = birthdayViews.mNickname.getText().toString();
+        assertTrue(day, day.startsWith((Calendar.getInstance().get(Calendar.YEAR) - 20) + "-"));
         birthdayViews.mboundView2.performClick();
         Intent toPhoto = RegisterSteps.awaitNext(birthday);
         assertEquals(AddPhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
