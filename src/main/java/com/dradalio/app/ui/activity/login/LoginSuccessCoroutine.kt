@@ -4,6 +4,7 @@ import app.bus.ModuleMarkerE
 import app.event.postEvent
 import app.im.ImManager
 import app.log2.AppLogger
+import app.session.SessionRefresher
 import app.storage2.UserSession
 import app.util.AppUtils
 import app.util.showToastFromObject
@@ -32,7 +33,7 @@ class LoginSuccessCoroutine(
         }
         ImManager.checkLoginAndConnect()
         scope.showToastFromObject(AppUtils.appContext.getString(R.string.mm))
-        UserSession.refresh()
+        SessionRefresher.refresh()
         ModuleMarkerE.postEvent("login_success")
     }
 }
