@@ -12,7 +12,8 @@ import java.util.UUID;
  * send_code keeps a fresh six-digit code per phone (no SMS is sent: a test reads it with
  * lastCode), verify_code/register/login check it, third_login finds or makes the user of a
  * third-party id, check_account tells whether a phone has an account (404 if not), login_by_fb
- * offers Facebook sign-in to activated devices (those that send a did). A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
+ * offers Facebook sign-in to activated devices (those that send a did), countrys lists the
+ * countries and calling codes the server serves. A user is answered as the app's UserInfo (uid, token, phone, nickname, avatar...).
  */
 public final class AccountEndpoints {
     static final String CODES = "sms_codes";
@@ -31,6 +32,7 @@ public final class AccountEndpoints {
         BackendServer.route(PREFIX + "third_login", AccountEndpoints::thirdLogin);
         BackendServer.route(PREFIX + "check_account", AccountEndpoints::checkAccount);
         BackendServer.route(PREFIX + "login_by_fb", AccountEndpoints::loginByFb);
+        BackendServer.route(PREFIX + "countrys", AccountEndpoints::countries);
     }
 
     /** The code last sent to phone, or null. */
@@ -124,6 +126,33 @@ public final class AccountEndpoints {
         Map<String, Object> entity = new LinkedHashMap<>();
         entity.put("entry", request.field("did").isEmpty() ? 0 : 1);
         return entity;
+    }
+
+    /** Calling codes of the countries the server serves (ISO 3166 code, calling code). */
+    private static final String[][] CALLING_CODES = {
+            {"US", "1"}, {"CA", "1"}, {"GB", "44"}, {"DE", "49"}, {"FR", "33"}, {"IN", "91"},
+            {"BR", "55"}, {"MX", "52"}, {"PH", "63"}, {"ID", "62"}, {"AU", "61"}, {"JP", "81"}};
+
+    /** The countries table (kept in the store, filled on first use), sorted by English name. */
+    private static Object countries(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Map<String, Object>> table = store.table("countries");
+        synchronized (table) {
+            if (table.isEmpty()) {
+                for (String[] row : CALLING_CODES) {
+                    String name = new java.util.Locale("", row[0]).getDisplayCountry(java.util.Locale.ENGLISH);
+                    Map<String, Object> country = new LinkedHashMap<>();
+                    country.put("country_code", row[1]);
+                    country.put("en_name", name);
+                    country.put("flag", row[0]);
+                    country.put("nation_flag", "");
+                    country.put("initial", name.substring(0, 1));
+                    table.put(row[0], country);
+                }
+            }
+        }
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>(table.values());
+        list.sort(java.util.Comparator.comparing(c -> (String) c.get("en_name")));
+        return list;
     }
 
     private static Map<String, Object> newUser(String phone, String nickname, String avatar) {
