@@ -2,6 +2,7 @@ package com.dradalio.app.ui.activity.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,10 +44,12 @@ import backend.BackendServer;
 import backend.InviteEndpoints;
 import backend.StandInAccount;
 import backend.UploadEndpoints;
-import core.UploadPaths;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.profile.ClipPhotoActivity;
+import com.dradalio.app.ui.view.clip.ClipImageView;
 import com.dradalio.app.ui.view.VerificationView;
 import com.evroren.app.date_select.timepicker.DateTimePicker;
 
@@ -127,6 +131,7 @@ public class NewUserSignUpTest {
         assertEquals("female", stored.get("sex"));
         assertEquals("Mira", stored.get("nickname"));
         assertEquals(day, stored.get("birthday"));
+        assertNotNull(ImageIO.read(clipped));
         assertArrayEquals(Files.readAllBytes(clipped.toPath()), UploadEndpoints.stored((String) stored.get("avatar")));
         assertEquals(inviter.getUid(), stored.get("invite_uid"));
         UserInfo session = UserSession.instance.getUserInfo();
@@ -138,8 +143,8 @@ public class NewUserSignUpTest {
     }
 
     /**
-     * Taps add and the dialog's photo entry, grants storage as the user does, answers the picker
-     * with a small PNG and the clip screen with its clipped JPEG; returns the clipped file.
+     * Taps add and the dialog's photo entry, grants storage as the user does, answers the system
+     * picker with a small PNG file, then saves on the app's own clip screen; returns its JPEG.
      */
     private static File pickPhoto(AddPhotoActivity activity) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -159,14 +164,17 @@ public class NewUserSignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent clip = shadow.getNextStartedActivityForResult().intent;
-        File clipped = new File(UploadPaths.CACHE_DIR, "clipped.jpg");
-        clipped.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "jpg", clipped);
-        shadow.receiveResult(clip, Activity.RESULT_OK, new Intent().putExtra("clip_result", clipped.getPath()));
+        ClipPhotoActivity clipScreen = Robolectric.buildActivity(ClipPhotoActivity.class, clip).setup().get();
+        ClipImageView clipView = clipScreen.findViewById(R.id.fc);
+        assertTrue("clip image not loaded", RegisterSteps.await(() -> clipView.getDrawable() != null));
+        clipScreen.getAppBar().getEnd().getChildAt(0).performClick();
+        assertTrue(clipScreen.isFinishing());
+        Intent clipped = shadowOf(clipScreen).getResultIntent();
+        shadow.receiveResult(clip, shadowOf(clipScreen).getResultCode(), clipped);
         shadowOf(Looper.getMainLooper()).idle();
         while (shadow.getNextStartedActivity() != null) {
             // the picker and the clip screen, answered above
         }
-        return clipped;
+        return new File(clipped.getStringExtra("clip_result"));
     }
 }
