@@ -113,6 +113,7 @@ public class NewUserSignUpTest {
         pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String day = birthdayViews.mNickname.getText().toString();
+        assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
         birthdayViews.mboundView2.performClick();
 
         AddPhotoActivity photo = RegisterSteps.open(AddPhotoActivity.class, RegisterSteps.awaitNext(birthday));
