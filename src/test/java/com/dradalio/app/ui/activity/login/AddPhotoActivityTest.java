@@ -173,7 +173,7 @@ public class AddPhotoActivityTest {
         return null;
     }
 
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
+    static Intent waitForNext(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.Map;
@@ -25,7 +23,6 @@ import app.util.AppUtils;
 import backend.BackendServer;
 import backend.InviteEndpoints;
 import backend.StandInAccount;
-import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.MainActivity;
@@ -43,11 +40,11 @@ public class InviteCodeActivityTest {
         UserInfo inviter = StandInAccount.register("15550101");
         UserInfo user = StandInAccount.signIn("15550102");
         InviteCodeActivity activity = start();
-        InviteCodeActivityBinding binding = binding(activity.getWindow().getDecorView());
+        InviteCodeActivityBinding binding = AddPhotoActivityTest.binding(activity.getWindow().getDecorView(), InviteCodeActivityBinding.class);
 
         binding.inputField.setText(InviteEndpoints.inviteCode(inviter.getUid()));
         binding.submitButton.performClick();
-        Intent next = waitForNext(activity);
+        Intent next = AddPhotoActivityTest.waitForNext(activity);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isShowSayHiDialog", false));
@@ -60,9 +57,9 @@ public class InviteCodeActivityTest {
         UserInfo user = StandInAccount.signIn("15550103");
         InviteCodeActivity activity = start();
 
-        binding(activity.getWindow().getDecorView()).confirmButton.performClick();
+        AddPhotoActivityTest.binding(activity.getWindow().getDecorView(), InviteCodeActivityBinding.class).confirmButton.performClick();
 
-        assertEquals(MainActivity.class.getName(), waitForNext(activity).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AddPhotoActivityTest.waitForNext(activity).getComponent().getClassName());
         assertEquals("1", stored(user).get("skip_invite"));
         assertNull(stored(user).get("invite_uid"));
     }
@@ -72,7 +69,7 @@ public class InviteCodeActivityTest {
         UserInfo user = StandInAccount.signIn("15550104");
         String own = InviteEndpoints.inviteCode(user.getUid());
         InviteCodeActivity activity = start();
-        InviteCodeActivityBinding binding = binding(activity.getWindow().getDecorView());
+        InviteCodeActivityBinding binding = AddPhotoActivityTest.binding(activity.getWindow().getDecorView(), InviteCodeActivityBinding.class);
 
         binding.inputField.setText(" ABCD ");
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,37 +109,10 @@ public class InviteCodeActivityTest {
         throw new AssertionError("no stored user " + user.getUid());
     }
 
-    private static InviteCodeActivityBinding binding(View view) {
-        if (view.getTag(R.id.gr) instanceof InviteCodeActivityBinding) {
-            return (InviteCodeActivityBinding) view.getTag(R.id.gr);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                InviteCodeActivityBinding found = binding(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void idleFor(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-    }
-
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull("no next screen", next);
-        return next;
     }
 }

@@ -27,6 +27,7 @@ import app.binding.GenderActivityBinding2;
 import app.binding.NameActivityBinding;
 import app.storage2.UserSession;
 import backend.BackendServer;
+import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.net.config.NetService;
 import com.evroren.app.date_select.timepicker.DateTimePicker;
@@ -86,10 +87,10 @@ public class RegisterRulesTest {
     }
 
     @Test
-    public void aSaveTheServerRefusesKeepsTheScreenAndShowsWhy() {
+    public void aSaveTheServerRefusesKeepsTheScreenAndShowsWhy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String uid = RegisterSteps.signUp("5550203");
-        RegisterSteps.signInElsewhere("5550203");
+        StandInAccount.signInElsewhere("5550203");
         GenderActivityCreator.create().start(app);
         GenderActivity gender = RegisterSteps.open(GenderActivity.class, shadowOf(app).getNextStartedActivity());
         GenderActivityBinding2 views = RegisterSteps.binding(gender, GenderActivityBinding2.class);

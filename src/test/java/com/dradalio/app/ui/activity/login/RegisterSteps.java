@@ -9,26 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.device.JsonUtils;
-import app.storage2.UserSession;
-import backend.AccountEndpoints;
-import backend.BackendServer;
+import backend.StandInAccount;
 import com.dradalio.app.R;
-import com.dradalio.app.model.UserInfo;
 
 /** What the registration tests share: a signed-in new user, opening a screen, finding its views. */
 final class RegisterSteps {
@@ -41,33 +30,8 @@ final class RegisterSteps {
      * session as a code sign-in does. Returns the new uid.
      */
     static String signUp(String phone) {
-        post("api/app-api/account/send_code", "phone=" + phone + "&code_type=register");
-        String answer = post("api/app-api/account/register",
-                "phone=" + phone + "&code=" + AccountEndpoints.lastCode(phone));
-        JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
-        UserInfo user = JsonUtils.fromJson(data.toString(), UserInfo.class);
-        UserSession.instance.saveUser(user, true);
-        return user.getUid();
-    }
-
-    /** Signs the phone's account in again on another device: the stand-in hands out a new token. */
-    static void signInElsewhere(String phone) {
-        post("api/app-api/account/send_code", "phone=" + phone + "&code_type=login");
-        post("api/app-api/account/login", "phone=" + phone + "&code=" + AccountEndpoints.lastCode(phone));
-    }
-
-    static String post(String path, String form) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return StandInAccount.signIn(phone).getUid();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
