@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.awt.image.BufferedImage;
@@ -51,7 +50,6 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.profile.ClipPhotoActivity;
 import com.dradalio.app.ui.view.clip.ClipImageView;
 import com.dradalio.app.ui.view.VerificationView;
-import com.evroren.app.date_select.timepicker.DateTimePicker;
 
 /**
  * A new user's whole sign-up, from the launcher to the main screen: phone, SMS code, gender, name,
@@ -104,15 +102,7 @@ public class NewUserSignUpTest {
         // Birthday: the date dialog's year goes back two steps, then its confirm button.
         BirthdayActivity birthday = RegisterSteps.open(BirthdayActivity.class, RegisterSteps.awaitNext(name));
         BirthdayBinding2 birthdayViews = RegisterSteps.binding(birthday, BirthdayBinding2.class);
-        birthdayViews.mNickname.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        DateTimePicker picker = RegisterSteps.find(dialog.getWindow().getDecorView(), DateTimePicker.class);
-        picker.yearPicker.decrementButton.performClick();
-        picker.yearPicker.decrementButton.performClick();
-        ViewGroup pickerColumn = (ViewGroup) picker.getParent();
-        pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String day = birthdayViews.mNickname.getText().toString();
+        String day = RegisterSteps.pickBirthdayTwoYearsBack(birthdayViews);
         assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
         birthdayViews.mboundView2.performClick();
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.BirthdayBinding2;
 import app.binding.GenderActivityBinding2;
@@ -28,7 +25,6 @@ import app.storage2.UserSession;
 import backend.BackendServer;
 import backend.UserEndpoints;
 import com.dradalio.app.net.config.NetService;
-import com.evroren.app.date_select.timepicker.DateTimePicker;
 
 /**
  * Registration after a code sign-in: gender, name and birthday, each saved through the user API
@@ -71,15 +67,7 @@ public class RegisterFlowTest {
 
         BirthdayActivity birthday = RegisterSteps.open(BirthdayActivity.class, toBirthday);
         BirthdayBinding2 birthdayViews = RegisterSteps.binding(birthday, BirthdayBinding2.class);
-        birthdayViews.mNickname.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        DateTimePicker picker = RegisterSteps.find(dialog.getWindow().getDecorView(), DateTimePicker.class);
-        picker.yearPicker.decrementButton.performClick();
-        picker.yearPicker.decrementButton.performClick();
-        ViewGroup pickerColumn = (ViewGroup) picker.getParent();
-        pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String day = birthdayViews.mNickname.getText().toString();
+        String day = RegisterSteps.pickBirthdayTwoYearsBack(birthdayViews);
         assertTrue(day, day.startsWith((Calendar.getInstance().get(Calendar.YEAR) - 20) + "-"));
         birthdayViews.mboundView2.performClick();
         Intent toPhoto = RegisterSteps.awaitNext(birthday);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +16,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.binding.BirthdayBinding2;
 import backend.StandInAccount;
+import com.evroren.app.date_select.timepicker.DateTimePicker;
 import com.dradalio.app.R;
 
 /** What the registration tests share: a signed-in new user, opening a screen, finding its views. */
@@ -35,6 +39,19 @@ final class RegisterSteps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the birthday field's date dialog, moves its year back two steps and confirms. */
+    static String pickBirthdayTwoYearsBack(BirthdayBinding2 birthdayViews) {
+        birthdayViews.mNickname.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DateTimePicker picker = find(dialog.getWindow().getDecorView(), DateTimePicker.class);
+        picker.yearPicker.decrementButton.performClick();
+        picker.yearPicker.decrementButton.performClick();
+        ViewGroup pickerColumn = (ViewGroup) picker.getParent();
+        pickerColumn.getChildAt(pickerColumn.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return birthdayViews.mNickname.getText().toString();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
