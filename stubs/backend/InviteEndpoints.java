@@ -33,27 +33,26 @@ public final class InviteEndpoints {
 
     /** The invite code of the user with uid, issued on first ask; null when there is no such user. */
     public static String inviteCode(String uid) {
-        for (Map<String, Object> user : BackendServer.store().table(AccountEndpoints.USERS).values()) {
-            if (uid.equals(user.get("uid"))) {
-                synchronized (user) {
-                    Object code = user.get("invite_code");
-                    if (code == null) {
-                        StringBuilder issued = new StringBuilder();
-                        for (int i = 0; i < 6; i++) {
-                            issued.append(CODE_CHARS.charAt(RANDOM.nextInt(CODE_CHARS.length())));
-                        }
-                        code = issued.toString();
-                        user.put("invite_code", code);
-                    }
-                    return (String) code;
-                }
-            }
+        Map<String, Object> user = UserEndpoints.user(uid);
+        if (user == null) {
+            return null;
         }
-        return null;
+        synchronized (user) {
+            Object code = user.get("invite_code");
+            if (code == null) {
+                StringBuilder issued = new StringBuilder();
+                for (int i = 0; i < 6; i++) {
+                    issued.append(CODE_CHARS.charAt(RANDOM.nextInt(CODE_CHARS.length())));
+                }
+                code = issued.toString();
+                user.put("invite_code", code);
+            }
+            return (String) code;
+        }
     }
 
     private static Object invite(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UploadEndpoints.signedIn(request, store);
+        Map<String, Object> user = UserEndpoints.signedIn(request);
         if (user == null) {
             return BackendServer.Reply.http(401, 0, "not signed in");
         }
@@ -76,20 +75,18 @@ public final class InviteEndpoints {
     }
 
     private static Object infoProfile(BackendServer.Request request, BackendServer.Store store) {
-        if (UploadEndpoints.signedIn(request, store) == null) {
+        if (UserEndpoints.signedIn(request) == null) {
             return BackendServer.Reply.http(401, 0, "not signed in");
         }
-        String fuid = request.field("fuid");
-        for (Map<String, Object> user : store.table(AccountEndpoints.USERS).values()) {
-            if (fuid.equals(user.get("uid"))) {
-                synchronized (user) {
-                    Map<String, Object> profile = new LinkedHashMap<>(user);
-                    profile.remove("token");
-                    profile.remove("invite_code");
-                    return profile;
-                }
-            }
+        Map<String, Object> user = UserEndpoints.user(request.field("fuid"));
+        if (user == null) {
+            return BackendServer.Reply.fail(0, "no such user");
         }
-        return BackendServer.Reply.fail(0, "no such user");
+        synchronized (user) {
+            Map<String, Object> profile = new LinkedHashMap<>(user);
+            profile.remove("token");
+            profile.remove("invite_code");
+            return profile;
+        }
     }
 }

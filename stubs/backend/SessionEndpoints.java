@@ -21,7 +21,7 @@ public final class SessionEndpoints {
     }
 
     private static Object updateToken(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UploadEndpoints.signedIn(request, store);
+        Map<String, Object> user = UserEndpoints.signedIn(request);
         if (user == null) {
             return BackendServer.Reply.http(401, 0, "not signed in");
         }

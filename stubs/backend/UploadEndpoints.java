@@ -46,19 +46,8 @@ public final class UploadEndpoints {
         return null;
     }
 
-    /** The user that the request's uid and token sign in, or null. */
-    static Map<String, Object> signedIn(BackendServer.Request request, BackendServer.Store store) {
-        String token = request.field("token");
-        for (Map<String, Object> user : store.table(AccountEndpoints.USERS).values()) {
-            if (request.field("uid").equals(user.get("uid"))) {
-                return !token.isEmpty() && token.equals(user.get("token")) ? user : null;
-            }
-        }
-        return null;
-    }
-
     private static Object uploadByMeta(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = signedIn(request, store);
+        Map<String, Object> user = UserEndpoints.signedIn(request);
         if (user == null) {
             return BackendServer.Reply.http(401, 0, "not signed in");
         }

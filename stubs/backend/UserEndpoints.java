@@ -55,7 +55,7 @@ public final class UserEndpoints {
     }
 
     /** The user the request's uid and token sign in, or null. */
-    private static Map<String, Object> signedIn(BackendServer.Request request) {
+    static Map<String, Object> signedIn(BackendServer.Request request) {
         Map<String, Object> user = user(request.field("uid"));
         if (user == null || request.field("token").isEmpty() || !request.field("token").equals(user.get("token"))) {
             return null;
