@@ -63,8 +63,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
             // pair, including nulls, gives "user".
             UserSession.saveUserInfo(
                 sex = viewModel.firstSex.value,
-                sexual = if (viewModel.firstSex.value == viewModel.secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
-                else UserSexual.HETEROSEXUALITY.getSexual(),
+                sexual = derivedSexual(),
                 role = if (viewModel.firstSex.value == UserSex.FEMALE.getSex() &&
                     viewModel.secondSex.value == UserSex.MALE.getSex()) "anchor" else "user")
             // Finishing here means back cannot return to this page.
@@ -80,15 +79,17 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
         }
     }
 
+    // sexual is derived by comparing the two values. MALE/MALE gives HOMOSEXUAL and MALE/FEMALE
+    // gives HETEROSEXUALITY. Two nulls compare equal, so they also give HOMOSEXUAL.
+    private fun derivedSexual(): String? =
+        if (viewModel.firstSex.value == viewModel.secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
+        else UserSexual.HETEROSEXUALITY.getSexual()
+
     val nextClickListener = ClickHolder {
         with(viewModel) {
-            // sexual is derived by comparing the two values. MALE/MALE gives HOMOSEXUAL and
-            // MALE/FEMALE gives HETEROSEXUALITY. Two nulls compare equal, so they also give
-            // HOMOSEXUAL.
             val flow = PublishApi().publishFlow(
                 sex = firstSex.value,
-                sexual = if (firstSex.value == secondSex.value) UserSexual.HOMOSEXUAL.getSexual()
-                else UserSexual.HETEROSEXUALITY.getSexual()
+                sexual = derivedSexual()
             )
             // Success is delivered into submitResult, which the observer in finish2 turns into the
             // session save and navigation.
