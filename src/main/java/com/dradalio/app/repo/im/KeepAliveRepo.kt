@@ -96,7 +96,7 @@ object KeepAliveRepo {
         val param = RequestParam(seq = next, path = "/chat/chat_action", args = arg)
         // The request is sent outside the try block, so an exception from the sender reaches the
         // caller instead of becoming a null result.
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         return try {
             // With no response, null is serialised and parsed. Any parse exception is logged and
             // the method returns null.
@@ -157,7 +157,7 @@ object KeepAliveRepo {
             map["on_show"] = onShow
         }
         val request = RequestParam(args = map, path = "/ws/front_tick", seq = IdGenerator.nextId())
-        val info = LongConnService.connector.sender.sendRequest(request) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(request) as ResponseInfo?
         var result: FrontTickResult? = null
         try {
             result = JsonUtils.fromJson(JsonUtils.toJson(info?.data), FrontTickResult::class.java)
@@ -173,7 +173,7 @@ object KeepAliveRepo {
         // order.
         val arg = LuckDrawArgs(sessionId, roomId, action.action, code, extra2, extra1)
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/game/lucky_draw", args = arg)
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         return info?.data
     }
 
@@ -205,7 +205,7 @@ object KeepAliveRepo {
         )
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/ws/app_state", args = map)
         // The response is only logged and is never checked.
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         AppLogger.backend.logger().i("kaRepo", "sendAppState state:$state response:$info")
     }
 
@@ -217,7 +217,7 @@ object KeepAliveRepo {
                          showResult: ((status: Int?) -> Unit)? = null): GiftTick? {
         val arg = GiftArgs(sendUid, toUid, action.action, msgId, giftId, giftNum, giftFlowId, scene, sid, postId)
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_gift", args = arg)
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         if (info == null || info.status != 1) {
             val msg = info?.msg ?: AppUtils.appContext.getString(R.string.r0)
             showToastFromObject(msg)
@@ -249,7 +249,7 @@ content string, 其中一张图的链接，有则传
         // ChargeImageArgs.
         val arg = if (content.length > 0) ChargeImageArgs(peerId, action.action, content) else ImArgs(peerId, action.action)
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_im", args = arg)
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         if (info == null || info.status != 1) {
             val msg = info?.msg ?: AppUtils.appContext.getString(R.string.r0)
             showToastFromObject(msg)
@@ -281,7 +281,7 @@ content string, 其中一张图的链接，有则传
     suspend fun imTickInfo(peerId: String): ImTickInfo? {
         val arg = ImArgs(peerId, "info")
         val param = RequestParam(seq = IdGenerator.nextId(), path = "/chat/tick_im", args = arg)
-        val info = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+        val info = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         return try {
             // Null data is parsed as an empty string. Any exception from parsing yields null
             // without logging.
@@ -299,7 +299,7 @@ content string, 其中一张图的链接，有则传
         // The request itself is inside the try here, so send failures are logged and the caller
         // gets null.
         try {
-            result = LongConnService.connector.sender.sendRequest(param) as ResponseInfo?
+            result = LongConnService.getConnector().sender.sendRequest(param) as ResponseInfo?
         } catch (e: Exception) {
             AppLogger.backend.logger().e("kaRepo", "videoMatchTick, e:$e", e)
         }
@@ -311,6 +311,6 @@ content string, 其中一张图的链接，有则传
         val requestParam = RequestParam(args = params, path = msgType, seq = IdGenerator.nextId())
         // Nothing is caught here. Exceptions from the sender reach the caller, and the response is
         // returned without parsing.
-        return LongConnService.connector.sender.sendRequest(requestParam) as ResponseInfo?
+        return LongConnService.getConnector().sender.sendRequest(requestParam) as ResponseInfo?
     }
 }
