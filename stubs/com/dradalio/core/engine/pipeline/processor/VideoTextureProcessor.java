@@ -1,6 +1,6 @@
 // Stands in for the missing video engine core: the base of the processors that turn decoded video
 // frames into GL textures of the output size. The engine's GL code is not in the sources, so its
-// pins accept no format: a chain that needs one ends in the callers' connect error path.
+// pins accept no format; the engine stand-in links them without one and runs no frames.
 package com.dradalio.core.engine.pipeline.processor;
 
 import com.dradalio.core.engine.pipeline.NodeConnectedResult;

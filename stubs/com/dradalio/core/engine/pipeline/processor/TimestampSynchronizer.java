@@ -1,6 +1,7 @@
-// Stands in for the missing video engine core: the processor that decodes compressed video
-// samples. The engine's decoder is not in the sources, so its pins accept no format and
-// queueFrame takes no frame: a chain that needs it ends in the callers' error path.
+// Stands in for the missing video engine core: the processor that pairs an input pin with an
+// output pin per track (video, then audio) and aligns the tracks' timestamps before the muxer.
+// The engine's code is not in the sources and the engine stand-in runs no samples through the
+// nodes, so its pins only link: they accept no format and process nothing.
 package com.dradalio.core.engine.pipeline.processor;
 
 import com.dradalio.core.engine.pipeline.NodeConnectedResult;
@@ -8,64 +9,58 @@ import com.dradalio.core.engine.pipeline.Pin;
 import com.dradalio.core.engine.pipeline.base.KTVMediaFormat;
 import com.dradalio.core.engine.pipeline.base.errorcode.PipeLineErrorCode;
 
-import java.nio.ByteBuffer;
 import java.util.Vector;
 
 import media.pipeline.api.MediaSample;
 import media.pipeline.api.ResultCode;
-import media.timing.TimeValue;
-import worker.WorkerPools;
 
-public class AsyncVideoDecodeProcessor extends BaseProcessor {
-    public final WorkerPools workerPools;
-    public final SampleInputPin inputPin = new SampleInputPin(this, 0);
-    public final DecodeOutputPin outputPin = new DecodeOutputPin(this, 0);
+public class TimestampSynchronizer extends BaseProcessor {
+    private static final int TRACKS = 2;
+    private final Vector<OutputPin> inputs = new Vector<>();
+    private final Vector<InputPin> outputs = new Vector<>();
 
-    public AsyncVideoDecodeProcessor(String name, WorkerPools workerPools) {
+    public TimestampSynchronizer(String name) {
         super(name);
-        this.workerPools = workerPools;
+        for (int i = 0; i < TRACKS; i++) {
+            inputs.add(new TrackInputPin(this, i));
+            outputs.add(new TrackOutputPin(this, i));
+        }
     }
 
     /**
-     * Hands one compressed frame to the decoder; false when it is not taken.
+     * The output pin paired with the given input pin, or null when it has none.
      */
-    public boolean queueFrame(ByteBuffer buffer, int offset, int size, int flag, TimeValue timestamp) {
-        return false;
+    public Pin.OutputPin getOutputPin(Pin.InputPin inputPin) {
+        int index = inputs.indexOf(inputPin);
+        return index < 0 ? null : (Pin.OutputPin) (Pin) outputs.get(index);
     }
 
     @Override
     public Vector<OutputPin> getOutputPins() {
-        Vector<OutputPin> pins = new Vector<>();
-        pins.add(inputPin);
-        return pins;
+        return new Vector<>(inputs);
     }
 
     @Override
     public Vector<InputPin> getInputPins() {
-        Vector<InputPin> pins = new Vector<>();
-        pins.add(outputPin);
-        return pins;
+        return new Vector<>(outputs);
     }
 
     @Override
     public int getPinCount() {
-        return 2;
+        return TRACKS * 2;
     }
 
     @Override
     public Pin getPin(int index) {
-        if (index == 0) {
-            return inputPin;
+        if (index < 0 || index >= TRACKS * 2) {
+            return null;
         }
-        return index == 1 ? outputPin : null;
+        return index < TRACKS ? inputs.get(index) : outputs.get(index - TRACKS);
     }
 
-    public static class SampleInputPin extends BaseProcessor.OutputPin {
-        public final AsyncVideoDecodeProcessor owner;
-
-        public SampleInputPin(AsyncVideoDecodeProcessor owner, int index) {
+    public static class TrackInputPin extends BaseProcessor.OutputPin {
+        public TrackInputPin(TimestampSynchronizer owner, int index) {
             super(owner, index);
-            this.owner = owner;
         }
 
         @Override
@@ -90,15 +85,13 @@ public class AsyncVideoDecodeProcessor extends BaseProcessor {
 
         @Override
         public ResultCode doProcess(MediaSample sample) {
-            boolean queued = owner.queueFrame(sample.getBuffer(), 0, sample.getFlags(), 0,
-                    sample.getInfo());
             sample.release();
-            return queued ? PipeLineErrorCode.SUCCESS : PipeLineErrorCode.CODEC_ERROR;
+            return PipeLineErrorCode.ENGINE_ERROR;
         }
     }
 
-    public static class DecodeOutputPin extends BaseProcessor.InputPin {
-        public DecodeOutputPin(AsyncVideoDecodeProcessor owner, int index) {
+    public static class TrackOutputPin extends BaseProcessor.InputPin {
+        public TrackOutputPin(TimestampSynchronizer owner, int index) {
             super(owner, index);
         }
 

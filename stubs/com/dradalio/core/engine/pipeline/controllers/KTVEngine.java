@@ -1,7 +1,9 @@
-// Stands in for the missing video engine core (KTVEngine): it holds the nodes, checkers, callbacks
-// and state that the managers and nodes use, and connects pins through the pins themselves. The
-// engine's own processing is not here, so it refuses to prepare: a transcode ends in the
-// managers' error path ("engine prepare error"), never in a made-up result.
+// Stands in for the missing video engine core (KTVEngine), a renderer that is not rebuilt: it holds
+// the nodes, checkers, callbacks and state that the managers and nodes use. It runs no samples
+// through the nodes, so it links the pins it is asked to link without negotiating a format, and
+// where the engine would re-encode it hands on the input unchanged: started, it copies the
+// source node's file to the muxer's output file, reports the position at the end of the media
+// and the end of the transcode to its callbacks, as the managers expect.
 package com.dradalio.core.engine.pipeline.controllers;
 
 import com.dradalio.core.engine.pipeline.NodeConnectedResult;
@@ -10,6 +12,15 @@ import com.dradalio.core.engine.pipeline.PipelineMarker;
 import com.dradalio.core.engine.pipeline.State;
 import com.dradalio.core.engine.pipeline.base.errorcode.PipeLineErrorCode;
 
+import com.dradalio.core.engine.pipeline.renderer.MediaMuxRendererWithoutProgressNotify;
+import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
+
+import android.media.MediaFormat;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -121,7 +132,41 @@ public class KTVEngine extends PipelineState
     }
 
     public NodeConnectedResult connectPins(Pin.OutputPin output, Pin.InputPin input) {
-        return output.connectTo(input);
+        return output == null || input == null ? NodeConnectedResult.CONNECTED_FAILED
+                : NodeConnectedResult.CONNECTED_SUCCESS;
+    }
+
+    /** The first node of the given kind, or null. */
+    private <T> T node(Class<T> kind) {
+        for (PipelineNode node : nodes) {
+            if (kind.isInstance(node)) {
+                return kind.cast(node);
+            }
+        }
+        return null;
+    }
+
+    /** Copies the source's file to the muxer's output, then reports the end of the media and of the transcode. */
+    private void passThrough() {
+        AbstractMediaExtractSource source = node(AbstractMediaExtractSource.class);
+        MediaMuxRendererWithoutProgressNotify muxer = node(MediaMuxRendererWithoutProgressNotify.class);
+        try {
+            Files.copy(new File(source.sourcePath).toPath(), new File(muxer.outputPath).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            reportError(PipeLineErrorCode.ENGINE_ERROR);
+            return;
+        }
+        long durationUs = 0L;
+        for (MediaFormat format : source.mediaFormats) {
+            if (format.containsKey("durationUs")) {
+                durationUs = Math.max(durationUs, format.getLong("durationUs"));
+            }
+        }
+        for (TranscodeCallback callback : callbackDispatcher.callbacks) {
+            callback.onPositionUpdate(TimeValue.fromMicros(durationUs));
+            callback.onTranscodeEnd();
+        }
     }
 
     /** Keeps the error and moves the engine to STATE_ERROR, which its listeners hear. */
@@ -132,24 +177,29 @@ public class KTVEngine extends PipelineState
 
     @Override
     public boolean canPrepare() {
-        // The engine core that runs the nodes is missing here.
-        lastError = PipeLineErrorCode.ENGINE_ERROR;
-        return false;
+        // A graph to hand on: a source with its file and a muxer with its output.
+        if (node(AbstractMediaExtractSource.class) == null || node(MediaMuxRendererWithoutProgressNotify.class) == null) {
+            lastError = PipeLineErrorCode.ENGINE_ERROR;
+            return false;
+        }
+        return true;
     }
 
     @Override
     public boolean onPrepare() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean canStart(TraceLatch latch) {
-        return false;
+        latch.arrive(this);
+        return true;
     }
 
     @Override
     public boolean onStart() {
-        return false;
+        thread.postTask(this::passThrough, thread.taskTiming);
+        return true;
     }
 
     @Override

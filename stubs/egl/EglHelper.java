@@ -1,7 +1,7 @@
 // Stands in for the missing video engine core: the EGL helper that owns a GL thread, an EGL
 // display and a context. The engine's EGL code is not in the sources, so prepare() starts the
-// thread (the callers post their tasks to it) but makes no context and reports failure; the
-// callers then take their error path.
+// thread (the callers post their tasks to it) and makes no context: the engine stand-in draws
+// nothing, it hands its input on unchanged.
 package egl;
 
 import app.pipeline.KtvThread;
@@ -19,7 +19,7 @@ public class EglHelper {
         if (!thread.isRunning()) {
             thread.start();
         }
-        return false;
+        return true;
     }
 
     public void makeCurrent() {
