@@ -175,7 +175,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
 
     val recycleView: HRecycleView by findFragmentView(R.id.a1o)
 
-    private val postLikeTipsLayout: ViewGroup by findFragmentView(R.id.sl)
+    val postLikeTipsLayout: ViewGroup by findFragmentView(R.id.sl)
 
     val violationMarqueeView: MarqueeView<Any> by findFragmentView(R.id.ab2)
 

@@ -19,19 +19,19 @@ public final class SplashAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        ViewExtensionsKt.hide(host.getPostLikeTipsLayout2());
+        ViewExtensionsKt.hide(host.getPostLikeTipsLayout());
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ViewExtensionsKt.hide(host.getPostLikeTipsLayout2());
+        ViewExtensionsKt.hide(host.getPostLikeTipsLayout());
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
 
         super.onAnimationStart(animation);
-        ViewExtensionsKt.show(host.getPostLikeTipsLayout2());
+        ViewExtensionsKt.show(host.getPostLikeTipsLayout());
         // The flag is cleared at start, so a cancelled run still counts as shown.
         AppSettings.INSTANCE.setShouldShowPostLikeTips(false);
     }

@@ -8,7 +8,7 @@ class DelayedEmptyPost(val viewModel: ProfileEditViewModel) {
      * */
     suspend fun run() {
         // The EmptyModel is posted only after this call with 100L returns.
-        gf.d_2.m(100L)
-        viewModel.deleteResult.j(EmptyModel())
+        kotlinx.coroutines.delay(100L)
+        viewModel.deleteResult.postValue(EmptyModel())
     }
 }

@@ -8,7 +8,7 @@ class GiftCheckErrorHandler : (ErrorInfo) -> Unit {
      * Only logs the error. No state or UI is changed.
      */
     override fun invoke(errorInfo: ErrorInfo) {
-        AppLogger.logger.info(
+        AppLogger.info(
             "GiftSendViewModel", "checkInviteSendGift error e:${errorInfo.message}"
         )
     }

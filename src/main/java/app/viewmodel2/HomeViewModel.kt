@@ -250,8 +250,8 @@ class HomeViewModel : BaseViewModel() {
      * the other flag's last value.
      */
     inner class CombinedFlagLiveData(v1: LiveData<Boolean>, v2: LiveData<Boolean>) : MediatorLiveData<Pair<Boolean, Boolean>>() {
-        var firstFlag: Boolean = false
-        var secondFlag: Boolean = false
+        @JvmField var firstFlag: Boolean = false
+        @JvmField var secondFlag: Boolean = false
 
         init {
             value = firstFlag to secondFlag

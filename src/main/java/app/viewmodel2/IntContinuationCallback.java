@@ -18,13 +18,13 @@ public final class IntContinuationCallback extends RongIMClient.ResultCallback {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         // Errors resume with 0, so the caller cannot tell a failure from a count of zero.
-        this.continuation.resumeWith(kotlin.Result.constructor_impl(0));
+        this.continuation.resumeWith(Integer.valueOf(0));
     }
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onSuccess(Object obj) {
         Integer num = (Integer) obj;
         // A null result is also reported as 0.
-        this.continuation.resumeWith(kotlin.Result.constructor_impl(Integer.valueOf(num != null ? num.intValue() : 0)));
+        this.continuation.resumeWith(Integer.valueOf(num != null ? num.intValue() : 0));
     }
 }

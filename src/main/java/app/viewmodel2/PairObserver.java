@@ -8,29 +8,29 @@ import kotlin.Pair;
  */
 public final class PairObserver implements androidx.lifecycle.Observer {
     public final int mode;
-    public final HomeViewModel.PairLiveData owner;
+    public final HomeViewModel.CombinedFlagLiveData owner;
 
     @Override
     public final void onChanged(Object value) {
         switch (mode) {
             case 0: {
-                HomeViewModel.PairLiveData liveData = this.owner;
+                HomeViewModel.CombinedFlagLiveData liveData = this.owner;
                 // The value is stored before publishing, so a later change from the other source
                 // is paired with it. A null value throws when unboxed.
-                boolean flag = liveData.first = (Boolean) value;
-                liveData.publish(new Pair<>(flag, liveData.second));
+                boolean flag = liveData.firstFlag = (Boolean) value;
+                liveData.setValue(new Pair<>(flag, liveData.secondFlag));
                 break;
             }
             default: {
-                HomeViewModel.PairLiveData liveData = this.owner;
-                liveData.second = (Boolean) value;
-                liveData.publish(new Pair<>(liveData.first, liveData.second));
+                HomeViewModel.CombinedFlagLiveData liveData = this.owner;
+                liveData.secondFlag = (Boolean) value;
+                liveData.setValue(new Pair<>(liveData.firstFlag, liveData.secondFlag));
                 break;
             }
         }
     }
 
-    public PairObserver(HomeViewModel.PairLiveData owner, int mode) {
+    public PairObserver(HomeViewModel.CombinedFlagLiveData owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

@@ -27,10 +27,10 @@ class VideoMatchViewModel2 : BaseViewModel() {
     /**
      * Each value reads the session on first use and then stays fixed for this view model's life.
      */
-    private val channelId by lazy { PackageInfos.getVersionName() }
-    private val userId by lazy { UserSession.ConfigHolder.currentUserId() }
-    private val sex by lazy { UserSession.ConfigHolder.currentUserInfo()?.sex ?: "" }
-    private val sexualOrientation by lazy { UserSession.ConfigHolder.currentUserInfo()?.sexualOrientation ?: "" }
+    val channelId by lazy { PackageInfos.getVersionName() }
+    val userId by lazy { UserSession.ConfigHolder.currentUserId() }
+    val sex by lazy { UserSession.ConfigHolder.currentUserInfo()?.sex ?: "" }
+    val sexualOrientation by lazy { UserSession.ConfigHolder.currentUserInfo()?.sexualOrientation ?: "" }
 
     val handlerThread by lazy { HandlerThreads.create("VideoMatch") }
     /**
