@@ -1,5 +1,7 @@
 package app.socket
 
+import com.dradalio.app.net.config.NetService
+
 /**
  * A lazy provider for the base URL of the application's API.
  * It determines the URL based on the [FeatureFlags.enabled] flag.
@@ -12,6 +14,8 @@ object BaseUrlProvider : () -> String {
      * @return The base URL string.
      */
     override fun invoke(): String {
+        // The stand-in backend named by NetService.BACKEND_PROPERTY, when set, replaces both hosts.
+        System.getProperty(NetService.BACKEND_PROPERTY)?.takeIf { it.isNotEmpty() }?.let { return it.trimEnd('/') }
         return if (FeatureFlags.enabled) "http://test-api.service.example:8001" else "https://api-us.service.example"
     }
 }
