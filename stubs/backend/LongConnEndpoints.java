@@ -100,10 +100,10 @@ public final class LongConnEndpoints {
         return OPEN.getOrDefault(uid, List.of()).size();
     }
 
-    /** Closes uid's open connections as the server side would on its own (e.g. a restart). */
+    /** Ends uid's open connections without a closing handshake, as a server restart would. */
     public static void drop(String uid) {
         for (WebSocket socket : OPEN.getOrDefault(uid, List.of())) {
-            socket.close(CloseFrame.GOING_AWAY, "server closed");
+            socket.closeConnection(CloseFrame.ABNORMAL_CLOSE, "server gone");
         }
     }
 
