@@ -26,6 +26,8 @@ import java.io.File
 @SuppressLint("StaticFieldLeak")
 object ConfigSync {
 
+    val instance: ConfigSync get() = this
+
     var holder: ConfigSettings? = null
     var enabled: Boolean = false
     var configFile: File? = null

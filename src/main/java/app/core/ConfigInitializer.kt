@@ -1,8 +1,8 @@
 package app.core
 
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
-import provider.ConfigProvider
-import util.FileUtils
+import app.util.PayUtilsKt.readTextFromFile
+import cloudconfig.ConfigSync as ConfigProvider
 
 /** 应用后台线程配置首次加载器 **/
 internal object ConfigInitializer {
@@ -12,7 +12,7 @@ internal object ConfigInitializer {
      */
     suspend operator fun invoke() {
         LoggerHolder.logger()?.debug("config", "background init")
-        ConfigManager.cacheFile?.takeIf { it.exists() }?.let { FileUtils.readFile(it) }?.takeIf { it.isNotEmpty() }?.run {
+        ConfigManager.cacheFile?.takeIf { it.exists() }?.let { readTextFromFile(it) }?.takeIf { it.isNotEmpty() }?.run {
             ConfigManager.parseConfig(this)?.takeIf { it.isNotEmpty() }?.run {
                 // Both caches are swapped under one lock so readers never pair new config with
                 // values converted from old config.
@@ -24,7 +24,7 @@ internal object ConfigInitializer {
                 ConfigManager.updateLatestTime()
             }
         }
-        ConfigManager.versionFile?.takeIf { it.exists() }?.let { ConfigManager.lastSignature = FileUtils.readFile(it) }
+        ConfigManager.versionFile?.takeIf { it.exists() }?.let { ConfigManager.lastSignature = readTextFromFile(it) }
         ConfigManager.initialized = true
         ConfigManager.readyCondition.open()
         ConfigProvider.instance.wakeProvider()

@@ -24,7 +24,7 @@ import app.remoteconfig.RequestConfig
 import app.storage2.AppConfig2
 import app.util.AppUtils
 import cloudconfig.ConfigSync
-import cloudconfig.update.ConfigLoadTask
+import app.core.ConfigInitializer
 import com.dradalio.app.net.config.NetService
 import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager
 import java.io.File
@@ -113,7 +113,7 @@ object AppInitializer {
                 signatureConfigDir.mkdirs()
             }
             ConfigManager.versionFile = File(signatureConfigDir, "conf_update_signature")
-            GlobalScope.launch(Dispatchers.IO) { ConfigLoadTask().run() }
+            GlobalScope.launch(Dispatchers.IO) { ConfigInitializer() }
         }
     }
 
