@@ -44,7 +44,7 @@ class VideoView : FrameLayout {
     var resumeAfterPause: Boolean = false
     var startTime: Long = -1
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(
         context,
         attrs,
         defStyleAttr

@@ -631,6 +631,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
         binding = dataBinding
         dataBinding.lifecycleOwner = this
         dataBinding.setInfo(viewModel)
+        dataBinding.setActivity(this)
         // Saving is disabled, so the pager does not restore its own page after recreation. The
         // page comes from index in the next lines instead.
         dataBinding.viewPager.xViewPager2.setSaveEnabled(false)

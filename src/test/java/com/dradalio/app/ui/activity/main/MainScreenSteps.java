@@ -8,16 +8,25 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.storage2.AppSettings;
 import backend.BackendServer;
 import backend.StandInAccount;
+import com.dradalio.app.R;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.service.AssistProcessService;
 import com.dradalio.app.ui.activity.SplashActivity;
@@ -60,9 +69,41 @@ public final class MainScreenSteps {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return open(next);
+    }
+
+    /** Builds MainActivity from an Intent the app started, as the system does. */
+    public static MainActivity open(Intent intent) {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(1);
         return main;
+    }
+
+    /** The main screen's page (tab fragment) of the given type. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The data binding of type kind whose root is view or a view under it (kept under R.id.gr). */
+    public static <T> T binding(View view, Class<T> kind) {
+        if (kind.isInstance(view.getTag(R.id.gr))) {
+            return kind.cast(view.getTag(R.id.gr));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = binding(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What a phone's system does for bindService: the declared AssistProcessService's own binder. */
@@ -71,6 +112,33 @@ public final class MainScreenSteps {
         AssistProcessService service = Robolectric.buildService(AssistProcessService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(app, AssistProcessService.class), service.onBind(intent));
+    }
+
+    /**
+     * The text of the latest toast. Its data binding waits for the window to attach the view,
+     * which Robolectric's toasts never do, so the binding is run here as attaching would run it.
+     */
+    public static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        if (view.getTag(R.id.gr) instanceof ViewDataBinding) {
+            ((ViewDataBinding) view.getTag(R.id.gr)).executePendingBindings();
+        }
+        return text(view);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = text(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for seconds of its clock, letting background requests finish. */

@@ -40,12 +40,27 @@ open class HRecycleView @JvmOverloads constructor(
     private val emptyObserver by lazy(LazyThreadSafetyMode.NONE, AdapterFactory(this))
     private val loadMoreAdapter by lazy(LazyThreadSafetyMode.NONE, ServiceFactory(context))
 
+    /** Items that arrive after enableLoadMore (the list was still empty then) show the footer ready. */
+    private val footerObserver = object : AdapterDataObserver() {
+        override fun onChanged() = showFooter()
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = showFooter()
+    }
+
+    private fun showFooter() {
+        if (loadMoreAdapter.enabled && loadMoreAdapter.state == LoadMore.State.DETACH && (listAdapter?.itemCount ?: 0) > 0) {
+            loadMoreAdapter.state = LoadMore.State.READY
+        }
+    }
+
     fun getItemAdapter(): ItemListAdapter? = listAdapter
 
     fun setAdapters(adapter: ItemListAdapter) {
         listAdapter?.unregisterAdapterDataObserver(emptyObserver)
+        listAdapter?.unregisterAdapterDataObserver(footerObserver)
         listAdapter = adapter
         adapter.registerAdapterDataObserver(emptyObserver)
+        adapter.registerAdapterDataObserver(footerObserver)
         val parts = ArrayList<Adapter<out ViewHolder>>()
         parts.add(loadingAdapter)
         parts.add(adapter)
