@@ -13,7 +13,6 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -26,24 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import app.config.ChatConfig2;
 import app.network.NetworkChangeDispatcher;
 import app.session3.SessionCleaner;
-import app.storage2.UserSession;
 import backend.BackendServer;
+import backend.ConfigEndpoints;
 import backend.LongConnEndpoints;
 import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
-import com.dradalio.app.model.alive.FrontTickResult;
 import com.dradalio.app.net.config.NetService;
-import com.dradalio.app.repo.im.KeepAliveRepo;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.main.me.UpgradeLevelActivity;
 import com.dradalio.app.websocket.data.AliveStatus;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 /**
- * The long connection, started as LongConnService.start starts it (the Intent it sends runs the
- * service), against the stand-in's websocket: connect, ticks, pushes, and the reconnect rules.
+ * The long connection against the stand-in's websocket: from the launcher's main screen (connect,
+ * app state, front ticks, a push), then from LongConnService.start (the Intent it sends runs the
+ * service) the rules it rests on: signed out, reconnecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongConnServiceTest {
@@ -53,20 +52,33 @@ public class LongConnServiceTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        // The main screen's front tick every second.
+        ConfigEndpoints.setValue("control", "time", Map.of("upload_heart_beat_interval", 1));
     }
 
-    /** Runs LongConnService.start as the phone would: bind, then the started Intent. */
-    private void start() {
-        // The phone's part: binding creates the declared service and hands over its binder.
+    /** The phone's part: binding creates the declared service and hands over its binder. */
+    private void bindService() {
         service = Robolectric.buildService(LongConnService.class).create();
         Intent bind = new Intent(app, LongConnService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LongConnService.class), service.get().onBind(bind));
-        LongConnService.start(app);
+    }
+
+    /** Runs the service from the Intent that LongConnService.start sent once bound. */
+    private void runStartedService() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
         service.withIntent(started).startCommand(0, 1);
+    }
+
+    private void start() {
+        bindService();
+        LongConnService.start(app);
+        runStartedService();
     }
 
     private UserInfo signInAndConnect() throws Exception {
@@ -79,6 +91,12 @@ public class LongConnServiceTest {
     @After
     public void stop() {
         service.destroy();
+    }
+
+    /** What the stand-in last saw of the user's state or front tick. */
+    private static Object seen(UserInfo user, String what) {
+        Map<String, Object> presence = BackendServer.store().table(LongConnEndpoints.PRESENCE).get(user.getUid());
+        return presence == null ? null : presence.get(what);
     }
 
     private static AliveStatus status() {
@@ -94,21 +112,24 @@ public class LongConnServiceTest {
         }
     }
 
+    /** From the launcher: the main screen starts the connection, reports its state, ticks, and shows a pushed level. */
     @Test
-    public void connectsAnswersTicksAndHandsOnPushes() throws Exception {
-        UserInfo user = signInAndConnect();
+    public void mainScreenConnectsTicksAndHandsOnPushes() throws Exception {
+        UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        await(() -> ChatConfig2.INSTANCE.getHeartBeatIntervalSeconds() == 1);
+        bindService();
+        MainActivity main = MainScreenSteps.launch();
+        runStartedService();
+        await(() -> status() == AliveStatus.Ready);
         assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
-        FrontTickResult tick = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> KeepAliveRepo.INSTANCE.frontTick(true, false, true, false, cont));
-        assertEquals(0, tick.getInCountingTime());
-        Map<?, ?> seen = (Map<?, ?>) BackendServer.store().table(LongConnEndpoints.PRESENCE).get(user.getUid()).get("front_tick");
-        assertEquals("1", seen.get("notify_permission"));
-        assertEquals("0", seen.get("floating_permission"));
+        await(() -> "enter_foreground".equals(seen(user, "app_state")) && seen(user, "front_tick") != null);
+        assertEquals("1", ((Map<?, ?>) seen(user, "front_tick")).get("interval"));
 
-        Map<String, Object> arrive = new LinkedHashMap<>();
-        arrive.put("coin", "260");
-        LongConnEndpoints.push(user.getUid(), "/channel/pay_arrive", arrive);
-        await(() -> "260".equals(UserSession.INSTANCE.getUserInfo().getCoin()));
+        LongConnEndpoints.push(user.getUid(), "/channel/user_uplevel", Map.of("level", 5, "exp", 0));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(UpgradeLevelActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(5, next[0].getIntExtra("level", 0));
     }
 
     @Test

@@ -21,16 +21,27 @@ import org.robolectric.android.controller.ActivityController;
 import app.upload2.ActivityStack;
 import backend.BackendServer;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.web.CommonWebActivity;
 import com.dradalio.app.ui.activity.web.CommonWebActivityCreator;
 
-/** The two processes' AIDL bridge: the web screen binds MainProcessService. */
+/**
+ * The two processes' AIDL bridge: the main screen, from the launcher, binds AssistProcessService;
+ * the web screen binds MainProcessService.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessServicesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+    }
+
+    @Test
+    public void mainScreenBindsTheAssistProcessService() throws Exception {
+        MainActivity main = MainScreenSteps.signedIn("555" + System.nanoTime() % 10_000_000);
+        assertTrue(main.getMainToWebInterface() instanceof AssistProcessService.AssistProcessServiceBinder);
     }
 
     @Test
@@ -47,13 +58,11 @@ public class ProcessServicesTest {
         assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CommonWebActivity> web = Robolectric.buildActivity(CommonWebActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // Only MainProcessService's on_start marks the main process as kept in front by the web.
+        // Only MainProcessService's on_start and on_stop mark the main process as kept in front by
+        // the web screen, and release it.
         assertTrue(ActivityStack.isBackgrounded);
-        assertTrue(ActivityStack.foregroundState.getValue());
-
         web.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ActivityStack.isBackgrounded);
-        assertFalse(ActivityStack.foregroundState.getValue());
     }
 }

@@ -3,7 +3,7 @@ package com.dradalio.app.websocket.data
 import com.google.gson.annotations.SerializedName
 
 data class ResponseInfo(
-    val mt: String,
+    val mt: String?,
     val seq: String?,
     val path: String?,
     @SerializedName("s_time")
