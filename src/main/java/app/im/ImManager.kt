@@ -45,7 +45,7 @@ object ImManager {
                 return
             }
         }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         // A connect starts only from NONE or ERROR. This keeps a second call from connecting again

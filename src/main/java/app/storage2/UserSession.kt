@@ -143,11 +143,12 @@ object UserSession : KeyValueStore() {
 
     fun isLogin(): Boolean = userId.isNotEmpty()
 
-    fun isLoggedIn(): Boolean = isLogin()
+    /** Its callers read it as the host check (host call button, host-only offers), not sign-in. */
+    fun isLoggedIn(): Boolean = isHost()
 
     val isLoggedIn: Boolean
         @JvmName("isLoggedInValue")
-        get() = isLogin()
+        get() = isHost()
 
     fun isGuest(): Boolean = !isLogin()
 

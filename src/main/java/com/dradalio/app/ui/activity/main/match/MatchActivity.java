@@ -60,7 +60,7 @@ public final class MatchActivity extends BasePushActivity {
     @Override
     public ViewDataBinding createBinding() {
         FrameLayoutBinding2 binding = (FrameLayoutBinding2) ViewDataBinding.h(
-                getLayoutInflater(), R.layout.ao, null, false, null
+                getLayoutInflater(), R.layout.act_match, null, false, null
         );
         return binding;
     }

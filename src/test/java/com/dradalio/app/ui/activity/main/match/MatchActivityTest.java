@@ -1,0 +1,70 @@
+package com.dradalio.app.ui.activity.main.match;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.upload2.RouterUtil;
+import app.util.AppUtils;
+import backend.BackendServer;
+import backend.MatchEndpoints;
+import backend.StandInAccount;
+import com.dradalio.app.R;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MatchedActivity;
+import com.dradalio.app.ui.view.swipeCard.CardContainer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+    }
+
+    @Test
+    public void likeAndPassTheCardsAndAMutualLikeOpensMatched() throws Exception {
+        UserInfo fan = StandInAccount.register("15550201");
+        UserInfo other = StandInAccount.register("15550202");
+        UserInfo me = StandInAccount.signIn("15550200");
+        MatchSteps.act(fan, me, "like");
+
+        RouterUtil.INSTANCE.routeUrl(AppUtils.appContext, "app://open?page=match");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        CardContainer cards = MatchSteps.waitFor(() -> {
+            CardContainer found = activity.findViewById(R.id.ea);
+            return found != null && found.adapter != null && found.adapter.getCount() == 2 ? found : null;
+        });
+        assertEquals(View.VISIBLE, cards.getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            UserInfo top = (UserInfo) cards.adapter.getItem(i);
+            boolean like = top.getUid().equals(fan.getUid());
+            MatchSteps.drag(cards, like);
+            MatchSteps.idleFor(2);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (like) {
+                assertEquals(MatchedActivity.class.getName(), next.getComponent().getClassName());
+                assertTrue(next.getStringExtra("user").contains(fan.getUid()));
+            } else {
+                assertNull(next);
+            }
+        }
+        assertEquals("like", MatchEndpoints.action(me.getUid(), fan.getUid()));
+        assertEquals("dislike", MatchEndpoints.action(me.getUid(), other.getUid()));
+    }
+}

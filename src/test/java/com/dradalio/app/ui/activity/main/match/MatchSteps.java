@@ -1,0 +1,72 @@
+package com.dradalio.app.ui.activity.main.match;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import backend.BackendServer;
+import backend.UserEndpoints;
+import com.dradalio.app.model.UserInfo;
+
+/** Steps the match, say-hi and free-call tests share. */
+public final class MatchSteps {
+    private MatchSteps() {
+    }
+
+    /** from likes (or passes) to on the stand-in, as from from's own phone. */
+    public static void act(UserInfo from, UserInfo to, String action) throws Exception {
+        Object token = UserEndpoints.user(from.getUid()).get("token");
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + "api/app-api/user/social").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("uid=" + from.getUid() + "&token=" + token + "&fuid=" + to.getUid() + "&action=" + action)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** Drags the view from its middle a half width to the right (like) or the left (pass). */
+    public static void drag(View view, boolean right) {
+        float x = view.getWidth() / 2f;
+        float to = right ? view.getWidth() : 0f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + to) / 2f, 100f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, 100f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, to, 100f, 0));
+    }
+
+    public static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        T found = what.get();
+        while (found == null && System.currentTimeMillis() < end) {
+            idleFor(0);
+            found = what.get();
+        }
+        assertNotNull("waited 10 s", found);
+        return found;
+    }
+
+    public static void idleFor(int seconds) throws InterruptedException {
+        for (int i = 0; i <= seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

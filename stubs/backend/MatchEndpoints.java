@@ -1,0 +1,245 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the backend's match, who-liked-me, say-hi and free-call-offer endpoints. Likes and
+ * passes are kept in the "social" table, one row per (from, to); a like answers each_other = 1
+ * when the other user liked the sender first. reco/users deals the signed-in user the others it
+ * has not liked or passed yet; social_list lists who liked the user and is still unanswered,
+ * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
+ * anchors: greet_reco offers the hosts not greeted yet, greet keeps each greeting in "greets",
+ * free_anchor_reco pages the hosts while the user has a free call left today (one a day; a call
+ * that used it is a row in "free_calls", keyed uid:day).
+ */
+public final class MatchEndpoints {
+    static final String SOCIAL = "social";
+    static final String GREETS = "greets";
+    static final String FREE_CALLS = "free_calls";
+    static final String PHOTOS = "photos";
+    static final int FREE_CALLS_A_DAY = 1;
+    private static final AtomicLong SEQUENCE = new AtomicLong();
+
+    private MatchEndpoints() {
+    }
+
+    static void register() {
+        BackendServer.route("api/app-api/reco/users", MatchEndpoints::users);
+        BackendServer.route("api/app-api/user/social", MatchEndpoints::social);
+        BackendServer.route("api/app-api/user/social_list", MatchEndpoints::socialList);
+        BackendServer.route("api/app-api/user/photo_list", MatchEndpoints::photoList);
+        BackendServer.route("api/app-api/reco/greet_reco", MatchEndpoints::greetReco);
+        BackendServer.route("api/app-api/chat/greet", MatchEndpoints::greet);
+        BackendServer.route("api/app-api/chat/free_anchor_reco", MatchEndpoints::freeAnchorReco);
+    }
+
+    /** The action (like, dislike, sayhi) from one user to another, or null. */
+    public static String action(String from, String to) {
+        Map<String, Object> row = BackendServer.store().table(SOCIAL).get(from + ":" + to);
+        return row == null ? null : (String) row.get("action");
+    }
+
+    /** Today's key for the free calls of uid: uid:yyyy-mm-dd (UTC). */
+    public static String freeCallDay(String uid) {
+        return uid + ":" + java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+    }
+
+    private static Object users(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String uid = (String) self.get("uid");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> user : others(uid)) {
+            if (action(uid, (String) user.get("uid")) == null && list.size() < size(request, 10)) {
+                list.add(user);
+            }
+        }
+        return packList(list, "");
+    }
+
+    private static Object social(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String from = (String) self.get("uid");
+        String to = request.field("fuid");
+        String action = request.field("action");
+        if (UserEndpoints.user(to) == null || to.equals(from)) {
+            return BackendServer.Reply.fail(0, "no such user");
+        }
+        if (!action.equals("like") && !action.equals("dislike") && !action.equals("sayhi")) {
+            return BackendServer.Reply.fail(0, "unknown action");
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("from", from);
+        row.put("to", to);
+        row.put("action", action);
+        row.put("scene", request.field("scene"));
+        row.put("seq", SEQUENCE.incrementAndGet());
+        // A say-hi after a match keeps the like that made it.
+        if (!action.equals("sayhi") || action(from, to) == null) {
+            store.table(SOCIAL).put(from + ":" + to, row);
+        }
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("each_other", action.equals("like") && "like".equals(action(to, from)) ? 1 : 0);
+        model.put("status", 1);
+        model.put("coin", self.getOrDefault("coin", 0));
+        model.put("msg", "");
+        return model;
+    }
+
+    /** Who did action to the signed-in user and is not answered yet, newest first. */
+    private static Object socialList(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String uid = (String) self.get("uid");
+        long lastId = request.longField("last_id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : store.table(SOCIAL).values()) {
+            long seq = (Long) row.get("seq");
+            if (uid.equals(row.get("to")) && request.field("action").equals(row.get("action"))
+                    && action(uid, (String) row.get("from")) == null && (lastId == 0 || seq < lastId)) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing(row -> -(Long) row.get("seq")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        String next = "";
+        for (Map<String, Object> row : rows.subList(0, Math.min(rows.size(), size(request, 20)))) {
+            list.add(shown(UserEndpoints.user((String) row.get("from"))));
+            next = String.valueOf(row.get("seq"));
+        }
+        return packList(list, rows.size() > list.size() ? next : "");
+    }
+
+    /** The photos of fuid (rows of "photos" with that uid), page by page from 1. */
+    private static Object photoList(BackendServer.Request request, BackendServer.Store store) {
+        if (UserEndpoints.signedIn(request) == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        List<Map<String, Object>> photos = new ArrayList<>();
+        for (Map<String, Object> photo : store.table(PHOTOS).values()) {
+            if (request.field("fuid").equals(photo.get("uid"))) {
+                photos.add(photo);
+            }
+        }
+        photos.sort(Comparator.comparing(photo -> String.valueOf(photo.get("photo_id"))));
+        return packList(page(photos, request), "");
+    }
+
+    /** Hosts the signed-in user has not greeted yet. */
+    private static Object greetReco(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String uid = (String) self.get("uid");
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> host : hosts(uid)) {
+            if (!store.table(GREETS).containsKey(uid + ":" + host.get("uid")) && users.size() < size(request, 9)) {
+                users.add(host);
+            }
+        }
+        Map<String, Object> anchors = new LinkedHashMap<>();
+        anchors.put("users", users);
+        return anchors;
+    }
+
+    private static Object greet(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String[] uids = request.field("greet_uids").split(",");
+        for (String to : uids) {
+            if (UserEndpoints.user(to.trim()) == null) {
+                return BackendServer.Reply.fail(0, "no such user: " + to);
+            }
+        }
+        for (String to : uids) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("from", self.get("uid"));
+            row.put("to", to.trim());
+            store.table(GREETS).put(self.get("uid") + ":" + to.trim(), row);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Hosts to call free, a page (from 1) at a time, while today's free call is unused. */
+    private static Object freeAnchorReco(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String uid = (String) self.get("uid");
+        int left = store.table(FREE_CALLS).containsKey(freeCallDay(uid)) ? 0 : FREE_CALLS_A_DAY;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("anchor_list", left > 0 ? page(hosts(uid), request) : new ArrayList<>());
+        data.put("today_fe_times", left);
+        data.put("tomorrow_fe_times", FREE_CALLS_A_DAY);
+        return data;
+    }
+
+    /** The other users (not deleted), as others see them, by uid. */
+    private static List<Map<String, Object>> others(String uid) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> user : BackendServer.store().table(AccountEndpoints.USERS).values()) {
+            if (!uid.equals(user.get("uid")) && !Integer.valueOf(1).equals(user.get("is_delete"))) {
+                users.add(shown(user));
+            }
+        }
+        users.sort(Comparator.comparing(user -> (String) user.get("uid")));
+        return users;
+    }
+
+    private static List<Map<String, Object>> hosts(String uid) {
+        List<Map<String, Object>> hosts = new ArrayList<>();
+        for (Map<String, Object> user : others(uid)) {
+            if ("1".equals(String.valueOf(user.get("chat_getpoint")))) {
+                hosts.add(user);
+            }
+        }
+        return hosts;
+    }
+
+    /** A user as others see it: no token or phone. */
+    private static Map<String, Object> shown(Map<String, Object> user) {
+        Map<String, Object> copy;
+        synchronized (user) {
+            copy = new LinkedHashMap<>(user);
+        }
+        copy.remove("token");
+        copy.remove("phone");
+        return copy;
+    }
+
+    private static int size(BackendServer.Request request, int fallback) {
+        int size = (int) request.longField("size");
+        return size > 0 ? size : fallback;
+    }
+
+    private static <T> List<T> page(List<T> all, BackendServer.Request request) {
+        int size = size(request, 20);
+        int from = (int) Math.max(0, (request.longField("page") - 1) * size);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    private static Map<String, Object> packList(List<Map<String, Object>> list, String lastId) {
+        Map<String, Object> pack = new LinkedHashMap<>();
+        pack.put("list", list);
+        pack.put("size", list.size());
+        pack.put("has_more", lastId.isEmpty() ? 0 : 1);
+        pack.put("last_id", lastId);
+        return pack;
+    }
+}
