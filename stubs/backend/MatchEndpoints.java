@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * when the other user liked the sender first. reco/users deals the signed-in user the others it
  * has not liked or passed yet; social_list lists who liked the user and is still unanswered,
  * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
- * anchors: greet_reco offers the hosts not greeted yet, greet keeps each greeting in "greets",
+ * anchors: greet_reco offers the hosts not greeted yet, greet (and a sayhi) keeps each greeting in "greets",
  * free_anchor_reco pages the hosts while the user has a free call left today (one a day; a call
  * that used it is a row in "free_calls", keyed uid:day).
  */
@@ -42,6 +42,11 @@ public final class MatchEndpoints {
     public static String action(String from, String to) {
         Map<String, Object> row = BackendServer.store().table(SOCIAL).get(from + ":" + to);
         return row == null ? null : (String) row.get("action");
+    }
+
+    /** Whether from greeted to. */
+    public static boolean greeted(String from, String to) {
+        return BackendServer.store().table(GREETS).containsKey(from + ":" + to);
     }
 
     /** Today's key for the free calls of uid: uid:yyyy-mm-dd (UTC). */
@@ -84,7 +89,10 @@ public final class MatchEndpoints {
         row.put("action", action);
         row.put("scene", request.field("scene"));
         row.put("seq", SEQUENCE.incrementAndGet());
-        // A say-hi after a match keeps the like that made it.
+        // A say-hi is a greeting; after a match it keeps the like that made it.
+        if (action.equals("sayhi")) {
+            store.table(GREETS).put(from + ":" + to, row);
+        }
         if (!action.equals("sayhi") || action(from, to) == null) {
             store.table(SOCIAL).put(from + ":" + to, row);
         }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.MatchedActivityBinding;
 import app.upload2.RouterUtil;
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -51,6 +52,7 @@ public class MatchActivityTest {
         });
         assertEquals(View.VISIBLE, cards.getVisibility());
 
+        Intent matched = null;
         for (int i = 0; i < 2; i++) {
             UserInfo top = (UserInfo) cards.adapter.getItem(i);
             boolean like = top.getUid().equals(fan.getUid());
@@ -60,11 +62,19 @@ public class MatchActivityTest {
             if (like) {
                 assertEquals(MatchedActivity.class.getName(), next.getComponent().getClassName());
                 assertTrue(next.getStringExtra("user").contains(fan.getUid()));
+                matched = next;
             } else {
                 assertNull(next);
             }
         }
         assertEquals("like", MatchEndpoints.action(me.getUid(), fan.getUid()));
         assertEquals("dislike", MatchEndpoints.action(me.getUid(), other.getUid()));
+        assertTrue(matched != null);
+
+        // The matched screen says hi to the match and closes.
+        MatchedActivity screen = Robolectric.buildActivity(MatchedActivity.class, matched).setup().get();
+        MatchSteps.binding(screen.getWindow().getDecorView(), MatchedActivityBinding.class).subtitleText.performClick();
+        MatchSteps.waitFor(() -> screen.isFinishing() ? screen : null);
+        assertTrue(MatchEndpoints.greeted(me.getUid(), fan.getUid()));
     }
 }

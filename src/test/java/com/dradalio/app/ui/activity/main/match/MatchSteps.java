@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +19,7 @@ import java.util.function.Supplier;
 
 import backend.BackendServer;
 import backend.UserEndpoints;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 
 /** Steps the match, say-hi and free-call tests share. */
@@ -39,6 +41,22 @@ public final class MatchSteps {
         try (InputStream in = connection.getInputStream()) {
             in.readAllBytes();
         }
+    }
+
+    /** The data binding of type kind under view (bindings tag their root with R.id.gr or R.id.dataBinding). */
+    public static <T> T binding(View view, Class<T> kind) {
+        for (Object tag : new Object[] {view.getTag(R.id.gr), view.getTag(R.id.dataBinding)}) {
+            if (kind.isInstance(tag)) {
+                return kind.cast(tag);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = binding(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Drags the view from its middle a half width to the right (like) or the left (pass). */
