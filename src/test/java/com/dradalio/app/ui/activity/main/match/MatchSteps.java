@@ -15,31 +15,53 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import backend.BackendServer;
+import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.im.SayHiAnchors;
 
 /** Steps the match, say-hi and free-call tests share. */
 public final class MatchSteps {
     private MatchSteps() {
     }
 
+    /** A new account on the stand-in that is a host (chat_getpoint 1). */
+    public static UserInfo host(String phone) throws Exception {
+        UserInfo host = StandInAccount.register(phone);
+        UserEndpoints.user(host.getUid()).put("chat_getpoint", 1);
+        return host;
+    }
+
     /** from likes (or passes) to on the stand-in, as from from's own phone. */
     public static void act(UserInfo from, UserInfo to, String action) throws Exception {
+        post(from, "api/app-api/user/social", "&fuid=" + to.getUid() + "&action=" + action);
+    }
+
+    /** The hosts the stand-in offers user to greet (as MainActivity asks: 9 of them). */
+    public static List<UserInfo> greetAnchors(UserInfo user) throws Exception {
+        String data = post(user, "api/app-api/reco/greet_reco", "&size=9");
+        return new Gson().fromJson(data, SayHiAnchors.class).getUsers();
+    }
+
+    private static String post(UserInfo from, String path, String form) throws Exception {
         Object token = UserEndpoints.user(from.getUid()).get("token");
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + "api/app-api/user/social").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("uid=" + from.getUid() + "&token=" + token + "&fuid=" + to.getUid() + "&action=" + action)
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(("uid=" + from.getUid() + "&token=" + token + form).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            in.readAllBytes();
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class).get("data").toString();
         }
     }
 
