@@ -15,7 +15,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
  * anchors: greet_reco offers the hosts not greeted yet, greet (and a sayhi) keeps each greeting in "greets",
  * free_anchor_reco pages the hosts while the user has a free call left today (one a day; a call
- * that used it is a row in "free_calls", keyed uid:day).
+ * that used it is a row in "free_calls", keyed uid:day). For the free call itself (scene
+ * free_experience) real_uid_by_reco answers the host as its own real user and chat_action's start
+ * gives a channel and token with FREE_SECONDS free and uses up today's free call; a used one
+ * answers 417 (too few coins).
  */
 public final class MatchEndpoints {
     static final String SOCIAL = "social";
@@ -23,6 +26,8 @@ public final class MatchEndpoints {
     static final String FREE_CALLS = "free_calls";
     static final String PHOTOS = "photos";
     static final int FREE_CALLS_A_DAY = 1;
+    static final int FREE_SECONDS = 30;
+    static final String FREE_SCENE = "free_experience";
     private static final AtomicLong SEQUENCE = new AtomicLong();
 
     private MatchEndpoints() {
@@ -36,6 +41,11 @@ public final class MatchEndpoints {
         BackendServer.route("api/app-api/reco/greet_reco", MatchEndpoints::greetReco);
         BackendServer.route("api/app-api/chat/greet", MatchEndpoints::greet);
         BackendServer.route("api/app-api/chat/free_anchor_reco", MatchEndpoints::freeAnchorReco);
+        // The free call's start, unless the call endpoints are routed already.
+        if (BackendServer.endpoint("api/app-api/chat/chat_action") == null) {
+            BackendServer.route("api/app-api/chat/real_uid_by_reco", MatchEndpoints::realUidByReco);
+            BackendServer.route("api/app-api/chat/chat_action", MatchEndpoints::freeCallStart);
+        }
     }
 
     /** The action (like, dislike, sayhi) from one user to another, or null. */
@@ -196,6 +206,59 @@ public final class MatchEndpoints {
         data.put("today_fe_times", left);
         data.put("tomorrow_fe_times", FREE_CALLS_A_DAY);
         return data;
+    }
+
+    private static Object realUidByReco(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        Object refused = refuseFreeCall(self, request, store);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> real = new LinkedHashMap<>();
+        real.put("uid", request.field("fuid"));
+        real.put("combine_sid", self.get("uid") + "_" + request.field("fuid") + "_" + SEQUENCE.incrementAndGet());
+        real.put("is_robot", 0);
+        real.put("def_sku", "0");
+        return real;
+    }
+
+    private static Object freeCallStart(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> self = UserEndpoints.signedIn(request);
+        Object refused = refuseFreeCall(self, request, store);
+        if (refused != null) {
+            return refused;
+        }
+        if (!request.field("action").equals("start")) {
+            return BackendServer.Reply.fail(0, "unknown action");
+        }
+        Map<String, Object> used = new LinkedHashMap<>();
+        used.put("fuid", request.field("fuid"));
+        store.table(FREE_CALLS).put(freeCallDay((String) self.get("uid")), used);
+        String sid = request.field("sid").isEmpty() ? String.valueOf(SEQUENCE.incrementAndGet()) : request.field("sid");
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("sid", sid);
+        call.put("channel", "free_" + sid);
+        call.put("agora_token", java.util.UUID.randomUUID().toString());
+        call.put("charge4chat_time", java.util.Collections.singletonMap("free_time", FREE_SECONDS));
+        call.put("def_sku", "0");
+        return call;
+    }
+
+    /** Why a free call from self to fuid is refused, or null: the free call is all this serves. */
+    private static Object refuseFreeCall(Map<String, Object> self, BackendServer.Request request, BackendServer.Store store) {
+        if (self == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        if (UserEndpoints.user(request.field("fuid")) == null) {
+            return BackendServer.Reply.fail(400, "no such user");
+        }
+        if (!request.field("scene").equals(FREE_SCENE)) {
+            return BackendServer.Reply.fail(0, "only the free call is served");
+        }
+        if (store.table(FREE_CALLS).containsKey(freeCallDay((String) self.get("uid")))) {
+            return BackendServer.Reply.fail(417, "no free call left today");
+        }
+        return null;
     }
 
     /** The other users (not deleted), as others see them, by uid. */

@@ -10,8 +10,8 @@ public interface CallSoundHandler {
   void stopCallSound(boolean immediate);
 
   /**
-   * The answer comes through the continuation, not a return value.
+   * A suspend function seen from Java: returns the answer, or COROUTINE_SUSPENDED and resumes the continuation.
    */
-  void checkCallAllowed(@NonNull CallData data,
+  Object checkCallAllowed(@NonNull CallData data,
       @NonNull Continuation<? super Boolean> continuation);
 }

@@ -26,6 +26,7 @@ import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.call.FreeAnchorData;
 import com.dradalio.app.model.im.SayHiAnchors;
 
 /** Steps the match, say-hi and free-call tests share. */
@@ -49,6 +50,12 @@ public final class MatchSteps {
     public static List<UserInfo> greetAnchors(UserInfo user) throws Exception {
         String data = post(user, "api/app-api/reco/greet_reco", "&size=9");
         return new Gson().fromJson(data, SayHiAnchors.class).getUsers();
+    }
+
+    /** The free-call anchors the stand-in offers user (as MainActivity asks: page 1, 3 of them). */
+    public static List<UserInfo> freeAnchors(UserInfo user) throws Exception {
+        String data = post(user, "api/app-api/chat/free_anchor_reco", "&page=1&size=3");
+        return new Gson().fromJson(data, FreeAnchorData.class).getAnchorList();
     }
 
     private static String post(UserInfo from, String path, String form) throws Exception {
