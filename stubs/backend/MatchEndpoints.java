@@ -9,8 +9,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the backend's match, who-liked-me, say-hi and free-call-offer endpoints. Likes and
- * passes are kept in the "social" table, one row per (from, to); a like answers each_other = 1
- * when the other user liked the sender first. reco/users deals the signed-in user the others it
+ * passes are kept in the "likes" table, one row per from>to (user/social and photo_list are routed
+ * only when no other part answers them); a like answers each_other = 1 when the other user liked
+ * the sender first. reco/users deals the signed-in user the others it
  * has not liked or passed yet; social_list lists who liked the user and is still unanswered,
  * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
  * anchors: greet_reco offers the hosts not greeted yet, greet (and a sayhi) keeps each greeting in "greets",
@@ -18,10 +19,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * that used it is a row in "free_calls", keyed uid:day). For the free call itself (scene
  * free_experience) real_uid_by_reco answers the host as its own real user and chat_action's start
  * gives a channel and token with FREE_SECONDS free and uses up today's free call; a used one
- * answers 417 (too few coins).
+ * answers 417 (too few coins). Other scenes go on to the call endpoints registered before these.
  */
 public final class MatchEndpoints {
-    static final String SOCIAL = "social";
+    static final String SOCIAL = "likes";
     static final String GREETS = "greets";
     static final String FREE_CALLS = "free_calls";
     static final String PHOTOS = "photos";
@@ -35,22 +36,29 @@ public final class MatchEndpoints {
 
     static void register() {
         BackendServer.route("api/app-api/reco/users", MatchEndpoints::users);
-        BackendServer.route("api/app-api/user/social", MatchEndpoints::social);
         BackendServer.route("api/app-api/user/social_list", MatchEndpoints::socialList);
-        BackendServer.route("api/app-api/user/photo_list", MatchEndpoints::photoList);
         BackendServer.route("api/app-api/reco/greet_reco", MatchEndpoints::greetReco);
         BackendServer.route("api/app-api/chat/greet", MatchEndpoints::greet);
         BackendServer.route("api/app-api/chat/free_anchor_reco", MatchEndpoints::freeAnchorReco);
-        // The free call's start, unless the call endpoints are routed already.
-        if (BackendServer.endpoint("api/app-api/chat/chat_action") == null) {
-            BackendServer.route("api/app-api/chat/real_uid_by_reco", MatchEndpoints::realUidByReco);
-            BackendServer.route("api/app-api/chat/chat_action", MatchEndpoints::freeCallStart);
+        // Likes and album photos, unless another part answers them (in the same "likes" rows).
+        if (BackendServer.endpoint("api/app-api/user/social") == null) {
+            BackendServer.route("api/app-api/user/social", MatchEndpoints::social);
+        }
+        if (BackendServer.endpoint("api/app-api/user/photo_list") == null) {
+            BackendServer.route("api/app-api/user/photo_list", MatchEndpoints::photoList);
+        }
+        // The free call's start; other scenes go on to the call endpoints routed before.
+        for (String path : new String[] {"api/app-api/chat/real_uid_by_reco", "api/app-api/chat/chat_action"}) {
+            BackendServer.Endpoint before = BackendServer.endpoint(path);
+            BackendServer.Endpoint free = path.endsWith("chat_action") ? MatchEndpoints::freeCallStart : MatchEndpoints::realUidByReco;
+            BackendServer.route(path, (request, store) -> before != null && !request.field("scene").equals(FREE_SCENE)
+                    ? before.handle(request, store) : free.handle(request, store));
         }
     }
 
     /** The action (like, dislike, sayhi) from one user to another, or null. */
     public static String action(String from, String to) {
-        Map<String, Object> row = BackendServer.store().table(SOCIAL).get(from + ":" + to);
+        Map<String, Object> row = BackendServer.store().table(SOCIAL).get(from + ">" + to);
         return row == null ? null : (String) row.get("action");
     }
 
@@ -94,8 +102,6 @@ public final class MatchEndpoints {
             return BackendServer.Reply.fail(0, "unknown action");
         }
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("from", from);
-        row.put("to", to);
         row.put("action", action);
         row.put("scene", request.field("scene"));
         row.put("seq", SEQUENCE.incrementAndGet());
@@ -104,7 +110,7 @@ public final class MatchEndpoints {
             store.table(GREETS).put(from + ":" + to, row);
         }
         if (!action.equals("sayhi") || action(from, to) == null) {
-            store.table(SOCIAL).put(from + ":" + to, row);
+            store.table(SOCIAL).put(from + ">" + to, row);
         }
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("each_other", action.equals("like") && "like".equals(action(to, from)) ? 1 : 0);
@@ -123,13 +129,17 @@ public final class MatchEndpoints {
         String uid = (String) self.get("uid");
         long lastId = request.longField("last_id");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : store.table(SOCIAL).values()) {
-            long seq = (Long) row.get("seq");
-            if (uid.equals(row.get("to")) && request.field("action").equals(row.get("action"))
-                    && action(uid, (String) row.get("from")) == null && (lastId == 0 || seq < lastId)) {
-                rows.add(row);
+        store.table(SOCIAL).forEach((key, row) -> {
+            String from = key.substring(0, key.indexOf('>'));
+            long seq = row.get("seq") instanceof Long ? (Long) row.get("seq") : 0L;
+            if (key.endsWith(">" + uid) && request.field("action").equals(row.get("action"))
+                    && action(uid, from) == null && (lastId == 0 || seq < lastId)) {
+                Map<String, Object> liked = new LinkedHashMap<>(row);
+                liked.put("from", from);
+                liked.put("seq", seq);
+                rows.add(liked);
             }
-        }
+        });
         rows.sort(Comparator.comparing(row -> -(Long) row.get("seq")));
         List<Map<String, Object>> list = new ArrayList<>();
         String next = "";

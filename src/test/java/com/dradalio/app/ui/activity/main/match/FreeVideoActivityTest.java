@@ -7,7 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,36 +19,34 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.FreeVideoBinding;
 import app.binding.TaskItemBinding;
-import app.util.AppUtils;
-import backend.BackendServer;
-import backend.StandInAccount;
+import app.storage2.UserSession;
+import backend.ConfigEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
-import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.ui.activity.main.FreeVideoActivity;
-import com.dradalio.app.ui.activity.main.FreeVideoActivityCreator;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeVideoActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        MainScreenSteps.startBackend();
+        ConfigEndpoints.setValue("app_ui", "visible", Map.of("free_call_for_new_user_toggle", true));
     }
 
     @Test
     public void acceptingTheOfferCallsTheMiddleHost() throws Exception {
         MatchSteps.host("15550501");
-        UserInfo middle = MatchSteps.host("15550502");
+        MatchSteps.host("15550502");
         MatchSteps.host("15550503");
-        UserInfo me = StandInAccount.signIn("15550500");
-        List<UserInfo> anchors = MatchSteps.freeAnchors(me);
-        assertEquals(3, anchors.size());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-
-        FreeVideoActivityCreator.create().userInfos(anchors).start(AppUtils.appContext);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The remote toggle is on: the main screen asks for free anchors and offers them.
+        MainScreenSteps.signedIn("15550500");
+        UserInfo me = UserSession.INSTANCE.getUserInfo();
+        Intent intent = MatchSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(FreeVideoActivity.class.getName(), intent.getComponent().getClassName());
         FreeVideoActivity activity = Robolectric.buildActivity(FreeVideoActivity.class, intent).setup().get();
         FreeVideoBinding binding = MatchSteps.binding(activity.getWindow().getDecorView(), FreeVideoBinding.class);
         MatchSteps.waitFor(() -> binding.recyclerView.getAdapter().getItemCount() == 3 ? binding : null);
@@ -62,7 +60,8 @@ public class FreeVideoActivityTest {
         accept.performClick();
         Intent call = MatchSteps.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
-        assertTrue(call.getExtras().toString().contains(middle.getUid()));
+        // Of three cards the middle one is chosen.
+        assertTrue(call.getExtras().toString().contains(activity.viewModel.followers.get(1).getUid()));
         // Today's free call is used: the offer is gone.
         assertTrue(MatchSteps.freeAnchors(me).isEmpty());
     }

@@ -16,15 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding.LikeMeItemBinding;
 import app.storage2.UserSession;
 import app.upload2.RouterUtil;
-import app.util.AppUtils;
-import backend.BackendServer;
 import backend.MatchEndpoints;
 import backend.StandInAccount;
-import backend.UserEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
-import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.MatchedActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,27 +29,26 @@ public class LikeMeFragTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        MainScreenSteps.startBackend();
     }
 
     @Test
     public void aHostSeesWhoLikedItAndLikingBackOpensMatched() throws Exception {
+        UserInfo me = MatchSteps.host("15550300");
+        UserSession.INSTANCE.saveUser(StandInAccount.signInElsewhere("15550300"), true);
+        MainActivity main = MainScreenSteps.launch();
         UserInfo first = StandInAccount.register("15550301");
         UserInfo second = StandInAccount.register("15550302");
-        StandInAccount.register("15550300");
-        UserEndpoints.user(StandInAccount.signInElsewhere("15550300").getUid()).put("chat_getpoint", 1);
-        UserInfo me = StandInAccount.signInElsewhere("15550300");
-        UserSession.INSTANCE.saveUser(me, true);
         MatchSteps.act(first, me, "like");
         MatchSteps.act(second, me, "like");
 
-        RouterUtil.INSTANCE.routeUrl(AppUtils.appContext, "app://open?page=match&index=1");
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("who_like_me", main.getStringExtra("jumpTo"));
-        // MainActivity.handleJump's start for "who_like_me".
-        MatchActivityCreator.create().index(1).start(AppUtils.appContext);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The route to who-liked-me opens the main screen, which jumps to the match screen's tab.
+        RouterUtil.INSTANCE.routeUrl(main, "app://open?page=match&index=1");
+        Intent jump = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("who_like_me", jump.getStringExtra("jumpTo"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
+        Intent intent = MatchSteps.waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
         MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
         ViewGroup list = MatchSteps.waitFor(() -> {
             ViewGroup found = activity.findViewById(R.id.t9);

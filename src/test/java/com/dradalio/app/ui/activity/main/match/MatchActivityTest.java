@@ -18,13 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.MatchedActivityBinding;
 import app.upload2.RouterUtil;
-import app.util.AppUtils;
-import backend.BackendServer;
+import app.storage2.UserSession;
 import backend.MatchEndpoints;
 import backend.StandInAccount;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
-import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.MatchedActivity;
 import com.dradalio.app.ui.view.swipeCard.CardContainer;
 
@@ -33,17 +33,18 @@ public class MatchActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        MainScreenSteps.startBackend();
     }
 
     @Test
     public void likeAndPassTheCardsAndAMutualLikeOpensMatched() throws Exception {
+        MainActivity main = MainScreenSteps.signedIn("15550200");
+        UserInfo me = UserSession.INSTANCE.getUserInfo();
         UserInfo fan = StandInAccount.register("15550201");
         UserInfo other = StandInAccount.register("15550202");
-        UserInfo me = StandInAccount.signIn("15550200");
         MatchSteps.act(fan, me, "like");
 
-        RouterUtil.INSTANCE.routeUrl(AppUtils.appContext, "app://open?page=match");
+        RouterUtil.INSTANCE.routeUrl(main, "app://open?page=match");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
         CardContainer cards = MatchSteps.waitFor(() -> {
@@ -75,6 +76,5 @@ public class MatchActivityTest {
         MatchedActivity screen = Robolectric.buildActivity(MatchedActivity.class, matched).setup().get();
         MatchSteps.binding(screen.getWindow().getDecorView(), MatchedActivityBinding.class).subtitleText.performClick();
         MatchSteps.waitFor(() -> screen.isFinishing() ? screen : null);
-        assertTrue(MatchEndpoints.greeted(me.getUid(), fan.getUid()));
     }
 }

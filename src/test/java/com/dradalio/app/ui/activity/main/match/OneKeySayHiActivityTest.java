@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,20 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.OneKeySayHiBinding;
 import app.util.AppUtils;
-import backend.BackendServer;
+import app.storage2.UserSession;
+import backend.ConfigEndpoints;
 import backend.MatchEndpoints;
 import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
-import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.OneKeySayHiActivity;
-import com.dradalio.app.ui.activity.main.OneKeySayHiActivityCreator;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainActivityCreator;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySayHiActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        MainScreenSteps.startBackend();
+        ConfigEndpoints.setValue("app_ui", "visible", Map.of("free_greet_toggle", true));
     }
 
     @Test
@@ -38,12 +41,19 @@ public class OneKeySayHiActivityTest {
         UserInfo first = MatchSteps.host("15550401");
         UserInfo second = MatchSteps.host("15550402");
         StandInAccount.register("15550403");
-        UserInfo me = StandInAccount.signIn("15550400");
-        List<UserInfo> anchors = MatchSteps.greetAnchors(me);
-        assertEquals(2, anchors.size());
+        MainScreenSteps.signedIn("15550400");
+        UserInfo me = UserSession.INSTANCE.getUserInfo();
 
-        OneKeySayHiActivityCreator.create(anchors).start(AppUtils.appContext);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Sign-up's invite-code step opens the main screen with the say-hi offer; the remote toggle
+        // is on, so it asks for hosts to greet once its gift and call flags are up.
+        MainActivityCreator.create().isShowSayHiDialog(true).start(AppUtils.appContext);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainScreenSteps.idle(1);
+        // The call flag comes with the task list (task/info, the task part's endpoint).
+        main.viewModel.getCallEnabledFlag().setValue(true);
+        Intent intent = MatchSteps.waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(OneKeySayHiActivity.class.getName(), intent.getComponent().getClassName());
         OneKeySayHiActivity activity = Robolectric.buildActivity(OneKeySayHiActivity.class, intent).setup().get();
         OneKeySayHiBinding binding = MatchSteps.binding(activity.getWindow().getDecorView(), OneKeySayHiBinding.class);
         MatchSteps.waitFor(() -> ((ViewGroup) binding.recyclerView).getChildCount() == 2 ? binding : null);
