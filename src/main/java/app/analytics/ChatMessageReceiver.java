@@ -58,7 +58,8 @@ public final class ChatMessageReceiver<T> implements Observer<BusEvent> {
                         Objects.requireNonNull(chatViewModel);
                         AppLogger.INSTANCE.backend.getLogger().info("chatvm", android.support.v4.media.StringBuilderHelper.newBuilder("msg id is ").append(received.getMessageId()).toString());
                         // Refreshes the hot score in the background for every incoming message.
-                        CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, new HotTickFetchCoroutine(chatViewModel, null), 3, null);
+                        CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation, Object>)
+                                (tickScope, tickContinuation) -> new HotTickFetchCoroutine(chatViewModel).invoke((kotlinx.coroutines.CoroutineScope) tickScope, tickContinuation), 3, null);
                         MessageWrapper wrapMessage = chatViewModel.wrapMessage(received);
                         // State 0 is set before the read receipt and the list append, so both see
                         // the same state.

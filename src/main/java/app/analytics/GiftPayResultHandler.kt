@@ -2,7 +2,7 @@ package app.analytics
 
 import com.dradalio.app.model.im.msg.MessageWrapper
 import com.dradalio.app.ui.frag.main.im.ChatFragment
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 
 class GiftPayResultHandler(private val chat: ChatFragment) : (Pair<Boolean, MessageWrapper>) -> Unit {
     override fun invoke(payResult: Pair<Boolean, MessageWrapper>) {

@@ -11,7 +11,7 @@ suspend fun GiftSendCoroutine(chat: ChatFragment, payResult: Pair<Boolean, Messa
     // A detached fragment returns before any payment starts.
     val ctx = chat.context ?: return
     // Suspends until the payment ends; the gift is sent only after success.
-    val isPaySuccess = startPayAndAwait(ctx, PayScene.GiftSendRequestNoMoney)
+    val isPaySuccess = ctx.startPayAndAwait(PayScene.GiftSendRequestNoMoney)
     if (isPaySuccess) {
         (chat.viewModel as ChatViewModel).sendInviteGift(payResult.second)
     } else {

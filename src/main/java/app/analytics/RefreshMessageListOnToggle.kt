@@ -6,6 +6,6 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment
 class RefreshMessageListOnToggle(val fragment: ChatFragment) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
         // The flag is ignored, and every call resets and refetches history.
-        fragment.viewModel.fetchHistory(fragment.conversationType, fragment.targetId(), -1, reset = true)
+        fragment.viewModel.fetchHistoryMessages(fragment.conversationType, fragment.targetId(), -1, needResetCursor = true)
     }
 }

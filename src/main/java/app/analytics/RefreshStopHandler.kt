@@ -7,6 +7,6 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment
  */
 class RefreshStopHandler(private val chat: ChatFragment) : (Boolean) -> Unit {
     override fun invoke(state: Boolean) {
-        chat.swipeRefresh.stopRefreshing()
+        chat.swipeRefresh.finishRefresh()
     }
 }

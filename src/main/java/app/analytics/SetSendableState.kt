@@ -6,6 +6,6 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment
 class SetSendableState(private val fragment: ChatFragment) : (Boolean) -> Unit {
     override fun invoke(canSend: Boolean) {
         // Passes the flag through unchanged: true enables sending, false disables it.
-        fragment.inputBar().setSendAble(canSend)
+        fragment.inputBar().sendAble = canSend
     }
 }

@@ -7,3 +7,7 @@ object AppEventBus : EventBus() {
     val bus: AppEventBus
         get() = this
 }
+
+/** The bus CurrentMessageUpdate posts the chat's current message on. */
+val eventBus: AppEventBus
+    get() = AppEventBus

@@ -11,7 +11,7 @@ internal class RemoveConversationAction(
     private val conversationType: Conversation.ConversationType
 ) {
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
-        AppLogger.instance.provider.get().i("MessageListFlow", "removeConversation $conversationId $conversationType")
+        AppLogger.info("MessageListFlow", "removeConversation $conversationId $conversationType")
         // Suspends until the callback resumes. Errors resume with false instead of throwing, so
         // one Boolean is always emitted.
         val result = suspendCancellableCoroutine<Boolean> { continuation ->

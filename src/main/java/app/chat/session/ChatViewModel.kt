@@ -107,11 +107,13 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   var hasOutgoingMsg = false
   var hasIncomingMsg = false
 
+  @JvmField
   var targetId: String? = null
 
   val inputDelegate = ImeFocusController()
 
   val textState = BooleanLiveData()
+  @JvmField
   val scrollState = BooleanLiveData()
   val atState = BooleanLiveData()
   val editingState = BooleanLiveData()

@@ -8,7 +8,7 @@ object SendGiftFlagReset : () -> Unit {
    * Reports the send-gift event with the flag set to false.
    */
   override fun invoke() {
-    EventReporter.report("rong_cloud_send_gift",
+    EventReporter.instance.report("rong_cloud_send_gift",
     false)
   }
 }

@@ -20,6 +20,6 @@ class ChatDialogConfirmAction(
 		// 通知 ChatFragment 操作已完成
 		fragment.onActionDone()
 		// 弹出操作结果的 Toast 提示
-		Toast.makeText(dialog.hostContext, AppUtils.appContext.getString(R.string.b9), Toast.LENGTH_SHORT).show()
+		Toast.makeText(dialog.context, AppUtils.appContext.getString(R.string.b9), Toast.LENGTH_SHORT).show()
 	}
 }

@@ -1,18 +1,42 @@
 package com.dradalio.app.ui.frag.main.im
 
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import app.analytics.ActivityCloseListener
+import app.analytics.ChatMessageReceiver
+import app.analytics.DeleteUserMessageListener
+import app.analytics.GiftPayResultHandler
+import app.analytics.HideChatViewAction
+import app.analytics.ImTickListener
 import app.analytics.LaunchRechargeFlow
+import app.analytics.LocalMessageListener
 import app.analytics.MessageExpansionListener
+import app.analytics.PostDelayedRefreshOnTrue
+import app.analytics.RefreshMessageListOnToggle
+import app.analytics.RefreshStopHandler
+import app.analytics.SetSendableState
 import app.analytics.ShowMountAnimationOnce
 import app.analytics.StartCallFromMessage
+import app.analytics.StartCallWaitPageFromChat
+import app.analytics.ToggleVoicePanel
+import app.appbar.AppBarView
 import app.binding.ChatFragmentBinding
+import app.bus.ModuleMarkerB
 import app.bus.ModuleMarkerD
 import app.chat.session.ChatViewModel
+import app.event.BusEvent
+import app.event.EventBus
+import app.overlay.LoadingDialog
+import app.storage2.UserSession
+import app.util.AppUtils
 import base.SafeBaseFragment
 import com.dradalio.app.R
 import com.dradalio.app.im.widget.InputBar
 import com.dradalio.app.sns.feature.annotation.Creator
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
+import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
+import app.async.StatusState
 import io.rong.imlib.model.Conversation
 
 /**
@@ -34,6 +58,58 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
 
     fun getInputBar(): InputBar = binding.inputBar
 
+    fun inputBar(): InputBar = binding.inputBar
+
+    fun targetId(): String = targetUid ?: ""
+
+    /** The tip line above the input bar: the view model's tip text; a click on it hides it. */
+    val tipView: View
+        get() = (binding as app.binding.ChatBinding).hintText
+
+    val swipeRefresh: SwipeRefreshLayout
+        get() = binding.refreshLayout
+
+    /** The message list, while the view exists. */
+    fun listContainer(): View? = if (container == null) null else binding.recyclerView
+
+    /** Scrolls the message list to its newest (last) row. */
+    val refreshRunnable = Runnable {
+        val count = binding.recyclerView.adapter?.itemCount ?: 0
+        if (count > 0) binding.recyclerView.scrollToPosition(count - 1)
+    }
+
+    /** The list follows new rows only while the page is in front. */
+    val refreshEnabled: Boolean
+        get() = isResumed
+
+    val loadingDialog = lazy { LoadingDialog(requireContext()) }
+
+    fun isAlive(): Boolean = isActivityAlive()
+
+    /** Going online from the chat is for a user the server lets go on show. */
+    fun canOperate(): Boolean = isActivityAlive() && UserSession.userInfo()?.canOnShow == 1
+
+    fun appBar(): AppBarView = getTitleBar()
+
+    /**
+     * After the user is blocked or reported from the more menu: the conversation is taken off the
+     * message list and this chat closes (both listen for "temp_delete_message" with the target).
+     */
+    fun onActionDone() {
+        EventBus.bus.post(BusEvent("temp_delete_message", targetId(), System.currentTimeMillis()))
+    }
+
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.LINEAR
+
+    override fun setupToolbar() {
+        setBackIcon(R.drawable.ic_profile_back)
+        val items = listOf(AppUtils.appContext.getString(R.string.chat_menu_block), AppUtils.appContext.getString(R.string.chat_menu_report))
+        appBar().end.addIconView {
+            it.icon = StatusState.Finished(R.drawable.ic_profile_more)
+            it.clickListener = ShowMoreMenuAction(this, items, it)
+        }
+    }
+
     override fun createBinding(): ViewDataBinding {
         viewModel.targetId = targetUid
         val chatBinding: ChatFragmentBinding =
@@ -49,6 +125,22 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
         viewModel.imagePayResult.observe(owner, LaunchRechargeFlow(this))
         viewModel.recallResult.observe(owner, StartCallFromMessage(this))
         viewModel.userInfo.observe(owner, ShowMountAnimationOnce(this))
+        viewModel.giftSendResult.observe(owner, GiftPayResultHandler(this))
+        viewModel.scrollState.observe(owner, PostDelayedRefreshOnTrue(this))
+        viewModel.isLoading.observe(owner, RefreshStopHandler(this))
+        viewModel.needRefresh.observe(owner, RefreshMessageListOnToggle(this))
+        viewModel.canSendFlag.observe(owner, SetSendableState(this))
+        viewModel.payLoading.observe(owner, ToggleVoicePanel(this))
+        viewModel.actionResult.observe(owner, StartCallWaitPageFromChat(this))
+        viewModel.onTipClick = { OnlineStatusChangeAction(this).invoke(true) }
+        tipView.setOnClickListener { HideChatViewAction(this).invoke() }
+        val bus = ModuleMarkerD.INSTANCE.bind(owner)
+        bus.subscribe(bus.lifecycleOwner, bus.subject, ChatMessageReceiver<Any>(bus, "receive_message", this))
+        bus.subscribe(bus.lifecycleOwner, bus.subject, LocalMessageListener<Any>(bus, "local_msg", this))
+        bus.subscribe(bus.lifecycleOwner, bus.subject, ImTickListener<Any>(bus, "im_tick", this))
+        val deleteBus = ModuleMarkerB.INSTANCE.bind(owner)
+        deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, ActivityCloseListener<Any>(deleteBus, "temp_delete_message", this))
+        deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, DeleteUserMessageListener<Any>(deleteBus, "delete_user_message", this))
         val expansionBus = ModuleMarkerD.INSTANCE.bind(owner)
         expansionBus.subscribe(
             expansionBus.lifecycleOwner,

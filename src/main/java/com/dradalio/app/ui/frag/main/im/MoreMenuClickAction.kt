@@ -31,7 +31,7 @@ class MoreMenuClickAction(
 				// 设置点击“确定按钮”后的业务
 				dialog.onConfirm = ChatDialogConfirmAction(fragment, dialog)
 				// 显示确认弹窗
-				dialog.showDialog()
+				dialog.show()
 			}
 			// 点击“举报”按钮
 			1 -> {
@@ -40,7 +40,7 @@ class MoreMenuClickAction(
 				// 设置点击“提交按钮”后的业务
 				reportDialog.reasonCallback = ReportReasonSubmitAction(fragment, reportDialog)
 				// 显示举报弹窗
-				reportDialog.showDialog()
+				reportDialog.show()
 			}
 		}
 	}

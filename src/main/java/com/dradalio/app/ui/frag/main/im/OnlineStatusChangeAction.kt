@@ -30,7 +30,7 @@ class OnlineStatusChangeAction(
 			val builder = RequestFactory.create(ApiServiceFactory.create(UserApi::class.java).setOnShow(action, value))
 			// The result goes to OnShowResultHandler, which holds the view model, not the
 			// fragment.
-			builder.onSuccess(handler = OnShowResultHandler(viewModel))
+			builder.onSuccess(OnShowResultHandler(viewModel))
 			// 在 ViewModel 的协程作用域中发起请求
 			val task = builder.start(viewModel.viewModelScope)
 			// Ties the task to the fragment and shows request errors as messages.

@@ -20,6 +20,6 @@ class ReportReasonSubmitAction(
 		// 通知 ChatFragment 操作已完成
 		fragment.onActionDone()
 		// 弹出举报结果的 Toast 提示
-		Toast.makeText(reportDialog.hostContext, AppUtils.appContext.getString(R.string.w5), Toast.LENGTH_SHORT).show()
+		Toast.makeText(reportDialog.context, AppUtils.appContext.getString(R.string.w5), Toast.LENGTH_SHORT).show()
 	}
 }
