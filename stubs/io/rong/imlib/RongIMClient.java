@@ -32,9 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * connect takes a token and signs in the user it names; conversations and messages are kept in
  * memory per signed-in user. A sent message is encoded with its type's encode() and decoded again
  * by the type's byte[] constructor (the registered types, found by their MessageTag value), as a
- * server would carry it. Only a user who is signed in to this process can receive: a message sent
- * to the signed-in user's own id comes back to the receive listeners. Callbacks run on the
- * caller's thread.
+ * server would carry it. Only a user who is signed in to this process receives at once: a message
+ * sent to the signed-in user's own id comes back to the receive listeners. Callbacks run on the
+ * caller's thread. The server's part is kept too: a private or system message is stored for its
+ * target user as received, and sendFrom plays another user's phone.
  *
  * Token format of the stand-in: the user id, optionally followed by '@' and any text
  * ("10086@abc" signs in user "10086"). A token with an empty user id is refused.
@@ -490,14 +491,56 @@ public final class RongIMClient {
                 List<Message> list = store.messages.get(key(message.getConversationType(), message.getTargetId()));
                 Conversation conversation = store.conversations.get(key(message.getConversationType(), message.getTargetId()));
                 if (list != null && conversation != null) summarize(conversation, list);
-                if (message.getConversationType() == Conversation.ConversationType.PRIVATE
-                        && TextUtils.equals(message.getTargetId(), currentUserId)) {
-                    received = receivedCopy(message, data);
-                    save(store, received, true);
-                }
+                received = carry(message, data);
             }
         }
         if (callback != null) callback.onSuccess(message);
+        if (received != null) deliver(received);
+    }
+
+    /**
+     * The server's part of a sent private or system message: a received copy kept in the target
+     * user's store (counted unread). Returns it when the target is the user signed in here, who
+     * receives it at once.
+     */
+    private Message carry(Message message, byte[] data) {
+        if (message.getConversationType() != Conversation.ConversationType.PRIVATE
+                && message.getConversationType() != Conversation.ConversationType.SYSTEM) return null;
+        Store target = stores.get(message.getTargetId());
+        if (target == null) {
+            target = new Store();
+            stores.put(message.getTargetId(), target);
+        }
+        Message received = receivedCopy(message, data);
+        save(target, received, true);
+        boolean here = TextUtils.equals(message.getTargetId(), currentUserId)
+                && status == ConnectionStatusListener.ConnectionStatus.CONNECTED;
+        return here ? received : null;
+    }
+
+    /**
+     * Another user's phone: userId sends content to targetId in a conversation of type, as the
+     * server would carry it. The message is kept in userId's store as sent and in targetId's as
+     * received; the user signed in here, when it is targetId, gets it through the receive
+     * listeners.
+     */
+    public void sendFrom(String userId, Conversation.ConversationType type, String targetId, MessageContent content) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSenderUserId(userId);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSentStatus(Message.SentStatus.SENT);
+        message.setUId(UUID.randomUUID().toString());
+        Message received;
+        synchronized (this) {
+            Store own = stores.get(userId);
+            if (own == null) {
+                own = new Store();
+                stores.put(userId, own);
+            }
+            save(own, message, false);
+            received = carry(message, message.getContent().encode());
+        }
         if (received != null) deliver(received);
     }
 

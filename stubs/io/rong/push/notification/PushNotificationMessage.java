@@ -2,8 +2,8 @@ package io.rong.push.notification;
 
 import io.rong.push.RongPushClient;
 
-/** Stand-in for the IM SDK (not served): the data of a push notification. */
-public class PushNotificationMessage {
+/** Stand-in for the IM SDK (not served): the data of a push notification, carried in an Intent. */
+public class PushNotificationMessage implements java.io.Serializable {
     private RongPushClient.ConversationType conversationType;
     private String targetId;
     private String targetUserName;

@@ -197,5 +197,11 @@ open class MessageWrapper() : BaseObservable() {
             )
         }
 
+    /** Rows of one stored message are equal, so a page loaded again replaces its rows (fetchHistoryMessages). */
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is MessageWrapper && messageId != null && messageId != 0 && messageId == other.messageId)
+
+    override fun hashCode(): Int = messageId ?: 0
+
     companion object
 }

@@ -97,7 +97,7 @@ public final class ChatActivity extends BasePushActivity {
 
     @Override
     public ViewDataBinding createBinding() {
-        FrameLayoutDataBinding binding = (FrameLayoutDataBinding) ViewDataBinding.h(this.getLayoutInflater(), R.layout.ab, null, false, null);
+        FrameLayoutDataBinding binding = (FrameLayoutDataBinding) ViewDataBinding.h(this.getLayoutInflater(), R.layout.act_chat, null, false, null);
         return binding;
     }
 
