@@ -1,6 +1,8 @@
 package com.dradalio.app.ui.frag.main.im
 
+import android.util.Base64
 import android.view.View
+import app.api.ApiServiceFactory
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.analytics.ActivityCloseListener
@@ -33,11 +35,13 @@ import app.util.AppUtils
 import base.SafeBaseFragment
 import com.dradalio.app.R
 import com.dradalio.app.im.widget.InputBar
+import com.dradalio.app.net.api.MiscApi
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import com.dradalio.app.sns.feature.frame.widget.refresh.SwipeRefreshLayout
 import app.async.StatusState
 import io.rong.imlib.model.Conversation
+import request.asBinder
 
 /**
  * The 1:1 chat page that ChatActivity hosts: the message list and input bar of the chat with the
@@ -92,10 +96,17 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
     fun appBar(): AppBarView = getTitleBar()
 
     /**
-     * After the user is blocked or reported from the more menu: the conversation is taken off the
-     * message list and this chat closes (both listen for "temp_delete_message" with the target).
+     * After the user is blocked or reported from the more menu: a report's reason goes to the
+     * backend's feedback as a report on the target; then the conversation is taken off the message
+     * list and this chat closes (both listen for "temp_delete_message" with the target).
      */
-    fun onActionDone() {
+    fun onActionDone(reason: String? = null) {
+        if (reason != null) {
+            val text = Base64.encodeToString(reason.toByteArray(), Base64.NO_WRAP)
+            ApiServiceFactory.create(MiscApi::class.java)
+                .submitFeedback(targetId(), "", text, "", "report", reason, "", "", "", "")
+                .asBinder().handleError().bind()
+        }
         EventBus.bus.post(BusEvent("temp_delete_message", targetId(), System.currentTimeMillis()))
     }
 

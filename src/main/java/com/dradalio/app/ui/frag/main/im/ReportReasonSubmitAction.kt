@@ -18,7 +18,7 @@ class ReportReasonSubmitAction(
     // 提交举报原因后的回调
 	override fun invoke(reason: String, type: Int) {
 		// 通知 ChatFragment 操作已完成
-		fragment.onActionDone()
+		fragment.onActionDone(reason)
 		// 弹出举报结果的 Toast 提示
 		Toast.makeText(reportDialog.context, AppUtils.appContext.getString(R.string.w5), Toast.LENGTH_SHORT).show()
 	}

@@ -22,7 +22,7 @@ import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import io.rong.imlib.RongIMClient;
 
-/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, incoming, more menu. */
+/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, incoming. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
