@@ -1,6 +1,6 @@
 // Stand-in for CameraX's process camera provider (androidx.camera is not served by Maven Central).
-// This build has no camera device: binding use cases fails as CameraX does when no camera matches
-// the selector.
+// A plain device: a front and a back camera that give no frames. Binding succeeds (a preview's
+// view stays plain).
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -23,11 +23,14 @@ public final class ProcessCameraProvider {
     }
 
     public Object bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
+        if (selector == null) {
+            throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
+        }
+        return selector;
     }
 
     public boolean hasCamera(CameraSelector selector) {
-        return false;
+        return selector != null;
     }
 
     public void unbind(UseCase... useCases) {

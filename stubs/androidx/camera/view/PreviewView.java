@@ -1,5 +1,5 @@
-// Stand-in for CameraX's preview view (androidx.camera is not served by Maven Central): an empty
-// frame, since no camera frames exist in this build.
+// Stand-in for CameraX's preview view (androidx.camera is not served by Maven Central): a plain
+// frame, since the stand-in camera gives no frames.
 package androidx.camera.view;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the Agora RTC SDK v3 API (io.agora.rtc). Maven Central serves only the 4.x SDK,
 // whose package (io.agora.rtc2) and API differ and whose native library cannot load on the JVM.
-// There is no media server here: the engine keeps its settings locally and a channel join fails.
+// A plain engine with no media (see RtcEngine).
 package io.agora.rtc;
 
 import io.agora.rtc.audio.AudioParams;

@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC SDK v3 API (io.agora.rtc). Maven Central serves only the 4.x SDK,
 // whose package (io.agora.rtc2) and API differ and whose native library cannot load on the JVM.
-// There is no media server here: the engine keeps its settings locally and a channel join fails.
-// Callbacks arrive on the main thread.
+// A plain engine with no media: a join succeeds and reports itself; the other party's join and
+// leave (RtcChannels, the media server's part) are reported as the SDK reports them; video canvases
+// are plain views. Callbacks arrive on the main thread.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -17,8 +18,9 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 public class RtcEngine {
     public static final int CONNECTION_STATE_DISCONNECTED = 1;
     public static final int CONNECTION_STATE_CONNECTING = 2;
+    public static final int CONNECTION_STATE_CONNECTED = 3;
     public static final int CONNECTION_STATE_FAILED = 5;
-    public static final int CONNECTION_CHANGED_JOIN_FAILED = 2;
+    public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
     public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
 
     private static RtcEngine instance;
@@ -41,7 +43,9 @@ public class RtcEngine {
     private boolean videoEnabled;
     private boolean localAudioMuted;
     private boolean speakerphone;
-    private boolean inChannel;
+    private String channel;
+    private int localUid;
+    private long joinedAt;
     private VideoEncoderConfiguration encoderConfiguration;
     private IAudioFrameObserver audioFrameObserver;
     private VideoCanvas localCanvas;
@@ -63,6 +67,9 @@ public class RtcEngine {
     }
 
     public static synchronized void destroy() {
+        if (instance != null) {
+            RtcChannels.leaveLocal(instance);
+        }
         instance = null;
     }
 
@@ -74,27 +81,70 @@ public class RtcEngine {
         return new TextureView(context);
     }
 
-    /** Accepts the join; with no media server the connection then fails. */
+    /** Joins channelName; the join and then each other party already in it are reported. */
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         if (channelName == null || channelName.isEmpty()) {
             return -2;
         }
-        inChannel = true;
+        if (channel != null) {
+            return -17;
+        }
+        channel = channelName;
+        localUid = optionalUid;
+        joinedAt = System.currentTimeMillis();
         mainHandler.post(() -> {
             if (handler == null) return;
             handler.onConnectionStateChanged(CONNECTION_STATE_CONNECTING, 0);
-            handler.onConnectionStateChanged(CONNECTION_STATE_FAILED, CONNECTION_CHANGED_JOIN_FAILED);
+            handler.onConnectionStateChanged(CONNECTION_STATE_CONNECTED, CONNECTION_CHANGED_JOIN_SUCCESS);
+            handler.onJoinChannelSuccess(channelName, optionalUid, elapsed());
         });
+        for (int uid : RtcChannels.joinLocal(this, channelName)) {
+            remoteJoined(uid);
+        }
         return 0;
     }
 
+    /** A party (uid) joined this engine's channel: it publishes audio and a video stream. */
+    void remoteJoined(int uid) {
+        if (uid == localUid) return;
+        mainHandler.post(() -> {
+            if (handler == null || channel == null) return;
+            handler.onUserJoined(uid, elapsed());
+            handler.onRemoteAudioStateChanged(uid, 1, 0, elapsed());
+            handler.onRemoteVideoStateChanged(uid, 1, 0, elapsed());
+            handler.onFirstRemoteVideoDecoded(uid, 480, 640, elapsed());
+            handler.onFirstRemoteVideoFrame(uid, 480, 640, elapsed());
+        });
+    }
+
+    /** A party left the channel (reason 0: it quit). */
+    void remoteLeft(int uid, int reason) {
+        if (uid == localUid) return;
+        mainHandler.post(() -> {
+            if (handler == null || channel == null) return;
+            handler.onRemoteVideoStateChanged(uid, 0, 0, elapsed());
+            handler.onUserOffline(uid, reason);
+        });
+    }
+
+    String channel() {
+        return channel;
+    }
+
+    private int elapsed() {
+        return (int) (System.currentTimeMillis() - joinedAt);
+    }
+
     public int leaveChannel() {
-        if (inChannel) {
-            inChannel = false;
+        if (channel != null) {
+            RtcChannels.leaveLocal(this);
+            channel = null;
+            IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+            stats.totalDuration = elapsed() / 1000;
             mainHandler.post(() -> {
                 if (handler == null) return;
                 handler.onConnectionStateChanged(CONNECTION_STATE_DISCONNECTED, CONNECTION_CHANGED_LEAVE_CHANNEL);
-                handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+                handler.onLeaveChannel(stats);
             });
         }
         return 0;

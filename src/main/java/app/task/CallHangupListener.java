@@ -19,9 +19,9 @@ public final class CallHangupListener implements CallSoundHandler {
 	}
 
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
+	public Object checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Calls are always allowed; the continuation resumes at once with true.
-		continuation.resumeWith(Boolean.TRUE);
+		return Boolean.TRUE;
 	}
 
 	@Override

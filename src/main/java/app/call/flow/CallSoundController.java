@@ -14,11 +14,11 @@ import kotlin.Result;
  */
 public final class CallSoundController implements CallSoundHandler {
   /**
-   * Resumes at once with true, so every call is allowed.
+   * Answers true at once, so every call is allowed.
    */
-  @Override public void checkCallAllowed(@NonNull CallData data,
+  @Override public Object checkCallAllowed(@NonNull CallData data,
       @NonNull Continuation<? super Boolean> continuation) {
-    continuation.resumeWith(Result.constructor_impl(true));
+    return Boolean.TRUE;
   }
 
   /**

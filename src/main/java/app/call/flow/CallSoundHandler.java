@@ -10,8 +10,9 @@ public interface CallSoundHandler {
   void stopCallSound(boolean immediate);
 
   /**
-   * The answer comes through the continuation, not a return value.
+   * Kotlin calls this as a suspend function: the answer is the Boolean returned, or, when the
+   * method returns COROUTINE_SUSPENDED, the one given to the continuation later.
    */
-  void checkCallAllowed(@NonNull CallData data,
+  Object checkCallAllowed(@NonNull CallData data,
       @NonNull Continuation<? super Boolean> continuation);
 }

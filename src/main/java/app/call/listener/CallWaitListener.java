@@ -14,9 +14,9 @@ import kotlin.Result;
 public final class CallWaitListener implements CallSoundHandler
 {
 	@Override
-	public void checkCallAllowed(CallData data, Continuation<? super Boolean> continuation) {
+	public Object checkCallAllowed(CallData data, Continuation<? super Boolean> continuation) {
 		// Always allows the call, whatever the call data.
-		continuation.resumeWith(Boolean.TRUE);
+		return Boolean.TRUE;
 	}
 	
 	@Override

@@ -22,12 +22,12 @@ public final class IncomingCallListener implements CallSoundHandler
 	}
 	
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
+	public Object checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		AppLogger logger = AppLogger.INSTANCE;
 		String message = "startCall startNetCall onGetCallData callData,sid:" + callData.getSid();
 		logger.backend.logger().i("incallact", message);
 		// Always allows the call; the only side effect is logging the sid.
-		continuation.resumeWith(Boolean.TRUE);
+		return Boolean.TRUE;
 	}
 	
 	@Override

@@ -21,9 +21,9 @@ public final class IncomingHangupListener implements CallSoundHandler
 	}
 	
 	@Override
-	public void checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
+	public Object checkCallAllowed(CallData callData, Continuation<? super Boolean> continuation) {
 		// Always allows the call.
-		continuation.resumeWith(Boolean.TRUE);
+		return Boolean.TRUE;
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.asRequest
 import app.api.ApiServiceFactory
 import app.base.screen.ViewModelActivity
-import app.event.annotation.EventCodeAnnotation as AudioEvent
+import app.event.annotation.AltEventCodeAnnotation as AudioEvent
 import app.event.annotation.EventCodeAnnotation as EngineEvent
 import app.event.annotation.EventCodeAnnotation as EngineWarning
 import app.holder.ClickHolder
