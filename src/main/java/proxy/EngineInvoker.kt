@@ -1,7 +1,10 @@
 package proxy
 
+import android.content.Context
 import android.os.Handler
 import app.log.AppLogger
+import app.rtc.AgoraVideoEngine
+import app.rtc.EngineConfig
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -9,11 +12,21 @@ import java.lang.reflect.Method
  * Calls an engine interface method on [target], the engine object, through the target's public
  * method of the same name and parameter types. With a [handler] the call is posted to its thread
  * and returns null at once; without one it runs on the calling thread. A target that lacks the
- * method, or a call that throws, is logged and gives null.
+ * method, or a call that throws, is logged and gives null. The calls that the Agora video engine
+ * serves under other names (set up, join, microphone, hang-up, release) are passed on to those.
  */
 class EngineInvoker(private val target: Any, private val handler: Handler?) {
 
     fun invoke(method: Method, args: Array<out Any?>?): Any? {
+        val engine = target as? AgoraVideoEngine
+        if (engine != null && method.name in AGORA_FORMS) {
+            if (handler != null) {
+                handler.post { agora(engine, method.name, args) }
+            } else {
+                agora(engine, method.name, args)
+            }
+            return null
+        }
         val targetMethod = try {
             target.javaClass.getMethod(method.name, *method.parameterTypes)
         } catch (e: NoSuchMethodException) {
@@ -34,5 +47,23 @@ class EngineInvoker(private val target: Any, private val handler: Handler?) {
             AppLogger.exception("EngineInvoker", "${method.name} failed", e.targetException ?: e)
             null
         }
+    }
+
+    private fun agora(engine: AgoraVideoEngine, name: String, args: Array<out Any?>?) {
+        when (name) {
+            "init" -> engine.setContext(args!![0] as Context, args[1])
+            "setConfig" -> engine.setEngineConfig(args!![0] as EngineConfig)
+            "joinChannel" -> {
+                engine.initEngine()
+                engine.joinChannel(null)
+            }
+            "enableLocalAudio" -> engine.muteLocalAudio(args!![0] != true)
+            "onHangUp" -> engine.stopAllEffects()
+            "destroy" -> engine.release()
+        }
+    }
+
+    private companion object {
+        val AGORA_FORMS = setOf("init", "setConfig", "joinChannel", "enableLocalAudio", "onHangUp", "destroy")
     }
 }

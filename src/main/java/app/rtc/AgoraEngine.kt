@@ -59,7 +59,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     // The cost figure also covers the first analytics call, not only the join.
     val startTime = System.currentTimeMillis()
     // Null when engine is unset; the result is then reported as the text null.
-    val joinChannel = engine?.joinChannel(channel, current, optionalInfo, optionalUid)
+    val joinChannel = engine?.joinChannel(current, channel, optionalInfo, optionalUid)
     Analytics.trackEvent(
       JointServiceLocator.getService(),
       "rtc_join_channel", mapOf(

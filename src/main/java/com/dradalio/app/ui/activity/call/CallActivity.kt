@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.call
 
-import app.rtc.AgoraEngine
+import app.rtc.AgoraVideoEngine
 import app.rtc.EngineConfig
 import app.upload2.EventReporter
 import android.animation.ObjectAnimator
@@ -712,11 +712,11 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         config.mDownloadBitrate = 500000
 
         // Every VideoEngine call goes through a dynamic proxy to EngineInvocationHandler, which
-        // wraps the AgoraEngine instance.
+        // wraps the AgoraVideoEngine instance.
         val engine = Proxy.newProxyInstance(
             VideoEngine::class.java.classLoader,
             arrayOf<Class<*>>(VideoEngine::class.java),
-            EngineInvocationHandler(EngineInvoker(AgoraEngine(), null))
+            EngineInvocationHandler(EngineInvoker(AgoraVideoEngine(), null))
         ) as VideoEngine
         // The order is kept: init, then the config, then the join.
         engine.init(this, null)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.call.flow.NetCallHelper;
 import app.task.CallHangupListener;
 import backend.BackendServer;
-import backend.CallEndpoints;
+import backend.HostPhone;
 import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.call.CallScene;
@@ -42,15 +42,14 @@ public class CallActivityTest {
 
     @Test
     public void placesTheCallConnectsWhenTheHostAcceptsAndHangsUp() throws Exception {
-        UserInfo host = StandInAccount.register("15552001");
-        UserEndpoints.user(host.getUid()).put("chat_getpoint", 1);
+        HostPhone host = HostPhone.register("15552001");
         UserInfo caller = StandInAccount.signIn("15552002");
         UserEndpoints.user(caller.getUid()).put("coin", "200");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        NetCallHelper.INSTANCE.startNetCall(from, new StartCallData(host.getUid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
-                new CallHangupListener("", host.getUid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
+        NetCallHelper.INSTANCE.startNetCall(from, new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
+                new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {
             idle(100);
@@ -60,7 +59,14 @@ public class CallActivityTest {
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
         CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
         idle(1000);
-        System.out.println("connect " + call.viewModel.getConnectTime());
+        assertEquals(0L, call.viewModel.getConnectTime());
+
+        host.accept(caller.getUid(), intent.getStringExtra("sid"));
+        idle(2000);
+        System.out.println("connect " + call.viewModel.getConnectTime() + " status " + call.viewModel.getCallStatus().getValue());
+        host.hangUp(intent.getStringExtra("sid"));
+        idle(2000);
+        System.out.println("finishing " + call.isFinishing());
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -1,0 +1,69 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.dradalio.app.model.UserInfo;
+
+/**
+ * Test helper: the other phone of a call, a host signed in on the backend stand-in. It acts only
+ * through the stand-in's endpoints, as that user's app would.
+ */
+public final class HostPhone {
+    public final UserInfo user;
+
+    private HostPhone(UserInfo user) {
+        this.user = user;
+    }
+
+    /** A new host account (chat_getpoint 1) for phone. */
+    public static HostPhone register(String phone) throws Exception {
+        UserInfo user = StandInAccount.register(phone);
+        UserEndpoints.user(user.getUid()).put("chat_getpoint", 1);
+        return new HostPhone(user);
+    }
+
+    public String uid() {
+        return user.getUid();
+    }
+
+    /** Places a call to uid (chat_action start); the call's sid. */
+    public String call(String uid) throws Exception {
+        return post("api/app-api/chat/chat_action", "fuid=" + uid + "&action=start&sid=&scene=normal&fake_video_id=").get("sid").getAsString();
+    }
+
+    /** Accepts the call sid that caller placed (chat_action start with its sid). */
+    public JsonObject accept(String caller, String sid) throws Exception {
+        return post("api/app-api/chat/chat_action", "fuid=" + caller + "&action=start&sid=" + sid + "&scene=normal&fake_video_id=");
+    }
+
+    /** Hangs the call sid up (the long connection's chat_action close). */
+    public JsonObject hangUp(String sid) throws Exception {
+        return post("chat/chat_action", "action=close&sid=" + sid + "&close_by_self=1");
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String signed = form + "&uid=" + user.getUid() + "&token=" + URLEncoder.encode(user.getToken(), "UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(signed.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject reply = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            if (reply.get("status").getAsInt() != 1) {
+                throw new IllegalStateException(path + ": " + reply);
+            }
+            return reply.getAsJsonObject("data");
+        }
+    }
+}
