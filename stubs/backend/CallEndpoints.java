@@ -132,6 +132,13 @@ public final class CallEndpoints {
                 row.put("client_front_status", busy(other) ? "2" : "1");
                 row.put("avatar", peer.get("avatar"));
                 row.put("nickname", peer.get("nickname"));
+                Map<String, Object> photos = new LinkedHashMap<>();
+                photos.put("cover", peer.get("avatar"));
+                photos.put("has_more", 0);
+                photos.put("list", new ArrayList<>());
+                photos.put("page", "1");
+                photos.put("size", "0");
+                row.put("photo_list", photos);
                 history.add(row);
             }
         }
