@@ -149,6 +149,7 @@ public final class BackendServer {
         SessionEndpoints.register();
         MatchEndpoints.register();
         ImEndpoints.register();
+        CallEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
     }
