@@ -1,7 +1,7 @@
 package callback;
 
 import pay.report.ReportCallback;
-import util.Logger;
+import log.Logger;
 
 /**
  * Completion only logs a warning; the list built by refreshList is left unchanged.

@@ -8,10 +8,10 @@ import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.model.PayOrder;
 
 import adapter.PayNativeListAdapter;
-import tracker.EventTracker;
+import tracking.EventTracker;
 import pay.report.PayHistoryUtil.PayHistoryCallback;
 import pay.report.PayReportUtil;
-import util.Logger;
+import log.Logger;
 
 /**
  * Receives the outcome of the history check started by refreshList. Presenter state is read when

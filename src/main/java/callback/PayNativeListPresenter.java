@@ -26,7 +26,7 @@ import pay.report.PayHistoryUtil;
 import pay.report.WalletsCheckCallback;
 import pay.request.NetBankingListRequest;
 import pay.request.WalletsListRequest;
-import util.Logger;
+import log.Logger;
 import util.PrefsUtil;
 
 import java.util.ArrayList;

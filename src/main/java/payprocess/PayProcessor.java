@@ -93,5 +93,42 @@ public class PayProcessor {
         public PayResultCallback(PayProcessor processor) {
             this$0 = processor;
         }
+
+        /** The order id the app's PayCallback knows, whatever id the pay type reports. */
+        private String orderId(String reported) {
+            return this$0.payOrder != null ? this$0.payOrder.getmOrderId() : reported;
+        }
+
+        @Override
+        public void onPaySuccess(String orderId) {
+            this$0.state = -1;
+            if (this$0.resultListener != null) {
+                this$0.resultListener.onSuccess(orderId(orderId));
+            }
+        }
+
+        @Override
+        public void onPayError(PayError error, String orderId) {
+            this$0.state = -1;
+            if (this$0.resultListener != null) {
+                this$0.resultListener.onFailure(orderId(orderId), error);
+            }
+        }
+
+        @Override
+        public void onPayPending(String orderId, String message) {
+            this$0.state = -1;
+            if (this$0.resultListener != null) {
+                this$0.resultListener.onProcessing(orderId(orderId), message);
+            }
+        }
+
+        @Override
+        public void onPayCancel(String orderId) {
+            this$0.state = -1;
+            if (this$0.resultListener != null) {
+                this$0.resultListener.onCancel(orderId(orderId));
+            }
+        }
     }
 }

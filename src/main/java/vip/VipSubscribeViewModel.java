@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 
 import com.dradalio.app.model.main.me.CommonConf;
+import com.dradalio.app.model.alive.VipStateData;
 import com.dradalio.app.model.pay.SubscriptionGood;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
 
@@ -39,4 +40,9 @@ public final class VipSubscribeViewModel extends BaseViewModel {
      * The good being bought; the subscription result is reported for it.
      */
     public final ObservableValue<SubscriptionGood> selectedGood = new ObservableValue<>(null, 1);
+
+    /**
+     * The server's answer to a purchase sent for verification (PurchaseAcknowledgeCallback).
+     */
+    public final NLive<VipStateData> liveState = new NLive<>(null, 1);
 }

@@ -5,6 +5,8 @@ import app.frame.live.FlowLiveBinder
 import app.log2.AppLogger
 import app.net.service.PayApi
 import app.util.AppUtils
+import androidx.lifecycle.viewModelScope
+import request.launch
 import com.android.billingclient.api.Purchase
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivity
 import com.dradalio.lib_basic.ext.bindActivity
@@ -20,7 +22,7 @@ class PurchaseAcknowledgeCallback(val activity: VipSubscribeActivity) : (Purchas
     override fun invoke(purchase: Purchase) {//kotlin.Unit
         // The default of true means a missing "acknowledged" entry counts as acknowledged, so no
         // verification request is sent.
-        if (purchase.c.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged) {
             //already acknowledge
             AppLogger.backend.logger().warn("VipSubscribeActivity", "purchase:$purchase isAcknowledged, return.")
         } else {
@@ -29,12 +31,12 @@ class PurchaseAcknowledgeCallback(val activity: VipSubscribeActivity) : (Purchas
                 val binder = FlowLiveBinder(
                     ApiServiceFactory.getService(PayApi::class.java).verifySubscription(
                         "google_play",
-                        purchase.e().getOrNull(0) ?: "",
-                        purchase.d(),
+                        purchase.skus.getOrNull(0) ?: "",
+                        purchase.purchaseToken,
                         AppUtils.appContext.packageName
                     ),
                     liveState
-                ).build()
+                ).launch(viewModelScope)
                 binder.bindActivity(activity)
                 binder.bindErrorMessages()
             }

@@ -21,7 +21,7 @@ import pay.PayConfigListener;
 
 import prefs.PrefsStore;
 
-import util.Logger;
+import log.Logger;
 import util.SdkHolder;
 
 import kotlin.text.StringsKt;

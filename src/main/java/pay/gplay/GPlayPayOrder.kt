@@ -3,8 +3,7 @@ package pay.gplay
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
-import ck.PayCallback
-import ck.PayResultCallback
+import payprocess.PayCallback
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.brilebex.gppay.googleplay.GooglePlayService
@@ -14,14 +13,14 @@ import com.brilebex.paysdk.pay.model.PayOrder
 import com.brilebex.paysdk.pay.model.PaymentOption
 import paytask.PayOrderCallback
 import paytask.PayTask
-import ek.EventTracker
+import tracking.EventTracker
 import m.PayImpl
 import app.PayServiceNative
 import pay.report.OrderLogTags
 import pay.report.PayReportUtil.PayMethod
-import payment.gateway.api.config.ApiConstants
-import qk.Config2
-import qk.Logger
+import app.pay.util.ApiRequest as ApiConstants
+import app.activation2.ActivationDataReader
+import log.Logger
 import vj.RequestTask
 import app.callback.CallbackRequest
 import app.callback.ResponseCallback
@@ -57,17 +56,17 @@ class GPlayPayOrder : PayOrderCallback {
             impl.callback = null
 
             // 释放监听
-            val services: MutableMap<String?, GooglePlayService?> = GooglePlayService.services
+            val services = GooglePlayService.services
             // The service is looked up by the merchant order id of the response held by payImpl.
             val backId: String? = (impl.orderResponse as OrderGooglePlayResponse?)?.mOrderId
             val service = services[backId]
             if (service != null) {
-                Logger.debug(GooglePlayService.logTag, "release listener and map")
+                Logger.debug(GooglePlayService.logger, "release listener and map")
                 service.payCallback = null
                 // Removal uses the service's own order id, not backId.
                 services.remove(service.order?.mOrderId)
             }
-            Logger.debug(GooglePlayService.logTag, "Map size: ${services.size}")
+            Logger.debug(GooglePlayService.logger, "Map size: ${services.size}")
         }
     }
 
@@ -169,22 +168,22 @@ class GPlayPayOrder : PayOrderCallback {
                 }
                 if (err1) return;
                 // Proceeds only after every check above has passed and payImpl holds the response.
-                payTask?.proceed();
+                payTask?.onPayOrderFinish();
             }
         }
 
         val getRequest = CallbackRequest<Any>()
         // Debug mode only switches the host; both branches use the same session key.
-        if (PayServiceNative.instance.debugMode) {
-            getRequest.baseUrl = ApiConstants.hostUrl
-            getRequest.sessionKey = ApiConstants.sessionKey
+        if (PayServiceNative.INSTANCE.debugMode) {
+            getRequest.body = ApiConstants.hostUrl
+            getRequest.method = ApiConstants.sessionKey
         } else {
-            getRequest.baseUrl = ApiConstants.releaseHostUrl
-            getRequest.sessionKey = ApiConstants.sessionKey
+            getRequest.body = ApiConstants.signKey
+            getRequest.method = ApiConstants.sessionKey
         }
 
         // The request is tagged with the user id.
-        getRequest.tag = payOrder.uid
+        getRequest.url = payOrder.uid
         getRequest.callback = orderCallback
 
         val tags = OrderLogTags.orderTag;
@@ -266,14 +265,14 @@ class GPlayPayOrder : PayOrderCallback {
             }
         }
 
-        val gaid = Config2.gaid
+        val gaid = ActivationDataReader.getInstance().gaid
         Logger.info(tags, "gaid:$gaid")
 
         if (!TextUtils.isEmpty(gaid)) {
             requestParam["gaid"] = gaid
         }
 
-        getRequest.params = requestParam
+        getRequest.headers = requestParam
 
         val task = RequestTask(mContext, getRequest, ApiConstants.sessionKey)
         task.execute()
@@ -288,7 +287,7 @@ class GPlayPayOrder : PayOrderCallback {
                 // otherwise.
                 val callback = impl.callback as PayCallback?
                 if (callback != null) {
-                    (callback as PayResultCallback.Impl).onError(
+                    callback.onPayError(
                         PayError(6, "GPlayServiceImpl. err orderResponse is null."), ""
                     )
                 }
@@ -297,7 +296,7 @@ class GPlayPayOrder : PayOrderCallback {
                 val orderId = response.orderId
                 val callback = impl.callback as PayCallback?
                 if (callback != null) {
-                    (callback as PayResultCallback.Impl).onError(
+                    callback.onPayError(
                         PayError(6, "GPlayServiceImpl. err mActivity is null."), orderId
                     )
                 }
@@ -307,7 +306,7 @@ class GPlayPayOrder : PayOrderCallback {
                 // The service must already be registered in the shared map under this merchant
                 // order id. Without it, started stays null and a failure is reported.
                 impl.googlePlayService = services[response.mOrderId]
-                val logTag = GooglePlayService.logTag
+                val logTag = GooglePlayService.logger
                 Logger.debug(logTag, "Map size: ${services.size}")
                 Logger.debug(
                     logTag,
@@ -321,7 +320,7 @@ class GPlayPayOrder : PayOrderCallback {
                     Logger.debug(logTag, "start GPlay.")
                     // Order, ids and callback are set before setup() so the service has them once
                     // billing starts.
-                    googlePlayService.mid = order.mid
+                    googlePlayService.gamePayMid = order.mid
                     googlePlayService.uid = order.uid
                     googlePlayService.order = order
                     googlePlayService.payCallback = callback
@@ -329,30 +328,26 @@ class GPlayPayOrder : PayOrderCallback {
                     Logger.debug(logTag, "start load google play billing.")
                     // The sku is matched on productId. With no match, no purchase flow is launched
                     // and no failure is reported.
-                    val details = googlePlayService.skuDetailsList?.firstOrNull { it.b() == order.productId }
+                    val details = googlePlayService.skuDetails?.firstOrNull { it.sku == order.productId }
                     if (details != null) {
                         // Account id: MD5 hex of mid + uid + salt, padded to 32 digits
-                        val source = "" + googlePlayService.mid + googlePlayService.uid + "&ACCOUNT_ID_SALT"
+                        val source = "" + googlePlayService.gamePayMid + googlePlayService.uid + "&ACCOUNT_ID_SALT"
                         val digest = MessageDigest.getInstance("MD5").digest(source.toByteArray())
                         // toString(16) drops leading zero digits, so a digest whose first byte is
                         // 0x0a yields 31 hex chars, and padStart restores the leading "0" to give
                         // 32.
                         val accountId = BigInteger(1, digest).toString(16).padStart(32, '0')
-                        Logger.debug(GooglePlayService.logTag, "account id $accountId")
-                        val builder = BillingFlowParams.Builder()
-                        val list = ArrayList<SkuDetails>()
-                        list.add(details)
-                        builder.c = list
-                        builder.a = accountId
-                        val params = builder.build()
-                        googlePlayService.billingClient?.launchPurchase(payActivity, params)
+                        Logger.debug(GooglePlayService.logger, "account id $accountId")
+                        val params = BillingFlowParams.newBuilder().setSkuDetails(details)
+                            .setObfuscatedAccountId(accountId).build()
+                        googlePlayService.billingClient?.launchBillingFlow(payActivity, params)
                     }
                 }
                 if (started == null) {
                     impl.notifyFailure(payTask, "GPlayServiceImpl. err googlePlayService is null!")
                 }
                 // Completes the task even when no purchase was launched or no service was found.
-                payTask!!.complete()
+                payTask!!.onRequestFinish()
             }
         }
         if (service == null) {
@@ -375,7 +370,7 @@ class GPlayPayOrder : PayOrderCallback {
             val option: PaymentOption? = payTask!!.paymentOption
             val secondary: String? = payTask.secondaryId
             EventTracker.getInstance()
-                .track(
+                .trackEvent(
                     activity,
                     "pay_order_transaction",
                     payOrder?.uid,

@@ -10,7 +10,7 @@ import com.brilebex.paysdk.pay.model.NetBanking;
 import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.network.response.NetBankingListResponse;
 
-import util.Logger;
+import log.Logger;
 
 /**
  * Checks whether the saved net-banking option (listData.code) is still offered, then reports it as

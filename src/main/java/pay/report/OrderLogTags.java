@@ -1,6 +1,6 @@
 package pay.report;
 
-import util.Logger;
+import log.Logger;
 
 /**
  * Shared log tag for order-related logging.

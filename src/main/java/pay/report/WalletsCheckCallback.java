@@ -12,7 +12,7 @@ import com.brilebex.paysdk.pay.model.Wallets;
 import com.brilebex.paysdk.pay.network.response.WalletsListResponse;
 
 import paytype.PayTypeFactory;
-import util.Logger;
+import log.Logger;
 
 /**
  * Checks whether the saved wallet (listData.code) is still offered and supported for key, then

@@ -192,6 +192,14 @@ class GooglePlayService {
 
     }
 
+    /**
+     * Makes the billing client for the ids already set, unless initService made one: the purchase
+     * flow of an order (GPlayPayOrder) runs on it.
+     */
+    fun setup() {
+        if (billingClient == null) initService(uid, gamePayMid)
+    }
+
     fun resendCachedCallback() {
         val payCallbackDataStr = PrefsStore.getInstance(PaySdk.application).get("pay_callback_data")
         // Null or "" means no undelivered callback is waiting.
@@ -235,7 +243,7 @@ class GooglePlayService {
     companion object {
         // Shared by every instance and keyed by orderId; adding with an existing orderId replaces
         // the earlier service.
-        val services = mutableMapOf<String, GooglePlayService>()
+        val services = mutableMapOf<String?, GooglePlayService?>()
 
         @JvmField
         val logger = Logger.LogTag("GooglePlayService")

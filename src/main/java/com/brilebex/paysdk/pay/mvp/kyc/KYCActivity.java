@@ -20,7 +20,7 @@ import com.brilebex.paysdk.pay.model.PayOrder;
 
 import kyc.ui.KycClickListener;
 import core.Config2;
-import core.Logger;
+import log.Logger;
 import core.SdkHolder;
 import tracking.EventTracker;
 import app.im.input.FocusChangeListener;
