@@ -46,6 +46,7 @@ public final class PayEndpoints {
         BackendServer.route(ASSETS + "recharge", PayEndpoints::recharge);
         BackendServer.route(ASSETS + "subscription_good_list", PayEndpoints::plans);
         BackendServer.route(ASSETS + "verify_subscription", PayEndpoints::verifySubscription);
+        BackendServer.route("api/app-api/misc/good_ball_entry", PayEndpoints::goodBallEntry);
         BackendServer.route(HOST + "pay/get_pay_config", PayEndpoints::payConfig);
         BackendServer.route(HOST + "pay/order", PayEndpoints::hostOrder);
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
@@ -67,20 +68,23 @@ public final class PayEndpoints {
     }
 
     /** The goods on sale; the catalogue is written into the store on first use. */
-    static Map<String, Map<String, Object>> goods(BackendServer.Store store) {
+    public static Map<String, Map<String, Object>> goods(BackendServer.Store store) {
         Map<String, Map<String, Object>> table = store.table(GOODS);
         synchronized (table) {
             if (table.isEmpty()) {
                 table.put("1", row("id", "1", "sku", "coins_100", "coin", "100", "ext_coin", "0", "price", "0.99", "pay_type", "google_play", "tag", "", "img", "", "utime", "0"));
                 table.put("2", row("id", "2", "sku", "coins_550", "coin", "500", "ext_coin", "50", "price", "4.99", "pay_type", "google_play", "tag", "hot", "img", "", "utime", "0"));
                 table.put("3", row("id", "3", "sku", "coins_1200", "coin", "1000", "ext_coin", "200", "price", "9.99", "pay_type", "google_play", "tag", "", "img", "", "utime", "0"));
+                // The recharge package: coins at once, then a bonus in stages once it is paid.
+                table.put("10", row("id", "10", "sku", "package_499", "coin", "600", "ext_coin", "0", "price", "4.99", "pre_price", "9.99",
+                        "pay_type", "google_play", "tag", "package", "img", "", "utime", "0", "status", "1"));
             }
         }
         return table;
     }
 
     /** The merchant's pay config at the pay host: the cashier's ui type, its pay type and options. */
-    static Map<String, Object> merchant(BackendServer.Store store, String mid) {
+    public static Map<String, Object> merchant(BackendServer.Store store, String mid) {
         Map<String, Map<String, Object>> table = store.table(MERCHANTS);
         return table.computeIfAbsent(mid, k -> row("ui_type", "simple", "default_sdk_pay_type", "google_play",
                 "default_p_mid_group", "gp", "config", new ArrayList<>(List.of(
@@ -97,7 +101,7 @@ public final class PayEndpoints {
         String payType = request.field("pay_type");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> good : goods(store).values()) {
-            if (payType.isEmpty() || payType.equals(good.get("pay_type"))) {
+            if ((payType.isEmpty() || payType.equals(good.get("pay_type"))) && !"package".equals(good.get("tag"))) {
                 list.add(good);
             }
         }
@@ -157,6 +161,38 @@ public final class PayEndpoints {
             }
         }
         return row("vip_good_list", new ArrayList<>(table.values()));
+    }
+
+    /**
+     * The recharge package (the "good ball"): info lists the package while the user has not paid
+     * one, and the staged bonus of each package paid; take claims a stage of a paid package. No
+     * package is ever paid here, so there is no stage to take.
+     */
+    private static Object goodBallEntry(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        String uid = (String) user.get("uid");
+        List<Map<String, Object>> stages = new ArrayList<>();
+        for (Map<String, Object> order : store.table(ORDERS).values()) {
+            if (uid.equals(order.get("uid")) && "10".equals(order.get("good_id")) && "paid".equals(order.get("state"))) {
+                stages.add(row("event_id", order.get("m_order_id"), "profits", List.of(100, 100, 100), "takens", List.of(0, 0, 0)));
+            }
+        }
+        if ("take".equals(request.field("action"))) {
+            for (Map<String, Object> stage : stages) {
+                if (stage.get("event_id").equals(request.field("event_id"))) {
+                    return BackendServer.Reply.fail(0, "stage not due yet");
+                }
+            }
+            return BackendServer.Reply.fail(0, "no paid package to take from");
+        }
+        List<Map<String, Object>> groupGoods = new ArrayList<>();
+        if (stages.isEmpty()) {
+            groupGoods.add(goods(store).get("10"));
+        }
+        return row("staging_profit", stages, "group_good_list", groupGoods, "had_paid", stages.isEmpty() ? 0 : 1);
     }
 
     /** A receipt counts only for a purchase the store took, and none is taken here: no VIP. */
@@ -224,6 +260,9 @@ public final class PayEndpoints {
         if (order == null) {
             return BackendServer.Reply.fail(-501, "order unknown");
         }
+        if (!"unpaid".equals(order.get("state"))) {
+            return BackendServer.Reply.fail(-501, "the order is " + order.get("state"));
+        }
         if (!String.valueOf(order.get("pay_amount")).equals(fields.get("pay_amount"))) {
             return BackendServer.Reply.fail(-501, "amount does not match the order");
         }
@@ -269,7 +308,12 @@ public final class PayEndpoints {
     private static Object sdkCallback(BackendServer.Request request, BackendServer.Store store) {
         Map<String, String> fields = sdkFields(request);
         store.table(CALLBACKS).put(String.valueOf(NEXT_ID.incrementAndGet()), new LinkedHashMap<>(fields));
-        Map<String, Object> order = store.table(ORDERS).get(fields.getOrDefault("m_order_id", fields.getOrDefault("orderId", "")));
+        Map<String, Object> order = null;
+        for (Map<String, Object> candidate : store.table(ORDERS).values()) {
+            if (candidate.get("order_id") != null && candidate.get("order_id").equals(fields.get("order_id"))) {
+                order = candidate;
+            }
+        }
         return row("status", 1, "m_order_id", order == null ? "" : order.get("m_order_id"),
                 "state", order == null ? "unknown" : order.get("state"));
     }

@@ -5,7 +5,9 @@ import kotlin.collections.CollectionsKt;
 import app.log2.AppLogger;
 import app.pay.googleplay.GooglePaySubscriptionService;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.ProductDetails;
+
+import app.util.BillingResult;
 import com.dradalio.app.model.pay.SubscriptionGood;
 
 import java.util.List;
@@ -28,24 +30,24 @@ public final class SubscriptionDetailsCallback implements
     }
 
     @Override
-    public void onSkuDetails(List<c_2> details) {
+    public void onSkuDetails(List<ProductDetails> details) {
         // Every good is checked against every detail; if several details match a good, the last
         // one wins.
         for (SubscriptionGood good : this.goods) {
-            for (c_2 sku : details) {
-                if (Intrinsics.areEqual(sku.c, good.getSku())) {
+            for (ProductDetails sku : details) {
+                if (Intrinsics.areEqual(sku.getProductId(), good.getSku())) {
                     String priceText;
-                    List offerList = sku.g;
-                    c_2.d_2 offer;
-                    c_2.c_3 pricingPhases;
-                    List<c_2.b_2> phaseList;
-                    c_2.b_2 firstPhase;
+                    List offerList = sku.getSubscriptionOfferDetails();
+                    ProductDetails.SubscriptionOfferDetails offer;
+                    ProductDetails.PricingPhases pricingPhases;
+                    List<ProductDetails.PricingPhase> phaseList;
+                    ProductDetails.PricingPhase firstPhase;
                     // The price is taken from the first pricing phase of the first offer; any
                     // missing link gives null.
-                    if (offerList != null && (offer = (c_2.d_2) CollectionsKt.getOrNull(offerList, 0)) != null &&
-                            (pricingPhases = offer.b) != null && (phaseList = pricingPhases.a) != null
+                    if (offerList != null && (offer = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.getOrNull(offerList, 0)) != null &&
+                            (pricingPhases = offer.getPricingPhases()) != null && (phaseList = pricingPhases.getPricingPhaseList()) != null
                             && (firstPhase = CollectionsKt.getOrNull(phaseList, 0)) != null) {
-                        priceText = firstPhase.a;
+                        priceText = firstPhase.getFormattedPrice();
                     } else {
                         priceText = null;
                     }
@@ -59,13 +61,13 @@ public final class SubscriptionDetailsCallback implements
             }
         }
         // Publishes even when nothing matched, for example with an empty details list.
-        this.viewModel.goodsLive.l(this.goods);
+        this.viewModel.goodsLive.postValue(this.goods);
     }
 
     @Override
-    public void onError(g3.e_2 error) {
+    public void onError(BillingResult error) {
         // Only logs; the goods list is not published on this path.
         AppLogger.INSTANCE.backend.getLogger().w("VipSubscribeViewModel",
-                "onConnectFail code:" + error.a + ", msg: " + error.b);
+                "onConnectFail code:" + error.responseCode + ", msg: " + error.debugMessage);
     }
 }

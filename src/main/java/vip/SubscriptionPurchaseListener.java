@@ -21,12 +21,12 @@ public final class SubscriptionPurchaseListener implements
     @Override
     public void onPurchased(Purchase purchase) {
         // Hands the purchase to the view model unchanged.
-        this.viewModel.purchaseLive.j(purchase);
+        this.viewModel.purchaseLive.postValue(purchase);
     }
 
     @Override
     public void onFailure(int resultCode, String failReason) {
-        SubscriptionGood good = this.viewModel.selectedGood.d();
+        SubscriptionGood good = this.viewModel.selectedGood.getValue();
         // Nothing is reported when no good is selected or the good has no extra info.
         if (good != null) {
             ExtInfo info = good.getExtInfo();

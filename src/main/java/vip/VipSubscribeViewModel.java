@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 
 import com.dradalio.app.model.main.me.CommonConf;
+import com.android.billingclient.api.Purchase;
 import com.dradalio.app.model.alive.VipStateData;
 import com.dradalio.app.model.pay.SubscriptionGood;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
@@ -40,6 +41,17 @@ public final class VipSubscribeViewModel extends BaseViewModel {
      * The good being bought; the subscription result is reported for it.
      */
     public final ObservableValue<SubscriptionGood> selectedGood = new ObservableValue<>(null, 1);
+
+    /**
+     * A subscription Play reports bought (SubscriptionPurchaseListener); PurchaseAcknowledgeCallback
+     * sends it to the server for verification.
+     */
+    public final NLive<Purchase> purchaseLive = new NLive<>(null, 1);
+
+    /**
+     * The scene the page was opened from (the activity's from), reported with a failed purchase.
+     */
+    public String referer = "";
 
     /**
      * The server's answer to a purchase sent for verification (PurchaseAcknowledgeCallback).

@@ -15,6 +15,8 @@ import androidx.lifecycle.LiveData;
 
 import app.binding2.CommonConfAltItem;
 import app.binding2.SubscriptionGoodItem;
+import app.holder.ClickHolder;
+import app.view.ViewExtensionsKt;
 import app.util.AppUtils;
 import app.media3.MediaUtilsKt;
 import app.span.WebLinkSpan;
@@ -159,6 +161,7 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         VipSubscribeActivity activity = this.activity;
         VipSubscribeViewModel viewModel = this.viewModel;
         CommonConfAltItem activityViewModelFactoryGetValue = null;
+        ClickHolder activityClickHandler = null;
         IconPageIndicator.PageIndicatorItem activityIndicatorConfigGetValue = null;
         SubscriptionGoodItem activityAdapterLazyGetValue = null;
         List viewModelGoodsLiveBindingGetValue = null;
@@ -168,6 +171,12 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         SpannableStringBuilder vipRuleTextValue = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
+                // 0x14 = activity bit 4 plus full-refresh bit 16. The subscribe click comes from
+                // the activity only.
+                if ((dirtyFlags & 0x14L) != 0 && activity != null) {
+                    // read activity.clickHandler
+                    activityClickHandler = activity.getClickHandler();
+                }
                 // 0x1d = 1 | 4 | 8 | 16. The goods adapter and its list are refreshed together.
                 if ((dirtyFlags & 0x1dL) != 0) {
                         if (activity != null) {
@@ -240,6 +249,9 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewPagerAdapters.bindIndicator(this.mBanner, R.id.banner_indicator, activityIndicatorConfigGetValue);
+            if (activityClickHandler != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.mSubscribeButton, activityClickHandler.clickListener);
+            }
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;

@@ -18,7 +18,7 @@ import app.activation2.ActivationDataReader;
  * This request differs from the list requests in two ways: it adds pay_channel, and it never sends
  * a core field as null.
  */
-public final class PayConfigRequest extends ApiRequest {
+public final class PayConfigRequest extends ApiRequest<PayConfigResponse> {
 
     @SuppressWarnings("unchecked")
     public PayConfigRequest(Context context, CallbackRequest request, String method) {
@@ -106,7 +106,7 @@ public final class PayConfigRequest extends ApiRequest {
         return new PayConfigRequest(activity, request, ApiRequest.versionKey);
     }
     @Override
-    public Object parseResponse(String body) {
+    public PayConfigResponse parseResponse(String body) {
         // On any parse or cast failure this returns null. Status is set to 1 only when lastStatus
         // is 1 and a response exists.
         PayConfigResponse payConfigResponse = null;

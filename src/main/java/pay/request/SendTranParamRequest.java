@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import log.Logger;
 
-public class SendTranParamRequest extends ApiRequest {
+public class SendTranParamRequest extends ApiRequest<SendTranParamResponse> {
     public static Logger.LogTag LOG_TAG = new Logger.LogTag("SendTranParamRequest");
 
     @SuppressWarnings("unchecked")
@@ -87,7 +87,7 @@ public class SendTranParamRequest extends ApiRequest {
     }
 
     @Override
-    public Object parseResponse(String body) {
+    public SendTranParamResponse parseResponse(String body) {
         // On any parse or cast failure this returns null. Status is set to 1 only when lastStatus
         // is 1 and a response exists.
         SendTranParamResponse sendTranParamResponse = null;

@@ -2,6 +2,8 @@
 // serve. There is no Play Store here, so the client answers unpaid: setup finishes with
 // BILLING_UNAVAILABLE, the client never becomes ready, every query and purchase flow answers
 // SERVICE_DISCONNECTED with no products and no purchases, and nothing is ever bought or consumed.
+// Only a test may list products in storeProducts: setup then succeeds and product queries answer
+// them, but a purchase flow still buys nothing (ITEM_UNAVAILABLE).
 // Callbacks arrive on the main thread, as the library delivers them.
 package com.android.billingclient.api;
 
@@ -15,17 +17,24 @@ import app.util.BillingResult;
 import app.util.BillingSetupListener;
 import app.util.ConsumeCallback;
 import app.util.ConsumeRequest;
+import app.util.ProductDetailsResponseListener;
 import app.util.PurchaseHistoryListener;
 import app.util.PurchasesListener;
 import app.util.SkuDetailsResponseListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClientImpl extends BillingClient {
     public static final int DISCONNECTED = 0;
     public static final int CONNECTING = 1;
     public static final int CONNECTED = 2;
     public static final int CLOSED = 3;
+
+    /** The products the store lists; empty, the default, means no store. Set by tests only. */
+    public static final List<SkuDetails> storeProducts = new CopyOnWriteArrayList<>();
 
     public volatile int clientState = DISCONNECTED;
     private final Context context;
@@ -62,6 +71,11 @@ public class BillingClientImpl extends BillingClient {
                     result(BillingResponseCode.DEVELOPER_ERROR, "Client was already closed and can't be reused.")));
             return;
         }
+        if (!storeProducts.isEmpty()) {
+            clientState = CONNECTED;
+            mainHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
+            return;
+        }
         clientState = DISCONNECTED;
         mainHandler.post(() -> listener.onBillingSetupFinished(
                 result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing service unavailable on device.")));
@@ -74,7 +88,8 @@ public class BillingClientImpl extends BillingClient {
 
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = disconnected();
+        BillingResult result = isReady()
+                ? result(BillingResponseCode.ITEM_UNAVAILABLE, "The item can't be bought here.") : disconnected();
         if (purchasesUpdatedListener != null) {
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
         }
@@ -83,7 +98,36 @@ public class BillingClientImpl extends BillingClient {
 
     @Override
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.onSkuDetailsResponse(disconnected(), null));
+        if (!isReady()) {
+            mainHandler.post(() -> listener.onSkuDetailsResponse(disconnected(), null));
+            return;
+        }
+        List<SkuDetails> found = new ArrayList<>();
+        for (SkuDetails details : storeProducts) {
+            if (params.getSkusList().contains(details.getSku())) {
+                found.add(details);
+            }
+        }
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
+    }
+
+    /** The store's products of the given ids and type, as product details. */
+    public void queryProductDetailsAsync(List<String> productIds, String productType, ProductDetailsResponseListener listener) {
+        if (!isReady()) {
+            mainHandler.post(() -> listener.onProductDetailsResponse(disconnected(), new ArrayList<>()));
+            return;
+        }
+        List<ProductDetails> found = new ArrayList<>();
+        for (SkuDetails details : storeProducts) {
+            if (productIds.contains(details.getSku()) && productType.equals(details.getType())) {
+                try {
+                    found.add(new ProductDetails(details.getOriginalJson()));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
     }
 
     @Override

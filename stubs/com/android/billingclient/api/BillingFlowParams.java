@@ -32,14 +32,34 @@ public class BillingFlowParams {
         return new Builder();
     }
 
+    /** One product of a purchase flow by product details (a subscription plan and its offer). */
+    public static final class ProductDetailsParams {
+        public final ProductDetails productDetails;
+
+        private ProductDetailsParams(ProductDetails productDetails) {
+            this.productDetails = productDetails;
+        }
+
+        public static ProductDetailsParams of(ProductDetails productDetails) {
+            return new ProductDetailsParams(productDetails);
+        }
+    }
+
     public static class Builder {
         private final List<SkuDetails> skuDetailsList = new ArrayList<>();
+        private final List<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         private String obfuscatedAccountId;
         private String obfuscatedProfileId;
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
             skuDetailsList.clear();
             skuDetailsList.add(skuDetails);
+            return this;
+        }
+
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
+            productDetailsParamsList.clear();
+            productDetailsParamsList.addAll(list);
             return this;
         }
 
@@ -54,7 +74,7 @@ public class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            if (skuDetailsList.isEmpty()) {
+            if (skuDetailsList.isEmpty() && productDetailsParamsList.isEmpty()) {
                 throw new IllegalArgumentException("SkuDetails must be provided.");
             }
             return new BillingFlowParams(this);

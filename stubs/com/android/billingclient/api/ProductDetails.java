@@ -2,8 +2,12 @@
 // JSON the store returns.
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ProductDetails {
     private final String originalJson;
@@ -32,6 +36,61 @@ public final class ProductDetails {
 
     public String getDescription() {
         return json.optString("description");
+    }
+
+    /** A subscription's offers (null for a one-time product), each with its pricing phases. */
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        JSONArray offers = json.optJSONArray("subscriptionOfferDetails");
+        if (offers == null) {
+            return null;
+        }
+        List<SubscriptionOfferDetails> list = new ArrayList<>();
+        for (int i = 0; i < offers.length(); i++) {
+            list.add(new SubscriptionOfferDetails(offers.optJSONObject(i)));
+        }
+        return list;
+    }
+
+    public static final class SubscriptionOfferDetails {
+        private final JSONObject json;
+
+        SubscriptionOfferDetails(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getOfferToken() {
+            return json.optString("offerToken");
+        }
+
+        public PricingPhases getPricingPhases() {
+            return new PricingPhases(json.optJSONArray("pricingPhases"));
+        }
+    }
+
+    public static final class PricingPhases {
+        private final List<PricingPhase> phases = new ArrayList<>();
+
+        PricingPhases(JSONArray array) {
+            for (int i = 0; array != null && i < array.length(); i++) {
+                phases.add(new PricingPhase(array.optJSONObject(i)));
+            }
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return phases;
+        }
+    }
+
+    public static final class PricingPhase {
+        private final JSONObject json;
+
+        PricingPhase(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getFormattedPrice() {
+            return json.optString("formattedPrice");
+        }
     }
 
     @Override

@@ -3,18 +3,22 @@ package app.pay.googleplay;
 import android.app.Activity;
 
 import app.log2.AppLogger;
+import app.util.BillingResult;
+import app.util.BillingSetupListener;
+
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
  * Keeps retrying the connection for one billing flow launch, carrying the same activity and
  * params.
  */
-public final class BillingDisconnectRetry implements g3.d_2 {
+public final class BillingDisconnectRetry implements BillingSetupListener {
 
     public final GooglePaySubscriptionService owner;
     public final Activity activity;
-    public final com.android.billingclient.api.b_2 billingFlowParams;
+    public final BillingFlowParams billingFlowParams;
 
-    public BillingDisconnectRetry(GooglePaySubscriptionService owner, Activity activity, com.android.billingclient.api.b_2 billingFlowParams) {
+    public BillingDisconnectRetry(GooglePaySubscriptionService owner, Activity activity, BillingFlowParams billingFlowParams) {
         this.owner = owner;
         this.activity = activity;
         this.billingFlowParams = billingFlowParams;
@@ -28,20 +32,20 @@ public final class BillingDisconnectRetry implements g3.d_2 {
         // to any callback.
         if (_this.disconnectCount < 5) {
             Activity activity = this.activity;
-            com.android.billingclient.api.b_2 flowParams = billingFlowParams;
-            _this.billingClient.e(new BillingDisconnectRetry(_this, activity, flowParams));
+            BillingFlowParams flowParams = billingFlowParams;
+            _this.billingClient.startConnection(new BillingDisconnectRetry(_this, activity, flowParams));
         }
         owner.disconnectCount++;
     }
 
     @Override
-    public void onBillingSetupFinished(g3.e_2 billingResult) {
-        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "connectAndLaunchBillingFlow" + " code:" + billingResult.a + ", msg: " + billingResult.b);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "connectAndLaunchBillingFlow" + " code:" + billingResult.responseCode + ", msg: " + billingResult.debugMessage);
         GooglePaySubscriptionService _this = owner;
         // Reset even on a failed setup. A non-zero code launches nothing and reports nothing.
         _this.disconnectCount = 0;
-        if (billingResult.a == 0) {
-            _this.billingClient.c(this.activity, billingFlowParams);
+        if (billingResult.responseCode == 0) {
+            _this.billingClient.launchBillingFlow(this.activity, billingFlowParams);
         }
     }
 }

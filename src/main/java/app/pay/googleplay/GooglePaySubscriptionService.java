@@ -4,15 +4,21 @@ import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
 
-import app.util.b_2;
-import app.util.e_2;
-import app.util.z_2;
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+
+import app.util.AppUtils;
+import app.util.BillingClient;
+import app.util.BillingResult;
 
 import java.util.List;
 
 public final class GooglePaySubscriptionService {
 
-    public b_2 billingClient;
+    public BillingClient billingClient;
     public PurchaseCallback purchaseListener;
     public ProductDetailsListener productListener;
 
@@ -34,19 +40,31 @@ public final class GooglePaySubscriptionService {
         this.purchaseListener = purchaseCallback;
 
         PurchaseListener listener = new PurchaseListener(this, 1);
-        Context context = z_2.a;
-        // Fails with IllegalArgumentException when z_2.a has not been set before construction.
+        Context context = AppUtils.appContext;
+        // Fails with IllegalArgumentException when the app's context has not been set before construction.
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.billingClient = new com.android.billingclient.api.a_2(true, context, listener);
+        this.billingClient = new BillingClientImpl(true, context, listener);
     }
 
     public final void queryPurchases() {
-        b_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         PurchaseListener listener = new PurchaseListener(this, 0);
-        com.android.billingclient.api.a_2 clientImpl = (com.android.billingclient.api.a_2) client;
-        clientImpl.l("subs", listener);
+        BillingClientImpl clientImpl = (BillingClientImpl) client;
+        clientImpl.queryPurchasesAsync("subs", listener);
+    }
+
+    /** Connects, then asks Play for the plans' details (ProductDetailsRetry); productListener hears them. */
+    public final void queryProductDetails(List<String> productIds) {
+        billingClient.startConnection(new ProductDetailsRetry(this, productIds));
+    }
+
+    /** Connects, then opens Play's purchase of the plan (BillingDisconnectRetry); purchaseListener hears the outcome. */
+    public final void connectAndLaunchBillingFlow(Activity activity, ProductDetails plan) {
+        BillingFlowParams params = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(java.util.Collections.singletonList(BillingFlowParams.ProductDetailsParams.of(plan))).build();
+        billingClient.startConnection(new BillingDisconnectRetry(this, activity, params));
     }
 
     public interface PurchaseCallback {
@@ -58,8 +76,8 @@ public final class GooglePaySubscriptionService {
 
     public interface ProductDetailsListener {
 
-        void onSkuDetails(List<com.android.billingclient.api.c_2> productDetailsList);
+        void onSkuDetails(List<ProductDetails> productDetailsList);
 
-        void onError(e_2 billingResult);
+        void onError(BillingResult billingResult);
     }
 }

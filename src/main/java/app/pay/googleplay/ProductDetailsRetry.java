@@ -1,23 +1,18 @@
 package app.pay.googleplay;
 
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.android.billingclient.api.BillingClientImpl;
 
-import app.dispatch.SwitchCallback;
 import app.log2.AppLogger;
+import app.util.BillingResult;
+import app.util.BillingSetupListener;
 
-import app.util.n_2;
-import app.util.q_2;
-import app.util.w_2;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Retries the connection for a product details query, then queries details and unfinished
  * subscription purchases.
  */
-public final class ProductDetailsRetry implements g3.d_2 {
+public final class ProductDetailsRetry implements BillingSetupListener {
 
     public final GooglePaySubscriptionService owner;
     public final List<String> productIds;
@@ -39,15 +34,15 @@ public final class ProductDetailsRetry implements g3.d_2 {
             if (listener != null) {
                 List<String> ids = productIds;
                 _this.productListener = listener;
-                _this.billingClient.e(new ProductDetailsRetry(_this, ids));
+                _this.billingClient.startConnection(new ProductDetailsRetry(_this, ids));
             }
         } else {
             // Once the count reaches 5, a listener gets code -1 instead of another retry.
             GooglePaySubscriptionService.ProductDetailsListener listener = _this.productListener;
             if (listener != null) {
-                g3.e_2 result = new g3.e_2();
-                result.a = -1;
-                result.b = "billing Service Disconnected";
+                BillingResult result = new BillingResult();
+                result.responseCode = -1;
+                result.debugMessage = "billing Service Disconnected";
                 listener.onError(result);
             }
         }
@@ -55,56 +50,29 @@ public final class ProductDetailsRetry implements g3.d_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(g3.e_2 billingResult) {
-        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onBillingSetupFinished" + " code:" + billingResult.a + ", msg: " + billingResult.b);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onBillingSetupFinished" + " code:" + billingResult.responseCode + ", msg: " + billingResult.debugMessage);
 
         GooglePaySubscriptionService _this = owner;
-        boolean hasInApp = false;
         // Reset whatever the result, so a later disconnect gets five fresh retries.
         _this.disconnectCount = 0;
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             // Query the subscription product details, then the unfinished purchases.
             List<String> ids = this.productIds;
-            ArrayList<com.android.billingclient.api.d_2.b_2> products = new ArrayList<>();
-            for (String productId : ids) {
-                com.android.billingclient.api.d_2.b_2.a_2 productBuilder = new com.android.billingclient.api.d_2.b_2.a_2();
-                productBuilder.a = productId;
-                productBuilder.b = "subs";
-                // A null id throws here, after the builder took it, and aborts the whole query,
-                // including queryPurchases.
-                if (productId == null) {
-                    throw new IllegalArgumentException("Product id must be provided.");
-                }
-                products.add(new com.android.billingclient.api.d_2.b_2(productBuilder));
-            }
-            com.android.billingclient.api.d_2.a_2 paramsBuilder = new com.android.billingclient.api.d_2.a_2();
             // An empty productIds throws before anything is queried.
-            if (products.isEmpty()) {
+            if (ids.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
-            boolean hasSubs = false;
-            for (com.android.billingclient.api.d_2.b_2 product : products) {
-                hasInApp |= product.b.equals("inapp");
-                hasSubs |= product.b.equals("subs");
-            }
-            if (hasInApp && hasSubs) {
-                throw new IllegalArgumentException("All products should be of the same product type.");
-            }
-            paramsBuilder.a = zzu.zzk(products);
-            com.android.billingclient.api.d_2 params = new com.android.billingclient.api.d_2(paramsBuilder);
-            g3.b_2 client = _this.billingClient;
-            SwitchCallback callback = new SwitchCallback(ids, _this);
-            com.android.billingclient.api.a_2 clientImpl = (com.android.billingclient.api.a_2) client;
-            // Each early exit hands the callback an empty list, so the callback still gets an
-            // answer when no query is started.
-            if (!clientImpl.f()) {
-                callback.a(w_2.j, new ArrayList<>());
-            } else if (!clientImpl.p) {
-                zzb.zzo("BillingClient", "Querying product details is not supported.");
-                callback.a(w_2.p, new ArrayList<>());
-            } else if (clientImpl.k(new q_2(clientImpl, params, callback), 30000L, new n_2(callback), clientImpl.g()) == null) {
-                callback.a(clientImpl.i(), new ArrayList<>());
-            }
+            ((BillingClientImpl) _this.billingClient).queryProductDetailsAsync(ids, "subs", (result, details) -> {
+                GooglePaySubscriptionService.ProductDetailsListener listener = _this.productListener;
+                if (listener != null) {
+                    if (result.responseCode == 0) {
+                        listener.onSkuDetails(details);
+                    } else {
+                        listener.onError(result);
+                    }
+                }
+            });
             // Runs after any of the branches above, whatever result the callback got.
             owner.queryPurchases();
         } else {

@@ -4,9 +4,8 @@ import app.log2.AppLogger;
 
 import com.android.billingclient.api.Purchase;
 
-import app.util.e_2;
-import app.util.j_2;
-import app.util.k_2;
+import app.util.BillingResult;
+import app.util.PurchasesListener;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Routes billing results to the owner's purchaseListener. It is read at each event, so a callback
  * set later still applies; with none set, events are only logged.
  */
-public final class PurchaseListener implements j_2, k_2 {
+public final class PurchaseListener implements PurchasesListener {
 
     public final GooglePaySubscriptionService owner;
 
@@ -27,71 +26,71 @@ public final class PurchaseListener implements j_2, k_2 {
      * onFailure with that code and message.
      */
     @Override
-    public void a(e_2 billingResult, List purchases) {
+    public void onQueryPurchases(BillingResult billingResult, List<Purchase> purchases) {
         GooglePaySubscriptionService _this = owner;
 
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync unFinish purchase suc.");
             for (Purchase purchase : (List<Purchase>) purchases) {
                 // Only purchases with state 1 reach onPurchased. Every other one triggers its own
                 // onFailure, here always with code 0, since the overall result was 0.
-                if (purchase.b() == 1) {
-                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync, handlePurchase. Purchase orderId:" + purchase.a());
+                if (purchase.getPurchaseState() == 1) {
+                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync, handlePurchase. Purchase orderId:" + purchase.getOrderId());
                     GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
                     if (callback != null) {
                         callback.onPurchased(purchase);
                     }
                 } else {
-                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync, purchase state is:" + purchase.b());
+                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync, purchase state is:" + purchase.getPurchaseState());
                     GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
                     if (callback != null) {
-                        callback.onFailure(billingResult.a, billingResult.b);
+                        callback.onFailure(billingResult.responseCode, billingResult.debugMessage);
                     }
                 }
             }
         } else {
-            AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync fail, code: " + billingResult.a + " msg: " + billingResult.b);
+            AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "queryPurchasesAsync fail, code: " + billingResult.responseCode + " msg: " + billingResult.debugMessage);
             GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
             if (callback != null) {
-                callback.onFailure(billingResult.a, billingResult.b);
+                callback.onFailure(billingResult.responseCode, billingResult.debugMessage);
             }
         }
     }
 
     @Override
-    public void onPurchasesUpdated(e_2 billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         GooglePaySubscriptionService _this = owner;
 
-        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "pay result code: " + billingResult.a + " msg: " + billingResult.b);
+        AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "pay result code: " + billingResult.responseCode + " msg: " + billingResult.debugMessage);
         // Code 0 with a null list fails this test, and being neither 1 nor 7 it ends in the last
         // branch with onFailure(0, ...).
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "pay success");
 
             for (Purchase purchase : (List<Purchase>) purchases) {
-                if (purchase.b() == 1) {
-                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onPurchasesUpdated, handlePurchase. Purchase orderId:" + purchase.a());
+                if (purchase.getPurchaseState() == 1) {
+                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onPurchasesUpdated, handlePurchase. Purchase orderId:" + purchase.getOrderId());
                     GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
                     if (callback != null) {
                         callback.onPurchased(purchase);
                     }
                 } else {
-                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onPurchasesUpdated, purchase state is:" + purchase.b());
+                    AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onPurchasesUpdated, purchase state is:" + purchase.getPurchaseState());
 
                     GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
                     if (callback != null) {
-                        callback.onFailure(billingResult.a, billingResult.b);
+                        callback.onFailure(billingResult.responseCode, billingResult.debugMessage);
                     }
                 }
             }
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.responseCode == 1) {
             AppLogger.INSTANCE.backend.getLogger().info("GooglePaySubscriptionService", "onPurchasesUpdated, user canceled");
 
             GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
             if (callback != null) {
-                callback.onFailure(billingResult.a, billingResult.b);
+                callback.onFailure(billingResult.responseCode, billingResult.debugMessage);
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             // Item already owned: reload the existing purchases.
             _this.queryPurchases();
         } else {
@@ -100,7 +99,7 @@ public final class PurchaseListener implements j_2, k_2 {
             AppLogger.INSTANCE.backend.getLogger().warn("GooglePaySubscriptionService", "onPurchasesUpdated, error");
             GooglePaySubscriptionService.PurchaseCallback callback = _this.purchaseListener;
             if (callback != null) {
-                callback.onFailure(billingResult.a, billingResult.b);
+                callback.onFailure(billingResult.responseCode, billingResult.debugMessage);
             }
         }
     }

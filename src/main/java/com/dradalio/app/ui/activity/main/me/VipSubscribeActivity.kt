@@ -1,6 +1,22 @@
 package com.dradalio.app.ui.activity.main.me
 
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
+import app.api.ApiServiceFactory
+import app.frame.live.FlowLiveBinder
+import app.holder.ClickHolder
+import app.net.service.PayApi
+import app.pay.googleplay.GooglePaySubscriptionService
+import app.profile.PurchaseAcknowledgeCallback
+import app.profile.VipStateCallback
+import com.dradalio.app.model.pay.SubscriptionGoodList
+import com.dradalio.app.sns.feature.frame.network.model.NLive
+import com.dradalio.lib_basic.ext.bindActivityContext
+import com.dradalio.lib_basic.ext.bindErrorMessages
+import request.launch
+import request.onSuccess
+import vip.SubscriptionDetailsCallback
+import vip.SubscriptionPurchaseListener
 import androidx.databinding.ViewDataBinding
 import app.binding.VipSubscribeBinding
 import app.binding2.CommonConfAltItem
@@ -34,6 +50,47 @@ class VipSubscribeActivity : BaseHomeActivity<VipSubscribeViewModel>() {
     val bannerAdapter: Lazy<CommonConfAltItem> = lazy { CommonConfAltItem() }
 
     override fun getPageName(): String? = null
+
+    /**
+     * Play Billing's subscriptions: the plans' details, and the purchase, whose outcome reaches the
+     * view model (SubscriptionPurchaseListener).
+     */
+    val subscriptionService: GooglePaySubscriptionService by lazy {
+        GooglePaySubscriptionService(SubscriptionPurchaseListener(viewModel))
+    }
+
+    /**
+     * The subscribe button: buys the selected plan, or the first, through Play.
+     */
+    val clickHandler = ClickHolder {
+        val good = viewModel.selectedGood.value ?: viewModel.goodsLive.value?.firstOrNull()
+        val details = good?.productDetails
+        if (details != null) {
+            viewModel.selectedGood.value = good
+            subscriptionService.connectAndLaunchBillingFlow(this, details)
+        }
+    }
+
+    /**
+     * Loads the plans from the backend and asks Play for their prices (SubscriptionDetailsCallback
+     * lists them); a bought plan is sent for verification and a verified one closes the page.
+     */
+    override fun reset() {
+        viewModel.referer = from
+        val plans = FlowLiveBinder(ApiServiceFactory.getService(PayApi::class.java).getSubscriptionGoodList("google_play"), NLive<SubscriptionGoodList>())
+        plans.onSuccess { list: SubscriptionGoodList ->
+            val goods = list.subscriptionGoodList
+            if (!goods.isNullOrEmpty()) {
+                subscriptionService.productListener = SubscriptionDetailsCallback(goods, viewModel)
+                subscriptionService.queryProductDetails(goods.map { it.sku })
+            }
+        }
+        val request = plans.launch(viewModel.viewModelScope)
+        request.bindActivityContext(this)
+        request.bindErrorMessages()
+        viewModel.purchaseLive.observe(this) { PurchaseAcknowledgeCallback(this)(it) }
+        viewModel.liveState.observe(this) { VipStateCallback(this)(it) }
+    }
 
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate<VipSubscribeBinding>(layoutInflater, R.layout.act_vip_subscribe, null, false).apply {

@@ -1,0 +1,76 @@
+package com.dradalio.app.ui.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.brilebex.paysdk.pay.mvp.main.PayNativeActivity;
+import com.brilebex.paysdk.pay.mvp.simple.SimplePayActivity;
+import com.brilebex.paysdk.pay.mvp.web.WebPayActivity;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.PayEndpoints;
+import backend.StandInAccount;
+import backend.UserEndpoints;
+import com.dradalio.app.model.UserInfo;
+
+/** The pay SDK's rules: the cashier a uiType opens, and an order the pay host refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class PayRulesTest {
+    private UserInfo me;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        PaySteps.startStandIns();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        PaySteps.startProcess();
+        me = StandInAccount.signIn("91000000" + (10 + BackendServer.store().table("users").size()));
+        UserEndpoints.user(me.getUid()).put("coin", "7");
+    }
+
+    private static void uiType(String type) {
+        PayEndpoints.merchant(BackendServer.store(), PayEndpoints.MID).put("ui_type", type);
+    }
+
+    @Test
+    public void theMerchantsUiTypePicksTheCashier() {
+        uiType("native");
+        ShadowActivity.IntentForResult started = PaySteps.pick(PaySteps.openPayPage(), 0);
+        assertEquals(PayNativeActivity.class.getName(), started.intent.getComponent().getClassName());
+        uiType("web");
+        started = PaySteps.pick(PaySteps.openPayPage(), 0);
+        assertEquals(WebPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        uiType("simple");
+    }
+
+    @Test
+    public void anOrderThePayHostRefusesShowsItsAnswerAndStaysUnpaid() {
+        PayActivity pay = PaySteps.openPayPage();
+        ShadowActivity.IntentForResult started = PaySteps.pick(pay, 0);
+        String orderId = pay.viewModel.getOrderResultLive().getValue().getMOrderId();
+        Map<String, Object> order = BackendServer.store().table(PayEndpoints.ORDERS).get(orderId);
+        order.put("state", "closed");
+
+        SimplePayActivity simple = PaySteps.open(SimplePayActivity.class, started.intent);
+        PaySteps.await("the host's answer", () -> ShadowToast.getLatestToast() != null
+                && "the order is closed".equals(ShadowToast.getTextOfLatestToast()));
+        // Code 8 (the host's refusal) keeps the screen with its message; no Play purchase starts.
+        assertFalse(simple.isFinishing());
+        assertNull(order.get("order_id"));
+        assertEquals("7", UserEndpoints.user(me.getUid()).get("coin"));
+    }
+}
