@@ -148,6 +148,7 @@ public final class BackendServer {
         InviteEndpoints.register();
         SessionEndpoints.register();
         PayEndpoints.register();
+        LongConnEndpoints.register();
     }
 
     private BackendServer() {
