@@ -52,10 +52,6 @@ public final class PayEndpoints {
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
         BackendServer.route(HOST + "pay/del_bank_card", PayEndpoints::deleteCard);
         BackendServer.route(HOST + "callback/sdk_cb", PayEndpoints::sdkCallback);
-        // The user's own record (coin balance included), unless the user part answers it already.
-        if (BackendServer.endpoint("api/app-api/user/info_profile") == null) {
-            BackendServer.route("api/app-api/user/info_profile", PayEndpoints::userInfo);
-        }
     }
 
     /** A row of a seeded table: the given key/value pairs in order. */
@@ -316,14 +312,5 @@ public final class PayEndpoints {
         }
         return row("status", 1, "m_order_id", order == null ? "" : order.get("m_order_id"),
                 "state", order == null ? "unknown" : order.get("state"));
-    }
-
-    private static Object userInfo(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return BackendServer.Reply.fail(0, "not signed in");
-        }
-        Map<String, Object> asked = UserEndpoints.user(request.field("fuid").isEmpty() ? request.field("uid") : request.field("fuid"));
-        return asked == null ? BackendServer.Reply.fail(0, "no such user") : asked;
     }
 }

@@ -56,7 +56,7 @@ public final class PaySteps {
     public static void startStandIns() throws Exception {
         System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
         BillingClientImpl.storeProducts.clear();
-        for (String sku : new String[] {"coins_100", "coins_550", "coins_1200"}) {
+        for (String sku : new String[] {"coins_100", "coins_550", "coins_1200", "package_499"}) {
             BillingClientImpl.storeProducts.add(new SkuDetails("{\"productId\":\"" + sku
                     + "\",\"type\":\"inapp\",\"price\":\"$1\",\"price_amount_micros\":1000000}"));
         }
