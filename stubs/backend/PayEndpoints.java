@@ -271,29 +271,30 @@ public final class PayEndpoints {
                 "m_order_id", order.get("m_order_id"));
     }
 
-    private static List<Map<String, Object>> cards(BackendServer.Store store, String uid) {
+    /** The cards saved at the pay host for a phone number (and merchant). */
+    private static List<Map<String, Object>> cards(BackendServer.Store store, Map<String, String> fields) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> card : store.table(CARDS).values()) {
-            if (uid.equals(card.get("uid"))) {
+            if (card.get("phone_number").equals(fields.get("phone_number")) && card.get("mid").equals(fields.getOrDefault("mid", MID))) {
                 list.add(card);
             }
         }
         return list;
     }
 
+    /** The card list answers the whole envelope, the cards in data (CardListResponse). */
     private static Object cardList(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, String> fields = sdkFields(request);
-        return row("status", 1, "list", cards(store, fields.getOrDefault("uid", "")));
+        return cards(store, sdkFields(request));
     }
 
     private static Object deleteCard(BackendServer.Request request, BackendServer.Store store) {
         Map<String, String> fields = sdkFields(request);
-        Map<String, Object> card = store.table(CARDS).get(fields.getOrDefault("card_token", ""));
-        if (card == null || !card.get("uid").equals(fields.get("uid"))) {
+        Map<String, Object> card = store.table(CARDS).get(fields.getOrDefault("card_id", ""));
+        if (card == null || !cards(store, fields).contains(card)) {
             return BackendServer.Reply.fail(0, "no such card");
         }
-        store.table(CARDS).remove(fields.get("card_token"));
-        return row("status", 1, "list", cards(store, fields.get("uid")));
+        store.table(CARDS).remove(fields.get("card_id"));
+        return row("status", 1, "msg", "deleted");
     }
 
     /**

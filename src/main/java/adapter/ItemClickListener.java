@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilebex.paysdk.pay.model.HeaderListData;
 
-import app.extensions.d1_2;
+import utils.ViewUtils;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final HeaderListAdapter adapter;
@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
         HeaderListAdapter adapter = this.adapter;
         int position = this.position;
         HeaderListAdapter.OnItemClickListener listener = adapter.listener;
-        if (listener != null && !d1_2.j()) {
+        if (listener != null && !ViewUtils.isFastClick()) {
             listener.onItemClick(v, (HeaderListData) adapter.items.get(position), position);
         }
     }

@@ -23,7 +23,7 @@ import com.brilebex.paysdk.pay.mvp.wallets.WalletsActivity;
 import log.Logger;
 import paytask.PayTask;
 import pay.report.PayReportUtil;
-import app.extensions.d1_2;
+import utils.ViewUtils;
 
 /**
  * Routes a payment-row click by viewType. Types 3, 5, 7 and 10 start a PayTask. Types 4, 6, 8 and
@@ -44,18 +44,18 @@ public final class PayItemClickListener implements View.OnClickListener {
         PayNativeListData item = this.item;
         // The listener must be a PayNativeLayout. Any other ItemListener throws ClassCastException
         // here.
-        if (adapter.listener != null && !d1_2.j()) {
+        if (adapter.listener != null && !ViewUtils.isFastClick()) {
             PayNativeContract contract = ((PayNativeLayout) adapter.listener).presenter;
             if (contract != null) {
                 PayNativeListPresenter presenter = (PayNativeListPresenter) contract;
                 // A null item is dropped without logging.
                 if (item != null) {
-                    Logger.LogTag tag = PayNativeListPresenter.TAG;
+                    Logger.LogTag tag = PayNativeListPresenter.logger;
                     Logger.log(tag, new StringBuilder("onItemClick :").append(item.viewType).toString());
                     // Without an activity and an order, the switch is skipped and the failure is
                     // logged below.
                     if (presenter.activity != null) {
-                        PayOrder order = presenter.payOrder;
+                        PayOrder order = presenter.order;
                         if (order != null) {
                             String orderId = order.getmOrderId();
                             switch (item.viewType) {
@@ -64,15 +64,14 @@ public final class PayItemClickListener implements View.OnClickListener {
                                     // either is empty, nothing starts and nothing is reported.
                                     if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(item.code)) {
                                         String code = item.code;
-                                        PayReportUtil.Event.Source source = PayReportUtil.Event.Source.PAY_LIST;
-                                        new PayTask.UpiTask(code, source)
-                                                .execute(orderId, new UpiPayCallback(presenter), presenter.activity);
+                                        PayReportUtil.PayMethod.PayKind source = PayReportUtil.PayMethod.PayKind.BASIC;
+                                        new PayTask.UpiPayTask(code, source)
+                                                .start(orderId, new UpiPayCallback(presenter), presenter.activity);
                                     }
                                     return;
                                 case 4:
                                     if (!TextUtils.isEmpty(orderId)) {
                                         ComponentActivity activity = presenter.activity;
-                                        int state = UpiClientActivity.STATE;
                                         if (!TextUtils.isEmpty(orderId) && activity != null) {
                                             Intent intent = new Intent(activity, UpiClientActivity.class);
                                             intent.putExtra("orderId", orderId);
@@ -84,7 +83,7 @@ public final class PayItemClickListener implements View.OnClickListener {
                                     }
                                     // The click is reported even when orderId is empty and no
                                     // screen opened.
-                                    PayReportUtil.reportClick(presenter.activity, orderId, PayReportUtil.PayChannel.UPI);
+                                    PayReportUtil.reportNativePayTypeClick(presenter.activity, orderId, PayReportUtil.PayType.UPI);
                                     return;
                                 case 5:
                                 case 7:
@@ -92,50 +91,47 @@ public final class PayItemClickListener implements View.OnClickListener {
                                         String data = item.data;
                                         String code = item.code;
                                         String iconUri = item.iconUri;
-                                        PayReportUtil.Event.Source source = PayReportUtil.Event.Source.PAY_LIST;
+                                        PayReportUtil.PayMethod.PayKind source = PayReportUtil.PayMethod.PayKind.BASIC;
                                         // 5 maps to WALLETS and 7 to NET_BANKING. Both send the
                                         // item's data, code and iconUri.
                                         PaymentOption option = item.viewType == 5 ? PaymentOption.WALLETS
                                                 : PaymentOption.NET_BANKING;
-                                        new PayTask.OptionTask(data, code, option, source, iconUri)
-                                                .execute(orderId, new OptionPayCallback(presenter), presenter.activity);
+                                        new PayTask.OptionPayTask(data, code, option, source, iconUri)
+                                                .start(orderId, new OptionPayCallback(presenter), presenter.activity);
                                     }
                                     return;
                                 case 6:
                                     {
                                         ComponentActivity activity = presenter.activity;
-                                        int state = WalletsActivity.STATE;
                                         if (!TextUtils.isEmpty(orderId) && activity != null) {
                                             Intent intent = new Intent(activity, WalletsActivity.class);
                                             intent.putExtra("orderId", orderId);
                                             activity.startActivityForResult(intent, 10002);
                                         }
                                         // Reported whether or not the activity could be started.
-                                        PayReportUtil.reportClick(presenter.activity, orderId, PayReportUtil.PayChannel.WALLETS);
+                                        PayReportUtil.reportNativePayTypeClick(presenter.activity, orderId, PayReportUtil.PayType.WALLETS);
                                         return;
                                     }
                                 case 8:
                                     {
                                         ComponentActivity activity = presenter.activity;
-                                        int state = NetBankingActivity.STATE;
                                         if (!TextUtils.isEmpty(orderId) && activity != null) {
                                             Intent intent = new Intent(activity, NetBankingActivity.class);
                                             intent.putExtra("orderId", orderId);
                                             activity.startActivityForResult(intent, 10001);
                                         }
-                                        PayReportUtil.reportClick(presenter.activity, orderId, PayReportUtil.PayChannel.NET_BANKING);
+                                        PayReportUtil.reportNativePayTypeClick(presenter.activity, orderId, PayReportUtil.PayType.NET_BANKING);
                                         return;
                                     }
                                 case 9:
                                     {
                                         ComponentActivity activity = presenter.activity;
-                                        int state = CardOptionActivity.STATE;
                                         if (!TextUtils.isEmpty(orderId) && activity != null) {
                                             Intent intent = new Intent(activity, CardOptionActivity.class);
                                             intent.putExtra("orderId", orderId);
                                             activity.startActivityForResult(intent, 10003);
                                         }
-                                        PayReportUtil.reportClick(presenter.activity, orderId, PayReportUtil.PayChannel.CARD);
+                                        PayReportUtil.reportNativePayTypeClick(presenter.activity, orderId, PayReportUtil.PayType.CARD);
                                         return;
                                     }
                                 case 10:
@@ -144,8 +140,8 @@ public final class PayItemClickListener implements View.OnClickListener {
                                         // This starts only with a non-empty order id. Unlike the
                                         // screen entries, it is never reported as a click.
                                         if (!TextUtils.isEmpty(orderId)) {
-                                            new PayTask.OtherTask()
-                                                    .execute(orderId, new SimplePayCallback(presenter), presenter.activity);
+                                            new PayTask.SimplePayTask()
+                                                    .start(orderId, new SimplePayCallback(presenter), presenter.activity);
                                         }
                                         return;
                                     }
@@ -159,7 +155,7 @@ public final class PayItemClickListener implements View.OnClickListener {
                     // viewType returns earlier.
                     Logger.log(tag,
                             new StringBuilder("onItemClick error:").append(presenter.activity).append(", ")
-                                    .append(presenter.payOrder).toString());
+                                    .append(presenter.order).toString());
                 }
             }
         }

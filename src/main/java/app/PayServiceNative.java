@@ -114,6 +114,15 @@ public class PayServiceNative {
         return null;
     }
 
+    /** The header of a pay-option screen: the pending order's amount and unit; empty for an unknown order. */
+    public String getHeaderText(String orderId) {
+        PayOrder order = getPayOrder(orderId);
+        if (order == null) {
+            return "";
+        }
+        return TextUtils.isEmpty(order.getUnit()) ? order.getPayAmount() : order.getUnit() + " " + order.getPayAmount();
+    }
+
     public PayOrder getPayOrder(String str) {
         PendingOrder pendingOrder;
         synchronized (this) {

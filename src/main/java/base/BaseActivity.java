@@ -72,6 +72,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** A screen with a list redraws it once its presenter changed it (BasePayActivity). */
+    public void updateView() {
+    }
+
+    /** A pay task started from the screen ended in an error: the screen shows its state again. */
+    public void refreshView() {
+        hideLoading();
+    }
+
     public void replaceFragment(Fragment fragment, int containerId) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }

@@ -35,25 +35,25 @@ public class HistoryLoadCallback implements PayHistoryCallback {
             PayNativeListAdapter adapter = layout.adapter;
             if (adapter != null) {
                 RecyclerView container = layout.container;
-                int size = adapter.dataList.size();
+                int size = adapter.items.size();
                 // 按优先级找到插入位置，历史项及其标题一起插入
                 int position;
                 // Stops at the first row with a higher priority, so ties go after existing rows.
                 // Example: priorities 1, 3, 5 with a history priority of 3 give position 2.
-                for (position = 0; position < size && priority >= adapter.dataList.get(position).priority; position++) {
+                for (position = 0; position < size && priority >= adapter.items.get(position).priority; position++) {
                 }
-                if (position > adapter.dataList.size()) {
-                    position = adapter.dataList.size();
+                if (position > adapter.items.size()) {
+                    position = adapter.items.size();
                 }
                 // Adding the item and then the header at the same index leaves the header directly
                 // above the item.
-                adapter.dataList.add(position, data);
-                adapter.dataList.add(position,
-                        new PayNativeListData.Builder(0, adapter.context.getString(R.string.sv)).priority(priority)
+                adapter.items.add(position, data);
+                adapter.items.add(position,
+                        new PayNativeListData.Builder(0, layout.getString(R.string.sv)).priority(priority)
                                 .enable(1).build());
                 adapter.notifyItemRangeInserted(position, 2);
                 // Scrolls so that rows inserted at the top are visible.
-                if (position == 0 && adapter.dataList.size() > 0 && container != null) {
+                if (position == 0 && adapter.items.size() > 0 && container != null) {
                     container.scrollToPosition(0);
                 }
             }
@@ -63,7 +63,7 @@ public class HistoryLoadCallback implements PayHistoryCallback {
                 // Tracking is skipped off the main thread, but the rows above are already
                 // inserted.
                 if (!PayReportUtil.isMainThread()) {
-                    Logger.warn(PayReportUtil.logger, "Err -> Method must be called in UI thread.");
+                    Logger.warn(PayReportUtil.logTag, "Err -> Method must be called in UI thread.");
                 } else {
                     // UPI reports the package code, while wallets and net banking report the
                     // display text; other types report empty strings.
@@ -87,7 +87,7 @@ public class HistoryLoadCallback implements PayHistoryCallback {
                         payTypeName = "upi";
                     }
                     EventTracker.getInstance()
-                            .track(activity, "recently_op_content", order.getUid(), "game_pay_mid", order.getMid(),
+                            .trackEvent(activity, "recently_op_content", order.getUid(), "game_pay_mid", order.getMid(),
                                     "m_order_id", order.getmOrderId(), "uid", order.getUid(), "amount",
                                     order.getPayAmount(), "unit", order.getUnit(), "phone", order.getPhoneNumber(),
                                     "callback_url", order.getCallbackUrl(), "channel_id", order.getChannelId(),

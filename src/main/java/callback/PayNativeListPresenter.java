@@ -15,12 +15,12 @@ import com.brilebex.paysdk.pay.model.PaymentOption;
 import com.brilebex.paysdk.pay.model.PaymentOptionInfo;
 
 import adapter.PayNativeListAdapter;
-import bank.BankInfo;
+import channel.BankInfo;
 import app.PaySdk;
 import app.PayServiceNative;
 import app.pay.util.PayHelper;
 import paytype.PayTypeFactory;
-import pay.report.GooglePayHistoryCallback;
+import pay.report.CancelableFlow;
 import pay.report.NetBankingCheckCallback;
 import pay.report.PayHistoryUtil;
 import pay.report.WalletsCheckCallback;
@@ -38,7 +38,7 @@ import java.util.List;
  * then starts the check that may insert a recently used entry. The activity and view are held
  * until release.
  */
-public class PayNativeListPresenter implements AppContextHolder {
+public class PayNativeListPresenter implements PayNativeContract {
 
     public static final Logger.LogTag logger = new Logger.LogTag("PayNativeMain");
 
@@ -221,8 +221,8 @@ public class PayNativeListPresenter implements AppContextHolder {
                 // The adapter is reset before the history check starts because the UPI history
                 // path can call onSuccess synchronously and insert into this same list. A later
                 // reset would remove those rows.
-                adapter.dataList.clear();
-                adapter.dataList.addAll(finalVisibleList);
+                adapter.items.clear();
+                adapter.items.addAll(finalVisibleList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -263,7 +263,7 @@ public class PayNativeListPresenter implements AppContextHolder {
                                 // ends in onFail.
                                 for (String packageName : PayHelper.getPackageNames(context, historyPayType)) {
                                     if (TextUtils.equals(packageName, historyClient)) {
-                                        PayNativeListData data = PayHistoryUtil.getUpiAppData(context, packageName);
+                                        PayNativeListData data = PayHistoryUtil.getInstalledAppData(context, packageName);
                                         if (data != null) {
                                             callback.onSuccess(data);
                                             found = true;
@@ -302,16 +302,16 @@ public class PayNativeListPresenter implements AppContextHolder {
                             if (data == null) {
                                 callback.onFail();
                             } else {
-                                Logger.debug(PayHistoryUtil.logger, "checkWallets code:" + data.code);
+                                Logger.debug(PayHistoryUtil.logTag, "checkWallets code:" + data.code);
                                 // The 1009 wallet goes through the readiness flow only while its
                                 // list entry is enabled; other wallets are confirmed by fetching
                                 // the wallet list.
                                 if ("1009".equals(data.code) && googlePayEnabled) {
                                     PayHelper.startPaymentFlow(context.getApplicationContext(), historyPayType,
-                                            PaymentOption.WALLETS, "1009", new GooglePayHistoryCallback(context, callback));
+                                            PaymentOption.WALLETS, "1009", new CancelableFlow(context, callback));
                                 } else {
-                                    WalletsListRequest.create(context.getApplicationContext(), order,
-                                            PayServiceNative.instance.baseUrl,
+                                    WalletsListRequest.buildWalletsList(context.getApplicationContext(), order,
+                                            PayServiceNative.INSTANCE.debugMode,
                                             new WalletsCheckCallback(data, historyPayType, callback, context)).send();
                                 }
                             }
@@ -327,9 +327,9 @@ public class PayNativeListPresenter implements AppContextHolder {
                                 if (TextUtils.isEmpty(bankCode)) {
                                     callback.onFail();
                                 } else {
-                                    Logger.debug(PayHistoryUtil.logger, "checkNetBanking code:" + data.code);
-                                    NetBankingListRequest.create(context.getApplicationContext(), order, bankCode,
-                                            PayServiceNative.instance.baseUrl,
+                                    Logger.debug(PayHistoryUtil.logTag, "checkNetBanking code:" + data.code);
+                                    NetBankingListRequest.buildNetBankingList(context.getApplicationContext(), order, bankCode,
+                                            PayServiceNative.INSTANCE.debugMode,
                                             new NetBankingCheckCallback(historyPayType, data, callback, context)).send();
                                 }
                             } else {

@@ -33,4 +33,24 @@ public abstract class BankInfo {
     public void startPayment(Context context, PaymentOption option, String paymentCode, ReportCallback listener) {
         listener.onComplete();
     }
+
+    /** The id of the pay type's account at the pay host; none for a pay type without one. */
+    public String getId() {
+        return null;
+    }
+
+    /** The bank a net-banking pay type pays through; none for other pay types. */
+    public String getBankCode() {
+        return null;
+    }
+
+    /** The pay channel whose bank lists (PaymentListCache) a net-banking pay type shares; none for others. */
+    public String getPayChannel() {
+        return null;
+    }
+
+    /** The group of the pay host's bank list for a net-banking pay type; none for others. */
+    public String getBankListKey() {
+        return null;
+    }
 }

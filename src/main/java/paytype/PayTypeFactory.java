@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.PaySdk;
 import channel.BankInfo;
+import com.brilebex.paysdk.pay.model.PaymentOption;
 import channel.PayChannelEntry;
 
 /**
@@ -24,5 +25,16 @@ public class PayTypeFactory {
             }
         }
         return null;
+    }
+
+    /** Whether the order's pay type for an option is offered and can be used now. */
+    public static boolean isEnabled(String payType, PaymentOption option, String code) {
+        BankInfo bankInfo = getPayType(payType);
+        return bankInfo != null && bankInfo.isAvailable();
+    }
+
+    /** The pay type whose bank (getBankCode) a net-banking entry pays through; null when unknown. */
+    public static BankInfo getBankInfo(String payType) {
+        return getPayType(payType);
     }
 }

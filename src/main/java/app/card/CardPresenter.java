@@ -22,7 +22,8 @@ import app.pay.util.PayHelper;
 
 import base.BaseActivity;
 
-import payment.PayCallback;
+import mvp.BaseView;
+import pipeline.BaseTask;
 
 import paytask.PayTask;
 
@@ -43,9 +44,9 @@ public class CardPresenter implements CardView2 {
     public Card card;
     public String orderId;
     public final Logger.LogTag logger = new Logger.LogTag("CardPresenter");
-    public final AsyncPinnedRenderer<CardView2> view;
+    public final BaseView<CardView2> view;
 
-    public CardPresenter(ComponentActivity activity, AsyncPinnedRenderer<CardView2> cardView) {
+    public CardPresenter(ComponentActivity activity, BaseView<CardView2> cardView) {
         this.activity = activity;
         this.view = cardView;
         // The view must be a CardActivity, or this throws ClassCastException; the presenter
@@ -127,9 +128,9 @@ public class CardPresenter implements CardView2 {
         if (payTask == null) {
             return;
         }
-        PayCallback payCallback = new PayCallback(1) {
+        BaseTask payCallback = new BaseTask(1) {
             @Override
-            public void onSuccess() {
+            public void onRequestFinish() {
                 if (view != null) {
                     CardActivity cardActivity = (CardActivity) view;
                     // 20002 tells the caller the payment succeeded.
@@ -139,7 +140,7 @@ public class CardPresenter implements CardView2 {
             }
 
             @Override
-            public void onLoading() {
+            public void onStart() {
                 if (view != null) {
                     ((BaseActivity) view).showLoading();
                 }
@@ -214,13 +215,13 @@ public class CardPresenter implements CardView2 {
 
                 cardActivity.cvvEdit.requestFocus();
 
-                cardActivity.showTitle(R.string.sk);
+                cardActivity.setToolbarTitle(R.string.sk);
                 return;
             }
 
             CardActivity cardActivity = (CardActivity) view;
             cardActivity.cardNumberView.setEnabled(true);
-            cardActivity.showTitle(R.string.t1);
+            cardActivity.setToolbarTitle(R.string.t1);
         }
     }
 

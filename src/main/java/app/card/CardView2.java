@@ -2,9 +2,9 @@ package app.card;
 
 import android.content.Intent;
 
-import mvp.BaseView;
+import mvp.BasePresenter;
 
-public interface CardView2 extends BaseView {
+public interface CardView2 extends BasePresenter {
     void reportPayTypeBack();
 
     String getOrderId();

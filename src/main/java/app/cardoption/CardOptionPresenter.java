@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import adapter.BaseListAdapter;
+import adapter.HeaderListAdapter;
 import adapter.CardListAdapter;
 import app.PayServiceNative;
 import app.callback.CallbackRequest;
@@ -25,8 +25,9 @@ import log.Logger;
 import network.RequestTask;
 import pay.report.PayReportUtil;
 import pay.report.PaymentListCache;
-import ui.BaseActivity;
-import ui.BasePayActivity;
+import base.BaseActivity;
+import base.BasePayActivity;
+import mvp.BaseView;
 
 public class CardOptionPresenter implements CardOptionView {
     public ComponentActivity activity;
@@ -84,7 +85,7 @@ public class CardOptionPresenter implements CardOptionView {
         }
         BaseView<CardOptionView> baseView = this.view;
         if (baseView != null) {
-            ((BasePayActivity) baseView).showPayAmount(this.payOrder.getPayAmount());
+            ((BasePayActivity) baseView).setHeaderText(PayServiceNative.INSTANCE.getHeaderText(this.orderId));
         }
     }
 
@@ -118,10 +119,10 @@ public class CardOptionPresenter implements CardOptionView {
         BaseView<CardOptionView> baseView2 = this.view;
         if (baseView2 != null) {
             CardOptionActivity cardOptionActivity = (CardOptionActivity) baseView2;
-            BaseListAdapter adapter = new CardListAdapter(list);
+            HeaderListAdapter adapter = new CardListAdapter(list);
             adapter.listener = cardOptionActivity;
             // A new adapter is set each time instead of the old one being updated.
-            cardOptionActivity.recyclerView.setAdapter(adapter);
+            cardOptionActivity.bankList.setAdapter(adapter);
         }
     }
 
@@ -162,17 +163,17 @@ public class CardOptionPresenter implements CardOptionView {
         ((BaseActivity) this.view).showLoading();
         ComponentActivity context = this.activity;
         String mid = this.payOrder.getMid();
-        boolean testMode = PayServiceNative.INSTANCE.testMode;
+        boolean testMode = PayServiceNative.INSTANCE.debugMode;
         CardListCallback callback = new CardListCallback(this);
         int apiVersion = RequestTask.apiVersion;
         CallbackRequest request = new CallbackRequest<>();
         // Test mode changes only the URL; the platform key is the same.
         if (testMode) {
-            request.url = ApiRequest.cardListUrlTest;
-            request.platformKey = ApiRequest.platformKey;
+            request.body = ApiRequest.hostUrl;
+            request.method = ApiRequest.platformKey;
         } else {
-            request.url = ApiRequest.cardListUrl;
-            request.platformKey = ApiRequest.platformKey;
+            request.body = ApiRequest.signKey;
+            request.method = ApiRequest.platformKey;
         }
         request.callback = callback;
         TreeMap<String, String> params = new TreeMap<>();
@@ -182,7 +183,7 @@ public class CardOptionPresenter implements CardOptionView {
         if (!TextUtils.isEmpty(mid)) {
             params.put("mid", mid);
         }
-        request.params = params;
+        request.headers = params;
         new RequestTask(context, request, ApiRequest.platformKey).execute();
     }
 

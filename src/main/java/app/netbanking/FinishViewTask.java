@@ -6,7 +6,7 @@ import com.brilebex.paysdk.pay.mvp.wallets.WalletsActivity;
 
 import base.BaseActivity;
 
-import task.BaseTask;
+import pipeline.BaseTask;
 
 import upi.UpiClientPresenter;
 import upi.UpiClientView;
@@ -46,7 +46,7 @@ public class FinishViewTask extends BaseTask {
      * The view must be the matching activity class, or the cast throws.
      */
     @Override
-    public void finishActivity() {
+    public void onRequestFinish() {
         switch (this.type) {
             case 0:
                 NetBankingView<NetBankingBasePresenter> netBankingView = ((NetBankingPresenter) this.target).view;
@@ -75,7 +75,7 @@ public class FinishViewTask extends BaseTask {
     }
 
     @Override
-    public void notifyView() {
+    public void onError(String message) {
         switch (this.type) {
             case 0:
                 NetBankingView<NetBankingBasePresenter> netBankingView = ((NetBankingPresenter) this.target).view;

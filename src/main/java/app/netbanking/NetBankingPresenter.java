@@ -12,7 +12,7 @@ import com.brilebex.paysdk.pay.mvp.netbanking.NetBankingActivity;
 import adapter.HeaderListAdapter;
 import adapter.NetBankingListAdapter;
 
-import bank.BankInfo;
+import channel.BankInfo;
 
 import base.BaseActivity;
 
@@ -41,6 +41,8 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
     public List<HeaderListData> displayList;
     public List<NetBanking> popularBanks;
     public BankInfo session;
+    /** The order the screen pays (the screen's Intent extra). */
+    public String mOrderId;
     public final NetBankingView<NetBankingBasePresenter> view;
 
     /**
@@ -49,7 +51,7 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
     public NetBankingPresenter(ComponentActivity activity2, NetBankingView<NetBankingBasePresenter> netBankingView) {
         this.activity = activity2;
         this.view = netBankingView;
-        ((NetBankingActivity) netBankingView).presenter = this;
+        ((NetBankingActivity) netBankingView).mPresenter = this;
     }
 
     /**
@@ -110,7 +112,7 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
             List<HeaderListData> list2 = this.displayList;
             NetBankingActivity netBankingActivity = (NetBankingActivity) view2;
             // A new adapter is set on every refresh, with the activity as its listener.
-            HeaderListAdapter netBankingListAdapter = new NetBankingListAdapter(list2);
+            HeaderListAdapter netBankingListAdapter = new NetBankingListAdapter((List) list2);
             netBankingListAdapter.listener = netBankingActivity;
             netBankingActivity.bankList.setAdapter(netBankingListAdapter);
             ((BaseActivity) this.view).updateView();

@@ -24,7 +24,7 @@ public class CancelableFlow implements ReportCallback {
 	@Override
 	public void onComplete() {
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onHistoryUnavailable();
+			((HistoryLoadCallback)listener).onFail();
 		}
 		PayHistoryUtil.clearHistory(context);
 	}

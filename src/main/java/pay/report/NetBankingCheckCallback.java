@@ -32,15 +32,15 @@ public class NetBankingCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponseFailure(Exception e, Object o) {
+	public void onFailure(Exception e, Object o) {
 		Logger.info(PayHistoryUtil.logTag, "checkNetBanking onResponseFailure");
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onHistoryUnavailable();
+			((HistoryLoadCallback)listener).onFail();
 		}
 	}
 
 	@Override
-	public void onResponseSuccess(Object o, Object o1, boolean b) {
+	public void onSuccess(Object o, Object o1, boolean b) {
 		NetBankingListResponse response = (NetBankingListResponse)o;
 		Logger.info(PayHistoryUtil.logTag, "checkNetBanking onResponseSuccess");
 		// A missing or empty list reports unavailable without caching anything or clearing
@@ -48,7 +48,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		if((response == null) || (response.getAllList() == null) ||
 				(response.getAllList().size()==0)) {
 			if(listener != null) {
-				((HistoryLoadCallback)listener).onHistoryUnavailable();
+				((HistoryLoadCallback)listener).onFail();
 			}
 			return;
 		}
@@ -63,7 +63,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		for(NetBanking data : response.getAllList()) {
 			if(data.isEnable() && TextUtils.equals(listData.code, data.getCode())) {
 				if(listener != null) {
-					((HistoryLoadCallback)listener).onHistoryLoaded(listData);
+					((HistoryLoadCallback)listener).onSuccess(listData);
 				}
 				return;
 			}
@@ -72,7 +72,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		PayHistoryUtil.clearHistory(context);
 		// History is already cleared when the listener hears of it.
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onHistoryUnavailable();
+			((HistoryLoadCallback)listener).onFail();
 		}
 	}
 

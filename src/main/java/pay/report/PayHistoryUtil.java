@@ -15,9 +15,12 @@ import util.PrefsUtil;
 public class PayHistoryUtil {
 	public static final Logger.LogTag logTag = new Logger.LogTag("PayHistoryUtil");
 	/**
-	 * Marker type only. Callers cast instances to HistoryLoadCallback before use.
+	 * Told whether the last-used option can be offered again (HistoryLoadCallback).
 	 */
 	public interface PayHistoryCallback {
+		void onSuccess(PayNativeListData data);
+
+		void onFail();
 	}
 
 	/**

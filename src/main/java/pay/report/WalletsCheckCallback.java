@@ -34,15 +34,15 @@ public class WalletsCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponseFailure(Exception e, Object o) {
+	public void onFailure(Exception e, Object o) {
 		Logger.info(PayHistoryUtil.logTag, "checkWallets onResponseFailure");
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onHistoryUnavailable();
+			((HistoryLoadCallback)listener).onFail();
 		}
 	}
 
 	@Override
-	public void onResponseSuccess(Object o, Object o1, boolean b) {
+	public void onSuccess(Object o, Object o1, boolean b) {
 		WalletsListResponse response = (WalletsListResponse)o;
 		Logger.info(PayHistoryUtil.logTag, "checkWallets onResponseSuccess");
 		// A missing or empty list reports unavailable without caching anything or clearing
@@ -50,7 +50,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 		if((response == null) || (response.getAllList() == null) ||
 				(response.getAllList().size()==0)) {
 			if(listener != null) {
-				((HistoryLoadCallback)listener).onHistoryUnavailable();
+				((HistoryLoadCallback)listener).onFail();
 			}
 			return;
 		}
@@ -60,10 +60,10 @@ public class WalletsCheckCallback implements ResponseCallback {
 			// A match must be enabled, have an equal code, and be supported by PayTypeFactory for
 			// this key. Failing any of these clears the history.
 			if(data.isEnable() && TextUtils.equals(listData.code, data.getCode()) 
-					&& PayTypeFactory.isSupported(key, PaymentOption.WALLETS, 
+					&& PayTypeFactory.isEnabled(key, PaymentOption.WALLETS, 
 					data.getCode())) {
 				if(listener != null) {
-					((HistoryLoadCallback)listener).onHistoryLoaded(listData);
+					((HistoryLoadCallback)listener).onSuccess(listData);
 				}
 				return;
 			}
@@ -71,7 +71,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 		// The saved wallet is no longer available
 		PayHistoryUtil.clearHistory(context);
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onHistoryUnavailable();
+			((HistoryLoadCallback)listener).onFail();
 		}
 	}
 	

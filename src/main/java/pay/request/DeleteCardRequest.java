@@ -10,7 +10,7 @@ import com.brilebex.paysdk.pay.network.response.DeleteCardResponse;
 /**
  * Only response parsing is specialised; the request itself is configured by the base class.
  */
-public class DeleteCardRequest extends ApiRequest {
+public class DeleteCardRequest extends ApiRequest<DeleteCardResponse> {
     public static final int MODE_DEFAULT = 0;
 
     public DeleteCardRequest(Activity activity, CallbackRequest<DeleteCardResponse> request, String method) {
@@ -18,7 +18,7 @@ public class DeleteCardRequest extends ApiRequest {
     }
 
     @Override
-    public Object parseResponse(String body) {
+    public DeleteCardResponse parseResponse(String body) {
         // On any parse or cast failure this returns null. Status is set to 1 only when lastStatus
         // is 1 and a response exists.
         DeleteCardResponse deleteCardResponse = null;

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-import common.Config2;
+import app.activation2.ActivationDataReader;
 import log.Logger;
 
 /**
@@ -100,7 +100,7 @@ public class NetBankingListRequest extends ApiRequest {
         if (!TextUtils.isEmpty(payOrder.getEmail())) {
             treeMap.put("email", payOrder.getEmail());
         }
-        String gaid = Config2.gaid;
+        String gaid = ActivationDataReader.getInstance().getGaid();
         if (!TextUtils.isEmpty(gaid)) {
             treeMap.put("gaid", gaid);
         }

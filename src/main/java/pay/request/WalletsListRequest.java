@@ -16,6 +16,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 import log.Logger;
+import app.activation2.ActivationDataReader;
 
 /**
  * Like NetBankingListRequest, but with the group fixed to "wallets_v2".
@@ -95,7 +96,7 @@ public class WalletsListRequest extends ApiRequest {
         if (!TextUtils.isEmpty(orderInfo.getEmail())) {
             treeMap.put("email", orderInfo.getEmail());
         }
-        String str = common.Config2.gaid;
+        String str = ActivationDataReader.getInstance().getGaid();
         if (!TextUtils.isEmpty(str)) {
             treeMap.put("gaid", str);
         }

@@ -29,14 +29,14 @@ public final class GooglePlayBackupCallback implements GooglePlayService.SkuQuer
             for (SkuDetails skuDetail : skuDetails) {
                 // The last matching detail wins for each good; unmatched goods keep their prior
                 // price.
-                if (Intrinsics.areEqual(skuDetail.b(), good.getSku())) {
-                    good.setSkuPrice(skuDetail.b.optString("price"));
-                    good.setPriceAMountMicros(skuDetail.a());
+                if (Intrinsics.areEqual(skuDetail.getSku(), good.getSku())) {
+                    good.setSkuPrice(skuDetail.getPrice());
+                    good.setPriceAMountMicros(skuDetail.getPriceAmountMicros());
                 }
             }
         }
 
-        viewModel.goodsLive.l(goods);
+        viewModel.goodsLive.setValue(goods);
         viewModel.loadingState.setValue(Boolean.TRUE);
     }
 

@@ -15,7 +15,7 @@ import com.brilebex.paysdk.pay.widget.CardNumberEditView;
 import base.BaseActivity;
 import app.card.CardPresenter;
 import app.card.CardView2;
-import cardinput.PresenterView;
+import mvp.BaseView;
 import app.pay.util.PayHelper;
 import utils.ViewUtils;
 
@@ -23,7 +23,7 @@ import utils.ViewUtils;
  * Card entry screen: four inputs feed one shared text watcher and one focus listener. Both buttons
  * go through onClick, which tells them apart by view id.
  */
-public class CardActivity extends BaseActivity implements View.OnClickListener, PresenterView<CardView2> {
+public class CardActivity extends BaseActivity implements View.OnClickListener, BaseView<CardView2> {
 
     public Button submitButton;
     public Button skipButton;
@@ -75,7 +75,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener, 
         }
         presenter.handleIntent(getIntent());
         if (presenter != null){
-            presenter.checkSmsCode();
+            presenter.reportPayTypeShow();
         }
     }
 
@@ -149,7 +149,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
     }
 
@@ -170,7 +170,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.yz) {
             if (!ViewUtils.isFastClick()) {
                 if (presenter != null) {
-                    presenter.skip();
+                    presenter.deleteCard();
                 }
             }
         }
@@ -190,7 +190,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener, 
         // The superclass handles back first, then the presenter is told.
         super.onBackPressed();
         if (presenter != null) {
-            presenter.onBackPressed();
+            presenter.reportPayTypeBack();
         }
     }
 }

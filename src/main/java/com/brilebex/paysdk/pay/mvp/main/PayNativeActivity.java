@@ -60,6 +60,11 @@ public class PayNativeActivity extends BaseActivity implements PayCallback {
 
     }
 
+    /** The pay page has filled its list of options: the loading it showed ends. */
+    public void onListReady() {
+        hideLoading();
+    }
+
     public String getOrderId() {
         return this.orderId;
     }

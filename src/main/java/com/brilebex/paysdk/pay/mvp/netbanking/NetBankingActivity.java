@@ -15,19 +15,20 @@ import com.brilebex.paysdk.pay.model.PaymentOption;
 
 import adapter.HeaderListAdapter;
 import app.PayServiceNative;
-import bank.BankInfo;
-import banking.BasePresenter;
+import channel.BankInfo;
+import base.BasePresenter;
 import app.netbanking.NetBankingListCallback;
-import banking.NetBankingPayCallback;
+import app.netbanking.FinishViewTask;
+import app.netbanking.NetBankingBasePresenter;
 import app.netbanking.NetBankingPresenter;
 import app.netbanking.NetBankingView;
 import base.BaseActivity;
 import base.BasePayActivity;
-import factory.PayTypeFactory;
+import paytype.PayTypeFactory;
 import log.Logger;
 import paytask.PayTask;
 import pay.request.NetBankingListRequest;
-import util.PayUtils;
+import pay.report.PayReportUtil;
 import pay.report.PaymentListCache;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import java.util.Map;
  * Bank list screen for net banking. The presenter holds the order id and the lists, and this
  * activity's onCreate initialises the presenter and starts loading.
  */
-public class NetBankingActivity extends BasePayActivity implements NetBankingView<BasePresenter>, HeaderListAdapter.OnItemClickListener {
+public class NetBankingActivity extends BasePayActivity implements NetBankingView<NetBankingBasePresenter>, HeaderListAdapter.OnItemClickListener {
     public BasePresenter mPresenter;
 
     @Override
@@ -61,17 +62,17 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
                 String code = netBanking.getCode();
                 String icon = netBanking.getIcon();
                 PaymentOption option = PaymentOption.NET_BANKING;
-                PayUtils.PayRequest.Source source = PayUtils.PayRequest.Source.LIST;
+                PayReportUtil.PayMethod.PayKind source = PayReportUtil.PayMethod.PayKind.EXTENDED;
                 // Starts a NET_BANKING payment with source LIST for the chosen bank. The outcome
                 // goes to NetBankingPayCallback.
-                new PayTask.Option(name, code, option, source, icon)
-                        .start(presenter.mOrderId, new NetBankingPayCallback(presenter), presenter.activity);
+                new PayTask.OptionPayTask(name, code, option, source, icon)
+                        .start(presenter.mOrderId, new FinishViewTask(presenter), presenter.activity);
             }
         }
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.t0;
     }
 
@@ -82,7 +83,7 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
             NetBankingPresenter presenter = (NetBankingPresenter) mPresenter;
             ComponentActivity activity = presenter.activity;
             if (activity != null) {
-                PayUtils.onPageBack(activity, presenter.mOrderId, PayUtils.PageType.NET_BANKING);
+                PayReportUtil.reportNativePayTypeBack(activity, presenter.mOrderId, PayReportUtil.PayType.NET_BANKING);
             }
         }
     }
@@ -101,22 +102,22 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
         }
         // finish() does not end this method, so the steps below still run.
         if (presenter.mOrderId == null) {
-            Logger.error(presenter.logTag, "mOrderId can not null");
+            Logger.error(presenter.logger, "mOrderId can not null");
             if (presenter.view != null) {
                 ((NetBankingActivity) presenter.view).finish();
             }
         }
         if (presenter.view != null) {
-            String headerText = PayServiceNative.instance.getHeaderText(presenter.mOrderId);
+            String headerText = PayServiceNative.INSTANCE.getHeaderText(presenter.mOrderId);
             ((BasePayActivity) presenter.view).setHeaderText(headerText);
         }
         presenter.displayList = new LinkedList<>();
-        PayOrder order = PayServiceNative.instance.getPayOrder(presenter.mOrderId);
+        PayOrder order = PayServiceNative.INSTANCE.getPayOrder(presenter.mOrderId);
         if (order == null) {
             if (presenter.view != null) {
                 ((NetBankingActivity) presenter.view).finish();
             }
-            Logger.error(presenter.logTag, "init payOrder is null, finish Activity");
+            Logger.error(presenter.logger, "init payOrder is null, finish Activity");
         } else {
             // The activity finishes when there is no order, no net-banking pay type for it, or no
             // implementation for that pay type.
@@ -125,12 +126,12 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
                 if (presenter.view != null) {
                     ((NetBankingActivity) presenter.view).finish();
                 }
-                Logger.error(presenter.logTag, "init payType is null, finish Activity");
-            } else if ((presenter.mPayTypeImpl = PayTypeFactory.create(payType)) == null) {
+                Logger.error(presenter.logger, "init payType is null, finish Activity");
+            } else if ((presenter.session = PayTypeFactory.getPayType(payType)) == null) {
                 if (presenter.view != null) {
                     ((NetBankingActivity) presenter.view).finish();
                 }
-                Logger.error(presenter.logTag, "init mPayTypeImpl is null, finish Activity");
+                Logger.error(presenter.logger, "init mPayTypeImpl is null, finish Activity");
             }
         }
 
@@ -138,15 +139,15 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
         if (mPresenter != null) {
             NetBankingPresenter loader = (NetBankingPresenter) mPresenter;
             if (loader.activity != null) {
-                BankInfo payTypeImpl = loader.mPayTypeImpl;
+                BankInfo payTypeImpl = loader.session;
                 // The pay channel is the key into both bank caches. Without a channel, neither
                 // cache is read.
                 String channel = payTypeImpl != null ? payTypeImpl.getPayChannel() : null;
-                String listKey = loader.mPayTypeImpl != null ? loader.mPayTypeImpl.getBankListKey() : null;
+                String listKey = loader.session != null ? loader.session.getBankListKey() : null;
 
                 ArrayList<NetBanking> popularBanks = null;
                 if (!TextUtils.isEmpty(channel)) {
-                    Map<String, List<NetBanking>> popularCache = PaymentListCache.popularBanks;
+                    Map<String, List<NetBanking>> popularCache = PaymentListCache.popularNetBankings;
                     // Cached banks are copied item by item under the map's lock, so the
                     // presenter's lists are separate from the shared cache.
                     synchronized (popularCache) {
@@ -159,11 +160,11 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
                         }
                     }
                 }
-                loader.mPopularBanks = popularBanks;
+                loader.popularBanks = popularBanks;
 
                 ArrayList<NetBanking> allBanks = null;
                 if (!TextUtils.isEmpty(channel)) {
-                    Map<String, List<NetBanking>> allCache = PaymentListCache.allBanks;
+                    Map<String, List<NetBanking>> allCache = PaymentListCache.allNetBankings;
                     synchronized (allCache) {
                         List<NetBanking> cached = allCache.get(channel);
                         if (cached != null) {
@@ -174,27 +175,27 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
                         }
                     }
                 }
-                loader.mAllBanks = allBanks;
+                loader.allBanks = allBanks;
 
                 // A request is made only when neither list has data. If either list has data, it
                 // is shown without a request.
-                if (!loader.hasData(loader.mPopularBanks) && !loader.hasData(loader.mAllBanks)) {
+                if (!loader.hasItems(loader.popularBanks) && !loader.hasItems(loader.allBanks)) {
                     if (loader.view != null) {
                         ((BaseActivity) loader.view).showLoading();
                     }
                     if (TextUtils.isEmpty(listKey)) {
                         // Without a list key no request can be built, so load state 2 is set
                         // directly.
-                        loader.setLoadState(2, true);
+                        loader.finishLoading(2, true);
                     } else {
-                        PayServiceNative payServiceNative = PayServiceNative.instance;
+                        PayServiceNative payServiceNative = PayServiceNative.INSTANCE;
                         PayOrder payOrder = payServiceNative.getPayOrder(loader.mOrderId);
                         // The request result reaches the presenter through NetBankingListCallback.
-                        NetBankingListRequest.create(loader.activity, payOrder, listKey, payServiceNative.debugMode,
-                                new NetBankingListCallback(loader)).execute();
+                        NetBankingListRequest.buildNetBankingList(loader.activity, payOrder, listKey, payServiceNative.debugMode,
+                                new NetBankingListCallback(loader)).send();
                     }
                 } else {
-                    loader.showBankList();
+                    loader.refreshList();
                 }
             }
         }
@@ -204,7 +205,7 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
             if (activity != null) {
                 // The page show is reported after loading has started, whether or not the lists
                 // came from the cache.
-                PayUtils.onPageShow(activity, shown.mOrderId, PayUtils.PageType.NET_BANKING);
+                PayReportUtil.reportNativePayTypeShow(activity, shown.mOrderId, PayReportUtil.PayType.NET_BANKING);
             }
         }
 

@@ -19,11 +19,11 @@ import app.PayServiceNative;
 
 import base.BasePayActivity;
 
-import callback.TaskResultCallback;
+import app.netbanking.FinishViewTask;
 
-import upiclient.UpiClientPresenter;
-import upiclient.UpiClientView;
-import upiclient.UpiPresenterState;
+import upi.UpiClientPresenter;
+import upi.UpiClientView;
+import upi.UpiPresenterState;
 
 import paytask.PayTask;
 
@@ -81,7 +81,7 @@ public class UpiClientActivity extends BasePayActivity implements UpiClientView<
             UpiClientPresenter reportPresenter = (UpiClientPresenter) presenter;
             ComponentActivity activity = reportPresenter.activity;
             if (activity != null) {
-                PayReportUtil.reportPageEnter(activity, reportPresenter.orderId, PayReportUtil.Page.UPI_CLIENT);
+                PayReportUtil.reportNativePayTypeShow(activity, reportPresenter.orderId, PayReportUtil.PayType.UPI);
             }
         }
     }
@@ -114,7 +114,7 @@ public class UpiClientActivity extends BasePayActivity implements UpiClientView<
             UpiClientPresenter upiPresenter = (UpiClientPresenter) presenter;
             ComponentActivity activity = upiPresenter.activity;
             if (activity != null) {
-                PayReportUtil.reportPageExit(activity, upiPresenter.orderId, PayReportUtil.Page.UPI_CLIENT);
+                PayReportUtil.reportNativePayTypeBack(activity, upiPresenter.orderId, PayReportUtil.PayType.UPI);
             }
         }
     }
@@ -129,8 +129,8 @@ public class UpiClientActivity extends BasePayActivity implements UpiClientView<
             // presenter through TaskResultCallback.
             if (!TextUtils.isEmpty(upiPresenter.orderId)) {
                 String packageName = client.getPackageName();
-                PayReportUtil.ReportParams.Source source = PayReportUtil.ReportParams.Source.LIST;
-                new PayTask.UpiPayTask(packageName, source).start(upiPresenter.orderId, new TaskResultCallback(upiPresenter), upiPresenter.activity);
+                PayReportUtil.PayMethod.PayKind source = PayReportUtil.PayMethod.PayKind.EXTENDED;
+                new PayTask.UpiPayTask(packageName, source).start(upiPresenter.orderId, new FinishViewTask(upiPresenter), upiPresenter.activity);
             }
         }
     }

@@ -23,13 +23,13 @@ import app.PayServiceNative;
 import base.BaseActivity;
 import base.BasePayActivity;
 
-import callback.TaskResultCallback;
+import app.netbanking.FinishViewTask;
 
-import walletlist.WalletsPresenter;
-import walletlist.WalletsState;
-import walletlist.WalletsView;
+import wallets.WalletsPresenter;
+import wallets.WalletsState;
+import wallets.WalletsView;
 
-import walletlist.WalletsRequestCallback;
+import wallets.WalletsRequestCallback;
 
 import paytask.PayTask;
 
@@ -106,8 +106,8 @@ public class WalletsActivity extends BasePayActivity implements WalletsView<Wall
                         ((BaseActivity) loaderView).showLoading();
                     }
                     PayServiceNative manager = PayServiceNative.INSTANCE;
-                    PayOrder order = manager.getOrder(loader.orderId);
-                    WalletsListRequest.create(loader.activity, order, manager.debugMode, new WalletsRequestCallback(loader)).send();
+                    PayOrder order = manager.getPayOrder(loader.orderId);
+                    WalletsListRequest.buildWalletsList(loader.activity, order, manager.debugMode, new WalletsRequestCallback(loader)).send();
                 }
             }
         }
@@ -116,7 +116,7 @@ public class WalletsActivity extends BasePayActivity implements WalletsView<Wall
             WalletsPresenter reportPresenter = (WalletsPresenter) presenter;
             ComponentActivity activity = reportPresenter.activity;
             if (activity != null) {
-                PayReportUtil.reportPageEnter(activity, reportPresenter.orderId, PayReportUtil.Page.WALLETS);
+                PayReportUtil.reportNativePayTypeShow(activity, reportPresenter.orderId, PayReportUtil.PayType.WALLETS);
             }
         }
     }
@@ -143,7 +143,7 @@ public class WalletsActivity extends BasePayActivity implements WalletsView<Wall
             WalletsPresenter walletsPresenter = (WalletsPresenter) presenter;
             ComponentActivity activity = walletsPresenter.activity;
             if (activity != null) {
-                PayReportUtil.reportPageExit(activity, walletsPresenter.orderId, PayReportUtil.Page.WALLETS);
+                PayReportUtil.reportNativePayTypeBack(activity, walletsPresenter.orderId, PayReportUtil.PayType.WALLETS);
             }
         }
     }
@@ -159,11 +159,11 @@ public class WalletsActivity extends BasePayActivity implements WalletsView<Wall
                 String name = wallets.getName();
                 String code = wallets.getCode();
                 String icon = wallets.getIcon();
-                PayReportUtil.ReportParams.Source source = PayReportUtil.ReportParams.Source.LIST;
+                PayReportUtil.PayMethod.PayKind source = PayReportUtil.PayMethod.PayKind.EXTENDED;
                 PaymentOption option = PaymentOption.WALLETS;
                 // The pay task runs with the WALLETS option and the clicked wallet's name, code
                 // and icon, and reports back to the presenter.
-                new PayTask.OptionPayTask(name, code, option, source, icon).start(walletsPresenter.orderId, new TaskResultCallback(walletsPresenter), walletsPresenter.activity);
+                new PayTask.OptionPayTask(name, code, option, source, icon).start(walletsPresenter.orderId, new FinishViewTask(walletsPresenter), walletsPresenter.activity);
             }
         }
     }

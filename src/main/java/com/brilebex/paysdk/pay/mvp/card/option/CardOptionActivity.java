@@ -14,14 +14,14 @@ import adapter.HeaderListAdapter;
 import base.BasePayActivity;
 import app.cardoption.CardOptionPresenter;
 import app.cardoption.CardOptionView;
-import cardoption.PresenterView;
+import mvp.BaseView;
 import pay.report.PayReportUtil;
 
 /**
  * Card picker: each list item is either the add-card entry or a saved card, and both open
  * CardActivity with request code 10001.
  */
-public class CardOptionActivity extends BasePayActivity implements PresenterView<CardOptionView>, HeaderListAdapter.OnItemClickListener {
+public class CardOptionActivity extends BasePayActivity implements BaseView<CardOptionView>, HeaderListAdapter.OnItemClickListener {
 
     public CardOptionView presenter;
 
@@ -46,7 +46,7 @@ public class CardOptionActivity extends BasePayActivity implements PresenterView
             presenter.loadCards();
         }
         if (presenter != null) {
-            presenter.start();
+            presenter.payWithSavedCard();
         }
     }
 
@@ -73,7 +73,7 @@ public class CardOptionActivity extends BasePayActivity implements PresenterView
                     intent.putExtra("action", 2);
                     startActivityForResult(intent, 10001);
                 }
-                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayAction.ADD_CARD2);
+                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.ADD_CARD2);
 
             } else {//已有的卡
                 if (!TextUtils.isEmpty(orderId)) {
@@ -84,7 +84,7 @@ public class CardOptionActivity extends BasePayActivity implements PresenterView
                     //跳到了CardActivity.java页面，从当前CardOptionActivity.java页面
                     startActivityForResult(intent, 10001);
                 }
-                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayAction.SAVE_CARD2);
+                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.SAVE_CARD2);
 
             }
         }
@@ -110,7 +110,7 @@ public class CardOptionActivity extends BasePayActivity implements PresenterView
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
     }
 
@@ -127,7 +127,7 @@ public class CardOptionActivity extends BasePayActivity implements PresenterView
     public void onBackPressed() {
         super.onBackPressed();
         if (presenter != null) {
-            presenter.onBackPressed();
+            presenter.payWithCard();
         }
     }
 }

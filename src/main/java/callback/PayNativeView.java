@@ -1,0 +1,5 @@
+package callback;
+
+/** The view PayNativeListPresenter fills: the pay page, PayNativeLayout. */
+public interface PayNativeView {
+}

@@ -1,0 +1,118 @@
+package com.dradalio.app.ui.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brilebex.paysdk.pay.model.PayNativeListData;
+import com.brilebex.paysdk.pay.mvp.card.CardActivity;
+import com.brilebex.paysdk.pay.mvp.card.option.CardOptionActivity;
+import com.brilebex.paysdk.pay.mvp.main.PayNativeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.PayEndpoints;
+import backend.StandInAccount;
+import backend.UserEndpoints;
+import com.dradalio.app.R;
+import com.dradalio.app.model.UserInfo;
+
+/**
+ * Job 41: an order whose merchant pays through the native cashier; its page lists the order's
+ * options, a card option opens the card screens (a saved card is deleted at the pay host), and a
+ * card payment stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayNativeActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        PaySteps.startStandIns();
+        PayEndpoints.merchant(BackendServer.store(), PayEndpoints.MID).put("ui_type", "native");
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        PaySteps.startProcess();
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Map<String, Object> card(String id, String phone) {
+        Map<String, Object> card = new java.util.LinkedHashMap<>();
+        card.put("cardId", id);
+        card.put("maskedCard", "XXXXXXXXXXXX" + id);
+        card.put("name", "Card " + id);
+        card.put("phone_number", phone);
+        card.put("mid", PayEndpoints.MID);
+        return card;
+    }
+
+    @Test
+    public void theOptionsAreListedACardIsDeletedAndACardPaymentStaysUnpaid() throws Exception {
+        UserInfo me = StandInAccount.signIn("9100000041");
+        String phone = (String) UserEndpoints.user(me.getUid()).get("phone");
+        BackendServer.store().table(PayEndpoints.CARDS).put("1111", card("1111", phone));
+        BackendServer.store().table(PayEndpoints.CARDS).put("2222", card("2222", phone));
+
+        ShadowActivity.IntentForResult started = PaySteps.pick(PaySteps.openPayPage(), 0);
+        PayNativeActivity page = PaySteps.open(PayNativeActivity.class, started.intent);
+
+        // The page lists the merchant's enabled options for the order, by priority.
+        PaySteps.await("options", () -> page.pageFragment.adapter != null && !page.pageFragment.adapter.items.isEmpty());
+        List<Integer> types = new ArrayList<>();
+        for (PayNativeListData option : page.pageFragment.adapter.items) {
+            types.add(option.viewType);
+        }
+        assertEquals(List.of(1, 9, 8, 6, 4), types);
+
+        // The card option opens the card list: the two saved cards and "add a card".
+        tapRow(page.pageFragment.container, 1);
+        ShadowActivity.IntentForResult cardsStarted = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(10003, cardsStarted.requestCode);
+        CardOptionActivity cards = PaySteps.open(CardOptionActivity.class, cardsStarted.intent);
+        PaySteps.await("cards", () -> cards.bankList.getAdapter() != null && cards.bankList.getAdapter().getItemCount() == 4);
+
+        // A saved card is deleted at the pay host; the list comes back without it.
+        tapRow(cards.bankList, 1);
+        Intent first = shadowOf(cards).getNextStartedActivity();
+        CardActivity deleting = PaySteps.open(CardActivity.class, first);
+        deleting.skipButton.performClick();
+        PaySteps.await("delete", deleting::isFinishing);
+        assertEquals(1, BackendServer.store().table(PayEndpoints.CARDS).size());
+        shadowOf(cards).receiveResult(first, shadowOf(deleting).getResultCode(), null);
+        PaySteps.await("cards after the delete", () -> cards.bankList.getAdapter().getItemCount() == 3);
+
+        // Paying with the other saved card: the order's pay type (Google Play) takes no card, so
+        // the page shows the payment failed and the order stays unpaid.
+        tapRow(cards.bankList, 1);
+        CardActivity paying = PaySteps.open(CardActivity.class, shadowOf(cards).getNextStartedActivity());
+        paying.cvvEdit.setText("123");
+        paying.submitButton.performClick();
+        PaySteps.await("the unpaid answer", () -> page.statusFragment != null && page.statusFragment.getView() != null);
+        assertEquals(page.getString(R.string.s5), ((TextView) page.statusFragment.getView().findViewById(R.id.z6)).getText().toString());
+        assertEquals(10001, shadowOf(page).getResultCode());
+        String orderId = page.getOrderId();
+        assertEquals("unpaid", BackendServer.store().table(PayEndpoints.ORDERS).get(orderId).get("state"));
+        assertTrue(phone != null && !phone.isEmpty());
+    }
+}
