@@ -150,6 +150,7 @@ public final class BackendServer {
         MatchEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
+        PayEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
     }
