@@ -164,6 +164,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
     @JvmField
     val shareClick = ClickHolder {
         val dialog = ShareDialog(this)
+        dialog.registerCallback(CallbackManagerImpl(), DialogResultCallback())
         // Nothing is shown when the share dialog cannot present link content.
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
             val content = ShareLinkContent.Builder()

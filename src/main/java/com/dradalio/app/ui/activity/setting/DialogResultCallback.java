@@ -1,20 +1,18 @@
 package com.dradalio.app.ui.activity.setting;
 
 import com.dradalio.app.R;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-
-import callback.AudioRenderer;
-
-import model.OtherPersonInfo;
+import com.facebook.share.Sharer;
 
 import app.util.PayUtilsKt;
 
 /**
  * On success, shows R.string.gk as a toast. Cancel and error show nothing.
  */
-public final class DialogResultCallback implements AudioRenderer<OtherPersonInfo> {
+public final class DialogResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
-    public void onSuccess(OtherPersonInfo result) {
+    public void onSuccess(Sharer.Result result) {
         PayUtilsKt.showToastResFromObject(this, R.string.gk, null, null, null, 0, null, null, null, 254);
     }
 

@@ -67,10 +67,11 @@ class SettingActivity : BaseHomeActivity<SettingViewModel>() {
     }
 
     override fun reset() {
-        // A fresh list is assigned on every call, so entries never accumulate. The four entries
+        // A fresh list is assigned on every call, so entries never accumulate. The five entries
         // keep this order.
         viewModel.settingLiveData.value = mutableListOf<SettingModel>().apply {
             // R.string.x1 is also the title FeedbackActivity shows.
+            add(SettingModel(AppUtils.appContext.getString(R.string.xf), SettingType.Notification))
             add(SettingModel(AppUtils.appContext.getString(R.string.x1), SettingType.Feedback))
             add(SettingModel(AppUtils.appContext.getString(R.string.wx), SettingType.DeleteAccount))
             add(SettingModel(AppUtils.appContext.getString(R.string.wu), SettingType.About))

@@ -19,10 +19,13 @@ class PointsDetailsActivity : BasePushActivity() {
     private val pageName = "page_mine_invite_pointsdetials"
 
     /**
-     * The attributes are built once, on first use, as fresh TabLayoutAttrs.
+     * The attributes are built once, on first use, by applying PointsTabConfig to fresh
+     * TabLayoutAttrs.
      */
     @JvmField val tabLayoutLazy = lazy {
+        val config = PointsTabConfig(this)
         val attrs = TabLayoutAttrs(null)
+        config.invoke(attrs)
         attrs
     }
 

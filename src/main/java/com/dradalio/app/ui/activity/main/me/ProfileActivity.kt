@@ -40,6 +40,7 @@ import app.holder.ClickHolder
 import app.frame.live.FlowLiveBinder
 import page.ActivityHelper
 import profile.BusUpdateLambda
+import app.profile.LikeResponseLambda
 import app.profile.MatchedLambda
 import app.profile.UserInfoUpdateLambda
 import app.upload2.CallReporter
@@ -362,6 +363,10 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
             viewModel.likedUserLive.observe(
                 this@ProfileActivity,
                 MatchedLambda(this@ProfileActivity)
+            )
+            viewModel.likeLive.observe(
+                this@ProfileActivity,
+                LikeResponseLambda(this@ProfileActivity)
             )
             val bus = EventHub.bus.of(this@ProfileActivity)
             bus.subscribe(bus.lifecycleOwner, bus.subject, BusUpdateLambda(bus, "update", this@ProfileActivity))
