@@ -100,7 +100,7 @@ public class PointsDetailsBinding3 extends PointsDetailsBinding2 {
         }
         if ((flags & 8L) != 0L) {
             // The row layout is set only once, on the first bind.
-            ListBindingAdapter.setItemLayout(this.recycleView, R.layout.points_details_list);
+            ListBindingAdapter.setItemLayout(this.recycleView, R.layout.layout_list_empty_data);
         }
         if (changedFlags != 0L) {
             ListBindingAdapter.setItems(this.recycleView, pointDetails, pointDetailBinder, loadMoreHolder);

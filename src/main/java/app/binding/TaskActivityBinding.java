@@ -205,7 +205,7 @@ public class TaskActivityBinding extends TaskBinding {
             this.mBanner.setAutoScroll(true);
             // The item layout is set before setItems in the same first pass, so the list has a
             // layout when items arrive.
-            ListBindingAdapter.setItemLayout(this.recListDatas, R.layout.item_task);
+            ListBindingAdapter.setItemLayout(this.recListDatas, R.layout.layout_list_empty_data);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             // The adapter item and the banner list go together in one call, and either may be
