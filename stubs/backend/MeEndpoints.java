@@ -18,8 +18,8 @@ import java.util.UUID;
  * follows, the follower count and level), user/photo_list, user/update_photo (add reserves upload
  * slots that photo_put fills and photo_file serves; add_commit puts uploaded slots in the album;
  * delete takes photos out), user/social (likes; each_other when the liked user liked back),
- * user/level (the level reached by the user's exp; action user_uplevel claims the next level's
- * reward once, adding its coins);</li>
+ * user/level (the level the user's exp reaches; action user_uplevel claims the first unclaimed
+ * level's reward once, adding its coins);</li>
  * <li>post/oper action follow/unfollow (other actions go on to the endpoint routed before);</li>
  * <li>task/info (the profile tasks: "-1" not done, "0" done with its reward to take, "1" taken) and
  * task/oper take_reward (the reward of a done task, once, with the take_token info gave);</li>
@@ -264,8 +264,14 @@ public final class MeEndpoints {
         return 50 * level * (level + 1);
     }
 
+    /** The level the user's exp reaches. */
     private static int levelOf(Map<String, Object> user) {
-        return Integer.parseInt(String.valueOf(user.getOrDefault("level", 0)));
+        int exp = Integer.parseInt(String.valueOf(user.getOrDefault("exp", 0)));
+        int level = 0;
+        while (exp >= expFor(level + 1)) {
+            level++;
+        }
+        return level;
     }
 
     private static Map<String, Object> levelDesc(int level) {
@@ -282,30 +288,34 @@ public final class MeEndpoints {
         return desc;
     }
 
+    /**
+     * The user's level info: the level reached, the next one, and the first level whose reward is
+     * not claimed yet (claimed_level keeps the last one claimed); user_uplevel claims that reward.
+     */
     private static Object level(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> user = UserEndpoints.signedIn(request);
         if (user == null) {
             return unsigned();
         }
         synchronized (user) {
-            int exp = Integer.parseInt(String.valueOf(user.getOrDefault("exp", 0)));
             int level = levelOf(user);
+            int claimed = Integer.parseInt(String.valueOf(user.getOrDefault("claimed_level", 0)));
             if (request.field("action").equals("user_uplevel")) {
-                if (exp < expFor(level + 1)) {
-                    return BackendServer.Reply.fail(0, "exp too low for level " + (level + 1));
+                if (claimed >= level) {
+                    return BackendServer.Reply.fail(0, "no level reward to claim");
                 }
-                level++;
-                user.put("level", level);
-                user.put("coin", String.valueOf(Long.parseLong(String.valueOf(user.getOrDefault("coin", "0"))) + 10L * level));
+                claimed++;
+                user.put("claimed_level", claimed);
+                user.put("coin", String.valueOf(Long.parseLong(String.valueOf(user.getOrDefault("coin", "0"))) + 10L * claimed));
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("exp", exp);
-            info.put("can_up", exp >= expFor(level + 1));
+            info.put("exp", user.getOrDefault("exp", 0));
+            info.put("can_up", claimed < level);
             info.put("level", levelDesc(level));
             info.put("next_level", levelDesc(level + 1));
-            info.put("reward_level", levelDesc(level + 1));
+            info.put("reward_level", levelDesc(Math.min(claimed + 1, level + 1)));
             info.put("top_level", false);
-            info.put("uplevel_status", 0);
+            info.put("uplevel_status", claimed < level ? 1 : 0);
             List<Map<String, Object>> rules = new ArrayList<>();
             for (String[] rule : new String[][] {{"Chat", "Exp for each message sent"}, {"Gifts", "Exp for each coin spent"}}) {
                 Map<String, Object> row = new LinkedHashMap<>();

@@ -274,16 +274,16 @@ public final class LevelViewModel extends BaseViewModel {
     }
 
     /**
-     * When bit 0 of i2 is set, str is replaced by an empty user id. The request uses the session
-     * token, results go into levelInfo, and LevelShowTracker is registered on the binder before
+     * When bit 0 of i2 is set, str is replaced by an empty user id. The request names the signed-in
+     * uid (as the claim does), results go into levelInfo, and LevelShowTracker is registered on the binder before
      * launch.
      */
     public static BaseBinder fetchLevelInfo$default(LevelViewModel levelViewModel, String str, int i2) {
         String userId = (i2 & 1) != 0 ? "" : str;
         LevelRepository repository = levelViewModel.levelRepository;
-        String token = UserSession.INSTANCE.getToken();
+        String uid = UserSession.INSTANCE.getUid();
         Objects.requireNonNull(repository);
-        Flow levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(token, userId);
+        Flow levelFlow = ApiServiceFactory.getService(UserApi.class).getLevel(uid, userId);
         NLive nLive = levelViewModel.levelInfo;
         FlowLiveBinder binder = new FlowLiveBinder<>(levelFlow, nLive);
         BaseBinder.observe$default(binder, null, new LevelShowTracker(levelViewModel), 1, null);
