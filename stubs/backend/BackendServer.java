@@ -151,6 +151,7 @@ public final class BackendServer {
         ImEndpoints.register();
         CallEndpoints.register();
         PayEndpoints.register();
+        MeEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
     }
