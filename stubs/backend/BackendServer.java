@@ -147,6 +147,7 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
+        PostEndpoints.register();
     }
 
     private BackendServer() {

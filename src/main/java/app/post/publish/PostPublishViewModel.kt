@@ -6,7 +6,11 @@ import com.dradalio.app.model.main.post.ResourceType
 import app.config.ChatConfig2
 import app.overlay.LoadingDialog
 import app.media3.MediaUtilsKt.getFolderSize
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import core.UploadPaths
 import java.io.File
+import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -77,6 +81,18 @@ class PostPublishViewModel : BaseViewModel() {
         dialog = null
     }
 
+    /**
+     * The image step before the upload: the picture re-encoded as a JPEG in the upload cache. A file
+     * that is no readable picture goes as it is.
+     */
+    fun compressImage(pathUri: String): String {
+        val bitmap = BitmapFactory.decodeFile(pathUri) ?: return pathUri
+        val file = File(UploadPaths.CACHE_DIR, "post_${System.currentTimeMillis()}.jpg")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        return file.path
+    }
+
     suspend fun uploadMedia(pathUri: String): Pair<String?, String?> {
         if (MediaUtil.isVideoFile(pathUri)) {   // 视频
             val videoSize = getFolderSize(File(pathUri))
@@ -98,7 +114,11 @@ class PostPublishViewModel : BaseViewModel() {
             }, "post_video", quality)
             return videoResult.compressAndUpload()
         } else {   // 图片
-            val imageResult = UploadFileResultCoroutine(pathUri, "post_img")
+            // The image is processed on the IO dispatcher before its result path is uploaded.
+            val path = withContext(Dispatchers.IO) {
+                compressImage(pathUri)
+            }
+            val imageResult = UploadFileResultCoroutine(path, "post_img")
             return imageResult.upload()
         }
     }
