@@ -148,6 +148,7 @@ public final class BackendServer {
         InviteEndpoints.register();
         SessionEndpoints.register();
         PostEndpoints.register();
+        LongConnEndpoints.register();
     }
 
     private BackendServer() {
