@@ -152,6 +152,7 @@ public final class BackendServer {
         CallEndpoints.register();
         PayEndpoints.register();
         MeEndpoints.register();
+        PostEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
     }
