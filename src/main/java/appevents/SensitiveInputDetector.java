@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.fensatix.FensaTix;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
 
 import kotlin.text.Regex;
 
@@ -60,7 +61,7 @@ public final class SensitiveInputDetector {
         // Example: "4111 1111 1111 1111" has 16 digits after whitespace is removed. Doubling every
         // second digit from the right gives 8 + 7×2 = 22, the other eight ones add 8, and the
         // total 30 passes the check.
-        String cardNumber = ParamEncoder.getText(editText);
+        String cardNumber = ViewHierarchy.getTextOfView(editText);
         String cleanedNumber = new Regex("\\s").replace(cardNumber, "");
         int cleanedLength = cleanedNumber.length();
         // Only 12 to 19 digits are accepted; any other length fails before summing.
@@ -149,7 +150,7 @@ public final class SensitiveInputDetector {
         if (editText.getInputType() == 32) {
           return true;
         } else {
-          String text = ParamEncoder.getText(editText);
+          String text = ViewHierarchy.getTextOfView(editText);
           return text != null && !text.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches();
         }
       } catch (Throwable e) {

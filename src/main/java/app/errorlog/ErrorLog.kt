@@ -1,6 +1,6 @@
 package app.errorlog
 
-import logfile.ErrorLogReader
+import com.facebook.internal.instrument.InstrumentUtility
 import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class ErrorLog {
 
     constructor(file: File) {
         this.fileName = file.name
-        val json = ErrorLogReader.readJsonObject(fileName, true)
+        val json = InstrumentUtility.readFile(fileName, true)
         // If no JSON comes back, timestamp and message both stay null.
         if (json != null) {
             // A missing timestamp reads as 0, not null.

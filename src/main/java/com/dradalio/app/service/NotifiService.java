@@ -20,13 +20,13 @@ public final class NotifiService extends Service {
         String string = getString(R.string.b5);
         // The channel id must match the one created in onCreate.
         Builder builder = new Builder(this, "anchor_online_channel");
-        builder.d(string);
-        builder.j = 0;
-        builder.v = "service";
-        builder.k = false;
-        builder.e(2, true);
-        builder.g(null);
-        Notification notification = builder.a();
+        builder.setContentTitle(string);
+        builder.setPriority(0);
+        builder.setCategory("service");
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
+        builder.setSound(null);
+        Notification notification = builder.build();
         return notification;
     }
 

@@ -12,9 +12,9 @@ internal suspend fun DbAsyncLambda(block: suspend (LocalCacheDao) -> Unit) {
         // dropped, and this catch handles whatever still escapes, adding a stack trace.
         StatisticsDataBase.suspendWithDatabase(block)
     } catch (e: Exception) {
-        AnalyticsMessages.getInstance().handler.post(StatDbErrorTask(e.message))
-        AppHost.getConfig().errorHandler?.handle(e)
-        ImplLocator.getJoint().error("StatisticsDataBase", "async error: ${e.message}")
+        AnalyticsMessages.instance.handler.post(StatDbErrorTask(e.message))
+        AppHost.config.errorHandler?.handle(e)
+        ImplLocator.joint.error("StatisticsDataBase", "async error: ${e.message}")
         e.printStackTrace()
     }
 }
