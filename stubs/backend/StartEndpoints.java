@@ -14,7 +14,7 @@ import java.util.Map;
  * The resource lists answer, against the projects the server holds (empty until set with
  * putProject), the projects that are newer than the app's copy and the ids the app holds that the
  * server no longer has. The app sends its copies as "id`utime[`md5],...". Each uploaded log
- * batch is kept as it was sent.
+ * batch is kept as it was sent, with its events read out of it (events()).
  */
 public final class StartEndpoints {
     static final String RESOURCE_PROJECTS = "offline_resource_projects";
@@ -71,11 +71,60 @@ public final class StartEndpoints {
     private static Object addLogs(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Map<String, Object>> batches = store.table(LOG_BATCHES);
         Map<String, Object> batch = new LinkedHashMap<>();
-        batch.put("body", new String(request.body, java.nio.charset.StandardCharsets.UTF_8));
+        String body = new String(request.body, java.nio.charset.StandardCharsets.UTF_8);
+        batch.put("body", body);
+        batch.put("events", events(body));
         batch.put("time", System.currentTimeMillis());
         synchronized (batches) {
             batches.put(String.valueOf(batches.size() + 1), batch);
         }
         return new LinkedHashMap<String, Object>();
+    }
+
+    /**
+     * The events of one uploaded batch. The app sends its log as a JSON string in the request
+     * cipher; the log holds its entries joined by "|#|", each entry "key=value`key=value...".
+     */
+    static List<Map<String, String>> events(String body) {
+        List<Map<String, String>> events = new ArrayList<>();
+        String sent;
+        try {
+            sent = new com.google.gson.Gson().fromJson(body, String.class);
+        } catch (RuntimeException e) {
+            sent = body;
+        }
+        String log = sent == null ? null : BackendServer.decrypt(sent);
+        if (log == null) {
+            return events;
+        }
+        for (String entry : log.split("\\|#\\|")) {
+            Map<String, String> event = new LinkedHashMap<>();
+            for (String pair : entry.split("`")) {
+                int cut = pair.indexOf('=');
+                if (cut > 0) {
+                    event.put(pair.substring(0, cut), pair.substring(cut + 1));
+                }
+            }
+            if (!event.isEmpty()) {
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    /** The events of every batch kept, in the order they arrived. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> uploadedEvents() {
+        Map<String, Map<String, Object>> batches = BackendServer.store().table(LOG_BATCHES);
+        List<Map<String, String>> all = new ArrayList<>();
+        synchronized (batches) {
+            for (int i = 1; i <= batches.size(); i++) {
+                Map<String, Object> batch = batches.get(String.valueOf(i));
+                if (batch != null) {
+                    all.addAll((List<Map<String, String>>) batch.get("events"));
+                }
+            }
+        }
+        return all;
     }
 }
