@@ -148,6 +148,7 @@ public final class BackendServer {
         InviteEndpoints.register();
         SessionEndpoints.register();
         LongConnEndpoints.register();
+        LogUploadEndpoints.register();
     }
 
     private BackendServer() {
