@@ -155,6 +155,7 @@ public final class BackendServer {
         PostEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
+        LogUploadEndpoints.register();
     }
 
     private BackendServer() {
