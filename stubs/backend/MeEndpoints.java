@@ -459,7 +459,7 @@ public final class MeEndpoints {
         if (user == null) {
             return unsigned();
         }
-        if (request.field("msg_b64").isBlank()) {
+        if (request.field("msg_b64").isBlank() && request.field("logfile_b64").isBlank()) {
             return BackendServer.Reply.fail(0, "empty feedback");
         }
         Map<String, Object> entry = new LinkedHashMap<>(request.fields);
