@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.storage2.AppSettings;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import app.upload2.EventReporter;
 import backend.BackendServer;
 import backend.StandInAccount;
@@ -34,7 +35,7 @@ import com.dradalio.app.ui.activity.SplashActivity;
  * Events and statistics: what the app's screens report is kept in the statistics database, sent
  * in batches to the backend's statistics endpoint (api/log/addlogs) once someone is signed in, kept
  * and sent again when the backend fails, and events of another process come in through the
- * StatisticsProvider.
+ * StatisticsProvider. Firebase Analytics gets each event too (its stand-in keeps them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsUploadTest {
@@ -75,6 +76,11 @@ public class StatisticsUploadTest {
         assertEquals("user", event.get("user_type"));
         assertTrue(event.containsKey("sim"));
         assertTrue(waitFor(() -> stored() == 0));
+        // Firebase Analytics gets the event with the screen's own params only.
+        FirebaseAnalytics.Event logged = FirebaseAnalytics.getInstance(app).getLoggedEvents().stream()
+                .filter(e -> "basis_first_open".equals(e.name)).findFirst().get();
+        assertTrue(logged.params.containsKey("sim"));
+        assertFalse(logged.params.containsKey("user_type"));
     }
 
     @Test
