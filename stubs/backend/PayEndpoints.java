@@ -52,6 +52,7 @@ public final class PayEndpoints {
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
         BackendServer.route(HOST + "pay/del_bank_card", PayEndpoints::deleteCard);
         BackendServer.route(HOST + "callback/sdk_cb", PayEndpoints::sdkCallback);
+        BackendServer.route("api/appconfig/config/get", PayEndpoints::optionLists);
     }
 
     /** A row of a seeded table: the given key/value pairs in order. */
@@ -295,6 +296,46 @@ public final class PayEndpoints {
         }
         store.table(CARDS).remove(fields.get("card_id"));
         return row("status", 1, "msg", "deleted");
+    }
+
+    /** The wallets and banks the pay host offers; written into the store on first use. */
+    static Map<String, Map<String, Object>> listed(BackendServer.Store store, String table, String... names) {
+        Map<String, Map<String, Object>> rows = store.table(table);
+        synchronized (rows) {
+            if (rows.isEmpty()) {
+                for (int i = 0; i < names.length; i++) {
+                    String code = String.valueOf(1001 + i);
+                    rows.put(code, row("mName", names[i], "code", code, "enable", 1, "icon", "", "popular", i < 2));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The pay SDK's lists of one order's options (wallets, or a bank list by its group): the app
+     * config's lazy_load group, beside the envelope, as the SDK reads it.
+     */
+    private static Object optionLists(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, String> fields = sdkFields(request);
+        if (order(store, fields) == null) {
+            return BackendServer.Reply.fail(-501, "order unknown");
+        }
+        String group = fields.getOrDefault("group", "");
+        Map<String, Object> lists = new LinkedHashMap<>();
+        if ("wallets_v2".equals(group)) {
+            lists.put("all", new ArrayList<>(listed(store, "pay_wallets", "Paytm", "Airtel money", "Mobikwik").values()));
+        } else {
+            List<Object> popular = new ArrayList<>();
+            for (Map<String, Object> bank : listed(store, "pay_banks", "State Bank", "HDFC Bank", "Axis Bank").values()) {
+                if (Boolean.TRUE.equals(bank.get("popular"))) {
+                    popular.add(bank);
+                }
+            }
+            lists.put("popular", popular);
+            lists.put("all", new ArrayList<>(store.table("pay_banks").values()));
+        }
+        return BackendServer.Reply.bare(row("status", 1, "msg", "ok", "data", "", "lazy_load", row(group, lists)));
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ViewUtils {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < 500) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < 500) {
             return true;
         }
         lastClickTime = now;

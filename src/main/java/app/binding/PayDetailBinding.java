@@ -211,7 +211,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21008L) != 0L) {
             LiveData amountLiveData;
             if (walletVmObj != null) {
-               amountLiveData = null; // GoodBallCountDown has no amount (in no file)
+               amountLiveData = GoodBallCountDown.INSTANCE.getCountDownHours();
             } else {
                amountLiveData = null;
             }
@@ -258,7 +258,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if (dirtyFlags1_0x21040 != 0L) {
             LiveData showHideByTabIdxLiveData;
             if (walletVmObj != null) {
-               showHideByTabIdxLiveData = null; // no detailVisible in GoodBallCountDown (in no file)
+               showHideByTabIdxLiveData = GoodBallCountDown.INSTANCE.getShowCountDown();
             } else {
                showHideByTabIdxLiveData = null;
             }
@@ -280,7 +280,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21080L) != 0L) {
             LiveData ltpLiveData;
             if (walletVmObj != null) {
-               ltpLiveData = null; // no hint in GoodBallCountDown (in no file)
+               ltpLiveData = GoodBallCountDown.INSTANCE.getCountDownMinutes();
             } else {
                ltpLiveData = null;
             }
@@ -298,7 +298,7 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x21100L) != 0L) {
             LiveData pLiveData;
             if (walletVmObj != null) {
-               pLiveData = null; // no name in GoodBallCountDown (in no file)
+               pLiveData = GoodBallCountDown.INSTANCE.getCountDownSeconds();
             } else {
                pLiveData = null;
             }

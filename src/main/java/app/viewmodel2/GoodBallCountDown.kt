@@ -150,6 +150,18 @@ object GoodBallCountDown {
     val countDownEnd = LongLiveData(-1L)
     /** 倒计时文本 格式 HH:mm:ss */
     val countDownText = StringLiveData(formatTime(0L))
+    /** The count-down's hours, minutes and seconds apart, for the pay page's panel. */
+    val countDownHours = StringLiveData("00")
+    val countDownMinutes = StringLiveData("00")
+    val countDownSeconds = StringLiveData("00")
+
+    /** Shows the time left (HH:mm:ss) as the count-down text and as its three parts. */
+    fun showTimeLeft(text: String) {
+        countDownText.value = text
+        countDownHours.value = text.substring(0, 2)
+        countDownMinutes.value = text.substring(3, 5)
+        countDownSeconds.value = text.substring(6, 8)
+    }
 
 
     /**

@@ -22,6 +22,6 @@ public final class PackageCountDownTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        GoodBallCountDown.INSTANCE.getCountDownText().setValue(GoodBallCountDown.INSTANCE.formatTime(millisUntilFinished));
+        GoodBallCountDown.INSTANCE.showTimeLeft(GoodBallCountDown.INSTANCE.formatTime(millisUntilFinished));
     }
 }

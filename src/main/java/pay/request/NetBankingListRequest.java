@@ -22,7 +22,7 @@ import log.Logger;
  * The group is kept so that parseResponse reads the same key from "lazy_load" that the request
  * asked for.
  */
-public class NetBankingListRequest extends ApiRequest {
+public class NetBankingListRequest extends ApiRequest<NetBankingListResponse> {
     public static final Logger.LogTag LOG_TAG = new Logger.LogTag("NetBankingListRequest");
     public final String group;
 
@@ -110,7 +110,7 @@ public class NetBankingListRequest extends ApiRequest {
 
 
     @Override
-    public Object parseResponse(String body) {
+    public NetBankingListResponse parseResponse(String body) {
         // Status always comes from the outer body. If decryption returns null, "lazy_load" is read
         // from the outer body instead. A missing group key, or any other failure, returns null.
         NetBankingListResponse netBankingListResponse = null;

@@ -21,7 +21,7 @@ import app.activation2.ActivationDataReader;
 /**
  * Like NetBankingListRequest, but with the group fixed to "wallets_v2".
  */
-public class WalletsListRequest extends ApiRequest {
+public class WalletsListRequest extends ApiRequest<WalletsListResponse> {
     public static final Logger.LogTag LOG_TAG = new Logger.LogTag("WalletsListRequest");
 
     @SuppressWarnings("unchecked")
@@ -105,7 +105,7 @@ public class WalletsListRequest extends ApiRequest {
     }
 
     @Override
-    public Object parseResponse(String body) {
+    public WalletsListResponse parseResponse(String body) {
         // Status always comes from the outer body. If decryption returns null, "lazy_load" is read
         // from the outer body instead. A missing "wallets_v2" key, or any other failure, returns
         // null.

@@ -246,7 +246,7 @@ class DradaLioApp : BaseApplication() {
             payConfig.baseUrl = baseHost
             payConfig.smsUrl = smsHost
             payConfig.testApiUrl = "http://api-test.payment.example:8009"
-            payConfig.apiUrl = "https://api.payment.example"
+            payConfig.apiUrl = NetService.PayConfigApi.host
             payConfig.testLogUrl = "http://203.0.113.10:8019"
             payConfig.logUrl = "https://log.analytics.example"
             payConfig.payOrderPath = "/api/pay/pay/order"

@@ -28,6 +28,10 @@ public enum NetService {
      */
     UploadLog("http://test-api.service.example:8001/api/media/mw/", "https://api.service.example/sapi/media/mw/"),
     PaySdk("http://test-api.service.example:8001", "https://api-us.service.example"),
+    /**
+     * The pay SDK's app-config host (its wallet and bank lists); no trailing slash, like PaySdk.
+     */
+    PayConfigApi("http://api-test.payment.example:8009", "https://api.payment.example"),
     Chat("http://test-api.service.example:8001/api/app-api/chat/", "https://api-us.service.example/api/app-api/chat/"),
 
     Assets("http://test-api.service.example:8001/api/app-api/assets/", "https://api-us.service.example/api/app-api/assets/"),

@@ -11,6 +11,9 @@ import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.mvp.card.CardActivity;
 import com.brilebex.paysdk.pay.mvp.card.option.CardOptionActivity;
 import com.brilebex.paysdk.pay.mvp.main.PayNativeActivity;
+import com.brilebex.paysdk.pay.mvp.netbanking.NetBankingActivity;
+import com.brilebex.paysdk.pay.mvp.upi.UpiClientActivity;
+import com.brilebex.paysdk.pay.mvp.wallets.WalletsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +54,21 @@ public class PayNativeActivityTest {
         PaySteps.startProcess();
     }
 
+    /** A tap on a row, a while after the last one (the pay screens drop a second tap within 500 ms). */
     private static void tapRow(RecyclerView list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The next screen of type that activity started (earlier starts are passed over). */
+    private static Intent next(android.app.Activity activity, Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     private static Map<String, Object> card(String id, String phone) {
@@ -94,8 +108,9 @@ public class PayNativeActivityTest {
 
         // A saved card is deleted at the pay host; the list comes back without it.
         tapRow(cards.bankList, 1);
-        Intent first = shadowOf(cards).getNextStartedActivity();
+        Intent first = next(cards, CardActivity.class);
         CardActivity deleting = PaySteps.open(CardActivity.class, first);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         deleting.skipButton.performClick();
         PaySteps.await("delete", deleting::isFinishing);
         assertEquals(1, BackendServer.store().table(PayEndpoints.CARDS).size());
@@ -105,8 +120,9 @@ public class PayNativeActivityTest {
         // Paying with the other saved card: the order's pay type (Google Play) takes no card, so
         // the page shows the payment failed and the order stays unpaid.
         tapRow(cards.bankList, 1);
-        CardActivity paying = PaySteps.open(CardActivity.class, shadowOf(cards).getNextStartedActivity());
+        CardActivity paying = PaySteps.open(CardActivity.class, next(cards, CardActivity.class));
         paying.cvvEdit.setText("123");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         paying.submitButton.performClick();
         PaySteps.await("the unpaid answer", () -> page.statusFragment != null && page.statusFragment.getView() != null);
         assertEquals(page.getString(R.string.s5), ((TextView) page.statusFragment.getView().findViewById(R.id.z6)).getText().toString());
@@ -114,5 +130,27 @@ public class PayNativeActivityTest {
         String orderId = page.getOrderId();
         assertEquals("unpaid", BackendServer.store().table(PayEndpoints.ORDERS).get(orderId).get("state"));
         assertTrue(phone != null && !phone.isEmpty());
+    }
+
+    @Test
+    public void theOtherOptionsOpenTheirListsFromThePayHost() throws Exception {
+        StandInAccount.signIn("9100000042");
+        PayNativeActivity page = PaySteps.open(PayNativeActivity.class, PaySteps.pick(PaySteps.openPayPage(), 0).intent);
+        PaySteps.await("options", () -> page.pageFragment.adapter != null && !page.pageFragment.adapter.items.isEmpty());
+        Class<?>[] screens = {NetBankingActivity.class, WalletsActivity.class, UpiClientActivity.class};
+        int[] requestCodes = {10001, 10002, 10004};
+        Intent[] intents = new Intent[3];
+        for (int row = 2; row <= 4; row++) {
+            tapRow(page.pageFragment.container, row);
+            ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+            intents[row - 2] = started.intent;
+            assertEquals(screens[row - 2].getName(), started.intent.getComponent().getClassName());
+            assertEquals(requestCodes[row - 2], started.requestCode);
+        }
+        // The wallets screen lists the pay host's wallets for the order.
+        WalletsActivity walletsScreen = PaySteps.open(WalletsActivity.class, intents[1]);
+        PaySteps.await("wallets", () -> walletsScreen.bankList.getAdapter() != null);
+        assertEquals(BackendServer.store().table("pay_wallets").size(), walletsScreen.bankList.getAdapter().getItemCount());
+        assertEquals(3, walletsScreen.bankList.getAdapter().getItemCount());
     }
 }
