@@ -24,10 +24,12 @@ import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.pay.SubscriptionGood;
+import com.dradalio.app.ui.activity.main.me.VipActivity;
+import com.dradalio.app.ui.activity.main.me.VipActivityCreator;
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivity;
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivityCreator;
 
-/** Job 38: the VIP plans from the backend, priced by Play; subscribing goes to Play and stays unpaid. */
+/** Job 38: the VIP benefits and plans from the backend, priced by Play; subscribing goes to Play and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipSubscribeActivityTest {
 
@@ -64,5 +66,16 @@ public class VipSubscribeActivityTest {
         assertNull(page.viewModel.purchaseLive.getValue());
         assertFalse(page.isFinishing());
         assertNull(UserEndpoints.user(me.getUid()).get("is_vip"));
+    }
+
+    @Test
+    public void theBenefitsPageShowsTheBackendsBenefits() throws Exception {
+        StandInAccount.signIn("9100000039");
+        Application app = RuntimeEnvironment.getApplication();
+        VipActivityCreator.create().start(app);
+        VipActivity page = PaySteps.open(VipActivity.class, shadowOf(app).getNextStartedActivity());
+        PaySteps.await("benefits", () -> page.viewModel.commonConfLive.getValue() != null);
+        assertEquals(3, page.viewModel.commonConfLive.getValue().size());
+        assertEquals("Free messages", page.viewModel.commonConfLive.getValue().get(1).getInnerConf().getTitle());
     }
 }
