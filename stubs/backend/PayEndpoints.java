@@ -53,7 +53,11 @@ public final class PayEndpoints {
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
         BackendServer.route(HOST + "pay/del_bank_card", PayEndpoints::deleteCard);
         BackendServer.route(HOST + "callback/sdk_cb", PayEndpoints::sdkCallback);
-        BackendServer.route("api/appconfig/config/get", PayEndpoints::optionLists);
+        // The pay SDK's app-config host shares its path with the app's remote config: a request
+        // naming a list group is the SDK's, any other goes on to the remote config.
+        BackendServer.Endpoint appConfig = BackendServer.endpoint("api/appconfig/config/get");
+        BackendServer.route("api/appconfig/config/get", (request, store) -> appConfig == null
+                || sdkFields(request).containsKey("group") ? optionLists(request, store) : appConfig.handle(request, store));
     }
 
     /** A row of a seeded table: the given key/value pairs in order. */
