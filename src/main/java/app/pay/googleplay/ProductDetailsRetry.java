@@ -73,7 +73,7 @@ public final class ProductDetailsRetry implements BillingSetupListener {
                     }
                 }
             });
-            // Runs after any of the branches above, whatever result the callback got.
+            // Then the unfinished purchases, whatever the details query answers.
             owner.queryPurchases();
         } else {
             // A setup failure goes straight to productListener; with none set, it is dropped.
