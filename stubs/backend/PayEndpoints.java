@@ -47,11 +47,17 @@ public final class PayEndpoints {
         BackendServer.route(ASSETS + "subscription_good_list", PayEndpoints::plans);
         BackendServer.route(ASSETS + "verify_subscription", PayEndpoints::verifySubscription);
         BackendServer.route("api/app-api/misc/good_ball_entry", PayEndpoints::goodBallEntry);
+        BackendServer.route("api/app-api/misc/common_conf", PayEndpoints::commonConf);
         BackendServer.route(HOST + "pay/get_pay_config", PayEndpoints::payConfig);
         BackendServer.route(HOST + "pay/order", PayEndpoints::hostOrder);
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
         BackendServer.route(HOST + "pay/del_bank_card", PayEndpoints::deleteCard);
         BackendServer.route(HOST + "callback/sdk_cb", PayEndpoints::sdkCallback);
+        // The pay SDK's app-config host shares its path with the app's remote config: a request
+        // naming a list group is the SDK's, any other goes on to the remote config.
+        BackendServer.Endpoint appConfig = BackendServer.endpoint("api/appconfig/config/get");
+        BackendServer.route("api/appconfig/config/get", (request, store) -> appConfig == null
+                || sdkFields(request).containsKey("group") ? optionLists(request, store) : appConfig.handle(request, store));
     }
 
     /** A row of a seeded table: the given key/value pairs in order. */
@@ -191,6 +197,27 @@ public final class PayEndpoints {
         return row("staging_profit", stages, "group_good_list", groupGoods, "had_paid", stages.isEmpty() ? 0 : 1);
     }
 
+    /**
+     * The app's configured sections (comma separated in sections), each a list of entries kept in
+     * the store table "common_conf" under the section's name; the VIP benefits are written there
+     * on first use.
+     */
+    private static Object commonConf(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Map<String, Object>> sections = store.table("common_conf");
+        sections.computeIfAbsent("subscription", k -> row("list", List.of(
+                row("conf_key", "vip_badge", "conf_val", row("title", "VIP badge", "description", "A badge beside your name", "img", "", "link", "")),
+                row("conf_key", "vip_free_msg", "conf_val", row("title", "Free messages", "description", "Chat without coins", "img", "", "link", "")),
+                row("conf_key", "vip_discount", "conf_val", row("title", "Call discount", "description", "Calls cost less", "img", "", "link", "")))));
+        Map<String, Object> pack = new LinkedHashMap<>();
+        for (String section : request.field("sections").split(",")) {
+            Map<String, Object> entries = sections.get(section.trim());
+            if (entries != null) {
+                pack.put(section.trim(), entries.get("list"));
+            }
+        }
+        return pack;
+    }
+
     /** A receipt counts only for a purchase the store took, and none is taken here: no VIP. */
     private static Object verifySubscription(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> user = UserEndpoints.signedIn(request);
@@ -295,6 +322,46 @@ public final class PayEndpoints {
         }
         store.table(CARDS).remove(fields.get("card_id"));
         return row("status", 1, "msg", "deleted");
+    }
+
+    /** The wallets and banks the pay host offers; written into the store on first use. */
+    static Map<String, Map<String, Object>> listed(BackendServer.Store store, String table, String... names) {
+        Map<String, Map<String, Object>> rows = store.table(table);
+        synchronized (rows) {
+            if (rows.isEmpty()) {
+                for (int i = 0; i < names.length; i++) {
+                    String code = String.valueOf(1001 + i);
+                    rows.put(code, row("mName", names[i], "code", code, "enable", 1, "icon", "", "popular", i < 2));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The pay SDK's lists of one order's options (wallets, or a bank list by its group): the app
+     * config's lazy_load group, beside the envelope, as the SDK reads it.
+     */
+    private static Object optionLists(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, String> fields = sdkFields(request);
+        if (order(store, fields) == null) {
+            return BackendServer.Reply.fail(-501, "order unknown");
+        }
+        String group = fields.getOrDefault("group", "");
+        Map<String, Object> lists = new LinkedHashMap<>();
+        if ("wallets_v2".equals(group)) {
+            lists.put("all", new ArrayList<>(listed(store, "pay_wallets", "Paytm", "Airtel money", "Mobikwik").values()));
+        } else {
+            List<Object> popular = new ArrayList<>();
+            for (Map<String, Object> bank : listed(store, "pay_banks", "State Bank", "HDFC Bank", "Axis Bank").values()) {
+                if (Boolean.TRUE.equals(bank.get("popular"))) {
+                    popular.add(bank);
+                }
+            }
+            lists.put("popular", popular);
+            lists.put("all", new ArrayList<>(store.table("pay_banks").values()));
+        }
+        return BackendServer.Reply.bare(row("status", 1, "msg", "ok", "data", "", "lazy_load", row(group, lists)));
     }
 
     /**
