@@ -24,9 +24,17 @@ public final class StandInPosts {
     private StandInPosts() {
     }
 
-    /** Publishes a picture post by user with text and price (coins); returns its post_id. */
+    /** Publishes a picture post (a PNG of 8x8 pixels) by user with text and price (coins); returns its post_id. */
     public static String publish(UserInfo user, String text, int price) throws Exception {
-        byte[] picture = (user.getUid() + text).getBytes(StandardCharsets.UTF_8);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, (user.getUid() + text).hashCode() & 0xFFFFFF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return publish(user, text, price, "img", png.toByteArray());
+    }
+
+    /** Publishes a post of type ("img" or "video") with the media's bytes; returns its post_id. */
+    public static String publish(UserInfo user, String text, int price, String type, byte[] picture) throws Exception {
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(picture)) {
             md5.append(String.format("%02x", b));
@@ -42,7 +50,7 @@ public final class StandInPosts {
         }
         put.getInputStream().close();
         call(user, "api/app-api/post/publish", "text_b64=" + enc(Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)))
-                + "&resource_url=" + enc(slot.get("show_url").getAsString()) + "&resource_type=img&price=" + price
+                + "&resource_url=" + enc(slot.get("show_url").getAsString()) + "&resource_type=" + type + "&price=" + price
                 + "&resource_w=8&resource_h=8");
         String newest = null;
         long created = Long.MIN_VALUE;

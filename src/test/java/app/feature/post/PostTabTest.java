@@ -134,7 +134,7 @@ public class PostTabTest {
     }
 
     /** The binding of the list row that shows the post. */
-    static PostItemBinding2 row(PostCategoryFrag posts, String postId) {
+    public static PostItemBinding2 row(PostCategoryFrag posts, String postId) {
         androidx.recyclerview.widget.RecyclerView list = posts.getRecycleView();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
