@@ -71,7 +71,7 @@ class MediaDownloadFlow constructor(
                     )
                     // Resumes the continuation with the LiveData of the task just added under
                     // newTaskId.
-                    listeningRenderer.startDownload(
+                    listeningRenderer.fetch(
                         cont,
                         newTaskId
                     )
@@ -83,21 +83,21 @@ class MediaDownloadFlow constructor(
     }
 
     /**
-     * Resumes the waiting continuation with the observed LiveData, once per startDownload call.
+     * Resumes the waiting continuation with the observed LiveData, once per fetch call.
      */
     class DownloadCallback(
         private val url: String,
         private val fileType: MediaDownloadUtil.FileType
-    ) {
-        fun startDownload(
-            continuation: CancellableContinuation<LiveData<TaskInfo>>,
+    ) : LiveDataFetcher {
+        override fun fetch(
+            continuation: CancellableContinuation<in LiveData<TaskInfo>>,
             taskId: String
         ) {
             doDownloadAndGet(continuation, taskId)
         }
 
         private fun doDownloadAndGet(
-            continuation: CancellableContinuation<LiveData<TaskInfo>>,
+            continuation: CancellableContinuation<in LiveData<TaskInfo>>,
             taskId: String
         ) {
             val fileTypeLocal = fileType

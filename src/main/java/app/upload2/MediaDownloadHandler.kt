@@ -37,7 +37,7 @@ class MediaDownloadHandler(
             DownloadManager2.launchTask(
                 HttpTaskParam(downloadUrl, dir, folder, 2, null, "", "", null)
             )
-            callback.startDownload(continuation, taskId)
+            callback.fetch(continuation, taskId)
         } else {
             // Any state other than "SUCCESS" restarts the task; a finished one is only observed
             // again.
@@ -45,7 +45,7 @@ class MediaDownloadHandler(
                 DownloadManager2.startTask(cacheKey)
             }
             // An empty taskId is passed, so the key is resolved from the url alone.
-            callback.startDownload(continuation, "")
+            callback.fetch(continuation, "")
         }
     }
 }
