@@ -79,6 +79,7 @@ import app.post.publish.CanShowAddPostSuccessHandler
 import app.post.publish.SharePostCallback
 import app.post.publish.LikePostCallback
 import app.post.publish.PostViewModel
+import dispatch.PostListObserver
 
 @Creator
 class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
@@ -236,6 +237,8 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         viewModel.unlockEvent.observe(this, PayPostAction)
         viewModel.payRequiredEvent.observe(this, ShowPostDetailHandler(this))
         viewModel.downloadEvent.observe(this, DownloadPostHandler(this))
+
+        PostMediator(viewModel.posts, viewModel.canLoadMore).observe(this, PostListObserver(this))
 
         // Only types 0 to 4 are valid. Any other type throws when the view is set up.
         viewModel.queryType.value = when (type) {
