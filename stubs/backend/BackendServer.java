@@ -150,11 +150,11 @@ public final class BackendServer {
         MatchEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
-        PayEndpoints.register();
         MeEndpoints.register();
         PostEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
+        PayEndpoints.register();
         LogUploadEndpoints.register();
     }
 

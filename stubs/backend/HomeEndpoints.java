@@ -10,7 +10,7 @@ import java.util.Map;
  * Stand-in for the backend's main-screen endpoints (NetService.Misc, api/app-api/misc/...):
  * home bundles the answers of the paths it is asked for ("/reco/photo_users": a page of the other
  * users the server holds, "/misc/common_conf": the asked sections), common_conf answers the asked
- * sections, info_profile what others see of a user. A section's entries are the records of the "common_conf" table whose "section" field
+ * sections. A section's entries are the records of the "common_conf" table whose "section" field
  * names it (each sent as conf_key and conf_val).
  */
 public final class HomeEndpoints {
@@ -24,13 +24,6 @@ public final class HomeEndpoints {
     static void register() {
         BackendServer.route(PREFIX + "home", HomeEndpoints::home);
         BackendServer.route(PREFIX + "common_conf", (request, store) -> sections(request.field("sections"), store));
-        BackendServer.route("api/app-api/user/info_profile", HomeEndpoints::profile);
-    }
-
-    /** What others see of the user fuid (the video intro and profile screens). */
-    private static Object profile(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UserEndpoints.user(request.field("fuid"));
-        return user == null ? BackendServer.Reply.fail(0, "no such user") : shown(user);
     }
 
     private static Map<String, Object> shown(Map<String, Object> user) {

@@ -47,7 +47,13 @@ public final class PayEndpoints {
         BackendServer.route(ASSETS + "subscription_good_list", PayEndpoints::plans);
         BackendServer.route(ASSETS + "verify_subscription", PayEndpoints::verifySubscription);
         BackendServer.route("api/app-api/misc/good_ball_entry", PayEndpoints::goodBallEntry);
-        BackendServer.route("api/app-api/misc/common_conf", PayEndpoints::commonConf);
+        // The configured sections are the main screen's endpoint's (HomeEndpoints, routed before):
+        // the VIP benefits are written into its table before it answers.
+        BackendServer.Endpoint sections = BackendServer.endpoint("api/app-api/misc/common_conf");
+        BackendServer.route("api/app-api/misc/common_conf", (request, store) -> {
+            vipBenefits(store);
+            return sections.handle(request, store);
+        });
         BackendServer.route(HOST + "pay/get_pay_config", PayEndpoints::payConfig);
         BackendServer.route(HOST + "pay/order", PayEndpoints::hostOrder);
         BackendServer.route(HOST + "pay/get_bank_card_list", PayEndpoints::cardList);
@@ -197,25 +203,17 @@ public final class PayEndpoints {
         return row("staging_profit", stages, "group_good_list", groupGoods, "had_paid", stages.isEmpty() ? 0 : 1);
     }
 
-    /**
-     * The app's configured sections (comma separated in sections), each a list of entries kept in
-     * the store table "common_conf" under the section's name; the VIP benefits are written there
-     * on first use.
-     */
-    private static Object commonConf(BackendServer.Request request, BackendServer.Store store) {
+    /** The VIP benefits, records of the "common_conf" table's "subscription" section, written on first use. */
+    private static void vipBenefits(BackendServer.Store store) {
         Map<String, Map<String, Object>> sections = store.table("common_conf");
-        sections.computeIfAbsent("subscription", k -> row("list", List.of(
-                row("conf_key", "vip_badge", "conf_val", row("title", "VIP badge", "description", "A badge beside your name", "img", "", "link", "")),
-                row("conf_key", "vip_free_msg", "conf_val", row("title", "Free messages", "description", "Chat without coins", "img", "", "link", "")),
-                row("conf_key", "vip_discount", "conf_val", row("title", "Call discount", "description", "Calls cost less", "img", "", "link", "")))));
-        Map<String, Object> pack = new LinkedHashMap<>();
-        for (String section : request.field("sections").split(",")) {
-            Map<String, Object> entries = sections.get(section.trim());
-            if (entries != null) {
-                pack.put(section.trim(), entries.get("list"));
-            }
+        String[][] benefits = {
+                {"vip_badge", "VIP badge", "A badge beside your name"},
+                {"vip_free_msg", "Free messages", "Chat without coins"},
+                {"vip_discount", "Call discount", "Calls cost less"}};
+        for (String[] benefit : benefits) {
+            sections.computeIfAbsent("subscription:" + benefit[0], k -> row("section", "subscription", "conf_key", benefit[0],
+                    "conf_val", row("title", benefit[1], "description", benefit[2], "img", "", "link", "")));
         }
-        return pack;
     }
 
     /** A receipt counts only for a purchase the store took, and none is taken here: no VIP. */

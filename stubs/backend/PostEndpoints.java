@@ -40,7 +40,10 @@ public final class PostEndpoints {
     static void register() {
         BackendServer.route(PREFIX + "publish", PostEndpoints::publish);
         BackendServer.route(PREFIX + "info", PostEndpoints::info);
-        BackendServer.route(PREFIX + "oper", PostEndpoints::oper);
+        // A follow from a profile names the user and no post: that is the profile's endpoint, routed before.
+        BackendServer.Endpoint profileOper = BackendServer.endpoint(PREFIX + "oper");
+        BackendServer.route(PREFIX + "oper", (request, store) -> request.field("post_id").isEmpty() && profileOper != null
+                ? profileOper.handle(request, store) : oper(request, store));
         BackendServer.route(PREFIX + "reco_price", PostEndpoints::recoPrice);
         BackendServer.route(PREFIX + "can_post", PostEndpoints::canPost);
         BackendServer.route(PREFIX + "hobby", PostEndpoints::hobby);
@@ -89,7 +92,7 @@ public final class PostEndpoints {
         }
         String uid = (String) user.get("uid");
         String type = request.field("type");
-        Set<String> follows = follows(user);
+        Set<String> follows = follows(user, store);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> post : store.table(POSTS).values()) {
             String author = (String) post.get("uid");
@@ -158,11 +161,16 @@ public final class PostEndpoints {
                 && !((Set<String>) post.get("unlocked")).contains(uid);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Set<String> follows(Map<String, Object> user) {
-        synchronized (user) {
-            return (Set<String>) user.computeIfAbsent("post_follows", k -> new LinkedHashSet<String>());
+    /** The users the user follows (MeEndpoints.FOLLOWS, one row per follower>followed). */
+    private static Set<String> follows(Map<String, Object> user, BackendServer.Store store) {
+        Set<String> follows = new LinkedHashSet<>();
+        String prefix = user.get("uid") + ">";
+        for (String key : store.table(MeEndpoints.FOLLOWS).keySet()) {
+            if (key.startsWith(prefix)) {
+                follows.add(key.substring(prefix.length()));
+            }
         }
+        return follows;
     }
 
     @SuppressWarnings("unchecked")
@@ -189,7 +197,7 @@ public final class PostEndpoints {
                     ((Set<String>) post.get("disliked")).add(uid);
                     break;
                 case "follow":
-                    follows(user).add((String) post.get("uid"));
+                    store.table(MeEndpoints.FOLLOWS).put(uid + ">" + post.get("uid"), new LinkedHashMap<>());
                     break;
                 case "pay":
                     if (!locked(post, uid)) {
