@@ -46,6 +46,12 @@ public final class MatchSteps {
         post(from, "api/app-api/user/social", "&fuid=" + to.getUid() + "&action=" + action);
     }
 
+    /** from likes to; the answer's each_other. */
+    public static int like(UserInfo from, UserInfo to) throws Exception {
+        String data = post(from, "api/app-api/user/social", "&fuid=" + to.getUid() + "&action=like");
+        return new Gson().fromJson(data, JsonObject.class).get("each_other").getAsInt();
+    }
+
     /** The hosts the stand-in offers user to greet (as MainActivity asks: 9 of them). */
     public static List<UserInfo> greetAnchors(UserInfo user) throws Exception {
         String data = post(user, "api/app-api/reco/greet_reco", "&size=9");
