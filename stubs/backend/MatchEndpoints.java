@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * that used it is a row in "free_calls", keyed uid:day). For the free call itself (scene
  * free_experience) real_uid_by_reco answers the host as its own real user and chat_action's start
  * gives a channel and token with FREE_SECONDS free and uses up today's free call; a used one
- * answers 417 (too few coins). Other scenes go on to the call endpoints registered before these.
+ * answers 417 (too few coins). Everything else goes on to the call endpoints registered before.
  */
 public final class MatchEndpoints {
     static final String SOCIAL = "likes";
@@ -47,13 +47,14 @@ public final class MatchEndpoints {
         if (BackendServer.endpoint("api/app-api/user/photo_list") == null) {
             BackendServer.route("api/app-api/user/photo_list", MatchEndpoints::photoList);
         }
-        // The free call's start; other scenes go on to the call endpoints routed before.
-        for (String path : new String[] {"api/app-api/chat/real_uid_by_reco", "api/app-api/chat/chat_action"}) {
-            BackendServer.Endpoint before = BackendServer.endpoint(path);
-            BackendServer.Endpoint free = path.endsWith("chat_action") ? MatchEndpoints::freeCallStart : MatchEndpoints::realUidByReco;
-            BackendServer.route(path, (request, store) -> before != null && !request.field("scene").equals(FREE_SCENE)
-                    ? before.handle(request, store) : free.handle(request, store));
-        }
+        // The caller's start of a free call; the rest goes on to the call endpoints routed before.
+        BackendServer.Endpoint realUid = BackendServer.endpoint("api/app-api/chat/real_uid_by_reco");
+        BackendServer.route("api/app-api/chat/real_uid_by_reco", (request, store) -> realUid != null
+                && !request.field("scene").equals(FREE_SCENE) ? realUid.handle(request, store) : realUidByReco(request, store));
+        BackendServer.Endpoint chatAction = BackendServer.endpoint("api/app-api/chat/chat_action");
+        BackendServer.route("api/app-api/chat/chat_action", (request, store) -> chatAction != null
+                && !(request.field("scene").equals(FREE_SCENE) && request.field("action").equals("start") && request.field("sid").isEmpty())
+                ? chatAction.handle(request, store) : freeCallStart(request, store));
     }
 
     /** The action (like, dislike, sayhi) from one user to another, or null. */
@@ -238,13 +239,13 @@ public final class MatchEndpoints {
         if (refused != null) {
             return refused;
         }
-        if (!request.field("action").equals("start")) {
-            return BackendServer.Reply.fail(0, "unknown action");
+        if (!request.field("action").equals("start") || !request.field("sid").isEmpty()) {
+            return BackendServer.Reply.fail(0, "only a free call's start is served");
         }
         Map<String, Object> used = new LinkedHashMap<>();
         used.put("fuid", request.field("fuid"));
         store.table(FREE_CALLS).put(freeCallDay((String) self.get("uid")), used);
-        String sid = request.field("sid").isEmpty() ? String.valueOf(SEQUENCE.incrementAndGet()) : request.field("sid");
+        String sid = String.valueOf(SEQUENCE.incrementAndGet());
         Map<String, Object> call = new LinkedHashMap<>();
         call.put("sid", sid);
         call.put("channel", "free_" + sid);
