@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,7 +67,7 @@ public class MatchActivityTest {
         }
         assertEquals("like", MatchEndpoints.action(me.getUid(), fan.getUid()));
         assertEquals("dislike", MatchEndpoints.action(me.getUid(), other.getUid()));
-        assertTrue(matched != null);
+        assertNotNull(matched);
 
         // The matched screen says hi to the match and closes.
         MatchedActivity screen = Robolectric.buildActivity(MatchedActivity.class, matched).setup().get();
