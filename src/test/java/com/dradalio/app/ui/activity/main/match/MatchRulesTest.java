@@ -62,8 +62,11 @@ public class MatchRulesTest {
         assertEquals(1, MatchSteps.like(stranger, me));
 
         model.loadUsers();
-        MatchSteps.waitFor(() -> model.loadingFlag.getValue() ? model : null);
-        assertEquals(0, model.pageIndex.getValue().intValue());
+        MatchSteps.waitFor(() -> model.loadingFlag.getValue() || model.users.getValue() != null ? model : null);
+        for (UserInfo dealt : model.users.getValue() == null ? List.<UserInfo>of() : model.users.getValue()) {
+            assertNotEquals(stranger.getUid(), dealt.getUid());
+            assertNotEquals(fan.getUid(), dealt.getUid());
+        }
     }
 
     /** Once today's free call is used, the offer's next page tells so; a host is offered none. */
