@@ -148,7 +148,14 @@ public final class BackendServer {
         InviteEndpoints.register();
         SessionEndpoints.register();
         MatchEndpoints.register();
+        ImEndpoints.register();
+        CallEndpoints.register();
+        PayEndpoints.register();
+        MeEndpoints.register();
+        PostEndpoints.register();
         LongConnEndpoints.register();
+        HomeEndpoints.register();
+        LogUploadEndpoints.register();
     }
 
     private BackendServer() {

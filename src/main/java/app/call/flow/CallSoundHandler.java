@@ -10,7 +10,8 @@ public interface CallSoundHandler {
   void stopCallSound(boolean immediate);
 
   /**
-   * A suspend function seen from Java: returns the answer, or COROUTINE_SUSPENDED and resumes the continuation.
+   * Kotlin calls this as a suspend function: the answer is the Boolean returned, or, when the
+   * method returns COROUTINE_SUSPENDED, the one given to the continuation later.
    */
   Object checkCallAllowed(@NonNull CallData data,
       @NonNull Continuation<? super Boolean> continuation);
