@@ -147,7 +147,6 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
-        MatchEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
         PayEndpoints.register();
@@ -156,6 +155,7 @@ public final class BackendServer {
         LongConnEndpoints.register();
         HomeEndpoints.register();
         LogUploadEndpoints.register();
+        MatchEndpoints.register();
     }
 
     private BackendServer() {

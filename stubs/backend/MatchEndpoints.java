@@ -9,12 +9,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the backend's match, who-liked-me, say-hi and free-call-offer endpoints. Likes and
- * passes are kept in the "likes" table, one row per from>to (user/social and photo_list are routed
- * only when no other part answers them); a like answers each_other = 1 when the other user liked
- * the sender first. reco/users deals the signed-in user the others it
- * has not liked or passed yet; social_list lists who liked the user and is still unanswered,
+ * passes are the "likes" rows (one per from>to) that MeEndpoints' user/social keeps, each stamped
+ * here with its place in time. reco/users deals the signed-in user the others it has not liked or
+ * passed yet; social_list lists who liked the user and is still unanswered,
  * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
- * anchors: greet_reco offers the hosts not greeted yet, greet (and a sayhi) keeps each greeting in "greets",
+ * anchors: greet_reco offers the hosts not greeted yet, greet keeps each greeting in "greets",
  * free_anchor_reco pages the hosts while the user has a free call left today (one a day; a call
  * that used it is a row in "free_calls", keyed uid:day). For the free call itself (scene
  * free_experience) real_uid_by_reco answers the host as its own real user and chat_action's start
@@ -25,7 +24,6 @@ public final class MatchEndpoints {
     static final String SOCIAL = "likes";
     static final String GREETS = "greets";
     static final String FREE_CALLS = "free_calls";
-    static final String PHOTOS = "photos";
     static final int FREE_CALLS_A_DAY = 1;
     static final int FREE_SECONDS = 30;
     static final String FREE_SCENE = "free_experience";
@@ -40,13 +38,16 @@ public final class MatchEndpoints {
         BackendServer.route("api/app-api/reco/greet_reco", MatchEndpoints::greetReco);
         BackendServer.route("api/app-api/chat/greet", MatchEndpoints::greet);
         BackendServer.route("api/app-api/chat/free_anchor_reco", MatchEndpoints::freeAnchorReco);
-        // Likes and album photos, unless another part answers them (in the same "likes" rows).
-        if (BackendServer.endpoint("api/app-api/user/social") == null) {
-            BackendServer.route("api/app-api/user/social", MatchEndpoints::social);
-        }
-        if (BackendServer.endpoint("api/app-api/user/photo_list") == null) {
-            BackendServer.route("api/app-api/user/photo_list", MatchEndpoints::photoList);
-        }
+        // Each like or pass that user/social keeps gets its place in time, for social_list's order.
+        BackendServer.Endpoint social = BackendServer.endpoint("api/app-api/user/social");
+        BackendServer.route("api/app-api/user/social", (request, store) -> {
+            Object answer = social.handle(request, store);
+            Map<String, Object> row = store.table(SOCIAL).get(request.field("uid") + ">" + request.field("fuid"));
+            if (row != null) {
+                row.put("seq", SEQUENCE.incrementAndGet());
+            }
+            return answer;
+        });
         // The caller's start of a free call; the rest goes on to the call endpoints routed before.
         BackendServer.Endpoint realUid = BackendServer.endpoint("api/app-api/chat/real_uid_by_reco");
         BackendServer.route("api/app-api/chat/real_uid_by_reco", (request, store) -> realUid != null
@@ -88,39 +89,6 @@ public final class MatchEndpoints {
         return packList(list, "");
     }
 
-    private static Object social(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> self = UserEndpoints.signedIn(request);
-        if (self == null) {
-            return BackendServer.Reply.fail(0, "not signed in");
-        }
-        String from = (String) self.get("uid");
-        String to = request.field("fuid");
-        String action = request.field("action");
-        if (UserEndpoints.user(to) == null || to.equals(from)) {
-            return BackendServer.Reply.fail(0, "no such user");
-        }
-        if (!action.equals("like") && !action.equals("dislike") && !action.equals("sayhi")) {
-            return BackendServer.Reply.fail(0, "unknown action");
-        }
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("action", action);
-        row.put("scene", request.field("scene"));
-        row.put("seq", SEQUENCE.incrementAndGet());
-        // A say-hi is a greeting; after a match it keeps the like that made it.
-        if (action.equals("sayhi")) {
-            store.table(GREETS).put(from + ":" + to, row);
-        }
-        if (!action.equals("sayhi") || action(from, to) == null) {
-            store.table(SOCIAL).put(from + ">" + to, row);
-        }
-        Map<String, Object> model = new LinkedHashMap<>();
-        model.put("each_other", action.equals("like") && "like".equals(action(to, from)) ? 1 : 0);
-        model.put("status", 1);
-        model.put("coin", self.getOrDefault("coin", 0));
-        model.put("msg", "");
-        return model;
-    }
-
     /** Who did action to the signed-in user and is not answered yet, newest first. */
     private static Object socialList(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> self = UserEndpoints.signedIn(request);
@@ -149,21 +117,6 @@ public final class MatchEndpoints {
             next = String.valueOf(row.get("seq"));
         }
         return packList(list, rows.size() > list.size() ? next : "");
-    }
-
-    /** The photos of fuid (rows of "photos" with that uid), page by page from 1. */
-    private static Object photoList(BackendServer.Request request, BackendServer.Store store) {
-        if (UserEndpoints.signedIn(request) == null) {
-            return BackendServer.Reply.fail(0, "not signed in");
-        }
-        List<Map<String, Object>> photos = new ArrayList<>();
-        for (Map<String, Object> photo : store.table(PHOTOS).values()) {
-            if (request.field("fuid").equals(photo.get("uid"))) {
-                photos.add(photo);
-            }
-        }
-        photos.sort(Comparator.comparing(photo -> String.valueOf(photo.get("photo_id"))));
-        return packList(page(photos, request), "");
     }
 
     /** Hosts the signed-in user has not greeted yet. */
