@@ -147,7 +147,6 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
-        MatchEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
         MeEndpoints.register();
@@ -156,6 +155,7 @@ public final class BackendServer {
         HomeEndpoints.register();
         PayEndpoints.register();
         LogUploadEndpoints.register();
+        MatchEndpoints.register();
     }
 
     private BackendServer() {
