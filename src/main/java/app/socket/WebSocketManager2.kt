@@ -113,7 +113,10 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
         try {
             // The url is read again under the lock, a disconnect may have cleared it meanwhile
             val url = serverUrl
-            if (url.isNotEmpty()) {
+            // Another connect may have opened the socket while this one fetched the url.
+            if (status == AliveStatus.Connecting || status == AliveStatus.Ready) {
+                GalriRix.logWarning("connect skipped, $status")
+            } else if (url.isNotEmpty()) {
                 updateStatus(AliveStatus.Connecting, 0)
                 val socket = createWebSocket(url, reason)
                 webSocket = socket

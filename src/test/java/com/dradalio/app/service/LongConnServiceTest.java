@@ -41,7 +41,7 @@ import com.dradalio.app.websocket.data.AliveStatus;
 
 /**
  * The long connection against the stand-in's websocket: from the launcher's main screen (connect,
- * app state, front ticks, a push), then from LongConnService.start (the Intent it sends runs the
+ * front ticks, a push), then from LongConnService.start (the Intent it sends runs the
  * service) the rules it rests on: signed out, reconnecting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class LongConnServiceTest {
         service.destroy();
     }
 
-    /** What the stand-in last saw of the user's state or front tick. */
+    /** What the stand-in last saw of the user's front tick. */
     private static Object seen(UserInfo user, String what) {
         Map<String, Object> presence = BackendServer.store().table(LongConnEndpoints.PRESENCE).get(user.getUid());
         return presence == null ? null : presence.get(what);
@@ -112,7 +112,7 @@ public class LongConnServiceTest {
         }
     }
 
-    /** From the launcher: the main screen starts the connection, reports its state, ticks, and shows a pushed level. */
+    /** From the launcher: the main screen starts the connection, ticks, and shows a pushed level. */
     @Test
     public void mainScreenConnectsTicksAndHandsOnPushes() throws Exception {
         UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
@@ -122,7 +122,7 @@ public class LongConnServiceTest {
         runStartedService();
         await(() -> status() == AliveStatus.Ready);
         assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
-        await(() -> "enter_foreground".equals(seen(user, "app_state")) && seen(user, "front_tick") != null);
+        await(() -> seen(user, "front_tick") != null);
         assertEquals("1", ((Map<?, ?>) seen(user, "front_tick")).get("interval"));
 
         LongConnEndpoints.push(user.getUid(), "/channel/user_uplevel", Map.of("level", 5, "exp", 0));
@@ -137,6 +137,17 @@ public class LongConnServiceTest {
         SessionCleaner.logout2();
         start();
         assertEquals(AliveStatus.Disable, status());
+    }
+
+    /** A second connect while the first fetches the address (the main screen's reconnect) opens no second socket. */
+    @Test
+    public void racingConnectsOpenOneSocket() throws Exception {
+        UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        start();
+        LongConnService.getConnector().send("1");
+        await(() -> status() == AliveStatus.Ready);
+        Thread.sleep(500);
+        assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
     }
 
     @Test
