@@ -33,16 +33,21 @@ import backend.ConfigEndpoints;
 import backend.LongConnEndpoints;
 import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.alive.FrontTickResult;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.repo.im.KeepAliveRepo;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.UpgradeLevelActivity;
 import com.dradalio.app.websocket.data.AliveStatus;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * The long connection against the stand-in's websocket: from the launcher's main screen (connect,
  * front ticks, a push), then from LongConnService.start (the Intent it sends runs the
- * service) the rules it rests on: signed out, reconnecting.
+ * service) the rules it rests on: signed out, one socket, reconnecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongConnServiceTest {
@@ -52,7 +57,7 @@ public class LongConnServiceTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
-        // The main screen's front tick every second.
+        // A front tick every second.
         ConfigEndpoints.setValue("control", "time", Map.of("upload_heart_beat_interval", 1));
     }
 
@@ -93,10 +98,10 @@ public class LongConnServiceTest {
         service.destroy();
     }
 
-    /** What the stand-in last saw of the user's front tick. */
-    private static Object seen(UserInfo user, String what) {
+    /** The args of the user's last front tick, as the stand-in saw them. */
+    private static Map<?, ?> frontTick(UserInfo user) {
         Map<String, Object> presence = BackendServer.store().table(LongConnEndpoints.PRESENCE).get(user.getUid());
-        return presence == null ? null : presence.get(what);
+        return presence == null ? null : (Map<?, ?>) presence.get("front_tick");
     }
 
     private static AliveStatus status() {
@@ -112,24 +117,34 @@ public class LongConnServiceTest {
         }
     }
 
-    /** From the launcher: the main screen starts the connection, ticks, and shows a pushed level. */
+    /** From the launcher: the main screen starts the connection, and a pushed level opens its screen. */
     @Test
-    public void mainScreenConnectsTicksAndHandsOnPushes() throws Exception {
+    public void mainScreenConnectsAndHandsOnPushes() throws Exception {
         UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
-        await(() -> ChatConfig2.INSTANCE.getHeartBeatIntervalSeconds() == 1);
         bindService();
         MainActivity main = MainScreenSteps.launch();
         runStartedService();
         await(() -> status() == AliveStatus.Ready);
         assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
-        await(() -> seen(user, "front_tick") != null);
-        assertEquals("1", ((Map<?, ?>) seen(user, "front_tick")).get("interval"));
 
         LongConnEndpoints.push(user.getUid(), "/channel/user_uplevel", Map.of("level", 5, "exp", 0));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(UpgradeLevelActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(5, next[0].getIntExtra("level", 0));
+    }
+
+    /** The front tick (KeepAliveRepo) goes out with the configured interval and is answered. */
+    @Test
+    public void frontTickIsAnswered() throws Exception {
+        UserInfo user = signInAndConnect();
+        await(() -> ChatConfig2.INSTANCE.getHeartBeatIntervalSeconds() == 1);
+        FrontTickResult tick = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> KeepAliveRepo.INSTANCE.frontTick(true, false, true, false, cont));
+        assertEquals(0, tick.getInCountingTime());
+        assertEquals("1", frontTick(user).get("interval"));
+        assertEquals("1", frontTick(user).get("notify_permission"));
+        assertEquals("0", frontTick(user).get("floating_permission"));
     }
 
     @Test
