@@ -1,0 +1,67 @@
+package com.dradalio.app.ui.activity.main.match;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.OneKeySayHiBinding;
+import app.util.AppUtils;
+import app.storage2.UserSession;
+import backend.ConfigEndpoints;
+import backend.MatchEndpoints;
+import backend.StandInAccount;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.ui.activity.main.OneKeySayHiActivity;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainActivityCreator;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneKeySayHiActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainScreenSteps.startBackend();
+        ConfigEndpoints.setValue("app_ui", "visible", Map.of("free_greet_toggle", true));
+    }
+
+    @Test
+    public void theOfferedHostsAreGreetedAndThePageCloses() throws Exception {
+        UserInfo first = MatchSteps.host("15550401");
+        UserInfo second = MatchSteps.host("15550402");
+        StandInAccount.register("15550403");
+        MainScreenSteps.signedIn("15550400");
+        UserInfo me = UserSession.INSTANCE.getUserInfo();
+
+        // Sign-up's invite-code step opens the main screen with the say-hi offer; the remote toggle
+        // is on, so it asks for hosts to greet once its gift and call flags are up.
+        MainActivityCreator.create().isShowSayHiDialog(true).start(AppUtils.appContext);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainScreenSteps.idle(1);
+        // The call flag comes with the task list (task/info, the task part's endpoint).
+        main.viewModel.getCallEnabledFlag().setValue(true);
+        Intent intent = MatchSteps.waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(OneKeySayHiActivity.class.getName(), intent.getComponent().getClassName());
+        OneKeySayHiActivity activity = Robolectric.buildActivity(OneKeySayHiActivity.class, intent).setup().get();
+        OneKeySayHiBinding binding = MatchSteps.binding(activity.getWindow().getDecorView(), OneKeySayHiBinding.class);
+        MatchSteps.waitFor(() -> ((ViewGroup) binding.recyclerView).getChildCount() == 2 ? binding : null);
+
+        binding.emptyText.performClick();
+        MatchSteps.waitFor(() -> activity.isFinishing() ? activity : null);
+        assertTrue(MatchEndpoints.greeted(me.getUid(), first.getUid()));
+        assertTrue(MatchEndpoints.greeted(me.getUid(), second.getUid()));
+        assertTrue(MatchSteps.greetAnchors(me).isEmpty());
+    }
+}
