@@ -71,7 +71,8 @@ public final class HomeEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         for (String name : names.split(",")) {
             List<Map<String, Object>> entries = new ArrayList<>();
-            for (Map<String, Object> record : store.table("common_conf").values()) {
+            // In the order of the records' keys.
+            for (Map<String, Object> record : new java.util.TreeMap<>(store.table("common_conf")).values()) {
                 if (name.equals(record.get("section"))) {
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("conf_key", record.get("conf_key"));

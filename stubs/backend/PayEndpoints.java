@@ -210,8 +210,9 @@ public final class PayEndpoints {
                 {"vip_badge", "VIP badge", "A badge beside your name"},
                 {"vip_free_msg", "Free messages", "Chat without coins"},
                 {"vip_discount", "Call discount", "Calls cost less"}};
-        for (String[] benefit : benefits) {
-            sections.computeIfAbsent("subscription:" + benefit[0], k -> row("section", "subscription", "conf_key", benefit[0],
+        for (int i = 0; i < benefits.length; i++) {
+            String[] benefit = benefits[i];
+            sections.computeIfAbsent("subscription:" + (i + 1), k -> row("section", "subscription", "conf_key", benefit[0],
                     "conf_val", row("title", benefit[1], "description", benefit[2], "img", "", "link", "")));
         }
     }
