@@ -23,8 +23,8 @@ import java.util.UUID;
  * <li>post/oper action follow/unfollow (other actions go on to the endpoint routed before);</li>
  * <li>task/info (the profile tasks: "-1" not done, "0" done with its reward to take, "1" taken) and
  * task/oper take_reward (the reward of a done task, once, with the take_token info gave);</li>
- * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (the users the
- * user invited);</li>
+ * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (tag me: the
+ * user's own points; friend: the users the user invited who earned points);</li>
  * <li>account/close (the account is marked deleted and its session dropped), misc/feedback (kept
  * with its images), misc/common_conf (no banners) unless another part answers it.</li>
  * </ul>
@@ -420,9 +420,11 @@ public final class MeEndpoints {
         if (user == null) {
             return unsigned();
         }
+        boolean mine = request.field("tag").equals("me");
         List<Map<String, Object>> invited = new ArrayList<>();
         for (Map<String, Object> friend : store.table(AccountEndpoints.USERS).values()) {
-            if (user.get("uid").equals(friend.get("invite_uid"))) {
+            boolean listed = mine ? friend == user : user.get("uid").equals(friend.get("invite_uid"));
+            if (listed && Long.parseLong(String.valueOf(friend.getOrDefault("point", "0"))) > 0) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 for (String field : new String[] {"uid", "nickname", "avatar", "point"}) {
                     row.put(field, friend.get(field));
