@@ -51,7 +51,12 @@ public final class UploadEndpoints {
         if (user == null) {
             return BackendServer.Reply.http(401, 0, "not signed in");
         }
-        List<Map<String, Object>> infos = GSON.fromJson(request.field("file_infos"),
+        // The feedback screen's uploader URL-encodes the JSON once more before the form does.
+        String fileInfos = request.field("file_infos");
+        if (fileInfos.startsWith("%")) {
+            fileInfos = java.net.URLDecoder.decode(fileInfos, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        List<Map<String, Object>> infos = GSON.fromJson(fileInfos,
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
         if (infos == null || infos.isEmpty()) {
             return BackendServer.Reply.fail(0, "no file_infos");

@@ -80,7 +80,7 @@ public final class MeSteps {
     }
 
     private static <T> void collect(View view, Class<T> kind, List<T> found) {
-        for (int tag : new int[] {R.id.gr, R.id.dataBinding}) {
+        for (int tag : new int[] {R.id.gr, R.id.dataBinding, R.id.bindView}) {
             if (kind.isInstance(view.getTag(tag))) {
                 found.add(kind.cast(view.getTag(tag)));
                 break;
