@@ -16,8 +16,9 @@ import java.util.UUID;
  * <ul>
  * <li>user/info_profile (the endpoint routed before, with the user's album, whether the asker
  * follows, the follower count and level), user/photo_list, user/update_photo (add reserves upload
- * slots that photo_put fills and photo_file serves; add_commit puts uploaded slots in the album;
- * delete takes photos out), user/social (likes; each_other when the liked user liked back),
+ * slots; a photo whose bytes photo_put received joins the album and photo_file serves it;
+ * add_commit confirms uploaded slots; delete takes photos out), user/social (likes; each_other
+ * when the liked user liked back),
  * user/level (the level the user's exp reaches; action user_uplevel claims the first unclaimed
  * level's reward once, adding its coins);</li>
  * <li>post/oper action follow/unfollow (other actions go on to the endpoint routed before);</li>
@@ -165,15 +166,7 @@ public final class MeEndpoints {
                     }
                 }
                 for (String id : ids) {
-                    Map<String, Object> slot = store.table(SLOTS).get(id.trim());
-                    if (photos.stream().noneMatch(p -> slot.get("item_id").equals(p.get("photo_id")))) {
-                        Map<String, Object> photo = new LinkedHashMap<>();
-                        photo.put("photo_id", slot.get("item_id"));
-                        photo.put("show_url", slot.get("show_url"));
-                        photo.put("show_url_big", slot.get("show_url"));
-                        photo.put("ctime", System.currentTimeMillis() / 1000);
-                        photos.add(photo);
-                    }
+                    addToAlbum(photos, store.table(SLOTS).get(id.trim()));
                 }
             } else if (action.equals("delete")) {
                 photos.removeIf(p -> ids.contains(p.get("photo_id")));
@@ -184,6 +177,17 @@ public final class MeEndpoints {
         return new LinkedHashMap<>();
     }
 
+    private static void addToAlbum(List<Map<String, Object>> photos, Map<String, Object> slot) {
+        if (photos.stream().noneMatch(p -> slot.get("item_id").equals(p.get("photo_id")))) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photo_id", slot.get("item_id"));
+            photo.put("show_url", slot.get("show_url"));
+            photo.put("show_url_big", slot.get("show_url"));
+            photo.put("ctime", System.currentTimeMillis() / 1000);
+            photos.add(photo);
+        }
+    }
+
     private static Object photoPut(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> slot = store.table(SLOTS).get(request.field("id"));
         if (slot == null || !"PUT".equals(request.method) || request.body.length == 0) {
@@ -191,6 +195,10 @@ public final class MeEndpoints {
         }
         slot.put("bytes", request.body);
         slot.put("done", 1);
+        Map<String, Object> user = UserEndpoints.user((String) slot.get("uid"));
+        synchronized (user) {
+            addToAlbum(album(user), slot);
+        }
         return new LinkedHashMap<>();
     }
 
