@@ -21,10 +21,17 @@ public final class HomeEndpoints {
     private HomeEndpoints() {
     }
 
+    @SuppressWarnings("unchecked")
     static void register() {
         BackendServer.route(PREFIX + "home", HomeEndpoints::home);
         BackendServer.route(PREFIX + "common_conf", (request, store) -> sections(request.field("sections"), store));
-        BackendServer.route("api/app-api/user/info_profile", HomeEndpoints::profile);
+        // An info_profile routed before (the signed-in check, the me area's album and follows) is
+        // handed on, and what it answers is shown as others see it.
+        BackendServer.Endpoint before = BackendServer.endpoint("api/app-api/user/info_profile");
+        BackendServer.route("api/app-api/user/info_profile", before == null ? HomeEndpoints::profile : (request, store) -> {
+            Object answer = before.handle(request, store);
+            return answer instanceof Map ? shown((Map<String, Object>) answer) : answer;
+        });
     }
 
     /** What others see of the user fuid (the video intro and profile screens). */

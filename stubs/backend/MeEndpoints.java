@@ -15,25 +15,24 @@ import java.util.UUID;
  * settings and feedback, each answer computed from the signed-in user's record and the store:
  * <ul>
  * <li>user/info_profile (the endpoint routed before, with the user's album, whether the asker
- * follows, the follower count and level), user/photo_list, user/update_photo (add reserves upload
+ * follows the user and the follower count, from the follows PostEndpoints keeps, and level), user/photo_list, user/update_photo (add reserves upload
  * slots; a photo whose bytes photo_put received joins the album and photo_file serves it;
  * add_commit confirms uploaded slots; delete takes photos out), user/social (likes; each_other
  * when the liked user liked back),
  * user/level (the level the user's exp reaches; action user_uplevel claims the first unclaimed
  * level's reward once, adding its coins);</li>
- * <li>post/oper action follow/unfollow (other actions go on to the endpoint routed before);</li>
  * <li>task/info (the profile tasks: "-1" not done, "0" done with its reward to take, "1" taken) and
  * task/oper take_reward (the reward of a done task, once, with the take_token info gave);</li>
  * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (tag me: the
  * user's own points; friend: the users the user invited who earned points);</li>
- * <li>account/close (the account is marked deleted and its session dropped), misc/feedback (kept
+ * <li>account/close (the account is marked deleted and its session dropped), account/record (the
+ * sign-up step named, kept as the user's record_source), misc/feedback (kept
  * with its images), misc/common_conf (no banners) unless another part answers it.</li>
  * </ul>
  */
 public final class MeEndpoints {
     static final String SLOTS = "album_slots";
     static final String LIKES = "likes";
-    static final String FOLLOWS = "follows";
     static final String FEEDBACK = "feedback";
     private static final String USER = "api/app-api/user/";
     /** The profile tasks and the coins each one gives. */
@@ -52,13 +51,21 @@ public final class MeEndpoints {
         BackendServer.route(USER + "photo_file", MeEndpoints::photoFile);
         BackendServer.route(USER + "social", MeEndpoints::social);
         BackendServer.route(USER + "level", MeEndpoints::level);
-        BackendServer.Endpoint postOper = BackendServer.endpoint("api/app-api/post/oper");
-        BackendServer.route("api/app-api/post/oper", (request, store) -> follow(postOper, request, store));
         BackendServer.route("api/app-api/task/info", MeEndpoints::taskInfo);
         BackendServer.route("api/app-api/task/oper", MeEndpoints::takeReward);
         BackendServer.route("api/app-api/withdraw/point", MeEndpoints::point);
         BackendServer.route("api/app-api/withdraw/point_list", MeEndpoints::pointList);
         BackendServer.route("api/app-api/account/close", MeEndpoints::close);
+        BackendServer.route("api/app-api/account/record", (request, store) -> {
+            Map<String, Object> user = UserEndpoints.signedIn(request);
+            if (user == null) {
+                return unsigned();
+            }
+            synchronized (user) {
+                user.put("record_source", request.field("source"));
+            }
+            return new LinkedHashMap<>();
+        });
         BackendServer.route("api/app-api/misc/feedback", MeEndpoints::feedback);
         if (BackendServer.endpoint("api/app-api/misc/common_conf") == null) {
             BackendServer.route("api/app-api/misc/common_conf", (request, store) -> {
@@ -83,8 +90,11 @@ public final class MeEndpoints {
         }
     }
 
-    private static boolean follows(BackendServer.Store store, String uid, String fuid) {
-        return store.table(FOLLOWS).containsKey(uid + ">" + fuid);
+    /** Whether user follows fuid (the follows PostEndpoints keeps, from a post or a profile). */
+    private static boolean follows(Map<String, Object> user, String fuid) {
+        synchronized (user) {
+            return user.get("post_follows") instanceof java.util.Set && ((java.util.Set<?>) user.get("post_follows")).contains(fuid);
+        }
     }
 
     private static Object infoProfile(BackendServer.Endpoint before, BackendServer.Request request, BackendServer.Store store) throws Exception {
@@ -98,8 +108,8 @@ public final class MeEndpoints {
             Map<String, Object> profile = (Map<String, Object>) answer;
             String fuid = request.field("fuid");
             profile.put("album", new ArrayList<>(album(UserEndpoints.user(fuid))));
-            profile.put("follow", follows(store, (String) asker.get("uid"), fuid) ? 1 : 0);
-            profile.put("follow_num", store.table(FOLLOWS).keySet().stream().filter(k -> k.endsWith(">" + fuid)).count());
+            profile.put("follow", follows(asker, fuid) ? 1 : 0);
+            profile.put("follow_num", store.table(AccountEndpoints.USERS).values().stream().filter(u -> follows(u, fuid)).count());
             profile.put("level", levelOf(profile));
         }
         return answer;
@@ -243,28 +253,6 @@ public final class MeEndpoints {
         model.put("coin", Integer.parseInt(String.valueOf(user.getOrDefault("coin", "0"))));
         model.put("msg", "");
         return model;
-    }
-
-    private static Object follow(BackendServer.Endpoint before, BackendServer.Request request, BackendServer.Store store) throws Exception {
-        String action = request.field("action");
-        if (!action.equals("follow") && !action.equals("unfollow")) {
-            return before != null ? before.handle(request, store) : BackendServer.Reply.http(404, 0, "no post endpoint");
-        }
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return unsigned();
-        }
-        String fuid = request.field("fuid");
-        if (UserEndpoints.user(fuid) == null || fuid.equals(user.get("uid"))) {
-            return BackendServer.Reply.fail(0, "cannot follow " + fuid);
-        }
-        String key = user.get("uid") + ">" + fuid;
-        if (action.equals("follow")) {
-            store.table(FOLLOWS).put(key, new LinkedHashMap<>());
-        } else {
-            store.table(FOLLOWS).remove(key);
-        }
-        return new LinkedHashMap<>();
     }
 
     /** The exp a level needs: 100 for level 1, 300 for level 2, 600 for level 3... */

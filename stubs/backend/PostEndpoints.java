@@ -173,6 +173,12 @@ public final class PostEndpoints {
         }
         String uid = (String) user.get("uid");
         Map<String, Object> post = store.table(POSTS).get(request.field("post_id"));
+        // A profile's follow names the user (fuid) instead of a post.
+        if (post == null && request.field("action").equals("follow") && UserEndpoints.user(request.field("fuid")) != null
+                && !request.field("fuid").equals(uid)) {
+            follows(user).add(request.field("fuid"));
+            return new LinkedHashMap<>();
+        }
         if (post == null) {
             return BackendServer.Reply.fail(0, "no such post");
         }

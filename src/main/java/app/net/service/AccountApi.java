@@ -24,6 +24,14 @@ public interface AccountApi {
     kotlinx.coroutines.flow.Flow<EmptyModel> close(@retrofit2.http.Body FormBody formBody);
 
     /**
+     * Records a step of the sign-up with the server under source, e.g. "skipuser" when the invite
+     * code is skipped.
+     */
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("record")
+    kotlinx.coroutines.flow.Flow<EmptyModel> record(@retrofit2.http.Field("source") String source);
+
+    /**
      * 验证验证码
      */
     @retrofit2.http.FormUrlEncoded

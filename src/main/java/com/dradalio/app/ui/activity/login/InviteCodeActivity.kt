@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
 import app.logging.LogFacade
 import app.login.InviteCodeRouteLambda
 import net.NetRequest
+import net.toLiveData
+import app.api.ApiServiceFactory
 import app.ui.window.KeyboardUtils
 import app.ui.window.StatusBarHelper
 import app.view.findActivityView as bindView
@@ -34,8 +36,8 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
     override fun getPageName(): String = "page_register_invitecode"
     val etCode: View by bindView(R.id.et_code)
     /**
-     * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 navigates to main whatever value
-     * arrives.
+     * Skip posts into sendCodeResult. The sendCodeResult observer in finish2 records "skipuser" and
+     * navigates to main whatever value arrives.
      */
     @JvmField
     val skipClickHandler =
@@ -99,6 +101,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
         viewModel.sendCodeResult.observe(
                 this,
                 Observer {
+                    ApiServiceFactory.getService(AccountApi::class.java).record("skipuser").toLiveData().launch()
                     navigateToMain(this)
                 }
         )

@@ -61,6 +61,7 @@ public class InviteCodeActivityTest {
 
         assertEquals(MainActivity.class.getName(), AddPhotoActivityTest.waitForNext(activity).getComponent().getClassName());
         assertEquals("1", stored(user).get("skip_invite"));
+        assertEquals("skipuser", stored(user).get("record_source"));
         assertNull(stored(user).get("invite_uid"));
     }
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.binding.LevelActivityBinding;
+import app.binding.UpgradeLevelActivityBinding;
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.StandInAccount;
@@ -67,5 +68,20 @@ public class LevelActivityTest {
         assertNull(shadowOf((LevelActivity) binding.getRoot().getContext()).getNextStartedActivity());
         assertEquals(View.VISIBLE, binding.expText.getVisibility());
         assertNull(stored(me.getUid()).get("claimed_level"));
+    }
+
+    /** The level-up screen, from the Intent MainActivity builds for a /channel/user_uplevel push. */
+    @Test
+    public void theLevelUpScreenShowsTheLevelAndOpensTheLevels() throws Exception {
+        StandInAccount.signIn("15551453");
+        UpgradeLevelActivityCreator.create().level(5).start(AppUtils.appContext);
+        UpgradeLevelActivity upgrade = start(UpgradeLevelActivity.class);
+        UpgradeLevelActivityBinding binding = binding(upgrade, UpgradeLevelActivityBinding.class);
+        assertEquals("Congratulations! You reached Lv5", binding.levelTextView.getText().toString());
+
+        binding.mLevelText.performClick();
+        idleFor(0.5);
+        assertEquals(LevelActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(upgrade.isFinishing());
     }
 }

@@ -62,7 +62,7 @@ public class ProfileActivityTest {
 
         ProfileActivityBinding binding = binding(profile, ProfileActivityBinding.class);
         binding.followLayout.performClick();
-        waitFor("the follow", () -> BackendServer.store().table("follows").containsKey(me.getUid() + ">" + other.getUid()));
+        waitFor("the follow", () -> String.valueOf(stored(me.getUid()).get("post_follows")).contains(other.getUid()));
         waitFor("the follow shown", () -> model.isFollowedLive.getValue() && model.followCountLive.getValue() == 1);
 
         binding.chatIcon.performClick();
