@@ -27,7 +27,8 @@ import java.util.UUID;
  * user's own points; friend: the users the user invited who earned points);</li>
  * <li>account/close (the account is marked deleted and its session dropped), account/record (the
  * sign-up step named, kept as the user's record_source), misc/feedback (kept
- * with its images), misc/common_conf (no banners) unless another part answers it.</li>
+ * with its images), misc/info_buss_conf (the interests offered), misc/common_conf (no banners)
+ * unless another part answers it.</li>
  * </ul>
  */
 public final class MeEndpoints {
@@ -38,6 +39,9 @@ public final class MeEndpoints {
     /** The profile tasks and the coins each one gives. */
     static final String[][] TASKS = {
             {"profile_achive_photo", "20"}, {"profile_achive_interests", "10"}, {"profile_achive_verify", "50"}};
+
+    /** The interests the server offers to pick from (misc/info_buss_conf). */
+    static final String[] INTERESTS = {"Music", "Travel", "Movies", "Cooking", "Sports", "Reading", "Games", "Pets"};
 
     private MeEndpoints() {
     }
@@ -67,6 +71,13 @@ public final class MeEndpoints {
             return new LinkedHashMap<>();
         });
         BackendServer.route("api/app-api/misc/feedback", MeEndpoints::feedback);
+        BackendServer.route("api/app-api/misc/info_buss_conf", (request, store) -> {
+            Map<String, Object> interests = new LinkedHashMap<>();
+            interests.put("en", Arrays.asList(INTERESTS));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("interests", interests);
+            return answer;
+        });
         if (BackendServer.endpoint("api/app-api/misc/common_conf") == null) {
             BackendServer.route("api/app-api/misc/common_conf", (request, store) -> {
                 Map<String, Object> pack = new LinkedHashMap<>();

@@ -107,6 +107,22 @@ public final class MeSteps {
         return found;
     }
 
+    /** The first text view at or under view that shows text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The stand-in's record of the user with uid. */
     public static Map<String, Object> stored(String uid) {
         Map<String, Object> user = UserEndpoints.user(uid);

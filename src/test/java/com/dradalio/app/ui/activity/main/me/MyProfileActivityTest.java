@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -133,5 +134,25 @@ public class MyProfileActivityTest {
 
         assertEquals("Ann", stored(me.getUid()).get("nickname"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void interestsPickedOnTheInterestScreenAreSaved() throws Exception {
+        UserInfo me = ann("15551433");
+        MyProfileActivity activity = open(me);
+        binding(activity, MyProfileBinding.class).nicknameView.performClick();
+        InterestActivity interests = MeSteps.open(InterestActivity.class, shadowOf(activity).getNextStartedActivity());
+        View window = interests.getWindow().getDecorView();
+        waitFor("the interests offered", () -> withText(window, "Music")).performClick();
+        withText(window, "Travel").performClick();
+        idleFor(0.2);
+        // The title bar's end word ("Save") runs InterestClickAction.
+        new InterestClickAction(interests).invoke(window);
+        idleFor(0.5);
+        assertTrue(interests.isFinishing());
+        waitFor("the interests shown", () -> withText(activity.getWindow().getDecorView(), "Travel"));
+
+        binding(activity, MyProfileBinding.class).mboundView17.performClick();
+        waitFor("the saved interests", () -> "Music,Travel".equals(stored(me.getUid()).get("interests")));
     }
 }
