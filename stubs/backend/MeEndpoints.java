@@ -15,29 +15,33 @@ import java.util.UUID;
  * settings and feedback, each answer computed from the signed-in user's record and the store:
  * <ul>
  * <li>user/info_profile (the endpoint routed before, with the user's album, whether the asker
- * follows, the follower count and level), user/photo_list, user/update_photo (add reserves upload
- * slots that photo_put fills and photo_file serves; add_commit puts uploaded slots in the album;
- * delete takes photos out), user/social (likes; each_other when the liked user liked back),
+ * follows the user and the follower count, from the follows PostEndpoints keeps, and level), user/photo_list, user/update_photo (add reserves upload
+ * slots; a photo whose bytes photo_put received joins the album and photo_file serves it;
+ * add_commit confirms uploaded slots; delete takes photos out), user/social (likes; each_other
+ * when the liked user liked back),
  * user/level (the level the user's exp reaches; action user_uplevel claims the first unclaimed
  * level's reward once, adding its coins);</li>
- * <li>post/oper action follow/unfollow (other actions go on to the endpoint routed before);</li>
  * <li>task/info (the profile tasks: "-1" not done, "0" done with its reward to take, "1" taken) and
  * task/oper take_reward (the reward of a done task, once, with the take_token info gave);</li>
- * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (the users the
- * user invited);</li>
- * <li>account/close (the account is marked deleted and its session dropped), misc/feedback (kept
- * with its images), misc/common_conf (no banners) unless another part answers it.</li>
+ * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (tag me: the
+ * user's own points; friend: the users the user invited who earned points);</li>
+ * <li>account/close (the account is marked deleted and its session dropped), account/record (the
+ * sign-up step named, kept as the user's record_source), misc/feedback (kept
+ * with its images), misc/info_buss_conf (the interests offered), misc/common_conf (no banners)
+ * unless another part answers it.</li>
  * </ul>
  */
 public final class MeEndpoints {
     static final String SLOTS = "album_slots";
     static final String LIKES = "likes";
-    static final String FOLLOWS = "follows";
     static final String FEEDBACK = "feedback";
     private static final String USER = "api/app-api/user/";
     /** The profile tasks and the coins each one gives. */
     static final String[][] TASKS = {
             {"profile_achive_photo", "20"}, {"profile_achive_interests", "10"}, {"profile_achive_verify", "50"}};
+
+    /** The interests the server offers to pick from (misc/info_buss_conf). */
+    static final String[] INTERESTS = {"Music", "Travel", "Movies", "Cooking", "Sports", "Reading", "Games", "Pets"};
 
     private MeEndpoints() {
     }
@@ -51,14 +55,29 @@ public final class MeEndpoints {
         BackendServer.route(USER + "photo_file", MeEndpoints::photoFile);
         BackendServer.route(USER + "social", MeEndpoints::social);
         BackendServer.route(USER + "level", MeEndpoints::level);
-        BackendServer.Endpoint postOper = BackendServer.endpoint("api/app-api/post/oper");
-        BackendServer.route("api/app-api/post/oper", (request, store) -> follow(postOper, request, store));
         BackendServer.route("api/app-api/task/info", MeEndpoints::taskInfo);
         BackendServer.route("api/app-api/task/oper", MeEndpoints::takeReward);
         BackendServer.route("api/app-api/withdraw/point", MeEndpoints::point);
         BackendServer.route("api/app-api/withdraw/point_list", MeEndpoints::pointList);
         BackendServer.route("api/app-api/account/close", MeEndpoints::close);
+        BackendServer.route("api/app-api/account/record", (request, store) -> {
+            Map<String, Object> user = UserEndpoints.signedIn(request);
+            if (user == null) {
+                return unsigned();
+            }
+            synchronized (user) {
+                user.put("record_source", request.field("source"));
+            }
+            return new LinkedHashMap<>();
+        });
         BackendServer.route("api/app-api/misc/feedback", MeEndpoints::feedback);
+        BackendServer.route("api/app-api/misc/info_buss_conf", (request, store) -> {
+            Map<String, Object> interests = new LinkedHashMap<>();
+            interests.put("en", Arrays.asList(INTERESTS));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("interests", interests);
+            return answer;
+        });
         if (BackendServer.endpoint("api/app-api/misc/common_conf") == null) {
             BackendServer.route("api/app-api/misc/common_conf", (request, store) -> {
                 Map<String, Object> pack = new LinkedHashMap<>();
@@ -82,8 +101,11 @@ public final class MeEndpoints {
         }
     }
 
-    private static boolean follows(BackendServer.Store store, String uid, String fuid) {
-        return store.table(FOLLOWS).containsKey(uid + ">" + fuid);
+    /** Whether user follows fuid (the follows PostEndpoints keeps, from a post or a profile). */
+    private static boolean follows(Map<String, Object> user, String fuid) {
+        synchronized (user) {
+            return user.get("post_follows") instanceof java.util.Set && ((java.util.Set<?>) user.get("post_follows")).contains(fuid);
+        }
     }
 
     private static Object infoProfile(BackendServer.Endpoint before, BackendServer.Request request, BackendServer.Store store) throws Exception {
@@ -97,8 +119,8 @@ public final class MeEndpoints {
             Map<String, Object> profile = (Map<String, Object>) answer;
             String fuid = request.field("fuid");
             profile.put("album", new ArrayList<>(album(UserEndpoints.user(fuid))));
-            profile.put("follow", follows(store, (String) asker.get("uid"), fuid) ? 1 : 0);
-            profile.put("follow_num", store.table(FOLLOWS).keySet().stream().filter(k -> k.endsWith(">" + fuid)).count());
+            profile.put("follow", follows(asker, fuid) ? 1 : 0);
+            profile.put("follow_num", store.table(AccountEndpoints.USERS).values().stream().filter(u -> follows(u, fuid)).count());
             profile.put("level", levelOf(profile));
         }
         return answer;
@@ -165,15 +187,7 @@ public final class MeEndpoints {
                     }
                 }
                 for (String id : ids) {
-                    Map<String, Object> slot = store.table(SLOTS).get(id.trim());
-                    if (photos.stream().noneMatch(p -> slot.get("item_id").equals(p.get("photo_id")))) {
-                        Map<String, Object> photo = new LinkedHashMap<>();
-                        photo.put("photo_id", slot.get("item_id"));
-                        photo.put("show_url", slot.get("show_url"));
-                        photo.put("show_url_big", slot.get("show_url"));
-                        photo.put("ctime", System.currentTimeMillis() / 1000);
-                        photos.add(photo);
-                    }
+                    addToAlbum(photos, store.table(SLOTS).get(id.trim()));
                 }
             } else if (action.equals("delete")) {
                 photos.removeIf(p -> ids.contains(p.get("photo_id")));
@@ -184,6 +198,17 @@ public final class MeEndpoints {
         return new LinkedHashMap<>();
     }
 
+    private static void addToAlbum(List<Map<String, Object>> photos, Map<String, Object> slot) {
+        if (photos.stream().noneMatch(p -> slot.get("item_id").equals(p.get("photo_id")))) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photo_id", slot.get("item_id"));
+            photo.put("show_url", slot.get("show_url"));
+            photo.put("show_url_big", slot.get("show_url"));
+            photo.put("ctime", System.currentTimeMillis() / 1000);
+            photos.add(photo);
+        }
+    }
+
     private static Object photoPut(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> slot = store.table(SLOTS).get(request.field("id"));
         if (slot == null || !"PUT".equals(request.method) || request.body.length == 0) {
@@ -191,6 +216,10 @@ public final class MeEndpoints {
         }
         slot.put("bytes", request.body);
         slot.put("done", 1);
+        Map<String, Object> user = UserEndpoints.user((String) slot.get("uid"));
+        synchronized (user) {
+            addToAlbum(album(user), slot);
+        }
         return new LinkedHashMap<>();
     }
 
@@ -235,28 +264,6 @@ public final class MeEndpoints {
         model.put("coin", Integer.parseInt(String.valueOf(user.getOrDefault("coin", "0"))));
         model.put("msg", "");
         return model;
-    }
-
-    private static Object follow(BackendServer.Endpoint before, BackendServer.Request request, BackendServer.Store store) throws Exception {
-        String action = request.field("action");
-        if (!action.equals("follow") && !action.equals("unfollow")) {
-            return before != null ? before.handle(request, store) : BackendServer.Reply.http(404, 0, "no post endpoint");
-        }
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return unsigned();
-        }
-        String fuid = request.field("fuid");
-        if (UserEndpoints.user(fuid) == null || fuid.equals(user.get("uid"))) {
-            return BackendServer.Reply.fail(0, "cannot follow " + fuid);
-        }
-        String key = user.get("uid") + ">" + fuid;
-        if (action.equals("follow")) {
-            store.table(FOLLOWS).put(key, new LinkedHashMap<>());
-        } else {
-            store.table(FOLLOWS).remove(key);
-        }
-        return new LinkedHashMap<>();
     }
 
     /** The exp a level needs: 100 for level 1, 300 for level 2, 600 for level 3... */
@@ -420,9 +427,11 @@ public final class MeEndpoints {
         if (user == null) {
             return unsigned();
         }
+        boolean mine = request.field("tag").equals("me");
         List<Map<String, Object>> invited = new ArrayList<>();
         for (Map<String, Object> friend : store.table(AccountEndpoints.USERS).values()) {
-            if (user.get("uid").equals(friend.get("invite_uid"))) {
+            boolean listed = mine ? friend == user : user.get("uid").equals(friend.get("invite_uid"));
+            if (listed && Long.parseLong(String.valueOf(friend.getOrDefault("point", "0"))) > 0) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 for (String field : new String[] {"uid", "nickname", "avatar", "point"}) {
                     row.put(field, friend.get(field));

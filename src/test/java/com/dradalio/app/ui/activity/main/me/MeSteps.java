@@ -80,7 +80,7 @@ public final class MeSteps {
     }
 
     private static <T> void collect(View view, Class<T> kind, List<T> found) {
-        for (int tag : new int[] {R.id.gr, R.id.dataBinding}) {
+        for (int tag : new int[] {R.id.gr, R.id.dataBinding, R.id.bindView}) {
             if (kind.isInstance(view.getTag(tag))) {
                 found.add(kind.cast(view.getTag(tag)));
                 break;
@@ -105,6 +105,22 @@ public final class MeSteps {
             }
         }
         return found;
+    }
+
+    /** The first text view at or under view that shows text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The stand-in's record of the user with uid. */
