@@ -8,6 +8,7 @@ import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
 import app.frame.live.onSuccess
 import app.home.HomeListRepository
+import app.im.ConversationListFlow
 import app.im.MessageSyncManager
 import app.im.UserInfoManager
 import app.livedata.BooleanLiveData
@@ -33,6 +34,7 @@ import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -146,11 +148,10 @@ class IMViewModel : CleanupViewModel() {
      */
     fun getConversationList(owner: LifecycleOwner?, timeStamp: Long, isSwipe: Boolean = false): BaseBinder<List<SelfConversation>> {
         val pageFlow = flow {
-            val page = suspendCancellableCoroutine<List<SelfConversation>> { continuation ->
-                remoteRepo.loadConversationPage(timeStamp, PAGE_SIZE, continuation)
-            }
-            ConversationListUpdater.update(this@IMViewModel, isSwipe, timeStamp, page)
-            emit(page)
+            ConversationListFlow(timeStamp, PAGE_SIZE).invoke(FlowCollector { page ->
+                ConversationListUpdater.update(this@IMViewModel, isSwipe, timeStamp, page)
+                emit(page)
+            })
         }
         return FlowLiveBinder(pageFlow, conversationPage).launch(viewModelScope, kotlinx.coroutines.CoroutineStart.DEFAULT)
     }

@@ -1,0 +1,76 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.status.TabManager;
+import app.viewmodel2.IMViewModel;
+import backend.StandInAccount;
+import backend.UserEndpoints;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.im.SelfConversation;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * The main screen's im tab: the IM engine signs in with the token the backend issued, the
+ * conversations are listed with their unread counts, a new message counts and is dispatched.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainScreenSteps.startBackend();
+    }
+
+    private static MessageFragment imTab(MainActivity main) {
+        TabManager.instance.selectTab(0);
+        MainScreenSteps.idle(1);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                return (MessageFragment) fragment;
+            }
+        }
+        throw new AssertionError("no im tab");
+    }
+
+    private static SelfConversation conversationWith(IMViewModel viewModel, String uid) {
+        for (SelfConversation conversation : viewModel.getConversations().getValue()) {
+            if (uid.equals(conversation.getUserId())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheConversationsWithTheirUnreadCounts() throws Exception {
+        UserInfo peer = StandInAccount.register("15551301");
+        MainActivity main = MainScreenSteps.signedIn("15551302");
+        String me = app.storage2.UserSession.INSTANCE.currentUid();
+        ImSteps.peerSends(peer.getUid(), me, "hi");
+        ImSteps.peerSends(peer.getUid(), me, "still there?");
+
+        IMViewModel viewModel = imTab(main).viewModel;
+        assertTrue("IM signed in", MainScreenSteps.await(() -> me.equals(RongIMClient.getInstance().getCurrentUserId())));
+        Map<String, Object> account = UserEndpoints.user(me);
+        assertTrue(String.valueOf(account.get("ry_token")).startsWith(me + "@"));
+        assertTrue("listed", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()) != null));
+        assertEquals(2, conversationWith(viewModel, peer.getUid()).getUnReadNum());
+
+        ImSteps.peerSends(peer.getUid(), me, "hello?");
+        assertTrue("counted", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()).getUnReadNum() == 3));
+    }
+}
