@@ -4,21 +4,76 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the backend's calls of the IM pages. misc/feedback (NetService.Misc), where the
- * chat's report goes when no other part routed it: the entry is kept in the "feedback" table with
- * the fields sent and the reporting user (from_uid), and its id answered.
+ * Stand-in for the backend's calls of the IM pages.
+ * <ul>
+ * <li>The long connection's /chat/tick_im (KeepAliveRepo.tickIm / imTickInfo), asked before a
+ * message goes out and before a received paid picture is shown: "tick" lets the signed-in user
+ * send to fuid, an existing user; "tick_view_pic" opens the picture msg_id for PIC_PRICE coins,
+ * charged once from the user's coin field (a second view is free), and answers buss_status 503
+ * (pay first) when the coins are too few; "info" answers fuid's name.</li>
+ * <li>misc/feedback (NetService.Misc), where the chat's report goes when no other part routed it:
+ * the entry is kept in the "feedback" table with the fields sent and the reporting user
+ * (from_uid), and its id answered.</li>
+ * </ul>
  */
 public final class ImEndpoints {
     static final String FEEDBACK = "feedback";
+    /** Paid pictures each user opened: key uid + "/" + msg_id. */
+    static final String PICTURES_OPENED = "pictures_opened";
+    /** What opening a received paid picture costs, in coins. */
+    public static final int PIC_PRICE = 40;
     private static final String MISC = "api/app-api/misc/";
 
     private ImEndpoints() {
     }
 
     static void register() {
+        LongConnEndpoints.route("/chat/tick_im", ImEndpoints::tickIm);
         if (BackendServer.endpoint(MISC + "feedback") == null) {
             BackendServer.route(MISC + "feedback", ImEndpoints::feedback);
         }
+    }
+
+    private static Object tickIm(String uid, Map<String, Object> args, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.user(uid);
+        Map<String, Object> peer = UserEndpoints.user(String.valueOf(args.get("fuid")));
+        if (user == null || peer == null) {
+            return new LongConnEndpoints.Failure(0, "no such user");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String action = String.valueOf(args.get("action"));
+        if ("info".equals(action)) {
+            answer.put("id", peer.get("uid"));
+            answer.put("name", peer.get("nickname"));
+            answer.put("can_phone", false);
+            return answer;
+        }
+        boolean canSend = true;
+        int status = 0;
+        synchronized (user) {
+            int coins = Integer.parseInt(String.valueOf(user.getOrDefault("coin", "0")));
+            if ("tick_view_pic".equals(action)) {
+                String key = uid + "/" + args.get("msg_id");
+                if (!store.table(PICTURES_OPENED).containsKey(key)) {
+                    if (coins < PIC_PRICE) {
+                        canSend = false;
+                        status = 503;
+                    } else {
+                        coins -= PIC_PRICE;
+                        user.put("coin", String.valueOf(coins));
+                        store.table(PICTURES_OPENED).put(key, new LinkedHashMap<>(Map.of("price", PIC_PRICE)));
+                        answer.put("cost", String.valueOf(PIC_PRICE));
+                    }
+                }
+            } else if (!"tick".equals(action)) {
+                return new LongConnEndpoints.Failure(0, "unknown action");
+            }
+            answer.put("coin", String.valueOf(coins));
+        }
+        answer.put("can_send", canSend);
+        answer.put("buss_status", status);
+        answer.put("msg", canSend ? "" : "not enough coins");
+        return answer;
     }
 
     private static Object feedback(BackendServer.Request request, BackendServer.Store store) {

@@ -22,7 +22,7 @@ import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import io.rong.imlib.RongIMClient;
 
-/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, incoming. */
+/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, an incoming message, a text sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -32,10 +32,11 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void historyLoadsAndAnIncomingMessageShows() throws Exception {
+    public void historyLoadsAnIncomingMessageShowsAndTextSends() throws Exception {
         UserInfo me = StandInAccount.signIn("15551101");
         UserInfo peer = StandInAccount.register("15551102");
         ImSteps.connectIm();
+        ImSteps.longConnection();
         assertEquals(me.getUid(), RongIMClient.getInstance().getCurrentUserId());
         peerSends(peer.getUid(), me.getUid(), "hello");
 
@@ -49,5 +50,10 @@ public class ChatActivityTest {
         idle(1);
         assertEquals(Arrays.asList("hello", "are you there"), texts(chat.viewModel));
         assertTrue(chat.getInputBar().isShown());
+
+        chat.getInputBar().getEt().setText("hi back");
+        chat.getInputBar().getSendBtn().performClick();
+        idle(2);
+        assertEquals(Arrays.asList("hello", "are you there", "hi back"), texts(chat.viewModel));
     }
 }

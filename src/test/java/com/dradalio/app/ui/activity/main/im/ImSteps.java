@@ -44,6 +44,26 @@ public final class ImSteps {
         }
     }
 
+    /**
+     * The phone's part of LongConnService.start (the main screen calls it): the declared service
+     * bound and its started Intent run; returns once the long connection is ready.
+     */
+    public static void longConnection() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<com.dradalio.app.service.LongConnService> service =
+                org.robolectric.Robolectric.buildService(com.dradalio.app.service.LongConnService.class).create();
+        android.content.Intent bind = new android.content.Intent(app, com.dradalio.app.service.LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new android.content.ComponentName(app, com.dradalio.app.service.LongConnService.class), service.get().onBind(bind));
+        com.dradalio.app.service.LongConnService.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        for (int i = 0; i < 50 && com.dradalio.app.service.LongConnService.getConnector().getAliveStatus()
+                != com.dradalio.app.websocket.data.AliveStatus.Ready; i++) {
+            idle(1);
+        }
+    }
+
     /** Runs the main looper for seconds of its clock, letting background work finish. */
     public static void idle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
