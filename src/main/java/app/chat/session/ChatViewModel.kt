@@ -59,6 +59,7 @@ import app.im.ImManager
 import app.im.ImMessageCallback
 import app.im.insertOutgoing
 import app.im.observeHistory
+import com.dradalio.app.viewmodel.chat.ReversedHistoryFlow
 import app.im.saveLocalMessage
 import app.im.sendPreparedMessage
 import app.im.input.ImeFocusController
@@ -536,7 +537,9 @@ class ChatViewModel : BaseViewModel(), InputBarCallbacks, ImMessageCallback {
   }
 
   fun fetchHistoryMessages(type: Conversation.ConversationType, targetId: String, timestamp: Int, count: Int = 20, needResetCursor: Boolean): request.Request<*> {
-    val result = observeHistory(type, targetId, timestamp, count).map { it.toMutableList() }.asBinder()
+    // The page comes newest first and is turned oldest first; each row is wrapped by its
+    // content's type (wrapMessage), so the list's binders can show it.
+    val result = ReversedHistoryFlow(observeHistory(type, targetId, timestamp, count)).map { page -> page.mapNotNull { it.message?.let(::wrapMessage) }.toMutableList() }.asBinder()
     result.onSuccess { list ->
       AppLogger.info(TAG, "fetchHistory end, size:${list.size}/$count")
       // Loaded entries that are already present are removed first, then the page is put at the

@@ -39,21 +39,22 @@ public class ChatActivityTest {
         ImSteps.longConnection();
         assertEquals(me.getUid(), RongIMClient.getInstance().getCurrentUserId());
         peerSends(peer.getUid(), me.getUid(), "hello");
+        peerSends(peer.getUid(), me.getUid(), "how are you");
 
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivityCreator.newIntent(RuntimeEnvironment.getApplication(), peer.getUid())).setup().get();
         idle(2);
         ChatFragment chat = activity.chatFragment;
-        assertEquals(Arrays.asList("hello"), texts(chat.viewModel));
+        assertEquals(Arrays.asList("hello", "how are you"), texts(chat.viewModel));
 
         peerSends(peer.getUid(), me.getUid(), "are you there");
         idle(1);
-        assertEquals(Arrays.asList("hello", "are you there"), texts(chat.viewModel));
+        assertEquals(Arrays.asList("hello", "how are you", "are you there"), texts(chat.viewModel));
         assertTrue(chat.getInputBar().isShown());
 
         chat.getInputBar().getEt().setText("hi back");
         chat.getInputBar().getSendBtn().performClick();
         idle(2);
-        assertEquals(Arrays.asList("hello", "are you there", "hi back"), texts(chat.viewModel));
+        assertEquals(Arrays.asList("hello", "how are you", "are you there", "hi back"), texts(chat.viewModel));
     }
 }
