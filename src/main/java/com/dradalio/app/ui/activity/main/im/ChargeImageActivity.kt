@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.im
 
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -88,6 +89,9 @@ class ChargeImageActivity : BasePushActivity() {
 
         return binding
     }
+
+    /** The page builds its app bar in stop2, so it has one. */
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
 
     override fun stop2() {
         appBar.setBackgroundAlpha(0)

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.im
 
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import android.graphics.Color
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
@@ -36,6 +37,9 @@ class SystemMsgActivity : BaseHomeActivity<SystemMsgViewModel>() {
     private val recyclerView: RecyclerView by findActivityView(R.id.tj)
     private val refreshView: SwipeRefreshLayout by findActivityView(R.id.a1r)
     private val pageId = "page_im_system"
+
+    /** The page builds its app bar in stop2, so it has one. */
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.LINEAR
 
     override fun stop2() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
