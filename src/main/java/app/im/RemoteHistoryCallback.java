@@ -1,5 +1,7 @@
 package app.im;
 
+import app.storage2.MessageStore;
+
 import app.log2.AppLogger;
 
 import kotlin.coroutines.Continuation;
@@ -47,8 +49,9 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
         AppLogger appLogger = AppLogger.INSTANCE;
         String str = "getRemoteMessage, onSuccess, msg:" + list + ", id:" + this.targetId;
         appLogger.backend.getLogger().warn("MessageSyncManager", str);
-        // Both an empty page and a short page end paging.
+        // Both an empty page and a short page end paging and delete the local conversation.
         if (list.isEmpty()) {
+            MessageStore.INSTANCE.deleteConversation(this.targetId);
             this.continuation.resumeWith(Boolean.TRUE);
         } else if (list.size() >= this.count) {
             // With DESCEND order the last message is the oldest, so paging continues from it. The
@@ -58,6 +61,7 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
             String format = StringFormat.concat("getRemoteMessage load All time=", sentTime);
             appLogger.backend.getLogger().info("MessageSyncManager", format);
         } else {
+            MessageStore.INSTANCE.deleteConversation(this.targetId);
             this.continuation.resumeWith(Boolean.TRUE);
         }
     }

@@ -173,6 +173,9 @@ class ChargeImageActivity : BasePushActivity() {
     fun setPayState(selectPaid: Boolean) {
         EventTracker.store.put("charge_image_select_pay", selectPaid)
         selectPayCheckBox?.isChecked = selectPaid
+        selectPayCheckBox?.let {
+            it.post(PayCheckBoxTouchArea(it, this))
+        }
 
         // Example: 40 points gives 40 / 16 = 2.50, so the text is "2.50 extra point".
         // String.format uses the default locale, so the decimal separator can be a comma.
