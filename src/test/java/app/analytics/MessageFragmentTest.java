@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.event.BusEvent;
+import app.event.EventBus;
 import app.status.TabManager;
 import app.viewmodel2.IMViewModel;
 import backend.StandInAccount;
@@ -56,7 +58,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void listsTheConversationsWithTheirUnreadCounts() throws Exception {
+    public void listsTheConversationsWithTheirUnreadCountsAndDropsADeletedOneUntilItsNextMessage() throws Exception {
         UserInfo peer = StandInAccount.register("15551301");
         MainActivity main = MainScreenSteps.signedIn("15551302");
         String me = app.storage2.UserSession.INSTANCE.currentUid();
@@ -72,5 +74,12 @@ public class MessageFragmentTest {
 
         ImSteps.peerSends(peer.getUid(), me, "hello?");
         assertTrue("counted", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()).getUnReadNum() == 3));
+
+        // Blocked or reported from the chat (or the profile): the row leaves the list, and the
+        // user's next message brings it back.
+        EventBus.bus.post(new BusEvent("temp_delete_message", peer.getUid(), System.currentTimeMillis()));
+        assertTrue("deleted", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()) == null));
+        ImSteps.peerSends(peer.getUid(), me, "one more");
+        assertTrue("back", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()) != null));
     }
 }
