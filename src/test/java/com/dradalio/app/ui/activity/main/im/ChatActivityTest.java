@@ -4,7 +4,11 @@ import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
 import static com.dradalio.app.ui.activity.main.im.ImSteps.peerSends;
 import static com.dradalio.app.ui.activity.main.im.ImSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import java.util.Arrays;
 
@@ -17,12 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.StandInAccount;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import io.rong.imlib.RongIMClient;
 
-/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, an incoming message, a text sent. */
+/** The 1:1 chat from the Intent the app starts (ChatActivityCreator): history, an incoming message, a text sent, the image button. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -56,5 +61,12 @@ public class ChatActivityTest {
         chat.getInputBar().getSendBtn().performClick();
         idle(2);
         assertEquals(Arrays.asList("hello", "how are you", "are you there", "hi back"), texts(chat.viewModel));
+
+        // The image button, with photo access, opens the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.getInputBar().findViewById(R.id.ns).performClick();
+        idle(1);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
