@@ -1,6 +1,6 @@
 package com.dradalio.app.bind.binder.im;
 
-import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +27,7 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.im.ChargeImageMessage;
 import com.dradalio.app.model.im.msg.ChargeImageMessageWrapper;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.im.ChatActivity;
 import com.dradalio.app.ui.activity.main.im.ChatActivityCreator;
 import com.dradalio.app.ui.activity.main.im.ImSteps;
@@ -69,15 +70,16 @@ public class ChargeImageMsgBinderTest {
         }
 
         viewModel.onMessageReceived(-14, picture);
-        idle(2);
-        Intent pay = shadowOf(app).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent[] pay = new Intent[1];
+        assertTrue(MainScreenSteps.await(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
         assertEquals("0", String.valueOf(UserEndpoints.user(me.getUid()).getOrDefault("coin", "0")));
         assertTrue(BackendServer.store().table("pictures_opened").isEmpty());
 
         UserEndpoints.user(me.getUid()).put("coin", "100");
         viewModel.onMessageReceived(-14, picture);
-        idle(2);
+        MainScreenSteps.await(() -> !BackendServer.store().table("pictures_opened").isEmpty());
+        idle(1);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(String.valueOf(100 - ImEndpoints.PIC_PRICE), UserEndpoints.user(me.getUid()).get("coin"));
         viewModel.onMessageReceived(-14, picture);

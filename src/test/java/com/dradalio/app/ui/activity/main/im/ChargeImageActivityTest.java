@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.im;
 
-import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.storage2.UserSession;
 import backend.BackendServer;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import backend.StandInAccount;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
@@ -71,14 +72,16 @@ public class ChargeImageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
 
         shadowOf(chatActivity).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(charge).getResultIntent());
-        idle(2);
-        MessageWrapper sent = null;
-        for (Object row : chat.viewModel.messageList.getValue()) {
-            if (row instanceof MessageWrapper && ((MessageWrapper) row).getContent() instanceof ChargeImageMessage) {
-                sent = (MessageWrapper) row;
+        MessageWrapper[] sent = new MessageWrapper[1];
+        MainScreenSteps.await(() -> {
+            for (Object row : chat.viewModel.messageList.getValue()) {
+                if (row instanceof MessageWrapper && ((MessageWrapper) row).getContent() instanceof ChargeImageMessage) {
+                    sent[0] = (MessageWrapper) row;
+                }
             }
-        }
-        assertEquals(Message.MessageDirection.SEND, sent.getMessage().getMessageDirection());
-        assertEquals(peer.getUid(), sent.getMessage().getTargetId());
+            return sent[0] != null;
+        });
+        assertEquals(Message.MessageDirection.SEND, sent[0].getMessage().getMessageDirection());
+        assertEquals(peer.getUid(), sent[0].getMessage().getTargetId());
     }
 }

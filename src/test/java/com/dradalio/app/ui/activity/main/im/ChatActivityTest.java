@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.im;
 
-import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static com.dradalio.app.ui.activity.main.im.ImSteps.peerSends;
 import static com.dradalio.app.ui.activity.main.im.ImSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import backend.StandInAccount;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
@@ -59,7 +60,7 @@ public class ChatActivityTest {
 
         chat.getInputBar().getEt().setText("hi back");
         chat.getInputBar().getSendBtn().performClick();
-        idle(2);
+        MainScreenSteps.await(() -> texts(chat.viewModel).size() == 4);
         assertEquals(Arrays.asList("hello", "how are you", "are you there", "hi back"), texts(chat.viewModel));
 
         // The image button, with photo access, opens the camera.

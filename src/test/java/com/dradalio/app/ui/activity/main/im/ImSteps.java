@@ -2,14 +2,24 @@ package com.dradalio.app.ui.activity.main.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
 import app.chat.session.ChatViewModel;
+import app.im.ImManager;
 import com.dradalio.app.model.im.msg.MessageWrapper;
+import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.websocket.data.AliveStatus;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -38,10 +48,8 @@ public final class ImSteps {
 
     /** Signs the app's stored session in to the IM stand-in as the app does (token from the backend). */
     public static void connectIm() {
-        app.im.ImManager.INSTANCE.checkLoginAndConnect();
-        for (int i = 0; i < 50 && RongIMClient.getInstance().getCurrentUserId() == null; i++) {
-            idle(1);
-        }
+        ImManager.INSTANCE.checkLoginAndConnect();
+        MainScreenSteps.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
     }
 
     /**
@@ -49,30 +57,14 @@ public final class ImSteps {
      * bound and its started Intent run; returns once the long connection is ready.
      */
     public static void longConnection() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.android.controller.ServiceController<com.dradalio.app.service.LongConnService> service =
-                org.robolectric.Robolectric.buildService(com.dradalio.app.service.LongConnService.class).create();
-        android.content.Intent bind = new android.content.Intent(app, com.dradalio.app.service.LongConnService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new android.content.ComponentName(app, com.dradalio.app.service.LongConnService.class), service.get().onBind(bind));
-        com.dradalio.app.service.LongConnService.start(app);
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        LongConnService.start(app);
         shadowOf(Looper.getMainLooper()).idle();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        for (int i = 0; i < 50 && com.dradalio.app.service.LongConnService.getConnector().getAliveStatus()
-                != com.dradalio.app.websocket.data.AliveStatus.Ready; i++) {
-            idle(1);
-        }
-    }
-
-    /** Runs the main looper for seconds of its clock, letting background work finish. */
-    public static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready);
     }
 }

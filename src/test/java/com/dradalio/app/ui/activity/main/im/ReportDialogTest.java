@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.im;
 
-import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static com.dradalio.app.ui.activity.main.im.ImSteps.peerSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ui.media.ProfileMorePopup;
 
 import backend.BackendServer;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
@@ -53,7 +54,7 @@ public class ReportDialogTest {
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.isShowing());
         click(report.getWindow().getDecorView(), "Harassment");
-        idle(1);
+        assertTrue("reported", MainScreenSteps.await(() -> !BackendServer.store().table("feedback").isEmpty()));
 
         Map<String, Object> entry = BackendServer.store().table("feedback").values().iterator().next();
         assertEquals("report", entry.get("target"));

@@ -1,6 +1,6 @@
 package com.dradalio.app.ui.activity.main.im;
 
-import static com.dradalio.app.ui.activity.main.im.ImSteps.idle;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
