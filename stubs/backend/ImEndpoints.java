@@ -11,27 +11,19 @@ import java.util.Map;
  * send to fuid, an existing user; "tick_view_pic" opens the picture msg_id for PIC_PRICE coins,
  * charged once from the user's coin field (a second view is free), and answers buss_status 503
  * (pay first) when the coins are too few; "info" answers fuid's name.</li>
- * <li>misc/feedback (NetService.Misc), where the chat's report goes when no other part routed it:
- * the entry is kept in the "feedback" table with the fields sent and the reporting user
- * (from_uid), and its id answered.</li>
  * </ul>
  */
 public final class ImEndpoints {
-    static final String FEEDBACK = "feedback";
     /** Paid pictures each user opened: key uid + "/" + msg_id. */
     static final String PICTURES_OPENED = "pictures_opened";
     /** What opening a received paid picture costs, in coins. */
     public static final int PIC_PRICE = 40;
-    private static final String MISC = "api/app-api/misc/";
 
     private ImEndpoints() {
     }
 
     static void register() {
         LongConnEndpoints.route("/chat/tick_im", ImEndpoints::tickIm);
-        if (BackendServer.endpoint(MISC + "feedback") == null) {
-            BackendServer.route(MISC + "feedback", ImEndpoints::feedback);
-        }
     }
 
     private static Object tickIm(String uid, Map<String, Object> args, BackendServer.Store store) {
@@ -73,28 +65,6 @@ public final class ImEndpoints {
         answer.put("can_send", canSend);
         answer.put("buss_status", status);
         answer.put("msg", canSend ? "" : "not enough coins");
-        return answer;
-    }
-
-    private static Object feedback(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return BackendServer.Reply.http(401, 0, "not signed in");
-        }
-        if (request.field("msg_b64").isBlank()) {
-            return BackendServer.Reply.fail(0, "empty feedback");
-        }
-        Map<String, Object> entry = new LinkedHashMap<>(request.fields);
-        entry.remove("token");
-        entry.put("from_uid", user.get("uid"));
-        int id;
-        synchronized (store.table(FEEDBACK)) {
-            id = store.table(FEEDBACK).size() + 1;
-            entry.put("feedback_id", id);
-            store.table(FEEDBACK).put(String.valueOf(id), entry);
-        }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("feedback_id", id);
         return answer;
     }
 }
