@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.im
 
+import com.dradalio.app.sns.feature.frame.base.ui.appbar.AppBarStyle
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -89,6 +90,9 @@ class ChargeImageActivity : BasePushActivity() {
         return binding
     }
 
+    /** The page builds its app bar in stop2, so it has one. */
+    override fun getAppBarStyle(): AppBarStyle = AppBarStyle.FLOATING
+
     override fun stop2() {
         appBar.setBackgroundAlpha(0)
         ToolbarSupport.setup(appBar, this)
@@ -169,6 +173,9 @@ class ChargeImageActivity : BasePushActivity() {
     fun setPayState(selectPaid: Boolean) {
         EventTracker.store.put("charge_image_select_pay", selectPaid)
         selectPayCheckBox?.isChecked = selectPaid
+        selectPayCheckBox?.let {
+            it.post(PayCheckBoxTouchArea(it, this))
+        }
 
         // Example: 40 points gives 40 / 16 = 2.50, so the text is "2.50 extra point".
         // String.format uses the default locale, so the decimal separator can be a comma.
