@@ -36,7 +36,7 @@ public final class CallEndpoints {
         BackendServer.route(PREFIX + "chat_action", CallEndpoints::chatAction);
         BackendServer.route(PREFIX + "chat_status_call_back", CallEndpoints::statusCallBack);
         BackendServer.route(PREFIX + "video_history", CallEndpoints::videoHistory);
-        BackendServer.route("chat/chat_action", CallEndpoints::tick);
+        LongConnEndpoints.route("/chat/chat_action", CallEndpoints::tick);
     }
 
     /** The call with sid, or null. */
@@ -147,44 +147,33 @@ public final class CallEndpoints {
         return data;
     }
 
-    /** The long connection's call tick (tick, close, info, evaluate) from a party of the call. */
-    private static Object tick(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return BackendServer.Reply.http(401, 0, "not signed in");
+    /** The long connection's call tick (tick, close, info, evaluate) from uid, a party of the call. */
+    static Object tick(String uid, Map<String, Object> args, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.user(uid);
+        Map<String, Object> call = call(String.valueOf(args.get("sid")));
+        if (user == null || call == null || !uid.equals(call.get("caller")) && !uid.equals(call.get("callee"))) {
+            return new LongConnEndpoints.Failure(0, "no such call");
         }
-        String uid = String.valueOf(user.get("uid"));
-        Map<String, Object> call = call(request.field("sid"));
-        if (call == null || !uid.equals(call.get("caller")) && !uid.equals(call.get("callee"))) {
-            return BackendServer.Reply.fail(0, "no such call");
-        }
+        String action = String.valueOf(args.get("action"));
         synchronized (call) {
             boolean open = !"closed".equals(call.get("state"));
-            switch (request.field("action")) {
-                case "tick":
-                    if (open && request.longField("start_time") > 0 && call.get("connected_at") == null) {
-                        call.put("connected_at", now());
-                    }
-                    charge(call);
-                    break;
-                case "close":
-                    if (open) {
-                        charge(call);
-                        call.put("state", "closed");
-                        call.put("closed_by", uid);
-                        call.put("close_reason", request.field("close_reason"));
-                        call.put("ended_at", now());
-                        RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("caller")));
-                        RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("callee")));
-                    }
-                    break;
-                case "evaluate":
-                    call.put("evaluate_" + uid, request.field("evaluate_result"));
-                    break;
-                default:
-                    break;
+            if ("tick".equals(action) && open && number(args.get("start_time")) > 0 && call.get("connected_at") == null) {
+                call.put("connected_at", now());
             }
-            return tickData(call, user, "info".equals(request.field("action")) && "closed".equals(call.get("state")));
+            if ("tick".equals(action)) {
+                charge(call);
+            } else if ("close".equals(action) && open) {
+                charge(call);
+                call.put("state", "closed");
+                call.put("closed_by", uid);
+                call.put("close_reason", String.valueOf(args.get("close_reason")));
+                call.put("ended_at", now());
+                RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("caller")));
+                RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("callee")));
+            } else if ("evaluate".equals(action)) {
+                call.put("evaluate_" + uid, String.valueOf(args.get("evaluate_result")));
+            }
+            return tickData(call, user, "info".equals(action) && "closed".equals(call.get("state")));
         }
     }
 

@@ -9,6 +9,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.dradalio.app.model.UserInfo;
 
@@ -44,9 +46,16 @@ public final class HostPhone {
         return post("api/app-api/chat/chat_action", "fuid=" + caller + "&action=start&sid=" + sid + "&scene=normal&fake_video_id=");
     }
 
-    /** Hangs the call sid up (the long connection's chat_action close). */
-    public JsonObject hangUp(String sid) throws Exception {
-        return post("chat/chat_action", "action=close&sid=" + sid + "&close_by_self=1");
+    /** Hangs the call sid up (the long connection's chat_action close, as its connection sends it). */
+    public void hangUp(String sid) throws Exception {
+        Map<String, Object> args = new HashMap<>();
+        args.put("action", "close");
+        args.put("sid", sid);
+        args.put("close_by_self", "1");
+        Object answer = CallEndpoints.tick(uid(), args, BackendServer.store());
+        if (answer instanceof LongConnEndpoints.Failure) {
+            throw new IllegalStateException("close " + sid);
+        }
     }
 
     private JsonObject post(String path, String form) throws Exception {

@@ -930,24 +930,24 @@ public class CallViewBinding extends CallBinding {
                 boolean showPrimary;
                 if (activity != null) {
                     videoIconClick = activity.getOnCameraClick();
-                    levelIconClick = null;
-                    backgroundClick = null;
-                    primaryIconClick = null;
+                    levelIconClick = activity.getOnTipsClick();
+                    backgroundClick = activity.getOnLuckDrawClick();
+                    primaryIconClick = activity.getOnMenuCameraClick();
                     // The positive and negative option commands are new objects on every run. Each
                     // wraps the activity with true or false respectively.
                     FadeOutViewLambda positiveListener = new FadeOutViewLambda(activity, true);
                     positiveClick = new ClickHolder(positiveListener);
-                    bottomPanelClick = null;
+                    bottomPanelClick = activity.getOnInputClick();
                     hangupClick = activity.getOnHangUpClick();
                     micIconClick = activity.getOnMicClick();
                     giftListLayout = activity.getLayoutManager();
-                    secondaryIconClick = null;
-                    coverClick = null;
-                    durationClick = null;
-                    ringClick = null;
+                    secondaryIconClick = activity.getOnSwitchCameraClick();
+                    coverClick = activity.getOnGiftClick();
+                    durationClick = activity.getOnRuleClick();
+                    ringClick = activity.getOnCancelCallClick();
                     previewImageClick = activity.getOnPreviewSwitchCameraClick();
                     showSecondary = false;
-                    speakerClick = null;
+                    speakerClick = activity.getOnSpeechClick();
                     priceClick = activity.getOnPayClick();
                     FadeOutViewLambda negativeListener = new FadeOutViewLambda(activity, false);
                     negativeClick = new ClickHolder(negativeListener);
@@ -1051,6 +1051,18 @@ public class CallViewBinding extends CallBinding {
             ClickBindingAdapter.bindClick(this.micIcon, micIconClick);
             ClickBindingAdapter.bindClick(this.videoIcon, videoIconClick);
             ClickBindingAdapter.bindClick(this.previewImage, previewImageClick);
+            ClickBindingAdapter.bindClick(levelIcon, levelIconClick);
+            ClickBindingAdapter.bindClick(coverView, coverClick);
+            ClickBindingAdapter.bindClick(backgroundView, backgroundClick);
+            ClickBindingAdapter.bindClick(speakerButton, speakerClick);
+            ClickBindingAdapter.bindClick(ringAnimation, ringClick);
+            ClickBindingAdapter.bindClick(bottomPanel, bottomPanelClick);
+            ClickBindingAdapter.bindClick(primaryIcon, primaryIconClick);
+            ClickBindingAdapter.bindClick(secondaryIcon, secondaryIconClick);
+            // bottomActionLayout reuses speakerClick, so it starts the same action as
+            // speakerButton.
+            ClickBindingAdapter.bindClick(bottomActionLayout, speakerClick);
+            ClickBindingAdapter.bindClick(durationText, durationClick);
         }
         if ((flags & 0x28001000L) != 0L) {
             overlayView.setVisibility(overlayVisibility);

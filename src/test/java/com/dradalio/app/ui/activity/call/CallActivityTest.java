@@ -1,15 +1,11 @@
 package com.dradalio.app.ui.activity.call;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -17,11 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.binding.CallViewBinding;
 import app.call.flow.NetCallHelper;
 import app.task.CallHangupListener;
-import backend.BackendServer;
+import app.webgame.TurntableGameDialog;
+import backend.CallEndpoints;
 import backend.HostPhone;
 import backend.StandInAccount;
 import backend.UserEndpoints;
@@ -30,49 +27,73 @@ import com.dradalio.app.call.HotLowShowWay;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.call.CallFrom;
 import com.dradalio.app.model.call.StartCallData;
-import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
+/** Job 28: a 1:1 video call placed from the main screen, as the recommend feed's card places it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        MainScreenSteps.startBackend();
+    }
+
+    /** The caller (with coins) on the main screen places a call to host; the call screen, built from the Intent the app started. */
+    static CallActivity placeCall(HostPhone host, String phone, int coins) throws Exception {
+        UserInfo caller = StandInAccount.signIn(phone);
+        UserEndpoints.user(caller.getUid()).put("coin", String.valueOf(coins));
+        CallSteps.grantCameraAndMicrophone();
+        NetCallHelper.INSTANCE.startNetCall(CallSteps.mainScreen(),
+                new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
+                new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
+        Intent intent = CallSteps.nextStarted();
+        assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
+        CallSteps.idle(1000);
+        return call;
     }
 
     @Test
-    public void placesTheCallConnectsWhenTheHostAcceptsAndHangsUp() throws Exception {
+    public void connectsWhenTheHostAcceptsChargesTheMinuteAndHangsUp() throws Exception {
         HostPhone host = HostPhone.register("15552001");
-        UserInfo caller = StandInAccount.signIn("15552002");
-        UserEndpoints.user(caller.getUid()).put("coin", "200");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        NetCallHelper.INSTANCE.startNetCall(from, new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
-                new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
-        Intent intent = null;
-        for (int i = 0; i < 50 && intent == null; i++) {
-            idle(100);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(intent);
-        assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
-        idle(1000);
+        CallActivity call = placeCall(host, "15552002", 200);
+        Map<String, Object> record = CallEndpoints.call(call.getSid());
         assertEquals(0L, call.viewModel.getConnectTime());
 
-        host.accept(caller.getUid(), intent.getStringExtra("sid"));
-        idle(2000);
-        System.out.println("connect " + call.viewModel.getConnectTime() + " status " + call.viewModel.getCallStatus().getValue());
-        host.hangUp(intent.getStringExtra("sid"));
-        idle(2000);
-        System.out.println("finishing " + call.isFinishing());
+        host.accept(record.get("caller").toString(), call.getSid());
+        CallSteps.idle(2000);
+        assertEquals(Integer.valueOf(1), call.viewModel.getCallStatus().getValue());
+        assertEquals("160", UserEndpoints.user(record.get("caller").toString()).get("coin"));
+        assertEquals("160", call.viewModel.getCoinBalance().getValue());
+
+        CallViewBinding binding = CallSteps.binding(call.getWindow().getDecorView(), CallViewBinding.class);
+        binding.micIcon.performClick();
+        assertEquals(Boolean.FALSE, call.viewModel.getMicOn().getValue());
+        boolean translating = Boolean.TRUE.equals(call.viewModel.getVoiceTranslating().getValue());
+        binding.speakerButton.performClick();
+        assertEquals(!translating, Boolean.TRUE.equals(call.viewModel.getVoiceTranslating().getValue()));
+        binding.secondaryIcon.performClick();
+        binding.backgroundView.performClick();
+        CallSteps.idle(300);
+        assertTrue(shown(call, TurntableGameDialog.class));
+
+        binding.hangupButton.performClick();
+        CallSteps.idle(2000);
+        assertTrue(call.isFinishing());
+        assertEquals("closed", record.get("state"));
+        assertEquals(record.get("caller"), record.get("closed_by"));
+        // The gift button opens the gift panel; the panel itself (and the gift store it opens) is
+        // the gifts part's, so it is checked last, with nothing run after it.
+        binding.coverView.performClick();
+        assertEquals(Boolean.TRUE, call.viewModel.getPanelVisible().getValue());
     }
 
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+    private static boolean shown(CallActivity call, Class<?> dialog) {
+        for (Fragment fragment : call.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(fragment)) {
+                return true;
+            }
         }
+        return false;
     }
 }

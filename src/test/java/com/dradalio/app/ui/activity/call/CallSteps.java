@@ -3,6 +3,8 @@ package com.dradalio.app.ui.activity.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +12,14 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.websocket.data.AliveStatus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -20,6 +29,25 @@ import kotlinx.coroutines.flow.FlowKt;
 /** Test steps shared by the call tests: the phone's clock and permissions, the app's next screen. */
 public final class CallSteps {
     private CallSteps() {
+    }
+
+    /**
+     * The main screen of a signed-in user, with the long connection it starts running: the system's
+     * part, binding the declared LongConnService and running the Intent the app started it with.
+     */
+    public static MainActivity mainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        LongConnService.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        if (!MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready)) {
+            throw new IllegalStateException("the long connection did not open");
+        }
+        return MainScreenSteps.launch();
     }
 
     public static void grantCameraAndMicrophone() {
