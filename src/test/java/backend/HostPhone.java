@@ -36,9 +36,9 @@ public final class HostPhone {
         return user.getUid();
     }
 
-    /** Places a call to uid (chat_action start); the call's sid. */
-    public String call(String uid) throws Exception {
-        return post("api/app-api/chat/chat_action", "fuid=" + uid + "&action=start&sid=&scene=normal&fake_video_id=").get("sid").getAsString();
+    /** Places a call to uid (chat_action start); the call's data (sid, channel, agora_token). */
+    public JsonObject call(String uid) throws Exception {
+        return post("api/app-api/chat/chat_action", "fuid=" + uid + "&action=start&sid=&scene=normal&fake_video_id=");
     }
 
     /** Accepts the call sid that caller placed (chat_action start with its sid). */

@@ -35,7 +35,7 @@ public class VideoHistoryActivityTest {
         HostPhone host = HostPhone.register("15552101");
         UserInfo user = StandInAccount.signIn("15552102");
         UserEndpoints.user(user.getUid()).put("coin", "200");
-        host.hangUp(host.call(user.getUid()));
+        host.hangUp(host.call(user.getUid()).get("sid").getAsString());
         VideoHistoryListBinder row = new VideoHistoryListBinder();
         row.setVideoHistory(CallSteps.first(ApiServiceFactory.getService(ChatApi.class).getVideoHistory(user.getUid())));
 

@@ -81,8 +81,10 @@ public final class CallSteps {
 
     /** The data binding of type kind whose root is view or a view under it. */
     public static <T> T binding(View view, Class<T> kind) {
-        if (kind.isInstance(view.getTag(com.dradalio.app.R.id.dataBinding))) {
-            return kind.cast(view.getTag(com.dradalio.app.R.id.dataBinding));
+        for (int key : new int[] {com.dradalio.app.R.id.dataBinding, com.dradalio.app.R.id.gr}) {
+            if (kind.isInstance(view.getTag(key))) {
+                return kind.cast(view.getTag(key));
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
