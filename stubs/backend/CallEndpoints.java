@@ -20,7 +20,8 @@ import java.util.UUID;
  * "call_price", else PRICE) out of the caller's coin and into the callee's point; the paid time
  * ends at end_time. "close" charges what is due, ends the call and its sender leaves the channel;
  * "info" tells the call as it stands (an ended call answers an empty sid). video_history answers
- * the users the signed-in user called or was called by, latest first.
+ * the users the signed-in user called or was called by, latest first. interview_action keeps the
+ * signed-in host's interview step (init, ready, start, end) as the user's had_interview_status.
  */
 public final class CallEndpoints {
     public static final String CALLS = "calls";
@@ -37,6 +38,7 @@ public final class CallEndpoints {
         BackendServer.route(PREFIX + "chat_status_call_back", CallEndpoints::statusCallBack);
         BackendServer.route(PREFIX + "video_history", CallEndpoints::videoHistory);
         LongConnEndpoints.route("/chat/chat_action", CallEndpoints::tick);
+        BackendServer.route("api/app-api/interview/interview_action", CallEndpoints::interviewAction);
     }
 
     /** The call with sid, or null. */
@@ -103,6 +105,21 @@ public final class CallEndpoints {
         store.table(CALLS).put(sid, call);
         RtcChannels.join((String) call.get("channel"), rtcUid(uid));
         return callData(call, uid);
+    }
+
+    private static Object interviewAction(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user == null) {
+            return BackendServer.Reply.http(401, 0, "not signed in");
+        }
+        String action = request.field("action");
+        if (!List.of("init", "ready", "start", "end").contains(action)) {
+            return BackendServer.Reply.fail(0, "unknown interview action");
+        }
+        synchronized (user) {
+            user.put("had_interview_status", action);
+        }
+        return new LinkedHashMap<>();
     }
 
     private static Object statusCallBack(BackendServer.Request request, BackendServer.Store store) {

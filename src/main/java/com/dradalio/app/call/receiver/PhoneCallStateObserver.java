@@ -1,10 +1,12 @@
 package com.dradalio.app.call.receiver;
 
+import app.bus.CallEvents;
 import app.bus.PhoneStateBus;
 
 /**
  * The phone's call state as PhoneStateReceiver reads it. Any state but idle tells the video call
- * pages, through the "phone_calling" event, that a phone call is taking over.
+ * pages, through the "phone_calling" event, that a phone call is taking over: the ringing screen
+ * listens on PhoneStateBus, the call screen on CallEvents.
  */
 public final class PhoneCallStateObserver {
     public static final PhoneCallStateObserver instance = new PhoneCallStateObserver();
@@ -22,6 +24,7 @@ public final class PhoneCallStateObserver {
     public void onStateChanged(PhoneCallStateEnum state) {
         if (state != PhoneCallStateEnum.IDLE) {
             PhoneStateBus.INSTANCE.post("phone_calling", state);
+            CallEvents.INSTANCE.post("phone_calling", state);
         }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.binding.CallViewBinding;
 import app.call.flow.NetCallHelper;
@@ -39,7 +40,7 @@ public class CallActivityTest {
     }
 
     /** The caller (with coins) on the main screen places a call to host; the call screen, built from the Intent the app started. */
-    static CallActivity placeCall(HostPhone host, String phone, int coins) throws Exception {
+    static ActivityController<CallActivity> placeCall(HostPhone host, String phone, int coins) throws Exception {
         UserInfo caller = StandInAccount.signIn(phone);
         UserEndpoints.user(caller.getUid()).put("coin", String.valueOf(coins));
         CallSteps.grantCameraAndMicrophone();
@@ -48,7 +49,7 @@ public class CallActivityTest {
                 new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
         Intent intent = CallSteps.nextStarted();
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
+        ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, intent).setup();
         CallSteps.idle(1000);
         return call;
     }
@@ -56,7 +57,7 @@ public class CallActivityTest {
     @Test
     public void connectsWhenTheHostAcceptsChargesTheMinuteAndHangsUp() throws Exception {
         HostPhone host = HostPhone.register("15552001");
-        CallActivity call = placeCall(host, "15552002", 200);
+        CallActivity call = placeCall(host, "15552002", 200).get();
         Map<String, Object> record = CallEndpoints.call(call.getSid());
         assertEquals(0L, call.viewModel.getConnectTime());
 

@@ -50,8 +50,10 @@ public final class CallSteps {
         return MainScreenSteps.launch();
     }
 
+    /** What the call asks for: the camera and microphone, and the phone state (a ringing phone ends it). */
     public static void grantCameraAndMicrophone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Lets ms of the phone's time pass (the backend stand-in answers in real time meanwhile). */
