@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.binding.CallViewBinding;
 import app.call.flow.NetCallHelper;
+import app.storage2.UserSession;
 import app.task.CallHangupListener;
 import app.webgame.TurntableGameDialog;
 import backend.CallEndpoints;
@@ -39,15 +40,21 @@ public class CallActivityTest {
         MainScreenSteps.startBackend();
     }
 
-    /** The caller (with coins) on the main screen places a call to host; the call screen, built from the Intent the app started. */
-    static ActivityController<CallActivity> placeCall(HostPhone host, String phone, int coins) throws Exception {
-        UserInfo caller = StandInAccount.signIn(phone);
+    /** The caller (phone, signed in once) on the main screen with coins places a call to host: the screen the app starts. */
+    static Intent startCall(HostPhone host, String phone, int coins) throws Exception {
+        UserInfo signedIn = UserSession.INSTANCE.getUserInfo();
+        UserInfo caller = signedIn != null && phone.equals(signedIn.getPhone()) ? signedIn : StandInAccount.signIn(phone);
         UserEndpoints.user(caller.getUid()).put("coin", String.valueOf(coins));
         CallSteps.grantCameraAndMicrophone();
         NetCallHelper.INSTANCE.startNetCall(CallSteps.mainScreen(),
                 new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
                 new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
-        Intent intent = CallSteps.nextStarted();
+        return CallSteps.nextStarted();
+    }
+
+    /** startCall, and the call screen built from the Intent the app started. */
+    static ActivityController<CallActivity> placeCall(HostPhone host, String phone, int coins) throws Exception {
+        Intent intent = startCall(host, phone, coins);
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, intent).setup();
         CallSteps.idle(1000);

@@ -15,16 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.call.flow.NetCallHelper;
-import app.task.CallHangupListener;
 import backend.CallEndpoints;
 import backend.HostPhone;
-import backend.StandInAccount;
 import backend.UserEndpoints;
-import com.dradalio.app.call.CallScene;
-import com.dradalio.app.call.HotLowShowWay;
-import com.dradalio.app.model.call.CallFrom;
-import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
 import com.dradalio.app.utils.PayScene;
@@ -32,6 +25,7 @@ import com.dradalio.app.utils.PayScene;
 /** The rules a 1:1 call rests on: coins for the first minute, the end when they run out, the ring time-out, a ringing phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
+    private static final String CALLER = "15552300";
     private ActivityController<CallActivity> call;
 
     @BeforeClass
@@ -51,13 +45,8 @@ public class CallRulesTest {
     @Test
     public void tooFewCoinsForAMinuteOpensThePayScreenInstead() throws Exception {
         HostPhone host = HostPhone.register("15552301");
-        StandInAccount.signIn("15552302");
-        CallSteps.grantCameraAndMicrophone();
-        NetCallHelper.INSTANCE.startNetCall(CallSteps.mainScreen(),
-                new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
-                new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
 
-        Intent next = CallSteps.nextStarted();
+        Intent next = CallActivityTest.startCall(host, CALLER, 10);
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString().contains(PayScene.NoMoney2Call.getScene()));
     }
@@ -65,7 +54,7 @@ public class CallRulesTest {
     @Test
     public void theCallEndsWhenTheCoinsForTheNextMinuteRunOut() throws Exception {
         HostPhone host = HostPhone.register("15552303");
-        call = CallActivityTest.placeCall(host, "15552304", 50);
+        call = CallActivityTest.placeCall(host, CALLER, 50);
         Map<String, Object> record = CallEndpoints.call(call.get().getSid());
         host.accept(record.get("caller").toString(), call.get().getSid());
         CallSteps.idle(1500);
@@ -86,7 +75,7 @@ public class CallRulesTest {
     @Test
     public void anUnansweredCallEndsWhenTheRingTimesOut() throws Exception {
         HostPhone host = HostPhone.register("15552305");
-        call = CallActivityTest.placeCall(host, "15552306", 200);
+        call = CallActivityTest.placeCall(host, CALLER, 200);
         Map<String, Object> record = CallEndpoints.call(call.get().getSid());
 
         CallSteps.idle(25_000);
@@ -101,7 +90,7 @@ public class CallRulesTest {
     @Test
     public void aRingingPhoneEndsTheCall() throws Exception {
         HostPhone host = HostPhone.register("15552307");
-        call = CallActivityTest.placeCall(host, "15552308", 200);
+        call = CallActivityTest.placeCall(host, CALLER, 200);
         host.accept(CallEndpoints.call(call.get().getSid()).get("caller").toString(), call.get().getSid());
         CallSteps.idle(1500);
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+
 import com.dradalio.app.service.LongConnService;
 import com.dradalio.app.websocket.data.AliveStatus;
 import com.dradalio.app.ui.activity.main.MainActivity;
@@ -28,6 +29,9 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /** Test steps shared by the call tests: the phone's clock and permissions, the app's next screen. */
 public final class CallSteps {
+    /** The long connection the last main screen ran (a test's application does not outlive it). */
+    private static ServiceController<LongConnService> running;
+
     private CallSteps() {
     }
 
@@ -36,6 +40,10 @@ public final class CallSteps {
      * part, binding the declared LongConnService and running the Intent the app started it with.
      */
     public static MainActivity mainScreen() throws Exception {
+        if (running != null) {
+            running.destroy();
+            MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() != AliveStatus.Ready);
+        }
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
         Intent bind = new Intent(app, LongConnService.class);
@@ -47,6 +55,7 @@ public final class CallSteps {
         if (!MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready)) {
             throw new IllegalStateException("the long connection did not open");
         }
+        running = service;
         return MainScreenSteps.launch();
     }
 
