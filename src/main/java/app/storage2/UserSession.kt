@@ -163,6 +163,9 @@ object UserSession : KeyValueStore() {
 
     fun isRegularUser(): Boolean = !isHost()
 
+    /** Whether the call timer checks with the server that a call may go on: the paying side's calls. */
+    fun shouldCheckCall(): Boolean = isRegularUser()
+
     fun isAnchor(): Boolean = isHost()
 
     fun isPrivileged(): Boolean = isHost()

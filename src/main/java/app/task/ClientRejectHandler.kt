@@ -20,6 +20,7 @@ class ClientRejectHandler(private val activity: VideoMatchActivity) :
         } else {
             if (initialized) {
                 initialized = false
+                activity.viewModel.resetStatus()
             }
             viewState = ViewState.NORMAL
         }

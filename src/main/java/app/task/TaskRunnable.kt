@@ -210,6 +210,10 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                     // after the checks.
                     if (it.callDuration % 10 == 0) {
                         it.startCallTick()
+
+                        if (UserSession.shouldCheckCall()) {
+                            it.viewModelScope.launch { it.checkCallable() }
+                        }
                     }
 
                     // With a lead of 5 seconds this fires at `callDuration` 55. That is only for

@@ -78,6 +78,11 @@ class VideoMatchViewModel2 : BaseViewModel() {
         FlowLiveBinder(ld, tickResult).launch(viewModelScope, CoroutineStart.DEFAULT)
     }
 
+    /** After the server's reject has cleared, this user joins the match queue again. */
+    fun resetStatus() {
+        joinMatch()
+    }
+
     /** Sent when the match page closes: this user leaves the match queue. */
     suspend fun reportKeepAlive() {
         KeepAliveRepo.videoMatchTick(

@@ -660,6 +660,18 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     /**
+     * Asks the server how the call stands (the long connection's INFO tick): a call the server has
+     * already ended (its sid comes back empty, e.g. the other side closed it) ends here as the
+     * peer quitting.
+     */
+    suspend fun checkCallable() {
+        val r = KeepAliveRepo.callTick(targetUid, sessionId, KeepAliveRepo.CallTickAction.INFO, connectTime.toString(), callScene.scene)
+        if (r != null && r.sid.isNullOrEmpty()) {
+            finishCall(CallFinishScene.OnUserOfflineQuit, false)
+        }
+    }
+
+    /**
      * && binds tighter than ||, so any non-FREE call is chargeable, and a FREE call is chargeable
      * only after recharge and at least 60 seconds.
      */
