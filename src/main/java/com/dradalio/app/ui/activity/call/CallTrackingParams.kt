@@ -9,10 +9,10 @@ class CallTrackingParams(val callActivity: CallActivity) : (ParamsBuilder) -> Un
         val userType: String =
             if (UserSession.ConfigHolder.getUserInfo()?.chatGetPoint == 1) "host" else "user"
         builder.params.put("user_type", userType)
-        val targetId: String = callActivity.getTargetId()
+        val targetId: String = callActivity.targetId
         builder.params.put("touid", targetId)
         // Incoming calls are reported as "receiver" and outgoing calls as "caller".
-        val calltype: String = if (callActivity.isComing()) "receiver" else "caller"
+        val calltype: String = if (callActivity.isComing) "receiver" else "caller"
         builder.params.put("type", calltype)
     }
 }
