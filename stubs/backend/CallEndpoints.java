@@ -238,8 +238,10 @@ public final class CallEndpoints {
         data.put("free_time", 0);
         data.put("s_time", now());
         data.put("start_time", startTime);
-        // Until connect, and for a host who calls, the time is not yet bounded by coins.
-        data.put("end_time", startTime == 0 || unlimited ? now() + 3600 : startTime + 60L * minutes);
+        // An ended call ends when it was closed; until connect, and for a host who calls, the time
+        // is not yet bounded by coins.
+        Object endedAt = call.get("ended_at");
+        data.put("end_time", endedAt != null ? (Long) endedAt : startTime == 0 || unlimited ? now() + 3600 : startTime + 60L * minutes);
         data.put("nostart_msg_send", 0);
         return data;
     }

@@ -34,7 +34,7 @@ public class IncomingCallActivityTest {
     }
 
     /** The host calls the signed-in user: its invite message arrives, and the ringing screen the app starts. */
-    private static IncomingCallActivity ring(HostPhone host, JsonObject placed) throws Exception {
+    static IncomingCallActivity ring(HostPhone host, JsonObject placed) throws Exception {
         CallContent content = new CallContent("call", placed.get("sid").getAsString(), "idle", "normal", "", "", null,
                 placed.get("channel").getAsString(), placed.get("agora_token").getAsString(), "", System.currentTimeMillis() / 1000, null, null);
         Message message = new Message();
