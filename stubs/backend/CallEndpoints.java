@@ -22,6 +22,8 @@ import java.util.UUID;
  * "info" tells the call as it stands (an ended call answers an empty sid). video_history answers
  * the users the signed-in user called or was called by, latest first. interview_action keeps the
  * signed-in host's interview step (init, ready, start, end) as the user's had_interview_status.
+ * on_show "oper" puts the host online ("1", waiting for calls) or offline ("0"); "info" answers how
+ * long the host has been online and the calls it answered and missed.
  */
 public final class CallEndpoints {
     public static final String CALLS = "calls";
@@ -39,6 +41,7 @@ public final class CallEndpoints {
         BackendServer.route(PREFIX + "video_history", CallEndpoints::videoHistory);
         LongConnEndpoints.route("/chat/chat_action", CallEndpoints::tick);
         BackendServer.route("api/app-api/interview/interview_action", CallEndpoints::interviewAction);
+        BackendServer.route("api/app-api/user/on_show", CallEndpoints::onShow);
     }
 
     /** The call with sid, or null. */
@@ -120,6 +123,39 @@ public final class CallEndpoints {
             user.put("had_interview_status", action);
         }
         return new LinkedHashMap<>();
+    }
+
+    private static Object onShow(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user == null) {
+            return BackendServer.Reply.http(401, 0, "not signed in");
+        }
+        String uid = String.valueOf(user.get("uid"));
+        synchronized (user) {
+            if ("oper".equals(request.field("action"))) {
+                boolean online = "1".equals(request.field("on_show"));
+                user.put("on_show", online ? "1" : "0");
+                user.put("on_show_since", online ? now() : null);
+            }
+            int answered = 0;
+            int missed = 0;
+            for (Map<String, Object> call : store.table(CALLS).values()) {
+                if (uid.equals(call.get("callee"))) {
+                    if (call.get("connected_at") != null) {
+                        answered++;
+                    } else if ("closed".equals(call.get("state"))) {
+                        missed++;
+                    }
+                }
+            }
+            Object since = user.get("on_show_since");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("on_show_duration", since == null ? 0 : now() - (Long) since);
+            data.put("had_video_times", answered);
+            data.put("miss_video_times", missed);
+            data.put("in_counting_time", since == null ? 0 : 1);
+            return data;
+        }
     }
 
     private static Object statusCallBack(BackendServer.Request request, BackendServer.Store store) {
