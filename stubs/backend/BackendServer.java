@@ -147,8 +147,15 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
+        MatchEndpoints.register();
+        ImEndpoints.register();
         CallEndpoints.register();
+        PayEndpoints.register();
+        MeEndpoints.register();
+        PostEndpoints.register();
         LongConnEndpoints.register();
+        HomeEndpoints.register();
+        LogUploadEndpoints.register();
     }
 
     private BackendServer() {
