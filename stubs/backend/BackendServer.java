@@ -147,9 +147,9 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
+        CallEndpoints.register();
         MatchEndpoints.register();
         ImEndpoints.register();
-        CallEndpoints.register();
         PayEndpoints.register();
         MeEndpoints.register();
         PostEndpoints.register();
