@@ -17,14 +17,15 @@ import backend.CallEndpoints;
 import backend.HostPhone;
 import app.binding.IncomingCallBinding;
 import backend.StandInAccount;
-import com.dradalio.app.call.CallMsgHelper;
+import app.storage2.UserSession;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.model.im.CallContent;
 import com.dradalio.app.model.im.VideoCallMsg;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
+import io.rong.imlib.RongIMClient;
 
-/** Job 29: a host's call rings (the invite as the IM delivers it to the app's receiver); accept opens the call, decline tells the caller. */
+/** Job 29: a host's call rings (its invite over the IM stand-in); accept opens the call, decline tells the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallActivityTest {
 
@@ -33,17 +34,16 @@ public class IncomingCallActivityTest {
         MainScreenSteps.startBackend();
     }
 
-    /** The host calls the signed-in user: its invite message arrives, and the ringing screen the app starts. */
+    /** The host called the signed-in user: its phone sends the invite over the IM, and the ringing screen the app starts. */
     static IncomingCallActivity ring(HostPhone host, JsonObject placed) throws Exception {
         CallContent content = new CallContent("call", placed.get("sid").getAsString(), "idle", "normal", "", "", null,
                 placed.get("channel").getAsString(), placed.get("agora_token").getAsString(), "", System.currentTimeMillis() / 1000, null, null);
-        Message message = new Message();
-        message.setConversationType(Conversation.ConversationType.PRIVATE);
-        message.setTargetId(host.uid());
-        message.setSenderUserId(host.uid());
-        message.setMessageDirection(Message.MessageDirection.RECEIVE);
-        message.setContent(new VideoCallMsg(content));
-        CallMsgHelper.INSTANCE.onReceiveVideoCallMsg(message, false);
+        if (!UserSession.INSTANCE.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())) {
+            RongIMClient.getInstance().logout();
+            ImSteps.connectIm();
+        }
+        RongIMClient.getInstance().sendFrom(host.uid(), Conversation.ConversationType.PRIVATE,
+                UserSession.INSTANCE.getUserId(), new VideoCallMsg(content));
         Intent intent = CallSteps.nextStarted();
         assertEquals(IncomingCallActivity.class.getName(), intent.getComponent().getClassName());
         IncomingCallActivity ringing = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
@@ -51,15 +51,28 @@ public class IncomingCallActivityTest {
         return ringing;
     }
 
+    /** One phone, one IM session: the host's first call is declined, its second accepted. */
     @Test
-    public void acceptOpensTheConnectedCall() throws Exception {
+    public void declineTellsTheCallerAndAcceptOpensTheConnectedCall() throws Exception {
         HostPhone host = HostPhone.register("15552201");
         String user = StandInAccount.signIn("15552202").getUid();
         CallSteps.mainScreen();
-        JsonObject placed = host.call(user);
-        IncomingCallActivity ringing = ring(host, placed);
-        CallSteps.grantCameraAndMicrophone();
+        JsonObject declined = host.call(user);
+        IncomingCallActivity ringing = ring(host, declined);
 
+        CallSteps.binding(ringing.getWindow().getDecorView(), IncomingCallBinding.class).rejectText.performClick();
+        CallSteps.idle(500);
+
+        // The response goes to the caller over the IM (a call message the IM stand-in keeps no
+        // copy of): the ringing ends and nothing joins the call.
+        assertTrue(ringing.isFinishing());
+        assertNull(CallSteps.nextStarted());
+        assertEquals("calling", CallEndpoints.call(declined.get("sid").getAsString()).get("state"));
+        host.hangUp(declined.get("sid").getAsString());
+
+        JsonObject placed = host.call(user);
+        ringing = ring(host, placed);
+        CallSteps.grantCameraAndMicrophone();
         CallSteps.binding(ringing.getWindow().getDecorView(), IncomingCallBinding.class).answerText.performClick();
         Intent intent = CallSteps.nextStarted();
         assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,25 +87,5 @@ public class IncomingCallActivityTest {
         host.hangUp(placed.get("sid").getAsString());
         CallSteps.idle(1500);
         assertTrue(call.isFinishing());
-        controller.destroy();
-        CallSteps.idle(500);
-    }
-
-    @Test
-    public void declineTellsTheCaller() throws Exception {
-        HostPhone host = HostPhone.register("15552203");
-        String user = StandInAccount.signIn("15552204").getUid();
-        CallSteps.mainScreen();
-        JsonObject placed = host.call(user);
-        IncomingCallActivity ringing = ring(host, placed);
-
-        CallSteps.binding(ringing.getWindow().getDecorView(), IncomingCallBinding.class).rejectText.performClick();
-        CallSteps.idle(500);
-
-        // The response message goes to the caller over the IM; the IM stand-in keeps no copy of a
-        // call message (VideoCallMsg is not persisted), so the test sees that no call was joined.
-        assertTrue(ringing.isFinishing());
-        assertNull(CallSteps.nextStarted());
-        assertEquals("calling", CallEndpoints.call(placed.get("sid").getAsString()).get("state"));
     }
 }
