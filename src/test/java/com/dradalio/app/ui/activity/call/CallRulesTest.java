@@ -15,14 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.storage2.UserSession;
 import backend.CallEndpoints;
+import com.dradalio.app.call.CallMsgHelper;
+import com.dradalio.app.model.im.CallContent;
+import com.dradalio.app.model.im.VideoCallMsg;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import backend.HostPhone;
 import backend.UserEndpoints;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
 import com.dradalio.app.utils.PayScene;
 
-/** The rules a 1:1 call rests on: coins for the first minute, the end when they run out, the ring time-out, a ringing phone. */
+/** The rules a 1:1 call rests on: coins for the first minute, the end when they run out, the ring time-out, a decline, a ringing phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
     private static final String CALLER = "15552300";
@@ -85,6 +91,22 @@ public class CallRulesTest {
         assertTrue(call.get().isFinishing());
         assertEquals("closed", record.get("state"));
         assertEquals("200", UserEndpoints.user(record.get("caller").toString()).get("coin"));
+    }
+
+    @Test
+    public void aCallTheHostDeclinesEnds() throws Exception {
+        HostPhone host = HostPhone.register("15552309");
+        call = CallActivityTest.placeCall(host, CALLER, 200);
+        String sid = call.get().getSid();
+        CallSteps.imSession();
+
+        // The host's phone answers the invite over the IM: rejected.
+        RongIMClient.getInstance().sendFrom(host.uid(), Conversation.ConversationType.PRIVATE, UserSession.INSTANCE.getUserId(),
+                new VideoCallMsg(new CallContent("response", sid, CallMsgHelper.CallStatusType.Rejected.getType(), null, null, null, null, null, null, null, null, null, null)));
+        CallSteps.idle(1500);
+
+        assertTrue(call.get().isFinishing());
+        assertEquals("closed", CallEndpoints.call(sid).get("state"));
     }
 
     @Test

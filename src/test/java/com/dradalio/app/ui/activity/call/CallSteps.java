@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 
+import app.storage2.UserSession;
 import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
+import io.rong.imlib.RongIMClient;
 import com.dradalio.app.websocket.data.AliveStatus;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
@@ -57,6 +60,14 @@ public final class CallSteps {
         }
         running = service;
         return MainScreenSteps.launch();
+    }
+
+    /** The signed-in user's IM session, as the app opens it (another user's session is closed first). */
+    public static void imSession() {
+        if (!UserSession.INSTANCE.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())) {
+            RongIMClient.getInstance().logout();
+            ImSteps.connectIm();
+        }
     }
 
     /** What the call asks for: the camera and microphone, and the phone state (a ringing phone ends it). */

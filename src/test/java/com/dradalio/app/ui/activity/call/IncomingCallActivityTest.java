@@ -18,7 +18,6 @@ import backend.HostPhone;
 import app.binding.IncomingCallBinding;
 import backend.StandInAccount;
 import app.storage2.UserSession;
-import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.model.im.CallContent;
 import com.dradalio.app.model.im.VideoCallMsg;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
@@ -38,10 +37,7 @@ public class IncomingCallActivityTest {
     static IncomingCallActivity ring(HostPhone host, JsonObject placed) throws Exception {
         CallContent content = new CallContent("call", placed.get("sid").getAsString(), "idle", "normal", "", "", null,
                 placed.get("channel").getAsString(), placed.get("agora_token").getAsString(), "", System.currentTimeMillis() / 1000, null, null);
-        if (!UserSession.INSTANCE.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())) {
-            RongIMClient.getInstance().logout();
-            ImSteps.connectIm();
-        }
+        CallSteps.imSession();
         RongIMClient.getInstance().sendFrom(host.uid(), Conversation.ConversationType.PRIVATE,
                 UserSession.INSTANCE.getUserId(), new VideoCallMsg(content));
         Intent intent = CallSteps.nextStarted();
