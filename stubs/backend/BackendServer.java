@@ -151,11 +151,15 @@ public final class BackendServer {
         MatchEndpoints.register();
         ImEndpoints.register();
         PayEndpoints.register();
+        ImEndpoints.register();
+        CallEndpoints.register();
         MeEndpoints.register();
         PostEndpoints.register();
         LongConnEndpoints.register();
         HomeEndpoints.register();
+        PayEndpoints.register();
         LogUploadEndpoints.register();
+        MatchEndpoints.register();
     }
 
     private BackendServer() {
