@@ -147,10 +147,6 @@ public final class BackendServer {
         UploadEndpoints.register();
         InviteEndpoints.register();
         SessionEndpoints.register();
-        CallEndpoints.register();
-        MatchEndpoints.register();
-        ImEndpoints.register();
-        PayEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
         MeEndpoints.register();
