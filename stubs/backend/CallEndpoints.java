@@ -20,7 +20,10 @@ import java.util.UUID;
  * "call_price", else PRICE) out of the caller's coin and into the callee's point; the paid time
  * ends at end_time. "close" charges what is due, ends the call and its sender leaves the channel;
  * "info" tells the call as it stands (an ended call answers an empty sid). video_history answers
- * the users the signed-in user called or was called by, latest first.
+ * the users the signed-in user called or was called by, latest first. interview_action keeps the
+ * signed-in host's interview step (init, ready, start, end) as the user's had_interview_status.
+ * on_show "oper" puts the host online ("1", waiting for calls) or offline ("0"); "info" answers how
+ * long the host has been online and the calls it answered and missed.
  */
 public final class CallEndpoints {
     public static final String CALLS = "calls";
@@ -36,7 +39,9 @@ public final class CallEndpoints {
         BackendServer.route(PREFIX + "chat_action", CallEndpoints::chatAction);
         BackendServer.route(PREFIX + "chat_status_call_back", CallEndpoints::statusCallBack);
         BackendServer.route(PREFIX + "video_history", CallEndpoints::videoHistory);
-        BackendServer.route("chat/chat_action", CallEndpoints::tick);
+        LongConnEndpoints.route("/chat/chat_action", CallEndpoints::tick);
+        BackendServer.route("api/app-api/interview/interview_action", CallEndpoints::interviewAction);
+        BackendServer.route("api/app-api/user/on_show", CallEndpoints::onShow);
     }
 
     /** The call with sid, or null. */
@@ -105,6 +110,54 @@ public final class CallEndpoints {
         return callData(call, uid);
     }
 
+    private static Object interviewAction(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user == null) {
+            return BackendServer.Reply.http(401, 0, "not signed in");
+        }
+        String action = request.field("action");
+        if (!List.of("init", "ready", "start", "end").contains(action)) {
+            return BackendServer.Reply.fail(0, "unknown interview action");
+        }
+        synchronized (user) {
+            user.put("had_interview_status", action);
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static Object onShow(BackendServer.Request request, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user == null) {
+            return BackendServer.Reply.http(401, 0, "not signed in");
+        }
+        String uid = String.valueOf(user.get("uid"));
+        synchronized (user) {
+            if ("oper".equals(request.field("action"))) {
+                boolean online = "1".equals(request.field("on_show"));
+                user.put("on_show", online ? "1" : "0");
+                user.put("on_show_since", online ? now() : null);
+            }
+            int answered = 0;
+            int missed = 0;
+            for (Map<String, Object> call : store.table(CALLS).values()) {
+                if (uid.equals(call.get("callee"))) {
+                    if (call.get("connected_at") != null) {
+                        answered++;
+                    } else if ("closed".equals(call.get("state"))) {
+                        missed++;
+                    }
+                }
+            }
+            Object since = user.get("on_show_since");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("on_show_duration", since == null ? 0 : now() - (Long) since);
+            data.put("had_video_times", answered);
+            data.put("miss_video_times", missed);
+            data.put("in_counting_time", since == null ? 0 : 1);
+            return data;
+        }
+    }
+
     private static Object statusCallBack(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("sid_status", request.field("sid_status"));
@@ -147,44 +200,33 @@ public final class CallEndpoints {
         return data;
     }
 
-    /** The long connection's call tick (tick, close, info, evaluate) from a party of the call. */
-    private static Object tick(BackendServer.Request request, BackendServer.Store store) {
-        Map<String, Object> user = UserEndpoints.signedIn(request);
-        if (user == null) {
-            return BackendServer.Reply.http(401, 0, "not signed in");
+    /** The long connection's call tick (tick, close, info, evaluate) from uid, a party of the call. */
+    static Object tick(String uid, Map<String, Object> args, BackendServer.Store store) {
+        Map<String, Object> user = UserEndpoints.user(uid);
+        Map<String, Object> call = call(String.valueOf(args.get("sid")));
+        if (user == null || call == null || !uid.equals(call.get("caller")) && !uid.equals(call.get("callee"))) {
+            return new LongConnEndpoints.Failure(0, "no such call");
         }
-        String uid = String.valueOf(user.get("uid"));
-        Map<String, Object> call = call(request.field("sid"));
-        if (call == null || !uid.equals(call.get("caller")) && !uid.equals(call.get("callee"))) {
-            return BackendServer.Reply.fail(0, "no such call");
-        }
+        String action = String.valueOf(args.get("action"));
         synchronized (call) {
             boolean open = !"closed".equals(call.get("state"));
-            switch (request.field("action")) {
-                case "tick":
-                    if (open && request.longField("start_time") > 0 && call.get("connected_at") == null) {
-                        call.put("connected_at", now());
-                    }
-                    charge(call);
-                    break;
-                case "close":
-                    if (open) {
-                        charge(call);
-                        call.put("state", "closed");
-                        call.put("closed_by", uid);
-                        call.put("close_reason", request.field("close_reason"));
-                        call.put("ended_at", now());
-                        RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("caller")));
-                        RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("callee")));
-                    }
-                    break;
-                case "evaluate":
-                    call.put("evaluate_" + uid, request.field("evaluate_result"));
-                    break;
-                default:
-                    break;
+            if ("tick".equals(action) && open && number(args.get("start_time")) > 0 && call.get("connected_at") == null) {
+                call.put("connected_at", now());
             }
-            return tickData(call, user, "info".equals(request.field("action")) && "closed".equals(call.get("state")));
+            if ("tick".equals(action)) {
+                charge(call);
+            } else if ("close".equals(action) && open) {
+                charge(call);
+                call.put("state", "closed");
+                call.put("closed_by", uid);
+                call.put("close_reason", String.valueOf(args.get("close_reason")));
+                call.put("ended_at", now());
+                RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("caller")));
+                RtcChannels.leave((String) call.get("channel"), rtcUid((String) call.get("callee")));
+            } else if ("evaluate".equals(action)) {
+                call.put("evaluate_" + uid, String.valueOf(args.get("evaluate_result")));
+            }
+            return tickData(call, user, "info".equals(action) && "closed".equals(call.get("state")));
         }
     }
 
@@ -232,8 +274,10 @@ public final class CallEndpoints {
         data.put("free_time", 0);
         data.put("s_time", now());
         data.put("start_time", startTime);
-        // Until connect, and for a host who calls, the time is not yet bounded by coins.
-        data.put("end_time", startTime == 0 || unlimited ? now() + 3600 : startTime + 60L * minutes);
+        // An ended call ends when it was closed; until connect, and for a host who calls, the time
+        // is not yet bounded by coins.
+        Object endedAt = call.get("ended_at");
+        data.put("end_time", endedAt != null ? (Long) endedAt : startTime == 0 || unlimited ? now() + 3600 : startTime + 60L * minutes);
         data.put("nostart_msg_send", 0);
         return data;
     }

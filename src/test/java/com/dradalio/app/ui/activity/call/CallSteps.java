@@ -3,6 +3,8 @@ package com.dradalio.app.ui.activity.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +12,18 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+
+import app.storage2.UserSession;
+import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
+import io.rong.imlib.RongIMClient;
+import com.dradalio.app.websocket.data.AliveStatus;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -19,11 +32,48 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /** Test steps shared by the call tests: the phone's clock and permissions, the app's next screen. */
 public final class CallSteps {
+    /** The long connection the last main screen ran (a test's application does not outlive it). */
+    private static ServiceController<LongConnService> running;
+
     private CallSteps() {
     }
 
+    /**
+     * The main screen of a signed-in user, with the long connection it starts running: the system's
+     * part, binding the declared LongConnService and running the Intent the app started it with.
+     */
+    public static MainActivity mainScreen() throws Exception {
+        if (running != null) {
+            running.destroy();
+            MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() != AliveStatus.Ready);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        LongConnService.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        if (!MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready)) {
+            throw new IllegalStateException("the long connection did not open");
+        }
+        running = service;
+        return MainScreenSteps.launch();
+    }
+
+    /** The signed-in user's IM session, as the app opens it (another user's session is closed first). */
+    public static void imSession() {
+        if (!UserSession.INSTANCE.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())) {
+            RongIMClient.getInstance().logout();
+            ImSteps.connectIm();
+        }
+    }
+
+    /** What the call asks for: the camera and microphone, and the phone state (a ringing phone ends it). */
     public static void grantCameraAndMicrophone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Lets ms of the phone's time pass (the backend stand-in answers in real time meanwhile). */
@@ -53,8 +103,10 @@ public final class CallSteps {
 
     /** The data binding of type kind whose root is view or a view under it. */
     public static <T> T binding(View view, Class<T> kind) {
-        if (kind.isInstance(view.getTag(com.dradalio.app.R.id.dataBinding))) {
-            return kind.cast(view.getTag(com.dradalio.app.R.id.dataBinding));
+        for (int key : new int[] {com.dradalio.app.R.id.dataBinding, com.dradalio.app.R.id.gr}) {
+            if (kind.isInstance(view.getTag(key))) {
+                return kind.cast(view.getTag(key));
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
