@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.storage2.AppSettings;
@@ -38,6 +39,9 @@ import com.dradalio.app.ui.activity.SplashActivity;
  * real service's binder, as a phone does for a declared service.
  */
 public final class MainScreenSteps {
+
+    /** The controller of the main screen open() built last (to pause, stop or resume it). */
+    public static ActivityController<MainActivity> controller;
 
     private MainScreenSteps() {
     }
@@ -75,9 +79,9 @@ public final class MainScreenSteps {
     /** Builds MainActivity from an Intent the app started, as the system does. */
     public static MainActivity open(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle(1);
-        return main;
+        return controller.get();
     }
 
     /** The main screen's page (tab fragment) of the given type. */
