@@ -36,6 +36,10 @@ public abstract class BaseApplication extends CoreApplication {
         GlobalConfig.screenConfig = new ScreenFitConfig(null);
         AppBarConfig appBarConfig = new AppBarConfig(null);
         AppBarConfigLambda.INSTANCE.invoke(appBarConfig);
+        // The bars are as high as the theme's action bar (its slots and texts take that height).
+        android.content.res.TypedArray barSize = obtainStyledAttributes(com.dradalio.app.R.style.AppTheme, new int[]{androidx.appcompat.R.attr.actionBarSize});
+        appBarConfig.bar.height = barSize.getDimensionPixelSize(0, 0);
+        barSize.recycle();
         GlobalConfig.appBarConfig = appBarConfig;
         FrameConfig frameConfig = new FrameConfig(null);
         ViewConfigLambda.INSTANCE.invoke(frameConfig);

@@ -63,12 +63,13 @@ class ContentContainer(context: Context) : FrameLayout(context) {
         if (viewState == ViewState.LOADING) setViewState(ViewState.LOADING)
     }
 
-    /** null: no app bar. */
+    /**
+     * null: the page sets no style of its own, and its bar stands above it (LINEAR); a bar whose
+     * slots the page fills nothing into takes no height.
+     */
     fun setAppBarStyle(style: AppBarStyle?) {
-        appBarStyle = style
-        if (style == null) {
-            if (appBarView.parent === this) removeView(appBarView)
-        } else if (appBarView.parent !== this) {
+        appBarStyle = style ?: AppBarStyle.LINEAR
+        if (appBarView.parent !== this) {
             addView(appBarView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
         }
         layoutParts()
