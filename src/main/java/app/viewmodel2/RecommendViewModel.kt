@@ -67,6 +67,9 @@ class RecommendViewModel : BaseViewModel() {
      */
     fun loadHomeList(reset: Boolean = true): BaseBinder<List<Any>> {
         if (reset) pageIndex = 1
+        // The page asked for: two loads of one page (the page's first view-state and data loads)
+        // move on to the same next page.
+        val page = pageIndex
 
         val homeListFlow = homeRepo.fetchList(pageIndex, UserSession.instance.homeListFilter())
 
@@ -108,7 +111,7 @@ class RecommendViewModel : BaseViewModel() {
                     if (users.size == GlobalConfig.frameConfig.pageSize) {
                         // With a page size of 20, a 20-user page moves to the next page, while 19
                         // users leave the index unchanged.
-                        pageIndex++
+                        pageIndex = page + 1
                     }
                     finalList.addAll(users)
                 }

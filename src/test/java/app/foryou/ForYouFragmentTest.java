@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,10 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.binding.VideoIntroActivityBinding;
+import app.config5.GlobalConfig;
+import app.storage2.UserSession;
+import backend.BackendServer;
 import backend.StandInAccount;
 import backend.UserEndpoints;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.main.reco.RecoUser;
 import com.dradalio.app.sns.feature.frame.widget.list.HRecycleView;
@@ -31,7 +37,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.ProfileActivity;
 import com.dradalio.app.ui.activity.main.me.VideoIntroActivity;
 
-/** The recommend tab: the other users from the stand-in's recommend list, refresh, a card. */
+/** The recommend tab: the other users from the stand-in's recommend list, refresh, paging, a card. */
 @RunWith(RobolectricTestRunner.class)
 public class ForYouFragmentTest {
 
@@ -68,6 +74,50 @@ public class ForYouFragmentTest {
         card(page, plain.getUid()).performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesFollowWhileTheyAreFullAndAnEmptyPageEndsTheList() throws Exception {
+        int pageSize = GlobalConfig.frameConfig.pageSize;
+        GlobalConfig.frameConfig.pageSize = 2;
+        try {
+            pagesFollow();
+        } finally {
+            GlobalConfig.frameConfig.pageSize = pageSize;
+        }
+    }
+
+    private static void pagesFollow() throws Exception {
+        for (int i = 1; i < 4 || BackendServer.store().table("users").size() % 2 != 0; i++) {
+            StandInAccount.register("1555151" + i);
+        }
+        MainActivity main = MainScreenSteps.signedIn("15551510");
+        List<String> others = others(UserSession.INSTANCE.getUserId());
+        ForYouFragment page = MainScreenSteps.page(main, ForYouFragment.class);
+        assertTrue(MainScreenSteps.await(() -> uids(page).size() >= 2));
+        assertEquals(others.subList(0, 2), uids(page).subList(0, 2));
+        // The user scrolls to the end: each full page lets the list load the next; the empty one ends it.
+        assertTrue(MainScreenSteps.await(() -> scrolledToEnd(page) && ShadowToast.getLatestToast() != null));
+        assertEquals(others, uids(page));
+        assertEquals(main.getString(R.string.qx), MainScreenSteps.toastText());
+    }
+
+    private static boolean scrolledToEnd(ForYouFragment page) {
+        HRecycleView list = page.getRecycleView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return true;
+    }
+
+    /** The uids of the stand-in's users other than me, in the list's order. */
+    private static List<String> others(String me) {
+        List<String> uids = new ArrayList<>();
+        for (Map<String, Object> user : BackendServer.store().table("users").values()) {
+            if (!me.equals(user.get("uid"))) {
+                uids.add((String) user.get("uid"));
+            }
+        }
+        uids.sort(null);
+        return uids;
     }
 
     private static List<String> uids(ForYouFragment page) {
