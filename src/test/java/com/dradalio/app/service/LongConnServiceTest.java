@@ -1,0 +1,177 @@
+package com.dradalio.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import app.config.ChatConfig2;
+import app.network.NetworkChangeDispatcher;
+import app.session3.SessionCleaner;
+import backend.BackendServer;
+import backend.ConfigEndpoints;
+import backend.LongConnEndpoints;
+import backend.StandInAccount;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.main.me.UpgradeLevelActivity;
+import com.dradalio.app.websocket.data.AliveStatus;
+
+/**
+ * The long connection against the stand-in's websocket: from the launcher's main screen (connect,
+ * app state, front ticks, a push), then from LongConnService.start (the Intent it sends runs the
+ * service) the rules it rests on: signed out, reconnecting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LongConnServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<LongConnService> service;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(NetService.BACKEND_PROPERTY, BackendServer.start(0));
+        // The main screen's front tick every second.
+        ConfigEndpoints.setValue("control", "time", Map.of("upload_heart_beat_interval", 1));
+    }
+
+    /** The phone's part: binding creates the declared service and hands over its binder. */
+    private void bindService() {
+        service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+    }
+
+    /** Runs the service from the Intent that LongConnService.start sent once bound. */
+    private void runStartedService() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
+        service.withIntent(started).startCommand(0, 1);
+    }
+
+    private void start() {
+        bindService();
+        LongConnService.start(app);
+        runStartedService();
+    }
+
+    private UserInfo signInAndConnect() throws Exception {
+        UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        start();
+        await(() -> status() == AliveStatus.Ready);
+        return user;
+    }
+
+    @After
+    public void stop() {
+        service.destroy();
+    }
+
+    /** What the stand-in last saw of the user's state or front tick. */
+    private static Object seen(UserInfo user, String what) {
+        Map<String, Object> presence = BackendServer.store().table(LongConnEndpoints.PRESENCE).get(user.getUid());
+        return presence == null ? null : presence.get(what);
+    }
+
+    private static AliveStatus status() {
+        return LongConnService.getConnector().getAliveStatus();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out, long connection " + status(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** From the launcher: the main screen starts the connection, reports its state, ticks, and shows a pushed level. */
+    @Test
+    public void mainScreenConnectsTicksAndHandsOnPushes() throws Exception {
+        UserInfo user = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        await(() -> ChatConfig2.INSTANCE.getHeartBeatIntervalSeconds() == 1);
+        bindService();
+        MainActivity main = MainScreenSteps.launch();
+        runStartedService();
+        await(() -> status() == AliveStatus.Ready);
+        assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
+        await(() -> "enter_foreground".equals(seen(user, "app_state")) && seen(user, "front_tick") != null);
+        assertEquals("1", ((Map<?, ?>) seen(user, "front_tick")).get("interval"));
+
+        LongConnEndpoints.push(user.getUid(), "/channel/user_uplevel", Map.of("level", 5, "exp", 0));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(UpgradeLevelActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(5, next[0].getIntExtra("level", 0));
+    }
+
+    @Test
+    public void signedOutStaysDisabled() throws Exception {
+        SessionCleaner.logout2();
+        start();
+        assertEquals(AliveStatus.Disable, status());
+    }
+
+    @Test
+    public void reconnectsWhenTheServerGoes() throws Exception {
+        UserInfo user = signInAndConnect();
+        LongConnEndpoints.drop(user.getUid());
+        await(() -> LongConnEndpoints.openConnections(user.getUid()) == 1 && status() == AliveStatus.Ready);
+    }
+
+    /** The network callback and the screen-on receiver that the service registered reconnect it. */
+    @Test
+    public void networkBackOrScreenOnReconnects() throws Exception {
+        UserInfo user = signInAndConnect();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        NetworkChangeDispatcher callback = (NetworkChangeDispatcher) shadowOf(connectivity).getNetworkCallbacks().stream()
+                .filter(NetworkChangeDispatcher.class::isInstance).findFirst().get();
+        // The phone reports the current network once on registration.
+        callback.onAvailable(network);
+
+        for (Runnable reconnect : new Runnable[] {
+                () -> callback.onAvailable(network),
+                () -> app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON))}) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            shadowOf(connectivity).clearAllNetworks();
+            LongConnEndpoints.drop(user.getUid());
+            await(() -> status() == AliveStatus.Failure);
+            // Without a network the dropped connection is not retried.
+            Thread.sleep(500);
+            assertEquals(AliveStatus.Failure, status());
+            shadowOf(connectivity).addNetwork(network, info);
+            shadowOf(connectivity).setActiveNetworkInfo(info);
+            reconnect.run();
+            await(() -> LongConnEndpoints.openConnections(user.getUid()) == 1 && status() == AliveStatus.Ready);
+        }
+    }
+}
