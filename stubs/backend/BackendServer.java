@@ -156,6 +156,7 @@ public final class BackendServer {
         LongConnEndpoints.register();
         HomeEndpoints.register();
         LogUploadEndpoints.register();
+        GiftEndpoints.register();
     }
 
     private BackendServer() {

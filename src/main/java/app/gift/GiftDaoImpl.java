@@ -9,23 +9,13 @@ import androidx.room.RoomDatabase;
 import com.dradalio.app.model.gift.ExtInfo;
 import com.dradalio.app.model.gift.GiftEntity;
 
-import coroutine.bridge.CallableRunner;
-import coroutine.bridge.CancellationHandler;
-import androidx.room.TransactionElement;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.coroutine.util.CoroutineUtilsKt;
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.DispatcherExecutor;
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-import kotlinx.coroutines.Job;
 
-import context.ContextKt;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -33,15 +23,11 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Room access object for the gift table. Column names, bind indexes and cursor reads below must
@@ -213,16 +199,16 @@ public final class GiftDaoImpl implements GiftDao {
 
   @Override
   public void update(final GiftEntity gift) {
-    // The calls around handle must stay in this order. n() is reached only if handle returns
-    // normally, while j() runs even when it throws.
-    __db.b();
-    __db.a();
-    __db.i();
+    // The calls around handle must stay in this order. setTransactionSuccessful() is reached only if
+    // handle returns normally, while endTransaction() runs even when it throws.
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfGiftEntity.handle(gift);
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -338,44 +324,9 @@ public final class GiftDaoImpl implements GiftDao {
           }
         }
       };
-      Object _output;
-      // Inside an open transaction the query runs directly; otherwise it is launched
-      // on the shared query dispatcher and can be cancelled through the signal.
-      if (_db.l() && _db.h()) {
-        _output = _callable.call();
-      } else {
-        // Outside the direct path, the query runs on a dispatcher and resumes this continuation
-        // when it is done.
-        TransactionElement _element = continuation.getContext().get(TransactionElement.KEY);
-        Map<String, Object> _backingFields = _db.l;
-        Object _dispatcherEntry = _backingFields.get("QueryDispatcher");
-        // The dispatcher is created on first use and stored under "QueryDispatcher". Later calls
-        // reuse that one instead of wrapping the executor again.
-        if (_dispatcherEntry == null) {
-          Executor _queryExecutor = _db.b;
-          if (_queryExecutor instanceof DispatcherExecutor) {
-            DispatcherExecutor _dispatchingExecutor = (DispatcherExecutor) _queryExecutor;
-          }
-          _dispatcherEntry = new ExecutorCoroutineDispatcherImpl(_queryExecutor);
-          _backingFields.put("QueryDispatcher", _dispatcherEntry);
-        }
-        CoroutineDispatcher _dispatcher = (CoroutineDispatcher) _dispatcherEntry;
-        // The continuation is intercepted first so that it resumes on its own dispatcher, not on
-        // the query thread.
-        CancellableContinuationImpl _suspension = new CancellableContinuationImpl<>(ContextKt.intercepted(continuation), 1);
-        _suspension.initCancellability();
-        // The callable's result or exception is handed to the suspension, which resumes the caller
-        // with it.
-        Job _job = CoroutineUtilsKt.launch(GlobalScope.INSTANCE, _dispatcher, null, new CallableRunner((Callable) _callable, _suspension, null), 2, null);
-        // Registered after launch, so cancelling the caller's coroutine reaches both the launched
-        // job and the cancellation signal.
-        _suspension.invokeOnCancellation(new CancellationHandler(_cancellationSignal, _job));
-        // Following the Kotlin suspend convention, this may be the COROUTINE_SUSPENDED marker
-        // instead of the list. The caller's coroutine machinery is then resumed with the list
-        // later.
-        _output = _suspension.getResult();
-        CoroutineSingletons _suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      }
+      // Runs on Room's query dispatcher and resumes the caller with the list; cancelling the
+      // caller's coroutine reaches the query through the signal.
+      final Object _output = CoroutinesRoom.execute(_db, false, _cancellationSignal, _callable, continuation);
       return _output;
     } catch (Throwable _thrown) {
       throw rethrow(_thrown);
@@ -390,7 +341,7 @@ public final class GiftDaoImpl implements GiftDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name passed here is the one whose changes the returned LiveData is tied to. A new
     // list comes from rerunning the callable.
-    return __db.e.b(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
       @Override
       public List<GiftEntity> call() throws Exception {
         // Only the cursor is closed per run. The statement is kept so the same callable can run
@@ -502,7 +453,7 @@ public final class GiftDaoImpl implements GiftDao {
     // both queries.
     final String _sql = "select * from gift where bagFlag = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.e.b(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"gift"}, false, new Callable<List<GiftEntity>>() {
       @Override
       public List<GiftEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -606,46 +557,32 @@ public final class GiftDaoImpl implements GiftDao {
 
   @Override
   public void insertAll(final List<GiftEntity> gifts) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      // One statement is acquired for the whole list and rebound for each gift. An empty list
-      // executes nothing but still goes through the calls before and after.
-      final EntityInsertionAdapter<GiftEntity> _adapter = __insertionAdapterOfGiftEntity;
-      final SupportSQLiteStatement _stmt = _adapter.acquire();
-      try {
-        final Iterator<GiftEntity> _iterator = gifts.iterator();
-        while (_iterator.hasNext()) {
-          _adapter.bind(_stmt, _iterator.next());
-          // Each row goes through INSERT OR REPLACE. Two gifts in the list that conflict leave
-          // only the later one stored.
-          _stmt.executeInsert();
-        }
-      } finally {
-        // Released in finally, so a row that throws partway still gives the statement back. The
-        // exception then skips n().
-        _adapter.release(_stmt);
-      }
-      __db.n();
+      // One statement is acquired for the whole list and rebound for each gift (INSERT OR
+      // REPLACE: two gifts in the list that conflict leave only the later one stored).
+      __insertionAdapterOfGiftEntity.insert(gifts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    // The shared delete statement is taken before the calls below and given back only after j(),
+    __db.assertNotSuspendingTransaction();
+    // The shared delete statement is taken before the calls below and given back only after endTransaction(),
     // even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }

@@ -35,7 +35,7 @@ public final class UserInfoDaoImpl implements UserDao {
     this.__db = __db;
     this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The 44 column names and the 44 placeholders must stay in the same order as the positions
         // used in e() and the names read in getUserInfo. A column added in one place but not the
         // others shifts every later value into the wrong column. `delete` is backquoted because it
@@ -47,203 +47,203 @@ public final class UserInfoDaoImpl implements UserDao {
       // Position n here is the n-th column in the list above. For example, areaCode is 20 and
       // level is 21.
       @Override
-      public void e(SupportSQLiteStatement stmt, UserInfo value) {
-        // Every nullable field follows one pattern: a null getter goes to D at its position, and
-        // any other value goes to i or q.
+      public void bind(SupportSQLiteStatement stmt, UserInfo value) {
+        // Every nullable field follows one pattern: a null getter goes to bindNull at its position, and
+        // any other value goes to bindString or bindLong.
         if (value.getUid() == null) {
-          stmt.D(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
         if (value.getAddress() == null) {
-          stmt.D(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getAddress());
+          stmt.bindString(2, value.getAddress());
         }
         if (value.getAvatar() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getAvatar());
+          stmt.bindString(3, value.getAvatar());
         }
         if (value.getBirthday() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getBirthday());
+          stmt.bindString(4, value.getBirthday());
         }
         if (value.getCity() == null) {
-          stmt.D(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getCity());
+          stmt.bindString(5, value.getCity());
         }
         if (value.getCoin() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getCoin());
+          stmt.bindString(6, value.getCoin());
         }
         if (value.getPoint() == null) {
-          stmt.D(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, value.getPoint());
+          stmt.bindString(7, value.getPoint());
         }
         if (value.getCountry() == null) {
-          stmt.D(8);
+          stmt.bindNull(8);
         } else {
-          stmt.i(8, value.getCountry());
+          stmt.bindString(8, value.getCountry());
         }
         if (value.getNickname() == null) {
-          stmt.D(9);
+          stmt.bindNull(9);
         } else {
-          stmt.i(9, value.getNickname());
+          stmt.bindString(9, value.getNickname());
         }
         if (value.getProvince() == null) {
-          stmt.D(10);
+          stmt.bindNull(10);
         } else {
-          stmt.i(10, value.getProvince());
+          stmt.bindString(10, value.getProvince());
         }
         if (value.getHeight() == null) {
-          stmt.D(11);
+          stmt.bindNull(11);
         } else {
-          stmt.i(11, value.getHeight());
+          stmt.bindString(11, value.getHeight());
         }
         if (value.getWeight() == null) {
-          stmt.D(12);
+          stmt.bindNull(12);
         } else {
-          stmt.i(12, value.getWeight());
+          stmt.bindString(12, value.getWeight());
         }
         if (value.getInterests() == null) {
-          stmt.D(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, value.getInterests());
+          stmt.bindString(13, value.getInterests());
         }
         if (value.getIntro() == null) {
-          stmt.D(14);
+          stmt.bindNull(14);
         } else {
-          stmt.i(14, value.getIntro());
+          stmt.bindString(14, value.getIntro());
         }
         if (value.getSex() == null) {
-          stmt.D(15);
+          stmt.bindNull(15);
         } else {
-          stmt.i(15, value.getSex());
+          stmt.bindString(15, value.getSex());
         }
         if (value.getStatus() == null) {
-          stmt.D(16);
+          stmt.bindNull(16);
         } else {
-          stmt.i(16, value.getStatus());
+          stmt.bindString(16, value.getStatus());
         }
         if (value.getToken() == null) {
-          stmt.D(17);
+          stmt.bindNull(17);
         } else {
-          stmt.i(17, value.getToken());
+          stmt.bindString(17, value.getToken());
         }
         if (value.getAge() == null) {
-          stmt.D(18);
+          stmt.bindNull(18);
         } else {
-          stmt.i(18, value.getAge());
+          stmt.bindString(18, value.getAge());
         }
         if (value.getPhone() == null) {
-          stmt.D(19);
+          stmt.bindNull(19);
         } else {
-          stmt.i(19, value.getPhone());
+          stmt.bindString(19, value.getPhone());
         }
         if (value.getAreaCode() == null) {
-          stmt.D(20);
+          stmt.bindNull(20);
         } else {
-          stmt.i(20, value.getAreaCode());
+          stmt.bindString(20, value.getAreaCode());
         }
         // level, chatGetPoint, freeIm, vipUntilTime, createTime, follow, follow_num and canOnShow
         // have no null branch, so a value for them is always written.
-        stmt.q(21, value.getLevel());
+        stmt.bindLong(21, value.getLevel());
         if (value.getExtSettings() == null) {
-          stmt.D(22);
+          stmt.bindNull(22);
         } else {
-          stmt.i(22, value.getExtSettings());
+          stmt.bindString(22, value.getExtSettings());
         }
         if (value.getFriendFlag() == null) {
-          stmt.D(23);
+          stmt.bindNull(23);
         } else {
-          stmt.i(23, value.getFriendFlag());
+          stmt.bindString(23, value.getFriendFlag());
         }
         if (value.getAvatarBig() == null) {
-          stmt.D(24);
+          stmt.bindNull(24);
         } else {
-          stmt.i(24, value.getAvatarBig());
+          stmt.bindString(24, value.getAvatarBig());
         }
-        // delete and hadVideo are nullable but numeric, so their non-null branch uses q like the
+        // delete and hadVideo are nullable but numeric, so their non-null branch uses bindLong like the
         // other number columns.
         if (value.getDelete() == null) {
-          stmt.D(25);
+          stmt.bindNull(25);
         } else {
-          stmt.q(25, value.getDelete());
+          stmt.bindLong(25, value.getDelete());
         }
         if (value.getRyToken() == null) {
-          stmt.D(26);
+          stmt.bindNull(26);
         } else {
-          stmt.i(26, value.getRyToken());
+          stmt.bindString(26, value.getRyToken());
         }
         if (value.getSexualOrientation() == null) {
-          stmt.D(27);
+          stmt.bindNull(27);
         } else {
-          stmt.i(27, value.getSexualOrientation());
+          stmt.bindString(27, value.getSexualOrientation());
         }
         if (value.getUType() == null) {
-          stmt.D(28);
+          stmt.bindNull(28);
         } else {
-          stmt.i(28, value.getUType());
+          stmt.bindString(28, value.getUType());
         }
         if (value.getVerifyStatus() == null) {
-          stmt.D(29);
+          stmt.bindNull(29);
         } else {
-          stmt.i(29, value.getVerifyStatus());
+          stmt.bindString(29, value.getVerifyStatus());
         }
-        stmt.q(30, value.getChatGetPoint());
-        stmt.q(31, value.getFreeIm());
+        stmt.bindLong(30, value.getChatGetPoint());
+        stmt.bindLong(31, value.getFreeIm());
         if (value.getInviteUid() == null) {
-          stmt.D(32);
+          stmt.bindNull(32);
         } else {
-          stmt.i(32, value.getInviteUid());
+          stmt.bindString(32, value.getInviteUid());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0. getUserInfo reads any non-zero value back as true.
         _tmp = value.getVip() ? 1 : 0;
-        stmt.q(33, _tmp);
-        stmt.q(34, value.getVipUntilTime());
+        stmt.bindLong(33, _tmp);
+        stmt.bindLong(34, value.getVipUntilTime());
         // myBags is stored as the converter's text. When the converter returns null, position 35
         // takes the null branch.
         final String _tmp_1 = __my_bag_converter.objectToString(value.getMyBags());
         if (_tmp_1 == null) {
-          stmt.D(35);
+          stmt.bindNull(35);
         } else {
-          stmt.i(35, _tmp_1);
+          stmt.bindString(35, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = value.getImStatus() ? 1 : 0;
-        stmt.q(36, _tmp_2);
+        stmt.bindLong(36, _tmp_2);
         if (value.getShowVideoUrl() == null) {
-          stmt.D(37);
+          stmt.bindNull(37);
         } else {
-          stmt.i(37, value.getShowVideoUrl());
+          stmt.bindString(37, value.getShowVideoUrl());
         }
         if (value.getShowVideoPic() == null) {
-          stmt.D(38);
+          stmt.bindNull(38);
         } else {
-          stmt.i(38, value.getShowVideoPic());
+          stmt.bindString(38, value.getShowVideoPic());
         }
 
         if (value.getHadVideo() == null) {
-          stmt.D(39);
+          stmt.bindNull(39);
         } else {
-          stmt.q(39, value.getHadVideo());
+          stmt.bindLong(39, value.getHadVideo());
         }
 
-        stmt.q(40, value.getCreateTime());
-        stmt.q(41, value.getFollow());
-        stmt.q(42, value.getFollow_num());
+        stmt.bindLong(40, value.getCreateTime());
+        stmt.bindLong(41, value.getFollow());
+        stmt.bindLong(42, value.getFollow_num());
         if (value.getInterviewStatus() == null) {
-          stmt.D(43);
+          stmt.bindNull(43);
         } else {
-          stmt.i(43, value.getInterviewStatus());
+          stmt.bindString(43, value.getInterviewStatus());
         }
-        stmt.q(44, value.getCanOnShow());
+        stmt.bindLong(44, value.getCanOnShow());
       }
     };
     new AtomicBoolean(false);
@@ -261,11 +261,11 @@ public final class UserInfoDaoImpl implements UserDao {
     // here, `uid = ?` matches no row, because equality with NULL is never true in SQL. The method
     // then returns null.
     if (uid == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in the finally block below, on every exit
     // path.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -635,17 +635,26 @@ public final class UserInfoDaoImpl implements UserDao {
   // Writes one UserInfo through the insertion adapter, between the __db calls shown.
   @Override
   public void saveUserInfo(UserInfo userInfo) {
-    __db.b();
-    __db.a();
-    __db.i();
-    // n() runs only if the insertion returns normally. If f() throws, control skips n() and goes
-    // straight to j().
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    // setTransactionSuccessful() runs only if the insertion returns normally. If insert() throws,
+    // control skips it and goes straight to endTransaction().
     try {
-      __insertionAdapterOfUserInfo.f(userInfo);
-      __db.n();
+      __insertionAdapterOfUserInfo.insert(userInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      // j() runs on success and on failure alike, so every i() above is always paired with a j().
-      __db.j();
+      // endTransaction() runs on success and on failure alike, so every beginTransaction() above is
+      // always paired with one.
+      __db.endTransaction();
+    }
+  }
+
+  // An update keyed by uid: a user with no stored row stays unstored.
+  @Override
+  public void mergeUserInfo(UserInfo userInfo) {
+    if (getUserInfo(userInfo.getUid()) != null) {
+      saveUserInfo(userInfo);
     }
   }
 }

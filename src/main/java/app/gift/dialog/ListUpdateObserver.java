@@ -21,12 +21,12 @@ public final class ListUpdateObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 List list = (List)object;
-                this.owner.firstGiftFragment.updateGifts(list);
+                this.owner.getFirstGiftFragment().setGiftList(list);
                 return;
             }
             default: {
                 List list = (List)object;
-                this.owner.secondGiftFragment.updateGifts(list);
+                this.owner.getSecondGiftFragment().setGiftList(list);
                 return;
             }
         }

@@ -13,7 +13,7 @@ class SelectItemAction(
     override fun invoke(position: Int) {
         dialog.viewModel.let { giftSendViewModel ->
             if (giftSendViewModel.checkBagEnough(itemList[position])) {
-                (dialog.viewModel as GiftSendViewModel).giftNumber.post(itemList[position])
+                (dialog.viewModel as GiftSendViewModel).selectedCount.postValue(itemList[position])
             }
         }
     }

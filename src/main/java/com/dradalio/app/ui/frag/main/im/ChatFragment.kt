@@ -24,7 +24,10 @@ import app.analytics.StartCallWaitPageFromChat
 import app.analytics.ToggleVoicePanel
 import app.appbar.AppBarView
 import app.binding.ChatFragmentBinding
+import androidx.lifecycle.Observer
 import app.bus.ModuleMarkerB
+import app.gift.dialog.GiftPreViewData
+import app.gift.dialog.SvgaGiftItemView
 import app.bus.ModuleMarkerD
 import app.chat.session.ChatViewModel
 import app.event.BusEvent
@@ -152,6 +155,11 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
         val deleteBus = ModuleMarkerB.INSTANCE.bind(owner)
         deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, ActivityCloseListener<Any>(deleteBus, "temp_delete_message", this))
         deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, DeleteUserMessageListener<Any>(deleteBus, "delete_user_message", this))
+        // A sent or opened gift's animation (posted by GiftSendLambda and ChatViewModel) plays here.
+        val since = System.currentTimeMillis()
+        deleteBus.subscribe(deleteBus.lifecycleOwner, deleteBus.subject, Observer<BusEvent> {
+            if (it.name == "gift_send_success_play_anim" && it.time >= since) SvgaGiftItemView(requireActivity(), it.data as GiftPreViewData).show()
+        })
         val expansionBus = ModuleMarkerD.INSTANCE.bind(owner)
         expansionBus.subscribe(
             expansionBus.lifecycleOwner,
