@@ -16,8 +16,8 @@ class InfoTickAction(private val viewModel: TurntableGameViewModel) {
             // The first two arguments and the fifth keep their defaults
             val responseData = KeepAliveRepo.luckDraw(
                     action = KeepAliveRepo.GameAction.INFO,
-                    gameTick = viewModel.gameTick,
-                    pid = viewModel.pid
+                    code = viewModel.gameTick,
+                    extra2 = viewModel.pid
             )
             
             if (responseData == null) {
@@ -32,7 +32,7 @@ class InfoTickAction(private val viewModel: TurntableGameViewModel) {
             // Only bussStatus 1 updates the state and posts the result; a missing state string
             // becomes NONE.
             if (gameData.bussStatus == 1) {
-                viewModel.applyTurnTableState(gameData.getState() ?: TurnTableState.State.NONE.state)
+                viewModel.applyTurnTableState(gameData.state ?: TurnTableState.State.NONE.state)
                 viewModel.postGameResult(KeepAliveRepo.GameAction.INFO.action, responseData)
             }
         } catch (e: Exception) {
