@@ -19,6 +19,7 @@ public final class GiftEndpoints {
     static final String GIFTS = "gift";
     static final String BAG = "gift_bag";
     static final String FLOW = "gift_flow";
+    static final String PANELS = "lucky_draw_panels";
     /** How long a chat gift stays open for its receiver, in seconds. */
     static final int DURATION = 12 * 3600;
     private static final AtomicLong FLOW_IDS = new AtomicLong(1000);
@@ -29,6 +30,47 @@ public final class GiftEndpoints {
     static void register() {
         BackendServer.route("api/app-api/chat/gift_list", GiftEndpoints::giftList);
         LongConnEndpoints.route("/chat/tick_gift", GiftEndpoints::tickGift);
+        LongConnEndpoints.route("/game/lucky_draw", GiftEndpoints::luckyDraw);
+    }
+
+    /**
+     * The lucky-draw panel of a call, as the app's game actions carry it (the call's sid in
+     * sender_uid, a joined panel's pid in receiver_uid or pid): "opened" by one side of the call
+     * makes a panel and shows it to the other with the /channel/lucky_draw_panel push, and by the
+     * other joins it; "info" answers its state; "closed" closes it and tells the other side.
+     */
+    private static Object luckyDraw(String uid, Map<String, Object> args, BackendServer.Store store) {
+        String action = String.valueOf(args.get("action"));
+        Map<String, Map<String, Object>> panels = store.table(PANELS);
+        Map<String, Object> panel = panels.get(String.valueOf(args.get("receiver_uid")));
+        if (panel == null) {
+            panel = panels.get(String.valueOf(args.get("pid")));
+        }
+        if (panel == null) {
+            for (Map<String, Object> open : panels.values()) {
+                if ("opened".equals(open.get("panel_status")) && (uid.equals(open.get("sender_uid")) || uid.equals(open.get("receiver_uid")))) {
+                    panel = open;
+                }
+            }
+        }
+        if ("opened".equals(action) && panel == null) {
+            Map<String, Object> call = CallEndpoints.call(String.valueOf(args.get("sender_uid")));
+            if (call == null || !(uid.equals(call.get("caller")) || uid.equals(call.get("callee")))) {
+                return new LongConnEndpoints.Failure(0, "no such call");
+            }
+            String peer = String.valueOf(uid.equals(call.get("caller")) ? call.get("callee") : call.get("caller"));
+            String pid = String.valueOf(FLOW_IDS.incrementAndGet());
+            panel = row("sid", call.get("sid"), "pid", pid, "panel_status", "opened", "buss_status", 1, "sender_uid", uid, "receiver_uid", peer);
+            panels.put(pid, panel);
+            LongConnEndpoints.push(peer, "/channel/lucky_draw_panel", panel);
+        } else if (panel == null) {
+            return new LongConnEndpoints.Failure(0, "no such panel");
+        } else if ("closed".equals(action) && "opened".equals(panel.get("panel_status"))) {
+            panel.put("panel_status", "closed");
+            LongConnEndpoints.push(String.valueOf(uid.equals(panel.get("sender_uid")) ? panel.get("receiver_uid") : panel.get("sender_uid")),
+                    "/channel/lucky_draw_panel", panel);
+        }
+        return panel;
     }
 
     /** The catalogue: id, name, price in coins, the receiver's point per gift, animation. */

@@ -1,0 +1,109 @@
+package app.webgame;
+
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.await;
+import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import app.call.flow.NetCallHelper;
+import app.task.CallHangupListener;
+import backend.BackendServer;
+import backend.HostPhone;
+import backend.StandInAccount;
+import backend.UserEndpoints;
+import com.dradalio.app.call.CallScene;
+import com.dradalio.app.call.HotLowShowWay;
+import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.call.CallFrom;
+import com.dradalio.app.model.call.StartCallData;
+import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.ui.activity.call.CallActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.viewmodel.web.game.TurnTableState;
+import com.dradalio.app.websocket.data.AliveStatus;
+
+/**
+ * Job 58, the lucky-draw turntable: in a call, the call page's game button opens
+ * TurntableGameDialog, whose panel the stand-in opens for the call over the long connection
+ * (the other side is pushed the panel); its close closes the panel and the dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TurntableGameDialogTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<LongConnService> service;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainScreenSteps.startBackend();
+    }
+
+    @After
+    public void stop() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void theCallsGameButtonOpensThePanelAndItsCloseEndsIt() throws Exception {
+        HostPhone host = HostPhone.register("15551802");
+        UserInfo me = StandInAccount.signIn("15551801");
+        UserEndpoints.user(me.getUid()).put("coin", "200");
+        service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        MainScreenSteps.launch();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
+        service.withIntent(started).startCommand(0, 1);
+        assertTrue(await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NetCallHelper.INSTANCE.startNetCall(from, new StartCallData(host.uid(), CallScene.IM, "", "", false, "", "", "", "9", "", "", "", ""),
+                new CallHangupListener("", host.uid()), CallFrom.FOR_YOU, HotLowShowWay.Toast, null);
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && CallActivity.class.getName().equals(next[0].getComponent().getClassName())));
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, next[0]).setup().get();
+        idle(1);
+
+        call.getOnLuckDrawClick().clickListener.invoke(null);
+        idle(1);
+        TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
+        assertNotNull(dialog);
+        assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
+        Map<String, Object> panel = BackendServer.store().table("lucky_draw_panels").get(dialog.getViewModel().getPid());
+        assertEquals(call.getSid(), panel.get("sid"));
+        assertEquals(me.getUid(), panel.get("sender_uid"));
+        assertEquals(host.uid(), panel.get("receiver_uid"));
+
+        dialog.closePanelHandler.clickListener.invoke(null);
+        assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));
+        assertEquals("closed", panel.get("panel_status"));
+    }
+}
