@@ -4,6 +4,7 @@ import static com.dradalio.app.ui.activity.main.MainScreenSteps.await;
 import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import app.call.flow.NetCallHelper;
 import app.task.CallHangupListener;
 import backend.BackendServer;
 import backend.HostPhone;
+import backend.LongConnEndpoints;
 import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.call.CallScene;
@@ -68,6 +70,47 @@ public class TurntableGameDialogTest {
     public void theCallsGameButtonOpensThePanelAndItsCloseEndsIt() throws Exception {
         HostPhone host = HostPhone.register("15551802");
         UserInfo me = StandInAccount.signIn("15551801");
+        CallActivity call = inACall(me, host);
+
+        call.getOnLuckDrawClick().clickListener.invoke(null);
+        idle(1);
+        TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
+        assertNotNull(dialog);
+        assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
+        Map<String, Object> panel = BackendServer.store().table("lucky_draw_panels").get(dialog.getViewModel().getPid());
+        assertEquals(call.getSid(), panel.get("sid"));
+        assertEquals(me.getUid(), panel.get("sender_uid"));
+        assertEquals(host.uid(), panel.get("receiver_uid"));
+
+        dialog.closePanelHandler.clickListener.invoke(null);
+        assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));
+        assertEquals("closed", panel.get("panel_status"));
+    }
+
+    /** A panel pushed for this user opens the dialog only when the call's peer opened it. */
+    @Test
+    public void onlyThePeersPanelOpensTheDialog() throws Exception {
+        HostPhone host = HostPhone.register("15551804");
+        UserInfo me = StandInAccount.signIn("15551803");
+        CallActivity call = inACall(me, host);
+        Map<String, Object> panel = new java.util.LinkedHashMap<>(Map.of("sid", call.getSid(), "pid", "77", "panel_status", "opened",
+                "buss_status", 1, "sender_uid", "99999", "receiver_uid", me.getUid()));
+        LongConnEndpoints.push(me.getUid(), "/channel/lucky_draw_panel", panel);
+        idle(2);
+        assertNull(call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog"));
+
+        // The host's phone opened it: the server keeps the panel and pushes it.
+        panel.put("sender_uid", host.uid());
+        BackendServer.store().table("lucky_draw_panels").put("77", panel);
+        LongConnEndpoints.push(me.getUid(), "/channel/lucky_draw_panel", panel);
+        assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") != null));
+        TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
+        assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
+        assertEquals("77", dialog.getViewModel().getPid());
+    }
+
+    /** Signed in on the main screen with the long connection up, in a call to host (the call page). */
+    private CallActivity inACall(UserInfo me, HostPhone host) throws Exception {
         UserEndpoints.user(me.getUid()).put("coin", "200");
         service = Robolectric.buildService(LongConnService.class).create();
         Intent bind = new Intent(app, LongConnService.class);
@@ -92,18 +135,6 @@ public class TurntableGameDialogTest {
         CallActivity call = Robolectric.buildActivity(CallActivity.class, next[0]).setup().get();
         idle(1);
 
-        call.getOnLuckDrawClick().clickListener.invoke(null);
-        idle(1);
-        TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
-        assertNotNull(dialog);
-        assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
-        Map<String, Object> panel = BackendServer.store().table("lucky_draw_panels").get(dialog.getViewModel().getPid());
-        assertEquals(call.getSid(), panel.get("sid"));
-        assertEquals(me.getUid(), panel.get("sender_uid"));
-        assertEquals(host.uid(), panel.get("receiver_uid"));
-
-        dialog.closePanelHandler.clickListener.invoke(null);
-        assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));
-        assertEquals("closed", panel.get("panel_status"));
+        return call;
     }
 }
