@@ -156,6 +156,7 @@ public final class BackendServer {
         PayEndpoints.register();
         LogUploadEndpoints.register();
         MatchEndpoints.register();
+        GiftEndpoints.register();
     }
 
     private BackendServer() {
