@@ -26,11 +26,13 @@ public final class HomeEndpoints {
         BackendServer.route(PREFIX + "home", HomeEndpoints::home);
         BackendServer.route(PREFIX + "common_conf", (request, store) -> sections(request.field("sections"), store));
         // An info_profile routed before (the signed-in check, the me area's album and follows) is
-        // handed on, and what it answers is shown as others see it.
+        // handed on, and what it answers about another user is shown as others see it.
         BackendServer.Endpoint before = BackendServer.endpoint("api/app-api/user/info_profile");
         BackendServer.route("api/app-api/user/info_profile", before == null ? HomeEndpoints::profile : (request, store) -> {
             Object answer = before.handle(request, store);
-            return answer instanceof Map ? shown((Map<String, Object>) answer) : answer;
+            Map<String, Object> asker = UserEndpoints.signedIn(request);
+            boolean own = asker != null && request.field("fuid").equals(asker.get("uid"));
+            return answer instanceof Map && !own ? shown((Map<String, Object>) answer) : answer;
         });
     }
 
