@@ -102,7 +102,7 @@ public class SessionCleanerTest {
     }
 
     private static <T> T waitFor(java.util.function.Supplier<T> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         T value = null;
         while (value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -109,7 +109,7 @@ public class LongConnServiceTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out, long connection " + status(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

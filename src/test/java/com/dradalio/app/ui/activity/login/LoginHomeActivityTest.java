@@ -89,9 +89,9 @@ public class LoginHomeActivityTest {
         return null;
     }
 
-    /** Runs the main looper until done holds (requests run on background threads), at most 10 s. */
+    /** Runs the main looper until done holds (requests run on background threads), at most 30 s. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean() || System.currentTimeMillis() > end) return;

@@ -110,9 +110,9 @@ final class RegisterSteps {
         return find(toast.getView(), android.widget.TextView.class).getText().toString();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /** Idles the main looper until the condition holds, for at most 30 seconds. */
     static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

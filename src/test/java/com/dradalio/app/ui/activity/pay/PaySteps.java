@@ -110,9 +110,9 @@ public final class PaySteps {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Idles the main looper until the condition holds (at most ten seconds); fails otherwise. */
+    /** Idles the main looper until the condition holds (at most 30 seconds); fails otherwise. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("waited for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

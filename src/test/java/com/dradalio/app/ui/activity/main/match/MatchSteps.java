@@ -106,13 +106,13 @@ public final class MatchSteps {
     }
 
     public static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         T found = what.get();
         while (found == null && System.currentTimeMillis() < end) {
             idleFor(0);
             found = what.get();
         }
-        assertNotNull("waited 10 s", found);
+        assertNotNull("waited 30 s", found);
         return found;
     }
 

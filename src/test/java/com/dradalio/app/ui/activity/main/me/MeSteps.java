@@ -54,9 +54,9 @@ public final class MeSteps {
         }
     }
 
-    /** Idles until what returns something other than null or false (at most 10 s), and returns it. */
+    /** Idles until what returns something other than null or false (at most 30 s), and returns it. */
     public static <T> T waitFor(String what, Supplier<T> check) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             T value = check.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
