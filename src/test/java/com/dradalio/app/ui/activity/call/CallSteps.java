@@ -3,8 +3,6 @@ package com.dradalio.app.ui.activity.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -47,14 +44,7 @@ public final class CallSteps {
             running.destroy();
             MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() != AliveStatus.Ready);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
-        LongConnService.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        ServiceController<LongConnService> service = ImSteps.longConnection();
         if (!MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready)) {
             throw new IllegalStateException("the long connection did not open");
         }

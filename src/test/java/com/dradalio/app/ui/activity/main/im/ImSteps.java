@@ -54,9 +54,9 @@ public final class ImSteps {
 
     /**
      * The phone's part of LongConnService.start (the main screen calls it): the declared service
-     * bound and its started Intent run; returns once the long connection is ready.
+     * bound and its started Intent run; returns the service once the long connection is ready.
      */
-    public static void longConnection() {
+    public static ServiceController<LongConnService> longConnection() {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
         Intent bind = new Intent(app, LongConnService.class);
@@ -66,5 +66,6 @@ public final class ImSteps {
         shadowOf(Looper.getMainLooper()).idle();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready);
+        return service;
     }
 }
