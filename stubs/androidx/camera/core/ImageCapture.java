@@ -1,11 +1,17 @@
 // Stand-in for CameraX's still-capture use case (androidx.camera is not served by Maven Central).
-// With no camera bound in this build, a capture reports ERROR_INVALID_CAMERA.
+// Bound to the stand-in's camera, a capture writes a small plain JPEG to the file asked for and
+// reports it saved; unbound, it reports ERROR_INVALID_CAMERA, as CameraX does.
 package androidx.camera.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Rational;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
@@ -38,8 +44,22 @@ public final class ImageCapture extends UseCase {
     }
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
-        executor.execute(() -> callback.onError(new ImageCaptureException(
-                ERROR_INVALID_CAMERA, "Not bound to a valid Camera [" + this + "]", null)));
+        if (getCamera() == null) {
+            executor.execute(() -> callback.onError(new ImageCaptureException(
+                    ERROR_INVALID_CAMERA, "Not bound to a valid Camera [" + this + "]", null)));
+            return;
+        }
+        Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        try (OutputStream out = new FileOutputStream(options.getFile())) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_FILE_IO, e.getMessage(), e)));
+            return;
+        } finally {
+            frame.recycle();
+        }
+        executor.execute(() -> callback.onImageSaved(new OutputFileResults(Uri.fromFile(options.getFile()))));
     }
 
     public interface OnImageSavedCallback {

@@ -73,6 +73,7 @@ public class VerifyAccountBinding2 extends VerifyAccountThirdBinding {
             ViewExtensionsKt.setOnClickDebounced(this.avatarView, retake.clickListener);
             NImageView frameView = this.avatarView;
             ImageBindingAdapter.loadImage(frameView, null, null, null, null, imagePath, ResourcesHelper.getDrawable(frameView.getContext(), R.drawable.gm), null, null, null, null, null, null, null, null);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView, save.clickListener);
         }
     }
 

@@ -20,6 +20,7 @@ import app.ui.window.StatusBarHelper.setActivityStyle
 import toolbar.ToolbarSupport
 import app.verify.VerifySubmitHandler
 import sns.frame.viewmodel.LiveFrameModel
+import viewmodel.submitVerify
 
 @Creator
 class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
@@ -100,8 +101,13 @@ class VerifyAccountThirdActivity : BaseHomeActivity<LiveFrameModel>() {
     val save = ClickHolder{
         // The loading dialog is shown before the request is launched.
         processor.show()
-        // The submit request (submitVerify of the view model, on path) is in no file, so it is
-        // not sent here.
+        val model = viewModel
+        val filePath = path
+        // The request runs in the view model's scope, so it ends when the view model is cleared
+        // rather than when this view stops.
+        model.viewModelScope.launch {
+            submitVerify(model, filePath)
+        }
     }
 
 }
