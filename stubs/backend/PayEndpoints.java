@@ -272,7 +272,15 @@ public final class PayEndpoints {
         }
         Map<String, Object> config = new LinkedHashMap<>(merchant(store, fields.get("mid")));
         config.put("status", 1);
+        config.put("ext_obj", row("kyc", kycMissing(store, fields) ? 1 : 0));
         return config;
+    }
+
+    /** A merchant whose ext_obj has kyc 1 takes an order only with the payer's name and email. */
+    private static boolean kycMissing(BackendServer.Store store, Map<String, String> fields) {
+        Object ext = merchant(store, fields.get("mid")).get("ext_obj");
+        return ext instanceof Map && Integer.valueOf(1).equals(((Map<?, ?>) ext).get("kyc"))
+                && (fields.getOrDefault("user_name", "").isEmpty() || fields.getOrDefault("email", "").isEmpty());
     }
 
     /** The pay host's own order for a merchant order: made once, never paid. */
@@ -288,9 +296,15 @@ public final class PayEndpoints {
         if (!String.valueOf(order.get("pay_amount")).equals(fields.get("pay_amount"))) {
             return BackendServer.Reply.fail(-501, "amount does not match the order");
         }
+        if (kycMissing(store, fields)) {
+            return BackendServer.Reply.fail(-501, "kyc required");
+        }
         synchronized (order) {
             order.putIfAbsent("order_id", "P" + NEXT_ID.incrementAndGet());
             order.put("host_pay_type", fields.get("pay_type"));
+            // The payer's KYC, as the order carries it.
+            order.put("user_name", fields.get("user_name"));
+            order.put("email", fields.get("email"));
         }
         return row("status", 1, "uid", order.get("uid"), "mid", order.get("mid"), "order_id", order.get("order_id"),
                 "checksum", order.get("checksum"), "amount", order.get("pay_amount"), "msg", "unpaid",

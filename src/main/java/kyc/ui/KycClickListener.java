@@ -22,7 +22,7 @@ import pay.PayConfigListener;
 import prefs.PrefsStore;
 
 import log.Logger;
-import util.SdkHolder;
+import core.SdkHolder;
 
 import kotlin.text.StringsKt;
 
@@ -49,9 +49,9 @@ public final class KycClickListener implements View.OnClickListener {
 			default: {
 				// Debug log of the untrimmed input. If a layout or its EditText is absent, the
 				// builder appends the text "null" for that field.
-				Logger.LogTag tag = KYCActivity.logTag;
+				Logger.LogTag tag = KYCActivity.logger;
 				StringBuilder builder = new StringBuilder().append("name is ");
-				TextInputLayout nameLayout = activity.nameInputLayout;
+				TextInputLayout nameLayout = activity.nameLayout;
 				Editable nameText;
 				EditText nameEdit;
 				if(nameLayout != null && (nameEdit = nameLayout.getEditText()) != null) {
@@ -60,7 +60,7 @@ public final class KycClickListener implements View.OnClickListener {
 					nameText = null;
 				}
 				builder.append((Object) nameText).append(" and email is ");
-				TextInputLayout emailLayout = activity.emailInputLayout;
+				TextInputLayout emailLayout = activity.idNumberLayout;
 				Editable emailText;
 				EditText emailEdit;
 				if(emailLayout != null && (emailEdit = emailLayout.getEditText()) != null) {
@@ -71,7 +71,7 @@ public final class KycClickListener implements View.OnClickListener {
 				Logger.debug(tag, builder.append((Object) emailText).toString());
 
 				// Read the inputs again and trim them for storing
-				TextInputLayout nameInput = activity.nameInputLayout;
+				TextInputLayout nameInput = activity.nameLayout;
 				Editable nameInputText;
 				EditText nameInputEdit;
 				if(nameInput != null && (nameInputEdit = nameInput.getEditText()) != null) {
@@ -82,7 +82,7 @@ public final class KycClickListener implements View.OnClickListener {
 				// String.valueOf turns a missing Editable into the text "null", so an absent field
 				// is stored as "null" rather than as an empty string.
 				String name = StringsKt.trim(String.valueOf(nameInputText)).toString();
-				TextInputLayout emailInput = activity.emailInputLayout;
+				TextInputLayout emailInput = activity.idNumberLayout;
 				Editable emailInputText = null;
 				if(emailInput != null) {
 					EditText emailInputEdit = emailInput.getEditText();
@@ -94,21 +94,21 @@ public final class KycClickListener implements View.OnClickListener {
 
 				// The payment only continues when a config listener is registered. Without one,
 				// the screen still finishes below.
-				PayConfigListener configListener = SdkHolder.instance.payConfigListener;
+				PayConfigListener configListener = SdkHolder.INSTANCE.payConfigListener;
 				if(configListener != null) {
 					// The listener is assumed to be a PayConfigCallbackData; any other
 					// implementation throws ClassCastException here.
 					PayConfigCallbackData callback = (PayConfigCallbackData) configListener;
-					Logger.debug(PayServiceNative.logTag, "finish KYC input");
-					Activity currentActivity = callback.activityRef.get();
+					Logger.debug(PayServiceNative.LOG, "finish KYC input");
+					Activity currentActivity = (Activity) callback.activityRef.get();
 					// The activity that started the payment may already be gone. In that case an
 					// error is reported instead of starting the payment.
 					if(currentActivity == null) {
-						callback.payHandler.onPayError("act is null");
+						callback.configSource.showErrorToast("act is null");
 					} else {
-						Context applicationContext = PaySdk.appContext.getApplicationContext();
-						PayOrder order = callback.payOrder;
-						String payChannel = callback.payChannel;
+						Context applicationContext = PaySdk.application.getApplicationContext();
+						PayOrder order = callback.order;
+						String payChannel = callback.payType;
 						// Tracking is skipped when the order or the application context is null.
 						// Saving the input and starting the payment do not depend on this check.
 						if(order != null && applicationContext != null) {
@@ -123,16 +123,16 @@ public final class KycClickListener implements View.OnClickListener {
 									"pay_sdk_anm", "pay_sdk", "user_name", name, "email", email);
 						}
 						// Remember the KYC input for this order and continue the payment
-						PrefsStore.getInstance(PaySdk.appContext)
-								.put(callback.payHandler.getCacheKey(callback.payOrder, "kyc_name_key"), name);
+						PrefsStore.getInstance(PaySdk.application)
+								.put(callback.configSource.buildOrderKey(callback.order, "kyc_name_key"), name);
 						// Both values are saved under keys built from this order and set on the
 						// order itself, so startPay receives them.
-						PrefsStore.getInstance(PaySdk.appContext)
-								.put(callback.payHandler.getCacheKey(callback.payOrder, "kyc_email_key"), email);
-						callback.payOrder.setUserName(name);
-						callback.payOrder.setEmail(email);
-						callback.payHandler.startPay(callback.payMethod, currentActivity, callback.payOrder,
-								callback.payParams);
+						PrefsStore.getInstance(PaySdk.application)
+								.put(callback.configSource.buildOrderKey(callback.order, "kyc_email_key"), email);
+						callback.order.setUserName(name);
+						callback.order.setEmail(email);
+						callback.configSource.launchPayUi(callback.configResponse, currentActivity, callback.order,
+								callback.requestCode);
 					}
 				}
 				// Reached on every submit path, including the error path and the no-listener path.

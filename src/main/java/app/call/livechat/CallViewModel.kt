@@ -233,6 +233,10 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     var bannerVisible = BooleanLiveData(false)
 
+    /** Whether the keyboard is up over a connected call's text input (SizeChangeListener). */
+    @JvmField
+    val flagI = BooleanLiveData(false)
+
     var tipVisible = BooleanLiveData(false)
 
     /** Set once the like-or-not feedback of this call was given; the tip then stays hidden. */

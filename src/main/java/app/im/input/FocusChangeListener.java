@@ -8,7 +8,7 @@ import com.dradalio.app.im.widget.InputBar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brilebex.paysdk.pay.mvp.kyc.KYCActivity;
 
-import app.paysdk.Config2;
+import core.Config2;
 
 import kotlin.text.StringsKt;
 
@@ -62,7 +62,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     if (empty) {
                         kycActivity.setIdNumberError(false);
                     }
-                    else if (!Config2.isValid(trim)) {
+                    else if (!Config2.isValidIdNumber(trim)) {
                         kycActivity.setIdNumberError(true);
                     }
                     else {

@@ -35,19 +35,19 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                 final CallActivity callActivity = (CallActivity)this.target;
                 // Callbacks arriving after the activity is finishing or destroyed are ignored.
                 if (!callActivity.isFinishing() && !callActivity.isDestroyed()) {
-                    final Integer value = ((CallViewModel) callActivity.viewModel).userRole.d();
-                    // Only user role 1 changes the layout; a null or other role leaves it as is.
+                    final Integer value = ((CallViewModel) callActivity.viewModel).getCallStatus().getValue();
+                    // Only a connected call (status 1) changes the layout; any other status leaves it as is.
                     if (value != null && value.intValue() == 1) {
                         // Keyboard shown: the input layout sits above it through a bottom margin
-                        // of keyboardHeight, the bottom menu hides, and the translate entrance
-                        // turns off.
+                        // of keyboardHeight, the bottom menu hides, and the entrances are shown
+                        // again by updateTranslateVisibility(false).
                         if (visible) {
                             ViewExtensionsKt.show(callActivity.getInputLayout());
                             ViewExtensionsKt.hide(callActivity.getLayoutBottomMenu());
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, keyboardHeight);
-                            callActivity.viewModel.updateTranslateEntrance(false);
-                            ((CallViewModel) callActivity.viewModel).flagI.l(Boolean.TRUE);
-                            callActivity.setBottomMenuVisible(true);
+                            ((CallViewModel) callActivity.viewModel).updateTranslateVisibility(false);
+                            ((CallViewModel) callActivity.viewModel).flagI.setValue(Boolean.TRUE);
+                            callActivity.updateGiftAnimMargin(true);
                         }
                         else {
                             // Keyboard hidden: the margin returns to 0 and every change of the
@@ -55,9 +55,9 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, 0);
                             ViewExtensionsKt.hide(callActivity.getInputLayout());
                             ViewExtensionsKt.show(callActivity.getLayoutBottomMenu());
-                            ((CallViewModel) callActivity.viewModel).flagI.l(Boolean.FALSE);
-                            callActivity.viewModel.updateTranslateEntrance(true);
-                            callActivity.setBottomMenuVisible(false);
+                            ((CallViewModel) callActivity.viewModel).flagI.setValue(Boolean.FALSE);
+                            ((CallViewModel) callActivity.viewModel).updateTranslateVisibility(true);
+                            callActivity.updateGiftAnimMargin(false);
                         }
                     }
                 }

@@ -368,4 +368,17 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         send(MsgContentExt(tick?.cost, tick?.fponit, PackageInfos.getVersionCode().toString()))
     }
 
+    companion object {
+        /** FocusChangeListener's InputBar case: the bar's own focus handling of its text field. */
+        @JvmStatic
+        fun onFocusChanged(bar: InputBar, view: View, hasFocus: Boolean) {
+            bar.et.onFocusChangeListener?.onFocusChange(view, hasFocus)
+        }
+
+        /** SizeChangeListener's InputBar case: the bar's own keyboard listener. */
+        @JvmStatic
+        fun onKeyboardChanged(bar: InputBar, oldHeight: Int, newHeight: Int, visible: Boolean, keyboardHeight: Int) {
+            bar.keyboardListener.onHeightChanged(oldHeight, newHeight, visible, keyboardHeight)
+        }
+    }
 }

@@ -112,7 +112,7 @@ public final class KYCActivity extends AppCompatActivity {
             Context context = PaySdk.application.getApplicationContext();
             PayOrder order = data.order;
             String payType = data.payType;
-            Logger.LogTag reportLogTag = PayReportUtil.LOG_TAG;
+            Logger.LogTag reportLogTag = PayReportUtil.logTag;
             // Tracking needs both an order and a context. An empty phone is sent as an empty
             // string, so the event never carries a null phone.
             if (order != null && context != null) {
@@ -131,7 +131,7 @@ public final class KYCActivity extends AppCompatActivity {
             }
             // The log and warnUser still run when order or context is missing.
             Logger.log(PayServiceNative.LOG, "cancel KYC input");
-            data.configSource.warnUser("do not finish KYC!");
+            data.configSource.showErrorToast("do not finish KYC!");
         }
         // super runs last so the report is sent before the activity closes.
         super.onBackPressed();
