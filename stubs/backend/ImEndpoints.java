@@ -3,6 +3,8 @@ package backend;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import io.rong.imlib.RongIMClient;
+
 /**
  * Stand-in for the backend's calls of the IM pages.
  * <ul>
@@ -11,6 +13,9 @@ import java.util.Map;
  * send to fuid, an existing user; "tick_view_pic" opens the picture msg_id for PIC_PRICE coins,
  * charged once from the user's coin field (a second view is free), and answers buss_status 503
  * (pay first) when the coins are too few; "info" answers fuid's name.</li>
+ * <li>chat/im_translate: a sent text's translation, set as the message's translate_text expansion
+ * at the IM server (every copy; the signed-in phone is told) and answered. No translation engine
+ * can be had here: the stand-in hands the text on unchanged, as it came.</li>
  * </ul>
  */
 public final class ImEndpoints {
@@ -24,6 +29,18 @@ public final class ImEndpoints {
 
     static void register() {
         LongConnEndpoints.route("/chat/tick_im", ImEndpoints::tickIm);
+        BackendServer.route("api/app-api/chat/im_translate", ImEndpoints::translate);
+    }
+
+    private static Object translate(BackendServer.Request request, BackendServer.Store store) {
+        if (UserEndpoints.signedIn(request) == null) {
+            return BackendServer.Reply.http(401, 0, "not signed in");
+        }
+        String text = request.field("text");
+        RongIMClient.getInstance().updateExpansionOnServer(request.field("message_id"), Map.of("translate_text", text));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("translate_text", text);
+        return answer;
     }
 
     private static Object tickIm(String uid, Map<String, Object> args, BackendServer.Store store) {

@@ -795,6 +795,34 @@ public final class RongIMClient {
     }
 
     /**
+     * The server's own expansion update (its server API, which the app's backend calls): every
+     * user's copy of the message uId merges expansion; the copies of the user signed in here are
+     * reported to the expansion listener.
+     */
+    public void updateExpansionOnServer(String uId, Map<String, String> expansion) {
+        List<Message> here = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<String, Store> user : stores.entrySet()) {
+                for (Map.Entry<String, List<Message>> entry : user.getValue().messages.entrySet()) {
+                    for (Message m : entry.getValue()) {
+                        if (uId != null && uId.equals(m.getUId())) {
+                            Map<String, String> merged = m.getExpansion() == null ? new HashMap<>() : new HashMap<>(m.getExpansion());
+                            merged.putAll(expansion);
+                            m.setExpansion(merged);
+                            if (user.getKey().equals(currentUserId)) here.add(m);
+                            Conversation conversation = user.getValue().conversations.get(entry.getKey());
+                            if (conversation != null) summarize(conversation, entry.getValue());
+                        }
+                    }
+                }
+            }
+        }
+        if (expansionListener != null) {
+            for (Message m : here) expansionListener.onMessageExpansionUpdate(expansion, m);
+        }
+    }
+
+    /**
      * Tells the peer that the conversation is read up to timestamp. Only a peer signed in to this
      * process (oneself) gets it: its sent messages up to then become READ and the read receipt
      * listener is told.

@@ -30,6 +30,13 @@ import app.gift.dialog.GiftPreViewData
 import app.gift.dialog.SvgaGiftItemView
 import app.bus.ModuleMarkerD
 import app.chat.session.ChatViewModel
+import app.chat.session.LoadHistoryCallback
+import app.chat.session.ScrollToBottomCallback
+import app.chat.session.UserInfoLoadCoroutine
+import app.im.observeHistory
+import androidx.lifecycle.viewModelScope
+import com.dradalio.app.viewmodel.chat.ReversedHistoryFlow
+import kotlinx.coroutines.launch
 import app.event.BusEvent
 import app.event.EventBus
 import app.overlay.LoadingDialog
@@ -142,7 +149,8 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
         viewModel.giftSendResult.observe(owner, GiftPayResultHandler(this))
         viewModel.scrollState.observe(owner, PostDelayedRefreshOnTrue(this))
         viewModel.isLoading.observe(owner, RefreshStopHandler(this))
-        viewModel.needRefresh.observe(owner, RefreshMessageListOnToggle(this))
+        // Only a raised flag refetches: its first value (false) would load the history twice.
+        viewModel.needRefresh.observe(owner) { if (it) RefreshMessageListOnToggle(this)(it) }
         viewModel.canSendFlag.observe(owner, SetSendableState(this))
         viewModel.payLoading.observe(owner, ToggleVoicePanel(this))
         viewModel.actionResult.observe(owner, StartCallWaitPageFromChat(this))
@@ -168,8 +176,15 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
         )
     }
 
-    /** The first page of the history, after which the list jumps to its end. */
+    /**
+     * The peer's card (UserInfoLoadCoroutine) and the first page of the history, oldest first
+     * below it (LoadHistoryCallback: read receipts, the list jumps to its end, unread cleared).
+     */
     override fun loadData() {
-        viewModel.fetchHistoryMessages(conversationType, targetUid ?: "", 0, needResetCursor = true)
+        viewModel.viewModelScope.launch { UserInfoLoadCoroutine(viewModel)(this) }
+        ReversedHistoryFlow(observeHistory(conversationType, targetId(), -1, 20)).asBinder()
+            .onSuccess(LoadHistoryCallback(20, viewModel, false, -1))
+            .onFailure(ScrollToBottomCallback(viewModel))
+            .bind(viewModel.viewModelScope)
     }
 }
