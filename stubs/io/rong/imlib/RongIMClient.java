@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * server would carry it. Only a user who is signed in to this process receives at once: a message
  * sent to the signed-in user's own id comes back to the receive listeners. Callbacks run on the
  * caller's thread. The server's part is kept too: a private or system message is stored for its
- * target user as received, and sendFrom plays another user's phone.
+ * target user as received, sendFrom plays another user's phone, and updateExpansionOnServer is the
+ * server API's expansion update (the app's backend translating a message).
  *
  * Token format of the stand-in: the user id, optionally followed by '@' and any text
  * ("10086@abc" signs in user "10086"). A token with an empty user id is refused.
