@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * server would carry it. Only a user who is signed in to this process receives at once: a message
  * sent to the signed-in user's own id comes back to the receive listeners. Callbacks run on the
  * caller's thread. The server's part is kept too: a private or system message is stored for its
- * target user as received, and sendFrom plays another user's phone.
+ * target user as received, sendFrom plays another user's phone, and updateExpansionOnServer is the
+ * server API's expansion update (the app's backend translating a message).
  *
  * Token format of the stand-in: the user id, optionally followed by '@' and any text
  * ("10086@abc" signs in user "10086"). A token with an empty user id is refused.
@@ -791,6 +792,34 @@ public final class RongIMClient {
             for (Message m : changed) {
                 expansionListener.onMessageExpansionUpdate(expansion, m);
             }
+        }
+    }
+
+    /**
+     * The server's own expansion update (its server API, which the app's backend calls): every
+     * user's copy of the message uId merges expansion; the copies of the user signed in here are
+     * reported to the expansion listener.
+     */
+    public void updateExpansionOnServer(String uId, Map<String, String> expansion) {
+        List<Message> here = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<String, Store> user : stores.entrySet()) {
+                for (Map.Entry<String, List<Message>> entry : user.getValue().messages.entrySet()) {
+                    for (Message m : entry.getValue()) {
+                        if (uId != null && uId.equals(m.getUId())) {
+                            Map<String, String> merged = m.getExpansion() == null ? new HashMap<>() : new HashMap<>(m.getExpansion());
+                            merged.putAll(expansion);
+                            m.setExpansion(merged);
+                            if (user.getKey().equals(currentUserId)) here.add(m);
+                            Conversation conversation = user.getValue().conversations.get(entry.getKey());
+                            if (conversation != null) summarize(conversation, entry.getValue());
+                        }
+                    }
+                }
+            }
+        }
+        if (expansionListener != null) {
+            for (Message m : here) expansionListener.onMessageExpansionUpdate(expansion, m);
         }
     }
 
