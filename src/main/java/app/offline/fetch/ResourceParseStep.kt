@@ -256,12 +256,13 @@ class ResourceParseStep(
                     project.diffMD5 = null
                     project.diffUrl = null
 
-                    ConfigTaskLauncher.launch(
-                        ResourceCheckTask(project, null)
-                    )
-
                     flow.handleError(
                         ResourceFlow.FlowException(errorMsg)
+                    )
+                    // Relaunched once the error has taken the id off the pending list, which
+                    // refuses a second check of the same project.
+                    ConfigTaskLauncher.launch(
+                        ResourceCheckTask(project, null)
                     )
                     return
                 }
@@ -279,13 +280,12 @@ class ResourceParseStep(
                 project.diffMD5 = null
                 project.diffUrl = null
 
-                ConfigTaskLauncher.launch(
-                    ResourceCheckTask(project, null)
-                )
-
                 flow.handleError(
                     ResourceFlow.FlowException(
                         "resourcePatch error")
+                )
+                ConfigTaskLauncher.launch(
+                    ResourceCheckTask(project, null)
                 )
 
                 return
