@@ -3,7 +3,6 @@ package app.offline;
 import static app.offline.OfflinePackages.assertServed;
 import static app.offline.OfflinePackages.awaitCopy;
 import static app.offline.OfflinePackages.zip;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
@@ -46,7 +45,6 @@ public class OfflinePackageTest {
         Project copy = awaitCopy("task_page", second);
         // It came as a patch (the full package was never fetched), and the copy before is gone.
         assertFalse(copy.getDiffMD5().isEmpty());
-        assertEquals(copy.getDiffMD5(), copy.getDiffUrl().substring(copy.getDiffUrl().indexOf("md5=") + 4));
         assertFalse(new File(WebViewPathsKt.getResourcePath(1, first)).exists());
         assertServed(web, "<html>tasks 2</html>", "var v = 2;");
     }

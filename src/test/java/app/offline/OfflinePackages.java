@@ -3,20 +3,23 @@ package app.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import backend.BackendServer;
+import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import com.dradalio.app.sns.feature.offline_resource.model.Project;
 import com.dradalio.app.sns.feature.offline_resource.model.ResourceConfig;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
-import offline.webview.OfflineWebView;
 
 /** Offline web packages for the tests: a page's files zipped, the app's copy, a page served. */
 final class OfflinePackages {
@@ -56,13 +59,21 @@ final class OfflinePackages {
     }
 
     /**
-     * What the web screen's WebView is served for url while it shows the page web: the app's
-     * OfflineWebView loads the page, and its client answers the WebView's request for url.
+     * What the web screens' WebView is served for url while it shows the page web: the
+     * BridgeWebView their layouts hold loads the page, and its WebView's client answers the
+     * WebView's request for url, as the WebView asks it.
      */
     static String served(String web, String url) throws Exception {
-        OfflineWebView view = new OfflineWebView(RuntimeEnvironment.getApplication(), null, 0);
-        view.loadUrl(web);
-        WebResourceResponse response = view.client.shouldInterceptRequest(view, url);
+        BridgeWebView page = new BridgeWebView(MainScreenSteps.controller.get(), Robolectric.buildAttributeSet().build());
+        page.loadUrl2(web);
+        WebResourceResponse response = page.getWebView().client.shouldInterceptRequest(page.getWebView(), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return url.equals(web); }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
         if (response == null) {
             return null;
         }
