@@ -158,6 +158,7 @@ public final class BackendServer {
         MatchEndpoints.register();
         GiftEndpoints.register();
         VerifyEndpoints.register();
+        OfflineEndpoints.register();
     }
 
     private BackendServer() {
