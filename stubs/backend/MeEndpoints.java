@@ -26,7 +26,8 @@ import java.util.UUID;
  * <li>withdraw/point (the user's invite code and points) and withdraw/point_list (tag me: the
  * user's own points; friend: the users the user invited who earned points);</li>
  * <li>account/close (the account is marked deleted and its session dropped), account/record (the
- * sign-up step named, kept as the user's record_source), misc/feedback (kept
+ * sign-up step named, kept as the user's record_source), uploader/upload_by_meta (a finished
+ * upload named show_video becomes the user's video), misc/feedback (kept
  * with its images), misc/info_buss_conf (the interests offered), misc/common_conf (no banners)
  * unless another part answers it.</li>
  * </ul>
@@ -78,6 +79,8 @@ public final class MeEndpoints {
             answer.put("interests", interests);
             return answer;
         });
+        BackendServer.Endpoint uploader = BackendServer.endpoint("api/app-api/uploader/upload_by_meta");
+        BackendServer.route("api/app-api/uploader/upload_by_meta", (request, store) -> profileVideo(uploader, request));
         if (BackendServer.endpoint("api/app-api/misc/common_conf") == null) {
             BackendServer.route("api/app-api/misc/common_conf", (request, store) -> {
                 Map<String, Object> pack = new LinkedHashMap<>();
@@ -87,6 +90,23 @@ public final class MeEndpoints {
                 return pack;
             });
         }
+    }
+
+    /** A finished upload named "show_video" (the profile editor's video) becomes the user's video. */
+    @SuppressWarnings("unchecked")
+    private static Object profileVideo(BackendServer.Endpoint before, BackendServer.Request request) throws Exception {
+        Object answer = before.handle(request, BackendServer.store());
+        Map<String, Object> user = UserEndpoints.signedIn(request);
+        if (user != null && answer instanceof List && request.field("file_infos").contains("\"show_video\"")) {
+            for (Map<String, Object> file : (List<Map<String, Object>>) answer) {
+                if (Integer.valueOf(1).equals(file.get("done"))) {
+                    synchronized (user) {
+                        user.put("show_video", file.get("show_url"));
+                    }
+                }
+            }
+        }
+        return answer;
     }
 
     private static BackendServer.Reply unsigned() {

@@ -2,34 +2,31 @@ package observer
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
-import app.ext.encodeParam
 import app.frame.live.FlowLiveBinder
 import app.frame.live.onError
 import app.net.service.UserApi
-import app.net.service.UserInfoKt
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel
 import com.dradalio.app.ui.activity.main.me.MyProfileActivity
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.flow.Flow
 
 /**
- * Once the cover and video uploads have ended (true when both went through), sends the profile's
- * text fields; the reply arrives in deleteResult, which SaveResultObserver takes. A failed upload
- * has already shown its message.
+ * Once the cover and video uploads have ended (true when both went through), takes the photos
+ * removed from the panel out of the album; the reply arrives in the photo event, which
+ * PhotoEventObserver takes (at once when none was removed). A failed upload has already shown its
+ * message.
  */
-@Suppress("UNCHECKED_CAST")
 class SaveStateObserver(private val activity: MyProfileActivity) : (Boolean?) -> Unit {
     override fun invoke(uploaded: Boolean?) {
         if (uploaded != true) return
         val model = activity.viewModel
-        val flow = UserInfoKt.updateUserInfo(
-            ApiServiceFactory.getService(UserApi::class.java),
-            model.statusText.value?.encodeParam(), null, null, model.nicknameText.value?.encodeParam(),
-            null, null, null, null, null, null, null, model.interestText.encodeParam(),
-            model.deleteEnabled.value, model.saveEnabled.value, null, null, null, 0, null
-        )
-        val binder = FlowLiveBinder(flow as Flow<EmptyModel>, model.deleteResult)
+        val removed = activity.photoPanel.deleteIds
+        if (removed.isEmpty()) {
+            model.reportResult.value = EmptyModel()
+            return
+        }
+        val flow = ApiServiceFactory.getService(UserApi::class.java).updatePhotoItems(removed, "delete")
+        val binder = FlowLiveBinder(flow, model.reportResult)
         binder.onError { model.showErrorDialog(R.string.v2) }
         binder.launch(model.viewModelScope, CoroutineStart.DEFAULT)
     }

@@ -101,23 +101,21 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
                 boolean plainText;
                 Integer showIcon;
                 if (popupView != null) {
-                    // PopupView has no type, subType, text, subtitle, showIcon or click holders
-                    // (in no file); those reads are dropped and stay null.
                     title = popupView.title;
-                    Integer popupType = null;
+                    Integer popupType = popupView.type;
                     Integer subType;
                     // True only when type is 0, subType is 0 and the text check passes; a null
                     // type or subType gives false.
                     plainText = popupType != null && popupType.intValue() == 0
-                            && (subType = null) != null && subType.intValue() == 0
-                            && kotlin.text.StringsKt.equals(null, "", false);
-                    subtitle = null;
-                    leftHolder = null;
-                    rightHolder = null;
-                    middleHolder = null;
-                    showIcon = null;
-                    type = null;
-                    text = null;
+                            && (subType = popupView.subType) != null && subType.intValue() == 0
+                            && kotlin.text.StringsKt.equals(popupView.text, "", false);
+                    subtitle = popupView.subtitle;
+                    leftHolder = popupView.leftHolder;
+                    rightHolder = popupView.rightHolder;
+                    middleHolder = popupView.middleHolder;
+                    showIcon = popupView.showIcon;
+                    type = popupView.type;
+                    text = popupView.text;
                 } else {
                     type = null;
                     text = null;
@@ -227,9 +225,12 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
             // type is passed as the image argument, so the avatar image is picked from the item
             // type.
             ImageBindingAdapter.loadImage(this.avatarImage, null, null, type, null, null, null, null, null, null, null, null, null, null, null);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView, rightHolder.clickListener);
             this.imageView.setVisibility(iconVisibility);
             TextViewBindingAdapter.setText(this.secondaryButton, title);
+            ViewExtensionsKt.setOnClickDebounced(this.secondaryButton, leftHolder.clickListener);
             this.secondaryButton.setVisibility(titleVisibility);
+            ViewExtensionsKt.setOnClickDebounced(this.primaryButton, middleHolder.clickListener);
             ViewExtensionsKt.setHeight(this.dividerView, PayUtilsKt.calculateScale(dividerHeight, null, 1));
             this.dividerView.setVisibility(subtitleVisibility);
         }

@@ -120,6 +120,25 @@ class PopupView(
         dismiss()
     }
 
+    // What dialog_common_style's binding reads: the top image outside the card (type) and the
+    // inner one (subType), the title as its text and the message as its subtitle, the close icon
+    // while the sheet may be cancelled, and its three clicks.
+    @JvmField val type: Int? = outsideImageRes
+
+    @JvmField val subType: Int? = imageRes
+
+    @JvmField val text: String = title
+
+    @JvmField val subtitle: String = message
+
+    @JvmField val showIcon: Int = if (showNegative != false) 1 else 0
+
+    @JvmField val leftHolder = secondaryHolder
+
+    @JvmField val middleHolder = confirmHolder
+
+    @JvmField val rightHolder = cancelHolder
+
     override fun onDestroy() {
 
         // Stops the countdown so no tick or dismiss fires after destroy.

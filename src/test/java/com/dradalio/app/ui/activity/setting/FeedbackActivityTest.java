@@ -28,12 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import app.binding.FeedbackActivityBinding2;
 import app.binding.StatsStripBinding;
 import app.util.AppUtils;
+import app.binding.PayActivityBinding;
 import backend.BackendServer;
 import backend.StandInAccount;
 import backend.UploadEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.me.MeSteps;
+import com.dradalio.app.ui.activity.pay.PayActivity;
+import com.dradalio.app.ui.activity.pay.PaySteps;
 import com.dradalio.app.widgets.upload.FbUploadImagePanel;
 import com.dradalio.app.widgets.upload.UploadImageView;
 
@@ -114,5 +118,17 @@ public class FeedbackActivityTest {
         assertEquals("report", sent.get("target"));
         assertEquals(other.getUid(), sent.get("fuid"));
         assertEquals("spam", sent.get("reason"));
+    }
+
+    @Test
+    public void thePayPagesFeedbackEntryOpensFeedback() throws Exception {
+        PaySteps.startStandIns();
+        PaySteps.startProcess();
+        StandInAccount.signIn("15551494");
+        PayActivity pay = PaySteps.openPayPage();
+
+        binding(pay, PayActivityBinding.class).methodLayout.performClick();
+        FeedbackActivity feedback = MeSteps.open(FeedbackActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertEquals("recharge_feedback", feedback.getFrom());
     }
 }

@@ -29,9 +29,11 @@ import app.upload2.KeyboardState
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import observer.InterestAddObserver
+import observer.PhotoEventObserver
 import observer.ProfileStateObserver
 import observer.SaveResultObserver
 import observer.SaveStateObserver
+import observer.VideoEventObserver
 import app.frame.live.FlowLiveBinder
 import app.net.service.UserApi
 import kotlinx.coroutines.CoroutineStart
@@ -240,6 +242,9 @@ class MyProfileActivity : BaseHomeActivity<ProfileEditViewModel>() {
         val model = viewModel
         model.albumPhotos.observe(this, ProfileStateObserver(this))
         model.privacyFlag.observe(this, SaveStateObserver(this))
+        // photoEvent and videoEvent: the album's and the video's saves, each handing on to the next.
+        model.reportResult.observeAlways(this, PhotoEventObserver(this))
+        model.blockResult.observeAlways(this, VideoEventObserver(this))
         model.deleteResult.observeAlways(this, SaveResultObserver(model, this))
         // The load runs after the observers are attached, so the state it sets reaches them.
         loadProfile()

@@ -52,7 +52,7 @@ public class MyProfileActivityTest {
     }
 
     /** The editor with the user as the stand-in holds it (the me tab hands the user it loaded). */
-    private static MyProfileActivity open(UserInfo me) {
+    static MyProfileActivity open(UserInfo me) {
         UserInfo user = new Gson().fromJson(new Gson().toJson(stored(me.getUid())), UserInfo.class);
         MyProfileActivityCreator.create(user).from("2").start(AppUtils.appContext);
         MyProfileActivity activity = start(MyProfileActivity.class);
@@ -61,7 +61,7 @@ public class MyProfileActivityTest {
     }
 
     /** A signed-in user named Ann, with a cover photo. */
-    private static UserInfo ann(String phone) throws Exception {
+    static UserInfo ann(String phone) throws Exception {
         UserInfo me = StandInAccount.signIn(phone);
         stored(me.getUid()).put("nickname", "Ann");
         stored(me.getUid()).put("avatar", BackendServer.baseUrl() + "api/app-api/user/photo_file?id=cover");
