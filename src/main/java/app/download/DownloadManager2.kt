@@ -11,14 +11,16 @@ import app.util.AppUtils
 import download.DownloadCoroutines
 import download.DownloadDispatcher
 import download.DownloadTaskBase
-import app.downloader.DownloadTaskImpl
+import download.HttpDownloadTaskImpl
 import download.TaskLiveData
 import download.core.DownloadConfig
 import download.core.DownloadHolder
 import download.core.DownloadNetworkState
 import download.core.NetworkChangeCallback
 import joint.JointHolder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object DownloadManager2  {
 
@@ -61,10 +63,11 @@ object DownloadManager2  {
      */
     fun loadDownloadInfo(taskKey:String, block:(TaskInfo?)->Unit){
       checkConfigured()
-        // The block runs on DownloadCoroutines.scope, not the caller's thread, and may receive
-        // null.
+        // The lookup runs on DownloadCoroutines' IO scope; the block, which may receive null, is
+        // handed back on the main thread, as it attaches LiveData observers.
         DownloadCoroutines.runScope.launch {
-            block(DownloadDispatcher.database.taskThreadDao().findByTaskKey(taskKey)?.let { TaskInfo.fromEntity(it) })
+            val info = DownloadDispatcher.database.taskThreadDao().findByTaskKey(taskKey)?.let { TaskInfo.fromEntity(it) }
+            withContext(Dispatchers.Main) { block(info) }
         }
     }
 
@@ -138,8 +141,8 @@ object DownloadManager2  {
                 val entity = DownloadInfoEntity(taskKey, param.downloadUrl, param.parentDir.absolutePath, param.filename,
                         (param as HttpTaskParam).threadCount, true, "PENDING", -1L, "", 0,
                         null, now, now, 0, 0L, wifiOnly, limit, extrasJson, param.source, param.referrer)
-                val task = DownloadTaskImpl(entity, DownloadDispatcher.statusListener, DownloadDispatcher.database)
-                val itemType = task.itemType()
+                val task = HttpDownloadTaskImpl(entity, DownloadDispatcher.statusListener, DownloadDispatcher.database)
+                val itemType = task.getSourceType()
                 ImplLocator.getService("download_data").put2("action_type", "launch").put2("item_id", taskKey).put2("item_src", url)
                         .put2("referer", param.referrer).put2("item_type", itemType).put2("from", param.source)
                         .put2("share_type", false.toString()).flush()

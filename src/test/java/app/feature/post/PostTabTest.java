@@ -4,13 +4,24 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,17 +29,21 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.binding.PostItemBinding2;
 import app.post.publish.PostViewModel;
 import app.status.StatusView;
 import app.status.TabManager;
+import app.storage2.AppSettings;
 import app.storage2.UserSession;
 import backend.BackendServer;
 import backend.StandInAccount;
 import backend.StandInPosts;
+import backend.UploadEndpoints;
 import backend.UserEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
@@ -54,7 +69,9 @@ public class PostTabTest {
         UserInfo viewer = StandInAccount.register("15590002");
         UserEndpoints.user(viewer.getUid()).put("coin", 5L);
         UserEndpoints.user(viewer.getUid()).put("is_vip", true);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         UserSession.INSTANCE.saveUser(StandInAccount.signInElsewhere("15590002"), true);
+        AppSettings.INSTANCE.setShowLikeGuide(false); // a returning user: the tab shows the posts
         MainActivity main = MainScreenSteps.launch();
         PostCategoryFrag posts = openPostTab(main);
 
@@ -69,10 +86,12 @@ public class PostTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         row(posts, free).downloadButton.performClick();
-        // the stand-in hands the stored file's address and the row shows the download running
-        assertTrue("download started", MainScreenSteps.await(() -> post(posts, free).isDownloading()));
+        // the file at the stand-in's address downloaded to the end and saved to the gallery
+        assertTrue("download finished", MainScreenSteps.await(() -> Gallery.files.size() == 1 && ShadowToast.getLatestToast() != null));
         assertEquals(BackendServer.store().table("posts").get(free).get("resource_url"), post(posts, free).getDownloadUrl());
-
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tk), MainScreenSteps.toastText());
+        assertArrayEquals(UploadEndpoints.stored(post(posts, free).getDownloadUrl()),
+                Files.readAllBytes(Gallery.files.values().iterator().next().toPath()));
     }
 
     @Test
@@ -80,6 +99,7 @@ public class PostTabTest {
         UserInfo anchor = StandInAccount.register("15590011");
         String paid = StandInPosts.publish(anchor, "dear one", 9);
         UserInfo viewer = StandInAccount.signIn("15590012"); // no coins
+        AppSettings.INSTANCE.setShowLikeGuide(false);
         MainActivity main = MainScreenSteps.launch();
         PostCategoryFrag posts = openPostTab(main);
 
@@ -152,11 +172,53 @@ public class PostTabTest {
         return null;
     }
 
-    interface Check<T> {
+    /** The phone's gallery (MediaStore): an inserted row is a file the app writes through "w". */
+    public static class Gallery extends ContentProvider {
+        static final Map<Uri, File> files = new HashMap<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, files.size() + 1);
+            files.put(row, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-" + files.size()));
+            return row;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return files.containsKey(uri) ? 1 : 0;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    public interface Check<T> {
         boolean test(T view);
     }
 
-    static <T> T find(View view, Class<T> kind, Check<T> check) {
+    public static <T> T find(View view, Class<T> kind, Check<T> check) {
         if (kind.isInstance(view) && check.test(kind.cast(view))) {
             return kind.cast(view);
         }
