@@ -56,7 +56,7 @@ class BottomTabFragment: SimpleFragmentBase() {
         shouldShowLikeGuide = showHobby
         val hostFrag = PostHostFrag()
         childFragmentManager.commit {
-            add(R.id.lr, hostFrag)
+            add(R.id.lr, if (showHobby) HobbyQuestionFragment() else hostFrag)
         }
         AppSettings.setShowLikeGuide(false)
     }

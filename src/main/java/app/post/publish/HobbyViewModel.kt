@@ -3,6 +3,7 @@ package app.post.publish
 import androidx.lifecycle.viewModelScope
 import app.api.ApiServiceFactory
 import app.base.BaseViewModel
+import app.bus.BusHub
 import app.ext.encodeParam
 import app.frame.live.BaseBinder
 import app.frame.live.FlowLiveBinder
@@ -68,6 +69,8 @@ class HobbyViewModel : BaseViewModel() {
             }
             onSuccess { callback?.invoke()
                 EventReporter.instance.report("post_user_initialfilter_submit", false)
+                // Answered: the post tab's guide (HobbyQuestionFragment) gives way to the posts.
+                BusHub.manager.post("post_set_like_state", null)
             }
         }.bindTo(this.viewModelScope)
     }
