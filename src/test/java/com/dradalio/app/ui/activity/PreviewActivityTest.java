@@ -3,8 +3,10 @@ package com.dradalio.app.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,7 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import app.chat.session.ChatViewModel;
+import com.dradalio.app.bind.binder.im.ChatImageMsgBinder;
+import com.dradalio.app.model.im.msg.ImageMessageWrapper;
+import com.dradalio.app.model.im.msg.MessageWrapper;
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.StandInAccount;
@@ -21,14 +28,21 @@ import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.main.im.ChatActivity;
+import com.dradalio.app.ui.activity.main.im.ChatActivityCreator;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 import com.dradalio.app.ui.activity.post.AnchorPostActivityCreator;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
 import app.feature.post.PostTabTest;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ImageMessage;
 
 /** A post's picture and video open their previews from the post binder (an anchor's posts, from a profile). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemLoaderDrawableShadow.class)
 public class PreviewActivityTest {
 
     @BeforeClass
@@ -58,8 +72,33 @@ public class PreviewActivityTest {
         PostTabTest.row(posts, video).contentView.performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), play.getComponent().getClassName());
-        // The video screen itself is not built here: ExoPlayer's player view inflates a default
-        // ProgressBar, whose framework drawable this Robolectric set-up cannot load.
         assertEquals(BackendServer.store().table("posts").get(video).get("resource_url"), play.getStringExtra("url"));
+        VideoPreviewActivity player = Robolectric.buildActivity(VideoPreviewActivity.class, play).setup().get();
+        assertSame(player.player, player.getVPlayerView().getPlayer());
+    }
+
+    @Test
+    public void aPictureInTheChatOpensItsPreview() throws Exception {
+        UserInfo me = StandInAccount.signIn("15600003");
+        UserInfo peer = StandInAccount.register("15600004");
+        ImSteps.connectIm();
+        RongIMClient.getInstance().sendFrom(peer.getUid(), Conversation.ConversationType.PRIVATE, me.getUid(),
+                ImageMessage.obtain(Uri.parse("file:///pic/sea.png")));
+        Application app = RuntimeEnvironment.getApplication();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
+        ChatViewModel viewModel = chat.chatFragment.viewModel;
+        assertTrue("the picture", MainScreenSteps.await(() -> viewModel.messageList.getValue().stream().anyMatch(ImageMessageWrapper.class::isInstance)));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the chat's start opened
+        }
+
+        // The row's picture takes the binder's click (the chat's list lays out no rows here: its
+        // binding reads no layout manager).
+        ChatImageMsgBinder binder = (ChatImageMsgBinder) viewModel.binders.stream().filter(ChatImageMsgBinder.class::isInstance).findFirst().get();
+        MessageWrapper picture = (MessageWrapper) viewModel.messageList.getValue().stream().filter(ImageMessageWrapper.class::isInstance).findFirst().get();
+        binder.onClickImage(picture).clickListener.invoke(chat.getWindow().getDecorView());
+        Intent photo = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("file:///pic/sea.png", photo.getStringExtra("localUriStr"));
     }
 }

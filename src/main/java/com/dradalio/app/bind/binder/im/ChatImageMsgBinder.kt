@@ -61,7 +61,7 @@ class ChatImageMsgBinder(
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.item_chat_image_msg
+    return R.layout.item_msg_image
   }
 
   override fun getSpanSize(position: Int, spanCount: Int): Int {
