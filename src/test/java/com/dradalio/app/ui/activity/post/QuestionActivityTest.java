@@ -92,7 +92,7 @@ public class QuestionActivityTest {
         next.performClick();
         MainScreenSteps.idle(1);
         answer(guide, 1); // "Who do you like to meet?": Chat
-        assertEquals("Submit", ((TextView) next).getText().toString());
+        assertEquals("Finish", ((TextView) next).getText().toString());
         Thread.sleep(600); // the button takes one click in 500 ms
         next.performClick();
 
