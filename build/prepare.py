@@ -118,6 +118,7 @@ def run_aapt(framework, aars):
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen,
            '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
            '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+    cmd += ['-A', os.path.join(ROOT, 'src', 'main', 'assets')]  # the app's assets (the JS bridge's page half)
     packages = []
     for out in aars:
         res = os.path.join(out, 'res')

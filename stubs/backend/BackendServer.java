@@ -157,6 +157,7 @@ public final class BackendServer {
         LogUploadEndpoints.register();
         MatchEndpoints.register();
         GiftEndpoints.register();
+        WebEndpoints.register();
     }
 
     private BackendServer() {

@@ -74,6 +74,7 @@ object RouterUtil {
                     }
                 }
                 "task" -> TaskActivityCreator.create().start(AppUtils.appContext)
+                "main" -> MainActivityCreator.create().index(Uri.decode(uri.getQueryParameter("index") ?: "").toIntOrNull() ?: 0).start(context)
                 "web" -> {
                     val url = Uri.decode(uri.getQueryParameter("url") ?: "")
                     val title = Uri.decode(uri.getQueryParameter("title") ?: "")
