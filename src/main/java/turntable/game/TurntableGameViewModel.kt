@@ -31,8 +31,8 @@ class TurntableGameViewModel : JsBridgeHandler() {
     var gameId = ""
     var extraData = ""
 
-    /** Gives up waiting for the panel: the state falls back to NONE. */
-    val openTimeout = Runnable { applyTurnTableState("") }
+    /** Gives up waiting for the panel: the state falls back to NONE (posted, as it runs on the worker thread). */
+    val openTimeout = Runnable { turnTableState.state.postValue(TurnTableState.State.NONE) }
 
     /**
      * Pending poll callbacks are removed before the thread quits; quitSafely still delivers
@@ -43,24 +43,18 @@ class TurntableGameViewModel : JsBridgeHandler() {
         workerThread.quitSafely()
     }
 
-    /**
-     * The info tick: asks for the game's current info and posts it as an INFO result. Skipped
-     * while pid is empty, i.e. until a successful open.
-     */
-    suspend fun fetchInfo() {
-        if (pid.isEmpty()) return
-        try {
-            val responseData = KeepAliveRepo.luckDraw(pid, "", KeepAliveRepo.GameAction.INFO, gameTick) ?: return
-            postGameResult(KeepAliveRepo.GameAction.INFO.action, responseData)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    /** The info tick (InfoTickAction): the panel's state and result, skipped until an open sets pid. */
+    suspend fun fetchInfo() = InfoTickAction(this)()
 
-    /** Opens the game panel for this game; the timeout set by the dialog is cleared first. */
+    /** Opens the game panel for this game; its answer clears the timeout the dialog set. */
     suspend fun requestOpenPanel(senderUid: String, receiverUid: String) {
-        handler.removeCallbacks(openTimeout)
         OpenPanelAction(gameId, extraData, this)()
+        handler.removeCallbacks(openTimeout)
+        // An open that set the pid starts the info tick, which polls the panel every 5 s.
+        if (pid.isNotEmpty()) {
+            handler.removeCallbacks(pollTask)
+            handler.post(pollTask)
+        }
     }
 
     suspend fun requestClosePanel(senderUid: String, receiverUid: String) {

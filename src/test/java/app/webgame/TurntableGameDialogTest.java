@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import android.os.Vibrator;
+
 import app.call.flow.NetCallHelper;
+import app.jsbridge.NativeBridge;
 import app.task.CallHangupListener;
 import backend.BackendServer;
 import backend.HostPhone;
@@ -41,6 +44,9 @@ import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.service.LongConnService;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.pay.PayActivity;
+import com.dradalio.app.ui.activity.web.WebSteps;
+import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import com.dradalio.app.viewmodel.web.game.TurnTableState;
 import com.dradalio.app.websocket.data.AliveStatus;
 
@@ -107,6 +113,44 @@ public class TurntableGameDialogTest {
         TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
         assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
         assertEquals("77", dialog.getViewModel().getPid());
+    }
+
+    /**
+     * Job 57 on the game's page: the page registers with the bridge and is told the opened panel,
+     * reads the game's state, shows the pay page and vibrates; the info tick polls the panel.
+     */
+    @Test
+    public void theGamesPageWorksThroughTheBridge() throws Exception {
+        HostPhone host = HostPhone.register("15551806");
+        UserInfo me = StandInAccount.signIn("15551805");
+        CallActivity call = inACall(me, host);
+        call.getOnLuckDrawClick().clickListener.invoke(null);
+        idle(1);
+        TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
+        assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
+        BridgeWebView page = dialog.getBridgeWebView();
+
+        NativeBridge bridge = (NativeBridge) WebSteps.web(page).getJavascriptInterface("AndroidJSBridge");
+        bridge.register();
+        idle(1);
+        WebSteps.web(page).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        idle(1);
+        // The request queued before the page registered reaches it now.
+        assertTrue(WebSteps.loaded(page).contains("luckDrawStateSync"));
+        assertTrue(WebSteps.loaded(page).contains("opened"));
+
+        Map<?, ?> state = (Map<?, ?>) WebSteps.call(page, "getLuckDrawState", "{}").get("data");
+        assertEquals(dialog.getViewModel().getPid(), state.get("pid"));
+        WebSteps.call(page, "showPayPage", "{\"scene\":\"lucky_draw\"}");
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("lucky_draw", pay.getStringExtra("from"));
+        WebSteps.call(page, "vibrate", "{}");
+        assertEquals(100L, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
+
+        // The info tick finds the panel closed at the server (its push lost): the dialog closes.
+        BackendServer.store().table("lucky_draw_panels").get(dialog.getViewModel().getPid()).put("panel_status", "closed");
+        assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));
     }
 
     /** Signed in on the main screen with the long connection up, in a call to host (the call page). */
