@@ -112,7 +112,7 @@ public class TurntableGameDialogTest {
         assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") != null));
         TurntableGameDialog dialog = (TurntableGameDialog) call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog");
         assertTrue(await(() -> dialog.getViewModel().getTurnTableState().state.getValue() == TurnTableState.State.OPENED));
-        assertEquals("77", dialog.getViewModel().getPid());
+        assertTrue(await(() -> "77".equals(dialog.getViewModel().getPid())));
     }
 
     /**

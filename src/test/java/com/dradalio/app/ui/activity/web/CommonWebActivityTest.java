@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,8 +15,10 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import account.me.MeFragment;
 import app.binding.LiveRoomBinding;
@@ -26,6 +29,8 @@ import backend.ConfigEndpoints;
 import backend.StandInAccount;
 import backend.WebEndpoints;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.service.MainProcessService;
+import com.dradalio.app.service.MainProcessServiceCreator;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.MeTabTest;
@@ -139,5 +144,28 @@ public class CommonWebActivityTest {
         assertFalse(page.isFinishing());
         call(view, "setBehavior", "{\"action\":1}");
         assertTrue(page.isFinishing());
+    }
+
+    /** In its own process (":assist", as the manifest declares it) the page's requests go through the main process's service. */
+    @Test
+    public void inItsOwnProcessThePageAsksTheMainProcess() throws Exception {
+        UserInfo me = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        WebEndpoints.openCheckIn(7);
+        // The system's part: binding the declared MainProcessService hands over the real service's binder.
+        Intent bind = MainProcessServiceCreator.newIntent(app);
+        MainProcessService service = Robolectric.buildService(MainProcessService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MainProcessService.class), service.onBind(bind));
+        ShadowApplication.setProcessName(app.getPackageName() + ":assist");
+        try {
+            CommonWebActivityCreator.create(BackendServer.baseUrl() + "h5/help").start(app);
+            CommonWebActivity page = start(CommonWebActivity.class);
+            String checkIn = "{\"url\":\"oper\",\"param\":{\"task_name\":\"checkin\",\"action\":\"take_reward\"}}";
+            Map<String, Object> answer = (Map<String, Object>) call(page.getBridgeWebView(), "networkRequest", checkIn).get("data");
+            assertEquals(1.0, answer.get("status"));
+            assertEquals("7", stored(me.getUid()).get("coin"));
+        } finally {
+            ShadowApplication.setProcessName(app.getPackageName());
+        }
     }
 }

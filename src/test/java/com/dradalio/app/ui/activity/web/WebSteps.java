@@ -1,6 +1,7 @@
 package com.dradalio.app.ui.activity.web;
 
 import static com.dradalio.app.ui.activity.main.me.MeSteps.idleFor;
+import static com.dradalio.app.ui.activity.main.me.MeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,34 +30,32 @@ public final class WebSteps {
         return web(view).getLastLoadedUrl();
     }
 
+    private static int calls;
+
     /**
      * The page calls name with data (JSON) as JSBridge.call does: it asks the native side to fetch
      * its queue, which then holds that one request. Returns the body of the native side's answer
-     * (the reply JSBridge._handleMessage is given), or null when it sent none.
+     * (the reply JSBridge._handleMessage is given), once it came.
      */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> call(BridgeWebView view, String name, String data) {
         NativeBridge bridge = (NativeBridge) web(view).getJavascriptInterface("AndroidJSBridge");
         bridge.callNative();
-        idleFor(0.2);
+        idleFor(0.1);
         assertEquals("javascript:JSBridge._fetchMessageQueue()", web(view).getLastEvaluatedJavascript());
-        String queue = "[{\"id\":\"js_" + name + "\",\"type\":\"req\",\"name\":\"" + name + "\",\"data\":" + data + "}]";
+        String id = "js_" + ++calls + "_" + name;
+        String queue = "[{\"id\":\"" + id + "\",\"type\":\"req\",\"name\":\"" + name + "\",\"data\":" + data + "}]";
         // evaluateJavascript hands over the returned string JSON-encoded.
         web(view).getLastEvaluatedJavascriptCallback().onReceiveValue(new Gson().toJson(queue));
-        idleFor(0.5);
-        String script = web(view).getLastLoadedUrl();
-        String handle = "javascript:JSBridge._handleMessage('";
-        if (!script.startsWith(handle)) {
-            return null;
-        }
+        String handle = "javascript:JSBridge._handleMessage('{\\\"id\\\":\\\"" + id + "\\\"";
+        String script = waitFor("the answer to " + name, () -> loaded(view).startsWith(handle) ? loaded(view) : null);
         // The single-quoted JS literal the reply was written as.
         StringBuilder json = new StringBuilder();
-        for (int i = handle.length(); i < script.length() - 2; i++) {
+        for (int i = "javascript:JSBridge._handleMessage('".length(); i < script.length() - 2; i++) {
             char c = script.charAt(i);
             json.append(c == '\\' ? script.charAt(++i) : c);
         }
         Map<String, Object> reply = new Gson().fromJson(json.toString(), Map.class);
-        assertEquals("js_" + name, reply.get("id"));
         assertEquals("resp", reply.get("type"));
         return (Map<String, Object>) reply.get("data");
     }
