@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import account.me.MeFragment;
+import app.binding.BannerBinding;
 import app.binding.LiveRoomBinding;
 import app.upload2.RouterUtil;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
@@ -35,6 +38,7 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.MeTabTest;
 import com.dradalio.app.ui.activity.main.me.TaskActivity;
+import com.dradalio.app.ui.activity.main.me.TaskActivityCreator;
 import app.status.TabManager;
 import app.viewmodel2.MeViewModel;
 import app.storage2.UserSession;
@@ -73,6 +77,21 @@ public class CommonWebActivityTest {
         bindings(tab.getView(), LiveRoomBinding.class).get(0).dividerView.performClick();
         CommonWebActivity page = start(CommonWebActivity.class);
         assertEquals(withdraw, loaded(page.getBridgeWebView()));
+    }
+
+    /** A banner of the task page (opened as the me tab opens it) links a web page: it opens and loads its address. */
+    @Test
+    public void aBannersLinkOpensItsPage() throws Exception {
+        StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        String address = BackendServer.baseUrl() + "h5/help";
+        BackendServer.store().table("common_conf").put("web_banner", new HashMap<>(Map.of("section", "banner", "conf_key", "event",
+                "conf_val", Map.of("img", BackendServer.baseUrl() + "banner.png", "link", "dradalio://open?page=web&url=" + Uri.encode(address)))));
+        TaskActivityCreator.create().start(app);
+        TaskActivity tasks = start(TaskActivity.class);
+        BannerBinding banner = waitFor("the banner", () -> binding(tasks, BannerBinding.class));
+        ((View) banner.boundView).performClick();
+        CommonWebActivity page = start(CommonWebActivity.class);
+        assertEquals(address, loaded(page.getBridgeWebView()));
     }
 
     /** The main screen's task list holds today's check-in: HomeViewModel opens its page, whose bridge checks in. */
