@@ -40,7 +40,6 @@ import com.dradalio.app.ui.activity.main.me.MeTabTest;
 import com.dradalio.app.ui.activity.main.me.TaskActivity;
 import com.dradalio.app.ui.activity.main.me.TaskActivityCreator;
 import app.status.TabManager;
-import app.viewmodel2.MeViewModel;
 import app.storage2.UserSession;
 
 /**
@@ -67,13 +66,9 @@ public class CommonWebActivityTest {
         stored(me.getUid()).put("chat_getpoint", 1);
         stored(me.getUid()).put("verify_status", "pass");
         UserSession.INSTANCE.currentUser().setChatGetPoint(1);
-        MainActivity main = MainScreenSteps.launch();
-        TabManager.instance.selectTab(TabManager.TAB_IDX_ME);
-        MeFragment tab = waitFor("the me tab", () -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(MeFragment.class::isInstance).map(MeFragment.class::cast)
-                .filter(fragment -> fragment.getView() != null).findFirst().orElse(null));
-        waitFor("the verified user", () -> ((MeViewModel) tab.viewModel).getUserInfo().getValue() != null
-                && "pass".equals(((MeViewModel) tab.viewModel).getUserInfo().getValue().getVerifyStatus()));
+        MeFragment tab = meTab(MainScreenSteps.launch());
+        waitFor("the verified user", () -> tab.viewModel.getUserInfo().getValue() != null
+                && "pass".equals(tab.viewModel.getUserInfo().getValue().getVerifyStatus()));
         bindings(tab.getView(), LiveRoomBinding.class).get(0).dividerView.performClick();
         CommonWebActivity page = start(CommonWebActivity.class);
         assertEquals(withdraw, loaded(page.getBridgeWebView()));
@@ -99,10 +94,12 @@ public class CommonWebActivityTest {
     public void theMainScreensCheckInOpensItsPageWhichChecksIn() throws Exception {
         WebEndpoints.openCheckIn(5);
         UserInfo me = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
-        MainScreenSteps.launch();
+        MainActivity main = MainScreenSteps.launch();
         Intent[] started = new Intent[1];
         waitFor("the check-in page", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && CheckInActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        MeFragment tab = meTab(main);
+        waitFor("the me tab's coins", () -> tab.viewModel.getUserInfo().getValue() != null);
         CheckInActivity page = open(CheckInActivity.class, started[0]);
         BridgeWebView view = page.getBridgeWebView();
         assertEquals(BackendServer.baseUrl() + "h5/checkin?type=popup", loaded(view));
@@ -113,6 +110,9 @@ public class CommonWebActivityTest {
         String checkIn = "{\"url\":\"oper\",\"param\":{\"task_name\":\"checkin\",\"action\":\"take_reward\"}}";
         assertEquals(200.0, call(view, "networkRequest", checkIn).get("status"));
         assertEquals("5", stored(me.getUid()).get("coin"));
+        // The page reports its check-in button: the me tab shows the new coins.
+        call(view, "report", "{\"action\":\"check_in_buttom_click\"}");
+        waitFor("the me tab's new coins", () -> "5".equals(tab.viewModel.getUserInfo().getValue().getCoin()));
         // Once a day: a second check-in is refused, with the server's message.
         assertEquals("checked in today", ((Map<?, ?>) call(view, "networkRequest", checkIn).get("data")).get("msg"));
         assertEquals("5", stored(me.getUid()).get("coin"));
@@ -186,5 +186,13 @@ public class CommonWebActivityTest {
         } finally {
             ShadowApplication.setProcessName(app.getPackageName());
         }
+    }
+
+    /** The main screen's me tab, opened as its bottom tab is. */
+    private static MeFragment meTab(MainActivity main) {
+        TabManager.instance.selectTab(TabManager.TAB_IDX_ME);
+        return waitFor("the me tab", () -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(MeFragment.class::isInstance).map(MeFragment.class::cast)
+                .filter(fragment -> fragment.getView() != null).findFirst().orElse(null));
     }
 }
