@@ -132,5 +132,6 @@ public final class JointRegistry {
         this.defaultJoints.put(AppJoint.class, "__app_joint_default", JointImplO.class);
         this.defaultJoints.put(JointKeyP.class, "__app_joint_default", JointImplD.class);
         this.defaultJoints.put(DebugImpl.class, "__app_joint_default", ActivationDataReader.class);
+        this.defaultJoints.put(provider.StringListProvider.class, "__app_joint_default", provider.BridgeMethodList.class);
     }
 }

@@ -156,6 +156,8 @@ public class CommonWebActivityTest {
         CommonWebActivity page = start(CommonWebActivity.class);
         BridgeWebView view = page.getBridgeWebView();
         assertEquals(10000.0, call(view, "noSuchMethod", "{}").get("status"));
+        assertEquals(Map.of("getLoginUser", 1.0, "noSuchMethod", 0.0), ((Map<?, ?>) call(view, "isSupportMethod",
+                "{\"methods\":[\"getLoginUser\",\"noSuchMethod\"]}").get("data")).get("methods"));
         assertEquals(20001.0, call(view, "switchTab", "{}").get("status"));
         assertEquals(20001.0, call(view, "setBehavior", "{}").get("status"));
         assertEquals(20001.0, call(view, "networkRequest", "{}").get("status"));
