@@ -37,6 +37,7 @@ import com.dradalio.app.service.MainProcessServiceCreator;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.MeTabTest;
+import com.dradalio.app.ui.activity.main.match.MatchActivity;
 import com.dradalio.app.ui.activity.main.me.TaskActivity;
 import com.dradalio.app.ui.activity.main.me.TaskActivityCreator;
 import app.status.TabManager;
@@ -135,6 +136,11 @@ public class CommonWebActivityTest {
 
         call(view, "openUrl", "{\"url\":\"dradalio://open?page=task\"}");
         assertEquals(TaskActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The WebView's part: the page follows a link to the app's own scheme, and receives its title.
+        assertTrue(web(view).getWebViewClient().shouldOverrideUrlLoading(view.getWebView(), "dradalio://open?page=match"));
+        assertEquals(MatchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        web(view).getWebChromeClient().onReceivedTitle(view.getWebView(), "Help page");
+        assertEquals("Help page", page.viewModel.title.getValue());
         call(view, "sendEmail", "{\"to_email\":\"a@example.org,b@example.org\",\"subject\":\"Hi\"}");
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
