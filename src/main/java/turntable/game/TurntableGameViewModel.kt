@@ -6,7 +6,6 @@ import app.jsbridge.JsBridgeHandler
 import com.dradalio.app.viewmodel.web.game.TurnTableState
 import threads.HandlerThreads
 import app.task.TaskRunnable
-import com.dradalio.app.repo.im.KeepAliveRepo
 
 class TurntableGameViewModel : JsBridgeHandler() {
     val turnTableState = TurnTableState()
