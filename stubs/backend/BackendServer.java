@@ -159,6 +159,7 @@ public final class BackendServer {
         GiftEndpoints.register();
         VerifyEndpoints.register();
         OfflineEndpoints.register();
+        WebEndpoints.register();
     }
 
     private BackendServer() {
