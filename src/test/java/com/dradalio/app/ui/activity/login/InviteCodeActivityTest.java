@@ -26,6 +26,7 @@ import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeActivityTest {
@@ -61,6 +62,7 @@ public class InviteCodeActivityTest {
 
         assertEquals(MainActivity.class.getName(), AddPhotoActivityTest.waitForNext(activity).getComponent().getClassName());
         assertEquals("1", stored(user).get("skip_invite"));
+        MainScreenSteps.await(() -> "skipuser".equals(stored(user).get("record_source")));
         assertEquals("skipuser", stored(user).get("record_source"));
         assertNull(stored(user).get("invite_uid"));
     }
