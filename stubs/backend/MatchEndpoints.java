@@ -258,12 +258,12 @@ public final class MatchEndpoints {
         return copy;
     }
 
-    private static int size(BackendServer.Request request, int fallback) {
+    static int size(BackendServer.Request request, int fallback) {
         int size = (int) request.longField("size");
         return size > 0 ? size : fallback;
     }
 
-    private static <T> List<T> page(List<T> all, BackendServer.Request request) {
+    static <T> List<T> page(List<T> all, BackendServer.Request request) {
         int size = size(request, 20);
         int from = (int) Math.max(0, (request.longField("page") - 1) * size);
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));

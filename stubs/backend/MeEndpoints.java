@@ -134,20 +134,23 @@ public final class MeEndpoints {
         if (user == null) {
             return BackendServer.Reply.fail(0, "no such user");
         }
-        List<Map<String, Object>> photos = album(user);
-        int size = Math.max(1, (int) request.longField("size"));
-        int page = Math.max(1, (int) request.longField("page"));
-        List<Map<String, Object>> list;
         synchronized (user) {
-            list = new ArrayList<>(photos.subList(Math.min(photos.size(), (page - 1) * size), Math.min(photos.size(), page * size)));
+            return pagePack(album(user), request);
         }
+    }
+
+    /** A page of all (MatchEndpoints.page) with the numbers the app's paged lists read. */
+    private static Map<String, Object> pagePack(List<?> all, BackendServer.Request request) {
+        int size = MatchEndpoints.size(request, 20);
+        int page = (int) Math.max(1, request.longField("page"));
         Map<String, Object> pack = new LinkedHashMap<>();
-        pack.put("list", list);
+        pack.put("list", MatchEndpoints.page(all, request));
         pack.put("page", page);
         pack.put("size", size);
-        pack.put("total_num", photos.size());
-        pack.put("has_next", page * size < photos.size() ? 1 : 0);
-        pack.put("has_more", page * size < photos.size() ? 1 : 0);
+        pack.put("total_num", all.size());
+        int more = page * size < all.size() ? 1 : 0;
+        pack.put("has_next", more);
+        pack.put("has_more", more);
         return pack;
     }
 
@@ -439,16 +442,7 @@ public final class MeEndpoints {
                 invited.add(row);
             }
         }
-        int size = Math.max(1, (int) request.longField("size"));
-        int page = Math.max(1, (int) request.longField("page"));
-        Map<String, Object> pack = new LinkedHashMap<>();
-        pack.put("list", invited.subList(Math.min(invited.size(), (page - 1) * size), Math.min(invited.size(), page * size)));
-        pack.put("page", page);
-        pack.put("size", size);
-        pack.put("total_num", invited.size());
-        pack.put("has_next", page * size < invited.size() ? 1 : 0);
-        pack.put("has_more", page * size < invited.size() ? 1 : 0);
-        return pack;
+        return pagePack(invited, request);
     }
 
     private static Object close(BackendServer.Request request, BackendServer.Store store) {

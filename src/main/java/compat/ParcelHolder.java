@@ -1,5 +1,7 @@
 package compat;
 
+import compat.listener.ActivityListener;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -11,7 +13,7 @@ import androidx.versionedparcelable.VersionedParcelable;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public class ParcelHolder {
+public class ParcelHolder implements ActivityListener {
     public static volatile ScheduledExecutorService scheduler;
 
     /**
@@ -45,6 +47,7 @@ public class ParcelHolder {
         }
     }
     
+    @Override
     public void onActivity(Activity activity) {
         
     }

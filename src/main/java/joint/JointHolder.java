@@ -66,6 +66,22 @@ public final class JointHolder {
         joint = logger;
     }
 
+    /** The registered Logger, under the names callers use. */
+    @NotNull
+    public final Logger getJoint() {
+        return joint;
+    }
+
+    @NotNull
+    public final Logger getLogger() {
+        return joint;
+    }
+
+    @NotNull
+    public final Logger logger() {
+        return joint;
+    }
+
     @NotNull
     public final Context getContext() {
         // Repeats the Logger lookup for AppContextHolder on every call; after the first success

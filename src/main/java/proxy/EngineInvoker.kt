@@ -2,7 +2,7 @@ package proxy
 
 import android.content.Context
 import android.os.Handler
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.rtc.AgoraVideoEngine
 import app.rtc.EngineConfig
 import java.lang.reflect.InvocationTargetException
@@ -44,7 +44,7 @@ class EngineInvoker(private val target: Any, private val handler: Handler?) {
         return try {
             method.invoke(target, *(args ?: emptyArray()))
         } catch (e: InvocationTargetException) {
-            AppLogger.exception("EngineInvoker", "${method.name} failed", e.targetException ?: e)
+            AppLogger.logThrowable("EngineInvoker", "${method.name} failed", e.targetException ?: e)
             null
         }
     }

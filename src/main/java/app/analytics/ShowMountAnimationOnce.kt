@@ -33,7 +33,7 @@ class ShowMountAnimationOnce(val fragment: ChatFragment) : (UserInfo?) -> Unit {
             if (needShow) {
                 fragment.getActivity()?.also {
                     val gift = GiftPreViewData(2,u.mountUrl,"car")
-                    SvgaGiftItemView(it,gift).show()
+                    SvgaGiftItemView(it,gift, isMount = true).show()
                     // The date is stored only after the animation is shown, so with no activity it
                     // is tried again next time.
                     store.put("last_show_mount_date",todayStr)

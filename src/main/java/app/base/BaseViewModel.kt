@@ -14,6 +14,9 @@ open class BaseViewModel : CleanupViewModel() {
     /** Hook for a view model that reloads its data. */
     open fun refresh() {}
 
+    /** Hook for a dialog's view model: its dialog was closed. */
+    open fun onDismiss() {}
+
     /** Hook for a view model that stops its work; runs when the view model is cleared. */
     open fun onRelease() {}
 

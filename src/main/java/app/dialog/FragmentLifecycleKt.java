@@ -7,7 +7,7 @@ public final class FragmentLifecycleKt {
    * The lifecycle comes from the owner's dispatcher, not from the owner itself.
    */
   public static Lifecycle getLifecycle(DialogLifecycleOwner $this$lifecycle) {
-    return $this$lifecycle.getDispatcher().lifecycle;
+    return $this$lifecycle.getDispatcher().registry;
   }
 
   /**

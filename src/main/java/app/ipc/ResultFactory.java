@@ -9,6 +9,6 @@ public final class ResultFactory {
 
     public static Object failure(Throwable th) {
         // Result is an inline class, so its boxed form is returned as a plain Object.
-        return Result.constructor_impl(new Result.Failure(th));
+        return kotlin.ResultKt.createFailure(th);
     }
 }

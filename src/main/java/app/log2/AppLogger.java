@@ -4,7 +4,7 @@ import androidx.lifecycle.ClassTable;
 
 import app.event2.EventReporter;
 import app.event2.Initializer;
-import app.joint3.JointHolder;
+import joint.JointHolder;
 import app.joint4.JointRegistry;
 import app.log3.LogController;
 import app.log3.LogSwitch;
@@ -44,6 +44,22 @@ public final class AppLogger {
 
     public static void logThrowable(String tag, String message, Throwable t) {
         backend.getJoint().exception(tag, message, t);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable t) {
+        logThrowable(tag, message, t);
     }
 
     /**

@@ -26,7 +26,7 @@ suspend fun <T> FlowCollector<T>.collectApi(call: Call<ResponseEntry<T>>) {
                 if (!response.isSuccessful) {
                     // A non-2xx HTTP response fails with the status code as text, e.g. "404", plus
                     // the reason phrase.
-                    val e = NetException(response.code().toString(), response.raw().message())
+                    val e = NetException(response.code().toString(), response.raw().message)
                     cont.resumeWithException(e)
                     return
                 }

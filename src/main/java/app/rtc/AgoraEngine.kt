@@ -10,7 +10,7 @@ import app.event.dispatch.NetworkTypeEventDispatcher
 import app.event.dispatch.QualityEventDispatcher
 import app.joint2.Analytics
 import app.joint2.JointServiceLocator
-import app.log.AppLogger
+import app.log2.AppLogger
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import java.lang.reflect.Method

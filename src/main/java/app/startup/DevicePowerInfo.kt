@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import android.os.PowerManager
 import app.joint2.MediaStateListener
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.upload2.ActivityStack
 import app.upload2.ServerTimeSync
 import app.util.AppUtils
@@ -40,7 +40,7 @@ class DevicePowerInfo :
             // Stays false when the lookup or call throws, so a failure reads as not idle.
             result = pm!!.isDeviceIdleMode
         } catch (e: Exception) {
-            AppLogger.exception("device_util", "get isDeviceIdleMode error", e)
+            AppLogger.logThrowable("device_util", "get isDeviceIdleMode error", e)
         }
         return result
     }
@@ -59,7 +59,7 @@ class DevicePowerInfo :
             lightDozeMethod.setAccessible(true)
             result = lightDozeMethod.invoke(service) as Boolean
         } catch (e: Exception) {
-            AppLogger.exception("device_util", "get isDeviceLightIdleMode error", e)
+            AppLogger.logThrowable("device_util", "get isDeviceLightIdleMode error", e)
         }
 
         return result

@@ -6,6 +6,10 @@ package app.upload2;
 public abstract interface CompressCallback {
     public void onCancel(CompressTask task);
 
+    /** The transcoder is ready; its start follows. */
+    default void onPrepared(CompressTask task) {
+    }
+
     public void onError(CompressTask task, String error);
 
     public void onProgress(CompressTask task, float progress);

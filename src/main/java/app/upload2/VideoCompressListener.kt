@@ -32,6 +32,8 @@ class VideoCompressListener(private val task: CompressTask) : ManagerListener {
 
     override fun onPrepared(data: Any?) {
         AppLogger.backend.logger.i("VideoCompressHelper", "TranscodeManager onPrepare")
+        // onPrepared runs on the calling thread, before the seek is posted to main.
+        task.listener?.onPrepared(task)
         CoroutineHelper.launchOnMain {
             try {
                 val manager = task.manager

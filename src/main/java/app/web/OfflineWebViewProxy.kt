@@ -1,6 +1,6 @@
 package app.web
 
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.logging.LogFacade
 import app.offline.OfflineResourceFacade
 import app.offline.resource.ResourceInfo

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.http.HeaderProvider;
 
-import app.joint3.JointHolder;
+import joint.JointHolder;
 
 import app.locator.ImplLocator;
 

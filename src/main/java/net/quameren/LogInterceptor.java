@@ -1,7 +1,7 @@
 package net.quameren;
 
 
-import app.joint3.JointHolder;
+import joint.JointHolder;
 import app.params.ReportParams;
 import kotlin.text.Charsets;
 

@@ -23,7 +23,7 @@ import java.net.URLConnection
 import java.util.zip.GZIPInputStream
 import kotlinx.coroutines.launch
 import app.locator.ImplLocator
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.logging.LogFacade
 import app.logging.ParamsHolder
 import app.logging.WebViewPathsKt.getResourcePath
@@ -106,7 +106,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
                     webResponse = WebResourceResponse(mime, null, input)
                 }
             } catch (e: Exception) {
-                AppLogger.exception(
+                AppLogger.logThrowable(
                     "offline-webview:WebViewOfflineResourceLoader",
                     "shouldInterceptRequest, open ssr html error, web:$web, e:$e",
                     e
@@ -231,7 +231,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
                         }
                     }
                 } catch (e: Exception) {
-                    AppLogger.exception(
+                    AppLogger.logThrowable(
                         "offline-webview:WebViewOfflineResourceLoader",
                         "shouldInterceptRequest, error url:$url, e:$e",
                         e

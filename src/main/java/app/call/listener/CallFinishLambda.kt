@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.bus.AppBus
 import app.event.BusEvent
 import app.flow.LiveDataFactory
-import app.log.AppLogger
+import app.log2.AppLogger
 import request.launch
 import app.storage2.UserSession
 import com.dradalio.app.call.CallScene

@@ -31,7 +31,7 @@ public final class PostGiftObserver implements Observer<BusEvent> {
                if (this.fragment.isVisible() && (this.fragment.getActivity() instanceof AnchorPostActivity || this.fragment.getActivity() instanceof MainActivity && this.fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED)) {
                   // parseInt throws NumberFormatException on a non-numeric materialsType, and it
                   // is not caught here.
-                  new SvgaGiftItemView(this.fragment.requireActivity(), new GiftPreViewData(Integer.parseInt(gift.getMaterialsType()), gift.getMaterialsUrl(), "gift"), Boolean.FALSE, Boolean.TRUE, null).show();
+                  new SvgaGiftItemView(this.fragment.requireActivity(), new GiftPreViewData(Integer.parseInt(gift.getMaterialsType()), gift.getMaterialsUrl(), "gift"), Boolean.FALSE, Boolean.TRUE, false, null).show();
                }
             }
          }

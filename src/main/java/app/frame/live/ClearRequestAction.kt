@@ -2,9 +2,9 @@ package app.frame.live
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ClearRequestAction(private val viewModel: JobFlowBinder) {
+internal class ClearRequestAction<T>(private val viewModel: JobFlowBinder<T>) {
 
-    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable?) {
         // Clears combiner whatever the error; the collector is never touched.
         viewModel.combiner = null
     }

@@ -1,6 +1,7 @@
 package app.frame.live
 
 import app.state2.PendingItems
+import com.dradalio.app.sns.feature.frame.network.binder.BaseFlowBinderLaunchMap
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 import com.dradalio.app.sns.feature.frame.network.model.NetException
 import error.ErrorInfo
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -28,14 +29,15 @@ object FlowBinderLaunch {
 
     @JvmStatic
     fun <T> launchFlow(binder: FlowLiveBinder<T>, scope: CoroutineScope, start: CoroutineStart): Job {
-        val flow = binder.sourceFlow
-            .onStart { binder.setState(NLive.State.LOADING) }
+        val started = binder.sourceFlow
+            .onStart { SetLoadingStateAction(binder)() }
             .flowOn(Dispatchers.Main)
-            // With no combiner the published value is the raw one, so both halves match.
-            .map { value -> Pair(binder.combiner?.combine(binder.live.getValue(), value) ?: value, value) }
+        // The map stage pairs each value with its combined value (the raw one with no combiner).
+        @Suppress("UNCHECKED_CAST")
+        val flow = (BaseFlowBinderLaunchMap(started, binder as JobFlowBinder<Any?>) as Flow<Pair<T, T>>)
             .flowOn(Dispatchers.IO)
             .onEach { HandleSuccessAction(binder)(it) }
-            .onCompletion { binder.combiner = null }
+            .onCompletion { ClearRequestAction(binder)(this, it) }
             .catch { error -> HandleErrorAction(binder)(this, error) }
             .flowOn(Dispatchers.Main)
         return scope.launch(Dispatchers.IO, start) { flow.collect() }

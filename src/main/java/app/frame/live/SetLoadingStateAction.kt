@@ -2,7 +2,7 @@ package app.frame.live
 
 import com.dradalio.app.sns.feature.frame.network.model.NLive
 
-internal class SetLoadingStateAction(private val viewModel: JobFlowBinder) {
+internal class SetLoadingStateAction<T>(private val viewModel: JobFlowBinder<T>) {
     
     suspend operator fun invoke() {
         // Only the state changes; published data stays untouched.

@@ -74,6 +74,8 @@ public abstract class BaseDialogFragment<VM extends BaseViewModel> extends Dialo
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        // The view model is told before the fragment's own dismissal handling runs.
+        getViewModel().onDismiss();
         super.onDismiss(dialog);
     }
 

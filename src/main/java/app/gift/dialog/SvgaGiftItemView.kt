@@ -27,6 +27,8 @@ class SvgaGiftItemView(
     @JvmField val data: GiftPreViewData,
     @JvmField val loop: Boolean? = false,
     @JvmField val mute: Boolean? = false,
+    /** The user's mount (entrance vehicle) rather than a gift. */
+    @JvmField val isMount: Boolean = false,
     private val onFinish: (() -> Unit)? = null
 ) : BottomSheetBase(context) {
 

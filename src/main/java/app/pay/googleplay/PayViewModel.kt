@@ -12,7 +12,7 @@ import app.frame.live.FlowLiveBinder
 import app.flow.LiveDataFactory
 import app.im.UserInfoManager
 import app.api.ApiServiceFactory
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.StringLiveData

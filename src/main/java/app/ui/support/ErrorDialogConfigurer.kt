@@ -18,8 +18,8 @@ class ErrorDialogConfigurer(
     override fun invoke(builder: IconBuilder) {
         builder.apply {
             icon = StatusState.Finished(R.drawable.ml)
-            size = 23.calculateScale()
-            onClick = {
+            iconSize = 23.calculateScale()
+            clickListener = {
                 if (shouldIntercept?.invoke() != true) {
                     activity.finish()
                 }

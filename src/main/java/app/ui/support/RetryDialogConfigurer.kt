@@ -18,8 +18,8 @@ class RetryDialogConfigurer(
     override fun invoke(builder: IconBuilder) {
         builder.apply {
             icon = StatusState.Finished(R.drawable.mm)
-            size = 24.calculateScale()
-            onClick = {
+            iconSize = 24.calculateScale()
+            clickListener = {
                 if (shouldIntercept?.invoke() != true) {
                     activity.finish()
                 }

@@ -821,9 +821,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.dradalio.lib_basic.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.appjoint.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.frame_base.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_glide.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_network.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_widget.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.statistics.DataBinderMapperImpl());
     return result;
   }

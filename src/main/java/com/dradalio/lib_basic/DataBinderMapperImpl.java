@@ -40,9 +40,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.appjoint.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.frame_base.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_glide.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_network.DataBinderMapperImpl());
-    result.add(new com.dradalio.app.sns.feature.frame_widget.DataBinderMapperImpl());
     result.add(new com.dradalio.app.sns.feature.statistics.DataBinderMapperImpl());
     return result;
   }

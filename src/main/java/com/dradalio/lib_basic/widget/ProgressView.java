@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.overlay.LoadAnimationProvider;
 
@@ -22,7 +22,7 @@ public final class ProgressView extends AppCompatImageView {
         getAnim().setDuration(getDuration());
     }
 
-    public final SynchronizedLazyImpl animLazy;
+    public final Lazy animLazy;
 
     private final Animation getAnim(){
         return (Animation) animLazy.getValue();

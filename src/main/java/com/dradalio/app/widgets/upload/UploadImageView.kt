@@ -35,7 +35,7 @@ import request.enqueue
 import request.onError
 import request.onSuccess
 
-import requestext.asRequest
+import app.flow.ext.asRequest
 
 import app.net.service.UserApi
 

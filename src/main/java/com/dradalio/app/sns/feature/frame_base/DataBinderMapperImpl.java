@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapper of the frame_base module, which has no data-binding layouts of its own: every lookup returns
- * null and is left to the other mappers.
+ * Mapper of the frame modules (base, glide, network, widget), which have no data-binding layouts
+ * of their own: every lookup returns null and is left to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import adapter.asRequest
+import app.flow.ext.asRequest
 import app.api.ApiServiceFactory
 import app.base.screen.ViewModelActivity
 import app.event.annotation.AltEventCodeAnnotation as AudioEvent
@@ -111,7 +111,7 @@ import kotlinx.coroutines.launch
 import app.list.LayoutManagerFactory
 import app.list.LinearLayoutManagerFactory
 import listener.CallKeyboardListener
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.storage2.AppConfig as CoinConfig
 import app.storage2.AppSettings
 import app.storage2.ServerClock as TimeManager

@@ -28,7 +28,7 @@ import app.dispatch.ActionDispatcher
 import app.dispatch.ModeFunction
 import app.event.BusEvent
 import app.event.BusSubscriber
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.media3.requestPermissions
 import app.storage2.AppConfig
 import app.storage2.AppSettings

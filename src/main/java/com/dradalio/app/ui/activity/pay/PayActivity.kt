@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import request.launch
 import request.onSuccess
 import app.list.LinearLayoutManagerFactory
-import app.log.AppLogger
+import app.log2.AppLogger
 import app.device.NetworkUtils
 import payment.GoodLoader
 import payment.PayStateLoader

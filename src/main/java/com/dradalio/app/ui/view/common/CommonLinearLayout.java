@@ -169,7 +169,7 @@ public final class CommonLinearLayout extends LinearLayout {
         // gradient arrays are comma-separated color strings
         String gradientArray = array.getString(R.styleable.CommonViewStyle_gradient_array);
         if (gradientArray != null && TextCheck.isValid(gradientArray)) {
-            List<String> parts = StringsKt.split$default(gradientArray, new String[]{","}, false, 0, 6, null);
+            List<String> parts = StringsKt.split(gradientArray, new String[]{","}, false, 0);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
@@ -183,7 +183,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientPressedArray = array.getString(R.styleable.CommonViewStyle_gradient_pressed_array);
         if (gradientPressedArray != null && TextCheck.isValid(gradientPressedArray)) {
-            List<String> parts = StringsKt.split$default(gradientPressedArray, new String[]{","}, false, 0, 6, null);
+            List<String> parts = StringsKt.split(gradientPressedArray, new String[]{","}, false, 0);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
@@ -194,7 +194,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientDisabledArray = array.getString(R.styleable.CommonViewStyle_gradient_disabled_array);
         if (gradientDisabledArray != null && TextCheck.isValid(gradientDisabledArray)) {
-            List<String> parts = StringsKt.split$default(gradientDisabledArray, new String[]{","}, false, 0, 6, null);
+            List<String> parts = StringsKt.split(gradientDisabledArray, new String[]{","}, false, 0);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
@@ -205,7 +205,7 @@ public final class CommonLinearLayout extends LinearLayout {
         }
         String gradientSelectedArray = array.getString(R.styleable.CommonViewStyle_gradient_selected_array);
         if (gradientSelectedArray != null && TextCheck.isValid(gradientSelectedArray)) {
-            List<String> parts = StringsKt.split$default(gradientSelectedArray, new String[]{","}, false, 0, 6, null);
+            List<String> parts = StringsKt.split(gradientSelectedArray, new String[]{","}, false, 0);
             if (!parts.isEmpty()) {
                 ArrayList<Integer> colors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {

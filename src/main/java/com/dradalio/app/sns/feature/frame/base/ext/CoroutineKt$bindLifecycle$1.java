@@ -15,8 +15,8 @@ public final class CoroutineKt$bindLifecycle$1 implements LifecycleEventObserver
         // Acts only on ON_DESTROY; earlier lifecycle events leave the job and this observer
         // untouched.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            Job.DefaultImpls.cancel$default(this.job, null, 1, null);
-            this.lifecycle.c(this);
+            this.job.cancel((java.util.concurrent.CancellationException) null);
+            this.lifecycle.removeObserver(this);
         }
     }
 }

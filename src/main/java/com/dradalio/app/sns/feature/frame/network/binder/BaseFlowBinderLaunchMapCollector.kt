@@ -7,9 +7,9 @@ class BaseFlowBinderLaunchMapCollector(private val downstream: FlowCollector<Pai
 
     override suspend fun emit(value: Any?) {
         //合并数据
-        val d1: BaseBinder = outer.transform
+        val d1: BaseBinder<Any?> = outer.transform
         // With no combiner the first element is the raw value itself, so both halves match.
-        val o2 = d1.combiner?.combine(d1.live.currentValue(), value) ?: value
+        val o2 = d1.combiner?.combine(d1.live.getValue(), value) ?: value
         downstream.emit(Pair(o2, value))
     }
 

@@ -1,6 +1,0 @@
-package requestext
-
-import kotlinx.coroutines.flow.Flow
-import request.Request
-
-fun <T> Flow<T>.asRequest(): Request<T> = Request(this)
