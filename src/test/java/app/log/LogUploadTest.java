@@ -40,7 +40,7 @@ public class LogUploadTest {
     public void caughtCrashIsLoggedAndTheUploadLogMessageSendsTheLogs() throws Exception {
         MainScreenSteps.signedIn("12025550121");
         ImSteps.connectIm();
-        AppLogger.INSTANCE.exception("device_util", "get isDeviceIdleMode error", new IllegalStateException("caught crash 7"));
+        app.log2.AppLogger.logThrowable("device_util", "get isDeviceIdleMode error", new IllegalStateException("caught crash 7"));
 
         File logDir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "log");
         File[] days = logDir.listFiles((dir, name) -> name.endsWith(".xlog"));
