@@ -147,11 +147,12 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
 
         @Override
         public void execute() {
-            // The codec is started here only when started is already set, and clearing flushing
-            // lets output buffers through again.
+            // The codec is started here only when started is already set. The output pin is told
+            // to start either way, and clearing flushing lets output buffers through again.
             if (this.encoder.started) {
                 this.encoder.mediaCodec.start();
             }
+            this.started = ((SurfaceVideoEncoder) this.encoder.processor).outputPin.flush();
             this.encoder.flushing = false;
         }
     }
