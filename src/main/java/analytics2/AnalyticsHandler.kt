@@ -19,9 +19,6 @@ import kotlinx.coroutines.launch
 class AnalyticsHandler(looper: Looper) : Handler(looper) {
     override fun handleMessage(msg: Message) {
         var ex: Exception? = null
-        // Every case reads AppHost.config: the thread waits until initLogReporter has set it, as
-        // StatisticsInsertTask does (a flush scheduled before a slow start would find it unset).
-        AppHost.readyLatch.block()
 
         when (msg.what) {
 

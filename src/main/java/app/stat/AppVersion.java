@@ -38,6 +38,10 @@ public final class AppVersion {
     }
 
     public static void logDebug(String message) {
+        // The analytics queue's first read of the config: a request that ends while the app's
+        // start is still running waits here until initLogReporter has set it, as
+        // StatisticsInsertTask does.
+        AppHost.Companion.getReadyLatch().block();
         boolean logEnable = AppHost.getConfig().logEnabled;
         if (logEnable) {
             Log.d("Stat-debug", message);
