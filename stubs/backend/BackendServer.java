@@ -149,6 +149,7 @@ public final class BackendServer {
         SessionEndpoints.register();
         ImEndpoints.register();
         CallEndpoints.register();
+        VideoMatchEndpoints.register();
         MeEndpoints.register();
         PostEndpoints.register();
         LongConnEndpoints.register();

@@ -18,7 +18,8 @@ import java.util.UUID;
  * minute costs gets 417. The long connection's chat_action ticks charge the caller, minute by
  * started minute from the first tick after connect, the callee's price (the callee record's
  * "call_price", else PRICE) out of the caller's coin and into the callee's point; the paid time
- * ends at end_time. "close" charges what is due, ends the call and its sender leaves the channel;
+ * ends at end_time; a free call (MatchEndpoints' free scene, placed here) charges nothing, its time
+ * ends free_time seconds after connect and its ticks tell that free time. "close" charges what is due, ends the call and its sender leaves the channel;
  * "info" tells the call as it stands (an ended call answers an empty sid). video_history answers
  * the users the signed-in user called or was called by, latest first. interview_action keeps the
  * signed-in host's interview step (init, ready, start, end) as the user's had_interview_status.
@@ -94,20 +95,26 @@ public final class CallEndpoints {
             data.put("def_sku", "0");
             return BackendServer.Reply.envelope(417, "not enough coins", data);
         }
-        String sid = request.field("sid").isEmpty() ? UUID.randomUUID().toString().replace("-", "") : request.field("sid");
-        call = new LinkedHashMap<>();
+        return callData(place(uid, peer, request.field("scene"), request.field("sid"), 0), uid);
+    }
+
+    /** A new call from caller to callee (its sid, else a new one), free for its first freeSeconds; the caller's phone joins. */
+    static Map<String, Object> place(String caller, String callee, String scene, String sid, int freeSeconds) {
+        sid = sid.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : sid;
+        Map<String, Object> call = new LinkedHashMap<>();
         call.put("sid", sid);
         call.put("channel", "call_" + sid);
-        call.put("caller", uid);
-        call.put("callee", peer);
-        call.put("scene", request.field("scene"));
-        call.put("price", price);
+        call.put("caller", caller);
+        call.put("callee", callee);
+        call.put("scene", scene);
+        call.put("price", price(UserEndpoints.user(callee)));
+        call.put("free_time", freeSeconds);
         call.put("state", "calling");
         call.put("minutes", 0);
         call.put("created_at", now());
-        store.table(CALLS).put(sid, call);
-        RtcChannels.join((String) call.get("channel"), rtcUid(uid));
-        return callData(call, uid);
+        BackendServer.store().table(CALLS).put(sid, call);
+        RtcChannels.join((String) call.get("channel"), rtcUid(caller));
+        return call;
     }
 
     private static Object interviewAction(BackendServer.Request request, BackendServer.Store store) {
@@ -238,7 +245,7 @@ public final class CallEndpoints {
         }
         Map<String, Object> caller = UserEndpoints.user((String) call.get("caller"));
         Map<String, Object> callee = UserEndpoints.user((String) call.get("callee"));
-        if (caller == null || callee == null || isHost(caller)) {
+        if (caller == null || callee == null || isHost(caller) || (Integer) call.get("free_time") > 0) {
             return;
         }
         int price = (Integer) call.get("price");
@@ -271,21 +278,21 @@ public final class CallEndpoints {
         data.put("hot", "0");
         data.put("msg", "");
         data.put("sid", ended ? "" : call.get("sid"));
-        data.put("free_time", 0);
+        data.put("free_time", call.get("free_time"));
         data.put("s_time", now());
         data.put("start_time", startTime);
         // An ended call ends when it was closed; until connect, and for a host who calls, the time
         // is not yet bounded by coins.
         Object endedAt = call.get("ended_at");
-        data.put("end_time", endedAt != null ? (Long) endedAt : startTime == 0 || unlimited ? now() + 3600 : startTime + 60L * minutes);
+        data.put("end_time", endedAt != null ? (Long) endedAt : startTime == 0 || unlimited ? now() + 3600 : startTime + (Integer) call.get("free_time") + 60L * minutes);
         data.put("nostart_msg_send", 0);
         return data;
     }
 
-    private static Map<String, Object> callData(Map<String, Object> call, String uid) {
+    static Map<String, Object> callData(Map<String, Object> call, String uid) {
         Map<String, Object> data = new LinkedHashMap<>();
         Map<String, Integer> chatTime = new LinkedHashMap<>();
-        chatTime.put("free_time", 0);
+        chatTime.put("free_time", (Integer) call.get("free_time"));
         data.put("agora_token", "rtc:" + call.get("channel") + ":" + uid);
         data.put("channel", call.get("channel"));
         data.put("sid", call.get("sid"));

@@ -198,14 +198,7 @@ public final class MatchEndpoints {
         Map<String, Object> used = new LinkedHashMap<>();
         used.put("fuid", request.field("fuid"));
         store.table(FREE_CALLS).put(freeCallDay((String) self.get("uid")), used);
-        String sid = String.valueOf(SEQUENCE.incrementAndGet());
-        Map<String, Object> call = new LinkedHashMap<>();
-        call.put("sid", sid);
-        call.put("channel", "free_" + sid);
-        call.put("agora_token", java.util.UUID.randomUUID().toString());
-        call.put("charge4chat_time", java.util.Collections.singletonMap("free_time", FREE_SECONDS));
-        call.put("def_sku", "0");
-        return call;
+        return CallEndpoints.callData(CallEndpoints.place((String) self.get("uid"), request.field("fuid"), FREE_SCENE, "", FREE_SECONDS), (String) self.get("uid"));
     }
 
     /** Why a free call from self to fuid is refused, or null: the free call is all this serves. */

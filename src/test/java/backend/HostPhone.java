@@ -32,6 +32,27 @@ public final class HostPhone {
         return new HostPhone(user);
     }
 
+    /** A new account that takes no calls (a plain user's phone). */
+    public static HostPhone caller(String phone) throws Exception {
+        return new HostPhone(StandInAccount.register(phone));
+    }
+
+    /** Puts the host online, waiting for calls ("1"), or offline (on_show oper). */
+    public void onShow(boolean online) throws Exception {
+        post("api/app-api/user/on_show", "action=oper&on_show=" + (online ? "1" : "0"));
+    }
+
+    /** Sends the video match's action (the long connection's vmatch request) about the match mid. */
+    public void videoMatch(String action, String mid) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("action", action);
+        args.put("utype", CallEndpoints.isHost(UserEndpoints.user(uid())) ? "anchor" : "user");
+        args.put("mid", mid);
+        if (VideoMatchEndpoints.tick(uid(), args, BackendServer.store()) instanceof LongConnEndpoints.Failure) {
+            throw new IllegalStateException(action);
+        }
+    }
+
     public String uid() {
         return user.getUid();
     }

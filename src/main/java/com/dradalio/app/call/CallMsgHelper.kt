@@ -4,6 +4,7 @@ import android.net.Uri
 import app.call.flow.CallProfile
 import app.call.flow.SceneDispatchLambda
 import app.device.JsonUtils
+import app.event.EventBus
 import app.flowcollect.collectIn
 import app.flowext.handleErrors
 import app.im.sendMessage2
@@ -161,7 +162,12 @@ object CallMsgHelper {
 
     private fun avatarOf(avatar: String, uri: Uri?): String = avatar.ifEmpty { uri?.toString() ?: "" }
 
+    /** A match call rings on its own screen, unless a video-match page is open to take it. */
     suspend fun handleMatchCall(videoMsg: VideoCallMsg, targetUid: String, videoUri: Uri?, callId: String) {
+        if (pendingActivityType.get() != 0) {
+            EventBus.bus.post("video_match_incoming_call", videoMsg)
+            return
+        }
         val content = videoMsg.content
         IncomingCallActivityCreator.create(callId, targetUid, videoMsg.userInfo?.name, avatarOf(content?.avatar ?: "", videoUri), false, CallScene.MatchVideo)
             .channel(content?.channel)
