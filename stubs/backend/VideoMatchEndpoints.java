@@ -24,8 +24,8 @@ public final class VideoMatchEndpoints {
     public static final String QUEUE = "vmatch_queue";
     public static final String MATCHES = "vmatches";
     /** Seconds the user has to choose a result and the host to answer an invite. */
-    static final String RESULT_TIMEOUT = "15";
-    static final String INVITE_TIMEOUT = "15";
+    static final String RESULT_TIMEOUT = "10";
+    static final String INVITE_TIMEOUT = "10";
 
     private VideoMatchEndpoints() {
     }

@@ -15,8 +15,8 @@ import java.util.Map;
 import com.dradalio.app.model.UserInfo;
 
 /**
- * Test helper: the other phone of a call, a host signed in on the backend stand-in. It acts only
- * through the stand-in's endpoints, as that user's app would.
+ * Test helper: the other phone of a call, a host (or, from caller, a plain user) signed in on the
+ * backend stand-in. It acts only through the stand-in's endpoints, as that user's app would.
  */
 public final class HostPhone {
     public final UserInfo user;

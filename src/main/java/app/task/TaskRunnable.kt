@@ -216,6 +216,12 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                         }
                     }
 
+                    // Checked before the increment, so this runs once, on the eleventh in-call
+                    // tick, and never for interview calls.
+                    if (!UserSession.isAnchor() && it.callDuration == 10 && it.callScene != CallScene.Interview) {
+                        it.viewModelScope.launch { it.checkInterview() }
+                    }
+
                     // With a lead of 5 seconds this fires at `callDuration` 55. That is only for
                     // free calls by non-anchors with no ad ready and no free time left.
                     if ((it.callFrom == CallFrom.FREE)
@@ -237,19 +243,19 @@ class TaskRunnable private constructor(val kind: Int, val target: Any?) : Runnab
                 // with a non-negative `retryCount`.
                 val videoMatchTimeout = it.pushData?.resultTimeout?.toInt() ?: 0
                 if (it.retryCount >= videoMatchTimeout) {
-                    it.timeout.value = true
+                    it.timeout.postValue(true)
                 } else {
                     // Guards the division below against a zero timeout.
                     if (videoMatchTimeout > 0) {
                         // Integer percentage of time left, e.g. timeout 30 and elapsed 6 give (24
                         // * 100) / 30 = 80.
                         val innerPregress = ((videoMatchTimeout - it.retryCount) * 100) / videoMatchTimeout
-                        it.delayMs.value = innerPregress
+                        it.delayMs.postValue(innerPregress)
                     }
 
                     if ((videoMatchTimeout - it.retryCount) >= 0) {
                         // E.g. timeout 30 and elapsed 6 show "24s".
-                        it.timerLive.value = "${videoMatchTimeout - it.retryCount}s"
+                        it.timerLive.postValue("${videoMatchTimeout - it.retryCount}s")
                     }
 
                     it.retryCount++

@@ -672,6 +672,16 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
     }
 
     /**
+     * A host in its interview (interview_action "start", not yet "end") takes no other call: the
+     * peer's profile, read afresh, ends the call here as the peer leaving.
+     */
+    suspend fun checkInterview() {
+        if (UserInfoManager.getUserInfo(targetUid, true)?.interviewStatus == "start") {
+            finishCall(CallFinishScene.OppLeave, false)
+        }
+    }
+
+    /**
      * && binds tighter than ||, so any non-FREE call is chargeable, and a FREE call is chargeable
      * only after recharge and at least 60 seconds.
      */

@@ -28,7 +28,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
 import com.dradalio.app.utils.PayScene;
 
-/** The rules a 1:1 call rests on: coins for the first minute, the end when they run out, the ring time-out, a decline, a ringing phone. */
+/** The rules a 1:1 call rests on: coins for the first minute, the end when they run out, the ring time-out, a decline, a ringing phone, a host in its interview. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
     private static final String CALLER = "15552300";
@@ -76,6 +76,19 @@ public class CallRulesTest {
         Intent next = CallSteps.nextStarted();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString().contains(PayScene.CallingNoMoney.getScene()));
+    }
+
+    @Test
+    public void aCallToAHostInItsInterviewEndsAtItsTenthSecond() throws Exception {
+        HostPhone host = HostPhone.register("15552311");
+        call = CallActivityTest.placeCall(host, CALLER, 200);
+        Map<String, Object> record = CallEndpoints.call(call.get().getSid());
+        host.accept(record.get("caller").toString(), call.get().getSid());
+        UserEndpoints.user(host.uid()).put("had_interview_status", "start");
+        CallSteps.idle(12_000);
+
+        assertTrue(call.get().isFinishing());
+        assertEquals("closed", record.get("state"));
     }
 
     @Test

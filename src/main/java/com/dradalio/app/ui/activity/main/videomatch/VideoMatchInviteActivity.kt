@@ -204,7 +204,7 @@ class VideoMatchInviteActivity : BaseHomeActivity<InviteReplyViewModel>() {
             // null timeout counts as 0, which closes the invite on the first tick.
             val timeoutSeconds = if (timeoutStr != null) timeoutStr.toInt() else ZERO
             val remaining = timeoutSeconds - activity.elapsedSeconds
-            activity.countdownText.setValue("${remaining}s")
+            activity.countdownText.postValue("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
                 activity.viewModel.sendRejectByAnchor()

@@ -214,7 +214,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
             // null timeout counts as 0, which cancels on the first tick.
             val timeoutSeconds = if (timeoutStr != null) timeoutStr.toInt() else 0
             val remaining = timeoutSeconds - activity.elapsedSeconds
-            activity.countdownText.setValue("${remaining}s")
+            activity.countdownText.postValue("${remaining}s")
             activity.elapsedSeconds++
             if (activity.elapsedSeconds >= timeoutSeconds) {
                 activity.viewModel.viewModelScope.launch(
