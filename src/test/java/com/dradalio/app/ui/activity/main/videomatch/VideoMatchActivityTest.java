@@ -44,6 +44,11 @@ public class VideoMatchActivityTest {
         UserInfo me = StandInAccount.signIn(phone);
         UserEndpoints.user(me.getUid()).put("coin", String.valueOf(coins));
         me.setCoin(String.valueOf(coins));
+        return openMatch();
+    }
+
+    /** The signed-in user opens the video match from the im tab: the match page the app starts. */
+    static ActivityController<VideoMatchActivity> openMatch() throws Exception {
         CallSteps.grantCameraAndMicrophone();
         MainActivity main = CallSteps.mainScreen();
         TabManager.instance.selectTab(0);
