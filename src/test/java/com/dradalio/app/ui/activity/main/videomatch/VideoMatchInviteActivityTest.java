@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,8 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * Job 33, the host's side: a user who chose this online host invites it (the vmatch_invite push
- * opens VideoMatchInviteActivity, closed when the user withdraws); its accept opens
- * VideoMatchInviteResponseActivity, which takes the user's call of the match.
+ * opens VideoMatchInviteActivity, closed when the user withdraws or its countdown runs out); its
+ * accept opens VideoMatchInviteResponseActivity, which takes the user's call of the match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMatchInviteActivityTest {
@@ -41,7 +43,7 @@ public class VideoMatchInviteActivityTest {
     }
 
     @Test
-    public void theHostIsInvitedAndTakesTheMatchCallAndAWithdrawnInviteCloses() throws Exception {
+    public void theHostIsInvitedAndTakesTheMatchCallAndAWithdrawnOrUnansweredInviteCloses() throws Exception {
         UserInfo me = StandInAccount.signIn("15552711");
         UserEndpoints.user(me.getUid()).put("chat_getpoint", 1);
         me.setChatGetPoint(1);
@@ -60,6 +62,16 @@ public class VideoMatchInviteActivityTest {
         CallSteps.idle(500);
         assertTrue(withdrawn.get().isFinishing());
         withdrawn.pause().stop().destroy();
+
+        // Chosen again, the host lets the invite's countdown run out: the match is declined.
+        user.videoMatch("vmatch_join", "");
+        Map<String, Object> declined = matchOf(me.getUid());
+        user.videoMatch("vmatch_result_accept", (String) declined.get("mid"));
+        ActivityController<VideoMatchInviteActivity> unanswered = next(VideoMatchInviteActivity.class);
+        CallSteps.idle(11_000);
+        assertTrue(unanswered.get().isFinishing());
+        assertTrue(MainScreenSteps.await(() -> "closed".equals(declined.get("state"))));
+        unanswered.pause().stop().destroy();
 
         user.videoMatch("vmatch_join", "");
         String mid = (String) matchOf(me.getUid()).get("mid");
