@@ -35,6 +35,7 @@ import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.alive.FrontTickResult;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
 import com.dradalio.app.repo.im.KeepAliveRepo;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
@@ -138,6 +139,10 @@ public class LongConnServiceTest {
     @Test
     public void frontTickIsAnswered() throws Exception {
         UserInfo user = signInAndConnect();
+        // A config fetch that an earlier test left waiting on its main looper (reset with that
+        // test) never ends and blocks every later one: this app's start fetches afresh.
+        ConfigManager.INSTANCE.setPendingFetch(null);
+        ConfigManager.INSTANCE.fetchConfig();
         await(() -> ChatConfig2.INSTANCE.getHeartBeatIntervalSeconds() == 1);
         FrontTickResult tick = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> KeepAliveRepo.INSTANCE.frontTick(true, false, true, false, cont));
