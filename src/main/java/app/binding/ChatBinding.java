@@ -123,12 +123,17 @@ public class ChatBinding extends ChatFragmentBinding {
       long dirtyFlagsAndBinding10 = dirtyFlags & 0xaL;
       if (dirtyFlagsAndBinding10 != 0L) {
         boolean fragmentIsPanel;
-        // ChatFragment has no refresh callback, click holder, layout-manager factory or panel flag:
-        // those reads are dropped and the views keep their defaults.
-        fragmentIsPanel = false;
-        fragmentRefreshCallback = null;
-        fragmentClickHolder = null;
-        fragmentLayoutManagerFactory = null;
+        if (fragment != null) {
+          fragmentRefreshCallback = fragment.refreshCallback;
+          fragmentClickHolder = fragment.clickHolder;
+          fragmentLayoutManagerFactory = (LayoutManagerFactory) fragment.layoutManagerFactory.getValue();
+          fragmentIsPanel = fragment.isPanel;
+        } else {
+          fragmentIsPanel = false;
+          fragmentRefreshCallback = null;
+          fragmentClickHolder = null;
+          fragmentLayoutManagerFactory = null;
+        }
         if (dirtyFlagsAndBinding10 != 0L) {
           dirtyFlags |= fragmentIsPanel ? 128L : 64L;
         }
@@ -199,6 +204,7 @@ public class ChatBinding extends ChatFragmentBinding {
     }
     if ((dirtyFlags & 0xaL) != 0L) {
       ListBindingAdapter.setLayoutManager(this.recyclerView, fragmentLayoutManagerFactory);
+      ViewExtensionsKt.setOnClick(this.hintText, fragmentClickHolder.clickListener);
       RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRefreshCallback);
       this.scrollIcon.setImageDrawable(fragmentIsPanelDrawable);
     }

@@ -14,12 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.chat.session.ChatViewModel;
-import com.dradalio.app.bind.binder.im.ChatImageMsgBinder;
+import android.view.View;
+import app.binding.ChatImageItemBinding;
 import com.dradalio.app.model.im.msg.ImageMessageWrapper;
-import com.dradalio.app.model.im.msg.MessageWrapper;
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.StandInAccount;
@@ -42,7 +41,6 @@ import io.rong.message.ImageMessage;
 
 /** A post's picture and video open their previews from the post binder (an anchor's posts, from a profile). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SystemLoaderDrawableShadow.class)
 public class PreviewActivityTest {
 
     @BeforeClass
@@ -92,11 +90,11 @@ public class PreviewActivityTest {
             // what the chat's start opened
         }
 
-        // The row's picture takes the binder's click (the chat's list lays out no rows here: its
-        // binding reads no layout manager).
-        ChatImageMsgBinder binder = (ChatImageMsgBinder) viewModel.binders.stream().filter(ChatImageMsgBinder.class::isInstance).findFirst().get();
-        MessageWrapper picture = (MessageWrapper) viewModel.messageList.getValue().stream().filter(ImageMessageWrapper.class::isInstance).findFirst().get();
-        binder.onClickImage(picture).clickListener.invoke(chat.getWindow().getDecorView());
+        // A tap on the laid-out row's picture.
+        View list = chat.chatFragment.getBinding().recyclerView;
+        assertTrue("the row", MainScreenSteps.await(() -> PostTabTest.find(list, View.class, v -> v.getTag(R.id.dataBinding) instanceof ChatImageItemBinding) != null));
+        View row = PostTabTest.find(list, View.class, v -> v.getTag(R.id.dataBinding) instanceof ChatImageItemBinding);
+        ((View) ((ChatImageItemBinding) row.getTag(R.id.dataBinding)).coverView).performClick();
         Intent photo = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("file:///pic/sea.png", photo.getStringExtra("localUriStr"));

@@ -33,7 +33,7 @@ class ChatTextMsgBinder(
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.item_chat_text_msg
+    return R.layout.item_msg_text
   }
 
   override fun getSpanSize(position: Int, spanCount: Int): Int {

@@ -23,6 +23,11 @@ import app.analytics.StartCallFromMessage
 import app.analytics.StartCallWaitPageFromChat
 import app.analytics.ToggleVoicePanel
 import app.appbar.AppBarView
+import app.holder.ClickHolder
+import app.list.LinearLayoutManagerFactory
+import com.dradalio.app.model.im.msg.MessageWrapper
+import com.dradalio.app.sns.feature.frame.widget.list.LayoutManagers
+import text2.CallbackHolder
 import app.binding.ChatFragmentBinding
 import androidx.lifecycle.Observer
 import app.bus.ModuleMarkerB
@@ -98,6 +103,25 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
 
     val loadingDialog = lazy { LoadingDialog(requireContext()) }
 
+    /** The message list: one column, oldest row on top. */
+    @JvmField
+    val layoutManagerFactory = lazy { LinearLayoutManagerFactory(LayoutManagers.Orientation.VERTICAL, false) }
+
+    /** Pull-to-refresh loads the page older than the oldest message shown; isLoading ends it. */
+    @JvmField
+    val refreshCallback = CallbackHolder({ _: SwipeRefreshLayout ->
+        val oldest = viewModel.messageList.value?.firstNotNullOfOrNull { (it as? MessageWrapper)?.messageId } ?: -1
+        viewModel.fetchHistoryMessages(conversationType, targetId(), oldest, needResetCursor = false)
+    }, 2)
+
+    /** A click on the tip line hides it. */
+    @JvmField
+    val clickHolder = ClickHolder { _: View -> HideChatViewAction(this).invoke() }
+
+    /** The chat fills ChatActivity's page; it is never shown as a panel. */
+    @JvmField
+    val isPanel = false
+
     fun isAlive(): Boolean = isActivityAlive()
 
     /** Going online from the chat is for a user the server lets go on show. */
@@ -155,7 +179,6 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
         viewModel.payLoading.observe(owner, ToggleVoicePanel(this))
         viewModel.actionResult.observe(owner, StartCallWaitPageFromChat(this))
         viewModel.onTipClick = { OnlineStatusChangeAction(this).invoke(true) }
-        tipView.setOnClickListener { HideChatViewAction(this).invoke() }
         val bus = ModuleMarkerD.INSTANCE.bind(owner)
         bus.subscribe(bus.lifecycleOwner, bus.subject, ChatMessageReceiver<Any>(bus, "receive_message", this))
         bus.subscribe(bus.lifecycleOwner, bus.subject, LocalMessageListener<Any>(bus, "local_msg", this))

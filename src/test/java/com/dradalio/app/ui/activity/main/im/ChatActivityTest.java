@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.CallActionBinding;
+import app.feature.post.PostTabTest;
 import app.storage2.UserSession;
 import app.ui.media.ProfileMorePopup;
 import backend.BackendServer;
@@ -135,6 +137,8 @@ public class ChatActivityTest {
         peerSends(peer.getUid(), me.getUid(), "are you there");
         idle(1);
         assertEquals(Arrays.asList("hello", "how are you", "are you there"), texts(chat.viewModel));
+        // The list lays its rows out: the newest one shows its text.
+        assertTrue(await(() -> PostTabTest.find(chat.getBinding().recyclerView, TextView.class, row -> "are you there".contentEquals(row.getText())) != null));
 
         // Translation is on in a new chat: the text goes out through /chat/tick_im, and the
         // backend's translation comes back as the message's expansion.
