@@ -10,6 +10,6 @@ class InviteParamsBuilder(private val activity: VideoMatchInviteResponseActivity
         // Writes into the builder's map, overwriting these keys; all values go in as strings.
         builder.params["touid"] = activity.data.anchorUid.toString()
         builder.params["fromuid"] = activity.data.userUid.toString()
-        builder.params["duration"] = activity.duration.toString()
+        builder.params["duration"] = activity.elapsedSeconds.toString()
     }
 }

@@ -11,12 +11,12 @@ import com.dradalio.app.ui.activity.call.CallActivity
 class FeedbackShowLambda(private val activity: CallActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         if (it) {
-            activity.likeOrNotLayout2.invisible()
+            activity.likeOrNotLayout.invisible()
             return
         }
         // A null feedbackVisible counts as hidden.
-        if (activity.viewModel.feedbackVisible.value == true) {
-            activity.likeOrNotLayout2.show()
+        if (activity.viewModel.tipVisible.value == true) {
+            activity.likeOrNotLayout.show()
             // The exposure event is reported only once
             if (activity.autoScrollEnabled) {
                 // Cleared here, so a later show never reports the event again.

@@ -7,11 +7,11 @@ import com.dradalio.app.ui.activity.call.CallActivity
  */
 class RescheduleTimerLambda(private val activity: CallActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        if (activity.playAllItems) {
+        if (activity.isAtBottom) {
             // Dropping pending posts first leaves at most one queued run, which fires on the next
             // loop pass.
-            activity.publicMessageList2.removeCallbacks(activity.hideMenuRunnable)
-            activity.publicMessageList2.postDelayed(activity.hideMenuRunnable, 0L)
+            activity.publicMessageList.removeCallbacks(activity.hideMenuRunnable)
+            activity.publicMessageList.postDelayed(activity.hideMenuRunnable, 0L)
         }
     }
 }

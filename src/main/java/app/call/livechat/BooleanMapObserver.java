@@ -1,7 +1,6 @@
 package app.call.livechat;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BooleanMapObserver implements Observer {
 
     public final int kind;
-    public final LiveData liveData;
+    public final MutableLiveData liveData;
     public final CallViewModel viewModel;
 
-    public BooleanMapObserver(LiveData liveData, CallViewModel callViewModel, int kind) {
+    public BooleanMapObserver(MutableLiveData liveData, CallViewModel callViewModel, int kind) {
         this.kind = kind;
         this.liveData = liveData;
         this.viewModel = callViewModel;
@@ -34,7 +33,7 @@ public final class BooleanMapObserver implements Observer {
             if (booleanValue.booleanValue()) {
                 booleanValue = Boolean.FALSE;
             } else {
-                Boolean plugged = callViewModel.headsetPlugged.d();
+                Boolean plugged = callViewModel.headsetPlugged.getValue();
                 booleanValue = plugged != null ? Boolean.valueOf(!plugged.booleanValue()) : null;
             }
             output.setValue(booleanValue);
@@ -45,7 +44,7 @@ public final class BooleanMapObserver implements Observer {
             Boolean isSpeaker = (Boolean) obj;
             MutableLiveData output2 = this.liveData;
             CallViewModel callViewModel2 = this.viewModel;
-            if (Intrinsics.areEqual(callViewModel2.speakerOn.d(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(callViewModel2.speakerOn.getValue(), Boolean.TRUE)) {
                 isSpeaker = Boolean.FALSE;
             } else {
                 isSpeaker = Boolean.valueOf(!isSpeaker.booleanValue());
@@ -62,7 +61,7 @@ public final class BooleanMapObserver implements Observer {
             if (!isSpeaker2.booleanValue()) {
                 isSpeaker2 = Boolean.FALSE;
             } else {
-                Boolean plugged2 = callViewModel3.headsetPlugged.d();
+                Boolean plugged2 = callViewModel3.headsetPlugged.getValue();
                 isSpeaker2 = plugged2 != null ? Boolean.valueOf(!plugged2.booleanValue()) : null;
             }
             output3.setValue(isSpeaker2);
@@ -72,7 +71,7 @@ public final class BooleanMapObserver implements Observer {
         Boolean isSpeaker3 = (Boolean) obj;
         MutableLiveData output4 = this.liveData;
         CallViewModel callViewModel4 = this.viewModel;
-        if (!Intrinsics.areEqual(callViewModel4.speakerOn.d(), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(callViewModel4.speakerOn.getValue(), Boolean.TRUE)) {
             isSpeaker3 = Boolean.FALSE;
         } else {
             isSpeaker3 = Boolean.valueOf(!isSpeaker3.booleanValue());

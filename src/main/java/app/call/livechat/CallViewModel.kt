@@ -328,6 +328,13 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     val micOn = BooleanLiveData(true)
 
+    /** Whether the speakerphone is on (updateSpeakerState) and a wired headset is plugged in. */
+    @JvmField
+    val speakerOn = BooleanLiveData(true)
+
+    @JvmField
+    val headsetPlugged = BooleanLiveData(false)
+
     /** Whether the local preview fills the large view; the peer then shows in the small one. */
     val localPreviewLarge = BooleanLiveData(false)
 
@@ -553,7 +560,15 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             iconOn.setValue(R.drawable.n1)
             iconOff.setValue(R.drawable.n2)
         }
+        speakerOn.setValue(open ?: true)
         rtcEngine?.setEnableSpeakerphone(open ?: true)
+    }
+
+    /** Mutes or unmutes the local microphone, with the mic switch and its icon as the mic button sets them. */
+    fun setMuted(muted: Boolean) {
+        micOn.setValue(!muted)
+        iconMute.setValue(if (muted) R.drawable.ti else R.drawable.th)
+        rtcEngine?.enableLocalAudio(!muted)
     }
 
     fun switchCamera() {

@@ -101,6 +101,8 @@ import app.call.listener.PublicMessageSentObserver
 import handler.PublicMessagesObserver
 import app.call.livechat.PublicScreenTextLambda
 import app.call.listener.FreeCallLambda as RechargeSuccessHandler
+import app.call.listener.FeedbackShowLambda
+import app.call.listener.RescheduleTimerLambda
 import app.call.listener.LottieToggleLambda as SpeechTextObserver
 import app.ui.window.KeyboardUtils
 import io.rong.imlib.model.Message
@@ -341,7 +343,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         true
     }
 
-    private val hideMenuRunnable: Runnable = CallTask(this, 0)
+    val hideMenuRunnable: Runnable = CallTask(this, 0)
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -584,6 +586,8 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
         viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
         viewModel.voiceTransferring.observe(this, SpeechTextObserver(this))
+        viewModel.flagI.observe(this, FeedbackShowLambda(this))
+        viewModel.flagI.observe(this, RescheduleTimerLambda(this))
 
         // 事件总线订阅
         val payBus = PayEvents.with(this)

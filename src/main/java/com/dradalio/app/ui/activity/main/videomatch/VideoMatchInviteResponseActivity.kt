@@ -24,7 +24,7 @@ import app.event.BusEvent
 import app.event.BusSubscriber
 import app.task.InviteToastCoroutine
 import app.task.TaskRunnable
-import callbacks.WaitShowCallback
+import app.task.InviteParamsBuilder
 import app.call.flow.CallSoundHandler
 import app.call.flow.NetCallHelper
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
      */
     private val handler: Handler = Handler(handlerThread.looper)
     private val taskRunnable: Runnable = TaskRunnable(this)
-    private var elapsedSeconds: Int = 0
+    var elapsedSeconds: Int = 0
 
     public override fun finish2() {
         handler.postDelayed(taskRunnable, POLL_INTERVAL_MS)
@@ -183,7 +183,7 @@ class VideoMatchInviteResponseActivity : BaseHomeActivity<InviteCancelViewModel>
         CallSoundPlayer.getInstance().stop()
         handler.removeCallbacks(taskRunnable)
         handlerThread.quitSafely()
-        EventReporter.instance.reportBuilder(STAT_WAIT_SHOW, WaitShowCallback(this))
+        EventReporter.instance.reportBuilder(STAT_WAIT_SHOW, InviteParamsBuilder(this))
         CallMsgHelper.pendingActivityType.set(0)
         super.onDestroy()
     }
