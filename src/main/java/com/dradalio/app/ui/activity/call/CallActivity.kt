@@ -112,7 +112,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.list.LayoutManagerFactory
 import app.list.LinearLayoutManagerFactory
-import listener.CallKeyboardListener
+import app.im.input.SizeChangeListener
 import app.log2.AppLogger
 import app.storage2.AppConfig as CoinConfig
 import app.storage2.AppSettings
@@ -522,7 +522,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         }
     }
 
-    private val keyboardObserver: KeyboardHeightObserver = CallKeyboardListener(this)
+    private val keyboardObserver: KeyboardHeightObserver = SizeChangeListener(this)
 
     fun getPageName(): String = pageId
 

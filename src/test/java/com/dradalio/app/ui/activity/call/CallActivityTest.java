@@ -3,6 +3,7 @@ package com.dradalio.app.ui.activity.call;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.binding.CallViewBinding;
+import app.popup.KeyboardPopup;
 import app.call.flow.NetCallHelper;
 import app.storage2.UserSession;
 import app.task.CallHangupListener;
@@ -80,6 +82,19 @@ public class CallActivityTest {
         boolean translating = Boolean.TRUE.equals(call.viewModel.getVoiceTranslating().getValue());
         binding.speakerButton.performClick();
         assertEquals(!translating, Boolean.TRUE.equals(call.viewModel.getVoiceTranslating().getValue()));
+        // The keyboard over the call's input (as the activity's keyboard popup reports it) hides
+        // the shown like-or-not feedback row; its fall shows the row again.
+        call.viewModel.getTipVisible().setValue(true);
+        CallSteps.idle(600);
+        KeyboardPopup.HeightNotifier keyboard = call.popupHelper.heightListener2;
+        keyboard.keyboardOpen = true;
+        keyboard.delta = 300;
+        keyboard.run();
+        assertEquals(View.VISIBLE, call.getInputLayout().getVisibility());
+        assertEquals(View.INVISIBLE, call.getLikeOrNotLayout().getVisibility());
+        keyboard.keyboardOpen = false;
+        keyboard.run();
+        assertEquals(View.VISIBLE, call.getLikeOrNotLayout().getVisibility());
         binding.secondaryIcon.performClick();
         binding.backgroundView.performClick();
         CallSteps.idle(300);
