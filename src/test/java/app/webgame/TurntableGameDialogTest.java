@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -42,13 +41,13 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.call.CallFrom;
 import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.service.LongConnService;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
 import com.dradalio.app.ui.activity.web.WebSteps;
 import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import com.dradalio.app.viewmodel.web.game.TurnTableState;
-import com.dradalio.app.websocket.data.AliveStatus;
 
 /**
  * Job 58, the lucky-draw turntable: in a call, the call page's game button opens
@@ -156,18 +155,7 @@ public class TurntableGameDialogTest {
     /** Signed in on the main screen with the long connection up, in a call to host (the call page). */
     private CallActivity inACall(UserInfo me, HostPhone host) throws Exception {
         UserEndpoints.user(me.getUid()).put("coin", "200");
-        service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
-        MainScreenSteps.launch();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-            assertNotNull(started);
-        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
-        service.withIntent(started).startCommand(0, 1);
-        assertTrue(await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
+        service = ImSteps.mainScreenWithLongConnection();
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,7 +40,6 @@ import com.dradalio.app.ui.activity.main.im.ChatActivity;
 import com.dradalio.app.ui.activity.main.im.ChatActivityCreator;
 import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
-import com.dradalio.app.websocket.data.AliveStatus;
 
 /**
  * Job 56, send a gift: the chat's gift button opens SendGiftDialog, whose GiftListFragment shows
@@ -109,18 +107,7 @@ public class SendGiftDialogTest {
     private SendGiftDialog openFromChat(String phone, String coins, UserInfo peer) throws Exception {
         UserInfo me = StandInAccount.signIn(phone);
         UserEndpoints.user(me.getUid()).put("coin", coins);
-        service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
-        MainScreenSteps.launch();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-            assertNotNull(started);
-        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
-        service.withIntent(started).startCommand(0, 1);
-        assertTrue(await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
+        service = ImSteps.mainScreenWithLongConnection();
         ImSteps.connectIm();
 
         chat = Robolectric.buildActivity(ChatActivity.class,

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,7 +38,7 @@ import backend.BackendServer;
 import backend.StandInAccount;
 import backend.UploadEndpoints;
 import core.UploadPaths;
-import com.dradalio.app.R;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.net.config.NetService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,18 +158,7 @@ public class AddPhotoActivityTest {
 
     /** The data binding of type kind whose root is view or a view under it. */
     static <T> T binding(View view, Class<T> kind) {
-        if (kind.isInstance(view.getTag(R.id.gr))) {
-            return kind.cast(view.getTag(R.id.gr));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = binding(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return MainScreenSteps.binding(view, kind);
     }
 
     static Intent waitForNext(Activity activity) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.dradalio.app.ui.activity.main.im;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -66,6 +68,28 @@ public final class ImSteps {
         shadowOf(Looper.getMainLooper()).idle();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready);
+        return service;
+    }
+
+    /**
+     * The main screen from the launcher, which starts the long connection itself; the phone's part
+     * (binding the declared service, running the Intent it was started with) done here. Returns
+     * the service once the connection is ready.
+     */
+    public static ServiceController<LongConnService> mainScreenWithLongConnection() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        MainScreenSteps.launch();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
+        service.withIntent(started).startCommand(0, 1);
+        assertTrue(MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
         return service;
     }
 }
