@@ -6,7 +6,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -93,19 +92,6 @@ public final class CallSteps {
 
     /** The data binding of type kind whose root is view or a view under it. */
     public static <T> T binding(View view, Class<T> kind) {
-        for (int key : new int[] {com.dradalio.app.R.id.dataBinding, com.dradalio.app.R.id.gr}) {
-            if (kind.isInstance(view.getTag(key))) {
-                return kind.cast(view.getTag(key));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = binding(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return MainScreenSteps.binding(view, kind);
     }
 }

@@ -94,10 +94,15 @@ public final class MainScreenSteps {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** The data binding of type kind whose root is view or a view under it (kept under R.id.gr). */
+    /**
+     * The data binding of type kind whose root is view or a view under it (the bindings keep
+     * themselves under R.id.dataBinding or R.id.gr).
+     */
     public static <T> T binding(View view, Class<T> kind) {
-        if (kind.isInstance(view.getTag(R.id.gr))) {
-            return kind.cast(view.getTag(R.id.gr));
+        for (int key : new int[] {R.id.dataBinding, R.id.gr}) {
+            if (kind.isInstance(view.getTag(key))) {
+                return kind.cast(view.getTag(key));
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

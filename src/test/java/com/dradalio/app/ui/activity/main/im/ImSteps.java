@@ -60,10 +60,7 @@ public final class ImSteps {
      */
     public static ServiceController<LongConnService> longConnection() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        ServiceController<LongConnService> service = bound(app);
         LongConnService.start(app);
         shadowOf(Looper.getMainLooper()).idle();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
@@ -78,10 +75,7 @@ public final class ImSteps {
      */
     public static ServiceController<LongConnService> mainScreenWithLongConnection() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        ServiceController<LongConnService> service = bound(app);
         MainScreenSteps.launch();
         Intent started;
         do {
@@ -90,6 +84,15 @@ public final class ImSteps {
         } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
         service.withIntent(started).startCommand(0, 1);
         assertTrue(MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
+        return service;
+    }
+
+    /** The phone's part of binding: the declared service created and its binder handed over. */
+    private static ServiceController<LongConnService> bound(Application app) {
+        ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
+        Intent bind = new Intent(app, LongConnService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
         return service;
     }
 }
