@@ -152,5 +152,10 @@ public class PayNativeActivityTest {
         PaySteps.await("wallets", () -> walletsScreen.bankList.getAdapter() != null);
         assertEquals(BackendServer.store().table("pay_wallets").size(), walletsScreen.bankList.getAdapter().getItemCount());
         assertEquals(3, walletsScreen.bankList.getAdapter().getItemCount());
+        // Each wallet row shows the wallet's name as the pay host sends it.
+        walletsScreen.bankList.measure(0, 0);
+        walletsScreen.bankList.layout(0, 0, 1080, 4000);
+        TextView first = walletsScreen.bankList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zn);
+        assertEquals(BackendServer.store().table("pay_wallets").values().iterator().next().get("name"), first.getText().toString());
     }
 }
