@@ -17,7 +17,7 @@ import java.util.UUID;
  * sid, accepts it (the callee's phone joins); a caller who is no host and has fewer coins than a
  * minute costs gets 417. The long connection's chat_action ticks charge the caller, minute by
  * started minute from the first tick after connect, the callee's price (the callee record's
- * "call_price", else PRICE) out of the caller's coin and into the callee's point; the paid time
+ * "call_price", else the chat config's gems_per_minute_when_video_chat) out of the caller's coin and into the callee's point; the paid time
  * ends at end_time; a free call (MatchEndpoints' free scene, placed here) charges nothing, its time
  * ends free_time seconds after connect and its ticks tell that free time. "close" charges what is due, ends the call and its sender leaves the channel;
  * "info" tells the call as it stands (an ended call answers an empty sid). video_history answers
@@ -28,8 +28,6 @@ import java.util.UUID;
  */
 public final class CallEndpoints {
     public static final String CALLS = "calls";
-    /** Coins a minute when the callee's record names no call_price. */
-    public static final int PRICE = 40;
     private static final String PREFIX = "api/app-api/chat/";
 
     private CallEndpoints() {
@@ -327,7 +325,7 @@ public final class CallEndpoints {
 
     private static int price(Map<String, Object> callee) {
         int price = number(callee.get("call_price"));
-        return price > 0 ? price : PRICE;
+        return price > 0 ? price : HomeEndpoints.chatPrice(BackendServer.store(), "gems_per_minute_when_video_chat");
     }
 
     static int rtcUid(String uid) {

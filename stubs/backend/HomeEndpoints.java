@@ -11,12 +11,15 @@ import java.util.Map;
  * home bundles the answers of the paths it is asked for ("/reco/photo_users": a page of the other
  * users the server holds, "/misc/common_conf": the asked sections), common_conf answers the asked
  * sections, info_profile what others see of a user. A section's entries are the records of the "common_conf" table whose "section" field
- * names it (each sent as conf_key and conf_val).
+ * names it (each sent as conf_key and conf_val). Section client_conf's "chat" (ChatConfig) holds the
+ * chat prices, written on first use; the IM and call stand-ins charge by them (chatPrice).
  */
 public final class HomeEndpoints {
     private static final String PREFIX = "api/app-api/misc/";
     /** What the server keeps of a user and does not show to others. */
     private static final String[] PRIVATE = {"token", "phone", "ry_token", "sim_cou", "invite_uid"};
+    /** The record of client_conf's "chat" in the "common_conf" table. */
+    private static final String CHAT = "client_conf:chat";
 
     private HomeEndpoints() {
     }
@@ -83,7 +86,17 @@ public final class HomeEndpoints {
         return new ArrayList<>(others.subList(from, Math.min(others.size(), from + size)));
     }
 
+    /** A chat price of client_conf's "chat" (gems_per_pic, gems_per_minute_when_video_chat), in coins. */
+    @SuppressWarnings("unchecked")
+    public static int chatPrice(BackendServer.Store store, String key) {
+        Map<String, Object> record = store.table("common_conf").computeIfAbsent(CHAT, k -> new LinkedHashMap<>(Map.of(
+                "section", "client_conf", "conf_key", "chat", "conf_val",
+                Map.of("gems_per_pic", 40, "gems_per_minute_when_video_chat", 40))));
+        return ((Number) ((Map<String, Object>) record.get("conf_val")).get(key)).intValue();
+    }
+
     private static Map<String, Object> sections(String names, BackendServer.Store store) {
+        chatPrice(store, "gems_per_pic"); // the chat config's record, written before the sections are read
         Map<String, Object> data = new LinkedHashMap<>();
         for (String name : names.split(",")) {
             List<Map<String, Object>> entries = new ArrayList<>();

@@ -10,8 +10,8 @@ import io.rong.imlib.RongIMClient;
  * <ul>
  * <li>The long connection's /chat/tick_im (KeepAliveRepo.tickIm / imTickInfo), asked before a
  * message goes out and before a received paid picture is shown: "tick" lets the signed-in user
- * send to fuid, an existing user; "tick_view_pic" opens the picture msg_id for PIC_PRICE coins,
- * charged once from the user's coin field (a second view is free), and answers buss_status 503
+ * send to fuid, an existing user; "tick_view_pic" opens the picture msg_id for the chat config's
+ * gems_per_pic coins (HomeEndpoints.chatPrice, the price the app shows), charged once from the user's coin field (a second view is free), and answers buss_status 503
  * (pay first) when the coins are too few; "info" answers fuid's name.</li>
  * <li>chat/im_translate: a sent text's translation, set as the message's translate_text expansion
  * at the IM server (every copy; the signed-in phone is told) and answered. No translation engine
@@ -21,8 +21,6 @@ import io.rong.imlib.RongIMClient;
 public final class ImEndpoints {
     /** Paid pictures each user opened: key uid + "/" + msg_id. */
     static final String PICTURES_OPENED = "pictures_opened";
-    /** What opening a received paid picture costs, in coins. */
-    public static final int PIC_PRICE = 40;
 
     private ImEndpoints() {
     }
@@ -62,16 +60,17 @@ public final class ImEndpoints {
         synchronized (user) {
             int coins = Integer.parseInt(String.valueOf(user.getOrDefault("coin", "0")));
             if ("tick_view_pic".equals(action)) {
+                int price = HomeEndpoints.chatPrice(store, "gems_per_pic");
                 String key = uid + "/" + args.get("msg_id");
                 if (!store.table(PICTURES_OPENED).containsKey(key)) {
-                    if (coins < PIC_PRICE) {
+                    if (coins < price) {
                         canSend = false;
                         status = 503;
                     } else {
-                        coins -= PIC_PRICE;
+                        coins -= price;
                         user.put("coin", String.valueOf(coins));
-                        store.table(PICTURES_OPENED).put(key, new LinkedHashMap<>(Map.of("price", PIC_PRICE)));
-                        answer.put("cost", String.valueOf(PIC_PRICE));
+                        store.table(PICTURES_OPENED).put(key, new LinkedHashMap<>(Map.of("price", price)));
+                        answer.put("cost", String.valueOf(price));
                     }
                 }
             } else if (!"tick".equals(action)) {

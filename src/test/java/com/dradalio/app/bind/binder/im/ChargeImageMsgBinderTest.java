@@ -18,9 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.ChargeImageMsgBinding;
 import app.chat.session.ChatViewModel;
+import app.storage2.AppConfig;
 import backend.BackendServer;
-import backend.ImEndpoints;
 import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.model.UserInfo;
@@ -52,8 +53,10 @@ public class ChargeImageMsgBinderTest {
         Application app = RuntimeEnvironment.getApplication();
         UserInfo me = StandInAccount.signIn("15551501");
         UserInfo peer = StandInAccount.register("15551502");
+        // The main screen reads the chat prices (client_conf's "chat") as it opens.
+        ImSteps.mainScreenWithLongConnection();
         ImSteps.connectIm();
-        ImSteps.longConnection();
+        assertTrue(MainScreenSteps.await(() -> AppConfig.INSTANCE.getImagePrice() > 0));
         RongIMClient.getInstance().sendFrom(peer.getUid(), Conversation.ConversationType.PRIVATE, me.getUid(),
                 ChargeImageMessage.obtain(Uri.parse("file:///pic/1.jpg")));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
@@ -81,10 +84,12 @@ public class ChargeImageMsgBinderTest {
         MainScreenSteps.await(() -> !BackendServer.store().table("pictures_opened").isEmpty());
         idle(1);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(String.valueOf(100 - ImEndpoints.PIC_PRICE), UserEndpoints.user(me.getUid()).get("coin"));
+        // The price the picture's row shows is the price charged.
+        int shown = Integer.parseInt(MainScreenSteps.binding(chat.getWindow().getDecorView(), ChargeImageMsgBinding.class).countView.getText().toString());
+        assertEquals(String.valueOf(100 - shown), UserEndpoints.user(me.getUid()).get("coin"));
         viewModel.onMessageReceived(-14, picture);
         idle(2);
-        assertEquals(String.valueOf(100 - ImEndpoints.PIC_PRICE), UserEndpoints.user(me.getUid()).get("coin"));
+        assertEquals(String.valueOf(100 - shown), UserEndpoints.user(me.getUid()).get("coin"));
         assertFalse(viewModel.getPayLoading().getValue());
     }
 }
