@@ -7,13 +7,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 /**
  * Stand-in for the backend's match, who-liked-me, say-hi and free-call-offer endpoints. Likes and
  * passes are the "likes" rows (one per from>to) that MeEndpoints' user/social keeps, each stamped
  * here with its place in time. reco/users deals the signed-in user the others it has not liked or
  * passed yet; social_list lists who liked the user and is still unanswered,
  * newest first, paged by last_id. Hosts (users with chat_getpoint 1) are the say-hi and free-call
- * anchors: greet_reco offers the hosts not greeted yet, greet keeps each greeting in "greets",
+ * anchors: greet_reco offers the hosts not greeted yet, greet keeps each greeting in "greets" and
+ * sends it through the IM server, a text from the user to the host,
  * free_anchor_reco pages the hosts while the user has a free call left today (one a day; a call
  * that used it is a row in "free_calls", keyed uid:day). For the free call itself (scene
  * free_experience) real_uid_by_reco answers the host as its own real user and chat_action's start
@@ -153,6 +158,7 @@ public final class MatchEndpoints {
             row.put("from", self.get("uid"));
             row.put("to", to.trim());
             store.table(GREETS).put(self.get("uid") + ":" + to.trim(), row);
+            RongIMClient.getInstance().sendFrom((String) self.get("uid"), Conversation.ConversationType.PRIVATE, to.trim(), TextMessage.obtain("Hi"));
         }
         return new LinkedHashMap<>();
     }

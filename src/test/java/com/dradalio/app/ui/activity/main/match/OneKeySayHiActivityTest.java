@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,9 @@ import com.dradalio.app.ui.activity.main.OneKeySayHiActivity;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainActivityCreator;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySayHiActivityTest {
@@ -63,5 +68,23 @@ public class OneKeySayHiActivityTest {
         assertTrue(MatchEndpoints.greeted(me.getUid(), first.getUid()));
         assertTrue(MatchEndpoints.greeted(me.getUid(), second.getUid()));
         assertTrue(MatchSteps.greetAnchors(me).isEmpty());
+        // Each host's phone holds the greeting in its conversations, from the user.
+        for (UserInfo host : new UserInfo[] {first, second}) {
+            RongIMClient.connect(host.getUid(), null);
+            List<Conversation> held = new ArrayList<>();
+            RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
+                @Override
+                public void onSuccess(List<Conversation> conversations) {
+                    held.addAll(conversations);
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            }, 0L, 100, Conversation.ConversationType.PRIVATE);
+            MainScreenSteps.idle(1);
+            assertEquals(me.getUid(), held.get(0).getTargetId());
+            assertTrue(held.get(0).getLatestMessage() instanceof TextMessage);
+        }
     }
 }
