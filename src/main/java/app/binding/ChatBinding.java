@@ -236,6 +236,10 @@ public class ChatBinding extends ChatFragmentBinding {
         }
         listAdapter.items = newItems;
         listAdapter.updateItems(oldItems, viewModelMessageListGetValue, listAdapter.compareMode);
+        // The empty text shows only while no message row is listed (the peer's card is none).
+        boolean hasMessage = false;
+        for (Object row : newItems == null ? new ArrayList<>() : newItems) hasMessage |= row instanceof com.dradalio.app.model.im.msg.MessageWrapper;
+        this.emptyText.setVisibility(hasMessage ? View.GONE : View.VISIBLE);
       }
     }
   }

@@ -67,6 +67,7 @@ class MatchedActivity : BasePushActivity() {
      * the indicator hidden.
      */
     override fun finish2() {
+        findViewById<android.widget.TextView>(R.id.a_9)?.text = user?.nickname
         albumVp.apply {
             setScrollable(false)
             setScrollDuration(250)
