@@ -344,7 +344,7 @@ public final class PayEndpoints {
             if (rows.isEmpty()) {
                 for (int i = 0; i < names.length; i++) {
                     String code = String.valueOf(1001 + i);
-                    rows.put(code, row("mName", names[i], "code", code, "enable", 1, "icon", "", "popular", i < 2));
+                    rows.put(code, row("name", names[i], "code", code, "enable", 1, "icon", "", "popular", i < 2));
                 }
             }
         }
