@@ -90,12 +90,23 @@ public abstract class ViewDataBinding extends BaseObservable {
         return false;
     }
 
+    /** Set while the base pair hands a call to the other name, so a binding overriding neither answers false. */
+    private boolean mInSetVariable;
+
     public boolean setVariable(int variableId, @Nullable Object value) {
         return s(variableId, value);
     }
 
     public boolean s(int variableId, @Nullable Object value) {
-        return false;
+        if (mInSetVariable) {
+            return false;
+        }
+        mInSetVariable = true;
+        try {
+            return setVariable(variableId, value);
+        } finally {
+            mInSetVariable = false;
+        }
     }
 
     public void invalidateAll() {

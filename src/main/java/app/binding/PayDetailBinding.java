@@ -376,7 +376,7 @@ public class PayDetailBinding extends PayActivityBinding {
             footerVisible = activityObj.isNotChargeScene();
             payClick = activityObj.getRechargeOfferClickAction();
             rootClick = activityObj.getCloseClickAction();
-            listLayoutManager = null; // PayActivity's verticalLayoutManager is private (REQUEST to its owner)
+            listLayoutManager = (LayoutManagerFactory) activityObj.layoutManagerFactory.getValue();
             methodClick = activityObj.getFeedbackClickAction();
             activityObj.isFreeVideoScene();
          } else {

@@ -3,6 +3,10 @@ package com.dradalio.app.ui.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,17 +14,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.api.ApiServiceFactory;
-import app.net.service.ChatApi;
+import app.analytics.MessageFragment;
+import app.binding.VideoHistoryBinding;
+import app.binding.VideoHistoryBinding2;
+import app.binding.VideoHistoryBinding3;
+import app.status.TabManager;
 import backend.BackendServer;
 import backend.HostPhone;
 import backend.StandInAccount;
 import backend.UserEndpoints;
-import com.dradalio.app.bind.binder.im.VideoHistoryListBinder;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.ui.activity.call.CallSteps;
+import com.dradalio.app.ui.activity.main.MainActivity;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.pay.PaySteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoHistoryActivityTest {
@@ -36,17 +46,23 @@ public class VideoHistoryActivityTest {
         UserInfo user = StandInAccount.signIn("15552102");
         UserEndpoints.user(user.getUid()).put("coin", "200");
         host.hangUp(host.call(user.getUid()).get("sid").getAsString());
-        VideoHistoryListBinder row = new VideoHistoryListBinder();
-        row.setVideoHistory(CallSteps.first(ApiServiceFactory.getService(ChatApi.class).getVideoHistory(user.getUid())));
 
-        row.getGoToDetail().clickListener.invoke(null);
+        // The im tab draws the video-history row; its arrow opens the history.
+        MainActivity main = MainScreenSteps.launch();
+        TabManager.instance.selectTab(0);
+        MainScreenSteps.idle(1);
+        ViewGroup list = MainScreenSteps.page(main, MessageFragment.class).getView().findViewById(R.id.np);
+        VideoHistoryBinding row = MainScreenSteps.row(list, VideoHistoryBinding.class);
+        ((View) row.primaryView).performClick();
         Intent intent = CallSteps.nextStarted();
         VideoHistoryActivity history = Robolectric.buildActivity(VideoHistoryActivity.class, intent).setup().get();
         CallSteps.idle(500);
 
+        // The history's list draws the host's row; the call button calls the one shown.
         assertEquals(host.uid(), history.viewModel.historyList.getValue().get(0).getFuid());
+        MainScreenSteps.row(PaySteps.binding(history, VideoHistoryBinding2.class).historyList, ViewDataBinding.class);
         CallSteps.grantCameraAndMicrophone();
-        history.historyClickHandler.clickListener.invoke(null);
+        PaySteps.binding(history, VideoHistoryBinding3.class).mboundView2.performClick();
         Intent call = CallSteps.nextStarted();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(host.uid(), call.getStringExtra("targetId"));

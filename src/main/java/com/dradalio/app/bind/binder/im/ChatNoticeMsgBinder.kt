@@ -32,7 +32,7 @@ class ChatNoticeMsgBinder(
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.item_chat_notice_msg
+    return R.layout.item_msg_notice
   }
 
   override fun getSpanSize(position: Int, spanCount: Int): Int {

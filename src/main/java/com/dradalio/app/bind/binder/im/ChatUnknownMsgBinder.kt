@@ -19,7 +19,7 @@ class ChatUnknownMsgBinder(
   }
 
   override fun getLayoutId(): Int {
-    return R.layout.item_chat_unknown_msg
+    return R.layout.item_msg_unknown
   }
 
   override fun getSpanSize(position: Int, spanCount: Int): Int {

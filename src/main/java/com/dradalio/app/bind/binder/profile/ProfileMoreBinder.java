@@ -44,7 +44,7 @@ public final class ProfileMoreBinder extends BaseBindingItem<String> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_profile_more;
+        return R.layout.layout_item_profile_more;
     }
 
     @Override

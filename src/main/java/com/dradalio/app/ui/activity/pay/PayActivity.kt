@@ -174,7 +174,8 @@ open class PayActivity : BaseHomeActivity<PayViewModel>() {
 
     private val rechargePackageBtnLayout: ConstraintLayout by bindView(R.id.a1f)
 
-    private val verticalLayoutManager by lazy {
+    @JvmField
+    val layoutManagerFactory = lazy {
         LinearLayoutManagerFactory(LayoutManagers.Orientation.VERTICAL, false)
     }
 

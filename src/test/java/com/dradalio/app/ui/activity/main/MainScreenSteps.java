@@ -2,6 +2,7 @@ package com.dradalio.app.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -113,6 +115,58 @@ public final class MainScreenSteps {
             }
         }
         return null;
+    }
+
+    /**
+     * The row of list (its child view) that shows text, once the window lays the list out as a
+     * phone draws it; null while no drawn row shows it.
+     */
+    public static View shownRow(View list, String text) {
+        layOut(list);
+        View row = app.feature.post.PostTabTest.find(list, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
+        // A row below the list's end is scrolled to, as a user does.
+        RecyclerView.Adapter<?> adapter = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
+        for (int position = 0; row == null && adapter != null && position < adapter.getItemCount(); position++) {
+            ((RecyclerView) list).scrollToPosition(position);
+            layOut(list);
+            row = app.feature.post.PostTabTest.find(list, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
+        }
+        while (row != null && row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The drawn row of list that shows text, awaited (a row to tap or read, as a user does). */
+    public static View row(View list, String text) {
+        assertTrue("row " + text, await(() -> shownRow(list, text) != null));
+        return shownRow(list, text);
+    }
+
+    /** The binding of type kind of a drawn row of list, awaited. */
+    public static <T> T row(android.view.ViewGroup list, Class<T> kind) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        assertTrue("row " + kind.getSimpleName(), await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount() && found.isEmpty(); i++) {
+                T binding = list.getChildAt(i).isShown() ? binding(list.getChildAt(i), kind) : null;
+                if (binding != null) {
+                    found.add(binding);
+                }
+            }
+            return !found.isEmpty();
+        }));
+        return found.get(0);
+    }
+
+    /** Lays out the window that holds view at its size (the screen's, before it has one), as a phone draws it. */
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 
     /** What a phone's system does for bindService: the declared AssistProcessService's own binder. */

@@ -86,7 +86,7 @@ public class PayRulesTest {
         merchant.put("ext_obj", Map.of("kyc", 1));
         try {
             PayActivity pay = PaySteps.openPayPage();
-            pay.viewModel.getGoodBinder().getOnItemClick().invoke(pay.viewModel.goodsLive.getValue().get(0));
+            PaySteps.tapGood(pay, 0);
             Intent[] kyc = {null};
             PaySteps.await("the KYC page", () -> (kyc[0] = shadowOf(pay).getNextStartedActivity()) != null);
             KYCActivity page = PaySteps.open(KYCActivity.class, kyc[0]);

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.PaySdk;
+import app.binding.PayActivityBinding;
 import app.extensions.ConfigHolder;
 import app.util.PayUtilsKt;
 import com.dradalio.app.utils.PayScene;
@@ -31,6 +32,7 @@ import com.dradalio.app.utils.PayScene;
 import backend.BackendServer;
 import backend.PayEndpoints;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /** Test steps of the pay screens: the stand-ins set up, a screen opened from its Intent, waits. */
 public final class PaySteps {
@@ -74,11 +76,18 @@ public final class PaySteps {
 
     /** Picks the good at index on the pay page; returns the pay screen the pay SDK starts for its order. */
     public static ShadowActivity.IntentForResult pick(PayActivity pay, int index) {
-        pay.viewModel.getGoodBinder().getOnItemClick().invoke(pay.viewModel.goodsLive.getValue().get(index));
+        tapGood(pay, index);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await("pay screen", () -> (started[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
                 && started[0].requestCode != -1);
         return started[0];
+    }
+
+    /** Taps the drawn row of the good at index (it shows its coins), a while after any earlier tap. */
+    public static void tapGood(PayActivity pay, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        String coins = pay.viewModel.goodsLive.getValue().get(index).getCoin();
+        MainScreenSteps.row(binding(pay, PayActivityBinding.class).recyclerView, coins).performClick();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

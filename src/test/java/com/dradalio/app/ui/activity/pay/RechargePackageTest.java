@@ -20,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import account.me.MeFragment;
 import account.me.RechargeClickHandler;
+import app.binding.RechargePackageBinding;
+import app.binding.RechargePackageBinding2;
 import app.page.RechargePackageDialog;
 import app.viewmodel2.GoodBallCountDown;
 import backend.BackendServer;
 import backend.PayEndpoints;
+import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.RechargePackageGetBounsActivity;
@@ -86,5 +90,17 @@ public class RechargePackageTest {
         assertFalse(GoodBallCountDown.INSTANCE.getGoodBallEntry().getValue().booleanHasCanReceive());
         assertTrue(bonus.viewModel.getProfitAndTaken().getValue() == null
                 || bonus.viewModel.getProfitAndTaken().getValue().isEmpty());
+
+        // Once the backend holds the package as paid, its bonus page draws the stages, each with
+        // its Claim; a tap on one asks the backend, which has none due yet.
+        order.put("state", "paid");
+        new RechargeClickHandler(me, false).invoke(entry);
+        RechargePackageGetBounsActivity paid = PaySteps.open(RechargePackageGetBounsActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        View list = PaySteps.binding(paid, RechargePackageBinding.class).recyclerView;
+        View row = MainScreenSteps.row(list, paid.getString(R.string.fr));
+        MainScreenSteps.binding(row, RechargePackageBinding2.class).titleView.performClick();
+        PaySteps.await("the backend's answer", () -> ShadowToast.getLatestToast() != null
+                && "stage not due yet".equals(MainScreenSteps.toastText()));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
@@ -19,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.SubscriptionItemBinding;
+import app.binding.VipActivityBinding;
 import app.binding.VipSubscribeBinding;
 import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.pay.SubscriptionGood;
+import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.VipActivity;
 import com.dradalio.app.ui.activity.main.me.VipActivityCreator;
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivity;
@@ -59,8 +64,13 @@ public class VipSubscribeActivityTest {
         assertEquals(2, plans.size());
         assertEquals("$24.99", plans.get(1).getPrice());
 
-        PaySteps.binding(page, VipSubscribeBinding.class).mSubscribeButton.performClick();
+        // The second plan's drawn row tapped, then subscribe: Play is asked for that plan.
+        VipSubscribeBinding binding = PaySteps.binding(page, VipSubscribeBinding.class);
+        View row = MainScreenSteps.row((View) binding.mGoodsFlowLayout.getParent(), "$24.99");
+        MainScreenSteps.binding(row, SubscriptionItemBinding.class).container.performClick();
+        binding.mSubscribeButton.performClick();
         PaySteps.await("Play's answer", () -> page.viewModel.selectedGood.getValue() != null);
+        assertEquals("vip_3m", page.viewModel.selectedGood.getValue().getSku());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         // Play buys nothing: no purchase to verify, the page stays, and the user is no VIP.
         assertNull(page.viewModel.purchaseLive.getValue());
@@ -76,6 +86,9 @@ public class VipSubscribeActivityTest {
         VipActivity page = PaySteps.open(VipActivity.class, shadowOf(app).getNextStartedActivity());
         PaySteps.await("benefits", () -> page.viewModel.commonConfLive.getValue() != null);
         assertEquals(3, page.viewModel.commonConfLive.getValue().size());
-        assertEquals("Free messages", page.viewModel.commonConfLive.getValue().get(1).getInnerConf().getTitle());
+        // Each benefit is a page of the pager: the second, swiped to, shows its title.
+        HViewPager pager = PaySteps.binding(page, VipActivityBinding.class).viewPager;
+        pager.setCurrentItem(1, false);
+        MainScreenSteps.row(pager, "Free messages");
     }
 }

@@ -60,10 +60,11 @@ class VipSubscribeActivity : BaseHomeActivity<VipSubscribeViewModel>() {
     }
 
     /**
-     * The subscribe button: buys the selected plan, or the first, through Play.
+     * The subscribe button: buys the plan tapped last (SubscriptionSelectHandler marks it), or the
+     * first, through Play.
      */
     val clickHandler = ClickHolder {
-        val good = viewModel.selectedGood.value ?: viewModel.goodsLive.value?.firstOrNull()
+        val good = viewModel.goodsLive.value?.let { plans -> plans.firstOrNull { it.isSelect } ?: plans.firstOrNull() }
         val details = good?.productDetails
         if (details != null) {
             viewModel.selectedGood.value = good

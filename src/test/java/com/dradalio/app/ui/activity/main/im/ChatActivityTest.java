@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.binding.CallActionBinding;
 import app.feature.post.PostTabTest;
 import app.storage2.UserSession;
-import app.ui.media.ProfileMorePopup;
 import backend.BackendServer;
 import backend.HostPhone;
 import backend.StandInAccount;
@@ -180,7 +182,8 @@ public class ChatActivityTest {
 
         // More, block, confirmed: the chat closes (the im tab drops the row, MessageFragmentTest).
         activity.chatFragment.appBar().getEnd().getChildAt(0).performClick();
-        ((ProfileMorePopup) shadowOf(app).getLatestPopupWindow()).getOnItemSelected().invoke(0);
+        View menu = PostTabTest.find(shadowOf(app).getLatestPopupWindow().getContentView(), RecyclerView.class, view -> true);
+        MainScreenSteps.row(menu, activity.getString(R.string.chat_menu_block)).performClick();
         idle(1);
         CallSteps.binding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CallActionBinding.class).subtitleView.performClick();
         idle(1);

@@ -49,7 +49,9 @@ public class ReportDialogTest {
 
         activity.chatFragment.appBar().getEnd().getChildAt(0).performClick();
         ProfileMorePopup menu = (ProfileMorePopup) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getOnItemSelected().invoke(1);
+        // The menu's drawn Report row, tapped.
+        View list = app.feature.post.PostTabTest.find(menu.getContentView(), androidx.recyclerview.widget.RecyclerView.class, view -> true);
+        MainScreenSteps.row(list, activity.getString(com.dradalio.app.R.string.chat_menu_report)).performClick();
         idle(1);
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.isShowing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.nio.charset.StandardCharsets;
 
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.SystemMessageBinding;
 import app.chat.session.SystemMsgViewModel;
 import backend.BackendServer;
 import backend.StandInAccount;
-import com.dradalio.app.bind.binder.im.SysChatBinder;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.im.SystemCustomMessage;
+import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.net.config.NetService;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -56,8 +59,9 @@ public class SystemMsgActivityTest {
         idle(1);
         assertEquals(2, viewModel.messages.size());
 
-        SystemCustomMessage first = (SystemCustomMessage) viewModel.messages.get(0).getContent();
-        ((SysChatBinder) viewModel.binders.get(0)).pushClick(first.getContent()).clickListener.invoke(null);
+        // The drawn row of the first message: a tap on its push card follows the link.
+        View row = MainScreenSteps.row(activity.findViewById(R.id.tj), "Welcome");
+        MainScreenSteps.binding(row, SystemMessageBinding.class).pushLayout.performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("30003", chat.getStringExtra("targetId"));

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.list.AdapterCreator
 import app.list.AdapterFactory
 import app.list.BindingViewHolder
@@ -21,13 +23,20 @@ import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 /**
  * RecyclerView of the app's lists: a loading row, the items (ItemListAdapter), the empty-state row
  * (emptyAdapter, shown while there are no items) and the load-more footer, joined in one
- * ConcatAdapter by setAdapters.
+ * ConcatAdapter by setAdapters. Without a layout manager from its layout or code, one column.
  */
 open class HRecycleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
+
+    init {
+        if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+        // A changed row is bound again in its own holder: a row binder's one nested layout manager
+        // (VideoHistoryListBinder's) can't go to a second holder.
+        (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+    }
 
     @JvmField
     var listAdapter: ItemListAdapter? = null
