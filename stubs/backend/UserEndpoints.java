@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for the backend's user endpoints (NetService.User, api/app-api/user/...) that the
  * registration screens call: update_profile writes the fields it was sent into the signed-in
  * user's record (the user AccountEndpoints made, found by the uid and token every request
- * carries).
+ * carries); info_profile_bat answers what the conversation list shows of several users.
  */
 public final class UserEndpoints {
     private static final String PREFIX = "api/app-api/user/";
@@ -42,6 +42,34 @@ public final class UserEndpoints {
 
     static void register() {
         BackendServer.route(PREFIX + "update_profile", UserEndpoints::updateProfile);
+        BackendServer.route(PREFIX + "info_profile_bat", UserEndpoints::infoProfileBat);
+    }
+
+    /**
+     * info_profile_bat: the users of the comma-separated fuids that the server has, keyed by uid;
+     * the view "simple" (the conversation list's) is each one's sex, nickname, avatar and is_vip.
+     */
+    private static Object infoProfileBat(BackendServer.Request request, BackendServer.Store store) {
+        if (signedIn(request) == null) {
+            return BackendServer.Reply.fail(0, "not signed in");
+        }
+        Map<String, Object> simple = new LinkedHashMap<>();
+        for (String fuid : request.field("fuids").split(",")) {
+            Map<String, Object> user = user(fuid.trim());
+            if (user != null) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("sex", user.get("sex"));
+                row.put("nickname", user.get("nickname"));
+                row.put("avatar", user.get("avatar"));
+                row.put("is_vip", String.valueOf(Boolean.TRUE.equals(user.get("is_vip"))));
+                simple.put(fuid.trim(), row);
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if ("simple".equals(request.field("view"))) {
+            answer.put("simple", simple);
+        }
+        return answer;
     }
 
     /** The stored record of the user with this uid, or null. */

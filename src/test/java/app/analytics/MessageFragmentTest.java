@@ -60,6 +60,7 @@ public class MessageFragmentTest {
     @Test
     public void listsTheConversationsWithTheirUnreadCountsAndDropsADeletedOneUntilItsNextMessage() throws Exception {
         UserInfo peer = StandInAccount.register("15551301");
+        UserEndpoints.user(peer.getUid()).put("nickname", "Mia");
         MainActivity main = MainScreenSteps.signedIn("15551302");
         String me = app.storage2.UserSession.INSTANCE.currentUid();
         ImSteps.peerSends(peer.getUid(), me, "hi");
@@ -71,6 +72,9 @@ public class MessageFragmentTest {
         assertTrue(String.valueOf(account.get("ry_token")).startsWith(me + "@"));
         assertTrue("listed", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()) != null));
         assertEquals(2, conversationWith(viewModel, peer.getUid()).getUnReadNum());
+        // The list draws the row with the peer's name, which the app asks the backend for.
+        android.view.View list = imTab(main).getView().findViewById(com.dradalio.app.R.id.np);
+        MainScreenSteps.row(list, "Mia");
 
         ImSteps.peerSends(peer.getUid(), me, "hello?");
         assertTrue("counted", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()).getUnReadNum() == 3));
