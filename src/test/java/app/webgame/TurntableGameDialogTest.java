@@ -31,6 +31,7 @@ import app.call.flow.NetCallHelper;
 import app.jsbridge.NativeBridge;
 import app.task.CallHangupListener;
 import backend.BackendServer;
+import backend.ConfigEndpoints;
 import backend.HostPhone;
 import backend.LongConnEndpoints;
 import backend.StandInAccount;
@@ -51,7 +52,7 @@ import com.dradalio.app.viewmodel.web.game.TurnTableState;
 
 /**
  * Job 58, the lucky-draw turntable: in a call, the call page's game button opens
- * TurntableGameDialog, whose panel the stand-in opens for the call over the long connection
+ * TurntableGameDialog on the server's game page (chat/game luck_draw_url), whose panel the stand-in opens for the call over the long connection
  * (the other side is pushed the panel); its close closes the panel and the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,7 @@ public class TurntableGameDialogTest {
     public void theCallsGameButtonOpensThePanelAndItsCloseEndsIt() throws Exception {
         HostPhone host = HostPhone.register("15551802");
         UserInfo me = StandInAccount.signIn("15551801");
+        ConfigEndpoints.setValue("chat", "game", Map.of("luck_draw_url", "https://games.example/luckydraw?from=15551801"));
         CallActivity call = inACall(me, host);
 
         call.getOnLuckDrawClick().clickListener.invoke(null);
@@ -86,6 +88,7 @@ public class TurntableGameDialogTest {
         assertEquals(call.getSid(), panel.get("sid"));
         assertEquals(me.getUid(), panel.get("sender_uid"));
         assertEquals(host.uid(), panel.get("receiver_uid"));
+        assertEquals("https://games.example/luckydraw?from=15551801", WebSteps.loaded(dialog.getBridgeWebView()));
 
         dialog.closePanelHandler.clickListener.invoke(null);
         assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));

@@ -60,6 +60,7 @@ import app.device.LanguageUtils
 import app.device.NetworkUtils
 import config.AgoraConfig
 import app.storage2.AppConfig
+import app.config.ChatConfig2
 import coroutine.launchDelayed
 import app.binding.CallBinding
 import app.overlay.BottomSheetBase
@@ -517,7 +518,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             luckDrawCount++
             EventReporter.instance.reportBuilder("video_game_click") { it.params["touid"] = targetId }
             LuckDrawDialog.show(
-                fragmentManager, AppConfig.luckDrawUrl(), sid, UserSession.getUserId(), targetId, "", targetId
+                fragmentManager, ChatConfig2.INSTANCE.getLuckyDrawUrl(), sid, UserSession.getUserId(), targetId, "", targetId
             )
         }
     }
