@@ -12,7 +12,7 @@ import com.dradalio.app.ui.activity.main.me.LevelRewardActivityCreator
 class LevelUpLambda(private val activity: LevelActivity) : (LevelInfo?) -> Unit {
     override fun invoke(info: LevelInfo?) {
         if (info == null) return
-        val reward = activity.viewModel.selectedLevel.value?.level?.levelDesc?.reward ?: return
+        val reward = activity.viewModel.selectedLevel.value?.level?.rewardLevel?.reward ?: return
         val isAnchor = UserSession.isAnchor()
         val gem = if (isAnchor) reward.point else reward.coin
         LevelRewardActivityCreator.create(isAnchor, gem.toString())

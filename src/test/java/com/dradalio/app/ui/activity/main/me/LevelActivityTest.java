@@ -40,19 +40,24 @@ public class LevelActivityTest {
     @Test
     public void aReachedLevelsRewardIsClaimedAndShown() throws Exception {
         UserInfo me = StandInAccount.signIn("15551451");
-        stored(me.getUid()).put("exp", 150);
-        LevelActivityBinding binding = openLevel("Lv1");
-        assertEquals("150/300", binding.nameText.getText().toString());
+        stored(me.getUid()).put("exp", 350);
+        LevelActivityBinding binding = openLevel("Lv2");
+        assertEquals("350/600", binding.nameText.getText().toString());
         assertTrue(binding.expText.isEnabled());
 
         binding.expText.performClick();
         LevelActivity activity = (LevelActivity) binding.getRoot().getContext();
         Intent reward = waitFor("the reward screen", () -> shadowOf(activity).getNextStartedActivity());
 
+        // At Lv2 the first claim pays Lv1's reward and the second Lv2's; each shows what it paid.
         assertEquals("10", stored(me.getUid()).get("coin"));
         assertEquals("10", reward.getStringExtra("gem"));
         LevelRewardActivity rewardScreen = open(LevelRewardActivity.class, reward);
         assertTrue(texts(rewardScreen.getWindow().getDecorView()).contains("10"));
+        binding.expText.performClick();
+        Intent second = waitFor("the second reward screen", () -> shadowOf(activity).getNextStartedActivity());
+        assertEquals("30", stored(me.getUid()).get("coin"));
+        assertEquals("20", second.getStringExtra("gem"));
         waitFor("the claim to be shown taken", () -> !binding.expText.isEnabled());
     }
 
