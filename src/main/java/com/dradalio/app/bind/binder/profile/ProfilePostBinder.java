@@ -42,7 +42,7 @@ public final class ProfilePostBinder extends BaseBindingItem<PostItem> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_profile_post;
+        return R.layout.item_profile_post_photo;
     }
 
     @Override

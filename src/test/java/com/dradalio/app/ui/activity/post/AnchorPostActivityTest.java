@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.binding.ProfileActivityBinding;
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.StandInAccount;
@@ -22,6 +22,9 @@ import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.ui.activity.main.me.MeSteps;
+import com.dradalio.app.ui.activity.main.me.ProfileActivity;
+import com.dradalio.app.ui.activity.main.me.ProfileActivityCreator;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +44,13 @@ public class AnchorPostActivityTest {
         StandInPosts.publish(anchor, "evening", 3);
         StandInAccount.signIn("15580003");
 
-        AnchorPostActivityCreator.create(anchor.getUid()).start(AppUtils.appContext);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Reached as an avatar tap reaches it: her profile, which shows her posts, then its posts entry.
+        ProfileActivityCreator.create(anchor.getUid()).from("im").start(AppUtils.appContext);
+        ProfileActivity profile = MeSteps.start(ProfileActivity.class);
+        ProfileActivityBinding binding = MeSteps.binding(profile, ProfileActivityBinding.class);
+        MeSteps.waitFor("her posts on the profile", () -> binding.postList.getChildCount() > 0);
+        binding.giftLayout.performClick();
+        Intent intent = MeSteps.waitFor("the posts", () -> shadowOf(profile).getNextStartedActivity());
         AnchorPostActivity activity = Robolectric.buildActivity(AnchorPostActivity.class, intent).setup().get();
         PostCategoryFrag posts = (PostCategoryFrag) activity.getSupportFragmentManager().findFragmentById(R.id.g4);
         long end = System.currentTimeMillis() + 5_000;

@@ -24,6 +24,7 @@ import app.util.AppUtils;
 import app.viewmodel2.ProfileViewModel;
 import backend.BackendServer;
 import backend.StandInAccount;
+import backend.StandInPosts;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.im.ChatActivity;
@@ -51,6 +52,7 @@ public class ProfileActivityTest {
             album.add(photo);
         }
         stored(other.getUid()).put("album", album);
+        StandInPosts.publish(other, "hello", 0);
 
         ProfileActivityCreator.create(other.getUid()).from("im").start(AppUtils.appContext);
         ProfileActivity profile = start(ProfileActivity.class);
@@ -61,6 +63,7 @@ public class ProfileActivityTest {
         assertFalse(model.isFollowedLive.getValue());
 
         ProfileActivityBinding binding = binding(profile, ProfileActivityBinding.class);
+        waitFor("the post", () -> binding.postList.getChildCount() == 1);
         binding.followLayout.performClick();
         waitFor("the follow", () -> String.valueOf(stored(me.getUid()).get("post_follows")).contains(other.getUid()));
         waitFor("the follow shown", () -> model.isFollowedLive.getValue() && model.followCountLive.getValue() == 1);
