@@ -1,6 +1,8 @@
 package io.rong.imlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import io.rong.common.RLog;
@@ -33,8 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * memory per signed-in user. A sent message is encoded with its type's encode() and decoded again
  * by the type's byte[] constructor (the registered types, found by their MessageTag value), as a
  * server would carry it. Only a user who is signed in to this process receives at once: a message
- * sent to the signed-in user's own id comes back to the receive listeners. Callbacks run on the
- * caller's thread. The server's part is kept too: a private or system message is stored for its
+ * sent to the signed-in user's own id comes back to the receive listeners. The send callbacks and
+ * the receive listeners run on the main thread, posted to it as the SDK does; other callbacks run
+ * on the caller's thread. The server's part is kept too: a private or system message is stored for its
  * target user as received, sendFrom plays another user's phone, and updateExpansionOnServer is the
  * server API's expansion update (the app's backend translating a message).
  *
@@ -448,7 +451,7 @@ public final class RongIMClient {
 
     private void send(Message message, String pushContent, IRongCallback.ISendMessageCallback callback) {
         if (message == null || message.getContent() == null || message.getConversationType() == null || TextUtils.isEmpty(message.getTargetId())) {
-            if (callback != null) callback.onError(message, ErrorCode.PARAMETER_ERROR);
+            if (callback != null) onMain(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
             return;
         }
         Message received = null;
@@ -466,10 +469,10 @@ public final class RongIMClient {
         }
         if (store() == null) {
             message.setSentStatus(Message.SentStatus.FAILED);
-            if (callback != null) callback.onError(message, ErrorCode.NOT_CONNECTED);
+            if (callback != null) onMain(() -> callback.onError(message, ErrorCode.NOT_CONNECTED));
             return;
         }
-        if (callback != null) callback.onAttached(message);
+        if (callback != null) onMain(() -> callback.onAttached(message));
         if (TextUtils.isEmpty(pushContent) && pushContentShow && pushContentFormatter != null) {
             pushContent = pushContentFormatter.format(message);
         }
@@ -481,7 +484,7 @@ public final class RongIMClient {
                 // The stand-in keeps the file where it is: the local path serves as its Url.
                 if (media.getMediaUrl() == null) media.setMediaUrl(media.getLocalPath());
                 if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
-                    ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                    onMain(() -> ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100));
                 }
                 data = message.getContent().encode();
             }
@@ -495,8 +498,13 @@ public final class RongIMClient {
                 received = carry(message, data);
             }
         }
-        if (callback != null) callback.onSuccess(message);
+        if (callback != null) onMain(() -> callback.onSuccess(message));
         if (received != null) deliver(received);
+    }
+
+    /** The SDK calls its send callbacks and receive listeners back on the main thread, once the call returned. */
+    private static void onMain(Runnable call) {
+        new Handler(Looper.getMainLooper()).post(call);
     }
 
     /**
@@ -573,7 +581,7 @@ public final class RongIMClient {
     private void deliver(Message message) {
         ReceivedProfile profile = new ReceivedProfile(0, false, false);
         for (OnReceiveMessageWrapperListener listener : receiveListeners) {
-            listener.onReceivedMessage(message, profile);
+            onMain(() -> listener.onReceivedMessage(message, profile));
         }
     }
 

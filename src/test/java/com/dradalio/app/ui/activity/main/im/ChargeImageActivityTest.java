@@ -34,7 +34,7 @@ import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import io.rong.imlib.model.Message;
 
-/** Sending a priced picture: the chat's album result opens ChargeImageActivity, its choice comes back and goes out as a paid picture. */
+/** Sending a priced picture: the chat's album result opens ChargeImageActivity, its choice comes back and goes out as a paid picture, which reaches the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeImageActivityTest {
 
@@ -83,5 +83,8 @@ public class ChargeImageActivityTest {
         });
         assertEquals(Message.MessageDirection.SEND, sent[0].getMessage().getMessageDirection());
         assertEquals(peer.getUid(), sent[0].getMessage().getTargetId());
+        assertTrue(MainScreenSteps.await(() -> sent[0].getMessage().getSentStatus() == Message.SentStatus.SENT));
+        idle(1);
+        assertTrue(ImSteps.peerHolds(peer.getUid(), me.getUid()).get(0).getContent() instanceof ChargeImageMessage);
     }
 }

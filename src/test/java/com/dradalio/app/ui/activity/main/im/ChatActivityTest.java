@@ -10,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.CallActionBinding;
@@ -42,6 +48,7 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.im.CallEndContent;
 import com.dradalio.app.model.im.VideoChatStatusMsg;
 import com.dradalio.app.model.im.msg.GoOnlineNoticeMessageWrapper;
+import com.dradalio.app.model.im.msg.MessageWrapper;
 import com.dradalio.app.model.im.msg.TextMessageWrapper;
 import com.dradalio.app.service.LongConnService;
 import com.dradalio.app.ui.activity.call.CallActivity;
@@ -52,11 +59,13 @@ import com.dradalio.app.ui.frag.main.im.ChatFragment;
 import com.dradalio.app.websocket.data.AliveStatus;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 /**
  * Job 22, the 1:1 chat from the Intent the app starts (ChatActivityCreator), with the IM session
  * and long connection up: the peer's card and history, an incoming message, a text sent and
- * translated, the image, call and more-menu buttons, a host going online from the chat. (The gift
+ * translated, the image, call and more-menu buttons, a picture reaching the peer, a host going online from the chat. (The gift
  * button is SendGiftDialogTest's, the more menu's report ReportDialogTest's.) Then its rules:
  * unread counting, a text to a user the server no longer has.
  */
@@ -185,6 +194,32 @@ public class ChatActivityTest {
         CallSteps.binding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CallActionBinding.class).subtitleView.performClick();
         idle(1);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A picture picked in the chat goes out (free: no pay choice without VIP) and reaches the peer's phone. */
+    @Test
+    public void aPictureFromTheChatReachesThePeer() throws Exception {
+        UserInfo me = signedIn();
+        UserInfo peer = StandInAccount.register("15551114");
+        ChatActivity activity = openChat(peer.getUid());
+        File picture = new File(app.getCacheDir(), "chat.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.chatFragment.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        ChargeImageActivity charge = Robolectric.buildActivity(ChargeImageActivity.class, opened.intent).setup().get();
+        idle(1);
+        charge.findViewById(R.id.i0).performClick();
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(charge).getResultIntent());
+        assertTrue(await(() -> activity.chatFragment.viewModel.messageList.getValue().stream().anyMatch(row -> row instanceof MessageWrapper
+                && ((MessageWrapper) row).getContent() instanceof ImageMessage && ((MessageWrapper) row).getMessage().getSentStatus() == Message.SentStatus.SENT)));
+        idle(1);
+
+        List<Message> held = ImSteps.peerHolds(peer.getUid(), me.getUid());
+        assertEquals(1, held.size());
+        assertEquals(Message.MessageDirection.RECEIVE, held.get(0).getMessageDirection());
+        assertTrue(held.get(0).getContent() instanceof ImageMessage);
     }
 
     @Test

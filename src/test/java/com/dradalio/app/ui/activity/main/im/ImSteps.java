@@ -24,6 +24,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.websocket.data.AliveStatus;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /** Test steps of the IM jobs: the other user's phone, and what a chat's list shows. */
@@ -35,6 +36,29 @@ public final class ImSteps {
     /** The other user's phone sends text to the user signed in here. */
     public static void peerSends(String peerUid, String toUid, String text) {
         RongIMClient.getInstance().sendFrom(peerUid, Conversation.ConversationType.PRIVATE, toUid, TextMessage.obtain(text));
+    }
+
+    /**
+     * What the phone of uid holds from fromUid, newest first: the IM signed in as uid (the
+     * stand-in's token is the user id) reads it, then the user signed in before is signed in again.
+     */
+    public static List<Message> peerHolds(String uid, String fromUid) {
+        String signedIn = RongIMClient.getInstance().getCurrentUserId();
+        RongIMClient.connect(uid, null);
+        List<Message> held = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, fromUid, -1, 100,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        held.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        RongIMClient.connect(signedIn, null);
+        return held;
     }
 
     /** The texts of the chat's message rows, oldest first. */

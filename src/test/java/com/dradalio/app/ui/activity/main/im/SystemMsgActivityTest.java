@@ -45,6 +45,7 @@ public class SystemMsgActivityTest {
         ImSteps.connectIm();
         RongIMClient.getInstance().sendFrom("10001", Conversation.ConversationType.SYSTEM, me.getUid(),
                 push("Welcome", "dradalio://open?page=chat&user_id=30003"));
+        idle(1);
 
         SystemMsgActivity activity = Robolectric.buildActivity(SystemMsgActivity.class,
                 SystemMsgActivityCreator.newIntent(RuntimeEnvironment.getApplication())).setup().get();
