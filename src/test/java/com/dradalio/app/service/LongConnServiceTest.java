@@ -1,12 +1,10 @@
 package com.dradalio.app.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -20,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -39,6 +36,7 @@ import com.dradalio.app.sns.feature.cloudconfig.core.ConfigManager;
 import com.dradalio.app.repo.im.KeepAliveRepo;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
+import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.main.me.UpgradeLevelActivity;
 import com.dradalio.app.websocket.data.AliveStatus;
 
@@ -64,21 +62,13 @@ public class LongConnServiceTest {
 
     /** The phone's part: binding creates the declared service and hands over its binder. */
     private void bindService() {
-        service = Robolectric.buildService(LongConnService.class).create();
-        Intent bind = new Intent(app, LongConnService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, LongConnService.class), service.get().onBind(bind));
+        service = ImSteps.bound(app);
     }
 
     /** Runs the service from the Intent that LongConnService.start sent once bound. */
     private void runStartedService() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-            assertNotNull(started);
-        } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
-        service.withIntent(started).startCommand(0, 1);
+        ImSteps.runStarted(app, service);
     }
 
     private void start() {

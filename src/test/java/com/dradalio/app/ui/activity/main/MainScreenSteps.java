@@ -122,14 +122,15 @@ public final class MainScreenSteps {
      * phone draws it; null while no drawn row shows it.
      */
     public static View shownRow(View list, String text) {
+        app.feature.post.PostTabTest.Check<TextView> shows = view -> view.isShown() && text.contentEquals(view.getText());
         layOut(list);
-        View row = app.feature.post.PostTabTest.find(list, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
+        View row = app.feature.post.PostTabTest.find(list, TextView.class, shows);
         // A row below the list's end is scrolled to, as a user does.
         RecyclerView.Adapter<?> adapter = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
         for (int position = 0; row == null && adapter != null && position < adapter.getItemCount(); position++) {
             ((RecyclerView) list).scrollToPosition(position);
             layOut(list);
-            row = app.feature.post.PostTabTest.find(list, TextView.class, view -> view.isShown() && text.contentEquals(view.getText()));
+            row = app.feature.post.PostTabTest.find(list, TextView.class, shows);
         }
         while (row != null && row.getParent() != list) {
             row = (View) row.getParent();

@@ -101,18 +101,23 @@ public final class ImSteps {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<LongConnService> service = bound(app);
         MainScreenSteps.launch();
+        runStarted(app, service);
+        assertTrue(MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
+        return service;
+    }
+
+    /** Runs the service from the Intent the app started it with (LongConnService.start), as the phone does. */
+    public static void runStarted(Application app, ServiceController<LongConnService> service) {
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
             assertNotNull(started);
         } while (!LongConnService.class.getName().equals(started.getComponent().getClassName()));
         service.withIntent(started).startCommand(0, 1);
-        assertTrue(MainScreenSteps.await(() -> LongConnService.getConnector().getAliveStatus() == AliveStatus.Ready));
-        return service;
     }
 
     /** The phone's part of binding: the declared service created and its binder handed over. */
-    private static ServiceController<LongConnService> bound(Application app) {
+    public static ServiceController<LongConnService> bound(Application app) {
         ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create();
         Intent bind = new Intent(app, LongConnService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
