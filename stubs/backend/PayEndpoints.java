@@ -18,7 +18,7 @@ import app.crypto.KeyTables;
  * Stand-in for the backend's pay endpoints: the goods and VIP plans (NetService.Assets), the
  * order each recharge makes, and the pay host the pay SDK calls (NetService.PaySdk, /api/pay/...).
  * The pay host is a billing service: it keeps orders and answers their config, but no order is
- * ever paid here, so no answer says paid and no coin or VIP is ever granted. Goods, plans and the
+ * ever paid here but by a test's own call: no answer says paid and no purchase grants coin or VIP. Goods, plans and the
  * merchant's pay config are store tables ("pay_goods", "vip_plans", "pay_merchants") that a test
  * may change; orders ("pay_orders"), saved cards ("pay_cards") and SDK callbacks
  * ("pay_callbacks") are written by the calls.
@@ -32,6 +32,7 @@ public final class PayEndpoints {
     public static final String MERCHANTS = "pay_merchants";
     public static final String CARDS = "pay_cards";
     public static final String CALLBACKS = "pay_callbacks";
+    public static final String STAGES = "pay_package_stages";
     /** The merchant id the app's orders are made under. */
     public static final String MID = "dradalio";
     private static final AtomicLong NEXT_ID = new AtomicLong(1000);
@@ -174,7 +175,8 @@ public final class PayEndpoints {
     /**
      * The recharge package (the "good ball"): info lists the package while the user has not paid
      * one, and the staged bonus of each package paid; take claims a stage of a paid package. No
-     * package is ever paid here, so there is no stage to take.
+     * package is paid here but by a test's own call; each paid package's stages are kept in the
+     * store ("pay_package_stages", by order) once seen.
      */
     private static Object goodBallEntry(BackendServer.Request request, BackendServer.Store store) {
         Map<String, Object> user = UserEndpoints.signedIn(request);
@@ -185,13 +187,14 @@ public final class PayEndpoints {
         List<Map<String, Object>> stages = new ArrayList<>();
         for (Map<String, Object> order : store.table(ORDERS).values()) {
             if (uid.equals(order.get("uid")) && "10".equals(order.get("good_id")) && "paid".equals(order.get("state"))) {
-                stages.add(row("event_id", order.get("m_order_id"), "profits", List.of(100, 100, 100), "takens", List.of(0, 0, 0)));
+                stages.add(store.table(STAGES).computeIfAbsent((String) order.get("m_order_id"), id -> row("event_id", id,
+                        "profits", List.of(100, 100, 100), "takens", new ArrayList<>(List.of(0, 0, 0)))));
             }
         }
         if ("take".equals(request.field("action"))) {
             for (Map<String, Object> stage : stages) {
                 if (stage.get("event_id").equals(request.field("event_id"))) {
-                    return BackendServer.Reply.fail(0, "stage not due yet");
+                    return take(stage, request.field("cnt"), user);
                 }
             }
             return BackendServer.Reply.fail(0, "no paid package to take from");
@@ -201,6 +204,26 @@ public final class PayEndpoints {
             groupGoods.add(goods(store).get("10"));
         }
         return row("staging_profit", stages, "group_good_list", groupGoods, "had_paid", stages.isEmpty() ? 0 : 1);
+    }
+
+    /** Takes stage cnt (from 1) of a paid package once: its profit goes to the user's coins. */
+    @SuppressWarnings("unchecked")
+    private static Object take(Map<String, Object> stage, String cnt, Map<String, Object> user) {
+        List<Integer> takens = (List<Integer>) stage.get("takens");
+        int index = cnt.matches("[0-9]{1,9}") ? Integer.parseInt(cnt) - 1 : -1;
+        if (index < 0 || index >= takens.size()) {
+            return BackendServer.Reply.fail(0, "no such stage");
+        }
+        synchronized (stage) {
+            if (takens.get(index) != 0) {
+                return BackendServer.Reply.fail(0, "stage already taken");
+            }
+            takens.set(index, 1);
+        }
+        synchronized (user) {
+            user.put("coin", String.valueOf(CallEndpoints.coin(user) + ((List<Integer>) stage.get("profits")).get(index)));
+        }
+        return row("staging_profit", List.of(stage), "group_good_list", List.of(), "had_paid", 1);
     }
 
     /** The VIP benefits, records of the "common_conf" table's "subscription" section, written on first use. */

@@ -34,8 +34,9 @@ import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.RechargePackageGetBounsActivity;
+import com.dradalio.app.ui.activity.main.me.MeSteps;
 
-/** Job 37: the recharge package from the me tab's recharge entry, and its bonus page; unpaid, nothing to take. */
+/** Job 37: the recharge package from the me tab's recharge entry, and its bonus page; unpaid, nothing to take; paid, a stage taken once. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargePackageTest {
 
@@ -92,15 +93,31 @@ public class RechargePackageTest {
                 || bonus.viewModel.getProfitAndTaken().getValue().isEmpty());
 
         // Once the backend holds the package as paid, its bonus page draws the stages, each with
-        // its Claim; a tap on one asks the backend, which has none due yet.
+        // its Claim: Day1's takes 100 coins, shown on the me tab, and the stage shows claimed.
         order.put("state", "paid");
+        new RechargeClickHandler(me, false).invoke(entry);
+        RechargePackageGetBounsActivity earlier = PaySteps.open(RechargePackageGetBounsActivity.class,
+                shadowOf(main).getNextStartedActivity());
         new RechargeClickHandler(me, false).invoke(entry);
         RechargePackageGetBounsActivity paid = PaySteps.open(RechargePackageGetBounsActivity.class,
                 shadowOf(main).getNextStartedActivity());
-        View list = PaySteps.binding(paid, RechargePackageBinding.class).recyclerView;
-        View row = MainScreenSteps.row(list, paid.getString(R.string.fr));
-        MainScreenSteps.binding(row, RechargePackageBinding2.class).titleView.performClick();
+        Map<String, Object> user = MeSteps.stored((String) order.get("uid"));
+        int coins = Integer.parseInt(String.valueOf(user.getOrDefault("coin", "0")));
+        day1(paid).titleView.performClick();
+        PaySteps.await("Day1 claimed", () -> paid.getString(R.string.fs).contentEquals(day1(paid).titleView.getText()));
+        assertEquals(String.valueOf(coins + 100), user.get("coin"));
+        MeSteps.waitFor("the coins on the me tab", () -> MeSteps.texts(me.getView()).contains("Coins: " + (coins + 100)));
+
+        // A page opened before still offers Day1's Claim: the backend refuses it, no coins added.
+        day1(earlier).titleView.performClick();
         PaySteps.await("the backend's answer", () -> ShadowToast.getLatestToast() != null
-                && "stage not due yet".equals(MainScreenSteps.toastText()));
+                && "stage already taken".equals(MainScreenSteps.toastText()));
+        assertEquals(String.valueOf(coins + 100), user.get("coin"));
+    }
+
+    /** The drawn Day1 row of a bonus page. */
+    private static RechargePackageBinding2 day1(RechargePackageGetBounsActivity page) {
+        View list = PaySteps.binding(page, RechargePackageBinding.class).recyclerView;
+        return MainScreenSteps.binding(MainScreenSteps.row(list, "Day1"), RechargePackageBinding2.class);
     }
 }
