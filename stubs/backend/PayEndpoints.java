@@ -91,16 +91,19 @@ public final class PayEndpoints {
         return table;
     }
 
-    /** The merchant's pay config at the pay host: the cashier's ui type, its pay type and options. */
+    /**
+     * The merchant's pay config at the pay host: the cashier's ui type, its pay type and options;
+     * the native cashier's options pay through the checkout channel (their sdk_pay_type).
+     */
     public static Map<String, Object> merchant(BackendServer.Store store, String mid) {
         Map<String, Map<String, Object>> table = store.table(MERCHANTS);
         return table.computeIfAbsent(mid, k -> row("ui_type", "simple", "default_sdk_pay_type", "google_play",
                 "default_p_mid_group", "gp", "config", new ArrayList<>(List.of(
                         row("type", 1, "name", "Pay with", "priority", 1, "enable", 1),
-                        row("type", 9, "name", "Card", "code", "card", "priority", 2, "enable", 1),
-                        row("type", 8, "name", "Net Banking", "code", "nb", "priority", 3, "enable", 1),
-                        row("type", 6, "name", "Wallets", "code", "wallet", "priority", 4, "enable", 1),
-                        row("type", 4, "name", "UPI", "code", "upi", "priority", 5, "enable", 1),
+                        row("type", 9, "name", "Card", "code", "card", "sdk_pay_type", "cashfree", "priority", 2, "enable", 1),
+                        row("type", 8, "name", "Net Banking", "code", "nb", "sdk_pay_type", "cashfree", "priority", 3, "enable", 1),
+                        row("type", 6, "name", "Wallets", "code", "wallet", "sdk_pay_type", "cashfree", "priority", 4, "enable", 1),
+                        row("type", 4, "name", "UPI", "code", "upi", "sdk_pay_type", "cashfree", "priority", 5, "enable", 1),
                         row("type", 2, "name", "Disabled", "code", "off", "priority", 6, "enable", 0))),
                 "ext_obj", row("kyc", 0)));
     }
@@ -352,8 +355,9 @@ public final class PayEndpoints {
     }
 
     /**
-     * The pay SDK's lists of one order's options (wallets, or a bank list by its group): the app
-     * config's lazy_load group, beside the envelope, as the SDK reads it.
+     * The pay SDK's lists of one order's options (group wallets_v2 the wallets, netbanking the
+     * banks, any other none): the app config's lazy_load group, beside the envelope, as the SDK
+     * reads it.
      */
     private static Object optionLists(BackendServer.Request request, BackendServer.Store store) {
         Map<String, String> fields = sdkFields(request);
@@ -364,7 +368,7 @@ public final class PayEndpoints {
         Map<String, Object> lists = new LinkedHashMap<>();
         if ("wallets_v2".equals(group)) {
             lists.put("all", new ArrayList<>(listed(store, "pay_wallets", "Paytm", "Airtel money", "Mobikwik").values()));
-        } else {
+        } else if ("netbanking".equals(group)) {
             List<Object> popular = new ArrayList<>();
             for (Map<String, Object> bank : listed(store, "pay_banks", "State Bank", "HDFC Bank", "Axis Bank").values()) {
                 if (Boolean.TRUE.equals(bank.get("popular"))) {

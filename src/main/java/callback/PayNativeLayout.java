@@ -1,6 +1,7 @@
 package callback;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilebex.paysdk.pay.model.PayNativeListData;
+import com.brilebex.paysdk.pay.model.PaymentOption;
+import com.brilebex.paysdk.pay.model.PaymentOptionInfo;
 import com.brilebex.paysdk.pay.mvp.main.PayNativeActivity;
 import com.brilebex.paysdk.pay.network.response.PayConfigResponse;
 
@@ -56,6 +60,16 @@ public class PayNativeLayout extends Fragment implements PayNativeView, PayNativ
                             }
                             if (config != null && config.getConfigList() != null) {
                                 listPresenter.payNativeList = new ArrayList<>(config.getConfigList());
+                                // An option that names its own pay type pays through it (all its entries).
+                                for (PayNativeListData option : config.getConfigList()) {
+                                    PaymentOption kind = option.viewType == 9 ? PaymentOption.CARD
+                                            : option.viewType == 8 ? PaymentOption.NET_BANKING
+                                            : option.viewType == 6 ? PaymentOption.WALLETS
+                                            : option.viewType == 4 ? PaymentOption.UPI : null;
+                                    if (kind != null && !TextUtils.isEmpty(option.sdkPayType)) {
+                                        listPresenter.order.putExtPayType(new PaymentOptionInfo(kind, "all"), option.sdkPayType);
+                                    }
+                                }
                             }
                             listPresenter.refreshList();
                         }

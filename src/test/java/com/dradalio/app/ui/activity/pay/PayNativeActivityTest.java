@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.brilebex.paysdk.pay.model.HeaderListData;
 import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.mvp.card.CardActivity;
 import com.brilebex.paysdk.pay.mvp.card.option.CardOptionActivity;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.netbanking.NetBankingPresenter;
+import checkout.CheckoutChannel;
+
 import backend.BackendServer;
 import backend.PayEndpoints;
 import backend.StandInAccount;
@@ -37,8 +41,9 @@ import com.dradalio.app.model.UserInfo;
 
 /**
  * Job 41: an order whose merchant pays through the native cashier; its page lists the order's
- * options, a card option opens the card screens (a saved card is deleted at the pay host), and a
- * card payment stays unpaid.
+ * options, a card option opens the card screens (a saved card is deleted at the pay host), net
+ * banking lists the pay host's banks, and a card or bank payment goes to the checkout channel's
+ * stand-in and stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayNativeActivityTest {
@@ -117,23 +122,29 @@ public class PayNativeActivityTest {
         shadowOf(cards).receiveResult(first, shadowOf(deleting).getResultCode(), null);
         PaySteps.await("cards after the delete", () -> cards.bankList.getAdapter().getItemCount() == 3);
 
-        // Paying with the other saved card: the order's pay type (Google Play) takes no card, so
-        // the page shows the payment failed and the order stays unpaid.
+        // Paying with the other saved card goes to the checkout channel, which closes without
+        // paying: the card screen closes, the page shows the payment failed, the order stays unpaid.
         tapRow(cards.bankList, 1);
         CardActivity paying = PaySteps.open(CardActivity.class, next(cards, CardActivity.class));
         paying.cvvEdit.setText("123");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         paying.submitButton.performClick();
-        PaySteps.await("the unpaid answer", () -> page.statusFragment != null && page.statusFragment.getView() != null);
-        assertEquals(page.getString(R.string.s5), ((TextView) page.statusFragment.getView().findViewById(R.id.z6)).getText().toString());
-        assertEquals(10001, shadowOf(page).getResultCode());
-        String orderId = page.getOrderId();
-        assertEquals("unpaid", BackendServer.store().table(PayEndpoints.ORDERS).get(orderId).get("state"));
+        assertUnpaid(page);
+        assertTrue(paying.isFinishing());
         assertTrue(phone != null && !phone.isEmpty());
     }
 
+    /** The page's status after the checkout channel closed unpaid; the pay host's order unpaid. */
+    private static void assertUnpaid(PayNativeActivity page) {
+        PaySteps.await("the unpaid answer", () -> page.statusFragment != null && page.statusFragment.getView() != null);
+        assertEquals(page.getString(R.string.s5), ((TextView) page.statusFragment.getView().findViewById(R.id.z6)).getText().toString());
+        assertEquals(10001, shadowOf(page).getResultCode());
+        assertEquals(CheckoutChannel.NOT_PAID, shadowOf(page).getResultIntent().getStringExtra("errMsg"));
+        assertEquals("unpaid", BackendServer.store().table(PayEndpoints.ORDERS).get(page.getOrderId()).get("state"));
+    }
+
     @Test
-    public void theOtherOptionsOpenTheirListsFromThePayHost() throws Exception {
+    public void theOtherOptionsOpenTheirListsFromThePayHostAndABankPaymentStaysUnpaid() throws Exception {
         StandInAccount.signIn("9100000042");
         PayNativeActivity page = PaySteps.open(PayNativeActivity.class, PaySteps.pick(PaySteps.openPayPage(), 0).intent);
         PaySteps.await("options", () -> page.pageFragment.adapter != null && !page.pageFragment.adapter.items.isEmpty());
@@ -157,5 +168,27 @@ public class PayNativeActivityTest {
         walletsScreen.bankList.layout(0, 0, 1080, 4000);
         TextView first = walletsScreen.bankList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zn);
         assertEquals(BackendServer.store().table("pay_wallets").values().iterator().next().get("name"), first.getText().toString());
+
+        // Net banking lists the pay host's banks, popular first; a picked bank's payment closes unpaid.
+        NetBankingActivity banks = PaySteps.open(NetBankingActivity.class, intents[0]);
+        PaySteps.await("banks", () -> banks.bankList.getAdapter() != null);
+        List<Object> rows = new ArrayList<>();
+        for (HeaderListData row : ((NetBankingPresenter) banks.mPresenter).displayList) {
+            rows.add(row.getName());
+        }
+        List<Object> popular = new ArrayList<>(List.of(page.getString(R.string.rl)));
+        List<Object> all = new ArrayList<>(List.of(page.getString(R.string.rk)));
+        for (Map<String, Object> bank : BackendServer.store().table("pay_banks").values()) {
+            if (Boolean.TRUE.equals(bank.get("popular"))) {
+                popular.add(bank.get("name"));
+            }
+            all.add(bank.get("name"));
+        }
+        popular.addAll(all);
+        assertEquals(popular, rows);
+        assertEquals(3 + 2 + 2, rows.size());
+        tapRow(banks.bankList, 6);
+        assertUnpaid(page);
+        assertTrue(banks.isFinishing());
     }
 }

@@ -41,8 +41,8 @@ public final class PaySteps {
 
     /**
      * Plays the host's part at the process start, which Robolectric leaves out: the providers the
-     * manifest declares start (androidx.startup adds the Google Play channel) before the app's
-     * onCreate hands the pay SDK its channels, so that hand-over runs again after them.
+     * manifest declares start (androidx.startup adds the Google Play and checkout channels) before
+     * the app's onCreate hands the pay SDK its channels, so that hand-over runs again after them.
      */
     public static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
