@@ -18,7 +18,7 @@ import app.crypto.KeyTables;
  * Stand-in for the backend's pay endpoints: the goods and VIP plans (NetService.Assets), the
  * order each recharge makes, and the pay host the pay SDK calls (NetService.PaySdk, /api/pay/...).
  * The pay host is a billing service: it keeps orders and answers their config, but no order is
- * ever paid here but by a test's own call: no answer says paid and no purchase grants coin or VIP. Goods, plans and the
+ * ever paid here but by a test's own call; no purchase grants coin or VIP. Goods, plans and the
  * merchant's pay config are store tables ("pay_goods", "vip_plans", "pay_merchants") that a test
  * may change; orders ("pay_orders"), saved cards ("pay_cards") and SDK callbacks
  * ("pay_callbacks") are written by the calls.
