@@ -2,6 +2,7 @@ package app.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.event.BusEvent;
 import app.event.EventBus;
@@ -61,6 +63,8 @@ public class MessageFragmentTest {
     public void listsTheConversationsWithTheirUnreadCountsAndDropsADeletedOneUntilItsNextMessage() throws Exception {
         UserInfo peer = StandInAccount.register("15551301");
         UserEndpoints.user(peer.getUid()).put("nickname", "Mia");
+        UserInfo other = StandInAccount.register("15551303");
+        UserEndpoints.user(other.getUid()).put("nickname", "Ole");
         MainActivity main = MainScreenSteps.signedIn("15551302");
         String me = app.storage2.UserSession.INSTANCE.currentUid();
         ImSteps.peerSends(peer.getUid(), me, "hi");
@@ -75,9 +79,14 @@ public class MessageFragmentTest {
         // The list draws the row with the peer's name, which the app asks the backend for.
         android.view.View list = imTab(main).getView().findViewById(com.dradalio.app.R.id.np);
         MainScreenSteps.row(list, "Mia");
+        ImSteps.peerSends(other.getUid(), me, "hey");
+        MainScreenSteps.row(list, "hey");
 
         ImSteps.peerSends(peer.getUid(), me, "hello?");
         assertTrue("counted", MainScreenSteps.await(() -> conversationWith(viewModel, peer.getUid()).getUnReadNum() == 3));
+        // The new message moved Mia's row above Ole's, refreshed in place: a tap on it opens her chat.
+        MainScreenSteps.row(list, "hello?").performClick();
+        assertEquals(peer.getUid(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("targetId"));
 
         // Blocked or reported from the chat (or the profile): the row leaves the list, and the
         // user's next message brings it back.

@@ -200,13 +200,13 @@ class ItemListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(), SpanSize
             val binder = binders[getItemViewType(holder.bindingAdapterPosition)]
             val item = items?.getOrNull(holder.bindingAdapterPosition)
             if(item != null){
-                // The item is captured when the view attaches, while the position is read again at
-                // each click.
+                // The item and the position are read again at each click: a changed row is bound
+                // again in its attached holder (HRecycleView), so the item it attached with is old.
                 holder.itemView.setOnClick {
-                    binder.internalOnItemClick(item, holder.bindingAdapterPosition)
+                    binder.internalOnItemClick(items?.getOrNull(holder.bindingAdapterPosition) ?: item, holder.bindingAdapterPosition)
                 }
                 holder.itemView.setOnLongClickListener {
-                    return@setOnLongClickListener binder.internalOnItemLongClick(item, holder.bindingAdapterPosition)
+                    return@setOnLongClickListener binder.internalOnItemLongClick(items?.getOrNull(holder.bindingAdapterPosition) ?: item, holder.bindingAdapterPosition)
                 }
 
             }
