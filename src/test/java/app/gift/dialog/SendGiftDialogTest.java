@@ -134,9 +134,13 @@ public class SendGiftDialogTest {
         assertEquals(String.valueOf(position + 1), picked.getId());
     }
 
-    /** The dialog's send button. */
+    /** The dialog's send button, which shows inside the dialog's window (Robolectric's 320x470 dp screen). */
     private static void send(SendGiftDialog dialog) {
-        MainScreenSteps.binding(dialog.requireView(), HomeBinding.class).moreText.performClick();
+        View send = MainScreenSteps.binding(dialog.requireView(), HomeBinding.class).moreText;
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(send.isShown() && at[1] + send.getHeight() <= send.getRootView().getHeight());
+        send.performClick();
         idle(2);
     }
 }
