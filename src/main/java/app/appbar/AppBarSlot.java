@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.dradalio.app.R;
 import com.dradalio.app.sns.feature.frame.base.config.AppBarConfig;
+import com.dradalio.app.ui.view.WordImageView;
 
 import app.async.StatusState;
 import app.config5.GlobalConfig;
@@ -98,7 +98,12 @@ public abstract class AppBarSlot extends LinearLayout {
 			iconContainer.setPadding(0, 0, 0, 0);
 		}
 
-		AppCompatImageView iconImageView = new AppCompatImageView(context);
+		// An icon without art is its placeholder shape with its word (WordImageView); the container takes the tap.
+		ImageView iconImageView = new WordImageView(context, null);
+		iconImageView.setBackground(null);
+		iconImageView.setClickable(false);
+		iconImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		iconImageView.setContentDescription(builder.word);
 		StatusState icon = builder.icon;
 		if (icon instanceof StatusState.Pending) {
 			iconImageView.setImageDrawable(new ColorDrawable(icon.code));

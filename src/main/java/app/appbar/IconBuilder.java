@@ -14,6 +14,9 @@ public final class IconBuilder extends SlotBuilder {
 
 	public int iconSize;
 
+	/** The icon's word (its content description), written over an icon that has no art. */
+	public CharSequence word;
+
 	public IconBuilder(Context context) {
 		super(context);
 

@@ -282,8 +282,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
         StatusBarHelper.setActivityStyle(this, Color.BLACK)
 
         appBar.start.addIconView {
-            it.icon = StatusState.Finished(R.drawable.ic_profile_back)
-            it.iconSize = 24.dp()
+            it.icon = StatusState.Finished(R.drawable.scr_main_icon)
+            it.word = appContext.getString(R.string.app_bar_back)
             it.clickListener = StartIconClickListener(this@ProfileActivity)
         }
         // With the FLOATING style and zero alpha, the bar lies over the content without a
@@ -304,8 +304,8 @@ class ProfileActivity : BaseHomeActivity<ProfileViewModel>() {
                 appContext.getString(R.string.profile_menu_secondary)
             )
             appBar.end.addIconView {
-                it.iconSize = 24.dp()
-                it.icon = StatusState.Finished(R.drawable.ic_profile_more)
+                it.icon = StatusState.Finished(R.drawable.ctl_close)
+                it.word = appContext.getString(R.string.post_more)
                 it.clickListener = InterestsPopup(this@ProfileActivity, items, it)
             }
         }

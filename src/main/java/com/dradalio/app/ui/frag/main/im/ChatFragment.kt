@@ -147,10 +147,15 @@ class ChatFragment : SafeBaseFragment<ChatViewModel>() {
     override fun getAppBarStyle(): AppBarStyle = AppBarStyle.LINEAR
 
     override fun setupToolbar() {
-        setBackIcon(R.drawable.ic_profile_back)
+        appBar().start.addIconView {
+            it.icon = StatusState.Finished(R.drawable.scr_main_icon)
+            it.word = AppUtils.appContext.getString(R.string.app_bar_back)
+            it.clickListener = { requireActivity().onBackPressed() }
+        }
         val items = listOf(AppUtils.appContext.getString(R.string.chat_menu_block), AppUtils.appContext.getString(R.string.chat_menu_report))
         appBar().end.addIconView {
-            it.icon = StatusState.Finished(R.drawable.ic_profile_more)
+            it.icon = StatusState.Finished(R.drawable.ctl_close)
+            it.word = AppUtils.appContext.getString(R.string.post_more)
             it.clickListener = ShowMoreMenuAction(this, items, it)
         }
     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,6 +190,9 @@ public class ChatActivityTest {
         assertTrue("call", await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && CallActivity.class.getName().equals(next[0].getComponent().getClassName())));
 
+        // The bar's back and more icons, which have no art, show their words.
+        assertEquals("Back", ((ViewGroup) activity.chatFragment.appBar().getStart().getChildAt(0)).getChildAt(0).getContentDescription());
+        assertEquals("More", ((ViewGroup) activity.chatFragment.appBar().getEnd().getChildAt(0)).getChildAt(0).getContentDescription());
         // More, block, confirmed: the chat closes (the im tab drops the row, MessageFragmentTest).
         activity.chatFragment.appBar().getEnd().getChildAt(0).performClick();
         View menu = PostTabTest.find(shadowOf(app).getLatestPopupWindow().getContentView(), RecyclerView.class, view -> true);
