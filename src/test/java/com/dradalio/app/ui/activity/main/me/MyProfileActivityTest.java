@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.binding.InterestTagBinding;
 import app.binding.MyProfileBinding;
 import app.binding.StatsStripBinding;
 import app.util.AppUtils;
@@ -151,6 +152,12 @@ public class MyProfileActivityTest {
         idleFor(0.5);
         assertTrue(interests.isFinishing());
         waitFor("the interests shown", () -> withText(activity.getWindow().getDecorView(), "Travel"));
+        // Its add mark, with its word, opens the interest screen again.
+        InterestTagBinding mark = bindings(activity.getWindow().getDecorView(), InterestTagBinding.class).stream()
+                .filter(tag -> tag.tagIcon.getVisibility() == View.VISIBLE).findFirst().get();
+        assertEquals("Interests", mark.tagIcon.getContentDescription());
+        mark.tagIcon.performClick();
+        assertEquals(InterestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         binding(activity, MyProfileBinding.class).mboundView17.performClick();
         waitFor("the saved interests", () -> "Music,Travel".equals(stored(me.getUid()).get("interests")));
