@@ -4,6 +4,7 @@ import static com.dradalio.app.ui.activity.main.me.MeSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 
-/** Job 46: the task center, as the me tab's task entry starts it (a tall screen shows all three tasks). */
+/** Job 46: the task center, as the me tab's task entry starts it (a tall screen shows all three tasks; a phone's, the first). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class TaskActivityTest {
@@ -60,6 +61,18 @@ public class TaskActivityTest {
         waitFor("the coins", () -> "10".equals(stored(me.getUid()).get("coin")));
         waitFor("the finished mark", () -> interests.finishedView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, interests.receiveView.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFirstTaskAndItsClaimShowWhole() throws Exception {
+        StandInAccount.signIn("15551463");
+        View window = open().getWindow().getDecorView();
+        TaskItemBinding2 photo = waitFor("the photo task", () -> bindings(window, TaskItemBinding2.class).stream()
+                .filter(item -> "photo".equals(item.titleText.getText().toString())).findFirst().orElse(null));
+        Rect shown = new Rect();
+        assertTrue(photo.receiveView.getGlobalVisibleRect(shown));
+        assertEquals(photo.receiveView.getHeight(), shown.height());
     }
 
     @Test

@@ -21,8 +21,8 @@ import app.list.adapter.SingleItemAdapter
 import com.dradalio.app.sns.feature.frame.widget.list.adapter.LoadMore
 
 /**
- * RecyclerView of the app's lists: a loading row, the items (ItemListAdapter), the empty-state row
- * (emptyAdapter, shown while there are no items) and the load-more footer, joined in one
+ * RecyclerView of the app's lists: a loading row, the empty-state row (emptyAdapter, shown while
+ * there are no items), the items (ItemListAdapter) and the load-more footer, joined in one
  * ConcatAdapter by setAdapters. Without a layout manager from its layout or code, one column.
  */
 open class HRecycleView @JvmOverloads constructor(
@@ -72,8 +72,10 @@ open class HRecycleView @JvmOverloads constructor(
         adapter.registerAdapterDataObserver(footerObserver)
         val parts = ArrayList<Adapter<out ViewHolder>>()
         parts.add(loadingAdapter)
-        parts.add(adapter)
+        // The empty row goes above the items: when the first items arrive and it leaves, the list
+        // keeps its top (a row below them would anchor the list at its last item).
         emptyAdapter?.let { parts.add(it) }
+        parts.add(adapter)
         parts.add(loadMoreAdapter)
         setAdapter(ConcatAdapter(parts))
         emptyObserver.onChanged()
