@@ -79,6 +79,8 @@ public class MessageFragmentTest {
         // The list draws the row with the peer's name, which the app asks the backend for.
         android.view.View list = imTab(main).getView().findViewById(com.dradalio.app.R.id.np);
         MainScreenSteps.row(list, "Mia");
+        // No quick-video card for this user (onlineFlag false): the card stays hidden.
+        assertEquals(android.view.View.GONE, imTab(main).getView().findViewById(com.dradalio.app.R.id.acc).getVisibility());
         ImSteps.peerSends(other.getUid(), me, "hey");
         MainScreenSteps.row(list, "hey");
 
