@@ -86,8 +86,8 @@ class AnalyticsHandler(looper: Looper) : Handler(looper) {
                     // Reports to eventSink off this thread, passing action separately from the
                     // other fields.
                     if (AppHost.config.eventSink != null) {
+                        val data = java.util.HashMap<String, String>(map)
                         GlobalScope.launch {
-                            val data = map ?: java.util.HashMap<String, String>()
                             val action = data.get("action")
                             data.remove("action")
                             AppHost.config.eventSink?.report(action, data)
