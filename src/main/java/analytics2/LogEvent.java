@@ -53,7 +53,7 @@ public final class LogEvent implements app.joint.LogEvent {
 
     @Override
     public void flush() {
-        AnalyticsMessages.Companion.getInstance().enqueue(params, reportType);
+        AnalyticsMessages.Companion.getInstance().enqueue(new HashMap<>(params), reportType);
     }
 
     @Override
