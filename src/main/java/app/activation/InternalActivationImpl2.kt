@@ -367,7 +367,7 @@ internal class InternalActivationImpl2 : ResultCallback {
         } else {
             val time = reader.getInstallTime()
             reader.firstOpenTime = if (time > 0L) time else System.currentTimeMillis()
-            EntertainSnsActivation.INSTANCE.put("insttime", time)
+            EntertainSnsActivation.INSTANCE.put("fstopen", reader.firstOpenTime)
         }
         // The advertising id is fetched off this thread; GaidCallback delivers it to the reader.
         val thread = AdvertisingIdThread()
