@@ -41,7 +41,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final <T extends View> void setOnClickDebounced(final T view, final Function1<? super View, Unit> function) {
-        if (view == null) {
+        if (view == null || function == null) {
             return;
         }
         final View.OnClickListener listener = new DebouncedClickListener(function) {};
@@ -49,7 +49,7 @@ public final class ViewExtensionsKt {
     }
 
     public static <T extends View> void setOnClick(final T view, final Function1<? super View, Unit> function) {
-        if (view == null) {
+        if (view == null || function == null) {
             return;
         }
         // The lambda passes the captured view, which is the same view that was clicked.

@@ -252,11 +252,13 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
         if ((dirtyFlags & 0x66L) != 0) {
             // Label is the flag, a space, "+" and the code. A country code of 44 gives the flag
             // followed by " +44".
-            this.phoneText.setText(viewModelSelectedCountryValue.getFlag() + " +" + viewModelSelectedCountryValue.getCountryCode());
+            this.phoneText.setText(viewModelSelectedCountryValue != null
+                    ? viewModelSelectedCountryValue.getFlag() + " +" + viewModelSelectedCountryValue.getCountryCode()
+                    : null);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener.clickListener);
-            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.phoneText, activityCountryPickerClickListener != null ? activityCountryPickerClickListener.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.nextButton, activityNextClickListener != null ? activityNextClickListener.clickListener : null);
             ClickBindingAdapter.bindClick(this.clearButton, activityClearClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
