@@ -402,11 +402,11 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
             UserProfileBinder.bind(this.sexView, sex, age);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            ViewExtensionsKt.setOnClick(this.genderIcon, previousPageClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.onlineIcon, nextPageClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.infoLayout, startFreeCallClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.genderIcon, previousPageClick != null ? previousPageClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.onlineIcon, nextPageClick != null ? nextPageClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.infoLayout, startFreeCallClick != null ? startFreeCallClick.clickListener : null);
             ListBindingAdapter.setLayoutManager(this.recyclerView, activityCardLayoutManager);
-            ViewExtensionsKt.setOnClick(this.ageText, giveUpClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.ageText, giveUpClick != null ? giveUpClick.clickListener : null);
         }
         // genderIcon is shown only while isRefreshing is true.
         if ((dirtyFlags & 0x182L) != 0) {
