@@ -116,11 +116,11 @@ public class OneKeySayHiActivityBinding extends OneKeySayHiBinding {
         }
 
         if (activityDirty != 0) {
-            ViewExtensionsKt.setOnClick(this.mboundView3, activityImageClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.mboundView3, activityImageClick != null ? activityImageClick.clickListener : null);
             this.recyclerView.setLayoutManager(activityLayoutManagerValue);
             // The list is bound with the activity's anchors and the current anchor binder value.
             ListBindingAdapter.setItems(this.recyclerView, activityAnchorsList, activityAnchorBinderValue, null);
-            ViewExtensionsKt.setOnClick(this.emptyText, activityTextClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.emptyText, activityTextClick != null ? activityTextClick.clickListener : null);
         }
     }
 
