@@ -94,7 +94,7 @@ public class WebViewBinding extends BridgeWebBinding {
         if (viewModelDirty != 0 && viewModel != null) {
             viewModelOnBackPressClick = viewModel.closePanelHandler;
         }
-        if (viewModelDirty != 0) {
+        if (viewModelDirty != 0 && viewModelOnBackPressClick != null) {
             ViewExtensionsKt.setOnClick(this.mboundView1, viewModelOnBackPressClick.clickListener);
         }
         if ((dirtyFlags & 0x4L) != 0) {
