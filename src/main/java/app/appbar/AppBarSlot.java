@@ -158,7 +158,7 @@ public abstract class AppBarSlot extends LinearLayout {
 					spacerAdder.invoke(0);
 				}
 			}
-			addView(iconContainer, 1, getCommonLayoutParams());
+			addView(iconContainer, Math.min(1, getChildCount()), getCommonLayoutParams());
 		}
 
 		return iconContainer;
