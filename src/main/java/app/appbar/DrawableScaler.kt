@@ -18,8 +18,8 @@ internal class DrawableScaler(
         val width = drawable.intrinsicWidth
         val height = drawable.intrinsicHeight
         val scale = when {
-            width > height -> height.toFloat() / maxSize.toFloat()
-            else -> width.toFloat() / maxSize.toFloat()
+            width > height -> maxSize.toFloat() / width.toFloat()
+            else -> maxSize.toFloat() / height.toFloat()
         }
 
         drawable.setBounds(0, 0, (width.toFloat() * scale).toInt(), (height.toFloat() * scale).toInt())
