@@ -267,14 +267,14 @@ public class AboutActivityBinding extends AboutBinding {
         // its holder directly through bindClickHolder.
         if ((dirtyFlags & 0x90L) != 0) {
             ClickBindingAdapter.bindClick(this.openEasterEgg, activityEasterEggClick);
-            ViewExtensionsKt.setOnClickDebounced(this.feedbackText, activityFeedbackClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.feedbackText, activityFeedbackClick != null ? activityFeedbackClick.clickListener : null);
             this.feedbackText.setOnLongClickListener(new LongClickHandler(activityFeedbackLongClick));
-            ViewExtensionsKt.setOnClickDebounced(this.rootContainer, activitySecondWebPageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.shareText, activityShareClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.openEasterEggText, activityFirstWebPageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.copyAppInfo, activityCheckUpdateClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.rootContainer, activitySecondWebPageClick != null ? activitySecondWebPageClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.shareText, activityShareClick != null ? activityShareClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.openEasterEggText, activityFirstWebPageClick != null ? activityFirstWebPageClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.copyAppInfo, activityCheckUpdateClick != null ? activityCheckUpdateClick.clickListener : null);
             TextBindingAdapter.setText(this.copyAppInfoText, activityAppInfoTextGetValue);
-            ViewExtensionsKt.setOnClickDebounced(this.copyText, activityVersionClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.copyText, activityVersionClick != null ? activityVersionClick.clickListener : null);
         }
         // The feedback view takes its text from titleState, its visibility from canSubmit and its
         // clicks from the activity, each under its own mask.
