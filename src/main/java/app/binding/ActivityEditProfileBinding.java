@@ -339,21 +339,21 @@ public class ActivityEditProfileBinding extends SimpleTextBinding implements Ind
         // passes.
         if ((dirtyFlags & 0x30L) != 0) {
                 ViewExtensionsKt.setMargins$default(this.titleBar, null, viewModelMarginLiveValue, null, null, 13);
-                ViewExtensionsKt.setOnClickDebounced(this.notifySwitch, viewModelNotifyClick.clickListener);
+                ViewExtensionsKt.setOnClickDebounced(this.notifySwitch, viewModelNotifyClick != null ? viewModelNotifyClick.clickListener : null);
                 ClickBindingAdapter.bindClick(this.titleText, viewModelTitleClick);
                 HfEditTextKt.addOnTextChanged(this.editText, viewModelTextWatcher);
-                ViewExtensionsKt.setOnClickDebounced(this.subtitleText, viewModelSubtitleClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.firstRow, viewModelFirstRowClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.secondRow, viewModelSecondRowClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.nameText, viewModelNameClick.clickListener);
+                ViewExtensionsKt.setOnClickDebounced(this.subtitleText, viewModelSubtitleClick != null ? viewModelSubtitleClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.firstRow, viewModelFirstRowClick != null ? viewModelFirstRowClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.secondRow, viewModelSecondRowClick != null ? viewModelSecondRowClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.nameText, viewModelNameClick != null ? viewModelNameClick.clickListener : null);
                 // privateRow, privateSwitch and lastRow all share privateClick. hintText uses
                 // rowClick.
-                ViewExtensionsKt.setOnClickDebounced(this.privateRow, viewModelPrivateClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.privateSwitch, viewModelPrivateClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.labelText, viewModelLabelClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.valueText, viewModelValueClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.hintText, viewModelRowClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.lastRow, viewModelPrivateClick.clickListener);
+                ViewExtensionsKt.setOnClickDebounced(this.privateRow, viewModelPrivateClick != null ? viewModelPrivateClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.privateSwitch, viewModelPrivateClick != null ? viewModelPrivateClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.labelText, viewModelLabelClick != null ? viewModelLabelClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.valueText, viewModelValueClick != null ? viewModelValueClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.hintText, viewModelRowClick != null ? viewModelRowClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.lastRow, viewModelPrivateClick != null ? viewModelPrivateClick.clickListener : null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.notifySwitch.setChecked(viewModelNotifyLiveValue);
