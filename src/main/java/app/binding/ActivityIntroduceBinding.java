@@ -157,7 +157,7 @@ public class ActivityIntroduceBinding extends IntroduceBinding  {
             ImageBindingAdapter.loadImage(this.secondImage, null, null, androidxLifecycleLiveDataIntValuePageImagesActivityCurrentPage0, null, null, null, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.nextButton, activityNextButtonHandler.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.nextButton, activityNextButtonHandler != null ? activityNextButtonHandler.clickListener : null);
         }
     }
     // dirty flag
