@@ -96,7 +96,7 @@ public class AddPhotoBinding2 extends AddPhotoBinding {
             // The enabled state follows the loading value directly.
             this.submitButton.setEnabled(isEnable);
         }
-        if ((dirtyFlags & 10) != 0) {
+        if ((dirtyFlags & 10) != 0 && clickHolder != null) {
             ViewExtensionsKt.setOnClickDebounced(this.submitButton, clickHolder.clickListener);
         }
     }
