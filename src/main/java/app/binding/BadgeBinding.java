@@ -133,8 +133,8 @@ public class BadgeBinding extends LottieStatusBinding {
         }
         if (clicksDirty) {
             // The thumbnail triggers the deny action and the text view triggers the allow action.
-            ViewExtensionsKt.setOnClickDebounced(this.thumbnailView, cp2.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.textView, cp.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.thumbnailView, cp2 == null ? null : cp2.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.textView, cp == null ? null : cp.clickListener);
         }
     }
 
