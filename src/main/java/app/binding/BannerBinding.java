@@ -66,7 +66,7 @@ public class BannerBinding extends BaseItemBinding implements IndexedClickListen
     public final void onItemClick(int sourceId, View view) {
         CommonConf viewModel = (CommonConf) this.primaryVariable;
         CommonConfItem handler = (CommonConfItem) this.secondaryVariable;
-        if (handler != null) {
+        if (handler != null && viewModel != null) {
             InnerCommonConf viewModelInnerConf = viewModel.getInnerConf();
             java.lang.String link;
             if (viewModelInnerConf != null) {
