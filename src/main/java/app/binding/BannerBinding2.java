@@ -33,6 +33,7 @@ public class BannerBinding2 extends MixedViewBinding {
 	 */
 	public static final SparseIntArray sViewsWithIds;
 	public long dirtyFlags = -1;
+	private PageSelectionListener boundPageSelectionListener;
 
 	public BannerBinding2(
 	      DataBindingComponent bindingComponent,
@@ -120,7 +121,11 @@ public class BannerBinding2 extends MixedViewBinding {
                     }
                 }
             } else{
+                if (this.boundPageSelectionListener != null) {
+                    view.removeOnPageChangeListener(this.boundPageSelectionListener);
+                }
                 view.addOnPageChangeListener(pageSelectionListener);
+                this.boundPageSelectionListener = pageSelectionListener;
             }
 		}
 		if ((dirty & 0x6L) != 0) {
