@@ -15,8 +15,11 @@ import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 public abstract class BridgeWebBinding extends ViewDataBinding {
     public TurntableGameDialog viewModel;
 
+    public final BridgeWebView webView;
+
     public BridgeWebBinding(Object _bindingComponent, View _root, int _localFieldCount, BridgeWebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.webView = webView;
     }
 
     public abstract void setViewModel(TurntableGameDialog viewModel);
