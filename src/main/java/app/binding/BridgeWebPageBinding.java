@@ -354,7 +354,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
             ViewExtensionsKt.setMargins(this.container, null, bridgeHandlerTitleMarginTop, null, null);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            ViewExtensionsKt.setOnClick(this.image, viewModelBackPressHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.image, viewModelBackPressHandler != null ? viewModelBackPressHandler.clickListener : null);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextBindingAdapter.setText(this.title, bridgeHandlerTitleText);
