@@ -103,8 +103,10 @@ public class ButtonRowBinding extends ButtonTextBinding {
         // Both listeners are replaced together whenever either bit is set, so they always come
         // from the same handler.
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.mButton, agreeClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.photo, closeClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mButton,
+                    agreeClick != null ? agreeClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.photo,
+                    closeClick != null ? closeClick.clickListener : null);
         }
     }
 
