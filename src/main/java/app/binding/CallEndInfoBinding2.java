@@ -111,7 +111,8 @@ public class CallEndInfoBinding2 extends CallEndInfoBinding {
             // nameText shows the gift-point text, not a name.
             TextBindingAdapter.setText(this.nameText, callEndInfoBuildGiftPointText);
             // mDurationText carries the back click handler; the duration string goes to timeText.
-            ViewExtensionsKt.setOnClickDebounced(this.mDurationText, callEndInfoBackHandler.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mDurationText,
+                    callEndInfoBackHandler != null ? callEndInfoBackHandler.clickListener : null);
             TextBindingAdapter.setText(this.timeText, callEndInfoFormatCallDuration);
             TextBindingAdapter.setText(this.costText, callEndInfoBuildPointText);
             TextBindingAdapter.setText(this.summaryText, callEndInfoBuildVideoPointText);
