@@ -291,9 +291,9 @@ public class CallViewBinding extends CallBinding {
                 // Registering under slot 0 ties this LiveData to dirty bit 0. A null presenter
                 // passes null here, which drops any earlier observation in this slot.
                 updateLiveDataRegistration(0, durationData);
-                // String.valueOf turns a missing presenter, missing LiveData or null value into
-                // the text "null". The other text fields pass null through unchanged.
-                durationValue = String.valueOf(durationData != null ? (String) durationData.getValue() : null);
+                // A missing presenter, missing LiveData or null value leaves durationValue null,
+                // as with the other text fields.
+                durationValue = durationData != null ? (String) durationData.getValue() : null;
             } else {
                 durationValue = null;
             }
@@ -1043,7 +1043,11 @@ public class CallViewBinding extends CallBinding {
             previewImageClick = null;
         }
         if ((flags & 0x30000000L) != 0L) {
-            ViewExtensionsKt.setOnClick(hangupButton, hangupClick.clickListener);
+            if (hangupClick != null) {
+                ViewExtensionsKt.setOnClick(hangupButton, hangupClick.clickListener);
+            } else {
+                hangupButton.setOnClickListener(null);
+            }
             ClickBindingAdapter.bindClick(positiveLayout, positiveClick);
             ClickBindingAdapter.bindClick(negativeLayout, negativeClick);
             ListBindingAdapter.setLayoutManager(giftList, giftListLayout);
