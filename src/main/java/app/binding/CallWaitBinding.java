@@ -150,10 +150,10 @@ public class CallWaitBinding extends CallWaitActivityBinding  {
             viewModelMissVideoTimes6 = null;
             viewModelDurationText2 = null;
         }
-        // The handler is dereferenced via .clickListener. The mask matches the one used to read it
-        // above.
+        // The handler's clickListener is read only when the handler is non-null. The mask matches
+        // the one used to read it above.
         if ((dirtyFlags & 0x28L) != 0) {
-            ViewExtensionsKt.setOnClick(previewImage, mActivityShowPopup0Handler.clickListener);
+            ViewExtensionsKt.setOnClick(previewImage, mActivityShowPopup0Handler != null ? mActivityShowPopup0Handler.clickListener : null);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextBindingAdapter.setText(nameText, viewModelMissVideoTimes6);
