@@ -80,9 +80,9 @@ public class CardItemBinding extends ItemDetailBinding {
 
         if ((currentTime & 3) != 0) {
             // iconView and countText share the allow action; nameText gets the disallow action.
-            ViewExtensionsKt.setOnClick(this.iconView, allowClickHolder.clickListener);
-            ViewExtensionsKt.setOnClick(this.nameText, disallowClickHolder.clickListener);
-            ViewExtensionsKt.setOnClick(this.countText, allowClickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.iconView, allowClickHolder == null ? null : allowClickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.nameText, disallowClickHolder == null ? null : disallowClickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.countText, allowClickHolder == null ? null : allowClickHolder.clickListener);
         }
         if ((currentTime & 2) != 0) {
             // Set once on the first bind. A TextView must be selected for marquee ellipsizing to
