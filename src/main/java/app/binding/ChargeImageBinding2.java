@@ -99,7 +99,7 @@ public class ChargeImageBinding2 extends ChargeImageBinding  {
             mActivityClickHandler4 = activity.clickHandler;
         }
         if((dirtyFlags & 0x3l) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.pageCountView,mActivityClickHandler4.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.pageCountView,mActivityClickHandler4 != null ? mActivityClickHandler4.clickListener : null);
         }
     }
     @Override

@@ -454,10 +454,10 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
         }
         if ((dirtyFlags & 0x45L) != 0) {
             this.payInfoLayout.setVisibility(payInfoVisibility);
-            ViewExtensionsKt.setOnClickDebounced(this.imageContent, binderOnClickImage.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.targetAvatar, binderOnClickAvatarTarget.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.senderAvatar, binderOnClickAvatarSender.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.errorIcon, binderResend.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageContent, binderOnClickImage != null ? binderOnClickImage.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.targetAvatar, binderOnClickAvatarTarget != null ? binderOnClickAvatarTarget.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.senderAvatar, binderOnClickAvatarSender != null ? binderOnClickAvatarSender.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.errorIcon, binderResend != null ? binderResend.clickListener : null);
         }
         if ((dirtyFlags & 0x65L) != 0) {
             this.gainIcon.setVisibility(gainVisibility);
