@@ -204,7 +204,7 @@ public class ChatBinding extends ChatFragmentBinding {
     }
     if ((dirtyFlags & 0xaL) != 0L) {
       ListBindingAdapter.setLayoutManager(this.recyclerView, fragmentLayoutManagerFactory);
-      ViewExtensionsKt.setOnClick(this.hintText, fragmentClickHolder.clickListener);
+      ViewExtensionsKt.setOnClick(this.hintText, fragmentClickHolder != null ? fragmentClickHolder.clickListener : null);
       RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRefreshCallback);
       this.scrollIcon.setImageDrawable(fragmentIsPanelDrawable);
     }
@@ -216,7 +216,7 @@ public class ChatBinding extends ChatFragmentBinding {
       HRecycleView chatList = this.recyclerView;
       // The adapter and its binders are set up only once. Binders from a later view model do not
       // reach an existing adapter.
-      if (chatList.getAdapter() == null) {
+      if (chatList.getAdapter() == null && viewModelBinders != null) {
         ItemListAdapter adapter = new ItemListAdapter();
         adapter.binders.addAll(viewModelBinders);
         chatList.setAdapters(adapter);
