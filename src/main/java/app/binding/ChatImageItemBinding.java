@@ -377,12 +377,12 @@ public class ChatImageItemBinding extends UserCardBinding  {
 
         if ((dirtyFlags & 0x15L) != 0L) {
             this.avatarView.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClickDebounced((ShapeableImageView) this.coverView, imageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.photoView, peerAvatarClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ShapeableImageView) this.coverView, imageClick != null ? imageClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.photoView, peerAvatarClick != null ? peerAvatarClick.clickListener : null);
             TextBindingAdapter.setText(this.gainText, tagDataGetShowGainPayload);
             this.gainText.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClickDebounced(this.thumbView, ownAvatarClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.tagText, resendClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.thumbView, ownAvatarClick != null ? ownAvatarClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.tagText, resendClick != null ? resendClick.clickListener : null);
         }
         if (avatarFlags != 0L) {
             this.photoView.setVisibility(peerAvatarVisibility);
