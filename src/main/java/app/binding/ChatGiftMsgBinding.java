@@ -245,13 +245,13 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
         }
 
         if ((37L & dirtyVal) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced((View)this.avatarView, previewClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((View)this.avatarView, previewClick != null ? previewClick.clickListener : null);
             NImageView avatar = this.avatarView;
             ImageBindingAdapter.loadImage(avatar, giftImageUrl, null, null, null, null, ResourcesHelper.getDrawable(avatar.getContext(), R.drawable.sl), null, null, null,
                     null, null, null, null, null);
             TextGradientUtil.applyGradientText((TextView)titleView, giftNum);
             imageView1.setVisibility(animIconVisibility);
-            ViewExtensionsKt.setOnClickDebounced((View)(this.lottieView), gift.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((View)(this.lottieView), gift != null ? gift.clickListener : null);
         }
 
         if ((dirtyVal & 61L) != 0L) {

@@ -460,11 +460,11 @@ public class ChatTextMsgBinding extends CommonBinding {
             ((ImageView) this.moreIcon).setVisibility(gainVisible);
             // Click holders depend on the binder and on ids taken from the wrapper, so they are
             // rebound when either changes (0x85).
-            ViewExtensionsKt.setOnClickDebounced(this.avatarImage, targetAvatarClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.avatarImage, targetAvatarClick == null ? null : targetAvatarClick.clickListener);
             TextBindingAdapter.setText(this.timeText2, showGain);
             this.timeText2.setVisibility(gainVisible);
-            ViewExtensionsKt.setOnClickDebounced(this.coverImage, senderAvatarClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.menuIcon, resendClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.coverImage, senderAvatarClick == null ? null : senderAvatarClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.menuIcon, resendClick == null ? null : resendClick.clickListener);
         }
         if (imageDirty != 0L) {
             this.avatarImage.setVisibility(avatarVisible);
