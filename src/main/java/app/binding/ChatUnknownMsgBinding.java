@@ -80,7 +80,7 @@ public class ChatUnknownMsgBinding extends MixedViewBinding  {
             view.setTextColor(ViewDataBinding.getColorFromResource(view, R.color.account));
             ((NImageView) this.fourthView).setVisibility(View.INVISIBLE);
         }
-        if (binderFlags != 0) {
+        if (binderFlags != 0 && viewHolderOnClickNoSupportText != null) {
             // The debounced listener is re-attached on every binder change, using the click
             // listener held by that binder's ClickHolder.
             ViewExtensionsKt.setOnClickDebounced(this.mboundView3, viewHolderOnClickNoSupportText.clickListener);
