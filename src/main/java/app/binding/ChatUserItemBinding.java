@@ -284,11 +284,13 @@ public class ChatUserItemBinding extends UserProfileBinding  {
         if (allDirtyFlags != 0) {
             // The click handler and interest list are rebound on any change, including a
             // binder-only one.
-            ViewExtensionsKt.setOnClick(this.avatarView, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.avatarView, clickHolder != null ? clickHolder.clickListener : null);
             FlowLayout flowLayout = (FlowLayout) this.backgroundView;
             // The binder's adapter is reused. Its items are replaced before it is handed to the
             // layout.
-            interestAdapter.items = interestList;
+            if (interestAdapter != null) {
+                interestAdapter.items = interestList;
+            }
             flowLayout.setAdapter(interestAdapter);
         }
         if (userDirtyFlags != 0) {

@@ -192,7 +192,7 @@ public class ConversationItemBinding extends UserProfileBinding  {
             this.iconView.setVisibility(videoCallShow);
             // videoCallShow drives both the icon and the clickable call view, so they always
             // appear and disappear together.
-            ViewExtensionsKt.setOnClick(this.videoCallView, videoCallClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.videoCallView, videoCallClick != null ? videoCallClick.clickListener : null);
             this.videoCallView.setVisibility(videoCallShow);
             ((TextView) this.vipView).setVisibility(unreadVisible);
         }
