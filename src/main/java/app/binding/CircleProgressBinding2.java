@@ -89,8 +89,8 @@ import app.page.CountdownDialog;
             // batch finished
             if (viewModelDirty != 0 ) {
                 // ringLayout takes continueClick and label takes closeClick.
-                ViewExtensionsKt.setOnClickDebounced(this.ringLayout, viewModelContinueClick.clickListener);
-                ViewExtensionsKt.setOnClickDebounced(this.label, viewModelCloseClick.clickListener);
+                ViewExtensionsKt.setOnClickDebounced(this.ringLayout, viewModelContinueClick != null ? viewModelContinueClick.clickListener : null);
+                ViewExtensionsKt.setOnClickDebounced(this.label, viewModelCloseClick != null ? viewModelCloseClick.clickListener : null);
             }
         }
 
