@@ -142,18 +142,18 @@ public class DebugButtonsBinding extends UIDebugActivityBinding {
       }
 
       if (dirtyFlag1 != 0L) {
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton1, clickButton1.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton10, debugButton10.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton11, debugButton11.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton1, clickButton1 == null ? null : clickButton1.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton10, debugButton10 == null ? null : debugButton10.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton11, debugButton11 == null ? null : debugButton11.clickListener);
 
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton2, debugButton2.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton3, debugButton3.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton4, debugButton4.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton5, debugButton5.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton6, debugButton6.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton7, debugButton7.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton8, debugButton8.clickListener);
-         ViewExtensionsKt.setOnClickDebounced(this.debugButton9, debugButton9.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton2, debugButton2 == null ? null : debugButton2.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton3, debugButton3 == null ? null : debugButton3.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton4, debugButton4 == null ? null : debugButton4.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton5, debugButton5 == null ? null : debugButton5.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton6, debugButton6 == null ? null : debugButton6.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton7, debugButton7 == null ? null : debugButton7.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton8, debugButton8 == null ? null : debugButton8.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.debugButton9, debugButton9 == null ? null : debugButton9.clickListener);
       }
    }
 
