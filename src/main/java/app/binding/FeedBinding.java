@@ -206,7 +206,7 @@ public class FeedBinding extends MainFragmentBinding {
       viewModelHasMoreFlagVisibility = 0;
     }
     if ((dirtyFlags & 0x14L) != 0L) {
-      ViewExtensionsKt.setOnClick(this.bannerImage, fragmentClickHolder.clickListener);
+      ViewExtensionsKt.setOnClick(this.bannerImage, fragmentClickHolder != null ? fragmentClickHolder.clickListener : null);
       this.linearLayout3.setVisibility(fragmentShowBottomViewVisibility);
       ListBindingAdapter.setLayoutManager(this.videoList, fragmentLayoutManagerFactory);
       RefreshBindingAdapter.setOnRefresh(this.swipeRefresh, fragmentRefreshCallback);
@@ -222,7 +222,7 @@ public class FeedBinding extends MainFragmentBinding {
       HRecycleView videoList = this.videoList;
       // The adapter, its binders and the load-more listener are set up only on first creation. A
       // callback that is null at that moment is never attached later.
-      if (videoList.getAdapter() == null) {
+      if (videoList.getAdapter() == null && fragmentBinders != null) {
         ItemListAdapter adapter = new ItemListAdapter();
         adapter.binders.addAll(fragmentBinders);
         videoList.setAdapters(adapter);
