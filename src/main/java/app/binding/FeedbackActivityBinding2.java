@@ -226,7 +226,7 @@ public class FeedbackActivityBinding2 extends FeedbackActivityBinding {
         }
 
         if ((dirtyFlag & 0x50L) != 0L) {
-            ViewExtensionsKt.setOnClick(footerText, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(footerText, clickHolder != null ? clickHolder.clickListener : null);
             EditTextHelperKt.addTextWatcher(contactEdit,null,listener,null);
         }
 
