@@ -247,10 +247,10 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             this.contentLayout.setVisibility(activityShowScreenVisibility);
             // The avatar and the close icon share the close handler's action.
-            ViewExtensionsKt.setOnClick(this.ivAvatar, activityCloseHandler.clickListener);
-            ViewExtensionsKt.setOnClick(this.ivClose, activityCloseHandler.clickListener);
-            ViewExtensionsKt.setOnClick(this.titleText, activityFreecallHandler.clickListener);
-            ViewExtensionsKt.setOnClick(this.subtitleText, activityHangupHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.ivAvatar, activityCloseHandler != null ? activityCloseHandler.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.ivClose, activityCloseHandler != null ? activityCloseHandler.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.titleText, activityFreecallHandler != null ? activityFreecallHandler.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.subtitleText, activityHangupHandler != null ? activityHangupHandler.clickListener : null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.layoutContent.setVisibility(activityHangupvisibleVisibility);
