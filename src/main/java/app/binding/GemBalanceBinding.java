@@ -157,7 +157,7 @@ public class GemBalanceBinding extends DetailInfoBinding  {
             secondBonusText = null;
         }
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClick(this.nameView, confirmClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.nameView, confirmClick != null ? confirmClick.clickListener : null);
             TextBindingAdapter.setText(this.ageView, firstBonusText);
             TextBindingAdapter.setText(this.heightView, secondBonusText);
             TextBindingAdapter.setText(this.weightView, gemAmountText);
