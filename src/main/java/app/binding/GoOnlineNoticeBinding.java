@@ -120,7 +120,9 @@ public class GoOnlineNoticeBinding extends MixedViewBinding {
         if ((dirtyFlags & 7) != 0) {
             // Tapping secondView runs the binder's go-online handler for this wrapper, and
             // thirdView shows the content the binder builds from it.
-            ViewExtensionsKt.setOnClickDebounced((TextView) this.secondView, clickHolder.clickListener);
+            if (clickHolder != null) {
+                ViewExtensionsKt.setOnClickDebounced((TextView) this.secondView, clickHolder.clickListener);
+            }
             TextBindingAdapter.setText((TextView) this.thirdView, msgboxcontentStrmessage);
         }
     }
