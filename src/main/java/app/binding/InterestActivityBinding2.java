@@ -209,7 +209,9 @@ public class InterestActivityBinding2 extends InterestActivityBinding {
             FlowLayout flowLayout = this.flowLayout;
             // Items are assigned before setAdapter, so the adapter holds the current list when it
             // is attached.
-            sheetConfigAdapter.items = viewModelSelectedInterestValue;
+            if (sheetConfigAdapter != null) {
+                sheetConfigAdapter.items = viewModelSelectedInterestValue;
+            }
             flowLayout.setAdapter(sheetConfigAdapter);
         }
     }

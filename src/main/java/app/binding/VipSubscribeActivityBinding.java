@@ -257,7 +257,9 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
             FlowLayout goodsFlowLayout = this.mGoodsFlowLayout;
             // The list is stored on the adapter before the adapter is attached, so setAdapter sees
             // this pass's goods.
-            activityAdapterLazyGetValue.items = viewModelGoodsLiveBindingGetValue;
+            if (activityAdapterLazyGetValue != null) {
+                activityAdapterLazyGetValue.items = viewModelGoodsLiveBindingGetValue;
+            }
             goodsFlowLayout.setAdapter(activityAdapterLazyGetValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
