@@ -92,7 +92,9 @@ public class InterviewBinding extends InterviewActivityBinding  {
             }
 
             // The handler is dereferenced via .clickListener. It is null whenever the activity is null.
-            ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.clickListener);
+            if (mActivityPermissionClickHandler != null) {
+                ViewExtensionsKt.setOnClick(permissionButton, mActivityPermissionClickHandler.clickListener);
+            }
         }
     }
     @Override
