@@ -115,8 +115,7 @@ class GenderActivityBinding2 : GenderActivityBinding {
                     firstSex_f = firstSexValue.equals(textFemale)
                 }
             }
-            // With no view model no listeners are built, and the !! at the 0x30 bindings throws.
-            // The view model must be set before that branch runs.
+            // With no view model no listeners are built, and the items get no click listener.
             if (flag and 0x30L != 0L && viewModel != null) {
                 firstClickListener = ClickHolder(SexualSelectClickHandler(viewModel, UserSex.MALE))
                 val windowManager = AppUtils.appContext.getSystemService("window") as WindowManager
@@ -149,8 +148,7 @@ class GenderActivityBinding2 : GenderActivityBinding {
             confirmButton.setEnabled(formValidViewDataBinding0)
         }
         if (flag and 0x28L != 0L) {
-            // The activity must be set when bit 0x28 is dirty, or the !! throws.
-            setOnClickDebounced(confirmButton, nextClickListener!!.clickListener)
+            setOnClickDebounced(confirmButton, nextClickListener?.clickListener)
         }
         if (flag and 0x31L != 0L) {
             // secondSex selects the first and second items; firstSex selects the third and fourth.
@@ -158,15 +156,15 @@ class GenderActivityBinding2 : GenderActivityBinding {
             sexualItemSecond.setSelected(secondSex_f)
         }
         if (flag and 0x30L != 0L) {
-            setOnClickDebounced(sexualItemFirst, firstClickListener!!.clickListener)
+            setOnClickDebounced(sexualItemFirst, firstClickListener?.clickListener)
             // The first and third items share drawable ql and string xy; the second and fourth
             // share qm and y0.
             SexualItemBindingAdapter.bindSexualItem(sexualItemFirst, AppCompatResources.getDrawable(sexualItemFirst.getContext(), R.drawable.ql), itemHeight, null, sexualItemFirst.getResources().getString(R.string.xy))
-            setOnClickDebounced(sexualItemSecond, secondClickListener!!.clickListener)
+            setOnClickDebounced(sexualItemSecond, secondClickListener?.clickListener)
             SexualItemBindingAdapter.bindSexualItem(sexualItemSecond, AppCompatResources.getDrawable(sexualItemSecond.getContext(), R.drawable.qm), itemHeight, null, sexualItemSecond.getResources().getString(R.string.y0))
-            setOnClickDebounced(sexualItemThird, thirdClickListener!!.clickListener)
+            setOnClickDebounced(sexualItemThird, thirdClickListener?.clickListener)
             SexualItemBindingAdapter.bindSexualItem(sexualItemThird, AppCompatResources.getDrawable(sexualItemThird.getContext(), R.drawable.ql), itemHeight, null, sexualItemThird.getResources().getString(R.string.xy))
-            setOnClickDebounced(sexualItemFourth, fourthClickListener!!.clickListener)
+            setOnClickDebounced(sexualItemFourth, fourthClickListener?.clickListener)
             SexualItemBindingAdapter.bindSexualItem(sexualItemFourth, AppCompatResources.getDrawable(sexualItemFourth.getContext(), R.drawable.qm), itemHeight, null, sexualItemFourth.getResources().getString(R.string.y0))
         }
         if (flag and 0x32L != 0L) {

@@ -210,8 +210,8 @@ public class InviteCodeActivityBinding2 extends InviteCodeActivityBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.submitButton, activityNextClickHandler.clickListener);
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.confirmButton, activitySkipClickHandler.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.submitButton, activityNextClickHandler != null ? activityNextClickHandler.clickListener : null);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.confirmButton, activitySkipClickHandler != null ? activitySkipClickHandler.clickListener : null);
         }
     }
     // dirty flag
