@@ -173,9 +173,9 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
             this.copyView.setSelected(false);
         }
         if (activityFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.countView, copy.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.rewardView, rewardClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.recordView, recordClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.countView, copy != null ? copy.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.rewardView, rewardClick != null ? rewardClick.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.recordView, recordClick != null ? recordClick.clickListener : null);
         }
         // Only an info or view model change rewrites these texts. A rule-level change leaves them
         // as they are.
