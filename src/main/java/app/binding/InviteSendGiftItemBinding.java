@@ -387,10 +387,14 @@ public class InviteSendGiftItemBinding extends UserCardBinding {
                     ResourcesHelper.getDrawable(giftImageView.getContext(), R.drawable.ic_gift_placeholder), null, null,
                     null, null, null, null, null, null);
             TextGradientUtil.applyGradientText(giftNumText, giftNumTagData);
-            ViewExtensionsKt.setOnClickDebounced(sendGiftButton, clickHolderGift.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(leftAvatar, clickHolderLeftAvatar.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((NImageView) rightAvatar, clickHolderRightAvatar.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(resendButton, resendHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(sendGiftButton,
+                    clickHolderGift != null ? clickHolderGift.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(leftAvatar,
+                    clickHolderLeftAvatar != null ? clickHolderLeftAvatar.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((NImageView) rightAvatar,
+                    clickHolderRightAvatar != null ? clickHolderRightAvatar.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(resendButton,
+                    resendHolder != null ? resendHolder.clickListener : null);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
             sendGiftButton.setVisibility(sendGiftVisibility);
