@@ -135,10 +135,10 @@ public class ItemEditFormBinding extends EditTextPairBinding {
             HfEditTextKt.addOnTextChanged(this.secondEditText, intervalWatcher);
             // Title saves the domain, subtitle saves the interval, left label resets and right
             // label restarts; the local names do not follow this order.
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, clickHolder2.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.subtitleView, clickHolder3.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.leftLabelView, clickHolder.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.rightLabelView, clickHolder4.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView, clickHolder2 != null ? clickHolder2.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.subtitleView, clickHolder3 != null ? clickHolder3.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.leftLabelView, clickHolder != null ? clickHolder.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.rightLabelView, clickHolder4 != null ? clickHolder4.clickListener : null);
         }
     }
 }
