@@ -92,7 +92,7 @@ public class ItemSummaryBinding extends VoiceSettingBinding {
             closeClick = handler.getCloseClick();
         }
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.mSubtitleText, closeClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mSubtitleText, closeClick != null ? closeClick.clickListener : null);
         }
     }
 
