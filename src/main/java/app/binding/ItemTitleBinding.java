@@ -113,7 +113,7 @@ public class ItemTitleBinding extends PaymentBinding {
         }
         if (viewModelDirty != 0) {
             TextBindingAdapter.setText(this.text2, textName);
-            ViewExtensionsKt.setOnClickDebounced(this.mTitle, textClickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mTitle, textClickHolder != null ? textClickHolder.clickListener : null);
         }
     }
     // bit 0: viewModel, bit 1: initial full bind
