@@ -129,7 +129,8 @@ public class LanguageSelectBinding2 extends FrameListBinding {
         }
 
         if ((flags & 0x14L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.imageView, closeHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView,
+                    closeHolder != null ? closeHolder.clickListener : null);
             ListBindingAdapter.setLayoutManager(this.recyclerView, layoutManagerFactory);
         }
         if ((flags & 0x19L) != 0L) {
