@@ -818,8 +818,8 @@ public class LevelBinding extends LevelActivityBinding  {
             this.expText.setVisibility(upgradeVisibility);
         }
         if ((0x50000L & dirtyFlags) != 0L) {
-            ViewExtensionsKt.setOnClick(this.ringFrame, vehicleClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.expText, receiveClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.ringFrame, vehicleClick != null ? vehicleClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.expText, receiveClick != null ? receiveClick.clickListener : null);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             LevelBindingAdapter.setLevelAndTextSize(this.levelView, viewModelLevelValue, 16);
