@@ -208,7 +208,9 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
             this.mboundView14.setVisibility(state2Visibility);
             TextBindingAdapter.setText(this.mboundView15, gem);
             this.mboundView15.setVisibility(state3Visibility);
-            ViewExtensionsKt.setOnClick(this.txtSecond, finishClick.clickListener);
+            if (finishClick != null) {
+                ViewExtensionsKt.setOnClick(this.txtSecond, finishClick.clickListener);
+            }
             this.viewTop.setVisibility(state2Visibility);
             this.viewBelowImgView.setVisibility(state3Visibility);
             this.txtImgBg.setVisibility(state1Visibility);
