@@ -147,7 +147,7 @@ public class LikeMeItemBinding extends BaseImageBinding {
 			corner = UiStyles.INSTANCE.getCorner12();
 		}
 		if ((0xdL & dirtyFlags) != 0L) {
-			ViewExtensionsKt.setOnClick((NImageView) this.thirdImage, avatarClick.clickListener);
+			ViewExtensionsKt.setOnClick((NImageView) this.thirdImage, avatarClick != null ? avatarClick.clickListener : null);
 		}
 		if (itemChanged != 0L) {
 			ImageBindingAdapter.loadImage((NImageView) this.thirdImage, avatar, null, null, null, null, null, null, null, null, null, corner, null, null, null);
@@ -156,7 +156,7 @@ public class LikeMeItemBinding extends BaseImageBinding {
 			UserProfileBinder.bind((UserSexView) this.sexView, sex, age);
 		}
 		if ((dirtyFlags & 0xfL) != 0L) {
-			ViewExtensionsKt.setOnClick(this.secondImage, likeClick.clickListener);
+			ViewExtensionsKt.setOnClick(this.secondImage, likeClick != null ? likeClick.clickListener : null);
 		}
 	}
 
