@@ -217,7 +217,7 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
         if ((dirtyFlags & 0x184L) != 0) {
             this.logoImage.setSelected(viewModelIsOpenValue);
         }
-        if ((dirtyFlags & 0x140L) != 0) {
+        if ((dirtyFlags & 0x140L) != 0 && activity != null) {
             ViewExtensionsKt.setOnClickDebounced(this.logoImage, activityTermsClickCommand.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.loginButton, activitySocialClickCommand.clickListener);
             ViewExtensionsKt.setOnClickDebounced(this.forgetButton, activityPhoneClickCommand.clickListener);
