@@ -290,7 +290,7 @@ public class MatchCardBinding extends MatchFragBinding {
         }
 
         if ((flags & 80L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.contentLayout, guideClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.contentLayout, guideClick != null ? guideClick.clickListener : null);
         }
 
         if ((flags & 100L) != 0) {
