@@ -55,7 +55,7 @@ public class MatchItemBinding extends ProgressImageBinding {
             matchViewOnMatchClick = matchView.getOnMatchClick();
         }
         if (matchViewDirtyFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.matchImage, matchViewOnMatchClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.matchImage, matchViewOnMatchClick != null ? matchViewOnMatchClick.clickListener : null);
         }
     }
 

@@ -384,8 +384,8 @@ public class MatchItemBinding2 extends WalletPanelBinding {
         }
         if (_dirtyFlags2 != 0) {
 
-            ViewExtensionsKt.setOnClick(this.photoView, clickHolderClickCoverListener.clickListener);
-            ViewExtensionsKt.setOnClick(this.footerLayout, clickHolderRechargeClickListener.clickListener);
+            ViewExtensionsKt.setOnClick(this.photoView, clickHolderClickCoverListener != null ? clickHolderClickCoverListener.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.footerLayout, clickHolderRechargeClickListener != null ? clickHolderRechargeClickListener.clickListener : null);
 
         }
 
