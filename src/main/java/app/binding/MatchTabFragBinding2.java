@@ -36,8 +36,8 @@ public class MatchTabFragBinding2 extends MatchTabFragBinding {
 		this.tabLayout.setTag(null);
 		root.setTag(R.id.gr, this);
 		synchronized (this) {
-			// 0x2 lies inside the 0x3 mask, so the first executeBindings pass sets visibility and
-			// adds tabs even before a fragment is set.
+			// 0x2 lies inside the 0x3 mask, so the first executeBindings pass sets visibility even
+			// before a fragment is set; the tabs are added once, on the first pass with a fragment.
 			dirtyFlags = 0x2L;
 		}
 		requestRebind();
@@ -78,6 +78,7 @@ public class MatchTabFragBinding2 extends MatchTabFragBinding {
 		if ((dirty & 0x3L) != 0) {
 			indicator.setVisibility(indicatorVis);
 			TabLayout tabLayout = this.tabLayout;
+			if (matchTabFrag != null && tabLayout.getTabCount() == 0) {
 			for (int tabTitle : mutableListOfAll(R.string.nn, R.string.nr)) {
 				TabLayout.Tab tab = tabLayout.newTab();
 				View view = matchTabFrag.getLayoutInflater().inflate(R.layout.h0, null);
@@ -91,6 +92,7 @@ public class MatchTabFragBinding2 extends MatchTabFragBinding {
 				// The tag holds the title's string resource id, not the displayed text.
 				tab.setTag(tabTitle);
 				tabLayout.addTab(tab);
+			}
 			}
 			this.tabLayout.setVisibility(tabVis);
 		}
