@@ -101,11 +101,11 @@ public class MatchedBinding extends MatchedActivityBinding {
 
             // Mapping: the title text goes to back, the image to close, the first divider to next,
             // the second divider to prev.
-            ViewExtensionsKt.setOnClickDebounced(this.titleText, backClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.subtitleText, sayHiClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.imageView, closeClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.topDivider, nextClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.bottomDivider, prevClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleText, backClick == null ? null : backClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.subtitleText, sayHiClick == null ? null : sayHiClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView, closeClick == null ? null : closeClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.topDivider, nextClick == null ? null : nextClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.bottomDivider, prevClick == null ? null : prevClick.clickListener);
 
         }
     }
