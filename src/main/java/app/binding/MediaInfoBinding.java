@@ -94,8 +94,10 @@ public class MediaInfoBinding extends TitleItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Both listeners are replaced each time the view model changes.
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, viewModelCancelAction.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.titleText, viewModelSubscribeAction.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView,
+                    viewModelCancelAction != null ? viewModelCancelAction.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.titleText,
+                    viewModelSubscribeAction != null ? viewModelSubscribeAction.clickListener : null);
         }
     }
 
