@@ -582,11 +582,11 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         }
 
         if ((dirtyFlags & 0x500L) != 0) {
-            // 0x500 includes the first-bind bit and these handlers are read from the activity. The
-            // activity must therefore be set before the first pass and not set to null later.
-            ViewExtensionsKt.setOnClick(this.nicknameView, activityInterestClickHandler.clickListener);
+            // 0x500 includes the first-bind bit and these handlers are read from the activity.
+            // While no activity is set, null listeners and watchers are applied.
+            ViewExtensionsKt.setOnClick(this.nicknameView, activityInterestClickHandler != null ? activityInterestClickHandler.clickListener : null);
             TextViewBindingAdapter.setTextWatcher(this.introInput, null, activityIntroWatcher, null, null);
-            ViewExtensionsKt.setOnClick(this.mboundView17, activitySaveClickHandler.clickListener);
+            ViewExtensionsKt.setOnClick(this.mboundView17, activitySaveClickHandler != null ? activitySaveClickHandler.clickListener : null);
             TextViewBindingAdapter.setTextWatcher(this.birthdayInput, null, activityNicknameWatcher, null, null);
         }
         if ((dirtyFlags & 0x604L) != 0) {
@@ -620,10 +620,11 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         if ((dirtyFlags & 0x704L) != 0) {
             FlowLayout layout = this.tagLayout;
             // The items are replaced before the adapter is set on the layout, so the layout sees
-            // the current list. This step also relies on the activity being set, because the
-            // adapter comes from it.
-            activityTagAdapter.items = profileViewModelSelectedInterestsGetValue;
-            layout.setAdapter(activityTagAdapter);
+            // the current list. The step is skipped while the activity or its adapter is missing.
+            if (activityTagAdapter != null) {
+                activityTagAdapter.items = profileViewModelSelectedInterestsGetValue;
+                layout.setAdapter(activityTagAdapter);
+            }
         }
         if ((dirtyFlags & 0x640L) != 0) {
             TextBindingAdapter.setText(this.introInput, profileViewModelNicknameTextGetValue);
