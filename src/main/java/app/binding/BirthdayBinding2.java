@@ -116,9 +116,9 @@ public class BirthdayBinding2 extends BirthdayBinding  {
             this.mboundView2.setEnabled(viewModelValidValue);
         }
         if (activityFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.mboundView2, activityNextClickListener.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mboundView2, activityNextClickListener != null ? activityNextClickListener.clickListener : null);
             // The nickname view is wired to the picker listener, not to text entry.
-            ViewExtensionsKt.setOnClickDebounced(this.mNickname, activityPickerClickListener.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mNickname, activityPickerClickListener != null ? activityPickerClickListener.clickListener : null);
         }
         if ((dirtyFlags & 25L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNickname, viewModelNicknameValue);

@@ -279,7 +279,9 @@ public class NameActivityBinding extends NameBinding {
             // The watcher is added whenever the activity bits are set. The other two arguments are
             // passed as null.
             EditTextHelperKt.addTextWatcher(this.etName, null, activityNicknamewatcher, null);
-            ViewExtensionsKt.setOnClick(this.tvNext, activityNextClickCommand.clickListener);
+            if (activityNextClickCommand != null) {
+                ViewExtensionsKt.setOnClick(this.tvNext, activityNextClickCommand.clickListener);
+            }
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextBindingAdapter.setText(this.tvError, viewModelCountLabelBindingGetValue);
