@@ -178,7 +178,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeText, spannableStringBuilder);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gainText, str3);
             this.gainText.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClick(this.icon, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.icon, clickHolder != null ? clickHolder.clickListener : null);
         }
         if ((17 & j) != 0) {
             ImageBindingAdapter.loadImage(this.coverImg, null, uri, null, null, null, null, null, null, null, null, circleShaper, null, null, null);
