@@ -198,7 +198,7 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
             this.firstText.setVisibility(viewVisibility);
         }
         if ((dirtyFlags & 12) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.secondText, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.secondText, clickHolder != null ? clickHolder.clickListener : null);
         }
         if ((dirtyFlags & 13) != 0) {
             TextBindingAdapter.setText(this.thirdText, valuetext);
