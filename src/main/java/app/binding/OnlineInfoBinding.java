@@ -47,7 +47,7 @@ public class OnlineInfoBinding extends TaggedBinding {
             clickHolder = binder.onLineClick();
         }
         if ((dirtyFlags & 3L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.onlineButton, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.onlineButton, clickHolder != null ? clickHolder.clickListener : null);
         }
 
     }
