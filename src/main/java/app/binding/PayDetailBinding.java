@@ -453,11 +453,11 @@ public class PayDetailBinding extends PayActivityBinding {
 
       if ((dirtyFlags1 & 0x22000L) != 0L) {
          ListBindingAdapter.setLayoutManager(this.recyclerView, listLayoutManager);
-         ViewExtensionsKt.setOnClickDebounced(this.rootLayout, rootClick.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.rootLayout, rootClick != null ? rootClick.clickListener : null);
          this.footerLayout.setVisibility(footerVisibility);
-         ViewExtensionsKt.setOnClickDebounced(this.methodLayout, methodClick.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.methodLayout, methodClick != null ? methodClick.clickListener : null);
          this.tipLayout.setVisibility(tipVisibility);
-         ViewExtensionsKt.setOnClickDebounced(this.payButtonText, payClick.clickListener);
+         ViewExtensionsKt.setOnClickDebounced(this.payButtonText, payClick != null ? payClick.clickListener : null);
       }
 
       if ((dirtyFlags1 & 0x30002L) != 0L) {
