@@ -279,8 +279,8 @@ public class PayStateBinding extends PayStateBaseBinding  {
         // Click handlers are reattached only when viewModel changes, not when a permission value
         // changes.
         if((dirtyFlags & 0x28L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.imageView, viewModelCloseCommand.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, viewModelRetryCommand.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView, viewModelCloseCommand != null ? viewModelCloseCommand.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView, viewModelRetryCommand != null ? viewModelRetryCommand.clickListener : null);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.imageView.setVisibility(ViewGONEViewVISIBLE);
