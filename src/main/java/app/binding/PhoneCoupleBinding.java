@@ -132,7 +132,7 @@ public class PhoneCoupleBinding extends ImageButtonBinding {
             ListBindingAdapter.setItems(this.recyclerView, entity, couCodeBinder, null);
         }
         if (stateDirty != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.backButton, clickHandler.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.backButton, clickHandler != null ? clickHandler.clickListener : null);
         }
     }
 
