@@ -66,8 +66,8 @@ public class PhotoStripBinding extends ImageGridBinding {
         }
 
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.leftColumn, cameraClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.rightColumn, photoClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.leftColumn, cameraClick == null ? null : cameraClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.rightColumn, photoClick == null ? null : photoClick.clickListener);
         }
 
     }
