@@ -87,7 +87,7 @@ public class PointsDetailsBinding extends PointsDetailsActivityBinding {
             activityPagerAdapter = null;
             activityTabLayoutConfig = null;
         }
-        if (activityDirtyFlags != 0) {
+        if (activityDirtyFlags != 0 && activityTabLayoutConfig != null) {
             TabLayout tabLayout = this.tabLayout;
             tabLayout.setTabMode(activityTabLayoutConfig.scrollMode.getId());
             tabLayout.setTabGravity(activityTabLayoutConfig.gravity.getId());
