@@ -185,7 +185,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
             fragmentRespondClickHolder = null;
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.rootLayout, fragmentHeadClickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.rootLayout, fragmentHeadClickHolder != null ? fragmentHeadClickHolder.clickListener : null);
             this.rootLayout.setVisibility(fragmentShowFuncVisibility);
             ListBindingAdapter.setLayoutManager(this.recyclerView, fragmentLmfGetValue);
             RefreshBindingAdapter.setOnRefresh(this.refreshLayout, fragmentRespondClickHolder);
