@@ -188,9 +188,13 @@ public class PostDetailBinding extends ConfirmDialogBinding {
             // imgRes is passed as the fourth argument, and all other image arguments are null.
             ImageBindingAdapter.loadImage(this.imageView, null, null, imgRes, null, null, null, null, null, null, null, null, null, null, null);
             TextBindingAdapter.setText(this.positiveButton, posText);
-            ViewExtensionsKt.setOnClickDebounced(this.positiveButton, posCtr.clickListener);
+            if (posCtr != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.positiveButton, posCtr.clickListener);
+            }
             this.positiveButton.setVisibility(posViston);
-            ViewExtensionsKt.setOnClickDebounced(this.negativeButton, negCtr.clickListener);
+            if (negCtr != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.negativeButton, negCtr.clickListener);
+            }
         }
         if (anyDirty) {
             // The negative button's label comes from the countdown, not from the view model's text
