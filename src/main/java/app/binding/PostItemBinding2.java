@@ -516,19 +516,19 @@ public class PostItemBinding2 extends PostItemBinding  {
             }
         }
 
-        // Each callback is dereferenced via .clickListener. These views are rebound under the same mask
-        // that built the callbacks.
+        // Each callback's .clickListener is passed on, and a null callback passes null. These views
+        // are rebound under the same mask that built the callbacks.
         if ((dirtyFlags & 0x103L) != 0) {
-            ViewExtensionsKt.setOnClick(this.avatarImage, mBinderAvatarClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(contentView, mBinderOnPostClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(followButton, mBinderPostFollowClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(moreButton, mBinderPostMoreClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(this.avatarImage, mBinderAvatarClickItemCallback != null ? mBinderAvatarClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(contentView, mBinderOnPostClickItemCallback != null ? mBinderOnPostClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(followButton, mBinderPostFollowClickItemCallback != null ? mBinderPostFollowClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(moreButton, mBinderPostMoreClickItemCallback != null ? mBinderPostMoreClickItemCallback.clickListener : null);
             // The nickname uses the avatar callback, so tapping either one does the same thing.
-            ViewExtensionsKt.setOnClick(nicknameText, mBinderAvatarClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(lockLayout, mBinderOnUnlockClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(downloadButton, mBinderPostDownloadClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(likeButton, mBinderPostLikeClickItemCallback.clickListener);
-            ViewExtensionsKt.setOnClick(tipsView, mBinderPostTipsClickItemCallback.clickListener);
+            ViewExtensionsKt.setOnClick(nicknameText, mBinderAvatarClickItemCallback != null ? mBinderAvatarClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(lockLayout, mBinderOnUnlockClickItemCallback != null ? mBinderOnUnlockClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(downloadButton, mBinderPostDownloadClickItemCallback != null ? mBinderPostDownloadClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(likeButton, mBinderPostLikeClickItemCallback != null ? mBinderPostLikeClickItemCallback.clickListener : null);
+            ViewExtensionsKt.setOnClick(tipsView, mBinderPostTipsClickItemCallback != null ? mBinderPostTipsClickItemCallback.clickListener : null);
             // vipTipsView shows the formatted view count.
             TextBindingAdapter.setText(vipTipsView, viewNumText);
         }
