@@ -240,7 +240,7 @@ public class PostPublishActivityBinding2 extends PostPublishActivityBinding {
         if ((dirtyFlags & 0x14L) != 0) {
 
             EditTextHelperKt.addTextWatcher(this.contentInput, null, activityTextWatcher, null);
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.titleText, activityPriceClickListener.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.titleText, activityPriceClickListener != null ? activityPriceClickListener.clickListener : null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
