@@ -278,7 +278,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
         // the other views as they are.
         if ((dirtyFlags & 0x7l) != 0) {
 
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.coinView, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.coinView, clickHolder != null ? clickHolder.clickListener : null);
         }
     }
     // dirty flag
