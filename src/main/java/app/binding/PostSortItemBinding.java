@@ -97,7 +97,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 			TextBindingAdapter.setText(this.sortView, mViewModelSort);
 		}
 		if ((dirtyFlags & 7L) != 0L) {
-			ViewExtensionsKt.setOnClick(this.rootItem, itemClick.clickListener);
+			ViewExtensionsKt.setOnClick(this.rootItem, itemClick != null ? itemClick.clickListener : null);
 		}
 	}
 
