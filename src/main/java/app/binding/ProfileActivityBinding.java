@@ -927,13 +927,13 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         // activity or the first pass.
         if ((0x1400000L & dirtyFlags) != 0L) {
             ListBindingAdapter.setItemDecoration(this.giftList, giftDecoration);
-            ViewExtensionsKt.setOnClick(this.followLayout, followClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.giftLayout, giftClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.firstOption, firstOptionClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.secondOption, secondOptionClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.videoLayout, videoClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.followLayout, followClick != null ? followClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.giftLayout, giftClick != null ? giftClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.firstOption, firstOptionClick != null ? firstOptionClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.secondOption, secondOptionClick != null ? secondOptionClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.videoLayout, videoClick != null ? videoClick.clickListener : null);
             this.postList.setLayoutManager(postLayoutManager);
-            ViewExtensionsKt.setOnClick(this.copyText, copyClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.copyText, copyClick != null ? copyClick.clickListener : null);
         }
         if ((dirtyFlags & 0x1a00000L) != 0L) {
             this.extraIcon.setVisibility(extraVisibility);
@@ -943,7 +943,9 @@ public class ProfileActivityBinding extends ProfileBinding2 {
             FlowLayout layout = this.interestLayout;
             // The items are assigned first so the adapter holds the current list when it is handed
             // to the layout.
-            interestAdapter.items = interestsList;
+            if (interestAdapter != null) {
+                interestAdapter.items = interestsList;
+            }
             layout.setAdapter(interestAdapter);
         }
         if ((dirtyFlags & 0x1840000L) != 0L) {
@@ -1005,7 +1007,7 @@ public class ProfileActivityBinding extends ProfileBinding2 {
         // chatIconFlags is the same 0x1c01000 test used to choose chatClick above.
         if (chatIconFlags != 0L) {
             CheckedBindingAdapter.setImageResource(this.chatIcon, chatIconResource);
-            ViewExtensionsKt.setOnClick(this.chatIcon, chatClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.chatIcon, chatClick != null ? chatClick.clickListener : null);
         }
         if ((dirtyFlags & 0x1800040L) != 0L) {
             this.chatIcon.setVisibility(chatIconVisibility);
