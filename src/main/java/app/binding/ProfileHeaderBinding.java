@@ -69,9 +69,9 @@ public class ProfileHeaderBinding extends CardBinding {
         }
 
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClickDebounced((View)this.titleView, thanksButton.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((View)this.subtitleView, complainButton.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((View)this.actionView, rateButton.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((View)this.titleView, thanksButton != null ? thanksButton.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((View)this.subtitleView, complainButton != null ? complainButton.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((View)this.actionView, rateButton != null ? rateButton.clickListener : null);
         }
     }
 
