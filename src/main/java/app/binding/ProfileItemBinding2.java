@@ -225,12 +225,12 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
             // type is passed as the image argument, so the avatar image is picked from the item
             // type.
             ImageBindingAdapter.loadImage(this.avatarImage, null, null, type, null, null, null, null, null, null, null, null, null, null, null);
-            ViewExtensionsKt.setOnClickDebounced(this.imageView, rightHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.imageView, rightHolder != null ? rightHolder.clickListener : null);
             this.imageView.setVisibility(iconVisibility);
             TextViewBindingAdapter.setText(this.secondaryButton, title);
-            ViewExtensionsKt.setOnClickDebounced(this.secondaryButton, leftHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.secondaryButton, leftHolder != null ? leftHolder.clickListener : null);
             this.secondaryButton.setVisibility(titleVisibility);
-            ViewExtensionsKt.setOnClickDebounced(this.primaryButton, middleHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.primaryButton, middleHolder != null ? middleHolder.clickListener : null);
             ViewExtensionsKt.setHeight(this.dividerView, PayUtilsKt.calculateScale(dividerHeight, null, 1));
             this.dividerView.setVisibility(subtitleVisibility);
         }
