@@ -305,8 +305,8 @@ public class ProgressItemBinding extends LoadingItemBinding {
             this.nameView.setVisibility(visibility2);
         }
         if ((flags & 0xc0L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.thumbnailView, cp.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.nameView, cp2.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.thumbnailView, cp != null ? cp.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.nameView, cp2 != null ? cp2.clickListener : null);
         }
         if ((flags & 0xc1L) != 0L) {
             this.thumbnailView.setVisibility(hidden);
