@@ -172,8 +172,8 @@ public class RadioGroupBinding extends GenderSelectBinding {
             viewModelConfirmRec = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.mIcon, viewModelCloseRec.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.mLabel, viewModelConfirmRec.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.mIcon, viewModelCloseRec != null ? viewModelCloseRec.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.mLabel, viewModelConfirmRec != null ? viewModelConfirmRec.clickListener : null);
             this.genderGroup.setOnCheckedChangeListener(new RadioCheckedListener(viewModelOptionRec));
         }
         // This runs on any of the three bits, because the enabled state and colour follow the
