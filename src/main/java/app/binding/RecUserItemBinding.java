@@ -124,7 +124,7 @@ public class RecUserItemBinding extends ImageTextBinding {
       UserProfileBinder.bind((UserSexView) this.subtitleView, sex, ageStr);
     }
     if (((_dirtyFlags & 7) != 0)) {
-      ViewExtensionsKt.setOnClickDebounced((LinearLayout) this.secondImageView, holderFri.clickListener);
+      ViewExtensionsKt.setOnClickDebounced((LinearLayout) this.secondImageView, holderFri != null ? holderFri.clickListener : null);
     }
   }
 
