@@ -170,7 +170,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
         // Mask 15 covers every variable, because the handler is built from the model, the day and
         // the binder.
         if ((dirtyFlags & 15L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView, clickHolder != null ? clickHolder.clickListener : null);
         }
 
         if ((dirtyFlags & 10L) != 0L) {
