@@ -205,10 +205,10 @@ public class RecycleListBinding extends ListPageBinding {
         }
 
         if ((dirty & 40L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced((View)this.container, overlayCloseAction.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((View)this.imageView, videoMatchAction.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((View)this.container, overlayCloseAction != null ? overlayCloseAction.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((View)this.imageView, videoMatchAction != null ? videoMatchAction.clickListener : null);
             RefreshBindingAdapter.setOnRefresh(this.refreshLayout, refreshAction);
-            ViewExtensionsKt.setOnClickDebounced((View)this.cardView, overlayClickAction.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((View)this.cardView, overlayClickAction != null ? overlayClickAction.clickListener : null);
         }
 
         if ((dirty & 49L) != 0L) {
@@ -224,7 +224,7 @@ public class RecycleListBinding extends ListPageBinding {
             HRecycleView recyclerView = this.recyclerView;
             // The adapter is built only once. binders and loadMoreAction are read only here, so
             // later values never reach an existing adapter.
-            if (recyclerView.getAdapter() == null) {
+            if (recyclerView.getAdapter() == null && binders != null) {
                 ItemListAdapter adapter = new ItemListAdapter();
                 adapter.binders.addAll(binders);
                 recyclerView.setAdapters(adapter);

@@ -158,10 +158,10 @@ public class SystemMsgBinding extends SystemMsgActivityBinding  {
         if (listDirty != 0) {
             HRecycleView recyclerView = this.recyclerView;
             // first bind creates the adapter from the view model's binders
-            if (recyclerView.getAdapter() == null) {
+            if (recyclerView.getAdapter() == null && viewModelBinders != null) {
                 ItemListAdapter newAdapter = new ItemListAdapter();
                 // Binders are copied only when the adapter is created, so a later view model does
-                // not replace them. They must be non-null at that moment.
+                // not replace them. Without binders the adapter waits for a pass that has them.
                 newAdapter.binders.addAll(viewModelBinders);
                 recyclerView.setAdapters(newAdapter);
             }
