@@ -115,7 +115,8 @@ public class RuleDialogBinding2 extends RuleDialogBinding  {
         }
 
         if (bindFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.confirmButton, ruleDialogBackClick.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.confirmButton,
+                ruleDialogBackClick != null ? ruleDialogBackClick.clickListener : null);
             this.ruleView.setMovementMethod(ruleDialogMovementMethodGetValue);
         }
     }
