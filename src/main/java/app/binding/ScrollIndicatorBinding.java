@@ -67,8 +67,8 @@ public class ScrollIndicatorBinding extends ItemInflateBinding {
         }
 
         // Get binding fields
-        Integer distance = secondValue;
-        Integer position = this.firstValue;
+        Integer distance = firstValue;
+        Integer position = this.secondValue;
 
         // 0x01 and 0x02 come from the two setters and 0x04 from the constructor. Any of them
         // rebinds with both current values, nulls included.
@@ -107,8 +107,8 @@ public class ScrollIndicatorBinding extends ItemInflateBinding {
     }
 
     @Override
-    public void setFirstValue(@Nullable Integer Position) {
-        this.secondValue = Position;
+    public void setFirstValue(@Nullable Integer distance) {
+        this.firstValue = distance;
         synchronized (this) {
             dirtyFlags |= 0x01L;
         }
@@ -117,8 +117,8 @@ public class ScrollIndicatorBinding extends ItemInflateBinding {
     }
 
     @Override
-    public void setSecondValue(@Nullable Integer distance) {
-        firstValue = distance;
+    public void setSecondValue(@Nullable Integer Position) {
+        secondValue = Position;
         synchronized (this) {
             dirtyFlags |= 0x02L;
         }

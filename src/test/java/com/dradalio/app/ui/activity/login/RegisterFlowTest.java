@@ -25,6 +25,7 @@ import app.storage2.UserSession;
 import backend.BackendServer;
 import backend.UserEndpoints;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.app.widgets.ViewPagerScrollIndicator;
 
 /**
  * Registration after a code sign-in: gender, name and birthday, each saved through the user API
@@ -46,6 +47,8 @@ public class RegisterFlowTest {
         GenderActivityCreator.create().start(app);
         GenderActivity gender = RegisterSteps.open(GenderActivity.class, shadowOf(app).getNextStartedActivity());
         GenderActivityBinding2 genderViews = RegisterSteps.binding(gender, GenderActivityBinding2.class);
+        // The app bar's step indicator shows the five sign-up steps.
+        assertEquals(5, RegisterSteps.find(gender.getWindow().getDecorView(), ViewPagerScrollIndicator.class).pageCount);
         genderViews.sexualItemFourth.performClick();
         genderViews.sexualItemFirst.performClick();
         genderViews.getConfirmButton().performClick();
@@ -59,6 +62,7 @@ public class RegisterFlowTest {
 
         NameActivity name = RegisterSteps.open(NameActivity.class, toName);
         NameActivityBinding nameViews = RegisterSteps.binding(name, NameActivityBinding.class);
+        assertEquals(1, RegisterSteps.find(name.getWindow().getDecorView(), ViewPagerScrollIndicator.class).currentIndex);
         nameViews.etName.setText("Mira");
         nameViews.tvNext.performClick();
         Intent toBirthday = RegisterSteps.awaitNext(name);
