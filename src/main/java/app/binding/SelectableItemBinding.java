@@ -94,8 +94,8 @@ public class SelectableItemBinding extends InfoItemBinding {
         }
         if ((currentTime & 5) != 0) {
             // subtitleText gets the item's confirmClick and avatarView its closeClick.
-            ViewExtensionsKt.setOnClick(this.subtitleText, imageClickHolder.clickListener);
-            ViewExtensionsKt.setOnClick(this.avatarView, shareClickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.subtitleText, imageClickHolder != null ? imageClickHolder.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.avatarView, shareClickHolder != null ? shareClickHolder.clickListener : null);
         }
     }
 
