@@ -65,6 +65,7 @@ public class SendGiftDialogBinding extends HomeBinding  {
     // views
     public final ConstraintLayout mboundView0;
     public final ConstraintLayout mboundView14;
+    private TabReselectListener tabReselectListener;
 
     public SendGiftDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 is the array length; the highest slot read in the private constructor is 24.
@@ -542,18 +543,18 @@ public class SendGiftDialogBinding extends HomeBinding  {
         // Runs only when tabInfo changed or on the first pass.
         if ((dirtyFlags & 0x50L) != 0L) {
             this.titleText.setTextColor(titleColor);
-            ViewExtensionsKt.setOnClick(this.headerLayout, onRechargeClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.headerLayout, onRechargeClick != null ? onRechargeClick.clickListener : null);
             this.subtitleText.setBackground(subtitleBackground);
-            ViewExtensionsKt.setOnClick(this.subtitleText, onInviteSendClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.subtitleText, onInviteSendClick != null ? onInviteSendClick.clickListener : null);
             this.moreText.setBackground(moreTextBackground);
-            ViewExtensionsKt.setOnClick(this.moreText, onSendClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.moreText, onSendClick != null ? onSendClick.clickListener : null);
             this.rightIcon.setImageDrawable(rightIconDrawable);
             this.mboundView0.setBackground(rootBackground);
-            ViewExtensionsKt.setOnClick(this.emptyText, onRefreshClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.emptyText, onRefreshClick != null ? onRefreshClick.clickListener : null);
             this.contentLayout.setBackground(contentBackground);
-            ViewExtensionsKt.setOnClick(this.contentLayout, onCloseClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.contentLayout, onCloseClick != null ? onCloseClick.clickListener : null);
             this.contentLayout.setVisibility(contentLayoutVisibility);
-            ViewExtensionsKt.setOnClick(this.leftLayout, onNumberClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.leftLayout, onNumberClick != null ? onNumberClick.clickListener : null);
             this.rightLayout.setVisibility(rightLayoutVisibility);
             TextBindingAdapter.setText(this.countText, alertText);
             this.bottomLayout.setVisibility(bottomLayoutVisibility);
@@ -597,10 +598,14 @@ public class SendGiftDialogBinding extends HomeBinding  {
             if (tabLayoutRef != null) {
                 pager.setMediator(new TabLayoutMediator(tabLayoutRef, pager));
                 boolean highlighted = showNumberLayout;
-                tabLayoutRef.addOnTabSelectedListener(new TabReselectListener(highlighted));
+                if (tabReselectListener != null) {
+                    tabLayoutRef.removeOnTabSelectedListener(tabReselectListener);
+                }
+                tabReselectListener = new TabReselectListener(highlighted);
+                tabLayoutRef.addOnTabSelectedListener(tabReselectListener);
                 // One custom view is inflated per title. A title with no tab at that index gets no
                 // view, because getTabAt returns null.
-                int tabSizeRef = tabTitles.size();
+                int tabSizeRef = tabTitles != null ? tabTitles.size() : 0;
                 for (int i = 0; i < tabSizeRef; i++) {
                     TabLayout.Tab tabRef = tabLayoutRef.getTabAt(i);
                     if (tabRef != null) {
