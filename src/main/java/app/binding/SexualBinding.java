@@ -169,7 +169,9 @@ public class SexualBinding extends SexualActivityBinding {
         if ((dirtyFlags & 0x14L) != 0L) {
 
             ClickBindingAdapter.bindClick(this.firstLayout, zeroClick);
-            ViewExtensionsKt.setOnClickDebounced(this.submitButton, nextClick.clickListener);
+            if (nextClick != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.submitButton, nextClick.clickListener);
+            }
             ClickBindingAdapter.bindClick(this.secondLayout, oneClick);
             ClickBindingAdapter.bindClick(this.thirdLayout, twoClick);
         }
