@@ -72,9 +72,9 @@ public class StatsStripBinding extends ItemBinding  {
             cancelItemViewModel = null;
         }
         if (changed != 0L) {
-            ViewExtensionsKt.setOnClick(this.firstText, photoCameraItemViewModel.clickListener);
-            ViewExtensionsKt.setOnClick(this.secondText, photoItemViewModel.clickListener);
-            ViewExtensionsKt.setOnClick(this.thirdText, cancelItemViewModel.clickListener);
+            ViewExtensionsKt.setOnClick(this.firstText, photoCameraItemViewModel != null ? photoCameraItemViewModel.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.secondText, photoItemViewModel != null ? photoItemViewModel.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.thirdText, cancelItemViewModel != null ? cancelItemViewModel.clickListener : null);
         }
     }
 
