@@ -119,9 +119,9 @@ public class SubscriptionItemBinding extends SubscriptionItemBase {
         if (extFlags != 0) {
             boolean hasTag = false;
             boolean freeMsgEmpty = false;
-            // Extra info is read only when goodItem is set. Otherwise all texts stay null and the
-            // container's click listener is set to null.
-            if (goodItem != null) {
+            // Extra info is read only when goodItem and subData are set. Otherwise all texts stay null
+            // and the container's click listener is set to null.
+            if (goodItem != null && subData != null) {
                 ExtInfo extInfoObj;
                 extInfoObj = subData.getExtInfo();
                 freeMsg = extInfoObj != null ? extInfoObj.getFreeMsg() : null;
