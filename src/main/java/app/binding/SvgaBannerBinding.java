@@ -158,8 +158,8 @@ public class SvgaBannerBinding extends EffectBinding {
 
             if ((dirty & 6L) != 0L) {
                 this.iconView.setVisibility(iconVisibility);
-                // The visibility test below sees the state left by the previous pass.
-                // svgaVisibility is applied only after the load, at the end of this block.
+                // svgaVisibility is applied first, so the visibility test below sees this pass.
+                this.svgaView.setVisibility(svgaVisibility);
                 ImageView svgaView = this.svgaView;
                 // Only start loading when there is a URL and the SVGA view is shown
                 if (giftUrl != null && giftUrl.length() != 0 && svgaView != null && svgaView.getVisibility() == View.VISIBLE) {
@@ -180,14 +180,14 @@ public class SvgaBannerBinding extends EffectBinding {
                         }
                     }
                 }
-
-                this.svgaView.setVisibility(svgaVisibility);
             }
 
             if ((dirty & 5L) != 0L) {
                 this.mboundView0.setEnabled(enabled);
-                ViewExtensionsKt.setOnClickDebounced((View)this.mboundView0, clickHandler.clickListener);
-                ViewExtensionsKt.setOnClickDebounced((View)this.mboundView3, clickHandler.clickListener);
+                if (clickHandler != null) {
+                    ViewExtensionsKt.setOnClickDebounced((View)this.mboundView0, clickHandler.clickListener);
+                    ViewExtensionsKt.setOnClickDebounced((View)this.mboundView3, clickHandler.clickListener);
+                }
                 this.mboundView3.setVisibility(coverVisibility);
             }
         } catch (Throwable thrown) {
