@@ -518,7 +518,7 @@ public class SystemMessageBinding extends CommonBinding {
         if ((dirtyFlags & 0x18L) != 0L) {
             ImageBindingAdapter.loadImage(this.avatarImage, avatar, null, null, null, null, null, null, null, null, null, cornerShaper, null, null, null);
             this.pushTextView.setMovementMethod(movementMethod);
-            ViewExtensionsKt.setOnClick(this.levelLayout, levelClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.levelLayout, levelClick != null ? levelClick.clickListener : null);
         }
         // Every section's visibility is rewritten here. A section shown for the previous message
         // is hidden again when the new content does not select it.
@@ -527,7 +527,7 @@ public class SystemMessageBinding extends CommonBinding {
             this.reportLayout.setVisibility(reportVisibility);
             this.withdrawLayout.setVisibility(withdrawVisibility);
             this.verifyLayout.setVisibility(verifyVisibility);
-            ViewExtensionsKt.setOnClick(this.pushLayout, pushClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.pushLayout, pushClick != null ? pushClick.clickListener : null);
             this.pushLayout.setVisibility(pushVisibility);
             TextBindingAdapter.setText(this.pushTextView, pushStr);
             this.levelLayout.setVisibility(levelVisibility);
