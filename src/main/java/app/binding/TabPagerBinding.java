@@ -41,6 +41,7 @@ public class TabPagerBinding extends TabBarBinding {
 
     public final HViewPager2 viewPager;
     public long dirtyFlags = -1;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     static {
@@ -235,9 +236,9 @@ public class TabPagerBinding extends TabBarBinding {
         if ((flags & 0x18L) != 0L) {
             // The click wiring does not follow the view names: iconView gets questionItem,
             // backView gets publishItem and closeView gets filterItem.
-            ViewExtensionsKt.setOnClickDebounced(this.iconView, closeCtr.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.backView, publishCtr.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.closeView, iconCtr.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.iconView, closeCtr != null ? closeCtr.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.backView, publishCtr != null ? publishCtr.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.closeView, iconCtr != null ? iconCtr.clickListener : null);
             // attach the pager adapter once, then link the pager with the tab row
             HViewPager2 pager = this.viewPager;
             TabStyleHelper tsh = TabStyleHelper.INSTANCE;
@@ -272,11 +273,15 @@ public class TabPagerBinding extends TabBarBinding {
             if (tabs != null) {
                 TabLayoutMediator m = new TabLayoutMediator(tabs, pager);
                 pager.setMediator(m);
+                if (tabSelectedListener != null) {
+                    tabs.removeOnTabSelectedListener(tabSelectedListener);
+                }
                 TabLayout.OnTabSelectedListener listener = new TabSelectedListener(tabs);
                 tabs.addOnTabSelectedListener(listener);
-                // tabTitles must be non-null here, and its size drives the loop. An index with no
+                tabSelectedListener = listener;
+                // A null tabTitles sets up no tab views; otherwise its size drives the loop. An index with no
                 // Tab keeps its default view.
-                int count = tabTitles.size();
+                int count = tabTitles != null ? tabTitles.size() : 0;
                 for (int i = 0; i < count; i++) {
                     TabLayout.Tab tab = tabs.getTabAt(i);
                     if (tab != null) {
