@@ -150,7 +150,7 @@ public class TitleCardBinding extends FrameLayoutBinding {
             TextBindingAdapter.setText(this.titleText, titleTextstringVallive);
         }
         if ((dirtyFlags & 10) != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.titleText, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleText, clickHolder != null ? clickHolder.clickListener : null);
         }
     }
 }
