@@ -161,8 +161,12 @@ public class UpgradeLevelActivityBinding extends UpgradeLevelBinding {
             // The same level value drives both levelTextView and levelView, so the two stay in
             // step.
             LevelBindingAdapter.setLevelAndTextSize(this.levelView, activityLevel, 16);
-            ViewExtensionsKt.setOnClickDebounced(this.mAvatar, activityImageClick.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.mLevelText, activityTextClick.clickListener);
+            if (activityImageClick != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.mAvatar, activityImageClick.clickListener);
+            }
+            if (activityTextClick != null) {
+                ViewExtensionsKt.setOnClickDebounced(this.mLevelText, activityTextClick.clickListener);
+            }
         }
     }
     // bit 0: activity, bit 1: initial full bind
