@@ -1211,21 +1211,21 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         // Listeners are rebound only when the fragment changed or on a full rebind. profileButton
         // serves both imageView and subtitleView.
         if ((dirtyFlags & 0xa00000L) != 0L) {
-            ViewExtensionsKt.setOnClick(this.imageView, profileButton.clickListener);
-            ViewExtensionsKt.setOnClick(dividerView, pointButton.clickListener);
-            ViewExtensionsKt.setOnClick(footerLayout, copyUidButton.clickListener);
+            ViewExtensionsKt.setOnClick(this.imageView, profileButton != null ? profileButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(dividerView, pointButton != null ? pointButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(footerLayout, copyUidButton != null ? copyUidButton.clickListener : null);
             infoLayout.setVisibility(infoVisibility);
-            ViewExtensionsKt.setOnClick(tagLayout, levelButton.clickListener);
-            ViewExtensionsKt.setOnClick(rootLayout, salaryButton.clickListener);
-            ViewExtensionsKt.setOnClick(nameView, verifyButton.clickListener);
-            ViewExtensionsKt.setOnClick(rowLayout, pointRulesButton.clickListener);
-            ViewExtensionsKt.setOnClick(extraLayout, myProfileButton.clickListener);
-            ViewExtensionsKt.setOnClick(separatorView, anchorRuleButton.clickListener);
-            ViewExtensionsKt.setOnClick(leftLayout, settingButton.clickListener);
-            ViewExtensionsKt.setOnClick(rightLayout, taskGiftButton.clickListener);
-            ViewExtensionsKt.setOnClick(subtitleView, profileButton.clickListener);
-            ViewExtensionsKt.setOnClick(valueView, myEarningsButton.clickListener);
-            ViewExtensionsKt.setOnClick(bottomView, vipFrameButton.clickListener);
+            ViewExtensionsKt.setOnClick(tagLayout, levelButton != null ? levelButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(rootLayout, salaryButton != null ? salaryButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(nameView, verifyButton != null ? verifyButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(rowLayout, pointRulesButton != null ? pointRulesButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(extraLayout, myProfileButton != null ? myProfileButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(separatorView, anchorRuleButton != null ? anchorRuleButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(leftLayout, settingButton != null ? settingButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(rightLayout, taskGiftButton != null ? taskGiftButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(subtitleView, profileButton != null ? profileButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(valueView, myEarningsButton != null ? myEarningsButton.clickListener : null);
+            ViewExtensionsKt.setOnClick(bottomView, vipFrameButton != null ? vipFrameButton.clickListener : null);
         }
         // Avatar, anchor selection states, level, vip badge and nickname all come from the same
         // UserInfo snapshot. The level text size is fixed at 11.
@@ -1283,7 +1283,7 @@ public class UserProfileBindingImpl extends LiveRoomBinding {
         }
         // Rebinds the recharge click whenever the handler above was rebuilt.
         if ((dirtyFlags & 0xb08000L) != 0L) {
-            ViewExtensionsKt.setOnClick(cardLayout, rechargeButton.clickListener);
+            ViewExtensionsKt.setOnClick(cardLayout, rechargeButton != null ? rechargeButton.clickListener : null);
         }
         if ((dirtyFlags & 0x980000L) != 0L) {
             cardLayout.setVisibility(goodBallVisibility);
