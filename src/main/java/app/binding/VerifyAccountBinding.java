@@ -96,7 +96,8 @@ public class VerifyAccountBinding extends VerifyAccountFirstActivityBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // Re-run on every activity change, so the listener from the previous activity is
             // replaced.
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, activityClickAction.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView,
+                    activityClickAction != null ? activityClickAction.clickListener : null);
         }
     }
 
