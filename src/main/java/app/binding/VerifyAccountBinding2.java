@@ -70,10 +70,10 @@ public class VerifyAccountBinding2 extends VerifyAccountThirdBinding {
             imagePath = null;
         }
         if (changedFlags != 0) {
-            ViewExtensionsKt.setOnClickDebounced(this.avatarView, retake.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.avatarView, retake != null ? retake.clickListener : null);
             NImageView frameView = this.avatarView;
             ImageBindingAdapter.loadImage(frameView, null, null, null, null, imagePath, ResourcesHelper.getDrawable(frameView.getContext(), R.drawable.gm), null, null, null, null, null, null, null, null);
-            ViewExtensionsKt.setOnClickDebounced(this.titleView, save.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.titleView, save != null ? save.clickListener : null);
         }
     }
 
