@@ -119,7 +119,7 @@ public class VerifyAccountSecondActivityBinding2 extends VerifyAccountSecondActi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.imgCameraTurn, activityClickAction.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.imgCameraTurn, activityClickAction != null ? activityClickAction.clickListener : null);
         }
     }
     // dirty flag
