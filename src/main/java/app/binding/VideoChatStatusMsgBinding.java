@@ -405,16 +405,16 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.vipIcon.setVisibility(gainVisibility);
-            ViewExtensionsKt.setOnClickDebounced(this.coverImg, videoHolderOnClickAvatarTargetId.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.coverImg, videoHolderOnClickAvatarTargetId != null ? videoHolderOnClickAvatarTargetId.clickListener : null);
             TextBindingAdapter.setText(this.mNameText, videoHolderShowGainMessageWrapper);
             // mNameText shares the gain row's visibility, so the two always appear and disappear
             // together.
             this.mNameText.setVisibility(gainVisibility);
             this.mBubbleIcon.setImageDrawable(bubbleIconDrawable);
             TextBindingAdapter.setText(this.mCallText, videoHolderGetCallStrMessageWrapper);
-            ViewExtensionsKt.setOnClickDebounced(this.unlockVideoCover, videoHolderOnClickAvatarSenderUserId.clickListener);
-            ViewExtensionsKt.setOnClickDebounced((LinearLayoutCompat) this.unlockVideoLayout, videoHolderRecallMessageWrapper.clickListener);
-            ViewExtensionsKt.setOnClickDebounced(this.icon, videoHolderResendMessageWrapper.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.unlockVideoCover, videoHolderOnClickAvatarSenderUserId != null ? videoHolderOnClickAvatarSenderUserId.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced((LinearLayoutCompat) this.unlockVideoLayout, videoHolderRecallMessageWrapper != null ? videoHolderRecallMessageWrapper.clickListener : null);
+            ViewExtensionsKt.setOnClickDebounced(this.icon, videoHolderResendMessageWrapper != null ? videoHolderResendMessageWrapper.clickListener : null);
         }
         if (avatarDirty != 0) {
             this.coverImg.setVisibility(leftAvatarVisibility);
