@@ -128,7 +128,7 @@ public class VideoHistoryBinding extends ContentBinding2 {
         // The layout manager is applied before bindList below, so the items are bound to a list
         // that already has its manager.
         if ((dirtyFlags & 0x6L) != 0L) {
-            ViewExtensionsKt.setOnClickDebounced((ImageView) this.primaryView, goToDetail.clickListener);
+            ViewExtensionsKt.setOnClickDebounced((ImageView) this.primaryView, goToDetail != null ? goToDetail.clickListener : null);
             ((HRecycleView) this.secondaryView).setLayoutManager(videoHistoryLayoutManager);
         }
         if (listDirty != 0L) {
