@@ -210,7 +210,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
             // updates on its own.
             IndicatorBinder.bind(this.indicator, androidxDatabindingViewDataBindingSafeUnboxViewModelPhotoCount, null, R.id.a00, null);
         }
-        if ((dirtyFlags &0x50L) != 0 ) {
+        if ((dirtyFlags &0x50L) != 0 && activityHistoryClickHandler != null) {
             // activity.historyClickHandler
             ViewExtensionsKt.setOnClickDebounced(this.mboundView2, activityHistoryClickHandler.clickListener);
         }
