@@ -127,7 +127,7 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
             UiStyles styles = UiStyles.INSTANCE;
             circleShaper = styles.getDefaultStroke();
         }
-        if ((dirtyFlags & 11) != 0) {
+        if ((dirtyFlags & 11) != 0 && clickHolder != null) {
             ViewExtensionsKt.setOnClickDebounced((NImageView) this.primaryView, clickHolder.clickListener);
         }
         if ((dirtyFlags & 9) != 0) {
