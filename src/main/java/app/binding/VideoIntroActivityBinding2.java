@@ -200,10 +200,10 @@ public class VideoIntroActivityBinding2 extends VideoIntroActivityBinding {
         // Avatar and name share sayHiClick; the cover image gets closeClick.
         if ((dirtyFlags & 0x14L) != 0) {
 
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.coverImage, activityCloseClick.clickListener);
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.avatar, activitySayHiClick.clickListener);
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.nameText, activitySayHiClick.clickListener);
-            app.view.ViewExtensionsKt.setOnClickDebounced(this.videoCallButton, activityVideoCallClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.coverImage, activityCloseClick == null ? null : activityCloseClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.avatar, activitySayHiClick == null ? null : activitySayHiClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.nameText, activitySayHiClick == null ? null : activitySayHiClick.clickListener);
+            app.view.ViewExtensionsKt.setOnClickDebounced(this.videoCallButton, activityVideoCallClick == null ? null : activityVideoCallClick.clickListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
