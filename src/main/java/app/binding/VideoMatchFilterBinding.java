@@ -322,10 +322,10 @@ public class VideoMatchFilterBinding extends AnchorFilterActivityBinding {
         // Listeners are reattached only when the activity changes or on a full invalidation, not
         // on LiveData changes.
         if ((dirtyFlags & 0xa00L) != 0) {
-            ViewExtensionsKt.setOnClick(this.firstImage, activityCloseClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.divider, activityProfileClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.tvName, activityAcceptClick.clickListener);
-            ViewExtensionsKt.setOnClick(this.tvLocation, activitySkipClick.clickListener);
+            ViewExtensionsKt.setOnClick(this.firstImage, activityCloseClick != null ? activityCloseClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.divider, activityProfileClick != null ? activityProfileClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.tvName, activityAcceptClick != null ? activityAcceptClick.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.tvLocation, activitySkipClick != null ? activitySkipClick.clickListener : null);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.secondImage.setVisibility(secondImageVISIBLESecondImageGONE);
