@@ -238,9 +238,9 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             replyValue = null;
         }
         if ((0x140L & currentTime) != 0L) {
-            ViewExtensionsKt.setOnClick(this.nameText, nameClickHolder.clickListener);
-            ViewExtensionsKt.setOnClick(this.priceView, priceClickHolder.clickListener);
-            ViewExtensionsKt.setOnClick(this.cityText, cityClickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.nameText, nameClickHolder != null ? nameClickHolder.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.priceView, priceClickHolder != null ? priceClickHolder.clickListener : null);
+            ViewExtensionsKt.setOnClick(this.cityText, cityClickHolder != null ? cityClickHolder.clickListener : null);
         }
         // Uses the same mask as avatarFlags, the only case in which the default stroke transform
         // was loaded.
