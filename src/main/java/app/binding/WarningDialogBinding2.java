@@ -102,7 +102,7 @@ public class WarningDialogBinding2 extends WarningDialogBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             // A tap on confirmText runs the dialog's close handler.
-            ViewExtensionsKt.setOnClickDebounced(this.confirmText, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClickDebounced(this.confirmText, clickHolder != null ? clickHolder.clickListener : null);
         }
     }
 }
