@@ -188,7 +188,7 @@ public class WebPageBinding extends WebViewBinding2 {
             this.titleBar.setPadding(this.titleBar.getPaddingLeft(), titleBarInset, this.titleBar.getPaddingRight(), this.titleBar.getPaddingBottom());
         }
         if ((j & 640) != 0) {
-            ViewExtensionsKt.setOnClick(this.backImage, clickHolder.clickListener);
+            ViewExtensionsKt.setOnClick(this.backImage, clickHolder != null ? clickHolder.clickListener : null);
         }
         if ((j & 784) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
