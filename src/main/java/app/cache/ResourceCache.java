@@ -31,6 +31,9 @@ public class ResourceCache {
         public ListeningRenderer log = null;
 
         public ValueEntry(String key, String value, ListeningRenderer list, int i) {
+            this.key = key;
+            this.value = value;
+            this.log = list;
         }
 
         public final ListeningRenderer getLog() {
