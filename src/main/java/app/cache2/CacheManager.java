@@ -45,7 +45,9 @@ public final class CacheManager {
         return;
       }
       // Only CACHE spans that have a file are counted, matching onSpanAdded.
-      size -= file.length;
+      synchronized (spans) {
+        size -= file.length;
+      }
     }
 
     @Override
@@ -54,19 +56,19 @@ public final class CacheManager {
       if (!isEvictable) {
         return;
       }
-      size += span.length;
-      if (size > config.maxCacheSize) {
-        List<SpanCache> caches;
-        synchronized (spans) {
+      synchronized (spans) {
+        size += span.length;
+        if (size > config.maxCacheSize) {
+          List<SpanCache> caches;
           caches = CollectionsKt.sortedWith(spans.values(), CacheEntryComparator.INSTANCE);
-        }
-        for (SpanCache c : caches) {
-          // The cache's whole size is subtracted before its files go, so the loop can stop as soon
-          // as the total is under the limit.
-          size -= c.lruIndex.currentSize;
-          INSTANCE.deleteCacheFiles(c.key);
-          if (size < config.maxCacheSize) {
-            break;
+          for (SpanCache c : caches) {
+            // The cache's whole size is subtracted before its files go, so the loop can stop as
+            // soon as the total is under the limit.
+            size -= c.lruIndex.currentSize;
+            INSTANCE.deleteCacheFiles(c.key);
+            if (size < config.maxCacheSize) {
+              break;
+            }
           }
         }
       }
