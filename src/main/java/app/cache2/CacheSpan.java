@@ -215,9 +215,9 @@ public final class CacheSpan implements Comparable {
       if (this.length == that.length) {
         return 0;
       }
-      return (int) (this.length - that.length);
+      return Long.compare(this.length, that.length);
     }
-    return (int) (this.position - that.position);
+    return Long.compare(this.position, that.position);
   }
 
   @Override
