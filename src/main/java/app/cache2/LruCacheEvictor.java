@@ -1,5 +1,6 @@
 package app.cache2;
 
+import java.util.Comparator;
 import java.util.TreeSet;
 
 public final class LruCacheEvictor implements SpanListener {
@@ -8,15 +9,21 @@ public final class LruCacheEvictor implements SpanListener {
 	public final SpanCache cache;
 	public final long maxSize;
 	/**
-	 * Keyed only by lastTouchTimestamp, so a span whose timestamp equals one already held is not
-	 * added to the set.
+	 * Ordered by lastTouchTimestamp, then by file, so spans with equal timestamps are all held in
+	 * the set.
 	 */
 	public final TreeSet<CacheSpan> spansByTimestamp;
 
 	public LruCacheEvictor(SpanCache cache, long maxSize) {
 		this.cache = cache;
 		this.maxSize = maxSize;
-		this.spansByTimestamp = new TreeSet<CacheSpan>(LastTouchComparator.INSTANCE);
+		this.spansByTimestamp = new TreeSet<CacheSpan>(new Comparator<CacheSpan>() {
+			@Override
+			public int compare(CacheSpan a, CacheSpan b) {
+				int c = LastTouchComparator.INSTANCE.compare(a, b);
+				return c != 0 ? c : String.valueOf(a.file).compareTo(String.valueOf(b.file));
+			}
+		});
 	}
 
 	public static final boolean isEvictable(CacheSpan span) {
