@@ -41,6 +41,7 @@ import com.dradalio.app.ui.activity.call.CallActivityCreator
 import com.dradalio.app.utils.PayScene
 import io.rong.imlib.model.Conversation
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 object NetCallHelper {
 
@@ -123,6 +124,8 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
                 callScene.scene,
                 fakeVideoId
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AppLogger.error("NetCallHelper","checkStartCallInfo getChatAction error:${e.message}")
             CallReporter.INSTANCE.reportCallResult(
@@ -291,6 +294,8 @@ suspend fun checkStartCallInfo(data: StartCallData, isRetry: Boolean, context: C
             }
             return null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
         if (context != null) {

@@ -21,6 +21,7 @@ import com.dradalio.app.model.call.StartCallData
 import com.dradalio.app.ui.activity.call.CallActivityCreator
 import com.dradalio.app.utils.PayScene
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun CoroutineScope.startNetCallCoroutine(
     startCallData: StartCallData,
@@ -56,6 +57,8 @@ suspend fun CoroutineScope.startNetCallCoroutine(
                 startCallData.targetUid,
                 startCallData.callScene.scene
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error("NetCallHelper", "startNetCall getRealUidByReco error: $e")
             null
