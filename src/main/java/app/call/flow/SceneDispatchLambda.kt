@@ -33,7 +33,7 @@ internal class SceneDispatchLambda(
         CallMsgHelper.activeCalls[callId] = scope
         // Any scene other than these three, including an empty string, goes to the normal call
         // handler.
-        when (scene) {
+        try { when (scene) {
             "match" -> CallMsgHelper.handleMatchCall(videoMsg, targetUid, videoUri, callId)
             "interview" -> {
                 AppLogger.info("call_msg", "scene interview")
@@ -58,8 +58,9 @@ internal class SceneDispatchLambda(
             }
             else -> CallMsgHelper
                 .handleNormalCall(callId, agoraChannel, targetUid, developerTag, videoMsg, isCaller, durationMs, isFakeVideo, extraOne, extraTwo, extraThree, extraLong)
+        } } finally {
+            // Runs whether the handler returns, throws or is cancelled.
+            CallMsgHelper.removeCall(callId)
         }
-        // Reached only after the handler returns; if it throws, the entry stays registered.
-        CallMsgHelper.removeCall(callId)
     }
 }
