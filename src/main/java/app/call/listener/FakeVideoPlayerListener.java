@@ -79,12 +79,11 @@ public final class FakeVideoPlayerListener implements Player.Listener {
         CallActivity callActivity = this.activity;
         float f = callActivity.videoAspectRatio;
         // videoAspectRatio holds the width-to-height ratio, e.g. 720x1280 gives 0.5625. This is
-        // float division, so a height of 0 gives Infinity, or NaN when the width is also 0,
-        // instead of throwing.
-        float f2 = callActivity.videoAspectRatio = (float) videoSize.width / videoSize.height;
+        // float division; an unknown height of 0 stores 0 so a later real size still counts as
+        // the first positive ratio.
+        float f2 = callActivity.videoAspectRatio = videoSize.height > 0 ? (float) videoSize.width / videoSize.height : 0.0f;
         // Fires only when the ratio first turns positive after being 0 or less. Later size changes
-        // with a positive ratio already stored don't fire it again, and a stored NaN blocks it
-        // too, because NaN <= 0 is false.
+        // with a positive ratio already stored don't fire it again.
         if (f <= 0.0f && f2 > 0.0f) {
             callActivity.viewModel.getLocalPreviewLarge().refresh();
         }
