@@ -68,7 +68,7 @@ class CallTimerViewModel : BaseViewModel() {
             ApiServiceFactory.getService(UserApi::class.java).setOnShow(action, null)
         )
         data.observeMessage(onSuccess = { result: HostOnShowResult? ->
-            hadVideoTimes.setValue(result?.hadVideoTimes.toString())
+            hadVideoTimes.setValue(result?.hadVideoTimes?.toString())
             missVideoTimes.setValue(
                 result?.missVideoTimes?.toString()
             )
