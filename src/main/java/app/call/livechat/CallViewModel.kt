@@ -1022,7 +1022,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
             // report through the wait-over events above.
             if (callStatus.getValue() == 1) {
                 val type = if (opponentOnline.getValue() == true) "receiver" else "caller"
-                val robot = targetUid != robotId
+                val robot = robotId.isNotEmpty() && targetUid != robotId
                 EventReporter.instance.reportPairs("video_call_finish", arrayOf(
                     "reason" to reason,
                     "duration" to callDuration.toString(),
