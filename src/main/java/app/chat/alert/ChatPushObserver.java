@@ -62,6 +62,7 @@ public final class ChatPushObserver<T> implements Observer<BusEvent> {
                 // Keeps alerts at least the configured interval apart. With a 5 s interval and
                 // 1200 ms elapsed, the delay is 3800 ms; once 5000 ms have passed, it is 0.
                 long delay = elapsed < interval ? interval - elapsed : 0L;
+                this.activity.lastShowTime = System.currentTimeMillis() + delay;
                 CoroutineHelper.INSTANCE.launchWithDelay(LifecycleOwnerKt.getLifecycleScope(this.activity), delay,
                         continuation -> new ConversationAlertCoroutine(this.activity, selfConversation).show(continuation));
                 return;
