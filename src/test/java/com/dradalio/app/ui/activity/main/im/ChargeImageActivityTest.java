@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 
 import java.io.File;
@@ -86,5 +87,31 @@ public class ChargeImageActivityTest {
         assertTrue(MainScreenSteps.await(() -> sent[0].getMessage().getSentStatus() == Message.SentStatus.SENT));
         idle(1);
         assertTrue(ImSteps.peerHolds(peer.getUid(), me.getUid()).get(0).getContent() instanceof ChargeImageMessage);
+    }
+
+    @Test
+    public void aLongPictureIsShownInTheLargeImageView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo me = StandInAccount.signIn("15551703");
+        me.setVip(true);
+        UserSession.INSTANCE.saveUser(me, true);
+        UserInfo peer = StandInAccount.register("15551704");
+        ImSteps.connectIm();
+        ImSteps.longConnection();
+        ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
+        idle(1);
+
+        // A picture 2.5 times as tall as it is wide, as a long screenshot is.
+        File picture = new File(app.getCacheDir(), "long.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chatActivity.chatFragment.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
+        ShadowActivity.IntentForResult opened = shadowOf(chatActivity).getNextStartedActivityForResult();
+        ChargeImageActivity charge = Robolectric.buildActivity(ChargeImageActivity.class, opened.intent).setup().get();
+        assertTrue(MainScreenSteps.await(() -> charge.largeImageView.getVisibility() == View.VISIBLE
+                || charge.photoView.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, charge.largeImageView.getVisibility());
+        assertEquals(View.GONE, charge.photoView.getVisibility());
     }
 }
