@@ -25,8 +25,8 @@ class CallResultHandler(private val fragment: Fragment, private val targetUid: S
             return true
         }
         val activity = fragment.activity ?: return false
-        // As with the other call checks, a check made while the popup is up gets no answer.
-        if (popupShowing.getAndSet(true)) return suspendCancellableCoroutine { }
+        // A check made while the popup is up is refused.
+        if (popupShowing.getAndSet(true)) return false
         return suspendCancellableCoroutine { continuation -> ActionPopup(activity).apply {
             textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
             onPositiveClick = { continuation.resume(true) }

@@ -44,6 +44,8 @@ class CallPermissionChecker(
                         }
                         show()
                     }
+                } else {
+                    continuation.resume(false)
                 }
             } else {
                 // Calls outside a free-call window proceed without a prompt.

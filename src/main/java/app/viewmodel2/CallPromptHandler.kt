@@ -29,8 +29,8 @@ class CallPromptHandler(
         }
         // Only one prompt at a time; the lock is released when the popup is dismissed
         if (viewModel.clickLocked.getAndSet(true)) {
-            // If another prompt holds the lock, this continuation is never resumed and the caller
-            // stays suspended.
+            // If another prompt holds the lock, this call is refused.
+            continuation.resume(false)
             return@suspendCoroutine
         }
 

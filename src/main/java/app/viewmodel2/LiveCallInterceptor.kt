@@ -25,7 +25,10 @@ class LiveCallInterceptor(
     override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { cont ->
         if (NetCallHelper.isFreeCallActive(callData)) {
             // A prompt is already showing
-            if (owner.busy.getAndSet(true)) return@suspendCoroutine
+            if (owner.busy.getAndSet(true)) {
+                cont.resume(false)
+                return@suspendCoroutine
+            }
 
             // The prompt's text comes from the free-time tip for this call.
             val popup = ActionPopup(activity).apply {

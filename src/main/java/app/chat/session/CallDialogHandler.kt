@@ -56,6 +56,8 @@ class CallDialogHandler(
           isCallDailogShowing.set(false)
         }
         dialog.show()
+      } else {
+        continuation.resume(false)
       }
     } else {
       continuation.resume(true)

@@ -18,6 +18,7 @@ class CallCheckCallback(private val inputBar: InputBar, private val targetId: St
         if (NetCallHelper.isFreeCallActive(data)) {
             // a confirmation popup is already being shown
             if (inputBar.sending.getAndSet(true)) {
+                continuation.resume(false)
                 return@suspendCoroutine
             }
             val popup = ActionPopup(inputBar.getContext())
