@@ -42,11 +42,11 @@ class RemoteConfigSection(sectionKey: String, functionKey: String, private val s
     }
 
     fun findValue(key: String): JsonValue? {
-        // Hits are read without the lock. Missing keys are never cached, so each miss scans the
+        // Hits are read under the lock. Missing keys are never cached, so each miss scans the
         // JSON again and logs.
-        return if (valueCache.containsKey(key)) valueCache[key]
-        else synchronized(valueCache) {
-            sectionJson
+        return synchronized(valueCache) {
+            if (valueCache.containsKey(key)) valueCache[key]
+            else sectionJson
                 ?.takeIf {
                     it.isJsonObject && it.asJsonObject.has(key)
                 }
