@@ -27,7 +27,7 @@ public final class CipherProvider {
         KeyTables keyTables = KeyTables.INSTANCE;
 
         Random random = new Random(System.currentTimeMillis());
-        int keyIndex = random.nextInt(KeyTables.getKeyMap().size());
+        int keyIndex = KeyTables.getKeyMap().size() > 0 ? random.nextInt(KeyTables.getKeyMap().size()) : 0;
 
         String key = (keyIndex < KeyTables.getKeyMap().size())? (String) KeyTables.getKeyMap().get(KeyTables.getCharKeys()[keyIndex]) : null;
         if (key != null) {
