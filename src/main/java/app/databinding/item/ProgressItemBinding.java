@@ -27,8 +27,12 @@ public class ProgressItemBinding extends ProgressImageBinding {
   }
 
   public ProgressItemBinding(DataBindingComponent bindingComponent, View root) {
-    Object[] bindings = ViewDataBinding.k(bindingComponent, root, 3,
-        sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3,
+        sViewsWithIds));
+  }
+
+  private ProgressItemBinding(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
     // The slot indexes used here must match sViewsWithIds, or the casts fail.
     super(bindingComponent, root, 0, (TextView) bindings[2],
         (ProgressBar) bindings[1]);
