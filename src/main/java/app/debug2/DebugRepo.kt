@@ -147,7 +147,11 @@ class DebugRepo {
         val version = Build.VERSION.RELEASE
         var desc = "uid: $userId, os: $version"
         if (feedback.isNotEmpty()) desc += " feedback: $feedback"
-        return uploadFile(zipFile, desc)
+        return try {
+            uploadFile(zipFile, desc)
+        } finally {
+            zipFile.delete()
+        }
     }
 
     suspend fun zipLogs(): File? {
