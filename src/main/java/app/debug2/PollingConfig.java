@@ -25,6 +25,6 @@ public final class PollingConfig {
         this.callback = callback;
         this.maxRetries = retries;
         this.timeoutSeconds = timeout;
-        this.onRetry = null;
+        this.onRetry = onRetry;
     }
 }
