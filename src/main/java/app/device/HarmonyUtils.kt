@@ -53,8 +53,9 @@ object HarmonyUtils {
             // fails or is blank. Output lines are joined without separators.
             if (version == null || version.isBlank()) {
                 var bufferedReader: BufferedReader? = null
+                var process: Process? = null
                 try {
-                    val process = Runtime.getRuntime().exec("getprop hw_sc.build.platform.version")
+                    process = Runtime.getRuntime().exec("getprop hw_sc.build.platform.version")
                     bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
                     val sb = StringBuilder()
                     var line: String?
@@ -66,6 +67,8 @@ object HarmonyUtils {
                 } catch (e: Throwable) {
                     Log.d("HarmonyUtils", "Runtime exec error \$ignore")
                     try { bufferedReader?.close() } catch (ignore: Throwable) {}
+                } finally {
+                    process?.destroy()
                 }
             }
             version
