@@ -72,7 +72,7 @@ object NetworkUtils {
             }
         }
         // Expired entries are cleared, so only a live cache short-circuits the lookup below.
-        if (cachedNetCache != null && cachedNetCache!!.isExpired) {
+        if (cachedNetCache?.isExpired == true) {
             cachedNetCache = null
         }
         if (cachedNetCache != null && cachedNetCache?.isExpired == false) {
@@ -107,7 +107,7 @@ object NetworkUtils {
             if (cm != null) {
                 // "no_net" is cached only when neither capabilities nor NetworkInfo show a
                 // network.
-                val hasNetwork = hasAnyNetworkTransport(cm) || activeNetworkInfo != null
+                val hasNetwork = hasAnyNetworkTransport(cm) || activeNetworkInfo?.isConnected == true
                 if (!hasNetwork) {
                     val result = "no_net"
                     cachedNetCache = NetCache(result)
