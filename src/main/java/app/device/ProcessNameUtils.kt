@@ -31,8 +31,8 @@ object ProcessNameUtils {
             val method = clazz.getDeclaredMethod("currentProcessName")
             method.isAccessible = true
             val result = method.invoke(null)
-            // A non-String result returns "" here without trying the later fallbacks.
-            return if (result is String) result else ""
+            // A non-String result falls through to the later fallbacks.
+            if (result is String) return result
         } catch (e: Exception) {
             e.printStackTrace()
         }

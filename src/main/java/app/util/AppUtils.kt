@@ -390,8 +390,8 @@ internal object AppUtils{
 
     fun getProcessName(context: Context): String{
         // Application.getProcessName is public from API 28. Older versions read
-        // ActivityThread.currentProcessName by reflection, and a non-String result gives an empty
-        // name without trying the fallbacks.
+        // ActivityThread.currentProcessName by reflection; a non-String result goes on to the
+        // fallbacks.
         val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
@@ -409,7 +409,7 @@ internal object AppUtils{
                 if (name is String){
                     name
                 }else{
-                    ""
+                    throw IllegalStateException("no process name yet")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
