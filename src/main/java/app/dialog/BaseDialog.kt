@@ -38,6 +38,8 @@ abstract class BaseDialog protected constructor(val context: Context, themeResId
     var contentView: View? = null
         protected set
 
+    private var touchOutsideChosen = false
+
     init {
         // Stop and destroy are sent before the user's dismiss callback runs.
         dialog.setOnDismissListener {
@@ -94,8 +96,8 @@ abstract class BaseDialog protected constructor(val context: Context, themeResId
         }
 
         // default result
-        if (dialog.touchOutSideResult == InternalDialog.TouchOutSideResult.DEFAULT) {
-            // A HIDE or DISMISS chosen earlier is kept. DEFAULT, even when set by passing false,
+        if (!touchOutsideChosen && dialog.touchOutSideResult == InternalDialog.TouchOutSideResult.DEFAULT) {
+            // A HIDE, DISMISS or DEFAULT chosen earlier is kept. An unset DEFAULT
             // becomes DISMISS here.
             setCancelOnTouchOutside(true)
         }
@@ -106,6 +108,7 @@ abstract class BaseDialog protected constructor(val context: Context, themeResId
      * 点击窗口外部是否关闭窗口
      */
     fun setCancelOnTouchOutside(cancel: Boolean): BaseDialog = apply {
+        touchOutsideChosen = true
         if (cancel) {
             dialog.setTouchOutSideResult(InternalDialog.TouchOutSideResult.DISMISS)
         } else {
@@ -114,6 +117,7 @@ abstract class BaseDialog protected constructor(val context: Context, themeResId
     }
 
     fun setHideOnTouchOutside(hide: Boolean): BaseDialog = apply {
+        touchOutsideChosen = true
         if (hide) {
             dialog.setTouchOutSideResult(InternalDialog.TouchOutSideResult.HIDE)
         } else {
