@@ -458,7 +458,7 @@ public final class MultiCallback
                 String key = entry.getKey();
                 // Names found in the mapping are replaced. If a name maps to null, the renamed map
                 // is dropped and no rules are loaded.
-                if (keyMapping.containsKey(entry.getKey())) {
+                if (keyMapping != null && keyMapping.containsKey(entry.getKey())) {
                     key = keyMapping.get(entry.getKey());
                     if (key == null) {
                         renamed = null;
