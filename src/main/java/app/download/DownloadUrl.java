@@ -49,8 +49,8 @@ public final class DownloadUrl {
         // Only bit 2 of the mask is read. For example, mask 6 nulls uuid, while mask 5 keeps it.
         this.url = url;
         this.uuid = actualUuid;
-        this.header = null;
-        this.attachmentUrls = null;
+        this.header = header;
+        this.attachmentUrls = attachmentUrls;
     }
 
     @Override
