@@ -11,7 +11,7 @@ public final class HttpTaskParam extends TaskParam {
      * inside its own.
      */
     public HttpTaskParam(DownloadUrl downloadUrl, File parentDir, String filename, int threadCount, Object extInfo, String source, String referrer, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        super(downloadUrl, parentDir, filename, null, source, referrer);
+        super(downloadUrl, parentDir, filename, extInfo, source, referrer);
         this.threadCount = threadCount;
     }
 
