@@ -483,7 +483,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao2 {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.handle(info);
+            this.insertAdapter.insert(info);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
