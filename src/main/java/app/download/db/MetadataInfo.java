@@ -30,13 +30,13 @@ public final class MetadataInfo {
      * Mask bit 4 replaces contentLength with -1. For example, mask 4 with length 100 stores -1.
      */
     public MetadataInfo(String taskKey, String redirectUrl, long contentLength, String contentType, Map extras, int mask) {
-        String resolvedRedirectUrl = (mask & 2) != 0 ? "" : null;
+        String resolvedRedirectUrl = (mask & 2) != 0 ? "" : redirectUrl;
         long resolvedContentLength = (mask & 4) != 0 ? -1L : contentLength;
-        String resolvedContentType = (mask & 8) == 0 ? null : "";
+        String resolvedContentType = (mask & 8) == 0 ? contentType : "";
         this.taskKey = taskKey;
         this.redirectUrl = resolvedRedirectUrl;
         this.contentLength = resolvedContentLength;
         this.contentType = resolvedContentType;
-        this.extras = null;
+        this.extras = extras;
     }
 }

@@ -12,8 +12,8 @@ public interface ConfigSource {
   final class DefaultImpls {
     public static String getString(ConfigSource thiz, @NonNull String key, String s, int mask,
         Object o) {
-      // Without bit 2 in mask the default is null.
-      String value = (mask & 2) != 0 ? "" : null;
+      // Bit 2 in mask gives the default "", else the passed value is used.
+      String value = (mask & 2) != 0 ? "" : s;
       // thiz must be a RemoteConfigSection or the cast throws.
       return ((RemoteConfigSection) thiz).getString(key, value);
     }
