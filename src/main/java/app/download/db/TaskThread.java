@@ -44,7 +44,7 @@ public final class TaskThread {
                       String extUrl, String extFilename, int mask) {
         this((mask & 1) != 0 ? "" : taskKey, (mask & 2) != 0 ? 0L : position, (mask & 4) != 0 ? -1L : length,
                 (mask & 8) == 0 ? readyLength : 0L, (mask & 0x10) != 0 ? System.currentTimeMillis() : time,
-                (mask & 0x20) != 0 ? 0 : retryCount, (mask & 0x40) != 0 ? "" : null,
+                (mask & 0x20) != 0 ? 0 : retryCount, (mask & 0x40) != 0 ? "" : extUrl,
                 (mask & 0x80) == 0 ? extFilename : "");
     }
 
