@@ -181,6 +181,8 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
 
     private var animatorSet: AnimatorSet? = null
 
+    private val retriedGreetingUids = mutableSetOf<Any?>()
+
     override fun onDestroy() {
         // A running set is cancelled so it stops driving views after the fragment is destroyed.
         animatorSet?.takeIf { it.isRunning }?.cancel()
@@ -233,10 +235,15 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                         // Enough coins: send the greeting again through the API
                         val user = pair.second as RecoUser
                         val uid = user.uid
+                        // A greeting is sent again only once; a second 400 for the same user ends it.
+                        if (!retriedGreetingUids.add(uid)) {
+                            retriedGreetingUids.remove(uid)
+                            return@observe
+                        }
                         val likeFlow = ApiServiceFactory.create(UserApi::class.java).socialAction(uid, "sayhi", "1", "reco")
                         // The single user emission is zipped with the API result and posted back
-                        // into likeState. This observer then handles the retry's response like any
-                        // other.
+                        // into likeState. This observer then handles the retry's response, sending
+                        // again at most once per user.
                         val request = LiveFlowRequest(
                             flow { emit(user) }.zip(likeFlow) { recoUser, like -> Pair(like, recoUser) },
                             likeState
@@ -246,6 +253,7 @@ class ForYouFragment : SafeBaseFragment<RecommendViewModel>() {
                         request.binder.bindErrorMessages()
                     }
                 } else {
+                    retriedGreetingUids.remove((pair.second as RecoUser).uid)
                     BusHub.manager.post("say_hi_success", (pair.second as RecoUser).uid)
                     UserSession.updateUserInfo(coin = likeModel.coin.toString())
                 }
