@@ -59,7 +59,7 @@ public class GlideRequestManager extends RequestManager {
   public RequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
     synchronized (this) {
       synchronized (this) {
-        setRequestOptions(requestOptions);
+        super.applyDefaultRequestOptions(requestOptions);
       }
     }
     return this;
