@@ -51,6 +51,8 @@ public final class BridgeChromeClient extends WebChromeClient {
         if (onClickChoosePhoto != null) {
             onClickChoosePhoto.invoke();
         }
+        // The request is answered with no files so that later file inputs keep working.
+        filePathCallback.onReceiveValue(null);
         // Returning true tells WebView the chooser request is handled here, even when no callback
         // is set.
         return true;

@@ -173,6 +173,18 @@ public class CommonWebActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A file input on the page asks for the file chooser: the request is answered, so the page's later file inputs work. */
+    @Test
+    public void aFileInputsChooserRequestIsAnswered() throws Exception {
+        StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        CommonWebActivityCreator.create(BackendServer.baseUrl() + "h5/help").start(app);
+        BridgeWebView view = start(CommonWebActivity.class).getBridgeWebView();
+        boolean[] answered = {false};
+        // The WebView's part: it hands the page's request to the app's chrome client.
+        assertTrue(web(view).getWebChromeClient().onShowFileChooser(view.getWebView(), files -> answered[0] = true, null));
+        assertTrue(answered[0]);
+    }
+
     /** In its own process (":assist", as the manifest declares it) the page's requests go through the main process's service. */
     @Test
     public void inItsOwnProcessThePageAsksTheMainProcess() throws Exception {
