@@ -39,7 +39,7 @@ public abstract class BaseBinder<T> {
 
     // bit 1 of the mask selects the default scope, bit 2 the default start
     public static BaseBinder launch$default(BaseBinder binder, CoroutineScope scope, CoroutineStart start, int mask, Object unused) {
-        binder.launch((mask & 1) != 0 ? GlobalScope.INSTANCE : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : null);
+        binder.launch((mask & 1) != 0 ? GlobalScope.INSTANCE : scope, (mask & 2) != 0 ? CoroutineStart.DEFAULT : start);
         return binder;
     }
 
@@ -47,12 +47,12 @@ public abstract class BaseBinder<T> {
      * Registers the observer on valueObserver. The mask is not read.
      */
     public static BaseBinder observe$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
-        binder.valueObserver.observe(null, observer);
+        binder.valueObserver.observe(owner, observer);
         return binder;
     }
 
     public static BaseBinder observeMessage$default(BaseBinder binder, LifecycleOwner owner, Function1 observer, int mask, Object unused) {
-        binder.messageObserver.observe(null, observer);
+        binder.messageObserver.observe(owner, observer);
         return binder;
     }
 
