@@ -9,6 +9,6 @@ public final class LottieBindingAdapter {
       view.setRepeatMode(1);
       view.setRepeatCount(-1);
       view.setAnimation(R.raw.match_wave);
-      view.playAnimation();
+      view.postDelayed(() -> view.playAnimation(), delayMillis);
    }
 }
