@@ -11,6 +11,6 @@ public final class SwitchBindingAdapter {
     * A null listener still installs a listener, one that does nothing.
     */
    public static final void setSwitchCheckedListener(HfSwitch view, CompoundButton.OnCheckedChangeListener changeCallback, InverseBindingListener listener) {
-      view.setOnCheckedChangeListener(new CheckedChangeListener(listener, (CompoundButton.OnCheckedChangeListener)null));
+      view.setOnCheckedChangeListener(new CheckedChangeListener(listener, changeCallback));
    }
 }
