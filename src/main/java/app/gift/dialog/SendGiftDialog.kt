@@ -329,9 +329,9 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
             val request = ApiServiceFactory.create(ChatApi::class.java).canInviteGift(userId, args.targetId)
                 .toRequestFlow()
             // Success raises inviteSend, and its observer in observeViewModel performs the actual
-            // send. Errors are ignored.
+            // send. Errors show the app's error toast.
             request.onSuccess { viewModel.inviteSend.value = true }
-            request.onError { }
+            request.handleError()
             request.execute(viewModel.viewModelScope)
             request.bindTo(requireActivity())
             EventReporter.instance.reportInternal("gift_send_click", viewModel.buildGiftParams(args), false)
