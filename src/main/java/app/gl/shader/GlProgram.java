@@ -181,6 +181,7 @@ public abstract class GlProgram {
         }
         int pixelShader = GlUtil.loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader);
         if (pixelShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             programId = 0;
             return false;
         }
@@ -200,6 +201,8 @@ public abstract class GlProgram {
         GLES20.glAttachShader(programId, pixelShader);
         GlUtil.checkGlError("glAttachShader");
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(pixelShader);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // A failed link deletes the program and leaves programId 0, so release skips it.
