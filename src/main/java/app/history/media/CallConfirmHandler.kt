@@ -27,7 +27,10 @@ class CallConfirmHandler(
         }
 
         // Only one confirmation popup may be shown at a time.
-        if (owner.busy.getAndSet(true)) return@suspendCoroutine
+        if (owner.busy.getAndSet(true)) {
+            continuation.resume(false)
+            return@suspendCoroutine
+        }
 
         ActionPopup(activity).apply {
             textLive.setValue(NetCallHelper.getFreeTimeTip(callData))
