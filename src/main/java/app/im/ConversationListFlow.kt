@@ -10,7 +10,7 @@ class ConversationListFlow(private val timestamp: Long, private val count: Int) 
     suspend operator fun invoke(collector: FlowCollector<List<SelfConversation>>) {
         // Suspends until ConversationsCallback resumes the continuation. Only private and system
         // conversations are fetched, paged by timestamp, at most count.
-        val result = suspendCancellableCoroutine { continuation ->
+        val result = suspendCancellableCoroutine<List<SelfConversation>> { continuation ->
             RongIMClient.getInstance().getConversationListByPage(
                 ConversationsCallback(continuation),
                 timestamp,
