@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,23 +41,12 @@ public class ChargeImageActivityTest {
 
     @Test
     public void aPricedPictureIsChosenAndSent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfo me = StandInAccount.signIn("15551701");
-        me.setVip(true);
-        UserSession.INSTANCE.saveUser(me, true);
+        UserInfo me = signedInVip("15551701");
         UserInfo peer = StandInAccount.register("15551702");
-        ImSteps.connectIm();
-        ImSteps.longConnection();
-        ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
-        idle(1);
+        ChatActivity chatActivity = openChat(peer.getUid());
         ChatFragment chat = chatActivity.chatFragment;
 
-        File picture = new File(app.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chat.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
-        ShadowActivity.IntentForResult opened = shadowOf(chatActivity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = ImSteps.pickPicture(chatActivity, "pick.png", 8, 8);
         assertEquals(ChargeImageActivity.class.getName(), opened.intent.getComponent().getClassName());
 
         ChargeImageActivity charge = Robolectric.buildActivity(ChargeImageActivity.class, opened.intent).setup().get();
@@ -91,27 +75,33 @@ public class ChargeImageActivityTest {
 
     @Test
     public void aLongPictureIsShownInTheLargeImageView() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserInfo me = StandInAccount.signIn("15551703");
-        me.setVip(true);
-        UserSession.INSTANCE.saveUser(me, true);
-        UserInfo peer = StandInAccount.register("15551704");
-        ImSteps.connectIm();
-        ImSteps.longConnection();
-        ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
-        idle(1);
+        signedInVip("15551703");
+        ChatActivity chatActivity = openChat(StandInAccount.register("15551704").getUid());
 
         // A picture 2.5 times as tall as it is wide, as a long screenshot is.
-        File picture = new File(app.getCacheDir(), "long.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chatActivity.chatFragment.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
-        ShadowActivity.IntentForResult opened = shadowOf(chatActivity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = ImSteps.pickPicture(chatActivity, "long.png", 40, 100);
         ChargeImageActivity charge = Robolectric.buildActivity(ChargeImageActivity.class, opened.intent).setup().get();
         assertTrue(MainScreenSteps.await(() -> charge.largeImageView.getVisibility() == View.VISIBLE
                 || charge.photoView.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, charge.largeImageView.getVisibility());
         assertEquals(View.GONE, charge.photoView.getVisibility());
+    }
+
+    /** Signs in as a VIP, who may put a price on a picture. */
+    private static UserInfo signedInVip(String phone) throws Exception {
+        UserInfo me = StandInAccount.signIn(phone);
+        me.setVip(true);
+        UserSession.INSTANCE.saveUser(me, true);
+        return me;
+    }
+
+    /** Brings up IM and the long connection and opens the chat with the peer. */
+    private static ChatActivity openChat(String peerUid) {
+        Application app = RuntimeEnvironment.getApplication();
+        ImSteps.connectIm();
+        ImSteps.longConnection();
+        ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, ChatActivityCreator.newIntent(app, peerUid)).setup().get();
+        idle(1);
+        return chatActivity;
     }
 }

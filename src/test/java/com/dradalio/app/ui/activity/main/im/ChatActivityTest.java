@@ -13,16 +13,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -209,12 +205,7 @@ public class ChatActivityTest {
         UserInfo me = signedIn();
         UserInfo peer = StandInAccount.register("15551114");
         ChatActivity activity = openChat(peer.getUid());
-        File picture = new File(app.getCacheDir(), "chat.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.chatFragment.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
-        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = ImSteps.pickPicture(activity, "chat.png", 8, 8);
         ChargeImageActivity charge = Robolectric.buildActivity(ChargeImageActivity.class, opened.intent).setup().get();
         idle(1);
         charge.findViewById(R.id.i0).performClick();

@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.chat.session.ChatViewModel;
 import app.im.ImManager;
@@ -123,5 +129,15 @@ public final class ImSteps {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LongConnService.class), service.get().onBind(bind));
         return service;
+    }
+
+    /** Writes a plain picture and picks it from the chat's album; the chat opens ChargeImageActivity for it. */
+    public static ShadowActivity.IntentForResult pickPicture(ChatActivity chat, String name, int width, int height) throws IOException {
+        File picture = new File(chat.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.chatFragment.getInputBar().getAlbumLauncher().launch(Uri.fromFile(picture).toString());
+        return shadowOf(chat).getNextStartedActivityForResult();
     }
 }
