@@ -95,6 +95,7 @@ public final class RongIMClient {
 
     public enum ConnectionErrorCode {
         RC_CONN_TOKEN_INCORRECT(-101),
+        RC_CONN_TOKEN_EXPIRE(-104),
         RC_CONN_NOT_INITIALIZED(-102),
         RC_CONNECTION_EXIST(-103);
 

@@ -113,6 +113,13 @@ object ImManager {
                     EventReporter.instance.report("rong_cloud_connection_exist_error", false)
                     return
                 }
+                // A rejected token is dropped so the next attempt requests a new one.
+                if (code == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT ||
+                    code == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_EXPIRE
+                ) {
+                    UserSession.imToken = ""
+                    TokenStore.mmkv.edit().remove("im_rong_token").apply()
+                }
                 // ERROR reopens the guard in checkLoginAndConnect, so a later call can retry.
                 connectState.postValue(ImConnectState.STATE_ERROR)
                 EventReporter.instance.reportPairs("rong_cloud_connect_fail", arrayOf("result" to (code?.value?.toString() ?: "")), false)
