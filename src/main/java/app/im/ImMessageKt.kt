@@ -273,6 +273,7 @@ fun sendPreparedMessage(
                     if (message?.content is ImageMessage) {
                         EventReporter.instance.report("rong_cloud_send_img_cancel", false)
                     }
+                    close()
                 }
 
                 override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
@@ -425,6 +426,7 @@ fun sendPreparedMessage(
                                     (content as GiftChatMsg).content ?: let {
                                         AppLogger.backend.logger()
                                             .w("ImFlow", "sendMessage, msgContent.content is null")
+                                        internalResultCallback(this@apply)
                                         return
                                     }
 
