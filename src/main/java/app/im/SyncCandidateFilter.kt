@@ -38,6 +38,7 @@ internal class SyncCandidateFilter(
                     // Each local entry is removed once matched, so it can cancel at most one
                     // session.
                     localIt.remove()
+                    break
                 }
             }
         }
