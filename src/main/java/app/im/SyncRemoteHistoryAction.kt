@@ -21,9 +21,11 @@ internal class SyncRemoteHistoryAction(
         // Caps the work at maxConversations. For example, 250 sessions with the default 100 pull
         // indices 0..99 only.
         val size = sessions.size.coerceAtMost(maxConversations)
+        val lastRequestIndex = (0 until size).lastOrNull { sessions[it].uid.isNotEmpty() } ?: -1
         for (i in 0 until size) {
-            // Marks the last capped index so the finish event is posted once, from that callback.
-            val loop = i == size - 1
+            // Marks the last capped index that sends a request so the finish event is posted once,
+            // from that callback.
+            val loop = i == lastRequestIndex
             val session = sessions[i]
             val uid = session.uid
             // Sessions with an empty uid send no request, so no callback or event fires for that
