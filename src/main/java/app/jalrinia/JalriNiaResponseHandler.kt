@@ -98,7 +98,9 @@ object JalriNiaResponseHandler : GraphRequest.Callback {
       // Missing url, dataset id or access key only logs; nothing is configured or saved.
       if (url != null && datasetId != null && accessKey != null) {
         try {
-          // Configure first so a MalformedURLException returns before the credentials are saved.
+          // The URL is parsed first so a malformed one returns before anything is configured or
+          // saved.
+          URL(url)
           JalriNiaConfig.initialize(datasetId, url, accessKey)
           CredentialsSaver.saveCredentials(credentials)
         } catch (e: MalformedURLException) {
