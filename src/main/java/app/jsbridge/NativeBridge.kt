@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import app.escape2.EscapeUtils
 import app.joint4.JointRegistry
 import app.device.JsonUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import coroutine.CoroutineLauncher
@@ -153,7 +154,11 @@ class NativeBridge(val context: Context, val webView: WebView) {
                 object : ValueCallback<String> {
                     override fun onReceiveValue(value: String?) {
                         // 反转义后去掉首尾的引号
-                        val unescaped = EscapeUtils.SHELL_UNESCAPER.translate(value)
+                        val unescaped = if (value?.startsWith("\"") == true) {
+                            JsonUtils.gson.fromJson(value, String::class.java)
+                        } else {
+                            EscapeUtils.SHELL_UNESCAPER.translate(value)
+                        }
                         // evaluateJavascript delivers the result JSON-encoded, so a returned
                         // string arrives escaped and wrapped in quotes. Both are removed here
                         // before parsing.
@@ -183,7 +188,7 @@ class NativeBridge(val context: Context, val webView: WebView) {
                                 }
                                 current = current.baseContext
                             }
-                            (owner?.lifecycleScope ?: GlobalScope).launch {
+                            (owner?.lifecycleScope ?: GlobalScope).launch(Dispatchers.Main) {
                                 try {
                                     if (model.isResponse) {
 
