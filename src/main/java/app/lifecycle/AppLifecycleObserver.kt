@@ -57,6 +57,9 @@ class AppLifecycleObserver : ComponentCallbacks2, Application.ActivityLifecycleC
         // stops, followed by an immediate save.
         if (AppHost.config.appForeground) {
             reportOnTime()
+            if (activityCount > 0) {
+                sessionStartTime = SystemClock.uptimeMillis()
+            }
         } else {
             if (activityCount == 0) {
                 reportOnTime()
