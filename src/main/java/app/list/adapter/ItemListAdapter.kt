@@ -197,6 +197,7 @@ class ItemListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(), SpanSize
             }
             val parent = view.parent as? RecyclerView ?: return
             val holder = parent.getChildViewHolder(view)
+            if (holder.bindingAdapter !== this@ItemListAdapter || holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val binder = binders[getItemViewType(holder.bindingAdapterPosition)]
             val item = items?.getOrNull(holder.bindingAdapterPosition)
             if(item != null){
