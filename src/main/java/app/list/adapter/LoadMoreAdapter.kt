@@ -37,7 +37,7 @@ class LoadMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // 停止滚动时如果已到达底部，直接触发加载
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && state == LoadMore.State.READY) {
+            if (enabled && newState == RecyclerView.SCROLL_STATE_IDLE && state == LoadMore.State.READY) {
                 val lm = recyclerView.layoutManager ?: return
                 val total = lm.run {
                     childCount + findFirstVisiblePosition(lm)
