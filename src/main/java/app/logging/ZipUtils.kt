@@ -2,6 +2,7 @@ package app.logging
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.zip.ZipInputStream
 
 /**
@@ -16,6 +17,11 @@ object ZipUtils {
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(dest, entry.name)
+                val destPath = dest.canonicalPath
+                val outPath = out.canonicalPath
+                if (outPath != destPath && !outPath.startsWith(destPath + File.separator)) {
+                    throw IOException("Zip entry lies outside the target folder: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
