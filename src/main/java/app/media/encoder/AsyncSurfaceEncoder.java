@@ -126,7 +126,7 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
 
         public FrameTask(AsyncSurfaceEncoder encoder, TimeValue timeValue) {
             super();
-            this.timestamp = new TimeValue(0L);
+            this.timestamp = timeValue;
             this.drained = false;
             this.encoder = encoder;
         }
