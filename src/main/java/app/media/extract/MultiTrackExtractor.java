@@ -55,6 +55,7 @@ public class MultiTrackExtractor implements Extractor {
             return openTracks(url);
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.extractor != null) this.extractor.release();
             this.extractor = null;
             return false;
         }
@@ -131,6 +132,7 @@ public class MultiTrackExtractor implements Extractor {
                 info.extractor.selectTrack(info.trackIndex);
                 success = true;
             } else {
+                info.extractor.release();
                 success = false;
             }
 
