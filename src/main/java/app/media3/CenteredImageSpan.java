@@ -26,7 +26,7 @@ public class CenteredImageSpan extends ImageSpan {
         // Save and restore keep this translation from affecting later drawing on the canvas.
         canvas.save();
         // the horizontal padding is held by the PaddedImageSpan subclass
-        canvas.translate(x + ((PaddedImageSpan) this).paddingPx, transY);
+        canvas.translate(x + (this instanceof PaddedImageSpan ? ((PaddedImageSpan) this).paddingPx : 0), transY);
 
 
         drawable.draw(canvas);
