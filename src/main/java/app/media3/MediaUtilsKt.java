@@ -90,7 +90,11 @@ public final class MediaUtilsKt {
             AssetFileDescriptor descriptor = uri != null ? AppUtils.appContext.getContentResolver().openAssetFileDescriptor(uri, "r") : null;
             FileDescriptor fd = descriptor != null ? descriptor.getFileDescriptor() : null;
             if (fd != null) {
-                source = new ExifInterface(fd);
+                try {
+                    source = new ExifInterface(fd);
+                } finally {
+                    PayUtilsKt.closeQuietly(descriptor);
+                }
                 return source;
             }
 
@@ -195,13 +199,20 @@ public final class MediaUtilsKt {
             try {
                 InputStream input = ctx.getContentResolver().openInputStream(uri);
                 if (input != null) {
-                    FileOutputStream output = new FileOutputStream(path);
-                    kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
-                    PayUtilsKt.closeQuietly(input);
-                    PayUtilsKt.closeQuietly(output);
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(path);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
+                    } finally {
+                        PayUtilsKt.closeQuietly(input);
+                        if (output != null) {
+                            PayUtilsKt.closeQuietly(output);
+                        }
+                    }
                 }
             } catch (Exception e) {
-                // the cache path is returned even if copying failed
+                // null is returned if copying failed
+                path = null;
             }
         }
 
@@ -393,7 +404,9 @@ public final class MediaUtilsKt {
                                     output.write(buffer, 0, read);
                                 }
                             } catch (Exception e) {
-                                // a failed copy still returns the temp file
+                                // a failed copy removes the temp file and returns null
+                                tempFile.delete();
+                                tempFile = null;
                             } finally {
                                 // The flush pushes buffered bytes to the file even when the copy
                                 // stops early.
