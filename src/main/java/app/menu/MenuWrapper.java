@@ -8,19 +8,15 @@ import androidx.collection.SimpleArrayMap;
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.internal.view.SupportSubMenu;
 
-import media.timing.TimeValue;
-
-import pipeline.PipelineResult;
-
 public abstract class MenuWrapper {
     public Object menuItemCache;
     public Object subMenuCache;
     public Object context;
 
     public MenuWrapper() {
-        context = new TimeValue(0L);
-        menuItemCache = new TimeValue(0L);
-        subMenuCache = PipelineResult.DEFAULT;
+        context = null;
+        menuItemCache = null;
+        subMenuCache = null;
     }
 
 
