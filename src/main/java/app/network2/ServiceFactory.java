@@ -24,10 +24,13 @@ public final class ServiceFactory {
      */
     public static final Map<Class<?>, WeakReference<?>> serviceCache = new LinkedHashMap<>();
 
-    // Services are cached per class through weak references.
+    /** Holds services requested with auth false, so they stay apart from those in serviceCache. */
+    private static final Map<Class<?>, WeakReference<?>> serviceCacheNoAuth = new LinkedHashMap<>();
+
+    // Services are cached per class and auth flag through weak references.
     public static final <T> T getService(Class<T> service, boolean auth) {
         T t = null;
-        Map<Class<?>, WeakReference<?>> linkedHashMap = serviceCache;
+        Map<Class<?>, WeakReference<?>> linkedHashMap = auth ? serviceCache : serviceCacheNoAuth;
         synchronized (linkedHashMap) {
             WeakReference<?> weakReference = linkedHashMap.get(service);
             Object obj = weakReference != null ? weakReference.get() : null;
@@ -40,7 +43,7 @@ public final class ServiceFactory {
                 // A new instance takes the base URL current at creation; a cached instance keeps
                 // its old URL until it is collected.
                 t = createService(service, ReportParams.INSTANCE.getNetworkConfig().url, auth);
-                serviceCache.put(service, new WeakReference<>(t));
+                linkedHashMap.put(service, new WeakReference<>(t));
             }
         }
         return t;
