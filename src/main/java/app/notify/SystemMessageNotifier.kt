@@ -73,7 +73,7 @@ internal class SystemMessageNotifier(
         )
 
         val tag = "notify_im_tag"
-        val uriToRender = Uri.parse(imageUrl ?: "")
+        val uriToRender = imageUrl?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
         val smallIcon = NotificationConfig.iconProvider
         val channel = context.getString(R.string.j4)
 
