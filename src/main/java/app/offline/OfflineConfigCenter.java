@@ -116,7 +116,7 @@ public final class OfflineConfigCenter {
             if (isFetchSsr) {
                 for (SSRProject project : projects) {
                     // 跳过正在检查中的项目
-                    if (CollectionsKt.contains(OfflineManager.checkingIds, project.getId())) {
+                    if (CollectionsKt.contains(OfflineManager.checkingIds, project.getId() != null ? project.getId() : "")) {
                         LogFacade.INSTANCE.getLogger().w("OfflineTaskManager", "it is checking ssr, project:" + project.getId());
                         continue;
                     }

@@ -19,7 +19,7 @@ fun ssrCheckCoroutine(
             if (p.web == web) {
                 // A project already being checked fails fast through the callback instead of
                 // starting a second task.
-                if (checkingIds.contains(p.id)) {
+                if (checkingIds.contains(p.id ?: "")) {
                     val msg = "it is checking ssr, project:" + p.id
                     LogFacade.getLogger().warn("OfflineTaskManager", msg)
                     callback?.onError(p, IllegalStateException(msg))

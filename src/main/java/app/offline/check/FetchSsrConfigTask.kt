@@ -63,7 +63,7 @@ class FetchSsrConfigTask(private val isFetchAfterInit: Boolean) : Task {
                         // 为每个未在检查中的 ssr 项目启动索引更新任务。
                         val pendingProjects = curConfig.projects
                         pendingProjects?.forEach { project ->
-                            if (OfflineManager.checkingIds.contains(project.id)) {
+                            if (OfflineManager.checkingIds.contains(project.id ?: "")) {
                                 LogFacade.logger.warn("OfflineTaskManager", "it is checking ssr, project:${project.id}")
                                 return@forEach
                             } else {

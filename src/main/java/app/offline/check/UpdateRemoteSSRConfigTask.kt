@@ -28,7 +28,7 @@ internal class UpdateRemoteSSRConfigTask(val project: SSRProject, val callback: 
 				// is skipped with onError if its id is already in checkingIds. This path returns
 				// without calling onSuccess.
 				val curConfig = ssrCfg.data ?: run {
-					if (OfflineManager.checkingIds.contains(project.id)) {
+					if (OfflineManager.checkingIds.contains(project.id ?: "")) {
 						val message = "it is checking ssr, project:${project.id}"
 						LogFacade.getLogger().warn("OfflineTaskManager", message)
 						callback?.onError(project, IllegalStateException(message))
@@ -50,7 +50,7 @@ internal class UpdateRemoteSSRConfigTask(val project: SSRProject, val callback: 
 				// several updates and also produce several onError calls.
 				projects.forEach { ssrProject ->
 					if (ssrProject.web == project.web) {
-						if (OfflineManager.checkingIds.contains(ssrProject.id)) {
+						if (OfflineManager.checkingIds.contains(ssrProject.id ?: "")) {
 							val message = "it is checking ssr, project:${ssrProject.id}"
 							LogFacade.getLogger().warn("OfflineTaskManager", message)
 
