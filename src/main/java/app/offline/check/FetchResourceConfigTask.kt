@@ -72,8 +72,8 @@ class FetchResourceConfigTask(private val isFetchAfterInit: Boolean) : Task {
                             TAG,
                             "handleResourcePendingProjects, isFetchAfterInit false"
                         )
-                        // Returns from run() itself, so the delete task below is skipped as well.
-                        return
+                        // Leaves only the with block, so the delete task below still launches.
+                        return@with
                     }
 
                     // Each project gets its own coroutine. This loop does not wait for them.
