@@ -151,6 +151,7 @@ class SsrIndexUpdateTask(
                 params["type"] = "ssr_index"
                 params["error_code"] = "${response.code}"
                 params["error_message"] = response.message
+                response.close()
                 val event = ImplLocator.getService("fl_resource_download_result")
                 event.putAll(params)
                 LogFacade.logger.d(
