@@ -26,6 +26,8 @@ class ResourceParseStep(
     private val flow: ResourceFlow
 ) : ResourceFlow.Step {
 
+    private var unzipFailed = false
+
     /**
      * Verifies the downloaded package by MD5 and, for a patch, merges it into a new full package
      * and checks that too. It then unzips and continues the flow; each failure is reported and
@@ -301,6 +303,8 @@ class ResourceParseStep(
         }
 
         // This is reached only after a successful MD5 check, plus a successful merge for patches.
+        // A failed unzip has already raised the flow error, so the flow stops here.
+        if (unzipFailed) return
         flow.runSteps()
     }
 
@@ -322,6 +326,7 @@ class ResourceParseStep(
             e
         }
 
+        unzipFailed = result != null
         if (result != null) {
             // The flow error is raised before the failure is reported.
             flow.handleError(
