@@ -8,7 +8,7 @@ class GroupCountriesByInitial(private val owner: LoginPhoneViewModel) : (List<Co
     override fun invoke(p1: List<CountryCode>?) {
         // Null input yields an empty list, never null.
         owner.countries.value = when {
-            p1 != null -> {
+            !p1.isNullOrEmpty() -> {
                 // Title rows mark changes of initial, so unsorted input repeats titles; [A1, A2,
                 // B1] becomes [title A, A1, A2, title B, B1].
                 val list = arrayListOf<CountryCode>()
