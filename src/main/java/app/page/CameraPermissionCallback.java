@@ -27,5 +27,10 @@ public final class CameraPermissionCallback implements OnPermissionCallback {
     @Override
     public void onDenied(List<String> permissions, boolean shouldShowRationale) {
         OnPermissionCallback.super.onDenied(permissions, shouldShowRationale);
+        // With never-ask-again the popup's settings dialog follows and answers onGranted later.
+        if (!shouldShowRationale) {
+            this.viewModel.audioGranted.setValue(false);
+            continuation.resumeWith(Boolean.FALSE);
+        }
     }
 }
