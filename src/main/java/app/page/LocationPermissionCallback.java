@@ -9,6 +9,7 @@ import com.hjq.permissions.OnPermissionCallback;
 public final class LocationPermissionCallback implements OnPermissionCallback {
     public final PermissionPopup viewModel;
     public final Continuation<Boolean> continuation;
+    private boolean resumed;
 
     public LocationPermissionCallback(PermissionPopup viewModel, Continuation<? super Boolean> continuation) {
         this.viewModel = viewModel;
@@ -22,11 +23,17 @@ public final class LocationPermissionCallback implements OnPermissionCallback {
     @Override
     public final void onGranted(List<String> permissions, boolean allGranted) {
         this.viewModel.notificationGranted.setValue(allGranted);
+        resumed = true;
         continuation.resumeWith(Boolean.valueOf(allGranted));
     }
 
     @Override
     public void onDenied(List<String> permissions, boolean shouldShowRationale) {
         OnPermissionCallback.super.onDenied(permissions, shouldShowRationale);
+        if (!resumed) {
+            resumed = true;
+            this.viewModel.notificationGranted.setValue(false);
+            continuation.resumeWith(Boolean.FALSE);
+        }
     }
 }
