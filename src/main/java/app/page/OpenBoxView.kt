@@ -28,7 +28,8 @@ class OpenBoxView(context: Context) : BottomSheetBase(context) {
         openBoxLav.setBackgroundResource(0)
         openBoxLav.playAnimation()
         // The listener dismisses the sheet when the animation ends, so the sheet closes itself
-        // after one play-through. Because onStart adds it, each call to onStart adds one more.
+        // after one play-through. Listeners from an earlier onStart are cleared before it is added.
+        openBoxLav.removeAllAnimatorListeners()
         openBoxLav.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
