@@ -83,6 +83,7 @@ class OverlayPermissionView(
         val status =
             !PermissionUtil.isGranted(AppUtils.appContext, Manifest.permission.SYSTEM_ALERT_WINDOW)
                 .not()
+        if (!status) onResult(false)
         BusCenter.eventBus.liveData.postValue(
             BusEvent("overlay_permission", status, System.currentTimeMillis())
         )
