@@ -32,6 +32,7 @@ class RateAppDialog(context: Context) : BottomSheetBase(context) {
                 AppUtils.appContext.startActivity(intent)
             } else {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=${AppUtils.appContext.packageName}"))
+                intent.setPackage(null)
                 if (intent.resolveActivity(AppUtils.appContext.packageManager) != null) {
                     AppUtils.appContext.startActivity(intent)
                 }

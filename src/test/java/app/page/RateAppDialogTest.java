@@ -2,6 +2,7 @@ package app.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,26 @@ public class RateAppDialogTest {
         MainScreenSteps.controller.pause().resume();
         assertEquals(closed, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheStoreAppRatingOpensTheStoresWebPage() throws Exception {
+        MainScreenSteps.signedIn("15552004");
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, filter);
+
+        prompt().actionView.performClick();
+        MainScreenSteps.idle(1);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no page opened", page);
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
+        assertNull(page.getPackage());
     }
 
     @Test
