@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ProfileBinding;
 
@@ -28,8 +28,8 @@ public final class EmptyStatePage extends BottomSheetBase {
      */
     @Override
     public View createView(LayoutInflater inflater) {
-        ProfileBinding binding = (ProfileBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.dialog_delete_intro_video, null, false, null);
+        ProfileBinding binding = DataBindingUtil.inflate(inflater,
+                com.dradalio.app.R.layout.dialog_delete_intro_video, null, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }

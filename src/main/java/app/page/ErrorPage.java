@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.DetailTextBinding;
 
@@ -28,8 +28,8 @@ public final class ErrorPage extends BottomSheetBase {
      */
     @Override
     public View createView(LayoutInflater inflater) {
-        DetailTextBinding binding = (DetailTextBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.dialog_post_publish_return_tip, null, false, null);
+        DetailTextBinding binding = DataBindingUtil.inflate(inflater,
+                com.dradalio.app.R.layout.dialog_post_publish_return_tip, null, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }

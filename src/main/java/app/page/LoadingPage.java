@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ThreeTextBinding;
 
@@ -32,8 +32,8 @@ public final class LoadingPage extends BottomSheetBase {
      */
     @Override
     public View createView(LayoutInflater inflater) {
-        ThreeTextBinding binding = (ThreeTextBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.dialog_free_video_give_up_confirm, null, false, null);
+        ThreeTextBinding binding = DataBindingUtil.inflate(inflater,
+                com.dradalio.app.R.layout.dialog_free_video_give_up_confirm, null, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }

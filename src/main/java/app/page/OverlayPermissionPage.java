@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ItemDetailBinding;
 
@@ -29,8 +29,8 @@ public final class OverlayPermissionPage extends BottomSheetBase {
     public View createView(LayoutInflater inflater) {
         // inflates with the page's own inflater, not the one passed in
         LayoutInflater contextInflater = getInflater();
-        ItemDetailBinding binding = (ItemDetailBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.dialog_msg_sync, null, false, null);
+        ItemDetailBinding binding = DataBindingUtil.inflate(contextInflater,
+                com.dradalio.app.R.layout.dialog_msg_sync, null, false);
         binding.setUserInfo(this);
         return binding.getRoot();
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.ProfileInfoBinding;
 
@@ -46,8 +46,8 @@ public final class ProfileFormPage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         LayoutInflater contextInflater = getInflater();
-        ProfileInfoBinding binding = (ProfileInfoBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.dialog_common, null, false, null);
+        ProfileInfoBinding binding = DataBindingUtil.inflate(contextInflater,
+                com.dradalio.app.R.layout.dialog_common, null, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.DetailInfoBinding;
 
@@ -37,8 +37,8 @@ public final class ProgressDialogPage extends BottomSheetBase {
     @Override
     public View createView(LayoutInflater inflater) {
         LayoutInflater contextInflater = getInflater();
-        DetailInfoBinding binding = (DetailInfoBinding) ViewDataBinding.inflateInternal(contextInflater,
-                com.dradalio.app.R.layout.dialog_new_user, null, false, null);
+        DetailInfoBinding binding = DataBindingUtil.inflate(contextInflater,
+                com.dradalio.app.R.layout.dialog_new_user, null, false);
         binding.setViewModel(this);
         // Posting defers TaskRunnable until the view is attached and can run its message queue,
         // rather than running during inflation.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ContentBinding;
@@ -23,8 +24,8 @@ public final class SimpleTextPage extends BottomSheetBase {
 
     @Override
     public View createView(LayoutInflater inflater) {
-        ContentBinding binding = (ContentBinding) ViewDataBinding.inflateInternal(inflater,
-                com.dradalio.app.R.layout.dialog_upload_intro_video_tips, null, false, null);
+        ContentBinding binding = DataBindingUtil.inflate(inflater,
+                com.dradalio.app.R.layout.dialog_upload_intro_video_tips, null, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
