@@ -115,7 +115,7 @@ object ReportParams {
     fun buildBaseParams(): HashMap<String, String?> {
         // Rebuilds the cache at most 3 times while it holds fewer than 12 keys; e.g. on Android
         // with no bucket there are 11 keys, so all 3 retries are used.
-        if (retryCount < 3 && params.size < 12) {
+        if (::config.isInitialized && retryCount < 3 && params.size < 12) {
             retryCount++
             initParams()
         }
@@ -132,7 +132,7 @@ object ReportParams {
         result["sub"] = appJoint.getSubChannel()
         result["abslot"] = appJoint.getAbSlot()
         // A non-blank userAgent replaces both the region and the country code set in initParams.
-        if (!config.userAgent.isNullOrBlank()) {
+        if (::config.isInitialized && !config.userAgent.isNullOrBlank()) {
             result["cou"] = config.userAgent
         } else {
             result["cou"] = appJoint.getRegion()
