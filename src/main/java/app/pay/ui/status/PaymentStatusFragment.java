@@ -54,6 +54,7 @@ public class PaymentStatusFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        stubInflated = false;
         bindStatusView(view);
     }
 
