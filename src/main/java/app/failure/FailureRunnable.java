@@ -4,8 +4,8 @@ import app.pay.util.ApiRequest;
 
 /**
  * Hands a failed ApiRequest to its callback; posted to the main thread, like DispatchRunnable for
- * a success. The request itself is the tag. The exception is null when the request could not be
- * built.
+ * a success. The request itself is the tag. When the request could not be built, the exception
+ * is the one that stopped it.
  */
 public final class FailureRunnable implements Runnable {
     public final ApiRequest<?> request;

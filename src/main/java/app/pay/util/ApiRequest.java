@@ -301,7 +301,7 @@ public class ApiRequest<T> {
                     if (jsonElement.isJsonObject()) {
                         return gson.fromJson(jsonElement, resolveResponseClass());
                     }
-                    final String decrypted = PayHelper.decryptSafely(jsonElement.toString());
+                    final String decrypted = PayHelper.decryptSafely(jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : jsonElement.toString());
                     if (!TextUtils.isEmpty(decrypted)) {
                         return gson.fromJson(decrypted, resolveResponseClass());
                     }
@@ -428,7 +428,7 @@ public class ApiRequest<T> {
                     });
         } catch (Exception exception) {
             if (this.callback != null) {
-                MainHandler.INSTANCE.getHandler().post(new FailureRunnable(this, null));
+                MainHandler.INSTANCE.getHandler().post(new FailureRunnable(this, exception));
             }
         }
     }
