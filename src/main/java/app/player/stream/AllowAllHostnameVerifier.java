@@ -1,6 +1,7 @@
 package app.player.stream;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class AllowAllHostnameVerifier implements HostnameVerifier {
@@ -9,7 +10,7 @@ public final class AllowAllHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
 }
