@@ -172,7 +172,7 @@ public final class CachingHttpSource extends DownloadStream {
         File tempFile;
         synchronized (spanCache) {
             if (!spanCache.directory.exists()) {
-                app.logging.FileUtilsKt.deleteFileOrDirectory(spanCache.directory);
+                spanCache.directory.mkdirs();
             }
             File file = spanCache.directory;
             String name = spanCache.key;
