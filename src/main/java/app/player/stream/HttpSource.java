@@ -110,6 +110,7 @@ public final class HttpSource extends DownloadStream {
         }
         int code = this.response.code();
         if (!this.response.isSuccessful()) {
+            body.close();
             throw new DownloadHttpException("http_open", code, this.url, "code=" + code + ", msg=" + this.response.message() + ", position=" + this.position + ", length=" + this.length + ", url=" + this.url);
         }
         Headers headers = this.response.headers();
