@@ -277,6 +277,10 @@ public final class MixCacheDataSource extends DownloadStream {
             }
         }
 
+        if (bytesRead == -1) {
+            return -1;
+        }
+
         readPosition += bytesRead;
         sourceOffset += bytesRead;
         if (!fromCache) {
@@ -344,7 +348,7 @@ public final class MixCacheDataSource extends DownloadStream {
             }
 
             if (this.length != -1L && chunked && chunkSize != -1L) {
-                long targetChunk = (int) (float) Math.floor((float) absPosition / chunkSize) + 1;
+                long targetChunk = absPosition / chunkSize + 1;
 
                 spanLength = chunkSize * targetChunk - absPosition;
             } else {
