@@ -57,6 +57,7 @@ public class KeyboardPopup extends PopupWindow {
             // Dismiss first, because showAtLocation does nothing while the popup is already
             // showing.
             this.dismiss();
+            this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
             this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
 
             // The super call skips this class's override, so no further 500 ms re-show is
@@ -116,6 +117,7 @@ public class KeyboardPopup extends PopupWindow {
                 };
             }
 
+            this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
             this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
             this.setBackgroundDrawable(new ColorDrawable(0));
             if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed() && parentView != null) {
