@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
+import io.agora.rtc.internal.LastmileProbeConfig;
 import io.agora.rtc.video.BeautyOptions;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
@@ -147,6 +148,10 @@ public class RtcEngine {
                 handler.onLeaveChannel(stats);
             });
         }
+        return 0;
+    }
+
+    public int startLastmileProbeTest(LastmileProbeConfig config) {
         return 0;
     }
 

@@ -91,7 +91,11 @@ class AgoraVideoEngine : AgoraEngine() {
         context = null
         target = null
         handleBanned()
-        RtcEngine.destroy()
+        // Runs after the teardown queued by handleBanned on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            RtcEngine.destroy()
+            engine = null
+        }
     }
 
     fun setEngineConfig(config: EngineConfig) {
@@ -164,6 +168,7 @@ class AgoraVideoEngine : AgoraEngine() {
                 lastmileProbeConfig.expectedUplinkBitrate = uplinkBitrate
                 lastmileProbeConfig.probeDownlink = true
                 lastmileProbeConfig.expectedDownlinkBitrate = downlinkBitrate
+                engine?.startLastmileProbeTest(lastmileProbeConfig)
             } catch (e: Exception) {
                 AppLogger.error(
                     tag,
@@ -343,7 +348,7 @@ class AgoraVideoEngine : AgoraEngine() {
         val remoteContainer = this.remoteContainer
         val context = this.context
         // Only one remote canvas is created. Later joins are ignored while remoteCanvas is set.
-        if (localContainer != null && remoteContainer != null && context != null && remoteCanvas == null) {
+        if (localContainer != null && remoteContainer != null && context != null) {
             var container: ViewGroup
             val otherContainer: ViewGroup
             // The remote view takes the container that startLocalPreview did not use for the local
@@ -362,6 +367,7 @@ class AgoraVideoEngine : AgoraEngine() {
             // remoteCanvas is assigned only when this main-thread block runs, not when
             // onUserJoined returns.
             GlobalScope.launch(Dispatchers.Main) {
+                if (remoteCanvas != null) return@launch
                 val view: TextureView? = RtcEngine.CreateTextureView(context)
                 if (view != null) {
                     container.addView(view)
@@ -376,11 +382,11 @@ class AgoraVideoEngine : AgoraEngine() {
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
-        val remoteCanvas = remoteCanvas
-        // Only the user shown in the remote canvas triggers teardown. Other users leaving are
-        // ignored.
-        if (remoteCanvas != null && remoteCanvas.uid == uid) {
-            GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val remoteCanvas = remoteCanvas
+            // Only the user shown in the remote canvas triggers teardown. Other users leaving are
+            // ignored.
+            if (remoteCanvas != null && remoteCanvas.uid == uid) {
                 detachCanvasFromParent(remoteCanvas)
                 this@AgoraVideoEngine.remoteCanvas = null
             }
