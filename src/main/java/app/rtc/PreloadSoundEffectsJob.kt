@@ -11,8 +11,8 @@ import com.dradalio.app.R
  */
 suspend fun preloadSoundEffects(context: Context) {
 
-    // A null externalCacheDir becomes the text "null" here.
-    val soundEffectPath = context.externalCacheDir.toString()
+    // Falls back to the internal cache when externalCacheDir is null.
+    val soundEffectPath = (context.externalCacheDir ?: context.cacheDir).toString()
 
     cache[1] = RawResourceSpec(
         soundEffectPath,
