@@ -42,8 +42,9 @@ public final class RawResourceCopier {
             if (file.exists()) {
                 return;
             }
-            file.createNewFile();
-            outputStream = new FileOutputStream(file);
+            File tempFile = new File(parent, rawResId.fileName + ".tmp");
+            tempFile.createNewFile();
+            outputStream = new FileOutputStream(tempFile);
 
             inputStream = context.getResources().openRawResource(rawResId.rawResId.intValue());
             // Copied in 1 KB chunks. A 2500-byte resource takes three reads: 1024, 1024 and 452
@@ -54,6 +55,9 @@ public final class RawResourceCopier {
                 outputStream.write(buffer, 0, len);
                 len = inputStream.read(buffer);
             }
+            outputStream.close();
+            outputStream = null;
+            tempFile.renameTo(file);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
