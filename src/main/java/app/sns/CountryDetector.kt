@@ -25,14 +25,14 @@ object CountryDetector {
             country = telephonyManager.simCountryIso
             if (!country.isBlank()) {
                 countrySource = 1
-                return country.uppercase(Locale.getDefault())
+                return country.uppercase(Locale.ROOT)
             }
 
             // Try network country if SIM country is empty
             country = telephonyManager.networkCountryIso
             if (!country.isBlank()) {
                 countrySource = 2
-                return country.uppercase(Locale.getDefault())
+                return country.uppercase(Locale.ROOT)
             }
 
             country = Locale.getDefault().country
@@ -42,7 +42,7 @@ object CountryDetector {
 
             if (!country.isBlank()) {
                 countrySource = 3
-                return country.uppercase(Locale.getDefault())
+                return country.uppercase(Locale.ROOT)
             }
         } catch (e: Exception) {
             e.printStackTrace()

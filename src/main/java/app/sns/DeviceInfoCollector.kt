@@ -175,7 +175,7 @@ object DeviceInfoCollector {
                 val simCountryIso = telephonyManager.simCountryIso
                 if (!simCountryIso.isBlank()) {
                     CountryDetector.countrySource = 1
-                    return@synchronized simCountryIso.uppercase(Locale.getDefault())
+                    return@synchronized simCountryIso.uppercase(Locale.ROOT)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
