@@ -10,7 +10,7 @@ import com.dradalio.app.websocket.data.RequestParam
 import com.dradalio.app.websocket.data.ResponseInfo
 import com.dradalio.app.websocket.data.WsErrorCode
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
@@ -106,8 +106,9 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
             param.retryCount += 1
             ret = sendWithTimeout(param, 1000)
         }
-        if (ret == null) {
+        if (ret == null || ret.status == WsErrorCode.ClientReject.code) {
             pendingRequests.remove(param.seq)
+            requestStartTimes.remove(param.seq)
         }
         return ret
     }
@@ -124,7 +125,7 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
         val job = socketClient.transport.async {
             delay(delayTime)
 
-            suspendCoroutine<ResponseInfo?> { continuation ->
+            suspendCancellableCoroutine<ResponseInfo?> { continuation ->
                 val params = param
                 val listener = ContinuationListener(continuation)
 
@@ -157,9 +158,13 @@ class WebSocketRequestManager(private val socketClient: WebSocketClient) {
             }
         }
 
-        return withTimeoutOrNull(5000) {
+        val result = withTimeoutOrNull(5000) {
             job.await()
         }
+        if (result == null) {
+            job.cancel()
+        }
+        return result
 
     }
 }
