@@ -47,12 +47,18 @@ public final class WsUrlCallback implements Callback {
         // failure path below.
         if (response.code() == 200) {
             String body;
+            String wsUrl;
             ResponseBody responseBody = response.body();
-            // A missing body is parsed as an empty string.
-            if (responseBody == null || (body = responseBody.string()) == null) {
-                body = "";
+            try {
+                // A missing body is parsed as an empty string.
+                if (responseBody == null || (body = responseBody.string()) == null) {
+                    body = "";
+                }
+                wsUrl = JsonUtils.fromJson(body, WsBody.class).getData().getWsUrl();
+            } catch (Exception e) {
+                onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                return;
             }
-            String wsUrl = JsonUtils.fromJson(body, WsBody.class).getData().getWsUrl();
             if (wsUrl == null) {
                 // A missing URL also resumes with an empty string, the same value the failure
                 // paths give.
@@ -65,6 +71,10 @@ public final class WsUrlCallback implements Callback {
         }
         Analytics.logEvent(JointServiceLocator.getService(), "ws_get_point_fail", MapsKt.mutableMapOf(new Pair<>("result", String.valueOf(response.code())), new Pair<>("reason", response.message())), null);
         GalriRix.logInfo("ws request fail " + response.code());
+        ResponseBody errorBody = response.body();
+        if (errorBody != null) {
+            errorBody.close();
+        }
         this.continuation.resumeWith("");
     }
 }
