@@ -55,6 +55,7 @@ internal class DownloadInitTask(completion: Continuation<*>?) :
 
         val configBuilder = DownloadConfig.Builder()
         configBuilder.databaseDir = AppUtils.appContext.getDatabaseDir()
+        AppUtils.appContext.getDownloadDir()?.let { configBuilder.downloadDir = it }
         configBuilder.maxDownloadTask = 4
         configBuilder.enableWaitNetwork = false
         configBuilder.maxRetryCount = 5
