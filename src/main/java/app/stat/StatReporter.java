@@ -47,7 +47,7 @@ public final class StatReporter {
         params.put("ver", ver);
 
         Context codeContext = AppHost.getAppContext();
-        String versionCode = AppVersion.versionName;
+        String versionCode = AppVersion.versionCode;
         boolean isEmpty = versionCode.isEmpty();
         if (isEmpty) {
             app.loadVersion(codeContext);
