@@ -50,7 +50,7 @@ object StatisticsIpcHelper {
         val values = ContentValues()
         // On API 28 and below, reflection makes the map itself the backing store, so later edits
         // to the map show through.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+        if (map != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // Use the map itself as the backing store of the ContentValues
             try {
                 val f = ContentValues::class.java.getDeclaredField("mValues")
