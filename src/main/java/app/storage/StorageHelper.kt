@@ -172,7 +172,7 @@ object StorageHelper {
 		} catch (e: IOException) {
 			e.printStackTrace()
 		}
-		val res = file.canWrite()
+		val res = file.isDirectory || file.canWrite()
 		if (deleteAfter) tempFile.delete()
 		return res
 	}
