@@ -62,10 +62,14 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
 
     if(info.getNickname() != null){
       textView1.setText(info.getNickname());
+    } else {
+      textView1.setText("");
     }
 
     if(info.getIntro() != null){
-      textView2.setText(info.getIntro()); }
+      textView2.setText(info.getIntro());
+    } else {
+      textView2.setText(""); }
     if(info.isVerify()){
       imageView.setVisibility(0);
     } else {
