@@ -7,6 +7,7 @@ import android.view.View;
 public class SwipeRemoveListener extends AnimatorListenerAdapter {
   public final TopCardRemover container;
   public final View view;
+  private boolean removed;
 
   public SwipeRemoveListener(TopCardRemover container, View view) {
     this.container = container;
@@ -22,6 +23,10 @@ public class SwipeRemoveListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animator) {
+    if (this.removed) {
+      return;
+    }
+    this.removed = true;
     this.container.cardContainer.removeViewInLayout(this.view);
     this.container.cardContainer.onCardRemoved();
   }
