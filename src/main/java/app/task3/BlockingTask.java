@@ -33,13 +33,19 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
             }
             // Posting while holding the lock means the runnable's notify cannot fire before wait
             // releases that lock.
+            innerTask.done = false;
             scheduler.postTask(innerTask, scheduler.taskTiming);
-            try {
-                // An interrupt is swallowed and run returns, possibly before the task has
-                // completed.
-                lock.wait();
-            } catch (Exception e) {
-
+            boolean interrupted = false;
+            // An interrupt is remembered and restored once the task has completed.
+            while (!innerTask.done) {
+                try {
+                    lock.wait();
+                } catch (Exception e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -48,6 +54,7 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
 
         public final K task;
         public final Object notifyLock;
+        private boolean done;
 
         public NotifyingRunnable(K task, Object notifyLock) {
             this.task = task;
@@ -56,10 +63,14 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
 
         @Override
         public void run() {
-            task.run();
-            // If task.run throws, this notify is never reached.
-            synchronized (notifyLock) {
-                notifyLock.notify();
+            try {
+                task.run();
+            } finally {
+                // The notify is reached even if task.run throws.
+                synchronized (notifyLock) {
+                    done = true;
+                    notifyLock.notify();
+                }
             }
         }
     }
