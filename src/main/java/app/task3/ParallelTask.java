@@ -1,5 +1,6 @@
 package app.task3;
 
+import java.util.Objects;
 import java.util.Vector;
 
 import app.pipeline.KtvThread;
@@ -95,19 +96,22 @@ public class ParallelTask<T, K extends ParallelTask.TaskBase<T>> implements Resu
             tasks.get(i).run();
         }
         try {
-            // Interruption is swallowed, so results are read even if some tasks have not arrived.
+            // If the wait fails, no result is read, since some tasks may not have arrived.
             l.latch.await();
         } catch (Exception e) {
-
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            return;
         }
 
         // Take the first result unless another task reports a different one
         result = tasks.get(0).getResult();
         for (int i = 1; i < tasks.size(); i++) {
             T t = tasks.get(i).getResult();
-            // Task 0's result must be non-null. The first result that differs from it wins:
+            // Task 0's result may be null. The first result that differs from it wins:
             // results A, A, B, C give B.
-            if (!result.equals(t)) {
+            if (!Objects.equals(result, t)) {
                 result = t;
                 break;
             }
