@@ -6,6 +6,7 @@ import app.graphics.drawOnCanvas
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.concurrent.withLock
 import kotlin.math.min
@@ -19,6 +20,7 @@ class CircleCropTransformation(private val borderWidth: Float, private val borde
 	override
 	fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		messageDigest.update(_ID_BYTES)
+		messageDigest.update(ByteBuffer.allocate(8).putFloat(borderWidth).putInt(borderColor).array())
 	}
 
 	public override
@@ -50,7 +52,7 @@ class CircleCropTransformation(private val borderWidth: Float, private val borde
 	override
 	fun equals(other: Any?): Boolean {
 		if (this === other) return true
-		if (other?.javaClass == CircleCropTransformation::class.java) return true
+		if (other?.javaClass != CircleCropTransformation::class.java) return false
 		if (other !is CircleCropTransformation) return false
 		if (other.borderWidth != borderWidth) return false
 		if (other.borderColor != borderColor) return false
