@@ -17,7 +17,7 @@ import java.security.MessageDigest
  * Output is outWidth x outHeight. The mask drawable is stretched to fill it, and the source is
  * drawn unscaled at the origin.
  */
-class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
+class IrregularCropTransformation(private val someValue: Int) : BaseBitmapTransformation() {
 	override
 	fun updateDiskCacheKey(messageDigest: MessageDigest) {
 		messageDigest.update(_ID_BYTES)
@@ -29,7 +29,7 @@ class IrregularCropTransformation(someValue: Int) : BaseBitmapTransformation() {
 		val bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
 		bitmap.drawOnCanvas {
 			// With no drawable, nothing is drawn onto the pool bitmap before it is returned.
-			val drawable = appContext.getDrawable(0)
+			val drawable = appContext.getDrawable(someValue)
 			// Render the mask drawable at its intrinsic size
 			val toDraw = if (drawable != null) {
 				Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888).also {
