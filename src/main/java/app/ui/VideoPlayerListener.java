@@ -25,6 +25,9 @@ public final class VideoPlayerListener implements Player.Listener {
 
     public final VideoView videoView;
 
+    // start time of the play whose first ready state has already been handled
+    private long firstFrameStartTime = Long.MIN_VALUE;
+
     public VideoPlayerListener(VideoView videoView) {
         super();
         this.videoView = videoView;
@@ -42,9 +45,10 @@ public final class VideoPlayerListener implements Player.Listener {
 
                 EventReporter.instance.report("player_end", false);
             }
-        } else {
+        } else if (this.videoView.getStartTime() != this.firstFrameStartTime) {
             // Work done on the first ready state: run the start callback, hide the cover, and
             // report time to first frame.
+            this.firstFrameStartTime = this.videoView.getStartTime();
             this.videoView.setResumeAfterPause(true);
             kotlin.jvm.functions.Function0<kotlin.Unit> onPlayStart = this.videoView.getOnPlayStart();
             if (onPlayStart != null) {
