@@ -28,6 +28,9 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 // 10/30, so every gap, edges included, is 30.
                 outRect.left = i - ((column * i) / this.spanCount);
                 outRect.right = ((column + 1) * i) / this.spanCount;
+                if (position < this.spanCount) {
+                    outRect.top = i;
+                }
                 outRect.bottom = i;
                 return;
             }
