@@ -121,7 +121,7 @@ public class ExtensionPanel {
                 Drawable icon = module.createIcon(context);
                 // Inflated with no parent, so the layout params are set by hand below.
                 View view = LayoutInflater.from(context).inflate(R.layout.extension_tab_item, null);
-                int size = (int) 0.5F;
+                int size = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                 ((ImageView)view.findViewById(R.id.extension_tab_icon)).setImageDrawable(icon);
                 view.setOnClickListener(itemClickListener);
@@ -183,7 +183,7 @@ public class ExtensionPanel {
                     // when already aligned (offset 0).
                     delta = (deltaValue == 0) ? (-width) : (-deltaValue);
                     parent.smoothScrollBy(delta, 0);
-                } else if (tmp - scrollX > 0 - width) {
+                } else if (tmp - scrollX > parent.getWidth() - width) {
                     // 向右滚动,对齐到下一个item
                     delta = width - deltaValue;
                     parent.smoothScrollBy(delta, 0);

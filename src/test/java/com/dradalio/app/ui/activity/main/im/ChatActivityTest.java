@@ -199,6 +199,17 @@ public class ChatActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The emoji button opens the panel, whose module tab is laid out at its icon's size. */
+    @Test
+    public void theEmojiButtonShowsThePanelsTab() throws Exception {
+        signedIn();
+        UserInfo peer = StandInAccount.register("15551116");
+        InputBar bar = openChat(peer.getUid()).chatFragment.getInputBar();
+        bar.findViewById(R.id.il).performClick();
+        ViewGroup tabs = bar.findViewById(R.id.extension_tab_container);
+        assertTrue(await(() -> tabs.isShown() && tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(0).getHeight() > 0));
+    }
+
     /** A picture picked in the chat goes out (free: no pay choice without VIP) and reaches the peer's phone. */
     @Test
     public void aPictureFromTheChatReachesThePeer() throws Exception {
