@@ -82,9 +82,9 @@ object ScreenMetrics {
 
     // Navigation Bar
     val hasNavigationBar : Boolean by lazy {
-        // Example: screenHeight 2200, statusBarHeight 80, realScreenHeight 2400 gives 2120 ≠ 2400,
+        // Example: screenHeight 2200, realScreenHeight 2400 gives 2200 ≠ 2400,
         // so true; only an exact match gives false.
-        screenHeight - statusBarHeight != realScreenHeight
+        screenHeight != realScreenHeight
     }
 
     val navigationBarHeight: Int by lazy {
