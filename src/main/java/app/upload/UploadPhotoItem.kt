@@ -20,6 +20,7 @@ import com.dradalio.app.widgets.upload.UploadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 
 /**
  * Photo slot with an add button when empty, the photo and a delete button when filled, and a
@@ -139,6 +140,11 @@ abstract class UploadPhotoItem : FrameLayout {
 
     fun setCoverIvVisibility(visible: Boolean) {
         coverIv.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!mScope.isActive) mScope = CoroutineScope(Dispatchers.Main.immediate)
     }
 
     override fun onDetachedFromWindow() {
