@@ -102,6 +102,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
+        boolean isLeakActivity = ActivityStack.isLeakActivity(ActivityStack.INSTANCE, activity);
+        if (isLeakActivity) {
+            return;
+        }
+
         int startedCount = ActivityStack.startedCount;
         // Going up from zero started activities marks the app as foreground.
         if (startedCount == 0) {
