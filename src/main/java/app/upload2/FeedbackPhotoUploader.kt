@@ -13,6 +13,7 @@ import com.dradalio.app.model.main.me.UploadInfo
 import com.dradalio.app.model.main.me.UploadStatus
 import com.dradalio.app.sns.feature.frame.network.model.Result
 import java.net.URLEncoder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -99,8 +100,10 @@ class FeedbackPhotoUploader constructor(
                     } else notifyFailure()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception, including one thrown by the callback, shows a toast, is logged, and
+            // Any other exception, including one thrown by the callback, shows a toast, is logged, and
             // is reported as FAILURE.
             scope.showToastFromObject(AppUtils.appContext.getString(R.string.gp))
             EventReporter.instance.reportPairs(
