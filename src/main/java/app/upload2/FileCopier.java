@@ -21,10 +21,9 @@ public final class FileCopier {
      * file length. A zero-length file writes nothing.
      */
     public static final void copyFileToUri(File file, Uri uri, Context context) {
-        try {
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+             FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] bArr = new byte[((int) file.length())];
             int read = fileInputStream.read(bArr);
             if (read > 0) {
