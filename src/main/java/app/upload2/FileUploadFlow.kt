@@ -84,6 +84,7 @@ class FileUploadFlow constructor(
 
         override fun onResponse(call: Call, response: Response) {
             val code = response.code
+            response.close()
             // Only code 200 counts as success; any other status, 2xx included, yields false.
             val success = code == 200
             AppLogger.backend.logger.e("UploadPhotoManager", "upload file result,response code: $code")
@@ -132,6 +133,7 @@ class FileUploadFlow constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw if (e is IOException) e else IOException(e)
             } finally {
                 source?.close()
             }
