@@ -58,15 +58,18 @@ public final class FileUtils2 {
             FileInputStream fileInputStream = new FileInputStream(file);
             // The file is opened before the entry starts, so a file that cannot be opened adds no
             // entry.
-            zipOutputStream.putNextEntry(zipEntry);
-            byte[] bArr = new byte[4096];
-            int read = fileInputStream.read(bArr);
-            while (read != -1) {
-                zipOutputStream.write(bArr, 0, read);
-                read = fileInputStream.read(bArr);
+            try {
+                zipOutputStream.putNextEntry(zipEntry);
+                byte[] bArr = new byte[4096];
+                int read = fileInputStream.read(bArr);
+                while (read != -1) {
+                    zipOutputStream.write(bArr, 0, read);
+                    read = fileInputStream.read(bArr);
+                }
+                zipOutputStream.closeEntry();
+            } finally {
+                fileInputStream.close();
             }
-            zipOutputStream.closeEntry();
-            fileInputStream.close();
             return;
         }
         String[] list = file.list();
@@ -89,8 +92,7 @@ public final class FileUtils2 {
     public final Object zipFiles(List<String> list, String str, Continuation<? super Boolean> continuation) {
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         continuationImpl.initCancellability();
-        try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(str));
+        try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(str))) {
             for (String str2 : list) {
                 File file = new File(str2);
                 MediaUtilsKt.ensureFileAccessible(file, AppUtils.appContext);
