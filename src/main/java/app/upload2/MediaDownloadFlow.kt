@@ -76,6 +76,8 @@ class MediaDownloadFlow constructor(
                         newTaskId
                     )
                 }
+            } else {
+                cont.cancel()
             }
         }
         // Emit the produced LiveData to the collector
