@@ -74,10 +74,14 @@ object MediaUtil {
     suspend fun getVideoDuration(url: String): Int = withContext(Dispatchers.IO) {
         return@withContext try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(url)
-            val duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            duration?.toInt() ?: 0
+            try {
+                retriever.setDataSource(url)
+                val duration =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                duration?.toInt() ?: 0
+            } finally {
+                retriever.release()
+            }
         } catch (e: Exception) {
             AppLogger.backend.logger.e("MediaUtil", "getVideoDuration error:${e}")
             0
@@ -94,9 +98,13 @@ object MediaUtil {
             var mimeType: String? = ""
             try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(url)
-                mimeType =
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                try {
+                    retriever.setDataSource(url)
+                    mimeType =
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 AppLogger.backend.logger.e("MediaUtil", "getMimeType error:${e}")
             }
