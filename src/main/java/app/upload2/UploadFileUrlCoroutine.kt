@@ -80,7 +80,7 @@ class UploadFileUrlCoroutine(
             uploadFile = retryResponse.data?.getOrNull(0)
 
             return if (uploadFile?.done == 1) {
-                response.data?.getOrNull(0)?.showUrl
+                uploadFile.showUrl
             } else {
                 null
             }
