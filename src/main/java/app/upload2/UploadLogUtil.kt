@@ -7,6 +7,8 @@ import app.net.service.UploadLogApi
 import app.util.AppUtils
 import app.util3.NetworkClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
@@ -20,21 +22,24 @@ object UploadLogUtil {
      * Set by each getUploadLogUrl call and read afterwards by zipAndUploadLogs.
      */
     private var zipFileName: String = ""
+    private val uploadMutex = Mutex()
     val uploadLimiter = NetworkClient(4)
 
     /**
      * Returns the empty string when the request fails, returns no URL, or zipping fails.
      */
     suspend fun getUploadLogUrl(): String {
-        try {
-            zipFileName = UUID.randomUUID().toString() + ".zip"
-            ApiServiceFactory
-                .getService(UploadLogApi::class.java)
-                .uploadTmp("tmp/recycle/1m/client/upload/demoapp/feedback/$zipFileName")
-                .data
-                ?.url?.let { return zipAndUploadLogs(it) }
-        } catch (e: Exception) {
-            AppLogger.backend.logger.error("UploadLogUtil", "getUploadLogUrl e:", e)
+        uploadMutex.withLock {
+            try {
+                zipFileName = UUID.randomUUID().toString() + ".zip"
+                ApiServiceFactory
+                    .getService(UploadLogApi::class.java)
+                    .uploadTmp("tmp/recycle/1m/client/upload/demoapp/feedback/$zipFileName")
+                    .data
+                    ?.url?.let { return zipAndUploadLogs(it) }
+            } catch (e: Exception) {
+                AppLogger.backend.logger.error("UploadLogUtil", "getUploadLogUrl e:", e)
+            }
         }
         return ""
     }
