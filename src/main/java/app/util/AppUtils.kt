@@ -176,8 +176,13 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
             } catch (e2: FileNotFoundException) {
                 sourceFile.toString()
                 targetFile.toString()
-                // If the moved document cannot be renamed, it is deleted and false is returned.
-                DocumentsContract.deleteDocument(context.contentResolver, uri)
+                // If the moved document cannot be renamed, it is moved back and false is returned.
+                DocumentsContract.moveDocument(
+                    context.contentResolver,
+                    uri,
+                    dstDir.uri,
+                    srcDocumentParent.uri
+                )
                 return false
             }
         }
@@ -369,7 +374,7 @@ internal object AppUtils{
         val themedInflater = inflater.cloneInContext(context)
         // With a null root, the view is never attached whatever attachToParent says, and the
         // root's layout_ attributes are not turned into LayoutParams.
-        return themedInflater.inflate(layoutId, null, attachToParent)
+        return themedInflater.inflate(layoutId, parent, attachToParent)
     }
 
     internal inline fun getLayoutInflater(
