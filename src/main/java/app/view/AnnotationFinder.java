@@ -15,10 +15,10 @@ public final class AnnotationFinder {
         return (A) annotation;
     }
 
-    // the block is never passed on here
+    // the block is passed on unless the mask marks it as left out
     public static Annotation findAnnotation$default(
         final Object obj, final kotlin.reflect.KClass cls, final kotlin.jvm.functions.Function1 block, final int mask) {
-        // The mask is ignored.
-        return findAnnotation(obj, cls, null);
+        // Bit 4 of the mask marks the block (third parameter) as left out.
+        return findAnnotation(obj, cls, (mask & 4) != 0 ? null : block);
     }
 }
