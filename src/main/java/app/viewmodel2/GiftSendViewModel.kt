@@ -178,6 +178,7 @@ class GiftSendViewModel : BaseViewModel() {
 
         sending = true
 
+        try {
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
             sendUid = UserSession.tick,
@@ -225,8 +226,9 @@ class GiftSendViewModel : BaseViewModel() {
             _needPay.value = tick?.needPay()
             _sendingInProgress.value = false
         }
-
-        sending = false
+        } finally {
+            sending = false
+        }
     }
 
     /**
@@ -286,6 +288,7 @@ class GiftSendViewModel : BaseViewModel() {
 
         sending = true
 
+        try {
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
             sendUid = UserSession.tick,
@@ -320,8 +323,9 @@ class GiftSendViewModel : BaseViewModel() {
             _needPay.value = tick?.needPay()
             _sendingInProgress.value = false
         }
-
-        sending = false
+        } finally {
+            sending = false
+        }
     }
 
     /**
@@ -345,6 +349,7 @@ class GiftSendViewModel : BaseViewModel() {
 
         sending = true
 
+        try {
         val keepAliveRepo = KeepAliveRepo
         val tick = keepAliveRepo.tickGift(
             sendUid = UserSession.tick,
@@ -382,8 +387,9 @@ class GiftSendViewModel : BaseViewModel() {
             _needPay.value = tick?.needPay()
             _sendingInProgress.value = false
         }
-
-        sending = false
+        } finally {
+            sending = false
+        }
     }
 
     fun sendGift(giftSendParameter: GiftSendParameter) {
