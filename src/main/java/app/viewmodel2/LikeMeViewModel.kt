@@ -82,12 +82,12 @@ class LikeMeViewModel : BaseViewModel() {
 
         FlowLiveBinder(ld, likeResult).observe {
             // Only a mutual like (eachOther == 1) publishes the user and removes the row.
-            // refresh() notifies observers, since removeAt changes the list in place.
+            // refresh() notifies observers, since remove changes the list in place.
             if (it?.eachOther == 1) {
                 this@LikeMeViewModel.userInfo.value = userInfo
 
                 userList.apply {
-                    value?.removeAt(index)
+                    value?.remove(userInfo)
                     refresh()
                 }
             }
