@@ -71,12 +71,12 @@ public final class MediaSaveObserver implements Observer {
             case 1:
                 FollowListViewModel followListViewModel2 = (FollowListViewModel) this.source;
                 MediatorLiveData mergedLive2 = (MediatorLiveData) this.target;
-                // The index changed. Only values from 0 through size pass the check below;
+                // The index changed. Only values from 0 through size - 1 pass the check below;
                 // negative ones are ignored.
                 Integer num = (Integer) obj;
                 int size = followListViewModel2.followers.size();
                 int iIntValue2 = num.intValue();
-                if (iIntValue2 < 0 || iIntValue2 > size) {
+                if (iIntValue2 < 0 || iIntValue2 >= size) {
                     z = false;
                 }
                 if (z) {
@@ -107,7 +107,7 @@ public final class MediaSaveObserver implements Observer {
                             // path through _data.
                             if (Build.VERSION.SDK_INT > 29) {
                                 contentValues.put("relative_path", "Pictures" + File.separator + "sampleapp");
-                                contentValues.put("is_pending", Boolean.FALSE);
+                                contentValues.put("is_pending", Boolean.TRUE);
                                 // insert can return null, and then nothing is copied or updated.
                                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 if (uri != null) {
@@ -140,6 +140,7 @@ public final class MediaSaveObserver implements Observer {
                             contentValues2.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                             if (Build.VERSION.SDK_INT > 29) {
                                 contentValues2.put("relative_path", "Movies" + File.separator + "sampleapp");
+                                contentValues2.put("is_pending", Boolean.TRUE);
                                 Uri uri2 = context2.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues2);
                                 if (uri2 != null) {
                                     FileCopier.copyFileToUri(file4, uri2, context2);
