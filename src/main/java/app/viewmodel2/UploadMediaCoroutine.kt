@@ -61,7 +61,9 @@ class UploadMediaCoroutine(
             }
 
             val uploadVideoJob = coroutineScope.async {
-                val videoRes = if (videoPath != null && videoPath.isEmpty()) {
+                val videoRes = if (videoPath == null) {
+                    true
+                } else if (videoPath.isEmpty()) {
                     if (isVideo) {
                         // Suspends until the request reports back; the success observer resumes
                         // with true and the error observer with false.
