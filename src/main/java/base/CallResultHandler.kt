@@ -43,7 +43,10 @@ class CallResultHandler(private val fragment: Fragment, private val targetUid: S
                     true
                 )
             }
-            dismissListener = BaseDialog.DismissCallbackListener(this) { popupShowing.set(false) }
+            dismissListener = BaseDialog.DismissCallbackListener(this) {
+                popupShowing.set(false)
+                if (continuation.isActive) continuation.resume(false)
+            }
             show()
         } }
     }

@@ -8,14 +8,14 @@ import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CallPermissionChecker(
     private val viewModel: FollowListViewModel,
     private val activity: Activity,
     private val tagId: String
 ) : CallSoundHandler {
-    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { continuation ->
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCancellableCoroutine { continuation ->
             if (NetCallHelper.isFreeCallActive(callData)) {
                 // getAndSet claims the flag atomically, so only one popup is shown at a time. The
                 // dismiss listener releases it.
@@ -41,6 +41,7 @@ class CallPermissionChecker(
                         // The flag is cleared on any dismissal, so a later call can prompt again.
                         dismissListener = BaseDialog.DismissCallbackListener(this) {
                             viewModel.pendingRequest.set(false)
+                            if (continuation.isActive) continuation.resume(false)
                         }
                         show()
                     }

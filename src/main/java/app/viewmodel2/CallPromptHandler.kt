@@ -8,7 +8,7 @@ import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CallPromptHandler(
     val viewModel: RecommendViewModel,
@@ -20,18 +20,18 @@ class CallPromptHandler(
     }
 
     // Kotlin sees the Java method with its trailing Continuation as a suspend function.
-    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
+    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCancellableCoroutine { continuation ->
         // Without an active free call, the call proceeds at once with no prompt.
         val showDialog = NetCallHelper.isFreeCallActive(data)
         if (!showDialog) {
             continuation.resume(true)
-            return@suspendCoroutine
+            return@suspendCancellableCoroutine
         }
         // Only one prompt at a time; the lock is released when the popup is dismissed
         if (viewModel.clickLocked.getAndSet(true)) {
             // If another prompt holds the lock, this call is refused.
             continuation.resume(false)
-            return@suspendCoroutine
+            return@suspendCancellableCoroutine
         }
 
         val popup = ActionPopup(activity)
@@ -55,7 +55,10 @@ class CallPromptHandler(
         }
 
         // The lock is released on any dismissal, including after a positive or negative click.
-        val resetLock = { model.clickLocked.set(false) }
+        val resetLock = {
+            model.clickLocked.set(false)
+            if (continuation.isActive) continuation.resume(false)
+        }
         popup.dismissListener = DismissCallbackListener(popup, resetLock)
         popup.show()
     }

@@ -8,7 +8,7 @@ import app.page.ActionPopup
 import app.upload2.EventReporter
 import com.dradalio.app.model.call.CallData
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LiveCallInterceptor(
     private val owner: UserInfoViewModel,
@@ -22,12 +22,12 @@ class LiveCallInterceptor(
      * When a free call is active, the user's choice in the prompt resumes cont. Otherwise the call
      * is allowed at once.
      */
-    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { cont ->
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCancellableCoroutine { cont ->
         if (NetCallHelper.isFreeCallActive(callData)) {
             // A prompt is already showing
             if (owner.busy.getAndSet(true)) {
                 cont.resume(false)
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
 
             // The prompt's text comes from the free-time tip for this call.
@@ -53,6 +53,7 @@ class LiveCallInterceptor(
                 // Clearing busy on dismiss lets a later call show the prompt again.
                 dismissListener = BaseDialog.DismissCallbackListener(this) {
                     owner.busy.set(false)
+                    if (cont.isActive) cont.resume(false)
                 }
             }
 

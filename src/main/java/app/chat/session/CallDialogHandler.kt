@@ -7,7 +7,7 @@ import com.dradalio.app.model.call.CallData
 import com.dradalio.app.model.im.msg.MessageWrapper
 import app.dialog.BaseDialog
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.page.ActionPopup
 import app.upload2.EventReporter
 
@@ -24,7 +24,7 @@ class CallDialogHandler(
   /**
    * Free calls need the user to confirm through a popup. Any other call is allowed at once.
    */
-  override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
+  override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCancellableCoroutine { continuation ->
     if (NetCallHelper.isFreeCallActive(data)) {
       val isCallDailogShowing = host.busyFlag
       // getAndSet(true) lets only one popup open at a time. host.busyFlag serves as the
@@ -54,6 +54,7 @@ class CallDialogHandler(
         // Resetting the flag on dismiss lets a later call show the popup again.
         dialog.dismissListener = BaseDialog.DismissCallbackListener(dialog) {
           isCallDailogShowing.set(false)
+          if (continuation.isActive) continuation.resume(false)
         }
         dialog.show()
       } else {

@@ -9,7 +9,7 @@ import app.upload2.EventReporter
 import app.page.ActionPopup
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CallConfirmHandler(
     val owner: VideoHistoryViewModel,
@@ -20,16 +20,16 @@ class CallConfirmHandler(
      * Calls without an active free call are allowed at once. Otherwise the user confirms through a
      * popup.
      */
-    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCoroutine { continuation ->
+    override suspend fun checkCallAllowed(callData: CallData): Boolean = suspendCancellableCoroutine { continuation ->
         if (!NetCallHelper.isFreeCallActive(callData)) {
             continuation.resume(true)
-            return@suspendCoroutine
+            return@suspendCancellableCoroutine
         }
 
         // Only one confirmation popup may be shown at a time.
         if (owner.busy.getAndSet(true)) {
             continuation.resume(false)
-            return@suspendCoroutine
+            return@suspendCancellableCoroutine
         }
 
         ActionPopup(activity).apply {
@@ -52,7 +52,10 @@ class CallConfirmHandler(
                 )
             }
             // busy is cleared only on dismiss, so another popup can show once this one closes.
-            dismissListener = BaseDialog.DismissCallbackListener(this) { owner.busy.set(false) }
+            dismissListener = BaseDialog.DismissCallbackListener(this) {
+                owner.busy.set(false)
+                if (continuation.isActive) continuation.resume(false)
+            }
             show()
         }
     }

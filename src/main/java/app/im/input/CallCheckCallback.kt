@@ -8,25 +8,26 @@ import com.dradalio.app.im.widget.InputBar
 import com.dradalio.app.model.call.CallData
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Confirms a call when required; the continuation gets true to proceed or false to cancel.
  */
 class CallCheckCallback(private val inputBar: InputBar, private val targetId: String) : CallSoundHandler {
-    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCoroutine { continuation ->
+    override suspend fun checkCallAllowed(data: CallData): Boolean = suspendCancellableCoroutine { continuation ->
         if (NetCallHelper.isFreeCallActive(data)) {
             // a confirmation popup is already being shown
             if (inputBar.sending.getAndSet(true)) {
                 continuation.resume(false)
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
             val popup = ActionPopup(inputBar.getContext())
             val builder = NetCallHelper.getFreeTimeTip(data)
             popup.textLive.setValue(builder)
             popup.onPositiveClick = CallCheckAcceptAction(continuation)
             popup.onNegativeClick = CallCheckRejectAction(continuation, data, targetId)
-            val resetAction = CallCheckResetAction(inputBar)
+            val resetAction = CallCheckResetAction(inputBar, continuation)
             // The sending flag is cleared on every dismissal, so a later call can show the popup
             // again.
             popup.setOnDismissCallback(resetAction)
@@ -69,9 +70,13 @@ class CallCheckCallback(private val inputBar: InputBar, private val targetId: St
         }
     }
 
-    private class CallCheckResetAction(private val inputBar: InputBar) : Function0<Unit> {
+    private class CallCheckResetAction(
+        private val inputBar: InputBar,
+        private val continuation: CancellableContinuation<Boolean>
+    ) : Function0<Unit> {
         override fun invoke() {
             inputBar.sending.set(false)
+            if (continuation.isActive) continuation.resume(false)
         }
     }
 }
