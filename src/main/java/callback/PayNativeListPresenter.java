@@ -88,7 +88,7 @@ public class PayNativeListPresenter implements PayNativeContract {
                     String payType = order != null ? order.getPayType(option, null) : null;
                     // For UPI apps the code is a package name; the entry shows only if that
                     // package is one of the UPI pay type's apps and is installed.
-                    String[] packageNames = PayHelper.getPackageNames(activity, payType);
+                    String[] packageNames = PayHelper.getPackageNames(appContext, payType);
                     boolean installed = false;
                     for (String packageName : packageNames) {
                         if (TextUtils.equals(packageName, pNLData.code)) {
@@ -99,7 +99,7 @@ public class PayNativeListPresenter implements PayNativeContract {
                     if (!installed) {
                         continue;
                     }
-                    PackageManager pm = activity.getApplicationContext().getPackageManager();
+                    PackageManager pm = appContext.getPackageManager();
                     PackageInfo packageInfo;
                     try {
                         // A package that is not installed throws NameNotFoundException, which
