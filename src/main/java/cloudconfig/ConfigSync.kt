@@ -80,9 +80,9 @@ object ConfigSync {
                         ConfigManager.valueCache.clear()
                         ConfigManager.configCache.clear()
                     }
-                    // The files are removed only when the VM exits, not now.
-                    ConfigManager.versionFile?.deleteOnExit()
-                    ConfigManager.cacheFile?.deleteOnExit()
+                    // The files are removed now as well.
+                    ConfigManager.versionFile?.delete()
+                    ConfigManager.cacheFile?.delete()
                 }
             }
         }
