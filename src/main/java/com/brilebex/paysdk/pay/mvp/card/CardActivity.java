@@ -109,7 +109,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener, 
                 }else if(id == R.id.z8){
                     PayHelper.showInvalidField(expiryView, expiryError, R.string.s1);
                 }else if(id == R.id.z7){
-                    PayHelper.showInvalidField(cvvEdit, cvvError, R.string.s1);
+                    PayHelper.showInvalidField(cvvEdit, cvvError, R.string.ro);
                 }
             }
         }
