@@ -65,6 +65,7 @@ public class UpiClientActivity extends BasePayActivity implements UpiClientView<
             if (view != null) {
                 ((UpiClientActivity) view).finish();
             }
+            return;
         }
         UpiClientView<UpiPresenterState> view = upiPresenter.view;
         if (view != null) {
