@@ -100,12 +100,12 @@ public class NetBankingActivity extends BasePayActivity implements NetBankingVie
         if (intent != null) {
             presenter.mOrderId = intent.getStringExtra("orderId");
         }
-        // finish() does not end this method, so the steps below still run.
         if (presenter.mOrderId == null) {
             Logger.error(presenter.logger, "mOrderId can not null");
             if (presenter.view != null) {
                 ((NetBankingActivity) presenter.view).finish();
             }
+            return;
         }
         if (presenter.view != null) {
             String headerText = PayServiceNative.INSTANCE.getHeaderText(presenter.mOrderId);

@@ -71,6 +71,7 @@ public class WalletsActivity extends BasePayActivity implements WalletsView<Wall
             if (view != null) {
                 ((WalletsActivity) view).finish();
             }
+            return;
         }
         WalletsView<WalletsState> view = walletsPresenter.view;
         if (view != null) {
