@@ -90,6 +90,7 @@ public class WebPayActivity extends BaseActivity implements PayCallback {
             if (null == payOrder || TextUtils.isEmpty(payOrder.getmOrderId())) {
                 Logger.error(logger, "PayOrder and orderId can not null!");
                 finish();
+                return;
             } else {
                 orderId = payOrder.getmOrderId();
                 // Falls back to -1 when the caller passed no request code.
