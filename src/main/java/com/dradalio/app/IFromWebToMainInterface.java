@@ -138,7 +138,7 @@ public interface IFromWebToMainInterface extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR_FROM_WEB_TO_MAIN);
                     _data.writeString(commandName);
                     _data.writeString(parameter);
-                    _data.writeStrongBinder(null);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     if (!this.remote.transact(TRANSACTION_CODE + 1, _data, reply, 0)) {
                         int defaultImpl = DEFAULT_IMPL;
                     }
