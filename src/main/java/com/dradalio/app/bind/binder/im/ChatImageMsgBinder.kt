@@ -15,6 +15,7 @@ import app.im.ImMessageCallback
 import io.rong.message.HistoryDividerMessage
 import io.rong.message.ImageMessage
 import app.device.JsonUtils
+import kotlin.math.max
 import kotlin.math.min
 import app.livedata.ListLiveData
 import app.log2.AppLogger
@@ -111,7 +112,7 @@ class ChatImageMsgBinder(
       maxHeight = maxWidth * height / width
     } else if (width < height) {
       maxHeight = legalHeight(height)
-      maxWidth = min(maxHeight * width / height, MIN_WIDTH_DP)
+      maxWidth = max(maxHeight * width / height, MIN_WIDTH_DP)
     } else if (width == height) {
       maxWidth = legalWidth(width)
       maxHeight = maxWidth
