@@ -72,9 +72,9 @@ class BannerBinder(context: Context, private val isFromIM: Boolean? = false) : B
         val bannerBg = binding.root.findViewById<View>(R.id.cy)!!
         bannerBg.setMargins(
                 left = margin,
-                top = marginBottom,
+                top = marginUp,
                 right = margin,
-                bottom = marginUp
+                bottom = marginBottom
         )
     }
 
