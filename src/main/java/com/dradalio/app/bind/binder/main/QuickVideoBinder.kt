@@ -48,7 +48,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
     override fun onBindBinding(binding: ViewDataBinding, data: QuickVideoInfo, position: Int) {
         binding.setVariable(26, this)
         binding.setVariable(20, data)
-        animatorSet?.cancel()
+        animatorSet?.let { animatorSet = null; it.cancel() }
         // Posted so the views are measured before playAnim reads the avatar width.
         binding.root.post { playAnim(binding.root, data.icons) }
     }
@@ -143,6 +143,7 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
         val i1 = view.findViewById<ImageView>(R.id.nu)!!
         // The three avatars show consecutive icons from the cursor, which is left on the third
         // one. With 3 icons and cursor 0, they show 0, 1, 2 and the cursor ends at 2.
+        if (iconIndicator >= icons.size) iconIndicator = 0
         loadAvatar(i1, icons, iconIndicator)
         val i2 = view.findViewById<ImageView>(R.id.nv)!!
         loadAvatar(i2, icons, addAndGetNextIndex(icons.size))
