@@ -117,11 +117,16 @@ class PostBinder : BaseBindingItem<PostItem>() {
         setImage(item, viewById)
         // Any property change on the item reloads the cover, so the blur and size follow changes
         // such as unlocking.
-        item.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        (viewById.getTag(R.id.q0) as? Pair<*, *>)?.let { (oldItem, oldCallback) ->
+            (oldItem as? PostItem)?.removeOnPropertyChangedCallback(oldCallback as Observable.OnPropertyChangedCallback)
+        }
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 setImage(item, viewById)
             }
-        })
+        }
+        item.addOnPropertyChangedCallback(callback)
+        viewById.setTag(R.id.q0, item to callback)
     }
 
     /**
