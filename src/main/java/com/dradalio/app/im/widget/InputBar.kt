@@ -305,7 +305,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     fun hideExtBoard() {
         et.show()
         extBoard.hide()
-        chatCallback?.thirdPanel?.setValue(true)
+        chatCallback?.thirdPanel?.setValue(false)
     }
 
     fun hideKeyboard() {
