@@ -237,7 +237,7 @@ public class UserInfo extends BaseObservable implements Serializable {
     }
 
     public final boolean getHasGift() {
-        return !myGifts.isEmpty();
+        return myGifts != null && !myGifts.isEmpty();
     }
 
     public final boolean getHasInterest() {
