@@ -69,10 +69,10 @@ data class GiftChatMessageContent(
      */
     companion object CREATOR : Parcelable.Creator<GiftChatMessageContent> {
         override fun createFromParcel(parcel: Parcel): GiftChatMessageContent {
-            // giftNum and giftCategory are written from non-null properties, so the !! on their
-            // reads holds for parcels written by writeToParcel.
+            // giftNum and giftCategory are non-null properties, but Gson can leave them null when
+            // their keys are missing, so their reads fall back to the declared defaults.
             return GiftChatMessageContent(
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -82,7 +82,7 @@ data class GiftChatMessageContent(
                 parcel.readLong(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString()!!,
+                parcel.readString() ?: "gift",
             )
         }
 
