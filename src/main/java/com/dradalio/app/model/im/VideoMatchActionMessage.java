@@ -56,9 +56,7 @@ public final class VideoMatchActionMessage extends MessageContent {
         JSONObject jsonObj = new JSONObject();
         try {
             if (content != null) {
-                JSONObject item = new JSONObject();
-                item.put("content", content);
-                jsonObj.put("content", item);
+                jsonObj.put("content", JsonUtils.INSTANCE.toJson(content));
                 return jsonObj.toString().getBytes(Charsets.UTF_8);
             }
         } catch (Exception ex) {
