@@ -30,7 +30,7 @@ data class GroupGoodExtInfoReward(
      */
     fun getAllCoinsSum(): Int {
         var sum = 0
-        coinList.forEach { coin ->
+        (coinList as List<Int>?)?.forEach { coin ->
             sum += coin
         }
         return sum
