@@ -25,13 +25,14 @@ data class Option(val key: String) : BaseObservable(), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
+        parcel.writeInt(value)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Option> = object : Parcelable.Creator<Option> {
             override fun createFromParcel(parcel: Parcel): Option {
-                return Option(parcel.readString()!!)
+                return Option(parcel.readString()!!).apply { value = parcel.readInt() }
             }
 
             override fun newArray(size: Int): Array<Option?> {
