@@ -21,6 +21,7 @@ public final class NotifiService extends Service {
         // The channel id must match the one created in onCreate.
         Builder builder = new Builder(this, "anchor_online_channel");
         builder.setContentTitle(string);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setPriority(0);
         builder.setCategory("service");
         builder.setShowWhen(false);

@@ -19,7 +19,8 @@ import com.dradalio.app.R;
 
 /**
  * The notification service, declared in the manifest: started, it shows its notification in the
- * foreground, on its own channel, and a second start updates the same one.
+ * foreground, with the small icon the system requires, on its own channel, and a second start
+ * updates the same one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifiServiceTest {
@@ -36,6 +37,7 @@ public class NotifiServiceTest {
         assertEquals(1002, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("anchor_online_channel", shown.getChannelId());
         assertEquals(app.getString(R.string.b5), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.notification_small_icon, shown.getSmallIcon().getResId());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("anchor_online_channel"));
     }
