@@ -19,9 +19,6 @@ import app.download.db.TaskThreadDao
 import app.storage.StorageHelper
 import com.google.gson.JsonParser
 import joint.JointHolder
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
 
@@ -57,17 +54,17 @@ abstract class DownloadDatabase : RoomDatabase() {
     // Migration from version 2 to 3
     class Migration2To3 : Migration(2, 3) {
         /**
-         * The three statements run in order, and a failure skips the remaining ones.
-         * DbBtResumeData is rebuilt empty, so earlier resume data is not kept.
+         * A failed ALTER (the column already there) is logged, and the resume table is still
+         * rebuilt. DbBtResumeData is rebuilt empty, so earlier resume data is not kept.
          */
         override fun migrate(db: SupportSQLiteDatabase) {
             try {
                 db.execSQL("ALTER TABLE DbDownloadInfo ADD COLUMN `referrer` TEXT")
-                db.execSQL("DROP TABLE IF EXISTS DbBtResumeData")
-                db.execSQL("CREATE TABLE IF NOT EXISTS DbBtResumeData (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))")
             } catch (e: Exception) {
                 JointHolder.joint.error("DownloadDatabase", "migrate_2_3 error", e)
             }
+            db.execSQL("DROP TABLE IF EXISTS DbBtResumeData")
+            db.execSQL("CREATE TABLE IF NOT EXISTS DbBtResumeData (`task_key` TEXT NOT NULL, `resume_data` BLOB NOT NULL, PRIMARY KEY(`task_key`))")
         }
     }
 
@@ -95,7 +92,7 @@ abstract class DownloadDatabase : RoomDatabase() {
                     }
                 }
                 list.addAll(taskThreads)
-            } else {
+            } else if (hasTaskThreadTable(db)) {
                 // Old rows get empty ext_url and ext_filename because both columns are NOT NULL in
                 // the new schema.
                 var cursor: Cursor? = null
@@ -126,14 +123,11 @@ abstract class DownloadDatabase : RoomDatabase() {
                 }
 
                 if (list.isNotEmpty()) {
-                    // The backup is written on a background coroutine, and the migration does not
-                    // wait for it before dropping the table.
-                    GlobalScope.launch(Dispatchers.IO) {
-                        val bytes = JsonUtils.toJson(list)
-                            .toByteArray(Charsets.UTF_8)
-                        FileOutputStream(backupFile).use { os ->
-                            os.write(bytes)
-                        }
+                    // The backup is written before the table is dropped.
+                    val bytes = JsonUtils.toJson(list)
+                        .toByteArray(Charsets.UTF_8)
+                    FileOutputStream(backupFile).use { os ->
+                        os.write(bytes)
                     }
                 }
             }
@@ -172,6 +166,9 @@ abstract class DownloadDatabase : RoomDatabase() {
                 backupFile.delete()
             }
         }
+
+        private fun hasTaskThreadTable(db: SupportSQLiteDatabase): Boolean =
+            db.query("SELECT name FROM sqlite_master WHERE type='table' AND name='DbTaskThread'").use { it.moveToFirst() }
     }
 
     companion object {
