@@ -85,8 +85,9 @@ public final class RandomAccessFileCompat implements Closeable {
                 e2.toString();
                 open = false;
             }
-            if (isCacheFile) {
+            if (isCacheFile && !open) {
                 open(false);
+                return;
             } else if (!open) {
                 // Rethrows the original RandomAccessFile error unchecked, not the document-route
                 // error.
@@ -161,9 +162,9 @@ public final class RandomAccessFileCompat implements Closeable {
                             throw new IOException(e);
                         }
                         // reopen the descriptor, restore the offset and retry
+                        long lastPosition = documentDescriptor.position;
                         documentDescriptor.closeFileDescriptor(true);
                         documentDescriptor.open();
-                        long lastPosition = documentDescriptor.position;
                         if (lastPosition > 0L) {
                             documentDescriptor.seek(lastPosition);
                         }
