@@ -142,7 +142,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         }
         contentView.offsetTopAndBottom(offset);
         swipeHeader.onPull(offset);
-        contentTop = contentView.getTop();
+        contentTop = contentView.getTop() - getPaddingTop();
         if (fromUser) {
             percent = refreshOffset == 0 ? 0F : (float) contentTop / refreshOffset;
             swipeHeader.percent = percent;
