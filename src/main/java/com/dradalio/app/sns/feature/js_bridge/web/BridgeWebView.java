@@ -67,7 +67,7 @@ final public class BridgeWebView extends RelativeLayout {
         WebSettings settings = getWebView().getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setLoadWithOverviewMode(true);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
@@ -100,7 +100,7 @@ final public class BridgeWebView extends RelativeLayout {
         }
     }
 
-    // Default-argument form: when bit 2 of mask is set, data is left out; the callback is not passed on.
+    // Default-argument form: when bit 2 of mask is set, data is left out; the callback is passed on.
     public static void sendRequest(BridgeWebView view, String action, Map data, Function1 callback, int mask) {
         Map requestData = (mask & 2) != 0 ? null : data;
         NativeBridge bridge = view.getJsBridge();
@@ -108,7 +108,7 @@ final public class BridgeWebView extends RelativeLayout {
         NativeRequestModel model = new NativeRequestModel();
         model.setName(action);
         model.setData(requestData);
-        model.setCallback(null);
+        model.setCallback(callback);
         requestQueue.add(model);
         bridge.scheduleFlush();
     }
