@@ -10,6 +10,7 @@ import app.lifecycle.ImplLocator
 import app.migration.AddPriorityColumnMigration
 import app.stat.StatAddTask
 import app.stat.StatDbErrorTask
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class StatisticsDataBase : RoomDatabase() {
 
@@ -21,6 +22,7 @@ abstract class StatisticsDataBase : RoomDatabase() {
         private val MIGRATIONS: Array<AddPriorityColumnMigration> =
             arrayOf(AddPriorityColumnMigration())
 
+        @Synchronized
         fun getInstance(): StatisticsDataBase? {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(
@@ -62,6 +64,8 @@ abstract class StatisticsDataBase : RoomDatabase() {
                 // to the stats handler, error handler and log.
                 val db = getInstance() ?: buildDatabase()
                 block(db.statisticsDao())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AnalyticsMessages.instance.handler.post(StatDbErrorTask(e.message))
                 AppHost.config.errorHandler?.handle(e)
