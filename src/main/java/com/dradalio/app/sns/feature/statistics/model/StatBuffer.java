@@ -137,6 +137,7 @@ public final class StatBuffer implements Serializable {
                 result.append(key).append("=").append(value).append("`");
             }
         }
+        if (result.length() == 0) return null;
         // Drops the "`" left after the last pair.
         result.deleteCharAt(result.length()-1);
         result.append("|#|");
