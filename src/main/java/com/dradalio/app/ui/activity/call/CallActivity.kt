@@ -311,7 +311,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
                         } else {
                             val right = view.width + left
                             rightMargin = if (right < screenWidth() - margins.right) {
-                                screenWidth() - (rawX + touchOffsetX)
+                                screenWidth() - right
                             } else {
                                 // Past the right limit the margin is held at the 15 dp minimum.
                                 margins.right
