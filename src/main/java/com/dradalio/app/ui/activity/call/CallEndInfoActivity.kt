@@ -50,7 +50,7 @@ class CallEndInfoActivity: BasePushActivity() {
     }
 
     fun getPoint(): SpannableStringBuilder {
-        val points = callTickData?.gotPoint.toString()
+        val points = callTickData?.gotPoint?.toString() ?: ""
         val context = AppUtils.appContext
         val pointsStr = context.getString(R.string.zs)
         val spannableStr = StringFormat.concat(pointsStr, points)
@@ -62,7 +62,7 @@ class CallEndInfoActivity: BasePushActivity() {
     }
 
     fun getChatPoint(): SpannableStringBuilder {
-        val chatPoints = callTickData?.gotVideoPoint.toString()
+        val chatPoints = callTickData?.gotVideoPoint?.toString() ?: ""
         val context = AppUtils.appContext
         val chatPointsStr = context.getString(R.string.zu)
         val spannableStr = StringFormat.concat(chatPointsStr, chatPoints)
@@ -72,7 +72,7 @@ class CallEndInfoActivity: BasePushActivity() {
     }
 
     fun getGiftPoint(): SpannableStringBuilder {
-        val giftPoints = callTickData?.gotGiftPoint.toString()
+        val giftPoints = callTickData?.gotGiftPoint?.toString() ?: ""
         val context = AppUtils.appContext
         val giftPointsStr = context.getString(R.string.zt)
         val spannableStr = StringFormat.concat(giftPointsStr, giftPoints)
