@@ -4,6 +4,8 @@ import android.graphics.Outline
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewOutlineProvider
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -98,12 +100,12 @@ class CallWaitActivity : BaseHomeActivity<CallTimerViewModel>() {
             },
             ContextCompat.getMainExecutor(this)
         )
-        val outline = Outline()
-        val rect = Rect(0, 0, previewViewView.width, previewViewView.height)
-        outline.setRoundRect(rect, 10.calculateScale().toFloat())
-        val outlineProvider = previewViewView.outlineProvider
-        outlineProvider.getOutline(previewViewView, outline)
-        previewViewView.outlineProvider = outlineProvider
+        previewViewView.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                val rect = Rect(0, 0, view.width, view.height)
+                outline.setRoundRect(rect, 10.calculateScale().toFloat())
+            }
+        }
         previewViewView.clipToOutline = true
         // Fails early if ConfigManager was not initialised, before its config is read.
         assertNotEmpty(ConfigManager.appInfo, "please call init method first")
