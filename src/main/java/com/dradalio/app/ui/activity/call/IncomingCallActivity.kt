@@ -131,8 +131,8 @@ class IncomingCallActivity :
 
     // Ticks once per second; finishes the page once the incoming call has waited too long
     private val timeoutTicker: Runnable = Runnable {
-        // The next tick is posted before the timeout check, so the loop keeps running until
-        // onDestroy removes it.
+        // The next tick is posted before the timeout check, and the timeout branch removes it
+        // again so the loop ends there or when onDestroy removes it.
         handler.postDelayed(timeoutTicker, 1000)
         // The first tick comes one second after finish2 posts it. With a timeout of 30, the 30th
         // tick (about 30 s) finishes the page.
@@ -147,6 +147,7 @@ class IncomingCallActivity :
         EventReporter.instance.reportPairs("developer_call_timeout", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("role", "2"), Pair("wait_time", waitSeconds.toString())), true)
         EventReporter.instance.reportPairs("developer_call_funnel", arrayOf(Pair("tag_id", sid), Pair("target_uid", targetUid), Pair("reason", "20"), Pair("role", "2")), true)
             AppLogger.i(TAG, "waitSecond(${waitSeconds})>=VideoIncomingCallTimeout(${AppConfig.getIncomingCallTimeout()}),ready finish")
+            handler.removeCallbacks(timeoutTicker)
             finish()
         }
     }
