@@ -21,6 +21,7 @@ import app.view.findActivityView as bindView
 import app.view.setOnClickDebounced
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class ClipPhotoActivity : BasePushActivity() {
 
@@ -42,16 +43,20 @@ class ClipPhotoActivity : BasePushActivity() {
                 // the upload cache.
                 val file = File(UploadPaths.CACHE_DIR, "${System.currentTimeMillis()}${FileSuffix.JPEG.text}")
 
-                // A failed write is only logged; the file path is returned either way
+                // A failed write is logged and the screen stays open without returning a path
                 val stream = FileOutputStream(file)
                 try {
                     stream.use {
                         // Quality 100 is the highest JPEG quality, trading file size for the least
                         // extra loss.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) {
+                            throw IOException("JPEG compression failed")
+                        }
                     }
                 } catch (e: Throwable) {
                     Log.e("safeUse", e.message.toString())
+                    showToastFromObject(e.message)
+                    return@setOnClickDebounced
                 }
 
                 val path = file.path
