@@ -47,6 +47,7 @@ class GiftListFragment : SimpleFragmentBase() {
             val pageCount = totalSize / PAGE_SIZE + if (totalSize % PAGE_SIZE != 0) 1 else 0
             // Rebuilt from scratch on every list update, so stale pages do not accumulate.
             pageViews.clear()
+            indicatorContainer.removeAllViews()
 
             for (index in 0 until pageCount) {
                 val start = index * PAGE_SIZE
@@ -94,7 +95,10 @@ class GiftListFragment : SimpleFragmentBase() {
             // Safe call, since no dot exists when there are fewer than two pages.
             indicatorContainer.getChildAt(0)?.isSelected = true
             giftViewPager.adapter = GiftPagerAdapter(pageViews)
-            giftViewPager.addOnPageChangeListener(GiftTabPageListener(this))
+            pageChangeListener?.let { giftViewPager.removeOnPageChangeListener(it) }
+            pageChangeListener = GiftTabPageListener(this).also {
+                giftViewPager.addOnPageChangeListener(it)
+            }
         }
     }
 
@@ -116,6 +120,8 @@ class GiftListFragment : SimpleFragmentBase() {
     val indicatorContainer by findFragmentView<LinearLayout>(R.id.oa)
 
     val pageViews = ArrayList<RecyclerView>()
+
+    private var pageChangeListener: GiftTabPageListener? = null
 
 
     override fun createBinding(): ViewDataBinding {
