@@ -99,19 +99,22 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
     val recycleView: HRecycleView by findFragmentView(R.id.recycle_view)
     val addPostBtn: LinearLayout by findFragmentView(R.id.ll_add_post)
 
-    /**
-     * Lazy, so the animator is built on first use, after the view that addPostBtn resolves to
-     * exists.
-     */
-    val fadeIn by lazy {
-        ObjectAnimator.ofFloat(addPostBtn, "alpha", 0f, 1f).apply {
-            addListener(FadeInAnimatorListener(this@PostCategoryFrag))
-        }
-    }
+    private var fadeInAnimator: ObjectAnimator? = null
 
-    private val fadeOut by lazy {
-        ObjectAnimator.ofFloat(addPostBtn, "alpha", 1f, 0f)
-    }
+    private var fadeOutAnimator: ObjectAnimator? = null
+
+    /**
+     * Built on first use, after the view that addPostBtn resolves to exists, and dropped in
+     * onDestroyView so that a new view gets its own animator.
+     */
+    val fadeIn: ObjectAnimator
+        get() = fadeInAnimator ?: ObjectAnimator.ofFloat(addPostBtn, "alpha", 0f, 1f).apply {
+            addListener(FadeInAnimatorListener(this@PostCategoryFrag))
+        }.also { fadeInAnimator = it }
+
+    private val fadeOut: ObjectAnimator
+        get() = fadeOutAnimator ?: ObjectAnimator.ofFloat(addPostBtn, "alpha", 1f, 0f)
+            .also { fadeOutAnimator = it }
 
     val canAnimate: Boolean
         get() = type == 0 && viewModel.canLoadMore.value == true
@@ -285,6 +288,10 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
         // references to views of this fragment.
         popupWindow?.dismiss()
         cancelAnimators()
+        fadeInAnimator?.cancel()
+        fadeOutAnimator?.cancel()
+        fadeInAnimator = null
+        fadeOutAnimator = null
         recycleView.removeOnScrollListener(scrollListener)
         super.onDestroyView()
     }
