@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.utils.log.SVGALogger
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class AnimDynamicView(
@@ -102,7 +102,7 @@ class AnimDynamicView(
         paintCache.clear()
         bitmapCache.clear()
         // Any finish or progress callbacks still queued in this scope are dropped at detach.
-        viewScope.cancel()
+        viewScope.coroutineContext.cancelChildren()
         // 释放音效资源
         if (SVGALogger.isLogEnabled()) {
             Log.d("q", "**************** release ****************")
