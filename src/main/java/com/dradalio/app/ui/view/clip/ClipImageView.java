@@ -105,6 +105,8 @@ public final class ClipImageView  extends NImageView {
         this.clipPath.rLineTo(0.0F, (float)this.clipHeight);
         this.clipPath.rLineTo(-((float)this.clipWidth), 0.0F);
         this.clipPath.close();
+        // The window's opaque black backdrop: the mask colour drawn over it leaves it black, and
+        // the image is drawn on top.
         canvas.drawPath(this.clipPath, this.getClipPaint());
         // Fills the whole canvas with the mask colour before the image is drawn over it.
         canvas.drawColor(this.maskColor);
@@ -198,19 +200,22 @@ public final class ClipImageView  extends NImageView {
         return (int) Math.sqrt(Math.pow((double)pointF1.x - pointF2.x, 2.0) + Math.pow((double)pointF1.y - pointF2.y, 2.0));
     }
 
+    private Drawable laidOutDrawable;
+
     @Override
     public void onLayout(boolean changed, int l, int t, int r,
                             int b) {
         super.onLayout(changed, l, t, r, b);
-        if (this.getDrawable() != null) {
+        if (this.getDrawable() != null && (changed || this.getDrawable() != this.laidOutDrawable)) {
+            this.laidOutDrawable = this.getDrawable();
             this.imageWidth = this.getDrawable().getIntrinsicWidth();
             this.imageHeight = this.getDrawable().getIntrinsicHeight();
             float widthRatio = (float)this.clipWidth / (float)this.imageWidth;
             float heightRatio = (float)this.clipHeight / (float)this.imageHeight;
             // The larger ratio makes the image cover the window on both axes. For example, a 300 x
             // 448 window and a 600 x 600 image give ratios 0.5 and 0.747; 0.747 wins and the image
-            // shows at 448 x 448. setScale replaces the matrix, so every layout pass discards any
-            // pan or zoom.
+            // shows at 448 x 448. setScale replaces the matrix, so this runs only when the bounds
+            // or the drawable change.
             this.minScale = Math.max(widthRatio, heightRatio);
             this.matrix.setScale(this.minScale, this.minScale);
             float curImgWidth;
