@@ -127,6 +127,8 @@ public final class CommonConstraintLayout extends ConstraintLayout {
 
     public float gradientCenterY = 0.0f;
 
+    private float gradientRadius = 0.0f;
+
     public int interceptType = 0;
 
     public int tintColor = UiConstants.SHADOW_COLOR;
@@ -219,7 +221,7 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         gradientType = array.getInt(R.styleable.CommonViewStyle_gradient_type, gradientType);
         gradientCenterX = array.getDimension(R.styleable.CommonViewStyle_gradient_center_x, gradientCenterX);
         gradientCenterY = array.getDimension(R.styleable.CommonViewStyle_gradient_center_y, gradientCenterY);
-        array.getDimension(R.styleable.CommonViewStyle_gradient_radius, 0.0f);
+        gradientRadius = array.getDimension(R.styleable.CommonViewStyle_gradient_radius, 0.0f);
         tintColor = array.getColor(R.styleable.CommonViewStyle_tint_color, UiConstants.SHADOW_COLOR);
         interceptType = array.getInt(R.styleable.CommonViewStyle_intercept_touch_type, interceptType);
         array.recycle();
@@ -260,9 +262,10 @@ public final class CommonConstraintLayout extends ConstraintLayout {
             }
         }
 
-        // Built in every mode. With selectedColor 0 and no selected gradient it has no fill, and
-        // its stroke falls back to strokeColor.
-        GradientDrawable selected = buildDrawable(selectedColor, selectedStrokeColor, selectedGradientColors);
+        // Built in every mode. With selectedColor 0 and no selected gradient it reuses the normal
+        // fill and gradient, and its stroke falls back to strokeColor.
+        boolean noSelectedFill = selectedColor == 0 && selectedGradientColors == null;
+        GradientDrawable selected = buildDrawable(noSelectedFill ? solidColor : selectedColor, selectedStrokeColor, noSelectedFill ? gradientColors : selectedGradientColors);
 
         //property state style
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -324,6 +327,9 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         // set.
         if (gradientCenterX != 0 || gradientCenterY != 0) {
             ((GradientDrawable) drawable.mutate()).setGradientCenter(gradientCenterX, gradientCenterY);
+        }
+        if (gradientRadius != 0) {
+            ((GradientDrawable) drawable.mutate()).setGradientRadius(gradientRadius);
         }
         // setColors drops the solid fill set above, so a gradient wins over fillColor when both
         // are given.

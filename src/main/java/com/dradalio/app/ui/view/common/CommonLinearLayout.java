@@ -259,9 +259,10 @@ public final class CommonLinearLayout extends LinearLayout {
             }
         }
 
-        // Always built. Without a selected color or gradient it has no fill, and its stroke
-        // defaults to strokeColor.
-        GradientDrawable selected = buildDrawable(selectedColor, selectedStrokeColor, selectedGradientColors);
+        // Always built. Without a selected color or gradient it reuses the normal fill and
+        // gradient, and its stroke defaults to strokeColor.
+        boolean noSelectedFill = selectedColor == 0 && selectedGradientColors == null;
+        GradientDrawable selected = buildDrawable(noSelectedFill ? solidColor : selectedColor, selectedStrokeColor, noSelectedFill ? gradientColors : selectedGradientColors);
 
         //property state style
         StateListDrawable stateListDrawable = new StateListDrawable();
