@@ -126,6 +126,8 @@ public final class CommonLinearLayout extends LinearLayout {
 
     public float gradientCenterY = 0.0f;
 
+    public float gradientRadius = 0.0f;
+
     public int tintColor = UiConstants.SHADOW_COLOR;
 
     public int interceptType = 0;
@@ -218,7 +220,7 @@ public final class CommonLinearLayout extends LinearLayout {
         gradientType = array.getInt(R.styleable.CommonViewStyle_gradient_type, gradientType);
         gradientCenterX = array.getDimension(R.styleable.CommonViewStyle_gradient_center_x, gradientCenterX);
         gradientCenterY = array.getDimension(R.styleable.CommonViewStyle_gradient_center_y, gradientCenterY);
-        array.getDimension(R.styleable.CommonViewStyle_gradient_radius, 0.0f);
+        gradientRadius = array.getDimension(R.styleable.CommonViewStyle_gradient_radius, gradientRadius);
         tintColor = array.getColor(R.styleable.CommonViewStyle_tint_color, UiConstants.SHADOW_COLOR);
         interceptType = array.getInt(R.styleable.CommonViewStyle_intercept_touch_type, interceptType);
         array.recycle();
@@ -324,6 +326,9 @@ public final class CommonLinearLayout extends LinearLayout {
         // explicitly.
         if (gradientCenterX != 0 || gradientCenterY != 0) {
             ((GradientDrawable) drawable.mutate()).setGradientCenter(gradientCenterX, gradientCenterY);
+        }
+        if (gradientRadius > 0) {
+            ((GradientDrawable) drawable.mutate()).setGradientRadius(gradientRadius);
         }
         // setColors discards the solid fill applied earlier, so a gradient takes over from
         // fillColor when both exist.
