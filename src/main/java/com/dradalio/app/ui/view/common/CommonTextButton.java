@@ -93,7 +93,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         gradientType = ta.getInt(16, GradientDrawable_LINEAR);
         gradientCenterX = ta.getDimension(12, 0f);
         gradientCenterY = ta.getDimension(13, 0f);
-        ta.getDimension(15, 0f);
+        gradientRadius = ta.getDimension(15, 0f);
         filterColor = ta.getColor(19, UiConstants.SHADOW_COLOR);
         ta.getDimensionPixelSize(0, UiConstants.DIVIDER_SPACING);
         // Must come after the last read; the TypedArray can't be used once recycled.
@@ -121,8 +121,11 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
                 disabledDrawable = createBackground(disabledColor, disabledStrokeColor, disabledGradientColors);
                 break;
         }
-        GradientDrawable selectedDrawable = createBackground(selectedColor, selectedStrokeColor, selectedGradientColors);
+        // Without a selected color or gradient the selected state reuses the normal fill.
+        boolean noSelectedFill = selectedColor == 0 && selectedGradientColors == null;
+        GradientDrawable selectedDrawable = createBackground(noSelectedFill ? normalColor : selectedColor, selectedStrokeColor, noSelectedFill ? normalGradientColors : selectedGradientColors);
         setTextColor(normalTextColor);
+        setEnabled(isEnabled());
         StateListDrawable stateListDrawable = new StateListDrawable();
         // StateListDrawable takes the first matching entry in insertion order. Pressed therefore
         // wins over disabled and selected, and the empty state set must stay last as the fallback.
@@ -194,6 +197,9 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         // The gradient center is only set when at least one coordinate is nonzero.
         if (gradientCenterX != 0 || gradientCenterY != 0) {
             ((GradientDrawable) drawable.mutate()).setGradientCenter(gradientCenterX, gradientCenterY);
+        }
+        if (gradientRadius > 0) {
+            ((GradientDrawable) drawable.mutate()).setGradientRadius(gradientRadius);
         }
         // Gradient colors replace the solid fill set earlier.
         if (gradientColors != null) {
@@ -343,6 +349,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
     public float cornerRadiusBottomRight;
     public float gradientCenterX;
     public float gradientCenterY;
+    public float gradientRadius;
     public int gradientOrientation;
     public int gradientType;
     public int[] normalGradientColors;
