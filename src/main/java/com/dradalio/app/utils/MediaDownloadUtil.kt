@@ -10,6 +10,9 @@ import app.extensions.getDownloadDir
 import app.storage.StorageHelper
 import app.upload2.FileCopier
 import kotlinx.coroutines.suspendCancellableCoroutine
+import android.os.Handler
+import android.os.Looper
+import java.util.UUID
 import app.log2.AppLogger
 import app.util.AppUtils
 import java.io.File
@@ -47,6 +50,7 @@ object MediaDownloadUtil {
                     continuation.resume(
                         taskInfo?.fileDir + File.separator + taskInfo?.fileName
                     ) {}
+                    return@suspendCancellableCoroutine
                 } else {
                     val fileNeedName = buildFileName(fileType)
                     // External app storage is preferred, and the internal directory is used when
@@ -78,7 +82,8 @@ object MediaDownloadUtil {
                 }
                 val liveData = DownloadManager2.observeTask(taskInfo!!.taskKey)
 
-                val observer = Observer<TaskInfo> { info ->
+                lateinit var observer: Observer<TaskInfo>
+                observer = Observer<TaskInfo> { info ->
                         AppLogger.backend.logger().d("MediaDownloadUtil", "taskInfo observe: info:$info continuation:$continuation")
                         // A reused task also gets an observer here. The continuation may already
                         // be resumed, and resuming it twice would throw.
@@ -86,12 +91,10 @@ object MediaDownloadUtil {
                             return@Observer
                         }
                         if (info?.state == "SUCCESS") {
-                            // On a final status the stored observer is dropped from pendingTasks
-                            // and removed from liveData.
-                            pendingTasks[info!!.taskKey]?.also {
-                                pendingTasks.remove(info.taskKey)
-                                liveData.removeObserver(it)
-                            }
+                            // On a final status this observer is removed from liveData and
+                            // dropped from pendingTasks if it is still the stored one.
+                            if (pendingTasks[info!!.taskKey] === observer) pendingTasks.remove(info.taskKey)
+                            liveData.removeObserver(observer)
                             // The path comes from the taskInfo found or launched above, not from
                             // the update.
                             continuation.resume(
@@ -100,10 +103,8 @@ object MediaDownloadUtil {
                             {}
                         } else if (info?.state == "ERROR") {
 
-                            pendingTasks[info!!.taskKey]?.also {
-                                pendingTasks.remove(info.taskKey)
-                                liveData.removeObserver(it)
-                            }
+                            if (pendingTasks[info!!.taskKey] === observer) pendingTasks.remove(info.taskKey)
+                            liveData.removeObserver(observer)
                             continuation.resume(null) {}
                             // The caller gets null first; the failed task is then cancelled with
                             // the flag set to true.
@@ -114,6 +115,13 @@ object MediaDownloadUtil {
                 // observer.
                 pendingTasks[taskInfo!!.taskKey] = observer
                 liveData.observeForever(observer)
+                val key = taskInfo!!.taskKey
+                continuation.invokeOnCancellation {
+                    Handler(Looper.getMainLooper()).post {
+                        liveData.removeObserver(observer)
+                        if (pendingTasks[key] === observer) pendingTasks.remove(key)
+                    }
+                }
 
         }
 
@@ -133,9 +141,9 @@ object MediaDownloadUtil {
             FileType.MP4 -> suffix = FileType.MP4.value
         }
 
-        // Seconds precision: 1234567 ms gives "<prefix>1234.mp4", so two calls in the same second
-        // with the same prefix get the same name.
-        return FILE_NAME_PREFIX + System.currentTimeMillis() / 1000 + suffix
+        // Seconds timestamp plus a random UUID, so two calls in the same second still get
+        // different names.
+        return FILE_NAME_PREFIX + System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID() + suffix
     }
 
     enum class FileType(val value: String) {
