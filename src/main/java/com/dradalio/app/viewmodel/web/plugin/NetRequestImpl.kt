@@ -76,16 +76,18 @@ class NetRequestImpl(val act: FragmentActivity) : MultiProcessNativeResponse(act
     private suspend fun getNetResponseByWebProcess(url: String, params: Map<String, String>, isWebSocket: String): Any? {
         try {
             val data: Any? = suspendCoroutine { continuation ->
-                if (act is CommonWebActivity) {
-                    val activity: CommonWebActivity? = act
-                    activity?.mainService?.postRequest(url, params, isWebSocket, ResultCallback(continuation, isWebSocket))
+                val service = if (act is CommonWebActivity) act.mainService else null
+                if (service != null) {
+                    service.postRequest(url, params, isWebSocket, ResultCallback(continuation, isWebSocket))
+                } else {
+                    continuation.resumeWith(Result.failure(IllegalStateException("main service not connected")))
                 }
             }
 
             return data
         } catch (e: Exception) {
             AppLogger.error("multi_progress", "getNetResponse error=" + e)
-            return null
+            throw e
         }
     }
 
