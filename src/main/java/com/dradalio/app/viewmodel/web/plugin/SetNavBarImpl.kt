@@ -6,7 +6,7 @@ import com.dradalio.app.sns.feature.js_bridge.interfaces.NativeResponse
 import com.dradalio.app.sns.feature.js_bridge.model.JsResponseBody
 
 /**
- * Numeric fields are read as Double and truncated with toInt(). A missing key falls back to 1, so
+ * Flag fields are read as Double and truncated with toInt(); alpha keeps its fraction. A missing key falls back to 1, so
  * the bar stays visible and the left button stays enabled.
  */
 class SetNavBarImpl(val viewModel: JsBridgeHandler) : NativeResponse {
@@ -14,7 +14,7 @@ class SetNavBarImpl(val viewModel: JsBridgeHandler) : NativeResponse {
 
     override suspend fun body(map: Map<String, Any>?): JsResponseBody? {
         val visible = (map?.get("visible") as Double?)?.toInt() ?: 1
-        val alpha = (map?.get("alpha") as Double?)?.toInt() ?: 1
+        val alpha = (map?.get("alpha") as Double?)?.toFloat() ?: 1f
         val textColor = (map?.get("text_color") as String?) ?: ""
         val bgColor = (map?.get("bg_color") as String?) ?: ""
         val title = (map?.get("title") as String?) ?: ""
