@@ -32,7 +32,7 @@ data class ResponseInfo(
         var result = seq?.hashCode() ?: 0
         result = 31 * result + (path?.hashCode() ?: 0)
         result = 31 * result + sTime.hashCode()
-        result = 31 * result + (data?.hashCode() ?: 0)
+        result = 31 * result + (if (data != null) 1 else 0)
         return result
     }
 
