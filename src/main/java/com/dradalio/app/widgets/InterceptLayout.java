@@ -22,4 +22,10 @@ public class InterceptLayout extends ConstraintLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return true;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        return true;
+    }
 }
