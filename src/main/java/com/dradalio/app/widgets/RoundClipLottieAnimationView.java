@@ -32,9 +32,15 @@ public final class RoundClipLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.clipPath = null;
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
-        // The clip path is built once, from the size at the first draw, and never rebuilt. Later
-        // size changes keep the same clip.
+        // The clip path is built from the size at the next draw, and rebuilt after each size
+        // change.
         if (this.clipPath == null) {
             Path path = new Path();
             RectF rectF = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
