@@ -115,9 +115,9 @@ class VideoView : FrameLayout {
         resumeAfterPause = false
         binding.frameView.visible()
         binding.animationView.playAnimation()
-        // addMediaItem appends to the playlist rather than replacing it. With REPEAT_MODE_ALL,
-        // every item in the list loops.
-        player.addMediaItem(MediaItem.fromUri(MediaUtil.toPlayableUrl(videoUrl)))
+        // setMediaItem replaces the playlist with this single item. With REPEAT_MODE_ALL,
+        // that item loops.
+        player.setMediaItem(MediaItem.fromUri(MediaUtil.toPlayableUrl(videoUrl)))
         player.setVideoSurfaceView(mSurfaceView)
         player.prepare()
         player.play()
@@ -134,8 +134,8 @@ class VideoView : FrameLayout {
             view: VideoView, url: String?, autoPlay: Boolean,
             ps: (() -> Unit)?, pe: (() -> Unit)?
         ) {
-            view.onPlayEnd = null
-            view.onPlayStart = null
+            view.onPlayEnd = pe
+            view.onPlayStart = ps
 
             val tu = view.videoUrl
             view.videoUrl = url
