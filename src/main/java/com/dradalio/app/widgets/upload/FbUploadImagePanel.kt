@@ -92,8 +92,8 @@ class FbUploadImagePanel : LinearLayout {
             }
         }
         // Below maxCount one child is always the empty add tile, so it is excluded: 3 children
-        // report 2. At maxCount, childCount is reported as is.
-        if (childCount == maxCount) {
+        // report 2. At maxCount with no empty tile left, childCount is reported as is.
+        if (childCount == maxCount && (0 until childCount).none { (getChildAt(it) as? UploadImageView)?.hasContent == false }) {
             onCountChange?.invoke(childCount)
         } else {
             onCountChange?.invoke(childCount - 1)
