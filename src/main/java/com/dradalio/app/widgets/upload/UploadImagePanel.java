@@ -212,12 +212,12 @@ public final class UploadImagePanel extends FrameLayout {
     }
 
     /**
-     * Comma-joined ids loaded by setPhotos that no slot holds any more, in their loaded order.
+     * Comma-joined ids loaded by setPhotos into a slot that no slot holds any more, in their loaded order.
      */
     public final String getDeleteIds() {
         List<String> deleteIds = new ArrayList<>();
         List<String> newIds = getPhotoIds();
-        Iterator<String> iterator = originalIds.iterator();
+        Iterator<String> iterator = CollectionsKt.take(originalIds, 8).iterator();
 
 
         while (iterator.hasNext()) {

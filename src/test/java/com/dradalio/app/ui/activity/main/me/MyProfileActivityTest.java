@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -120,6 +122,26 @@ public class MyProfileActivityTest {
         MyProfileActivity again = open(me);
         waitFor("the photo shown again", () -> again.getPhotoPanel().photoView1.getUploadInfo());
         assertEquals("Anna", binding(again, MyProfileBinding.class).birthdayInput.getText().toString());
+    }
+
+    @Test
+    public void savingKeepsTheAlbumPhotosBeyondTheEightSlots() throws Exception {
+        UserInfo me = ann("15551434");
+        List<Map<String, Object>> album = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photo_id", "p" + i);
+            photo.put("show_url", BackendServer.baseUrl() + "api/app-api/user/photo_file?id=p" + i);
+            album.add(photo);
+        }
+        stored(me.getUid()).put("album", album);
+        MyProfileActivity activity = open(me);
+        waitFor("the album shown", () -> activity.getPhotoPanel().photoView8.getUploadInfo());
+
+        binding(activity, MyProfileBinding.class).birthdayInput.setText("Anna");
+        binding(activity, MyProfileBinding.class).mboundView17.performClick();
+        waitFor("the editor to close", activity::isFinishing);
+        assertEquals(9, ((List<?>) stored(me.getUid()).get("album")).size());
     }
 
     @Test
