@@ -137,6 +137,14 @@ public class KTVAudioFormat {
             peerFormat.sampleRate == sampleRate;
     }
 
+    @Override
+    public int hashCode() {
+        int result = sampleRate;
+        result = 31 * result + channels;
+        result = 31 * result + (bitPerSample != null ? bitPerSample.hashCode() : 0);
+        return result;
+    }
+
     /**
      * sample_size is in bytes, not bits. A JSONException yields an empty string.
      */
