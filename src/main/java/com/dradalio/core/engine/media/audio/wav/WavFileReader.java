@@ -79,6 +79,7 @@ public class WavFileReader {
         FileChannel audioChannel = fileStream.getChannel();
         // This is a positional read, so the channel's own position does not move.
         audioChannel.read(byteBuffer,0);
+        audioChannel.position(44);
         PacketHeader packetHeader=new PacketHeader();
         if (byteBuffer != null && byteBuffer.capacity() >= 44) {
             byteBuffer.rewind();
