@@ -173,10 +173,10 @@ public class KTVMediaFormat {
 
         KTVMediaFormat target = (KTVMediaFormat) object;
 
-        // Returns false here only when both majorFormat and subFormat differ. A difference in just
-        // one falls through to the checks keyed on target.subFormat.
+        // Returns false here when majorFormat or subFormat differ. Otherwise the checks below are
+        // keyed on target.subFormat.
         if (target.majorFormat != this.majorFormat
-                && target.subFormat != this.subFormat) {
+                || target.subFormat != this.subFormat) {
             return false;
         }
 
@@ -203,6 +203,12 @@ public class KTVMediaFormat {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = majorFormat == null ? 0 : majorFormat.hashCode();
+        return 31 * result + (subFormat == null ? 0 : subFormat.hashCode());
     }
 
     /**
