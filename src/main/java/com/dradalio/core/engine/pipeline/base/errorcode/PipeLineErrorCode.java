@@ -59,9 +59,6 @@ public enum PipeLineErrorCode implements ResultCode {
         // Success means bits 48 to 63 are all zero, which among these constants holds only for
         // SUCCESS.
         boolean result = ((mValue & ~0xffff_ffff_ffffL) == 0L);
-        if (!result) {
-            throw new RuntimeException("something error happened");
-        }
 
         return result;
     }
