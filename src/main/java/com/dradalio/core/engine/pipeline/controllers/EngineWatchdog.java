@@ -69,11 +69,6 @@ public class EngineWatchdog implements PipelineState.StateListener, TranscodeCal
                 // host must be a KTVEngine and its stateTag a KTVAbstractManager, or these casts
                 // throw ClassCastException.
                 PipelineState.StateTag state = ((KTVEngine) watchdog.host).stateTag;
-                if (state != null) {
-                    // waits until the manager releases its lock
-                    synchronized (((KTVAbstractManager) state).lock) {
-                    }
-                }
 
                 String uuid = UUID.randomUUID().toString();
                 // A random file name gives each dump its own file.
@@ -116,8 +111,10 @@ public class EngineWatchdog implements PipelineState.StateListener, TranscodeCal
                     }
                     // Cancelling from inside its own task is allowed. The replacement timer has no
                     // task, so checks stop until onStart2 schedules one again.
-                    watchdog.timer.cancel();
-                    watchdog.timer = new Timer("KTV_Detector");
+                    synchronized (watchdog.lock) {
+                        watchdog.timer.cancel();
+                        watchdog.timer = new Timer("KTV_Detector");
+                    }
                 }
             }
         }
@@ -137,8 +134,10 @@ public class EngineWatchdog implements PipelineState.StateListener, TranscodeCal
     @Override
     public void resetTimer() {
         // A cancelled java.util.Timer cannot take new tasks, so a new one replaces it.
-        timer.cancel();
-        timer = new Timer("KTV_Detector");
+        synchronized (lock) {
+            timer.cancel();
+            timer = new Timer("KTV_Detector");
+        }
     }
 
     @Override
@@ -148,12 +147,16 @@ public class EngineWatchdog implements PipelineState.StateListener, TranscodeCal
         // Timer.schedule takes milliseconds, so the nanosecond count is divided by a million.
         long period = dumpPeriod.nanos / 1000L / 1000L;
         // The first check runs after checkInterval, then one runs every dumpPeriod.
-        timer.schedule(new WatchdogTask(this), delay, period);
+        synchronized (lock) {
+            timer.schedule(new WatchdogTask(this), delay, period);
+        }
     }
 
     @Override
     public void onStopped() {
-        timer.cancel();
-        timer = new Timer("KTV_Detector");
+        synchronized (lock) {
+            timer.cancel();
+            timer = new Timer("KTV_Detector");
+        }
     }
 }
