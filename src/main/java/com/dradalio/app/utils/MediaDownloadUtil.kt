@@ -5,13 +5,12 @@ import app.download.DownloadManager2
 import app.download.DownloadUrl
 import app.download.HttpTaskParam
 import app.download.TaskInfo
+import app.event.MainHandler
 import download.core.DownloadHolder
 import app.extensions.getDownloadDir
 import app.storage.StorageHelper
 import app.upload2.FileCopier
 import kotlinx.coroutines.suspendCancellableCoroutine
-import android.os.Handler
-import android.os.Looper
 import java.util.UUID
 import app.log2.AppLogger
 import app.util.AppUtils
@@ -117,7 +116,7 @@ object MediaDownloadUtil {
                 liveData.observeForever(observer)
                 val key = taskInfo!!.taskKey
                 continuation.invokeOnCancellation {
-                    Handler(Looper.getMainLooper()).post {
+                    MainHandler.handler.post {
                         liveData.removeObserver(observer)
                         if (pendingTasks[key] === observer) pendingTasks.remove(key)
                     }
