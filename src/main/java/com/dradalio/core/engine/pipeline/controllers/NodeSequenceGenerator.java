@@ -55,7 +55,7 @@ public class NodeSequenceGenerator {
                 }
             }
 
-            if (allReady == true) {
+            if (allReady == true && readyNodes.contains(node) == false) {
                 // readyNodes ends up depth-first: a node is followed at once by the nodes it
                 // unlocks, before its siblings.
                 readyNodes.add((PipelineNode) nextNodes.get(next));
