@@ -61,18 +61,18 @@ public class ReflectiveJsonDumper {
                         } else if (verdict == 2 && !tmpObjClass.getName().equals("java.lang.Object")) {
                             JSONObject tmpJson1 = new JSONObject();
                             tmpJson1 = this.dumpObject(tmpObj, tmpObjClass, tmpJson1, iter);
-                            if (!tmpJson1.toString().isEmpty()) {
+                            if (tmpJson1.length() > 0) {
                                 tmpJson.put(declaredFields[i].getName(), tmpJson1);
                             }
                         }
                     }
                 }
             }
-            if (!tmpJson.toString().isEmpty()) {
+            if (tmpJson.length() > 0) {
                 json.put(objClass.getName(), tmpJson);
             }
             Class supclz = objClass.getSuperclass();
-            if (supclz != null && supclz.getName().equals("java.lang.Object")) {
+            if (supclz != null && !supclz.getName().equals("java.lang.Object")) {
                 json = this.dumpObject(obj, supclz, json, iter);
             }
         } catch (Exception e1) {
