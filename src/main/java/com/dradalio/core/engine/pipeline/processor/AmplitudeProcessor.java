@@ -56,7 +56,7 @@ public class AmplitudeProcessor extends AbstractProcessorInPlace {
                 float currentGain = gain;
                 // An empty sample is logged and reported as AMPLITUDE_MODIFY_ERROR rather than
                 // passed through unchanged.
-                int size = mediaSample.getFlags();
+                int size = mediaSample.getFlags() / 2;
                 if (size > 0 && !(currentGain < 0.0f)) {
                     amplitudeModifier.native_modifyInt16_ByteBuffer(buffer, currentGain, size);
                     success = true;
