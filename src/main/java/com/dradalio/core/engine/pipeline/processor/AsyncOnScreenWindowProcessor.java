@@ -575,7 +575,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                             } else {
                                 Matrix.setIdentityM(transformMatrix, 0);
                             }
-                            Matrix.multiplyMM(transformMatrix, 0, transformMatrix, 0, owner.textureMatrix, 0);
+                            Matrix.multiplyMM(transformMatrix, 0, transformMatrix.clone(), 0, owner.textureMatrix, 0);
                             owner.renderer.setTexture(owner.inputPin.rotation, 0);
                             owner.renderer.setTexMatrix(transformMatrix, 0);
                             owner.renderer.setMvpMatrix(owner.vertexMatrix);
