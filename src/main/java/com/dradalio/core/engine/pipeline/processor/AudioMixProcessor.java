@@ -24,7 +24,7 @@ public class AudioMixProcessor extends BaseProcessor {
 
     @Override
     public Vector<BaseProcessor.OutputPin> getOutputPins() {
-        return new Vector<>(null);
+        return new Vector<BaseProcessor.OutputPin>();
     }
 
     @Override

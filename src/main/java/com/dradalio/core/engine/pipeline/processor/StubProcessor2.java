@@ -18,7 +18,7 @@ public class StubProcessor2 extends BaseProcessor {
 
     @Override
     public Vector<InputPin> getInputPins() {
-        return new Vector<>(null);
+        return new Vector<>();
     }
 
     @Override
