@@ -288,6 +288,7 @@ public class DynamicInputProcessor extends BaseProcessor {
             // A null package is an error only while the allocator is running; a stopped allocator
             // yields success.
             if (package2 == null) {
+                mediaSample.release();
                 if (allocator.isRunning()) {
                     return MediaPackageError.MEDIA_PACKAGE_NOT_ALLOCATED;
                 }
