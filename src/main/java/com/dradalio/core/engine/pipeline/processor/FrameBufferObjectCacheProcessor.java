@@ -186,14 +186,14 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         lastTimestamp.nanos = frame.getInfo().nanos;
         DeliverPackageAction action = (DeliverPackageAction) deliverPool.obtain();
         action.frame = frame;
-        // While the segment is open, actions wait in pendingPackages; onStarted posts them later in
-        // arrival order.
-        if ( segmentOpen.get() ) {
-            synchronized (lock) {
+        // While the segment is open, or earlier actions are still held, actions wait in
+        // pendingPackages; onStarted posts them later in arrival order.
+        synchronized (lock) {
+            if ( segmentOpen.get() || !pendingPackages.isEmpty() ) {
                 pendingPackages.add(action);
+            } else {
+                deliverThread.postTask(action, deliverThread.taskTiming);
             }
-        } else {
-            deliverThread.postTask(action, deliverThread.taskTiming);
         }
         // While the segment is open, frames are held back until maxPending have arrived; then the start latch is released.
         boolean stopped2 = false;
@@ -205,7 +205,8 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             }
         }
         if ( stopped2 ) {
-            // The flag is cleared before arriving, so later frames are posted directly. The latch
+            // The flag is cleared before arriving, so later frames are posted directly once onStarted
+            // has drained the held ones. The latch
             // reference is then dropped so it is arrived on only once per start.
             segmentOpen.set(false);
             pendingCallback.arrive(this);
