@@ -39,14 +39,17 @@ public class FrameRateLimitedProcessor extends AsyncVideoDecodeProcessor {
      */
     @Override
     public boolean queueFrame(ByteBuffer buffer, int offset, int size, int flag, TimeValue timestamps) {
-        // Rejected frames do not advance nextTimestamp. Accepted ones advance it by one interval
-        // from the previous slot, even if super.queueFrame fails. With a 40 ms interval and a
-        // stream starting at 1 s, every frame passes while nextTimestamp is still behind.
+        // Rejected frames do not advance nextTimestamp. Accepted ones set it one interval
+        // after their own timestamp, and only when super.queueFrame succeeds. With a 40 ms
+        // interval and a stream starting at 1 s, the next slot follows that first frame.
         if (timestamps.nanos < nextTimestamp) {
             return false;
         }
-        nextTimestamp += frameInterval;
-        return super.queueFrame(buffer, offset, size, flag, timestamps);
+        boolean queued = super.queueFrame(buffer, offset, size, flag, timestamps);
+        if (queued) {
+            nextTimestamp = timestamps.nanos + frameInterval;
+        }
+        return queued;
     }
 
     @Override
