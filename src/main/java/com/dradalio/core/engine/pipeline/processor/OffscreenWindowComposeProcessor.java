@@ -62,12 +62,12 @@ public class OffscreenWindowComposeProcessor extends BaseProcessor {
 
     @Override
     public Vector<BaseProcessor.OutputPin> getOutputPins() {
-        return new Vector<>(null);
+        return new Vector<>();
     }
 
     @Override
     public Vector<BaseProcessor.InputPin> getInputPins() {
-        return new Vector<>(null);
+        return new Vector<>();
     }
 
     /**
