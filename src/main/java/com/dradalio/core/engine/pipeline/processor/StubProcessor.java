@@ -33,7 +33,6 @@ public class StubProcessor extends BaseProcessor {
     @Override
     public Vector<InputPin> getInputPins() {
         Vector<InputPin> vector = new Vector<>();
-        vector.addAll(null);
         return vector;
     }
 
