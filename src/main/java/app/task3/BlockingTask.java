@@ -54,7 +54,7 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
 
         public final K task;
         public final Object notifyLock;
-        private boolean done;
+        public boolean done;
 
         public NotifyingRunnable(K task, Object notifyLock) {
             this.task = task;

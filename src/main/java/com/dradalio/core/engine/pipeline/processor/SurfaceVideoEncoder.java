@@ -118,8 +118,8 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
     public boolean receiveNewSegment(int inPinIndex, TimeValue startTimestamp) {
         // outputReady and pendingTimestamp are set before the frame task is posted, so
         // submitBuffer starts replaying queued buffers against this start time.
-        this.outputReady = true;
         this.pendingTimestamp.nanos = startTimestamp.nanos;
+        this.outputReady = true;
         AsyncSurfaceEncoder asyncSurfaceEncoder = this.encoderCore;
         Objects.requireNonNull(asyncSurfaceEncoder);
         AsyncSurfaceEncoder.FrameTask task = new AsyncSurfaceEncoder.FrameTask(asyncSurfaceEncoder, startTimestamp);
@@ -281,9 +281,16 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
                 throw new RuntimeException("the same thread in block action");
             }
             pinThread.postTask(action, pinThread.taskTiming);
-            try {
-                lock.wait();
-            } catch (Exception e) {
+            boolean interrupted = false;
+            while (this.inputSurface != null) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         stopPins();

@@ -1036,10 +1036,17 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                                 throw new RuntimeException("the same thread in block action");
                             }
                             muxerThread.postTask(notifyingRunnable, muxerThread.taskTiming);
-                            try {
-                                lock.wait();
-                            } catch (Exception e) {
-                                // an interrupted wait just ends the blocking
+                            // An interrupt is remembered and restored once the file is truncated.
+                            boolean interrupted = false;
+                            while (!notifyingRunnable.done) {
+                                try {
+                                    lock.wait();
+                                } catch (InterruptedException e) {
+                                    interrupted = true;
+                                }
+                            }
+                            if (interrupted) {
+                                Thread.currentThread().interrupt();
                             }
                         }
 

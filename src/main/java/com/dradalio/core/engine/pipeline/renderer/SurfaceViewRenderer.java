@@ -224,11 +224,17 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
                 // Enqueuing inside the lock means a completion signal on lock cannot arrive before
                 // wait() starts.
                 thread.postTask(job, thread.taskTiming);
-                try {
-                    // An interrupt ends the wait silently. The method then returns whether or not
-                    // the action has run.
-                    lock.wait();
-                } catch (Exception e) {
+                // An interrupt is remembered and restored once the action has run.
+                boolean interrupted = false;
+                while (!job.done) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
