@@ -211,6 +211,7 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
 
         @Override
         public int getMaxBuffers() {
+            // The pool reads this value through canAccept as the byte size of each buffer.
             return owner.computeBufferSize(currentFormat);
         }
 
@@ -245,13 +246,12 @@ public abstract class AsyncAbstractRenderer extends BaseRenderer {
         @Override
         public boolean tryConnect(boolean force, Pin.OutputPin listener) {
             // If the renderer rejects the format, a forced connect turns into a refusal, and the
-            // returned value tells the caller which one happened.
+            // returned value is the outcome of the base connect.
             if (!owner.acceptConnection(format, force)) {
                 force = false;
             }
 
-            super.tryConnect(force, listener);
-            return force;
+            return super.tryConnect(force, listener);
         }
 
         @Override
