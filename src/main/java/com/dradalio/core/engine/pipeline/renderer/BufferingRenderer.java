@@ -179,12 +179,13 @@ public class BufferingRenderer extends NotifyingRenderer implements PipelineStat
             // already queued, no wait happens.
             phase = 2;
 
-            if ( !shouldFlush( ) ) {
+            while ( !shouldFlush( ) ) {
                 try {
-                    // Blocks the starting thread until processBuffer notifies; an interrupt or
+                    // Blocks the starting thread until enough data is queued; an interrupt or
                     // other exception ends the wait silently.
                     queueLock.wait( );
                 } catch ( Exception ignored ) {
+                    break;
                 }
             }
         }
