@@ -446,8 +446,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                             }
                         }
                     }
-                    submitWriting(mediaPackage);
-                    result = PipeLineErrorCode.SUCCESS;
+                    result = submitWriting(mediaPackage);
                 }
             }
 
@@ -836,12 +835,12 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
             }
             result = true;
 
-            // Release happens only after a successful stop. mediaMuxer is cleared in finally, so a
-            // failed release still leaves no MediaMuxer behind.
+            // Release happens after a successful stop, or directly from PREPARED. mediaMuxer is
+            // cleared in finally, so a failed release still leaves no MediaMuxer behind.
             SampleMuxer releasedMuxer = (SampleMuxer) owner.muxer;
             try {
-                if (!releasedMuxer.isInState(Muxer$MuxerState.NONE) && !releasedMuxer.isInState(Muxer$MuxerState.PREPARED)) {
-                    if (releasedMuxer.isNotInState(Muxer$MuxerState.STOPPED)) {
+                if (!releasedMuxer.isInState(Muxer$MuxerState.NONE)) {
+                    if (releasedMuxer.isNotInState(Muxer$MuxerState.STOPPED) && releasedMuxer.isNotInState(Muxer$MuxerState.PREPARED)) {
                         throw new RuntimeException("must be stopped " + releasedMuxer.toString());
                     }
                     MediaMuxer mediaMuxer = releasedMuxer.mediaMuxer;
@@ -1013,7 +1012,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
 
             for (int i = 0; i < owner.pins.size(); i++) {
                 InputPin inputPin = owner.pins.get(i);
-                inputPin.acceptFormat(null);
+                inputPin.trackFormat = null;
             }
 
             // stateLock keeps pins from starting the muxer while it is being stopped and replaced.
