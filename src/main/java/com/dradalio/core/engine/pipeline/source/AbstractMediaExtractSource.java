@@ -123,6 +123,13 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
 
     @Override
     public boolean onPrepare() {
+        for (int i = 0; i < tracks.size(); i++) {
+            Extractor.SampleBuffer packet = tracks.get(i).packets.poll();
+            while (packet != null) {
+                outputPins.get(i).offerBuffer(packet);
+                packet = tracks.get(i).packets.poll();
+            }
+        }
         tracks.clear();
         seekPosition.nanos = 0L;
         for (int i = 0; i < outputPins.size(); i++) {
@@ -268,7 +275,12 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             }
         }
 
-        activeExtractor.release();
+        if (activeExtractor != null) {
+            for (int i = extractors.indexOf(activeExtractor) + 1; i < extractors.size(); i++) {
+                extractors.get(i).release();
+            }
+            activeExtractor.release();
+        }
         return true;
     }
 

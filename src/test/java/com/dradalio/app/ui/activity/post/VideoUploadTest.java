@@ -38,6 +38,8 @@ import backend.UploadEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
+import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
@@ -93,5 +95,16 @@ public class VideoUploadTest {
         assertFalse(activity.isFinishing());
         assertEquals(posts, BackendServer.store().table("posts").size());
         assertEquals(uploads, BackendServer.store().table("uploaded_files").size());
+    }
+
+    @Test
+    public void theTranscodeSourceOfAMissingVideoReleases() {
+        // as the transcode builds it for a video that is no longer there
+        PrimaryExtractSource source = new PrimaryExtractSource("TranscodeSource", true,
+                AbstractMediaExtractSource.ExtractMode.BOTH);
+        source.sourcePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath();
+        source.prepare();
+
+        assertTrue(source.release());
     }
 }
