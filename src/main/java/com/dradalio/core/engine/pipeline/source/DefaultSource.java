@@ -44,8 +44,9 @@ public class DefaultSource extends BaseRenderer implements PipelineState.StateLi
 
     @Override
     public boolean canStop(final TraceLatch traceLatch) {
-        onStarted();
-        throw null;
+        traceLatch.arrive(this);
+
+        return true;
     }
 
     @Override
