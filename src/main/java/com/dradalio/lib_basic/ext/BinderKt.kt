@@ -152,7 +152,7 @@ fun <T> BaseBinder<T>.bindActivityContext(
     overlay: BottomSheetBase? = null
 ): BaseBinder<T> {
     if (context is FragmentActivity) {
-        bindActivity(context)
+        bindActivity(context, overlay = overlay)
     }
 
     return this;
@@ -226,7 +226,7 @@ fun <T> BaseBinder<T>.bindSwipeRefresh(
     swipeRefresh: SwipeRefreshLayout,
     className: String? = null
 ): BaseBinder<T> {
-    bindRecyclerViews(owner, swipeRefresh)
+    bindRecyclerViews(owner, swipeRefresh, className = className)
     stateObserver.observe(owner, LoadStateRefreshHandler(swipeRefresh))
     messageObserver.observe(owner, RefreshOnEventHandler(swipeRefresh))
     return this
@@ -278,7 +278,7 @@ fun <T> BaseBinder<T>.bindViewStateWithDefaults(
     owner: SimpleFragEx,
     className: String? = null
 ): BaseBinder<T> {
-    bindViewState(owner)
+    bindViewState(owner, className = className)
 
     return this
 }
@@ -294,7 +294,7 @@ fun <T> BaseBinder<T>.bindTargetState(
 
     // This flag only controls the list binding. No overlay is attached here.
     if (loadingOverlay) {
-        bindRecyclerViews(owner, owner.contentView)
+        bindRecyclerViews(owner, owner.contentView, className = className)
     }
 
     return this
