@@ -42,6 +42,7 @@ public final class ProgressView extends AppCompatImageView {
         super.onAttachedToWindow();
         // Restarts the animation that was cleared when the view was last detached.
         if (animationPending){
+            animationPending = false;
             startAnimation(getAnim());
         }
     }
