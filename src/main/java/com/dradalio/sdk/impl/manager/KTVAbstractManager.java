@@ -222,6 +222,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
         switch (state) {
             case STATE_PREPARED:
                 onPrepared(null);
+                break;
             case STATE_PREVIEW:
                 Logger.info(tag, hashCode() + " onStateChange：" + State.StateValue.STATE_PREVIEW);
                 for (ManagerListener listener : listeners) {
