@@ -38,7 +38,7 @@ public class WheelView extends View {
     /** Items drawn above and below the middle one. */
     public static final int HALF_VISIBLE_COUNT = 3;
 
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture<?> future;
     public final Handler handler;
     public final GestureDetector gestureDetector;
@@ -181,8 +181,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelScrollTask();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
     }
 }
