@@ -175,6 +175,7 @@ internal object DownloadDispatcher {
     }
 
     internal fun postCompletedTasks() {
+        val snapshot = synchronized(lock) { completedTasks.toList() }
         var liveData: MutableLiveData<List<TaskInfo>>
         // The first call creates the LiveData; if nothing is loaded yet, the database load runs
         // and posts again when it finishes.
@@ -182,12 +183,12 @@ internal object DownloadDispatcher {
             if (completedLiveData == null) {
                 liveData = MutableLiveData()
 
-                if (completedTasks.isEmpty()) {
+                if (snapshot.isEmpty()) {
                     DownloadCoroutines.runScope.launch {
                         loadCompletedTasks()
                     }
                 } else {
-                    liveData.postValue(completedTasks.toList())
+                    liveData.postValue(snapshot)
                 }
 
                 completedLiveData = liveData
@@ -198,25 +199,26 @@ internal object DownloadDispatcher {
 
         // Posts a copy, so observers never see later changes to the list. LiveData delivers only
         // the latest of several quick posts.
-        liveData.postValue(completedTasks.toList())
+        liveData.postValue(snapshot)
     }
 
     private var completedLiveData: MutableLiveData<List<TaskInfo>>? = null
 
     internal fun postDownloadingTasks() {
+        val snapshot = synchronized(lock) { downloadingTasks.toList() }
         var liveData: MutableLiveData<List<TaskInfo>>
         synchronized(this) {
             if (downloadingLiveData == null) {
                 liveData = MutableLiveData()
 
-                liveData.postValue(downloadingTasks.toList())
+                liveData.postValue(snapshot)
 
                 downloadingLiveData = liveData
             }
             liveData = downloadingLiveData!!
         }
 
-        liveData.postValue(downloadingTasks.toList())
+        liveData.postValue(snapshot)
     }
 
     private var downloadingLiveData: MutableLiveData<List<TaskInfo>>? = null
