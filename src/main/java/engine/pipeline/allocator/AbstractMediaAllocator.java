@@ -182,7 +182,10 @@ public abstract class AbstractMediaAllocator implements SamplePool {
                     try {
                         // 如果队列里面没有MediaPackage,阻塞等待
                         lock.wait(10);
-                    } catch (InterruptedException ignore) {}
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                     // 超时时间递减
                     tmp = tmp - 10;
                 }
