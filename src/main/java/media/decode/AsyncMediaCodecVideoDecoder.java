@@ -111,10 +111,22 @@ public class AsyncMediaCodecVideoDecoder extends MediaCodec.Callback {
             // flag 4 marks the end of the stream
             this.endOfStream.set((info.flags & 4) == 4);
             this.presentationTime.setMicros(info.presentationTimeUs);
-            // The end-of-stream buffer never reaches the sink. End of stream goes downstream at
+            // An end-of-stream buffer carrying data is queued like any other frame; otherwise its
+            // index is returned to the codec. End of stream goes downstream at
             // once only when no output is pending and nothing is waiting; otherwise one release is
             // scheduled, guarded by frameScheduled.
             if (this.endOfStream.get()) {
+                if (info.size > 0 && this.sink.queueFrame(buffer, info.offset, info.size, info.flags, this.presentationTime)) {
+                    OutputFrame last = this.framePool.acquire();
+                    if (last == null) {
+                        last = new OutputFrame();
+                    }
+                    last.bufferIndex = index;
+                    last.timestamp.nanos = this.presentationTime.nanos;
+                    this.pendingOutputs.offer(last);
+                } else {
+                    this.codec.releaseOutputBuffer(index, false);
+                }
                 Logger.info("AsyncMediaCodecVideoDecoder", "output EndOfStream and remain: " + this.pendingOutputs.size());
                 AsyncVideoDecodeProcessor processor = (AsyncVideoDecodeProcessor) this.sink;
                 Logger.info("AsyncVideoDecodeProcessor", "onEndOfStream: waiting " + processor.waitingQueue.size());
@@ -404,8 +416,8 @@ public class AsyncMediaCodecVideoDecoder extends MediaCodec.Callback {
             if (!state.ready && !state.endOfStream) {
                 return;
             }
-            // Negative sizes become 0; an end-of-stream buffer carries the last size recorded.
-            int size = Math.max(state.size, 0);
+            // Negative sizes become 0; an end-of-stream buffer without a new sample carries no data.
+            int size = state.ready ? Math.max(state.size, 0) : 0;
             // flag 4 marks the end of the stream
             int flags = state.endOfStream ? 4 : 0;
             this.decoder.codec.queueInputBuffer(inputIndex, 0, size, state.timestamp.toMicros(), flags);
