@@ -80,6 +80,11 @@ public class TimeValue {
         return nanos == ((TimeValue)other).nanos;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (nanos ^ (nanos >>> 32));
+    }
+
     /**
      * A time interval in nanoseconds.
      */
@@ -115,6 +120,11 @@ public class TimeValue {
             }
 
             return nanos == ((Delta)other).nanos;
+        }
+
+        @Override
+        public int hashCode() {
+            return (int) (nanos ^ (nanos >>> 32));
         }
     }
 }
