@@ -21,6 +21,6 @@ public class TraceLatch {
             throw new RuntimeException("The count is zero, stack = " + trace.toString());
         }
         latch.countDown();
-        trace.append("/n").append(obj.getClass().getName());
+        trace.append("\n").append(obj.getClass().getName());
     }
 }
