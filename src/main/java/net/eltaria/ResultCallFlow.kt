@@ -16,11 +16,11 @@ class ResultCallFlow(private val call: Call<Result<Any>>) {
 
     /**
      * Cold flow that emits exactly once: the unwrapped data of a successful Result, or it throws.
-     * Each collection enqueues the wrapped Call again.
+     * Each collection enqueues a fresh clone of the wrapped Call.
      */
     val flow = flow {
         val data = suspendCancellableCoroutine<Any?> { continuation ->
-            call.enqueue(ResultCallFlow.ResultCallback(continuation))
+            call.clone().enqueue(ResultCallFlow.ResultCallback(continuation))
         }
         emit(data)
     }
