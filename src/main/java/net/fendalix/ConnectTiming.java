@@ -31,7 +31,7 @@ public final class ConnectTiming extends HeaderProvider {
 
     /**
      * Mask bits: 8 startTime, 16 endTime, 32 secureStartTime, 64 secureEndTime (each set to -1),
-     * and 128 success true. Bit 256 gives reason "", and without it reason starts as null.
+     * and 128 success true. Bit 256 gives reason "", and without it reason is the passed argument.
      * Example: mask 496 keeps only startTime.
      */
     public ConnectTiming(String hostName, String connectIp, boolean useProxy, long startTime, long endTime, long secureStartTime, long secureEndTime, boolean success, String reason, int defaultsMask) {
@@ -42,7 +42,7 @@ public final class ConnectTiming extends HeaderProvider {
         secureStartTime = (defaultsMask & 32) != 0 ? -1L : secureStartTime;
         secureEndTime = (defaultsMask & 64) != 0 ? -1L : secureEndTime;
         success = (defaultsMask & 128) != 0 ? true : success;
-        String defaultReason = (defaultsMask & 256) != 0 ? "" : null;
+        String defaultReason = (defaultsMask & 256) != 0 ? "" : reason;
         this.hostName = hostName;
         this.connectIp = connectIp;
         this.useProxy = useProxy;

@@ -20,7 +20,7 @@ public final class DnsTiming {
      */
     public DnsTiming(String host, String backupHost, long startTime, long endTime, int defaultsMask) {
         // Set bits in defaultsMask replace the matching arguments with their defaults.
-        String backup = (defaultsMask & 2) != 0 ? "" : null;
+        String backup = (defaultsMask & 2) != 0 ? "" : backupHost;
         startTime = (defaultsMask & 4) != 0 ? -1L : startTime;
         endTime = (defaultsMask & 8) != 0 ? -1L : endTime;
         this.host = host;
