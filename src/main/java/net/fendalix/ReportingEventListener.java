@@ -86,7 +86,7 @@ public class ReportingEventListener extends EventListener {
         this.dnsTiming = null;
         this.connectTiming = null;
         // Only a configured percentage of requests is reported.
-        if (ReportParams.INSTANCE.getNetworkConfig().reportPercent >= Random.Default.nextInt(101)) {
+        if (ReportParams.INSTANCE.getNetworkConfig().reportPercent > Random.Default.nextInt(100)) {
             JointHolder jointHolder = JointHolder.INSTANCE;
             jointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append("fl_net_request_result").append(" -> ").append(report.getHeaders()).toString());
             ImplLocator.getService("fl_net_request_result").putAll(report.getHeaders()).flush();
@@ -125,7 +125,7 @@ public class ReportingEventListener extends EventListener {
         this.resultReason = message;
         super.callFailed(call, ioException);
         // resultReason is set before reporting so the failure text is included.
-        reportAndReset(ReportResult.FAILURE);
+        reportAndReset(call.isCanceled() ? ReportResult.CANCEL : ReportResult.FAILURE);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ReportingEventListener extends EventListener {
 
     @Override
     public void canceled(Call call) {
-        reportAndReset(ReportResult.CANCEL);
+        // The cancel is reported by callFailed on the executing thread.
         super.canceled(call);
     }
 
