@@ -78,6 +78,11 @@ class CompressionInterceptor(private val mode: Int) : Interceptor {
                     return modifiedResponse
                 }
 
+                if (compressedBytes != null) {
+                    return response.newBuilder()
+                        .body(compressedBytes.toResponseBody(response.body?.contentType()))
+                        .build()
+                }
                 return response
             }
 
