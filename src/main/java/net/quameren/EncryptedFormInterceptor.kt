@@ -41,11 +41,9 @@ class EncryptedFormInterceptor : Interceptor {
 
             } catch (ex: Exception) {
                 // Any exception, including one thrown while proceeding with the encrypted request,
-                // falls back to sending the original request.
+                // is passed on to the caller; the original request is not sent.
                 ex.printStackTrace()
-                val newResponse: Response = chain.proceed(oldRequest)
-
-                return newResponse
+                throw ex
 
             }
         }

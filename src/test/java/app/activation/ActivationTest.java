@@ -8,8 +8,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,39 @@ public class ActivationTest {
     public static void startBackend() throws Exception {
         backendUrl = BackendServer.start(0);
         System.setProperty(NetService.BACKEND_PROPERTY, backendUrl);
+    }
+
+    /**
+     * A server that takes the did request but drops the connection before it answers: the app's
+     * form is never sent again in plain (without request_data).
+     */
+    @Test
+    public void a_anUnansweredDidRequestIsNotSentAgainInPlain() throws Exception {
+        freshInstall();
+        BackendServer.stop();
+        List<String> didRequests = Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket dropping = new ServerSocket(port(), 50, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> {
+                while (true) {
+                    try (Socket socket = dropping.accept()) {
+                        String request = readRequest(socket.getInputStream());
+                        if (request.contains("get_did2")) {
+                            didRequests.add(request);
+                        }
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            launchSplash();
+            assertTrue(waitFor(() -> !didRequests.isEmpty(), 10));
+            waitFor(() -> false, 3);
+        }
+        for (String request : new ArrayList<>(didRequests)) {
+            assertTrue(request, request.contains("request_data="));
+        }
     }
 
     /**
@@ -80,6 +120,21 @@ public class ActivationTest {
         assertTrue(waitFor(() -> !storedDid().isEmpty(), 10));
         assertEquals(onlyDevice().get("did"), storedDid());
         assertEquals(storedDid(), ActivationDataReader.getInstance().getDid());
+    }
+
+    /** Reads one request's head and its Content-Length body. */
+    private static String readRequest(InputStream in) throws Exception {
+        StringBuilder text = new StringBuilder();
+        while (text.indexOf("\r\n\r\n") < 0) {
+            int b = in.read();
+            if (b < 0) {
+                return text.toString();
+            }
+            text.append((char) b);
+        }
+        String length = text.toString().replaceAll("(?is).*content-length: *(\\d+).*", "$1");
+        byte[] body = in.readNBytes(length.matches("\\d+") ? Integer.parseInt(length) : 0);
+        return text + new String(body, StandardCharsets.UTF_8);
     }
 
     /** Removes the app's stored did, as on a fresh install (the stores outlive one test here). */
