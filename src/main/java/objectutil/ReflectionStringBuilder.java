@@ -32,7 +32,7 @@ public class ReflectionStringBuilder extends ToStringBuilderBase
         super(
             Objects.requireNonNull(obj, new MessageSupplier("The Object passed in should not be null.", new Object[0], 1)),
             toStringStyle,
-            null
+            buffer
         );
         if(upToClass != null && !upToClass.isInstance(obj) )
         {
