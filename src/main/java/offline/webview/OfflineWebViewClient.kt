@@ -121,8 +121,8 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
             }
             val project = store.resourceProjectsByWeb[web]
             val info: ResourceInfo? = if (project != null) {
-                val urlPathWithoutPrefix = if (url.contains(web)) {
-                    url.substring(web.length)
+                val urlPathWithoutPrefix = if (url.startsWith(web)) {
+                    url.substring(web.length).substringBefore('#').substringBefore('?')
                 } else {
                     uri.path ?: ""
                 }
@@ -289,7 +289,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         }
 
         // 【性能指标】首屏耗时 + 命中率
-        val isSSR = OfflineResourceFacade.INSTANCE.getSsrCacheItem(currentUrl)?.cacheStatus === CacheStatus.CACHED
+        val isSSR = OfflineManager.isReady && OfflineResourceFacade.INSTANCE.getSsrCacheItem(currentUrl)?.cacheStatus === CacheStatus.CACHED
         // isSSR and isSPA are computed once, before the filler runs, and feed the "result" field.
         val isSPA = OfflineManager.store.let { store ->
             if (store.resourceProjectsByWeb.isEmpty()) store.loadLocalResourceConfig()
@@ -301,8 +301,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
             it.params["tm"] = (System.currentTimeMillis() - pageStartTime).toString()
             it.params["state"] = if (OfflineManager.isReady) "1" else "0"
             val web = currentUrl
-            check(OfflineManager.isReady) { "must call OfflineResourceClient.init() first" }
-            it.params["type"] = OfflineManager.store.let { store ->
+            if (OfflineManager.isReady) it.params["type"] = OfflineManager.store.let { store ->
                 val uri = Uri.parse(web)
                 // 去掉路径部分，得到用于匹配 SPA 项目的 web 地址
                 var webBase = uri.toString()
@@ -486,8 +485,7 @@ class OfflineWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         return if (delegate != null) {
             delegate.shouldOverrideUrlLoading(webView, url)
         } else {
-            webView?.loadUrl(url.orEmpty())
-            true
+            super.shouldOverrideUrlLoading(webView, url)
         }
     }
 

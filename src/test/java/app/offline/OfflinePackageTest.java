@@ -2,7 +2,9 @@ package app.offline;
 
 import static app.offline.OfflinePackages.assertServed;
 import static app.offline.OfflinePackages.awaitCopy;
+import static app.offline.OfflinePackages.served;
 import static app.offline.OfflinePackages.zip;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
@@ -47,5 +49,14 @@ public class OfflinePackageTest {
         assertFalse(copy.getDiffMD5().isEmpty());
         assertFalse(new File(WebViewPathsKt.getResourcePath(1, first)).exists());
         assertServed(web, "<html>tasks 2</html>", "var v = 2;");
+    }
+
+    @Test
+    public void fileAskedWithAQueryIsServed() throws Exception {
+        String web = OfflinePackages.web("shop");
+        String md5 = OfflineEndpoints.publish("shop_page", web, 1, zip("<html>shop</html>", "var s;"));
+        MainScreenSteps.signedIn("12025550163");
+        awaitCopy("shop_page", md5);
+        assertEquals("var s;", served(web, web + "/js/app.js?v=1"));
     }
 }
