@@ -528,7 +528,7 @@ public class PayReportUtil {
         public static class UpiPayMethod extends PayMethod {
 
             public UpiPayMethod(String orderCode, PayKind orderLevel) {
-                super(PayType.UPI, orderCode, "", orderLevel);
+                super(PayType.UPI, "", orderCode, orderLevel);
             }
         }
 
