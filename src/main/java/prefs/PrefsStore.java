@@ -66,6 +66,9 @@ public final class PrefsStore {
             out.write(value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            cache.size.addAndGet(-oldLength);
+            cache.entries.remove(file);
             return;
         }
         cache.size.addAndGet(file.length() - oldLength);
