@@ -20,7 +20,7 @@ public class DefaultSwipeHeader  extends OffsetHeader  {
     // Bit 4 of the mask means defStyleAttr was left out and 0 is used.
     public DefaultSwipeHeader(Context container, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
         // A mask of 4 gives defStyleAttr 0 whatever value was passed.
-        super(container, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(container, attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
 }

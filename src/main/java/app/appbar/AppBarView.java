@@ -31,7 +31,7 @@ public final class AppBarView extends RelativeLayout {
 	public final Lazy<android.view.View> contentView;
 
 	public AppBarView(Context context, AttributeSet attrs, int defStyle, int i) {
-		super(context, null, (i & 4) != 0 ? 0 : defStyle);
+		super(context, attrs, (i & 4) != 0 ? 0 : defStyle);
 		this.startSlot = LazyKt.lazy(new FooterViewAdder(this, context));
 		this.midSlot = LazyKt.lazy(new OverlayViewAdder(this, context));
 		this.midAlignSlot = LazyKt.lazy(new TitleViewAdder(this, context));

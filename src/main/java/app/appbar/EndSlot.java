@@ -10,7 +10,7 @@ import app.config5.GlobalConfig;
 
 public final class EndSlot extends AppBarSlot {
 	public EndSlot(Context context, AttributeSet attrs, int i, int defStyle) {
-		super(context, null, (defStyle & 4) != 0 ? 0 : i);
+		super(context, attrs, (defStyle & 4) != 0 ? 0 : i);
 		setId(R.id.cf);
 		setGravity(8388629);
 	}

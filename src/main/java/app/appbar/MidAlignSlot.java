@@ -8,7 +8,7 @@ import com.dradalio.app.R;
 
 public final class MidAlignSlot extends MidSlot {
 	public MidAlignSlot(Context context, AttributeSet attrs, int i, int defStyle) {
-		super(context, null, (defStyle & 4) != 0 ? 0 : i);
+		super(context, attrs, (defStyle & 4) != 0 ? 0 : i);
 	}
 
 	@Override

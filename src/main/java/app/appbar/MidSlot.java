@@ -17,7 +17,7 @@ public class MidSlot extends AppBarSlot {
 	}
 
 	public MidSlot(Context context, AttributeSet attrs, int i, int defStyle) {
-		super(context, null, (defStyle & 4) != 0 ? 0 : i);
+		super(context, attrs, (defStyle & 4) != 0 ? 0 : i);
 
 		setId(R.id.cg);
 	}

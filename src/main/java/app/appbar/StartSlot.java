@@ -11,7 +11,7 @@ import app.config5.GlobalConfig;
 public final class StartSlot extends AppBarSlot {
 
 	public StartSlot(Context context, AttributeSet attrs, int i, int defStyle) {
-		super(context, null, (defStyle & 4) != 0 ? 0 : i);
+		super(context, attrs, (defStyle & 4) != 0 ? 0 : i);
 		setId(R.id.ch);
 		setGravity(8388627);
 	}

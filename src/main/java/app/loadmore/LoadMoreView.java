@@ -17,10 +17,10 @@ public abstract class LoadMoreView extends LinearLayout {
     public final View contentView;
 
     /**
-     * Bit 4 of mask replaces defStyleAttr with 0. attributeSet is never passed to the superclass.
+     * Bit 4 of mask replaces defStyleAttr with 0.
      */
     public LoadMoreView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
-        super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
         LayoutInflater from = LayoutInflater.from(context);
         from = from.cloneInContext(context);
 

@@ -19,7 +19,7 @@ import kotlin.Unit;
 public final class CustomLayoutView extends BaseCustomView {
         public CustomLayoutView(Context context, AttributeSet attr, int defStyleRes, int defaultsMask) {
             // bit 4 of the mask means defStyleRes was left at its default value
-            super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleRes);
+            super(context, attr, (defaultsMask & 4) != 0 ? 0 : defStyleRes);
 
             // The lookup can only run after super() returns, so the view must already exist by the
             // end of the superclass constructor.

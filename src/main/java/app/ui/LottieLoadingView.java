@@ -43,7 +43,7 @@ public final class LottieLoadingView extends RelativeLayout {
     }
 
     public LottieLoadingView(Context context, AttributeSet attrs, int defStyleRes) {
-        super(context, null);
+        super(context, attrs);
 
         // Layout preview path. The context is taken from the view itself, and the size comes from
         // system display metrics.

@@ -14,7 +14,7 @@ import refresh.OffsetHeader;
 public final class SwipeRefreshView extends OffsetHeader {
     public SwipeRefreshView(Context context, AttributeSet attr, int defStyleRes, int defaultsMask) {
         // bit 4 of the mask means defStyleRes was left at its default value
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleRes);
+        super(context, attr, (defaultsMask & 4) != 0 ? 0 : defStyleRes);
     }
 
     @Override
