@@ -58,6 +58,11 @@ class TurntableGameViewModel : JsBridgeHandler() {
 
     suspend fun requestClosePanel(senderUid: String, receiverUid: String) {
         ClosePanelAction(gameId, extraData, this)()
+        // A close the server answered ends the info tick; after a failed one the panel stays open.
+        if (turnTableState.state.value == TurnTableState.State.CLOSED) {
+            pid = ""
+            handler.removeCallbacks(pollTask)
+        }
     }
 
     fun postGameResult(action: String, result: Any?) {
