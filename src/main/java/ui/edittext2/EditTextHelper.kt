@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import app.ui.window.KeyboardUtils
 
 /**
- * Only onTextChanged is forwarded to a callback, and only when both the callback and the text are
+ * Each text change event is forwarded to its callback only when both the callback and the text are
  * non-null.
  */
 fun addTextWatcher(text: EditText, before: BeforeTextChanged?,
@@ -21,7 +21,7 @@ fun addTextWatcher(text: EditText, before: BeforeTextChanged?,
         object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (before != null && s != null) {
-                    throw NullPointerException()
+                    before.beforeTextChanged(s, start, count, after)
                 }
             }
 
@@ -33,7 +33,7 @@ fun addTextWatcher(text: EditText, before: BeforeTextChanged?,
 
             override fun afterTextChanged(s: Editable?) {
                 if (after != null && s != null) {
-                    throw NullPointerException()
+                    after.afterTextChanged(s)
                 }
             }
         }
