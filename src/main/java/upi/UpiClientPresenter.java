@@ -47,6 +47,7 @@ public class UpiClientPresenter implements UpiPresenterState {
         PayOrder order = PayServiceNative.INSTANCE.getPayOrder(orderId);
         String payType = order != null ? order.getPayType(PaymentOption.UPI, null) : null;
         String[] packages = PayHelper.getPackageNames(activity, payType);
+        clients.clear();
         for (String packageName : packages) {
             try {
                 PayNativeListData app = PayHistoryUtil.getInstalledAppData(activity, packageName);
