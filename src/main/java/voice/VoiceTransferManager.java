@@ -133,13 +133,16 @@ public final class VoiceTransferManager implements VoiceTransferController {
                 int i = 0;
                 synchronized (dataLock) {
                     // block until setData() provides audio or the transfer is stopped
-                    if (pendingData == null) {
+                    while (pendingData == null) {
                         try {
                             dataLock.wait();
                         } catch (InterruptedException e) {
                             // An interrupted wait ends the stream, as a stop does.
                             Thread.currentThread().interrupt();
                             return 0;
+                        }
+                        if (!running) {
+                            break;
                         }
                     }
                     // Returning 0 tells the SDK the stream has ended. This happens after stop or
