@@ -35,18 +35,7 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
             // releases that lock.
             innerTask.done = false;
             scheduler.postTask(innerTask, scheduler.taskTiming);
-            boolean interrupted = false;
-            // An interrupt is remembered and restored once the task has completed.
-            while (!innerTask.done) {
-                try {
-                    lock.wait();
-                } catch (Exception e) {
-                    interrupted = true;
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
+            innerTask.await();
         }
     }
 
@@ -54,11 +43,29 @@ public class BlockingTask<T, K extends ResultTask<T>> implements ResultTask<T> {
 
         public final K task;
         public final Object notifyLock;
-        public boolean done;
+        private boolean done;
 
         public NotifyingRunnable(K task, Object notifyLock) {
             this.task = task;
             this.notifyLock = notifyLock;
+        }
+
+        /**
+         * Waits on notifyLock, which the caller holds, until run has finished. An interrupt is
+         * remembered and restored once it has.
+         */
+        public void await() {
+            boolean interrupted = false;
+            while (!done) {
+                try {
+                    notifyLock.wait();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         @Override

@@ -1035,18 +1035,7 @@ public class MediaMuxRendererWithoutProgressNotify extends BaseRenderer implemen
                                 throw new RuntimeException("the same thread in block action");
                             }
                             muxerThread.postTask(notifyingRunnable, muxerThread.taskTiming);
-                            // An interrupt is remembered and restored once the file is truncated.
-                            boolean interrupted = false;
-                            while (!notifyingRunnable.done) {
-                                try {
-                                    lock.wait();
-                                } catch (InterruptedException e) {
-                                    interrupted = true;
-                                }
-                            }
-                            if (interrupted) {
-                                Thread.currentThread().interrupt();
-                            }
+                            notifyingRunnable.await();
                         }
 
                         // A new muxer is prepared only if the file was truncated. Preparing resets

@@ -224,18 +224,7 @@ public class SurfaceViewRenderer extends BaseVideoRenderer implements SurfaceHol
                 // Enqueuing inside the lock means a completion signal on lock cannot arrive before
                 // wait() starts.
                 thread.postTask(job, thread.taskTiming);
-                // An interrupt is remembered and restored once the action has run.
-                boolean interrupted = false;
-                while (!job.done) {
-                    try {
-                        lock.wait();
-                    } catch (InterruptedException e) {
-                        interrupted = true;
-                    }
-                }
-                if (interrupted) {
-                    Thread.currentThread().interrupt();
-                }
+                job.await();
             }
         }
     }
