@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the backend's part behind the web pages (job 57): plain pages at the web screens'
+ * Stand-in for the backend's part behind the web pages: plain pages at the web screens'
  * addresses (h5/...), and the daily check-in. Once the server runs a check-in (openCheckIn), the
  * task list (task/info, answered by the endpoint routed before) gains the "checkin" task: status
  * "0" until the user checked in today, "1" after, its page's link in ext_data. The page checks in

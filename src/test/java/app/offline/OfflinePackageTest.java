@@ -20,7 +20,7 @@ import com.dradalio.app.sns.feature.offline_resource.model.Project;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /**
- * Job 60, offline web packages: the main screen's start has OfflineManager fetch the package list
+ * Offline web packages: the main screen's start has OfflineManager fetch the package list
  * from the backend stand-in; the package is downloaded, checked against its MD5, unpacked and
  * served to the web screen's WebView from the local files. The next start gets the new version as
  * a bsdiff patch from the copy before, which the patch library applies.

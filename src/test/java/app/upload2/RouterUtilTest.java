@@ -43,7 +43,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Job 59, deep links: a system message's link (SysChatBinder), opened by RouterUtil, starts the
+ * Deep links: a system message's link (SysChatBinder), opened by RouterUtil, starts the
  * screen the link names; the invite link needs an anchor whose account is verified.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import com.dradalio.app.sns.feature.js_bridge.web.BridgeWebView;
 import com.dradalio.app.viewmodel.web.game.TurnTableState;
 
 /**
- * Job 58, the lucky-draw turntable: in a call, the call page's game button opens
+ * The lucky-draw turntable: in a call, the call page's game button opens
  * TurntableGameDialog on the server's game page (chat/game luck_draw_url), whose panel the stand-in opens for the call over the long connection
  * (the other side is pushed the panel); its close closes the panel and the dialog.
  */
@@ -118,7 +118,7 @@ public class TurntableGameDialogTest {
     }
 
     /**
-     * Job 57 on the game's page: the page registers with the bridge and is told the opened panel,
+     * On the game's page: the page registers with the bridge and is told the opened panel,
      * reads the game's state, shows the pay page and vibrates; the info tick polls the panel.
      */
     @Test

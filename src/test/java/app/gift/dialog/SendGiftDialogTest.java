@@ -42,7 +42,7 @@ import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.pay.PayActivity;
 
 /**
- * Job 56, send a gift: the chat's gift button opens SendGiftDialog, whose GiftListFragment shows
+ * Send a gift: the chat's gift button opens SendGiftDialog, whose GiftListFragment shows
  * the stand-in's gift list (kept in Room); a pick is sent over the long connection against the
  * sender's coins (the receiver credited), its animation starts and its IM message goes to the
  * receiver; too few coins start the pay screen.

@@ -17,7 +17,7 @@ import com.dradalio.app.ui.activity.call.CallSteps;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /**
- * Job 34: the host interview screen, from the Intent the invite-code route starts for a host
+ * The host interview screen, from the Intent the invite-code route starts for a host
  * (InviteCodeRouteLambda opens it only when UserInfo.isApkAnchor(), false in this app build): the
  * start button asks for the camera and microphone, then tells the interview service the host is
  * ready for the interviewer's call.

@@ -33,7 +33,7 @@ import com.dradalio.app.model.call.CallFrom;
 import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
-/** Job 28: a 1:1 video call placed from the main screen, as the recommend feed's card places it. */
+/** A 1:1 video call placed from the main screen, as the recommend feed's card places it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
 

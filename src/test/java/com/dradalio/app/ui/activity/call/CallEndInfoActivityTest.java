@@ -21,7 +21,7 @@ import backend.UserEndpoints;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
-/** Job 31: a host's call ends, and the call tick's close opens the host's summary of the call. */
+/** A host's call ends, and the call tick's close opens the host's summary of the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallEndInfoActivityTest {
 

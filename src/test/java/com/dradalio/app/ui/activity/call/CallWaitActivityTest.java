@@ -21,7 +21,7 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /**
- * Job 30: the host's waiting room, opened as the im tab opens it once the host is online
+ * The host's waiting room, opened as the im tab opens it once the host is online
  * (RequestPermissionsThenGoOnline's on_show, then StartCallWaitPageOnCheck's Intent): the camera
  * preview, the time online and the calls answered and missed; leaving it takes the host offline.
  */

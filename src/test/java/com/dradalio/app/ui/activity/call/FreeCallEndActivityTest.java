@@ -25,7 +25,7 @@ import com.dradalio.app.model.call.StartCallData;
 import com.dradalio.app.ui.activity.FreeCallEndActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
-/** Job 31: a user's free call ends, and the call tick's close (which tells its free time) opens the free call's end. */
+/** A user's free call ends, and the call tick's close (which tells its free time) opens the free call's end. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCallEndActivityTest {
 

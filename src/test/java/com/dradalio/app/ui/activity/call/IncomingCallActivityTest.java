@@ -24,7 +24,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.RongIMClient;
 
-/** Job 29: a host's call rings (its invite over the IM stand-in); accept opens the call, decline tells the caller. */
+/** A host's call rings (its invite over the IM stand-in); accept opens the call, decline tells the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallActivityTest {
 

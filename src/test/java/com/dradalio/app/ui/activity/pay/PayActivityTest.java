@@ -23,7 +23,7 @@ import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.model.UserInfo;
 
-/** Job 36: recharge coins from the pay page, through the pay SDK and Play Billing, to the unpaid answer. */
+/** Recharge coins from the pay page, through the pay SDK and Play Billing, to the unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

@@ -40,7 +40,7 @@ import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 
 /**
- * Job 41: an order whose merchant pays through the native cashier; its page lists the order's
+ * An order whose merchant pays through the native cashier; its page lists the order's
  * options, a card option opens the card screens (a saved card is deleted at the pay host), net
  * banking lists the pay host's banks, and a card or bank payment goes to the checkout channel's
  * stand-in and stays unpaid.

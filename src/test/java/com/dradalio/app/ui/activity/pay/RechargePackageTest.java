@@ -36,7 +36,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.RechargePackageGetBounsActivity;
 import com.dradalio.app.ui.activity.main.me.MeSteps;
 
-/** Job 37: the recharge package from the me tab's recharge entry, and its bonus page; unpaid, nothing to take; paid, a stage taken once. */
+/** The recharge package from the me tab's recharge entry, and its bonus page; unpaid, nothing to take; paid, a stage taken once. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargePackageTest {
 

@@ -34,7 +34,7 @@ import com.dradalio.app.ui.activity.main.me.VipActivityCreator;
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivity;
 import com.dradalio.app.ui.activity.main.me.VipSubscribeActivityCreator;
 
-/** Job 38: the VIP benefits and plans from the backend, priced by Play; subscribing goes to Play and stays unpaid. */
+/** The VIP benefits and plans from the backend, priced by Play; subscribing goes to Play and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipSubscribeActivityTest {
 

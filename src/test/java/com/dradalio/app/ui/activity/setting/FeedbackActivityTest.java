@@ -41,7 +41,7 @@ import com.dradalio.app.ui.activity.pay.PaySteps;
 import com.dradalio.app.widgets.upload.FbUploadImagePanel;
 import com.dradalio.app.widgets.upload.UploadImageView;
 
-/** Job 49: feedback, as the settings list starts it: text and an image sent to the backend. */
+/** Feedback, as the settings list starts it: text and an image sent to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -30,7 +30,7 @@ import com.dradalio.app.ui.activity.login.LoginHomeActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.MeTabTest;
 
-/** Job 48: settings from the me tab: push preferences saved, about, log out, delete account. */
+/** Settings from the me tab: push preferences saved, about, log out, delete account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SettingActivityTest {

@@ -25,7 +25,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.MeTabTest;
 
 /**
- * Job 69: a user verifies the account from the me tab: the first step asks for the camera, the
+ * A user verifies the account from the me tab: the first step asks for the camera, the
  * second takes the photo, the third submits it through the upload flow; the stand-in holds it and
  * the account reads as under review.
  */

@@ -23,7 +23,7 @@ import backend.StandInAccount;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /**
- * Job 70, the camera as the verification's photo step uses it: the front camera bound to the
+ * The camera as the verification's photo step uses it: the front camera bound to the
  * step, a tap taking one photo into the cache, re-encoded as a JPEG for the next step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import com.dradalio.app.ui.activity.main.me.TaskActivity;
 import com.dradalio.app.ui.activity.main.me.TaskActivityCreator;
 import com.dradalio.app.ui.activity.web.CommonWebActivity;
 
-/** Rules of job 69: a submit without a photo the server takes, and the verified check the app's routes make. */
+/** Rules of the account verification: a submit without a photo the server takes, and the verified check the app's routes make. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class VerifyRulesTest {

@@ -44,7 +44,7 @@ import app.status.TabManager;
 import app.storage2.UserSession;
 
 /**
- * Job 57, web pages and the JS bridge: a page opened from the app's own routes (the me tab's
+ * Web pages and the JS bridge: a page opened from the app's own routes (the me tab's
  * withdraw entry, RouterUtil's web link, the main screen's check-in) loads its address, and each
  * call the page's script makes on the bridge does its work.
  */

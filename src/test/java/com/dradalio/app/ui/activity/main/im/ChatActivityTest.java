@@ -62,7 +62,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 
 /**
- * Job 22, the 1:1 chat from the Intent the app starts (ChatActivityCreator), with the IM session
+ * The 1:1 chat from the Intent the app starts (ChatActivityCreator), with the IM session
  * and long connection up: the peer's card and history, an incoming message, a text sent and
  * translated, the image, call and more-menu buttons, a picture reaching the peer, a host going online from the chat. (The gift
  * button is SendGiftDialogTest's, the more menu's report ReportDialogTest's.) Then its rules:

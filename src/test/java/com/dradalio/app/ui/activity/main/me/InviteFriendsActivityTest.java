@@ -23,7 +23,7 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager2;
 
-/** Job 47: invite friends (the invite code, copied) and the points details of the friends invited. */
+/** Invite friends (the invite code, copied) and the points details of the friends invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
 

@@ -20,7 +20,7 @@ import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 
-/** Job 45: the level screen as the me tab's level entry starts it, and the reward screen it opens. */
+/** The level screen as the me tab's level entry starts it, and the reward screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelActivityTest {
 

@@ -20,7 +20,7 @@ import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.setting.SettingActivity;
 
-/** Job 42: the main screen's me tab shows the signed-in user from the backend, and its entries open their screens. */
+/** The main screen's me tab shows the signed-in user from the backend, and its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

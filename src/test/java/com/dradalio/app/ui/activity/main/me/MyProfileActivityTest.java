@@ -44,7 +44,7 @@ import com.dradalio.app.ui.activity.profile.ClipPhotoActivity;
 import com.dradalio.app.widgets.upload.UploadImageView;
 import core.UploadPaths;
 
-/** Job 43: my profile, as the me tab opens it with the user from the backend: edits saved there. */
+/** My profile, as the me tab opens it with the user from the backend: edits saved there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyProfileActivityTest {

@@ -33,7 +33,7 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 
 /**
- * Job 43, the profile video (a class of its own: the file provider keeps the first test's folders):
+ * The profile video (a class of its own: the file provider keeps the first test's folders):
  * a video chosen on the editor's tile passes the engine stand-in, is uploaded and becomes the
  * profile's video at the backend.
  */

@@ -30,7 +30,7 @@ import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.main.im.ChatActivity;
 import com.dradalio.app.ui.activity.post.AnchorPostActivity;
 
-/** Job 44: another user's profile, as a chat avatar opens it: photos, follow, chat, call and posts. */
+/** Another user's profile, as a chat avatar opens it: photos, follow, chat, call and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

@@ -22,7 +22,7 @@ import backend.StandInAccount;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
 
-/** Job 46: the task center, as the me tab's task entry starts it (a tall screen shows all three tasks; a phone's, the first). */
+/** The task center, as the me tab's task entry starts it (a tall screen shows all three tasks; a phone's, the first). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class TaskActivityTest {

@@ -29,7 +29,7 @@ import com.dradalio.app.ui.activity.call.CallSteps;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
 /**
- * Job 33, the user's side: a match with a host who is online but not on the match page (the
+ * The user's side: a match with a host who is online but not on the match page (the
  * vmatch_result push opens AnchorFilterActivity); a choice that is withdrawn or not made in time
  * closes it, an accepted one invites the host, whose accept starts the call.
  */

@@ -30,7 +30,7 @@ import com.dradalio.app.ui.activity.call.CallSteps;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 
-/** Job 32: the im tab's video match waits over the long connection for a match, calls it, and waits again. */
+/** The im tab's video match waits over the long connection for a match, calls it, and waits again. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMatchActivityTest {
 

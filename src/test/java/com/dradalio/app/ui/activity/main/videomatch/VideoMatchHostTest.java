@@ -25,7 +25,7 @@ import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-/** Job 32, a host's side: on its match page a host is matched with the next user, whose call the page takes. */
+/** A host's side: on its match page a host is matched with the next user, whose call the page takes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMatchHostTest {
 

@@ -30,7 +30,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Job 33, the host's side: a user who chose this online host invites it (the vmatch_invite push
+ * The host's side: a user who chose this online host invites it (the vmatch_invite push
  * opens VideoMatchInviteActivity, closed when the user withdraws or its countdown runs out); its
  * accept opens VideoMatchInviteResponseActivity, which takes the user's call of the match.
  */
