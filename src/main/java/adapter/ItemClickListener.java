@@ -17,7 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     /**
      * The position is the one captured when the row was bound. The click is dropped when no
-     * listener is set or d1_2.j() is true.
+     * listener is set or ViewUtils.isFastClick() is true.
      */
     @Override
     public final void onClick(View v) {

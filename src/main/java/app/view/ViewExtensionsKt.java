@@ -107,7 +107,7 @@ public final class ViewExtensionsKt {
 
     /**
      * v must not be null. Lookup order is: the owner tagged under R.id.act, then
-     * androidx.activity.l_2.g, then the context chain. Returns null if none of these yields a
+     * ViewTreeLifecycleOwner.get, then the context chain. Returns null if none of these yields a
      * lifecycle.
      */
     public static final Lifecycle findLifecycle(final View v) {
