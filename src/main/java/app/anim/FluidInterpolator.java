@@ -17,8 +17,7 @@ public class FluidInterpolator implements Interpolator {
   public static float interpolate(float input) {
     // Input is scaled by 8, so only inputs below 0.125 take the first branch.
     input *= 8.0f;
-    float v1 = 1.0f;
-    return input < v1 ? input - (v1 - (float) Math.exp(-input)) : (1.0f - (float) Math.exp(1.0f - input)) * 0.63212055f + 0.36787945f;
+    return input < 1.0f ? input - (1.0f - (float) Math.exp(-input)) : (1.0f - (float) Math.exp(1.0f - input)) * 0.63212055f + 0.36787945f;
   }
 
   @Override

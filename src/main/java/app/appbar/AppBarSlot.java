@@ -184,9 +184,8 @@ public abstract class AppBarSlot extends LinearLayout {
 		textView.setPadding(0, 0, 0, 0);
 		bold = textBuilder.bold;
 		if (bold != null) {
-			boolean z = bold.booleanValue();
 			android.text.TextPaint paint = textView.getPaint();
-			paint.setFakeBoldText(z);
+			paint.setFakeBoldText(bold.booleanValue());
 		}
 
 		Function1<? super android.view.View, Unit> clickListener = textBuilder.clickListener;

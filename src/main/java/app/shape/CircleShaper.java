@@ -45,8 +45,8 @@ public final class CircleShaper implements NotifyingRenderer {
         return sb.toString();
     }
 
-    public CircleShaper(int i, int i2) {
-        this.width = i;
-        this.color = i2;
+    public CircleShaper(int width, int color) {
+        this.width = width;
+        this.color = color;
     }
 }

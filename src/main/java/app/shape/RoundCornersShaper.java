@@ -54,10 +54,10 @@ public final class RoundCornersShaper implements NotifyingRenderer {
         return sb.toString();
     }
 
-    public RoundCornersShaper(int i, int i2, int i3, int i4) {
-        this.leftTop = i;
-        this.rightTop = i2;
-        this.rightBottom = i3;
-        this.leftBottom = i4;
+    public RoundCornersShaper(int leftTop, int rightTop, int rightBottom, int leftBottom) {
+        this.leftTop = leftTop;
+        this.rightTop = rightTop;
+        this.rightBottom = rightBottom;
+        this.leftBottom = leftBottom;
     }
 }

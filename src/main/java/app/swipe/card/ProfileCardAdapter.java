@@ -26,20 +26,20 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
 
   @Override
   public View getItemView(int position, UserInfo info, View convertView, ViewGroup parent) {
-    View v1 = convertView;
-    if(v1 == null){
+    View itemView = convertView;
+    if(itemView == null){
       // Not attached here, because UserInfoAdapter adds the returned view to its wrapper itself.
-      v1 = LayoutInflater.from(this.context).inflate(R.layout.er, parent, false);
+      itemView = LayoutInflater.from(this.context).inflate(R.layout.er, parent, false);
     }
-    final HViewPager pager = (HViewPager)v1.findViewById(R.id.c1);
+    final HViewPager pager = (HViewPager)itemView.findViewById(R.id.c1);
     // A recycled view may still show a later photo of the previous user, so paging restarts at the
     // first one.
     pager.setCurrentItem(0);
-    final ViewPagerScrollIndicator indicator = (ViewPagerScrollIndicator)v1.findViewById(R.id.c0);
-    TextView textView1 = (TextView)v1.findViewById(R.id.a_9);
-    TextView textView2 = (TextView)v1.findViewById(R.id.a9b);
-    TextView textView3 = (TextView)v1.findViewById(R.id.a8q);
-    ImageView imageView = (ImageView)v1.findViewById(R.id.p9);
+    final ViewPagerScrollIndicator indicator = (ViewPagerScrollIndicator)itemView.findViewById(R.id.c0);
+    TextView nameText = (TextView)itemView.findViewById(R.id.a_9);
+    TextView introText = (TextView)itemView.findViewById(R.id.a9b);
+    TextView ageText = (TextView)itemView.findViewById(R.id.a8q);
+    ImageView verifyIcon = (ImageView)itemView.findViewById(R.id.p9);
     pager.setScrollable(false);
     pager.setScrollDuration(250);
     // The pager adapter is made once per inflated view and kept on recycle; only its data list
@@ -61,35 +61,35 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
     }
 
     if(info.getNickname() != null){
-      textView1.setText(info.getNickname());
+      nameText.setText(info.getNickname());
     } else {
-      textView1.setText("");
+      nameText.setText("");
     }
 
     if(info.getIntro() != null){
-      textView2.setText(info.getIntro());
+      introText.setText(info.getIntro());
     } else {
-      textView2.setText(""); }
+      introText.setText(""); }
     if(info.isVerify()){
-      imageView.setVisibility(0);
+      verifyIcon.setVisibility(0);
     } else {
-      imageView.setVisibility(8); }
-    textView3.setText(String.valueOf(info.getAge()));
+      verifyIcon.setVisibility(8); }
+    ageText.setText(String.valueOf(info.getAge()));
 
     Drawable drawable = null;
     // Any sex other than female, including null, gets the second badge style.
     if(info.getSex() != null && info.getSex().equals(UserSex.FEMALE.getSex())){
-      textView3.setBackgroundResource(R.drawable.c2);
+      ageText.setBackgroundResource(R.drawable.c2);
       drawable = context.getDrawable(R.drawable.qj);
     } else {
-      textView3.setBackgroundResource(R.drawable.c3);
+      ageText.setBackgroundResource(R.drawable.c3);
       drawable = context.getDrawable(R.drawable.qk);
     }
 
     // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
     // intrinsic size.
     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-    textView3.setCompoundDrawables(drawable, null, null, null);
-    return v1;
+    ageText.setCompoundDrawables(drawable, null, null, null);
+    return itemView;
   }
 }

@@ -13,15 +13,15 @@ public class TopCardRemover implements Function0 {
 
   @Override
   public Object invoke() {
-    View v = this.cardContainer.topView;
+    View oldTop = this.cardContainer.topView;
     // The next top card is the second-to-last child; with fewer than two children getChildAt
     // returns null.
     this.cardContainer.topView = this.cardContainer.getChildAt(-2 + this.cardContainer.getChildCount());
     this.cardContainer.updateTopCard();
-    View v1 = this.cardContainer.topView;
-    if (v1 != null) {
+    View newTop = this.cardContainer.topView;
+    if (newTop != null) {
       // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-      v1.setLayerType(2, null);
+      newTop.setLayerType(2, null);
     }
     else {
       CardSwipeListener mCardSwipeListener = this.cardContainer.cardSwipeListener;
@@ -32,9 +32,9 @@ public class TopCardRemover implements Function0 {
     }
     // Counted even when there was no old top view to animate.
     this.cardContainer.removedCount++;
-    if (v != null) {
+    if (oldTop != null) {
       // Fling the old top card off to the right, then remove it when the animation ends
-      v
+      oldTop
           .animate()
           .setDuration(200L)
           .alpha(0.75f)
@@ -42,7 +42,7 @@ public class TopCardRemover implements Function0 {
           .x(4000)
           .y(0f)
           .rotation(Math.copySign(45f, 4000f))
-          .setListener(new SwipeRemoveListener(this, v));
+          .setListener(new SwipeRemoveListener(this, oldTop));
     }
     else {
       AppLogger.INSTANCE.backend.getLogger().w("CardContainer", "top is null");

@@ -23,23 +23,21 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (position >= 0) {
             int column = position % this.spanCount;
             if (this.includeEdge) {
-                int i = this.spacing;
                 // Example with spanCount 3 and spacing 30: columns get left/right 30/10, 20/20 and
                 // 10/30, so every gap, edges included, is 30.
-                outRect.left = i - ((column * i) / this.spanCount);
-                outRect.right = ((column + 1) * i) / this.spanCount;
+                outRect.left = spacing - ((column * spacing) / this.spanCount);
+                outRect.right = ((column + 1) * spacing) / this.spanCount;
                 if (position < this.spanCount) {
-                    outRect.top = i;
+                    outRect.top = spacing;
                 }
-                outRect.bottom = i;
+                outRect.bottom = spacing;
                 return;
             }
-            int i2 = this.spacing;
             // Without edges: 0/20, 10/10 and 20/0. Only rows after the first get a top offset.
-            outRect.left = (column * i2) / this.spanCount;
-            outRect.right = i2 - (((column + 1) * i2) / this.spanCount);
+            outRect.left = (column * spacing) / this.spanCount;
+            outRect.right = spacing - (((column + 1) * spacing) / this.spanCount);
             if (position >= this.spanCount) {
-                outRect.top = i2;
+                outRect.top = spacing;
             }
         }
     }

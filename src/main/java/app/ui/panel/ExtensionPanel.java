@@ -174,16 +174,16 @@ public class ExtensionPanel {
                 int scrollX = parent.getScrollX();
                 // Offset into the partly scrolled item: scrollX 250 and width 100 give 50.
                 int deltaValue = scrollX - scrollX / width * width;
-                int tmp = position * width;
+                int tabLeft = position * width;
                 // 滚动距离
                 int delta = 0;
                 // 将左侧item露到可视范围
-                if (tmp < scrollX) {
+                if (tabLeft < scrollX) {
                     // The target is left of view: scroll back by that offset, or by a full width
                     // when already aligned (offset 0).
                     delta = (deltaValue == 0) ? (-width) : (-deltaValue);
                     parent.smoothScrollBy(delta, 0);
-                } else if (tmp - scrollX > parent.getWidth() - width) {
+                } else if (tabLeft - scrollX > parent.getWidth() - width) {
                     // 向右滚动,对齐到下一个item
                     delta = width - deltaValue;
                     parent.smoothScrollBy(delta, 0);
