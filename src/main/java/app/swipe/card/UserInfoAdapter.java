@@ -57,8 +57,8 @@ public abstract class UserInfoAdapter extends BaseAdapter {
     RelativeLayout layout = (RelativeLayout) convertView;
     if (layout == null) {
       layout = new RelativeLayout(this.context);
-      UserInfo user1 = this.getUserInfo(position);
-      View child = this.getItemView(position, user1, null, parent);
+      UserInfo info = this.getUserInfo(position);
+      View child = this.getItemView(position, info, null, parent);
       layout.addView(child);
     }
     else {

@@ -44,8 +44,7 @@ public final class WheelSmoothScrollTask extends TimerTask {
             this.wheelView.getHandler().sendEmptyMessage(3000);
             return;
         }
-        WheelView wheelView = this.wheelView;
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() + this.step);
+        this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() + this.step);
         if (!this.wheelView.isLoop) {
             float itemHeight = this.wheelView.getItemHeight();
             float initPosition = (-this.wheelView.getInitPosition()) * itemHeight;
@@ -53,8 +52,7 @@ public final class WheelSmoothScrollTask extends TimerTask {
             // In non-loop mode, a step that reaches either end is undone, and scrolling stops
             // there with the selection reported.
             if (this.wheelView.getTotalScrollY() <= initPosition || this.wheelView.getTotalScrollY() >= itemsCount) {
-                WheelView wheelView2 = this.wheelView;
-                wheelView2.setTotalScrollY(wheelView2.getTotalScrollY() - this.step);
+                this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - this.step);
                 this.wheelView.cancelScrollTask();
                 this.wheelView.getHandler().sendEmptyMessage(3000);
                 return;
