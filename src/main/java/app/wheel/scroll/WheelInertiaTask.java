@@ -41,19 +41,18 @@ public final class WheelInertiaTask extends TimerTask {
         // The int cast truncates toward zero. For example, a velocity of 1500 gives a step of 15,
         // which is subtracted from totalScrollY.
         int step = (int) (this.velocity / 100.0f);
-        WheelView wheelView = this.wheelView;
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
+        this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - step);
         if (!this.wheelView.isLoop) {
             float itemHeight = this.wheelView.getItemHeight();
             float initPosition = (-this.wheelView.getInitPosition()) * itemHeight;
             float itemsCount = ((this.wheelView.getItemsCount() - 1) - this.wheelView.getInitPosition()) * itemHeight;
             double totalScrollY = this.wheelView.getTotalScrollY();
-            double d = itemHeight * 0.25d;
+            double quarterItem = itemHeight * 0.25d;
             // Within a quarter item of an end, that limit becomes the position before this step,
             // so the bounce check below fires.
-            if (totalScrollY - d < initPosition) {
+            if (totalScrollY - quarterItem < initPosition) {
                 initPosition = step + this.wheelView.getTotalScrollY();
-            } else if (this.wheelView.getTotalScrollY() + d > itemsCount) {
+            } else if (this.wheelView.getTotalScrollY() + quarterItem > itemsCount) {
                 itemsCount = step + this.wheelView.getTotalScrollY();
             }
             // bounce back when the scroll runs past either end
