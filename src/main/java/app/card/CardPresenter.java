@@ -2,6 +2,7 @@ package app.card;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
@@ -200,14 +201,14 @@ public class CardPresenter implements CardView2 {
                 String maskedCard = card.getMaskedCard();
                 CardActivity cardActivity = (CardActivity) view;
 
-                // 8 is View.GONE and 0 is View.VISIBLE: saved mode hides name and expiry, shows
-                // skip, and locks the masked number so only the CVV is entered.
-                cardActivity.findViewById(R.id.zl).setVisibility(8);
-                cardActivity.cardNameEdit.setVisibility(8);
-                cardActivity.expiryError.setVisibility(8);
-                cardActivity.expiryView.setVisibility(8);
+                // Saved mode hides name and expiry, shows skip, and locks the masked number so only
+                // the CVV is entered.
+                cardActivity.findViewById(R.id.zl).setVisibility(View.GONE);
+                cardActivity.cardNameEdit.setVisibility(View.GONE);
+                cardActivity.expiryError.setVisibility(View.GONE);
+                cardActivity.expiryView.setVisibility(View.GONE);
 
-                cardActivity.skipButton.setVisibility(0);
+                cardActivity.skipButton.setVisibility(View.VISIBLE);
                 cardActivity.submitButton.setText(R.string.ry);
 
                 cardActivity.cardNumberView.setText(maskedCard);

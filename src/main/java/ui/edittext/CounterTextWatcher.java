@@ -2,6 +2,7 @@ package ui.edittext;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dradalio.app.R;
@@ -27,8 +28,8 @@ public final class CounterTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         TextView textView;
-        // Runs only when trailingVisibility is 0 and the counter view exists and is VISIBLE (0).
-        if (this.editText.trailingVisibility == 0 && (textView = this.editText.counterView) != null && textView.getVisibility() == 0) {
+        // Runs only when trailingVisibility is 0 and the counter view exists and is visible.
+        if (this.editText.trailingVisibility == 0 && (textView = this.editText.counterView) != null && textView.getVisibility() == View.VISIBLE) {
             // Null text yields a null length, which is still formatted into the counter text.
             Integer length = charSequence != null ? Integer.valueOf(charSequence.length()) : null;
             HfEditText hfEditText = this.editText;

@@ -51,13 +51,13 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
     List<UserAlbumPhoto> albums = info.getAllAlbum();
     ((BindingPagerAdapter) pager.getAdapter()).dataList = albums;
     pager.getAdapter().notifyDataSetChanged();
-    // 8 is View.GONE and 0 is View.VISIBLE; the indicator is hidden for zero or one photo.
+    // The indicator is hidden for zero or one photo.
     indicator.bind(albums.size(), null, pager);
     if (albums.size() <= 1) {
-      indicator.setVisibility(8);
+      indicator.setVisibility(View.GONE);
     }
     else {
-      indicator.setVisibility(0);
+      indicator.setVisibility(View.VISIBLE);
     }
 
     if(info.getNickname() != null){
@@ -71,9 +71,9 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
     } else {
       introText.setText(""); }
     if(info.isVerify()){
-      verifyIcon.setVisibility(0);
+      verifyIcon.setVisibility(View.VISIBLE);
     } else {
-      verifyIcon.setVisibility(8); }
+      verifyIcon.setVisibility(View.GONE); }
     ageText.setText(String.valueOf(info.getAge()));
 
     Drawable drawable = null;

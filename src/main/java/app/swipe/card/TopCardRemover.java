@@ -20,8 +20,7 @@ public class TopCardRemover implements Function0 {
     this.cardContainer.updateTopCard();
     View newTop = this.cardContainer.topView;
     if (newTop != null) {
-      // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-      newTop.setLayerType(2, null);
+      newTop.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
     else {
       CardSwipeListener mCardSwipeListener = this.cardContainer.cardSwipeListener;

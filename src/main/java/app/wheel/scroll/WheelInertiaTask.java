@@ -13,7 +13,7 @@ public final class WheelInertiaTask extends TimerTask {
     public final WheelView wheelView;
     public final float velocityY;
     // Integer.MAX_VALUE as a float marks that the velocity has not been taken from velocityY yet
-    public float velocity = 2.14748365E9f;
+    public float velocity = Integer.MAX_VALUE;
 
     public WheelInertiaTask(WheelView wheelView, float velocityY) {
         this.wheelView = wheelView;
@@ -24,7 +24,7 @@ public final class WheelInertiaTask extends TimerTask {
     public final void run() {
         // On the first run only, the fling speed is clamped to ±2000, so one step is never more
         // than 20.
-        if (this.velocity == 2.14748365E9f) {
+        if (this.velocity == Integer.MAX_VALUE) {
             if (Math.abs(this.velocityY) > 2000.0f) {
                 this.velocity = this.velocityY > 0.0f ? 2000.0f : -2000.0f;
             } else {
