@@ -31,15 +31,15 @@ public final class ProfileCardAdapter extends UserInfoAdapter {
       // Not attached here, because UserInfoAdapter adds the returned view to its wrapper itself.
       itemView = LayoutInflater.from(this.context).inflate(R.layout.er, parent, false);
     }
-    final HViewPager pager = (HViewPager)itemView.findViewById(R.id.c1);
+    final HViewPager pager = itemView.findViewById(R.id.c1);
     // A recycled view may still show a later photo of the previous user, so paging restarts at the
     // first one.
     pager.setCurrentItem(0);
-    final ViewPagerScrollIndicator indicator = (ViewPagerScrollIndicator)itemView.findViewById(R.id.c0);
-    TextView nameText = (TextView)itemView.findViewById(R.id.a_9);
-    TextView introText = (TextView)itemView.findViewById(R.id.a9b);
-    TextView ageText = (TextView)itemView.findViewById(R.id.a8q);
-    ImageView verifyIcon = (ImageView)itemView.findViewById(R.id.p9);
+    final ViewPagerScrollIndicator indicator = itemView.findViewById(R.id.c0);
+    TextView nameText = itemView.findViewById(R.id.a_9);
+    TextView introText = itemView.findViewById(R.id.a9b);
+    TextView ageText = itemView.findViewById(R.id.a8q);
+    ImageView verifyIcon = itemView.findViewById(R.id.p9);
     pager.setScrollable(false);
     pager.setScrollDuration(250);
     // The pager adapter is made once per inflated view and kept on recycle; only its data list
