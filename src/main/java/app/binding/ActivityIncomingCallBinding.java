@@ -225,8 +225,8 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                 rejectButtonVisibility = View.VISIBLE;
             }
         } else {
-            // 0 is the same as View.VISIBLE. This value is written only when 0x80 is set.
-            rejectButtonVisibility = 0;
+            // This value is written only when 0x80 is set.
+            rejectButtonVisibility = View.VISIBLE;
         }
         View.OnClickListener activityAnswerClickListener;
         String userInfoAvatarUrl;
@@ -305,8 +305,8 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                     verifiedBadgeVisibility = View.VISIBLE;
                 }
             } else {
-                verifyIconVisibility = 0;
-                verifiedBadgeVisibility = 0;
+                verifyIconVisibility = View.VISIBLE;
+                verifiedBadgeVisibility = View.VISIBLE;
             }
             // 0xc2 means isRejecting changed or the view model was replaced. safeUnbox turns a
             // null value into false, so hintText stays GONE until isRejecting holds true.
@@ -330,7 +330,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                     viewsVisibility = View.VISIBLE;
                 }
             } else {
-                viewsVisibility = 0;
+                viewsVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
                 LiveData viewModelHintText;
@@ -403,16 +403,16 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
                 viewModelSubtitleTextUtilsIsEmptyViewsVisibility = subtitleEmpty ? View.GONE : View.VISIBLE;
             } else {
                 viewModelSubtitleValue = null;
-                viewModelSubtitleTextUtilsIsEmptyViewsVisibility = 0;
+                viewModelSubtitleTextUtilsIsEmptyViewsVisibility = View.VISIBLE;
             }
         } else {
             viewModelSubtitleValue = null;
             userInfoSex = null;
             userInfoAge = null;
-            viewModelSubtitleTextUtilsIsEmptyViewsVisibility = 0;
-            viewsVisibility = 0;
-            verifyIconVisibility = 0;
-            verifiedBadgeVisibility = 0;
+            viewModelSubtitleTextUtilsIsEmptyViewsVisibility = View.VISIBLE;
+            viewsVisibility = View.VISIBLE;
+            verifyIconVisibility = View.VISIBLE;
+            verifiedBadgeVisibility = View.VISIBLE;
             hintText = null;
         }
         if ((dirtyFlags & 0xa0L) != 0L) {

@@ -126,8 +126,8 @@ public class BadgeBinding extends LottieStatusBinding {
             }
         }
 
-        // true hides the thumbnail with View.GONE (8), and false shows it (0).
-        int visibility = (flags & 0x6L) != 0L ? (v ? 8 : 0) : 0;
+        // true hides the thumbnail, and false shows it.
+        int visibility = (flags & 0x6L) != 0L ? (v ? View.GONE : View.VISIBLE) : View.VISIBLE;
         if ((flags & 0x6L) != 0L) {
             this.thumbnailView.setVisibility(visibility);
         }

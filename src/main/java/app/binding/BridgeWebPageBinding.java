@@ -277,7 +277,7 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
                 // titleShow ? View.VISIBLE : View.GONE
                 titleShowVisibility = bridgeHandlerTitleShow ? View.VISIBLE : View.GONE;
             } else {
-                titleShowVisibility = 0;
+                titleShowVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x308L) != 0) {
                 LiveData bridgeHandlerTitleBackgroundColorLive = bridgeHandler != null ? bridgeHandler.titleBarColor : null;
@@ -327,15 +327,15 @@ public class BridgeWebPageBinding extends WebViewBinding3 {
                 // titleProgressShow ? View.VISIBLE : View.GONE
                 titleProgressShowVisibility = bridgeHandlerTitleProgressShow ? View.VISIBLE : View.GONE;
             } else {
-                titleProgressShowVisibility = 0;
+                titleProgressShowVisibility = View.VISIBLE;
             }
         } else {
             bridgeHandlerTitleAlpha = 0f;
             bridgeHandlerTitleProgress = 0;
-            titleProgressShowVisibility = 0;
+            titleProgressShowVisibility = View.VISIBLE;
             bridgeHandlerTitleBackgroundColor = 0;
             bridgeHandlerTitleColor = 0;
-            titleShowVisibility = 0;
+            titleShowVisibility = View.VISIBLE;
             bridgeHandlerTitleText = null;
             bridgeHandlerTitleMarginTop = 0;
         }

@@ -256,11 +256,11 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
                     senderAvatarVisibility = ((messageIsSender) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                     bubbleGravity = ((messageIsSender) ? (Gravity.END) : (Gravity.START));
             } else {
-                targetAvatarVisibility = 0;
+                targetAvatarVisibility = View.VISIBLE;
                 messageAvatar = null;
                 bubbleGravity = 0;
                 messageGetTimeStr = null;
-                senderAvatarVisibility = 0;
+                senderAvatarVisibility = View.VISIBLE;
             }
             // read message.fpoint
             messageGetFpoint = (dirtyFlags & 0x65L) != 0 && message != null ? message.getFpoint() : null;
@@ -321,20 +321,20 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
                     progressBarVisibility = ((stateLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     errorIconVisibility = ((stateFailed) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             } else {
-                errorIconVisibility = 0;
-                progressBarVisibility = 0;
+                errorIconVisibility = View.VISIBLE;
+                progressBarVisibility = View.VISIBLE;
             }
         } else {
-            targetAvatarVisibility = 0;
-            errorIconVisibility = 0;
-            progressBarVisibility = 0;
+            targetAvatarVisibility = View.VISIBLE;
+            errorIconVisibility = View.VISIBLE;
+            progressBarVisibility = View.VISIBLE;
             messageTargetId = null;
             messageGetFpoint = null;
             messageAvatar = null;
             messageSenderUserId = null;
             bubbleGravity = 0;
             messageGetTimeStr = null;
-            senderAvatarVisibility = 0;
+            senderAvatarVisibility = View.VISIBLE;
             messageIsPay = false;
         }
         // read safeUnbox(position)
@@ -370,7 +370,7 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
                 }
                     gainVisibility = ((binderIsShowGainMessage$fpoint) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             } else {
-                gainVisibility = 0;
+                gainVisibility = View.VISIBLE;
                 binderGetShowGainMessage$fpoint = null;
             }
             if ((dirtyFlags & 0x45L) != 0) {
@@ -404,7 +404,7 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
                 binderOnClickAvatarTarget = null;
                 binderResend = null;
                 binderOnClickImage = null;
-                payInfoVisibility = 0;
+                payInfoVisibility = View.VISIBLE;
             }
             // read binder.getUri(message)
             binderGetUriMessage = (dirtyFlags & 0x55L) != 0 && binder != null ? binder.getUri(message) : null;
@@ -431,18 +431,18 @@ public class ChargeImageMsgBinding extends ChargeImageMessageBinding  {
                     timeTextVisibility = View.VISIBLE;
                 }
             } else {
-                timeTextVisibility = 0;
+                timeTextVisibility = View.VISIBLE;
             }
         } else {
-            payInfoVisibility = 0;
+            payInfoVisibility = View.VISIBLE;
             binderOnClickAvatarSender = null;
             binderOnClickAvatarTarget = null;
-            gainVisibility = 0;
+            gainVisibility = View.VISIBLE;
             binderResend = null;
             binderGetUriMessage = null;
             binderOnClickImage = null;
             binderGetShowGainMessage$fpoint = null;
-            timeTextVisibility = 0;
+            timeTextVisibility = View.VISIBLE;
         }
         CircleShaper avatarShaper;
         // The avatar shaper is fetched only when the avatars are reloaded (0x41).

@@ -134,9 +134,9 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
 
                 boolean hideTapView = !showGiftTapView;
                 if (showGiftTapView) {
-                    tapVisibility = 0;
+                    tapVisibility = View.VISIBLE;
                 } else {
-                    tapVisibility = 8;
+                    tapVisibility = View.GONE;
                 }
 
                 if ((dirtyVal & 45L) != 0L) {
@@ -149,11 +149,11 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
 
                 // containerVisibility is the inverse of tapVisibility. Showing the tap view hides
                 // the container, and hiding it shows the container.
-                containerVisibility = hideTapView ? 0 : 8;
+                containerVisibility = hideTapView ? View.VISIBLE : View.GONE;
             } else {
-                containerVisibility = 0;
+                containerVisibility = View.VISIBLE;
                 canClickGift = false;
-                tapVisibility = 0;
+                tapVisibility = View.VISIBLE;
                 senderGiftDesc = null;
             }
 
@@ -189,12 +189,12 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
                 }
 
                 if (animIcon) {
-                    animIconVisibility = 0;
+                    animIconVisibility = View.VISIBLE;
                 } else {
-                    animIconVisibility = 8;
+                    animIconVisibility = View.GONE;
                 }
             } else {
-                animIconVisibility = 0;
+                animIconVisibility = View.VISIBLE;
                 previewClick = null;
                 giftNum = null;
                 gift = null;
@@ -202,10 +202,10 @@ public class ChatGiftMsgBinding extends UserProfileBinding {
             }
         } else {
             statusIcon = 0;
-            containerVisibility = 0;
+            containerVisibility = View.VISIBLE;
             canClickGift = false;
-            tapVisibility = 0;
-            animIconVisibility = 0;
+            tapVisibility = View.VISIBLE;
+            animIconVisibility = View.VISIBLE;
             previewClick = null;
             giftNum = null;
             gift = null;

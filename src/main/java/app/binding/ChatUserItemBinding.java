@@ -220,10 +220,10 @@ public class ChatUserItemBinding extends UserProfileBinding  {
                 age = null;
                 level = 0;
                 avatar = null;
-                vipVisibility = 0;
+                vipVisibility = View.VISIBLE;
                 vipTagFore = null;
-                verifyVisibility = 0;
-                levelVisibility = 0;
+                verifyVisibility = View.VISIBLE;
+                levelVisibility = View.VISIBLE;
             }
             String uid;
             if (sexTag != null) {
@@ -251,13 +251,13 @@ public class ChatUserItemBinding extends UserProfileBinding  {
             interestList = null;
             clickHolder = null;
             vipTagFore = null;
-            verifyVisibility = 0;
-            vipVisibility = 0;
+            verifyVisibility = View.VISIBLE;
+            vipVisibility = View.VISIBLE;
             isMoreThanSix = false;
             level = 0;
             interestAdapter = null;
             avatar = null;
-            levelVisibility = 0;
+            levelVisibility = View.VISIBLE;
             sex = null;
             nick = null;
             age = null;

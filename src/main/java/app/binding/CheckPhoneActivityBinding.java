@@ -166,7 +166,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
         }
 
         boolean canSubmitPhone = false;
-        int clearButtonVisibility = 0;
+        int clearButtonVisibility = View.VISIBLE;
         StringCallbackHolder viewModelFocusHandler;
         androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged viewModelTextWatcher;
         CountryCode viewModelSelectedCountryValue;
@@ -199,7 +199,7 @@ public class CheckPhoneActivityBinding extends CheckPhoneBinding {
                 if (canSubmitDirty != 0) {
                     dirtyFlags |= canSubmitPhone ? 0x100L : 0x80L;
                 }
-                // The clear button keeps 0 (View.VISIBLE) only while the number can be submitted;
+                // The clear button stays visible only while the number can be submitted;
                 // otherwise it is hidden.
                 if (!canSubmitPhone) {
                     clearButtonVisibility = View.GONE;

@@ -155,16 +155,16 @@ public class ConversationItemBinding extends UserProfileBinding  {
         if (avatarDirty != 0L) {
             UiStyles styles = UiStyles.INSTANCE;
             circleShaper = styles.getDefaultStroke();
-            // Without a binder all three visibilities fall back to 0, which is View.VISIBLE.
+            // Without a binder all three visibilities fall back to View.VISIBLE.
             if ((dirtyFlags & 0x43L) != 0L && binder != null) {
                 unreadVisible = binder.unreadVisible(selfConversation);
                 statusIconShow = binder.statusIconShow(selfConversation);
                 videoCallClick = binder.videoCallClick(selfConversation);
                 videoCallShow = binder.getVideoCallShow(selfConversation);
             } else {
-                unreadVisible = 0;
-                statusIconShow = 0;
-                videoCallShow = 0;
+                unreadVisible = View.VISIBLE;
+                statusIconShow = View.VISIBLE;
+                videoCallShow = View.VISIBLE;
                 videoCallClick = null;
             }
             // The pass-status icon depends only on the binder, not on the conversation.
@@ -173,9 +173,9 @@ public class ConversationItemBinding extends UserProfileBinding  {
             // image.
             offAvatar = binder != null ? binder.getOffAvatar(selfConversation) : defaultOffAvatar;
         } else {
-            videoCallShow = 0;
-            unreadVisible = 0;
-            statusIconShow = 0;
+            videoCallShow = View.VISIBLE;
+            unreadVisible = View.VISIBLE;
+            statusIconShow = View.VISIBLE;
             passStatusIcon = 0;
             offAvatar = null;
             circleShaper = null;

@@ -94,20 +94,20 @@ public class FeedBinding extends MainFragmentBinding {
     RecommendViewModel viewModel = this.listViewModel;
     long dirtyFlagsAndBinding16 = dirtyFlags & 0x10L;
     int viewModelIsHordeModeViewGONEViewVISIBLE;
-    // Horde mode is read only on the first bind. When it is on, the banner gets GONE (8),
-    // otherwise VISIBLE (0), and the choice is not revisited.
+    // Horde mode is read only on the first bind. When it is on, the banner gets GONE,
+    // otherwise VISIBLE, and the choice is not revisited.
     if (dirtyFlagsAndBinding16 != 0L) {
       boolean isHordeMode = UserSession.INSTANCE.isHordeMode();
       if (dirtyFlagsAndBinding16 != 0L) {
         dirtyFlags |= isHordeMode ? 256L : 128L;
       }
       if (isHordeMode) {
-        viewModelIsHordeModeViewGONEViewVISIBLE = 8;
+        viewModelIsHordeModeViewGONEViewVISIBLE = View.GONE;
       } else {
-        viewModelIsHordeModeViewGONEViewVISIBLE = 0;
+        viewModelIsHordeModeViewGONEViewVISIBLE = View.VISIBLE;
       }
     } else {
-      viewModelIsHordeModeViewGONEViewVISIBLE = 0;
+      viewModelIsHordeModeViewGONEViewVISIBLE = View.VISIBLE;
     }
 
     CallbackHolder fragmentRefreshCallback;
@@ -136,11 +136,11 @@ public class FeedBinding extends MainFragmentBinding {
         if (dirtyFlagsAndBinding20 != 0L) {
           dirtyFlags |= fragmentShowBottomView ? 1024L : 512L;
         }
-        // The bottom layout is VISIBLE (0) only when showBottomView is true, and GONE (8)
+        // The bottom layout is VISIBLE only when showBottomView is true, and GONE
         // otherwise, including when no fragment is set.
-        fragmentShowBottomViewVisibility = fragmentShowBottomView ? 0 : 8;
+        fragmentShowBottomViewVisibility = fragmentShowBottomView ? View.VISIBLE : View.GONE;
       } else {
-        fragmentShowBottomViewVisibility = 0;
+        fragmentShowBottomViewVisibility = View.VISIBLE;
         fragmentLayoutManagerFactory = null;
         fragmentRefreshCallback = null;
         fragmentClickHolder = null;
@@ -153,7 +153,7 @@ public class FeedBinding extends MainFragmentBinding {
         fragmentBinders = null;
       }
     } else {
-      fragmentShowBottomViewVisibility = 0;
+      fragmentShowBottomViewVisibility = View.VISIBLE;
       fragmentLoadMoreCallback = null;
       fragmentLayoutManagerFactory = null;
       fragmentRefreshCallback = null;
@@ -197,13 +197,13 @@ public class FeedBinding extends MainFragmentBinding {
           dirtyFlags |= hasMore ? 64L : 32L;
         }
         // The avatar is shown only while hasMore is true. A missing flag hides it.
-        viewModelHasMoreFlagVisibility = hasMore ? 0 : 8;
+        viewModelHasMoreFlagVisibility = hasMore ? View.VISIBLE : View.GONE;
       } else {
-        viewModelHasMoreFlagVisibility = 0;
+        viewModelHasMoreFlagVisibility = View.VISIBLE;
       }
     } else {
       viewModelRecoUsersGetValue = null;
-      viewModelHasMoreFlagVisibility = 0;
+      viewModelHasMoreFlagVisibility = View.VISIBLE;
     }
     if ((dirtyFlags & 0x14L) != 0L) {
       ViewExtensionsKt.setOnClick(this.bannerImage, fragmentClickHolder != null ? fragmentClickHolder.clickListener : null);

@@ -157,9 +157,9 @@ public class FreeCallEndActivityBinding extends FreeCallEndBinding {
             mDirtyFlags = 0;
         }
         FreeCallEndActivity activity = this.activity;
-        int activityFreecalltipvisibleVisibility = 0;
-        int activityHangupvisibleVisibility = 0;
-        int activityShowScreenVisibility = 0;
+        int activityFreecalltipvisibleVisibility = View.VISIBLE;
+        int activityHangupvisibleVisibility = View.VISIBLE;
+        int activityShowScreenVisibility = View.VISIBLE;
         ClickHolder activityFreecallHandler = null;
         ClickHolder activityHangupHandler = null;
         ClickHolder activityCloseHandler = null;

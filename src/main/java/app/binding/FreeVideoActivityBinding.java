@@ -265,7 +265,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
             } else {
                 // Never applied: onlineIcon is only updated when 0x181 is set, and then this
                 // branch is not taken.
-                hasNextVisibility = 0;
+                hasNextVisibility = View.VISIBLE;
             }
 
             long isRefreshingDirty = dirtyFlags & 0x182L;
@@ -284,7 +284,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
                 }
                 isRefreshingVisibility = viewModelIsRefreshingValue ? View.VISIBLE : View.GONE;
             } else {
-                isRefreshingVisibility = 0;
+                isRefreshingVisibility = View.VISIBLE;
             }
 
             // 0x18c reacts both to a new LiveData (0x8) and to changes on the UserInfo it holds
@@ -329,7 +329,7 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
             } else {
                 avatarUrl = null;
                 nickname = null;
-                verifyVisibility = 0;
+                verifyVisibility = View.VISIBLE;
                 age = null;
                 sex = null;
             }
@@ -374,18 +374,18 @@ public class FreeVideoActivityBinding extends FreeVideoBinding {
                 // recyclerView and divider always get opposite visibilities.
                 dividerVisibility = viewModelIsEmptyValue ? View.GONE : View.VISIBLE;
             } else {
-                recyclerVisibility = 0;
-                dividerVisibility = 0;
+                recyclerVisibility = View.VISIBLE;
+                dividerVisibility = View.VISIBLE;
             }
         } else {
-            isRefreshingVisibility = 0;
+            isRefreshingVisibility = View.VISIBLE;
             sex = null;
             nickname = null;
-            recyclerVisibility = 0;
-            hasNextVisibility = 0;
+            recyclerVisibility = View.VISIBLE;
+            hasNextVisibility = View.VISIBLE;
             age = null;
-            verifyVisibility = 0;
-            dividerVisibility = 0;
+            verifyVisibility = View.VISIBLE;
+            dividerVisibility = View.VISIBLE;
             viewModelFollowersValue = null;
             avatarUrl = null;
         }

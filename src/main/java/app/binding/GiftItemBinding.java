@@ -144,11 +144,10 @@ public class GiftItemBinding extends GiftItemBinding2 {
             if (vipFlags != 0L) {
                 dirtyFlags |= hideCover ? 512L : 256L;
             }
-            // If vip is true the cover is hidden (8, View.GONE). If vip is false or null it is
-            // shown (0, View.VISIBLE).
-            coverVisibility = hideCover ? 8 : 0;
+            // If vip is true the cover is hidden. If vip is false or null it is shown.
+            coverVisibility = hideCover ? View.GONE : View.VISIBLE;
         } else {
-            coverVisibility = 0;
+            coverVisibility = View.VISIBLE;
         }
         // 0x24 means title or initial bind.
         long titleFlags = dirtyFlags & 0x24L;

@@ -66,8 +66,8 @@ public class InterestTagBinding extends SubscriptionItemBase implements IndexedC
         }
         java.lang.String text = (java.lang.String) this.text;
         StringBinding stringBinding = (StringBinding) this.stringBinding;
-        int tagTextVisibility = 0;
-        int tagIconVisibility = 0;
+        int tagTextVisibility = View.VISIBLE;
+        int tagIconVisibility = View.VISIBLE;
         if ((dirtyFlags & 7) != 0) {
             // The add mark shows the icon in place of the text.
             boolean isAddMark = false;
@@ -84,9 +84,9 @@ public class InterestTagBinding extends SubscriptionItemBase implements IndexedC
                     dirtyFlags |= 32;
                 }
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of text and icon is visible.
-            tagIconVisibility = isAddMark ? 0 : 8;
-            tagTextVisibility = isAddMark ? 8 : 0;
+            // Exactly one of text and icon is visible.
+            tagIconVisibility = isAddMark ? View.VISIBLE : View.GONE;
+            tagTextVisibility = isAddMark ? View.GONE : View.VISIBLE;
         }
         // Mask 5 means text or full rebind, so a binding change alone does not reset the text.
         if ((dirtyFlags & 5) != 0) {

@@ -93,7 +93,7 @@ public class ItemCountryCodeBinding
             CountryCode data = (CountryCode) progressBar;
             PhoneCouBinder presenter = (PhoneCouBinder) titleView;
             String enName = null, couCodeNum = null, letter = null;
-            int rootLayoutVisibility = 0, initialLayoutVisibility = 0;
+            int rootLayoutVisibility = 0, initialLayoutVisibility = View.VISIBLE;
 
             // These fields depend only on the item, so a binder-only change (0x02) skips them. A
             // null item leaves the texts null and counts as a non-title row.

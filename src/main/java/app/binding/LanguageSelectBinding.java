@@ -65,7 +65,7 @@ public class LanguageSelectBinding extends SubscriptionItemBase {
         boolean selected = false;
         String desc = null;
         int color = 0;
-        int visible = 0;
+        int visible = View.VISIBLE;
 
         LanguageSelectBinder binder = (LanguageSelectBinder) this.value;
 
@@ -94,8 +94,7 @@ public class LanguageSelectBinding extends SubscriptionItemBase {
             }
             color = selected ? ViewDataBinding.getColorFromResource(this.textView, R.color.textSelected)
                     : ViewDataBinding.getColorFromResource(this.textView, R.color.textNormal);
-            // 0 is VISIBLE and 8 is GONE.
-            visible = selected ? 0 : 8;
+            visible = selected ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 5L) != 0L) {

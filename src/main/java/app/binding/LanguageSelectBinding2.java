@@ -81,7 +81,7 @@ public class LanguageSelectBinding2 extends FrameListBinding {
             closeHolder = null;
             layoutManagerFactory = null;
         }
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         List languageOptions;
         if ((flags & 0x1fL) != 0L) {
             // 0x19 = showClear | viewModel | first bind.
@@ -102,7 +102,7 @@ public class LanguageSelectBinding2 extends FrameListBinding {
                     flags |= show ? 64L : 32L;
                 }
                 if (!show) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
             }
             // A frameState change also rebinds the items, because their binder comes from

@@ -188,9 +188,9 @@ public class LevelRewardBinding2 extends LevelRewardBinding  {
             state3Visibility = state3 ? View.VISIBLE : View.GONE;
         } else {
             finishClick = null;
-            state2Visibility = 0;
-            state3Visibility = 0;
-            state1Visibility = 0;
+            state2Visibility = View.VISIBLE;
+            state3Visibility = View.VISIBLE;
+            state1Visibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The car animation is loaded whenever the activity changes, even while the state

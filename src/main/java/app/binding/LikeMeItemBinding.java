@@ -74,7 +74,7 @@ public class LikeMeItemBinding extends BaseImageBinding {
 		UserInfo item = (UserInfo) this.item;
 		Integer position = (Integer) this.position;
 		LikeMeBinder binder = (LikeMeBinder) this.binder;
-		int verifyVisibility = 0;
+		int verifyVisibility = View.VISIBLE;
 		CornerShaper corner = null;
 		ClickHolder avatarClick;
 		ClickHolder likeClick;
@@ -109,8 +109,8 @@ public class LikeMeItemBinding extends BaseImageBinding {
 					dirtyFlags |= verify ? 32L : 16L;
 				}
 				if (!verify) {
-					// 8 is View.GONE; the label keeps 0 (VISIBLE) only for verified users.
-					verifyVisibility = 8;
+					// The label stays visible only for verified users.
+					verifyVisibility = View.GONE;
 				}
 			} else {
 				avatar = null;

@@ -201,12 +201,12 @@ public class LoginHomeBinding extends LoginHomeActivityBinding {
                     loginButtonVisibility = View.VISIBLE;
                 }
             } else {
-                // 0 equals View.VISIBLE. It is only applied when 0x1a0 is set, and in that case
+                // This value is only applied when 0x1a0 is set, and in that case
                 // the branch above has already computed the real value.
-                loginButtonVisibility = 0;
+                loginButtonVisibility = View.VISIBLE;
             }
         } else {
-            loginButtonVisibility = 0;
+            loginButtonVisibility = View.VISIBLE;
             viewModelForgetBtnIconValue = 0;
             viewModelForgetBtnTextValue = null;
             viewModelIsOpenValue = false;

@@ -198,13 +198,13 @@ public class MatchCardBinding extends MatchFragBinding {
                         flags |= 8192L;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. Page 1 shows the empty layout and page 0
+                // Page 1 shows the empty layout and page 0
                 // shows the constraint layout. Any other page hides both.
-                emptyLayoutVisibility = isSecondPage ? 0 : 8;
-                constraintLayoutVisibility = isFirstPage ? 0 : 8;
+                emptyLayoutVisibility = isSecondPage ? View.VISIBLE : View.GONE;
+                constraintLayoutVisibility = isFirstPage ? View.VISIBLE : View.GONE;
             } else {
-                emptyLayoutVisibility = 0;
-                constraintLayoutVisibility = 0;
+                emptyLayoutVisibility = View.VISIBLE;
+                constraintLayoutVisibility = View.VISIBLE;
             }
 
             long guideChanged = flags & 100L;
@@ -226,9 +226,9 @@ public class MatchCardBinding extends MatchFragBinding {
                 }
                 // The content layout is visible only while the guide is shown. A null value
                 // unboxes to false and hides it.
-                contentLayoutVisibility = showGuide ? 0 : 8;
+                contentLayoutVisibility = showGuide ? View.VISIBLE : View.GONE;
             } else {
-                contentLayoutVisibility = 0;
+                contentLayoutVisibility = View.VISIBLE;
             }
 
             long loadingChanged = flags & 104L;
@@ -248,20 +248,20 @@ public class MatchCardBinding extends MatchFragBinding {
                         flags |= 2048L;
                     }
                 }
-                nameTextVisibility = loading ? 0 : 8;
+                nameTextVisibility = loading ? View.VISIBLE : View.GONE;
             } else {
-                nameTextVisibility = 0;
+                nameTextVisibility = View.VISIBLE;
             }
 
             // The avatar is read without a LiveData registration, so a change to it alone does not
             // trigger a rebind. It refreshes only on a new model or on the first bind.
             avatar = (flags & 96L) != 0 && model != null ? model.getAvatar() : null;
         } else {
-            emptyLayoutVisibility = 0;
-            nameTextVisibility = 0;
+            emptyLayoutVisibility = View.VISIBLE;
+            nameTextVisibility = View.VISIBLE;
             users = null;
-            constraintLayoutVisibility = 0;
-            contentLayoutVisibility = 0;
+            constraintLayoutVisibility = View.VISIBLE;
+            contentLayoutVisibility = View.VISIBLE;
             avatar = null;
         }
 

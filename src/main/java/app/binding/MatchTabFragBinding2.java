@@ -55,8 +55,8 @@ public class MatchTabFragBinding2 extends MatchTabFragBinding {
 		}
 		MatchTabFrag matchTabFrag = this.matchTabFrag;
 
-		int indicatorVis = 0;
-		int tabVis = 0;
+		int indicatorVis = View.VISIBLE;
+		int tabVis = View.VISIBLE;
 		long masked = dirty & 0x3L;
 		if (masked != 0L) {
 			if (matchTabFrag != null) {
@@ -72,8 +72,8 @@ public class MatchTabFragBinding2 extends MatchTabFragBinding {
 				}
 			}
 			// The indicator and the tab bar are shown alternately
-			indicatorVis = condition ? 8 : 0;
-			tabVis = condition ? 0 : 8;
+			indicatorVis = condition ? View.GONE : View.VISIBLE;
+			tabVis = condition ? View.VISIBLE : View.GONE;
 		}
 		if ((dirty & 0x3L) != 0) {
 			indicator.setVisibility(indicatorVis);

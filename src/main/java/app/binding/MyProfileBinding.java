@@ -353,9 +353,9 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
                 videoVisibility = View.VISIBLE;
             }
         } else {
-            // 0 equals View.VISIBLE, but this value is only applied under the 0x400 test, which
+            // This value is only applied under the 0x400 test, which
             // never reaches this branch.
-            videoVisibility = 0;
+            videoVisibility = View.VISIBLE;
         }
 
         ClickHolder activityInterestClickHandler;
@@ -441,7 +441,7 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
                             profileViewModelCanEditVisibility = View.VISIBLE;
                         }
                 } else {
-                        profileViewModelCanEditVisibility = 0;
+                        profileViewModelCanEditVisibility = View.VISIBLE;
                 }
                 if ((dirtyFlags & 0x704L) != 0) {
                         LiveData profileViewModelSelectedInterests;
@@ -480,13 +480,13 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
                                 interestsVisibility = profileViewModelSelectedInterestsGetValueIsEmpty ? View.GONE : View.VISIBLE;
                                 interestsEmptyVisibility = profileViewModelSelectedInterestsGetValueIsEmpty ? View.VISIBLE : View.GONE;
                         } else {
-                                interestsEmptyVisibility = 0;
-                                interestsVisibility = 0;
+                                interestsEmptyVisibility = View.VISIBLE;
+                                interestsVisibility = View.VISIBLE;
                         }
                 } else {
                         profileViewModelSelectedInterestsGetValue = null;
-                        interestsEmptyVisibility = 0;
-                        interestsVisibility = 0;
+                        interestsEmptyVisibility = View.VISIBLE;
+                        interestsVisibility = View.VISIBLE;
                 }
                 if ((dirtyFlags & 0x608L) != 0) {
                         LiveData profileViewModelDeleteEnabled;
@@ -571,11 +571,11 @@ public class MyProfileBinding extends MyProfileActivityBinding  {
         } else {
             profileViewModelNicknameTextGetValue = null;
             profileViewModelCountTextGetValue = null;
-            profileViewModelCanEditVisibility = 0;
+            profileViewModelCanEditVisibility = View.VISIBLE;
             profileViewModelSelectedInterestsGetValue = null;
             profileViewModelDeleteEnabledGetValue = null;
-            interestsEmptyVisibility = 0;
-            interestsVisibility = 0;
+            interestsEmptyVisibility = View.VISIBLE;
+            interestsVisibility = View.VISIBLE;
             profileViewModelSaveEnabledGetValue = null;
             profileViewModelStatusTextGetValue = null;
             profileViewModelPhotoCountTextGetValue = null;

@@ -114,16 +114,16 @@ public class NoticeMessageBinding extends ProfileItemBinding {
                 if ((25 & j) != 0) {
                     j |= failed ? 1024 : 512;
                 }
-                sendingVisibility = sending ? 0 : 8;
-                resendVisibility = failed ? 0 : 8;
+                sendingVisibility = sending ? View.VISIBLE : View.GONE;
+                resendVisibility = failed ? View.VISIBLE : View.GONE;
             } else {
-                sendingVisibility = 0;
-                resendVisibility = 0;
+                sendingVisibility = View.VISIBLE;
+                resendVisibility = View.VISIBLE;
             }
         } else {
             uri = null;
-            sendingVisibility = 0;
-            resendVisibility = 0;
+            sendingVisibility = View.VISIBLE;
+            resendVisibility = View.VISIBLE;
             timeStr = null;
         }
         CircleShaper circleShaper;
@@ -158,10 +158,10 @@ public class NoticeMessageBinding extends ProfileItemBinding {
             if (j3 != 0) {
                 j |= showGain ? 256 : 128;
             }
-            gainVisibility = showGain ? 0 : 8;
+            gainVisibility = showGain ? View.VISIBLE : View.GONE;
         } else {
             clickHolder = null;
-            gainVisibility = 0;
+            gainVisibility = View.VISIBLE;
             str3 = null;
             spannableStringBuilder = null;
         }
@@ -169,9 +169,9 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         // the frame background.
         if ((j & 16) != 0) {
             ((FrameLayout) this.unlockVideoLayout).setBackground(null);
-            this.coverImg.setVisibility(8);
-            this.unlockVideoCover.setVisibility(8);
-            this.infoText.setVisibility(8);
+            this.coverImg.setVisibility(View.GONE);
+            this.unlockVideoCover.setVisibility(View.GONE);
+            this.infoText.setVisibility(View.GONE);
         }
         if ((21 & j) != 0) {
             this.vipIcon.setVisibility(gainVisibility);

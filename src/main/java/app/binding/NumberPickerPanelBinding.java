@@ -172,13 +172,13 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
                     }
                 }
                 if (!view) {
-                    // View.INVISIBLE (4) keeps the view's layout space; View.VISIBLE is 0.
-                    viewVisibility = 4;
+                    // View.INVISIBLE keeps the view's layout space.
+                    viewVisibility = View.INVISIBLE;
                 } else {
-                    viewVisibility = 0;
+                    viewVisibility = View.VISIBLE;
                 }
             } else {
-                viewVisibility = 0;
+                viewVisibility = View.VISIBLE;
             }
             // Mask 12 is 8|4: the confirm command changes only with the view model, not with
             // either LiveData.
@@ -189,7 +189,7 @@ public class NumberPickerPanelBinding extends TimePickerBinding {
             }
         } else {
             valuetext = null;
-            viewVisibility = 0;
+            viewVisibility = View.VISIBLE;
             clickHolder = null;
         }
         // Each view is written only under its own mask, so a valueText change does not reset the

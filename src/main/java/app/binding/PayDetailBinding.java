@@ -183,14 +183,14 @@ public class PayDetailBinding extends PayActivityBinding {
             if (dirtyFlags1_0x21001 != 0L) {
                dirtyFlags1 |= rechargeVisible ? 8388608L : 4194304L;
             }
-            // false maps to View.GONE (8) and true to View.VISIBLE (0).
+            // false maps to View.GONE and true to View.VISIBLE.
             if (!rechargeVisible) {
-               rechargeVisibility = 8;
+               rechargeVisibility = View.GONE;
             } else {
-               rechargeVisibility = 0;
+               rechargeVisibility = View.VISIBLE;
             }
          } else {
-            rechargeVisibility = 0;
+            rechargeVisibility = View.VISIBLE;
          }
 
          if ((dirtyFlags1 & 0x21004L) != 0L) {
@@ -269,12 +269,12 @@ public class PayDetailBinding extends PayActivityBinding {
                dirtyFlags1 |= detailVisible ? 524288L : 262144L;
             }
             if (!detailVisible) {
-               detailVisibility = 8;
+               detailVisibility = View.GONE;
             } else {
-               detailVisibility = 0;
+               detailVisibility = View.VISIBLE;
             }
          } else {
-            detailVisibility = 0;
+            detailVisibility = View.VISIBLE;
          }
 
          if ((dirtyFlags1 & 0x21080L) != 0L) {
@@ -349,8 +349,8 @@ public class PayDetailBinding extends PayActivityBinding {
       } else {
          // These defaults are never applied to a view, because every setter below is gated by the
          // same masks that skip this section.
-         rechargeVisibility = 0;
-         detailVisibility = 0;
+         rechargeVisibility = View.VISIBLE;
+         detailVisibility = View.VISIBLE;
          countString = null;
          resources = null;
          subtitleString = null;
@@ -393,16 +393,15 @@ public class PayDetailBinding extends PayActivityBinding {
          if ((dirtyFlags1 & 0x22000L) != 0L) {
             dirtyFlags1 |= 0x1000000L;
          }
-         // A visible footer gives 0 (VISIBLE) and a hidden footer gives 8 (GONE).
-         footerVisibility = footerVisible ? 0 : 8;
-         tipVisibility = 8;
+                  footerVisibility = footerVisible ? View.VISIBLE : View.GONE;
+         tipVisibility = View.GONE;
       } else {
          listLayoutManager = null;
          methodClick = null;
          payClick = null;
-         tipVisibility = 0;
+         tipVisibility = View.VISIBLE;
          rootClick = null;
-         footerVisibility = 0;
+         footerVisibility = View.VISIBLE;
       }
 
       List service;

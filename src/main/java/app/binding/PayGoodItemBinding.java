@@ -128,9 +128,9 @@ public class PayGoodItemBinding extends ItemBindingBase {
         int coinColor = 0;
         String extCoinsText = null;
         int extCoinsColor = 0;
-        int checkIconVisibility = 0;
-        int selectedOverlayVisibility = 0;
-        int lockIconVisibility = 0;
+        int checkIconVisibility = View.VISIBLE;
+        int selectedOverlayVisibility = View.VISIBLE;
+        int lockIconVisibility = View.VISIBLE;
 
         // Styling from the binder depends on both the item and its selected state. If the binder
         // is null, moneyBgRes and priceColor stay 0.
@@ -157,17 +157,17 @@ public class PayGoodItemBinding extends ItemBindingBase {
                 if ((dirty & 0x13L) != 0) {
                     dirty |= hot ? 0x400L : 0x200L;
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE. A one-time good shows the icon and check
+                // A one-time good shows the icon and check
                 // icon and hides the overlay. Any other good does the reverse.
-                checkIconVisibility = oneTime ? 0 : 8;
+                checkIconVisibility = oneTime ? View.VISIBLE : View.GONE;
                 int coinColorRes = oneTime ? R.color.a1q : R.color.fu;
                 coinColor = ViewDataBinding.getColorFromResource((TextView) this.coinView, coinColorRes);
-                selectedOverlayVisibility = oneTime ? 8 : 0;
+                selectedOverlayVisibility = oneTime ? View.GONE : View.VISIBLE;
                 extCoinsColor = oneTime
                         ? ViewDataBinding.getColorFromResource((TextView) this.extCoinsView, R.color.h9)
                         : ViewDataBinding.getColorFromResource((TextView) this.extCoinsView, R.color.fl);
                 // The lock icon is shown only when the binder reports the good as hot.
-                lockIconVisibility = hot ? 0 : 8;
+                lockIconVisibility = hot ? View.VISIBLE : View.GONE;
             }
         }
 

@@ -112,7 +112,7 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
         PayGood dataSource = (PayGood) this.dataSource;
         PayListBinder dataModel = (PayListBinder) this.dataModel;
         String dataSourceSkuPrice = null;
-        int dataSourceIsHighLightVISIBLEViewGONE = 0;
+        int dataSourceIsHighLightVISIBLEViewGONE = View.VISIBLE;
         String dataSourceCoin;
         String dataModelGetExtCoins;
         int dataModelIsOneTimeVISIBLEViewGONE;
@@ -136,14 +136,14 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
                     dirtyFlags |= dataSourceIsHighLight ? 64L : 32L;
                 }
                 if (!dataSourceIsHighLight) {
-                    highLightVisibility = 8;
+                    highLightVisibility = View.GONE;
                 } else {
-                    highLightVisibility = 0;
+                    highLightVisibility = View.VISIBLE;
                 }
             } else {
                 dataSourceCoin = null;
                 dataSourceSkuPrice = null;
-                highLightVisibility = 0;
+                highLightVisibility = View.VISIBLE;
             }
             boolean dataModelIsOneTime;
             boolean dataModelIsHot;
@@ -171,20 +171,20 @@ public class PayGoodItemBinding2 extends ImageTextBinding {
             if ((dirtyFlags & 0x7L) != 0L) {
                 dirtyFlags |= dataModelHidePriceLayout ? 256L : 128L;
             }
-            dataModelIsOneTimeVISIBLEViewGONE = dataModelIsOneTime ? 0 : 8;
-            dataModelIsHotVISIBLEViewGONE = dataModelIsHot ? 0 : 8;
+            dataModelIsOneTimeVISIBLEViewGONE = dataModelIsOneTime ? View.VISIBLE : View.GONE;
+            dataModelIsHotVISIBLEViewGONE = dataModelIsHot ? View.VISIBLE : View.GONE;
             // Inverted against the others: true hides the price button (View.GONE) and false shows
             // it.
-            dataModelHidePriceLayoutVISIBLEViewGONE = dataModelHidePriceLayout ? 8 : 0;
+            dataModelHidePriceLayoutVISIBLEViewGONE = dataModelHidePriceLayout ? View.GONE : View.VISIBLE;
             dataSourceIsHighLightVISIBLEViewGONE = highLightVisibility;
         } else {
             dataModelGetExtCoins = null;
             dataSourceCoin = null;
-            dataModelIsOneTimeVISIBLEViewGONE = 0;
-            dataModelIsHotVISIBLEViewGONE = 0;
-            dataModelHidePriceLayoutVISIBLEViewGONE = 0;
+            dataModelIsOneTimeVISIBLEViewGONE = View.VISIBLE;
+            dataModelIsHotVISIBLEViewGONE = View.VISIBLE;
+            dataModelHidePriceLayoutVISIBLEViewGONE = View.VISIBLE;
         }
-        // The highlight visibility starts at 0 but is applied only here, under 0x5, where it has
+        // The highlight visibility starts as View.VISIBLE but is applied only here, under 0x5, where it has
         // always been computed.
         if ((dirtyFlags & 0x5L) != 0L) {
             ((LottieAnimationView) animationView).setVisibility(dataSourceIsHighLightVISIBLEViewGONE);

@@ -108,7 +108,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
         }
         PostCategoryFrag fragment = this.mFragment;
         PostViewModel viewModel = this.viewModel;
-        int fragmentShowFuncVisibility = 0;
+        int fragmentShowFuncVisibility = View.VISIBLE;
         CallbackHolder fragmentRespondClickHolder;
         ClickHolder fragmentHeadClickHolder;
         LayoutManagerFactory fragmentLmfGetValue;
@@ -148,7 +148,7 @@ public class PostCategoryBinding2 extends PostCategoryBinding {
                     fragmentShowFuncVisibility = View.GONE;
                 }
             } else {
-                fragmentShowFuncVisibility = 0;
+                fragmentShowFuncVisibility = View.VISIBLE;
                 fragmentLmfGetValue = null;
                 fragmentHeadClickHolder = null;
                 fragmentRespondClickHolder = null;

@@ -152,13 +152,13 @@ public class PostDetailBinding extends ConfirmDialogBinding {
                     if (msgIsEmpty) { flags |= 0x100L; } else { flags |= 0x80L; }
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE, so null or empty text hides its view. For
+                // Null or empty text hides its view. For
                 // example, titleText "" hides titleView.
-                posViston = posIsEmpty ? 8 : 0;
-                titVisibility = titIsEmpty ? 8 : 0;
-                msgVisibility = msgIsEmpty ? 8 : 0;
+                posViston = posIsEmpty ? View.GONE : View.VISIBLE;
+                titVisibility = titIsEmpty ? View.GONE : View.VISIBLE;
+                msgVisibility = msgIsEmpty ? View.GONE : View.VISIBLE;
             } else {
-                posViston = 0; titVisibility = 0; msgVisibility = 0;
+                posViston = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
                 posCtr = null; negCtr = null; posText = null; imgRes = null; title = null; message = null;
             }
             // The countdown source is re-read on any dirty bit. Swapping the view model therefore
@@ -175,7 +175,7 @@ public class PostDetailBinding extends ConfirmDialogBinding {
                 countdown = live.getValue();
             }
         } else {
-            posViston = 0; titVisibility = 0; msgVisibility = 0;
+            posViston = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
             posCtr = null; negCtr = null; countdown = null;
             posText = null; imgRes = null; title = null; message = null;
         }

@@ -161,13 +161,13 @@ public class PostReviewItemBinding extends ItemBindingBase  {
         Drawable coverDrawable = null;
         PostItem post = (PostItem) this.secondaryData;
         String verifyReason = null;
-        int durationContainerVisibility = 0;
+        int durationContainerVisibility = View.VISIBLE;
         PostReviewBinder binder = (PostReviewBinder) this.mainData;
         CircleShaper ns = null;
         String nickname = null;
-        int postTextVisibility = 0;
+        int postTextVisibility = View.VISIBLE;
         String postText = null;
-        int durationVisibility = 0;
+        int durationVisibility = View.VISIBLE;
         String duration = null;
         long postDuration = 0;
         boolean isVideo = false;
@@ -228,10 +228,10 @@ public class PostReviewItemBinding extends ItemBindingBase  {
 
                 // The cover background picks u7 while the post is under review and u3 otherwise.
                 coverDrawable = ResourcesHelper.getDrawable(coverImage.getContext(), isUnderReview ? R.drawable.u7 : R.drawable.u3);
-                // 0 is View.VISIBLE and 8 is View.GONE: the duration shows only for video posts,
+                // The duration shows only for video posts,
                 // and the reason container only for rejected posts.
-                durationVisibility = isVideo ? 0 : 8;
-                durationContainerVisibility = isRejected ? 0 : 8;
+                durationVisibility = isVideo ? View.VISIBLE : View.GONE;
+                durationContainerVisibility = isRejected ? View.VISIBLE : View.GONE;
 
                 // Hours are dropped: 3725 seconds is 62 minutes 5 seconds, minutes wrap to 2, and
                 // the text is "02:05".
@@ -247,7 +247,7 @@ public class PostReviewItemBinding extends ItemBindingBase  {
                     }
                 }
                 // The title is hidden when the post text is null or empty.
-                postTextVisibility = !isPostEmpty ? 0 : 8;
+                postTextVisibility = !isPostEmpty ? View.VISIBLE : View.GONE;
             }
 
             // The click holder depends on both post and binder, so it is rebuilt on any change.

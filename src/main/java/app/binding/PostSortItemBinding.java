@@ -59,7 +59,7 @@ public class PostSortItemBinding extends BaseItemBinding {
 		PostSortBinder mHandler = (PostSortBinder) this.secondaryVariable;
 		ClickHolder noClick = null;
 		String mViewModelSort = null;
-		int selectVisibility = 0;
+		int selectVisibility = View.VISIBLE;
 		ClickHolder itemClick;
 
 		if ((dirtyFlags & 7L) != 0L) {
@@ -80,8 +80,8 @@ public class PostSortItemBinding extends BaseItemBinding {
 					dirtyFlags |= mViewModelIsSelect ? 16L : 8L;
 				}
 				if (!mViewModelIsSelect) {
-					// 8 is View.GONE; the icon stays visible only for the selected sort.
-					selectVisibility = 8;
+					// The icon stays visible only for the selected sort.
+					selectVisibility = View.GONE;
 				}
 			} else {
 				mViewModelSort = null;

@@ -150,21 +150,21 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
                     flags |= textEmpty ? 16384L : 8192L;
                 }
                 // The avatar starts hidden (GONE) and is shown only when type is nonzero.
-                avatarVisibility = 8;
-                titleVisibility = titleEmpty ? 8 : 0;
-                subtitleVisibility = subtitleEmpty ? 8 : 0;
+                avatarVisibility = View.GONE;
+                titleVisibility = titleEmpty ? View.GONE : View.VISIBLE;
+                subtitleVisibility = subtitleEmpty ? View.GONE : View.VISIBLE;
                 boolean iconShown = iconValue == 1;
                 boolean noType = typeValue == 0;
-                textVisibility = textEmpty ? 8 : 0;
+                textVisibility = textEmpty ? View.GONE : View.VISIBLE;
                 if ((flags & 6L) != 0L) {
                     flags |= iconShown ? 64L : 32L;
                 }
                 if ((flags & 6L) != 0L) {
                     flags |= noType ? 256L : 128L;
                 }
-                iconVisibility = iconShown ? 0 : 8;
+                iconVisibility = iconShown ? View.VISIBLE : View.GONE;
                 if (!noType) {
-                    avatarVisibility = 0;
+                    avatarVisibility = View.VISIBLE;
                 }
             } else {
                 // This is the countdown-only path; these values are not applied, because the
@@ -173,15 +173,15 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
                 text = null;
                 dividerHeight = 0;
                 subtitle = null;
-                titleVisibility = 0;
-                iconVisibility = 0;
-                textVisibility = 0;
+                titleVisibility = View.VISIBLE;
+                iconVisibility = View.VISIBLE;
+                textVisibility = View.VISIBLE;
                 middleHolder = null;
                 rightHolder = null;
                 title = null;
                 leftHolder = null;
-                subtitleVisibility = 0;
-                avatarVisibility = 0;
+                subtitleVisibility = View.VISIBLE;
+                avatarVisibility = View.VISIBLE;
             }
             LiveData countdown;
             if (popupView != null) {
@@ -198,12 +198,12 @@ public class ProfileItemBinding2 extends CommonLayoutBinding {
                 countdownText = null;
             }
         } else {
-            textVisibility = 0;
-            avatarVisibility = 0;
-            titleVisibility = 0;
-            iconVisibility = 0;
+            textVisibility = View.VISIBLE;
+            avatarVisibility = View.VISIBLE;
+            titleVisibility = View.VISIBLE;
+            iconVisibility = View.VISIBLE;
             dividerHeight = 0;
-            subtitleVisibility = 0;
+            subtitleVisibility = View.VISIBLE;
             countdownText = null;
             text = null;
             middleHolder = null;

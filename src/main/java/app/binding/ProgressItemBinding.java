@@ -205,11 +205,11 @@ public class ProgressItemBinding extends LoadingItemBinding {
                 if ((flags & 0xc1L) != 0L) {
                     if (visible) { flags |= 0x800L; } else { flags |= 0x400L; }
                 }
-                // This is inverted: visibleState true hides thumbnailView (GONE, 8), while false
+                // This is inverted: visibleState true hides thumbnailView (GONE), while false
                 // or null shows it.
-                hidden = visible ? 8 : 0;
+                hidden = visible ? View.GONE : View.VISIBLE;
             } else {
-                hidden = 0;
+                hidden = View.VISIBLE;
             }
 
             if ((flags & 0xc2L) != 0L) {
@@ -233,17 +233,17 @@ public class ProgressItemBinding extends LoadingItemBinding {
                 if ((flags & 0xc4L) != 0L) {
                     if (enabled) { flags |= 0x2000L; } else { flags |= 0x1000L; }
                 }
-                // enabled true shows progressBar and titleView (0) and makes nameView INVISIBLE
-                // (4), so nameView keeps its space. false gives GONE (8) for the first two and
+                // enabled true shows progressBar and titleView and makes nameView INVISIBLE,
+                // so nameView keeps its space. false gives GONE for the first two and
                 // VISIBLE for nameView.
-                visibility = enabled ? 0 : 8;
+                visibility = enabled ? View.VISIBLE : View.GONE;
                 if ((flags & 0xc4L) != 0L) {
                     if (enabled) { flags |= 0x200L; } else { flags |= 0x100L; }
                 }
-                visibility2 = enabled ? 4 : 0;
+                visibility2 = enabled ? View.INVISIBLE : View.VISIBLE;
             } else {
-                visibility = 0;
-                visibility2 = 0;
+                visibility = View.VISIBLE;
+                visibility2 = View.VISIBLE;
             }
 
             // The click holders have no live source, so they are rebound only for a new model or
@@ -289,7 +289,7 @@ public class ProgressItemBinding extends LoadingItemBinding {
                 percent = null;
             }
         } else {
-            visibility = 0; visibility2 = 0; hidden = 0;
+            visibility = View.VISIBLE; visibility2 = View.VISIBLE; hidden = View.VISIBLE;
             cp = null; cp2 = null;
             count = 0; percent = null; tip = null; hint = null;
         }

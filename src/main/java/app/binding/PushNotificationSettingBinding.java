@@ -214,7 +214,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             } else {
                 // This 0 is never applied, because visibility is written only under 0x61, the same
                 // mask that computes it.
-                deleteVisibility = 0;
+                deleteVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData viewModelLikesEnabled;
@@ -259,7 +259,7 @@ public class PushNotificationSettingBinding extends PushNotificationBinding  {
             }
         } else {
             messageEnabledValue = false;
-            deleteVisibility = 0;
+            deleteVisibility = View.VISIBLE;
             videoRequestEnabledValue = false;
             likesEnabledValue = false;
         }

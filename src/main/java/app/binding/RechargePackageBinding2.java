@@ -81,7 +81,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
 
         long dirtyFlags = 0L;
         boolean enabled = false;
-        int visible = 0;
+        int visible = View.VISIBLE;
 
         synchronized (this) {
             dirtyFlags = this.DIRTY_BITS;
@@ -120,7 +120,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
                 if ((dirtyFlags & 9L) != 0L) {
 
                     // A taken count of 0 enables the button and shows the image. Any other count
-                    // disables it and hides the image (8 is GONE).
+                    // disables it and hides the image.
                     enabled = taken == 0;
                     if ((dirtyFlags & 9L) != 0L) {
                         if (enabled) {
@@ -130,7 +130,7 @@ public class RechargePackageBinding2 extends ImageTextBinding {
                         }
                     }
 
-                    visible = enabled ? 0 : 8;
+                    visible = enabled ? View.VISIBLE : View.GONE;
                 }
             }
             if (dataModel != null) {

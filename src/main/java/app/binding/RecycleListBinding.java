@@ -139,12 +139,12 @@ public class RecycleListBinding extends ListPageBinding {
                 }
 
                 if (!sessionOn) {
-                    sessionVisibility = 8;
+                    sessionVisibility = View.GONE;
                 } else {
-                    sessionVisibility = 0;
+                    sessionVisibility = View.VISIBLE;
                 }
             } else {
-                sessionVisibility = 0;
+                sessionVisibility = View.VISIBLE;
             }
 
             // Mask 50 is 2 (onlineFlag) + 16 + 32. A false or missing value hides cardView.
@@ -168,12 +168,12 @@ public class RecycleListBinding extends ListPageBinding {
                 }
 
                 if (!onlineOn) {
-                    onlineVisibility = 8;
+                    onlineVisibility = View.GONE;
                 } else {
-                    onlineVisibility = 0;
+                    onlineVisibility = View.VISIBLE;
                 }
             } else {
-                onlineVisibility = 0;
+                onlineVisibility = View.VISIBLE;
             }
 
             if ((dirty & 60L) != 0L) {
@@ -200,8 +200,8 @@ public class RecycleListBinding extends ListPageBinding {
         } else {
             binders = null;
             items = null;
-            onlineVisibility = 0;
-            sessionVisibility = 0;
+            onlineVisibility = View.VISIBLE;
+            sessionVisibility = View.VISIBLE;
         }
 
         if ((dirty & 40L) != 0L) {

@@ -90,7 +90,7 @@ public class SettingItemBinding extends ProgressImageBinding implements IndexedC
         SettingModel titleView = (SettingModel) this.titleView;
         String settingModelTitle = null;
         long titleViewDirtyFlags = dirtyFlags & 0x5L;
-        int itemLayoutVisibility = 0;
+        int itemLayoutVisibility = View.VISIBLE;
         int logoutLayoutVisibility;
 
         // The mask is 0x5, the titleView bit 0x1 plus invalidate-all 0x4. A null model leaves the
@@ -117,13 +117,13 @@ public class SettingItemBinding extends ProgressImageBinding implements IndexedC
             }
 
             // Exactly one row is visible. Logout true gives item GONE and logout VISIBLE. Logout
-            // false leaves item at 0 (VISIBLE) and sets logout GONE.
+            // false leaves item VISIBLE and sets logout GONE.
             logoutLayoutVisibility = titleViewIsLogout ? View.VISIBLE : View.GONE;
             if (titleViewIsLogout) {
                 itemLayoutVisibility = View.GONE;
             }
         } else {
-            logoutLayoutVisibility = 0;
+            logoutLayoutVisibility = View.VISIBLE;
         }
         // Listeners and arrow state depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -111,9 +111,9 @@ public class SubscriptionItemBinding extends SubscriptionItemBase {
         String discountMsg = null;
         String freeMsg = null;
         String tag = null;
-        int tagVisibility = 0;
-        int freeMsgVisibility = 0;
-        int periodVisibility = 0;
+        int tagVisibility = View.VISIBLE;
+        int freeMsgVisibility = View.VISIBLE;
+        int periodVisibility = View.VISIBLE;
 
         long extFlags = local & 0x13L;
         if (extFlags != 0) {
@@ -183,12 +183,12 @@ public class SubscriptionItemBinding extends SubscriptionItemBase {
                 local |= freeMsgEmpty ? 0x40L | 0x400L : 0x20L | 0x200L;
             }
 
-            // The tag is hidden as INVISIBLE (4), so it keeps its space. The free message is shown
-            // exactly when it is non-empty. The price period and discount are shown (0) exactly
-            // when it is empty, otherwise GONE (8).
-            tagVisibility = hasTag ? 0 : 4;
-            freeMsgVisibility = freeMsgEmpty ? 8 : 0;
-            periodVisibility = freeMsgEmpty ? 0 : 8;
+            // The tag is hidden as INVISIBLE, so it keeps its space. The free message is shown
+            // exactly when it is non-empty. The price period and discount are shown exactly
+            // when it is empty, otherwise GONE.
+            tagVisibility = hasTag ? View.VISIBLE : View.INVISIBLE;
+            freeMsgVisibility = freeMsgEmpty ? View.GONE : View.VISIBLE;
+            periodVisibility = freeMsgEmpty ? View.VISIBLE : View.GONE;
         }
 
         if ((local & 0x15L) != 0) {

@@ -77,18 +77,18 @@ public class SvgaBannerBinding extends EffectBinding {
                     }
                 }
 
-                // While looping, the cover is GONE (8) and the root is disabled. Otherwise the
-                // cover is VISIBLE (0) and the root is enabled.
+                // While looping, the cover is GONE and the root is disabled. Otherwise the
+                // cover is VISIBLE and the root is enabled.
                 if (looping) {
-                    coverVisibility = 8;
+                    coverVisibility = View.GONE;
                 } else {
-                    coverVisibility = 0;
+                    coverVisibility = View.VISIBLE;
                 }
 
                 enabled = ViewDataBinding.safeUnbox(!looping);
             } else {
                 clickHandler = null;
-                coverVisibility = 0;
+                coverVisibility = View.VISIBLE;
                 enabled = false;
             }
 
@@ -140,20 +140,20 @@ public class SvgaBannerBinding extends EffectBinding {
                 }
 
                 if (isSvga) {
-                    svgaVisibility = 0;
+                    svgaVisibility = View.VISIBLE;
                 } else {
-                    svgaVisibility = 8;
+                    svgaVisibility = View.GONE;
                 }
 
                 if (isIcon) {
-                    iconVisibility = 0;
+                    iconVisibility = View.VISIBLE;
                 } else {
-                    iconVisibility = 8;
+                    iconVisibility = View.GONE;
                 }
             } else {
                 giftUrl = null;
-                iconVisibility = 0;
-                svgaVisibility = 0;
+                iconVisibility = View.VISIBLE;
+                svgaVisibility = View.VISIBLE;
             }
 
             if ((dirty & 6L) != 0L) {

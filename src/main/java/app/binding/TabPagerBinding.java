@@ -187,10 +187,10 @@ public class TabPagerBinding extends TabBarBinding {
                 if ((flags & 0x19L) != 0L) {
                     if (visible2) { flags |= 0x40L; } else { flags |= 0x20L; }
                 }
-                // publishVisible true shows closeView (0), while false or null hides it (GONE, 8).
-                closeVisibility = visible2 ? 0 : 8;
+                // publishVisible true shows closeView, while false or null hides it (GONE).
+                closeVisibility = visible2 ? View.VISIBLE : View.GONE;
             } else {
-                closeVisibility = 0;
+                closeVisibility = View.VISIBLE;
             }
 
             if ((flags & 0x1aL) != 0L) {
@@ -206,10 +206,10 @@ public class TabPagerBinding extends TabBarBinding {
                 if ((flags & 0x1aL) != 0L) {
                     if (visible) { flags |= 0x100L; } else { flags |= 0x80L; }
                 }
-                backVisibility = visible ? 0 : 8;
+                backVisibility = visible ? View.VISIBLE : View.GONE;
             } else {
                 visible = false;
-                backVisibility = 0;
+                backVisibility = View.VISIBLE;
             }
 
             if ((flags & 0x1cL) != 0L) {
@@ -224,7 +224,7 @@ public class TabPagerBinding extends TabBarBinding {
                 badgeMap = null;
             }
         } else {
-            backVisibility = 0; closeVisibility = 0;
+            backVisibility = View.VISIBLE; closeVisibility = View.VISIBLE;
             closeCtr = null; publishCtr = null; iconCtr = null;
             badgeMap = null; tabTitles = null; pagerModel = null;
         }
@@ -305,7 +305,7 @@ public class TabPagerBinding extends TabBarBinding {
         if ((flags & 0x10L) != 0L) {
             // This block runs only when bit 0x10 is set, which only the constructor does. iconView
             // is hidden when the config switch is enabled, and paging by swipe is turned off.
-            this.iconView.setVisibility(UserSession.configHolder.isEnabled() ? 8 : 0);
+            this.iconView.setVisibility(UserSession.configHolder.isEnabled() ? View.GONE : View.VISIBLE);
             this.viewPager.setScrollable(false);
         }
         if ((flags & 0x1aL) != 0L) {

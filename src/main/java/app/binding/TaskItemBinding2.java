@@ -240,11 +240,11 @@ public class TaskItemBinding2 extends ContentBinding2 implements IndexedClickLis
             taskCoin = null;
             taskCoinTextColor = 0;
             receiveBackground = null;
-            animationVisibility = 0;
+            animationVisibility = View.VISIBLE;
             anchorDrawable = null;
             taskIcon = 0;
-            receiveVisibility = 0;
-            finishedVisibility = 0;
+            receiveVisibility = View.VISIBLE;
+            finishedVisibility = View.VISIBLE;
         }
 
         if ((dirtyFlags & 0xaL) != 0) {

@@ -221,12 +221,12 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                     }
                     dirtyFlags = senderFlags | senderFlag;
                 }
-                // 4 is View.INVISIBLE, so the unused avatar keeps its space. The sender shows the
+                // View.INVISIBLE lets the unused avatar keep its space. The sender shows the
                 // right avatar and everyone else the left.
-                leftAvatarVisibility = 4;
-                rightAvatarVisibility = messageWrapperIsSender ? 0 : 4;
+                leftAvatarVisibility = View.INVISIBLE;
+                rightAvatarVisibility = messageWrapperIsSender ? View.VISIBLE : View.INVISIBLE;
                 if (!messageWrapperIsSender) {
-                    leftAvatarVisibility = 0;
+                    leftAvatarVisibility = View.VISIBLE;
                 }
                 // Gravity.END for the sender, Gravity.START otherwise
                 bubbleGravity = messageWrapperIsSender ? 8388613 : 8388611;
@@ -235,8 +235,8 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                 bubbleBackground = ResourcesHelper.getDrawable(((LinearLayoutCompat) this.unlockVideoLayout).getContext(),
                         messageWrapperIsSender ? R.drawable.rc_ic_bubble_right : R.drawable.rc_ic_bubble_left);
             } else {
-                leftAvatarVisibility = 0;
-                rightAvatarVisibility = 0;
+                leftAvatarVisibility = View.VISIBLE;
+                rightAvatarVisibility = View.VISIBLE;
                 bubbleGravity = 0;
                 messageWrapperAvatar = null;
                 bubbleBackground = null;
@@ -288,14 +288,14 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                     failedVisibility = View.GONE;
                 }
             } else {
-                failedVisibility = 0;
-                sendingVisibility = 0;
+                failedVisibility = View.VISIBLE;
+                sendingVisibility = View.VISIBLE;
             }
         } else {
-            leftAvatarVisibility = 0;
-            failedVisibility = 0;
-            sendingVisibility = 0;
-            rightAvatarVisibility = 0;
+            leftAvatarVisibility = View.VISIBLE;
+            failedVisibility = View.VISIBLE;
+            sendingVisibility = View.VISIBLE;
+            rightAvatarVisibility = View.VISIBLE;
             bubbleGravity = 0;
             messageWrapperAvatar = null;
             bubbleBackground = null;
@@ -347,14 +347,14 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                     videoHolderGetCallStrMessageWrapper = videoHolder.getCallStr(messageWrapper);
                     videoHolderResendMessageWrapper = videoHolder.resend(messageWrapper);
                     videoHolderShowGainMessageWrapper = videoHolder.getShowGain(messageWrapper);
-                    // This stays 0 (View.VISIBLE) unless isShowGain is false, which switches it to
+                    // This stays View.VISIBLE unless isShowGain is false, which switches it to
                     // GONE below.
-                    gainVisibility = 0;
+                    gainVisibility = View.VISIBLE;
                     videoHolderOnClickAvatarSenderUserId = videoHolder.onClickAvatar(messageWrapperMessageGetSenderUserId, false);
                     videoHolderRecallMessageWrapper = videoHolder.recall(messageWrapper);
                 } else {
                     videoHolderIsShowGain = false;
-                    gainVisibility = 0;
+                    gainVisibility = View.VISIBLE;
                     videoHolderIsShowBlueIcon = false;
                     videoHolderRecallMessageWrapper = null;
                     videoHolderOnClickAvatarSenderUserId = null;
@@ -377,7 +377,7 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                 bubbleIconDrawable = ResourcesHelper.getDrawable(this.mBubbleIcon.getContext(),
                         videoHolderIsShowBlueIcon ? R.drawable.ux : R.drawable.mv);
             } else {
-                gainVisibility = 0;
+                gainVisibility = View.VISIBLE;
                 videoHolderShowGainMessageWrapper = null;
                 videoHolderResendMessageWrapper = null;
                 videoHolderOnClickAvatarTargetId = null;
@@ -387,8 +387,8 @@ public class VideoChatStatusMsgBinding extends ProfileItemBinding {
                 videoHolderGetCallStrMessageWrapper = null;
             }
         } else {
-            gainVisibility = 0;
-            timeVisibility = 0;
+            gainVisibility = View.VISIBLE;
+            timeVisibility = View.VISIBLE;
             videoHolderRecallMessageWrapper = null;
             bubbleIconDrawable = null;
             videoHolderOnClickAvatarSenderUserId = null;

@@ -169,7 +169,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
                 } else {
                         // This 0 is never applied; indicator visibility is written only under
                         // 0x64, where it is computed.
-                        deleteVisibility = 0;
+                        deleteVisibility = View.VISIBLE;
                 }
                 if ((dirtyFlags &0x68L) != 0 ) {
                         LiveData viewModelHistoryList;
@@ -198,7 +198,7 @@ public class VideoHistoryBinding3 extends VideoHistoryBinding2  {
                 androidxDatabindingViewDataBindingSafeUnboxViewModelPhotoCount = null;
                 viewModelPhotoStateValue = null;
                 viewModelHistoryListValue = null;
-                deleteVisibility = 0;
+                deleteVisibility = View.VISIBLE;
         }
         // batch finished
         if ((dirtyFlags &0x64L) != 0 ) {

@@ -67,9 +67,9 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
         java.lang.String nicknameText = null;
         boolean showOfflineTag = false;
         boolean showNickname = false;
-        int lightIconVisibility = 0;
+        int lightIconVisibility = View.VISIBLE;
         int isOfflineTextColor = 0;
-        int nicknameVisibility = 0;
+        int nicknameVisibility = View.VISIBLE;
         if ((dirtyFlags & 15) != 0) {
             // Mask 9 means item or full rebind, so avatar and nickname are read again only then. A
             // null item leaves both null.
@@ -94,8 +94,8 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
                         dirtyFlags |= 256;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE, so the icon shows only for a lit item.
-                lightIconVisibility = showOfflineTag ? 0 : 8;
+                // The icon shows only for a lit item.
+                lightIconVisibility = showOfflineTag ? View.VISIBLE : View.GONE;
                 // Lit items use color gm and the others use dk.
                 isOfflineTextColor = ViewDataBinding.e((TextView) this.secondaryView, showOfflineTag ? R.color.gm : R.color.dk);
             }
@@ -119,7 +119,7 @@ public class VideoHistoryItemBinding extends ContentBinding2 {
                         dirtyFlags |= 16;
                     }
                 }
-                nicknameVisibility = showNickname ? 0 : 8;
+                nicknameVisibility = showNickname ? View.VISIBLE : View.GONE;
             }
         }
         // The stroke shaper is fetched under the same mask 9 as the avatar load that uses it.

@@ -121,7 +121,7 @@ public class VideoMatchActivityBinding extends VideoMatchBinding  {
 
                 mboundView0AndroidVisibilityVISIBLEViewVISIBLEViewGONEInt16VISIBLEViewGONEInt8 = ((userSessionCompanionIsOn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         } else {
-                mboundView0AndroidVisibilityVISIBLEViewVISIBLEViewGONEInt16VISIBLEViewGONEInt8 = 0;
+                mboundView0AndroidVisibilityVISIBLEViewVISIBLEViewGONEInt16VISIBLEViewGONEInt8 = View.VISIBLE;
         }
         // The text is recomputed under bit 0x4 or when the handler changes. With a null handler it
         // is set to null.

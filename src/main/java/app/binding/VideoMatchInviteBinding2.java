@@ -135,7 +135,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             priceClickHolder = null;
             nameClickHolder = null;
         }
-        int genderIconVisibility = 0;
+        int genderIconVisibility = View.VISIBLE;
         String avatarUrl;
         String pointsText;
         String replyValue;
@@ -220,7 +220,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
                 }
                 updateLiveDataRegistration(5, visibleLiveData);
                 // A missing LiveData or a null value unboxes to false, which hides the icon.
-                // Otherwise visibility stays 0, which is View.VISIBLE.
+                // Otherwise visibility stays View.VISIBLE.
                 boolean shouldShow = ViewDataBinding.safeUnbox(visibleLiveData != null ? (Boolean) visibleLiveData.getValue() : null);
                 if (visibilityFlags != 0L) {
                     currentTime |= shouldShow ? 1024L : 512L;
@@ -233,7 +233,7 @@ public class VideoMatchInviteBinding2 extends VideoMatchInviteBinding {
             pointsText = null;
             avatarUrl = null;
             sexValue = null;
-            genderIconVisibility = 0;
+            genderIconVisibility = View.VISIBLE;
             ageValue = null;
             replyValue = null;
         }

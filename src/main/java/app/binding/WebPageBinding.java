@@ -122,10 +122,9 @@ public class WebPageBinding extends WebViewBinding2 {
                 if (j2 != 0) {
                     j |= visible ? 8192 : 4096;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                titleBarVisibility = visible ? 0 : 8;
+                titleBarVisibility = visible ? View.VISIBLE : View.GONE;
             } else {
-                titleBarVisibility = 0;
+                titleBarVisibility = View.VISIBLE;
             }
             if ((j & 776) != 0) {
                 LiveData titleBarColorData = jsBridgeHandler != null ? jsBridgeHandler.titleBarColor : null;
@@ -161,17 +160,17 @@ public class WebPageBinding extends WebViewBinding2 {
                 if (j3 != 0) {
                     j |= visible ? 2048 : 1024;
                 }
-                progressVisibility = visible ? 0 : 8;
+                progressVisibility = visible ? View.VISIBLE : View.GONE;
             } else {
-                progressVisibility = 0;
+                progressVisibility = View.VISIBLE;
             }
         } else {
             f2 = 0.0f;
             progress = 0;
-            progressVisibility = 0;
+            progressVisibility = View.VISIBLE;
             backgroundColor = 0;
             textColor = 0;
-            titleBarVisibility = 0;
+            titleBarVisibility = View.VISIBLE;
             str = null;
             titleBarInset = 0;
         }

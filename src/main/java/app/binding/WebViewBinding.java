@@ -77,8 +77,8 @@ public class WebViewBinding extends BridgeWebBinding {
         // constructor sets it. A later change in UserSession does not show until a new binding is
         // made.
         long initialDirty = dirtyFlags & 0x4L;
-        // 0 is View.VISIBLE, so the button shows unless the session hides it.
-        int closeVisibility = 0;
+        // The button shows unless the session hides it.
+        int closeVisibility = View.VISIBLE;
 
         if (initialDirty != 0) {
             boolean hideClose = UserSession.INSTANCE.shouldHideClose();
