@@ -218,7 +218,6 @@ public class WebPageBinding extends WebViewBinding2 {
         // Index i marks bit 1 << i, the bit c() tests for the LiveData it passes to t() with that
         // same index. For example, index 4 (title) sets 16, and 784 = 512 + 256 + 16. Only change
         // id 0 marks anything; other ids return false.
-        boolean z;
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
@@ -250,8 +249,7 @@ public class WebPageBinding extends WebViewBinding2 {
                                 synchronized (this) {
                                     this.dirtyFlags |= 16;
                                 }
-                                z = true;
-                                return z;
+                                return true;
                             }
                         }
                     } else {
