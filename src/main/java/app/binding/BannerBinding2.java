@@ -152,16 +152,16 @@ public class BannerBinding2 extends MixedViewBinding {
         switch (localFieldId) {
             case 0:
                 info = (BannerInfo) object;
-                boolean var2 = false;
+                boolean changed = false;
                 switch (field) {
                     case 0: {
                         synchronized (this) {
                             dirtyFlags |= 1;
-                            var2 = true;
+                            changed = true;
                         }
                     }
                 }
-                return var2;
+                return changed;
             default:
                 return false;
         }

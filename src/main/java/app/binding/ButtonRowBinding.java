@@ -59,14 +59,14 @@ public class ButtonRowBinding extends ButtonTextBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        boolean z;
+        boolean variableSet;
         if (8 == variableId) {
             setButtonHandler((TermsDialog) value);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override

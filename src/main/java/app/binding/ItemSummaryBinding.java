@@ -54,16 +54,16 @@ public class ItemSummaryBinding extends VoiceSettingBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        boolean z;
+        boolean variableSet;
         // Only variable id 26 is taken. Any other id returns false, which tells the caller the
         // variable was not consumed here.
         if (26 == variableId) {
             setContentHandler((TimeoutDialog) value);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override

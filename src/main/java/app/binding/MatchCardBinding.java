@@ -89,17 +89,17 @@ public class MatchCardBinding extends MatchFragBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        boolean z;
+        boolean variableSet;
         if (26 == variableId) {
             setMatchFrag((MatchFrag) value);
-            z = true;
+            variableSet = true;
         } else if (45 == variableId) {
             setViewModel((MatchViewModel) value);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class PostDetailBinding extends ConfirmDialogBinding {
         boolean posIsEmpty, titIsEmpty, msgIsEmpty;
         ClickHolder negCtr, posCtr;
         Integer imgRes;
-        int posViston, titVisibility, msgVisibility;
+        int posVisibility, titVisibility, msgVisibility;
         String countdown, posText, title, message;
         // Snapshot and clear under the lock. A change that arrives mid-bind then sets fresh bits
         // and schedules another pass instead of being lost.
@@ -154,11 +154,11 @@ public class PostDetailBinding extends ConfirmDialogBinding {
 
                 // Null or empty text hides its view. For
                 // example, titleText "" hides titleView.
-                posViston = posIsEmpty ? View.GONE : View.VISIBLE;
+                posVisibility = posIsEmpty ? View.GONE : View.VISIBLE;
                 titVisibility = titIsEmpty ? View.GONE : View.VISIBLE;
                 msgVisibility = msgIsEmpty ? View.GONE : View.VISIBLE;
             } else {
-                posViston = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
+                posVisibility = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
                 posCtr = null; negCtr = null; posText = null; imgRes = null; title = null; message = null;
             }
             // The countdown source is re-read on any dirty bit. Swapping the view model therefore
@@ -175,7 +175,7 @@ public class PostDetailBinding extends ConfirmDialogBinding {
                 countdown = live.getValue();
             }
         } else {
-            posViston = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
+            posVisibility = View.VISIBLE; titVisibility = View.VISIBLE; msgVisibility = View.VISIBLE;
             posCtr = null; negCtr = null; countdown = null;
             posText = null; imgRes = null; title = null; message = null;
         }
@@ -191,7 +191,7 @@ public class PostDetailBinding extends ConfirmDialogBinding {
             if (posCtr != null) {
                 ViewExtensionsKt.setOnClickDebounced(this.positiveButton, posCtr.clickListener);
             }
-            this.positiveButton.setVisibility(posViston);
+            this.positiveButton.setVisibility(posVisibility);
             if (negCtr != null) {
                 ViewExtensionsKt.setOnClickDebounced(this.negativeButton, negCtr.clickListener);
             }

@@ -58,14 +58,14 @@ public class ReportDialogBinding2 extends ReportDialogBinding implements Indexed
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        boolean z;
+        boolean variableSet;
         if (8 == variableId) {
             setReportDialog((ReportDialog) value);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override

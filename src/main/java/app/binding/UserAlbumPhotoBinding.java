@@ -52,7 +52,7 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
         }
         UserAlbumPhoto userAlbumPhoto = (UserAlbumPhoto) this.primaryVariable;
         UserAlbumPhotoItem userAlbumPhotoItem = (UserAlbumPhotoItem) this.secondaryVariable;
-        String str2 = null;
+        String imageUrl = null;
         if ((j & 7) != 0) {
             // A null model yields a null URL. The placeholder drawable is passed to the loader
             // either way.
@@ -67,12 +67,12 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
             } else {
                 cornerShaper = (CornerShaper) userAlbumPhotoItem.lazyModel.getValue();
             }
-            str2 = str;
+            imageUrl = str;
         } else {
             cornerShaper = null;
         }
         if ((j & 7) != 0) {
-            ImageBindingAdapter.loadImage((NImageView) this.boundView, str2, null, null, null, null, ResourcesHelper.getDrawable(((NImageView) this.boundView).getContext(), R.drawable.cu), null, null, null, null, cornerShaper, null, null, null);
+            ImageBindingAdapter.loadImage((NImageView) this.boundView, imageUrl, null, null, null, null, ResourcesHelper.getDrawable(((NImageView) this.boundView).getContext(), R.drawable.cu), null, null, null, null, cornerShaper, null, null, null);
         }
     }
 
@@ -89,7 +89,7 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
      */
     @Override
     public boolean setVariable(int i2, Object obj) {
-        boolean z2 = true;
+        boolean variableSet = true;
         if (20 == i2) {
             this.primaryVariable = (UserAlbumPhoto) obj;
             synchronized (this) {
@@ -105,9 +105,9 @@ public class UserAlbumPhotoBinding extends BaseItemBinding {
             notifyPropertyChanged(1);
             requestRebind();
         } else {
-            z2 = false;
+            variableSet = false;
         }
-        return z2;
+        return variableSet;
     }
 
     @Override
