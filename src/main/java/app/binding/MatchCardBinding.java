@@ -328,7 +328,7 @@ public class MatchCardBinding extends MatchFragBinding {
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
+        boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -339,37 +339,37 @@ public class MatchCardBinding extends MatchFragBinding {
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 8;
-                            z = true;
+                            changed = true;
                         }
                     }
-                    return z;
+                    return changed;
                 }
                 BooleanLiveData showGuideData = (BooleanLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 4;
-                        z = true;
+                        changed = true;
                     }
                 }
-                return z;
+                return changed;
             }
             IntLiveData pageIndexData = (IntLiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2;
-                    z = true;
+                    changed = true;
                 }
             }
-            return z;
+            return changed;
         }
         ListLiveData usersData = (ListLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
-                z = true;
+                changed = true;
             }
         }
-        return z;
+        return changed;
     }
 
 }

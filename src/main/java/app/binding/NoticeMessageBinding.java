@@ -138,20 +138,20 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         // 21 = 16 + 4 + 1, so notice text, gain and the resend click depend on both message and
         // binder. With no binder, the gain views are hidden and both texts get null.
         long j3 = j & 21;
-        String str3;
+        String gainString;
         SpannableStringBuilder spannableStringBuilder;
         ClickHolder clickHolder;
         int gainVisibility;
         if (j3 != 0) {
             boolean showGain;
             if (chatNoticeMsgBinder != null) {
-                str3 = chatNoticeMsgBinder.getShowGain(messageWrapper);
+                gainString = chatNoticeMsgBinder.getShowGain(messageWrapper);
                 showGain = chatNoticeMsgBinder.isShowGain(messageWrapper);
                 spannableStringBuilder = chatNoticeMsgBinder.getNoticeStr(messageWrapper);
                 clickHolder = chatNoticeMsgBinder.resend(messageWrapper);
             } else {
                 clickHolder = null;
-                str3 = null;
+                gainString = null;
                 showGain = false;
                 spannableStringBuilder = null;
             }
@@ -162,7 +162,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         } else {
             clickHolder = null;
             gainVisibility = View.VISIBLE;
-            str3 = null;
+            gainString = null;
             spannableStringBuilder = null;
         }
         // Runs on the first pass only. This row always hides both avatars and the time and clears
@@ -176,7 +176,7 @@ public class NoticeMessageBinding extends ProfileItemBinding {
         if ((21 & j) != 0) {
             this.vipIcon.setVisibility(gainVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeText, spannableStringBuilder);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gainText, str3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gainText, gainString);
             this.gainText.setVisibility(gainVisibility);
             ViewExtensionsKt.setOnClick(this.icon, clickHolder != null ? clickHolder.clickListener : null);
         }
