@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import androidx.core.content.FileProvider
 import app.binding.SimpleTextBinding
 import app.bus.ModuleMarkerB
@@ -150,7 +150,7 @@ class DebugPage(context: Context) : BottomSheetBase(context) {
         showToastFromObject("copy success")
     }
 
-    val uidWatcher = y_2 { s, start, before, count ->
+    val uidWatcher = OnTextChanged { s, start, before, count ->
         uidText = s.toString()
     }
     val submitUidButton = ClickHolder {

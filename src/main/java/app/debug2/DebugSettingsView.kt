@@ -3,7 +3,7 @@ package app.debug2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import app.binding.EditTextPairBinding
 import app.holder.ClickHolder
 import app.overlay.BottomSheetBase
@@ -20,14 +20,14 @@ class DebugSettingsView(
     // domainWatcher
     var domain: String = StoreHolder.store.getString("debug_domain") ?: "demoapp.example"
     @JvmField
-    val domainWatcher = y_2 { s, _, _, _ ->
+    val domainWatcher = OnTextChanged { s, _, _, _ ->
         this.domain = s.toString()
     }
 
     // intervalWatcher
     var dnsInterval: String = StoreHolder.store.storage().getLong("dns_conf_update_interval", 3600L).toString()
     @JvmField
-    val intervalWatcher = y_2 { s, _, _, _ ->
+    val intervalWatcher = OnTextChanged { s, _, _, _ ->
         this.dnsInterval = s.toString()
     }
 
