@@ -322,7 +322,7 @@ internal object AppUtils{
 
     fun findLifecycleOwner(context: Context): androidx.lifecycle.LifecycleOwner? {
         var currentContext = context
-        // Unwraps ContextWrapper chains until a p_2 is found. The first context that is neither
+        // Unwraps ContextWrapper chains until a LifecycleOwner is found. The first context that is neither
         // ends the search with null.
         while (currentContext !is androidx.lifecycle.LifecycleOwner) {
             if (currentContext is ContextWrapper) {

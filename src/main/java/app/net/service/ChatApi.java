@@ -62,7 +62,7 @@ public interface ChatApi {
     );
 
     /**
-     * Takes a caller-built FormBody instead of named fields and carries no e_2 annotation, so the
+     * Takes a caller-built FormBody instead of named fields and carries no @FormUrlEncoded, so the
      * caller decides which fields are sent.
      */
     @retrofit2.http.POST("session_list")
