@@ -66,13 +66,13 @@ public class DeepComparator {
                         return this;
                     }
 
-                    long l_1 = long_arr1[i];
-                    long l_2 = long_arr2[i];
+                    long item_1 = long_arr1[i];
+                    long item_2 = long_arr2[i];
 
                     if (m_result == 0) {
                         // Elements are compared in index order, and the loop stops at the first
                         // unequal pair.
-                        m_result = Long.compare(l_1, l_2);
+                        m_result = Long.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -94,11 +94,11 @@ public class DeepComparator {
                         return this;
                     }
 
-                    int i_1 = int_arr1[i];
-                    int i_2 = int_arr2[i];
+                    int item_1 = int_arr1[i];
+                    int item_2 = int_arr2[i];
 
                     if (m_result == 0) {
-                        m_result = Integer.compare(i_1, i_2);
+                        m_result = Integer.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -120,11 +120,11 @@ public class DeepComparator {
                         return this;
                     }
 
-                    short s_1 = short_arr1[i];
-                    short s_2 = short_arr2[i];
+                    short item_1 = short_arr1[i];
+                    short item_2 = short_arr2[i];
 
                     if (m_result == 0) {
-                        m_result = Short.compare(s_1, s_2);
+                        m_result = Short.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -146,13 +146,13 @@ public class DeepComparator {
                         return this;
                     }
 
-                    char c_1 = char_arr1[i];
-                    char c_2 = char_arr2[i];
+                    char item_1 = char_arr1[i];
+                    char item_2 = char_arr2[i];
 
                     if (m_result == 0) {
                         // Characters compare by UTF-16 code unit value, with no regard to locale
                         // or case.
-                        m_result = Character.compare(c_1, c_2);
+                        m_result = Character.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -174,12 +174,12 @@ public class DeepComparator {
                         return this;
                     }
 
-                    byte b_1 = byte_arr1[i];
-                    byte b_2 = byte_arr2[i];
+                    byte item_1 = byte_arr1[i];
+                    byte item_2 = byte_arr2[i];
 
                     if (m_result == 0) {
                         // Byte.compare is signed, so -128 sorts before 0.
-                        m_result = Byte.compare(b_1, b_2);
+                        m_result = Byte.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -201,13 +201,13 @@ public class DeepComparator {
                         return this;
                     }
 
-                    double d_1 = double_arr1[i];
-                    double d_2 = double_arr2[i];
+                    double item_1 = double_arr1[i];
+                    double item_2 = double_arr2[i];
 
                     if (m_result == 0) {
                         // Double.compare puts NaN above every other value and -0.0 below 0.0, so
                         // arrays holding them still get a total order.
-                        m_result = Double.compare(d_1, d_2);
+                        m_result = Double.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -229,13 +229,13 @@ public class DeepComparator {
                         return this;
                     }
 
-                    float f_1 = float_arr1[i];
-                    float f_2 = float_arr2[i];
+                    float item_1 = float_arr1[i];
+                    float item_2 = float_arr2[i];
 
                     if (m_result == 0) {
                         // Float.compare orders NaN and signed zeros the same way Double.compare
                         // does.
-                        m_result = Float.compare(f_1, f_2);
+                        m_result = Float.compare(item_1, item_2);
                     }
                 }
                 return this;
@@ -257,13 +257,13 @@ public class DeepComparator {
                         return this;
                     }
 
-                    boolean b_1 = boolean_arr1[i];
-                    boolean b_2 = boolean_arr2[i];
+                    boolean item_1 = boolean_arr1[i];
+                    boolean item_2 = boolean_arr2[i];
 
                     if (m_result == 0) {
                         // true sorts after false
-                        if (b_1 != b_2) {
-                            m_result = b_1 ? 1 : -1;
+                        if (item_1 != item_2) {
+                            m_result = item_1 ? 1 : -1;
                         }
                     }
                 }
