@@ -58,7 +58,7 @@ public final class UpdateChecker implements ContextCheck {
                         SessionState.versionName = packageInfo.versionName;
                         // getLongVersionCode exists from API 28; older releases only have the int
                         // versionCode.
-                        SessionState.versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                        SessionState.versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

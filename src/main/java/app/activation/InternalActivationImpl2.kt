@@ -323,7 +323,7 @@ internal class InternalActivationImpl2 : ResultCallback {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
-                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode
+                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode
                     else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {

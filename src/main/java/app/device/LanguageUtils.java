@@ -17,7 +17,7 @@ public final class LanguageUtils {
     public static final String getLanguage(Context context) {
         String language;
         // getLocales exists from API 24, and its first entry is the top-priority locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             language = context.getResources().getConfiguration().locale.getLanguage();

@@ -157,7 +157,7 @@ object ReportParams {
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
                     // longVersionCode is only available from API 28.
-                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
@@ -174,7 +174,7 @@ object ReportParams {
                 val packageInfo = versionContext.packageManager.getPackageInfo(versionContext.packageName, 16384)
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
-                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+                    AppVersion.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()

@@ -166,6 +166,6 @@ public final class SplashScreenCompat {
 
     public SplashScreenCompat(Activity activity, DefaultConstructorMarker defaultConstructorMarker) {
         // SDK 31 and above use the platform splash path; older levels use the base implementation.
-        this.impl = Build.VERSION.SDK_INT >= 31 ? new Api31SplashScreenImpl(activity) : new BaseSplashScreenImpl(activity);
+        this.impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new Api31SplashScreenImpl(activity) : new BaseSplashScreenImpl(activity);
     }
 }

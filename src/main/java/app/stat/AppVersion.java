@@ -60,7 +60,7 @@ public final class AppVersion {
             int sdkInt = Build.VERSION.SDK_INT;
             // getLongVersionCode exists only from API 28; older releases read the int field, e.g.
             // 1203 becomes "1203".
-            boolean hasLongVersionCode = sdkInt >= 28;
+            boolean hasLongVersionCode = sdkInt >= Build.VERSION_CODES.P;
 
             if (hasLongVersionCode) {
                 long longVersionCode = info.getLongVersionCode();

@@ -142,7 +142,7 @@ internal fun moveFile(sourceFile: File, context: Context, targetFile: File): Boo
         return false
     }
 
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val srcDir = srcParent.value ?: return false
         val dstDir = dstParent.value ?: return false
         val srcDocument = srcDir.findFile(sourceFile.name) ?: return false

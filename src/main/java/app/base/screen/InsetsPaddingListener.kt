@@ -1,5 +1,6 @@
 package app.base.screen
 
+import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
@@ -23,14 +24,14 @@ object InsetsPaddingListener : (View, WindowInsetsCompat, PaddingSnapshot) -> Wi
             if (GlobalConfig.cacheConfig.enabled) {
                 0
             } else {
-                if (AppUtils.isSdkAtLeast(30)) {
+                if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.R)) {
                     insets.getInsets(WindowInsets.Type.systemBars()).top
                 } else {
                     insets.systemWindowInsetTop
                 }
             },
             view.paddingRight,
-            if (AppUtils.isSdkAtLeast(30)) {
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.R)) {
                 insets.getInsets(WindowInsets.Type.systemBars()).bottom
             } else {
                 insets.systemWindowInsetBottom
