@@ -53,7 +53,7 @@ public final class UpdateChecker implements ContextCheck {
             // from the package manager and kept in SessionState.
             if (versionCode <= 0L) {
                 try {
-                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                     if (packageInfo != null) {
                         SessionState.versionName = packageInfo.versionName;
                         // getLongVersionCode exists from API 28; older releases only have the int

@@ -320,7 +320,7 @@ internal class InternalActivationImpl2 : ResultCallback {
             versionName = AppVersion.versionName
         } else {
             try {
-                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
                     AppVersion.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode

@@ -153,7 +153,7 @@ object ReportParams {
             versionName = AppVersion.versionName
         } else {
             try {
-                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 16384)
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
                     // longVersionCode is only available from API 28.
@@ -171,7 +171,7 @@ object ReportParams {
         // Queried again only when no positive version code is known yet.
         if (versionCode <= 0L) {
             try {
-                val packageInfo = versionContext.packageManager.getPackageInfo(versionContext.packageName, 16384)
+                val packageInfo = versionContext.packageManager.getPackageInfo(versionContext.packageName, PackageManager.GET_CONFIGURATIONS)
                 if (packageInfo != null) {
                     AppVersion.versionName = packageInfo.versionName ?: ""
                     AppVersion.versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()

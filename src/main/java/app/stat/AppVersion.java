@@ -52,7 +52,7 @@ public final class AppVersion {
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            PackageInfo info = packageManager.getPackageInfo(packageName, 16384);
+            PackageInfo info = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 
             String version = info.versionName;
             versionName = version;
