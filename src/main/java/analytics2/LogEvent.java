@@ -46,8 +46,7 @@ public final class LogEvent implements app.joint.LogEvent {
 
     @Override
     public app.joint.LogEvent put2(String v, String str) {
-        String c2 = str.replace("/\n", "");
-        params.put(v, c2);
+        params.put(v, str.replace("/\n", ""));
         return this;
     }
 

@@ -22,8 +22,7 @@ object ReportManager {
      * Computed once, so later network config changes do not change the key.
      */
     private val cachedKey: String by lazy {
-        val p = ReportParams
-        "${p.getNetworkConfig().tag}${p.getNetworkConfig().contentType}"
+        "${ReportParams.getNetworkConfig().tag}${ReportParams.getNetworkConfig().contentType}"
     }
     var reportCache = ConcurrentHashMap<String, BackendReportData>()
 
