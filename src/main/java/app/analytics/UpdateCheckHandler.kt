@@ -15,12 +15,12 @@ class UpdateCheckHandler(private val chat: ChatFragment) : (Boolean) -> Unit {
             val ctx = chat.context ?: return
             // Show the update dialog only when one of the registered checkers reports an update
             if (ServiceHolder.defaultInterceptors.any { it.isAvailable(ctx) }) {
-                val d = UpdateConfig()
+                val config = UpdateConfig()
                 // Fields come from a fresh UpdateConfig; title, versionName and description fill
                 // the dialog text.
                 val data = UpdateData(
-                    d.isForceUpdate2, d.versionName, d.timestamp, d.downloadUrl, d.description,
-                    d.title
+                    config.isForceUpdate2, config.versionName, config.timestamp, config.downloadUrl, config.description,
+                    config.title
                 )
                 val dlg = UpdateDialog(ctx, "im")
                 dlg.setHintText(data.title)

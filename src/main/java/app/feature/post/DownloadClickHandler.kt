@@ -48,13 +48,12 @@ class DownloadClickHandler(val post: PostItem, val fragment: PostCategoryFrag): 
             fragment.showToastResFromObject(R.string.tn)
             return
         }
-        val l = fragment.viewModel
-        val c1 = post
+        val viewModel = fragment.viewModel
         val request = LiveDataFactory.createLiveData(
-            ApiServiceFactory.create(PostApi::class.java).operatePostForDownload(c1.postId, PostAction.DOWNLOAD.action, "")
+            ApiServiceFactory.create(PostApi::class.java).operatePostForDownload(post.postId, PostAction.DOWNLOAD.action, "")
         )
-        request.onSuccess(callback = DownloadUrlCallback(l, c1))
-        val job = request.launchIn(l.viewModelScope)
+        request.onSuccess(callback = DownloadUrlCallback(viewModel, post))
+        val job = request.launchIn(viewModel.viewModelScope)
         // The request job is tied to the fragment, and its errors are shown as messages.
         job.bindFragment(fragment)
         job.bindErrorMessages()

@@ -12,9 +12,8 @@ import com.dradalio.app.ui.frag.main.post.PostCategoryFrag
 import com.dradalio.app.utils.MediaDownloadUtil
 
 class DownloadPostHandler(val fragment: PostCategoryFrag): (PostItem) -> Unit {
-    override fun invoke(p1: PostItem): Unit {
-        val post = p1
-        val l = fragment.viewModel
+    override fun invoke(post: PostItem): Unit {
+        val viewModel = fragment.viewModel
         // Only image and video posts download, as PNG and MP4. Any other type returns before any
         // state or UI changes.
         val fileType = when (post.resourceType) {
@@ -27,8 +26,8 @@ class DownloadPostHandler(val fragment: PostCategoryFrag): (PostItem) -> Unit {
         ModuleMarkerG.bus.events.post(
             BusEvent("download_post_ui_update", PostDownloadUiUpdate(post.postId, true, null), System.currentTimeMillis())
         )
-        l.downloadingPost = post
+        viewModel.downloadingPost = post
         MediaDownloadUtil.initialized = true
-        l.viewModelScope.launch { MediaDownloadJob.run(post, fileType, l) }
+        viewModel.viewModelScope.launch { MediaDownloadJob.run(post, fileType, viewModel) }
     }
 }
