@@ -57,14 +57,14 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     if (findMessageByUId instanceof GiftMessageWrapper) {
                         // A missing gift_status returns early, so neither the list update nor the
                         // hot tick happens.
-                        String str = (String) message.getExpansion().get("gift_status");
-                        if (str == null) {
+                        String giftStatus = (String) message.getExpansion().get("gift_status");
+                        if (giftStatus == null) {
                             return;
                         }
-                        ((GiftMessageWrapper) findMessageByUId).setGiftStatus(str);
+                        ((GiftMessageWrapper) findMessageByUId).setGiftStatus(giftStatus);
                         // Reposts the message so list-side handlers update the conversation.
                         EventHub.INSTANCE.eventBus.post(new BusEvent("update_cur_msg", message, System.currentTimeMillis()));
-                        if (Intrinsics.areEqual(str, "received")) {
+                        if (Intrinsics.areEqual(giftStatus, "received")) {
                             // Only the "received" status refreshes the hot score.
                             CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null,
                                     (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation, Object>)
@@ -74,17 +74,17 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     } else if (findMessageByUId instanceof ChargeImageMessageWrapper) {
                         Object result;
                         try {
-                            String str2 = (String) message.getExpansion().get("fpoint");
-                            if (str2 == null) {
+                            String fpoint = (String) message.getExpansion().get("fpoint");
+                            if (fpoint == null) {
                                 // A missing fpoint is treated as "0.0", which marks the image
                                 // unpaid.
-                                str2 = "0.0";
+                                fpoint = "0.0";
                             }
-                            ((ChargeImageMessageWrapper) findMessageByUId).setFpoint(str2);
+                            ((ChargeImageMessageWrapper) findMessageByUId).setFpoint(fpoint);
                             ChargeImageMessageWrapper chargeImageMessageWrapper = (ChargeImageMessageWrapper) findMessageByUId;
                             // Example: "1.5" sets pay true; "0.0" or a negative value sets it
                             // false.
-                            chargeImageMessageWrapper.setPay(Float.parseFloat(str2) > 0.0f);
+                            chargeImageMessageWrapper.setPay(Float.parseFloat(fpoint) > 0.0f);
                             if (!UserSession.configHolder.isAvailable()) {
                                 // The current message is posted only while isAvailable is false.
                                 chatViewModel.getCurrentMessage().postValue(findMessageByUId);
@@ -102,12 +102,12 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     } else if (findMessageByUId instanceof TextMessageWrapper) {
                         Object result;
                         try {
-                            String str3 = (String) message.getExpansion().get("translate_text");
-                            if (str3 == null) {
+                            String translateText = (String) message.getExpansion().get("translate_text");
+                            if (translateText == null) {
                                 // A missing translation clears any earlier one.
-                                str3 = "";
+                                translateText = "";
                             }
-                            ((TextMessageWrapper) findMessageByUId).setTranslateText(str3);
+                            ((TextMessageWrapper) findMessageByUId).setTranslateText(translateText);
                             // Signals observers to redraw after the translation changes.
                             chatViewModel.getAtState().postValue(Boolean.TRUE);
                             result = Unit.INSTANCE;
