@@ -8,6 +8,6 @@ import app.config5.FrameConfig
 object ViewConfigLambda : (FrameConfig) -> Unit {
     override fun invoke(frameConfig: FrameConfig) {
         frameConfig.pageSize = 20
-        frameConfig.viewFactory = ContextViewFactory2
+        frameConfig.viewFactory = SwipeRefreshViewFactory
     }
 }

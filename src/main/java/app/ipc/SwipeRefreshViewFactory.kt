@@ -7,6 +7,6 @@ import app.ui.SwipeRefreshView
 /**
  * Builds a new SwipeRefreshView per context; used by ViewConfigLambda.
  */
-object ContextViewFactory2 : (Context) -> View {
+object SwipeRefreshViewFactory : (Context) -> View {
     override fun invoke(context: Context): View = SwipeRefreshView(context, null, 0, 4)
 }
