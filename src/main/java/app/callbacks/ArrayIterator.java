@@ -29,8 +29,7 @@ public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     @Override
     public T next() {
         try {
-            T value = array[index++];
-            return value;
+            return array[index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             // index++ already ran before the bounds check failed; undo it so index never passes
             // array.length.

@@ -185,7 +185,6 @@ class DebugRepo {
         }
         val fileUtils = FileUtils2.instance
         val zipResult = fileUtils.zipFiles(allFiles, path)
-        val zipFile = if (zipResult) File(path) else null
-        return zipFile
+        return if (zipResult) File(path) else null
     }
 }

@@ -19,8 +19,7 @@ public final class Md5Utils {
                 }
                 builder.append(hex);
             }
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } catch (NoSuchAlgorithmException e) {
             // An empty string is returned if MD5 is unavailable.
             return "";

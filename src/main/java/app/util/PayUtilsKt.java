@@ -87,8 +87,7 @@ public class PayUtilsKt {
                                 ActivityResultCallback<O> callback) {
         if (context instanceof FragmentActivity) {
             FragmentActivity act = (FragmentActivity) context;
-            ActivityResultLauncher<I> launcher = act.registerForActivityResult(contract, callback);
-            return launcher;
+            return act.registerForActivityResult(contract, callback);
         } else if ((Object) context instanceof Fragment) {
             Fragment fragment = (Fragment) (Object) context;
             return fragment.registerForActivityResult(contract, callback);

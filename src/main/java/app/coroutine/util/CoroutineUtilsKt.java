@@ -208,8 +208,7 @@ public class CoroutineUtilsKt {
     public static final <E> E[] arrayOfNulls(int size) {
         if ((size >= 0 ? 1 : 0) != 0) {
 
-            E[] array = (E[]) new Object[size];
-            return array;
+            return (E[]) new Object[size];
         }
 
         throw new IllegalArgumentException("capacity must be non-negative.".toString());
