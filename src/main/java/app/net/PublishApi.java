@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.Flow;
 public final class PublishApi {
 
     // Passes null for every argument whose bit is set in mask; the third and fourth are always null.
-    public static Flow publish$default (PublishApi api, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int mask) {
+    public static Flow publish$default (PublishApi api, String nickname, String birthday, String intro, String address, String sex, String inviteCode, String sexual, String skipInvite, String hadVideo, int mask) {
         // The ninth argument uses the inverted test with the same rule: bit 0x100 set means null.
-        return api.publish((mask & 1) != 0 ? null : str, (mask & 2) != 0 ? null : str2, null, null, (mask & 0x10) != 0 ? null : str5,
-                (mask & 0x20) != 0 ? null : str6, (mask & 0x40) != 0 ? null : str7, (mask & 0x80) != 0 ? null : str8,
-                (mask & 0x100) == 0 ? str9 : null);
+        return api.publish((mask & 1) != 0 ? null : nickname, (mask & 2) != 0 ? null : birthday, null, null, (mask & 0x10) != 0 ? null : sex,
+                (mask & 0x20) != 0 ? null : inviteCode, (mask & 0x40) != 0 ? null : sexual, (mask & 0x80) != 0 ? null : skipInvite,
+                (mask & 0x100) == 0 ? hadVideo : null);
     }
 
     /**
-     * Only str, str3 and str4 are wrapped as request bodies, the rest pass as plain strings; str5
-     * goes ahead of str2 in updateUserInfo's argument order.
+     * Only nickname, intro and address are wrapped as request bodies, the rest pass as plain strings; sex
+     * goes ahead of birthday in updateUserInfo's argument order.
      */
-    public final Flow<EmptyModel> publish (String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    public final Flow<EmptyModel> publish (String nickname, String birthday, String intro, String address, String sex, String inviteCode, String sexual, String skipInvite, String hadVideo) {
         UserApi service = ApiServiceFactory.getService(UserApi.class);
-        return UserInfoKt.updateUserInfo(service, str != null ? EncodeParamKt.encodeParam(str) : null, str5, str2,
-                str3 != null ? EncodeParamKt.encodeParam(str3) : null, null, null, null, null,
-                str4 != null ? EncodeParamKt.encodeParam(str4) : null, null, str6, null, null, null, str7, str8, str9, 15088, null);
+        return UserInfoKt.updateUserInfo(service, nickname != null ? EncodeParamKt.encodeParam(nickname) : null, sex, birthday,
+                intro != null ? EncodeParamKt.encodeParam(intro) : null, null, null, null, null,
+                address != null ? EncodeParamKt.encodeParam(address) : null, null, inviteCode, null, null, null, sexual, skipInvite, hadVideo, 15088, null);
     }
 }
