@@ -9,28 +9,28 @@ import app.event2.Initializer;
  */
 public final class BuglyLogger implements Initializer {
     @Override
-    public void exception(String str, String str2, Throwable th) {
-        BuglyLog.e(str, str2, th);
+    public void exception(String tag, String message, Throwable throwable) {
+        BuglyLog.e(tag, message, throwable);
     }
 
     @Override
-    public void debug(String str, String str2) {
-        BuglyLog.d(str, str2);
+    public void debug(String tag, String message) {
+        BuglyLog.d(tag, message);
     }
 
     @Override
-    public void error(String str, String str2) {
-        BuglyLog.e(str, str2);
+    public void error(String tag, String message) {
+        BuglyLog.e(tag, message);
     }
 
     @Override
-    public void info(String str, String str2) {
-        BuglyLog.i(str, str2);
+    public void info(String tag, String message) {
+        BuglyLog.i(tag, message);
     }
 
     @Override
-    public void warn(String str, String str2) {
-        BuglyLog.w(str, str2);
+    public void warn(String tag, String message) {
+        BuglyLog.w(tag, message);
     }
 
     @Override

@@ -8,18 +8,18 @@ import android.util.Log;
 public class Logger {
 
 
-    public static void debug(String str, String str2) {
-        Log.d(str, String.valueOf(str2));
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
     }
 
 
-    public static void error(String str, String str2) {
-        Log.e(str, String.valueOf(str2));
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
     }
 
 
-    public static void info(String str, String str2) {
-        Log.i(str, String.valueOf(str2));
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
     }
 
 }
