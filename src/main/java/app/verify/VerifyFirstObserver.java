@@ -23,9 +23,8 @@ public final class VerifyFirstObserver implements Observer<BusEvent> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         Object data;
-        BusEvent busEvent = (BusEvent) obj;
         // Events that arrive after the bus owner is destroyed are ignored. The event must be named
         // verify_submit_success and carry non-null data.
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.name, "verify_submit_success") && (data = busEvent.data) != null) {

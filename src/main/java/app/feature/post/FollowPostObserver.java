@@ -14,8 +14,7 @@ public final class FollowPostObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          // Takes the uid from a PostItem and routes it to the same onUserFollowed handler that

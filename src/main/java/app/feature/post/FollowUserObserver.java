@@ -13,8 +13,7 @@ public final class FollowUserObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          // The payload must be a String uid; it goes to the same handler as FollowPostObserver,

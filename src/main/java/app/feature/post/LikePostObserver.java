@@ -16,8 +16,7 @@ public final class LikePostObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          // Toggles like state on the stored item, not on the event's copy.

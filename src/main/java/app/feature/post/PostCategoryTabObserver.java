@@ -16,8 +16,7 @@ public final class PostCategoryTabObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          if (kotlin.jvm.internal.Intrinsics.areEqual(event.key, "post_tab_page_change")) {

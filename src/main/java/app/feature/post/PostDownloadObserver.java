@@ -17,8 +17,7 @@ public final class PostDownloadObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "download_post_ui_update")) {
          Object data = event.data;
          if (data != null && data instanceof PostDownloadUiUpdate) {

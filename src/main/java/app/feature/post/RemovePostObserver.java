@@ -18,8 +18,7 @@ public final class RemovePostObserver implements Observer<BusEvent> {
    public final Bus bus;
 
    @Override
-   public void onChanged(BusEvent value) {
-      BusEvent event = (BusEvent) value;
+   public void onChanged(BusEvent event) {
       Lifecycle lifecycle = this.bus.lifecycleOwner.getLifecycle();
       // Events that arrive after the bus owner is destroyed are dropped.
       if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
