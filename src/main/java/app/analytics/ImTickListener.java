@@ -7,7 +7,6 @@ import com.dradalio.app.model.alive.ImTick;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.frag.main.im.ChatFragment;
 
-import app.chat.session.ChatViewModel;
 import app.event.BusEvent;
 import app.storage2.UserSession;
 
@@ -41,7 +40,7 @@ public final class ImTickListener<T> implements Observer<BusEvent> {
                 if (hot == null) {
                     return;
                 }
-                ((ChatViewModel) this.fragment.viewModel).hotScore.postValue(hot);
+                this.fragment.viewModel.hotScore.postValue(hot);
             }
         }
     }

@@ -57,7 +57,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     if (findMessageByUId instanceof GiftMessageWrapper) {
                         // A missing gift_status returns early, so neither the list update nor the
                         // hot tick happens.
-                        String giftStatus = (String) message.getExpansion().get("gift_status");
+                        String giftStatus = message.getExpansion().get("gift_status");
                         if (giftStatus == null) {
                             return;
                         }
@@ -74,7 +74,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     } else if (findMessageByUId instanceof ChargeImageMessageWrapper) {
                         Object result;
                         try {
-                            String fpoint = (String) message.getExpansion().get("fpoint");
+                            String fpoint = message.getExpansion().get("fpoint");
                             if (fpoint == null) {
                                 // A missing fpoint is treated as "0.0", which marks the image
                                 // unpaid.
@@ -102,7 +102,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                     } else if (findMessageByUId instanceof TextMessageWrapper) {
                         Object result;
                         try {
-                            String translateText = (String) message.getExpansion().get("translate_text");
+                            String translateText = message.getExpansion().get("translate_text");
                             if (translateText == null) {
                                 // A missing translation clears any earlier one.
                                 translateText = "";

@@ -50,7 +50,7 @@ public final class ApiServiceFactory {
         }
         Objects.requireNonNull(okHttpClient, "client == null");
         builder.client(okHttpClient);
-        return (T) builder.build().create(service);
+        return builder.build().create(service);
     }
 
     // The form most callers use; the same cached service as getService.
@@ -66,10 +66,10 @@ public final class ApiServiceFactory {
             t = (T) serviceCache.get(cls);
             if (t == null) {
                 kotlin.Lazy formBody = FormBodyHolder.INSTANCE.getEmptyBodyLazy();
-                ServiceApi serviceApi = (ServiceApi) cls.getAnnotation(ServiceApi.class);
+                ServiceApi serviceApi = cls.getAnnotation(ServiceApi.class);
                 NetService service = serviceApi != null ? serviceApi.service() : null;
                 if (service != null) {
-                    t = (T) createService(cls, service.getHost());
+                    t = createService(cls, service.getHost());
                     serviceCache.put(cls, t);
                 } else {
                     // An interface without @ServiceApi, or whose service is null, fails here and

@@ -136,8 +136,8 @@ public final class DomainMapper extends DnsMapper {
             parts = new DomainParts("", domain);
         }
 
-        BackupDomainItem exactMatch = (BackupDomainItem) map.get(domain);
-        BackupDomainItem mainMatch = (BackupDomainItem) map.get(parts.domain);
+        BackupDomainItem exactMatch = map.get(domain);
+        BackupDomainItem mainMatch = map.get(parts.domain);
 
         // Prefer whichever enabled entry exists; if both are enabled, the higher priority wins
         BackupDomainItem target;

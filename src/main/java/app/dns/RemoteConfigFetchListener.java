@@ -43,7 +43,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
                 String json = config.getString(key);
                 // A parse exception reports "failed" and keeps the previous map; a null result
                 // neither replaces the map nor reports anything.
-                backupDomainMap = (BackupDomainMap) JsonUtils.fromJson(json, BackupDomainMap.class);
+                backupDomainMap = JsonUtils.fromJson(json, BackupDomainMap.class);
             } catch (Exception e) {
                 LogFacade.INSTANCE.getLogger().e(
                         mapper.logTag,

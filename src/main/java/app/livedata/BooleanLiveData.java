@@ -3,7 +3,7 @@ package app.livedata;
 public final class BooleanLiveData extends ObservableValue<Boolean> {
 
     public final boolean isFalseValue() {
-        Boolean bool = (Boolean) getValue();
+        Boolean bool = getValue();
         return bool != null && !bool.booleanValue();
     }
 
@@ -22,7 +22,7 @@ public final class BooleanLiveData extends ObservableValue<Boolean> {
      * Yields false when getValue() gives null.
      */
     public Boolean getBooleanValue() {
-        Boolean bool = (Boolean) getValue();
+        Boolean bool = getValue();
         if (bool != null) {
             return bool.booleanValue();
         }

@@ -10,7 +10,7 @@ public final class IntLiveData extends ObservableValue<Integer> {
      * Yields 0 when getValue() gives null.
      */
     public Integer getIntValue() {
-        Integer num = (Integer) getValue();
+        Integer num = getValue();
         if (num != null) {
             return num.intValue();
         }

@@ -50,7 +50,7 @@ public final class ListLiveData<T> extends ObservableValue<List<T>> {
 
     public final T get(int i) {
         T t = null;
-        List<T> list = (List<T>) getValue();
+        List<T> list = getValue();
         if (list != null) {
             t = CollectionsKt.getOrNull(list, i);
         }

@@ -18,7 +18,7 @@ public final class StringLiveData extends ObservableValue<String> {
      * Yields "" when getValue() gives null, so callers need no null check.
      */
     public String getOrEmpty() {
-        String str = (String) getValue();
+        String str = getValue();
         if (str == null) {
             return "";
         }

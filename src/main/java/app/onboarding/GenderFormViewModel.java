@@ -20,9 +20,9 @@ public final class GenderFormViewModel extends BaseViewModel {
    // Valid only when both sex values are non-empty
    public final boolean isFormValid() {
       // An empty string counts as not chosen, the same as null.
-      CharSequence first = (String) this.firstSex.getValue();
+      CharSequence first = this.firstSex.getValue();
       if (first != null && first.length() > 0) {
-         CharSequence second = (String) this.secondSex.getValue();
+         CharSequence second = this.secondSex.getValue();
          if (second != null && second.length() > 0) {
             return true;
          }

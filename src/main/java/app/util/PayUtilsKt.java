@@ -522,7 +522,7 @@ public class PayUtilsKt {
     public static final void copyToClipboard(CharSequence message) {
         Context context = AppUtils.appContext;
 
-        ClipboardManager cbManager = (ClipboardManager) ContextCompat
+        ClipboardManager cbManager = ContextCompat
                 .getSystemService(context, ClipboardManager.class);
 
         if (cbManager == null) {
@@ -777,7 +777,7 @@ public class PayUtilsKt {
                     if (false) {
                         throw (IOException) null;
                     }
-                    DiskUsage diskUsage = (DiskUsage) proxyCacheHost.config.diskUsage;
+                    DiskUsage diskUsage = proxyCacheHost.config.diskUsage;
                     // Touching the file marks it recently used so the cache's size limit evicts it
                     // last.
                     diskUsage.touch(file);

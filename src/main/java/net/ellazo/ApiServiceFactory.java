@@ -55,7 +55,7 @@ public final class ApiServiceFactory {
         OkHttpClient createClient = httpClientFactory.createClient();
         Objects.requireNonNull(createClient, "client == null");
         builder.client(createClient);
-        return (T) builder.build().create(cls);
+        return builder.build().create(cls);
     }
 
     // Returns a cached service instance, creating a new one when the weak reference was cleared.

@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.event.BusEvent;
-import app.post.publish.PostViewModel;
 import app.storage2.UserSession;
 
 import com.dradalio.app.model.main.post.RedPointUpdateEntity;
@@ -30,19 +29,19 @@ public final class PostCategoryTabObserver implements Observer<BusEvent> {
                      if (PostCategoryFrag.matchesTab(this.fragment, 0)) {
                         Object redPoint;
                         // get(0) autoboxes to Integer, so the map must be keyed by Integer.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(0)), true) && kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.viewModel.getLoadingState().getValue(), true)) {
                            PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                         }
                      }
                   } else {
-                     if (this.fragment.getType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                     if (this.fragment.getType() == 1 && entity.getRedPointMap().values().contains(true) && kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.viewModel.getLoadingState().getValue(), true)) {
                         PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                      }
 
                   }
                } else if (PostCategoryFrag.matchesTab(this.fragment, entity.getTabIndex())) {
                   Object redPoint;
-                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(((PostViewModel) this.fragment.viewModel).getLoadingState().getValue(), true)) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual((redPoint = entity.getRedPointMap().get(entity.getTabIndex())), true) && kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.viewModel.getLoadingState().getValue(), true)) {
                      PostCategoryFrag.scrollToTopAndRefresh(this.fragment);
                   }
                }
