@@ -2,18 +2,17 @@ package app.analytics
 
 import kotlinx.coroutines.delay
 import app.log2.AppLogger
-import app.viewmodel2.IMViewModel
 import com.dradalio.lib_basic.ext.bindListState
 
 suspend fun ImConnectJob(chat: MessageFragment) {
     delay(1000)
     AppLogger.info("imf", "connect success")
-    val vm = chat.viewModel as IMViewModel
+    val vm = chat.viewModel
     val binder = vm.createBinder(chat, 0L)
     // Every value the binder emits re-runs handleMsgSync; the list binding below does not wait for
     // one.
     binder.valueObserver.observe(chat) {
-        (chat.viewModel as IMViewModel).handleMsgSync(chat)
+        chat.viewModel.handleMsgSync(chat)
     }
     binder.bindListState(chat, chat.recycleView)
 }

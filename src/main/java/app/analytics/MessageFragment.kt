@@ -132,7 +132,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         // The banner is reloaded only for premium users. Exposure records are cleared first so
         // records from the previous banner load do not carry into the new one.
         if (UserSession.isPremium()) {
-            (viewModel.bannerBinder.exposeRecords as MutableSet<String>).clear()
+            viewModel.bannerBinder.exposeRecords.clear()
             viewModel.loadHomeBanner().bindSwipeRefresh(this, refreshView)
         }
     }, 2)

@@ -326,10 +326,10 @@ internal object AppUtils{
         // ends the search with null.
         while (currentContext !is androidx.lifecycle.LifecycleOwner) {
             if (currentContext is ContextWrapper) {
-                currentContext = (currentContext as ContextWrapper).baseContext
+                currentContext = currentContext.baseContext
             } else return null
         }
-        return currentContext as androidx.lifecycle.LifecycleOwner
+        return currentContext
     }
     
     lateinit var appContext: Context
