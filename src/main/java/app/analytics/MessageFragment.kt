@@ -3,6 +3,8 @@ package app.analytics
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import android.animation.AnimatorSet
+import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
@@ -215,14 +217,14 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
             if (GlobalConfig.cacheConfig.immersive) {
                 window?.decorView?.systemUiVisibility = 9216
             } else {
-                window?.addFlags(Int.MIN_VALUE)
-                window?.decorView?.systemUiVisibility = 8192
+                window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         } else if (GlobalConfig.cacheConfig.immersive) {
             window?.decorView?.systemUiVisibility = 1280
         } else {
-            window?.addFlags(Int.MIN_VALUE)
-            window?.decorView?.systemUiVisibility = 256
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         setTitleBarBackground(R.drawable.fi)
         cardView.setBackgroundResource(R.drawable.r9)

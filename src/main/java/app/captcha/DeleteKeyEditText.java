@@ -19,14 +19,14 @@ public final class DeleteKeyEditText extends AppCompatEditText {
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             // Some keyboards delete a single character with deleteSurroundingText(1, 0). This
             // turns that into DEL (67) down and up events, and succeeds only if both are sent.
-            return beforeLength == 1 && afterLength == 0 ? sendKeyEvent(new KeyEvent(0, 67)) && sendKeyEvent(new KeyEvent(1, 67)) : super.deleteSurroundingText(beforeLength, afterLength);
+            return beforeLength == 1 && afterLength == 0 ? sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)) : super.deleteSurroundingText(beforeLength, afterLength);
         }
 
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
             // A DEL key-down (action 0) is reported as handled without being forwarded. The key-up
             // and every other event reach the wrapped connection.
-            return (((event != null) && (event.getAction() == 0)) && event.getKeyCode() == 67) || super.sendKeyEvent(event);
+            return (((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN)) && event.getKeyCode() == KeyEvent.KEYCODE_DEL) || super.sendKeyEvent(event);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.functions;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.dradalio.app.widgets.LevelView;
@@ -22,8 +23,7 @@ public final class LevelBindingAdapter {
          TextView levelTextView = view.levelText;
          // The text size is skipped when the level view has no text view.
          if (levelTextView != null) {
-            // 1 = TypedValue.COMPLEX_UNIT_DIP
-            levelTextView.setTextSize(1, size);
+            levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
          }
       }
 
