@@ -1,5 +1,6 @@
 package app.verify
 
+import android.view.Gravity
 import app.bus.ModuleMarkerB
 import app.event.BusEvent
 import app.storage2.AppSettings
@@ -33,7 +34,7 @@ class VerifySubmitHandler(private val activity: VerifyAccountThirdActivity) :
                 appContext.getString(R.string.z1),
                 -1,
                 Res.getColor(R.color.fu),
-                gravity = 48,
+                gravity = Gravity.TOP,
                 hPadding = 4.dp(),
                 vPadding = 4.dp()
             )
