@@ -66,37 +66,37 @@ public final class ResponseLogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         EventReporter.instance.reportPairs("net_send_request", new Pair[]{new Pair<>("source_path", chain.request().url().toString())}, Boolean.FALSE);
         // The start time is taken before proceed, so used_time covers the whole downstream call.
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // An exception from proceed is not caught here and propagates to the caller.
         Response response = chain.proceed(chain.request());
         // A reporting or parsing failure is only logged, so the response is always returned.
         try {
             if (response.code() == 401 || response.code() == 402 || response.code() == 403 || response.code() == 405 || response.code() == 406 || response.code() == 400 || response.code() == 400 || response.code() == 500) {
-                String valueOf = String.valueOf(response.code());
+                String code = String.valueOf(response.code());
                 String message = response.message();
                 String url = chain.request().url().toString();
-                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", valueOf), new Pair<>("error_message", message), new Pair<>("source_path", url)}, Boolean.FALSE);
+                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", code), new Pair<>("error_message", message), new Pair<>("source_path", url)}, Boolean.FALSE);
             } else if (response.code() != 200) {
-                String valueOf2 = String.valueOf(response.code());
-                String message2 = response.message();
-                String url2 = chain.request().url().toString();
-                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", valueOf2), new Pair<>("error_message", message2), new Pair<>("source_path", url2)}, Boolean.FALSE);
+                String code = String.valueOf(response.code());
+                String message = response.message();
+                String url = chain.request().url().toString();
+                EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("result", code), new Pair<>("error_message", message), new Pair<>("source_path", url)}, Boolean.FALSE);
             } else {
                 // Only 200 bodies are parsed, since an app-level failure can arrive under HTTP
                 // success.
                 SimpleResult result = parseSimpleResult(response.body());
                 if (result != null && !result.isSuccessful()) {
-                    String valueOf3 = String.valueOf(result.getStatusResult());
-                    String valueOf4 = String.valueOf(result.getMsgResult());
-                    String url3 = chain.request().url().toString();
-                    EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("error_code", valueOf3), new Pair<>("error_message", valueOf4), new Pair<>("source_path", url3)}, Boolean.FALSE);
+                    String errorCode = String.valueOf(result.getStatusResult());
+                    String errorMessage = String.valueOf(result.getMsgResult());
+                    String url = chain.request().url().toString();
+                    EventReporter.instance.reportPairs("net_response_error", new Pair[]{new Pair<>("error_code", errorCode), new Pair<>("error_message", errorMessage), new Pair<>("source_path", url)}, Boolean.FALSE);
                 }
             }
-            String valueOf5 = String.valueOf(response.code());
+            String code = String.valueOf(response.code());
             // For example, a start at 1000 and an end at 2200 report "1200".
-            String valueOf6 = String.valueOf(System.currentTimeMillis() - currentTimeMillis);
-            String url4 = chain.request().url().toString();
-            EventReporter.instance.reportPairs("cost_net_request", new Pair[]{new Pair<>("result", valueOf5), new Pair<>("used_time", valueOf6), new Pair<>("active_time", "0"), new Pair<>("source_path", url4)}, Boolean.FALSE);
+            String usedTime = String.valueOf(System.currentTimeMillis() - startTime);
+            String url = chain.request().url().toString();
+            EventReporter.instance.reportPairs("cost_net_request", new Pair[]{new Pair<>("result", code), new Pair<>("used_time", usedTime), new Pair<>("active_time", "0"), new Pair<>("source_path", url)}, Boolean.FALSE);
             // Logout runs after the timing event, so the 401 call is still measured.
             if (response.code() == 401) {
                 AppLogger.warn("UserBanInterceptor", "intercept, code:401");
