@@ -50,8 +50,8 @@ public final class ServiceFactory {
     }
 
     public static final <T> T createService(Class<T> service, String baseUrl, boolean auth) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList callAdapterFactories = new ArrayList();
+        ArrayList converterFactories = new ArrayList();
         HttpClientFactory httpClientFactory = new HttpClientFactory();
         httpClientFactory.enableRetry = true;
         // The cache is on only when auth is true.
@@ -59,14 +59,14 @@ public final class ServiceFactory {
         httpClientFactory.enableLogging = true;
         httpClientFactory.connectTimeout = 20L;
         Retrofit.Builder builder = new Retrofit.Builder();
-        Iterator<CallAdapter.Factory> it = arrayList.iterator();
+        Iterator<CallAdapter.Factory> it = callAdapterFactories.iterator();
         while (it.hasNext()) {
             CallAdapter.Factory call = it.next();
             Objects.requireNonNull(call, "factory == null");
             builder.addCallAdapterFactory(call);
         }
         builder.addConverterFactory(GsonConverterFactory.create());
-        Iterator<Converter.Factory> it2 = arrayList2.iterator();
+        Iterator<Converter.Factory> it2 = converterFactories.iterator();
         while (it2.hasNext()) {
             Converter.Factory convert = it2.next();
             builder.addConverterFactory(convert);

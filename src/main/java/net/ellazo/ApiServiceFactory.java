@@ -31,15 +31,15 @@ public final class ApiServiceFactory {
     public static final Map<Class<?>, WeakReference<?>> serviceCache = new LinkedHashMap();
 
     public static final <T> T createService(Class<T> cls, String str) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList callAdapterFactories = new ArrayList();
+        ArrayList converterFactories = new ArrayList();
         HttpClientFactory httpClientFactory = new HttpClientFactory();
         // Retry, caching and logging are enabled for every service built here.
         httpClientFactory.enableRetry = true;
         httpClientFactory.enableCache = true;
         httpClientFactory.enableLogging = true;
         Retrofit.Builder builder = new Retrofit.Builder();
-        Iterator it = arrayList.iterator();
+        Iterator it = callAdapterFactories.iterator();
         while (it.hasNext()) {
             CallAdapter.Factory factory = (CallAdapter.Factory) it.next();
             Objects.requireNonNull(factory, "factory == null");
@@ -47,7 +47,7 @@ public final class ApiServiceFactory {
         }
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         builder.addConverterFactory(converterFactory);
-        Iterator it2 = arrayList2.iterator();
+        Iterator it2 = converterFactories.iterator();
         while (it2.hasNext()) {
             builder.addConverterFactory((Converter.Factory) it2.next());
         }
