@@ -29,7 +29,6 @@ public final class ApiServiceFactory {
         List<CallAdapter.Factory> converterFactories = new ArrayList();
         List<Converter.Factory> callAdapterFactories = new ArrayList();
         HttpClientFactory httpClientFactory = new HttpClientFactory();
-        HttpClientHolder httpClientHolder = HttpClientHolder.INSTANCE;
         // The shared client from the holder is preferred. A fresh client is built only when the
         // holder's value is null.
         OkHttpClient okHttpClient = HttpClientHolder.client.getValue();

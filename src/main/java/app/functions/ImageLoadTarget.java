@@ -48,7 +48,6 @@ public final class ImageLoadTarget extends CustomTarget {
          // Only BitmapDrawable results are applied; anything else is ignored.
          if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-            ImageSizeLimits limits = ImageSizeLimits.INSTANCE;
             ShapeableImageView view = this.imageView;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

@@ -31,7 +31,6 @@ public final class SvgaSizedLoadCallback implements SVGAParser.ParseCompletion {
    public void onComplete(SVGAVideoEntity videoItem) {
       SVGAImageView view = this.viewRef.get();
       if (view != null) {
-         ScreenMetrics metrics = ScreenMetrics.INSTANCE;
          ViewExtensionsKt.setWidth(view, ScreenMetrics.screenWidth);
          // For example, a 750x1334 video on a 1080-wide screen gets a height of 1334*1080/750 =
          // 1920 after the int cast.

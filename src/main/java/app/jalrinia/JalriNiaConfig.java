@@ -108,7 +108,6 @@ public final class JalriNiaConfig {
     public static final void initialize(String datasetId, String jalriNiaUrl, String accessKey) {
         Logger.Companion loggerSink = Logger.Companion;
         LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         FacebookSdk.isLoggingBehaviorEnabled(behavior);
         credentials = new JalriNiaCredentials(datasetId, jalriNiaUrl, accessKey);
         eventQueue = new ArrayList<>();

@@ -77,7 +77,6 @@ public final class ApiCreator {
                 value = null;
             }
             if (value == null) {
-                OfflineManager manager = OfflineManager.INSTANCE;
                 // The base URL is read only at creation, so a cached service keeps its original
                 // URL if the config changes later.
                 value = createService(clazz, OfflineManager.resourceConfig.resourceBaseUrl);

@@ -18,7 +18,6 @@ public final class SemaphoreTask implements Runnable {
     @Override
     public final void run() {
         try {
-            StatisticsThrottle throttle = StatisticsThrottle.INSTANCE;
             Semaphore semaphore = StatisticsThrottle.INSTANCE.getSemaphore();
             semaphore.acquire();
             // Releasing the permit is left to the callback; this task never releases it.

@@ -53,7 +53,6 @@ public final class ResponseLogInterceptor implements Interceptor {
             // response next.
             return JsonUtils.fromJson(buffer.clone().readString(charset), SimpleResult.class);
         } catch (Exception e2) {
-            AppLogger appLogger = AppLogger.INSTANCE;
             StringBuilder sb = new StringBuilder();
             sb.append("push_pay_arrive e:");
             sb.append(e2.getMessage());
@@ -104,7 +103,6 @@ public final class ResponseLogInterceptor implements Interceptor {
             }
             response.body();
         } catch (Exception e) {
-            AppLogger appLogger = AppLogger.INSTANCE;
             StringBuilder sb = new StringBuilder();
             sb.append("exception: ");
             sb.append(e.getMessage());
