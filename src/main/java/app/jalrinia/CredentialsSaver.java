@@ -19,11 +19,9 @@ public final class CredentialsSaver {
      * stored. The keys are the raw SettingsAPIFields values.
      */
     public static final void saveCredentials(Map<String, ? extends Object> values) {
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         Context context = FacebookSdk.getApplicationContext();
         String prefsName = "com.facebook.sdk.JalriNiaSavedCredentials";
-        int mode = 0;
-        // Mode 0 is MODE_PRIVATE.
+        int mode = Context.MODE_PRIVATE;
         SharedPreferences preferences = context.getSharedPreferences(prefsName, mode);
         if (preferences != null) {
             SettingsAPIFields datasetField = SettingsAPIFields.DATASETID;
