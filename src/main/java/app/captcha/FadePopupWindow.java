@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -20,9 +21,9 @@ public class FadePopupWindow extends PopupWindow {
         this.activity = activity;
         this.alphaTarget = alphaTarget;
         setAnimationStyle(android.R.style.Animation_Dialog);
-        // -2 is WRAP_CONTENT, so the popup takes the measured size of its content.
-        setHeight(-2);
-        setWidth(-2);
+        // The popup takes the measured size of its content.
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         // Focusable so the content view receives key events, which the Back-key listener depends
         // on.
@@ -61,9 +62,9 @@ public class FadePopupWindow extends PopupWindow {
     @Override
     public void setContentView(View contentView) {
         if (contentView != null) {
-            // Spec 0 is UNSPECIFIED, so the view is measured at its natural size before being
+            // The view is measured at its natural size before being
             // shown. A null view is ignored.
-            contentView.measure(0, 0);
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             super.setContentView(contentView);
             contentView.setFocusable(true);
             contentView.setFocusableInTouchMode(true);

@@ -2,6 +2,7 @@ package app.onboarding;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
@@ -56,8 +57,8 @@ public final class PhotoCountViewModel extends BaseViewModel {
          for (int index = 0; index < 1; index++) {
             Object span = spans[index];
             if (span != null) {
-               // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays uncoloured.
-               highlighted.setSpan(span, 0, length, 33);
+               // Text inserted at either edge stays uncoloured.
+               highlighted.setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
          }
       }
