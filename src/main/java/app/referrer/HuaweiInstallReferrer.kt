@@ -118,9 +118,8 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
         CoroutineLauncher.launch {
             var response: ReferrerDetails? = null
             when (responseCode) {
-                // 0 is the connected case. The branches below log 2 as FEATURE_NOT_SUPPORTED and 1
-                // as SERVICE_UNAVAILABLE. Every code except 0 leaves response null.
-                0 -> {
+                // OK is the connected case. Every code except OK leaves response null.
+                InstallReferrerClient.InstallReferrerResponse.OK -> {
                     try {
                         logger.info(TAG, "InstallReferrer connected")
                         response = referrerClient?.installReferrer
@@ -136,8 +135,8 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
                         ignored.printStackTrace()
                     }
                 }
-                2 -> logger.warn(TAG, "FEATURE_NOT_SUPPORTED")
-                1 -> logger.warn(TAG, "SERVICE_UNAVAILABLE")
+                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> logger.warn(TAG, "FEATURE_NOT_SUPPORTED")
+                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> logger.warn(TAG, "SERVICE_UNAVAILABLE")
                 else -> logger.warn(TAG, "responseCode: $responseCode")
             }
 
