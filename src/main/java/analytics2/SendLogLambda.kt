@@ -20,7 +20,7 @@ class SendLogLambda (val buffer: LocalCacheEntry) : Function1<Semaphore, Unit> {
         val json = buffer.dataJson
         // A null dataJson is parsed as an empty string.
         val statBuffer: StatBuffer = JsonUtils.fromJson<StatBuffer>(json ?: "",
-            StatBuffer::class.java) as StatBuffer
+            StatBuffer::class.java)
         AppVersion.logDebug("--StatManager-- send log to server")
 
 

@@ -295,10 +295,10 @@ fun <T> hasSameComparator(comparator: Comparator<T>, elements: Iterable<T>): Boo
     if (elements is SortedSet<*>) {
         // A null comparator on a SortedSet is replaced by natural ordering before comparing. Comparators are
         // compared with equals, and any other kind of Iterable gives false.
-        val comparator2 = (elements as SortedSet<*>).comparator() ?: Ordering.natural<Comparable<Any>>()
+        val comparator2 = elements.comparator() ?: Ordering.natural<Comparable<Any>>()
         return comparator == comparator2
     } else if (elements is SortedMultiset<*>) {
-        return comparator == (elements as SortedMultiset<T>).comparator()
+        return comparator == elements.comparator()
     }
     return false
 }
