@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dradalio.app.R;
@@ -24,7 +25,7 @@ public final class TextGradientUtil {
       // Vertical gradient over the height of one line of text.
       LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 0.0F, textSize, colors, positions, mode);
       textView.setText(text);
-      textView.measure(0, 0);
+      textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
       textView.getPaint().setShader(gradient);
       // The font is created from assets on every call, and the asset must exist there or
       // createFromAsset throws.
