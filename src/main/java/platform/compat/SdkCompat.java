@@ -20,7 +20,7 @@ public final class SdkCompat {
      * The window style is chosen once, at class initialisation, by whether the SDK level is at
      * least 30, and never switches afterwards.
      */
-    public static final WindowStyle compatNetwork = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+    public static final WindowStyle windowStyle = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             ? new TransparentWindowStyle()
             : new FullscreenWindowStyle();
 }

@@ -134,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity(), Header {
         setContentView(contentView)
         setStatusBarDisable(contentView)
         if (isTransparentStatusBar()) {
-            SdkCompat.compatNetwork.apply(window)
+            SdkCompat.windowStyle.apply(window)
         }
         contentView.setErrorClickListener {
             onErrorClick()
