@@ -23,13 +23,12 @@ class StartCallFromMessage(private val fragment: ChatFragment) : (Pair<Boolean, 
             // A message with no target gives an empty user id, which is still passed on to the
             // call.
             val userId = message.message?.targetId ?: ""
-            val targetId = userId
             val seconds = System.currentTimeMillis() / 1000
             // The current seconds plus a random suffix from 1 to 100 inclusive make the session
             // id.
             val sessionId = UserSession.current.userId() + seconds + "_" + (1..100).random(Random.Default)
             val callStart = StartCallData(
-                targetUid = targetId,
+                targetUid = userId,
                 callScene = CallScene.IM,
                 fromScene = "8",
                 clientSessionId = sessionId

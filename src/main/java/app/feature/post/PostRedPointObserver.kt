@@ -16,8 +16,7 @@ class PostRedPointObserver(
     key: String,
     private val host: PostHostFrag
 ) : Observer<BusEvent> {
-    override fun onChanged(value: BusEvent) {
-        val event = value
+    override fun onChanged(event: BusEvent) {
         // Events are dropped once the bus owner is destroyed or when the key differs.
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_red_point") {
             val redPoint: PostRedPoint = event.payload as? PostRedPoint ?: return

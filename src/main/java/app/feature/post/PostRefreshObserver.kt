@@ -10,8 +10,7 @@ class PostRefreshObserver(
     key: String,
     private val host: PostHostFrag
 ) : Observer<BusEvent> {
-    override fun onChanged(value: BusEvent) {
-        val event = value
+    override fun onChanged(event: BusEvent) {
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_refresh_data") {
             // The payload is a tab index; a payload that is not an Int is ignored.
             val intValue = event.payload as? Int ?: return

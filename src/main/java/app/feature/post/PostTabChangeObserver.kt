@@ -12,8 +12,7 @@ class PostTabChangeObserver(
     key: String,
     private val host: PostHostFrag
 ) : Observer<BusEvent> {
-    override fun onChanged(value: BusEvent) {
-        val event = value
+    override fun onChanged(event: BusEvent) {
         if (bus.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED && event.key == "post_tab_page_change") {
             val entity = event.payload as? RedPointUpdateEntity ?: return
             // Stored so the filter popup picks its sort position from the current tab.
