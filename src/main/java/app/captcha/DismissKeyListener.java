@@ -13,8 +13,8 @@ public final class DismissKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         FadePopupWindow popup = owner;
-        // Key code 4 is Back. Returning true consumes it, so the activity does not also handle it.
-        if (keyCode == 4) {
+        // Returning true consumes Back, so the activity does not also handle it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             popup.dismiss();
             return true;
         }
