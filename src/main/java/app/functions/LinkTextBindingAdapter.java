@@ -1,6 +1,7 @@
 package app.functions;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -23,13 +24,12 @@ public final class LinkTextBindingAdapter {
       int secondIndex = StringsKt.indexOf(text, secondLink, 0, false);
       SpannableString spannable = new SpannableString(text);
       int defaultColor = textView.getTextColors().getDefaultColor();
-      // 34 = Spanned.SPAN_EXCLUSIVE_INCLUSIVE
       if (firstIndex >= 0) {
-         spannable.setSpan(new WebLinkSpan(1, defaultColor, false, 4), firstIndex, firstLink.length() + firstIndex, 34);
+         spannable.setSpan(new WebLinkSpan(1, defaultColor, false, 4), firstIndex, firstLink.length() + firstIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       }
 
       if (secondIndex >= 0) {
-         spannable.setSpan(new WebLinkSpan(2, defaultColor, false, 4), secondIndex, secondLink.length() + secondIndex, 34);
+         spannable.setSpan(new WebLinkSpan(2, defaultColor, false, 4), secondIndex, secondLink.length() + secondIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       }
 
       textView.setText((CharSequence)spannable);

@@ -1,6 +1,7 @@
 package app.functions;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAImageView;
@@ -19,8 +20,7 @@ public final class SvgaBindingAdapter {
    public static final void loadSvgaUrl(SVGAImageView view, String url) {
       try {
          if (url != null && url.length() != 0 && view != null) {
-            // 0 = View.VISIBLE
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                return;
             }
 
