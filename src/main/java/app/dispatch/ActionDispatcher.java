@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -76,8 +77,7 @@ public final class ActionDispatcher implements
             }
             case 14 -> {
                 IncomingCallActivity.Companion companion = IncomingCallActivity.Companion;
-                // Style 1 is Typeface.BOLD.
-                yield new StyleSpan(1);
+                yield new StyleSpan(Typeface.BOLD);
             }
             case 15 -> {
                 Context context = AppUtils.appContext;
