@@ -8,7 +8,7 @@ public final class UpdateCallbackHolder implements Registrar {
     public UpdateCallbackHolder(int flags) {}
 
     @Override
-    public void register(Registrar.Listener listener2) {
-        this.listener = listener2;
+    public void register(Registrar.Listener listener) {
+        this.listener = listener;
     }
 }

@@ -53,8 +53,8 @@ public class ObservableValue<T> extends MutableLiveData<T> {
         this(null, 1);
     }
 
-    public ObservableValue(T value2) {
-        this.value = value2;
+    public ObservableValue(T value) {
+        this.value = value;
         T t = this.value;
         if (t != null) {
             // Uses setValue on the main thread and postValue on any other thread.
