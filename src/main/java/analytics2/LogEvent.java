@@ -45,8 +45,8 @@ public final class LogEvent implements app.joint.LogEvent {
     }
 
     @Override
-    public app.joint.LogEvent put2(String v, String str) {
-        params.put(v, str.replace("/\n", ""));
+    public app.joint.LogEvent put2(String key, String value) {
+        params.put(key, value.replace("/\n", ""));
         return this;
     }
 
