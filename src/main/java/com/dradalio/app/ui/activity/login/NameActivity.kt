@@ -3,7 +3,7 @@ package com.dradalio.app.ui.activity.login
 import app.net.publishFlow
 import android.graphics.Color
 import android.view.Gravity
-import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import app.chat.alert.BaseHomeActivity
@@ -28,7 +28,7 @@ class NameActivity : BaseHomeActivity<PhotoCountViewModel>() {
      * when the text is not blank.
      */
     @JvmField
-    val nicknameWatcher: y_2 = y_2 { s: CharSequence, start: Int, before: Int, count: Int ->
+    val nicknameWatcher: OnTextChanged = OnTextChanged { s: CharSequence, start: Int, before: Int, count: Int ->
         viewModel.text.value = s.toString()
         viewModel.countLabel.value = viewModel.buildCountLabel(viewModel.text.getOrEmpty().length)
         viewModel.loading.value = s.isNotBlank()

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 
-import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged as y_2
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import androidx.lifecycle.viewModelScope
 import androidx.core.view.forEach
 import androidx.databinding.ViewDataBinding
@@ -67,7 +67,7 @@ class FeedbackActivity : BaseHomeActivity<FeedbackViewModel>() {
      * characters gives range 1 to 3.
      */
     @JvmField
-    val contentWatcher = y_2 { charSequence, _, _, _ ->
+    val contentWatcher = OnTextChanged { charSequence, _, _, _ ->
         val t = charSequence.toString()
         viewModel.submitState.value = t
         val builder = SpannableStringBuilder(String.format(AppUtils.appContext.getString(R.string.x5), t.length.toString()))
