@@ -41,8 +41,8 @@ import app.task.QuickIconsHandler
 import app.task.VideoFinishHandler
 import app.task.VideoMatchCallHandler
 import app.task.VideoMatchResultHandler
-import jp.wasabeef.glide.transformations.BlurTransformation as a_2
-import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation as b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 @SuppressLint("NonConstantResourceId")
 @Creator
@@ -64,10 +64,10 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
 
     private val imageOptions: RequestOptions =
         RequestOptions().transform(
-            a_2(
+            BlurTransformation(
                 1,
                 12
-            ), CenterCrop(), b_2(
+            ), CenterCrop(), CropCircleWithBorderTransformation(
                 1.dpToPx(),
                 AppUtils.getColorCompat(
                     R.color.a1q, AppUtils.appContext
