@@ -35,17 +35,17 @@ public final class LevelView extends ConstraintLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    public final void setLevel(int i) {
+    public final void setLevel(int level) {
         int resId;
         TextView textView = this.levelText;
         if (textView != null) {
-            textView.setText("Lv" + i);
+            textView.setText("Lv" + level);
         }
         FixScaleImageView imageView = this.levelIconView;
         if (imageView != null) {
             // The icon and badge switches must cover the same levels, so adding a level means
             // editing both.
-            switch (i) {
+            switch (level) {
                 case 0:
                     resId = R.drawable.e_;
                     break;
@@ -90,7 +90,7 @@ public final class LevelView extends ConstraintLayout {
         FixScaleImageView imageView2 = this.levelBadgeView;
         if (imageView2 != null) {
             // Badge mapping matches the icon switch case for case.
-            switch (i) {
+            switch (level) {
                 case 0:
                     resId = R.drawable.sw;
                     break;

@@ -34,22 +34,22 @@ public final class SexualItemView extends LinearLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         ImageView imageView = this.avatarImage;
         if (imageView != null) {
-            imageView.setAlpha((float) (z ? 1 : 0.5));
+            imageView.setAlpha((float) (selected ? 1 : 0.5));
         }
     }
 
     /**
      * A null string is ignored and the previous text stays.
      */
-    public final void setText(String str) {
-        if (str != null) {
+    public final void setText(String text) {
+        if (text != null) {
             TextView textView = this.titleText;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(text);
             }
         }
     }

@@ -134,11 +134,11 @@ public final class TabStyleHelper {
      * give a null tab and are skipped.
      */
     public final void setBadgeVisibility(TabLayout tabLayout, HashMap<Integer, Boolean> hashMap) {
-        int i2;
+        int visibility;
         int size = hashMap.size();
 
-        for (int i3 = 0; i3 < size; i3++) {
-            TabLayout.Tab tab = tabLayout.getTabAt(i3);
+        for (int index = 0; index < size; index++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             View customView;
             if (tab == null || (customView = tab.getCustomView()) == null) {
                 customView = null;
@@ -153,12 +153,12 @@ public final class TabStyleHelper {
             if (layerRed != null) {
                 // Only Boolean.TRUE shows the badge. A missing, null or false entry gives
                 // INVISIBLE (4), which still keeps the badge's layout space.
-                if (Intrinsics.areEqual(hashMap.get(Integer.valueOf(i3)), Boolean.TRUE)) {
-                    i2 = 0;
+                if (Intrinsics.areEqual(hashMap.get(Integer.valueOf(index)), Boolean.TRUE)) {
+                    visibility = 0;
                 } else {
-                    i2 = 4;
+                    visibility = 4;
                 }
-                layerRed.setVisibility(i2);
+                layerRed.setVisibility(visibility);
             }
         }
     }

@@ -32,16 +32,16 @@ public final class CircleProgressView extends View {
     /**
      * Neither this nor setMProgress redraws; use setProgress or invalidate.
      */
-    public final void setMax(int i) {
-        this.max = i;
+    public final void setMax(int max) {
+        this.max = max;
     }
 
     public final int getMProgress() {
         return this.mProgress;
     }
 
-    public final void setMProgress(int i) {
-        this.mProgress = i;
+    public final void setMProgress(int progress) {
+        this.mProgress = progress;
     }
 
     public CircleProgressView(Context c, AttributeSet attrs) {
@@ -89,8 +89,8 @@ public final class CircleProgressView extends View {
 
     @Override
     @SuppressLint("DrawAllocation")
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int max = Math.min(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
         Paint paint = this.backPaint;
         int intValue = ((Number) (paint != null ? paint.getStrokeWidth() : 0)).intValue();
@@ -98,16 +98,16 @@ public final class CircleProgressView extends View {
         int intValue2 = ((Number) (paint2 != null ? paint2.getStrokeWidth() : 0)).intValue();
         // Side of the square arc box is the shorter content side minus the wider stroke, leaving
         // half a stroke on each edge. Content 200x120 with strokes 5 and 10 gives 110.
-        int i3 = max - (intValue > intValue2 ? intValue : intValue2);
+        int arcSide = max - (intValue > intValue2 ? intValue : intValue2);
         int measuredWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int measuredHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // Centres that square in the content area. For 200x120 with side 110, the offsets from the
         // padding are 45 and 5.
-        this.arcRect = new RectF((float) (getPaddingLeft() + ((measuredWidth - i3) / 2)), (float) (getPaddingTop() + ((measuredHeight - i3) / 2)), (float) (getPaddingLeft() + ((measuredWidth - i3) / 2) + i3), (float) (getPaddingTop() + ((measuredHeight - i3) / 2) + i3));
+        this.arcRect = new RectF((float) (getPaddingLeft() + ((measuredWidth - arcSide) / 2)), (float) (getPaddingTop() + ((measuredHeight - arcSide) / 2)), (float) (getPaddingLeft() + ((measuredWidth - arcSide) / 2) + arcSide), (float) (getPaddingTop() + ((measuredHeight - arcSide) / 2) + arcSide));
     }
 
-    public final void setProgress(int i2) {
-        mProgress = i2;
+    public final void setProgress(int progress) {
+        mProgress = progress;
         invalidate();
     }
 
@@ -118,9 +118,9 @@ public final class CircleProgressView extends View {
         invalidate();
     }
 
-    public final void setBackWidth(int i) {
+    public final void setBackWidth(int width) {
         // invalidate does not re-run onMeasure, so arcRect keeps its old inset.
-        if(backPaint != null) backPaint.setStrokeWidth(i);
+        if(backPaint != null) backPaint.setStrokeWidth(width);
         invalidate();
     }
 

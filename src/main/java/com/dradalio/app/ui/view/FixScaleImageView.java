@@ -26,8 +26,8 @@ public final class FixScaleImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A rate of zero or less keeps the size measured by the superclass.
         if(heightWidthRate <= 0.0F) return;
         if(fitWidth) {
@@ -42,10 +42,10 @@ public final class FixScaleImageView extends AppCompatImageView {
     }
 
 //  NOTE: 高宽比[宽高比的倒数,相当于高/宽]
-    public final void setHeightWidthRate(float f) {
-        heightWidthRate = f;
+    public final void setHeightWidthRate(float rate) {
+        heightWidthRate = rate;
         // A value of zero or less is stored but triggers no layout.
-        if(f <= 0.0F) return;
+        if(rate <= 0.0F) return;
         requestLayout();
     }
 
