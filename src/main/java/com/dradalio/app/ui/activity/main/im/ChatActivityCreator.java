@@ -58,7 +58,7 @@ public final class ChatActivityCreator {
         }
         // The flag is added only for non-Activity contexts. Activity contexts launch without it.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -65,7 +65,7 @@ public final class MatchActivityCreator {
             intent.putExtra("index", index);
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

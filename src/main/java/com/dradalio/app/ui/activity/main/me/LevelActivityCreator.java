@@ -39,7 +39,7 @@ public final class LevelActivityCreator {
         }
         Intent intent = new Intent(context, LevelActivity.class);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -106,7 +106,7 @@ public final class LevelRewardActivityCreator {
             intent.putExtra("carUrl", carUrl);
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -138,7 +138,7 @@ public final class MyProfileActivityCreator {
             intent.putExtra("from", from);
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

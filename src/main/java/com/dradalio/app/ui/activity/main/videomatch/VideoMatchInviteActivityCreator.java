@@ -89,7 +89,7 @@ public final class VideoMatchInviteActivityCreator {
 
         // FLAG_ACTIVITY_NEW_TASK: required when starting from a non-activity context
         if(!(context instanceof Activity)) {
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
