@@ -1,5 +1,6 @@
 package com.dradalio.app.widgets;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -27,7 +28,7 @@ public class MarqueeView<T> extends ViewFlipper {
     public int flipInterval = 3000;//文字翻转间隔时间
     public int animDuration = 1000; //文字动画延时时间
     public int textSize = 14;  //文字大小
-    public int textColor = 0xFF000000;  //文字颜色
+    public int textColor = Color.BLACK;  //文字颜色
     public int animType; //动画类型
     public int gravity = Gravity.LEFT | Gravity.CENTER;
     public boolean singleLine;   //是否一行显示

@@ -1,5 +1,8 @@
 package com.dradalio.app.widgets;
 
+import android.view.Gravity;
+import android.util.TypedValue;
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -54,10 +57,10 @@ public final class UserSexView extends LinearLayout {
         imageView = image;
 
         TextView label = new TextView(context);
-        // -1 is opaque white. Size unit 0 means pixels, so textSize is applied unscaled.
-        label.setTextColor(-1);
-        label.setTextSize(0, (float) textSize);
-        label.setGravity(16);
+        // textSize is applied in pixels, unscaled.
+        label.setTextColor(Color.WHITE);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        label.setGravity(Gravity.CENTER_VERTICAL);
         // In the layout editor the font name is read through the view's own context instead of
         // AppUtils.appContext.
         String fontPath = this.isInEditMode() ?
@@ -68,7 +71,7 @@ public final class UserSexView extends LinearLayout {
         // LinearLayout skips onDraw by default. Without this the pill background is never painted.
         this.setWillNotDraw(false);
         this.setOrientation(LinearLayout.HORIZONTAL);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setPaddingRelative(UiHelpersKt.calculateScale(5, null), 0,
                 UiHelpersKt.calculateScale(5, null), 0);
 
@@ -81,7 +84,7 @@ public final class UserSexView extends LinearLayout {
         params.setMarginEnd(UiHelpersKt.calculateScale(2, null));
         this.addView(imageView, params);
 
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = UiHelpersKt.calculateScale(1, null);
         this.addView(textView, params);
         imageView.setImageResource(R.drawable.qj);
@@ -137,7 +140,7 @@ public final class UserSexView extends LinearLayout {
 
     public final void setTextSize(int value) {
         this.textSize = value;
-        textView.setTextSize(0, (float) this.textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.textSize);
         this.invalidate();
     }
 

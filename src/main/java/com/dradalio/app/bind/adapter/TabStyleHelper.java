@@ -78,7 +78,7 @@ public final class TabStyleHelper {
             }
             View selectLine = findViewById;
             if (selectLine != null) {
-                selectLine.setVisibility(0);
+                selectLine.setVisibility(View.VISIBLE);
 
             }
             View selectLine2;
@@ -154,9 +154,9 @@ public final class TabStyleHelper {
                 // Only Boolean.TRUE shows the badge. A missing, null or false entry gives
                 // INVISIBLE (4), which still keeps the badge's layout space.
                 if (Intrinsics.areEqual(hashMap.get(Integer.valueOf(index)), Boolean.TRUE)) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
                 layerRed.setVisibility(visibility);
             }

@@ -72,7 +72,7 @@ public final class TabTextStyler {
                 selectLine = null;
             }
             if (selectLine != null) {
-                selectLine.setVisibility(0);
+                selectLine.setVisibility(View.VISIBLE);
             }
             View indicator;
             if (tab == null || (customView2 = tab.getCustomView()) == null) {

@@ -50,7 +50,7 @@ public final class UploadImagePanel extends FrameLayout {
     public UploadImagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = AppUtils.INSTANCE.inflateView(context, R.layout.kq, null, false);
-        this.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        this.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         this.coverView = view.findViewById(R.id.nw);
         this.photoView1 = view.findViewById(R.id.nx);
         this.photoView2 = view.findViewById(R.id.ny);

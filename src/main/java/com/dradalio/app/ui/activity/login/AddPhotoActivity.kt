@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.onboarding.uploadAvatar
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ class AddPhotoActivity: BaseHomeActivity<UserProfileViewModel>() {
                 it.gravity = Gravity.CENTER
             }
         }
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun finish2() {

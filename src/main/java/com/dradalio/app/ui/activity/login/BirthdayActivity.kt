@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import app.net.publishFlow
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
@@ -81,7 +82,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
             }
         }
 
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun createBinding(): ViewDataBinding {

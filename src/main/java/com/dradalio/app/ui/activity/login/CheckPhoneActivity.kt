@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -61,7 +62,7 @@ class CheckPhoneActivity : BaseHomeActivity<LoginPhoneViewModel>() {
 
     override fun stop2() {
         ToolbarSupport.setup(appBar, this)
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun finish2() {

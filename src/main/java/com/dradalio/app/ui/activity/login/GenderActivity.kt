@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import app.net.publishFlow
 import request.launch
 import request.onSuccess
@@ -54,7 +55,7 @@ class GenderActivity : BaseHomeActivity<GenderFormViewModel>() {
                 it.gravity = Gravity.CENTER
             }
         }
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun finish2() {

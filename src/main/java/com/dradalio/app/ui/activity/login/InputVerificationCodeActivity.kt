@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
@@ -94,8 +95,7 @@ class InputVerificationCodeActivity : BaseHomeActivity<LoginViewModel>() {
     override fun stop2() {
         appBar.setBackgroundAlpha(0)
         ToolbarSupport.setup(appBar, this)
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import app.net.publishFlow
 import android.view.Gravity
 import android.view.View
@@ -83,7 +84,7 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
             it.view = tmp.root
             it.gravity = Gravity.CENTER
         }
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun finish2() {

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import android.view.Gravity
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -68,7 +69,7 @@ class SexualActivity : BaseHomeActivity<SexualOrientationViewModel>() {
         titleBinding.setFirstValue(5)
         titleBinding.setSecondValue(3)
         appBar.mid.addCustomView(MidLayoutConfig(titleBinding))
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun finish2() {

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.login
 
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -27,7 +28,7 @@ class UserBanActivity : BaseActivity() {
     override fun initStatusBar() {
         appBar.setBackgroundAlpha(0)
         ToolbarSupport.setup(appBar, this)
-        StatusBarHelper.setActivityStyle(this, -1)
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
     }
 
     override fun initView() {

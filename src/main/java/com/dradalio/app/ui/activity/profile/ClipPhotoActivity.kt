@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.profile
 
+import android.graphics.Color
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -73,7 +74,7 @@ class ClipPhotoActivity : BasePushActivity() {
             }
         }
         appBar.end.addView(saveView)
-        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
 
     override fun initData() {

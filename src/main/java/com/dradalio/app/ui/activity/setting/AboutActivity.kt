@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.setting
 
+import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.view.View
@@ -180,7 +181,7 @@ class AboutActivity : BaseHomeActivity<ReportViewModel>() {
             it.text = getString(R.string.wu)
             it.bold = true
         }
-        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
 
     override fun initView() {

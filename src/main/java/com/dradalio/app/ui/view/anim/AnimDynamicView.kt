@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.view.anim
 
+import android.view.ViewGroup
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -49,7 +50,7 @@ class AnimDynamicView(
         // When the wq attribute is true the animation repeats 99999 times; otherwise it plays
         // once.
         svgaView.loops = if (loops) 99999 else 1
-        addView(svgaView, -1, -1)
+        addView(svgaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onFinished() {

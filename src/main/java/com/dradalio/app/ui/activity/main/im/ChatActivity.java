@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.im;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -44,7 +45,7 @@ public final class ChatActivity extends BasePushActivity {
 
     @Override
     public void finish2() {
-        StatusBarHelper.setActivityStyle(this, -16777216);
+        StatusBarHelper.setActivityStyle(this, Color.BLACK);
         // Built from targetId as it stands at this point, so the extra must already have been
         // injected. The fragment is kept in a field so onBackPressed can reach its input bar.
         this.chatFragment = ChatFragmentCreator.create(this.targetId).get();

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
+import android.graphics.Color
 import app.storage2.UserSession
 import android.app.Activity
 import android.text.SpannableStringBuilder
@@ -214,8 +215,7 @@ class MyProfileActivity : BaseHomeActivity<ProfileEditViewModel>() {
             it.text = appContext.getString(R.string.title_my_profile)
             it.bold = true
         }
-        // This is the ARGB int 0xFF000000, opaque black.
-        StatusBarHelper.setActivityStyle(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
 
     override fun onErrorClick() {

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
+import android.graphics.Color
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BasePushActivity
 import com.dradalio.app.R
@@ -46,7 +47,7 @@ class PointsDetailsActivity : BasePushActivity() {
     val viewPager: HViewPager2 by bindView(R.id.viewPager2)
 
     override fun stop2() {
-        StatusBarHelper.setActivityStyle(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
         ToolbarSupport.bind(appBar, this)
         appBar.mid.addTextView {
             it.text = appContext.getString(R.string.points_details_title)

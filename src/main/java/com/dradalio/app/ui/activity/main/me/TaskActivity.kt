@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
+import android.graphics.Color
 import app.binding2.CommonConfItem
 import androidx.databinding.ViewDataBinding
 import app.chat.alert.BaseHomeActivity
@@ -29,13 +30,13 @@ class TaskActivity : BaseHomeActivity<TaskCenterViewModel>() {
 
     override fun stop2() {
         // Black status bar with white title text over the drawable background.
-        StatusBarHelper.setActivityStyle(this, 0xFF000000.toInt())
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
         appBar.background = ResourcesHelper.getDrawable(this, R.drawable.hd)
         appBar.isSelected = false
         appBar.mid.addTextView {
             it.text = AppUtils.appContext.getString(R.string.p_)
             it.bold = true
-            it.textColor = StatusState.Pending(0xFFFFFFFF.toInt())
+            it.textColor = StatusState.Pending(Color.WHITE)
         }
         ToolbarSupport.bind(appBar, this)
     }

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.me
 
+import android.graphics.Color
 import app.binding2.CommonConfItem2
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -36,14 +37,14 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
 
     override fun stop2() {
         // White status bar style with a white title to match.
-        StatusBarHelper.setActivityStyle(this, 0xFFFFFFFF.toInt())
+        StatusBarHelper.setActivityStyle(this, Color.WHITE)
         ToolbarSupport.bind(appBar, this)
         appBar.mid.addTextView {
             it.textColor = StatusState.Pending(0XFFFFFFFF.toInt())
             it.text = AppUtils.appContext.getString(R.string.pc)
             it.bold = true
         }
-        appBar.setBackgroundColor(0x0)
+        appBar.setBackgroundColor(Color.TRANSPARENT)
     }
 
     val benefitsAdapter: CommonConfItem2 by lazy { CommonConfItem2() }

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.videomatch
 
+import android.graphics.Color
 import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
 import androidx.databinding.ViewDataBinding
@@ -45,7 +46,7 @@ class AnchorFilterActivity : BaseHomeActivity<VideoMatchViewModel>() {
     }
 
     override fun stop2() {
-        StatusBarHelper.setActivityStyle(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
     }
 
     override fun reset() {

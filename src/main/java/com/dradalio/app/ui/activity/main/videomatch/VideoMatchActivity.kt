@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.main.videomatch
 
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
@@ -102,7 +103,7 @@ class VideoMatchActivity : BaseHomeActivity<VideoMatchViewModel2>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setActivityStyle(this, -16777216)
+        StatusBarHelper.setActivityStyle(this, Color.BLACK)
         appBar.end.addIconView {
             it.icon = StatusState.Finished(R.drawable.fi)
             it.clickListener = { onBackPressed() }
