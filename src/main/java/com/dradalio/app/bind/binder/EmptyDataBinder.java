@@ -16,13 +16,13 @@ public final class EmptyDataBinder extends BaseBindingItem<EmptyData> {
     }
 
     @Override
-    public int getSpanSize(int i, int i2) {
+    public int getSpanSize(int position, int spanCount) {
         // Every empty item takes a span of 1, whatever the position or span count.
         return 1;
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding viewDataBinding, EmptyData emptyData, int i) {
+    public void onBindBinding(ViewDataBinding viewDataBinding, EmptyData emptyData, int position) {
         viewDataBinding.setVariable(20, emptyData);
         // The root height is applied on every bind from calculateScale(466, null, 1), overriding
         // the layout's own height.

@@ -37,7 +37,7 @@ public final class LanguageSelectBinder extends BaseBindingItem<TranslateLangOpt
     }
 
     @Override
-    public int getSpanSize(int i, int i2) {
+    public int getSpanSize(int position, int spanCount) {
         return 1;
     }
 
@@ -45,12 +45,12 @@ public final class LanguageSelectBinder extends BaseBindingItem<TranslateLangOpt
         return Intrinsics.areEqual(translateLangOption.getLang(), this.selectedLanguage);
     }
 
-    public final void setSelectedLanguage(String str) {
-        this.selectedLanguage = str;
+    public final void setSelectedLanguage(String language) {
+        this.selectedLanguage = language;
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding viewDataBinding, TranslateLangOption translateLangOption, int i) {
+    public void onBindBinding(ViewDataBinding viewDataBinding, TranslateLangOption translateLangOption, int position) {
         // The binder itself goes into variable 1 and the option into variable 20, the same slots
         // the other binders use.
         viewDataBinding.setVariable(1, this);
@@ -58,8 +58,8 @@ public final class LanguageSelectBinder extends BaseBindingItem<TranslateLangOpt
     }
 
     @Override
-    public void onItemClick(TranslateLangOption translateLangOption, int i) {
-        super.onItemClick(translateLangOption, i);
+    public void onItemClick(TranslateLangOption translateLangOption, int position) {
+        super.onItemClick(translateLangOption, position);
         String lang = translateLangOption.getLang();
         // A null lang is stored as "" so selectedLanguage never holds null. The callback still
         // receives the raw lang, which may be null.

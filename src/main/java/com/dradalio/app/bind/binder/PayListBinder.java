@@ -25,7 +25,7 @@ public final class PayListBinder extends BaseBindingItem<PayGood> {
     }
 
     @Override
-    public int getSpanSize(int i, int i2) {
+    public int getSpanSize(int position, int spanCount) {
         return 1;
     }
 
@@ -75,7 +75,7 @@ public final class PayListBinder extends BaseBindingItem<PayGood> {
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding viewDataBinding, PayGood payGood, int i) {
+    public void onBindBinding(ViewDataBinding viewDataBinding, PayGood payGood, int position) {
         // Highlighted goods keep shaking sideways
         if (payGood.isHighLight()) {
             // Eight values split 1520 ms into seven equal segments of about 217 ms each. The first
@@ -93,8 +93,8 @@ public final class PayListBinder extends BaseBindingItem<PayGood> {
     }
 
     @Override
-    public void onItemClick(PayGood payGood, int i) {
-        super.onItemClick(payGood, i);
+    public void onItemClick(PayGood payGood, int position) {
+        super.onItemClick(payGood, position);
         Function1<? super PayGood, Unit> function1 = this.onItemClick;
         // The listener is optional, and without one a click only runs the base handling.
         if (function1 != null) {

@@ -18,7 +18,7 @@ public final class PhoneCouBinder extends BaseBindingItem<CountryCode> {
     }
 
     @Override
-    public int getSpanSize(int i, int i2) {
+    public int getSpanSize(int position, int spanCount) {
         return 1;
     }
 
@@ -47,7 +47,7 @@ public final class PhoneCouBinder extends BaseBindingItem<CountryCode> {
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding viewDataBinding, CountryCode countryCode, int i) {
+    public void onBindBinding(ViewDataBinding viewDataBinding, CountryCode countryCode, int position) {
         // The binder goes into variable 1 and the country code into variable 20, matching the
         // slots the other binders use.
         viewDataBinding.setVariable(1, this);

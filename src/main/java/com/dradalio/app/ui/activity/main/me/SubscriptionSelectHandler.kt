@@ -4,12 +4,12 @@ import vip.VipSubscribeViewModel
 import com.dradalio.app.model.pay.SubscriptionGood
 
 class SubscriptionSelectHandler(private val activity: VipSubscribeActivity) : (SubscriptionGood) -> Unit {
-    override fun invoke(p1: SubscriptionGood) {
+    override fun invoke(selected: SubscriptionGood) {
         val vm = activity.viewModel as VipSubscribeViewModel
         // Marks only goods whose sku matches the tapped one and clears the rest. A null list
         // leaves everything unchanged.
         vm.goodsLive.value?.forEach { good ->
-            good.isSelect = p1.sku == good.sku
+            good.isSelect = selected.sku == good.sku
         }
     }
 }

@@ -23,24 +23,24 @@ import com.dradalio.lib_basic.ext.bindActivityWithErrors
  * screen chosen by task name.
  */
 class TaskClickHandler(private val activity: TaskActivity) : (Task) -> Unit {
-    override fun invoke(p1: Task) {
+    override fun invoke(task: Task) {
         val vm = activity.viewModel as TaskCenterViewModel
-        if (p1.status == "0") {
+        if (task.status == "0") {
             // A missing ext data map or take_token entry sends an empty token instead of null.
-            val takeToken = (p1.extData?.get("take_token") as String?).orEmpty()
+            val takeToken = (task.extData?.get("take_token") as String?).orEmpty()
             val flow = LiveDataFactory.createLiveData(
-                ApiServiceFactory.create(TaskApi::class.java).operateTask(p1.taskName, p1.chg, takeToken, "take_reward")
+                ApiServiceFactory.create(TaskApi::class.java).operateTask(task.taskName, task.chg, takeToken, "take_reward")
             )
             // The finish action and the fail action both receive the tapped task and the view
             // model.
-            flow.observe(onSuccess = TaskFinishAction(p1, vm))
-            flow.observeError(onError = TaskFailAction(vm, p1))
+            flow.observe(onSuccess = TaskFinishAction(task, vm))
+            flow.observeError(onError = TaskFailAction(vm, task))
             flow.launch(vm.viewModelScope).bindActivityWithErrors(activity)
             return
         }
 
         // Task names not listed here do nothing when tapped.
-        when (p1.taskName) {
+        when (task.taskName) {
             "profile_achive_interests",
             "profile_achive_photo" -> MyProfileActivityCreator.create(UserSession.getUser()).start(activity)
 
