@@ -58,7 +58,7 @@ public final class GiftSendSelectNumBinder extends BaseBindingItem<String> {
     }
 
     @Override
-    public int getSpanSize(int maxSpan, int index) {
+    public int getSpanSize(int position, int spanCount) {
         return 1;
     }
 
