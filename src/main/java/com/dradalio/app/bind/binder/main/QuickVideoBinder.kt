@@ -140,48 +140,48 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
 
     private fun playAnim(view: View, icons: List<String>) {
         AppLogger.debug("JINO", "playAnim")
-        val i1 = view.findViewById<ImageView>(R.id.nu)!!
+        val firstAvatar = view.findViewById<ImageView>(R.id.nu)!!
         // The three avatars show consecutive icons from the cursor, which is left on the third
         // one. With 3 icons and cursor 0, they show 0, 1, 2 and the cursor ends at 2.
         if (iconIndicator >= icons.size) iconIndicator = 0
-        loadAvatar(i1, icons, iconIndicator)
-        val i2 = view.findViewById<ImageView>(R.id.nv)!!
-        loadAvatar(i2, icons, addAndGetNextIndex(icons.size))
-        val i3 = view.findViewById<ImageView>(R.id.nr)!!
-        loadAvatar(i3, icons, addAndGetNextIndex(icons.size))
+        loadAvatar(firstAvatar, icons, iconIndicator)
+        val secondAvatar = view.findViewById<ImageView>(R.id.nv)!!
+        loadAvatar(secondAvatar, icons, addAndGetNextIndex(icons.size))
+        val thirdAvatar = view.findViewById<ImageView>(R.id.nr)!!
+        loadAvatar(thirdAvatar, icons, addAndGetNextIndex(icons.size))
 
         val offset = 8.dpToPx().toFloat()
         // Recycled icons restart this far left: the avatar width minus 14dp.
-        val iconRightRecyclerX = i1.width.toFloat() - 14.dpToPx()
+        val iconRightRecyclerX = firstAvatar.width.toFloat() - 14.dpToPx()
 
         // Phase one slides the first avatar 8dp right while it fades out. When it ends, every icon
         // shifts one place. With 3 icons and cursor 2, the avatars get 1, 2, 0 and the cursor
         // becomes 0.
         val translationX1 = ObjectAnimator.ofPropertyValuesHolder(
-            i1, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, offset),
+            firstAvatar, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, offset),
             PropertyValuesHolder.ofFloat(View.ALPHA, 0F)
         ).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    i1.translationX = -iconRightRecyclerX
-                    i1.alpha = 1F
-                    i2.translationX = -iconRightRecyclerX
-                    loadAvatar(i1, icons, getPreIndex(icons.size, 1))
-                    loadAvatar(i2, icons, iconIndicator)
-                    loadAvatar(i3, icons, addAndGetNextIndex(icons.size))
+                    firstAvatar.translationX = -iconRightRecyclerX
+                    firstAvatar.alpha = 1F
+                    secondAvatar.translationX = -iconRightRecyclerX
+                    loadAvatar(firstAvatar, icons, getPreIndex(icons.size, 1))
+                    loadAvatar(secondAvatar, icons, iconIndicator)
+                    loadAvatar(thirdAvatar, icons, addAndGetNextIndex(icons.size))
                 }
             })
             duration = 600L
         }
-        val translationX2 = ObjectAnimator.ofFloat(i1, View.TRANSLATION_X, 0F).apply {
+        val translationX2 = ObjectAnimator.ofFloat(firstAvatar, View.TRANSLATION_X, 0F).apply {
             duration = 600L
         }
-        val translationX3 = ObjectAnimator.ofFloat(i2, View.TRANSLATION_X, 0F).apply {
+        val translationX3 = ObjectAnimator.ofFloat(secondAvatar, View.TRANSLATION_X, 0F).apply {
             duration = 600L
         }
         val translationX4 = ObjectAnimator.ofPropertyValuesHolder(
-            i3, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, -offset, 0F),
+            thirdAvatar, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, -offset, 0F),
             PropertyValuesHolder.ofFloat(View.ALPHA, 0F, 1F)
         ).apply {
             duration = 600L
@@ -205,12 +205,12 @@ class QuickVideoBinder(val context: Activity?): BaseBindingItem<QuickVideoInfo>(
             // Every loop starts with all three avatars at rest and fully opaque.
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
-                i3.translationX = 0F
-                i3.alpha = 1F
-                i1.translationX = 0F
-                i1.alpha = 1F
-                i2.translationX = 0F
-                i2.alpha = 1F
+                thirdAvatar.translationX = 0F
+                thirdAvatar.alpha = 1F
+                firstAvatar.translationX = 0F
+                firstAvatar.alpha = 1F
+                secondAvatar.translationX = 0F
+                secondAvatar.alpha = 1F
             }
         })
         animatorSet?.startDelay = 1000L

@@ -101,7 +101,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
     val pickerClickListener = ClickHolder {
         val dateListener = BirthdayDateListener(this)
         // 0 is treated like null below: either way the picker opens at the latest allowed date.
-        val d: Long? = viewModel.count.value
+        val savedTime: Long? = viewModel.count.value
         val timeUnits = listOf(0, 1, 2)
         val builder = DatePickerDialog.Builder(this)
         // The builder is stored in a shared static field. onDestroy nulls the builder's context
@@ -117,17 +117,17 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         builder.onChoose = chooseCallback
         builder.confirmText = confirmText
         // Selectable range: from 80 years ago up to 18 years ago
-        val i = Calendar.getInstance().apply {
+        val latestTime = Calendar.getInstance().apply {
             add(Calendar.YEAR, -18)
         }.timeInMillis
-        val i8 = Calendar.getInstance().apply {
+        val earliestTime = Calendar.getInstance().apply {
             add(Calendar.YEAR, -80)
         }.timeInMillis
-        builder.maxTime = i
+        builder.maxTime = latestTime
         // With no saved value, the picker starts at exactly 18 years before now, the newest
         // selectable date.
-        builder.defaultTime = if (d != null && d.toLong() != 0L) d else i
-        builder.minTime = i8
+        builder.defaultTime = if (savedTime != null && savedTime.toLong() != 0L) savedTime else latestTime
+        builder.minTime = earliestTime
         datePickerDialog = builder.context?.let { DatePickerDialog(it, builder) }
         datePickerDialog?.show()
     }

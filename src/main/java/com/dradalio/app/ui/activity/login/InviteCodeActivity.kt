@@ -76,12 +76,12 @@ class InviteCodeActivity : BaseHomeActivity<InviteCodeViewModel>() {
 
     override fun stop2() {
         appBar.setBackgroundAlpha(0)
-        val tmp = ItemInflateBinding.inflate(layoutInflater)
-        tmp.setFirstValue(InterviewConfig.getInterviewQuestion())
+        val stepBinding = ItemInflateBinding.inflate(layoutInflater)
+        stepBinding.setFirstValue(InterviewConfig.getInterviewQuestion())
         // This page is shown as step 4 of the register title.
-        tmp.setSecondValue(4)
+        stepBinding.setSecondValue(4)
         appBar.mid.addCustomView {
-            it.view = tmp.root
+            it.view = stepBinding.root
             it.gravity = Gravity.CENTER
         }
         StatusBarHelper.setActivityStyle(this, Color.WHITE)
