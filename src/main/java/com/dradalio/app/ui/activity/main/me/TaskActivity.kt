@@ -23,7 +23,7 @@ import app.viewmodel2.TaskCenterViewModel
 class TaskActivity : BaseHomeActivity<TaskCenterViewModel>() {
 
     companion object {
-        const val defaultIndex3 = 0
+        const val defaultIndex = 0
     }
 
     override fun getPageName(): String = "page_mine_task"

@@ -375,21 +375,21 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
                         val menuView = popup.contentView
                         // A WRAP_CONTENT dimension becomes UNSPECIFIED so the menu takes its
                         // natural size. A fixed one, such as the 173dp width, is measured EXACTLY.
-                        val widthSpec = when (popup.width) {
+                        val widthMode = when (popup.width) {
                             ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.UNSPECIFIED
                             else -> View.MeasureSpec.EXACTLY
                         }
-                        val param1 = View.MeasureSpec.makeMeasureSpec(
-                            View.MeasureSpec.getSize(popup.width), widthSpec)
+                        val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                            View.MeasureSpec.getSize(popup.width), widthMode)
 
-                        val height1 = when (popup.height) {
+                        val heightMode = when (popup.height) {
                             ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.UNSPECIFIED
                             else -> View.MeasureSpec.EXACTLY
                         }
-                        val param2 = View.MeasureSpec.makeMeasureSpec(
-                            View.MeasureSpec.getSize(popup.height), height1)
+                        val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                            View.MeasureSpec.getSize(popup.height), heightMode)
 
-                        menuView.measure(param1, param2)
+                        menuView.measure(widthMeasureSpec, heightMeasureSpec)
                         val measuredHeight = menuView.measuredHeight
                         // The clicked view is measured unconstrained so its measured height is its
                         // natural size, used in the offset below.
