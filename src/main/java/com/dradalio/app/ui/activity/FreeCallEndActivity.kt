@@ -24,7 +24,7 @@ import app.upload2.EventReporter
 import app.util.startPayActivity
 import app.view.findActivityView as lazyFindView
 import com.bumptech.glide.Glide
-import app.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dradalio.app.R
 import com.dradalio.app.model.alive.PayArrive
 import com.dradalio.app.sns.feature.annotation.Creator

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import app.binding.item.BaseBindingItem
-import app.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dradalio.app.R
 import com.dradalio.app.model.im.MsgContentExt
 import com.dradalio.app.model.im.msg.ImageMessageWrapper

@@ -23,7 +23,7 @@ import app.view.findActivityView
 import app.viewmodel2.QuickIconsAppender
 import app.viewmodel2.VideoMatchViewModel2
 import com.bumptech.glide.Glide
-import app.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dradalio.app.R
 import com.dradalio.app.call.CallMsgHelper
 import com.dradalio.app.call.CallScene
