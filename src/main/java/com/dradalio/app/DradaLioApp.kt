@@ -212,12 +212,12 @@ class DradaLioApp : BaseApplication() {
             val registry = JointRegistry.Holder.instance
             // The cached instance is tried first. Otherwise the registered class is instantiated
             // and cached under the same key, so later lookups reuse it.
-            var service = registry.routerInstanceMap?.a(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
+            var service = registry.routerInstanceMap?.get(DebugImpl::class.java, "__app_joint_default") as? DebugImpl
             if (service == null) {
-                val serviceClass = registry.routersMap.a(DebugImpl::class.java, "__app_joint_default") as Class<*>?
+                val serviceClass = registry.routersMap.get(DebugImpl::class.java, "__app_joint_default") as Class<*>?
                 service = serviceClass?.newInstance() as? DebugImpl
                 if (service != null) {
-                    registry.routerInstanceMap?.b(DebugImpl::class.java, "__app_joint_default", service)
+                    registry.routerInstanceMap?.put(DebugImpl::class.java, "__app_joint_default", service)
                 }
             }
             debugImpl = service
