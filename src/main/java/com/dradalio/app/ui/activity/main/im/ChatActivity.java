@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -98,7 +99,7 @@ public final class ChatActivity extends BasePushActivity {
 
     @Override
     public ViewDataBinding createBinding() {
-        FrameLayoutDataBinding binding = (FrameLayoutDataBinding) ViewDataBinding.h(this.getLayoutInflater(), R.layout.act_chat, null, false, null);
+        FrameLayoutDataBinding binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.act_chat, null, false, null);
         return binding;
     }
 

@@ -2,6 +2,7 @@ package com.dradalio.app.ui.activity.main.match;
 
 import android.graphics.Color;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -59,7 +60,7 @@ public final class MatchActivity extends BasePushActivity {
 
     @Override
     public ViewDataBinding createBinding() {
-        FrameLayoutBinding2 binding = (FrameLayoutBinding2) ViewDataBinding.h(
+        FrameLayoutBinding2 binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.act_match, null, false, null
         );
         return binding;

@@ -33,7 +33,7 @@ public final class ProfilePhotoFrag extends SafeBaseFragment<PlaceholderViewMode
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         // Inflated with no parent and not attached; the fragment then binds itself and its view
         // model before returning the binding.
-        ProfilePhotoBinding profilePhotoBinding = (ProfilePhotoBinding) ViewDataBinding.h(layoutInflater, R
+        ProfilePhotoBinding profilePhotoBinding = DataBindingUtil.inflate(layoutInflater, R
                 .layout.frag_profile_photo, null, false, null);
         profilePhotoBinding.setFragment(this);
         profilePhotoBinding.setViewModel(viewModel);
