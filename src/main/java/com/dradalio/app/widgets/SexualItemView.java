@@ -22,8 +22,8 @@ public final class SexualItemView extends LinearLayout {
         super(context, attributeSet, 0);
         // Views are inflated into this layout, and the setters check them for null.
         View view = inflate(context, R.layout.kn, this);
-        this.titleText = (TextView) view.findViewById(R.id.aab);
-        this.avatarImage = (NImageView) view.findViewById(R.id.rb);
+        this.titleText = view.findViewById(R.id.aab);
+        this.avatarImage = view.findViewById(R.id.rb);
     }
 
     public final void setImage(Drawable drawable) {

@@ -88,7 +88,7 @@ public final class UserSexView extends LinearLayout {
         params.bottomMargin = UiHelpersKt.calculateScale(1, null);
         this.addView(textView, params);
         imageView.setImageResource(R.drawable.qj);
-        textView.setText((CharSequence) "0");
+        textView.setText("0");
     }
 
     public final void updateColors() {

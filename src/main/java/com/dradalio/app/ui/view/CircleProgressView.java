@@ -93,9 +93,9 @@ public final class CircleProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int max = Math.min(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
         Paint paint = this.backPaint;
-        int intValue = ((Number) (paint != null ? paint.getStrokeWidth() : 0)).intValue();
+        int intValue = (int) (paint != null ? paint.getStrokeWidth() : 0);
         Paint paint2 = this.progressPaint;
-        int intValue2 = ((Number) (paint2 != null ? paint2.getStrokeWidth() : 0)).intValue();
+        int intValue2 = (int) (paint2 != null ? paint2.getStrokeWidth() : 0);
         // Side of the square arc box is the shorter content side minus the wider stroke, leaving
         // half a stroke on each edge. Content 200x120 with strokes 5 and 10 gives 110.
         int arcSide = max - (intValue > intValue2 ? intValue : intValue2);
@@ -103,7 +103,7 @@ public final class CircleProgressView extends View {
         int measuredHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // Centres that square in the content area. For 200x120 with side 110, the offsets from the
         // padding are 45 and 5.
-        this.arcRect = new RectF((float) (getPaddingLeft() + ((measuredWidth - arcSide) / 2)), (float) (getPaddingTop() + ((measuredHeight - arcSide) / 2)), (float) (getPaddingLeft() + ((measuredWidth - arcSide) / 2) + arcSide), (float) (getPaddingTop() + ((measuredHeight - arcSide) / 2) + arcSide));
+        this.arcRect = new RectF(getPaddingLeft() + ((measuredWidth - arcSide) / 2), getPaddingTop() + ((measuredHeight - arcSide) / 2), getPaddingLeft() + ((measuredWidth - arcSide) / 2) + arcSide, getPaddingTop() + ((measuredHeight - arcSide) / 2) + arcSide);
     }
 
     public final void setProgress(int progress) {

@@ -126,7 +126,7 @@ class BirthdayActivity: BaseHomeActivity<ProfileEditViewModel>() {
         builder.maxTime = latestTime
         // With no saved value, the picker starts at exactly 18 years before now, the newest
         // selectable date.
-        builder.defaultTime = if (savedTime != null && savedTime.toLong() != 0L) savedTime else latestTime
+        builder.defaultTime = if (savedTime != null && savedTime != 0L) savedTime else latestTime
         builder.minTime = earliestTime
         datePickerDialog = builder.context?.let { DatePickerDialog(it, builder) }
         datePickerDialog?.show()

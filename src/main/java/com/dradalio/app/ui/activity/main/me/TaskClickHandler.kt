@@ -9,7 +9,6 @@ import app.frame.live.observeError
 import app.net.service.TaskApi
 import app.storage2.UserSession
 import app.util.showToastRes
-import app.viewmodel2.TaskCenterViewModel
 import app.viewmodel2.TaskFailAction
 import app.viewmodel2.TaskFinishAction
 import com.dradalio.app.R
@@ -24,7 +23,7 @@ import com.dradalio.lib_basic.ext.bindActivityWithErrors
  */
 class TaskClickHandler(private val activity: TaskActivity) : (Task) -> Unit {
     override fun invoke(task: Task) {
-        val vm = activity.viewModel as TaskCenterViewModel
+        val vm = activity.viewModel
         if (task.status == "0") {
             // A missing ext data map or take_token entry sends an empty token instead of null.
             val takeToken = (task.extData?.get("take_token") as String?).orEmpty()
