@@ -135,28 +135,28 @@ abstract class DradalioDB : RoomDatabase() {
                         Log.println(Log.ERROR, "${TAG}_Detail", message)
                     } else {
                         var buf = message.toByteArray()
-                        val u = 4000
-                        if (u >= buf.size) {
+                        val maxSectionBytes = 4000
+                        if (maxSectionBytes >= buf.size) {
                             Log.println(Log.ERROR, "${TAG}_Detail", message)
                         } else {
                             // log the message in sections of at most 4000 bytes
                             var i = 1
                             // For example, 9000 ASCII bytes are logged as sections of 3999, 3999
                             // and 1002 bytes.
-                            while (u < buf.size) {
-                                val str: String = if (u >= buf.size) {
+                            while (maxSectionBytes < buf.size) {
+                                val section: String = if (maxSectionBytes >= buf.size) {
                                     String(buf)
                                 } else {
                                     // A 4000-byte cut can split a multi-byte character. Dropping
                                     // the last decoded character removes that fragment, and the
                                     // next section starts after the bytes actually logged.
-                                    String(buf.copyOf(u)).run {
+                                    String(buf.copyOf(maxSectionBytes)).run {
                                         substring(0, length - 1)
                                     }
                                 }
-                                Log.println(Log.ERROR, "${TAG}_Detail", "【SECTION】($i):${str}")
+                                Log.println(Log.ERROR, "${TAG}_Detail", "【SECTION】($i):${section}")
                                 buf = buf.copyOfRange(
-                                    str.toByteArray().size,
+                                    section.toByteArray().size,
                                     buf.size
                                 )
                                 i++
