@@ -37,15 +37,15 @@ public final class CircleMask extends View {
         super.onDraw(canvas);
         // The radius is half the shorter side, e.g. 300x200 gives 100, so the circle always fits
         // inside the view.
-        float intRadius = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
-        Path path2 = new Path();
-        path2.addRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), Path.Direction.CCW);
-        Path path3 = new Path();
-        path3.addCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, intRadius, Path.Direction.CCW);
+        float radius = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
+        Path maskPath = new Path();
+        maskPath.addRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), Path.Direction.CCW);
+        Path circlePath = new Path();
+        circlePath.addCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, radius, Path.Direction.CCW);
         // Taking the circle away from the rectangle leaves paint only outside the circle.
-        path2.op(path3, Path.Op.DIFFERENCE);
+        maskPath.op(circlePath, Path.Op.DIFFERENCE);
         if (canvas != null) {
-            canvas.drawPath(path2, getPaint());
+            canvas.drawPath(maskPath, getPaint());
         }
     }
 }

@@ -145,8 +145,8 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                         chatCallback?.thirdPanel?.setValue(false)
                     }
                     if (inputMode == 1) {
-                        val height2 = (cachedPanelHeight ?: 756)
-                        extBoard.layoutParams.height = height2
+                        val panelHeight = (cachedPanelHeight ?: 756)
+                        extBoard.layoutParams.height = panelHeight
                     }
                 }
             }

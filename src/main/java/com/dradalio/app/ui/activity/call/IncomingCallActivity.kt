@@ -280,14 +280,14 @@ class IncomingCallActivity :
 
         // All three subscriptions are tied to this activity's bus lifecycle. Each one finishes the
         // page only for its own event type.
-        val bus = CallBus.eventBus.busFor(this)
-        bus.subscribe(bus.lifecycleOwner, bus.subject, CallResponseObserver(bus, "call_response", this))
-        val bus2 = CallBus.eventBus.busFor(this)
-        bus2.subscribe(bus2.lifecycleOwner, bus2.subject, CallEndObserver(bus2, "call_end", this))
-        val bus3 = PhoneStateBus.eventBus.busFor(this)
+        val callResponseBus = CallBus.eventBus.busFor(this)
+        callResponseBus.subscribe(callResponseBus.lifecycleOwner, callResponseBus.subject, CallResponseObserver(callResponseBus, "call_response", this))
+        val callEndBus = CallBus.eventBus.busFor(this)
+        callEndBus.subscribe(callEndBus.lifecycleOwner, callEndBus.subject, CallEndObserver(callEndBus, "call_end", this))
+        val phoneStateBus = PhoneStateBus.eventBus.busFor(this)
         // A phone call takes priority: the caller gets a Rejected response unless the call is
         // established, and the page closes.
-        bus3.subscribe(bus3.lifecycleOwner, bus3.subject, BusSubscriber(bus3, "phone_calling") {
+        phoneStateBus.subscribe(phoneStateBus.lifecycleOwner, phoneStateBus.subject, BusSubscriber(phoneStateBus, "phone_calling") {
             AppLogger.i("VIDEO_MSG:${TAG}", "phone_calling,callEstablished:${callEstablished}, sid:${sid}")
             if (!callEstablished) {
                 CallMsgHelper.sendCallResponse(

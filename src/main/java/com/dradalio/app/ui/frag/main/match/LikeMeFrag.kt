@@ -54,19 +54,19 @@ class LikeMeFrag : SafeBaseFragment<LikeMeViewModel>() {
 		// with that bus's own owner and mode.
 		val busFactory = ModuleMarkerB.busFactory
 		// 监听 matched_finish 消息事件
-		val bus = busFactory.of(this)
-		val matchedObserver = BusSubscriber(bus, "matched_finish", LikeMeLoginPrompt(this))
-		bus.subscribe(bus.lifecycleOwner, bus.subject, matchedObserver)
+		val matchedBus = busFactory.of(this)
+		val matchedObserver = BusSubscriber(matchedBus, "matched_finish", LikeMeLoginPrompt(this))
+		matchedBus.subscribe(matchedBus.lifecycleOwner, matchedBus.subject, matchedObserver)
 		// 监听 temp_delete_message 消息事件
-		val bus1 = busFactory.of(this)
+		val tempDeleteBus = busFactory.of(this)
 		// This handler and LikeUserEventHandler act as observers themselves, so they take the bus
 		// and event name directly.
-		val tempDeleteHandler = LikeMeTempDeleteHandler(bus1, "temp_delete_message", this)
-		bus1.subscribe(bus1.lifecycleOwner, bus1.subject, tempDeleteHandler)
+		val tempDeleteHandler = LikeMeTempDeleteHandler(tempDeleteBus, "temp_delete_message", this)
+		tempDeleteBus.subscribe(tempDeleteBus.lifecycleOwner, tempDeleteBus.subject, tempDeleteHandler)
 		// 监听 like_user 消息事件
-		val bus2 = busFactory.of(this)
-		val likeUserHandler = LikeUserEventHandler(bus2, "like_user", this)
-		bus2.subscribe(bus2.lifecycleOwner, bus2.subject, likeUserHandler)
+		val likeUserBus = busFactory.of(this)
+		val likeUserHandler = LikeUserEventHandler(likeUserBus, "like_user", this)
+		likeUserBus.subscribe(likeUserBus.lifecycleOwner, likeUserBus.subject, likeUserHandler)
 		// 加载数据
 		val likes = viewModel.loadLikes(true)
 		// 绑定列表状态

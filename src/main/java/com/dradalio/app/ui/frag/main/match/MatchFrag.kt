@@ -47,13 +47,13 @@ class MatchFrag : SafeBaseFragment<MatchViewModel>() {
 		// mode. Both pages handle matched_finish and temp_delete_message with their own handlers.
 		val busFactory = ModuleMarkerB.busFactory
 		// 监听 matched_finish 消息事件
-		val bus = busFactory.of(this)
-		val matchedObserver = BusSubscriber(bus, "matched_finish", MatchLoginPrompt(this))
-		bus.subscribe(bus.lifecycleOwner, bus.subject, matchedObserver)
+		val matchedBus = busFactory.of(this)
+		val matchedObserver = BusSubscriber(matchedBus, "matched_finish", MatchLoginPrompt(this))
+		matchedBus.subscribe(matchedBus.lifecycleOwner, matchedBus.subject, matchedObserver)
 		// 监听 temp_delete_message 消息事件
-		val bus1 = busFactory.of(this)
-		val tempDeleteHandler = MatchTempDeleteHandler(bus1, "temp_delete_message", this)
-		bus1.subscribe(bus1.lifecycleOwner, bus1.subject, tempDeleteHandler)
+		val tempDeleteBus = busFactory.of(this)
+		val tempDeleteHandler = MatchTempDeleteHandler(tempDeleteBus, "temp_delete_message", this)
+		tempDeleteBus.subscribe(tempDeleteBus.lifecycleOwner, tempDeleteBus.subject, tempDeleteHandler)
 	}
 
 	// 每次页面重新获得焦点时都会调用
