@@ -93,8 +93,7 @@ public final class LongConnService extends Service {
         builder.setShowWhen(false);
         builder.setOngoing(true);
         builder.setSound(null);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static final WebSocketManager2 getConnector() {

@@ -118,13 +118,11 @@ public final class MainProcessService extends Service {
                 // on_start always posts TRUE. on_stop posts FALSE only while
                 // ActivityStack.startedCount is 0. Any other value does nothing.
                 if (Intrinsics.areEqual(value, "aidl_value_on_start")) {
-                    ActivityStack activityStack = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = true;
                     ActivityStack.foregroundState.postValue(Boolean.TRUE);
                     return;
                 }
                 if (Intrinsics.areEqual(value, "aidl_value_on_stop")) {
-                    ActivityStack activityStack2 = ActivityStack.INSTANCE;
                     ActivityStack.isBackgrounded = false;
                     if (ActivityStack.startedCount == 0) {
                         ActivityStack.foregroundState.postValue(Boolean.FALSE);

@@ -27,8 +27,7 @@ public final class NotifiService extends Service {
         builder.setShowWhen(false);
         builder.setOngoing(true);
         builder.setSound(null);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @Override // android.app.Service

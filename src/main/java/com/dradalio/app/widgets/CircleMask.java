@@ -28,7 +28,7 @@ public final class CircleMask extends View {
     }
 
     private Paint getPaint() {
-        return (Paint) this.paintDelegate.getValue();
+        return this.paintDelegate.getValue();
     }
 
     @Override

@@ -124,10 +124,7 @@ class IncomingCallActivity :
      * The handler is built when the activity is constructed, which starts the lazy thread then.
      * Ticks therefore run on the "IncomingCall" thread, not the main thread.
      */
-    private val handler: Handler = run {
-        val handler = Handler(handlerThreadLazy.value.looper)
-        handler
-    }
+    private val handler: Handler = Handler(handlerThreadLazy.value.looper)
 
     // Ticks once per second; finishes the page once the incoming call has waited too long
     private val timeoutTicker: Runnable = Runnable {
