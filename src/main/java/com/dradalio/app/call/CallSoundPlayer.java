@@ -124,7 +124,7 @@ public class CallSoundPlayer {
         }
 
         if (vibrator == null) {
-            vibrator = (Vibrator) this.context.getSystemService("vibrator");
+            vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         }
 
         // 注册系统提醒模式变化（静音模式/振动模式/普通模式）广播接受者
@@ -147,7 +147,7 @@ public class CallSoundPlayer {
             if (connect) {
                 AppLogger.INSTANCE.backend.getLogger().info("AVChatSoundPlayer", "start vibrate");
                 if (this.vibrator != null && this.vibrator.hasVibrator()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Pattern is 1 s off, 1 s on, twice. Repeat index 0 restarts it from the
                         // beginning until cancel().
                         this.vibrator.vibrate(VibrationEffect.createWaveform(new long[]{1000L, 1000L, 1000L, 1000L}, 0));

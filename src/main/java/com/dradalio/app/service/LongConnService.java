@@ -1,5 +1,6 @@
 package com.dradalio.app.service;
 
+import androidx.core.app.NotificationCompat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -65,15 +66,14 @@ public final class LongConnService extends Service {
      * startForeground reuses, so the later call replaces it.
      */
     public static final void setupNotificationChannel(LongConnService service) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppLogger.INSTANCE.backend.getLogger().info(TAG, "create notification channel");
-            // Importance 1 is IMPORTANCE_MIN. The channel id must match the one buildNotification
-            // uses.
-            NotificationChannel channel = new NotificationChannel("connect_channel", "connect", 1);
+            // The channel id must match the one buildNotification uses.
+            NotificationChannel channel = new NotificationChannel("connect_channel", "connect", NotificationManager.IMPORTANCE_MIN);
             channel.setDescription("");
             channel.setShowBadge(false);
             // On older APIs this field stays null.
-            service.notificationManager = (NotificationManager) service.getSystemService("notification");
+            service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             service.notificationManager.createNotificationChannel(channel);
             NotificationManager manager = service.notificationManager;
             if (manager != null) {
@@ -88,8 +88,8 @@ public final class LongConnService extends Service {
         Builder builder = new Builder(this, "connect_channel");
         builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setContentTitle(contentTitle);
-        builder.setPriority(0);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
         builder.setShowWhen(false);
         builder.setOngoing(true);
         builder.setSound(null);
@@ -129,7 +129,7 @@ public final class LongConnService extends Service {
         // match onStartCommand's.
         if (listener != null) {
             NetworkReceivers receivers = dispatcher.getReceivers();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NetworkChangeDispatcher observer = receivers.networkCallback;
                 if (observer != null) {
                     observer.listeners.remove(listener);
@@ -146,7 +146,7 @@ public final class LongConnService extends Service {
             }
         }
         NetworkReceivers receivers = dispatcher.getReceivers();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkChangeDispatcher observer = receivers.networkCallback;
             if (observer != null) {
                 // Unregister failures are logged and swallowed so the rest of teardown still runs.
@@ -199,7 +199,7 @@ public final class LongConnService extends Service {
         WebSocketManager dispatcher = manager.getClient();
         dispatcher.setContext(getApplicationContext());
         NetworkReceivers receivers = dispatcher.getReceivers();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkChangeDispatcher observer = new NetworkChangeDispatcher();
             receivers.networkCallback = observer;
             NetworkRequest request = new NetworkRequest.Builder().build();
@@ -207,7 +207,7 @@ public final class LongConnService extends Service {
             // With no application context the manager is null, so registering throws
             // NullPointerException, which is caught and logged.
             ConnectivityManager connectivityManager = observer.connectivityManager = (ConnectivityManager) (applicationContext != null
-                    ? applicationContext.getSystemService("connectivity") : null);
+                    ? applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) : null);
             try {
                 connectivityManager.registerNetworkCallback(request, observer);
             } catch (Exception e) {
@@ -217,7 +217,7 @@ public final class LongConnService extends Service {
             ConnectivityReceiver receiver = new ConnectivityReceiver();
             receivers.connectivityReceiver = receiver;
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             try {
                 registerReceiver(receiver, filter);
             } catch (Exception e) {
@@ -227,7 +227,7 @@ public final class LongConnService extends Service {
         ScreenOnReceiver screenReceiver = new ScreenOnReceiver();
         receivers.screenOnReceiver = screenReceiver;
         IntentFilter screenFilter = new IntentFilter();
-        screenFilter.addAction("android.intent.action.SCREEN_ON");
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         try {
             registerReceiver(screenReceiver, screenFilter);
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public final class LongConnService extends Service {
         WebSocketManager.NetworkListener listener = dispatcher.new NetworkListener();
         dispatcher.setNetworkListener(listener);
         NetworkReceivers currentReceivers = dispatcher.getReceivers();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkChangeDispatcher observer = currentReceivers.networkCallback;
             if (observer != null) {
                 observer.listeners.add(listener);
@@ -318,7 +318,7 @@ public final class LongConnService extends Service {
                             return;
                         }
                         Intent intent = new Intent(ctx, LongConnService.class);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ContextCompat.startForegroundService(ctx, intent);
                         } else {
                             ctx.startService(intent);

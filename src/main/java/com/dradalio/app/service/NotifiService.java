@@ -1,5 +1,7 @@
 package com.dradalio.app.service;
 
+import android.content.Context;
+import androidx.core.app.NotificationCompat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,8 +24,8 @@ public final class NotifiService extends Service {
         Builder builder = new Builder(this, "anchor_online_channel");
         builder.setContentTitle(string);
         builder.setSmallIcon(R.drawable.notification_small_icon);
-        builder.setPriority(0);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
         builder.setShowWhen(false);
         builder.setOngoing(true);
         builder.setSound(null);
@@ -40,12 +42,11 @@ public final class NotifiService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "onCreate " + this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.i(TAG, "create notification channel");
-            // Importance 1 is IMPORTANCE_MIN.
-            NotificationChannel channel = new NotificationChannel("anchor_online_channel", "anchor", 1);
+            NotificationChannel channel = new NotificationChannel("anchor_online_channel", "anchor", NotificationManager.IMPORTANCE_MIN);
             channel.setDescription("");
-            Object systemService = getSystemService("notification");
+            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
             ((NotificationManager) systemService).createNotificationChannel(channel);
         }
         // Id 1002 is reused in onStartCommand, so repeated starts update one notification. It is
@@ -63,7 +64,6 @@ public final class NotifiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "start command " + this + ' ' + flags);
         startForeground(1002, buildNotification());
-        // 2 is START_NOT_STICKY.
-        return 2;
+        return START_NOT_STICKY;
     }
 }

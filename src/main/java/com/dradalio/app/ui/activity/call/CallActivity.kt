@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.call
 
+import android.content.Context
 import app.rtc.AgoraVideoEngine
 import app.rtc.EngineConfig
 import app.upload2.EventReporter
@@ -796,7 +797,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         // 0 means not yet measured. The first call reads the display and caches the value in
         // ScreenSize for later calls.
         if (width == 0) {
-            width = (getSystemService("window") as WindowManager).defaultDisplay.width
+            width = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.width
             ScreenSize.width = width
         }
         return width
@@ -805,7 +806,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     private fun screenHeight(): Int {
         var height = ScreenSize.height
         if (height == 0) {
-            height = (getSystemService("window") as WindowManager).defaultDisplay.height
+            height = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.height
             ScreenSize.height = height
         }
         return height

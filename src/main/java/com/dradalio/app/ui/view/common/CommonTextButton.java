@@ -167,7 +167,7 @@ public final class CommonTextButton extends AppCompatTextView implements View.On
         ((GradientDrawable) drawable.mutate()).setShape(shape);
         // These ring setters exist only from API 29, so ring settings are ignored on older
         // devices. A ratio is applied only when positive.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setInnerRadius(innerRadius);
             if (innerRadiusRatio > 0) {
                 drawable.setInnerRadiusRatio(innerRadiusRatio);

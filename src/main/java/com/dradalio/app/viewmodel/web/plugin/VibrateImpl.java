@@ -25,8 +25,8 @@ public final class VibrateImpl implements NativeResponse {
         // Devices without a vibrator only log a warning.
         if (!VibratorUtil.INSTANCE.getVibrator().hasVibrator()) {
             AppLogger.warn("VibrateHelper","has not Vibrator");
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            VibratorUtil.INSTANCE.getVibrator().vibrate(VibrationEffect.createOneShot(100L, -1));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            VibratorUtil.INSTANCE.getVibrator().vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             VibratorUtil.INSTANCE.getVibrator().vibrate(100L);
         }
