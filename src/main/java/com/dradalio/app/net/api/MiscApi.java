@@ -38,8 +38,8 @@ public interface MiscApi {
 
         private final String action;
 
-        private GoodBallEntryAction(String str) {
-            this.action = str;
+        private GoodBallEntryAction(String action) {
+            this.action = action;
         }
 
         public final String getAction() {
@@ -59,11 +59,11 @@ public interface MiscApi {
 
     @POST("home")
     @FormUrlEncoded
-    Flow<HomeListData> getHomeList(@Field("paths") String str, @Field("page") int page, @Field("source") String str2,@Field("size") int size, @Field("data_key") String str3,@Field("uid") String str4, @Field("sections") String section);
+    Flow<HomeListData> getHomeList(@Field("paths") String paths, @Field("page") int page, @Field("source") String source,@Field("size") int size, @Field("data_key") String dataKey,@Field("uid") String uid, @Field("sections") String section);
 
     @FormUrlEncoded
     @POST("good_ball_entry")
-    Flow<GoodBallEntry> getGoodBallEntry(@Field("action") String str, @Field("pay_type") String str2, @Field("event_id") String str3, @Field("cnt") String str4);
+    Flow<GoodBallEntry> getGoodBallEntry(@Field("action") String action, @Field("pay_type") String payType, @Field("event_id") String eventId, @Field("cnt") String cnt);
 
     /**
      * Same endpoint as getClientConf. Only the parsed result type differs, and sections selects
@@ -71,15 +71,15 @@ public interface MiscApi {
      */
     @POST("common_conf")
     @FormUrlEncoded
-    Flow<CommonConfPack> getCommonConfPack(@Field("sections") String str);
+    Flow<CommonConfPack> getCommonConfPack(@Field("sections") String sections);
 
     @POST("common_conf")
     @FormUrlEncoded
-    Flow<ClientConf> getClientConf(@Field("sections") String str);
+    Flow<ClientConf> getClientConf(@Field("sections") String sections);
 
     @POST("common_collect")
     @FormUrlEncoded
-    Flow<EmptyModel> collectCommonEvent(@Field("event") String str, @Field("anchor_uid") String str2);
+    Flow<EmptyModel> collectCommonEvent(@Field("event") String event, @Field("anchor_uid") String anchorUid);
 
     /**
      * Retrofit only form-encodes these values. Any Base64 encoding that the _b64 names imply must
@@ -87,5 +87,5 @@ public interface MiscApi {
      */
     @POST("feedback")
     @FormUrlEncoded
-    Flow<FeedbackEntry> submitFeedback(@Field("fuid") String str, @Field("contacts") String str2, @Field("msg_b64") String str3, @Field("attachment_b64") String str4, @Field("target") String str5,@Field("reason") String reason,@Field("post_id") String postId, @Field("logfile_b64") String logfileB64,@Field("related_id") String relatedId, @Field("related_table") String relatedTable);
+    Flow<FeedbackEntry> submitFeedback(@Field("fuid") String fuid, @Field("contacts") String contacts, @Field("msg_b64") String msgB64, @Field("attachment_b64") String attachmentB64, @Field("target") String target,@Field("reason") String reason,@Field("post_id") String postId, @Field("logfile_b64") String logfileB64,@Field("related_id") String relatedId, @Field("related_table") String relatedTable);
 }

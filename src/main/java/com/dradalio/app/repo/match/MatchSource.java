@@ -9,8 +9,8 @@ public enum MatchSource {
     
     private final String source;
 
-    MatchSource(String str) {
-        this.source = str;
+    MatchSource(String source) {
+        this.source = source;
     }
 
     public final String getSource() {

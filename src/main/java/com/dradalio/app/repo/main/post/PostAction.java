@@ -13,8 +13,8 @@ public enum PostAction {
     
     private final String action;
 
-    PostAction(String str) {
-        this.action = str;
+    PostAction(String action) {
+        this.action = action;
     }
 
     public final String getAction() {

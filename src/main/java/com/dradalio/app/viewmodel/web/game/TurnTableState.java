@@ -16,8 +16,8 @@ public final class TurnTableState {
 
         private final String state;
 
-        State(String s){
-            this.state = s;
+        State(String state){
+            this.state = state;
         }
 
         public final String getState() {
