@@ -421,12 +421,12 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
             )
         }
 
-        override fun onError(i: Int, s: String) {
+        override fun onError(status: Int, message: String) {
             EventReporter.instance.reportPairs(
                 "flbase_config_fetch_fail",
                 arrayOf(
-                    Pair("result", i.toString()),
-                    Pair("reason", s)
+                    Pair("result", status.toString()),
+                    Pair("reason", message)
                 ),
                 false
             )

@@ -192,11 +192,11 @@ class PostCategoryFrag : SafeBaseFragment<PostViewModel>() {
 
     companion object {
         @JvmStatic
-        fun matchesTab(frag: PostCategoryFrag, i: Int): Boolean {
+        fun matchesTab(frag: PostCategoryFrag, tabIndex: Int): Boolean {
             val type = frag.type
             return (type == 4) ||
-                (i == 0 && (type == 0 || type == 2)) ||
-                (i == 1 && (type == 1 || type == 3))
+                (tabIndex == 0 && (type == 0 || type == 2)) ||
+                (tabIndex == 1 && (type == 1 || type == 3))
         }
 
         @JvmStatic
