@@ -1,5 +1,6 @@
 package com.dradalio.app.widgets;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -23,9 +24,9 @@ public final class RoundClipLottieAnimationView extends LottieAnimationView {
         super(context, attributeSet, 0);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, new int[]{R.attr.a2c, R.attr.a2d, R.attr.a2e, R.attr.a2f, R.attr.a2g}, 0, 0);
         try {
-            // Type 5 is TypedValue.TYPE_DIMENSION. A dimension is turned into pixels, any other
+            // A dimension is turned into pixels, any other
             // value is read as a plain integer, and a missing value gives 0.
-            this.cornerRadius = (obtainStyledAttributes.peekValue(2) == null || obtainStyledAttributes.peekValue(2).type != 5) ? (float) obtainStyledAttributes.getInteger(2, 0) : obtainStyledAttributes.getDimension(2, 0.0f);
+            this.cornerRadius = (obtainStyledAttributes.peekValue(2) == null || obtainStyledAttributes.peekValue(2).type != TypedValue.TYPE_DIMENSION) ? (float) obtainStyledAttributes.getInteger(2, 0) : obtainStyledAttributes.getDimension(2, 0.0f);
         } finally {
             obtainStyledAttributes.recycle();
         }

@@ -58,8 +58,7 @@ public final class TabTextStyler {
             TextView textView = (TextView) selectText;
             if (textView != null) {
                 textView.setTextColor(Res.getColor(R.color.ew));
-                // Style 1 is Typeface.BOLD, and 0 further down is Typeface.NORMAL.
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             View selectLine;
@@ -107,7 +106,7 @@ public final class TabTextStyler {
                     textColor = R.color.ay;
                 }
                 textView2.setTextColor(Res.getColor(textColor));
-                textView2.setTypeface(Typeface.defaultFromStyle(0));
+                textView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             View dividerLine;

@@ -351,9 +351,9 @@ public final class VerificationView extends ViewGroup implements TextWatcher,
     @Override
     public boolean onKey(final View v, final int keyCode,
                                final KeyEvent event) {
-        // 67 is KeyEvent.KEYCODE_DEL. Acting on key up only handles each press once, and returning
+        // Acting on key up only handles each press once, and returning
         // false lets the field process the key too.
-        if (keyCode == 67
+        if (keyCode == KeyEvent.KEYCODE_DEL
                 && (event != null ? event.getAction()
                 == KeyEvent.ACTION_UP : false)) {
             if (v != null ? Intrinsics.areEqual(v.getTag(), codeLength - 1) : false) { //tag is index

@@ -1,5 +1,6 @@
 package com.dradalio.app.ui.activity.call
 
+import android.view.inputmethod.InputMethodManager
 import android.content.Context
 import app.rtc.AgoraVideoEngine
 import app.rtc.EngineConfig
@@ -418,8 +419,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         inputEt.requestFocus()
         val input: View = inputEt
         input.requestFocus()
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        KeyboardUtils.inputMethodManager.showSoftInput(input, 1)
+        KeyboardUtils.inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
     }
 
     val onSpeechClick = ClickHolder {
@@ -1011,9 +1011,9 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is KeyEvent.KEYCODE_BACK. The back key is swallowed, so the page can only be left
+        // The back key is swallowed, so the page can only be left
         // through the hang-up paths.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -306,10 +306,10 @@ public final class ClipImageView  extends NImageView {
 
     private final float getMScale() {
         float[] values = new float[9];
-        // Index 0 is Matrix.MSCALE_X; 2 and 5 are MTRANS_X and MTRANS_Y. Only X scale is read
+        // Only X scale is read
         // because every scale applied here is uniform.
         this.matrix.getValues(values);
-        return values[0];
+        return values[Matrix.MSCALE_X];
     }
 
     public final Bitmap getCropBitmap() {
