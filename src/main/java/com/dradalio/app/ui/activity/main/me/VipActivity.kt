@@ -40,7 +40,7 @@ class VipActivity : BaseHomeActivity<VipViewModel>() {
         StatusBarHelper.setActivityStyle(this, Color.WHITE)
         ToolbarSupport.bind(appBar, this)
         appBar.mid.addTextView {
-            it.textColor = StatusState.Pending(0XFFFFFFFF.toInt())
+            it.textColor = StatusState.Pending(Color.WHITE)
             it.text = AppUtils.appContext.getString(R.string.pc)
             it.bold = true
         }
