@@ -321,8 +321,7 @@ class IncomingCallActivity :
     private class CallResponseObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<BusEvent> {
         val eventType: String = eventType
 
-        override fun onChanged(t: BusEvent) {
-            val event = t
+        override fun onChanged(event: BusEvent) {
             // Events are ignored after the bus owner is destroyed, and events of other types are
             // ignored too.
             if (!(bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) && event.type == eventType) {
@@ -343,8 +342,7 @@ class IncomingCallActivity :
     private class CallEndObserver(val bus: Bus, eventType: String, val context: IncomingCallActivity) : Observer<BusEvent> {
         val eventType: String = eventType
 
-        override fun onChanged(t: BusEvent) {
-            val event = t
+        override fun onChanged(event: BusEvent) {
             if (!(bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) && event.type == eventType) {
                 // The call_end payload is the ended sid. Non-string payloads are dropped.
                 val endSid = event.data as? String

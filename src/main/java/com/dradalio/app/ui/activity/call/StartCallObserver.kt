@@ -12,8 +12,7 @@ class StartCallObserver<T>(
     private val callEndInfoActivity: CallEndInfoActivity
 ): Observer<BusEvent> {
 
-    override fun onChanged(t: BusEvent) {
-        val event = t
+    override fun onChanged(event: BusEvent) {
         // Events arriving after the owner is destroyed are ignored.
         if (bus.lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         if (event.name == "START_CALL_NOW_FOR_ONLINE" && event.data is CallOnlineInfo) {
