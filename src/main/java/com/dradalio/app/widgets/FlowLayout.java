@@ -83,11 +83,11 @@ public final class FlowLayout extends Flow {
             }
             ArrayList<Integer> viewIds = new ArrayList<>();
             for (int position = 0; position < items.size(); position++) {
-                Object obj = items.get(position);
+                Object item = items.get(position);
                 // Inflated against the parent to get layout params but not attached. addView below
                 // attaches it.
                 ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(constraintLayout.getContext()), bindableItem.layoutId(), (ViewGroup) parent, false);
-                bindableItem.bind(binding, obj);
+                bindableItem.bind(binding, item);
                 View itemView = binding.getRoot();
                 // Each item needs a fresh id. The helper logs an error and skips any view whose id
                 // is -1.
@@ -96,7 +96,7 @@ public final class FlowLayout extends Flow {
                 constraintLayout.addView(itemView, position);
                 viewIds.add(Integer.valueOf(itemView.getId()));
                 if (itemView != this) {
-                    if (itemView.getId() == -1) {
+                    if (itemView.getId() == View.NO_ID) {
                         Log.e("ConstraintHelper", "Views added to a ConstraintHelper need to have an id");
                     } else {
                         if (itemView.getParent() == null) {
