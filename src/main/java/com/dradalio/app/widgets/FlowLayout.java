@@ -50,7 +50,7 @@ public final class FlowLayout extends Flow {
             if (views != null) {
                 for (View view : views) {
                     int id = view.getId();
-                    if (id != -1) {
+                    if (id != View.NO_ID) {
                         int count = this.mCount;
                         this.mReferenceIds = null;
                         int index = 0;

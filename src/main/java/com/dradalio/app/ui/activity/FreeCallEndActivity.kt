@@ -1,6 +1,7 @@
 package com.dradalio.app.ui.activity
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Path
 import android.view.KeyEvent
@@ -346,8 +347,8 @@ private fun View.scaleAnimator(): ObjectAnimator {
     // 1100 ms cycle.
     val animator = ObjectAnimator.ofFloat(this, "scaleX", "scaleY", path)
     animator.duration = 1100L
-    // A repeat count of -1 repeats forever, so the caller must cancel the animator.
-    animator.repeatCount = -1
+    // It repeats forever, so the caller must cancel the animator.
+    animator.repeatCount = ValueAnimator.INFINITE
     animator.start()
     return animator
 }
