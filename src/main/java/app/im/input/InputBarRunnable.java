@@ -5,8 +5,8 @@ import com.dradalio.app.im.widget.InputBar;
 import app.popup.KeyboardPopup;
 
 /**
- * Action 0 shows the popup, 1 shows the ext board, 2 hides it, 3 hides the keyboard, and any other
- * re-enables the edit text.
+ * Action 0 shows the popup, 1 shows the ext board, 2 hides it, and 3 or any other re-enables the
+ * edit text.
  */
 public final class InputBarRunnable implements Runnable {
     public final int action;
@@ -31,7 +31,7 @@ public final class InputBarRunnable implements Runnable {
                 return;
             }
             case 3: {
-                this.inputBar.hideKeyboard();
+                this.inputBar.enableEditText();
                 return;
             }
             case 2: {

@@ -226,7 +226,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                     chatCallback?.setEditTextEnabled(et, false)
                     chatCallback?.thirdPanel?.setValue(false)
                 } else {
-                    postDelayed({ hideKeyboard() }, 100L)
+                    postDelayed({ enableEditText() }, 100L)
                 }
             }
         }
@@ -308,7 +308,7 @@ class InputBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         chatCallback?.thirdPanel?.setValue(false)
     }
 
-    fun hideKeyboard() {
+    fun enableEditText() {
         chatCallback?.setEditTextEnabled(et, true)
     }
 
