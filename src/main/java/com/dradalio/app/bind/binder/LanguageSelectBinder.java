@@ -18,8 +18,8 @@ public final class LanguageSelectBinder extends BaseBindingItem<TranslateLangOpt
     private final Function1<String, Unit> onItemClick;
     private String selectedLanguage;
 
-    public LanguageSelectBinder(Function1<? super String, Unit> function1) {
-        this.onItemClick = (Function1<String, Unit>) function1;
+    public LanguageSelectBinder(Function1<? super String, Unit> onItemClick) {
+        this.onItemClick = (Function1<String, Unit>) onItemClick;
         this.selectedLanguage = "";
     }
 

@@ -70,8 +70,8 @@ public final class PayListBinder extends BaseBindingItem<PayGood> {
         return Intrinsics.areEqual(payGood.getTag(), "onetime");
     }
 
-    public final void setOnItemClick(Function1<? super PayGood, Unit> function1) {
-        this.onItemClick = function1;
+    public final void setOnItemClick(Function1<? super PayGood, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class PhoneCouBinder extends BaseBindingItem<CountryCode> {
         }
     }
 
-    public final void setOnItemClick(Function1<? super CountryCode, Unit> function1) {
-        this.onItemClick = function1;
+    public final void setOnItemClick(Function1<? super CountryCode, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
     }
 
     @Override

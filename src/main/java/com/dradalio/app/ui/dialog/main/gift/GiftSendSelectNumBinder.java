@@ -66,8 +66,8 @@ public final class GiftSendSelectNumBinder extends BaseBindingItem<String> {
         return (Function1<Integer, Unit>) this.onClickItem;
     }
 
-    public final void setOnClickItem(Function1<? super Integer, Unit> function1) {
-        this.onClickItem = function1;
+    public final void setOnClickItem(Function1<? super Integer, Unit> onClickItem) {
+        this.onClickItem = onClickItem;
     }
 
     @Override
