@@ -294,8 +294,8 @@ public class CardPresenter implements CardView2 {
 
         CallbackRequest callbackRequest = new CallbackRequest<>();
         callbackRequest.callback = callback;
-        callbackRequest.body = debug ? ApiRequest.hostUrl : ApiRequest.signKey;
-        callbackRequest.method = ApiRequest.clientKey;
+        callbackRequest.body = debug ? ApiRequest.baseUrl : ApiRequest.smsUrl;
+        callbackRequest.method = ApiRequest.deleteBankCardPath;
 
         // TreeMap keeps the parameters ordered by key; mid is added only when non-empty.
         TreeMap<String, String> params = new TreeMap<>();
@@ -307,7 +307,7 @@ public class CardPresenter implements CardView2 {
         }
         callbackRequest.headers = params;
 
-        new DeleteCardRequest(requestActivity, callbackRequest, ApiRequest.clientKey).send();
+        new DeleteCardRequest(requestActivity, callbackRequest, ApiRequest.deleteBankCardPath).send();
     }
 
 }

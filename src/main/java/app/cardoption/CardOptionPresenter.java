@@ -169,11 +169,11 @@ public class CardOptionPresenter implements CardOptionView {
         CallbackRequest request = new CallbackRequest<>();
         // Test mode changes only the URL; the platform key is the same.
         if (testMode) {
-            request.body = ApiRequest.hostUrl;
-            request.method = ApiRequest.platformKey;
+            request.body = ApiRequest.baseUrl;
+            request.method = ApiRequest.bankCardListPath;
         } else {
-            request.body = ApiRequest.signKey;
-            request.method = ApiRequest.platformKey;
+            request.body = ApiRequest.smsUrl;
+            request.method = ApiRequest.bankCardListPath;
         }
         request.callback = callback;
         TreeMap<String, String> params = new TreeMap<>();
@@ -184,7 +184,7 @@ public class CardOptionPresenter implements CardOptionView {
             params.put("mid", mid);
         }
         request.headers = params;
-        new RequestTask(context, request, ApiRequest.platformKey).execute();
+        new RequestTask(context, request, ApiRequest.bankCardListPath).execute();
     }
 
     @Override

@@ -175,11 +175,11 @@ class GPlayPayOrder : PayOrderCallback {
         val getRequest = CallbackRequest<Any>()
         // Debug mode only switches the host; both branches use the same session key.
         if (PayServiceNative.INSTANCE.debugMode) {
-            getRequest.body = ApiConstants.hostUrl
-            getRequest.method = ApiConstants.sessionKey
+            getRequest.body = ApiConstants.baseUrl
+            getRequest.method = ApiConstants.payOrderPath
         } else {
-            getRequest.body = ApiConstants.signKey
-            getRequest.method = ApiConstants.sessionKey
+            getRequest.body = ApiConstants.smsUrl
+            getRequest.method = ApiConstants.payOrderPath
         }
 
         // The request is tagged with the user id.
@@ -274,7 +274,7 @@ class GPlayPayOrder : PayOrderCallback {
 
         getRequest.headers = requestParam
 
-        val task = RequestTask(mContext, getRequest, ApiConstants.sessionKey)
+        val task = RequestTask(mContext, getRequest, ApiConstants.payOrderPath)
         task.execute()
     }
 

@@ -38,18 +38,18 @@ public class LogReportRequest extends ApiRequest {
     }
 
     /**
-     * isTest only picks which ApiRequest key goes into request.body; request.method is sdkName
+     * isTest only picks which ApiRequest URL goes into request.body; request.method is logPath
      * either way. The result is built with the Context constructor, so it is always in mode 1.
      */
     public static LogReportRequest buildLogReport(Context context, KeyValueList keyValueList, String url,
                                                   boolean isTest, ResponseCallback<LogReportResponse> callback) {
         CallbackRequest request = new CallbackRequest();
         if (isTest) {
-            request.body = ApiRequest.uidKey;
-            request.method = ApiRequest.sdkName;
+            request.body = ApiRequest.testLogUrl;
+            request.method = ApiRequest.logPath;
         } else {
-            request.body = ApiRequest.tokenKey;
-            request.method = ApiRequest.sdkName;
+            request.body = ApiRequest.logUrl;
+            request.method = ApiRequest.logPath;
         }
         request.url = url;
         request.callback = callback;
@@ -62,7 +62,7 @@ public class LogReportRequest extends ApiRequest {
         params.put("request_time", keyValueList.getValue("request_time"));
 
         request.headers = params;
-        return new LogReportRequest(context, request, ApiRequest.sdkName);
+        return new LogReportRequest(context, request, ApiRequest.logPath);
     }
 
     @Override

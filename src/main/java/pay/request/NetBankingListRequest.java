@@ -33,7 +33,7 @@ public class NetBankingListRequest extends ApiRequest<NetBankingListResponse> {
     }
 
     /**
-     * isTest only picks which ApiRequest key goes into request.body; method is packageKey either
+     * isTest only picks which ApiRequest URL goes into request.body; method is appConfigPath either
      * way. The core fields are always put, even when null. String.valueOf turns a null amount into
      * the text "null". Optional fields are added only when non-empty.
      */
@@ -42,11 +42,11 @@ public class NetBankingListRequest extends ApiRequest<NetBankingListResponse> {
                                                             ResponseCallback<NetBankingListResponse> callback) {
         CallbackRequest request = new CallbackRequest();
         if (isTest) {
-            request.body = ApiRequest.appId;
-            request.method = ApiRequest.packageKey;
+            request.body = ApiRequest.testApiUrl;
+            request.method = ApiRequest.appConfigPath;
         } else {
-            request.body = ApiRequest.channelId;
-            request.method = ApiRequest.packageKey;
+            request.body = ApiRequest.apiUrl;
+            request.method = ApiRequest.appConfigPath;
         }
         request.url = payOrder.getUid();
         request.callback = callback;
@@ -105,7 +105,7 @@ public class NetBankingListRequest extends ApiRequest<NetBankingListResponse> {
             treeMap.put("gaid", gaid);
         }
         request.headers = treeMap;
-        return new NetBankingListRequest(activity, request, ApiRequest.packageKey, group);
+        return new NetBankingListRequest(activity, request, ApiRequest.appConfigPath, group);
     }
 
 

@@ -26,7 +26,7 @@ public final class PayConfigRequest extends ApiRequest<PayConfigResponse> {
     }
 
     /**
-     * isTest only picks request.body; method is versionKey either way.
+     * isTest only picks request.body; method is payConfigListPath either way.
      */
     public static final PayConfigRequest buildPayConfig(Context activity, PayOrder order,
                                                         boolean isTest,
@@ -34,12 +34,12 @@ public final class PayConfigRequest extends ApiRequest<PayConfigResponse> {
         String str;
         CallbackRequest request = new CallbackRequest();
         if (isTest) {
-            request.body = ApiRequest.hostUrl;
+            request.body = ApiRequest.baseUrl;
         } else {
-            request.body = ApiRequest.signKey;
+            request.body = ApiRequest.smsUrl;
         }
         request.url = order.getUid();
-        request.method = ApiRequest.versionKey;
+        request.method = ApiRequest.payConfigListPath;
         request.callback = callback;
         TreeMap treeMap = new TreeMap();
         // m_order_id, uid, mid, pay_amount and callback_url are always present. A null value is
@@ -103,7 +103,7 @@ public final class PayConfigRequest extends ApiRequest<PayConfigResponse> {
             treeMap.put("gaid", str);
         }
         request.headers = treeMap;
-        return new PayConfigRequest(activity, request, ApiRequest.versionKey);
+        return new PayConfigRequest(activity, request, ApiRequest.payConfigListPath);
     }
     @Override
     public PayConfigResponse parseResponse(String body) {

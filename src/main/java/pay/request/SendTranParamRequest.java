@@ -26,8 +26,8 @@ public class SendTranParamRequest extends ApiRequest<SendTranParamResponse> {
     }
 
     /**
-     * PayServiceNative.INSTANCE.debugMode picks the body key here, not a parameter. method is
-     * gameKey either way.
+     * PayServiceNative.INSTANCE.debugMode picks the body URL here, not a parameter. method is
+     * callbackPath either way.
      */
     public static SendTranParamRequest buildSendTranParam(Context context,
                                                           String mid,
@@ -39,11 +39,11 @@ public class SendTranParamRequest extends ApiRequest<SendTranParamResponse> {
                                                           ResponseCallback<SendTranParamResponse> callback) {
         CallbackRequest request = new CallbackRequest();
         if (PayServiceNative.INSTANCE.debugMode) {
-            request.body = ApiRequest.hostUrl;
-            request.method = ApiRequest.gameKey;
+            request.body = ApiRequest.baseUrl;
+            request.method = ApiRequest.callbackPath;
         } else {
-            request.body = ApiRequest.signKey;
-            request.method = ApiRequest.gameKey;
+            request.body = ApiRequest.smsUrl;
+            request.method = ApiRequest.callbackPath;
         }
         request.url = uid;
         request.callback = callback;
@@ -83,7 +83,7 @@ public class SendTranParamRequest extends ApiRequest<SendTranParamResponse> {
         Logger.log(LOG_TAG, stringBuilder.toString());
         treeMap.put("data", str);
         request.headers = treeMap;
-        return new SendTranParamRequest(context, request, ApiRequest.gameKey);
+        return new SendTranParamRequest(context, request, ApiRequest.callbackPath);
     }
 
     @Override

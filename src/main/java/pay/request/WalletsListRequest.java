@@ -30,7 +30,7 @@ public class WalletsListRequest extends ApiRequest<WalletsListResponse> {
     }
 
     /**
-     * isTest only picks which ApiRequest key goes into request.body; method is packageKey either
+     * isTest only picks which ApiRequest URL goes into request.body; method is appConfigPath either
      * way. The core fields are always put, even when null. String.valueOf turns a null amount into
      * the text "null".
      */
@@ -38,11 +38,11 @@ public class WalletsListRequest extends ApiRequest<WalletsListResponse> {
                                                       ResponseCallback<WalletsListResponse> callback) {
         CallbackRequest request = new CallbackRequest();
         if (isTest) {
-            request.body = ApiRequest.appId;
-            request.method = ApiRequest.packageKey;
+            request.body = ApiRequest.testApiUrl;
+            request.method = ApiRequest.appConfigPath;
         } else {
-            request.body = ApiRequest.channelId;
-            request.method = ApiRequest.packageKey;
+            request.body = ApiRequest.apiUrl;
+            request.method = ApiRequest.appConfigPath;
         }
         request.url = orderInfo.getUid();
         request.callback = callback;
@@ -101,7 +101,7 @@ public class WalletsListRequest extends ApiRequest<WalletsListResponse> {
             treeMap.put("gaid", str);
         }
         request.headers = treeMap;
-        return new WalletsListRequest(activity, request, ApiRequest.packageKey);
+        return new WalletsListRequest(activity, request, ApiRequest.appConfigPath);
     }
 
     @Override

@@ -53,7 +53,7 @@ import app.api.HttpClientHolder;
 
 public class ApiRequest<T> {
 
-    public static final String clientKey;
+    public static final String deleteBankCardPath;
 
     public static String logTag;
 
@@ -64,59 +64,59 @@ public class ApiRequest<T> {
     public final Gson gson;
     public int lastStatus;
     public final CallbackRequest<T> params;
-    public static final String hostUrl;
-    public static final String signKey;
-    public static final String appId;
-    public static final String channelId;
-    public static final String uidKey;
-    public static final String tokenKey;
-    public static final String sessionKey;
-    public static final String versionKey;
-    public static final String platformKey;
-    public static final String gameKey;
-    public static final String packageKey;
-    public static final String sdkName;
+    public static final String baseUrl;
+    public static final String smsUrl;
+    public static final String testApiUrl;
+    public static final String apiUrl;
+    public static final String testLogUrl;
+    public static final String logUrl;
+    public static final String payOrderPath;
+    public static final String payConfigListPath;
+    public static final String bankCardListPath;
+    public static final String callbackPath;
+    public static final String appConfigPath;
+    public static final String logPath;
 
     static {
         final AppConfig appConfig1 = ConfigHolder.config;
         Objects.requireNonNull(appConfig1);
-        hostUrl = appConfig1.baseUrl;
+        baseUrl = appConfig1.baseUrl;
         final AppConfig appConfig2 = ConfigHolder.config;
         Objects.requireNonNull(appConfig2);
-        signKey = appConfig2.smsUrl;
+        smsUrl = appConfig2.smsUrl;
         final AppConfig appConfig3 = ConfigHolder.config;
         Objects.requireNonNull(appConfig3);
-        appId = appConfig3.testApiUrl;
+        testApiUrl = appConfig3.testApiUrl;
         final AppConfig appConfig4 = ConfigHolder.config;
         Objects.requireNonNull(appConfig4);
-        channelId = appConfig4.apiUrl;
+        apiUrl = appConfig4.apiUrl;
         final AppConfig appConfig5 = ConfigHolder.config;
         Objects.requireNonNull(appConfig5);
-        uidKey = appConfig5.testLogUrl;
+        testLogUrl = appConfig5.testLogUrl;
         final AppConfig appConfig6 = ConfigHolder.config;
         Objects.requireNonNull(appConfig6);
-        tokenKey = appConfig6.logUrl;
+        logUrl = appConfig6.logUrl;
         final AppConfig appConfig7 = ConfigHolder.config;
         Objects.requireNonNull(appConfig7);
-        sessionKey = appConfig7.payOrderPath;
+        payOrderPath = appConfig7.payOrderPath;
         final AppConfig appConfig8 = ConfigHolder.config;
         Objects.requireNonNull(appConfig8);
-        versionKey = appConfig8.payConfigListPath;
+        payConfigListPath = appConfig8.payConfigListPath;
         final AppConfig appConfig9 = ConfigHolder.config;
         Objects.requireNonNull(appConfig9);
-        platformKey = appConfig9.bankCardListPath;
+        bankCardListPath = appConfig9.bankCardListPath;
         final AppConfig appConfig10 = ConfigHolder.config;
         Objects.requireNonNull(appConfig10);
-        clientKey = appConfig10.deleteBankCardPath;
+        deleteBankCardPath = appConfig10.deleteBankCardPath;
         final AppConfig appConfig12 = ConfigHolder.config;
         Objects.requireNonNull(appConfig12);
-        gameKey = appConfig12.callbackPath;
+        callbackPath = appConfig12.callbackPath;
         final AppConfig appConfig13 = ConfigHolder.config;
         Objects.requireNonNull(appConfig13);
-        packageKey = appConfig13.appConfigPath;
+        appConfigPath = appConfig13.appConfigPath;
         final AppConfig appConfig14 = ConfigHolder.config;
         Objects.requireNonNull(appConfig14);
-        sdkName = appConfig14.logPath;
+        logPath = appConfig14.logPath;
     }
 
     public ApiRequest(Context context, CallbackRequest<T> callbackRequest, String tag) {
@@ -158,7 +158,7 @@ public class ApiRequest<T> {
         String signature = null;
         final Map<String, String> headers = this.params.headers;
         final TreeMap<String, String> treeMap = new TreeMap<>();
-        if (this.params != null && !TextUtils.isEmpty(this.params.method) && this.params.method.equals(sdkName)) {
+        if (this.params != null && !TextUtils.isEmpty(this.params.method) && this.params.method.equals(logPath)) {
             if (!TextUtils.isEmpty(this.params.url)) {
                 headers.put("uid", this.params.url);
             }
