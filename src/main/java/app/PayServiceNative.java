@@ -299,7 +299,7 @@ public class PayServiceNative {
     public void startPayTransaction(Activity activity, PayOrder payOrder, int i) {
         String str;
         Logger.LogTag logTag = LOG;
-        Logger.info(logTag, android.support.v4.media.StringBuilderHelper.newBuilder("startPayTransaction isDebug：").append(this.debugMode).toString());
+        Logger.info(logTag, new StringBuilder("startPayTransaction isDebug：").append(this.debugMode).toString());
         Application application2 = PaySdk.application;
         int i2 = 1;
         // Requires init and at least one adapter. Otherwise the toast is shown whether or not
@@ -309,7 +309,7 @@ public class PayServiceNative {
             Toast.makeText(activity, "The sdk is not initialized.", 1).show();
             return;
         }
-        Logger.info(logTag, android.support.v4.media.StringBuilderHelper.newBuilder("payOrder:").append(payOrder.printString()).toString());
+        Logger.info(logTag, new StringBuilder("payOrder:").append(payOrder.printString()).toString());
         String str2 = PayGlobals.token;
         // The token is reloaded from the stored version code only while it is empty.
         if (str2 == null || str2.length() == 0) {

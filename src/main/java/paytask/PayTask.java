@@ -67,7 +67,7 @@ public abstract class PayTask extends BaseTask
     public void onPayOrderFinish() {
         Logger.info(
             logger,
-            android.support.v4.media.StringBuilderHelper.newBuilder("onPayOrderFinish ")
+            new StringBuilder("onPayOrderFinish ")
                     .append(callback != null)
                     .toString()
         );
@@ -84,7 +84,7 @@ public abstract class PayTask extends BaseTask
     public void onRequestFinish() {
         Logger.debug(
             logger,
-            android.support.v4.media.StringBuilderHelper.newBuilder("onRequestFinish ")
+            new StringBuilder("onRequestFinish ")
                 .append(callback != null)
                 .toString()
         );
@@ -98,7 +98,7 @@ public abstract class PayTask extends BaseTask
     public void onStart() {
         Logger.info(
             logger,
-            android.support.v4.media.StringBuilderHelper.newBuilder("onStart ")
+            new StringBuilder("onStart ")
                     .append(callback != null)
                     .toString()
         );

@@ -111,7 +111,7 @@ public final class CipherProvider {
             }
 
             if (holder == null) {
-                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
+                String message = new StringBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             cipher = holder.getStorage();
