@@ -270,18 +270,18 @@ public abstract class PayTask extends BaseTask
 
     public static class OptionPayTask extends PayTask
     {
-        public String orderInfo;
+        public String name;
         public PayReportUtil.PayMethod.PayKind payInfoHolder;
-        public String remark = null;
+        public String icon = null;
 
         public OptionPayTask() {}
 
-        public OptionPayTask(String lang, String orderId, PaymentOption option, PayReportUtil.PayMethod.PayKind extra, String remark) {
-            orderInfo = lang;
-            secondaryId = orderId;
+        public OptionPayTask(String name, String code, PaymentOption option, PayReportUtil.PayMethod.PayKind kind, String icon) {
+            this.name = name;
+            secondaryId = code;
             paymentOption = option;
-            payInfoHolder = extra;
-            this.remark = remark;
+            payInfoHolder = kind;
+            this.icon = icon;
         }
 
         @Override

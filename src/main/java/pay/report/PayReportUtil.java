@@ -574,10 +574,10 @@ public class PayReportUtil {
                 PaymentOption request = infoRequest.paymentOption;
                 // The option is compared by reference against the PaymentOption constants.
                 if (request == PaymentOption.WALLETS) {
-                    return new WalletPayMethod(infoRequest.orderInfo, infoRequest.secondaryId, infoRequest.payInfoHolder);
+                    return new WalletPayMethod(infoRequest.name, infoRequest.secondaryId, infoRequest.payInfoHolder);
                 }
                 if (request == PaymentOption.NET_BANKING) {
-                    return new NetBankingPayMethod(infoRequest.orderInfo, infoRequest.secondaryId, infoRequest.payInfoHolder);
+                    return new NetBankingPayMethod(infoRequest.name, infoRequest.secondaryId, infoRequest.payInfoHolder);
                 }
                 return null;
             }

@@ -94,9 +94,9 @@ public class PaymentStatusFragment extends Fragment {
                                         PrefsUtil.put(context, "historyPayType", payType);
                                     } else if (PaymentOption.isWallets(option) || PaymentOption.isNetBanking(option)) {
                                         PayTask.OptionPayTask opt = (PayTask.OptionPayTask) payParams;
-                                        PrefsUtil.put(context, "historyName", opt.orderInfo);
+                                        PrefsUtil.put(context, "historyName", opt.name);
                                         PrefsUtil.put(context, "historyCode", opt.secondaryId);
-                                        PrefsUtil.put(context, "historyIcon", opt.remark);
+                                        PrefsUtil.put(context, "historyIcon", opt.icon);
                                         PrefsUtil.put(context, "historyPaymentOption", option.getName());
                                         PrefsUtil.put(context, "historyPayType", payType);
                                     }
