@@ -44,7 +44,6 @@ public class PaySdk {
         ConfigHolder.config = appConfig;
         application = application2;
         Context applicationContext = application2.getApplicationContext();
-        int i = InitTask.status;
         // Device info is fetched in the background only while no id is known.
         if (TextUtils.isEmpty(DeviceInfo.id)) {
             new InitTask(applicationContext).start();

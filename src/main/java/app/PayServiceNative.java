@@ -43,11 +43,9 @@ import app.overlay.LoadingDialog;
 import pay.PayConfigCallback;
 import pay.PayConfigResponseCallback;
 import pay.PayGlobals;
-import pay.PayLifeCycle;
 import pay.PayService;
 
 import pay.report.PayHistoryUtil;
-import pay.report.PayReportUtil;
 
 import log.Logger;
 import util.PrefsUtil;
@@ -224,7 +222,6 @@ public class PayServiceNative {
             c = 0;
         }
         if (c == 0) {
-            int i2 = PayNativeActivity.DEFAULT_CODE;
             Intent intent = new Intent(activity, PayNativeActivity.class);
             intent.putExtra("payOrder", payOrder);
             intent.putExtra("requestCode", i);
@@ -234,13 +231,11 @@ public class PayServiceNative {
                 showErrorToast("UI type " + uiType + " is not support");
                 return;
             }
-            Logger.LogTag logTag = WebPayActivity.log;
             Intent intent2 = new Intent(activity, WebPayActivity.class);
             intent2.putExtra("payOrder", payOrder);
             intent2.putExtra("requestCode", i);
             activity.startActivityForResult(intent2, i);
         } else {
-            int i3 = SimplePayActivity.DEFAULT_CODE;
             Intent intent3 = new Intent(activity, SimplePayActivity.class);
             intent3.putExtra("payOrder", payOrder);
             intent3.putExtra("requestCode", i);
@@ -258,7 +253,6 @@ public class PayServiceNative {
             Logger.error(PayService.log, "Err -> Method must be called in UI thread.");
             return;
         }
-        Logger.LogTag logTag = PayReportUtil.logTag;
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || activity == null) {
             return;
         }
@@ -348,8 +342,6 @@ public class PayServiceNative {
         if (i2 != 0) {
             return;
         }
-        Logger.LogTag logTag2 = PayReportUtil.logTag;
-        PayLifeCycle payLifeCycle = PayLifeCycle.instance;
         // The value is divided by 1000 before sending, so 90500 becomes "90".
         long j = PaySdk.application.getSharedPreferences("app_sp_file", 0).getLong("app_session_time", 0L);
         long j2;
@@ -463,7 +455,6 @@ public class PayServiceNative {
             payOrder.setPayType(selectPayType);
             // Opening the screen needs the pay type to resolve. Otherwise only a toast is shown.
             if (PayTypeFactory.getPayType(selectPayType) != null) {
-                int i7 = SimplePayActivity.DEFAULT_CODE;
                 Intent intent3 = new Intent(activity2, SimplePayActivity.class);
                 intent3.putExtra("payOrder", payOrder);
                 intent3.putExtra("requestCode", i);

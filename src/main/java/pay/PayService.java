@@ -188,7 +188,6 @@ public class PayService {
                         Activity reportActivity = localProcessor.activity;
                         PayOrder reportOrder = localProcessor.payOrder;
                         PayReportUtil.PayMethod typeInfo = PayReportUtil.PayMethod.fromRequest(payTask);
-                        Logger.LogTag reportTag = PayReportUtil.logTag;
                         // No event is tracked unless both the order and the activity are present.
                         if (reportOrder != null && reportActivity != null) {
                             String phoneNumber = reportOrder.getPhoneNumber();

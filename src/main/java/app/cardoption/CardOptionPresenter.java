@@ -165,7 +165,6 @@ public class CardOptionPresenter implements CardOptionView {
         String mid = this.payOrder.getMid();
         boolean testMode = PayServiceNative.INSTANCE.debugMode;
         CardListCallback callback = new CardListCallback(this);
-        int apiVersion = RequestTask.apiVersion;
         CallbackRequest request = new CallbackRequest<>();
         // Test mode changes only the URL; the platform key is the same.
         if (testMode) {

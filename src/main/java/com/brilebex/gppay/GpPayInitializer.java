@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
-import log.Logger;
 
 import gpadapter.GpPayAdapterExten;
 
@@ -25,7 +24,6 @@ public final class GpPayInitializer implements Initializer {
     @Override
     public Object create(Context context) {
         GpPayAdapterExten adapter = new GpPayAdapterExten();
-        Logger.LogTag obj = PaySdk.LOG;
         // The cast requires PaySdk.adapters to be an ArrayList at runtime.
         ArrayList<PayChannelEntry> adapters = (ArrayList) PaySdk.adapters;
         // Register the GpPay adapter only once

@@ -26,7 +26,6 @@ import tracking.EventTracker;
 import app.im.input.FocusChangeListener;
 import pay.PayConfigCallbackData;
 import pay.PayConfigListener;
-import pay.report.PayReportUtil;
 import app.PayServiceNative;
 import app.PaySdk;
 import kotlin.text.StringsKt;
@@ -112,7 +111,6 @@ public final class KYCActivity extends AppCompatActivity {
             Context context = PaySdk.application.getApplicationContext();
             PayOrder order = data.order;
             String payType = data.payType;
-            Logger.LogTag reportLogTag = PayReportUtil.logTag;
             // Tracking needs both an order and a context. An empty phone is sent as an empty
             // string, so the event never carries a null phone.
             if (order != null && context != null) {
