@@ -103,11 +103,11 @@ public final class KYCActivity extends AppCompatActivity {
          * user can always cancel the kyc input,
          * report this case.
          */
-        PayConfigListener ray = SdkHolder.INSTANCE.payConfigListener;
+        PayConfigListener listener = SdkHolder.INSTANCE.payConfigListener;
         // Reporting and the warning happen only while a listener is registered. The cast assumes
         // that listener is a PayConfigCallbackData.
-        if (null != ray) {
-            PayConfigCallbackData data = (PayConfigCallbackData) ray;
+        if (null != listener) {
+            PayConfigCallbackData data = (PayConfigCallbackData) listener;
             Context context = PaySdk.application.getApplicationContext();
             PayOrder order = data.order;
             String payType = data.payType;
@@ -127,7 +127,7 @@ public final class KYCActivity extends AppCompatActivity {
                         order.getChannelId(), "order_name", order.getOrderName(),
                         "pay_sdk_anm", "pay_sdk");
             }
-            // The log and warnUser still run when order or context is missing.
+            // The log and showErrorToast still run when order or context is missing.
             Logger.log(PayServiceNative.LOG, "cancel KYC input");
             data.configSource.showErrorToast("do not finish KYC!");
         }
