@@ -3,6 +3,7 @@ package app;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -97,7 +98,7 @@ public class PayServiceNative {
         Logger.warn(LOG, "showErrorToast :" + str);
         Application application = PaySdk.application;
         if (application != null && this.debugMode) {
-            Toast.makeText(application, str, 1).show();
+            Toast.makeText(application, str, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -300,7 +301,7 @@ public class PayServiceNative {
         // debug mode is on.
         if (application2 == null || PaySdk.getAdapters().size() < 1) {
             Logger.warn(logTag, "showErrorToast : The sdk is not initialized");
-            Toast.makeText(activity, "The sdk is not initialized.", 1).show();
+            Toast.makeText(activity, "The sdk is not initialized.", Toast.LENGTH_LONG).show();
             return;
         }
         Logger.info(logTag, new StringBuilder("payOrder:").append(payOrder.printString()).toString());
@@ -343,7 +344,7 @@ public class PayServiceNative {
             return;
         }
         // The value is divided by 1000 before sending, so 90500 becomes "90".
-        long j = PaySdk.application.getSharedPreferences("app_sp_file", 0).getLong("app_session_time", 0L);
+        long j = PaySdk.application.getSharedPreferences("app_sp_file", Context.MODE_PRIVATE).getLong("app_session_time", 0L);
         long j2;
         try {
             j2 = PaySdk.application.getApplicationContext().getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).firstInstallTime;

@@ -350,9 +350,9 @@ public class PayHelper {
         if (!TextUtils.isEmpty(srcContent)) {
             try {
                 byte[] rawKey = key.getBytes();
-                byte[] encrypted = Base64.decode(srcContent, 0);
+                byte[] encrypted = Base64.decode(srcContent, Base64.DEFAULT);
                 Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-                cipher.init(2, new SecretKeySpec(rawKey, "AES"), new IvParameterSpec(rawKey));
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(rawKey, "AES"), new IvParameterSpec(rawKey));
                 byte[] original = cipher.doFinal(encrypted);
                 if (original == null) return "";
                 int size = 0;
@@ -384,9 +384,9 @@ public class PayHelper {
             System.arraycopy(dataBytes, 0, plaintextBytes, 0, dataBytes.length);
             SecretKeySpec keySpec = new SecretKeySpec(rawKey, "AES");
             IvParameterSpec ivSpec = new IvParameterSpec(rawKey);
-            cipher.init(1, keySpec, ivSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(plaintextBytes);
-            return Base64.encodeToString(encrypted, 0);
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
