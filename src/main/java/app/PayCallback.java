@@ -6,11 +6,11 @@ import com.brilebex.paysdk.pay.model.PayError;
  * Outcome callbacks for a payment, each receiving the order id.
  */
 public interface PayCallback {
-    void onSuccess(String str);
+    void onSuccess(String orderId);
 
-    void onFailure(String str, PayError payError);
+    void onFailure(String orderId, PayError payError);
 
-    void onProcessing(String str, String str2);
+    void onProcessing(String orderId, String message);
 
-    void onCancel(String str);
+    void onCancel(String orderId);
 }
