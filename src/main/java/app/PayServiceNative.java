@@ -75,15 +75,15 @@ public class PayServiceNative {
     /**
      * Plain concatenation with no separator: mid "m1", uid "u2" and suffix "x" give "m1u2x".
      */
-    public final String buildOrderKey(PayOrder payOrder, String str) {
-        return payOrder.getMid() + payOrder.getUid() + str;
+    public final String buildOrderKey(PayOrder payOrder, String suffix) {
+        return payOrder.getMid() + payOrder.getUid() + suffix;
     }
 
-    public static PayService getPendingCallback(String str) {
+    public static PayService getPendingCallback(String orderId) {
         PendingOrder pendingOrder;
         PayServiceNative payServiceNative = INSTANCE;
         synchronized (payServiceNative) {
-            pendingOrder = payServiceNative.pendingOrders.get(str);
+            pendingOrder = payServiceNative.pendingOrders.get(orderId);
         }
         if (pendingOrder != null) {
             return pendingOrder.callback;
@@ -94,18 +94,18 @@ public class PayServiceNative {
     /**
      * Always logs, but shows a toast only in debug mode after init.
      */
-    public final void showErrorToast(String str) {
-        Logger.warn(LOG, "showErrorToast :" + str);
+    public final void showErrorToast(String message) {
+        Logger.warn(LOG, "showErrorToast :" + message);
         Application application = PaySdk.application;
         if (application != null && this.debugMode) {
-            Toast.makeText(application, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(application, message, Toast.LENGTH_LONG).show();
         }
     }
 
-    public String getOrderAmount(String str) {
+    public String getOrderAmount(String orderId) {
         PendingOrder pendingOrder;
         synchronized (this) {
-            pendingOrder = this.pendingOrders.get(str);
+            pendingOrder = this.pendingOrders.get(orderId);
         }
         if (pendingOrder != null) {
             return pendingOrder.amount;
@@ -122,10 +122,10 @@ public class PayServiceNative {
         return TextUtils.isEmpty(order.getUnit()) ? order.getPayAmount() : order.getUnit() + " " + order.getPayAmount();
     }
 
-    public PayOrder getPayOrder(String str) {
+    public PayOrder getPayOrder(String orderId) {
         PendingOrder pendingOrder;
         synchronized (this) {
-            pendingOrder = this.pendingOrders.get(str);
+            pendingOrder = this.pendingOrders.get(orderId);
         }
         if (pendingOrder != null) {
             return pendingOrder.order;
@@ -133,10 +133,10 @@ public class PayServiceNative {
         return null;
     }
 
-    public PaymentOption getPaymentOption(String str) {
+    public PaymentOption getPaymentOption(String orderId) {
         PendingOrder pendingOrder;
         synchronized (this) {
-            pendingOrder = this.pendingOrders.get(str);
+            pendingOrder = this.pendingOrders.get(orderId);
         }
         // An unknown order id yields PaymentOption.NULL rather than null.
         return pendingOrder != null ? pendingOrder.payOption : PaymentOption.NULL;
@@ -197,9 +197,9 @@ public class PayServiceNative {
 
     /**
      * Applies the server default pay type and group to the order, then opens the screen named by
-     * uiType, using i as the request code.
+     * uiType, with requestCode as the request code.
      */
-    public final void launchPayUi(PayConfigResponse payConfigResponse, Activity activity, PayOrder payOrder, int i) {
+    public final void launchPayUi(PayConfigResponse payConfigResponse, Activity activity, PayOrder payOrder, int requestCode) {
         payOrder.setPayType(payConfigResponse.getDefaultSdkPayType());
         payOrder.setPMidGroup(payConfigResponse.getDefaultPMidGroup());
         BankInfo payType = PayTypeFactory.getPayType(payConfigResponse.getDefaultSdkPayType());
@@ -225,8 +225,8 @@ public class PayServiceNative {
         if (c == 0) {
             Intent intent = new Intent(activity, PayNativeActivity.class);
             intent.putExtra("payOrder", payOrder);
-            intent.putExtra("requestCode", i);
-            activity.startActivityForResult(intent, i);
+            intent.putExtra("requestCode", requestCode);
+            activity.startActivityForResult(intent, requestCode);
         } else if (c != 1) {
             if (c != 2) {
                 showErrorToast("UI type " + uiType + " is not support");
@@ -234,36 +234,36 @@ public class PayServiceNative {
             }
             Intent intent2 = new Intent(activity, WebPayActivity.class);
             intent2.putExtra("payOrder", payOrder);
-            intent2.putExtra("requestCode", i);
-            activity.startActivityForResult(intent2, i);
+            intent2.putExtra("requestCode", requestCode);
+            activity.startActivityForResult(intent2, requestCode);
         } else {
             Intent intent3 = new Intent(activity, SimplePayActivity.class);
             intent3.putExtra("payOrder", payOrder);
-            intent3.putExtra("requestCode", i);
-            activity.startActivityForResult(intent3, i);
+            intent3.putExtra("requestCode", requestCode);
+            activity.startActivityForResult(intent3, requestCode);
         }
     }
 
     /**
-     * Must run on the main thread. Returns silently if mid (str), uid (str2) or activity is
+     * Must run on the main thread. Returns silently if mid, uid or activity is
      * missing.
      */
-    public void reportPayButtonClick(Activity activity, String str, String str2) {
+    public void reportPayButtonClick(Activity activity, String mid, String uid) {
         Logger.info(LOG, "payBtnClickReport");
         if (!PayService.isMainThread()) {
             Logger.error(PayService.log, "Err -> Method must be called in UI thread.");
             return;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || activity == null) {
+        if (TextUtils.isEmpty(mid) || TextUtils.isEmpty(uid) || activity == null) {
             return;
         }
-        EventTracker.getInstance().trackEvent(activity, "pay_game_btn_click", str2, "game_pay_mid", str, "uid", str2, "pay_sdk_anm", "pay_sdk");
+        EventTracker.getInstance().trackEvent(activity, "pay_game_btn_click", uid, "game_pay_mid", mid, "uid", uid, "pay_sdk_anm", "pay_sdk");
     }
 
-    public void setPaymentOption(String str, PaymentOption paymentOption) {
+    public void setPaymentOption(String orderId, PaymentOption paymentOption) {
         PendingOrder pendingOrder;
         synchronized (this) {
-            pendingOrder = this.pendingOrders.get(str);
+            pendingOrder = this.pendingOrders.get(orderId);
         }
         // Has no effect when the order id is not pending.
         if (pendingOrder != null) {
@@ -271,32 +271,32 @@ public class PayServiceNative {
         }
     }
 
-    public void addPendingOrder(String str, PayService payService, PayOrder payOrder, int i) {
+    public void addPendingOrder(String orderId, PayService payService, PayOrder payOrder, int requestCode) {
         PendingOrder pendingOrder;
         // The entry is created even when payOrder is null. It then keeps no callback and request
         // code -1.
         synchronized (this) {
-            pendingOrder = this.pendingOrders.get(str);
+            pendingOrder = this.pendingOrders.get(orderId);
             if (pendingOrder == null) {
                 pendingOrder = new PendingOrder();
-                this.pendingOrders.put(str, pendingOrder);
+                this.pendingOrders.put(orderId, pendingOrder);
             }
         }
         // An order that already has a callback keeps its first registration
         if (payOrder != null && pendingOrder.callback == null) {
-            pendingOrder.requestCode = i;
+            pendingOrder.requestCode = requestCode;
             pendingOrder.callback = payService;
             pendingOrder.order = payOrder;
             pendingOrder.amount = payOrder.getPayAmount();
         }
     }
 
-    public void startPayTransaction(Activity activity, PayOrder payOrder, int i) {
+    public void startPayTransaction(Activity activity, PayOrder payOrder, int requestCode) {
         String str;
         Logger.LogTag logTag = LOG;
         Logger.info(logTag, new StringBuilder("startPayTransaction isDebug：").append(this.debugMode).toString());
         Application application2 = PaySdk.application;
-        int i2 = 1;
+        int invalid = 1;
         // Requires init and at least one adapter. Otherwise the toast is shown whether or not
         // debug mode is on.
         if (application2 == null || PaySdk.getAdapters().size() < 1) {
@@ -305,9 +305,9 @@ public class PayServiceNative {
             return;
         }
         Logger.info(logTag, new StringBuilder("payOrder:").append(payOrder.printString()).toString());
-        String str2 = PayGlobals.token;
+        String token = PayGlobals.token;
         // The token is reloaded from the stored version code only while it is empty.
-        if (str2 == null || str2.length() == 0) {
+        if (token == null || token.length() == 0) {
             String versionCode = PrefsUtil.getString(PaySdk.application, "version_code", null);
             PayGlobals.token = versionCode;
             if (versionCode == null || versionCode.length() == 0) {
@@ -327,7 +327,7 @@ public class PayServiceNative {
                 PrefsUtil.put(PaySdk.application, "version_code", "35");
             }
         }
-        // Checks stop at the first empty field. i2 stays 1, so the method returns after a single
+        // Checks stop at the first empty field. invalid stays 1, so the method returns after a single
         // toast.
         if (TextUtils.isEmpty(payOrder.getMid())) {
             showErrorToast("The mid can not be empty.");
@@ -338,30 +338,30 @@ public class PayServiceNative {
         } else if (TextUtils.isEmpty(payOrder.getPayAmount())) {
             showErrorToast("The amount can not be empty.");
         } else {
-            i2 = 0;
+            invalid = 0;
         }
-        if (i2 != 0) {
+        if (invalid != 0) {
             return;
         }
         // The value is divided by 1000 before sending, so 90500 becomes "90".
-        long j = PaySdk.application.getSharedPreferences("app_sp_file", Context.MODE_PRIVATE).getLong("app_session_time", 0L);
-        long j2;
+        long sessionTime = PaySdk.application.getSharedPreferences("app_sp_file", Context.MODE_PRIVATE).getLong("app_session_time", 0L);
+        long firstInstallTime;
         try {
-            j2 = PaySdk.application.getApplicationContext().getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).firstInstallTime;
+            firstInstallTime = PaySdk.application.getApplicationContext().getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
             // -1 is sent when the install or update time cannot be read.
-            j2 = -1L;
+            firstInstallTime = -1L;
         }
-        String valueOf = String.valueOf(j2);
-        long j3;
+        String firstInstallText = String.valueOf(firstInstallTime);
+        long lastUpdateTime;
         try {
-            j3 = PaySdk.application.getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).lastUpdateTime;
+            lastUpdateTime = PaySdk.application.getPackageManager().getPackageInfo(PaySdk.application.getPackageName(), 0).lastUpdateTime;
         } catch (Exception e2) {
             e2.printStackTrace();
-            j3 = -1L;
+            lastUpdateTime = -1L;
         }
-        String valueOf2 = String.valueOf(j3);
+        String lastUpdateText = String.valueOf(lastUpdateTime);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("upi://pay"));
@@ -373,29 +373,29 @@ public class PayServiceNative {
             arrayList.add(resolveInfo.activityInfo.packageName);
         }
         List<PackageInfo> installedPackages = PaySdk.application.getPackageManager().getInstalledPackages(0);
-        int i3 = 0;
-        int i4;
-        // The scan stops at the first match. i4 reflects installation alone, separate from whether
+        int index = 0;
+        int paytmFound;
+        // The scan stops at the first match. paytmFound reflects installation alone, separate from whether
         // the package handles the URI.
         while (true) {
-            if (i3 >= installedPackages.size()) {
-                i4 = 0;
+            if (index >= installedPackages.size()) {
+                paytmFound = 0;
                 break;
-            } else if ("net.one97.paytm".equals(installedPackages.get(i3).packageName)) {
-                i4 = 1;
+            } else if ("net.one97.paytm".equals(installedPackages.get(index).packageName)) {
+                paytmFound = 1;
                 break;
             } else {
-                i3++;
+                index++;
             }
         }
         // Each flag is sent as the string "1" or "0".
-        String str3 = i4 != 0 ? "1" : "0";
-        String str4 = arrayList.contains("net.one97.paytm") ? "1" : "0";
-        String str5 = arrayList.contains("com.google.android.apps.nbu.paisa.user") ? "1" : "0";
-        String str6 = arrayList.contains("com.phonepe.app") ? "1" : "0";
-        String str7 = arrayList.contains("com.myairtelapp") ? "1" : "0";
-        String str8 = arrayList.contains("com.freecharge.android") ? "1" : "0";
-        EventTracker.getInstance().trackEvent(activity, "pay_active", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "ptm_installed", str3, "ptm_upi_installed", str4, "gpay_installed", str5, "phpe_installed", str6, "airtel_installed", str7, "freecharge_installed", str8, "session", String.valueOf(j / 1000), "first_install_time", valueOf, "last_update_time", valueOf2, "pay_sdk_anm", "pay_sdk");
+        String ptmInstalled = paytmFound != 0 ? "1" : "0";
+        String ptmUpiInstalled = arrayList.contains("net.one97.paytm") ? "1" : "0";
+        String gpayInstalled = arrayList.contains("com.google.android.apps.nbu.paisa.user") ? "1" : "0";
+        String phonePeInstalled = arrayList.contains("com.phonepe.app") ? "1" : "0";
+        String airtelInstalled = arrayList.contains("com.myairtelapp") ? "1" : "0";
+        String freechargeInstalled = arrayList.contains("com.freecharge.android") ? "1" : "0";
+        EventTracker.getInstance().trackEvent(activity, "pay_active", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "ptm_installed", ptmInstalled, "ptm_upi_installed", ptmUpiInstalled, "gpay_installed", gpayInstalled, "phpe_installed", phonePeInstalled, "airtel_installed", airtelInstalled, "freecharge_installed", freechargeInstalled, "session", String.valueOf(sessionTime / 1000), "first_install_time", firstInstallText, "last_update_time", lastUpdateText, "pay_sdk_anm", "pay_sdk");
         check:
         {
             // A non-empty str is only toasted. The transaction still carries on below.
@@ -425,9 +425,9 @@ public class PayServiceNative {
         // The config callback and the direct path reach the activity through a soft reference. The
         // direct path stops if it has been cleared.
         SoftReference softReference = new SoftReference(activity);
-        PayConfigCallback payConfigCallback = new PayConfigCallback(this, softReference, activity, payOrder, i);
+        PayConfigCallback payConfigCallback = new PayConfigCallback(this, softReference, activity, payOrder, requestCode);
         EventTracker.getInstance().trackEvent(activity, "get_pay_config", payOrder.getUid(), "game_pay_mid", payOrder.getMid(), "m_order_id", payOrder.getmOrderId(), "uid", payOrder.getUid(), "amount", payOrder.getPayAmount(), "unit", payOrder.getUnit(), "phone", payOrder.getPhoneNumber(), "callback_url", payOrder.getCallbackUrl(), "channel_id", payOrder.getChannelId(), "order_name", payOrder.getOrderName(), "checksum", payOrder.getChecksum(), "pay_sdk_anm", "pay_sdk");
-        boolean z2 = this.debugMode;
+        boolean isDebug = this.debugMode;
         String mid = payOrder.getMid();
         String country = payOrder.getCountry();
         String selectPayType = payOrder.getSelectPayType();
@@ -447,8 +447,8 @@ public class PayServiceNative {
         // A pay type that supports direct pay skips the config request and opens the simple screen
         // at once.
         if (payType != null ? payType.supportsDirectPay() : false) {
-            Activity activity2 = (Activity) softReference.get();
-            if (activity2 == null) {
+            Activity currentActivity = (Activity) softReference.get();
+            if (currentActivity == null) {
                 showErrorToast("act is null");
                 return;
             }
@@ -456,10 +456,10 @@ public class PayServiceNative {
             payOrder.setPayType(selectPayType);
             // Opening the screen needs the pay type to resolve. Otherwise only a toast is shown.
             if (PayTypeFactory.getPayType(selectPayType) != null) {
-                Intent intent3 = new Intent(activity2, SimplePayActivity.class);
+                Intent intent3 = new Intent(currentActivity, SimplePayActivity.class);
                 intent3.putExtra("payOrder", payOrder);
-                intent3.putExtra("requestCode", i);
-                activity2.startActivityForResult(intent3, i);
+                intent3.putExtra("requestCode", requestCode);
+                currentActivity.startActivityForResult(intent3, requestCode);
                 return;
             }
             showErrorToast("iPayType is null");
@@ -471,6 +471,6 @@ public class PayServiceNative {
             loadingDialog.show();
         }
         // The response is handled with the config callback, the dialog and the activity passed here.
-        PayConfigRequest.buildPayConfig(activity, payOrder, z2, new PayConfigResponseCallback(payConfigCallback, loadingDialog, activity)).send();
+        PayConfigRequest.buildPayConfig(activity, payOrder, isDebug, new PayConfigResponseCallback(payConfigCallback, loadingDialog, activity)).send();
     }
 }
