@@ -48,8 +48,8 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
     /**
      * The view must be a NetBankingActivity. The constructor registers this presenter on it.
      */
-    public NetBankingPresenter(ComponentActivity activity2, NetBankingView<NetBankingBasePresenter> netBankingView) {
-        this.activity = activity2;
+    public NetBankingPresenter(ComponentActivity activity, NetBankingView<NetBankingBasePresenter> netBankingView) {
+        this.activity = activity;
         this.view = netBankingView;
         ((NetBankingActivity) netBankingView).mPresenter = this;
     }
@@ -59,13 +59,13 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
      * "42" outside debug mode gives "42_banking_all_cache". It returns null when there is no
      * session.
      */
-    public final String buildCacheKey(boolean z) {
+    public final String buildCacheKey(boolean allList) {
         BankInfo bankInfo = this.session;
         if (bankInfo == null) {
             return null;
         }
-        String str = z ? PayServiceNative.INSTANCE.debugMode ? "banking_all_debug_cache" : "banking_all_cache" : PayServiceNative.INSTANCE.debugMode ? "banking_popular_debug_cache" : "banking_popular_cache";
-        return bankInfo.getId() + "_" + str;
+        String suffix = allList ? PayServiceNative.INSTANCE.debugMode ? "banking_all_debug_cache" : "banking_all_cache" : PayServiceNative.INSTANCE.debugMode ? "banking_popular_debug_cache" : "banking_popular_cache";
+        return bankInfo.getId() + "_" + suffix;
     }
 
     public final boolean hasItems(List<NetBanking> list) {
@@ -143,14 +143,14 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
             if (runTaskId == 1) {
                 PrefsStore instance = PrefsStore.getInstance(PaySdk.application);
                 BankInfo bankInfo = this.session;
-                String str = null;
+                String bankId = null;
                 if (bankInfo != null) {
-                    str = bankInfo.getId();
+                    bankId = bankInfo.getId();
                 }
                 // Only non-empty lists are written, so an empty response never overwrites an
                 // earlier cache.
                 if (hasItems(this.allBanks)) {
-                    PaymentListCache.cacheNetBankings(str, this.allBanks);
+                    PaymentListCache.cacheNetBankings(bankId, this.allBanks);
                     String json = JsonUtils.toJson(this.allBanks);
                     if (!TextUtils.isEmpty(json)) {
                         instance.put(buildCacheKey(true), json);
@@ -158,7 +158,7 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
                     }
                 }
                 if (hasItems(this.popularBanks)) {
-                    PaymentListCache.cachePopularNetBankings(str, this.popularBanks);
+                    PaymentListCache.cachePopularNetBankings(bankId, this.popularBanks);
                     String json2 = JsonUtils.toJson(this.popularBanks);
                     if (!TextUtils.isEmpty(json2)) {
                         instance.put(buildCacheKey(false), json2);
@@ -170,11 +170,11 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
                 // The cache is read only for lists that are still empty, so data already received
                 // takes precedence.
                 if (!hasItems(this.allBanks)) {
-                    String str2 = instance2.get(buildCacheKey(true));
-                    if (!TextUtils.isEmpty(str2)) {
+                    String allJson = instance2.get(buildCacheKey(true));
+                    if (!TextUtils.isEmpty(allJson)) {
                         try {
                             Logger.debug(this.logger, "load all cache");
-                            this.allBanks = JsonUtils.parseList(str2, NetBanking.class);
+                            this.allBanks = JsonUtils.parseList(allJson, NetBanking.class);
                         } catch (Exception exception) {
                             // If the cache cannot be parsed, the list stays null and refreshList
                             // skips it.
@@ -184,11 +184,11 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
                     }
                 }
                 if (!hasItems(this.popularBanks)) {
-                    String str3 = instance2.get(buildCacheKey(false));
-                    if (!TextUtils.isEmpty(str3)) {
+                    String popularJson = instance2.get(buildCacheKey(false));
+                    if (!TextUtils.isEmpty(popularJson)) {
                         try {
                             Logger.debug(this.logger, "load popular cache");
-                            this.popularBanks = JsonUtils.parseList(str3, NetBanking.class);
+                            this.popularBanks = JsonUtils.parseList(popularJson, NetBanking.class);
                         } catch (Exception exception) {
                             this.popularBanks = null;
                             exception.printStackTrace();
