@@ -163,11 +163,11 @@ public final class KYCActivity extends AppCompatActivity {
      */
     public final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Both values are re-read and trimmed on every change.
             String name = StringsKt.trim(String.valueOf(
                     nameLayout != null && nameLayout.getEditText() != null ? nameLayout.getEditText().getText() : null)).toString();
