@@ -85,49 +85,49 @@ public class PayProcessor {
     }
 
     /**
-     * The listener handed to the pay type's handler; PayOrderCallback.fail reports through this$0.
+     * The listener handed to the pay type's handler; PayOrderCallback.fail reports through processor.
      */
     public static class PayResultCallback implements PayCallback {
-        public final PayProcessor this$0;
+        public final PayProcessor processor;
 
         public PayResultCallback(PayProcessor processor) {
-            this$0 = processor;
+            this.processor = processor;
         }
 
         /** The order id the app's PayCallback knows, whatever id the pay type reports. */
         private String orderId(String reported) {
-            return this$0.payOrder != null ? this$0.payOrder.getmOrderId() : reported;
+            return processor.payOrder != null ? processor.payOrder.getmOrderId() : reported;
         }
 
         @Override
         public void onPaySuccess(String orderId) {
-            this$0.state = -1;
-            if (this$0.resultListener != null) {
-                this$0.resultListener.onSuccess(orderId(orderId));
+            processor.state = -1;
+            if (processor.resultListener != null) {
+                processor.resultListener.onSuccess(orderId(orderId));
             }
         }
 
         @Override
         public void onPayError(PayError error, String orderId) {
-            this$0.state = -1;
-            if (this$0.resultListener != null) {
-                this$0.resultListener.onFailure(orderId(orderId), error);
+            processor.state = -1;
+            if (processor.resultListener != null) {
+                processor.resultListener.onFailure(orderId(orderId), error);
             }
         }
 
         @Override
         public void onPayPending(String orderId, String message) {
-            this$0.state = -1;
-            if (this$0.resultListener != null) {
-                this$0.resultListener.onProcessing(orderId(orderId), message);
+            processor.state = -1;
+            if (processor.resultListener != null) {
+                processor.resultListener.onProcessing(orderId(orderId), message);
             }
         }
 
         @Override
         public void onPayCancel(String orderId) {
-            this$0.state = -1;
-            if (this$0.resultListener != null) {
-                this$0.resultListener.onCancel(orderId(orderId));
+            processor.state = -1;
+            if (processor.resultListener != null) {
+                processor.resultListener.onCancel(orderId(orderId));
             }
         }
     }

@@ -44,7 +44,7 @@ public abstract class PayOrderCallback
         PayError payError = new PayError(code, msg);
         // the listener is always the processor's result callback; report through its owner
         PayProcessor.PayResultCallback resultCallback = (PayProcessor.PayResultCallback) payOrderListener;
-        PayProcessor processor = resultCallback.this$0;
+        PayProcessor processor = resultCallback.processor;
         PayReportUtil.reportPayOrderFail(
             processor.activity,
             processor.payOrder,
