@@ -173,7 +173,7 @@ class GPlayPayOrder : PayOrderCallback {
         }
 
         val getRequest = CallbackRequest<Any>()
-        // Debug mode only switches the host; both branches use the same session key.
+        // Debug mode only switches the host; both branches use the same order path.
         if (PayServiceNative.INSTANCE.debugMode) {
             getRequest.body = ApiConstants.baseUrl
             getRequest.method = ApiConstants.payOrderPath
