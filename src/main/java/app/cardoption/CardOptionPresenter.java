@@ -73,8 +73,7 @@ public class CardOptionPresenter implements CardOptionView {
         }
         // With a null intent, orderId keeps its earlier value. A missing id, or no order found for
         // it, finishes the activity.
-        String str = this.orderId;
-        if (str == null || this.payOrder == null) {
+        if (this.orderId == null || this.payOrder == null) {
             Logger.error(this.logger, "mOrderId can not null");
             BaseView<CardOptionView> baseView2 = this.view;
             if (baseView2 != null) {
