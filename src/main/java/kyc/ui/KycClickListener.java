@@ -59,7 +59,7 @@ public final class KycClickListener implements View.OnClickListener {
 				} else {
 					nameText = null;
 				}
-				builder.append((Object) nameText).append(" and email is ");
+				builder.append(nameText).append(" and email is ");
 				TextInputLayout emailLayout = activity.idNumberLayout;
 				Editable emailText;
 				EditText emailEdit;
@@ -68,7 +68,7 @@ public final class KycClickListener implements View.OnClickListener {
 				} else {
 					emailText = null;
 				}
-				Logger.debug(tag, builder.append((Object) emailText).toString());
+				Logger.debug(tag, builder.append(emailText).toString());
 
 				// Read the inputs again and trim them for storing
 				TextInputLayout nameInput = activity.nameLayout;

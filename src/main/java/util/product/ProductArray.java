@@ -3,7 +3,7 @@ package util.product;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProductArray {
-  public static final Reducer Companion = new Reducer((DefaultConstructorMarker)null);
+  public static final Reducer Companion = new Reducer(null);
   public int[] values;
   public float[] buffer;
   public int product;
