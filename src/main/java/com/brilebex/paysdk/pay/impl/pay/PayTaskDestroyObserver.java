@@ -10,11 +10,11 @@ import paytask.PayTask;
  * Clears the task's callback when the lifecycle owner is destroyed, so the task no longer holds a
  * reference into the destroyed owner.
  */
-public class PayTask$1 implements LifecycleEventObserver {
+public class PayTaskDestroyObserver implements LifecycleEventObserver {
     public final PayTask task;
     public final LifecycleOwner lifecycleOwner;
 
-    public PayTask$1(PayTask task, LifecycleOwner lifecycleOwner) {
+    public PayTaskDestroyObserver(PayTask task, LifecycleOwner lifecycleOwner) {
         this.task = task;
         this.lifecycleOwner = lifecycleOwner;
     }
