@@ -46,9 +46,9 @@ public final class RequestSigner {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(signBytes);
-            byte[] tmpdata = messageDigest.digest();
+            byte[] digest = messageDigest.digest();
             StringBuilder hexString = new StringBuilder();
-            for (byte b : tmpdata) {
+            for (byte b : digest) {
                 String hexStr = Integer.toHexString(b & 0xff);
                 if (hexStr.length() == 1) {
                     hexString.append('0');
