@@ -249,7 +249,6 @@ public class ApiRequest<T> {
         signedParams.put("anm", "vgame");
         signedParams.putAll(treeMap);
         final StringBuilder query = new StringBuilder();
-        new JSONObject();
         for (Map.Entry<String, String> entry : signedParams.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 query.append(entry.getKey());
