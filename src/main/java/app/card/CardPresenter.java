@@ -162,18 +162,18 @@ public class CardPresenter implements CardView2 {
     @Override
     public void reportPayTypeBack() {
         if (isSavedCardMode()) {
-            PayReportUtil.reportNativePayTypeBack(activity, orderId, PayReportUtil.PayType.SAVE_CARD2);
+            PayReportUtil.reportNativePayTypeBack(activity, orderId, PayReportUtil.PayType.SAVE_CARD);
         } else {
-            PayReportUtil.reportNativePayTypeBack(activity, orderId, PayReportUtil.PayType.ADD_CARD2);
+            PayReportUtil.reportNativePayTypeBack(activity, orderId, PayReportUtil.PayType.ADD_CARD);
         }
     }
 
     @Override
     public void reportPayTypeShow() {
         if (isSavedCardMode()) {
-            PayReportUtil.reportNativePayTypeShow(activity, orderId, PayReportUtil.PayType.SAVE_CARD2);
+            PayReportUtil.reportNativePayTypeShow(activity, orderId, PayReportUtil.PayType.SAVE_CARD);
         } else {
-            PayReportUtil.reportNativePayTypeShow(activity, orderId, PayReportUtil.PayType.ADD_CARD2);
+            PayReportUtil.reportNativePayTypeShow(activity, orderId, PayReportUtil.PayType.ADD_CARD);
         }
     }
 

@@ -467,8 +467,8 @@ public class PayReportUtil {
      */
     public static class PayType {
         public static final PayType SIMPLE_PAY = new PayType("simplePay");
-        public static final PayType ADD_CARD2 = new PayType("add_card");
-        public static final PayType SAVE_CARD2 = new PayType("save_card");
+        public static final PayType ADD_CARD = new PayType("add_card");
+        public static final PayType SAVE_CARD = new PayType("save_card");
         public static final PayType UPI = new PayType("upi");
         public static final PayType WALLETS = new PayType("wallets");
         public static final PayType NET_BANKING = new PayType("net_banking");
@@ -486,8 +486,8 @@ public class PayReportUtil {
          * fromRequest returns these shared instances for every card task. All fields are final, so
          * no per-task state is shared.
          */
-        public static final PayMethod ADD_CARD = new PayMethod(PayType.ADD_CARD2, "add_card", "", PayKind.EXTENDED);
-        public static final PayMethod SAVE_CARD = new PayMethod(PayType.SAVE_CARD2, "save_card", "", PayKind.EXTENDED);
+        public static final PayMethod ADD_CARD = new PayMethod(PayType.ADD_CARD, "add_card", "", PayKind.EXTENDED);
+        public static final PayMethod SAVE_CARD = new PayMethod(PayType.SAVE_CARD, "save_card", "", PayKind.EXTENDED);
         public final PayType payType;
         public final PayKind orderLevel;
         public final String orderName;

@@ -73,7 +73,7 @@ public class CardOptionActivity extends BasePayActivity implements BaseView<Card
                     intent.putExtra("action", 2);
                     startActivityForResult(intent, 10001);
                 }
-                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.ADD_CARD2);
+                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.ADD_CARD);
 
             } else {//已有的卡
                 if (!TextUtils.isEmpty(orderId)) {
@@ -84,7 +84,7 @@ public class CardOptionActivity extends BasePayActivity implements BaseView<Card
                     //跳到了CardActivity.java页面，从当前CardOptionActivity.java页面
                     startActivityForResult(intent, 10001);
                 }
-                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.SAVE_CARD2);
+                PayReportUtil.reportNativePayTypeClick(this, orderId, PayReportUtil.PayType.SAVE_CARD);
 
             }
         }
