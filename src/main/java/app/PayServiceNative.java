@@ -232,15 +232,15 @@ public class PayServiceNative {
                 showErrorToast("UI type " + uiType + " is not support");
                 return;
             }
-            Intent intent2 = new Intent(activity, WebPayActivity.class);
-            intent2.putExtra("payOrder", payOrder);
-            intent2.putExtra("requestCode", requestCode);
-            activity.startActivityForResult(intent2, requestCode);
+            Intent intent = new Intent(activity, WebPayActivity.class);
+            intent.putExtra("payOrder", payOrder);
+            intent.putExtra("requestCode", requestCode);
+            activity.startActivityForResult(intent, requestCode);
         } else {
-            Intent intent3 = new Intent(activity, SimplePayActivity.class);
-            intent3.putExtra("payOrder", payOrder);
-            intent3.putExtra("requestCode", requestCode);
-            activity.startActivityForResult(intent3, requestCode);
+            Intent intent = new Intent(activity, SimplePayActivity.class);
+            intent.putExtra("payOrder", payOrder);
+            intent.putExtra("requestCode", requestCode);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -456,10 +456,10 @@ public class PayServiceNative {
             payOrder.setPayType(selectPayType);
             // Opening the screen needs the pay type to resolve. Otherwise only a toast is shown.
             if (PayTypeFactory.getPayType(selectPayType) != null) {
-                Intent intent3 = new Intent(currentActivity, SimplePayActivity.class);
-                intent3.putExtra("payOrder", payOrder);
-                intent3.putExtra("requestCode", requestCode);
-                currentActivity.startActivityForResult(intent3, requestCode);
+                Intent payIntent = new Intent(currentActivity, SimplePayActivity.class);
+                payIntent.putExtra("payOrder", payOrder);
+                payIntent.putExtra("requestCode", requestCode);
+                currentActivity.startActivityForResult(payIntent, requestCode);
                 return;
             }
             showErrorToast("iPayType is null");
