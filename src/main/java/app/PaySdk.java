@@ -40,7 +40,7 @@ public class PaySdk {
         return new ArrayList(adapters);
     }
 
-    public static void init(Application application2, AppConfig appConfig, String str) {
+    public static void init(Application application2, AppConfig appConfig, String defaultPayType) {
         ConfigHolder.config = appConfig;
         application = application2;
         Context applicationContext = application2.getApplicationContext();
@@ -59,6 +59,6 @@ public class PaySdk {
             }
         }
         // Lifecycle callbacks are registered last, after every channel has been initialised.
-        application2.registerActivityLifecycleCallbacks(new PayLifeCycle(str));
+        application2.registerActivityLifecycleCallbacks(new PayLifeCycle(defaultPayType));
     }
 }
