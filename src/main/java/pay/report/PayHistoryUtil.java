@@ -42,7 +42,7 @@ public class PayHistoryUtil {
 	public static PayNativeListData getInstalledAppData(Context context, String pkg)
 			throws PackageManager.NameNotFoundException {
 		PackageManager pm = context.getApplicationContext().getPackageManager();
-		final PackageInfo packageInfo = pm.getPackageInfo(pkg, 256);
+		final PackageInfo packageInfo = pm.getPackageInfo(pkg, PackageManager.GET_GIDS);
 		if(packageInfo != null) {
 			final String name =
 					 packageInfo.applicationInfo.loadLabel(pm).toString();
