@@ -120,8 +120,8 @@ public class PaymentStatusFragment extends Fragment {
                         if (payTask == null) break;
                         PaymentOption paymentOption = payTask.paymentOption;
                         Context context = PaySdk.application;
-                        String mmPaymentOption = PrefsUtil.getString(context, "historyPaymentOption", PaymentOption.NULL.getName());
-                        if (!mmPaymentOption.equals(paymentOption.getName())) break;
+                        String savedOption = PrefsUtil.getString(context, "historyPaymentOption", PaymentOption.NULL.getName());
+                        if (!savedOption.equals(paymentOption.getName())) break;
                         if (PaymentOption.isWallets(paymentOption) || PaymentOption.isNetBanking(paymentOption)) {
                             String record = context.getSharedPreferences("pay_config", Context.MODE_PRIVATE).getString("historyCode", null);
                             if (record != null && record.equals(payTask.secondaryId)) {
