@@ -42,7 +42,6 @@ import app.dispatch.DispatchRunnable;
 import app.PayServiceNative;
 import app.extensions.ConfigHolder;
 
-import app.util.StringFormat;
 import config.AppConfig;
 
 import app.activation2.ActivationDataReader;
@@ -120,7 +119,7 @@ public class ApiRequest<T> {
     }
 
     public ApiRequest(Context context, CallbackRequest<T> callbackRequest, String tag) {
-        ApiRequest.logTag = StringFormat.concat("http_", tag);
+        ApiRequest.logTag = "http_" + tag;
         ApiRequest.logger = new Logger.LogTag(logTag);
         this.params = callbackRequest;
         this.gson = new Gson();

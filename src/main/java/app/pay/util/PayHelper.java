@@ -18,7 +18,6 @@ import com.brilebex.paysdk.pay.model.PaymentOption;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.util.StringFormat;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -77,7 +76,7 @@ public class PayHelper {
     }
 
     public static String buildUrl(String base, String append, Map<String, String> map) {
-        String url = StringFormat.concat(base, append);
+        String url = base + append;
         synchronized (ReportLock.class) {
             StringBuilder sb = new StringBuilder();
             try {

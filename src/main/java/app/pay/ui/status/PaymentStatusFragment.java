@@ -22,7 +22,6 @@ import app.PayServiceNative;
 
 import app.pay.util.PayHelper;
 
-import app.util.StringFormat;
 
 import pay.PayService;
 
@@ -78,7 +77,7 @@ public class PaymentStatusFragment extends Fragment {
                         Context context = getContext();
                         String phoneNumber = PayHelper.phoneNumberOf(payOrder);
                         if (context != null && !TextUtils.isEmpty(phoneNumber) && payOrder.isRealPhone())
-                            PrefsUtil.put(context, StringFormat.concat(phoneNumber, "_card"), Boolean.TRUE);
+                            PrefsUtil.put(context, phoneNumber + "_card", Boolean.TRUE);
                     } else {
                         payService = PayServiceNative.getPendingCallback(orderId);
                         if (payService != null) {
