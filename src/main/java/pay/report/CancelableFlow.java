@@ -2,8 +2,6 @@ package pay.report;
 
 import android.content.Context;
 
-import callback.HistoryLoadCallback;
-
 /**
  * Completion always means the saved option cannot be used.
  */
@@ -24,7 +22,7 @@ public class CancelableFlow implements ReportCallback {
 	@Override
 	public void onComplete() {
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onFail();
+			listener.onFail();
 		}
 		PayHistoryUtil.clearHistory(context);
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.callback.ResponseCallback;
-import callback.HistoryLoadCallback;
 
 import com.brilebex.paysdk.pay.model.NetBanking;
 import com.brilebex.paysdk.pay.model.PayNativeListData;
@@ -35,7 +34,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 	public void onFailure(Exception e, Object o) {
 		Logger.info(PayHistoryUtil.logTag, "checkNetBanking onResponseFailure");
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onFail();
+			listener.onFail();
 		}
 	}
 
@@ -48,7 +47,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		if((response == null) || (response.getAllList() == null) ||
 				(response.getAllList().size()==0)) {
 			if(listener != null) {
-				((HistoryLoadCallback)listener).onFail();
+				listener.onFail();
 			}
 			return;
 		}
@@ -63,7 +62,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		for(NetBanking data : response.getAllList()) {
 			if(data.isEnable() && TextUtils.equals(listData.code, data.getCode())) {
 				if(listener != null) {
-					((HistoryLoadCallback)listener).onSuccess(listData);
+					listener.onSuccess(listData);
 				}
 				return;
 			}
@@ -72,7 +71,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 		PayHistoryUtil.clearHistory(context);
 		// History is already cleared when the listener hears of it.
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onFail();
+			listener.onFail();
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.callback.ResponseCallback;
-import callback.HistoryLoadCallback;
 
 import com.brilebex.paysdk.pay.model.PayNativeListData;
 import com.brilebex.paysdk.pay.model.PaymentOption;
@@ -37,7 +36,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 	public void onFailure(Exception e, Object o) {
 		Logger.info(PayHistoryUtil.logTag, "checkWallets onResponseFailure");
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onFail();
+			listener.onFail();
 		}
 	}
 
@@ -50,7 +49,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 		if((response == null) || (response.getAllList() == null) ||
 				(response.getAllList().size()==0)) {
 			if(listener != null) {
-				((HistoryLoadCallback)listener).onFail();
+				listener.onFail();
 			}
 			return;
 		}
@@ -63,7 +62,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 					&& PayTypeFactory.isEnabled(key, PaymentOption.WALLETS, 
 					data.getCode())) {
 				if(listener != null) {
-					((HistoryLoadCallback)listener).onSuccess(listData);
+					listener.onSuccess(listData);
 				}
 				return;
 			}
@@ -71,7 +70,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 		// The saved wallet is no longer available
 		PayHistoryUtil.clearHistory(context);
 		if(listener != null) {
-			((HistoryLoadCallback)listener).onFail();
+			listener.onFail();
 		}
 	}
 	
