@@ -31,7 +31,7 @@ public class NetBankingCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Exception e, Object o) {
+	public void onFailure(Exception e, Object tag) {
 		Logger.info(PayHistoryUtil.logTag, "checkNetBanking onResponseFailure");
 		if(listener != null) {
 			listener.onFail();
@@ -39,8 +39,8 @@ public class NetBankingCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o, Object o1, boolean b) {
-		NetBankingListResponse response = (NetBankingListResponse)o;
+	public void onSuccess(Object result, Object tag, boolean unchanged) {
+		NetBankingListResponse response = (NetBankingListResponse)result;
 		Logger.info(PayHistoryUtil.logTag, "checkNetBanking onResponseSuccess");
 		// A missing or empty list reports unavailable without caching anything or clearing
 		// history.

@@ -33,7 +33,7 @@ public class WalletsCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Exception e, Object o) {
+	public void onFailure(Exception e, Object tag) {
 		Logger.info(PayHistoryUtil.logTag, "checkWallets onResponseFailure");
 		if(listener != null) {
 			listener.onFail();
@@ -41,8 +41,8 @@ public class WalletsCheckCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o, Object o1, boolean b) {
-		WalletsListResponse response = (WalletsListResponse)o;
+	public void onSuccess(Object result, Object tag, boolean unchanged) {
+		WalletsListResponse response = (WalletsListResponse)result;
 		Logger.info(PayHistoryUtil.logTag, "checkWallets onResponseSuccess");
 		// A missing or empty list reports unavailable without caching anything or clearing
 		// history.
