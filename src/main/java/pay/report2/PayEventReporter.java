@@ -217,79 +217,79 @@ public final class PayEventReporter extends PayReportUtil {
       // 11 key/value pairs, so 22 slots.
       Object[] params = new Object[22];
       params[0] = "game_pay_mid";
-      String mid2;
+      String responseMid;
       if (response != null) {
-         mid2 = response.getMid();
+         responseMid = response.getMid();
       } else {
-         mid2 = null;
+         responseMid = null;
       }
 
       // The response's mid wins. The mid argument is used only when the response has none, and ""
       // only when neither has one.
-      if (mid2 == null) {
+      if (responseMid == null) {
          if (mid == null) {
             mid = "";
          }
       } else {
-         mid = mid2;
+         mid = responseMid;
       }
 
       params[1] = mid;
       params[2] = "uid";
-      String uid2 = "";
-      String uid3;
+      String reportUid = "";
+      String responseUid;
       if (response != null) {
-         uid3 = response.getUid();
+         responseUid = response.getUid();
       } else {
-         uid3 = null;
+         responseUid = null;
       }
 
       // Same precedence for uid: response first, then the argument, then "".
-      if (uid3 == null) {
+      if (responseUid == null) {
          if (uid != null) {
-            uid2 = uid;
+            reportUid = uid;
          }
       } else {
-         uid2 = uid3;
+         reportUid = responseUid;
       }
 
-      params[3] = uid2;
+      params[3] = reportUid;
       params[4] = "pay_channel";
       params[5] = "google_play";
       params[6] = "m_order_id";
-      String orderId = "";
-      String orderId2 = orderId;
+      String empty = "";
+      String mOrderId = empty;
       if (response != null) {
-         orderId2 = response.getMOrderId();
+         mOrderId = response.getMOrderId();
       }
 
-      if (orderId2 == null) {
-         orderId2 = orderId;
+      if (mOrderId == null) {
+         mOrderId = empty;
       }
 
-      params[7] = orderId2;
+      params[7] = mOrderId;
       params[8] = "order_id";
-      String amount = orderId;
+      String orderId = empty;
       if (response != null) {
-         amount = response.getOrderId();
+         orderId = response.getOrderId();
+      }
+
+      if (orderId == null) {
+         orderId = empty;
+      }
+
+      params[9] = orderId;
+      params[10] = "amount";
+      String amount = empty;
+      if (response != null) {
+         amount = response.getAmount();
       }
 
       if (amount == null) {
-         amount = orderId;
+         amount = empty;
       }
 
-      params[9] = amount;
-      params[10] = "amount";
-      String amount2 = orderId;
-      if (response != null) {
-         amount2 = response.getAmount();
-      }
-
-      if (amount2 == null) {
-         amount2 = orderId;
-      }
-
-      params[11] = amount2;
+      params[11] = amount;
       params[12] = "g_order_id";
       // A missing purchase gives "", and a null from purchase.getOrderId() is also mapped to "".
       String gOrderId;
@@ -300,7 +300,7 @@ public final class PayEventReporter extends PayReportUtil {
       }
 
       if (gOrderId == null) {
-         gOrderId = orderId;
+         gOrderId = empty;
       }
 
       params[13] = gOrderId;
@@ -332,7 +332,7 @@ public final class PayEventReporter extends PayReportUtil {
       params[20] = "status";
       // status is passed through unchanged and may be null.
       params[21] = status;
-      eventTracker.trackEvent(context, eventType, uid2, params);
+      eventTracker.trackEvent(context, eventType, reportUid, params);
    }
 
    public static final void reportPurchaseFailure(String eventType, Context context, OrderGooglePlayResponse response, String mid, String uid, String errCode, String msg, Purchase purchase) {
@@ -355,58 +355,58 @@ public final class PayEventReporter extends PayReportUtil {
       // 12 key/value pairs, so 24 slots.
       Object[] params = new Object[24];
       params[0] = "game_pay_mid";
-      String mid2 = null;
+      String responseMid = null;
       if (response != null) {
-         mid2 = response.getMid();
+         responseMid = response.getMid();
       }
 
-      if (mid2 == null) {
+      if (responseMid == null) {
          if (mid == null) {
             mid = "";
          }
       } else {
-         mid = mid2;
+         mid = responseMid;
       }
 
       params[1] = mid;
       params[2] = "uid";
-      String orderId2 = "";
-      String uid2 = orderId2;
+      String empty = "";
+      String uidValue = empty;
       if (response != null) {
-         uid2 = response.getUid();
+         uidValue = response.getUid();
       }
 
-      if (uid2 == null) {
-         uid2 = orderId2;
+      if (uidValue == null) {
+         uidValue = empty;
       }
 
-      params[3] = uid2;
+      params[3] = uidValue;
       params[4] = "pay_channel";
       params[5] = "google_play";
       params[6] = "m_order_id";
-      String orderId = orderId2;
+      String mOrderId = empty;
       if (response != null) {
-         orderId = response.getMOrderId();
+         mOrderId = response.getMOrderId();
+      }
+
+      if (mOrderId == null) {
+         mOrderId = empty;
+      }
+
+      params[7] = mOrderId;
+      params[8] = "order_id";
+      String orderId = empty;
+      if (response != null) {
+         orderId = response.getOrderId();
       }
 
       if (orderId == null) {
-         orderId = orderId2;
+         orderId = empty;
       }
 
-      params[7] = orderId;
-      params[8] = "order_id";
-      String orderId3 = orderId2;
-      if (response != null) {
-         orderId3 = response.getOrderId();
-      }
-
-      if (orderId3 == null) {
-         orderId3 = orderId2;
-      }
-
-      params[9] = orderId3;
+      params[9] = orderId;
       params[10] = "amount";
-      String amount = orderId2;
+      String amount = empty;
       if (response != null) {
          amount = response.getAmount();
       }
@@ -430,12 +430,12 @@ public final class PayEventReporter extends PayReportUtil {
       params[15] = msg;
       params[16] = "g_order_id";
       // purchase is read here without a null check, so callers must pass a non-null purchase.
-      String gOrderId2 = purchase.getOrderId();
-      if (gOrderId2 == null) {
-         gOrderId2 = orderId2;
+      String gOrderId = purchase.getOrderId();
+      if (gOrderId == null) {
+         gOrderId = empty;
       }
 
-      params[17] = gOrderId2;
+      params[17] = gOrderId;
       params[18] = "sku";
       params[19] = String.valueOf(purchase.getSkus());
       params[20] = "purchase_token";
