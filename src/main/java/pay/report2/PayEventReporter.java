@@ -257,36 +257,36 @@ public final class PayEventReporter extends PayReportUtil {
       params[4] = "pay_channel";
       params[5] = "google_play";
       params[6] = "m_order_id";
-      String empty = "";
-      String mOrderId = empty;
+      String emptyValue = "";
+      String mOrderId = emptyValue;
       if (response != null) {
          mOrderId = response.getMOrderId();
       }
 
       if (mOrderId == null) {
-         mOrderId = empty;
+         mOrderId = emptyValue;
       }
 
       params[7] = mOrderId;
       params[8] = "order_id";
-      String orderId = empty;
+      String orderId = emptyValue;
       if (response != null) {
          orderId = response.getOrderId();
       }
 
       if (orderId == null) {
-         orderId = empty;
+         orderId = emptyValue;
       }
 
       params[9] = orderId;
       params[10] = "amount";
-      String amount = empty;
+      String amount = emptyValue;
       if (response != null) {
          amount = response.getAmount();
       }
 
       if (amount == null) {
-         amount = empty;
+         amount = emptyValue;
       }
 
       params[11] = amount;
@@ -300,7 +300,7 @@ public final class PayEventReporter extends PayReportUtil {
       }
 
       if (gOrderId == null) {
-         gOrderId = empty;
+         gOrderId = emptyValue;
       }
 
       params[13] = gOrderId;
@@ -370,43 +370,43 @@ public final class PayEventReporter extends PayReportUtil {
 
       params[1] = mid;
       params[2] = "uid";
-      String empty = "";
-      String uidValue = empty;
+      String emptyValue = "";
+      String uidValue = emptyValue;
       if (response != null) {
          uidValue = response.getUid();
       }
 
       if (uidValue == null) {
-         uidValue = empty;
+         uidValue = emptyValue;
       }
 
       params[3] = uidValue;
       params[4] = "pay_channel";
       params[5] = "google_play";
       params[6] = "m_order_id";
-      String mOrderId = empty;
+      String mOrderId = emptyValue;
       if (response != null) {
          mOrderId = response.getMOrderId();
       }
 
       if (mOrderId == null) {
-         mOrderId = empty;
+         mOrderId = emptyValue;
       }
 
       params[7] = mOrderId;
       params[8] = "order_id";
-      String orderId = empty;
+      String orderId = emptyValue;
       if (response != null) {
          orderId = response.getOrderId();
       }
 
       if (orderId == null) {
-         orderId = empty;
+         orderId = emptyValue;
       }
 
       params[9] = orderId;
       params[10] = "amount";
-      String amount = empty;
+      String amount = emptyValue;
       if (response != null) {
          amount = response.getAmount();
       }
@@ -432,7 +432,7 @@ public final class PayEventReporter extends PayReportUtil {
       // purchase is read here without a null check, so callers must pass a non-null purchase.
       String gOrderId = purchase.getOrderId();
       if (gOrderId == null) {
-         gOrderId = empty;
+         gOrderId = emptyValue;
       }
 
       params[17] = gOrderId;
