@@ -141,7 +141,7 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
         if (componentActivity != null) {
             Logger.debug(this.logger, "startAsyncTask " + runTaskId);
             if (runTaskId == 1) {
-                PrefsStore instance = PrefsStore.getInstance(PaySdk.application);
+                PrefsStore prefs = PrefsStore.getInstance(PaySdk.application);
                 BankInfo bankInfo = this.session;
                 String bankId = null;
                 if (bankInfo != null) {
@@ -151,26 +151,26 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
                 // earlier cache.
                 if (hasItems(this.allBanks)) {
                     PaymentListCache.cacheNetBankings(bankId, this.allBanks);
-                    String json = JsonUtils.toJson(this.allBanks);
-                    if (!TextUtils.isEmpty(json)) {
-                        instance.put(buildCacheKey(true), json);
+                    String allJson = JsonUtils.toJson(this.allBanks);
+                    if (!TextUtils.isEmpty(allJson)) {
+                        prefs.put(buildCacheKey(true), allJson);
                         Logger.debug(this.logger, "save all cache finish");
                     }
                 }
                 if (hasItems(this.popularBanks)) {
                     PaymentListCache.cachePopularNetBankings(bankId, this.popularBanks);
-                    String json2 = JsonUtils.toJson(this.popularBanks);
-                    if (!TextUtils.isEmpty(json2)) {
-                        instance.put(buildCacheKey(false), json2);
+                    String popularJson = JsonUtils.toJson(this.popularBanks);
+                    if (!TextUtils.isEmpty(popularJson)) {
+                        prefs.put(buildCacheKey(false), popularJson);
                         Logger.debug(this.logger, "save popular cache finish");
                     }
                 }
             } else if (runTaskId == 2) {
-                PrefsStore instance2 = PrefsStore.getInstance(PaySdk.application);
+                PrefsStore prefs = PrefsStore.getInstance(PaySdk.application);
                 // The cache is read only for lists that are still empty, so data already received
                 // takes precedence.
                 if (!hasItems(this.allBanks)) {
-                    String allJson = instance2.get(buildCacheKey(true));
+                    String allJson = prefs.get(buildCacheKey(true));
                     if (!TextUtils.isEmpty(allJson)) {
                         try {
                             Logger.debug(this.logger, "load all cache");
@@ -184,7 +184,7 @@ public class NetBankingPresenter extends NetBankingBasePresenter {
                     }
                 }
                 if (!hasItems(this.popularBanks)) {
-                    String popularJson = instance2.get(buildCacheKey(false));
+                    String popularJson = prefs.get(buildCacheKey(false));
                     if (!TextUtils.isEmpty(popularJson)) {
                         try {
                             Logger.debug(this.logger, "load popular cache");
