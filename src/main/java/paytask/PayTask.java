@@ -46,15 +46,15 @@ public abstract class PayTask extends BaseTask
      * Terminal: after the error is passed on, the callback is released.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         Logger.error(
             logger,
-            new StringBuilder("onError :").append(s).append(", ").append(callback != null)
+            new StringBuilder("onError :").append(message).append(", ").append(callback != null)
                 .toString()
         );
         if(callback != null)
         {
-            callback.onError(s);
+            callback.onError(message);
             callback.release();
         }
     }
