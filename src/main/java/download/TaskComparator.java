@@ -20,13 +20,13 @@ public final class TaskComparator<T> implements Comparator<T> {
         long res = 0;
 
         DownloadDispatcher dispatcher = DownloadDispatcher.INSTANCE;
-        if (dispatcher.isRunningStatus(((TaskInfo) t1).state) && dispatcher.isRunningStatus(((TaskInfo) t2).state)) {
+        if (dispatcher.isRunningStatus(taskInfo1.state) && dispatcher.isRunningStatus(taskInfo2.state)) {
             // Both running: newer first, e.g. createTime 200 sorts before 100.
             res = taskInfo2.createTime - taskInfo1.createTime;
         } else {
-            if (dispatcher.isRunningStatus(((TaskInfo) t1).state)) {
+            if (dispatcher.isRunningStatus(taskInfo1.state)) {
                 return -1;
-            } else if (dispatcher.isRunningStatus(((TaskInfo) t2).state)) {
+            } else if (dispatcher.isRunningStatus(taskInfo2.state)) {
                 return 1;
             } else {
                 res = taskInfo2.downloadedBytes - taskInfo1.downloadedBytes;

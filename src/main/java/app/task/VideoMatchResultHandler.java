@@ -19,8 +19,7 @@ public final class VideoMatchResultHandler implements Observer<BusEvent> {
 	public final Bus bus;
 
 	@Override
-	public void onChanged(BusEvent t) {
-		BusEvent busEvent = (BusEvent) t;
+	public void onChanged(BusEvent busEvent) {
 		// Events that arrive after the bus owner is destroyed are dropped.
 		if (bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
 			return;

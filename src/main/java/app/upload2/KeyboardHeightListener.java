@@ -52,9 +52,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             if (multiwindow) {
                 /* split window on screen */
                 if (diff > 0) {
-                    int full = fullHeight;
-                    int offset = diff;
-                    int visible = full - offset;
+                    int visible = fullHeight - diff;
                     int curHeight = lp.height;
 
                     if (curHeight != visible) {
@@ -72,15 +70,13 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                 }
             } else if (diff > (fullHeight >> 2)) {
                 /* keyboard shown */
-                int full = fullHeight;
                 // extraOffset is subtracted from the hidden part, so the content keeps that many
                 // extra pixels.
                 int offset = diff - KeyboardState.extraOffset;
-                int visible = full - offset;
+                int visible = fullHeight - offset;
                 int curHeight = lp.height;
-                int y = visible;
-                if (curHeight != y) {
-                    lp.height = y;
+                if (curHeight != visible) {
+                    lp.height = visible;
                     contentView.requestLayout();
                 }
             } else {
