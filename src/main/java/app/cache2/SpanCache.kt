@@ -29,7 +29,7 @@ class SpanCache(@JvmField val key: String, @JvmField val directory: File, maxCac
 
     @Synchronized
     fun addSpan(info: CacheSpan) {
-        if (info.type == 0) throw IllegalArgumentException("illegal span type")
+        if (info.type == CacheSpan.SPAN_TYPE_HOLE) throw IllegalArgumentException("illegal span type")
         requireNotNull(info.file) { "span file can't be null" }
         require(info.length > 0) { "spanLength need be set" }
         // An equal span is ignored and no listener is called.
@@ -91,8 +91,8 @@ class SpanCache(@JvmField val key: String, @JvmField val directory: File, maxCac
     @Synchronized
     fun removeSpan(info: CacheSpan) {
         spans.remove(info)
-        // Only type 1 spans have their file deleted here.
-        if (info.type == 1 && info.file != null) {
+        // Only cache spans have their file deleted here.
+        if (info.type == CacheSpan.SPAN_TYPE_CACHE && info.file != null) {
             AppUtils.deleteFileIfExists(info.file!!, JointHolder.INSTANCE.context)
         }
         synchronized(listeners) {

@@ -30,8 +30,7 @@ public class FrameBufferHolder {
             // Throws on any error left by earlier GL calls, so the check after the bind reports
             // only the bind.
             GlUtil.checkGlError(message);
-            // 36160 is GL_FRAMEBUFFER.
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[ZERO_VALUE]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[ZERO_VALUE]);
             message = "glBindFramebuffer end";
             GlUtil.checkGlError(message);
         }

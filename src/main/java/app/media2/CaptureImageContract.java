@@ -41,7 +41,7 @@ public final class CaptureImageContract extends ActivityResultContract {
         Uri uriForFile;
         // From API 29, insert a MediaStore row under DCIM; older versions share a file in the
         // external cache through FileProvider.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Pair[] pairs = new Pair[]{new Pair("_display_name", str), new Pair("mime_type", "image/jpeg"), new Pair("relative_path", Environment.DIRECTORY_DCIM)};
             ContentValues values = new ContentValues(3);
             for (Pair pair : pairs) {

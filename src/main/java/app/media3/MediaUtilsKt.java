@@ -73,7 +73,7 @@ public final class MediaUtilsKt {
 
     public static final ExifInterface openImageSource(String path) throws IOException {
         ExifInterface source;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean isUri = false;
             if (path.startsWith("content://") || path.startsWith("file://")) {
                 isUri = true;
@@ -109,11 +109,11 @@ public final class MediaUtilsKt {
     public static final boolean ensureFileAccessible(File file, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         boolean accessible;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             accessible = false;
             try {
                 Uri uri;
-                if (sdkInt < 24) {
+                if (sdkInt < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(file);
                 } else {
                     String authority = PackageInfos.getMetaData("file_provider");

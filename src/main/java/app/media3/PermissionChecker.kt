@@ -31,7 +31,7 @@ object PermissionChecker {
      */
     @JvmStatic
     fun checkRequisite(requester: PermissionRequester): Boolean =
-        requester.permissions.any { Build.VERSION.SDK_INT < 33 || it !in storagePermissions }
+        requester.permissions.any { Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || it !in storagePermissions }
 
     private fun isGranted(context: Context, requester: PermissionRequester): Boolean =
         requester.permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

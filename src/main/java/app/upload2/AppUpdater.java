@@ -30,7 +30,7 @@ public final class AppUpdater {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(string$default));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // market links go to the Play Store app and http links to the named browser, but
                 // only when that app is installed. Any other link is left to the system.
                 if (StringsKt.startsWith(string$default, "market", false)) {
@@ -61,13 +61,13 @@ public final class AppUpdater {
                 if (isAppInstalled(appContext2, "com.android.vending")) {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setData(Uri.parse("market://details?referrer=app&id=" + string$default2));
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setPackage("com.android.vending");
                     appContext2.startActivity(intent2);
                 } else {
                     Intent intent3 = new Intent("android.intent.action.VIEW");
                     intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + string$default2));
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (isAppInstalled(appContext2, "com.android.chrome")) {
                         intent3.setPackage("com.android.chrome");
                     }

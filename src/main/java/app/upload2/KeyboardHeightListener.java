@@ -42,7 +42,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             int diff = fullHeight - visibleHeight;
 
             boolean multiwindow = false;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Activity activity = (Activity) activityRef.get();
                 if (activity != null) {
                     multiwindow = activity.isInMultiWindowMode();
@@ -61,8 +61,8 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                     }
                 } else {
                     int curHeight = lp.height;
-                    // -1 is MATCH_PARENT, which restores the full height.
-                    int fullscreen = -1;
+                    // MATCH_PARENT restores the full height.
+                    int fullscreen = FrameLayout.LayoutParams.MATCH_PARENT;
                     if (curHeight != fullscreen) {
                         lp.height = fullscreen;
                         contentView.requestLayout();
@@ -81,7 +81,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                 }
             } else {
                 int curHeight = lp.height;
-                int fullscreen = -1;
+                int fullscreen = FrameLayout.LayoutParams.MATCH_PARENT;
                 if (curHeight != fullscreen) {
                     lp.height = fullscreen;
                     contentView.requestLayout();

@@ -29,8 +29,7 @@ public final class PackageInfos {
      * cases return -1 when package info is missing.
      */
     public static final long getVersionCode() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PackageInfo packageInfo = getPackageInfo2();
             if (packageInfo != null) {
                 return packageInfo.getLongVersionCode();

@@ -22,7 +22,7 @@ abstract class StorageDirectory {
                 AppUtils.appContext.externalCacheDir
             }
         if (file == null) {
-            file = (if (Build.VERSION.SDK_INT < 29) {
+            file = (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Environment.getExternalStorageDirectory()
             } else {
                 AppUtils.appContext.externalCacheDir

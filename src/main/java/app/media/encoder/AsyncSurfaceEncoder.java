@@ -326,8 +326,7 @@ public class AsyncSurfaceEncoder extends MediaCodec.Callback {
             }
             ByteBuffer byteBuffer = mediaCodec.getOutputBuffer(index);
             int flags = bufferInfo.flags;
-            // flag 4 marks the end of the stream
-            boolean endOfStream = (flags & 4) == 4;
+            boolean endOfStream = (flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == MediaCodec.BUFFER_FLAG_END_OF_STREAM;
             MediaPackageType mediaPackageType = MediaPackageType.androidFlagConvertToMediaFrameType(flags);
             // One shared TimeValue is updated in place for every buffer. Anything kept from a
             // submitBuffer call will see later buffers' times.

@@ -319,7 +319,7 @@ public final class MixCacheDataSource extends DownloadStream {
             CacheSpan lookupSpan = CacheSpan.createHole(spanCache.key, absPosition);
             resultSpan = spanCache.getExistingSpan(lookupSpan);
             // a cached span last touched more than 5s ago is swapped for a refreshed one
-            if (resultSpan != null && resultSpan.type == 1
+            if (resultSpan != null && resultSpan.type == CacheSpan.SPAN_TYPE_CACHE
                     && System.currentTimeMillis() - resultSpan.lastTouchTimestamp > 5000) {
                 CacheSpan refreshedSpan = CacheSpan.renameWithTimestamp(resultSpan);
                 if (refreshedSpan != null) {
@@ -342,7 +342,7 @@ public final class MixCacheDataSource extends DownloadStream {
         AppUtils.logDebug("MixCacheDataSource->openNextDataSource, getSpan position=" + absPosition + " result type=" + resultSpan.type);
 
         sourceOffset = 0;
-        if (resultSpan.type == 0) {
+        if (resultSpan.type == CacheSpan.SPAN_TYPE_HOLE) {
             if (resultSpan.position != absPosition) {
                 throw new IllegalStateException("resultSpan.positionInTask error".toString());
             }
