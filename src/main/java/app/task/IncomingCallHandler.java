@@ -29,9 +29,9 @@ public final class IncomingCallHandler implements Observer<BusEvent> {
 			return;
 		}
 		if (Objects.equals(busEvent.key, "video_match_incoming_call")) {
-			Object b = busEvent.data;
-			if (b != null && (b instanceof VideoCallMsg)) {
-				VideoCallMsg videoCallMsg = (VideoCallMsg) b;
+			Object payload = busEvent.data;
+			if (payload != null && (payload instanceof VideoCallMsg)) {
+				VideoCallMsg videoCallMsg = (VideoCallMsg) payload;
 				UserInfo userInfo = videoCallMsg.getUserInfo();
 				// A missing user info or content gives a null id, which is still logged as is.
 				String userId = userInfo != null ? userInfo.getUserId() : null;

@@ -27,11 +27,11 @@ public final class ResultExpiredHandler implements Observer<BusEvent> {
 			return;
 		}
 		if (Objects.equals(busEvent.key, "result_expired")) {
-			Object b = busEvent.data;
+			Object payload = busEvent.data;
 			// Only a String payload is acted on; it fills the toast text, then the screen closes.
 			// Any other payload is ignored.
-			if (b != null && (b instanceof String)) {
-				PayUtilsKt.showToastDefaults(activity, AppUtils.appContext.getString(R.string.yu, (String) b), null, null, null, 0, null, null, null, 254);
+			if (payload != null && (payload instanceof String)) {
+				PayUtilsKt.showToastDefaults(activity, AppUtils.appContext.getString(R.string.yu, (String) payload), null, null, null, 0, null, null, null, 254);
 				activity.finish();
 			}
 		}

@@ -28,9 +28,9 @@ public final class VideoFinishHandler implements Observer<BusEvent> {
 			return;
 		}
 		if (Objects.equals(busEvent.key, "video_call_finish")) {
-			Object b = busEvent.data;
-			if (b != null && (b instanceof CallFinishScene)) {
-				CallFinishScene callFinishScene = (CallFinishScene) b;
+			Object payload = busEvent.data;
+			if (payload != null && (payload instanceof CallFinishScene)) {
+				CallFinishScene callFinishScene = (CallFinishScene) payload;
 				UserInfo userInfo = UserSession.INSTANCE.getUserInfo();
 				String coin;
 				// A missing user or coin value counts as 0; a non-numeric coin string makes

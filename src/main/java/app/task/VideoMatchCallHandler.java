@@ -34,9 +34,9 @@ public final class VideoMatchCallHandler implements Observer<BusEvent> {
 			return;
 		}
 		if (Objects.equals(busEvent.key, "video_match_call")) {
-			Object b = busEvent.data;
-			if (b != null && (b instanceof VideoMatchPushData)) {
-				VideoMatchPushData videoMatchPushData = (VideoMatchPushData) b;
+			Object payload = busEvent.data;
+			if (payload != null && (payload instanceof VideoMatchPushData)) {
+				VideoMatchPushData videoMatchPushData = (VideoMatchPushData) payload;
 				String anchorUid = videoMatchPushData.getAnchorUid();
 				// Without an anchor uid, nothing is reported and no call is started.
 				if (anchorUid != null) {

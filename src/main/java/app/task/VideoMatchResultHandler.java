@@ -25,11 +25,11 @@ public final class VideoMatchResultHandler implements Observer<BusEvent> {
 			return;
 		}
 		if (Objects.equals(busEvent.key, "video_match_result")) {
-			Object b = busEvent.data;
-			if (b != null && (b instanceof VideoMatchPushData)) {
+			Object payload = busEvent.data;
+			if (payload != null && (payload instanceof VideoMatchPushData)) {
 				// The screen is started from the application context, because this handler holds
 				// no activity.
-				AnchorFilterActivityCreator.create((VideoMatchPushData) b).start(AppUtils.appContext);
+				AnchorFilterActivityCreator.create((VideoMatchPushData) payload).start(AppUtils.appContext);
 			}
 		}
 	}
