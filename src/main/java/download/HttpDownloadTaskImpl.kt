@@ -29,11 +29,11 @@ class HttpDownloadTaskImpl(
     database: DownloadDatabase
 ) : DownloadTaskBase(taskStore, database) {
 
-    /** Bytes read since the last speed sample (bytesTotal), the sample time (bytesReceived) and the last speed (startTime). */
+    /** Bytes read since the last speed sample, the sample time and the last speed. */
     class SpeedRecorder {
-        var bytesReceived = 0L
-        var bytesTotal = 0L
-        var startTime = 0L
+        var lastSampleTime = 0L
+        var bytesSinceSample = 0L
+        var lastSpeed = 0L
     }
 
     val progressInfo: TaskInfo = TaskInfo.fromEntity(info)
@@ -90,7 +90,7 @@ class HttpDownloadTaskImpl(
     /** Counts bytes read for the speed sample. */
     fun onBytesRead(bytes: Int) {
         synchronized(speedRecorder) {
-            speedRecorder.bytesTotal += bytes
+            speedRecorder.bytesSinceSample += bytes
         }
     }
 

@@ -20,33 +20,31 @@ class SpeedMonitor(private val manager: HttpDownloadTaskImpl) {
                 val speedRecorder = manager.speedRecorder
                 val speedVal = synchronized(speedRecorder) {
                     val now = SystemClock.uptimeMillis()
-                    // bytesReceived is read as the time of the last sample and startTime as the
-                    // cached speed.
-                    val elapsedTime = now - speedRecorder.bytesReceived
+                    val elapsedTime = now - speedRecorder.lastSampleTime
                     val resultSpeed = 0L
-                    val cachedSpeed = speedRecorder.startTime
+                    val cachedSpeed = speedRecorder.lastSpeed
                     // Within one second of the last sample, the cached speed is returned without
                     // recomputing.
                     if (elapsedTime < 1000L && cachedSpeed != 0L) {
                         // reuse the last computed speed within one second
                         cachedSpeed
-                    } else if (speedRecorder.startTime == 0L && elapsedTime < 500L) {
+                    } else if (speedRecorder.lastSpeed == 0L && elapsedTime < 500L) {
                         // Before any speed was computed, samples under 500 ms report 0.
                         resultSpeed
                     } else {
                         var calculatedSpeed: Long
                         synchronized(speedRecorder) {
-                            val startTime = SystemClock.uptimeMillis()
-                            val activeTime = speedRecorder.bytesTotal
-                            val startedTime = startTime - speedRecorder.bytesReceived
+                            val sampleTime = SystemClock.uptimeMillis()
+                            val sampledBytes = speedRecorder.bytesSinceSample
+                            val sinceLastSample = sampleTime - speedRecorder.lastSampleTime
                             // At least 1 ms, so the division never divides by zero.
-                            val activeDuration = Math.max(1L, startedTime)
-                            speedRecorder.bytesTotal = 0L
-                            speedRecorder.bytesReceived = startTime
+                            val activeDuration = Math.max(1L, sinceLastSample)
+                            speedRecorder.bytesSinceSample = 0L
+                            speedRecorder.lastSampleTime = sampleTime
                             // Bytes per millisecond scaled to per second; e.g. 3000 bytes over
                             // 1500 ms gives 2000.
-                            calculatedSpeed = (activeTime.toFloat() / activeDuration * 1000.0f).toLong()
-                            speedRecorder.startTime = calculatedSpeed
+                            calculatedSpeed = (sampledBytes.toFloat() / activeDuration * 1000.0f).toLong()
+                            speedRecorder.lastSpeed = calculatedSpeed
                         }
                         calculatedSpeed
                     }
@@ -56,17 +54,17 @@ class SpeedMonitor(private val manager: HttpDownloadTaskImpl) {
                 } else {
                     // The exponent is the power of 1000 the speed reaches. For example, 1500 gives
                     // 1, so it shows "1.5 kB".
-                    val toLong = Math.log(speedVal.toFloat().toDouble()).toFloat() / Math.log(
+                    val exponent = Math.log(speedVal.toFloat().toDouble()).toFloat() / Math.log(
                         1000.0f.toDouble()
                     ).toFloat()
-                    val d = toLong.toInt()
-                    val charAt = "" + "kMGTPE"[d - 1].toString()
+                    val unitIndex = exponent.toInt()
+                    val unitPrefix = "" + "kMGTPE"[unitIndex - 1].toString()
                     val formatLocale = Locale.ENGLISH
                     String.format(
                         formatLocale,
                         "%.1f %sB",
-                        speedVal.toFloat() / Math.pow(1000.0, d.toDouble()).toFloat(),
-                        charAt
+                        speedVal.toFloat() / Math.pow(1000.0, unitIndex.toDouble()).toFloat(),
+                        unitPrefix
                     )
                 }
                 speedInfo.speed = "$result/s"
