@@ -12,40 +12,37 @@ public final class ServerTimeSync {
      */
     public static final void syncServerTime(long serverTime) {
         try {
-            long j = (System.currentTimeMillis() / 1000);
-            long j2 = serverTime - j;
-            AppLogger appLoggerObj = AppLogger.INSTANCE;
+            long nowSeconds = (System.currentTimeMillis() / 1000);
+            long offset = serverTime - nowSeconds;
             StringBuilder sb = new StringBuilder();
             sb.append("sTime:");
             sb.append(serverTime);
             sb.append(", curTIme:");
-            sb.append(j);
+            sb.append(nowSeconds);
             sb.append(", diff:");
-            sb.append(j2);
+            sb.append(offset);
             sb.append(", localTimeServiceTimeDiff:");
-            String str = "checkSTime";
             sb.append(offsetSeconds);
-            appLoggerObj.backend.getLogger().info(str, sb.toString());
-            long j3 = offsetSeconds;
+            AppLogger.INSTANCE.backend.getLogger().info("checkSTime", sb.toString());
+            long previousOffset = offsetSeconds;
             // At 0 the persisted offset is compared instead, so an unchanged value is not
             // rewritten.
-            if (j3 == 0) {
-                ServerClock kLocalDB = ServerClock.INSTANCE;
-                if (j2 != kLocalDB.getOffset()) {
-                    offsetSeconds = j2;
-                    kLocalDB.putLong("difference_from_server_time", j2);
+            if (previousOffset == 0) {
+                ServerClock serverClock = ServerClock.INSTANCE;
+                if (offset != serverClock.getOffset()) {
+                    offsetSeconds = offset;
+                    serverClock.putLong("difference_from_server_time", offset);
                     return;
                 }
                 return;
             }
-            if (j3 != j2) {
-                offsetSeconds = j2;
-                ServerClock.INSTANCE.putLong("difference_from_server_time", j2);
+            if (previousOffset != offset) {
+                offsetSeconds = offset;
+                ServerClock.INSTANCE.putLong("difference_from_server_time", offset);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger appLoggerObj2 = AppLogger.INSTANCE;
-            appLoggerObj2.backend.getLogger().error("checkSTime", "exception: " + e);
+            AppLogger.INSTANCE.backend.getLogger().error("checkSTime", "exception: " + e);
         }
     }
 }
