@@ -21,24 +21,24 @@ public final class FileUtils2 {
      * Uses the largest unit that holds at least one whole unit and drops the rest, e.g. 1572864
      * bytes gives "1 MB". Zero and negative sizes end up in bytes.
      */
-    public final String formatSize(long j) {
+    public final String formatSize(long size) {
         String str;
-        long j2 = 1073741824L;
-        if (j / j2 > 0) {
-            str = (j / j2) + " GB";
+        long gigabyte = 1073741824L;
+        if (size / gigabyte > 0) {
+            str = (size / gigabyte) + " GB";
         }
         else {
-            long j3 = 1048576L;
-            if (j / j3 > 0) {
-                str = (j / j3) + " MB";
+            long megabyte = 1048576L;
+            if (size / megabyte > 0) {
+                str = (size / megabyte) + " MB";
             }
             else {
-                long j4 = (long) 1024;
-                if (j / j4 > 0) {
-                    str = (j / j4) + " KB";
+                long kilobyte = 1024;
+                if (size / kilobyte > 0) {
+                    str = (size / kilobyte) + " KB";
                 }
                 else {
-                    str = j + " bytes";
+                    str = size + " bytes";
                 }
             }
         }
@@ -46,15 +46,15 @@ public final class FileUtils2 {
     }
 
     /**
-     * str is a directory path ending in a separator, and str2 is the name under it. Each entry is
-     * named by str2 alone, and a directory's children recurse with that directory as their new
-     * str.
+     * parentPath is a directory path ending in a separator, and name is the name under it. Each
+     * entry is named by name alone, and a directory's children recurse with that directory as
+     * their new parentPath.
      */
-    public final void addToZip(String str, String str2, ZipOutputStream zipOutputStream) throws IOException {
-        File file = new File(str + str2);
+    public final void addToZip(String parentPath, String name, ZipOutputStream zipOutputStream) throws IOException {
+        File file = new File(parentPath + name);
         MediaUtilsKt.ensureFileAccessible(file, AppUtils.appContext);
         if (file.isFile()) {
-            ZipEntry zipEntry = new ZipEntry(str2);
+            ZipEntry zipEntry = new ZipEntry(name);
             FileInputStream fileInputStream = new FileInputStream(file);
             // The file is opened before the entry starts, so a file that cannot be opened adds no
             // entry.
@@ -76,12 +76,12 @@ public final class FileUtils2 {
         // a missing or empty directory is stored as a directory entry
         if (!(list != null && list.length != 0)) {
             // The trailing separator marks the entry as a directory.
-            zipOutputStream.putNextEntry(new ZipEntry(str2.concat(File.separator)));
+            zipOutputStream.putNextEntry(new ZipEntry(name.concat(File.separator)));
             zipOutputStream.closeEntry();
             return;
         }
-        for (String str3 : list) {
-            addToZip(str + str2 + "/", str3, zipOutputStream);
+        for (String child : list) {
+            addToZip(parentPath + name + "/", child, zipOutputStream);
         }
     }
 
@@ -89,12 +89,12 @@ public final class FileUtils2 {
      * Resumes with true once every path is written and the archive is closed. Any exception
      * resumes with false instead.
      */
-    public final Object zipFiles(List<String> list, String str, Continuation<? super Boolean> continuation) {
+    public final Object zipFiles(List<String> paths, String zipPath, Continuation<? super Boolean> continuation) {
         CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         continuationImpl.initCancellability();
-        try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(str))) {
-            for (String str2 : list) {
-                File file = new File(str2);
+        try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            for (String path : paths) {
+                File file = new File(path);
                 MediaUtilsKt.ensureFileAccessible(file, AppUtils.appContext);
                 FileUtils2 fileUtils = instance;
                 StringBuilder sb = new StringBuilder();
