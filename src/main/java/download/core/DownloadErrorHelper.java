@@ -34,32 +34,32 @@ import kotlin.text.StringsKt;
  */
 public final class DownloadErrorHelper {
     // Reports the exception and up to two levels of its causes.
-    public static final LogEvent buildExceptionEvent(Throwable th, String str) {
-        Throwable th2;
-        Throwable th3;
-        LogEvent event = ImplLocator.getService("download_exception").put2("action_type", str);
+    public static final LogEvent buildExceptionEvent(Throwable th, String actionType) {
+        Throwable cause;
+        Throwable innerCause;
+        LogEvent event = ImplLocator.getService("download_exception").put2("action_type", actionType);
         // A DownloadException fills card_id and card_tag, and its cause moves to the ser_ fields.
         // Any other throwable fills the ser_ fields directly.
         if (th instanceof DownloadException) {
             DownloadException downloadException = (DownloadException) th;
             event.put2("card_id", downloadException.getClass().getSimpleName());
             event.put2("card_tag", downloadException.getDescription());
-            th2 = th.getCause();
+            cause = th.getCause();
         } else {
-            th2 = th;
+            cause = th;
         }
-        if (th2 != null) {
-            event.put2("ser_id", th2.getClass().getSimpleName());
-            String message = th2.getMessage();
+        if (cause != null) {
+            event.put2("ser_id", cause.getClass().getSimpleName());
+            String message = cause.getMessage();
             event.put2("ser_word", message == null ? "" : message);
-            th3 = th2.getCause();
+            innerCause = cause.getCause();
         } else {
-            // th2 is null here, so th3 is null and the tag_ fields are skipped.
-            th3 = th2;
+            // cause is null here, so innerCause is null and the tag_ fields are skipped.
+            innerCause = cause;
         }
-        if (th3 != null) {
-            event.put2("tag_id", th3.getClass().getSimpleName());
-            String message = th3.getMessage();
+        if (innerCause != null) {
+            event.put2("tag_id", innerCause.getClass().getSimpleName());
+            String message = innerCause.getMessage();
             event.put2("tag_name", message != null ? message : "");
         }
         // The full stack trace of the original throwable is attached, including causes deeper than
@@ -69,7 +69,7 @@ public final class DownloadErrorHelper {
     }
 
     public static final boolean shouldReportException() {
-        boolean z;
+        boolean report;
         if (DownloadConfig.exceptionReportPercent == -1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
             JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "exception_report_percent");
@@ -88,11 +88,11 @@ public final class DownloadErrorHelper {
         // millisecond draw the same number.
         XorWowRandom random = new XorWowRandom((int) uptimeMillis, (int) (uptimeMillis >> 32));
         if (random.nextInt(0, 100) > percent) {
-            z = true;
+            report = true;
         } else {
-            z = false;
+            report = false;
         }
-        return z;
+        return report;
     }
 
     /**
@@ -100,11 +100,10 @@ public final class DownloadErrorHelper {
      * 90000 anything else.
      */
     public static final ErrorInfo toDownloadError(Throwable th) {
-        String str;
-        String str2;
+        String errorText;
         int code;
         if (th instanceof DownloadHttpException) {
-            str2 = "http error";
+            errorText = "http error";
             DownloadHttpException downloadHttpException = (DownloadHttpException) th;
             // A positive HTTP status is added to 20000, so 404 gives 20404. Without one, an EOF
             // cause maps to 10011, the same as a file EOF.
@@ -116,7 +115,7 @@ public final class DownloadErrorHelper {
                 code = 20000;
             }
         } else if (th instanceof DownloadFileException) {
-            str2 = "file error";
+            errorText = "file error";
             Throwable cause = th.getCause();
             // FileNotFoundException and EOFException are both IOExceptions, so they must be
             // checked first or they would fall into the disk-space branch.
@@ -152,25 +151,24 @@ public final class DownloadErrorHelper {
                 }
             }
         } else if (th instanceof DownloadWriteCacheException) {
-            str2 = "write cache error";
+            errorText = "write cache error";
             code = 30000;
         } else if (th instanceof DownloadThreadUnknownException) {
-            str2 = "download thread error";
+            errorText = "download thread error";
             code = 40000;
         } else if (th instanceof TorrentException) {
-            str2 = ExceptionMessageKt.appendMessage(th, android.support.v4.media.StringBuilderHelper.newBuilder("download torrent error, "));
+            errorText = ExceptionMessageKt.appendMessage(th, android.support.v4.media.StringBuilderHelper.newBuilder("download torrent error, "));
             // Torrent codes are offset by 50000, so code 3 gives 50003.
             code = 50000 + ((TorrentException) th).getCode();
         } else {
             // This branch only fails for a null th, which gets the plain "other error" text.
             if (th instanceof Throwable) {
-                str = "other error[" + th.getClass().getName() + ": " + th.getMessage() + ']';
+                errorText = "other error[" + th.getClass().getName() + ": " + th.getMessage() + ']';
             } else {
-                str = "other error";
+                errorText = "other error";
             }
-            str2 = str;
             code = 90000;
         }
-        return new ErrorInfo(code, str2, th);
+        return new ErrorInfo(code, errorText, th);
     }
 }
