@@ -13,9 +13,9 @@ public final class CallHangupListener implements CallSoundHandler {
 	public final String sessionId;
 	public final String peerId;
 
-	public CallHangupListener(String str, String str2) {
-		this.sessionId = str;
-		this.peerId = str2;
+	public CallHangupListener(String sessionId, String peerId) {
+		this.sessionId = sessionId;
+		this.peerId = peerId;
 	}
 
 	@Override

@@ -111,11 +111,11 @@ public final class DownloadConfig {
     }
 
     /**
-     * True when str contains any configured host as a substring, so an entry also matches inside a
+     * True when url contains any configured host as a substring, so an entry also matches inside a
      * longer URL.
      */
-    public final boolean isRangeAlignHost(String str) {
-        boolean z;
+    public final boolean isRangeAlignHost(String url) {
+        boolean matched;
         if (rangeAlignHosts == null) {
             ConfigManager configManager = ConfigManager.INSTANCE;
             PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
@@ -127,14 +127,14 @@ public final class DownloadConfig {
         Iterator<String> it = rangeAlignHosts.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z = false;
+                matched = false;
                 break;
-            } else if (str.contains(it.next())) {
-                z = true;
+            } else if (url.contains(it.next())) {
+                matched = true;
                 break;
             }
         }
-        if (z) {
+        if (matched) {
             return true;
         }
         return false;
