@@ -213,25 +213,25 @@ public final class HttpSource extends DownloadStream {
         // the stream ending earlier is an EOFException. With an unknown total, end of stream just
         // returns -1.
         if (this.totalLength != -1) {
-            long read = this.totalLength - this.bytesRead;
-            if (read == 0) {
+            long remaining = this.totalLength - this.bytesRead;
+            if (remaining == 0) {
                 return -1;
             }
-            length = (int) Math.min(read, (long) length);
+            length = (int) Math.min(remaining, length);
         }
-        InputStream inputStream2 = this.inputStream;
-        if (inputStream2 == null) {
+        InputStream stream = this.inputStream;
+        if (stream == null) {
             throw new IllegalStateException("Required value was null.");
         }
-        int read2 = inputStream2.read(buffer, offset, length);
-        if (read2 == -1) {
+        int count = stream.read(buffer, offset, length);
+        if (count == -1) {
             if (this.totalLength != -1) {
                 throw new EOFException("not read sufficient data.");
             }
             return -1;
         }
-        this.bytesRead += (long) read2;
-        return read2;
+        this.bytesRead += count;
+        return count;
     }
 
     @Override
