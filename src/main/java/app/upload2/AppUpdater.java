@@ -24,21 +24,21 @@ public final class AppUpdater {
         ConfigManager configManager = ConfigManager.INSTANCE;
         // Fails with the init message when ConfigManager has no app info yet.
         PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
-        String string$default = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
-        if (string$default.length() > 0) {
+        String gpLink = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "gp_link", null, 2, null);
+        if (gpLink.length() > 0) {
             Context appContext = AppUtils.appContext;
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(string$default));
+                intent.setData(Uri.parse(gpLink));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // market links go to the Play Store app and http links to the named browser, but
                 // only when that app is installed. Any other link is left to the system.
-                if (StringsKt.startsWith(string$default, "market", false)) {
+                if (StringsKt.startsWith(gpLink, "market", false)) {
                     if (isAppInstalled(appContext, "com.android.vending")) {
                         intent.setPackage("com.android.vending");
                     }
                 } else {
-                    if (StringsKt.startsWith(string$default, "http", false)) {
+                    if (StringsKt.startsWith(gpLink, "http", false)) {
                         if (isAppInstalled(appContext, "com.android.chrome")) {
                             intent.setPackage("com.android.chrome");
                         }
@@ -49,29 +49,29 @@ public final class AppUpdater {
                 // a failed launch is ignored
             }
         } else {
-            Context appContext2 = AppUtils.appContext;
+            Context appContext = AppUtils.appContext;
             PayUtilsKt.assertNotEmpty(ConfigManager.appInfo, "please call init method first");
-            String string$default2 = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "package_name", null, 2, null);
-            if (string$default2.length() == 0) {
-                string$default2 = AppUtils.appContext.getPackageName();
+            String appPackageName = ConfigSource.DefaultImpls.getString(configManager.getOrCreateValue("update", "config"), "package_name", null, 2, null);
+            if (appPackageName.length() == 0) {
+                appPackageName = AppUtils.appContext.getPackageName();
             }
             try {
                 // With the Play Store app a market URI is opened in it. Without it a web URL is
                 // opened, in the named browser when that is installed.
-                if (isAppInstalled(appContext2, "com.android.vending")) {
+                if (isAppInstalled(appContext, "com.android.vending")) {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse("market://details?referrer=app&id=" + string$default2));
+                    intent2.setData(Uri.parse("market://details?referrer=app&id=" + appPackageName));
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setPackage("com.android.vending");
-                    appContext2.startActivity(intent2);
+                    appContext.startActivity(intent2);
                 } else {
                     Intent intent3 = new Intent("android.intent.action.VIEW");
-                    intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + string$default2));
+                    intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (isAppInstalled(appContext2, "com.android.chrome")) {
+                    if (isAppInstalled(appContext, "com.android.chrome")) {
                         intent3.setPackage("com.android.chrome");
                     }
-                    appContext2.startActivity(intent3);
+                    appContext.startActivity(intent3);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
