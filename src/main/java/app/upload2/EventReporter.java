@@ -35,45 +35,45 @@ public final class EventReporter {
      * Empty event names are dropped. A true flag sends the event at level 1, while false or null
      * sends it at level 0.
      */
-    public final void report(String str, Boolean bool) {
-        if (str.length() == 0) {
+    public final void report(String eventName, Boolean bool) {
+        if (eventName.length() == 0) {
             return;
         }
-        reportInternal(str, MapsKt.emptyMap(), bool);
+        reportInternal(eventName, MapsKt.emptyMap(), bool);
     }
 
     /**
      * Always reports at level 0. An empty name is still dropped, but inside reportInternal.
      */
-    public final void reportBuilder(String str, Function1<? super ParamsBuilder, Unit> function1) {
+    public final void reportBuilder(String eventName, Function1<? super ParamsBuilder, Unit> function1) {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         function1.invoke(paramsBuilder);
-        reportInternal(str, paramsBuilder.params, false);
+        reportInternal(eventName, paramsBuilder.params, false);
     }
 
-    public final void reportPairs(String str, Pair<String, String>[] pairArr, Boolean bool) {
-        if (str.length() == 0) {
+    public final void reportPairs(String eventName, Pair<String, String>[] pairArr, Boolean bool) {
+        if (eventName.length() == 0) {
             return;
         }
-        reportInternal(str, MapsKt.toMap(pairArr), bool);
+        reportInternal(eventName, MapsKt.toMap(pairArr), bool);
     }
 
     /**
      * Adds shared fields to the caller's params: user type, gender and register time when a
      * session exists, plus first-open time, server-adjusted log time and the foreground flag.
      */
-    public final void reportInternal(String str, Map<String, String> map, Boolean bool) {
-        int i;
-        if (str.length() == 0) {
+    public final void reportInternal(String eventName, Map<String, String> map, Boolean bool) {
+        int level;
+        if (eventName.length() == 0) {
             return;
         }
         if (Intrinsics.areEqual(bool, true)) {
-            i = 1;
+            level = 1;
         } else {
-            i = 0;
+            level = 0;
         }
 
-        LogEvent params = ImplLocator.getService(str).withLevel(i);
+        LogEvent params = ImplLocator.getService(eventName).withLevel(level);
         // The copy leaves the caller's map unchanged, and that map is sent to Firebase below.
         Map<String, String> allParams = new LinkedHashMap<>(map);
         UserInfo userInfo = UserSession.INSTANCE.getUserInfo();
@@ -99,9 +99,7 @@ public final class EventReporter {
         allParams.put("logtime_fixed", String.valueOf((System.currentTimeMillis() / 1000) + ServerClock.INSTANCE.getOffset()));
         allParams.put("enter_fg", Intrinsics.areEqual(ActivityStack.foregroundState.getValue(), true) ? "1" : "0");
         params.putAll(allParams);
-        AppLogger appLoggerObj2 = AppLogger.INSTANCE;
-        String str2 = "StatisticReport";
-        appLoggerObj2.backend.getJoint().debug(str2, "report[" + str + "] params -> " + allParams);
+        AppLogger.INSTANCE.backend.getJoint().debug("StatisticReport", "report[" + eventName + "] params -> " + allParams);
         // Flush only after putAll, so the shared fields go out with the event.
         params.flush();
         Bundle bundle = new Bundle();
@@ -109,6 +107,6 @@ public final class EventReporter {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
-        FirebaseAnalytics.getInstance(AppUtils.appContext).logEvent(str, bundle);
+        FirebaseAnalytics.getInstance(AppUtils.appContext).logEvent(eventName, bundle);
     }
 }
