@@ -12,7 +12,7 @@ public final class PackageInfos {
     /**
      * Returns null when this app's own package cannot be found.
      */
-    public static final PackageInfo getPackageInfo2() {
+    public static final PackageInfo getPackageInfo() {
         try {
             return AppUtils.appContext.getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ignored) {
@@ -30,13 +30,13 @@ public final class PackageInfos {
      */
     public static final long getVersionCode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            PackageInfo packageInfo = getPackageInfo2();
+            PackageInfo packageInfo = getPackageInfo();
             if (packageInfo != null) {
                 return packageInfo.getLongVersionCode();
             }
             return -1;
         }
-        PackageInfo packageInfo2 = getPackageInfo2();
+        PackageInfo packageInfo2 = getPackageInfo();
         if (packageInfo2 != null) {
             return packageInfo2.versionCode;
         }
@@ -48,7 +48,7 @@ public final class PackageInfos {
      */
     public static final String getVersionName() {
         String versionName;
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo == null || (versionName = packageInfo.versionName) == null) {
             versionName = "";
         }
@@ -59,7 +59,7 @@ public final class PackageInfos {
      * Returns the manifest metadata value for the key as a string, e.g. an int or boolean through
      * toString. Returns null when the key, the metadata, or the package is missing.
      */
-    public static final String getMetaData(String str) {
+    public static final String getMetaData(String key) {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = AppUtils.appContext.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -71,7 +71,7 @@ public final class PackageInfos {
         if (applicationInfo == null || (bundle = applicationInfo.metaData) == null) {
             return null;
         }
-        Object obj = bundle.get(str);
-        return obj != null ? obj.toString() : null;
+        Object value = bundle.get(key);
+        return value != null ? value.toString() : null;
     }
 }
