@@ -260,17 +260,17 @@ public final class CacheSpan implements Comparable {
   }
 
   public final boolean contains(CacheSpan other) {
-    long l1 = this.length;
+    long length1 = this.length;
     // An unbounded span never contains anything. Example: 0..100 contains position 99 with length
     // -1, since 99+1 <= 100.
-    if (l1 == -1) {
+    if (length1 == -1) {
       return false;
     }
-    long l2 = other.length;
-    if (l2 == -1) {
-      l2 = 1;
+    long length2 = other.length;
+    if (length2 == -1) {
+      length2 = 1;
     }
-    return other.position >= this.position && (other.position + l2) <= (this.position + l1);
+    return other.position >= this.position && (other.position + length2) <= (this.position + length1);
   }
 
   @Override

@@ -33,10 +33,10 @@ object StorageHelper {
 		val canonicalPath = file.canonicalPath
 		val treeDocumentId = DocumentsContract.getTreeDocumentId(treeUri)
 
-		val rootItem0 = DocumentFile.fromTreeUri(context, treeUri) ?: return null
+		val rootItem = DocumentFile.fromTreeUri(context, treeUri) ?: return null
 
 		if (canonicalPath == storageRoot) {
-			return rootItem0
+			return rootItem
 		}
 
 		// Path relative to the root, split into names. For example, root "/storage/X" and
@@ -46,7 +46,7 @@ object StorageHelper {
 			.dropLastWhile(String::isEmpty)
 
 		// Walk down from the tree root, creating missing parts: directories, and a file for the last part unless create is set
-		var currentItem: DocumentFile = rootItem0
+		var currentItem: DocumentFile = rootItem
 		components.forEachIndexed { i, name ->
 			currentItem =
 				currentItem.findFile(name) ?: (if (i < components.size - 1 || create) currentItem.createDirectory(name) else currentItem.createFile("", name))

@@ -54,14 +54,14 @@ public final class CompressTask {
 
         // Listeners are attached before the manager is stored in this.manager, so prepare2 never
         // starts a manager without them.
-        VideoCompressListener l1 = new VideoCompressListener(this);
-        transcodeManager.listeners.offer(l1);
+        VideoCompressListener compressListener = new VideoCompressListener(this);
+        transcodeManager.listeners.offer(compressListener);
 
-        VideoTranscodeListener l2 = new VideoTranscodeListener(this);
+        VideoTranscodeListener transcodeListener = new VideoTranscodeListener(this);
         // Transcode listeners are added under the manager's lock. The compress queue is used
         // without it.
         synchronized (transcodeManager.transcodeListenerLock) {
-            transcodeManager.transcodeListeners.add(l2);
+            transcodeManager.transcodeListeners.add(transcodeListener);
         }
 
         this.manager = transcodeManager;
