@@ -57,7 +57,7 @@ class CompressAndUploadVideo(
                 },
                 1
             )
-            helper.prepare2(videoPath, quality)
+            helper.prepare(videoPath, quality)
 
             // Cancelling the coroutine stops and releases the transcoder.
             cont.invokeOnCancellation {

@@ -56,7 +56,7 @@ class CompressAndUploadVideoWithResult(
                 },
                 1
             )
-            helper.prepare2(videoPath, quality)
+            helper.prepare(videoPath, quality)
 
             // Cancelling the coroutine stops and releases the transcoder.
             cont.invokeOnCancellation {

@@ -52,7 +52,7 @@ public final class CompressTask {
         int initialValue = ManagerConstants.INITIAL_VALUE;
         transcodeManager = new TranscodeManager(this.outputPath);
 
-        // Listeners are attached before the manager is stored in this.manager, so prepare2 never
+        // Listeners are attached before the manager is stored in this.manager, so prepare never
         // starts a manager without them.
         VideoCompressListener compressListener = new VideoCompressListener(this);
         transcodeManager.listeners.offer(compressListener);
@@ -70,9 +70,9 @@ public final class CompressTask {
     
     /**
      * @param inputFilePath 原视频文件地址
-     * @param sessionId     quality, 1..100
+     * @param quality       1..100
      */
-    public final void prepare2(String inputFilePath, int sessionId) {
+    public final void prepare(String inputFilePath, int quality) {
         // A null outputPath reaches the manager as an empty string. The config reports null options
         // and a maximum frame rate of -1 (no cap).
         TranscodeConfig config = new TranscodeConfig() {
@@ -94,7 +94,7 @@ public final class CompressTask {
 
             @Override
             public int getQuality() {
-                return sessionId;
+                return quality;
             }
 
             @Override
