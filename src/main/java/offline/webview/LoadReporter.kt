@@ -28,10 +28,10 @@ class LoadReporter {
         filler.invoke(holder)
         val statisticsList = holder.params
         if (eventId.isNotEmpty()) {
-            val tmp = ImplLocator.getService(eventId)
-            tmp.putAll(statisticsList)
+            val event = ImplLocator.getService(eventId)
+            event.putAll(statisticsList)
             LogFacade.getLogger().debug("offline-resource:StatisticReport", "report[$eventId] params -> $statisticsList")
-            tmp.flush()
+            event.flush()
         }
     }
 

@@ -144,10 +144,10 @@ public abstract class AbstractMediaAllocator implements SamplePool {
     @Override
     public MediaSample get(int timeout) {
         PooledMediaPackage mediaPackage = null;
-        int tmp = timeout;
+        int remainingMs = timeout;
         // A negative timeout waits without a practical limit (Integer.MAX_VALUE ms).
-        if (tmp < 0) {
-            tmp = Integer.MAX_VALUE;
+        if (remainingMs < 0) {
+            remainingMs = Integer.MAX_VALUE;
         }
         // New packages are made only while running, below poolSize, and with nothing queued to
         // reuse.
@@ -166,7 +166,7 @@ public abstract class AbstractMediaAllocator implements SamplePool {
         }
         // Polls in 10 ms steps: a timeout of 25 waits at 25, 15 and 5 and then returns null. A
         // timeout of 0 skips polling entirely.
-        while (tmp > 0) {
+        while (remainingMs > 0) {
             mediaPackage = pool.poll();
             if (mediaPackage != null) {
                 // A package whose buffer can't be allocated goes back into the queue, and this
@@ -187,7 +187,7 @@ public abstract class AbstractMediaAllocator implements SamplePool {
                         break;
                     }
                     // 超时时间递减
-                    tmp = tmp - 10;
+                    remainingMs = remainingMs - 10;
                 }
             } else {
                 Logger.debug("AbstractAllocator", "get mediaPackage return null, mRunning = "
