@@ -6,8 +6,8 @@ import java.io.ByteArrayOutputStream;
  * Only the first size() bytes of the buffer hold written data.
  */
 public final class BufferExposingStream extends ByteArrayOutputStream {
-    public BufferExposingStream(int i) {
-        super(i);
+    public BufferExposingStream(int size) {
+        super(size);
     }
 
     // Returns the internal buffer itself, without copying it.

@@ -11,17 +11,17 @@ public final class ViewResources {
      * In the layout editor the value comes from the view's context, and at run time it goes
      * through the app's resource helpers.
      */
-    public static final int getColor(View view, int i) {
+    public static final int getColor(View view, int colorRes) {
         if (view.isInEditMode()) {
-            return ContextCompat.getColor(view.getContext(), i);
+            return ContextCompat.getColor(view.getContext(), colorRes);
         }
-        return Res.getColor(i);
+        return Res.getColor(colorRes);
     }
 
-    public static final int getDimension(View view, int i) {
+    public static final int getDimension(View view, int dimenRes) {
         if (view.isInEditMode()) {
-            return view.getResources().getDimensionPixelSize(i);
+            return view.getResources().getDimensionPixelSize(dimenRes);
         }
-        return Res.getDimen(i);
+        return Res.getDimen(dimenRes);
     }
 }

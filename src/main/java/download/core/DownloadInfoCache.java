@@ -21,17 +21,17 @@ public final class DownloadInfoCache {
      */
     public static final HashMap<String, MetadataInfo> infoCache = new HashMap<>();
 
-    public static final MetadataInfo getTaskInfoById(String str) {
+    public static final MetadataInfo getTaskInfoById(String taskKey) {
         if (database != null) {
-            MetadataInfo metadataInfo = infoCache.get(str);
+            MetadataInfo metadataInfo = infoCache.get(taskKey);
             if (metadataInfo == null) {
                 // Database errors are swallowed and treated as a miss, so the method returns null.
                 try {
-                    metadataInfo = database.sessionDao().getByTaskKey(str);
+                    metadataInfo = database.sessionDao().getByTaskKey(taskKey);
                 } catch (Exception unused) {
                 }
                 if (metadataInfo != null) {
-                    infoCache.put(str, metadataInfo);
+                    infoCache.put(taskKey, metadataInfo);
                 }
             }
             return metadataInfo;
