@@ -1,5 +1,6 @@
 package app.media2;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -85,6 +86,6 @@ public final class CaptureImageContract extends ActivityResultContract {
     @Override // androidx.activity.result.contract.ActivityResultContract
     public Object parseResult (int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK; any other code gives null.
-        return resultCode == -1 ? this.pendingUri : null;
+        return resultCode == Activity.RESULT_OK ? this.pendingUri : null;
     }
 }

@@ -1,5 +1,6 @@
 package app.media2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public final class MediaPickContract extends ActivityResultContract {
                 Uri uri;
                 // Null on cancel or when no intent comes back; otherwise the picked content Uri,
                 // which can itself be null.
-                if (intent != null && resultCode == -1) {
+                if (intent != null && resultCode == Activity.RESULT_OK) {
                     uri = intent.getData();
                 } else {
                     uri = null;
@@ -99,7 +100,7 @@ public final class MediaPickContract extends ActivityResultContract {
             }
             default: {
                 Uri uri;
-                if (intent != null && resultCode == -1) {
+                if (intent != null && resultCode == Activity.RESULT_OK) {
                     uri = intent.getData();
                 } else {
                     uri = null;
