@@ -55,11 +55,11 @@ public final class OfflineResourceFacade {
         // 已处理的项目
         SSRProject project = store.ssrProjectsByWeb.get(web);
         if (project != null) {
-            String path1 = PayUtilsKt.buildProjectPath(project);
+            String projectPath = PayUtilsKt.buildProjectPath(project);
             // The index file is expected under the files dir at webview/ssr_index plus the project
             // path. Any failure while checking counts as not cached.
             String cacheRootPath = new File(OfflineManager.INSTANCE.getContext().getFilesDir().getAbsolutePath() + "/webview/ssr_index").getAbsolutePath();
-            String cachePath = cacheRootPath + File.separator + path1;
+            String cachePath = cacheRootPath + File.separator + projectPath;
             boolean isCached = false;
             try {
                 File indexFile = new File(cachePath);
@@ -78,12 +78,12 @@ public final class OfflineResourceFacade {
             SSRConfig config = store.loadPendingSsrConfig();
             List<SSRProject> pendingProjects;
             if (config != null && (pendingProjects = config.getProjects()) != null) {
-                for (SSRProject project1 : pendingProjects) {
-                    if (Intrinsics.areEqual(project1.getWeb(), web)) {
-                        resInfo = new ResourceInfo(project1.getId() != null ? project1.getId() : "",
-                                project1.getUTime(),
+                for (SSRProject pendingProject : pendingProjects) {
+                    if (Intrinsics.areEqual(pendingProject.getWeb(), web)) {
+                        resInfo = new ResourceInfo(pendingProject.getId() != null ? pendingProject.getId() : "",
+                                pendingProject.getUTime(),
                                 "",
-                                project1.getWeb() != null ? project1.getWeb() : ""
+                                pendingProject.getWeb() != null ? pendingProject.getWeb() : ""
                                 , CacheStatus.PENDING_CACHE, 6, "");
                         break;
                     }
