@@ -77,7 +77,7 @@ public final class CacheManager {
 
   public final SpanCache getOrCreateCache(String key) {
     if (config == null) {
-      throw new IllegalStateException("Please config CacheManager first!!!".toString());
+      throw new IllegalStateException("Please config CacheManager first!!!");
     }
     initialized.block();
     // Lookup and insert share one lock, so concurrent callers get the same SpanCache for a key.
@@ -95,7 +95,7 @@ public final class CacheManager {
 
   public final void removeCache(final String key) {
     if (config == null) {
-      throw new IllegalStateException("Please config CacheManager first!!!".toString());
+      throw new IllegalStateException("Please config CacheManager first!!!");
     }
     initialized.block();
     deleteCacheFiles(key);

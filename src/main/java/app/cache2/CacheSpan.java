@@ -68,7 +68,7 @@ public final class CacheSpan implements Comparable {
   public static final CacheSpan createHole(String key, long position) {
     final boolean check = position >= 0;
     if (!check) {
-      throw new IllegalArgumentException("span position need >= 0".toString());
+      throw new IllegalArgumentException("span position need >= 0");
     }
     return new CacheSpan(key, SPAN_TYPE_HOLE, null, -1, position, -1, System.currentTimeMillis(),
         false);
@@ -82,7 +82,7 @@ public final class CacheSpan implements Comparable {
   public static final CacheSpan createGap(String key, long position, CacheSpan nextSpan) {
     final boolean check = (nextSpan == null) || nextSpan.position > position;
     if (!check) {
-      throw new IllegalStateException("Check failed.".toString());
+      throw new IllegalStateException("Check failed.");
     }
     long length = -1;
     if (nextSpan != null) {
@@ -154,14 +154,14 @@ public final class CacheSpan implements Comparable {
    */
   public static final CacheSpan merge(CacheSpan holdSpan, CacheSpan coming) {
     if (!(holdSpan.type == SPAN_TYPE_DOWNLOAD && coming.type == SPAN_TYPE_DOWNLOAD)) {
-      throw new IllegalStateException("Just download type span can be merged".toString());
+      throw new IllegalStateException("Just download type span can be merged");
     }
     if (!kotlin.jvm.internal.Intrinsics.areEqual(holdSpan.file, coming.file)) {
-      throw new IllegalStateException("Diff file can't be merged".toString());
+      throw new IllegalStateException("Diff file can't be merged");
     }
     boolean canMerge = holdSpan.intersects(coming);
     if (!canMerge) {
-      throw new IllegalStateException("Not intersect span cannot be merged".toString());
+      throw new IllegalStateException("Not intersect span cannot be merged");
     }
     long first = holdSpan.currentOffset;
     long second = coming.currentOffset;
@@ -184,11 +184,11 @@ public final class CacheSpan implements Comparable {
     final boolean bring = oldSpan.file != null && oldSpan.file.exists();
     if (!bring) {
       throw new IllegalStateException(
-          "renameSpanFile error! spanFile is null or not exists".toString());
+          "renameSpanFile error! spanFile is null or not exists");
     }
     final boolean only = oldSpan.type == SPAN_TYPE_CACHE;
     if (!only) {
-      throw new IllegalStateException("only SPAN_TYPE_CACHE == span.type can".toString());
+      throw new IllegalStateException("only SPAN_TYPE_CACHE == span.type can");
     }
 
     final long timestamp = System.currentTimeMillis();

@@ -36,7 +36,7 @@ public final class DownloadInfoCache {
             }
             return metadataInfo;
         }
-        throw new IllegalStateException("please call init method first".toString());
+        throw new IllegalStateException("please call init method first");
     }
 
     public static final long getTotalLength(DownloadUrl downloadUrl) {
@@ -44,7 +44,7 @@ public final class DownloadInfoCache {
             MetadataInfo taskInfo = getTaskInfo(downloadUrl);
             return taskInfo != null ? taskInfo.contentLength : -1L;
         }
-        throw new IllegalStateException("please call init method first".toString());
+        throw new IllegalStateException("please call init method first");
     }
 
     // Merges the non-empty values of the opened stream into the cached info and persists it.
@@ -79,7 +79,7 @@ public final class DownloadInfoCache {
                 return;
             }
         }
-        throw new IllegalStateException("please call init method first".toString());
+        throw new IllegalStateException("please call init method first");
     }
 
     public static final MetadataInfo getTaskInfo(DownloadUrl downloadUrl) {
@@ -91,6 +91,6 @@ public final class DownloadInfoCache {
             }
             return taskInfoById;
         }
-        throw new IllegalStateException("please call init method first".toString());
+        throw new IllegalStateException("please call init method first");
     }
 }

@@ -51,6 +51,6 @@ public final class DownloadNetworkState {
         if (appContext != null) {
             return !Intrinsics.areEqual(networkType, "not_net");
         }
-        throw new IllegalStateException("please call init method first!!".toString());
+        throw new IllegalStateException("please call init method first!!");
     }
 }

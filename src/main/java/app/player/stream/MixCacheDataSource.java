@@ -113,7 +113,7 @@ public final class MixCacheDataSource extends DownloadStream {
         }
 
         if (DownloadInfoCache.database == null) {
-            throw new IllegalStateException("please call init method first".toString());
+            throw new IllegalStateException("please call init method first");
         }
 
         String contentType = "";
@@ -186,7 +186,7 @@ public final class MixCacheDataSource extends DownloadStream {
         }
 
         if (currentSource == null) {
-            throw new IllegalStateException("please call open method first".toString());
+            throw new IllegalStateException("please call open method first");
         }
 
         int readLength = length;
@@ -314,7 +314,7 @@ public final class MixCacheDataSource extends DownloadStream {
         CacheSpan resultSpan;
         synchronized (spanCache) {
             if (absPosition < 0L) {
-                throw new IllegalArgumentException("position less < 0".toString());
+                throw new IllegalArgumentException("position less < 0");
             }
             CacheSpan lookupSpan = CacheSpan.createHole(spanCache.key, absPosition);
             resultSpan = spanCache.getExistingSpan(lookupSpan);
@@ -344,7 +344,7 @@ public final class MixCacheDataSource extends DownloadStream {
         sourceOffset = 0;
         if (resultSpan.type == CacheSpan.SPAN_TYPE_HOLE) {
             if (resultSpan.position != absPosition) {
-                throw new IllegalStateException("resultSpan.positionInTask error".toString());
+                throw new IllegalStateException("resultSpan.positionInTask error");
             }
 
             if (this.length != -1L && chunked && chunkSize != -1L) {
