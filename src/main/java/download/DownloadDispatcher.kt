@@ -122,33 +122,33 @@ internal object DownloadDispatcher {
     internal fun adjustRunningTasks() {
         // Slots left = limit minus running. For example, a limit of 3 with 1 running starts up to
         // 2 PENDING tasks; 4 running pauses 1.
-        var i = DownloadConfig.retryCount - countRunningTasks()
+        var freeSlots = DownloadConfig.maxRunningTasks - countRunningTasks()
 
         JointHolder.joint.d(
             "DownloadDispatcher",
-            "configMaxDownloadTask=${DownloadConfig.retryCount}, downloadStartCount=${countRunningTasks()}"
+            "configMaxDownloadTask=${DownloadConfig.maxRunningTasks}, downloadStartCount=${countRunningTasks()}"
         )
         synchronized(lock) {
-            if (i > 0) {
+            if (freeSlots > 0) {
                 for (info in downloadingTasks) {
                     if (info.state == "PENDING") {
                         // return ends the whole function once the quota is used up.
-                        if (i <= 0) {
+                        if (freeSlots <= 0) {
                             return
                         } else {
-                            i--
+                            freeSlots--
                         }
 
                         taskMap[info.taskKey]?.onStart()
                     }
                 }
-            } else if (i < 0) {
+            } else if (freeSlots < 0) {
                 // Walks from the end, so the last-listed running tasks are paused first.
                 for (index in downloadingTasks.size - 1 downTo 0) {
                     val info = downloadingTasks[index]
                     if (isRunningStatus(info.state)) {
-                        if (i < 0) {
-                            i++
+                        if (freeSlots < 0) {
+                            freeSlots++
                         } else {
                             return
                         }

@@ -141,7 +141,7 @@ class HttpDownloadTaskImpl(
             progressInfo.errorInfo = ErrorInfo(info.errorCode, e.message, e)
             when {
                 !DownloadNetworkState.INSTANCE.isNetworkAvailable() -> updateStatus("WAIT_NETWORK", keepError = true)
-                retryCount < DownloadConfig.retryCount -> {
+                retryCount < DownloadConfig.maxRunningTasks -> {
                     updateStatus("RETRY", keepError = true)
                     RetryTask(this).run(scope)
                 }

@@ -149,7 +149,7 @@ object DownloadManager2  {
                 tasks[taskKey] = task
                 taskInfo = task.getDownloadInfo()
                 // Starts at once only below the running limit; otherwise the task is queued as pending.
-                if (DownloadDispatcher.countRunningTasks() < DownloadConfig.retryCount) {
+                if (DownloadDispatcher.countRunningTasks() < DownloadConfig.maxRunningTasks) {
                     task.onStart()
                 } else {
                     task.onPending()
@@ -178,7 +178,7 @@ object DownloadManager2  {
         val tasks = DownloadDispatcher.taskMap
         // Unknown keys are ignored.
         if (tasks.containsKey(taskKey)) {
-            if (DownloadDispatcher.countRunningTasks() < DownloadConfig.retryCount) {
+            if (DownloadDispatcher.countRunningTasks() < DownloadConfig.maxRunningTasks) {
                 tasks[taskKey]!!.onStart()
             } else {
                 tasks[taskKey]!!.onPending()

@@ -94,8 +94,7 @@ internal class DownloadInitTask(completion: Continuation<*>?) :
         val maxDownloadTask = config.maxDownloadTask
         // The builder sets 4 above, inside 1..6. Any value outside that range throws.
         check(maxDownloadTask in 1..6) { "maxDownloadTask should between 1..6 !" }
-        // The running-task limit is read under this name by DownloadDispatcher.
-        download.core.DownloadConfig.retryCount = maxDownloadTask
+        download.core.DownloadConfig.maxRunningTasks = maxDownloadTask
         DownloadHolder.downloadService = config.taskKeyFactory
         download.core.DownloadConfig.downloadListener = config.downloadFilePostprocessor
         download.core.DownloadConfig.downloadObserver = config.customDataSourceProvider
