@@ -110,11 +110,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         int startedCount = ActivityStack.startedCount;
         // Going up from zero started activities marks the app as foreground.
         if (startedCount == 0) {
-            ActivityStack stack = ActivityStack.INSTANCE;
             ActivityStack.foregroundState.setValue(Boolean.TRUE);
         }
 
-        ActivityStack stack = ActivityStack.INSTANCE;
         startedCount = ActivityStack.startedCount;
         ++startedCount;
         ActivityStack.startedCount = startedCount;
@@ -125,15 +123,15 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> jobOperator =
                     (onlineScope, continuation) -> OnlineTimeCoroutineKt.onlineTimeCoroutine(onlineScope, continuation);
-            Job scope = CoroutineUtilsKt.launchWithDefaults(
+            Job onlineTimeJob = CoroutineUtilsKt.launchWithDefaults(
                 CoroutineUtilsKt.scopeWithJob(
                     dispatcher
                 ),
                 null, null,
                 jobOperator, 3, null
             );
-            OnlineTimeTracker.scope = scope;
-            ((Job) scope).start();
+            OnlineTimeTracker.scope = onlineTimeJob;
+            onlineTimeJob.start();
         }
     }
 
