@@ -79,7 +79,7 @@ public final class ActivityStack {
      * reference may already be cleared, which gives null.
      */
     public final Activity getTopOrMainActivity() {
-        Activity activity1;
+        Activity result;
         label:
         {
             Activity activity = getTopActivity();
@@ -88,18 +88,18 @@ public final class ActivityStack {
                 if (mainName != null) {
                     WeakReference ref = (WeakReference) activitiesByName.get(mainName);
                     if (ref != null) {
-                        activity1 = (Activity) ref.get();
+                        result = (Activity) ref.get();
                         break label;
                     }
                 }
 
-                activity1 = null;
+                result = null;
             } else {
-                activity1 = activity;
+                result = activity;
             }
         }
 
-        return activity1;
+        return result;
     }
 
     /**
