@@ -13,12 +13,12 @@ public abstract class ThrottledTask implements Runnable {
 
     public final KtvThread scheduler;
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
-    public final TimeValue.Delta priority = new TimeValue.Delta(0L);
+    public final TimeValue.Delta repostDelay = new TimeValue.Delta(0L);
 
-    public ThrottledTask(KtvThread scheduler, TimeValue.Delta priority) {
+    public ThrottledTask(KtvThread scheduler, TimeValue.Delta repostDelay) {
         this.scheduler = scheduler;
         // Copies the nanos so later changes to the caller's Delta do not affect this task.
-        this.priority.nanos = priority.nanos;
+        this.repostDelay.nanos = repostDelay.nanos;
     }
 
     public void cancel() {
@@ -38,10 +38,10 @@ public abstract class ThrottledTask implements Runnable {
         } finally {
             // Reschedule itself while the scheduler keeps running
             if (this.scheduler.isRunning()) {
-                // A positive priority is used as the posting timing; zero or a negative value
+                // A positive repostDelay is used as the posting timing; zero or a negative value
                 // falls back to scheduler.taskTiming.
-                if (priority.isPositive()) {
-                    scheduler.postTask(this, priority);
+                if (repostDelay.isPositive()) {
+                    scheduler.postTask(this, repostDelay);
                 } else {
                     scheduler.postTask(this, scheduler.taskTiming);
                 }
