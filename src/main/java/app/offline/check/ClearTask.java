@@ -127,19 +127,19 @@ public final class ClearTask implements Task2 {
             }
             // The config is read again for every entry, without taking resourceLock.
             ResourceConfig resourceConfig = OfflineManager.store.loadLocalResourceConfig();
-            boolean isExits = false;
+            boolean listed = false;
             if (resourceConfig != null) {
                 List<Project> entries = resourceConfig.getProjects();
                 if (entries != null) {
                     for (Project entry : entries) {
                         if (entry.getType() == type && kotlin.jvm.internal.Intrinsics.areEqual(entry.getFullMD5(), fullMd5)) {
-                            isExits = true;
+                            listed = true;
                             break;
                         }
                     }
                 }
             }
-            if (!isExits) {
+            if (!listed) {
                 // 真实删除逻辑
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
@@ -169,11 +169,11 @@ public final class ClearTask implements Task2 {
             Iterator<SSRProject> iterator = projects.iterator();
             while (iterator.hasNext()) {
                 SSRProject p = iterator.next();
-                String buildProjectPath = PayUtilsKt.buildProjectPath(p);
-                // The path is filesDir + "/webview/ssr_index" + separator + buildProjectPath, the
+                String projectPath = PayUtilsKt.buildProjectPath(p);
+                // The path is filesDir + "/webview/ssr_index" + separator + projectPath, the
                 // same layout DeleteSSRTask deletes.
                 String folder = new File(OfflineManager.INSTANCE.getContext().getFilesDir().getAbsolutePath()
-                        + "/webview/ssr_index").getAbsolutePath() + File.separator + buildProjectPath;
+                        + "/webview/ssr_index").getAbsolutePath() + File.separator + projectPath;
                 boolean exists = false;
                 try {
                     // A failed check counts as missing.
