@@ -205,9 +205,9 @@ public class KtvThread extends HandlerThread implements Thread.UncaughtException
     public void uncaughtException(Thread thread, Throwable th) {
         Logger.error("KTVThread", KtvThread.class.getName());
         th.printStackTrace();
-        Thread.UncaughtExceptionHandler decUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        if (decUncaughtExceptionHandler != null) {
-            decUncaughtExceptionHandler.uncaughtException(thread, th);
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, th);
         }
     }
 }
