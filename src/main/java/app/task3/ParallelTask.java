@@ -86,18 +86,18 @@ public class ParallelTask<T, K extends ParallelTask.TaskBase<T>> implements Resu
         }
 
         // Each task must arrive exactly once, or the await below blocks.
-        TraceLatch l = new TraceLatch(name, tasks.size());
+        TraceLatch latch = new TraceLatch(name, tasks.size());
         for (int i = 0; i < tasks.size(); i++) {
             // Every latch is set before any task starts, so a task that finishes early never sees
             // a null latch.
-            tasks.get(i).latch = l;
+            tasks.get(i).latch = latch;
         }
         for (int i = 0; i < tasks.size(); i++) {
             tasks.get(i).run();
         }
         try {
             // If the wait fails, no result is read, since some tasks may not have arrived.
-            l.latch.await();
+            latch.latch.await();
         } catch (Exception e) {
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
