@@ -1,6 +1,7 @@
 package app.upload2;
 
 import android.annotation.SuppressLint;
+import android.text.format.DateUtils;
 
 import com.dradalio.app.R;
 
@@ -11,39 +12,37 @@ import java.util.Date;
 
 public final class DateFormatter {
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatTime(Long l) {
+    public static final String formatTime(Long timestamp) {
         try {
-            long longValue;
+            long millis;
             SimpleDateFormat simpleDateFormat;
-            String str = "";
-            if (l == null) {
-                return str;
+            if (timestamp == null) {
+                return "";
             }
             // a 10-digit value is in seconds
-            if (String.valueOf(l.longValue()).length() == 10) {
+            if (String.valueOf(timestamp.longValue()).length() == 10) {
                 // Any other length is taken as milliseconds, e.g. 1234567890 becomes
                 // 1234567890000.
-                longValue = l.longValue() * 1000;
+                millis = timestamp.longValue() * 1000;
             }
             else {
-                longValue = l.longValue();
+                millis = timestamp.longValue();
             }
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = new Date(System.currentTimeMillis());
-            Date date2 = new Date(longValue);
-            String format = simpleDateFormat2.format(date);
-            String format2 = simpleDateFormat2.format(date2);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Date today = new Date(System.currentTimeMillis());
+            Date then = new Date(millis);
+            String todayText = dayFormat.format(today);
+            String thenText = dayFormat.format(then);
             // Only the years are compared, so any date in another year gets the full format.
-            if (format.substring(0, 4).equals(format2.substring(0, 4))) {
-                // Both strings parse back to midnight, so the difference is whole days, and
-                // 86400000 is exactly one day.
-                long time = simpleDateFormat2.parse(format).getTime() - simpleDateFormat2.parse(format2).getTime();
-                if (time == 0) {
+            if (todayText.substring(0, 4).equals(thenText.substring(0, 4))) {
+                // Both strings parse back to midnight, so the difference is whole days.
+                long dayDiff = dayFormat.parse(todayText).getTime() - dayFormat.parse(thenText).getTime();
+                if (dayDiff == 0) {
                     simpleDateFormat = new SimpleDateFormat("HH:mm");
                 }
-                else if (time == 86400000) {
+                else if (dayDiff == DateUtils.DAY_IN_MILLIS) {
                     simpleDateFormat = new SimpleDateFormat("HH:mm");
-                    return AppUtils.appContext.getString(R.string.h6, simpleDateFormat.format(Long.valueOf(longValue)));
+                    return AppUtils.appContext.getString(R.string.h6, simpleDateFormat.format(Long.valueOf(millis)));
                 }
                 else {
                     simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -52,7 +51,7 @@ public final class DateFormatter {
             else {
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             }
-            return simpleDateFormat.format(Long.valueOf(longValue));
+            return simpleDateFormat.format(Long.valueOf(millis));
         } catch (Throwable th) {
             // A ParseException from parse is rethrown unchecked.
             throw sneakyThrow(th);
