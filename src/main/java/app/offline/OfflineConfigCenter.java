@@ -260,8 +260,7 @@ public final class OfflineConfigCenter {
                 return null;
             }
             // save
-            ConcurrentHashMap<String, Project> projectsMap = saveLocalResourceConfig(config);
-            return projectsMap;
+            return saveLocalResourceConfig(config);
         } finally {
             resourceLock.unlock();
         }
@@ -285,8 +284,7 @@ public final class OfflineConfigCenter {
                 return null;
             }
             // save
-            ConcurrentHashMap<String, SSRProject> ssrProjectsMap = saveLocalSsrConfig(config);
-            return ssrProjectsMap;
+            return saveLocalSsrConfig(config);
         } finally {
             ssrLock.unlock();
         }

@@ -17,8 +17,7 @@ public class DefaultMediaAllocator extends AbstractMediaAllocator {
     @Override
     public PooledMediaPackage createPackage(KTVMediaFormat format, int size) {
         // Packages made here have no compatibility callback.
-        PooledMediaPackage mediaPackage = new DefaultMediaPackage(this, format, size);
-        return mediaPackage;
+        return new DefaultMediaPackage(this, format, size);
     }
 
     public static class DefaultMediaPackage extends PooledMediaPackage {
