@@ -6,8 +6,8 @@ package semaphore;
 public final class Empty {
     public final Object value;
 
-    public Empty(Object obj) {
-        this.value = obj;
+    public Empty(Object value) {
+        this.value = value;
     }
 
     @Override // java.lang.Object

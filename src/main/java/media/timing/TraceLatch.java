@@ -14,13 +14,13 @@ public class TraceLatch {
         this.latch = new CountDownLatch(count);
     }
 
-    public void arrive(Object obj) {
+    public void arrive(Object participant) {
         // Arriving after the count reaches zero throws, and the message includes the earlier
         // arrivals.
         if (latch.getCount() == 0) {
             throw new RuntimeException("The count is zero, stack = " + trace.toString());
         }
         latch.countDown();
-        trace.append("\n").append(obj.getClass().getName());
+        trace.append("\n").append(participant.getClass().getName());
     }
 }
