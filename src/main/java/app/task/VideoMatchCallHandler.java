@@ -41,11 +41,11 @@ public final class VideoMatchCallHandler implements Observer<BusEvent> {
 				// Without an anchor uid, nothing is reported and no call is started.
 				if (anchorUid != null) {
 					// Whole seconds, for example 1700000000123 ms becomes 1700000000.
-					long currentTimeMillis = System.currentTimeMillis() / 1000;
+					long nowSeconds = System.currentTimeMillis() / 1000;
 					// If getCurrent() returns a number, Java adds it to the seconds before the "_"
 					// join; if it returns a string, the two are simply concatenated. The suffix
 					// comes from IntRange(1, 100).
-					String clientSessionId = ServerClock.INSTANCE.getCurrent() + currentTimeMillis + "_" + CoroutineUtilsKt.randomIntInRange(new IntRange(1, 100), Random.Default);
+					String clientSessionId = ServerClock.INSTANCE.getCurrent() + nowSeconds + "_" + CoroutineUtilsKt.randomIntInRange(new IntRange(1, 100), Random.Default);
 					String scene = CallMsgHelper.VideoScene.MATCH.getScene();
 					// The same clientSessionId is reported here and passed to startVideoCall, so
 					// the report and the call carry one id.

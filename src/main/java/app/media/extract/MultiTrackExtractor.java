@@ -29,13 +29,13 @@ public class MultiTrackExtractor implements Extractor {
     public static final class TrackState {
         public final int trackIndex;
         public final TimeValue position;
-        public final TimeValue.Delta sampleInfo;
+        public final TimeValue.Delta duration;
         public MediaExtractor extractor;
         public int flags;
 
         public TrackState(int trackIndex) {
             this.position = new TimeValue(0);
-            this.sampleInfo = new TimeValue.Delta(0);
+            this.duration = new TimeValue.Delta(0);
             this.extractor = null;
             this.flags = 0;
             this.trackIndex = trackIndex;
@@ -70,7 +70,7 @@ public class MultiTrackExtractor implements Extractor {
     @Override
     public Delta getTrackDuration(int trackIndex) {
         TrackState state = tracks.get(trackIndex);
-        return state == null ? new Delta(0) : state.sampleInfo;
+        return state == null ? new Delta(0) : state.duration;
     }
 
     @Override
@@ -78,15 +78,15 @@ public class MultiTrackExtractor implements Extractor {
         TrackState state = tracks.get(trackIndex);
         // An unknown track yields 0 bytes, not a negative end-of-stream value.
         if (state == null) return 0;
-        int ret = state.extractor.readSampleData(byteBuf, offset);
-        if (ret >= 0) {
+        int size = state.extractor.readSampleData(byteBuf, offset);
+        if (size >= 0) {
             // Time and flags are taken before advance, so they belong to the sample just copied. A
             // negative result leaves them unchanged.
             state.position.setMicros(state.extractor.getSampleTime());
             state.flags = state.extractor.getSampleFlags();
             state.extractor.advance();
         }
-        return ret;
+        return size;
     }
 
     @Override
