@@ -34,12 +34,12 @@ public final class LocalCacheDaoImpl implements LocalCacheDao {
             @Override
             public void bind(SupportSQLiteStatement statement, LocalCacheEntry localCacheEntry) {
                 statement.bindLong(1, localCacheEntry.timeIndex);
-                String str = localCacheEntry.dataJson;
+                String dataJson = localCacheEntry.dataJson;
                 // A null dataJson goes through bindNull(2), so bindString is never handed a null string.
-                if (str == null) {
+                if (dataJson == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str);
+                    statement.bindString(2, dataJson);
                 }
                 statement.bindLong(3, (long) localCacheEntry.priority);
             }

@@ -35,17 +35,17 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
                 // Parameter indexes 1 to 6 follow the column list in createQuery. Reordering
                 // either side moves values into the wrong columns.
                 CacheSpanEntity cacheSpanEntity = (CacheSpanEntity) obj;
-                String str = cacheSpanEntity.taskKey;
-                if (str == null) {
+                String taskKey = cacheSpanEntity.taskKey;
+                if (taskKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, str);
+                    supportSQLiteStatement.bindString(1, taskKey);
                 }
-                String str2 = cacheSpanEntity.filePath;
-                if (str2 == null) {
+                String filePath = cacheSpanEntity.filePath;
+                if (filePath == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, str2);
+                    supportSQLiteStatement.bindString(2, filePath);
                 }
                 supportSQLiteStatement.bindLong(3, cacheSpanEntity.positionInFile);
                 supportSQLiteStatement.bindLong(4, cacheSpanEntity.positionInTask);
@@ -64,19 +64,19 @@ public final class CacheSpanDaoImpl implements CacheSpanDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
                 CacheSpanEntity cacheSpanEntity = (CacheSpanEntity) obj;
-                String str = cacheSpanEntity.taskKey;
+                String taskKey = cacheSpanEntity.taskKey;
                 // A null key or path binds NULL, and "= NULL" never matches in SQL, so such a span
                 // deletes nothing.
-                if (str == null) {
+                if (taskKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, str);
+                    supportSQLiteStatement.bindString(1, taskKey);
                 }
-                String str2 = cacheSpanEntity.filePath;
-                if (str2 == null) {
+                String filePath = cacheSpanEntity.filePath;
+                if (filePath == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, str2);
+                    supportSQLiteStatement.bindString(2, filePath);
                 }
                 supportSQLiteStatement.bindLong(3, cacheSpanEntity.positionInFile);
             }
