@@ -7,29 +7,23 @@ import java.util.Set;
 
 final public class BackupDomainMap extends HashMap {
     public BackupDomainItem get(String key) {
-        String str = key;
-        return (BackupDomainItem) super.get(str);
+        return (BackupDomainItem) super.get(key);
     }
 
     public BackupDomainItem getOrDefault(String key, BackupDomainItem defaultValue) {
-        String str = key;
-        return (BackupDomainItem) super.getOrDefault(str, defaultValue);
+        return (BackupDomainItem) super.getOrDefault(key, defaultValue);
     }
 
     public BackupDomainItem remove(String key) {
-        String str = key;
-        return (BackupDomainItem) super.remove(str);
+        return (BackupDomainItem) super.remove(key);
     }
 
     public boolean remove(String key, BackupDomainItem value) {
-        String str = key;
-        BackupDomainItem backupDomainItem = value;
-        return super.remove(str, backupDomainItem);
+        return super.remove(key, value);
     }
 
     public boolean containsKey(String key) {
-        String str = key;
-        return super.containsKey(str);
+        return super.containsKey(key);
     }
 
     public boolean containsValue(BackupDomainItem value) {

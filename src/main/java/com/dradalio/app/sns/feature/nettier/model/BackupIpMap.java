@@ -7,29 +7,23 @@ import java.util.Set;
 
 final public class BackupIpMap extends HashMap {
     public BackupIpItem get(String key) {
-        String str = key;
-        return (BackupIpItem) super.get(str);
+        return (BackupIpItem) super.get(key);
     }
 
     public BackupIpItem getOrDefault(String key, BackupIpItem defaultValue) {
-        String str = key;
-        return (BackupIpItem) super.getOrDefault(str, defaultValue);
+        return (BackupIpItem) super.getOrDefault(key, defaultValue);
     }
 
     public BackupIpItem remove(String key) {
-        String str = key;
-        return (BackupIpItem) super.remove(str);
+        return (BackupIpItem) super.remove(key);
     }
 
     public boolean remove(String key, BackupIpItem value) {
-        String str = key;
-        BackupIpItem backupIpItem = value;
-        return super.remove(str, backupIpItem);
+        return super.remove(key, value);
     }
 
     public boolean containsKey(String key) {
-        String str = key;
-        return super.containsKey(str);
+        return super.containsKey(key);
     }
 
     public boolean containsValue(BackupIpItem value) {
