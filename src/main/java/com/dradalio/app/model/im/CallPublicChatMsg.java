@@ -60,7 +60,7 @@ public final class CallPublicChatMsg extends MessageContent {
      */
     @Override
     public byte[] encode() {
-        Object obj;
+        byte[] bytes;
         try {
             JSONObject jSONObject = new JSONObject();
             if (getJSONUserInfo() != null) {
@@ -70,15 +70,13 @@ public final class CallPublicChatMsg extends MessageContent {
                 jSONObject.put("extra", getExtra());
             }
             try {
-                JsonUtils jsonUtils = JsonUtils.INSTANCE;
                 jSONObject.put("content", JsonUtils.toJson(this.content));
                 Charset charset = Charsets.UTF_8;
-                String jSONObject2 = jSONObject.toString();
-                obj = jSONObject2.getBytes(charset);
+                bytes = jSONObject.toString().getBytes(charset);
             } catch (Exception unused) {
-                obj = null;
+                bytes = null;
             }
-            return (byte[]) obj;
+            return bytes;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -122,7 +120,6 @@ public final class CallPublicChatMsg extends MessageContent {
             JSONObject jSONObject = new JSONObject(json);
             // optString yields an empty string when the key is missing.
             String contentJson = jSONObject.optString("content");
-            JsonUtils jsonUtils = JsonUtils.INSTANCE;
             this.content = JsonUtils.fromJson(contentJson, CallPublicChat.class);
             if (jSONObject.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jSONObject.optJSONObject("user")));

@@ -38,10 +38,9 @@ public final class CanOnShowMsg extends MessageContent {
                 jsonObject.put("extra", getExtra());
             byte[] data = null;
             try {
-                JsonUtils jsonUtils = JsonUtils.INSTANCE;
                 // The content is serialized to its own JSON string and stored as a string value,
                 // which is why the decoder reads it with optString.
-                jsonObject.put("content", jsonUtils.toJson(this.content));
+                jsonObject.put("content", JsonUtils.toJson(this.content));
                 data = jsonObject.toString().getBytes(Charsets.UTF_8);
             } catch (Exception e) {
                 // Encoding failures yield null.
@@ -85,8 +84,7 @@ public final class CanOnShowMsg extends MessageContent {
             // A missing "content" key yields an empty string here, which is still passed to
             // fromJson.
             String contentStr = jsonObject.optString("content");
-            JsonUtils jsonUtils = JsonUtils.INSTANCE;
-            this.content = jsonUtils.fromJson(contentStr, CanOnShow.class);
+            this.content = JsonUtils.fromJson(contentStr, CanOnShow.class);
             if (jsonObject.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObject.optJSONObject("user")));
             }

@@ -98,7 +98,6 @@ public final class UploadLogMsg extends MessageContent {
             String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject json = new JSONObject(jsonStr);
             String contentStr = json.optString("content");
-            JsonUtils jsonUtils = JsonUtils.INSTANCE;
             this.content = JsonUtils.fromJson(contentStr, UploadLog.class);
             // Fields are set one by one, so values assigned before a failure stay set. For
             // example, content survives a bad "user" value.
