@@ -146,8 +146,7 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
 	public boolean receiveEndOfStream(int pinId) {
         Logger.info("FrameBufferObjectCacheProcessor","receiveEndOfStream");
         endOfStreamAction2.run();
-        final boolean rv = endOfStreamAction2.getResult();
-        return rv;
+        return endOfStreamAction2.getResult();
 	}
 
 	@Override

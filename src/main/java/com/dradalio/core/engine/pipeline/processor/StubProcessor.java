@@ -32,8 +32,7 @@ public class StubProcessor extends BaseProcessor {
 
     @Override
     public Vector<InputPin> getInputPins() {
-        Vector<InputPin> vector = new Vector<>();
-        return vector;
+        return new Vector<>();
     }
 
     protected StubProcessor() {

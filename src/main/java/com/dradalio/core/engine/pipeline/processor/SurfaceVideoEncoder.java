@@ -427,11 +427,9 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
                 // While a transition to preview is possible, frames are consumed without rendering
                 // and reported as SUCCESS.
                 if (SurfaceVideoEncoder.this.canTransitionTo(State.StateValue.STATE_PREVIEW)) {
-                    ResultCode resultCode = PipeLineErrorCode.SUCCESS;
-                    return resultCode;
+                    return PipeLineErrorCode.SUCCESS;
                 } else if (!SurfaceVideoEncoder.this.lastResult.isSuccess()) {
-                    ResultCode resultCode2 = SurfaceVideoEncoder.this.lastResult;
-                    return resultCode2;
+                    return SurfaceVideoEncoder.this.lastResult;
                 } else {
                     WindowSurface outputSurface = ((SurfaceBufferInfo) inputSample.getCompatibility()).target;
                     long timestamp = inputSample.getInfo().nanos;
