@@ -199,12 +199,12 @@ public class UserInfo extends BaseObservable implements Serializable {
             // LinkedHashMap keeps keys in the order they first appear in the string.
             res = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (String item : arr) {
-                List<String> arr2 = StringsKt.split(item, new String[]{"="}, false, 0);
+                List<String> keyAndValue = StringsKt.split(item, new String[]{"="}, false, 0);
                 // A piece with no "=" yields a missing value, stored as "". For example, "a=1,b"
                 // gives {a=1, b=""}. A repeated key keeps its first position but takes the last
                 // value: "a=1,a=2" gives {a=2}.
-                String key = (String) CollectionsKt.getOrNull(arr2, 0);
-                String value = (String) CollectionsKt.getOrNull(arr2, 1);
+                String key = CollectionsKt.getOrNull(keyAndValue, 0);
+                String value = CollectionsKt.getOrNull(keyAndValue, 1);
                 Pair<String, String> pair = new Pair<>(key == null ? "" : key, value != null ? value : "");
                 res.put(pair.getFirst(), pair.getSecond());
             }
