@@ -14,7 +14,6 @@ import analytics2.AnalyticsMessages;
 import app.factory.AppHost;
 
 import app.stat.AppVersion;
-import app.stat.StatisticsIpcHelper;
 
 import app.stats.StatisticsInsertTask;
 
@@ -33,17 +32,16 @@ public final class StatisticsProvider extends ContentProvider {
 	 * match acts, and other paths are ignored.
 	 */
 	public final void handleInsert(Uri uri, ContentValues contentValues) {
-		String str = uri.getPath();
-		int i = DEFAULT_VALUE;
-		if (str == null || StringsKt.isBlank(str)) {
+		String path = uri.getPath();
+		int priority = DEFAULT_VALUE;
+		if (path == null || StringsKt.isBlank(path)) {
 			return;
 		}
-		if (StringsKt.contains(str, "addlog", false)) {
+		if (StringsKt.contains(path, "addlog", false)) {
 			if (contentValues == null) {
 				return;
 			}
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-add-log");
-			StatisticsIpcHelper ipcHelper = StatisticsIpcHelper.INSTANCE;
 			HashMap hashMap = new HashMap();
 			// On API 28 and lower the map may be the ContentValues' own backing map, so the
 			// removal below also changes contentValues.
@@ -52,11 +50,11 @@ public final class StatisticsProvider extends ContentProvider {
 					// Reuse the ContentValues' backing map when it can be read
 					Field declaredField = ContentValues.class.getDeclaredField("mValues");
 					declaredField.setAccessible(true);
-					Object obj = declaredField.get(contentValues);
-					if (obj != null) {
-						boolean isHashMap = obj instanceof HashMap;
+					Object values = declaredField.get(contentValues);
+					if (values != null) {
+						boolean isHashMap = values instanceof HashMap;
 						if (isHashMap) {
-							hashMap = (HashMap) obj;
+							hashMap = (HashMap) values;
 						}
 					}
 				} catch (Exception ignored) {
@@ -71,16 +69,16 @@ public final class StatisticsProvider extends ContentProvider {
 			// The priority is taken out before enqueue so it is not sent as a field. Without it
 			// the priority stays 0.
 			if (hashMap.containsKey("KEY_LOG_PRIORITY")) {
-				Object remove = hashMap.remove("KEY_LOG_PRIORITY");
-				if (remove != null) {
-					i = Integer.parseInt((String) remove);
+				Object priorityValue = hashMap.remove("KEY_LOG_PRIORITY");
+				if (priorityValue != null) {
+					priority = Integer.parseInt((String) priorityValue);
 				}
 			}
 			AnalyticsMessages messages = AnalyticsMessages.Companion.getInstance();
-			messages.enqueue(hashMap, i);
-		} else if (StringsKt.contains(str, "repair", false)) {
+			messages.enqueue(hashMap, priority);
+		} else if (StringsKt.contains(path, "repair", false)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-repair-log-param");
-		} else if (StringsKt.contains(str, "flush", false)) {
+		} else if (StringsKt.contains(path, "flush", false)) {
 			AppVersion.INSTANCE.logDebug("--IPC--insert-get-flush");
 			AnalyticsMessages messages = AnalyticsMessages.Companion.getInstance();
 			// Flushes with no delay.
@@ -102,13 +100,11 @@ public final class StatisticsProvider extends ContentProvider {
 	}
 
 	public Uri insert(final Uri uri, final ContentValues contentValues) {
-		AppHost.Companion appHost = AppHost.Companion;
 		// Before AppHost is ready, the insert is posted to AppVersion.dbHandler to run later. Either
 		// way null is returned.
-		if (appHost.getReady()) {
+		if (AppHost.Companion.getReady()) {
 			handleInsert(uri, contentValues);
 		} else {
-			AppVersion appVersion = AppVersion.INSTANCE;
 			AppVersion.dbHandler.post(new StatisticsInsertTask(this, uri, contentValues));
 		}
 		return null;
