@@ -159,7 +159,7 @@ final public class BridgeWebView extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getWebView().setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             CookieManager.getInstance().removeAllCookies(null);
         } else {
             CookieManager.getInstance().removeAllCookie();

@@ -45,7 +45,7 @@ public final class StatisticsProvider extends ContentProvider {
 			HashMap hashMap = new HashMap();
 			// On API 28 and lower the map may be the ContentValues' own backing map, so the
 			// removal below also changes contentValues.
-			if (Build.VERSION.SDK_INT <= 28) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 				try {
 					// Reuse the ContentValues' backing map when it can be read
 					Field declaredField = ContentValues.class.getDeclaredField("mValues");
