@@ -64,8 +64,8 @@ public final class InternalDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         // A touch-down beyond the decor view plus the touch slop, or ACTION_OUTSIDE, counts as outside
         boolean outside = false;
-        // Action 0 is ACTION_DOWN. Action 4 is ACTION_OUTSIDE, which always counts as outside.
-        if (event.getAction() == 0) {
+        // ACTION_OUTSIDE always counts as outside.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Context context = getContext();
             int x = (int)event.getX();
             int y = (int)event.getY();
@@ -88,7 +88,7 @@ public final class InternalDialog extends Dialog {
             } else {
                 outside = false;
             }
-        } else if (event.getAction() == 4) {
+        } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             outside = true;
         }
 
