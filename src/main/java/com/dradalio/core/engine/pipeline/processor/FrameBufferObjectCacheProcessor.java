@@ -44,9 +44,9 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
      * released on the third frame after canStart.
      */
     public final int maxPending;
-    public final BlockingTask< Boolean, FlushAction > flushAction2;
-    public final BlockingTask< Boolean, EndOfStreamAction > endOfStreamAction2;
-    public final BlockingTask< Boolean, NewSegmentAction > newSegmentAction2;
+    public final BlockingTask< Boolean, FlushAction > flushTask;
+    public final BlockingTask< Boolean, EndOfStreamAction > endOfStreamTask;
+    public final BlockingTask< Boolean, NewSegmentAction > newSegmentTask;
 
     public final TimeValue lastTimestamp = new TimeValue(0L);
     public final FlushCallback flushCallback = new FlushCallback(this);
@@ -134,9 +134,9 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         this.deliverThread = new KtvThread(name + "_Deliver");
         this.deliverThread.start();
         // All three blocking tasks are bound to deliverThread.
-        this.flushAction2 = new BlockingTask<>("FlushAction", this.deliverThread, new FlushAction(this));
-        this.endOfStreamAction2 = new BlockingTask<>("EndOfStreamAction", this.deliverThread, new EndOfStreamAction(this));
-        this.newSegmentAction2 = new BlockingTask<>("NewSegmentAction", this.deliverThread, new NewSegmentAction(this));
+        this.flushTask = new BlockingTask<>("FlushAction", this.deliverThread, new FlushAction(this));
+        this.endOfStreamTask = new BlockingTask<>("EndOfStreamAction", this.deliverThread, new EndOfStreamAction(this));
+        this.newSegmentTask = new BlockingTask<>("NewSegmentAction", this.deliverThread, new NewSegmentAction(this));
     }
 	/**
 	 * pinId is ignored. The output pin's end-of-stream result is returned through the blocking
@@ -145,14 +145,14 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
 	@Override
 	public boolean receiveEndOfStream(int pinId) {
         Logger.info("FrameBufferObjectCacheProcessor","receiveEndOfStream");
-        endOfStreamAction2.run();
-        return endOfStreamAction2.getResult();
+        endOfStreamTask.run();
+        return endOfStreamTask.getResult();
 	}
 
 	@Override
 	public boolean flush(int pinId) {
-        flushAction2.run();
-        return flushAction2.getResult();
+        flushTask.run();
+        return flushTask.getResult();
 	}
 
 	@Override
@@ -162,10 +162,10 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
         flushPending.set(false);
         // The start time is copied into the action's own TimeValue, which is what the action
         // passes on. The caller's object is not kept.
-        TimeValue timestamp = ((NewSegmentAction)newSegmentAction2.innerTask.task).timestamp;
+        TimeValue timestamp = ((NewSegmentAction)newSegmentTask.innerTask.task).timestamp;
         timestamp.nanos = start.nanos;
-        newSegmentAction2.run();
-        return newSegmentAction2.getResult();
+        newSegmentTask.run();
+        return newSegmentTask.getResult();
 	}
     
     @Override
