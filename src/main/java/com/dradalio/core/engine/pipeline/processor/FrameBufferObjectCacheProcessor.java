@@ -195,15 +195,15 @@ public class FrameBufferObjectCacheProcessor extends VideoTextureProcessor imple
             }
         }
         // While the segment is open, frames are held back until maxPending have arrived; then the start latch is released.
-        boolean stopped2 = false;
+        boolean releaseLatch = false;
         if ( segmentOpen.get() ) {
             frameCount.incrementAndGet();
             // Uses >=, so a maxPending of 0 or less releases the latch on the first frame.
             if ( frameCount.get() >= maxPending ) {
-                stopped2 = true;
+                releaseLatch = true;
             }
         }
-        if ( stopped2 ) {
+        if ( releaseLatch ) {
             // The flag is cleared before arriving, so later frames are posted directly once onStarted
             // has drained the held ones. The latch
             // reference is then dropped so it is arrived on only once per start.
