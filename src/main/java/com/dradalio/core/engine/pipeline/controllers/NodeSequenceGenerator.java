@@ -41,15 +41,15 @@ public class NodeSequenceGenerator {
             for (int pin = 0; pin < node.getPinCount(); pin++) {
                 Pin pinNode = node.getPin(pin);
                 if (pinNode instanceof Pin.InputPin && pinNode.isConnected()) {
-                    PipelineNode node1 = ((Pin.InputPin) pinNode).getConnectedOutputPin().node;
-                    prevNodes.add(node1);
+                    PipelineNode prevNode = ((Pin.InputPin) pinNode).getConnectedOutputPin().node;
+                    prevNodes.add(prevNode);
                 }
             }
 
             // a node is ready once all of its upstream nodes are ready
             boolean allReady = true;
-            for (int temp = 0; temp < prevNodes.size(); temp++) {
-                if (readyNodes.contains(prevNodes.get(temp)) == false) {
+            for (int prev = 0; prev < prevNodes.size(); prev++) {
+                if (readyNodes.contains(prevNodes.get(prev)) == false) {
                     allReady = false;
                     break;
                 }

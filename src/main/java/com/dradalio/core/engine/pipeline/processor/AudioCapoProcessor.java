@@ -362,13 +362,13 @@ public class AudioCapoProcessor extends AbstractProcessorWithSharedAllocator {
             // rate and channels. super receives the final flag.
             if (attemptSuccess) {
                 AudioCapo audioCapo = owner.audioCapo;
-                KTVAudioFormat format2 = format.audioFormat;
+                KTVAudioFormat audioFormat = format.audioFormat;
                 if (audioCapo.nativeHandle == 0) {
                     audioCapo.nativeHandle = audioCapo.native_create();
                 }
                 attemptSuccess = audioCapo.nativeHandle != 0
-                        && audioCapo.native_prepare(audioCapo.nativeHandle, format2.sampleRate,
-                        format2.channels) == 0;
+                        && audioCapo.native_prepare(audioCapo.nativeHandle, audioFormat.sampleRate,
+                        audioFormat.channels) == 0;
             }
             super.tryConnect(attemptSuccess, listener);
             return attemptSuccess;

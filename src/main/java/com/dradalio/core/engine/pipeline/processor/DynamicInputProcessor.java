@@ -284,10 +284,10 @@ public class DynamicInputProcessor extends BaseProcessor {
             /**
              * 申请输出buffer包, 统一的输出allocator，因此这里要创建新的输出包
              */
-            MediaSample package2 = allocator.get(-1);
+            MediaSample outputPackage = allocator.get(-1);
             // A null package is an error only while the allocator is running; a stopped allocator
             // yields success.
-            if (package2 == null) {
+            if (outputPackage == null) {
                 mediaSample.release();
                 if (allocator.isRunning()) {
                     return MediaPackageError.MEDIA_PACKAGE_NOT_ALLOCATED;
@@ -296,16 +296,16 @@ public class DynamicInputProcessor extends BaseProcessor {
                 /**
                  * 代理分配的输出包
                  */
-            } else if (!(package2 instanceof PackageHolder)) {
+            } else if (!(outputPackage instanceof PackageHolder)) {
                 return MediaPackageError.MEDIA_PACKAGE_TYPE_ERROR;
             }
 
             // From here the proxy reads everything from mediaSample, and releasing the proxy also
             // releases mediaSample.
-            PackageHolder holder = (PackageHolder) package2;
+            PackageHolder holder = (PackageHolder) outputPackage;
             holder.setPackage(mediaSample);
             // Hands the proxy downstream and returns the downstream result unchanged.
-            return ((ProcessingInputPin) processor.outputPin.connectedPin).processInput(package2);
+            return ((ProcessingInputPin) processor.outputPin.connectedPin).processInput(outputPackage);
         }
 
     }

@@ -198,11 +198,11 @@ public class SurfaceVideoEncoder extends BaseProcessor implements EncoderHost, C
                 // start of 2,000,000,000 ns plus a stored 33,000,000 ns gives 2,033,000,000 ns.
                 // The current buffer is passed with its own timestamp unchanged.
                 timestamp.nanos = this.pendingTimestamp.nanos;
-                PendingBuffer info2 = this.pendingBuffers.remove(0);
-                timestamp.addTime(info2.timestamp);
+                PendingBuffer pendingBuffer = this.pendingBuffers.remove(0);
+                timestamp.addTime(pendingBuffer.timestamp);
                 // Offset 0 and capacity cover the whole copy, because each pending buffer was
                 // allocated at exactly length bytes.
-                this.lastResult = encodeBuffer(info2.buffer, info2.mediaType, 0, info2.buffer.capacity(), timestamp, info2.keyFrame);
+                this.lastResult = encodeBuffer(pendingBuffer.buffer, pendingBuffer.mediaType, 0, pendingBuffer.buffer.capacity(), timestamp, pendingBuffer.keyFrame);
             } while (!this.pendingBuffers.isEmpty());
         }
         this.lastResult = encodeBuffer(buf, type, offset, length, thisTimestamp, isEnd);
