@@ -35,7 +35,7 @@ public class NodeSequenceGenerator {
         }
 
         for (int next = 0; next < nextNodes.size(); next++) {
-            PipelineNode node = (PipelineNode) nextNodes.get(next);
+            PipelineNode node = nextNodes.get(next);
             ArrayList<PipelineNode> prevNodes = new ArrayList();
 
             for (int pin = 0; pin < node.getPinCount(); pin++) {
