@@ -46,8 +46,7 @@ public final class CameraPermissionRequester implements PermissionRequester {
     public void onGranted() {
         EventReporter eventReporter = EventReporter.INSTANCE;
         Pair[] pairs = new Pair[1];
-        String source = this.source;
-        pairs[0] = new Pair("referer", source);
+        pairs[0] = new Pair("referer", this.source);
         eventReporter.reportPairs("basis_camera_popup_allow_click", pairs, false);
     }
 
@@ -55,8 +54,7 @@ public final class CameraPermissionRequester implements PermissionRequester {
     public void onRequest() {
         EventReporter eventReporter = EventReporter.INSTANCE;
         Pair[] pairs = new Pair[1];
-        String source = this.source;
-        pairs[0] = new Pair("referer", source);
+        pairs[0] = new Pair("referer", this.source);
         eventReporter.reportPairs("basis_camera_popup_show", pairs, false);
     }
 
@@ -64,8 +62,7 @@ public final class CameraPermissionRequester implements PermissionRequester {
     public void onDenied() {
         EventReporter eventReporter = EventReporter.INSTANCE;
         Pair[] pairs = new Pair[1];
-        String source = this.source;
-        pairs[0] = new Pair("referer", source);
+        pairs[0] = new Pair("referer", this.source);
         eventReporter.reportPairs("basis_camera_popup_not_allow_click", pairs, false);
     }
 

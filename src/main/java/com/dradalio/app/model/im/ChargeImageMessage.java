@@ -104,7 +104,6 @@ public class ChargeImageMessage extends MediaMessageContent {
         // the platform default charset.
         String jsonStr = new String(data);
         try {
-            AppLogger logger = AppLogger.INSTANCE;
             String msg = "jsonStr:" + jsonStr;
             AppLogger.info(TAG, msg);
             JSONObject jsonObj = new JSONObject(jsonStr);
@@ -182,7 +181,6 @@ public class ChargeImageMessage extends MediaMessageContent {
             if (getJSONUserInfo() != null) {
                 jsonObj.putOpt("user", getJSONUserInfo());
             }
-            AppLogger logger = AppLogger.INSTANCE;
             String msg = "jsonStr:" + jsonObj;
             AppLogger.info(TAG, msg);
 
