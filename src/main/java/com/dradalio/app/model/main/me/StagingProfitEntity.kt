@@ -18,21 +18,21 @@ data class StagingProfitEntity(
      * Pairs profits and takens by index; extra entries in the longer list are dropped.
      */
     fun getProfitAndTakenList(): List<ProfitAndTaken> {
-        val temp = arrayListOf<ProfitAndTaken>()
+        val pairs = arrayListOf<ProfitAndTaken>()
         val pL = profits?.size ?: 0
         val tL = takens?.size ?: 0
         val commonL = min(pL, tL)
         // A null or empty list on either side yields an empty result.
-        if (commonL <= 0) return temp
+        if (commonL <= 0) return pairs
         try {
             for (idx in 0..commonL) {
                 val profit = profits?.get(idx) ?: 0
                 val taken = takens?.get(idx) ?: 0
-                temp.add(ProfitAndTaken(profit, taken))
+                pairs.add(ProfitAndTaken(profit, taken))
             }
         } catch (e: Exception) {
         }
-        return temp
+        return pairs
     }
 
 }

@@ -48,11 +48,11 @@ data class Option(val key: String) : BaseObservable(), Parcelable {
          * Builds four options (0..3 inclusive) with random keys from 1..1000, which may repeat.
          */
         fun testAddList(): List<Option> {
-            val temp = arrayListOf<Option>()
+            val options = arrayListOf<Option>()
             for (i in 0..3) {
-                temp.add(testAdd())
+                options.add(testAdd())
             }
-            return temp
+            return options
         }
     }
 }
