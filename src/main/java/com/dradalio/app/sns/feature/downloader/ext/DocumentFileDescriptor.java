@@ -38,22 +38,22 @@ public final class DocumentFileDescriptor implements Closeable {
     }
 
     /**
-     * With z true, close errors are swallowed and an unopened instance is ignored; with z false,
+     * With quietly true, close errors are swallowed and an unopened instance is ignored; when false,
      * ErrnoException becomes IOException and closing an unopened instance throws.
      */
-    public final void closeFileDescriptor(boolean z) throws IOException {
+    public final void closeFileDescriptor(boolean quietly) throws IOException {
         if (this.fileDescriptor != null) {
             try {
                 Os.close(this.fileDescriptor);
             } catch (Exception e) {
-                if (!z) {
+                if (!quietly) {
                     if (e instanceof ErrnoException) {
                         throw new IOException(e);
                     }
                     throw sneakyThrow(e);
                 }
             }
-        } else if (!z) {
+        } else if (!quietly) {
             throw new IOException("not open!!!");
         }
     }
