@@ -7,10 +7,10 @@ class BaseFlowBinderLaunchMapCollector(private val downstream: FlowCollector<Pai
 
     override suspend fun emit(value: Any?) {
         //合并数据
-        val d1: BaseBinder<Any?> = outer.transform
+        val binder: BaseBinder<Any?> = outer.transform
         // With no combiner the first element is the raw value itself, so both halves match.
-        val o2 = d1.combiner?.combine(d1.live.getValue(), value) ?: value
-        downstream.emit(Pair(o2, value))
+        val combined = binder.combiner?.combine(binder.live.getValue(), value) ?: value
+        downstream.emit(Pair(combined, value))
     }
 
 }
