@@ -34,8 +34,8 @@ public final class Task extends BaseObservable {
         return chg;
     }
 
-    public final void setChg(String str) {
-        this.chg = str;
+    public final void setChg(String chg) {
+        this.chg = chg;
     }
 
     public final String getStatus() {
@@ -46,16 +46,16 @@ public final class Task extends BaseObservable {
         return taskName;
     }
 
-    public final void setTaskName(String str) {
-        this.taskName = str;
+    public final void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
     public final String getTaskType() {
         return taskType;
     }
 
-    public final void setTaskType(String str) {
-        this.taskType = str;
+    public final void setTaskType(String taskType) {
+        this.taskType = taskType;
     }
 
     /**
@@ -75,8 +75,8 @@ public final class Task extends BaseObservable {
      * This is the only setter that notifies observers. Changes made through the other setters do
      * not refresh bound views.
      */
-    public final void setStatus(String str) {
-        this.status = str;
+    public final void setStatus(String status) {
+        this.status = status;
         // 通知 status 属性变更
         notifyPropertyChanged(39);
     }

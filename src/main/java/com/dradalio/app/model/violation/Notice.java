@@ -31,8 +31,8 @@ public final class Notice implements Parcelable {
         return type;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     public final Rule getRule() {
@@ -68,18 +68,18 @@ public final class Notice implements Parcelable {
         return builder.toString();
     }
 
-    public Notice(String str, Rule rule, Punishment punishment) {
-        this.type = str;
+    public Notice(String type, Rule rule, Punishment punishment) {
+        this.type = type;
         this.rule = rule;
         this.punishment = punishment;
     }
 
     /**
-     * Each set bit in i replaces its argument with null: bit 1 for type, bit 2 for rule, bit 4 for
+     * Each set bit in mask replaces its argument with null: bit 1 for type, bit 2 for rule, bit 4 for
      * punishment.
      */
-    public Notice(String str, Rule rule, Punishment punishment, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : rule, (i & 4) != 0 ? null : punishment);
+    public Notice(String type, Rule rule, Punishment punishment, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : type, (mask & 2) != 0 ? null : rule, (mask & 4) != 0 ? null : punishment);
     }
 
     public int describeContents() {

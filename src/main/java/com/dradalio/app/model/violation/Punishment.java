@@ -26,16 +26,16 @@ public final class Punishment implements Parcelable {
         return title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getDesc() {
         return desc;
     }
 
-    public final void setDesc(String str) {
-        this.desc = str;
+    public final void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public Punishment() {
@@ -53,9 +53,9 @@ public final class Punishment implements Parcelable {
         return builder.toString();
     }
 
-    public Punishment(String str, String str2) {
-        this.title = str;
-        this.desc = str2;
+    public Punishment(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
     }
 
     public int describeContents() {
@@ -81,9 +81,9 @@ public final class Punishment implements Parcelable {
     }
 
     /**
-     * Bit 1 of i replaces title with null, bit 2 replaces desc.
+     * Bit 1 of mask replaces title with null, bit 2 replaces desc.
      */
-    public Punishment(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2);
+    public Punishment(String title, String desc, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : desc);
     }
 }
