@@ -26,10 +26,10 @@ public final class ReleaseCallbackRunnable
     }
   }
   
-  public ReleaseCallbackRunnable(ReleaseRunnable paramReleaseRunnable, Object paramObject, int paramInt)
+  public ReleaseCallbackRunnable(ReleaseRunnable runnable, Object arg, int kind)
   {
-    this.kind = paramInt;
-    this.runnable = paramReleaseRunnable;
-    this.arg = paramObject;
+    this.kind = kind;
+    this.runnable = runnable;
+    this.arg = arg;
   }
 }

@@ -8,10 +8,10 @@ public class ReleaseRunnable
   public final KTVAbstractManager manager;
   public final Object arg;
   
-  public ReleaseRunnable(KTVAbstractManager paramKTVAbstractManager, Object paramObject)
+  public ReleaseRunnable(KTVAbstractManager manager, Object arg)
   {
-    this.manager = paramKTVAbstractManager;
-    this.arg = paramObject;
+    this.manager = manager;
+    this.arg = arg;
   }
   
   @Override

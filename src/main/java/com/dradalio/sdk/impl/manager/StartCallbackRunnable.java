@@ -32,10 +32,10 @@ public final class StartCallbackRunnable
   /**
    * The arguments come in the order runnable, arg, kind, which differs from the field order.
    */
-  public StartCallbackRunnable(SeekRunnable paramSeekRunnable, Object paramObject, int paramInt)
+  public StartCallbackRunnable(SeekRunnable runnable, Object arg, int kind)
   {
-    this.kind = paramInt;
-    this.runnable = paramSeekRunnable;
-    this.arg = paramObject;
+    this.kind = kind;
+    this.runnable = runnable;
+    this.arg = arg;
   }
 }

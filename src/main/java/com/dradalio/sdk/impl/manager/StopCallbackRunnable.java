@@ -26,10 +26,10 @@ public final class StopCallbackRunnable
     }
   }
   
-  public StopCallbackRunnable(StopRunnable paramStopRunnable, Object paramObject, int paramInt)
+  public StopCallbackRunnable(StopRunnable runnable, Object arg, int kind)
   {
-    this.kind = paramInt;
-    this.runnable = paramStopRunnable;
-    this.arg = paramObject;
+    this.kind = kind;
+    this.runnable = runnable;
+    this.arg = arg;
   }
 }

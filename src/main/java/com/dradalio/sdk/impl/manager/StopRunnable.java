@@ -9,10 +9,10 @@ public class StopRunnable
   public final KTVAbstractManager manager;
   public final Object arg;
   
-  public StopRunnable(KTVAbstractManager paramKTVAbstractManager, Object paramObject)
+  public StopRunnable(KTVAbstractManager manager, Object arg)
   {
-    this.manager = paramKTVAbstractManager;
-    this.arg = paramObject;
+    this.manager = manager;
+    this.arg = arg;
   }
   
   @Override

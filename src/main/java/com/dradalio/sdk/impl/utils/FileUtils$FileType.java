@@ -11,9 +11,9 @@ public enum FileUtils$FileType
 
   private String mSuffix;
   
-  private FileUtils$FileType(String paramString)
+  private FileUtils$FileType(String suffix)
   {
-    this.mSuffix = paramString;
+    this.mSuffix = suffix;
   }
   
   public String getSuffix()

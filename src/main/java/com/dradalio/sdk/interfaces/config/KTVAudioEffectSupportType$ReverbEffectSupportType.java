@@ -11,8 +11,8 @@ public enum KTVAudioEffectSupportType$ReverbEffectSupportType
 
   private String mName;
   
-  private KTVAudioEffectSupportType$ReverbEffectSupportType(String paramString)
+  private KTVAudioEffectSupportType$ReverbEffectSupportType(String name)
   {
-    this.mName = paramString;
+    this.mName = name;
   }
 }

@@ -12,15 +12,15 @@ public enum KTVImageScaleType
    * Maps each SDK scale type one-to-one to the core type. A null input falls through every check
    * and returns null.
    */
-  public static ImageScaleType convertCorerImageScaleType(KTVImageScaleType paramKTVImageScaleType)
+  public static ImageScaleType convertCorerImageScaleType(KTVImageScaleType scaleType)
   {
-    if (paramKTVImageScaleType == KTV_IMAGE_FILL) {
+    if (scaleType == KTV_IMAGE_FILL) {
       return ImageScaleType.FILL;
     }
-    if (paramKTVImageScaleType == KTV_IMAGE_CENTER_CROP) {
+    if (scaleType == KTV_IMAGE_CENTER_CROP) {
       return ImageScaleType.CENTER_CROP;
     }
-    if (paramKTVImageScaleType == KTV_IMAGE_KEEP_ASPECT) {
+    if (scaleType == KTV_IMAGE_KEEP_ASPECT) {
       return ImageScaleType.KEEP_ASPECT;
     }
     return null;

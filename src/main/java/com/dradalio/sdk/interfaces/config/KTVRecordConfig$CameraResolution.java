@@ -12,10 +12,10 @@ public enum KTVRecordConfig$CameraResolution
   /**
    * The arguments are width then height; the fields are declared in the opposite order.
    */
-  private KTVRecordConfig$CameraResolution(int paramInt1, int paramInt2)
+  private KTVRecordConfig$CameraResolution(int width, int height)
   {
-    this.mCameraPreviewWidth = paramInt1;
-    this.mCameraPreviewHeight = paramInt2;
+    this.mCameraPreviewWidth = width;
+    this.mCameraPreviewHeight = height;
   }
   
   public int getCameraPreviewHeight()
