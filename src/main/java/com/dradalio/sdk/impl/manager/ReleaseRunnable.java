@@ -20,13 +20,12 @@ public class ReleaseRunnable
     if (this.manager.engine.canTransitionTo(State.StateValue.STATE_RELEASE)) {
       return;
     }
-    KTVAbstractManager localKTVAbstractManager = this.manager;
     // The outcome goes to the isolation thread: kind 1 on failure, kind 2 on success.
     if (!this.manager.engine.release())
     {
-      localKTVAbstractManager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 1), true);
+      this.manager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 1), true);
       return;
     }
-    localKTVAbstractManager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 2), true);
+    this.manager.runOnIsolationThread(new ReleaseCallbackRunnable(this, this.arg, 2), true);
   }
 }

@@ -37,10 +37,9 @@ public class SeekRunnable
     int j = 0;
     KTVEngine localKTVEngine = this.manager.engine;
     TimeValue localTimeValue = this.manager.startTime;
-    String str = localKTVEngine.tag;
     StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("seek, timestamp:");
     localStringBuilder.append(localTimeValue.toMillis());
-    Logger.info(str, localStringBuilder.toString());
+    Logger.info(localKTVEngine.tag, localStringBuilder.toString());
     // Seeking is refused in any of these four states.
     State.StateValue[] localArrayOfStateValue = new State.StateValue[4];
     localArrayOfStateValue[0] = State.StateValue.STATE_NONE;

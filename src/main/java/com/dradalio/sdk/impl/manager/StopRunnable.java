@@ -21,11 +21,10 @@ public class StopRunnable
     if (this.manager.engine.canTransitionTo(State.StateValue.STATE_STOP)) {
       return;
     }
-    KTVAbstractManager localKTVAbstractManager = this.manager;
     TraceLatch localTraceLatch = new TraceLatch("StopEngine", 1);
     if (!this.manager.engine.detachFrom(localTraceLatch))
     {
-      localKTVAbstractManager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 1), true);
+      this.manager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 1), true);
       return;
     }
     // Blocks until the engine counts the latch down, so onStopping normally runs after the detach
@@ -42,6 +41,6 @@ public class StopRunnable
     }
     // onStopping runs on this thread before the stopped callback is queued.
     this.manager.onStopping(this.arg);
-    localKTVAbstractManager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 2), true);
+    this.manager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 2), true);
   }
 }

@@ -66,10 +66,9 @@ public class TranscodeManager
   @Override
   public void onStopping(Object paramObject)
   {
-    String str = this.tag;
     StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
     localStringBuilder.append(this.transcodeListeners.size());
-    Logger.info(str, localStringBuilder.toString());
+    Logger.info(this.tag, localStringBuilder.toString());
     synchronized (this.transcodeListenerLock)
     {
       int i = 0;
