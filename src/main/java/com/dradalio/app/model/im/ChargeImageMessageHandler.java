@@ -112,13 +112,13 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
 
                     // outMimeType is null when the type is unknown; "" keeps the equals calls
                     // below from throwing.
-                    String uri = opts.outMimeType;
-                    if (uri == null) {
-                        uri = "";
+                    String mimeType = opts.outMimeType;
+                    if (mimeType == null) {
+                        mimeType = "";
                     }
 
                     AppLogger logger = AppLogger.INSTANCE;
-                    String msg = "Image format:" + uri;
+                    String msg = "Image format:" + mimeType;
                     logger.backend.logger().d(TAG, msg);
 
                     int width = opts.outWidth;
@@ -149,9 +149,9 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
                     } else {
 
                         // Small webp and gif images are always re-encoded as JPEG at quality 100.
-                        if (uri.equals("image/webp")) {
+                        if (mimeType.equals("image/webp")) {
                             mimeTypeFlag = mimeTypeFlag + 2;
-                        } else if (uri.equals("image/gif")) {
+                        } else if (mimeType.equals("image/gif")) {
                             mimeTypeFlag = mimeTypeFlag + 1;
                         }
 
