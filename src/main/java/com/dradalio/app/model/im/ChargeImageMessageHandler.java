@@ -156,11 +156,11 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
                         }
 
                         if (mimeTypeFlag == 0 || mimeTypeFlag == 1) {
-                            BitmapFactory.Options opts2 = new BitmapFactory.Options();
-                            opts2.inJustDecodeBounds = false;
+                            BitmapFactory.Options decodeOpts = new BitmapFactory.Options();
+                            decodeOpts.inJustDecodeBounds = false;
                             String msg2 = "beforeEncodeMessage Thumbnail not save yet! " + content.getThumbUri();
                             logger.backend.logger().d(TAG, msg2);
-                            bitmap = BitmapUtil.getFactoryBitmap(this.getContext(), content.getThumbUri(), opts2);
+                            bitmap = BitmapUtil.getFactoryBitmap(this.getContext(), content.getThumbUri(), decodeOpts);
                             if (bitmap != null) {
                                 ByteArrayOutputStream thumbByteArrayOutputStream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbByteArrayOutputStream);
@@ -234,9 +234,9 @@ public final class ChargeImageMessageHandler extends MessageHandler<ChargeImageM
         }
 
         if (FileUtils.isValidateLocalUri(content.getLocalPath())) {
-            File newFile1 = new File(filePath + IMAGE_LOCAL_PATH + pathName);
+            File localCopy = new File(filePath + IMAGE_LOCAL_PATH + pathName);
             // A local copy already written for this message id is reused as is.
-            if (newFile1.exists()) {
+            if (localCopy.exists()) {
                 content.setLocalPath(Uri.parse("file://" + filePath + IMAGE_LOCAL_PATH + pathName));
             } else {
                 try {
