@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference
 class Observer<R> {
     private val observers = lazy { mutableListOf<Pair<WeakReference<LifecycleOwner>?, (R) -> Unit>>() }
 
-    fun observe(f: LifecycleOwner?, l: (R) -> Unit) {
+    fun observe(owner: LifecycleOwner?, listener: (R) -> Unit) {
         // A null owner keeps the listener for this object's lifetime, and it is always invoked.
-        val pair = if (f==null) Pair(null, l) else Pair(WeakReference(f), l)
-        f?.let {
+        val pair = if (owner==null) Pair(null, listener) else Pair(WeakReference(owner), listener)
+        owner?.let {
             //移除observer
             val d=pair
             it.lifecycle.addObserver(object : LifecycleEventObserver {
@@ -38,10 +38,10 @@ class Observer<R> {
                 if(first==null){
                     it.second.invoke(value)
                 }else{
-                    val f=first.get()
+                    val owner=first.get()
                     // Entries whose owner was collected or destroyed are skipped here but stay
                     // listed.
-                    if (f != null && f.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    if (owner != null && owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                         it.second.invoke(value)
                     }
                 }
