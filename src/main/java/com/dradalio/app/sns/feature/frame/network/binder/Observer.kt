@@ -13,15 +13,14 @@ class Observer<R> {
         val pair = if (owner==null) Pair(null, listener) else Pair(WeakReference(owner), listener)
         owner?.let {
             //移除observer
-            val d=pair
             it.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     // On destroy the entry leaves the list and this lifecycle observer unregisters
                     // itself.
                     if (event ==Lifecycle.Event.ON_DESTROY) {
-                        val first= d.first
+                        val first= pair.first
                         first?.clear()
-                        observers.value.remove(d)
+                        observers.value.remove(pair)
                         it.lifecycle.removeObserver(this)
                     }
                 }
