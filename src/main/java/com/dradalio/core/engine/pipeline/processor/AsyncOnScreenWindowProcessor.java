@@ -487,8 +487,8 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                 boolean prepare = true;
                 MediaSample windowCommand = null;
                 Surface currentSurface = null;
-                int c_w = 0;
-                int c_h = 0;
+                int width = 0;
+                int height = 0;
                 FrameSize windowSize = null;
                 windowCommand = owner.outputPin.allocator.get(-1);
                 if (windowCommand == null) {
@@ -508,16 +508,16 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                         windowCommand.release();
                         result = WindowErrorCode.NULL_SURFACE;
                     } else {
-                        c_w = info.width;
-                        c_h = info.height;
+                        width = info.width;
+                        height = info.height;
                         boolean forceRebuild = info.forceRebuild;
                         // Rebuild when the surface object differs, the size changed, or the buffer
                         // info demands it. The old program is released first so that it is
                         // recreated against the new window surface.
-                        if ((Surface) owner.windowSurface.f != currentSurface || owner.viewWidth != c_w
-                                || owner.viewHeight != c_h || forceRebuild) {
-                            owner.viewWidth = c_w;
-                            owner.viewHeight = c_h;
+                        if ((Surface) owner.windowSurface.f != currentSurface || owner.viewWidth != width
+                                || owner.viewHeight != height || forceRebuild) {
+                            owner.viewWidth = width;
+                            owner.viewHeight = height;
                             owner.renderer.release();
                             owner.windowSurface.s();
                             if ((Surface) owner.windowSurface.f != currentSurface) {
@@ -529,7 +529,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                                 if (owner.renderer.createProgram()) {
                                     // The viewport follows the window size, not the video size;
                                     // the scale matrices map one onto the other.
-                                    GLES20.glViewport(0, 0, c_w, c_h);
+                                    GLES20.glViewport(0, 0, width, height);
                                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
                                     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT
                                             | GLES20.GL_STENCIL_BUFFER_BIT);
@@ -539,7 +539,7 @@ public class AsyncOnScreenWindowProcessor extends BaseProcessor {
                                     if (owner.viewWidth != 0 && owner.viewHeight != 0) {
                                         windowSize = owner.inputPin.format.videoFormat;
                                         float[][] matrices = ImageScaleMatrices
-                                                .computeMatrices(owner.scaleType, windowSize.width, windowSize.height, c_w, c_h);
+                                                .computeMatrices(owner.scaleType, windowSize.width, windowSize.height, width, height);
                                         // matrices[0] is used as the MVP matrix and matrices[1] as
                                         // the texture matrix when drawing.
                                         owner.vertexMatrix = matrices[0];
