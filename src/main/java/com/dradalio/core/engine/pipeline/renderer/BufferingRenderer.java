@@ -37,11 +37,11 @@ public class BufferingRenderer extends NotifyingRenderer implements PipelineStat
 
     @Override
     public int getBufferCount ( KTVMediaFormat format ) {
-        final int tb = AudioTimeUtils.durationToBytes( threshold, format.audioFormat );
-        final int sb = AudioTimeUtils.durationToBytes( TimeValue.Delta.fromMillis( 50L ), format.audioFormat );
+        final int thresholdBytes = AudioTimeUtils.durationToBytes( threshold, format.audioFormat );
+        final int sliceBytes = AudioTimeUtils.durationToBytes( TimeValue.Delta.fromMillis( 50L ), format.audioFormat );
         // 600 ms worth of bytes divided by 50 ms worth; for 57600 and 4800 bytes that gives 12.
         // Integer division truncates, and 2 is used if 50 ms is zero bytes.
-        final int count = ( sb == 0 ) ? 2 : ( tb / sb );
+        final int count = ( sliceBytes == 0 ) ? 2 : ( thresholdBytes / sliceBytes );
 
         bufferCount = count;
         return count;
