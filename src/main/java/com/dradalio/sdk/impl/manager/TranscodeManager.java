@@ -25,29 +25,29 @@ public class TranscodeManager
     public final TranscodeConfig config;
     public final TranscodeManager manager;
     
-    public PrepareTask(TranscodeManager paramTranscodeManager, TranscodeConfig paramTranscodeConfig, Object paramObject)
+    public PrepareTask(TranscodeManager manager, TranscodeConfig config, Object userData)
     {
-      super(paramTranscodeManager, paramObject);
-      this.manager = paramTranscodeManager;
-      this.config = paramTranscodeConfig;
+      super(manager, userData);
+      this.manager = manager;
+      this.config = config;
     }
   }
   
-  public TranscodeManager(String paramString)
+  public TranscodeManager(String rootPath)
   {
-    super("TranscodeManager", paramString);
+    super("TranscodeManager", rootPath);
   }
   
   @Override
-  public void onProgress(TimeValue paramTimeValue, TimeValue.Delta paramDelta)
+  public void onProgress(TimeValue position, TimeValue.Delta total)
   {
     // The ratio is the position in microseconds over the total converted from nanos to micros. For
     // example, 5,000,000 µs of a 10,000,000,000 ns total gives 0.5. A total under 1000 ns makes
     // the divisor zero, which gives infinity or NaN.
-    float f = (float)((double)paramTimeValue.toMicros() / (paramDelta.nanos / 1000L));
+    float ratio = (float)((double)position.toMicros() / (total.nanos / 1000L));
     // Clamped so that an overshoot reports at most 1.
-    if (f > 1.0F) {
-      f = 1.0F;
+    if (ratio > 1.0F) {
+      ratio = 1.0F;
     }
     // Listener callbacks run while transcodeListenerLock is held, so a slow listener delays anything else waiting
     // on that lock.
@@ -56,7 +56,7 @@ public class TranscodeManager
       int i = 0;
       while (i < this.transcodeListeners.size())
       {
-        this.transcodeListeners.get(i).onProgress(f);
+        this.transcodeListeners.get(i).onProgress(ratio);
         i += 1;
       }
       return;
@@ -64,18 +64,18 @@ public class TranscodeManager
   }
   
   @Override
-  public void onStopping(Object paramObject)
+  public void onStopping(Object userData)
   {
-    StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
-    localStringBuilder.append(this.transcodeListeners.size());
-    Logger.info(this.tag, localStringBuilder.toString());
+    StringBuilder builder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
+    builder.append(this.transcodeListeners.size());
+    Logger.info(this.tag, builder.toString());
     synchronized (this.transcodeListenerLock)
     {
       int i = 0;
       while (i < this.transcodeListeners.size())
       {
         // Every listener receives the same outputPath, read at the moment of completion.
-        this.transcodeListeners.get(i).onComplete(this.outputPath, paramObject);
+        this.transcodeListeners.get(i).onComplete(this.outputPath, userData);
         i += 1;
       }
       return;
