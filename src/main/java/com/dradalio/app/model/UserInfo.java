@@ -269,8 +269,7 @@ public class UserInfo extends BaseObservable implements Serializable {
         if (interests != null) {
             List<String> arr = StringsKt.split(interests, new String[]{","}, false, 0);
             result = new ArrayList<>();
-            for (Object element : arr) {
-                String it = (String) element;
+            for (String it : arr) {
                 int length = it.length();
                 if (length > 0) {
                     result.add(it);
