@@ -62,17 +62,17 @@ public final class CallPublicChatMsg extends MessageContent {
     public byte[] encode() {
         byte[] bytes;
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             if (getJSONUserInfo() != null) {
-                jSONObject.putOpt("user", getJSONUserInfo());
+                jsonObject.putOpt("user", getJSONUserInfo());
             }
             if (!TextUtils.isEmpty(getExtra())) {
-                jSONObject.put("extra", getExtra());
+                jsonObject.put("extra", getExtra());
             }
             try {
-                jSONObject.put("content", JsonUtils.toJson(this.content));
+                jsonObject.put("content", JsonUtils.toJson(this.content));
                 Charset charset = Charsets.UTF_8;
-                bytes = jSONObject.toString().getBytes(charset);
+                bytes = jsonObject.toString().getBytes(charset);
             } catch (Exception unused) {
                 bytes = null;
             }
@@ -117,15 +117,15 @@ public final class CallPublicChatMsg extends MessageContent {
         Object result;
         try {
             String json = new String(data, Charsets.UTF_8);
-            JSONObject jSONObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             // optString yields an empty string when the key is missing.
-            String contentJson = jSONObject.optString("content");
+            String contentJson = jsonObject.optString("content");
             this.content = JsonUtils.fromJson(contentJson, CallPublicChat.class);
-            if (jSONObject.has("user")) {
-                setUserInfo(parseJsonToUserInfo(jSONObject.optJSONObject("user")));
+            if (jsonObject.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObject.optJSONObject("user")));
             }
-            if (jSONObject.has("extra")) {
-                setExtra(jSONObject.optString("extra"));
+            if (jsonObject.has("extra")) {
+                setExtra(jsonObject.optString("extra"));
             }
             // Any parse failure is caught and then dropped. The message keeps whatever fields were
             // set before the error.
