@@ -54,7 +54,6 @@ public final class DownloadHttpException extends DownloadException {
      * true, 408 and 500 give false.
      */
     public final boolean isHttpResourceUnavailable() {
-        int httpCode = this.httpCode;
         return 400 <= httpCode && 499 >= httpCode && httpCode != 408;
     }
 
