@@ -625,7 +625,6 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
 
             if (graphReady && owner.engine.prepare()) {
                 KTVAbstractManager manager = owner;
-                Object data = userData;
                 AbstractMediaExtractSource source = ((TranscodeManager) manager).graph.source;
                 // The media duration is the longest track duration.
                 ArrayList<MediaFormat> formats = new ArrayList<>(source.mediaFormats);
@@ -650,7 +649,7 @@ public abstract class KTVAbstractManager implements State.StateListener, Pipelin
                 }
                 // Listeners receive onPrepared while prepared is still false. The flag is set only
                 // after they return.
-                manager.onPrepared(data);
+                manager.onPrepared(userData);
                 owner.prepared = true;
             } else {
                 // Covers both a graph that failed to build and an engine that failed to prepare.
