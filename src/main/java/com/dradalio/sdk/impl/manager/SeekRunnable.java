@@ -22,10 +22,10 @@ public class SeekRunnable
   public final KTVAbstractManager manager;
   public final Object arg;
   
-  public SeekRunnable(KTVAbstractManager paramKTVAbstractManager, Object paramObject)
+  public SeekRunnable(KTVAbstractManager manager, Object arg)
   {
-    this.manager = paramKTVAbstractManager;
-    this.arg = paramObject;
+    this.manager = manager;
+    this.arg = arg;
   }
   
   @Override
@@ -35,49 +35,49 @@ public class SeekRunnable
       return;
     }
     int j = 0;
-    KTVEngine localKTVEngine = this.manager.engine;
-    TimeValue localTimeValue = this.manager.startTime;
-    StringBuilder localStringBuilder = StringBuilderHelper.newBuilder("seek, timestamp:");
-    localStringBuilder.append(localTimeValue.toMillis());
-    Logger.info(localKTVEngine.tag, localStringBuilder.toString());
+    KTVEngine engine = this.manager.engine;
+    TimeValue startTime = this.manager.startTime;
+    StringBuilder builder = StringBuilderHelper.newBuilder("seek, timestamp:");
+    builder.append(startTime.toMillis());
+    Logger.info(engine.tag, builder.toString());
     // Seeking is refused in any of these four states.
-    State.StateValue[] localArrayOfStateValue = new State.StateValue[4];
-    localArrayOfStateValue[0] = State.StateValue.STATE_NONE;
-    localArrayOfStateValue[1] = State.StateValue.STATE_STOP;
-    localArrayOfStateValue[2] = State.StateValue.STATE_RELEASE;
-    localArrayOfStateValue[3] = State.StateValue.STATE_ERROR;
-    if (localKTVEngine.isInStates(Arrays.asList(localArrayOfStateValue)))
+    State.StateValue[] refusedStates = new State.StateValue[4];
+    refusedStates[0] = State.StateValue.STATE_NONE;
+    refusedStates[1] = State.StateValue.STATE_STOP;
+    refusedStates[2] = State.StateValue.STATE_RELEASE;
+    refusedStates[3] = State.StateValue.STATE_ERROR;
+    if (engine.isInStates(Arrays.asList(refusedStates)))
     {
-      localKTVEngine.throwStateError();
+      engine.throwStateError();
       throw new NullPointerException();
     }
     // The task group is reused, so tasks left from an earlier seek are cleared before the checkers
     // are added again.
-    localKTVEngine.taskGroup.tasks.clear();
+    engine.taskGroup.tasks.clear();
     int i = 0;
-    while (i < localKTVEngine.checkers.size())
+    while (i < engine.checkers.size())
     {
-      ParallelTask localParallelTask = localKTVEngine.taskGroup;
-      Checker localChecker = (Checker)localKTVEngine.checkers.get(i);
+      ParallelTask taskGroup = engine.taskGroup;
+      Checker checker = (Checker)engine.checkers.get(i);
       // Every checker is given the same seek time.
-      ParallelTask.TaskBase<Boolean> localTaskBase = localChecker.check(localTimeValue);
-      localParallelTask.tasks.add(localTaskBase);
+      ParallelTask.TaskBase<Boolean> task = checker.check(startTime);
+      taskGroup.tasks.add(task);
       i += 1;
     }
-    localKTVEngine.taskGroup.run();
+    engine.taskGroup.run();
     // A missing result counts as success.
-    if ((localKTVEngine.taskGroup.result == null) || (((Boolean)localKTVEngine.taskGroup.result).booleanValue()))
+    if ((engine.taskGroup.result == null) || (((Boolean)engine.taskGroup.result).booleanValue()))
     {
-      KTVEngine.OnProgressListenerDelegate localDelegate = localKTVEngine.progressDelegate;
-      KTVEngine.OnProgressListenerDelegate.OnResetTimestampRunnable localRunnable = localDelegate.runnableFactory.create();
+      KTVEngine.OnProgressListenerDelegate delegate = engine.progressDelegate;
+      KTVEngine.OnProgressListenerDelegate.OnResetTimestampRunnable resetRunnable = delegate.runnableFactory.create();
       // The reset runnable's time is set to zero before it is posted, so the engine timestamp
       // restarts at 0.
-      TimeValue localResetTime = localRunnable.time;
-      localResetTime.nanos = 0L;
-      KtvThread localKtvThread = localDelegate.owner.thread;
-      localKtvThread.postTask(localRunnable, localKtvThread.taskTiming);
+      TimeValue resetTime = resetRunnable.time;
+      resetTime.nanos = 0L;
+      KtvThread thread = delegate.owner.thread;
+      thread.postTask(resetRunnable, thread.taskTiming);
       // The reset is queued before onSeek is called.
-      localKTVEngine.progressDelegate.onSeek(localTimeValue);
+      engine.progressDelegate.onSeek(startTime);
       j = 1;
     }
     // j stays 0 only when the checker group returned false.
@@ -87,8 +87,8 @@ public class SeekRunnable
       return;
     }
     // A latch with count 1. It is not awaited here, unlike in StopRunnable.
-    TraceLatch localTraceLatch = new TraceLatch("KTVManager", 1);
-    if (!localKTVEngine.attachTo(localTraceLatch))
+    TraceLatch traceLatch = new TraceLatch("KTVManager", 1);
+    if (!engine.attachTo(traceLatch))
     {
       this.manager.runOnIsolationThread(new StartCallbackRunnable(this, this.arg, 2), true);
       return;

@@ -21,8 +21,8 @@ public class StopRunnable
     if (this.manager.engine.canTransitionTo(State.StateValue.STATE_STOP)) {
       return;
     }
-    TraceLatch localTraceLatch = new TraceLatch("StopEngine", 1);
-    if (!this.manager.engine.detachFrom(localTraceLatch))
+    TraceLatch traceLatch = new TraceLatch("StopEngine", 1);
+    if (!this.manager.engine.detachFrom(traceLatch))
     {
       this.manager.runOnIsolationThread(new StopCallbackRunnable(this, this.arg, 1), true);
       return;
@@ -31,13 +31,13 @@ public class StopRunnable
     // has finished.
     try
     {
-      localTraceLatch.latch.await();
+      traceLatch.latch.await();
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
       // An interrupt is only logged and the stop goes on. Catching the exception clears the
       // thread's interrupt flag.
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
     // onStopping runs on this thread before the stopped callback is queued.
     this.manager.onStopping(this.arg);
