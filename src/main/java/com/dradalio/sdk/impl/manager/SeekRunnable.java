@@ -58,7 +58,7 @@ public class SeekRunnable
     while (i < engine.checkers.size())
     {
       ParallelTask taskGroup = engine.taskGroup;
-      Checker checker = (Checker)engine.checkers.get(i);
+      Checker checker = engine.checkers.get(i);
       // Every checker is given the same seek time.
       ParallelTask.TaskBase<Boolean> task = checker.check(startTime);
       taskGroup.tasks.add(task);
@@ -66,7 +66,7 @@ public class SeekRunnable
     }
     engine.taskGroup.run();
     // A missing result counts as success.
-    if ((engine.taskGroup.result == null) || (((Boolean)engine.taskGroup.result).booleanValue()))
+    if ((engine.taskGroup.result == null) || (engine.taskGroup.result.booleanValue()))
     {
       KTVEngine.OnProgressListenerDelegate delegate = engine.progressDelegate;
       KTVEngine.OnProgressListenerDelegate.OnResetTimestampRunnable resetRunnable = delegate.runnableFactory.create();
