@@ -32,7 +32,7 @@ public class KTVAbstractRecordManager$KTVMidiDataListenerDelegate
     {
       private KTVAbstractRecordManager$KTVMidiDataListenerDelegate mOwner;
       
-      public MidiDataNotifyActionCreator(KTVAbstractRecordManager$KTVMidiDataListenerDelegate paramKTVMidiDataListenerDelegate)
+      public MidiDataNotifyActionCreator(KTVAbstractRecordManager$KTVMidiDataListenerDelegate delegate)
       {
       }
       
