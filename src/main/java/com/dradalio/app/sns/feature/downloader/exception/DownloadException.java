@@ -11,11 +11,11 @@ public class DownloadException extends IOException {
         super(throwable);
     }
 
-    public DownloadException(String str, Throwable th) {
-        super(str, th);
+    public DownloadException(String msg, Throwable th) {
+        super(msg, th);
     }
-    public DownloadException(String str) {
-        super(str);
+    public DownloadException(String msg) {
+        super(msg);
     }
 
     /**

@@ -5,8 +5,8 @@ package com.dradalio.app.sns.feature.downloader.exception;
  */
 public final class DownloadWifiOnlyException extends DownloadException {
 
-    public DownloadWifiOnlyException(String str, Throwable th) {
-        super(str, th);
+    public DownloadWifiOnlyException(String msg, Throwable th) {
+        super(msg, th);
     }
 
 
@@ -14,8 +14,8 @@ public final class DownloadWifiOnlyException extends DownloadException {
         super(th);
     }
 
-    public DownloadWifiOnlyException(String str) {
-        super(str);
+    public DownloadWifiOnlyException(String msg) {
+        super(msg);
     }
 
 }
