@@ -150,14 +150,14 @@ object ConfigManager {
                     pendingFetch = null
                 }
                 .collect { response ->
-                    val str = gson.toJson(response)
+                    val json = gson.toJson(response)
                     LoggerHolder.logger()
-                        ?.debug("config", "update config succ! data = $str")
+                        ?.debug("config", "update config succ! data = $json")
                     withContext(Dispatchers.IO) {
                         // The merge runs before anything is written, so the cache file holds the
                         // merged configCache rather than only the response.
-                        applyConfig(str)
-                        ConfigSync.configFile?.let { writeTextToFile(str, it) }
+                        applyConfig(json)
+                        ConfigSync.configFile?.let { writeTextToFile(json, it) }
                         ConfigSync.holder?.context?.let { context ->
                             GlobalScope.launch(Dispatchers.Main) {
                                 NotifyUpdateSuccSuspend(context).execute()
@@ -216,8 +216,8 @@ object ConfigManager {
         return 0L
     }
 
-    fun applyConfig(str: String) {
-        val serverConfigData = parseConfig(str)
+    fun applyConfig(json: String) {
+        val serverConfigData = parseConfig(json)
         // updateItems and updateKeys are parallel lists: index i pairs an item with one of its
         // changed keys.
         val updateItems = ArrayList<String>()
@@ -306,10 +306,10 @@ object ConfigManager {
     /**
      * Malformed JSON returns null, and applyConfig then treats the response as having no changes.
      */
-    fun parseConfig(str: String): Map<String, Map<String, JsonElement>>? {
+    fun parseConfig(json: String): Map<String, Map<String, JsonElement>>? {
         return try {
             val type = object : TypeToken<Map<String, Map<String, JsonElement>>>() {}.type
-            gson.fromJson(str, type)
+            gson.fromJson(json, type)
         } catch (ex: Exception) {
             LoggerHolder.logger()?.exception("config", "gson parse error!", ex)
             null
