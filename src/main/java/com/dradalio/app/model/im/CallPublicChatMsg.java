@@ -13,7 +13,6 @@ import io.rong.imlib.model.UserInfo;
 
 import java.nio.charset.Charset;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
@@ -114,7 +113,6 @@ public final class CallPublicChatMsg extends MessageContent {
         if (data == null) {
             return;
         }
-        Object result;
         try {
             String json = new String(data, Charsets.UTF_8);
             JSONObject jsonObject = new JSONObject(json);
@@ -129,9 +127,7 @@ public final class CallPublicChatMsg extends MessageContent {
             }
             // Any parse failure is caught and then dropped. The message keeps whatever fields were
             // set before the error.
-            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = th;
         }
     }
 

@@ -11,7 +11,6 @@ import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 
@@ -93,7 +92,6 @@ public final class UploadLogMsg extends MessageContent {
             return;
         }
         // Parse failures are ignored.
-        Object result;
         try {
             String jsonStr = new String(data, Charsets.UTF_8);
             JSONObject json = new JSONObject(jsonStr);
@@ -107,10 +105,7 @@ public final class UploadLogMsg extends MessageContent {
             // optString never returns null for a present key.
             if (json.has("extra"))
                 setExtra(json.optString("extra"));
-
-            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = th;
         }
     }
 
