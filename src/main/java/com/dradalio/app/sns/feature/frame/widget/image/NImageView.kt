@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
@@ -40,7 +41,7 @@ open class NImageView @JvmOverloads constructor(
         get() = provider ?: throw NullPointerException("provider is null.please init first.")
 
     init {
-        if (isInEditMode) setBackgroundColor(0xFF0000FF.toInt())
+        if (isInEditMode) setBackgroundColor(Color.BLUE)
     }
 
     override fun draw(canvas: Canvas) {
