@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.binding.LiveRoomBinding
@@ -89,7 +90,7 @@ class MeFragment : SafeBaseFragment<MeViewModel>() {
                 openWithdrawPageAction.invoke()
             } else {
                 if (viewModel.userInfo.value?.verifyStatus == UserVerifyStatus.REVIEW.status) {
-                    showToastFromFragment(AppUtils.appContext.getString(R.string.z1), bgColor = -1, txtColor = Res.getColor(R.color.fu), gravity = 48, hPadding = calculateScale(4), vPadding = calculateScale(4))
+                    showToastFromFragment(AppUtils.appContext.getString(R.string.z1), bgColor = -1, txtColor = Res.getColor(R.color.fu), gravity = Gravity.TOP, hPadding = calculateScale(4), vPadding = calculateScale(4))
                 } else {
                     // 兑换页弹窗-展示
                     EventReporter.instance.reportPairs("redeempage_verifypopup_expose", arrayOf("referer" to "1"), false)

@@ -1,5 +1,6 @@
 package app.call.listener
 
+import android.view.Gravity
 import android.view.TextureView
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -27,8 +28,7 @@ class TextureLayoutLambda(private val activity: CallActivity) : (Boolean) -> Uni
                     else -1,
                     -1
                 )
-                // 17 is Gravity.CENTER.
-                params.gravity = 17
+                params.gravity = Gravity.CENTER
                 layout.addView(textureView, params)
             } else {
                 val height: Int
@@ -51,7 +51,7 @@ class TextureLayoutLambda(private val activity: CallActivity) : (Boolean) -> Uni
                 val layout = activity.largeFakePreview
                 val textureView = activity.textureView
                 val params = FrameLayout.LayoutParams(width, height)
-                params.gravity = 17
+                params.gravity = Gravity.CENTER
                 layout.addView(textureView, params)
             }
         }

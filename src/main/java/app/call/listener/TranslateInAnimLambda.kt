@@ -15,11 +15,11 @@ class TranslateInAnimLambda(private val activity: CallActivity) : (Boolean) -> U
         // A null feedbackGiven counts as not given, so the slide-in still runs.
         if (activity.viewModel.feedbackGiven.value != true) {
             val view = activity.likeOrNotLayout
-            // Both specs are UNSPECIFIED (mode 0), so the width is known even before any layout
+            // Both specs are UNSPECIFIED, so the width is known even before any layout
             // pass.
             view.measure(
-                View.MeasureSpec.makeMeasureSpec(0, 0),
-                View.MeasureSpec.makeMeasureSpec(0, 0)
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
             val f = view.measuredWidth.toFloat()
             // Slide the layout in from the left, starting fully off-screen

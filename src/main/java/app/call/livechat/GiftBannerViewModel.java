@@ -50,7 +50,7 @@ public final class GiftBannerViewModel extends BaseViewModel {
         if (view3 != null) {
             // Both specs are UNSPECIFIED, so the natural content width becomes the slide distance.
             // For example, a width of 240 starts the banner at -240.
-            view3.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            view3.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredWidth2 = view3.getMeasuredWidth();
             measuredWidth = measuredWidth2;
         }
@@ -61,7 +61,7 @@ public final class GiftBannerViewModel extends BaseViewModel {
         }
         View view5 = giftBannerViewModel.giftView;
         if (view5 != null) {
-            view5.setVisibility(0);
+            view5.setVisibility(View.VISIBLE);
         }
         View view6 = giftBannerViewModel.giftView;
         if (view6 != null) {

@@ -1,9 +1,11 @@
 package app.chat.alert;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.base.BaseViewModel;
 
@@ -40,16 +42,16 @@ public abstract class ThemeAnimActivity<VM extends BaseViewModel> extends BaseHo
         this.closeExitAnim = animArray.getResourceId(3, 0);
         animArray.recycle();
         overridePendingTransition(this.openEnterAnim, this.openExitAnim);
-        // API level 26 gets no orientation request; every other level requests orientation 1
-        // before super.onCreate.
+        // API level 26 gets no orientation request; every other level requests portrait before
+        // super.onCreate.
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);
         try {
             // Any failure while changing the window flags or the status bar color is ignored, so
             // onCreate still completes.
-            getWindow().clearFlags(67108864);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(0);
         } catch (Exception unused) {
         }

@@ -2,6 +2,7 @@ package app.chat.charge;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -42,7 +43,7 @@ public final class ChargeImageTarget extends CustomTarget<Bitmap> {
             } finally {
                 ChargeImageActivity chargeImageActivity2 = this.activity;
                 AppCompatImageView appCompatImageView2 = chargeImageActivity2.photoView;
-                appCompatImageView2.setVisibility(0);
+                appCompatImageView2.setVisibility(View.VISIBLE);
             }
         } else {
             AppLogger.debug("PayActImage", "show longPhotoView");
@@ -56,13 +57,13 @@ public final class ChargeImageTarget extends CustomTarget<Bitmap> {
             } finally {
                 ChargeImageActivity chargeImageActivity4 = this.activity;
                 SubsamplingScaleImageView subsamplingScaleImageView2 = chargeImageActivity4.largeImageView;
-                subsamplingScaleImageView2.setVisibility(0);
+                subsamplingScaleImageView2.setVisibility(View.VISIBLE);
             }
         }
         // Reached on both paths, so the progress bar is hidden whether or not the image was set.
         ChargeImageActivity chargeImageActivity5 = this.activity;
         ProgressBar progressBar = chargeImageActivity5.progressBar;
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.im.input;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -50,7 +51,7 @@ public final class ImeFocusController implements InputBarCallbacks {
     public void setEditorState(EditText editText, boolean z, boolean z2) {
         // Without the input method service, neither focus nor keyboard changes and keyboardVisible
         // keeps its old value.
-        InputMethodManager inputMethodManager = (InputMethodManager) AppUtils.appContext.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) AppUtils.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             // z true focuses the field and shows the keyboard; false hides it, and z2 also clears
             // focus.
