@@ -17,8 +17,7 @@ public final class RechargeStateListener implements androidx.lifecycle.Observer<
         this.receiver = bus;
     }
 
-    public final void onChanged(BusEvent arg) {
-        BusEvent event = ((BusEvent) arg);
+    public final void onChanged(BusEvent event) {
         // Events that arrive after the bus owner's lifecycle is destroyed are dropped.
         if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "recharge_package_has_receive_item")) {

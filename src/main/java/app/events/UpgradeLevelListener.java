@@ -19,8 +19,7 @@ public final class UpgradeLevelListener implements androidx.lifecycle.Observer<B
         this.receiver = bus;
     }
 
-    public final void onChanged(BusEvent arg) {
-        BusEvent event = ((BusEvent) arg);
+    public final void onChanged(BusEvent event) {
         // Nothing is handled once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "upgrade_level")) {

@@ -19,8 +19,7 @@ public final class UploadLogListener implements androidx.lifecycle.Observer<BusE
         this.receiver = bus;
     }
 
-    public final void onChanged(BusEvent arg) {
-        BusEvent event = ((BusEvent) arg);
+    public final void onChanged(BusEvent event) {
         // Events are ignored once the bus owner's lifecycle is destroyed.
         if((this.receiver.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED ? 1 : 0) == 0) {
             if(Intrinsics.areEqual(event.name, "receive_upload_log_message")) {

@@ -23,9 +23,8 @@ public final class CallEndReceiver implements androidx.lifecycle.Observer<BusEve
     }
 
     @Override
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         Object data;
-        BusEvent busEvent = obj;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
             String str = (String) data;
             AppLogger appLogger = AppLogger.INSTANCE;

@@ -25,9 +25,8 @@ public final class CallMessageReceiver implements androidx.lifecycle.Observer<Bu
     }
 
     @Override
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         Object data;
-        BusEvent busEvent = (BusEvent) obj;
         // Events arriving after the bus owner is destroyed are dropped; the key and payload type
         // are checked before the cast.
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "receive_call_push_message") && (data = busEvent.data) != null && (data instanceof SelfConversation)) {

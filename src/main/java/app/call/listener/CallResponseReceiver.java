@@ -30,10 +30,9 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
     }
 
     @Override
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         CallFinishScene callFinishScene;
         Object data;
-        BusEvent busEvent = obj;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_response") && (data = busEvent.data) != null && (data instanceof CallContent)) {
             CallContent callContent = (CallContent) data;
             // A response carrying another sid belongs to another call and is ignored.

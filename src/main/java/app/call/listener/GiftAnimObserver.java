@@ -29,9 +29,7 @@ public final class GiftAnimObserver implements Observer<BusEvent>
 	}
 	
 	@Override
-	public void onChanged(BusEvent o) {
-		// The cast assumes the bus only ever delivers BusEvent objects to this observer.
-		BusEvent busEvent = (BusEvent) o;
+	public void onChanged(BusEvent busEvent) {
 		// Events that arrive after the bus owner is destroyed are dropped, so the activity is
 		// never touched after teardown.
 		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

@@ -22,9 +22,7 @@ public final class GiftSendSuccessObserver implements Observer<BusEvent>
 	}
 	
 	@Override
-	public void onChanged(BusEvent o) {
-		// The cast assumes every bus event is a BusEvent.
-		BusEvent event = (BusEvent) o;
+	public void onChanged(BusEvent event) {
 		// Events after the owner is destroyed are ignored.
 		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
 			return;

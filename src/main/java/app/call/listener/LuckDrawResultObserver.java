@@ -27,9 +27,7 @@ public final class LuckDrawResultObserver implements Observer<BusEvent>
 	}
 	
 	@Override
-	public void onChanged(BusEvent o) {
-		// The cast assumes every bus event is a BusEvent.
-		BusEvent busEvent = (BusEvent) o;
+	public void onChanged(BusEvent busEvent) {
 		// Events after the owner is destroyed are ignored.
 		if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
 			return;

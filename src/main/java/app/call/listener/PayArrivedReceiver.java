@@ -20,10 +20,9 @@ public final class PayArrivedReceiver implements androidx.lifecycle.Observer<Bus
     }
 
     @Override
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         Object data;
         String coin;
-        BusEvent busEvent = obj;
         // Only pay_suc events whose PayArrive has a non-null coin value are handled; all others
         // are ignored.
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {

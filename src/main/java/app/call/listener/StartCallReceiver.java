@@ -28,9 +28,8 @@ public final class StartCallReceiver implements androidx.lifecycle.Observer<BusE
     }
 
     @Override
-    public final void onChanged(BusEvent obj) {
+    public final void onChanged(BusEvent busEvent) {
         Object data;
-        BusEvent busEvent = (BusEvent) obj;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
             CallOnlineInfo onlineInfo = (CallOnlineInfo) data;
             AppLogger appLogger = AppLogger.INSTANCE;

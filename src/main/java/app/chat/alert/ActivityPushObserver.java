@@ -29,8 +29,7 @@ public final class ActivityPushObserver<T> implements Observer<BusEvent> {
     public final BasePushActivity activity;
 
     @Override
-    public void onChanged(BusEvent o) {
-        BusEvent busEvent = (BusEvent) o;
+    public void onChanged(BusEvent busEvent) {
         // Events that arrive once the bus owner is DESTROYED, or that carry any other action, are
         // ignored without logging.
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || !Intrinsics.areEqual(busEvent.name, "im_push")) {

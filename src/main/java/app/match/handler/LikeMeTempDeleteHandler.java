@@ -23,8 +23,7 @@ public final class LikeMeTempDeleteHandler implements Observer<BusEvent> {
   }
 
   @Override
-  public void onChanged(BusEvent paramObject) {
-    BusEvent event = (BusEvent) paramObject;
+  public void onChanged(BusEvent event) {
     // Ignores every event once the bus owner is destroyed, and every key other than
     // temp_delete_message.
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED

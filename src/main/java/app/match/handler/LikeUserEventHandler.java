@@ -22,8 +22,7 @@ public final class LikeUserEventHandler implements Observer<BusEvent> {
   }
 
   @Override
-  public void onChanged(BusEvent paramObject) {
-    BusEvent event = (BusEvent) paramObject;
+  public void onChanged(BusEvent event) {
     if (bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED
         && kotlin.jvm.internal.Intrinsics.areEqual(event.key, "like_user")) {
       Object value = event.value;
