@@ -162,17 +162,17 @@ class NativeBridge(val context: Context, val webView: WebView) {
                         // evaluateJavascript delivers the result JSON-encoded, so a returned
                         // string arrives escaped and wrapped in quotes. Both are removed here
                         // before parsing.
-                        val value2 = if (unescaped.startsWith("\"")) {
+                        val unquoted = if (unescaped.startsWith("\"")) {
                             unescaped.substring(1, unescaped.length - 1)
                         } else {
                             unescaped
                         }
 
-                        this@NativeBridge.logger?.debug("CommonJsBridge", "js call native: " +value2)
+                        this@NativeBridge.logger?.debug("CommonJsBridge", "js call native: " +unquoted)
 
                         val typeToken = TypeToken.getArray(JsBridgeResponseModel::class.java).type
                         val models =
-                            JsonUtils.gson.fromJson<Array<JsBridgeResponseModel>>(value2, typeToken)
+                            JsonUtils.gson.fromJson<Array<JsBridgeResponseModel>>(unquoted, typeToken)
 
                         models.forEach { model ->
                             // 从Context向上查找LifecycleOwner

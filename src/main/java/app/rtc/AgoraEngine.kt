@@ -106,9 +106,9 @@ open class AgoraEngine : IRtcEngineEventHandler() {
       // no match nothing is cached, so the scan repeats on every such event.
       javaClass.methods.forEach { method ->
         val annotation = method.getAnnotation(EventCodeAnnotation::class.java)
-        val annotation2 =
+        val altAnnotation =
           method.getAnnotation(AltEventCodeAnnotation::class.java)
-        if ((annotation != null && annotation.value == eventCode && callbackMode == firstMode) || (annotation2 != null && annotation2.value == eventCode && callbackMode == secondMode)
+        if ((annotation != null && annotation.value == eventCode && callbackMode == firstMode) || (altAnnotation != null && altAnnotation.value == eventCode && callbackMode == secondMode)
         ) {
           methodCache[key] = method
           GlobalScope.launch(Dispatchers.Main) {
@@ -152,12 +152,12 @@ open class AgoraEngine : IRtcEngineEventHandler() {
 
       else -> {
         // An unknown name becomes an empty string so the argument array holds no null.
-        val getStateName = connectionStateReporter.getStateName(reason) ?: ""
-        val vararg = arrayOf<Any>(uid, getStateName)
+        val stateName = connectionStateReporter.getStateName(reason) ?: ""
+        val vararg = arrayOf<Any>(uid, stateName)
         AppLogger.info(
           logTag,
           "onConnectionStateChanged state : $state reason : $reason" +
-              " ($getStateName）"
+              " ($stateName）"
         )
         // The reporter receives the reason, not the state.
         connectionStateReporter.onEvent(target, reason, vararg)
@@ -211,24 +211,24 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     txQuality: Int, rxQuality: Int
   ) {
     super.onNetworkQuality(uid, txQuality, rxQuality)
-    val getStateName = qualityReporter.getStateName(txQuality) ?: ""
-    val getStateName1 = qualityReporter.getStateName(rxQuality) ?: ""
+    val txStateName = qualityReporter.getStateName(txQuality) ?: ""
+    val rxStateName = qualityReporter.getStateName(rxQuality) ?: ""
     val vararg = arrayOf<Any>(uid, txQuality, rxQuality)
     // The reporter is keyed on txQuality only; rxQuality travels in the arguments.
     qualityReporter.onEvent(target, txQuality, vararg)
     AppLogger.info(
       logTag,
       "onNetworkQuality uid : $uid txQuality : $txQuality " +
-          "reason : ($getStateName）" +
-          "rxQuality : $rxQuality reason : ($getStateName1）"
+          "reason : ($txStateName）" +
+          "rxQuality : $rxQuality reason : ($rxStateName）"
     )
   }
 
   override fun onNetworkTypeChanged(type: Int) {
     super.onNetworkTypeChanged(type)
-    val getStateName = networkTypeReporter.getStateName(type) ?: ""
-    val vararg = arrayOf<Any>(uid, getStateName)
-    AppLogger.info(logTag, "onNetworkTypeChanged type : $type reason : $getStateName")
+    val stateName = networkTypeReporter.getStateName(type) ?: ""
+    val vararg = arrayOf<Any>(uid, stateName)
+    AppLogger.info(logTag, "onNetworkTypeChanged type : $type reason : $stateName")
     networkTypeReporter.onEvent(target, type, vararg)
     Analytics.trackEvent(
       JointServiceLocator.getService(),

@@ -428,9 +428,9 @@ class AgoraVideoEngine : AgoraEngine() {
                 }
                 remoteContainer?.addView(videoCanvas.view)
             } else if (parentGroup == remoteContainer) {
-                val view2 = videoCanvas.view
-                if (view2 is SurfaceView) {
-                    view2.setZOrderMediaOverlay(false)
+                val view = videoCanvas.view
+                if (view is SurfaceView) {
+                    view.setZOrderMediaOverlay(false)
                 }
                 localContainer?.addView(videoCanvas.view)
             }

@@ -22,24 +22,24 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class GiftSendLambda(
-    val senderId: String,
+    val giftNumber: String,
     val gift: GiftEntity,
     val sendCallback: GiftViewInitParameter,
     val owner: GiftSendViewModel
 ) : (String, String, String, Long, Int) -> Unit {
-    override fun invoke(param1: String, param2: String, param3: String, param4: Long, param5: Int) {
+    override fun invoke(cost: String, gain: String, flowId: String, expiredTime: Long, expiredDuration: Int) {
         // Bag gifts are tagged "bag" and others "gift". Coin and materials type are narrowed to
         // Int.
         val content = GiftChatMessageContent(
-            senderId,
+            giftNumber,
             gift.imgUrl,
             gift.id,
-            param3,
+            flowId,
             gift.name,
             gift.materialsUrl,
             gift.materialsType.toInt(),
-            param4,
-            param5,
+            expiredTime,
+            expiredDuration,
             gift.coin.toInt(),
             if (gift.isBag()) "bag" else "gift"
         )
@@ -50,16 +50,16 @@ class GiftSendLambda(
         message.setCanIncludeExpansion(true)
         // Expansion is enabled just before this so the message can carry the gift_status entry.
         message.expansion = hashMapOf(Pair("gift_status", "sent"))
-        // param4 is in seconds: for example, 90 becomes 90000 ms before it is formatted as hour
+        // expiredTime is in seconds: for example, 90 becomes 90000 ms before it is formatted as hour
         // and minute, then day and month.
-        val timeText = DateFormatter.format(1000L * param4, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
+        val timeText = DateFormatter.format(1000L * expiredTime, SimpleDateFormat("HH:mm dd/MM", Locale.getDefault()))
         // R.string.c2 must contain exactly one format slot, which receives the time text.
         val uiText = String.format(AppUtils.appContext.getString(R.string.c2), timeText)
         val tempLiveDataAsync = sendPreparedMessage(
             message,
             uiText,
             "",
-            MsgContentExt(param1, param2, PackageInfos.getVersionCode().toString()),
+            MsgContentExt(cost, gain, PackageInfos.getVersionCode().toString()),
             false,
             SendGiftStatLambda.instance
         )

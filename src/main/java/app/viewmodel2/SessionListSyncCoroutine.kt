@@ -13,9 +13,9 @@ class SessionListSyncCoroutine(
     ) {
         suspend fun run() {
             try {
-                val sessionList2 = list.sessionList
+                val sessionList = list.sessionList
                 // An empty list is treated as fully synced.
-                if (sessionList2.isEmpty()) {
+                if (sessionList.isEmpty()) {
                     AppLogger.warn("IMViewModel", "getSessionList, size = 0")
                     AppSettings.setSessionListSynced(true)
                     return
@@ -23,7 +23,7 @@ class SessionListSyncCoroutine(
 
                 // The filter runs on the IO dispatcher, off the caller's thread.
                 val need = withContext(Dispatchers.IO) {
-                    SyncCandidateFilter(vm.remoteRepo, sessionList2)()
+                    SyncCandidateFilter(vm.remoteRepo, sessionList)()
                 }
                 // The synced flag stays unset here, so the check repeats until a sync completes.
                 if (need) {

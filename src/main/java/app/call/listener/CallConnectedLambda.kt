@@ -10,20 +10,20 @@ import com.dradalio.app.ui.activity.call.CallActivity
 class CallConnectedLambda(private val activity: CallActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         if (it) {
-            var activity2 = ActivityStack.resumedActivity
+            var resumedActivity = ActivityStack.resumedActivity
             // A resumed pay page is found by simple class name and closed, so the countdown sits
             // over the call.
-            if (activity2?.javaClass?.simpleName == "PayActivity") {
-                activity2 = ActivityStack.resumedActivity
-                activity2?.finish()
+            if (resumedActivity?.javaClass?.simpleName == "PayActivity") {
+                resumedActivity = ActivityStack.resumedActivity
+                resumedActivity?.finish()
             }
             activity.dismissActiveDialog()
-            val dialog2 = CountdownDialog(activity)
+            val dialog = CountdownDialog(activity)
             // When the countdown ends, the balance is checked again against the minimum.
-            dialog2.onFinish = TranslateSelectLambda(activity)
-            dialog2.show()
+            dialog.onFinish = TranslateSelectLambda(activity)
+            dialog.show()
             // Stored so a later dismissActiveDialog can close it.
-            activity.activeDialog = dialog2
+            activity.activeDialog = dialog
         }
     }
 }

@@ -21,19 +21,17 @@ class TranslateInAnimLambda(private val activity: CallActivity) : (Boolean) -> U
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
-            val f = view.measuredWidth.toFloat()
+            val width = view.measuredWidth.toFloat()
             // Slide the layout in from the left, starting fully off-screen
-            activity.leaveVideoChannelResources = ObjectAnimator.ofFloat(
+            activity.feedbackSlideInAnimator = ObjectAnimator.ofFloat(
                 activity.likeOrNotLayout,
                 View.TRANSLATION_X,
-                -f,
+                -width,
                 0f
             ).setDuration(500L)
-            val shakeAnimator = activity.leaveVideoChannelResources
             // The listener gets the same width used as the start offset.
-            shakeAnimator?.addListener(CallStartAnimatorListener(activity, f))
-            val shakeAnimator2 = activity.leaveVideoChannelResources
-            shakeAnimator2?.start()
+            activity.feedbackSlideInAnimator?.addListener(CallStartAnimatorListener(activity, width))
+            activity.feedbackSlideInAnimator?.start()
         }
     }
 }

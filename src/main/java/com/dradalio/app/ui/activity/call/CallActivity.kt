@@ -170,7 +170,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
     private var speechStartTime = 0L
     @JvmField
     var videoAspectRatio = 0f
-    var leaveVideoChannelResources: ObjectAnimator? = null
+    var feedbackSlideInAnimator: ObjectAnimator? = null
 
     // 小窗拖动时的按下坐标与偏移
     private var touchDownX = 0
@@ -1043,7 +1043,7 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
             player.release()
         }
 
-        leaveVideoChannelResources?.takeIf { it.isRunning }?.cancel()
+        feedbackSlideInAnimator?.takeIf { it.isRunning }?.cancel()
 
         dismissActiveDialog()
         publicMessageList.removeOnScrollListener(scrollListener)
