@@ -3,7 +3,6 @@ package app.call.listener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.call.livechat.CallViewModel;
 import app.util.AppUtils;
 import com.dradalio.app.R;
 import com.dradalio.app.ui.activity.call.CallActivity;
@@ -26,8 +25,8 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         CallActivity callActivity = this.activity;
         boolean liked = this.liked;
-        ((CallViewModel) callActivity.viewModel).feedbackGiven.setValue(Boolean.TRUE);
-        androidx.lifecycle.MutableLiveData hintLiveData = ((CallViewModel) callActivity.viewModel).inputHint;
+        callActivity.viewModel.feedbackGiven.setValue(Boolean.TRUE);
+        androidx.lifecycle.MutableLiveData hintLiveData = callActivity.viewModel.inputHint;
         int i = liked ? R.string.bk : R.string.bl;
         hintLiveData.setValue(AppUtils.appContext.getString(i));
         // The fade runs from the current alpha to 1.0 over 500 ms; FadeEndListener handles its

@@ -2,7 +2,6 @@ package app.call.listener;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.call.livechat.CallViewModel;
 import app.event.BusEvent;
 import com.dradalio.app.model.alive.PayArrive;
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
@@ -26,7 +25,7 @@ public final class PayArrivedReceiver implements androidx.lifecycle.Observer<Bus
         // Only pay_suc events whose PayArrive has a non-null coin value are handled; all others
         // are ignored.
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "pay_suc") && (data = busEvent.data) != null && (data instanceof PayArrive) && (coin = ((PayArrive) data).getCoin()) != null) {
-            ((CallViewModel) this.activity.viewModel).getCoinBalance().setValue(coin);
+            this.activity.viewModel.getCoinBalance().setValue(coin);
             // The call tick starts again only after the new balance has been stored.
             this.activity.viewModel.startCallTick();
         }

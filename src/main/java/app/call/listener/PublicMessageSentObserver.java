@@ -3,7 +3,6 @@ package app.call.listener;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
-import app.call.livechat.CallViewModel;
 import app.event.BusEvent;
 import app.log2.AppLogger;
 
@@ -40,7 +39,7 @@ public final class PublicMessageSentObserver implements Observer<BusEvent>
 				String logMessage = "send msg success: " + message;
 				logger.backend.logger().d("CallActivity", logMessage);
 
-				((CallViewModel) this.callActivity.viewModel).sendingFlag.setValue(Boolean.FALSE);
+				this.callActivity.viewModel.sendingFlag.setValue(Boolean.FALSE);
 				// The input is cleared only on confirmed success, so failed text stays editable.
 				this.callActivity.getInputEt().setText("");
 				// The sent message is shown only after the sending flag is cleared and the input

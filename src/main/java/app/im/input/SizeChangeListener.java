@@ -3,7 +3,6 @@ package app.im.input;
 import com.dradalio.app.im.widget.InputBar;
 import com.dradalio.app.ui.activity.call.CallActivity;
 
-import app.call.livechat.CallViewModel;
 import app.popup.KeyboardHeightListener;
 import app.view.ViewExtensionsKt;
 
@@ -35,7 +34,7 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                 final CallActivity callActivity = (CallActivity)this.target;
                 // Callbacks arriving after the activity is finishing or destroyed are ignored.
                 if (!callActivity.isFinishing() && !callActivity.isDestroyed()) {
-                    final Integer value = ((CallViewModel) callActivity.viewModel).getCallStatus().getValue();
+                    final Integer value = callActivity.viewModel.getCallStatus().getValue();
                     // Only a connected call (status 1) changes the layout; any other status leaves it as is.
                     if (value != null && value.intValue() == 1) {
                         // Keyboard shown: the input layout sits above it through a bottom margin
@@ -45,8 +44,8 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                             ViewExtensionsKt.show(callActivity.getInputLayout());
                             ViewExtensionsKt.hide(callActivity.getLayoutBottomMenu());
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, keyboardHeight);
-                            ((CallViewModel) callActivity.viewModel).updateTranslateVisibility(false);
-                            ((CallViewModel) callActivity.viewModel).flagI.setValue(Boolean.TRUE);
+                            callActivity.viewModel.updateTranslateVisibility(false);
+                            callActivity.viewModel.flagI.setValue(Boolean.TRUE);
                             callActivity.updateGiftAnimMargin(true);
                         }
                         else {
@@ -55,8 +54,8 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, 0);
                             ViewExtensionsKt.hide(callActivity.getInputLayout());
                             ViewExtensionsKt.show(callActivity.getLayoutBottomMenu());
-                            ((CallViewModel) callActivity.viewModel).flagI.setValue(Boolean.FALSE);
-                            ((CallViewModel) callActivity.viewModel).updateTranslateVisibility(true);
+                            callActivity.viewModel.flagI.setValue(Boolean.FALSE);
+                            callActivity.viewModel.updateTranslateVisibility(true);
                             callActivity.updateGiftAnimMargin(false);
                         }
                     }
