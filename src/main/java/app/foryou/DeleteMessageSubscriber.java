@@ -30,7 +30,7 @@ public final class DeleteMessageSubscriber implements Observer<BusEvent> {
             Object value = busEvent.value;
             if (value != null && (value instanceof String)) {
                 Object obj;
-                String str = (String) value;
+                String uid = (String) value;
                 RecommendViewModel viewModel = presenter.viewModel;
                 Iterable list = (List) viewModel.getHomeList().getValue();
                 if (list != null) {
@@ -43,7 +43,7 @@ public final class DeleteMessageSubscriber implements Observer<BusEvent> {
                             break;
                         }
                         obj = it.next();
-                        if (obj instanceof RecoUser && Intrinsics.areEqual(((RecoUser) obj).getUid(), str)) {
+                        if (obj instanceof RecoUser && Intrinsics.areEqual(((RecoUser) obj).getUid(), uid)) {
                             break;
                         }
                     }

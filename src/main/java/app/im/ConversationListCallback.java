@@ -31,15 +31,15 @@ public final class ConversationListCallback extends RongIMClient.ResultCallback 
         Continuation continuation2 = this.continuation;
         // A null error code is reported as "-3002" with an empty message, so NetException always
         // gets non-null values.
-        String num = errorCode == null ? null : Integer.valueOf(errorCode.code).toString();
-        if (num == null) {
-            num = "-3002";
+        String code = errorCode == null ? null : Integer.valueOf(errorCode.code).toString();
+        if (code == null) {
+            code = "-3002";
         }
         String message = errorCode == null ? null : errorCode.getMessage();
         if (message == null) {
             message = "";
         }
-        continuation2.resumeWith(kotlin.ResultKt.createFailure(new NetException(num, message)));
+        continuation2.resumeWith(kotlin.ResultKt.createFailure(new NetException(code, message)));
     }
 
     @Override // io.rong.imlib.RongIMClient.ResultCallback

@@ -22,8 +22,8 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
     public final MessageSyncManager manager;
     public final String targetId;
 
-    public RemoteHistoryCallback(String str, Continuation<? super Boolean> continuation2, int count, MessageSyncManager messageSyncManager) {
-        this.targetId = str;
+    public RemoteHistoryCallback(String targetId, Continuation<? super Boolean> continuation2, int count, MessageSyncManager messageSyncManager) {
+        this.targetId = targetId;
         this.continuation = (Continuation<Boolean>) continuation2;
         this.count = count;
         this.manager = messageSyncManager;

@@ -86,9 +86,9 @@ public final class ProfileEditViewModel extends BaseViewModel {
      * Clears the loading flag, toasts the given string and dismisses any loading dialog. The field
      * is then nulled so a later call finds no dialog to dismiss.
      */
-    public final void showErrorDialog(int i2) {
+    public final void showErrorDialog(int messageRes) {
         this.loading = false;
-        PayUtilsKt.showToastFromObject(this, AppUtils.appContext.getString(i2), null, null, null, 0, null, null, null, 254);
+        PayUtilsKt.showToastFromObject(this, AppUtils.appContext.getString(messageRes), null, null, null, 0, null, null, null, 254);
         BottomSheetBase loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -115,14 +115,14 @@ public final class ProfileEditViewModel extends BaseViewModel {
     }
 
     /**
-     * If z2 is true, the current list is replaced by toAdd; if false, toAdd is appended. A null
+     * If replace is true, the current list is replaced by toAdd; if false, toAdd is appended. A null
      * toAdd adds nothing.
      */
-    public final void addInterests(List<String> toAdd, boolean z2) {
+    public final void addInterests(List<String> toAdd, boolean replace) {
         ArrayList arrayList = new ArrayList();
         // Entries are not deduplicated. When appending, an earlier marker is carried along too,
         // and getInterestText drops every copy.
-        if (!z2) {
+        if (!replace) {
             List<String> listD = this.selectedInterests.getValue();
             arrayList.addAll(listD == null ? EmptyList.INSTANCE : listD);
         }

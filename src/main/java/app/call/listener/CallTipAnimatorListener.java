@@ -15,9 +15,9 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
     public final CallActivity activity;
     public final boolean liked;
 
-    public CallTipAnimatorListener(CallActivity callActivity, boolean z) {
+    public CallTipAnimatorListener(CallActivity callActivity, boolean liked) {
         this.activity = callActivity;
-        this.liked = z;
+        this.liked = liked;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

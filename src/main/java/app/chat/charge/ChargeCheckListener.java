@@ -33,19 +33,19 @@ public final class ChargeCheckListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.id) {
             case 0:
                 ChargeImageActivity chargeImageActivity = (ChargeImageActivity) this.target;
-                chargeImageActivity.setPayState(z);
+                chargeImageActivity.setPayState(isChecked);
                 return;
             // Any id other than 0 is handled as the PaidImagesDialog case.
             default:
                 PaidImagesDialog paidImagesDialog = (PaidImagesDialog) this.target;
                 // Stores the inverse of the checked state on every change.
-                EventTracker.INSTANCE.putBoolean("charge_image_click_tips_show", !z);
+                EventTracker.INSTANCE.putBoolean("charge_image_click_tips_show", !isChecked);
                 // Only checking reports the event; a null targetUid is sent as an empty string.
-                if (z) {
+                if (isChecked) {
                     String targetUid = paidImagesDialog.getTargetUid();
                     EventReporter.instance.reportPairs("chatpage_paid_images_dra_click",
                             new Pair[]{new Pair<>("fromuid", UserSession.INSTANCE.getUserId()),

@@ -26,13 +26,13 @@ public final class ChargeImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        boolean z = true;
+        boolean usePhotoView = true;
         // The width check avoids a division by zero. The ratio is a floating-point quotient, so
         // 1000x2000 gives 2.0 and uses photoView, while 1000x2900 gives 2.9 and uses largeImageView.
         if (resource.getWidth() > 0 && (double) resource.getHeight() / resource.getWidth() > 2.3d) {
-            z = false;
+            usePhotoView = false;
         }
-        if (z) {
+        if (usePhotoView) {
             AppLogger.debug("PayActImage", "show photoView");
             try {
                 ChargeImageActivity chargeImageActivity = this.activity;

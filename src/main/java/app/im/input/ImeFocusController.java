@@ -43,32 +43,32 @@ public final class ImeFocusController implements InputBarCallbacks {
     }
 
     @Override
-    public void setEditTextEnabled(EditText editText, boolean z) {
-        setEditorState(editText, z, true);
+    public void setEditTextEnabled(EditText editText, boolean enabled) {
+        setEditorState(editText, enabled, true);
     }
 
     @Override
-    public void setEditorState(EditText editText, boolean z, boolean z2) {
+    public void setEditorState(EditText editText, boolean show, boolean clearFocus) {
         // Without the input method service, neither focus nor keyboard changes and keyboardVisible
         // keeps its old value.
         InputMethodManager inputMethodManager = (InputMethodManager) AppUtils.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            // z true focuses the field and shows the keyboard; false hides it, and z2 also clears
-            // focus.
-            if (z) {
+            // show true focuses the field and shows the keyboard; false hides it, and clearFocus also
+            // clears focus.
+            if (show) {
                 editText.requestFocus();
                 inputMethodManager.showSoftInput(editText, 0);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-                if (z2) {
+                if (clearFocus) {
                     editText.clearFocus();
                 }
             }
-            this.keyboardVisible = z;
+            this.keyboardVisible = show;
         }
         // Runs even without the input method service; pendingFocus goes from FALSE to TRUE only on
         // a show request, and a null value is left alone.
-        if (z && Intrinsics.areEqual(this.pendingFocus.getValue(), Boolean.FALSE)) {
+        if (show && Intrinsics.areEqual(this.pendingFocus.getValue(), Boolean.FALSE)) {
             this.pendingFocus.setValue(Boolean.TRUE);
         }
     }

@@ -46,11 +46,11 @@ public final class LengthLimitWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         View sendBtnOf = this.inputBar.getSendBtn();
-        boolean z = true;
+        boolean isEmpty = true;
         // Null or empty text disables the send button; any character enables it.
         if (charSequence != null && charSequence.length() != 0) {
-            z = false;
+            isEmpty = false;
         }
-        sendBtnOf.setEnabled(!z);
+        sendBtnOf.setEnabled(!isEmpty);
     }
 }
