@@ -22,7 +22,6 @@ public final class DeleteMessagesCallback extends RongIMClient.ResultCallback {
     public void onSuccess(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         AppLogger appLogger = AppLogger.INSTANCE;
-        String str = "deleteMessages, onSuccess msg:" + booleanValue;
-        appLogger.backend.getLogger().info("MessageSyncManager", str);
+        appLogger.backend.getLogger().info("MessageSyncManager", "deleteMessages, onSuccess msg:" + booleanValue);
     }
 }

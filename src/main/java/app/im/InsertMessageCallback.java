@@ -23,8 +23,7 @@ public final class InsertMessageCallback extends RongIMClient.ResultCallback {
     public void onSuccess(Object obj) {
         Message message = (Message) obj;
         AppLogger appLogger = AppLogger.INSTANCE;
-        String str = "insertOutgoingMessage, onSuccess msg:" + message;
-        appLogger.backend.getLogger().info("MessageSyncManager", str);
+        appLogger.backend.getLogger().info("MessageSyncManager", "insertOutgoingMessage, onSuccess msg:" + message);
         // The delete runs only after a successful insert, since the id comes from the inserted
         // message.
         RongIMClient.getInstance().deleteMessages(new int[]{message.getMessageId()}, new DeleteMessagesCallback());

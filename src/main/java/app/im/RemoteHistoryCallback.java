@@ -47,8 +47,7 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
     public void onSuccess(Object obj) {
         List list = (List) obj;
         AppLogger appLogger = AppLogger.INSTANCE;
-        String str = "getRemoteMessage, onSuccess, msg:" + list + ", id:" + this.targetId;
-        appLogger.backend.getLogger().warn("MessageSyncManager", str);
+        appLogger.backend.getLogger().warn("MessageSyncManager", "getRemoteMessage, onSuccess, msg:" + list + ", id:" + this.targetId);
         // Both an empty page and a short page end paging and delete the local conversation.
         if (list.isEmpty()) {
             MessageStore.INSTANCE.deleteConversation(this.targetId);

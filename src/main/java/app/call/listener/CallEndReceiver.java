@@ -33,8 +33,7 @@ public final class CallEndReceiver implements androidx.lifecycle.Observer<BusEve
             // this call.
             appLogger.info("VIDEO_MSG:CallActivity", message);
             if (Intrinsics.areEqual(str, this.activity.getSid())) {
-                CallFinishScene callFinishScene = CallFinishScene.OppHangUp;
-                this.activity.viewModel.finishCall(callFinishScene, false);
+                this.activity.viewModel.finishCall(CallFinishScene.OppHangUp, false);
             }
         }
     }

@@ -27,8 +27,7 @@ public final class CallTipAnimatorListener extends AnimatorListenerAdapter {
         boolean liked = this.liked;
         callActivity.viewModel.feedbackGiven.setValue(Boolean.TRUE);
         androidx.lifecycle.MutableLiveData hintLiveData = callActivity.viewModel.inputHint;
-        int i = liked ? R.string.bk : R.string.bl;
-        hintLiveData.setValue(AppUtils.appContext.getString(i));
+        hintLiveData.setValue(AppUtils.appContext.getString(liked ? R.string.bk : R.string.bl));
         // The fade runs from the current alpha to 1.0 over 500 ms; FadeEndListener handles its
         // end.
         callActivity.getLikeOrNotLayout().animate().alpha(1.0f).setDuration(500L).setListener(new FadeEndListener(callActivity)).start();

@@ -48,8 +48,7 @@ public final class FakeVideoPlayerListener implements Player.Listener {
         if (i != 4) {
             return;
         }
-        CallFinishScene callFinishScene = CallFinishScene.OnFakeVideoClose;
-        this.activity.viewModel.finishCall(callFinishScene, false);
+        this.activity.viewModel.finishCall(CallFinishScene.OnFakeVideoClose, false);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -58,8 +57,7 @@ public final class FakeVideoPlayerListener implements Player.Listener {
         String message = "play fake video, " + this.activity.getFakeVideoUrl() + " error:" + playbackException.getMessage();
         appLogger.error("CallActivity", message);
         // A playback error finishes the call exactly as a normal end of the video does.
-        CallFinishScene callFinishScene = CallFinishScene.OnFakeVideoClose;
-        this.activity.viewModel.finishCall(callFinishScene, false);
+        this.activity.viewModel.finishCall(CallFinishScene.OnFakeVideoClose, false);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener

@@ -51,8 +51,7 @@ public final class GiftBannerViewModel extends BaseViewModel {
             // Both specs are UNSPECIFIED, so the natural content width becomes the slide distance.
             // For example, a width of 240 starts the banner at -240.
             view3.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int measuredWidth2 = view3.getMeasuredWidth();
-            measuredWidth = measuredWidth2;
+            measuredWidth = view3.getMeasuredWidth();
         }
         View view4 = giftBannerViewModel.giftView;
         if (view4 != null) {

@@ -3,13 +3,9 @@ package app.chat.charge;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dradalio.app.ui.activity.main.im.ChargeImageActivity;
 import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -35,35 +31,25 @@ public final class ChargeImageTarget extends CustomTarget<Bitmap> {
         if (usePhotoView) {
             AppLogger.debug("PayActImage", "show photoView");
             try {
-                ChargeImageActivity chargeImageActivity = this.activity;
-                AppCompatImageView appCompatImageView = chargeImageActivity.photoView;
-                appCompatImageView.setImageBitmap(resource);
+                this.activity.photoView.setImageBitmap(resource);
             } catch (Error e) {
                 e.printStackTrace();
             } finally {
-                ChargeImageActivity chargeImageActivity2 = this.activity;
-                AppCompatImageView appCompatImageView2 = chargeImageActivity2.photoView;
-                appCompatImageView2.setVisibility(View.VISIBLE);
+                this.activity.photoView.setVisibility(View.VISIBLE);
             }
         } else {
             AppLogger.debug("PayActImage", "show longPhotoView");
             ImageSource bitmap = ImageSource.bitmap(resource);
             try {
-                ChargeImageActivity chargeImageActivity3 = this.activity;
-                SubsamplingScaleImageView subsamplingScaleImageView = chargeImageActivity3.largeImageView;
-                subsamplingScaleImageView.setImage(bitmap);
+                this.activity.largeImageView.setImage(bitmap);
             } catch (Error e2) {
                 e2.printStackTrace();
             } finally {
-                ChargeImageActivity chargeImageActivity4 = this.activity;
-                SubsamplingScaleImageView subsamplingScaleImageView2 = chargeImageActivity4.largeImageView;
-                subsamplingScaleImageView2.setVisibility(View.VISIBLE);
+                this.activity.largeImageView.setVisibility(View.VISIBLE);
             }
         }
         // Reached on both paths, so the progress bar is hidden whether or not the image was set.
-        ChargeImageActivity chargeImageActivity5 = this.activity;
-        ProgressBar progressBar = chargeImageActivity5.progressBar;
-        progressBar.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -22,9 +22,7 @@ public final class ImageLoadTarget extends ImageViewTarget<Drawable> {
         // Once the image arrives the loading indicator stops and the drawable goes to the item
         // view's image view.
         this.itemView.getPlayer().dismiss();
-        SvgaGiftItemView owner = this.itemView;
-        ImageView imageView = owner.getMImageView();
-        imageView.setImageDrawable(drawable);
+        this.itemView.getMImageView().setImageDrawable(drawable);
         // Only when mute is TRUE, and not when it is null or FALSE, is stopTask posted to run 3000
         // ms later.
         if (Intrinsics.areEqual(this.itemView.mute, Boolean.TRUE)) {
