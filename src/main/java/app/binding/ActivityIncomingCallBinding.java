@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapter.TextBindingAdapter;
 import ui.edittext2.ImageBindingAdapter;
-import app.call.livechat.CallViewModel2;
+import app.call.livechat.IncomingCallViewModel;
 import app.holder.ClickHolder;
 import app.functions.UserProfileBinder;
 import app.livedata.BooleanLiveData;
@@ -32,7 +32,7 @@ import com.dradalio.app.ui.activity.call.IncomingCallActivity;
 import com.dradalio.app.widgets.UserSexView;
 
 /**
- * Binds the incoming-call layout to an IncomingCallActivity and a CallViewModel2. Each input owns
+ * Binds the incoming-call layout to an IncomingCallActivity and a IncomingCallViewModel. Each input owns
  * one bit of mDirtyFlags, as listed in the flag mapping at the end. executeBindings writes only to
  * views whose input bits are set.
  */
@@ -106,7 +106,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             setActivity((IncomingCallActivity) variable);
         }
         else if (45 == variableId) {
-            setViewModel((CallViewModel2) variable);
+            setViewModel((IncomingCallViewModel) variable);
         }
         else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
         requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable CallViewModel2 ViewModel) {
+    public void setViewModel(@Nullable IncomingCallViewModel ViewModel) {
         // Bit 0x40 is part of every view-model mask, so a new view model rereads all its values
         // and moves every LiveData observer to the new instance.
         this.mViewModel = ViewModel;
@@ -208,7 +208,7 @@ public class ActivityIncomingCallBinding extends IncomingCallBinding  {
             mDirtyFlags = 0L;
         }
         IncomingCallActivity activity = this.mIncomingCallActivity;
-        CallViewModel2 viewModel = mViewModel;
+        IncomingCallViewModel viewModel = mViewModel;
         // None of the setters or callbacks here set 0x80. The restriction check therefore runs
         // only on the first pass, and a later change in UserSession does not move the reject
         // button.

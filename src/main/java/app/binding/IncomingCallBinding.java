@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.call.livechat.CallViewModel2;
+import app.call.livechat.IncomingCallViewModel;
 import com.dradalio.app.sns.feature.frame.widget.image.NImageView;
 import com.dradalio.app.ui.activity.call.IncomingCallActivity;
 import com.dradalio.app.widgets.UserSexView;
 
 /**
  * Base binding for the incoming call screen. It keeps the caller's name, age, avatar and sex views
- * plus the reject and answer texts. Subclasses set the activity and CallViewModel2.
+ * plus the reject and answer texts. Subclasses set the activity and IncomingCallViewModel.
  */
 public abstract class IncomingCallBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
@@ -37,7 +37,7 @@ public abstract class IncomingCallBinding extends ViewDataBinding {
     @NonNull
     public final TextView ageText;
     public IncomingCallActivity mIncomingCallActivity;
-    public CallViewModel2 mViewModel;
+    public IncomingCallViewModel mViewModel;
 
     public IncomingCallBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView nameText, NImageView avatarImage, ImageView iconImage
@@ -56,5 +56,5 @@ public abstract class IncomingCallBinding extends ViewDataBinding {
         this.ageText = ageText;
     }
     public abstract void setActivity(@Nullable IncomingCallActivity incomingCallActivity);
-    public abstract void setViewModel(@Nullable CallViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable IncomingCallViewModel viewModel);
 }

@@ -9,7 +9,7 @@ internal class UserInfoLoadLambda(
     private val sex: String,
     private val age: String,
     private val userId: String,
-    private val holder: CallViewModel2,
+    private val holder: IncomingCallViewModel,
     private val isVerifyPass: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -20,7 +20,7 @@ import app.call.flow.CallProfile
 import app.call.flow.NetCallHelper
 import app.call.listener.IncomingCallListener
 import app.call.listener.InterviewStartLambda
-import app.call.livechat.CallViewModel2
+import app.call.livechat.IncomingCallViewModel
 import app.call.livechat.UserInfoLoadLambda
 import app.chat.alert.BaseHomeActivity
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ import com.dradalio.app.utils.SpannableMessageBuilder
 @Creator
 @SuppressLint("NonConstantResourceId")
 class IncomingCallActivity :
-    BaseHomeActivity<CallViewModel2>() {
+    BaseHomeActivity<IncomingCallViewModel>() {
     @Extra
     var sid: String = ""
 

@@ -13,7 +13,7 @@ import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.sns.feature.frame.network.model.NLive;
 import com.dradalio.app.sns.feature.nettier.publish.response.EmptyModel;
 
-public final class CallViewModel2 extends BaseViewModel {
+public final class IncomingCallViewModel extends BaseViewModel {
 
     public final NLive<UserInfo> userInfo = new NLive<>(null, 1);
 
