@@ -8,7 +8,7 @@ import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import app.coroutine.util.CoroutineUtilsKt;
 import app.event.BusEvent;
 import app.viewmodel2.IMViewModel;
-import app.viewmodel2.UpdateConversationCoroutine2;
+import app.viewmodel2.UpdateConversationSummaryCoroutine;
 
 import io.rong.imlib.model.Message;
 
@@ -37,7 +37,7 @@ public final class MessageExpansionUpdateHandler<T> implements Observer<BusEvent
                 Message message = (Message) obj;
                 IMViewModel iMViewModel = this.presenter.viewModel;
                 Objects.requireNonNull(iMViewModel);
-                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new UpdateConversationCoroutine2(iMViewModel, message).run(continuation), 3, null);
+                CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(iMViewModel), null, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new UpdateConversationSummaryCoroutine(iMViewModel, message).run(continuation), 3, null);
             }
         }
     }

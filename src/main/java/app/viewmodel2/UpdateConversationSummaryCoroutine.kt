@@ -4,7 +4,7 @@ import app.im.MessageListFlow
 import com.dradalio.app.model.im.SystemCustomMessage
 import io.rong.imlib.model.Message
 
-class UpdateConversationCoroutine2(
+class UpdateConversationSummaryCoroutine(
         private val vm: IMViewModel,
         private val message: Message
     ) {
