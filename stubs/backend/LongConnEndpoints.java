@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Stand-in for the backend's long connection (the app's WebSocketManager2): ws/get_server
+ * Stand-in for the backend's long connection (the app's WebSocketConnector): ws/get_server
  * (NetService's API host, api/dradalio-api/ws/get_server) answers the address of a websocket
  * server on loopback (Java-WebSocket), at /channel/conn. A connection opens only for the uid and
  * token that the app's account signs in (else the handshake is refused). The app sends each

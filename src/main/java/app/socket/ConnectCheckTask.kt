@@ -1,11 +1,11 @@
 package app.socket
 
-import app.socket.WebSocketManager2.Companion.disconnectInternal
+import app.socket.WebSocketConnector.Companion.disconnectInternal
 
 /**
  * Invoking this only runs the owner's disconnectInternal.
  */
-class ConnectCheckTask(private val owner: WebSocketManager2) {
+class ConnectCheckTask(private val owner: WebSocketConnector) {
     suspend operator fun invoke() {
         owner.disconnectInternal()
     }

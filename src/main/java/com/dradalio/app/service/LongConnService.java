@@ -30,7 +30,7 @@ import app.network.ScreenOnReceiver;
 import app.network.NetworkChangeDispatcher;
 import app.network.NetworkReceivers;
 import app.socket.WebSocketManager;
-import app.socket.WebSocketManager2;
+import app.socket.WebSocketConnector;
 
 import androidx.core.app.NotificationCompat.Builder;
 
@@ -47,7 +47,7 @@ public final class LongConnService extends Service {
      * One shared manager per process; getConnector builds it lazily and onDestroy nulls it so the
      * next call builds a fresh one.
      */
-    public static WebSocketManager2 connector;
+    public static WebSocketConnector connector;
     private static final int NOTIFICATION_ID = 1003;
     private static final String TAG = "LConnS";
     public NotificationManager notificationManager;
@@ -96,9 +96,9 @@ public final class LongConnService extends Service {
         return builder.build();
     }
 
-    public static final WebSocketManager2 getConnector() {
+    public static final WebSocketConnector getConnector() {
         if (connector == null) {
-            connector = new WebSocketManager2();
+            connector = new WebSocketConnector();
         }
         return connector;
     }
@@ -121,7 +121,7 @@ public final class LongConnService extends Service {
         // Disconnect first, while the receivers and handlers are still attached.
         getConnector().disconnect();
         // Still the same instance, because connector is only nulled further down.
-        WebSocketManager2 manager = getConnector();
+        WebSocketConnector manager = getConnector();
         GalriRix.logInfo("kam release");
         WebSocketManager dispatcher = manager.getClient();
         WebSocketManager.NetworkListener listener = dispatcher.getNetworkListener();
@@ -195,7 +195,7 @@ public final class LongConnService extends Service {
         // references in receivers. onDestroy unregisters only the last ones stored.
         super.onStartCommand(intent, flags, startId);
         AppLogger.INSTANCE.backend.getLogger().info(TAG, "onStartCommand " + this);
-        WebSocketManager2 manager = getConnector();
+        WebSocketConnector manager = getConnector();
         WebSocketManager dispatcher = manager.getClient();
         dispatcher.setContext(getApplicationContext());
         NetworkReceivers receivers = dispatcher.getReceivers();

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class WebSocketManager2: WebSocketListener(), WebSocketClient {
+class WebSocketConnector: WebSocketListener(), WebSocketClient {
 
     private val reconnectHelper = WebSocketManager(this)
     private val clientLazy = lazy {
@@ -222,7 +222,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
             return
         }
         status = AliveStatus.Disable
-        coroutineScope.launch { ConnectCheckTask(this@WebSocketManager2)() }
+        coroutineScope.launch { ConnectCheckTask(this@WebSocketConnector)() }
     }
 
     @Synchronized
@@ -331,7 +331,7 @@ class WebSocketManager2: WebSocketListener(), WebSocketClient {
          * The socket field is cleared even when close throws, so the next connect builds a new
          * socket.
          */
-        suspend fun WebSocketManager2.disconnectInternal() {
+        suspend fun WebSocketConnector.disconnectInternal() {
             connectMutex.lock()
             try {
                 try {
