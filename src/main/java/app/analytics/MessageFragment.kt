@@ -444,7 +444,7 @@ class MessageFragment : LazyLoadVmFragment<IMViewModel>() {
         val connectConfig = LongConnService.getConnector()
         // A failed connect is logged and swallowed, so the rest of onResume still runs.
         try {
-            connectConfig.client.connect(true, true)
+            connectConfig.reconnectManager.connect(true, true)
         } catch (autoReconnectThrowable: Throwable) {
             GalriRix.logError("autoReconnect, e:" + autoReconnectThrowable.message, autoReconnectThrowable)
         }

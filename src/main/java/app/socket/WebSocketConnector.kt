@@ -82,7 +82,7 @@ class WebSocketConnector: WebSocketListener(), WebSocketClient {
         get() = messageHandlerLazy.value
     val sender: WebSocketRequestManager
         get() = messageHandler
-    val client: WebSocketManager
+    val reconnectManager: WebSocketManager
         get() = reconnectHelper
     private val coroutineScope: CoroutineScope
         get() = scopeLazy.value

@@ -123,7 +123,7 @@ public final class LongConnService extends Service {
         // Still the same instance, because connector is only nulled further down.
         WebSocketConnector manager = getConnector();
         GalriRix.logInfo("kam release");
-        WebSocketManager dispatcher = manager.getClient();
+        WebSocketManager dispatcher = manager.getReconnectManager();
         WebSocketManager.NetworkListener listener = dispatcher.getNetworkListener();
         // Detach the listener from every receiver before unregistering them; the SDK split must
         // match onStartCommand's.
@@ -196,7 +196,7 @@ public final class LongConnService extends Service {
         super.onStartCommand(intent, flags, startId);
         AppLogger.INSTANCE.backend.getLogger().info(TAG, "onStartCommand " + this);
         WebSocketConnector manager = getConnector();
-        WebSocketManager dispatcher = manager.getClient();
+        WebSocketManager dispatcher = manager.getReconnectManager();
         dispatcher.setContext(getApplicationContext());
         NetworkReceivers receivers = dispatcher.getReceivers();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

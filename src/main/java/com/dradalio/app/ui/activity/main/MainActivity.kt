@@ -668,7 +668,7 @@ class MainActivity : BaseHomeActivity<HomeViewModel>() {
                 val longConn = LongConnService.getConnector()
                 // A failed reconnect is logged and swallowed, so the observer keeps running.
                 val result = runCatching {
-                    longConn.client.connect(true, true)
+                    longConn.reconnectManager.connect(true, true)
                 }
                 val e = result.exceptionOrNull()
                 if (e != null) {
