@@ -11,7 +11,7 @@ public final class DeleteMessagesCallback extends RongIMClient.ResultCallback {
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onError(RongIMClient.ErrorCode errorCode) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("deleteMessages, onError e:");
+        StringBuilder sb = new StringBuilder("deleteMessages, onError e:");
         sb.append(errorCode.code);
         sb.append(", msg:");
         sb.append(errorCode.getMessage());

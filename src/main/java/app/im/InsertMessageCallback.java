@@ -12,7 +12,7 @@ public final class InsertMessageCallback extends RongIMClient.ResultCallback {
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onError(RongIMClient.ErrorCode errorCode) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("insertOutgoingMessage, e:");
+        StringBuilder sb = new StringBuilder("insertOutgoingMessage, e:");
         sb.append(errorCode.code);
         sb.append(" msg:");
         sb.append(errorCode.getMessage());

@@ -35,7 +35,7 @@ public final class MessageSyncManager {
         ArrayList arrayList = new ArrayList();
         for (Conversation conversation : messageSyncManager.conversations) {
             AppLogger appLogger = AppLogger.INSTANCE;
-            StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("conversations conversationType = ");
+            StringBuilder sb = new StringBuilder("conversations conversationType = ");
             sb.append(conversation.getConversationType());
             sb.append(" senderUserId=");
             sb.append(conversation.getSenderUserId());

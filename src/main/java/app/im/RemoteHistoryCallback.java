@@ -32,7 +32,7 @@ public final class RemoteHistoryCallback extends RongIMClient.ResultCallback {
     @Override // io.rong.imlib.RongIMClient.ResultCallback
     public void onError(RongIMClient.ErrorCode errorCode) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("getRemoteMessage, e:");
+        StringBuilder sb = new StringBuilder("getRemoteMessage, e:");
         sb.append(errorCode.code);
         sb.append(" msg:");
         sb.append(errorCode.getMessage());

@@ -260,7 +260,7 @@ public final class LevelViewModel extends BaseViewModel {
         // Failures are only logged together with the exception; nothing is rethrown to the caller.
         Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
-            String message = ExceptionMessageKt.appendMessage(error, android.support.v4.media.StringBuilderHelper.newBuilder("getLevelInfo, e:"));
+            String message = ExceptionMessageKt.appendMessage(error, new StringBuilder("getLevelInfo, e:"));
             AppLogger.backend.getJoint().e("LevelViewModel", message, error);
         }
     }

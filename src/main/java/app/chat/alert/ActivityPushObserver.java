@@ -44,7 +44,7 @@ public final class ActivityPushObserver<T> implements Observer<BusEvent> {
         // logged and dropped.
         if (!Intrinsics.areEqual(pair.getFirst(), this.activity.activityName)) {
             AppLogger.INSTANCE.warn(this.activity.activityName,
-                    android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    new StringBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.activityName).toString());
             return;
         }
@@ -71,7 +71,7 @@ public final class ActivityPushObserver<T> implements Observer<BusEvent> {
         // Reached for the call end page and for skipped messages, and logs the fields that blocked
         // the alert.
         AppLogger.INSTANCE.warn(this.activity.activityName,
-                android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, isNotPush:").append(this.activity.isCallEndPage())
+                new StringBuilder("observeMsgReceive, isNotPush:").append(this.activity.isCallEndPage())
                 .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
                 .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
     }

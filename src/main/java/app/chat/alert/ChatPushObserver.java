@@ -44,7 +44,7 @@ public final class ChatPushObserver<T> implements Observer<BusEvent> {
         // dropped.
         if (!Intrinsics.areEqual(pair.getFirst(), this.activity.className)) {
             AppLogger.INSTANCE.warn(this.activity.className,
-                    android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
+                    new StringBuilder("observeMsgReceive, topAc:").append((String) pair.getFirst())
                     .append(", this:").append(this.activity.className).toString());
             return;
         }
@@ -70,7 +70,7 @@ public final class ChatPushObserver<T> implements Observer<BusEvent> {
         // Reached for interview pages and for skipped messages, and logs the fields that blocked
         // the alert.
         AppLogger.INSTANCE.warn(this.activity.className,
-                android.support.v4.media.StringBuilderHelper.newBuilder("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
+                new StringBuilder("observeMsgReceive, isNotPush:").append(this.activity.isInterviewPage())
                 .append(", type:").append(selfConversation.getConversationType()).append(", senderId:")
                 .append(selfConversation.getMsgSenderId()).append(", userId:").append(UserSession.INSTANCE.getUserId()).toString());
     }

@@ -45,7 +45,7 @@ public final class PhotoPreviewTarget extends CustomTarget<File> {
     @Override
     public void onLoadFailed(Drawable drawable) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("loadRemoteImage failed url:");
+        StringBuilder sb = new StringBuilder("loadRemoteImage failed url:");
         sb.append(this.activity.getRemoteUriStr());
         appLogger.backend.getLogger().e("PhotoPreviewActivity", sb.toString());
         PayUtilsKt.showToastResFromObject(this, R.string.fl, null, null, null, 0, null, null, null, 254);

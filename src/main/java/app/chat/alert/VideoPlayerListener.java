@@ -65,7 +65,7 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override
     public void onPlayerError(PlaybackException error) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("play video ");
+        StringBuilder sb = new StringBuilder("play video ");
         sb.append(this.activity.getUrl());
         sb.append(" error:");
         sb.append(error.getMessage());
