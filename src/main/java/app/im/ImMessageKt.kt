@@ -155,7 +155,7 @@ fun saveLocalMessage(
 /**
  * 构建消息并发送
  */
-fun sendMessage2(
+fun sendMessage(
     conversationType: Conversation.ConversationType,
     targetId: String,
     content: MessageContent?,

@@ -27,7 +27,7 @@ import app.im.CloudConfigReader
 import app.im.UserInfoManager
 import app.im.sendCallPublicMessage
 import app.im.saveLocalMessage as insertLocalMessage
-import app.im.sendMessage2 as sendImMessage
+import app.im.sendMessage as sendImMessage
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.ListLiveData

@@ -7,7 +7,7 @@ import app.device.JsonUtils
 import app.event.EventBus
 import app.flowcollect.collectIn
 import app.flowext.handleErrors
-import app.im.sendMessage2
+import app.im.sendMessage
 import app.storage2.AppConfig
 import app.storage2.ServerClock
 import app.util.AppUtils
@@ -99,7 +99,7 @@ object CallMsgHelper {
 
     private fun send(targetUid: String, content: CallContent, pushText: String?) {
         JointHolder.joint.i(TAG, "send ${content.type} to $targetUid, sid:${content.sid}, status:${content.status}")
-        sendMessage2(
+        sendMessage(
             Conversation.ConversationType.PRIVATE,
             targetUid,
             VideoCallMsg(content),
