@@ -8,6 +8,6 @@ class SettingClearAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logs out directly, with no request or message shown.
-        SessionCleaner.logout2()
+        SessionCleaner.logout()
     }
 }

@@ -15,6 +15,6 @@ class SettingSuccessAction(
      */
     override fun invoke(model: EmptyModel) {
         activity.showToastDefaults(AppUtils.appContext.getString(R.string.wy))
-        SessionCleaner.logout2()
+        SessionCleaner.logout()
     }
 }

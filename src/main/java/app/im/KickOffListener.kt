@@ -13,7 +13,7 @@ object KickOffListener : RongIMClient.ConnectionStatusListener {
     override fun onChanged(status: ConnectionStatus?) {
         AppLogger.info("ImManager", "connection status ${status?.value}, msg:${status?.message}")
         if (status == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
-            SessionCleaner.logout2()
+            SessionCleaner.logout()
         }
     }
 }

@@ -13,7 +13,7 @@ public final class SocketStatusHandler implements WebSocketBase.StatusListener {
         // here.
         if (aliveStatus == AliveStatus.Failure && code == 401) {
             AppLogger.INSTANCE.backend.logger().w("LConnS", "onStatusChange, fail code:401");
-            SessionCleaner.logout2();
+            SessionCleaner.logout();
         }
 
     }

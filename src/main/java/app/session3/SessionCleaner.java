@@ -37,7 +37,7 @@ public final class SessionCleaner {
      * Logs the user out by wiping stored session, token and tracking data, opening the login
      * screen, and then tearing down IM, calls and the long connection service.
      */
-    public static final void logout2() {
+    public static final void logout() {
         UserSession.Companion.getKv().clearAll();
         TokenStore tokenStore = TokenStore.INSTANCE;
         TokenStore.getMmkv().clearAll();

@@ -99,7 +99,7 @@ public final class ResponseLogInterceptor implements Interceptor {
             // Logout runs after the timing event, so the 401 call is still measured.
             if (response.code() == 401) {
                 AppLogger.warn("UserBanInterceptor", "intercept, code:401");
-                SessionCleaner.logout2();
+                SessionCleaner.logout();
             }
             response.body();
         } catch (Exception e) {

@@ -144,7 +144,7 @@ public class LongConnServiceTest {
 
     @Test
     public void signedOutStaysDisabled() throws Exception {
-        SessionCleaner.logout2();
+        SessionCleaner.logout();
         start();
         assertEquals(AliveStatus.Disable, status());
     }

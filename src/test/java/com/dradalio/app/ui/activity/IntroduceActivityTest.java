@@ -48,7 +48,7 @@ public class IntroduceActivityTest {
         // the stores of a fresh install (the stores outlive one test in this process)
         AppSettings.INSTANCE.remove("app_first_open");
         AppSettings.INSTANCE.remove("first_show_splash_guide");
-        SessionCleaner.logout2();
+        SessionCleaner.logout();
         drainStarted();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
@@ -102,7 +102,7 @@ public class IntroduceActivityTest {
             assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
             assertFalse(intro.isFinishing());
         } finally {
-            SessionCleaner.logout2();
+            SessionCleaner.logout();
         }
     }
 

@@ -83,7 +83,7 @@ public class SplashRouteTest {
     @Test
     public void nobodySignedInGoesToLoginHome() {
         introSeen();
-        SessionCleaner.logout2();
+        SessionCleaner.logout();
         assertEquals(LoginHomeActivity.class.getName(), launch().getComponent().getClassName());
     }
 }
