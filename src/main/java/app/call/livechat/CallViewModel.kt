@@ -235,7 +235,7 @@ class CallViewModel : BaseViewModel(), VoiceTransferListener {
 
     /** Whether the keyboard is up over a connected call's text input (SizeChangeListener). */
     @JvmField
-    val flagI = BooleanLiveData(false)
+    val keyboardShown = BooleanLiveData(false)
 
     var tipVisible = BooleanLiveData(false)
 

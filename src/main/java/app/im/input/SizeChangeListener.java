@@ -45,7 +45,7 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                             ViewExtensionsKt.hide(callActivity.getLayoutBottomMenu());
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, keyboardHeight);
                             callActivity.viewModel.updateTranslateVisibility(false);
-                            callActivity.viewModel.flagI.setValue(Boolean.TRUE);
+                            callActivity.viewModel.keyboardShown.setValue(Boolean.TRUE);
                             callActivity.updateGiftAnimMargin(true);
                         }
                         else {
@@ -54,7 +54,7 @@ public final class SizeChangeListener implements KeyboardHeightListener {
                             ViewExtensionsKt.setMargins(callActivity.getInputLayout(), 0, 0, 0, 0);
                             ViewExtensionsKt.hide(callActivity.getInputLayout());
                             ViewExtensionsKt.show(callActivity.getLayoutBottomMenu());
-                            callActivity.viewModel.flagI.setValue(Boolean.FALSE);
+                            callActivity.viewModel.keyboardShown.setValue(Boolean.FALSE);
                             callActivity.viewModel.updateTranslateVisibility(true);
                             callActivity.updateGiftAnimMargin(false);
                         }

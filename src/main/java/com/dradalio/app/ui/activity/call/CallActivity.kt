@@ -588,8 +588,8 @@ class CallActivity : ViewModelActivity<CallViewModel>() {
         viewModel.freeCallEnd.observe(this, FreeCallEndObserver(this))
         viewModel.balanceWarning.observe(this, BalanceWarningObserver(this))
         viewModel.voiceTransferring.observe(this, SpeechTextObserver(this))
-        viewModel.flagI.observe(this, FeedbackShowLambda(this))
-        viewModel.flagI.observe(this, RescheduleTimerLambda(this))
+        viewModel.keyboardShown.observe(this, FeedbackShowLambda(this))
+        viewModel.keyboardShown.observe(this, RescheduleTimerLambda(this))
 
         // 事件总线订阅
         val payBus = PayEvents.with(this)
