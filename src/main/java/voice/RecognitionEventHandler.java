@@ -38,7 +38,6 @@ public final class RecognitionEventHandler implements EventHandler {
                 // Partial text while speech is still being recognized; every listener gets each
                 // update.
                 SpeechRecognitionEventArgs speechRecognitionEventArgs = (SpeechRecognitionEventArgs) e;
-                AppLogger appLogger = AppLogger.INSTANCE;
                 AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZING: Text=" + speechRecognitionEventArgs.getResult().getText());
                 List<VoiceTransferListener> list = voiceLiveManager.listeners;
                 if (list != null) {
@@ -56,7 +55,6 @@ public final class RecognitionEventHandler implements EventHandler {
                 // Only RecognizedSpeech reaches listeners. NoMatch is logged, and any other reason
                 // is ignored.
                 if (speechRecognitionEventArgs2.getResult().getReason() == ResultReason.RecognizedSpeech) {
-                    AppLogger appLogger2 = AppLogger.INSTANCE;
                     AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZED: Text=" + speechRecognitionEventArgs2.getResult().getText());
                     AppLogger.debug("AzureVoiceTransferManager", "RECOGNIZED: Language=" + language);
                     List<VoiceTransferListener> list2 = voiceLiveManager2.listeners;
@@ -67,14 +65,12 @@ public final class RecognitionEventHandler implements EventHandler {
                         }
                     }
                 } else if (speechRecognitionEventArgs2.getResult().getReason() == ResultReason.NoMatch) {
-                    AppLogger appLogger3 = AppLogger.INSTANCE;
                     AppLogger.debug("AzureVoiceTransferManager", "NOMATCH: Speech could not be recognized.");
                 }
                 break;
             case 2:
                 VoiceTransferManager voiceLiveManager3 = voiceTransferManager;
                 SpeechRecognitionCanceledEventArgs speechRecognitionCanceledEventArgs = (SpeechRecognitionCanceledEventArgs) e;
-                AppLogger appLogger4 = AppLogger.INSTANCE;
                 AppLogger.debug("AzureVoiceTransferManager", "CANCELED: Reason=" + speechRecognitionCanceledEventArgs.getReason());
                 // Only an Error cancellation is reported and passed to listeners; other
                 // cancellation reasons are just logged.
@@ -102,7 +98,6 @@ public final class RecognitionEventHandler implements EventHandler {
             default:
                 VoiceTransferManager voiceLiveManager4 = voiceTransferManager;
                 SessionEventArgs args = (SessionEventArgs) e;
-                AppLogger appLogger5 = AppLogger.INSTANCE;
                 AppLogger.debug("AzureVoiceTransferManager", "\n    Session stopped event  s:" + s + "  e:" + args + ".");
                 // Clears running so setData drops further audio. Resources are not closed here.
                 voiceLiveManager4.running = false;

@@ -14,7 +14,6 @@ public final class SessionStartedHandler implements EventHandler {
     @Override
     public final void onEvent(Object s, Object e) {
         SessionEventArgs sessionEventArgs = (SessionEventArgs) e;
-        AppLogger appLogger = AppLogger.INSTANCE;
         AppLogger.debug("AzureVoiceTransferManager", "\n    Session started event  s:" + s + "  e:" + sessionEventArgs + ".");
     }
 }

@@ -512,7 +512,6 @@ public final class MessageListFlow {
 
                     MsgContentExt msgContentExt = null;
                     try {
-                        JsonUtils instance = JsonUtils.INSTANCE;
                         String extra = ((GiftChatMsg) messageContent).getExtra();
                         if (extra == null) {
                             extra = "";

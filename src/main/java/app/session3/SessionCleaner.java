@@ -39,7 +39,6 @@ public final class SessionCleaner {
      */
     public static final void logout() {
         UserSession.Companion.getKv().clearAll();
-        TokenStore tokenStore = TokenStore.INSTANCE;
         TokenStore.getMmkv().clearAll();
         UserSession.userId = "";
         UserSession.token = "";
@@ -55,7 +54,6 @@ public final class SessionCleaner {
         ImManager imManager = ImManager.INSTANCE;
         kotlinx.coroutines.BuildersKt.launch(CoroutineUtilsKt.newScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetImStateAction());
         RongIMClient.getInstance().logout();
-        CallMsgHelper helper = CallMsgHelper.instance;
         // Each active call's scope is cancelled before the map is cleared, so no call coroutine
         // outlives the session.
         for (Map.Entry<String, CoroutineScope> entry : CallMsgHelper.activeCalls.entrySet()) {

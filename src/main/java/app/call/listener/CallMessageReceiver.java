@@ -34,7 +34,6 @@ public final class CallMessageReceiver implements androidx.lifecycle.Observer<Bu
             // Messages from other users, without a message body, or with non-public content are
             // ignored.
             if (Intrinsics.areEqual(self.getUserId(), this.activity.getTargetId()) && self.getMessage() != null && (self.getMessage().getContent() instanceof CallPublicChatMsg)) {
-                AppLogger appLogger = AppLogger.INSTANCE;
                 String message = "receive msg success: " + self.getMessage() + " ,sid:" + this.activity.getSid();
                 AppLogger.debug("CallActivity", message);
                 this.activity.onPublicChatMessage(self.getMessage());

@@ -31,7 +31,6 @@ public final class CallTouchListener implements View.OnTouchListener {
                     activity.getInputLayout().getLocationInWindow(iArr);
                     // A touch above the input layout hides the keyboard.
                     if (iArr[1] > 0 && motionEvent.getRawY() < iArr[1]) {
-                        KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
                         KeyboardUtils.hideKeyboard(activity.getInputEt(), true);
                     }
                 }

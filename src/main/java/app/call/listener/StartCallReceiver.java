@@ -32,7 +32,6 @@ public final class StartCallReceiver implements androidx.lifecycle.Observer<BusE
         Object data;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "START_CALL_NOW_FOR_ONLINE") && (data = busEvent.data) != null && (data instanceof CallOnlineInfo)) {
             CallOnlineInfo onlineInfo = (CallOnlineInfo) data;
-            AppLogger appLogger = AppLogger.INSTANCE;
             String message = "receive call on call wait page,call info:" + onlineInfo;
             AppLogger.info("call_wait", message);
             CallWaitActivity callWaitActivity = this.waitActivity;

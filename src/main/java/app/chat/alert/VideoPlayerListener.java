@@ -96,7 +96,6 @@ public final class VideoPlayerListener implements Player.Listener {
             EventReporter eventReporterInstance = EventReporter.INSTANCE;
             Pair[] pairArr = new Pair[2];
             pairArr[0] = new Pair("result", String.valueOf(System.currentTimeMillis() - previewActivity.getStartTimeMillis()));
-            MediaUtil mediaUtil = MediaUtil.INSTANCE;
             String url = previewActivity.getUrl();
             // "1" when the video is already in the proxy cache, "2" otherwise
             String type = MediaUtil.proxyCacheLazy.getValue().isCached(url) ? "1" : "2";
