@@ -24,7 +24,7 @@ object NotificationConfig {
                 ?: throw NullPointerException("not support system service class")
         
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = AppUtils.appContext.getString(R.string.j4)
             // An existing channel is left as is; its settings are not updated here.
             if (notifyManager.getNotificationChannel(channelId) == null) {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.dradalio.app.R
 import com.dradalio.app.ui.activity.main.MainActivity
 import androidx.core.text.HtmlCompat
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationCompat.Builder
 
 internal class SystemMessageNotifier(
@@ -84,7 +85,7 @@ internal class SystemMessageNotifier(
             setAutoCancel(true)
             setContentIntent(pendingIntent)
             setSmallIcon(smallIcon)
-            setPriority(2)
+            setPriority(NotificationCompat.PRIORITY_MAX)
         }
         if (title != null) {
             builderCompat.setContentTitle(title)
@@ -93,8 +94,8 @@ internal class SystemMessageNotifier(
         text?.let {
             // Html.fromHtml with flags exists only from API 24; older versions use the
             // one-argument form.
-            val fromHtml = if (Build.VERSION.SDK_INT >= 24) {
-                HtmlCompat.fromHtml(it, 0)
+            val fromHtml = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(it)
             }

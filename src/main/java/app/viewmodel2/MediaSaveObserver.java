@@ -105,7 +105,7 @@ public final class MediaSaveObserver implements Observer {
                             // API 30 and above go through MediaStore with a relative path. Older
                             // versions copy the file into DCIM/sampleapp and register its absolute
                             // path through _data.
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 contentValues.put("relative_path", "Pictures" + File.separator + "sampleapp");
                                 contentValues.put("is_pending", Boolean.TRUE);
                                 // insert can return null, and then nothing is copied or updated.
@@ -138,7 +138,7 @@ public final class MediaSaveObserver implements Observer {
                             contentValues2.put("mime_type", "video/mp4");
                             contentValues2.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
                             contentValues2.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 contentValues2.put("relative_path", "Movies" + File.separator + "sampleapp");
                                 contentValues2.put("is_pending", Boolean.TRUE);
                                 Uri uri2 = context2.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues2);

@@ -44,7 +44,7 @@ public abstract class ThemeAnimActivity<VM extends BaseViewModel> extends BaseHo
         overridePendingTransition(this.openEnterAnim, this.openExitAnim);
         // API level 26 gets no orientation request; every other level requests portrait before
         // super.onCreate.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);
