@@ -53,9 +53,8 @@ public final class MediaSaveObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i2 = this.kind;
-        boolean z = true;
-        switch (i2) {
+        boolean inRange = true;
+        switch (this.kind) {
             case 0:
                 // The list changed. The user at the followerCount index is emitted only when the
                 // list is long enough; index 3 needs at least 4 items. A null list counts as size
@@ -63,9 +62,9 @@ public final class MediaSaveObserver implements Observer {
                 FollowListViewModel followListViewModel = (FollowListViewModel) this.source;
                 MediatorLiveData mergedLive = (MediatorLiveData) this.target;
                 List list = (List) obj;
-                int iIntValue = followListViewModel.followerCount.getIntValue();
-                if ((list != null ? list.size() : 0) > iIntValue) {
-                    mergedLive.setValue(list.get(iIntValue));
+                int index = followListViewModel.followerCount.getIntValue();
+                if ((list != null ? list.size() : 0) > index) {
+                    mergedLive.setValue(list.get(index));
                 }
                 return;
             case 1:
@@ -75,11 +74,11 @@ public final class MediaSaveObserver implements Observer {
                 // negative ones are ignored.
                 Integer num = (Integer) obj;
                 int size = followListViewModel2.followers.size();
-                int iIntValue2 = num.intValue();
-                if (iIntValue2 < 0 || iIntValue2 >= size) {
-                    z = false;
+                int newIndex = num.intValue();
+                if (newIndex < 0 || newIndex >= size) {
+                    inRange = false;
                 }
-                if (z) {
+                if (inRange) {
                     mergedLive2.setValue(followListViewModel2.followers.get(num.intValue()));
                 }
                 return;

@@ -17,7 +17,7 @@ public final class CallEndReceiver implements androidx.lifecycle.Observer<BusEve
     public final CallActivity activity;
     public final Bus bus;
 
-    public CallEndReceiver(Bus bus, String str, CallActivity callActivity) {
+    public CallEndReceiver(Bus bus, String type, CallActivity callActivity) {
         this.bus = bus;
         this.activity = callActivity;
     }
@@ -26,13 +26,13 @@ public final class CallEndReceiver implements androidx.lifecycle.Observer<BusEve
     public final void onChanged(BusEvent busEvent) {
         Object data;
         if (this.bus.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && Intrinsics.areEqual(busEvent.key, "call_end") && (data = busEvent.data) != null && (data instanceof String)) {
-            String str = (String) data;
+            String sid = (String) data;
             AppLogger appLogger = AppLogger.INSTANCE;
-            String message = "call_end, " + str;
+            String message = "call_end, " + sid;
             // Every call_end is logged, including those for other sids; only a matching sid ends
             // this call.
             appLogger.info("VIDEO_MSG:CallActivity", message);
-            if (Intrinsics.areEqual(str, this.activity.getSid())) {
+            if (Intrinsics.areEqual(sid, this.activity.getSid())) {
                 this.activity.viewModel.finishCall(CallFinishScene.OppHangUp, false);
             }
         }

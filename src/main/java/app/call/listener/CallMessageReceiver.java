@@ -19,7 +19,7 @@ public final class CallMessageReceiver implements androidx.lifecycle.Observer<Bu
     public final CallActivity activity;
     public final Bus bus;
 
-    public CallMessageReceiver(Bus bus, String str, CallActivity callActivity) {
+    public CallMessageReceiver(Bus bus, String type, CallActivity callActivity) {
         this.bus = bus;
         this.activity = callActivity;
     }

@@ -24,7 +24,7 @@ public final class CallResponseReceiver implements androidx.lifecycle.Observer<B
     public final CallActivity activity;
     public final Bus bus;
 
-    public CallResponseReceiver(Bus bus, String str, CallActivity callActivity) {
+    public CallResponseReceiver(Bus bus, String type, CallActivity callActivity) {
         this.bus = bus;
         this.activity = callActivity;
     }

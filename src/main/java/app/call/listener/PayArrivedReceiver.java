@@ -13,7 +13,7 @@ public final class PayArrivedReceiver implements androidx.lifecycle.Observer<Bus
     public final CallActivity activity;
     public final Bus bus;
 
-    public PayArrivedReceiver(Bus bus, String str, CallActivity callActivity) {
+    public PayArrivedReceiver(Bus bus, String type, CallActivity callActivity) {
         this.bus = bus;
         this.activity = callActivity;
     }

@@ -22,7 +22,7 @@ public final class StartCallReceiver implements androidx.lifecycle.Observer<BusE
     public final Bus bus;
     public final CallWaitActivity waitActivity;
 
-    public StartCallReceiver(Bus bus, String str, CallWaitActivity callWaitActivity) {
+    public StartCallReceiver(Bus bus, String type, CallWaitActivity callWaitActivity) {
         this.bus = bus;
         this.waitActivity = callWaitActivity;
     }
