@@ -33,19 +33,18 @@ public final class FakeVideoPlayerListener implements Player.Listener {
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        String message = "play fake video, onPlaybackStateChanged state:" + i;
+        String message = "play fake video, onPlaybackStateChanged state:" + playbackState;
         appLogger.info("CallActivity", message);
-        // 3 is Player.STATE_READY. onRenderedFirstFrame also calls startCallSession, so it can run
-        // twice for one video.
-        if (i == 3) {
+        // onRenderedFirstFrame also calls startCallSession, so it can run twice for one video.
+        if (playbackState == Player.STATE_READY) {
             CallActivity callActivity = this.activity;
             callActivity.onCallConnected();
             return;
         }
-        // 4 is Player.STATE_ENDED; idle and buffering states are only logged.
-        if (i != 4) {
+        // Idle and buffering states are only logged.
+        if (playbackState != Player.STATE_ENDED) {
             return;
         }
         this.activity.viewModel.finishCall(CallFinishScene.OnFakeVideoClose, false);
