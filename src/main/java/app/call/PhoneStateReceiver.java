@@ -29,17 +29,16 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
             String message = StringFormat.concat("onCallStateChanged, now state =", stateStr);
             AppLogger.info("PhoneCallStateObserver", message);
             PhoneCallStateObserver.PhoneCallStateEnum state = PhoneCallStateObserver.PhoneCallStateEnum.IDLE;
-            // lastState: 0 = idle, 1 = ringing, 2 = off-hook
             if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_IDLE)) {
-                PhoneCallStateObserver.lastState = 0;
+                PhoneCallStateObserver.lastState = TelephonyManager.CALL_STATE_IDLE;
             } else if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_RINGING)) {
-                PhoneCallStateObserver.lastState = 1;
+                PhoneCallStateObserver.lastState = TelephonyManager.CALL_STATE_RINGING;
                 state = PhoneCallStateObserver.PhoneCallStateEnum.INCOMING_CALL;
             } else if (Intrinsics.areEqual(stateStr, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 int previousState = PhoneCallStateObserver.lastState;
-                PhoneCallStateObserver.lastState = 2;
-                if (previousState != 0) {
-                    if (previousState == 1) {
+                PhoneCallStateObserver.lastState = TelephonyManager.CALL_STATE_OFFHOOK;
+                if (previousState != TelephonyManager.CALL_STATE_IDLE) {
+                    if (previousState == TelephonyManager.CALL_STATE_RINGING) {
                         state = PhoneCallStateObserver.PhoneCallStateEnum.DIALING_IN;
                     }
                 } else {

@@ -46,9 +46,9 @@ public final class VideoPlayerListener implements Player.Listener {
     public void onPlaybackStateChanged(int state) {
         AppLogger appLogger = AppLogger.INSTANCE;
         appLogger.backend.getLogger().d("VideoPreviewActivity", "onPlaybackStateChanged state:" + state);
-        // Only states 3 and 4 are acted on; every other state is only logged.
-        if (state != 3) {
-            if (state != 4) {
+        // Only STATE_READY and STATE_ENDED are acted on; every other state is only logged.
+        if (state != Player.STATE_READY) {
+            if (state != Player.STATE_ENDED) {
                 return;
             }
             EventReporter.INSTANCE.report("player_end", (Boolean) false);
