@@ -1,7 +1,6 @@
 package account.me
 
 import app.util.AppUtils
-import app.viewmodel2.MeViewModel
 import com.dradalio.app.R
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.UserVerifyStatus
@@ -14,7 +13,7 @@ class UserInfoObserver(private val fragment: MeFragment) : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?){
         // The live value starts empty; there is nothing to show until a user is loaded.
         userInfo ?: return
-        val viewModel = fragment.viewModel as MeViewModel
+        val viewModel = fragment.viewModel
         viewModel.anchorAllowed.setValue(userInfo.verifyStatus == UserVerifyStatus.INIT.status
                 || userInfo.verifyStatus == UserVerifyStatus.DENY.status)
         viewModel.refreshing.setValue(userInfo.verifyStatus == UserVerifyStatus.PASS.status)

@@ -1,6 +1,5 @@
 package app.gift.dialog
 
-import app.viewmodel2.GiftSendViewModel
 import java.util.ArrayList
 
 class SelectItemAction(
@@ -13,7 +12,7 @@ class SelectItemAction(
     override fun invoke(position: Int) {
         dialog.viewModel.let { giftSendViewModel ->
             if (giftSendViewModel.checkBagEnough(itemList[position])) {
-                (dialog.viewModel as GiftSendViewModel).selectedCount.postValue(itemList[position])
+                dialog.viewModel.selectedCount.postValue(itemList[position])
             }
         }
     }

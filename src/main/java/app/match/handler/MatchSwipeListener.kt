@@ -3,7 +3,6 @@ package app.match.handler
 import app.log2.AppLogger
 import app.swipe.card.CardSwipeListener
 import app.upload2.EventReporter
-import app.viewmodel2.MatchViewModel
 import com.dradalio.app.model.UserInfo
 import com.dradalio.app.model.main.me.LikeAction
 import com.dradalio.app.ui.activity.main.MatchedActivityCreator
@@ -27,7 +26,7 @@ class MatchSwipeListener(private val fragment: MatchFrag) : CardSwipeListener {
         // Only a non-null user is liked; the matched screen opens from the callback, and only if
         // the fragment still has an activity.
         if (info != null) {
-            (fragment.viewModel as MatchViewModel).likeUser(info.uid, LikeAction.LIKE, info) { u ->
+            fragment.viewModel.likeUser(info.uid, LikeAction.LIKE, info) { u ->
                 fragment.activity?.let {
                     MatchedActivityCreator.create(u, "from_like_me").start(it)
                 }
@@ -47,7 +46,7 @@ class MatchSwipeListener(private val fragment: MatchFrag) : CardSwipeListener {
         )
         // Dislike passes no callback, so nothing opens afterwards.
         if (info != null) {
-            (fragment.viewModel as MatchViewModel).likeUser(info.uid, LikeAction.DISLIKE, info, null)
+            fragment.viewModel.likeUser(info.uid, LikeAction.DISLIKE, info, null)
         }
     }
 
