@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
 import kotlin.jvm.internal.Intrinsics;
-import app.viewmodel2.HomeViewModel;
 
 import com.dradalio.app.model.violation.Notice;
 import com.dradalio.app.model.violation.NoticeMsg;
@@ -50,7 +49,7 @@ public final class PunishmentListener implements androidx.lifecycle.Observer<Bus
                             return;
                         }
 
-                        ((HomeViewModel)this.activity.viewModel).getKeyStack().push(desc);
+                        this.activity.viewModel.getKeyStack().push(desc);
                         MainActivity.showWarningDialog(this.activity);
                     }
                 }

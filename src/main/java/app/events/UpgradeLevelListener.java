@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
 import kotlin.jvm.internal.Intrinsics;
-import app.viewmodel2.HomeViewModel;
 
 import com.dradalio.app.sns.feature.frame.base.bus.Bus;
 import com.dradalio.app.ui.activity.main.MainActivity;
@@ -28,7 +27,7 @@ public final class UpgradeLevelListener implements androidx.lifecycle.Observer<B
                     // shows the upgrade dialog.
                     if(event.value instanceof Integer) {
                         int level = ((Number)event.value).intValue();
-                        ((HomeViewModel)this.activity.viewModel).getIntStack().push(level);
+                        this.activity.viewModel.getIntStack().push(level);
                         MainActivity.showUpgradeLevelDialog(this.activity);
                     }
                 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 
 import app.event.BusEvent;
 import kotlin.jvm.internal.Intrinsics;
-import app.viewmodel2.HomeViewModel;
 
 import com.dradalio.app.model.violation.Notice;
 import com.dradalio.app.model.violation.NoticeMsg;
@@ -43,7 +42,7 @@ public final class ViolationListener implements androidx.lifecycle.Observer<BusE
                             }
                         }
 
-                        ((HomeViewModel)this.activity.viewModel).getValueStack().push(desc);
+                        this.activity.viewModel.getValueStack().push(desc);
                         MainActivity.showRuleDialog(this.activity);
                     }
                 }
