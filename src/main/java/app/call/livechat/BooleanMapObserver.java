@@ -28,54 +28,46 @@ public final class BooleanMapObserver implements Observer {
         // while that value is unset.
         if (kind == 0) {
             Boolean booleanValue = (Boolean) obj;
-            MutableLiveData output = this.liveData;
-            CallViewModel callViewModel = this.viewModel;
             if (booleanValue.booleanValue()) {
                 booleanValue = Boolean.FALSE;
             } else {
-                Boolean plugged = callViewModel.headsetPlugged.getValue();
+                Boolean plugged = this.viewModel.headsetPlugged.getValue();
                 booleanValue = plugged != null ? Boolean.valueOf(!plugged.booleanValue()) : null;
             }
-            output.setValue(booleanValue);
+            this.liveData.setValue(booleanValue);
             return;
         }
         // This gives false while speakerOn is true, and otherwise the inverse of the input.
         if (kind == 1) {
             Boolean isSpeaker = (Boolean) obj;
-            MutableLiveData output2 = this.liveData;
-            CallViewModel callViewModel2 = this.viewModel;
-            if (Intrinsics.areEqual(callViewModel2.speakerOn.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.viewModel.speakerOn.getValue(), Boolean.TRUE)) {
                 isSpeaker = Boolean.FALSE;
             } else {
                 isSpeaker = Boolean.valueOf(!isSpeaker.booleanValue());
             }
-            output2.setValue(isSpeaker);
+            this.liveData.setValue(isSpeaker);
             return;
         }
         // A false input gives false. A true input gives the inverse of headsetPlugged, or null
         // while that value is unset.
         if (kind == 2) {
             Boolean isSpeaker2 = (Boolean) obj;
-            MutableLiveData output3 = this.liveData;
-            CallViewModel callViewModel3 = this.viewModel;
             if (!isSpeaker2.booleanValue()) {
                 isSpeaker2 = Boolean.FALSE;
             } else {
-                Boolean plugged2 = callViewModel3.headsetPlugged.getValue();
+                Boolean plugged2 = this.viewModel.headsetPlugged.getValue();
                 isSpeaker2 = plugged2 != null ? Boolean.valueOf(!plugged2.booleanValue()) : null;
             }
-            output3.setValue(isSpeaker2);
+            this.liveData.setValue(isSpeaker2);
             return;
         }
         // This gives false unless speakerOn is true, and then the inverse of the input.
         Boolean isSpeaker3 = (Boolean) obj;
-        MutableLiveData output4 = this.liveData;
-        CallViewModel callViewModel4 = this.viewModel;
-        if (!Intrinsics.areEqual(callViewModel4.speakerOn.getValue(), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(this.viewModel.speakerOn.getValue(), Boolean.TRUE)) {
             isSpeaker3 = Boolean.FALSE;
         } else {
             isSpeaker3 = Boolean.valueOf(!isSpeaker3.booleanValue());
         }
-        output4.setValue(isSpeaker3);
+        this.liveData.setValue(isSpeaker3);
     }
 }
