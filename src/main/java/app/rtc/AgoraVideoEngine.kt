@@ -12,7 +12,7 @@ import app.event.dispatch.VideoEventHandler
 import app.joint2.JointKeyP
 import app.joint4.JointRegistry
 import app.log2.AppLogger
-import app.engine.AudioEffectWrapper as AudioEffectManager
+import app.engine.AudioEffectWrapper
 import app.event.EventDescriber
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.internal.LastmileProbeConfig
@@ -35,7 +35,7 @@ class AgoraVideoEngine : AgoraEngine() {
     private var localCanvas: VideoCanvas? = null
     private var remoteContainer: ViewGroup? = null
     private var remoteCanvas: VideoCanvas? = null
-    private var audioEffectManager: AudioEffectManager? = null
+    private var audioEffectManager: AudioEffectWrapper? = null
     @JvmField
     val tag = "AgoraVideoEngine"
     private var localOnTop: Boolean = true

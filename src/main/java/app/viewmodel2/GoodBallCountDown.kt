@@ -7,7 +7,7 @@ import app.bus.ModuleMarkerB
 import app.config.ChatConfig2
 import app.device.NetworkUtils
 import app.event.BusEvent
-import app.frame.live.FlowLiveBinder as FlowBinder
+import app.frame.live.FlowLiveBinder
 import app.livedata.BooleanLiveData
 import app.livedata.IntLiveData
 import app.livedata.LongLiveData
@@ -60,7 +60,7 @@ object GoodBallCountDown {
      */
     fun loadGoodBallEntry(scope: CoroutineScope, fromPurchase: Boolean?, skipToast: Boolean?) {
         if (UserSession.instance.isAnchor()) return
-        val binder = FlowBinder(ApiServiceFactory.getService(
+        val binder = FlowLiveBinder(ApiServiceFactory.getService(
             MiscApi::class.java)
             .getGoodBallEntry(
                     MiscApi.GoodBallEntryAction.INFO.getAction(),
