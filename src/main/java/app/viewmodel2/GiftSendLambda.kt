@@ -43,8 +43,7 @@ class GiftSendLambda(
             gift.coin.toInt(),
             if (gift.isBag()) "bag" else "gift"
         )
-        val s3 = "sendGift, GiftChatMessageContent:$content"
-        AppLogger.info("GiftSendViewModel", s3)
+        AppLogger.info("GiftSendViewModel", "sendGift, GiftChatMessageContent:$content")
         val giftChatMsg = GiftChatMsg(content)
         val message = Message.obtain(sendCallback.targetId, Conversation.ConversationType.PRIVATE, giftChatMsg)
         message.setCanIncludeExpansion(true)

@@ -56,8 +56,7 @@ class RecommendViewModel : BaseViewModel() {
     fun isQuickVideoEnabled(): Boolean {
         // Hosts never get quick video. For other users it depends on the chat config toggle.
         val canShow = if (!UserSession.instance.isHost()) ChatConfig2.INSTANCE.isQuickVideoToggleEnabled() else false
-        val s = "canShowQuickVideo: $canShow"
-        AppLogger.debug("recModel", s)
+        AppLogger.debug("recModel", "canShowQuickVideo: $canShow")
         return canShow
     }
 
@@ -148,8 +147,7 @@ class RecommendViewModel : BaseViewModel() {
     object HomeListErrorLogger : (Any?) -> Unit {
         override fun invoke(param1: Any?) {
             val e = param1 as ErrorInfo
-            val s = "BRENO#getHomeList error: " + e.message
-            AppLogger.debug("recModel", s)
+            AppLogger.debug("recModel", "BRENO#getHomeList error: " + e.message)
         }
     }
 

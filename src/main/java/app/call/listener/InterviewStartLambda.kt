@@ -14,8 +14,7 @@ class InterviewStartLambda(private val activity: IncomingCallActivity) : (Boolea
     override fun invoke(it: Boolean) {
         if (it) {
             // Logged before the start, so sid and targetUid are on record even if the start fails.
-            val e = "startNetCallForInterview run,sid:" + activity.sid + ", targetUid:" + activity.targetUid
-            AppLogger.info("incallact", e)
+            AppLogger.info("incallact", "startNetCallForInterview run,sid:" + activity.sid + ", targetUid:" + activity.targetUid)
             NetCallHelper.startNetCallForInterview(
                 activity,
                 StartCallData(
