@@ -213,17 +213,13 @@ public final class MessageListFlow {
                             // "" and the summary is still built.
                             MsgContentExt msgContentExt = null;
                             try {
-                                JsonUtils instance = JsonUtils.INSTANCE;
                                 String extra = ((GiftChatMsg) messageContent2).getExtra();
                                 if (extra == null) {
                                     extra = "";
                                 }
                                 msgContentExt = JsonUtils.fromJson(extra, MsgContentExt.class);
                             } catch (Exception e) {
-                                Exception e4 = e;
-                                AppLogger instance2 = AppLogger.INSTANCE;
-                                String sb2 = "extra parse error, e:" + e4.getMessage();
-                                instance2.backend.getLogger().error(TAG, sb2, e4);
+                                AppLogger.backend.getLogger().error(TAG, "extra parse error, e:" + e.getMessage(), e);
                             }
                             String gain = "";
                             if (msgContentExt != null) {
@@ -300,12 +296,11 @@ public final class MessageListFlow {
                         // back to CharSequence.
                         imContent = (CharSequence) result;
                     } else {
-                        AppLogger instance3 = AppLogger.INSTANCE;
                         StringBuilder sb = new StringBuilder();
                         sb.append("getMessageContent, it:");
 
                         String message = ExceptionMessageKt.appendMessage(exceptionOrNull, sb);
-                        instance3.backend.getLogger().error(TAG, message, exceptionOrNull);
+                        AppLogger.backend.getLogger().error(TAG, message, exceptionOrNull);
                     }
                 }
                 selfConversation.setImContent(imContent);
@@ -518,10 +513,7 @@ public final class MessageListFlow {
                         }
                         msgContentExt = JsonUtils.fromJson(extra, MsgContentExt.class);
                     } catch (Exception e) {
-                        Exception e4 = e;
-                        AppLogger instance2 = AppLogger.INSTANCE;
-                        String sb2 = "extra parse error, e:" + e4.getMessage();
-                        instance2.backend.getLogger().error(TAG, sb2, e4);
+                        AppLogger.backend.getLogger().error(TAG, "extra parse error, e:" + e.getMessage(), e);
                     }
                     String gain = "";
                     if (msgContentExt != null) {
@@ -597,12 +589,11 @@ public final class MessageListFlow {
         if (exceptionOrNull == null) {
             summary = result;
         } else {
-            AppLogger instance3 = AppLogger.INSTANCE;
             StringBuilder sb = new StringBuilder();
             sb.append("getMessageContent, it:");
 
             String logMessage = ExceptionMessageKt.appendMessage(exceptionOrNull, sb);
-            instance3.backend.getLogger().error(TAG, logMessage, exceptionOrNull);
+            AppLogger.backend.getLogger().error(TAG, logMessage, exceptionOrNull);
         }
 
         return (CharSequence) summary;
