@@ -12,9 +12,9 @@ public final class SvgaShowTracker implements SVGACallback {
     public final SvgaGiftItemView itemView;
     public final long trackStartMillis;
 
-    public SvgaShowTracker(SvgaGiftItemView svgaGiftItemView, long l) {
+    public SvgaShowTracker(SvgaGiftItemView svgaGiftItemView, long trackStartMillis) {
         this.itemView = svgaGiftItemView;
-        this.trackStartMillis = l;
+        this.trackStartMillis = trackStartMillis;
     }
 
     @Override
@@ -23,25 +23,20 @@ public final class SvgaShowTracker implements SVGACallback {
     }
 
     @Override
-    public void onStep(int n, double d2) {
+    public void onStep(int frame, double percentage) {
         // Only a step with progress above zero counts as shown, and it stops the loading
         // indicator.
-        if (d2 > 0.0) {
+        if (percentage > 0.0) {
             this.itemView.getPlayer().dismiss();
             // completed limits the show event to once per item view. Duration is milliseconds
             // since trackStartMillis, e.g. start 1000 and now 1450 gives 450.
             if (!this.itemView.completed) {
                 EventReporter reporter = EventReporter.INSTANCE;
-                String string2 = "basis_svga_show";
                 Pair<String, String>[] pairArray = new Pair[3];
-                String string3 = "type";
-                String string4 = this.itemView.data.animType;
-                pairArray[0] = new Pair<>(string3, string4);
-                string3 = "duration";
-                string4 = String.valueOf(System.currentTimeMillis() - this.trackStartMillis);
-                pairArray[1] = new Pair<>(string3, string4);
+                pairArray[0] = new Pair<>("type", this.itemView.data.animType);
+                pairArray[1] = new Pair<>("duration", String.valueOf(System.currentTimeMillis() - this.trackStartMillis));
                 pairArray[2] = new Pair<>("banner_url", this.itemView.data.giftUrl);
-                reporter.reportPairs(string2, pairArray, false);
+                reporter.reportPairs("basis_svga_show", pairArray, false);
                 this.itemView.completed = true;
             }
         }
