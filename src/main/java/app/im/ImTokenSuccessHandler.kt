@@ -10,10 +10,10 @@ class ImTokenSuccessHandler(private val startTime: Long) : (Token?) -> Unit {
         // A null token skips connecting, storing and the timing report.
         if (token == null) return
         ImManager.connectIm(token.token)
-        val t = token.token
-        if (t != null) {
+        val imToken = token.token
+        if (imToken != null) {
             UserSession.cachedImToken = ""
-            TokenStore.mmkv.encode("im_rong_token", t)
+            TokenStore.mmkv.encode("im_rong_token", imToken)
         }
         // Elapsed ms since startTime is sent as a string, e.g. 1450 - 1000 gives "450".
         EventReporter.instance.reportPairs(

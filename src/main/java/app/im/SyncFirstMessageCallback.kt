@@ -25,11 +25,11 @@ internal class SyncFirstMessageCallback(
     private val syncer: MessageSyncManager
 ) : RongIMClient.ResultCallback<List<Message>>() {
     override fun onError(code: RongIMClient.ErrorCode) {
-        val e = code.code
+        val errorCode = code.code
         val msg = code.message
         AppLogger.backend.logger().w(
             "MessageSyncManager",
-            "syncFirstRemoteMessage, e:$e msg:$msg, uid:${session.uid}"
+            "syncFirstRemoteMessage, e:$errorCode msg:$msg, uid:${session.uid}"
         )
         // On error the session is always marked synced and an empty SENT text message is inserted
         // locally.
