@@ -23,62 +23,62 @@ object UserInfoManager {
 
     fun getCachedUserInfo(uid: String?): UserInfo? {
         // A null uid means the current user. A blank uid yields null.
-        val u = uid ?: UserSession.currentUid()
-        return if (u.isBlank()) {
+        val userId = uid ?: UserSession.currentUid()
+        return if (userId.isBlank()) {
             null
         } else {
-            userCache[u]
+            userCache[userId]
         }
     }
 
     /**
-     * Suspends until UserInfoFetchSuccess or UserInfoFetchError resumes c.
+     * Suspends until UserInfoFetchSuccess or UserInfoFetchError resumes cont.
      */
     private suspend fun requestUserInfo(uid: String, uids: String? = null, api: Int = 1, shouldCache: Boolean = true): UserInfo? =
-        suspendCancellableCoroutine { c ->
+        suspendCancellableCoroutine { cont ->
             LiveDataFactory.createLiveData(
                 ApiServiceFactory.getService(UserApi::class.java).getUserProfile(uid, null, api)
-            ).let { g ->
-                g?.onSuccess(callback = UserInfoFetchSuccess(uid, shouldCache, c))
-                g?.onError(callback = UserInfoFetchError(uid, c))
-                g?.start()
+            ).let { binder ->
+                binder?.onSuccess(callback = UserInfoFetchSuccess(uid, shouldCache, cont))
+                binder?.onError(callback = UserInfoFetchError(uid, cont))
+                binder?.start()
             }
         }
 
     // With requery the server is asked first; otherwise memory, then the database, then the server.
     suspend fun getUserInfo(uid: String? = null, requery: Boolean = false, api: Int = 1): UserInfo? {
-        val u = uid ?: UserSession.currentUid()
-        if (u.isBlank()) {
+        val userId = uid ?: UserSession.currentUid()
+        if (userId.isBlank()) {
             return null
         }
-        AppLogger.debug("UserInfoManager", "uid is $u")
+        AppLogger.debug("UserInfoManager", "uid is $userId")
         if (requery) {
-            val ui = requestUserInfo(u, api = api)
-            if (ui != null) {
-                return ui
+            val userInfo = requestUserInfo(userId, api = api)
+            if (userInfo != null) {
+                return userInfo
             }
         }
         // An expired memory entry falls through to the database.
-        if (!u.isNullOrEmpty() && userCache[u] != null && !userCache[u]!!.isExpire()) {
+        if (!userId.isNullOrEmpty() && userCache[userId] != null && !userCache[userId]!!.isExpire()) {
             AppLogger.debug("UserInfoManager", "getUserInfo from memory")
-            return userCache[u]
+            return userCache[userId]
         }
-        val ui = DradalioDB.suspendSync {
-            this.getUserInfo(u)
+        val userInfo = DradalioDB.suspendSync {
+            this.getUserInfo(userId)
         }
-        if (ui != null && !ui.isExpire()) {
+        if (userInfo != null && !userInfo.isExpire()) {
             AppLogger.debug("UserInfoManager", "getUserInfo from db")
             // A fresh database hit is promoted into memory.
-            userCache[u] = ui
-            return ui
+            userCache[userId] = userInfo
+            return userInfo
         }
         AppLogger.debug("UserInfoManager", "getUserInfo is null or expire")
         // With requery the server was already asked and failed, so the database value is returned
         // even if null or expired, instead of asking again.
         return if (requery) {
-            ui
+            userInfo
         } else {
-            requestUserInfo(u)
+            requestUserInfo(userId)
         }
     }
 
