@@ -89,16 +89,16 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   open fun handleBanned() {}
 
   // Looks up the target's method annotated with this event code for the current mode and calls it on the main thread.
-  fun dispatchEvent(eventCode: Int, vararg: Array<out Any?>?) {
+  fun dispatchEvent(eventCode: Int, args: Array<out Any?>?) {
     target?.run {
       val key = "$target:AudioVideoEventValue$callbackMode:type$eventCode"
-      val getDispatchMethod = methodCache[key]
-      if (getDispatchMethod != null) {
+      val cachedMethod = methodCache[key]
+      if (cachedMethod != null) {
         // Invoked later on the main thread; dispatchEvent returns without waiting.
         GlobalScope.launch(Dispatchers.Main) {
           // Arguments go in array order and must match the method's parameters; a null array calls
           // it with none.
-          getDispatchMethod.invoke(this@run, *vararg.orEmpty())
+          cachedMethod.invoke(this@run, *args.orEmpty())
         }
         return
       }
@@ -112,7 +112,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
         ) {
           methodCache[key] = method
           GlobalScope.launch(Dispatchers.Main) {
-            method.invoke(this@run, *vararg.orEmpty())
+            method.invoke(this@run, *args.orEmpty())
           }
           return
         }
@@ -153,14 +153,14 @@ open class AgoraEngine : IRtcEngineEventHandler() {
       else -> {
         // An unknown name becomes an empty string so the argument array holds no null.
         val stateName = connectionStateReporter.getStateName(reason) ?: ""
-        val vararg = arrayOf<Any>(uid, stateName)
+        val args = arrayOf<Any>(uid, stateName)
         AppLogger.info(
           logTag,
           "onConnectionStateChanged state : $state reason : $reason" +
               " ($stateName）"
         )
         // The reporter receives the reason, not the state.
-        connectionStateReporter.onEvent(target, reason, vararg)
+        connectionStateReporter.onEvent(target, reason, args)
       }
     }
   }
@@ -213,9 +213,9 @@ open class AgoraEngine : IRtcEngineEventHandler() {
     super.onNetworkQuality(uid, txQuality, rxQuality)
     val txStateName = qualityReporter.getStateName(txQuality) ?: ""
     val rxStateName = qualityReporter.getStateName(rxQuality) ?: ""
-    val vararg = arrayOf<Any>(uid, txQuality, rxQuality)
+    val args = arrayOf<Any>(uid, txQuality, rxQuality)
     // The reporter is keyed on txQuality only; rxQuality travels in the arguments.
-    qualityReporter.onEvent(target, txQuality, vararg)
+    qualityReporter.onEvent(target, txQuality, args)
     AppLogger.info(
       logTag,
       "onNetworkQuality uid : $uid txQuality : $txQuality " +
@@ -227,9 +227,9 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   override fun onNetworkTypeChanged(type: Int) {
     super.onNetworkTypeChanged(type)
     val stateName = networkTypeReporter.getStateName(type) ?: ""
-    val vararg = arrayOf<Any>(uid, stateName)
+    val args = arrayOf<Any>(uid, stateName)
     AppLogger.info(logTag, "onNetworkTypeChanged type : $type reason : $stateName")
-    networkTypeReporter.onEvent(target, type, vararg)
+    networkTypeReporter.onEvent(target, type, args)
     Analytics.trackEvent(
       JointServiceLocator.getService(),
       "rtc_on_net_changed", mapOf(
@@ -247,7 +247,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats?) {
     super.onRtcStats(stats)
     // Built even when stats is null, in which case every field reads null.
-    val getDispatchMethod = "totalDuration : ${stats?.totalDuration}s , " +
+    val cachedMethod = "totalDuration : ${stats?.totalDuration}s , " +
         "txBytes : ${stats?.txBytes} , " +
         "rxBytes : ${stats?.rxBytes} , " +
         "txKBitRate : ${stats?.txKBitRate} , " +
@@ -256,10 +256,10 @@ open class AgoraEngine : IRtcEngineEventHandler() {
         "lastMileDelay : ${stats?.lastmileDelay} , " +
         "txPacketLossRate : ${stats?.txPacketLossRate}% , " +
         "rxPacketLossRate : ${stats?.rxPacketLossRate}% "
-    AppLogger.info(logTag, "onRtcStats $getDispatchMethod")
+    AppLogger.info(logTag, "onRtcStats $cachedMethod")
     // Event 33 fires only with stats present, passing the user count and this summary.
     stats?.run {
-      dispatchEvent(33, arrayOf<Any>(users, getDispatchMethod))
+      dispatchEvent(33, arrayOf<Any>(users, cachedMethod))
     }
   }
 
