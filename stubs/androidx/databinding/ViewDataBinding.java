@@ -4,7 +4,7 @@
  * the constructor (component, root, localFieldCount), mapBindings (also under its shrunk name k),
  * requestRebind (o), executeBindings (c), hasPendingBindings (g), onFieldChange (l),
  * setVariable (s), updateLiveDataRegistration (t), updateRegistration (u), safeUnbox (p, q),
- * getColorFromResource (e), inflateInternal (h), setLifecycleOwner and getRoot.
+ * getColorFromResource (e), inflateInternal, setLifecycleOwner and getRoot.
  * A binding whose class overrides the shrunk name is reached through the full one and the reverse.
  */
 package androidx.databinding;
@@ -444,11 +444,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     // ---- helpers the generated code calls ----
-
-    public static ViewDataBinding h(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
 
     public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater,
             int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
