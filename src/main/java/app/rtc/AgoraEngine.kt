@@ -247,7 +247,7 @@ open class AgoraEngine : IRtcEngineEventHandler() {
   override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats?) {
     super.onRtcStats(stats)
     // Built even when stats is null, in which case every field reads null.
-    val cachedMethod = "totalDuration : ${stats?.totalDuration}s , " +
+    val statsSummary = "totalDuration : ${stats?.totalDuration}s , " +
         "txBytes : ${stats?.txBytes} , " +
         "rxBytes : ${stats?.rxBytes} , " +
         "txKBitRate : ${stats?.txKBitRate} , " +
@@ -256,10 +256,10 @@ open class AgoraEngine : IRtcEngineEventHandler() {
         "lastMileDelay : ${stats?.lastmileDelay} , " +
         "txPacketLossRate : ${stats?.txPacketLossRate}% , " +
         "rxPacketLossRate : ${stats?.rxPacketLossRate}% "
-    AppLogger.info(logTag, "onRtcStats $cachedMethod")
+    AppLogger.info(logTag, "onRtcStats $statsSummary")
     // Event 33 fires only with stats present, passing the user count and this summary.
     stats?.run {
-      dispatchEvent(33, arrayOf<Any>(users, cachedMethod))
+      dispatchEvent(33, arrayOf<Any>(users, statsSummary))
     }
   }
 
