@@ -60,7 +60,7 @@ public final class JointHolder {
             e.printStackTrace();
         }
         if (logger == null) {
-            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Logger.class.getName()).append(" interface").toString();
+            String message = new StringBuilder("Need impl ").append(Logger.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         }
         joint = logger;
@@ -120,7 +120,7 @@ public final class JointHolder {
         }
         // Throws rather than returning null when nothing is registered or instantiation failed.
         if (holder == null) {
-            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
+            String message = new StringBuilder("Need impl ").append(AppContextHolder.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         }
         return holder.getContext();

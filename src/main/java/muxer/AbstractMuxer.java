@@ -22,7 +22,7 @@ public abstract class AbstractMuxer {
 
     @Override
     public String toString() {
-        final StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("AbstractMediaMuxer{mMuxerState=");
+        final StringBuilder sb = new StringBuilder("AbstractMediaMuxer{mMuxerState=");
         sb.append(this.mMuxerState);
         sb.append('}');
         return sb.toString();

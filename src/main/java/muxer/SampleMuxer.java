@@ -19,7 +19,7 @@ public class SampleMuxer extends AbstractMuxer {
             return false;
         }
         if (this.isNotInState(Muxer$MuxerState.RUNNING)) {
-            final StringBuilder sb = android.support.v4.media.StringBuilderHelper.newBuilder("not running ");
+            final StringBuilder sb = new StringBuilder("not running ");
             sb.append(this.toString());
             throw new RuntimeException(sb.toString());
         }

@@ -56,7 +56,7 @@ public final class ChatMessageReceiver<T> implements Observer<BusEvent> {
                         ChatViewModel chatViewModel = this.fragment.viewModel;
                         Message received = selfConversation.getMessage();
                         Objects.requireNonNull(chatViewModel);
-                        AppLogger.INSTANCE.backend.getLogger().info("chatvm", android.support.v4.media.StringBuilderHelper.newBuilder("msg id is ").append(received.getMessageId()).toString());
+                        AppLogger.INSTANCE.backend.getLogger().info("chatvm", new StringBuilder("msg id is ").append(received.getMessageId()).toString());
                         // Refreshes the hot score in the background for every incoming message.
                         CoroutineUtilsKt.launchWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), null, null, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation, Object>)
                                 (tickScope, tickContinuation) -> new HotTickFetchCoroutine(chatViewModel).invoke((kotlinx.coroutines.CoroutineScope) tickScope, tickContinuation), 3, null);

@@ -96,7 +96,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate ChargeImage, e:"));
+                                    new StringBuilder("receiveExpansionUpdate ChargeImage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     } else if (findMessageByUId instanceof TextMessageWrapper) {
@@ -117,7 +117,7 @@ public final class MessageExpansionListener<T> implements Observer<BusEvent> {
                         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                             String text = ExceptionMessageKt.appendMessage(failure,
-                                    android.support.v4.media.StringBuilderHelper.newBuilder("receiveExpansionUpdate  TextMessage, e:"));
+                                    new StringBuilder("receiveExpansionUpdate  TextMessage, e:"));
                             AppLogger.INSTANCE.backend.getLogger().exception("chatvm", text, failure);
                         }
                     }

@@ -33,6 +33,6 @@ public final class AppVersionSigner implements SignatureProvider {
     public String getSignature() {
         // The signature is a fixed prefix followed by the version name, so it changes only with
         // the app version.
-        return android.support.v4.media.StringBuilderHelper.newBuilder("____signature").append(this.versionName).toString();
+        return new StringBuilder("____signature").append(this.versionName).toString();
     }
 }

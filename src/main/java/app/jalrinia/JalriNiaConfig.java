@@ -87,7 +87,7 @@ public final class JalriNiaConfig {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("JalriNiaCredentials(datasetID=");
+            StringBuilder builder = new StringBuilder("JalriNiaCredentials(datasetID=");
             builder.append(this.datasetId);
             builder.append(", jalriNiaURL=").append(this.jalriNiaUrl);
             StringBuilder prefix = builder.append(", accessKey=");

@@ -49,7 +49,7 @@ public final class JointServiceLocator {
         }
 
         if (service == null) {
-            String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(JointService.class.getName()).append(" interface").toString();
+            String message = new StringBuilder("Need impl ").append(JointService.class.getName()).append(" interface").toString();
             throw new IllegalStateException(message);
         } else {
             return service;

@@ -123,7 +123,7 @@ public final class AppLogger {
                 reporter = null;
             }
             if (reporter == null) {
-                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(EventReporter.class.getName()).append(" interface").toString();
+                String message = new StringBuilder("Need impl ").append(EventReporter.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.xLogger = reporter;
@@ -165,7 +165,7 @@ public final class AppLogger {
                 e.printStackTrace();
             }
             if (initializer == null) {
-                String message = android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Initializer.class.getName()).append(" interface").toString();
+                String message = new StringBuilder("Need impl ").append(Initializer.class.getName()).append(" interface").toString();
                 throw new IllegalStateException(message.toString());
             }
             controller.buglyLogger = initializer;

@@ -44,7 +44,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
             e.printStackTrace()
         }
         if (holder == null) {
-            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
+            throw IllegalStateException(StringBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
         }
         holder.context
     }
@@ -70,7 +70,7 @@ class GpInstallReferrer : AbstractAttribution(), InstallReferrerStateListener, J
             e.printStackTrace()
         }
         if (found == null) {
-            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Logger::class.java.name).append(" interface").toString())
+            throw IllegalStateException(StringBuilder("Need impl ").append(Logger::class.java.name).append(" interface").toString())
         }
         found
     }

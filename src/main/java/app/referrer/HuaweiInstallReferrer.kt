@@ -43,7 +43,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (found == null) {
-            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(Logger::class.java.name).append(" interface").toString())
+            throw IllegalStateException(StringBuilder("Need impl ").append(Logger::class.java.name).append(" interface").toString())
         }
         found
     }
@@ -69,7 +69,7 @@ class HuaweiInstallReferrer : AbstractAttribution(), InstallReferrerStateListene
             e.printStackTrace()
         }
         if (holder == null) {
-            throw IllegalStateException(android.support.v4.media.StringBuilderHelper.newBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
+            throw IllegalStateException(StringBuilder("Need impl ").append(AppContextHolder::class.java.name).append(" interface").toString())
         }
         holder.context
     }

@@ -145,7 +145,7 @@ public final class CompressTask {
             }
         } catch (Exception exception) {
             AppLogger logger = AppLogger.INSTANCE;
-            String message = android.support.v4.media.StringBuilderHelper.newBuilder("TranscodeManager stopAndRelease error:").append(exception).toString();
+            String message = new StringBuilder("TranscodeManager stopAndRelease error:").append(exception).toString();
             logger.backend.logger()
                 .e("VideoCompressHelper", message);
         }

@@ -92,7 +92,7 @@ public final class DownloadConfig {
             ConfigManager configManager = ConfigManager.INSTANCE;
             JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "cache_span_max_size");
             cacheSpanMaxSize = value != null ? value.asLong() : DEFAULT_CALL_INFO_CACHE_SPAN_MAX_SIZE;
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get cache_span_max_size = ").append(cacheSpanMaxSize).toString());
+            AppUtils.logDebug(new StringBuilder("config get cache_span_max_size = ").append(cacheSpanMaxSize).toString());
         }
         return cacheSpanMaxSize;
     }
@@ -105,7 +105,7 @@ public final class DownloadConfig {
             ConfigManager configManager = ConfigManager.INSTANCE;
             JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "max_retry_time_millis");
             maxRetryTimeMillis = value != null ? value.asLong() : DEFAULT_MAX_RETRY_TIME_MILLS;
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get max_retry_time_millis = ").append(maxRetryTimeMillis).toString());
+            AppUtils.logDebug(new StringBuilder("config get max_retry_time_millis = ").append(maxRetryTimeMillis).toString());
         }
         return maxRetryTimeMillis;
     }
@@ -122,7 +122,7 @@ public final class DownloadConfig {
             // An absent key gives an empty list rather than null, so it stays cached until the
             // config listener resets it. An empty list matches no host.
             rangeAlignHosts = configManager.getOrCreateValue("base", "download_sdk").getObject("range_align_hosts", new StringListTypeToken().getType(), EmptyList.INSTANCE);
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_hosts = ").append(android.text.TextUtils.join(", ", rangeAlignHosts)).toString());
+            AppUtils.logDebug(new StringBuilder("config get range_align_hosts = ").append(android.text.TextUtils.join(", ", rangeAlignHosts)).toString());
         }
         Iterator<String> it = rangeAlignHosts.iterator();
         while (true) {
@@ -148,7 +148,7 @@ public final class DownloadConfig {
             ConfigManager configManager = ConfigManager.INSTANCE;
             JsonValue value = CloudConfigReader.readConfigValue(ConfigManager.appInfo, "please call init method first", configManager, "base", "download_sdk", "range_align_length");
             rangeAlignLength = value != null ? value.asLong() : DEFAULT_RANGE_ALIGN_LENGTH;
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get range_align_length = ").append(rangeAlignLength).toString());
+            AppUtils.logDebug(new StringBuilder("config get range_align_length = ").append(rangeAlignLength).toString());
         }
         return rangeAlignLength;
     }

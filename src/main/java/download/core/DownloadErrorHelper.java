@@ -76,7 +76,7 @@ public final class DownloadErrorHelper {
             // Cached in DownloadConfig and reset by its config listener. An absent key defaults to
             // 100.
             DownloadConfig.exceptionReportPercent = value != null ? value.asInt() : 100;
-            AppUtils.logDebug(android.support.v4.media.StringBuilderHelper.newBuilder("config get exception_report_percent = ").append(DownloadConfig.exceptionReportPercent).toString());
+            AppUtils.logDebug(new StringBuilder("config get exception_report_percent = ").append(DownloadConfig.exceptionReportPercent).toString());
         }
         int percent = DownloadConfig.exceptionReportPercent;
         // Values of 100 or more, including the default, disable reporting.
@@ -157,7 +157,7 @@ public final class DownloadErrorHelper {
             errorText = "download thread error";
             code = 40000;
         } else if (th instanceof TorrentException) {
-            errorText = ExceptionMessageKt.appendMessage(th, android.support.v4.media.StringBuilderHelper.newBuilder("download torrent error, "));
+            errorText = ExceptionMessageKt.appendMessage(th, new StringBuilder("download torrent error, "));
             // Torrent codes are offset by 50000, so code 3 gives 50003.
             code = 50000 + ((TorrentException) th).getCode();
         } else {

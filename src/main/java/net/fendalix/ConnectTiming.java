@@ -72,7 +72,7 @@ public final class ConnectTiming extends HeaderProvider {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("TCP(use=");
+        StringBuilder builder = new StringBuilder("TCP(use=");
         // This prints raw differences, including any -1 placeholders.
         builder.append(this.endTime - this.startTime);
         builder.append(", secure=");

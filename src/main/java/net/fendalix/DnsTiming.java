@@ -31,7 +31,7 @@ public final class DnsTiming {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("DNS(");
+        StringBuilder builder = new StringBuilder("DNS(");
         builder.append(this.host);
         builder.append(", backup=");
         builder.append(this.backupHost);

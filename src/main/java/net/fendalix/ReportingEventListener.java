@@ -158,7 +158,7 @@ public class ReportingEventListener extends EventListener {
         // request results.
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            jointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
+            jointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
             ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
@@ -187,7 +187,7 @@ public class ReportingEventListener extends EventListener {
 
         if (connectTiming2 != null) {
             JointHolder jointHolder = JointHolder.INSTANCE;
-            jointHolder.getJoint().d("BiReportManager", android.support.v4.media.StringBuilderHelper.newBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
+            jointHolder.getJoint().d("BiReportManager", new StringBuilder("action=").append(connectTiming2.eventName).append(" -> ").append(connectTiming2.getHeaders()).toString());
             ImplLocator.getService(connectTiming2.eventName).putAll(connectTiming2.getHeaders()).flush();
         }
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioException);

@@ -85,7 +85,7 @@ public final class LogInterceptor implements Interceptor {
             // The second log entry is a curl-style command rebuilt from the same request: Host
             // header, body as data, then the URL.
             builder = new StringBuilder();
-            builder.append(android.support.v4.media.StringBuilderHelper.newBuilder("curl -H 'Host:").append(request.url().host()).append('\'').toString());
+            builder.append(new StringBuilder("curl -H 'Host:").append(request.url().host()).append('\'').toString());
             builder.append(" --data '");
             appendBody(builder, request.body());
             builder.append("' --compressed '"+request.url() + "'");

@@ -48,7 +48,7 @@ public final class ClearTask implements Task2 {
         }
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:ClearTask",
-                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
+                    ExceptionMessageKt.appendMessage(err, new StringBuilder("error:")), err);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -143,7 +143,7 @@ public final class ClearTask implements Task2 {
                 // 真实删除逻辑
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.StringBuilderHelper.newBuilder("delete resource File:").append(child.getAbsolutePath())
+                        new StringBuilder("delete resource File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }
@@ -230,7 +230,7 @@ public final class ClearTask implements Task2 {
             if (!isExits) {
                 FileUtilsKt.deleteFileOrDirectory(child);
                 LogFacade.INSTANCE.getLogger().warn("offline-resource:ClearTask",
-                        android.support.v4.media.StringBuilderHelper.newBuilder("delete ssr File:").append(child.getAbsolutePath())
+                        new StringBuilder("delete ssr File:").append(child.getAbsolutePath())
                                 .toString());
             }
         }

@@ -52,7 +52,7 @@ public final class DeleteSSRTask implements Task2 {
         }
         if (err != null) {
             LogFacade.INSTANCE.getLogger().exception("offline-resource:DeleteSSRTask",
-                    ExceptionMessageKt.appendMessage(err, android.support.v4.media.StringBuilderHelper.newBuilder("error:")), err);
+                    ExceptionMessageKt.appendMessage(err, new StringBuilder("error:")), err);
         }
         return kotlin.Unit.INSTANCE;
     }

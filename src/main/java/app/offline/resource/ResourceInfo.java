@@ -49,7 +49,7 @@ public final class ResourceInfo {
 
     @Override
     public String toString() {
-        return android.support.v4.media.StringBuilderHelper.newBuilder("ResourceInfo(id=").append(this.id).append(", uTimes=").append(this.uTimes).append(", md5=").append(this.md5).append(", web=").append(this.web).append(", cacheStatus=").append(this.cacheStatus).append(", type=").append(this.type).append(", filePath=").append(this.filePath).append(")").toString();
+        return new StringBuilder("ResourceInfo(id=").append(this.id).append(", uTimes=").append(this.uTimes).append(", md5=").append(this.md5).append(", web=").append(this.web).append(", cacheStatus=").append(this.cacheStatus).append(", type=").append(this.type).append(", filePath=").append(this.filePath).append(")").toString();
     }
 
     public ResourceInfo(String id, long uTimes, String md5, String web, CacheStatus cacheStatus, int type, String filePath) {

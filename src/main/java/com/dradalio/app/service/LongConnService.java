@@ -330,13 +330,13 @@ public final class LongConnService extends Service {
                         // Unbind only runs on success; an exception leaves the binding in place.
                         ctx.unbindService(this);
                     } catch (Exception e) {
-                        String message = android.support.v4.media.StringBuilderHelper.newBuilder("startForegroundService, e").append(e).toString();
+                        String message = new StringBuilder("startForegroundService, e").append(e).toString();
                         AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
                     }
                 }
             }, 1);
         } catch (Exception e) {
-            String message = android.support.v4.media.StringBuilderHelper.newBuilder("bindService, e").append(e).toString();
+            String message = new StringBuilder("bindService, e").append(e).toString();
             AppLogger.INSTANCE.backend.getLogger().error(TAG, message, e);
         }
     }

@@ -154,7 +154,7 @@ public final class MainProcessService extends Service {
             try {
                 responseCallBack.onResponse("");
             } catch (Exception e) {
-                AppLogger.INSTANCE.backend.getLogger().error(tag, android.support.v4.media.StringBuilderHelper.newBuilder("MainProcessService url EMPTY error =").append(e).toString());
+                AppLogger.INSTANCE.backend.getLogger().error(tag, new StringBuilder("MainProcessService url EMPTY error =").append(e).toString());
                 e.printStackTrace();
             }
         }

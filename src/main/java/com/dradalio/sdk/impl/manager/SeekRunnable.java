@@ -1,6 +1,5 @@
 package com.dradalio.sdk.impl.manager;
 
-import android.support.v4.media.StringBuilderHelper;
 import com.dradalio.core.engine.pipeline.State;
 import com.dradalio.core.engine.pipeline.controllers.KTVEngine;
 import media.pipeline.api.Checker;
@@ -37,7 +36,7 @@ public class SeekRunnable
     int j = 0;
     KTVEngine engine = this.manager.engine;
     TimeValue startTime = this.manager.startTime;
-    StringBuilder builder = StringBuilderHelper.newBuilder("seek, timestamp:");
+    StringBuilder builder = new StringBuilder("seek, timestamp:");
     builder.append(startTime.toMillis());
     Logger.info(engine.tag, builder.toString());
     // Seeking is refused in any of these four states.

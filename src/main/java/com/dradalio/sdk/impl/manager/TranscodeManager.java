@@ -1,6 +1,5 @@
 package com.dradalio.sdk.impl.manager;
 
-import android.support.v4.media.StringBuilderHelper;
 import holders.TaskHolder;
 import listeners.TranscodeListener;
 import app.util.log.Logger;
@@ -66,7 +65,7 @@ public class TranscodeManager
   @Override
   public void onStopping(Object userData)
   {
-    StringBuilder builder = StringBuilderHelper.newBuilder("onComplete(): listeners = ");
+    StringBuilder builder = new StringBuilder("onComplete(): listeners = ");
     builder.append(this.transcodeListeners.size());
     Logger.info(this.tag, builder.toString());
     synchronized (this.transcodeListenerLock)

@@ -32,7 +32,7 @@ extends MessageWrapper {
             point = value;
         }
         catch (Throwable throwable) {
-            String logMessage = ExceptionMessageKt.appendMessage(throwable, android.support.v4.media.StringBuilderHelper.newBuilder("isPay e:"));
+            String logMessage = ExceptionMessageKt.appendMessage(throwable, new StringBuilder("isPay e:"));
             AppLogger.logThrowable("ChargeImageMessageWrapper", logMessage, throwable);
             point = "0.0";
         }
@@ -53,7 +53,7 @@ extends MessageWrapper {
             pay = Float.parseFloat(value) > 0.0f;
         }
         catch (Throwable throwable) {
-            String logMessage = ExceptionMessageKt.appendMessage(throwable, android.support.v4.media.StringBuilderHelper.newBuilder("isPay e:"));
+            String logMessage = ExceptionMessageKt.appendMessage(throwable, new StringBuilder("isPay e:"));
             AppLogger.logThrowable("ChargeImageMessageWrapper", logMessage, throwable);
             pay = false;
         }

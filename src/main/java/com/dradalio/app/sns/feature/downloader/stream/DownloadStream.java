@@ -97,7 +97,7 @@ public abstract class DownloadStream implements Closeable {
 
 		@Override
 		public String toString() {
-			StringBuilder builder = android.support.v4.media.StringBuilderHelper.newBuilder("OpenResult(contentLength=").append(this.contentLength).append(", partSupport=").append(this.partSupport).append(", actualUrl=").append(this.actualUrl).append(", contentType=").append(this.contentType).append(", ext=").append(this.ext).append(")");
+			StringBuilder builder = new StringBuilder("OpenResult(contentLength=").append(this.contentLength).append(", partSupport=").append(this.partSupport).append(", actualUrl=").append(this.actualUrl).append(", contentType=").append(this.contentType).append(", ext=").append(this.ext).append(")");
 			return builder.toString();
 		}
 	}
