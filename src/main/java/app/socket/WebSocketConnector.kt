@@ -340,12 +340,12 @@ class WebSocketConnector: WebSocketListener(), WebSocketClient {
                     GalriRix.logError("disconnect error, $e", null)
                 }
                 webSocket = null
+                // Clearing the url here makes the next connect fetch the server url again, and makes
+                // a connect that is already waiting on the lock skip creating a socket.
+                serverUrl = ""
             } finally {
                 connectMutex.unlock()
             }
-            // Clearing the url here makes the next connect fetch the server url again, and makes a
-            // connect that is already waiting on the lock skip creating a socket.
-            serverUrl = ""
         }
     }
 }

@@ -11,6 +11,8 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.config.ChatConfig2;
 import app.network.NetworkChangeDispatcher;
+import app.socket.WebSocketConnector;
 import app.session3.SessionCleaner;
 import backend.BackendServer;
 import backend.ConfigEndpoints;
@@ -40,8 +43,13 @@ import com.dradalio.app.ui.activity.main.im.ImSteps;
 import com.dradalio.app.ui.activity.main.me.UpgradeLevelActivity;
 import com.dradalio.app.websocket.data.AliveStatus;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * The long connection against the stand-in's websocket: from the launcher's main screen (connect,
@@ -158,6 +166,34 @@ public class LongConnServiceTest {
         await(() -> status() == AliveStatus.Ready);
         Thread.sleep(500);
         assertEquals(1, LongConnEndpoints.openConnections(user.getUid()));
+    }
+
+    /** A reconnect with the cached address that waits on the lock behind a disconnect opens no socket after it. */
+    @Test
+    public void disconnectStopsAWaitingReconnect() throws Exception {
+        UserInfo user = signInAndConnect();
+        WebSocketConnector connector = LongConnService.getConnector();
+        Field lock = WebSocketConnector.class.getDeclaredField("connectMutex");
+        lock.setAccessible(true);
+        Mutex mutex = (Mutex) lock.get(connector);
+        Method connect = WebSocketConnector.class.getDeclaredMethod("connectInternal", String.class, Continuation.class);
+        connect.setAccessible(true);
+        // Held here so the close waits on the lock first and the reconnect behind it; unconfined,
+        // the reconnect runs on the thread whose unlock hands it the lock.
+        assertTrue(mutex.tryLock(null));
+        connector.disconnect();
+        Thread.sleep(500);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT, (scope, cont) -> {
+            try {
+                return connect.invoke(connector, "1", cont);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        mutex.unlock(null);
+        Thread.sleep(2000);
+        assertEquals(AliveStatus.Disable, status());
+        assertEquals(0, LongConnEndpoints.openConnections(user.getUid()));
     }
 
     @Test
