@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-final public class BackupIpMap extends HashMap {
+final public class BackupIpMap extends HashMap<String, BackupIpItem> {
     public BackupIpItem get(String key) {
         return (BackupIpItem) super.get(key);
     }
@@ -96,14 +96,6 @@ final public class BackupIpMap extends HashMap {
             return remove((String) key, (BackupIpItem) value);
         }
         return false;
-    }
-
-    @Override
-    public final Object getOrDefault(Object key, Object defaultValue) {
-        if (key instanceof String) {
-            return getOrDefault((String) key, (BackupIpItem) defaultValue);
-        }
-        return defaultValue;
     }
 
     @Override
