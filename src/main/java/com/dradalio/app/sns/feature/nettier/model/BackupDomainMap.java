@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-final public class BackupDomainMap extends HashMap {
+final public class BackupDomainMap extends HashMap<String, BackupDomainItem> {
     public BackupDomainItem get(String key) {
         return (BackupDomainItem) super.get(key);
     }
@@ -96,14 +96,6 @@ final public class BackupDomainMap extends HashMap {
             return remove((String) key, (BackupDomainItem) value);
         }
         return false;
-    }
-
-    @Override
-    public final Object getOrDefault(Object key, Object defaultValue) {
-        if (key instanceof String) {
-            return getOrDefault((String) key, (BackupDomainItem) defaultValue);
-        }
-        return defaultValue;
     }
 
     @Override
