@@ -1,6 +1,7 @@
 package app.gift.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -122,6 +123,17 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
     var numberPopupFlag: Boolean = args.giftScene != GiftScene.VIDEO
 
     var onDismissCallback: (() -> Unit)? = null
+
+    /**
+     * The fragment manager re-creates a shown dialog (rotation, process restore) through this
+     * constructor. The copy has lost its args and callback, so onCreate closes it.
+     */
+    constructor() : this(GiftViewInitParameter(GiftScene.IM, "", "", "", 14))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
 
     companion object {

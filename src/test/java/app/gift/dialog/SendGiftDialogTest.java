@@ -4,6 +4,7 @@ import static com.dradalio.app.ui.activity.main.MainScreenSteps.await;
 import static com.dradalio.app.ui.activity.main.MainScreenSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +55,7 @@ public class SendGiftDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<LongConnService> service;
     private ChatActivity chat;
+    private ActivityController<ChatActivity> chatScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -95,6 +99,20 @@ public class SendGiftDialogTest {
         assertEquals(null, UserEndpoints.user(peer.getUid()).get("point"));
     }
 
+    @Test
+    public void aChatRecreatedWithTheDialogUpClosesItAndKeepsRunning() throws Exception {
+        UserInfo peer = StandInAccount.register("15551606");
+        openFromChat("15551605", "100", peer);
+
+        chatScreen.recreate(); // a rotation: the fragment manager builds the dialog anew
+        idle(2);
+        chat = chatScreen.get();
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("SendGiftDialogV2"));
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            assertNull(page.getChildFragmentManager().findFragmentByTag("SendGiftDialogV2"));
+        }
+    }
+
     private static String uid() {
         return UserSession.INSTANCE.userId();
     }
@@ -110,8 +128,9 @@ public class SendGiftDialogTest {
         service = ImSteps.mainScreenWithLongConnection();
         ImSteps.connectIm();
 
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivityCreator.newIntent(app, peer.getUid())).setup().get();
+        chatScreen = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivityCreator.newIntent(app, peer.getUid())).setup();
+        chat = chatScreen.get();
         idle(2);
         chat.chatFragment.getInputBar().findViewById(R.id.tx).performClick();
         idle(1);
