@@ -63,11 +63,11 @@ class VideoHistoryActivity : BaseHomeActivity<VideoHistoryViewModel>() {
 
     override fun reset() {
         // A null list leaves the screen empty. The copy gives the ViewModel its own ArrayList.
-        // first() throws NoSuchElementException on an empty list.
+        // An empty list shows no photos.
         videoHistoryData.video_history?.let { list ->
             ArrayList(list).apply {
                 viewModel.historyList.value = this
-                viewModel.showHistoryPhotos(first())
+                viewModel.showHistoryPhotos(firstOrNull())
             }
         }
     }

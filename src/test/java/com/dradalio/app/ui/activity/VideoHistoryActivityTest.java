@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import java.util.ArrayList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.MessageFragment;
 import app.binding.VideoHistoryBinding;
@@ -25,6 +28,7 @@ import backend.StandInAccount;
 import backend.UserEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.im.VideoHistoryData;
 import com.dradalio.app.net.config.NetService;
 import com.dradalio.app.ui.activity.call.CallActivity;
 import com.dradalio.app.ui.activity.call.CallSteps;
@@ -66,5 +70,16 @@ public class VideoHistoryActivityTest {
         Intent call = CallSteps.nextStarted();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(host.uid(), call.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void anEmptyHistoryOpensAnEmptyScreen() throws Exception {
+        StandInAccount.signIn("15552103");
+        Intent intent = VideoHistoryActivityCreator.newIntent(RuntimeEnvironment.getApplication(), new VideoHistoryData(new ArrayList<>()));
+        VideoHistoryActivity history = Robolectric.buildActivity(VideoHistoryActivity.class, intent).setup().get();
+        CallSteps.idle(500);
+
+        assertTrue(history.viewModel.historyList.getValue().isEmpty());
+        assertFalse(history.isFinishing());
     }
 }
