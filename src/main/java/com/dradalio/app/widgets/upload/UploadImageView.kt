@@ -117,9 +117,10 @@ class UploadImageView : UploadPhotoItem {
                 if (needUpload) {
                     // start upload image
                     applyUploadState(UploadState.UPLOADING)
+                    // A uri that can't be copied to the cache ends as a failed upload.
                     value.toFilePath()?.let {
                         uploadImage(it)
-                    }
+                    } ?: applyUploadState(UploadState.ERROR)
                 } else {
                     // Without upload, only the local file path is kept for callers.
                     uploadInfo = UploadInfo().apply {

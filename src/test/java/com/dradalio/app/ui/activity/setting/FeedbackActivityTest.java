@@ -57,6 +57,14 @@ public class FeedbackActivityTest {
 
     /** Taps the image panel's add tile, the sheet's photo entry, and answers the picker with a picture. */
     private static String addImage(FeedbackActivity activity) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+        UploadImageView tile = pick(activity, picked);
+        return waitFor("the uploaded image", () -> tile.getUploadInfo() != null && !tile.getUploading() ? tile.getUploadInfo().getShowUrl() : null);
+    }
+
+    /** Taps the image panel's add tile and the sheet's photo entry, answers the picker with file, and returns the tile. */
+    private static UploadImageView pick(FeedbackActivity activity, File file) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FbUploadImagePanel panel = activity.findViewById(R.id.kr);
@@ -68,10 +76,20 @@ public class FeedbackActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        return waitFor("the uploaded image", () -> tile.getUploadInfo() != null && !tile.getUploading() ? tile.getUploadInfo().getShowUrl() : null);
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return tile;
+    }
+
+    @Test
+    public void anImageThatCannotBeCopiedEndsItsUploadAsFailed() throws Exception {
+        StandInAccount.signIn("15551495");
+        FeedbackActivity activity = open("setting");
+        File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png"); // no longer there
+        UploadImageView tile = pick(activity, gone);
+        idleFor(1);
+
+        assertFalse(tile.getUploading());
+        assertNull(tile.getUploadInfo());
     }
 
     /** What the stand-in received from user, or null. */
