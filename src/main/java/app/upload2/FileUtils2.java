@@ -46,9 +46,9 @@ public final class FileUtils2 {
     }
 
     /**
-     * parentPath is a directory path ending in a separator, and name is the name under it. Each
-     * entry is named by name alone, and a directory's children recurse with that directory as
-     * their new parentPath.
+     * parentPath is a directory path ending in a separator, and name is the path under it. Each
+     * entry is named by that path, and a directory's children recurse under the same parentPath
+     * with the directory's path as their prefix.
      */
     public final void addToZip(String parentPath, String name, ZipOutputStream zipOutputStream) throws IOException {
         File file = new File(parentPath + name);
@@ -81,7 +81,7 @@ public final class FileUtils2 {
             return;
         }
         for (String child : list) {
-            addToZip(parentPath + name + "/", child, zipOutputStream);
+            addToZip(parentPath, name + "/" + child, zipOutputStream);
         }
     }
 

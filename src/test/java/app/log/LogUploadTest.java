@@ -9,7 +9,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -58,12 +60,16 @@ public class LogUploadTest {
         assertEquals(1, logs.size());
         String name = logs.keySet().iterator().next();
         boolean crashInArchive = false;
+        Set<String> entries = new HashSet<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream((byte[]) logs.get(name).get("bytes")))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                entries.add(entry.getName());
                 crashInArchive |= new String(zip.readAllBytes(), StandardCharsets.UTF_8).contains("caught crash 7");
             }
         }
         assertTrue(crashInArchive);
+        // each file keeps its folder: log/ and RLog/ may hold files of the same name
+        assertTrue(entries.toString(), entries.contains("log/" + days[0].getName()));
         Map<String, Object> sent = feedback.values().iterator().next();
         assertEquals("upload_log", sent.get("target"));
         assertEquals("req-1", sent.get("related_id"));
