@@ -19,9 +19,9 @@ public final class TaskLiveData extends MutableLiveData<TaskInfo> {
     @Override
     public void removeObserver(Observer<? super TaskInfo> observer) {
         super.removeObserver(observer);
-        // Once no active observer remains, the entry is dropped from the dispatcher's map, so a
-        // later lookup by the same key builds a fresh instance.
-        if (!hasActiveObservers()) {
+        // Once no observer remains, the entry is dropped from the dispatcher's map, so a later
+        // lookup by the same key builds a fresh instance.
+        if (!hasObservers()) {
             DownloadDispatcher.INSTANCE.getLiveDataMap().remove(cacheKey);
         }
     }

@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Observer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,6 +55,8 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
+import download.DownloadDispatcher;
+import download.TaskLiveData;
 
 /** The post tab of the main screen: posts by category from the stand-in, like, unlock, download. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +120,22 @@ public class PostTabTest {
         assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().contains("Pay"));
         assertTrue(post(posts, paid).isLock());
         assertEquals(null, UserEndpoints.user(viewer.getUid()).get("coin"));
+    }
+
+    @Test
+    public void aDownloadWatchedFromTheBackgroundKeepsItsUpdatesWhenAnotherWatcherLeaves() {
+        LifecycleOwner background = new LifecycleOwner() { // a screen created, not started
+            final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+            @Override public Lifecycle getLifecycle() { return lifecycle; }
+        };
+        ((LifecycleRegistry) background.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        TaskLiveData liveData = new TaskLiveData("task-1");
+        DownloadDispatcher.INSTANCE.getLiveDataMap().put("task-1", liveData);
+        liveData.observe(background, info -> { });
+        Observer<app.download.TaskInfo> screen = info -> { };
+        liveData.observeForever(screen);
+        liveData.removeObserver(screen);
+        assertSame(liveData, DownloadDispatcher.INSTANCE.getLiveDataMap().get("task-1"));
     }
 
     /** Taps the post tab of the bottom bar and returns its "all" list once it has loaded. */
