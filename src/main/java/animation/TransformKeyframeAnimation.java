@@ -325,12 +325,12 @@ public class TransformKeyframeAnimation {
 
    /**
     * Rebuilds and returns the same shared Matrix each call. Because every step is a pre-operation,
-    * a point is first translated by minus position, then scaled, skewed and rotated, and finally
-    * translated by the anchor point value.
+    * a point is first translated by minus the anchor point, then scaled, skewed and rotated, and
+    * finally translated by the position value.
     */
    public Matrix getMatrix() {
       this.matrix.reset();
-      BaseKeyframeAnimation animation = this.anchorPoint;
+      BaseKeyframeAnimation animation = this.position;
       if (animation != null) {
          PointF point = (PointF)animation.getValue();
          if (point != null) {
@@ -422,7 +422,7 @@ public class TransformKeyframeAnimation {
          }
       }
 
-      animation = this.position;
+      animation = this.anchorPoint;
       if (animation != null) {
          PointF point = (PointF)animation.getValue();
          value = point.x;
