@@ -437,14 +437,14 @@ public class TransformKeyframeAnimation {
    /**
     * Blends from identity at amount 0 to the current values at amount 1. Translation and rotation
     * scale linearly and scale blends exponentially: scaleX 4 at amount 0.5 gives 4^0.5 = 2.
-    * Rotation pivots on the position value, or on the origin when there is none.
+    * Rotation pivots on the anchor point value, or on the origin when there is none.
     */
    public Matrix getMatrixForProgress(float amount) {
-      PointF anchor;
-      if (this.anchorPoint == null) {
-         anchor = null;
+      PointF positionValue;
+      if (this.position == null) {
+         positionValue = null;
       } else {
-         anchor = (PointF)this.anchorPoint.getValue();
+         positionValue = (PointF)this.position.getValue();
       }
 
       BaseKeyframeAnimation animation = this.scale;
@@ -456,8 +456,8 @@ public class TransformKeyframeAnimation {
       }
 
       this.matrix.reset();
-      if (anchor != null) {
-         this.matrix.preTranslate(anchor.x * amount, anchor.y * amount);
+      if (positionValue != null) {
+         this.matrix.preTranslate(positionValue.x * amount, positionValue.y * amount);
       }
 
       if (scaleValue != null) {
@@ -471,10 +471,10 @@ public class TransformKeyframeAnimation {
       if (animation != null) {
          float rotationValue = (Float)animation.getValue();
          PointF pivot;
-         if (this.position == null) {
+         if (this.anchorPoint == null) {
             pivot = null;
          } else {
-            pivot = (PointF)this.position.getValue();
+            pivot = (PointF)this.anchorPoint.getValue();
          }
 
          float pivotY = 0.0F;
