@@ -220,9 +220,9 @@ public class GiftItemBinding extends GiftItemBinding2 {
 
     @Override
     public void setBadgeVisible(Boolean bool) {
-        this.vip = bool;
+        this.badgeVisible = bool;
         synchronized (this) {
-            this.mDirtyFlags |= 2;
+            this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
         requestRebind();
@@ -240,9 +240,9 @@ public class GiftItemBinding extends GiftItemBinding2 {
 
     @Override
     public void setVip(Boolean bool) {
-        this.badgeVisible = bool;
+        this.vip = bool;
         synchronized (this) {
-            this.mDirtyFlags |= 1;
+            this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(43);
         requestRebind();

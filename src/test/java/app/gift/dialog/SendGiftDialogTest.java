@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.binding.GiftItemBinding2;
 import app.binding.HomeBinding;
 import app.storage2.UserSession;
 import backend.StandInAccount;
@@ -111,6 +114,15 @@ public class SendGiftDialogTest {
         for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
             assertNull(page.getChildFragmentManager().findFragmentByTag("SendGiftDialogV2"));
         }
+    }
+
+    @Test
+    public void aBadgeVisibleGiftRowKeepsItsCoverAndIsHighlighted() {
+        GiftItemBinding2 row = DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.item_send_gift, null, false);
+        row.setBadgeVisible(true);
+        row.executePendingBindings();
+        assertEquals(View.VISIBLE, row.coverImage.getVisibility());
+        assertEquals(app.getColor(R.color.aw), row.nameText.getCurrentTextColor());
     }
 
     private static String uid() {
