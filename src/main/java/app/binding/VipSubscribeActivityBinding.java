@@ -171,11 +171,12 @@ public class VipSubscribeActivityBinding extends VipSubscribeBinding {
         SpannableStringBuilder vipRuleTextValue = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
-                // 0x14 = activity bit 4 plus full-refresh bit 16. The subscribe click comes from
-                // the activity only.
+                // 0x14 = activity bit 4 plus full-refresh bit 16. The subscribe click and the
+                // indicator config come from the activity only.
                 if ((dirtyFlags & 0x14L) != 0 && activity != null) {
                     // read activity.clickHandler
                     activityClickHandler = activity.getClickHandler();
+                    activityIndicatorConfigGetValue = activity.getIndicatorConfig().getValue();
                 }
                 // 0x1d = 1 | 4 | 8 | 16. The goods adapter and its list are refreshed together.
                 if ((dirtyFlags & 0x1dL) != 0) {

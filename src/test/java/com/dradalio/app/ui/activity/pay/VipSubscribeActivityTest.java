@@ -25,9 +25,11 @@ import app.binding.VipActivityBinding;
 import app.binding.VipSubscribeBinding;
 import backend.StandInAccount;
 import backend.UserEndpoints;
+import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.model.pay.SubscriptionGood;
 import com.dradalio.app.sns.feature.frame.widget.viewpager.HViewPager;
+import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageIndicator;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.me.VipActivity;
 import com.dradalio.app.ui.activity.main.me.VipActivityCreator;
@@ -76,6 +78,16 @@ public class VipSubscribeActivityTest {
         assertNull(page.viewModel.purchaseLive.getValue());
         assertFalse(page.isFinishing());
         assertNull(UserEndpoints.user(me.getUid()).get("is_vip"));
+    }
+
+    @Test
+    public void theBannerIndicatorTakesThePagesIconConfig() throws Exception {
+        StandInAccount.signIn("9100000040");
+        Application app = RuntimeEnvironment.getApplication();
+        VipSubscribeActivityCreator.create("me").start(app);
+        VipSubscribeActivity page = PaySteps.open(VipSubscribeActivity.class, shadowOf(app).getNextStartedActivity());
+        IconPageIndicator indicator = page.findViewById(R.id.banner_indicator);
+        assertEquals(R.drawable.hr, indicator.resId);
     }
 
     @Test

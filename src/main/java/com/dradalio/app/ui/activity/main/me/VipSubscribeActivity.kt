@@ -21,10 +21,12 @@ import androidx.databinding.ViewDataBinding
 import app.binding.VipSubscribeBinding
 import app.binding2.CommonConfAltItem
 import app.binding2.SubscriptionGoodItem
+import app.util.calculateScale
 import app.chat.alert.BaseHomeActivity
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
+import com.dradalio.app.sns.feature.frame.widget.viewpager.indicator.IconPageIndicator
 import vip.VipSubscribeViewModel
 
 /**
@@ -48,6 +50,17 @@ class VipSubscribeActivity : BaseHomeActivity<VipSubscribeViewModel>() {
      * The banner pager's item (layout_item_vip_subscribe_banner); its pages are viewModel.bannerLive.
      */
     val bannerAdapter: Lazy<CommonConfAltItem> = lazy { CommonConfAltItem() }
+
+    /**
+     * The banner's indicator icons (size, drawable, gap), as on the VIP page.
+     */
+    val indicatorConfig: Lazy<IconPageIndicator.PageIndicatorItem> = lazy {
+        IconPageIndicator.PageIndicatorItem().apply {
+            size = 3.calculateScale()
+            resId = R.drawable.hr
+            space = 0
+        }
+    }
 
     override fun getPageName(): String? = null
 
