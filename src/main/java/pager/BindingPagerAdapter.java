@@ -139,10 +139,13 @@ public abstract class BindingPagerAdapter<T> extends androidx.viewpager.widget.P
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Marks every page for rebuild and restarts the count that getItemPosition() uses to stop returning -2.
+        // Marks every page for rebuild and restarts the count that getItemPosition() uses to stop
+        // returning -2, before the pager asks getItemPosition() from inside the super call. Cached
+        // views still show the old items, so the rebuilt pages are inflated afresh.
         this.itemsInvalid = true;
         this.positionCounter = 0;
+        this.cachedViews.clear();
+        super.notifyDataSetChanged();
     }
 
     /**

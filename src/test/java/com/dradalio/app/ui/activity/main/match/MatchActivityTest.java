@@ -3,8 +3,14 @@ package com.dradalio.app.ui.activity.main.match;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.MatchedActivityBinding;
+import app.binding2.UserAlbumPhotoItem;
 import app.upload2.RouterUtil;
 import app.storage2.UserSession;
 import backend.MatchEndpoints;
 import backend.StandInAccount;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
+import com.dradalio.app.model.main.me.UserAlbumPhoto;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.activity.main.MatchedActivity;
@@ -31,6 +39,22 @@ public class MatchActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainScreenSteps.startBackend();
+    }
+
+    @Test
+    public void anAlbumPagerGivenNewPhotosRebuildsItsPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        UserAlbumPhotoItem adapter = new UserAlbumPhotoItem(host);
+        adapter.dataList = Collections.singletonList(new UserAlbumPhoto());
+        pager.setAdapter(adapter);
+        host.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = pager.getChildAt(0);
+        adapter.dataList = Collections.singletonList(new UserAlbumPhoto());
+        adapter.notifyDataSetChanged();
+        assertEquals(1, pager.getChildCount());
+        assertNotSame(shown, pager.getChildAt(0));
     }
 
     @Test
