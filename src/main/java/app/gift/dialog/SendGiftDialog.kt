@@ -128,7 +128,7 @@ class SendGiftDialog(@JvmField val args: GiftViewInitParameter) :
      * The fragment manager re-creates a shown dialog (rotation, process restore) through this
      * constructor. The copy has lost its args and callback, so onCreate closes it.
      */
-    constructor() : this(GiftViewInitParameter(GiftScene.IM, "", "", "", 14))
+    constructor() : this(GiftViewInitParameter(GiftScene.IM, "", "", "", 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
