@@ -21,8 +21,8 @@ import androidx.databinding.ViewDataBinding
 import app.binding.VipSubscribeBinding
 import app.binding2.CommonConfAltItem
 import app.binding2.SubscriptionGoodItem
-import app.util.calculateScale
 import app.chat.alert.BaseHomeActivity
+import app.util.calculateScale
 import com.dradalio.app.R
 import com.dradalio.app.sns.feature.annotation.Creator
 import com.dradalio.app.sns.feature.annotation.Extra
