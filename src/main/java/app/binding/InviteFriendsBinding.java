@@ -20,9 +20,9 @@ public abstract class InviteFriendsBinding extends ViewDataBinding {
     public final View titleView;
     public final View shareView;
     public final View copyView;
-    public final TextView verifyTicketCoin;
-    public final TextView watchAdTicket;
-    public final TextView tipView;
+    public final TextView ruleLevelView;
+    public final TextView todayPointView;
+    public final TextView totalPointView;
 
     static {
         DEFAULT_VALUE = 0;
@@ -30,7 +30,7 @@ public abstract class InviteFriendsBinding extends ViewDataBinding {
 
     /**
      * Arguments follow layout order and several share the TextView type, so a swapped argument
-     * still compiles. Fields take specific arguments: tipView takes tipView2, not tipView1.
+     * still compiles. Fields take specific arguments: totalPointView takes tipView2, not tipView1.
      */
     public InviteFriendsBinding(Object bindingComponent
             , View root
@@ -51,9 +51,9 @@ public abstract class InviteFriendsBinding extends ViewDataBinding {
         this.titleView = titleView1;
         this.shareView = shareView1;
         this.copyView = copyView1;
-        this.verifyTicketCoin = verifyTicketCoin1;
-        this.watchAdTicket = watchAdTicket1;
-        this.tipView = tipView2;
+        this.ruleLevelView = verifyTicketCoin1;
+        this.todayPointView = watchAdTicket1;
+        this.totalPointView = tipView2;
     }
     public abstract void setActivity(InviteFriendsActivity Activity);
     public abstract void setViewModel(ProfitRuleViewModel ViewModel);

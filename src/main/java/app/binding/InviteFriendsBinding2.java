@@ -181,6 +181,11 @@ public class InviteFriendsBinding2 extends InviteFriendsBinding {
         // as they are.
         if ((dirtyFlags & 0x19L) != 0) {
             TextBindingAdapter.setText(this.inviteCodeView, hasInviteFriendsInfoInviteCode);
+            TextBindingAdapter.setText(this.todayPointView, hasInviteFriendsInfoPointInfoTodayPoint);
+            TextBindingAdapter.setText(this.totalPointView, hasInviteFriendsInfoPointInfoTotalPoint);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            TextBindingAdapter.setText(this.ruleLevelView, hasInviteFriendsRuleLevelsValue);
         }
     }
 

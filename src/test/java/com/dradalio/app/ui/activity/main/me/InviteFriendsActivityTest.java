@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,5 +59,22 @@ public class InviteFriendsActivityTest {
         PointsDetailItemBinding row = waitFor("the invited friend", () -> bindings(points.getWindow().getDecorView(), PointsDetailItemBinding.class)
                 .stream().filter(item -> item.nicknameText.getText().toString().equals("Bo")).findFirst().orElse(null));
         assertEquals("+30", row.pointsText.getText().toString());
+    }
+
+    @Test
+    public void showsTodaysPointsTotalPointsAndThePointsRule() throws Exception {
+        UserInfo me = StandInAccount.signIn("15551473");
+        stored(me.getUid()).put("point_today", "20");
+        stored(me.getUid()).put("point", "120");
+
+        InviteFriendsActivityCreator.create().start(AppUtils.appContext);
+        InviteFriendsActivity invite = start(InviteFriendsActivity.class);
+        InviteFriendsBinding2 binding = binding(invite, InviteFriendsBinding2.class);
+        waitFor("the invite code", () -> binding.inviteCodeView.getText().length() > 0);
+
+        View page = invite.getWindow().getDecorView();
+        assertNotNull("today's points", withText(page, "20"));
+        assertNotNull("total points", withText(page, "120"));
+        assertNotNull("the points rule", withText(page, "Earn points for each friend who signs up with your code."));
     }
 }
