@@ -219,8 +219,8 @@ public final class CommonConstraintLayout extends ConstraintLayout {
         }
         gradientOrientation = array.getInt(R.styleable.CommonViewStyle_gradient_orientation, gradientOrientation);
         gradientType = array.getInt(R.styleable.CommonViewStyle_gradient_type, gradientType);
-        gradientCenterX = array.getDimension(R.styleable.CommonViewStyle_gradient_center_x, gradientCenterX);
-        gradientCenterY = array.getDimension(R.styleable.CommonViewStyle_gradient_center_y, gradientCenterY);
+        gradientCenterX = array.getFloat(R.styleable.CommonViewStyle_gradient_center_x, gradientCenterX);
+        gradientCenterY = array.getFloat(R.styleable.CommonViewStyle_gradient_center_y, gradientCenterY);
         gradientRadius = array.getDimension(R.styleable.CommonViewStyle_gradient_radius, 0.0f);
         tintColor = array.getColor(R.styleable.CommonViewStyle_tint_color, UiConstants.SHADOW_COLOR);
         interceptType = array.getInt(R.styleable.CommonViewStyle_intercept_touch_type, interceptType);
