@@ -14,10 +14,10 @@ public class LinearItemBinding extends PlainViewBinding {
   public long mDirtyFlags = -1L;
 
   public LinearItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0, 1);
     // One binding slot for the root view, with no extra view ids to look up.
     Object[] bindings = ViewDataBinding.k(bindingComponent, root, 1,
         null);
-    super(bindingComponent, root, 0, 1);
     Object view = bindings[0];
     ((LinearLayout) view).setTag(null);
     // Tags the root with this binding so the binding can be found from the view.
