@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.config.ChatConfig2;
 import app.network.NetworkChangeDispatcher;
+import app.socket.BaseUrlProvider;
 import app.socket.WebSocketConnector;
 import app.session3.SessionCleaner;
 import backend.BackendServer;
@@ -94,7 +95,9 @@ public class LongConnServiceTest {
 
     @After
     public void stop() {
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /** The args of the user's last front tick, as the stand-in saw them. */
@@ -113,6 +116,17 @@ public class LongConnServiceTest {
             assertTrue("timed out, long connection " + status(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+    }
+
+    /** With no stand-in named, the long connection asks the server the app's other requests go to, over HTTPS. */
+    @Test
+    public void withNoBackendSetTheLongConnectionAsksTheProductionServer() {
+        String standIn = System.clearProperty(NetService.BACKEND_PROPERTY);
+        try {
+            assertEquals(NetService.User.getHost(), BaseUrlProvider.INSTANCE.invoke() + "/api/app-api/user/");
+        } finally {
+            System.setProperty(NetService.BACKEND_PROPERTY, standIn);
         }
     }
 
