@@ -6,6 +6,7 @@ import app.log2.AppLogger
 import app.net.service.TaskRawApi
 import com.dradalio.app.INetResponseCallBack
 import com.dradalio.app.repo.im.KeepAliveRepo
+import kotlinx.coroutines.CancellationException
 
 /**
  * 按请求类型走长连接或 HTTP 请求，并将结果以 JSON 回调
@@ -17,8 +18,9 @@ class ConnectionRequestLambda(
     private val callback: INetResponseCallBack?
 ) {
     /**
-     * Either branch reports through the callback only on success. Any exception is only logged and
-     * the callback is never invoked, so the caller gets no error reply.
+     * Either branch reports its result through the callback. A failure is logged and answered with
+     * an empty response, as MainProcessService answers a request without url, so the caller is not
+     * left waiting; a cancellation is passed on.
      */
     suspend fun run() {
         // "1" 表示走长连接，其余走 HTTP
@@ -30,6 +32,8 @@ class ConnectionRequestLambda(
                 callback?.onResponse(JsonUtils.toJson(result))
             } catch (e: Exception) {
                 AppLogger.backend.logger.e("multi_progress","MainProcessService get websocket error =$e")
+                if (e is CancellationException) throw e
+                runCatching { callback?.onResponse("") }
             }
         } else {
             try {
@@ -40,6 +44,8 @@ class ConnectionRequestLambda(
                 callback?.onResponse(JsonUtils.toJson(responseForHttp))
             } catch (e: Exception) {
                 AppLogger.backend.logger.e("multi_progress","MainProcessService get http error =$e")
+                if (e is CancellationException) throw e
+                runCatching { callback?.onResponse("") }
             }
         }
     }

@@ -190,12 +190,7 @@ public class CommonWebActivityTest {
     public void inItsOwnProcessThePageAsksTheMainProcess() throws Exception {
         UserInfo me = StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
         WebEndpoints.openCheckIn(7);
-        // The system's part: binding the declared MainProcessService hands over the real service's binder.
-        Intent bind = MainProcessServiceCreator.newIntent(app);
-        MainProcessService service = Robolectric.buildService(MainProcessService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, MainProcessService.class), service.onBind(bind));
-        ShadowApplication.setProcessName(app.getPackageName() + ":assist");
+        inTheAssistProcess();
         try {
             CommonWebActivityCreator.create(BackendServer.baseUrl() + "h5/help").start(app);
             CommonWebActivity page = start(CommonWebActivity.class);
@@ -206,6 +201,29 @@ public class CommonWebActivityTest {
         } finally {
             ShadowApplication.setProcessName(app.getPackageName());
         }
+    }
+
+    /** In its own process, a request that fails in the main process (a path the server doesn't serve) is still answered. */
+    @Test
+    public void inItsOwnProcessAFailedRequestIsAnswered() throws Exception {
+        StandInAccount.signIn("555" + System.nanoTime() % 10_000_000);
+        inTheAssistProcess();
+        try {
+            CommonWebActivityCreator.create(BackendServer.baseUrl() + "h5/help").start(app);
+            CommonWebActivity page = start(CommonWebActivity.class);
+            assertEquals(Map.of(), call(page.getBridgeWebView(), "networkRequest", "{\"url\":\"no_such_path\",\"param\":{\"a\":\"1\"}}").get("data"));
+        } finally {
+            ShadowApplication.setProcessName(app.getPackageName());
+        }
+    }
+
+    /** The page's own process (":assist"); the system's part: binding the declared MainProcessService hands over the real service's binder. */
+    private void inTheAssistProcess() {
+        Intent bind = MainProcessServiceCreator.newIntent(app);
+        MainProcessService service = Robolectric.buildService(MainProcessService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MainProcessService.class), service.onBind(bind));
+        ShadowApplication.setProcessName(app.getPackageName() + ":assist");
     }
 
     /** The main screen's me tab, opened as its bottom tab is. */
