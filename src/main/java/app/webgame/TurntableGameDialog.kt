@@ -1,6 +1,7 @@
 package app.webgame
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
@@ -38,9 +39,16 @@ class TurntableGameDialog(
 ) : BaseWebFragment<TurntableGameViewModel>() {
 
     /**
-     * Fragment recreation uses this constructor, which sets every field to an empty string.
+     * The fragment manager re-creates a shown dialog (configuration change, process restore)
+     * through this constructor. The copy has lost its url and ids, so onCreate closes it before it
+     * loads a page or opens a panel.
      */
     constructor() : this("", "", "", "", "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Null if context is null on first access, and that null is then cached.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import android.os.Vibrator;
@@ -59,6 +60,7 @@ import com.dradalio.app.viewmodel.web.game.TurnTableState;
 public class TurntableGameDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<LongConnService> service;
+    private ActivityController<CallActivity> callScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -155,6 +157,20 @@ public class TurntableGameDialogTest {
         assertTrue(await(() -> call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog") == null));
     }
 
+    /** The call page re-created with the game up (a configuration change): the copy the fragment manager builds closes before it loads an empty page. */
+    @Test
+    public void aCallRecreatedWithTheGameUpClosesTheDialog() throws Exception {
+        HostPhone host = HostPhone.register("15551808");
+        UserInfo me = StandInAccount.signIn("15551807");
+        CallActivity call = inACall(me, host);
+        call.getOnLuckDrawClick().clickListener.invoke(null);
+        idle(1);
+        assertNotNull(call.getSupportFragmentManager().findFragmentByTag("TurntableGameDialog"));
+
+        callScreen.recreate();
+        assertNull(callScreen.get().getSupportFragmentManager().findFragmentByTag("TurntableGameDialog"));
+    }
+
     /** Signed in on the main screen with the long connection up, in a call to host (the call page). */
     private CallActivity inACall(UserInfo me, HostPhone host) throws Exception {
         UserEndpoints.user(me.getUid()).put("coin", "200");
@@ -167,7 +183,8 @@ public class TurntableGameDialogTest {
         Intent[] next = new Intent[1];
         assertTrue(await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && CallActivity.class.getName().equals(next[0].getComponent().getClassName())));
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, next[0]).setup().get();
+        callScreen = Robolectric.buildActivity(CallActivity.class, next[0]).setup();
+        CallActivity call = callScreen.get();
         idle(1);
 
         return call;
