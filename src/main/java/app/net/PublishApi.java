@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.Flow;
 
 public final class PublishApi {
 
-    // Passes null for every argument whose bit is set in mask; the third and fourth are always null.
+    // Passes null for every argument whose bit is set in mask.
     public static Flow publish$default (PublishApi api, String nickname, String birthday, String intro, String address, String sex, String inviteCode, String sexual, String skipInvite, String hadVideo, int mask) {
         // The ninth argument uses the inverted test with the same rule: bit 0x100 set means null.
-        return api.publish((mask & 1) != 0 ? null : nickname, (mask & 2) != 0 ? null : birthday, null, null, (mask & 0x10) != 0 ? null : sex,
+        return api.publish((mask & 1) != 0 ? null : nickname, (mask & 2) != 0 ? null : birthday, (mask & 4) != 0 ? null : intro,
+                (mask & 8) != 0 ? null : address, (mask & 0x10) != 0 ? null : sex,
                 (mask & 0x20) != 0 ? null : inviteCode, (mask & 0x40) != 0 ? null : sexual, (mask & 0x80) != 0 ? null : skipInvite,
                 (mask & 0x100) == 0 ? hadVideo : null);
     }
