@@ -73,7 +73,9 @@ public final class ApiServiceFactory {
             if (cached == null) {
                 SdkConfig sdkConfig = ActivationManager.getInstance().config;
                 String str = sdkConfig != null ? sdkConfig.appKey : null;
-                // A missing config or appKey still builds a service rather than failing.
+                // A missing config or appKey leaves the base URL empty, which Retrofit rejects by
+                // throwing; the activation's requests run once DradaLioApp has set a config with its
+                // host, and catch it.
                 if (str == null) {
                     str = "";
                 }
