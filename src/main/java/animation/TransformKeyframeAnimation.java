@@ -30,10 +30,10 @@ public class TransformKeyframeAnimation {
    public final Matrix matrix = new Matrix();
    public BaseKeyframeAnimation<Float, Float> rotation;
    public FloatKeyframeAnimation skew;
-   public final Matrix skewMatrix1;
-   public final Matrix skewMatrix2;
-   public final Matrix skewMatrix3;
-   public final float[] skewValues;
+   public Matrix skewMatrix1;
+   public Matrix skewMatrix2;
+   public Matrix skewMatrix3;
+   public float[] skewValues;
    public FloatKeyframeAnimation skewAxis;
 
    public TransformKeyframeAnimation(AnimatableTransform transform) {
@@ -79,8 +79,8 @@ public class TransformKeyframeAnimation {
       }
 
       this.skew = floatAnimation;
-      // The skew matrices and scratch array are allocated only when the transform has skew.
-      // Because they are final, they stay null otherwise.
+      // The skew matrices and scratch array are allocated only when the transform has skew, or
+      // later when a skew value callback adds one.
       if (floatAnimation != null) {
          this.skewMatrix1 = new Matrix();
          this.skewMatrix2 = new Matrix();
@@ -292,6 +292,10 @@ public class TransformKeyframeAnimation {
             // because their fields and getMatrix need a FloatKeyframeAnimation.
             if (this.skew == null) {
                this.skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(Float.valueOf(0.0F))));
+               this.skewMatrix1 = new Matrix();
+               this.skewMatrix2 = new Matrix();
+               this.skewMatrix3 = new Matrix();
+               this.skewValues = new float[9];
             }
 
             this.skew.setValueCallback(callback);
