@@ -23,8 +23,8 @@ public class MultiTrackExtractor implements Extractor {
     public final Map<Integer, TrackState> tracks;
 
     /**
-     * position and flags describe the sample most recently read. The same objects are returned to
-     * callers, so they change on later reads.
+     * position, duration and flags describe the sample most recently read. The same objects are
+     * returned to callers, so they change on later reads.
      */
     public static final class TrackState {
         public final int trackIndex;
@@ -85,6 +85,10 @@ public class MultiTrackExtractor implements Extractor {
             state.position.setMicros(state.extractor.getSampleTime());
             state.flags = state.extractor.getSampleFlags();
             state.extractor.advance();
+            // A sample lasts until the next one starts. The last one (the next time is -1), or one
+            // followed by an earlier-shown frame, keeps the length before it.
+            long length = state.extractor.getSampleTime() - state.position.toMicros();
+            if (length > 0) state.duration.nanos = length * 1000L;
         }
         return size;
     }

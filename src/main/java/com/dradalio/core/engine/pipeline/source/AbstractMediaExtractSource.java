@@ -927,8 +927,8 @@ public abstract class AbstractMediaExtractSource extends BaseRenderer implements
             int size = source.activeExtractor.readSampleData(trackIndex, packet.buffer, 0);
             packet.timeBase.nanos = source.activeExtractor.getSampleTime(trackIndex).nanos;
             packet.flags = source.activeExtractor.getSampleFlags(trackIndex);
-            // timestamp is filled with the whole track duration, and DeliverPacketAction later
-            // passes it to setDuration.
+            // timestamp is filled with the duration of the sample just read, and DeliverPacketAction
+            // later passes it to setDuration.
             packet.timestamp.nanos = source.activeExtractor.getTrackDuration(trackIndex).nanos;
             // offset carries the track index here, not a byte offset; it is used below to find the
             // matching TrackBuffer.
