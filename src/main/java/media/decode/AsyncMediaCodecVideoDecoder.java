@@ -326,6 +326,10 @@ public class AsyncMediaCodecVideoDecoder extends MediaCodec.Callback {
     public static final class ConfigureTask extends SyncTask {
         public final AsyncMediaCodecVideoDecoder decoder;
         public final MediaFormat format;
+        /**
+         * Set once the codec is configured and started; the waiter reads it after awaitDone.
+         */
+        public boolean configured;
 
         @Override
         public void execute() {
@@ -343,9 +347,9 @@ public class AsyncMediaCodecVideoDecoder extends MediaCodec.Callback {
                 this.decoder.stopped = false;
                 this.decoder.endOfStream.set(false);
                 this.decoder.outputFormat = this.decoder.codec.getOutputFormat();
+                this.configured = true;
             } catch (Exception e) {
-                // Failures are only printed and waiters are still released, so callers see no
-                // error.
+                // Failures are printed and leave configured false; waiters are still released.
                 e.printStackTrace();
             }
 
