@@ -181,7 +181,7 @@ public class KTVMediaFormat {
         }
 
         // PCM compares audio fields only, H264 and HEVC compare video fields only, and BINARY_DATA
-        // is equal without comparing extra.
+        // is equal without comparing extra. Textures and surfaces compare video fields too.
         if (target.subFormat == SubFormat.PCM_DATA) {
             if (target.audioFormat.bitPerSample != this.audioFormat.bitPerSample
                     || target.audioFormat.channels != this.audioFormat.channels
@@ -198,8 +198,11 @@ public class KTVMediaFormat {
             }
 
         } else if (target.subFormat != SubFormat.BINARY_DATA) {
-            // 其他子类型（纹理、Surface等）不视为相等
-            return false;
+            if (target.videoFormat.height != this.videoFormat.height
+                    || target.videoFormat.width != this.videoFormat.width
+                    || target.videoFormat.format != this.videoFormat.format) {
+                return false;
+            }
         }
 
         return true;

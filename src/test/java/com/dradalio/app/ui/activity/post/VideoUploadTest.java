@@ -38,8 +38,11 @@ import backend.UploadEndpoints;
 import com.dradalio.app.R;
 import com.dradalio.app.model.UserInfo;
 import com.dradalio.app.net.config.NetService;
+import com.dradalio.core.engine.pipeline.base.KTVMediaFormat;
 import com.dradalio.core.engine.pipeline.source.AbstractMediaExtractSource;
 import com.dradalio.core.engine.pipeline.source.PrimaryExtractSource;
+import engine.pipeline.allocator.DefaultMediaAllocator;
+import video.FrameSize;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
@@ -106,5 +109,16 @@ public class VideoUploadTest {
         source.prepare();
 
         assertTrue(source.release());
+    }
+
+    @Test
+    public void aSharedPoolTakesTheTextureFormatItAlreadyHasAgain() {
+        // as a processor sharing its output's pool is connected with the same texture format
+        KTVMediaFormat format = new KTVMediaFormat(KTVMediaFormat.MajorFormat.VIDEO,
+                KTVMediaFormat.SubFormat.TEXTURE_EXTERNAL, null, new FrameSize(320, 240, 0), null);
+        DefaultMediaAllocator pool = new DefaultMediaAllocator();
+        assertTrue(pool.configure(format));
+
+        assertTrue(pool.configure(new KTVMediaFormat(format)));
     }
 }
