@@ -694,3 +694,4 @@ class TaskRunnableSdkKinds private constructor(val kind: Int, val target: Any?) 
             FacebookSdk.k(LoggingBehavior.DEVELOPER_ERRORS)
         }
     }
+}
