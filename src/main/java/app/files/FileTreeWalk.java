@@ -63,6 +63,28 @@ public final class FileTreeWalk implements Sequence<File> {
         }
 
         /**
+         * Takes the next file from the node on top of the stack; a node that is exhausted is popped,
+         * and a subdirectory it returns gets a node of its own. The walk is done once the stack is
+         * empty.
+         */
+        @Override
+        protected void computeNext() {
+            while (!this.stack.isEmpty()) {
+                WalkNode node = this.stack.peek();
+                File file = node.next();
+                if (file == null) {
+                    this.stack.pop();
+                } else if (file.equals(node.file) || !file.isDirectory()) {
+                    setNext(file);
+                    return;
+                } else {
+                    this.stack.push(createNode(file));
+                }
+            }
+            done();
+        }
+
+        /**
          * Any direction other than the two handled ones throws.
          */
         public final DirectoryNode createNode(File file) {
