@@ -58,7 +58,7 @@ public final class FileTreeWalk implements Sequence<File> {
                 this.stack.push(new FileLeafNode(FileTreeWalk.this.root));
             } else {
                 // Neither a directory nor a file: nothing to walk.
-                this.state = 3;
+                done();
             }
         }
 
