@@ -17,24 +17,24 @@ public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
         // A full change, range change or insertion all count as data arriving and clear
         // loadingMore. Only enabled adapters are touched; removals and moves leave the flag.
         LoadMoreAdapter adapter = this.owner.adapter;
-        if (adapter.enabled) {
-            adapter.loadingMore = false;
+        if (adapter.getEnabled()) {
+            adapter.setLoadingMore(false);
         }
     }
 
     @Override
     public void onItemRangeChanged(int n, int n2, Object object) {
         LoadMoreAdapter loadMoreAdapter = this.owner.adapter;
-        if (loadMoreAdapter.enabled) {
-            loadMoreAdapter.loadingMore = false;
+        if (loadMoreAdapter.getEnabled()) {
+            loadMoreAdapter.setLoadingMore(false);
         }
     }
 
     @Override
     public void onItemRangeInserted(int n, int n2) {
         LoadMoreAdapter loadMoreAdapter = this.owner.adapter;
-        if (loadMoreAdapter.enabled) {
-            loadMoreAdapter.loadingMore = false;
+        if (loadMoreAdapter.getEnabled()) {
+            loadMoreAdapter.setLoadingMore(false);
         }
     }
 }
