@@ -46,7 +46,7 @@ class HttpDownloadTaskImpl(
     /** The SpeedMonitor of the running download. */
     var watchJob: Job? = null
 
-    private var job: Job? = null
+    var job: Job? = null
 
     private val threads = ArrayList<DownloadThread>()
 

@@ -44,8 +44,10 @@ class RetryTask(private val manager: HttpDownloadTaskImpl) {
                 .put2("save_num", saveNum.toString())
                 .put2("total_num", totalNum.toString())
                 .flush()
-            // Cleared before onStart so that call sees no watch job.
+            // Cleared before onStart, which would otherwise see this job still running and start
+            // nothing, leaving the task in RETRY.
             manager.watchJob = null
+            manager.job = null
             manager.onStart()
         }
     }

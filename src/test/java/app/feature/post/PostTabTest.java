@@ -55,8 +55,13 @@ import com.dradalio.app.model.main.post.PostItem;
 import com.dradalio.app.ui.activity.main.MainActivity;
 import com.dradalio.app.ui.activity.main.MainScreenSteps;
 import com.dradalio.app.ui.frag.main.post.PostCategoryFrag;
+import app.download.DownloadManager2;
+import app.download.DownloadUrl;
+import app.download.HttpTaskParam;
 import download.DownloadDispatcher;
+import download.HttpDownloadTaskImpl;
 import download.TaskLiveData;
+import download.core.DownloadConfig;
 
 /** The post tab of the main screen: posts by category from the stand-in, like, unlock, download. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +141,17 @@ public class PostTabTest {
         liveData.observeForever(screen);
         liveData.removeObserver(screen);
         assertSame(liveData, DownloadDispatcher.INSTANCE.getLiveDataMap().get("task-1"));
+    }
+
+    @Test
+    public void aDownloadWhoseFileIsGoneIsRetriedAsOftenAsTheStartConfiguresBeforeItFails() throws Exception {
+        StandInAccount.signIn("15590021");
+        MainScreenSteps.launch(); // the app's start configures the downloader: 4 running tasks, 5 retries
+        DownloadConfig.maxRetryTimeMillis = 1; // the retries' back-off, kept short
+        app.download.TaskInfo info = DownloadManager2.INSTANCE.launchTask(new HttpTaskParam(
+                new DownloadUrl(BackendServer.baseUrl() + "api/app-api/uploader/file?id=gone"),
+                RuntimeEnvironment.getApplication().getCacheDir(), "gone", 2, null, "", "", null));
+        assertTrue(MainScreenSteps.await(() -> "ERROR".equals(info.state)));
     }
 
     /** Taps the post tab of the bottom bar and returns its "all" list once it has loaded. */
