@@ -141,7 +141,7 @@ class HttpDownloadTaskImpl(
             progressInfo.errorInfo = ErrorInfo(info.errorCode, e.message, e)
             when {
                 !DownloadNetworkState.INSTANCE.isNetworkAvailable() -> updateStatus("WAIT_NETWORK", keepError = true)
-                retryCount < DownloadConfig.maxRunningTasks -> {
+                retryCount < DownloadConfig.maxRetryCount -> {
                     updateStatus("RETRY", keepError = true)
                     RetryTask(this).run(scope)
                 }

@@ -95,6 +95,7 @@ internal class DownloadInitTask(completion: Continuation<*>?) :
         // The builder sets 4 above, inside 1..6. Any value outside that range throws.
         check(maxDownloadTask in 1..6) { "maxDownloadTask should between 1..6 !" }
         download.core.DownloadConfig.maxRunningTasks = maxDownloadTask
+        download.core.DownloadConfig.maxRetryCount = config.maxRetryCount
         DownloadHolder.downloadService = config.taskKeyFactory
         download.core.DownloadConfig.downloadListener = config.downloadFilePostprocessor
         download.core.DownloadConfig.downloadObserver = config.customDataSourceProvider

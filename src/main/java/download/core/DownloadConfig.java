@@ -36,6 +36,7 @@ public final class DownloadConfig {
     public static boolean exceptionReportEnabled;
     public static final DownloadConfig INSTANCE = new DownloadConfig();
     public static int maxRunningTasks = 2;
+    public static int maxRetryCount;
     public static long cacheSpanMaxSize = -1;
     public static long maxRetryTimeMillis = -1;
     public static long retryDelayMillis = -1;
@@ -57,7 +58,7 @@ public final class DownloadConfig {
         ConfigLoader listener = new ConfigLoader() {
             @Override // app.remote.config.ConfigLoader
             public void fetchConfig(String str, String str2, ConfigSource configSource) {
-                // Resetting to -1 or null makes the next getter read the config again. maxRunningTasks,
+                // Resetting to -1 or null makes the next getter read the config again. maxRunningTasks, maxRetryCount,
                 // maxThreadCount, rangeAlignEnabled and exceptionReportPriority are not reset.
                 DownloadConfig.cacheSpanMaxSize = -1L;
                 DownloadConfig.maxRetryTimeMillis = -1L;

@@ -152,6 +152,7 @@ public class PostTabTest {
                 new DownloadUrl(BackendServer.baseUrl() + "api/app-api/uploader/file?id=gone"),
                 RuntimeEnvironment.getApplication().getCacheDir(), "gone", 2, null, "", "", null));
         assertTrue(MainScreenSteps.await(() -> "ERROR".equals(info.state)));
+        assertEquals(5, ((HttpDownloadTaskImpl) DownloadDispatcher.INSTANCE.getTaskMap().get(info.taskKey)).getInfo().retryCount);
     }
 
     /** Taps the post tab of the bottom bar and returns its "all" list once it has loaded. */
