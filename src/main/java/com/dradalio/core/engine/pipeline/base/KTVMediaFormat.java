@@ -180,29 +180,22 @@ public class KTVMediaFormat {
             return false;
         }
 
-        // PCM compares audio fields only, H264 and HEVC compare video fields only, and BINARY_DATA
-        // is equal without comparing extra. Textures and surfaces compare video fields too.
+        // PCM compares audio fields only, every other type but BINARY_DATA (H264, HEVC, textures,
+        // surfaces) compares video fields only, and BINARY_DATA is equal without comparing extra.
         if (target.subFormat == SubFormat.PCM_DATA) {
             if (target.audioFormat.bitPerSample != this.audioFormat.bitPerSample
                     || target.audioFormat.channels != this.audioFormat.channels
                     || target.audioFormat.sampleRate != this.audioFormat.sampleRate) {
                 return false;
             }
-        } else if (target.subFormat == SubFormat.H264
-                || target.subFormat == SubFormat.HEVC) {
-
-            if (target.videoFormat.height != this.videoFormat.height
-                    || target.videoFormat.width != this.videoFormat.width
-                    || target.videoFormat.format != this.videoFormat.format) {
-                return false;
-            }
-
         } else if (target.subFormat != SubFormat.BINARY_DATA) {
+
             if (target.videoFormat.height != this.videoFormat.height
                     || target.videoFormat.width != this.videoFormat.width
                     || target.videoFormat.format != this.videoFormat.format) {
                 return false;
             }
+
         }
 
         return true;
